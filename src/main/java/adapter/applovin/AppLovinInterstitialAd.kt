@@ -1,0 +1,90 @@
+package adapter.applovin
+
+import android.app.Activity
+import android.content.Context
+import com.dorvador.sdk.mediation.AdType
+import com.dorvador.sdk.mediation.SDK
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.ads.MaxInterstitialAd
+import admob.adapter.AdErrorReporter
+import mediation.AdEventListener
+import mediation.AdLoadCallback
+import mediation.InterstitialAd2
+import mediation.InterstitialEventListener
+import mediation.MediationAdConfiguration
+
+/**
+ * Interstitial wrapper that is also the listener of its MaxInterstitialAd.
+ */
+internal class AppLovinInterstitialAd(
+    private val adConfiguration: MediationAdConfiguration,
+    private val callback: AdLoadCallback<InterstitialAd2, AdEventListener>
+) : InterstitialAd2, MaxAdListener {
+
+    private var interstitialAd: MaxInterstitialAd? = null
+    private var adCallback: InterstitialEventListener? = null
+
+    /**
+     * Returns the timeout taken from the ad configuration.
+     *
+     * @return the timeout in milliseconds.
+     */
+    override fun getTimeout(): Long {
+        return adConfiguration.ttl
+    }
+
+    /**
+     * Sets the listener for interstitial ad events.
+     *
+     * @param listener instance of [InterstitialEventListener].
+     */
+    override fun setListener2(listener: InterstitialEventListener) {
+        adCallback = listener
+    }
+
+    override fun getSdk(): SDK {
+        return SDK.APPLOVIN
+    }
+
+    override fun getAdType(): AdType {
+        return AdType.INTERSTITIAL
+    }
+
+    /**
+     * Retrieve the price or the ad or the bid price info
+     *
+     * @return CPM of the interstitial ad
+     */
+    override fun getPrice(): Double? {
+        return super.getPrice()
+    }
+
+    fun loadAd() {
+        // Each call replaces any earlier MaxInterstitialAd. The listener is attached before
+        // loading starts.
+        interstitialAd = MaxInterstitialAd(adConfiguration.adUnitId, adConfiguration.context).also { ad ->
+            ad.setListener(this)
+        }
+        interstitialAd?.loadAd()
+    }
+
+    /**
+     * The method for showing the interstitial ad.
+     *
+     * @param context instance of context.
+     */
+    override fun showAd(context: Context) {
+        // isReady is not true before loadAd or while a load is pending. In that case error 107
+        // goes to the load callback instead of showing.
+        if (interstitialAd?.isReady == true) {
+            // context must be an Activity; any other Context throws ClassCastException.
+            interstitialAd?.showAd(context as Activity)
+        } else {
+            AdErrorReporter.reportError(
+                107,
+                "Ad was not ready to be shown",
+                callback
+            )
+        }
+    }
+}

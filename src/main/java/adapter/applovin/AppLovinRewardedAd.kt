@@ -1,0 +1,60 @@
+package adapter.applovin
+
+import android.app.Activity
+import com.dorvador.sdk.mediation.AdType
+import com.dorvador.sdk.mediation.SDK
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import mediation.AdEventListener
+import mediation.AdLoadCallback
+import mediation.BannerAd2
+import mediation.MediationAdConfiguration
+
+/**
+ * Rewarded wrapper that is also the listener of its MaxRewardedAd.
+ */
+internal class AppLovinRewardedAd(
+    private val adConfiguration: MediationAdConfiguration,
+    private val callback: AdLoadCallback<BannerAd2, AdEventListener>
+) : BannerAd2, MaxRewardedAdListener {
+
+    private var rewardedAd: MaxRewardedAd? = null
+
+    /**
+     * Returns the timeout taken from the ad configuration.
+     *
+     * @return the timeout in milliseconds.
+     */
+    override fun getTimeout(): Long {
+        return adConfiguration.ttl
+    }
+
+    override fun getSdk(): SDK {
+        return SDK.APPLOVIN
+    }
+
+    override fun getAdType(): AdType {
+        return AdType.REWARDED
+    }
+
+    /**
+     * Retrieve the price or the ad or the bid price info
+     *
+     * @return CPM of the rewarded ad
+     */
+    override fun getPrice(): Double? {
+        return super.getPrice()
+    }
+
+    fun loadAd() {
+        // configuration.context must be an Activity or the cast throws. The listener set here
+        // replaces any listener on the returned instance.
+        rewardedAd = MaxRewardedAd.getInstance(
+            adConfiguration.adUnitId,
+            adConfiguration.context as Activity
+        ).also { ad ->
+            ad?.setListener(this)
+        }
+        rewardedAd?.loadAd()
+    }
+}

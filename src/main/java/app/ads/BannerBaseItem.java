@@ -1,0 +1,20 @@
+package app.ads;
+
+import com.daltavex.video_public.models.PlacementAdConfig;
+import com.mbridge.msdk.out.MBBannerView;
+
+/**
+ * Placement item holding an MBBannerView. Unlike in BannerAdItem, the field is not final.
+ */
+public class BannerBaseItem extends BaseItem {
+    private MBBannerView bannerView;
+
+    public BannerBaseItem(PlacementAdConfig placementAd, long startTime, long duration, boolean visible, int position, MBBannerView bannerView) {
+        super(placementAd, startTime, duration, visible, position);
+        this.bannerView = bannerView;
+    }
+
+    public MBBannerView getBannerView() {
+        return bannerView;
+    }
+}

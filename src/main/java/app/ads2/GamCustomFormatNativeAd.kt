@@ -1,0 +1,71 @@
+package app.ads2
+
+import com.dorvador.sdk.mediation.AdType
+import com.dorvador.sdk.mediation.SDK
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd
+import mediation.AdEventListener
+import mediation.GoogleNativeAd
+
+/**
+ * Wraps a NativeCustomFormatAd. Assets are read by name, and clicks and impressions are recorded
+ * on the wrapped ad by the caller.
+ */
+class GamCustomFormatNativeAd(
+    private val nativeAd: NativeCustomFormatAd,
+    private val startTime: Long,
+    private val callback: (AdEventListener?) -> Unit
+) : GoogleNativeAd {
+    private val adType: AdType = AdType.NATIVE_CUSTOM
+
+    private val sdk: SDK = SDK.GAM
+
+    /**
+     * getTimeout returns the startTime value passed in, unchanged.
+     */
+    private val timeout: Long = startTime
+
+    override fun getSdk(): SDK = sdk
+
+    override fun getAdType(): AdType = adType
+
+    override fun getTimeout(): Long = timeout
+
+    /**
+     * The listener is not stored here; it is handed straight to the creator's callback.
+     */
+    override fun setEventListener(m0: AdEventListener?) {
+        callback(m0)
+    }
+
+    /**
+     * Uses the GoogleNativeAd interface's default getCpm.
+     */
+    override fun getCpm(): Double? {
+        return super<GoogleNativeAd>.getCpm()
+    }
+
+    override fun destroy() {
+        nativeAd.destroy()
+    }
+
+    override fun getCustomFormatId(): String? {
+        return nativeAd.customFormatId
+    }
+
+    override fun getMediaContent(): MediaContent? {
+        return nativeAd.mediaContent
+    }
+
+    override fun getText(assetName: String): CharSequence? {
+        return nativeAd.getText(assetName)
+    }
+
+    override fun performClick(assetName: String) {
+        nativeAd.performClick(assetName)
+    }
+
+    override fun recordImpression() {
+        nativeAd.recordImpression()
+    }
+}

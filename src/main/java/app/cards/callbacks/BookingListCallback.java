@@ -1,0 +1,12 @@
+package app.cards.callbacks;
+
+import com.daltavex.video_public.networks.models.UserProfile;
+
+import java.util.List;
+
+/**
+ * Three booleans sit among the five arguments, so their order matters at every call.
+ */
+public interface BookingListCallback {
+    void onBookingListLoaded(boolean success, boolean flag, List<UserProfile> bookings, String bookingId, boolean res);
+}

@@ -1,0 +1,12 @@
+package app.cards.callbacks;
+
+import com.daltavex.video_public.networks.models.UserProfile;
+
+import java.util.List;
+
+/**
+ * Like BookingListCallback, but without its second boolean.
+ */
+public interface BookingListCallback2 {
+    void onBookingsResult(boolean success, List<UserProfile> bookings, String bookingId, boolean resId);
+}

@@ -1,0 +1,12 @@
+package app.cards.callbacks;
+
+import com.daltavex.video_public.models.Comment;
+
+import java.util.List;
+
+/**
+ * Boxed Boolean success may be null, and unboxing it then throws NullPointerException.
+ */
+public interface GroupCallback {
+    void onGroupLoaded(Boolean success, List<Comment> options, String cursor, boolean flag, int count);
+}

@@ -1,0 +1,12 @@
+package app.cards.callbacks;
+
+import com.daltavex.video_public.models.SearchGroup;
+
+import java.util.List;
+
+/**
+ * Same groups list as OfferCallback, but with a cursor and a trailing flag.
+ */
+public interface OfferListCallback {
+    void onOfferListLoaded(boolean success, List<SearchGroup> groups, String cursor, boolean flag);
+}

@@ -1,0 +1,10 @@
+package app.cards.callbacks;
+
+import com.daltavex.video_public.models.GalleryMedia;
+
+/**
+ * Receives a single selected GalleryMedia, with no success flag.
+ */
+public interface PackageCallback {
+    void onPackageSelected(GalleryMedia media);
+}

@@ -1,0 +1,12 @@
+package app.cards.callbacks;
+
+import com.daltavex.video_public.models.SearchTag;
+
+import java.util.List;
+
+/**
+ * Same data as PackageListCallback, but the arguments come in a different order.
+ */
+public interface PackageListCallback2 {
+    void onPackagesResult(boolean success, List<SearchTag> packages, String duration, boolean flag);
+}

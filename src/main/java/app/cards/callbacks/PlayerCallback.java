@@ -1,0 +1,10 @@
+package app.cards.callbacks;
+
+import com.daltavex.video_public.models.CardWrapper;
+
+/**
+ * One call carries a flag, the wrapper and its position.
+ */
+public interface PlayerCallback {
+    void onPlayerEvent(boolean flag, CardWrapper adapterPair, int position);
+}

@@ -1,0 +1,10 @@
+package app.cards.callbacks;
+
+import com.daltavex.video_public.models.UploadFileModel;
+
+/**
+ * Reports the outcome of one upload together with its file model.
+ */
+public interface UploadCallback {
+    void onUploaded(boolean success, UploadFileModel uploadFileModel);
+}

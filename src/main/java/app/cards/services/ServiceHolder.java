@@ -1,0 +1,33 @@
+package app.cards.services;
+
+import com.daltavex.video_public.networks.apis.VideoShortsApis;
+
+/**
+ * Holds the three service interfaces it is given. Fields are final and set once with no null
+ * checks, so a getter returns whatever was passed, null included.
+ */
+public class ServiceHolder {
+    private final VideoShortsApis.CardService cardService;
+    private final VideoShortsApis.NotificationService notificationService;
+    private final VideoShortsApis.UserService userService;
+    private final ServiceHelper helper;
+
+    public ServiceHolder(VideoShortsApis.CardService cardService, VideoShortsApis.NotificationService notificationService, VideoShortsApis.UserService userService, ServiceHelper helper) {
+        this.cardService = cardService;
+        this.notificationService = notificationService;
+        this.userService = userService;
+        this.helper = helper;
+    }
+
+    public VideoShortsApis.CardService getCardService() {
+        return cardService;
+    }
+
+    public VideoShortsApis.NotificationService getNotificationService() {
+        return notificationService;
+    }
+
+    public VideoShortsApis.UserService getUserService() {
+        return userService;
+    }
+}

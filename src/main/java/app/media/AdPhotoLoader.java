@@ -1,0 +1,129 @@
+package app.media;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.models.AdBookingPhotoModel;
+
+import events.EventBus;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import network.ApiResponse;
+
+import okhttp3.ResponseBody;
+
+import okio.BufferedSink;
+import okio.Okio;
+
+import mainthread.AndroidSchedulerProvider;
+
+import reactive.ResponseFlow;
+
+import schedulers.IoSchedulers;
+
+/**
+ * Downloads every ad photo, saves it to a file named after its URL hash, and reports the outcome
+ * as a FlaggedText carrying the tag.
+ */
+public class AdPhotoLoader {
+    private List<AdBookingPhotoModel> photos;
+    /**
+     * Keys are hash(uploadedUrl). Photos sharing a URL keep only the last one, and saveAndBind
+     * finds them by hashing the response's request URL.
+     */
+    private HashMap<Integer, AdBookingPhotoModel> photosByHash = new HashMap<>();
+    private String tag;
+    private Disposable subscription;
+
+    private File getPhotoFile(int hash) {
+        File dstFolder = MainApplication.getInstance().getVideosDir();
+        return new File(dstFolder, "file_" + hash + ".png");
+    }
+
+    private int hash(String url) {
+        return Math.abs(url.hashCode());
+    }
+
+    private int hash(ApiResponse<ResponseBody> response) {
+        return hash(response.raw().request().url().toString());
+    }
+
+    public File getPhotoFile(String url) {
+        return getPhotoFile(hash(url));
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setPhotos(List<AdBookingPhotoModel> photos) {
+        this.photos = photos;
+        for (AdBookingPhotoModel photo : photos) {
+            photosByHash.put(hash(photo.getUploadedUrl()), photo);
+        }
+    }
+
+    /**
+     * Download and save run on the IO scheduler and callbacks on the main thread. Any failure,
+     * including a write that returns a null file, ends the stream through onError, so success is
+     * posted only after every photo is saved.
+     */
+    public void start() {
+        subscription = ResponseFlow.from(photos)
+                .flatMap(p -> AppUtils.downloadFromUrl2(p.getUploadedUrl()))
+                .map(this::saveAndBind)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribe(
+                        AdPhotoLoader::onPhotoReady,
+                        this::onError,
+                        this::onComplete);
+    }
+
+    private AdBookingPhotoModel saveAndBind(ApiResponse<ResponseBody> response) {
+        File photoFile = saveResponseToFile(response);
+        AdBookingPhotoModel photo = photosByHash.get(hash(response));
+        photo.setPath(photoFile.getPath());
+        return photo;
+    }
+
+    private static void onPhotoReady(AdBookingPhotoModel photo) {
+
+    }
+
+    private void onError(Throwable throwable) {
+        AppLogger.logException(throwable);
+
+        EventBus.getDefault().post(new FlaggedText(false, tag));
+    }
+
+    private void onComplete() {
+        EventBus.getDefault().post(new FlaggedText(true, tag));
+    }
+
+    /**
+     * Overwrites any earlier file with the same hash. On IOException it logs and returns null.
+     */
+    private File saveResponseToFile(ApiResponse<ResponseBody> response) {
+
+        try {
+            File file = getPhotoFile(hash(response));
+
+            BufferedSink sink;
+
+            sink = Okio.buffer(Okio.sink(file));
+            sink.writeAll(response.body().source());
+            sink.close();
+
+            return file;
+        } catch (IOException ex) {
+            AppLogger.logException(ex);
+            return null;
+        }
+    }
+}

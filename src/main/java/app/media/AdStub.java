@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty class; it declares no fields, constructors or methods.
+ */
+public class AdStub {
+}

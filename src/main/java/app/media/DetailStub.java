@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no members; only the default constructor exists.
+ */
+public class DetailStub {
+}

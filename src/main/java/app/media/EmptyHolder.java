@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no members, so instances carry nothing beyond their type.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,77 @@
+package app.media;
+
+import android.content.Context;
+
+import com.bumptech.glide.Priority;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.helpers.ImageConverter;
+
+import h3.ImageOptions;
+
+import h4.ImageLoader;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import w3.LoadOptions;
+
+/**
+ * Eager singleton created in the static initialiser, so getInstance never returns null.
+ */
+public class ImagePreloader {
+
+    private static ImagePreloader instance;
+    private final String tag;
+    private LinkedHashSet<String> preloadedUrls;
+
+    static {
+        instance = new ImagePreloader();
+    }
+
+    private ImagePreloader() {
+        tag = getClass().getCanonicalName();
+        preloadedUrls = new LinkedHashSet<>();
+    }
+
+    public static ImagePreloader getInstance() {
+        return instance;
+    }
+
+    public void preload(List<String> urls, Context context) {
+        preloadWithPriority(urls, context, Priority.LOW);
+    }
+
+    public void preloadWithPriority(List<String> urls, final Context context, Priority priority) {
+        preloadImages(urls, context, priority);
+    }
+
+    /**
+     * A null or empty list returns at once.
+     */
+    public void preloadImages(final List<String> urls, Context context, Priority priority) {
+
+        if (AppUtils.isNullOrEmpty(urls))
+            return;
+
+        // Walks the list from the end to the start
+        for (int i = urls.size() - 1; i >= 0; i--) {
+            String url = urls.get(i);
+            String thumbUrl = ImageConverter.getCompressedUrl(url);
+
+            // When high quality is enabled, its URL replaces the compressed one.
+            if (ImageConverter.isHighQualityEnabled()) {
+                thumbUrl = ImageConverter.getHighQualityUrl(url);
+            }
+
+            // The memory cache is skipped, so preloading fills only the disk cache under
+            // preloadCacheStrategy.
+            LoadOptions options = new LoadOptions()
+                    .setPriority(priority)
+                    .setSkipMemoryCache(true)
+                    .setDiskCacheStrategy(ImageOptions.preloadCacheStrategy);
+            ImageLoader.with(context).load(thumbUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty class with no declared fields or methods.
+ */
+public class ImageStub {
+}

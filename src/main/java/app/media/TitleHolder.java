@@ -1,0 +1,12 @@
+package app.media;
+
+/**
+ * Nothing here assigns title, so a new instance returns null.
+ */
+public class TitleHolder {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,24 @@
+package app.media
+
+import android.view.View
+import com.daltavex.video_public.helpers.AppUtils
+import io.reactivex.rxjava3.disposables.Disposable
+
+val Int.dpToPixels: Int
+    get() = AppUtils.dpToPxInt(this)
+
+fun View.hideView() {
+    visibility = View.GONE
+}
+
+/**
+ * Returns the receiver so several disposables can be added in one chain.
+ */
+fun yj.a.addDisposable(disposable: Disposable): yj.a {
+    b(disposable)
+    return this
+}
+
+fun View.showView() {
+    visibility = View.VISIBLE
+}

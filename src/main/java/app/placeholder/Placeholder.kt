@@ -1,0 +1,7 @@
+package app.placeholder
+
+/**
+ * Has no members or behaviour; internal keeps it inside this module.
+ */
+internal class Placeholder {
+}

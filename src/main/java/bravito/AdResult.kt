@@ -1,0 +1,6 @@
+package bravito
+
+/**
+ * Sealed, so a when over SuccessResult and ErrorResult can be exhaustive.
+ */
+sealed class AdResult<out R : Any>

@@ -1,0 +1,9 @@
+package bravito
+
+/**
+ * Receives click and impression events from a BannerAdView.
+ */
+interface BannerListener {
+    fun onAdClicked()
+    fun onAdImpression()
+}

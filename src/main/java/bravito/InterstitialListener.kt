@@ -1,0 +1,9 @@
+package bravito
+
+/**
+ * Receives click and impression events from an InterstitialAdView.
+ */
+interface InterstitialListener {
+    fun onAdClicked()
+    fun onAdImpression()
+}

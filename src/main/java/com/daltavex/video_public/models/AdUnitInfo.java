@@ -1,0 +1,57 @@
+package com.daltavex.video_public.models;
+
+import android.text.TextUtils;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.google.gson.reflect.TypeToken;
+
+import app.media.AppLogger;
+
+/**
+ * Ad unit name and provider pair, with string conversion helpers.
+ */
+public class AdUnitInfo {
+
+    @pf.c("ad_unit")
+    private String adUnit;
+
+    @pf.c("ad_provider")
+    private String adProvider;
+
+    public AdUnitInfo(String adUnit, String adProvider) {
+        this.adUnit = adUnit;
+        this.adProvider = adProvider;
+    }
+
+    public String getAdProvider() {
+        return adProvider;
+    }
+
+    public String getAdUnit() {
+        return adUnit;
+    }
+
+    public static AdUnitInfo fromJson(String adConfigJson) {
+        try {
+            // Null or empty input returns null without touching the application instance.
+            if (TextUtils.isEmpty(adConfigJson)) {
+                return null;
+            }
+            return MainApplication.getInstance().getGson().k(adConfigJson, new TypeToken<AdUnitInfo>() {
+            }.getType());
+        } catch (Exception | IncompatibleClassChangeError exp) {
+            AppLogger.logException(exp);
+            return null;
+        }
+    }
+
+    public static String toJson(AdUnitInfo adConfig3) {
+        try {
+            // Null input gives null.
+            return adConfig3 == null ? null : MainApplication.getInstance().getGson().r(adConfig3);
+        } catch (Exception | IncompatibleClassChangeError exp) {
+            AppLogger.logException(exp);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.daltavex.video_public.models;
+
+import java.util.List;
+
+/**
+ * Feed items plus one ReloadState per section (popular groups, users, tags, trending videos, tag
+ * and user). Getters return values as stored, with no defaults.
+ */
+public class FeedResponse {
+    @pf.c("popular_groups_status")
+    ReloadState popularGroupsStatus;
+
+    @pf.c("users_listing_status")
+    ReloadState usersListingStatus;
+
+    @pf.c("tags_listing_status")
+    ReloadState tagsListingStatus;
+
+    @pf.c("feed_listing")
+    List<FeedItem2> feedListing;
+
+    @pf.c("trending_videos_status")
+    ReloadState trendingVideosStatus;
+
+    @pf.c("trending_tag_status")
+    ReloadState trendingTagStatus;
+
+    @pf.c("trending_user_status")
+    ReloadState trendingUserStatus;
+
+    public List<FeedItem2> getFeedListing() {
+        return feedListing;
+    }
+
+    public ReloadState getPopularGroupsStatus() {
+        return popularGroupsStatus;
+    }
+
+    public ReloadState getTagsListingStatus() {
+        return tagsListingStatus;
+    }
+
+    public ReloadState getTrendingTagStatus() {
+        return trendingTagStatus;
+    }
+
+    public ReloadState getTrendingUserStatus() {
+        return trendingUserStatus;
+    }
+
+    public ReloadState getTrendingVideosStatus() {
+        return trendingVideosStatus;
+    }
+
+    public ReloadState getUsersListingStatus() {
+        return usersListingStatus;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.daltavex.video_public.models;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * Realm record holding a cached like state and count per id. It has the same shape as
+ * LikeCacheModel but is stored separately.
+ */
+public class LikeCommentCacheModel extends RealmObject {
+
+    @PrimaryKey
+    String id;
+    boolean like;
+    private int likeCount;
+    private boolean synced;
+
+    public LikeCommentCacheModel() {
+
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public boolean isLike() {
+        return like;
+    }
+
+    public boolean isSynced() {
+        return synced;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLike(boolean like) {
+        this.like = like;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setSynced(boolean synced) {
+        this.synced = synced;
+    }
+
+    /**
+     * likeCount stays 0 and synced stays false, so the record counts as unsynced.
+     */
+    public LikeCommentCacheModel(String id, boolean like) {
+        this.id = id;
+        this.like = like;
+    }
+
+    public LikeCommentCacheModel(String id, boolean like, int likeCount) {
+        this.id = id;
+        this.like = like;
+        this.likeCount = likeCount;
+    }
+}

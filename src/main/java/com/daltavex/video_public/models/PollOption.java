@@ -1,0 +1,23 @@
+package com.daltavex.video_public.models;
+
+import pf.c;
+
+/**
+ * The only constructor takes the answer value, so there is no no-arg form.
+ */
+public class PollOption {
+    @c("poll_answer_value")
+    String pollAnswerValue;
+
+    public String getPollAnswerValue() {
+        return pollAnswerValue;
+    }
+
+    public void setPollAnswerValue(String pollAnswerValue) {
+        this.pollAnswerValue = pollAnswerValue;
+    }
+
+    public PollOption(String pollAnswerValue) {
+        this.pollAnswerValue = pollAnswerValue;
+    }
+}

@@ -1,0 +1,15 @@
+package com.daltavex.video_public.networks.models;
+
+import com.daltavex.video_public.networks.models.networks.PromotionalClientModel;
+
+import java.util.List;
+
+public class PromotionalClientsResponse {
+
+  @pf.c("clients")
+  List<PromotionalClientModel> clients;
+
+  public List<PromotionalClientModel> getClients() {
+    return clients;
+  }
+}

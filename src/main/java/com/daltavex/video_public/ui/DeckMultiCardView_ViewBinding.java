@@ -1,0 +1,31 @@
+package com.daltavex.video_public.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+
+public class DeckMultiCardView_ViewBinding implements Unbinder {
+  private DeckMultiCardView target;
+
+  public DeckMultiCardView_ViewBinding(DeckMultiCardView target, View source) {
+    this.target = target;
+
+    target.rvDecks = u1.c.c(source, R.id.rvDecks, "field 'rvDecks'", RecyclerView.class);
+    target.deckCoverTitle = u1.c.c(source, R.id.deckCoverTitle, "field 'deckCoverTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DeckMultiCardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvDecks = null;
+    target.deckCoverTitle = null;
+  }
+}

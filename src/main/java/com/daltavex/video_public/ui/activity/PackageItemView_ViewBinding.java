@@ -1,0 +1,55 @@
+package com.daltavex.video_public.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+
+import u1.b;
+import u1.c;
+
+public class PackageItemView_ViewBinding implements Unbinder {
+    private PackageItemView target;
+
+    private View viewAddButton;
+
+    /**
+     * Only addButton gets a click listener. Its view is kept so unbind() can detach it, since the
+     * listener holds the item view.
+     */
+    public PackageItemView_ViewBinding(final PackageItemView target, View source) {
+        this.target = target;
+
+        View view;
+        target.pointContainer = c.c(source, R.id.point_container, "field 'pointContainer'", LinearLayout.class);
+        target.amountView = c.c(source, R.id.amount_view, "field 'amountView'", TextView.class);
+        view = c.b(source, R.id.add_button, "field 'addButton' and method 'onClick'");
+        target.addButton = c.a(view, R.id.add_button, "field 'addButton'", TextView.class);
+        viewAddButton = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void b(View p0) {
+                target.onClick();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        PackageItemView target = this.target;
+        // target is cleared first, so a repeated unbind() fails here instead of clearing the
+        // fields twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pointContainer = null;
+        target.amountView = null;
+        target.addButton = null;
+
+        viewAddButton.setOnClickListener(null);
+        viewAddButton = null;
+    }
+}

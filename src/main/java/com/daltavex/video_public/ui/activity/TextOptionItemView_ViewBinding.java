@@ -1,0 +1,54 @@
+package com.daltavex.video_public.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+
+import binding.ViewBinder;
+
+/**
+ * Binds the seven child views of TextOptionItemView. Click listeners are not set here; bindGroup
+ * sets them later.
+ */
+public class TextOptionItemView_ViewBinding implements Unbinder {
+  private TextOptionItemView target;
+
+  /**
+   * Every lookup is required, so a layout that lacks any id fails while binding.
+   */
+  public TextOptionItemView_ViewBinding(TextOptionItemView target, View source) {
+    this.target = target;
+
+    target.container = ViewBinder.findRequiredViewAsType(source, R.id.container, "field 'container'", ConstraintLayout.class);
+    target.titleTv = ViewBinder.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.subTitleTv = ViewBinder.findRequiredViewAsType(source, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
+    target.bottomTv = ViewBinder.findRequiredViewAsType(source, R.id.bottom_tv, "field 'bottomTv'", TextView.class);
+    target.topTv = ViewBinder.findRequiredViewAsType(source, R.id.top_tv, "field 'topTv'", TextView.class);
+    target.rightIcon = ViewBinder.findRequiredViewAsType(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
+    target.trashIcon = ViewBinder.findRequiredViewAsType(source, R.id.trash_icon, "field 'trashIcon'", ImageView.class);
+  }
+
+  /**
+   * Clears the fields. A second call throws because target is already null.
+   */
+  @Override
+  public void unbind() {
+    TextOptionItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.titleTv = null;
+    target.subTitleTv = null;
+    target.bottomTv = null;
+    target.topTv = null;
+    target.rightIcon = null;
+    target.trashIcon = null;
+  }
+}

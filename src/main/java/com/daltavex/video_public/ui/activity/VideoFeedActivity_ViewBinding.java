@@ -1,0 +1,189 @@
+package com.daltavex.video_public.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.ui.FeedRecyclerview;
+import com.daltavex.video_public.ui.customviews.StateInfoView;
+import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
+
+import u1.b;
+import u1.c;
+
+/**
+ * Binds VideoFeedActivity's fields and click handlers to one inflated layout. unbind() undoes it
+ * and may run only once per instance.
+ */
+public class VideoFeedActivity_ViewBinding implements Unbinder {
+  private VideoFeedActivity target;
+
+  /**
+   * The view* fields keep every clicked view, so unbind can detach listeners after the target's
+   * own fields are nulled.
+   */
+  private View viewReportBt;
+
+  private View viewShadow;
+
+  private View viewDeleteBt;
+
+  private View viewShareBt;
+
+  private View viewEditBt;
+
+  private View viewBottomView;
+
+  private View viewSaveBt;
+
+  private View viewCancelBt;
+
+  private View viewBackBt;
+
+  public VideoFeedActivity_ViewBinding(final VideoFeedActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", FeedRecyclerview.class);
+    target.viewPager = c.c(source, R.id.vertical_pager1, "field 'viewPager'", VerticalViewPagerFixed.class);
+    target.emptyNote = c.c(source, R.id.empty_note, "field 'emptyNote'", TextView.class);
+    target.loadingContainer = c.c(source, R.id.loading_container, "field 'loadingContainer'", LinearLayout.class);
+    target.headerTv = c.c(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+    // For clickable views the same View fills the target field and a view* field. The view* copy
+    // is the one unbind uses.
+    view = c.b(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
+    target.reportBt = c.a(view, R.id.report_bt, "field 'reportBt'", TextView.class);
+    viewReportBt = view;
+    // Each anonymous listener captures the final target, so the activity stays reachable from the
+    // view until unbind clears the listener.
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onReportClicked();
+      }
+    });
+    // shadowView is stored as a plain View, with no typed lookup as the other fields have.
+    view = c.b(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
+    target.shadowView = view;
+    viewShadow = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onShadowClicked();
+      }
+    });
+    view = c.b(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
+    target.deleteBt = c.a(view, R.id.delete_bt, "field 'deleteBt'", TextView.class);
+    viewDeleteBt = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onDeleteClicked();
+      }
+    });
+    view = c.b(source, R.id.share_bt, "field 'shareBt' and method 'onShareButtonClicked'");
+    target.shareBt = c.a(view, R.id.share_bt, "field 'shareBt'", TextView.class);
+    viewShareBt = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onShareButtonClicked();
+      }
+    });
+    view = c.b(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
+    target.editBt = c.a(view, R.id.edit_bt, "field 'editBt'", TextView.class);
+    viewEditBt = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onEditClicked();
+      }
+    });
+    view = c.b(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
+    target.bottomView = c.a(view, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
+    viewBottomView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onBottomViewClicked();
+      }
+    });
+    target.stateInfoView = c.c(source, R.id.state_info_view, "field 'stateInfoView'", StateInfoView.class);
+    view = c.b(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
+    target.saveBt = c.a(view, R.id.save_bt, "field 'saveBt'", TextView.class);
+    viewSaveBt = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onSaveBtClicked();
+      }
+    });
+    view = c.b(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
+    target.cancelBt = c.a(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
+    viewCancelBt = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onCancelButtonClicked();
+      }
+    });
+    // back_bt binds only a method, and the target has no field for it. viewBackBt is the sole
+    // reference used to remove its listener.
+    view = c.b(source, R.id.back_bt, "method 'onBackClicked'");
+    viewBackBt = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void b(View v) {
+        target.onBackClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    VideoFeedActivity target = this.target;
+    // target is cleared right after this check, so a repeated unbind hits it and throws instead of
+    // nulling fields twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.viewPager = null;
+    target.emptyNote = null;
+    target.loadingContainer = null;
+    target.headerTv = null;
+    target.reportBt = null;
+    target.shadowView = null;
+    target.deleteBt = null;
+    target.shareBt = null;
+    target.editBt = null;
+    target.bottomView = null;
+    target.stateInfoView = null;
+    target.saveBt = null;
+    target.cancelBt = null;
+
+    // Listeners are removed after the fields are nulled. Leaving any set would keep the captured
+    // activity alive through its view.
+    viewReportBt.setOnClickListener(null);
+    viewReportBt = null;
+    viewShadow.setOnClickListener(null);
+    viewShadow = null;
+    viewDeleteBt.setOnClickListener(null);
+    viewDeleteBt = null;
+    viewShareBt.setOnClickListener(null);
+    viewShareBt = null;
+    viewEditBt.setOnClickListener(null);
+    viewEditBt = null;
+    viewBottomView.setOnClickListener(null);
+    viewBottomView = null;
+    viewSaveBt.setOnClickListener(null);
+    viewSaveBt = null;
+    viewCancelBt.setOnClickListener(null);
+    viewCancelBt = null;
+    viewBackBt.setOnClickListener(null);
+    viewBackBt = null;
+  }
+}

@@ -1,0 +1,56 @@
+package com.daltavex.video_public.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+
+import u1.c;
+
+public class BookingsAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private BookingsAdapter.HeaderViewHolder target;
+
+  public BookingsAdapter$HeaderViewHolder_ViewBinding(BookingsAdapter.HeaderViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.container = c.c(source, R.id.container, "field 'container'", CardView.class);
+    target.monthlyTargetTv = c.c(source, R.id.monthly_target_text, "field 'monthlyTargetTv'", TextView.class);
+    target.monthlyTarget = c.c(source, R.id.monthly_target, "field 'monthlyTarget'", TextView.class);
+    target.bookedAmountTv = c.c(source, R.id.booked_amount_text, "field 'bookedAmountTv'", TextView.class);
+    target.bookedAmount = c.c(source, R.id.booked_amount, "field 'bookedAmount'", TextView.class);
+    target.pendingAmountTv = c.c(source, R.id.pending_amount_text, "field 'pendingAmountTv'", TextView.class);
+    target.pendingAmount = c.c(source, R.id.pending_amount, "field 'pendingAmount'", TextView.class);
+    target.allPosts = c.c(source, R.id.all_posts, "field 'allPosts'", TextView.class);
+    target.bookedSep = c.b(source, R.id.booked_amount_separator, "field 'bookedSep'");
+    target.pendingSep = c.b(source, R.id.pending_separator, "field 'pendingSep'");
+    target.pendingCommissionSep = c.b(source, R.id.commission_separator, "field 'pendingCommissionSep'");
+    target.pendingCommissionTv = c.c(source, R.id.pending_commission_text, "field 'pendingCommissionTv'", TextView.class);
+    target.pendingCommission = c.c(source, R.id.pending_commission, "field 'pendingCommission'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BookingsAdapter.HeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.monthlyTargetTv = null;
+    target.monthlyTarget = null;
+    target.bookedAmountTv = null;
+    target.bookedAmount = null;
+    target.pendingAmountTv = null;
+    target.pendingAmount = null;
+    target.allPosts = null;
+    target.bookedSep = null;
+    target.pendingSep = null;
+    target.pendingCommissionSep = null;
+    target.pendingCommissionTv = null;
+    target.pendingCommission = null;
+  }
+}

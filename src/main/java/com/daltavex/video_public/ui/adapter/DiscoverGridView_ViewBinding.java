@@ -1,0 +1,32 @@
+package com.daltavex.video_public.ui.adapter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.ui.customviews.AppRecyclerView;
+
+import u1.c;
+
+/**
+ * Binds recyclerView to R.id.recycler_view in the source view.
+ */
+public class DiscoverGridView_ViewBinding implements Unbinder {
+  private DiscoverGridView target;
+
+  public DiscoverGridView_ViewBinding(DiscoverGridView target, View source) {
+    this.target = target;
+
+    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
+  }
+
+  @Override
+  public void b() {
+    DiscoverGridView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.daltavex.video_public.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+
+import u1.c;
+
+/**
+ * Binds headerTv to R.id.header_tv. b() clears it once; any second call throws
+ * IllegalStateException.
+ */
+public class DistrictPerformanceAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private DistrictPerformanceAdapter.HeaderViewHolder target;
+
+  public DistrictPerformanceAdapter$HeaderViewHolder_ViewBinding(DistrictPerformanceAdapter.HeaderViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.headerTv = c.c(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+  }
+
+  @Override
+  public void b() {
+    DistrictPerformanceAdapter.HeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.headerTv = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.daltavex.video_public.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Header row of the notification list. It shows one text and handles no clicks.
+ */
+public class NotificationTabHeaderViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    TextView headerTv;
+
+    public NotificationTabHeaderViewHolder(@NonNull View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bindHeader(String text) {
+        headerTv.setText(text);
+    }
+}

@@ -1,0 +1,34 @@
+package com.daltavex.video_public.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+
+import u1.c;
+
+/**
+ * Binds only the thumbnail view. No click listener is attached here.
+ */
+public class TrendingHashTagAdapter$TrendingHashTagViewHolder_ViewBinding implements Unbinder {
+  private TrendingHashTagAdapter.TrendingHashTagViewHolder target;
+
+  public TrendingHashTagAdapter$TrendingHashTagViewHolder_ViewBinding(
+      TrendingHashTagAdapter.TrendingHashTagViewHolder target, View source) {
+    this.target = target;
+
+    target.imageView = c.c(source, R.id.image_view, "field 'imageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TrendingHashTagAdapter.TrendingHashTagViewHolder target = this.target;
+    // Unbinding is allowed only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageView = null;
+  }
+}

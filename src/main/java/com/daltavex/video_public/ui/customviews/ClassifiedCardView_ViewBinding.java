@@ -1,0 +1,64 @@
+package com.daltavex.video_public.ui.customviews;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Finds the card's views by id. The book_new_ad view is both the bookNewAd field and the target of
+ * onBookNewAdClicked().
+ */
+public class ClassifiedCardView_ViewBinding implements Unbinder {
+    private ClassifiedCardView target;
+
+    private View bookNewAdView;
+
+    public ClassifiedCardView_ViewBinding(final ClassifiedCardView target, View source) {
+        this.target = target;
+
+        View view;
+        target.headerTv = u1.c.c(source, R.id.header, "field 'headerTv'", TextView.class);
+        target.viewPager2 = u1.c.c(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
+        target.tabLayout = u1.c.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        view = u1.c.b(source, R.id.book_new_ad, "field 'bookNewAd' and method 'onBookNewAdClicked'");
+        // bookNewAd and the click target are the same view, found once.
+        target.bookNewAd = u1.c.a(view, R.id.book_new_ad, "field 'bookNewAd'", Button.class);
+        bookNewAdView = view;
+        view.setOnClickListener(new u1.b() {
+            @Override
+            public void b(View v) {
+                target.onBookNewAdClicked();
+            }
+        });
+        target.mainContainer = u1.c.c(source, R.id.main_container, "field 'mainContainer'", ConstraintLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        ClassifiedCardView target = this.target;
+        // unbind() may run only once. A second call throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.headerTv = null;
+        target.viewPager2 = null;
+        target.tabLayout = null;
+        target.bookNewAd = null;
+        target.mainContainer = null;
+
+        // The listener is cleared through the kept reference, because target.bookNewAd has already
+        // been nulled.
+        bookNewAdView.setOnClickListener(null);
+        bookNewAdView = null;
+    }
+}

@@ -1,0 +1,75 @@
+package com.daltavex.video_public.ui.customviews;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.helpers.BottomBarCtaDrawable;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.mbridge.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.widget.MBAdChoice;
+
+import binding.ViewBinder;
+
+public class CustomMintegralView_ViewBinding implements Unbinder {
+  private CustomMintegralView target;
+
+  public CustomMintegralView_ViewBinding(CustomMintegralView target, View source) {
+    this.target = target;
+
+    // Each lookup is typed, and the string names the field being bound. Construct this only after
+    // the layout is inflated, or the lookups find nothing.
+    target.cardContainer = ViewBinder.findViewAsType(source, R.id.card_container, "field 'cardContainer'", ViewGroup.class);
+    target.adViewContainer = ViewBinder.findViewAsType(source, R.id.ad_view_container, "field 'adViewContainer'", FrameLayout.class);
+    target.publisherAdViewContainer = ViewBinder.findViewAsType(source, R.id.publisher_ad_view_container, "field 'publisherAdViewContainer'", FrameLayout.class);
+    target.nativeAdViewContainer = ViewBinder.findViewAsType(source, R.id.native_ad_view_container, "field 'nativeAdViewContainer'", FrameLayout.class);
+    target.image = ViewBinder.findViewAsType(source, R.id.image, "field 'image'", CustomImageView.class);
+    target.textContainer = ViewBinder.findViewAsType(source, R.id.text_container, "field 'textContainer'", RelativeLayout.class);
+    target.adTitle = ViewBinder.findViewAsType(source, R.id.ad_title, "field 'adTitle'", MaxLinesTextView.class);
+    target.adBody = ViewBinder.findViewAsType(source, R.id.ad_body, "field 'adBody'", MaxLinesTextView.class);
+    target.adBtnAction = ViewBinder.findViewAsType(source, R.id.ad_btn_action, "field 'adBtnAction'", TextView.class);
+    target.imageBottomBarCta = ViewBinder.findViewAsType(source, R.id.bottom_bar_cta, "field 'imageBottomBarCta'", BottomBarCtaDrawable.class);
+    target.unifiedNativeAdViewContainer = ViewBinder.findViewAsType(source, R.id.unified_ad_view_container, "field 'unifiedNativeAdViewContainer'", NativeAdView.class);
+    target.mintegralUnifiedContainer = ViewBinder.findViewAsType(source, R.id.mintegral_unified_container, "field 'mintegralUnifiedContainer'", RelativeLayout.class);
+    target.viewPagerBottomBarAd = ViewBinder.findViewAsType(source, R.id.viewPagerBottomBarAd, "field 'viewPagerBottomBarAd'", ViewPager2.class);
+    target.mbMediaView = ViewBinder.findViewAsType(source, R.id.custom_media, "field 'mbMediaView'", MBMediaView.class);
+    target.mbAdChoice = ViewBinder.findViewAsType(source, R.id.custom_choice, "field 'mbAdChoice'", MBAdChoice.class);
+    target.tvTitle = ViewBinder.findViewAsType(source, R.id.custom_title, "field 'tvTitle'", TextView.class);
+    target.customCardWebView = ViewBinder.findViewAsType(source, R.id.adTag_view, "field 'customCardWebView'", CustomCardWebView.class);
+    }
+
+  @Override
+  public void unbind() {
+    CustomMintegralView target = this.target;
+    // Unbinding is single-use; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields so that a repeated call is caught by the check above.
+    this.target = null;
+
+    // Nulling the fields drops the references to the views so they are not kept past unbind.
+    target.cardContainer = null;
+    target.adViewContainer = null;
+    target.publisherAdViewContainer = null;
+    target.nativeAdViewContainer = null;
+    target.image = null;
+    target.textContainer = null;
+    target.adTitle = null;
+    target.adBody = null;
+    target.adBtnAction = null;
+    target.imageBottomBarCta = null;
+    target.unifiedNativeAdViewContainer = null;
+    target.mintegralUnifiedContainer = null;
+    target.viewPagerBottomBarAd = null;
+    target.mbMediaView = null;
+    target.mbAdChoice = null;
+    target.tvTitle = null;
+    target.customCardWebView = null;
+  }
+}

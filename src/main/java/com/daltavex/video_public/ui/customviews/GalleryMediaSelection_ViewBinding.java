@@ -1,0 +1,59 @@
+package com.daltavex.video_public.ui.customviews;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+
+/**
+ * Binds GalleryMediaSelection's views and routes the back button's click to onBackBtClicked; b()
+ * clears everything, once.
+ */
+public class GalleryMediaSelection_ViewBinding implements Unbinder {
+  private GalleryMediaSelection target;
+
+  /**
+   * Kept so b() can detach the listener after backBt is nulled.
+   */
+  private View viewBackBt;
+
+  public GalleryMediaSelection_ViewBinding(final GalleryMediaSelection target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerview = u1.c.c(source, R.id.folders_recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.arrowIndicator = u1.c.c(source, R.id.arrow_indicator, "field 'arrowIndicator'", ImageView.class);
+    target.headerTv = u1.c.c(source, R.id.header, "field 'headerTv'", TextView.class);
+    view = u1.c.b(source, R.id.back_bt, "field 'backBt' and method 'onBackBtClicked'");
+    target.backBt = u1.c.a(view, R.id.back_bt, "field 'backBt'", ImageView.class);
+    viewBackBt = view;
+    view.setOnClickListener(new u1.b() {
+      @Override
+      public void b(View v) {
+        target.onBackBtClicked();
+      }
+    });
+  }
+
+  @Override
+  public void b() {
+    GalleryMediaSelection target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerview = null;
+    target.arrowIndicator = null;
+    target.headerTv = null;
+    target.backBt = null;
+
+    // The anonymous listener captures target; clearing it releases that reference.
+    viewBackBt.setOnClickListener(null);
+    viewBackBt = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.daltavex.video_public.ui.customviews;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daltavex.video_public.R;
+
+/**
+ * Binds the views of HomePugmarkView from a given source view, and clears those fields again in
+ * unbind.
+ */
+public class HomePugmarkView_ViewBinding implements Unbinder {
+  private HomePugmarkView target;
+
+  /**
+   * Every lookup is required. A missing id throws, and the AsType calls also throw if the view is
+   * not a TextView. The quoted field name goes into that error message.
+   */
+  public HomePugmarkView_ViewBinding(HomePugmarkView target, View source) {
+    this.target = target;
+
+    target.swipePugmarkParentView = Utils.findRequiredView(source, R.ViewIds.swipe_pugmark_parent_view, "field 'swipePugmarkParentView'");
+    target.container = Utils.findRequiredView(source, R.ViewIds.container, "field 'container'");
+    target.pugmarkArrowMark = Utils.findRequiredView(source, R.ViewIds.pugmark_arrow_mark, "field 'pugmarkArrowMark'");
+    target.swipePugText = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_pug_text, "field 'swipePugText'", TextView.class);
+    target.firstArrow = Utils.findRequiredView(source, R.ViewIds.first_arrow, "field 'firstArrow'");
+    target.secondArrow = Utils.findRequiredView(source, R.ViewIds.second_arrow, "field 'secondArrow'");
+    target.commentPugText = Utils.findRequiredViewAsType(source, R.ViewIds.comment_pug_text, "field 'commentPugText'", TextView.class);
+    target.followPugView = Utils.findRequiredViewAsType(source, R.ViewIds.follow_pug_text, "field 'followPugView'", TextView.class);
+    target.plusButtonPugmark = Utils.findRequiredViewAsType(source, R.ViewIds.plsuButton_pug_text, "field 'plusButtonPugmark'", TextView.class);
+    target.videoRightClickPugmark = Utils.findRequiredView(source, R.ViewIds.video_right_click_pugmark, "field 'videoRightClickPugmark'");
+    target.clickRightGradient = Utils.findRequiredView(source, R.ViewIds.right_gradient, "field 'clickRightGradient'");
+    target.videoLeftClickPugmark = Utils.findRequiredView(source, R.ViewIds.video_left_click_pugmark, "field 'videoLeftClickPugmark'");
+    target.clickLeftGradient = Utils.findRequiredView(source, R.ViewIds.left_gradient, "field 'clickLeftGradient'");
+    target.leftTouchIcon = Utils.findRequiredView(source, R.ViewIds.left_touch_icon, "field 'leftTouchIcon'");
+    target.leftTouchMsg = Utils.findRequiredViewAsType(source, R.ViewIds.left_touch_msg, "field 'leftTouchMsg'", TextView.class);
+    target.rightTouchIcon = Utils.findRequiredView(source, R.ViewIds.right_touch_icon, "field 'rightTouchIcon'");
+    target.rightTouchMsg = Utils.findRequiredViewAsType(source, R.ViewIds.right_touch_msg, "field 'rightTouchMsg'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomePugmarkView target = this.target;
+    // A second unbind call throws instead of doing nothing. The target field is nulled first, so
+    // this check catches any repeat.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling every field stops the target from holding views of a layout it no longer uses.
+    target.swipePugmarkParentView = null;
+    target.container = null;
+    target.pugmarkArrowMark = null;
+    target.swipePugText = null;
+    target.firstArrow = null;
+    target.secondArrow = null;
+    target.commentPugText = null;
+    target.followPugView = null;
+    target.plusButtonPugmark = null;
+    target.videoRightClickPugmark = null;
+    target.clickRightGradient = null;
+    target.videoLeftClickPugmark = null;
+    target.clickLeftGradient = null;
+    target.leftTouchIcon = null;
+    target.leftTouchMsg = null;
+    target.rightTouchIcon = null;
+    target.rightTouchMsg = null;
+  }
+}

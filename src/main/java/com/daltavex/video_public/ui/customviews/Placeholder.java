@@ -1,0 +1,5 @@
+package com.daltavex.video_public.ui.customviews;
+
+public final class Placeholder {
+
+}

@@ -1,0 +1,12 @@
+package com.daltavex.video_public.ui.customviews;
+
+import android.app.Dialog;
+
+public class ReportDialog extends Dialog {
+    /**
+     * Protected, so only subclasses can call this constructor.
+     */
+    protected ReportDialog() {
+        super(null);
+    }
+}

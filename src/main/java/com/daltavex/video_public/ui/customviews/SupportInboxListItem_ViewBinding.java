@@ -1,0 +1,40 @@
+package com.daltavex.video_public.ui.customviews;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
+
+/**
+ * Binds the five SupportInboxListItem views by id. There are no click bindings, so unbind only
+ * clears fields. A second unbind throws IllegalStateException.
+ */
+public class SupportInboxListItem_ViewBinding implements Unbinder {
+  private SupportInboxListItem target;
+
+  public SupportInboxListItem_ViewBinding(SupportInboxListItem target, View source) {
+    this.target = target;
+
+    target.statusTv = u1.c.c(source, R.id.status, "field 'statusTv'", TextView.class);
+    target.issueDetailsTv = u1.c.c(source, R.id.issue_details, "field 'issueDetailsTv'", TextView.class);
+    target.issueTitleTv = u1.c.c(source, R.id.issue_title, "field 'issueTitleTv'", TextView.class);
+    target.thumb = u1.c.c(source, R.id.thumb, "field 'thumb'", RoundedImageView.class);
+    target.deleteStatus = u1.c.c(source, R.id.delete_status, "field 'deleteStatus'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SupportInboxListItem target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusTv = null;
+    target.issueDetailsTv = null;
+    target.issueTitleTv = null;
+    target.thumb = null;
+    target.deleteStatus = null;
+  }
+}

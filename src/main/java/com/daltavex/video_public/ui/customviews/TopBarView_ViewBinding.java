@@ -1,0 +1,51 @@
+package com.daltavex.video_public.ui.customviews;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.daltavex.video_public.R;
+
+/**
+ * Connects TopBarView's fields and the top_bar_container click to the inflated layout. unbind may
+ * run once; a second call throws IllegalStateException.
+ */
+public class TopBarView_ViewBinding implements Unbinder {
+    private TopBarView target;
+
+    private View topBarContainerView;
+
+    public TopBarView_ViewBinding(TopBarView target, View source) {
+        this.target = target;
+
+        View view;
+        target.ctaText = u1.c.c(source, R.id.cta_text, "field 'ctaText'", TextView.class);
+        target.image = u1.c.c(source, R.id.image, "field 'image'", ImageView.class);
+        target.divider = u1.c.b(source, R.id.divider, "field 'divider'");
+        view = u1.c.b(source, R.id.top_bar_container, "method 'topBarClicked'");
+        topBarContainerView = view;
+        view.setOnClickListener(new u1.b() {
+            @Override
+            public void b(View v) {
+                target.topBarClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        TopBarView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared before the fields, so a repeated unbind fails at the check above.
+        this.target = null;
+
+        target.ctaText = null;
+        target.image = null;
+        target.divider = null;
+
+        topBarContainerView.setOnClickListener(null);
+        topBarContainerView = null;
+    }
+}

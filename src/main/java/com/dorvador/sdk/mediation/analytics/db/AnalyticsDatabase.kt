@@ -1,0 +1,31 @@
+package com.dorvador.sdk.mediation.analytics.db
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import dao.AnalyticsDao
+
+abstract class AnalyticsDatabase : RoomDatabase() {
+    companion object {
+        /**
+         * Read and written only inside getOrCreate, under the companion's lock.
+         */
+        private var INSTANCE: AnalyticsDatabase? = null
+
+        // Lazily builds the single shared database instance
+        @Synchronized
+        fun getOrCreate(context: Context): AnalyticsDatabase? {
+            if (INSTANCE == null) {
+                // The application context keeps the cached database from holding a short-lived
+                // Activity or Service alive.
+                INSTANCE = Room.databaseBuilder(
+                    context.applicationContext,
+                    AnalyticsDatabase::class.java, "analytics_db"
+                ).f().d()
+            }
+            return INSTANCE
+        }
+    }
+
+    abstract fun analyticsDao(): AnalyticsDao
+}

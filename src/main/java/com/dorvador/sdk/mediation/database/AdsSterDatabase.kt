@@ -1,0 +1,35 @@
+package com.dorvador.sdk.mediation.database
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.mediation.dao.ExperimentDao
+import app.mediation.dao.PlacementViewDao
+
+abstract class AdsSterDatabase : RoomDatabase() {
+    abstract fun experimentDao(): ExperimentDao
+    abstract fun placementViewDao(): PlacementViewDao
+
+    companion object {
+        /**
+         * One database instance is shared by every caller in the process.
+         */
+        private var instance: AdsSterDatabase? = null
+
+        /**
+         * Synchronized so that concurrent first calls build only one instance.
+         */
+        @Synchronized
+        fun getDatabase(context: Context): AdsSterDatabase? {
+            if (instance == null) {
+                instance = Room.databaseBuilder(
+                    context.applicationContext,
+                    AdsSterDatabase::class.java, "adsSter_db"
+                )
+                    .f()
+                    .d()
+            }
+            return instance
+        }
+    }
+}

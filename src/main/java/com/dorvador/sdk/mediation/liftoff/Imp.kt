@@ -1,0 +1,19 @@
+package com.dorvador.sdk.mediation.liftoff
+
+import androidx.annotation.Keep
+import pf.c
+
+/**
+ * id defaults to an empty string; banner and ext are never null.
+ */
+@Keep
+data class Imp(
+    @c("id")
+    var id: String? = "",
+    @c("tagid")
+    var tagid: String? = null,
+    @c("banner")
+    var banner: Banner = Banner(),
+    @c("ext")
+    var ext: Vungle = Vungle()
+)

@@ -1,0 +1,15 @@
+package com.dorvador.sdk.mediation.remote_config.db
+
+import androidx.annotation.Keep
+
+import com.google.gson.j_2
+
+/**
+ * Stored row shaped like RemoteConfig but without a refresh time. config may be null.
+ */
+@Keep
+data class RemoteConfigAmazon(
+    val id: Long = 0,
+    val config: j_2?,
+    val timestamp: Long,
+)

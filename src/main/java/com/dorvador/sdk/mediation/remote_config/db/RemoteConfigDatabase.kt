@@ -1,0 +1,20 @@
+package com.dorvador.sdk.mediation.remote_config.db
+
+import dao.RemoteConfigAmazonDao
+import dao.RemoteConfigDao
+
+import androidx.room.RoomDatabase
+
+abstract class RemoteConfigDatabase : RoomDatabase() {
+
+    abstract fun remoteConfigDao(): RemoteConfigDao
+    abstract fun remoteConfigAmazonDao(): RemoteConfigAmazonDao
+
+    companion object {
+        /**
+         * A plain static field that stays null until assigned, so readers must handle null.
+         */
+        @JvmField
+        var instance: RemoteConfigDatabase? = null
+    }
+}

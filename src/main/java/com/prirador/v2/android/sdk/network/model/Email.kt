@@ -1,0 +1,14 @@
+package com.prirador.v2.android.sdk.network.model
+
+import onetap.OneTapIdentity
+
+data class Email(
+    val logo: String?,
+    val uiId: String,
+    val value: String,
+    val name: String?
+) {
+    fun toOneTapIdentity(): OneTapIdentity {
+        return OneTapIdentity(name, value, uiId, logo)
+    }
+}

@@ -1,0 +1,19 @@
+package com.solnotra.sdk.auth.ui.components
+
+import listeners.CompletionListener
+
+import android.net.Uri
+
+import video.AuthVideoView
+import video.VideoPreparedListener
+
+class VideoPlayerSetup(private val videoView: AuthVideoView, private val videoUrl: String) {
+    fun setUp() {
+        // Uri.parse does no validation, so a malformed videoUrl surfaces only as a playback error,
+        // not here.
+        val videoUri = Uri.parse(videoUrl)
+        videoView.setVideoURI(videoUri)
+        videoView.setOnPreparedListener(VideoPreparedListener(videoView))
+        videoView.setOnCompletionListener(CompletionListener(videoView, 1))
+    }
+}

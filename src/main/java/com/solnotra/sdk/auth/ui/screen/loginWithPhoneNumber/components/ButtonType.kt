@@ -1,0 +1,6 @@
+package com.solnotra.sdk.auth.ui.screen.loginWithPhoneNumber.components
+
+/**
+ * Enum representing button styles.
+ */
+enum class ButtonType { Primary, Secondary }

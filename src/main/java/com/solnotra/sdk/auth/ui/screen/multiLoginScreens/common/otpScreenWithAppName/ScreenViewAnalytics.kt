@@ -1,0 +1,15 @@
+package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.common.otpScreenWithAppName
+
+import analytics.AnalyticsLogger
+import config.AuthConfig
+
+internal fun logScreenView(
+    analytics: AnalyticsLogger?,
+    screenState: AuthConfig?
+) {
+    // Without a logger nothing is logged; a missing source is stored as null.
+    analytics?.logEvent("SCREEN_VIEW", android.os.Bundle().apply {
+        putString("type", "OTP_SCREEN")
+        putString("source", screenState?.screenConfig?.source?.name)
+    })
+}

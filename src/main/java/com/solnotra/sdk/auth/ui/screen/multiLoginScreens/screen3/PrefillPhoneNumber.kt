@@ -1,0 +1,20 @@
+package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.screen3
+
+import androidx.compose.runtime.e0_2
+import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
+import lc.OtpUiState
+
+/**
+ * Pre-fills the phone number when one is given and the state does not hold one yet.
+ */
+internal suspend fun prefillPhoneNumber(
+    phoneNumberFromConfig: String,
+    viewModel: AuthViewModel,
+    otpState: e0_2<OtpUiState>,
+) {
+    // An existing number in the state is never replaced, and an empty config value changes
+    // nothing.
+    if (phoneNumberFromConfig.isNotEmpty() && otpState.value.phoneNumber.isEmpty()) {
+        viewModel.onPhoneNumberChange(phoneNumberFromConfig)
+    }
+}

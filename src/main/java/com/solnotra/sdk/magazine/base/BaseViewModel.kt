@@ -1,0 +1,24 @@
+package com.solnotra.sdk.magazine.base
+
+import android.content.Context
+import androidx.annotation.CallSuper
+import cards.CardData
+import cards.CardState
+
+abstract class BaseViewModel<N>(private val appContext: Context, protected val model: N) {
+
+    /**
+     * Null until a caller assigns it.
+     */
+    var primaryCallback: CardData? = null
+
+    var secondaryCallback: CardState? = null
+
+    @CallSuper
+    open fun onAttach() {
+    }
+
+    @CallSuper
+    open fun onDetach() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.solnotra.sdk.magazine.model
+
+import classifier.AreaClassifier
+
+data class Entity(
+    @field:pf.c("position")
+    val position: Int = 0,
+
+    @field:pf.c("area_classifier")
+    val areaClassifiers: List<AreaClassifier>? = null,
+) {
+    /**
+     * Rebuilt on each read; null classifiers give an empty list and empty URLs are dropped.
+     */
+    val impressionUrls
+        get() = areaClassifiers.orEmpty().asSequence()
+            .map(AreaClassifier::impressionUrl)
+            .filter(String::isNotEmpty)
+            .toList()
+}

@@ -1,0 +1,22 @@
+package com.taptap.postal.db.entities;
+
+import androidx.annotation.NonNull;
+
+public class InboxMessage extends MessageEntity {
+
+    /**
+     * Kept as a String, not a boolean, and declared non-null throughout.
+     */
+    @NonNull
+    String read;
+
+    @NonNull
+    public String getRead() {
+        return read;
+    }
+
+    public void setRead(@NonNull String read) {
+        this.read = read;
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.taptap.postal.di.modules;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.room.j0_2;
+
+import com.taptap.postal.analytics.AnalyticsClient;
+import com.taptap.postal.analytics.AnalyticsHelper;
+import com.taptap.postal.db.InboxDatabase;
+import com.taptap.postal.helpers.PreferenceManager2;
+
+import inbox.InboxRepository;
+
+public class AppModule {
+
+    InboxDatabase inboxDatabase(Application application) {
+        return InboxDatabase.addCallBack(j0_2.a(application, InboxDatabase.class, "word_database").f().e()).d();
+    }
+
+    InboxRepository inboxRepository(InboxDatabase inboxDatabase) {
+        return new InboxRepository(inboxDatabase);
+    }
+
+    of.d_2 getGson() {
+        // A new of.e is made on every call, so no builder state carries over between calls.
+        of.e builder = new of.e();
+        return builder.b();
+    }
+
+    PreferenceManager2 getPreferenceManager(SharedPreferences sharedPreferences) {
+        return new PreferenceManager2(sharedPreferences);
+    }
+
+    AnalyticsHelper getAnalyticsHelper(AnalyticsClient interaction) {
+        return new AnalyticsHelper(interaction);
+    }
+
+    SharedPreferences getSharedPreferences(Application application) {
+        // This is the SharedPreferences file name, and values saved under any other name would not
+        // be read back. MODE_PRIVATE limits the file to this app.
+        return application.getSharedPreferences("PUBLIC_MESSENGER_DATA", Context.MODE_PRIVATE);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.taptap.postal.di.modules;
+
+import com.taptap.postal.network.InboxApi;
+
+import java.util.concurrent.TimeUnit;
+
+import interceptor.GlobalRequestInterceptor;
+
+import okhttp3.OkHttpClient;
+
+public class NetworkModule {
+
+    GlobalRequestInterceptor provideGlobalRequestInterceptor() {
+        return new GlobalRequestInterceptor();
+    }
+
+    OkHttpClient provideOkHttpClient(GlobalRequestInterceptor globalRequestInterceptor) {
+
+        // 20000 ms is a 20 s connect limit and 30000 ms is a 30 s read limit. addInterceptor runs
+        // the global interceptor on every call made through this client.
+        return new OkHttpClient.Builder()
+            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .readTimeout(30000, TimeUnit.MILLISECONDS)
+            .addInterceptor(globalRequestInterceptor)
+            .build();
+    }
+
+    public mm.s_2 provideRetrofit(OkHttpClient client) {
+
+        return new mm.s_2.b()
+            .b(om.a.f())
+            .c("https://chat-server.example/")
+            .g(client)
+            .e();
+    }
+
+
+    public InboxApi provideInboxApi(mm.s_2 retrofit) {
+        return retrofit.b(InboxApi.class);
+    }
+
+}

@@ -1,0 +1,6 @@
+package mediation
+
+interface AdEventListener {
+    fun onAdClicked()
+    fun onAdImpression()
+}

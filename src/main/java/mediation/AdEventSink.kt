@@ -1,0 +1,6 @@
+package mediation
+
+/**
+ * Adds nothing to AdEventListener; receives only clicks and impressions.
+ */
+interface AdEventSink : AdEventListener

@@ -1,0 +1,14 @@
+package mediation
+
+/**
+ * Lower priority values are dequeued first; requestTimeInMs is where TTL expiry is measured from.
+ */
+data class CacheEntry(
+    val sdkPriority:Double,
+    val adTypePriority:Double,
+    val ad:Ad2,
+    val requestTimeInMs: Long,
+    val adUnitId:String,
+    val placement:String?,
+    val fromHeaderBiddingSdk:Boolean
+)

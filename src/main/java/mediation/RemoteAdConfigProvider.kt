@@ -1,0 +1,42 @@
+package mediation
+
+import android.content.Context
+
+import com.dorvador.sdk.mediation.AdConfiguration
+import com.dorvador.sdk.mediation.amazon.PriceConfig
+
+import of.d_2
+
+class RemoteAdConfigProvider(
+    private val remoteConfiguration: RemoteConfiguration,
+    private val context: Context
+) : AdConfigProvider {
+    /**
+     * Key is the package name with dots replaced by underscores, plus "_amzpp". For example,
+     * com.example.app reads "com_example_app_amzpp".
+     */
+    override fun getPriceConfig(): PriceConfig {
+        val gson = d_2()
+        return gson.j(
+            remoteConfiguration.getConfigValue("${
+                context.packageName.replace(
+                    '.',
+                    '_'
+                )
+            }_amzpp"),
+            PriceConfig::class.java
+        )
+    }
+
+    /**
+     * Same key without the suffix: com.example.app reads "com_example_app". The value is reread on
+     * every call, with no caching.
+     */
+    override fun getAdConfiguration(): AdConfiguration? {
+        val gson = d_2()
+        return gson.j(
+            remoteConfiguration.getConfigValue(context.packageName.replace('.', '_')),
+            AdConfiguration::class.java
+        )
+    }
+}

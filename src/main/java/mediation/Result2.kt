@@ -1,0 +1,7 @@
+package mediation
+
+/**
+ * Covariant in R; Success and ErrorResult extend it.
+ */
+sealed class Result2<out R> {
+}

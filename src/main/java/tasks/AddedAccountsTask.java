@@ -1,0 +1,79 @@
+package tasks;
+
+import android.text.TextUtils;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.networks.models.UserListResponse;
+import com.daltavex.video_public.networks.models.UserProfile;
+
+import app.cards.callbacks.BookingListCallback;
+import app.media.AppLogger;
+import app.media.UserDataHelper;
+import mm.r_2;
+import app.cards.services.ServiceHolder;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class AddedAccountsTask extends BaseApiTask<Boolean> {
+
+    ServiceHolder api;
+
+    private List<UserProfile> userList;
+
+    private BookingListCallback listener;
+
+    private String offset;
+
+    private boolean reloadRequired;
+
+    public AddedAccountsTask(String offset, BookingListCallback listener) {
+        this.listener = listener;
+        this.offset = offset;
+        MainApplication.getInstance().getAppComponent().inject(this);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if(listener != null) {
+            // The last argument is always false; this task never asks for a loader.
+            listener.onBookingListLoaded(result, reloadRequired, userList, offset, false);
+        }
+    }
+
+    @Override
+    public Boolean runInBackground() {
+        try {
+            // Without a user id, no request is made. The result is false and userList stays null.
+            if(!TextUtils.isEmpty(UserDataHelper.getUserId())) {
+                r_2<UserListResponse> result = api.getUserService().fetchAddedAccounts(offset).execute();
+                if(result.e() && result.a() != null) {
+                    userList = result.a().getUserList();
+                    if(!AppUtils.isCollectionEmpty(userList)) {
+                        // Sorted by rank in ascending order, for example ranks 3, 1, 2 become 1,
+                        // 2, 3. Null or empty lists skip sorting.
+                        Collections.sort(userList, new Comparator<UserProfile>() {
+                            @Override
+                            public int compare(UserProfile o1, UserProfile o2) {
+                                return Integer.valueOf(o1.getRank()).compareTo(o2.getRank());
+                            }
+                        });
+                    }
+                    // The server's offset replaces the one passed in. The callback receives it for
+                    // the next page.
+                    offset = result.a().getOffset();
+                    // A missing flag is read as false.
+                    reloadRequired = result.a().isReloadRequired() != null ? result.a().isReloadRequired() : false;
+                    return true;
+                } else {
+                    AppUtils.handleErrorCode(result.b(), null);
+                }
+            }
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+/**
+ * Field injection of the API client.
+ */
+public final class ApiClientInjector {
+  /**
+   * Writes the package-visible field directly; a null target throws.
+   */
+  public static void injectApiClient(UpdateUserProfileTask2 target, ServiceHolder apiClient) {
+    target.apiClient = apiClient;
+  }
+}

@@ -1,0 +1,12 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+/**
+ * Assigns CreateAdBookingTask's apiService field directly from the given holder.
+ */
+public final class ApiInjector {
+  public static void setApiService(CreateAdBookingTask instance, ServiceHolder apiService) {
+    instance.apiService = apiService;
+  }
+}

@@ -1,0 +1,12 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class ApiInjector10 {
+  /**
+   * Assigns DocumentStatusTask's apiService field directly from the given holder.
+   */
+  public static void setApiService(DocumentStatusTask instance, ServiceHolder apiService) {
+    instance.apiService = apiService;
+  }
+}

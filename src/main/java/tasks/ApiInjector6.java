@@ -1,0 +1,13 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class ApiInjector6 {
+   
+   /**
+    * Writes apiClient directly, so that field must stay visible within this package.
+    */
+   public static void injectApi(UserSearchTask target, ServiceHolder api) {
+      target.apiClient = api;
+   }
+}

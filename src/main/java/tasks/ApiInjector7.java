@@ -1,0 +1,12 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class ApiInjector7 {
+  /**
+   * Assigns InpixPaymentPlansTask's apiService field directly from the given holder.
+   */
+  public static void setApiService(InpixPaymentPlansTask instance, ServiceHolder apiService) {
+    instance.apiService = apiService;
+  }
+}

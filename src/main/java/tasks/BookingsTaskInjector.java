@@ -1,0 +1,12 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class BookingsTaskInjector {
+  /**
+   * Sets the api field of a FollowingHashtagsTask, not of a BookingsTask.
+   */
+  public static void injectApi(FollowingHashtagsTask target, ServiceHolder source) {
+    target.api = source;
+  }
+}

@@ -1,0 +1,13 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class CardApiInjector {
+   
+   /**
+    * Writes apiClient directly, so that field must stay visible within this package.
+    */
+   public static void injectApi(PackagesFetchTask target, ServiceHolder api) {
+      target.apiClient = api;
+   }
+}

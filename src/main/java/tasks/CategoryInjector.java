@@ -1,0 +1,9 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class CategoryInjector {
+  public static void setApiClient(TemplateByIdTask templateByIdTask, ServiceHolder serviceHolder) {
+    templateByIdTask.apiProvider = serviceHolder;
+  }
+}

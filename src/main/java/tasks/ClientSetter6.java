@@ -1,0 +1,14 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class ClientSetter6 {
+
+    /**
+     * Kept in package tasks for field access. A null instance throws.
+     */
+    public static void setClient(UpdateUserProfileTask instance,
+                                 ServiceHolder client) {
+        instance.apiClient = client;
+    }
+}

@@ -1,0 +1,74 @@
+package tasks;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.models.UserListByDate;
+import com.daltavex.video_public.networks.models.RankedUser;
+
+import java.util.Collections;
+import java.util.Comparator;
+
+import javax.inject.Inject;
+
+import app.cards.callbacks.ResultCallback;
+import app.cards.services.ServiceHolder;
+import app.media.AppLogger;
+import mm.r_2;
+
+/**
+ * Fetches the tenant's coverage-quality list and hands it to the callback sorted by rank.
+ */
+public class CoverageQualityTask extends BaseApiTask<Boolean> {
+
+    @Inject
+    ServiceHolder apiClient;
+
+    private final ResultCallback<UserListByDate> callback;
+    /**
+     * Set only when call.e() is true, so the callback gets null after an exception or when
+     * call.e() is false.
+     */
+    private UserListByDate user;
+
+    public CoverageQualityTask(ResultCallback<UserListByDate> callback) {
+        this.callback = callback;
+        MainApplication.getInstance().getAppComponent().inject(this);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if(callback != null) {
+            callback.onResult(result, user);
+        }
+    }
+
+    @Override
+    public Boolean apiCall() {
+        try{
+            r_2<UserListByDate> call = apiClient.getCardService().fetchCoverageQuality(AppUtils.getTenantString(MainApplication.getSettings().getTenant())).execute();
+            if(call.e()){
+                user = call.a();
+                // A null body counts as failure.
+                if(user == null){
+                    return false;
+                }
+
+                if(!AppUtils.isCollectionEmpty(user.getUserList())){
+                    // Sorts the list in place, ascending by getRank. Null or empty lists are left
+                    // as they are.
+                    Collections.sort(user.getUserList(), new Comparator<RankedUser>() {
+                        @Override
+                        public int compare(RankedUser o1, RankedUser o2) {
+                            return AppUtils.compareInts(o1.getRank(), o2.getRank());
+                        }
+                    });
+                }
+
+                return true;
+            }
+        } catch (Exception e){
+            AppLogger.logException(e);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,55 @@
+package tasks;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.networks.models.CovidStats;
+import com.daltavex.video_public.networks.models.CovidStatsByRegion;
+
+import javax.inject.Inject;
+
+import app.cards.services.ServiceHolder;
+import app.media.AppLogger;
+import app.media.AppPreferences;
+import app.media.EmptyHolder2;
+import mm.r_2;
+
+/**
+ * Fetches state and overall Covid stats and stores both as JSON in preferences. Then passes an
+ * EmptyHolder2 to im.c.d().n.
+ */
+public class CovidDataTask extends BaseApiTask<Boolean> {
+
+    @Inject
+    ServiceHolder apiClient;
+
+    public CovidDataTask() {
+        MainApplication.getInstance().getAppComponent().inject(this);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+    }
+
+    @Override
+    public Boolean apiCall() {
+        try {
+            r_2<CovidStatsByRegion> call = apiClient.getCardService().fetchCovidData().execute();
+            if (call.e()) {
+                CovidStatsByRegion stats = call.a();
+                CovidStats stateData = stats.getState();
+                CovidStats allData = stats.getAll();
+                AppPreferences prefs = MainApplication.getSettings();
+                prefs.setCovidStateData(CovidStats.toJson(stateData));
+                prefs.setCovidAllData(CovidStats.toJson(allData));
+                // The stored time is the device clock in milliseconds at the moment of saving.
+                prefs.setCovidDataUpdatedAt(System.currentTimeMillis());
+
+                im.c.d().n(new EmptyHolder2());
+            }
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
+        // Returns false on every path. The outcome shows only through the preferences and
+        // EmptyHolder2.
+        return false;
+    }
+}

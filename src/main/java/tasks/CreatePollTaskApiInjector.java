@@ -1,0 +1,15 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+/**
+ * Field injection of the API client.
+ */
+public final class CreatePollTaskApiInjector {
+  /**
+   * Writes the package-visible field directly; a null target throws.
+   */
+  public static void injectApiClient(CreatePollTask target, ServiceHolder apiClient) {
+    target.apiClient = apiClient;
+  }
+}

@@ -1,0 +1,63 @@
+package tasks;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.networks.models.DeactivateRequest;
+
+import listeners.OnCompleteListener;
+import app.media.AppLogger;
+import mm.r_2;
+import app.cards.services.ServiceHolder;
+
+import java.io.IOException;
+
+public class DeactivateAccountTask extends BaseApiTask<Boolean> {
+
+    public ServiceHolder api;
+
+    private OnCompleteListener listener;
+
+    private boolean value;
+
+    /**
+     * value is unboxed into a primitive, so a null Boolean throws NullPointerException here.
+     */
+    public DeactivateAccountTask(Boolean value, OnCompleteListener listener) {
+        this.listener = listener;
+        this.value = value;
+        MainApplication.getInstance().getAppComponent().inject(this);
+    }
+
+    /**
+     * Cancellation reports through the same done() call as completion, so the listener hears back
+     * either way.
+     */
+    @Override
+    protected void onCancelled(Boolean result) {
+        if(listener != null) {
+            listener.done(result);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if(listener != null) {
+            listener.done(result);
+        }
+    }
+
+    @Override
+    public Boolean runInBackground() {
+        try {
+            r_2<Void> result = api.getUserService().deactivateAccount(new DeactivateRequest(value)).execute();
+            if(result.e()) {
+                return true;
+            } else {
+                AppUtils.handleErrorCode(result.b(), null);
+            }
+        } catch (IOException e) {
+            AppLogger.logException(e);
+        }
+        return false;
+    }
+}

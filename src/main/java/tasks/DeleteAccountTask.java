@@ -1,0 +1,59 @@
+package tasks;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+
+import listeners.OnCompleteListener;
+import app.media.AppLogger;
+import app.media.UserDataHelper;
+import mm.r_2;
+import app.cards.services.ServiceHolder;
+
+import java.io.IOException;
+
+public class DeleteAccountTask extends BaseApiTask<Boolean> {
+
+    public ServiceHolder api;
+
+    private OnCompleteListener listener;
+
+    public DeleteAccountTask(OnCompleteListener listener) {
+        this.listener = listener;
+        MainApplication.getInstance().getAppComponent().inject(this);
+    }
+
+    /**
+     * Cancellation reports through the same done() call as completion, so the listener hears back
+     * either way.
+     */
+    @Override
+    protected void onCancelled(Boolean result) {
+        if(listener != null) {
+            listener.done(result);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if(listener != null) {
+            listener.done(result);
+        }
+    }
+
+    @Override
+    public Boolean runInBackground() {
+        try {
+            // The user id is read when the task runs, not when it is created.
+            String userId = UserDataHelper.getUserId();
+            r_2<Void> result = api.getUserService().deleteAccount(userId).execute();
+            if(result.e()) {
+                return true;
+            } else {
+                AppUtils.handleErrorCode(result.b(), null);
+            }
+        } catch (IOException e) {
+            AppLogger.logException(e);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class FeedApiInjector {
+
+    /**
+     * Writes apiClient directly, so the field must stay visible within this package.
+     */
+    public static void setApi(tasks.FollowingListTask task, ServiceHolder apiService) {
+        task.apiClient = apiService;
+    }
+}

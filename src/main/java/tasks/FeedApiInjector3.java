@@ -1,0 +1,12 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+/**
+ * Sets the task's apiService field directly, outside LoadCardTask's own constructor.
+ */
+public final class FeedApiInjector3 {
+  public static void setApiService(LoadCardTask instance, ServiceHolder apiService) {
+    instance.apiService = apiService;
+  }
+}

@@ -1,0 +1,12 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class FeedApiInjector4 {
+  /**
+   * Assigns FeedRefreshTask's apiService field directly from the given holder.
+   */
+  public static void setApiService(FeedRefreshTask instance, ServiceHolder apiService) {
+    instance.apiService = apiService;
+  }
+}

@@ -1,0 +1,12 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class FollowApiInjector {
+      /**
+       * Assigns the service straight to the task's field, with no null check.
+       */
+      public static void injectApi(DeletePostTask instance, ServiceHolder serviceArg) {
+        instance.apiService = serviceArg;
+      }
+    }

@@ -1,0 +1,47 @@
+package tasks;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.models.LeaveInfo;
+import com.daltavex.video_public.models.LeaveStatus;
+
+import javax.inject.Inject;
+
+import app.cards.services.ServiceHolder;
+import app.media.AppLogger;
+import app.media.StatusResult;
+import mm.r_2;
+
+/**
+ * Submits the leave request. Every path, including exceptions, ends by passing a StatusResult to
+ * im.c.d().n.
+ */
+public class LeaveRequestTask extends BaseApiTask<Boolean> {
+    @Inject
+    ServiceHolder apiClient;
+    LeaveInfo request;
+    LeaveStatus response;
+
+    public LeaveRequestTask(LeaveInfo request) {
+        MainApplication.getInstance().getAppComponent().inject(this);
+        this.request = request;
+    }
+
+    @Override
+    public Boolean apiCall() {
+        try{
+            r_2<LeaveStatus> call = apiClient.getUserService().createNewLeaveRequest(request).execute();
+            if(call.e()){
+                response = call.a();
+                // response may be null here. It is passed on as it is.
+                im.c.d().n(new StatusResult(true, response));
+                return true;
+            }
+            // Failure results carry response, which is still null unless it was set earlier.
+            im.c.d().n(new StatusResult(false, response));
+        } catch (Exception e){
+            im.c.d().n(new StatusResult(false, response));
+            AppLogger.logException(e);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+package tasks;
+
+import app.cards.callbacks.AdPackageCallback;
+import app.cards.services.ServiceHolder;
+import app.media.AppLogger;
+import mm.r_2;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.models.AdPackage;
+import com.daltavex.video_public.models.PackageResponse;
+
+import java.util.List;
+
+/**
+ * Fetches ad packages and reports them through onAdPackagesLoaded with the tag passed in.
+ */
+public class PackagesFetchTask extends BaseApiTask<Boolean> {
+    ServiceHolder apiClient;
+    private String tag;
+    private String category;
+    private boolean reloaded;
+    private AdPackageCallback callback;
+    private List<AdPackage> adPackages;
+    private boolean loading;
+
+    public PackagesFetchTask(String tag, String category, AdPackageCallback callback) {
+        this.callback = callback;
+        this.tag = tag;
+        this.category = category;
+        this.loading = false;
+        MainApplication.getInstance().getAppComponent().inject(this);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        if (callback != null) {
+            callback.onAdPackagesLoaded(success, reloaded, adPackages, tag, loading);
+        }
+    }
+
+    @Override
+    public Boolean doInBackground() {
+        try {
+            // The request carries neither tag nor category.
+            r_2<PackageResponse> response = apiClient.getUserService().fetchPackages().execute();
+            if (response.e() && response.a() != null) {
+                adPackages = response.a().getAdPackages();
+                reloaded = false;
+                return true;
+
+            } else {
+                AppUtils.handleErrorCode(response.b(), null);
+            }
+
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
+        return false;
+    }
+}

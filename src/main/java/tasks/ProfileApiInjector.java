@@ -1,0 +1,13 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class ProfileApiInjector {
+
+    /**
+     * Writes apiService directly, so the field must stay visible within this package.
+     */
+    public static void setApi(DeletePollTask task, ServiceHolder apiService) {
+        task.apiService = apiService;
+    }
+}

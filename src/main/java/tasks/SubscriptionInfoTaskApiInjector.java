@@ -1,0 +1,17 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class SubscriptionInfoTaskApiInjector {
+
+    /**
+     * Injects the API client into the SubscriptionInfoTask.
+     *
+     * @param task the task to inject.
+     * @param apiClient the API client implementation.
+     */
+    public static void injectApi(SubscriptionInfoTask task, ServiceHolder apiClient) {
+        // Calling this after construction replaces any value set by component injection.
+        task.api = apiClient;
+    }
+}

@@ -1,0 +1,43 @@
+package tasks;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.models.ReportersResponse;
+
+import app.cards.services.ServiceHolder;
+import app.media.AppLogger;
+import app.media.FlaggedResult;
+
+/**
+ * Every outcome posts a FlaggedResult, so listeners hear back on success, a failed response or an
+ * exception.
+ */
+public class SubstituteReportersTask extends BaseApiTask<Boolean> {
+
+    ServiceHolder apiService;
+    ReportersResponse substituteReporters;
+
+    public SubstituteReportersTask(){
+        MainApplication.getInstance().getAppComponent().inject(this);
+    }
+
+    @Override
+    public Boolean runInBackground() {
+        try {
+            mm.r_2<ReportersResponse> apiResponse = apiService.getUserService().fetchSubstituteReporters().execute();
+
+            if (apiResponse.e()) {
+                substituteReporters  = apiResponse.a();
+                im.c.d().n(new FlaggedResult(true, substituteReporters));
+                return true;
+            }else{
+                // On failure the payload is whatever an earlier successful run of this instance
+                // stored, otherwise null.
+                im.c.d().n(new FlaggedResult(false, substituteReporters));
+            }
+        } catch (Exception e) {
+            im.c.d().n(new FlaggedResult(false, substituteReporters));
+            AppLogger.logException(e);
+        }
+        return false;
+    }
+}

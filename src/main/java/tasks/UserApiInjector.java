@@ -1,0 +1,13 @@
+package tasks;
+
+import app.cards.services.ServiceHolder;
+
+public final class UserApiInjector {
+
+    /**
+     * Writes apiClient directly, so the field must stay visible within this package.
+     */
+    public static void setApi(UserPollsTask task, ServiceHolder apiService) {
+        task.apiClient = apiService;
+    }
+}

@@ -1,0 +1,148 @@
+package tasks;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.helpers.CardStore;
+import com.daltavex.video_public.helpers.Constants;
+import com.daltavex.video_public.models.GenericCard;
+import com.daltavex.video_public.networks.models.CardGroup;
+import com.daltavex.video_public.networks.models.CardMeta;
+import com.daltavex.video_public.networks.models.CardMetadata;
+import com.daltavex.video_public.networks.models.NativeConfig;
+import com.daltavex.video_public.networks.models.UserProfile;
+
+import app.cards.services.ServiceHolder;
+import app.media.AppLogger;
+import app.media.CardListResult;
+import app.media.PollsCardFoundEvent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Loads the user's polls. Cards stored locally in the listed version are reused, and the rest are
+ * fetched in one batch. The merged list is sorted and posted together with the user info.
+ */
+public class UserPollsTask extends BaseApiTask<Boolean> {
+
+    @Inject
+    ServiceHolder apiClient;
+
+    private UserProfile userInfo;
+    ArrayList<GenericCard> cards = new ArrayList<>();
+
+    public UserPollsTask() {
+        MainApplication.getInstance().getAppComponent().injectUserPollsTask(this);
+    }
+
+    @Override
+    public Boolean runInBackground() {
+        try {
+            mm.b<NativeConfig> call = apiClient.getCardService().fetchUserPolls(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(new ArrayList<String>()));
+            mm.r_2<NativeConfig> response = call.execute();
+            if (response.e()) {
+                of.d_2 gson = new of.d_2();
+                Map<String, CardMeta> metaMap = new HashMap<>();
+                ArrayList<String> newCardIds = new ArrayList<>();
+                NativeConfig config = response.a();
+                userInfo = config.getUserInfo();
+
+                List<CardMeta> allCards = config.getCardMetaDataList();
+                // A null list from the server is treated as empty, so the loop and
+                // saveCardMetaData always receive a list.
+                List<CardMeta> validCards = allCards;
+                if(allCards == null){
+                    validCards = new ArrayList<>();
+                }
+
+                for (CardMeta cardMeta : validCards) {
+                    // Cards already stored locally in the same version are reused
+                    if(CardStore.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
+                        GenericCard card = CardStore.getInstance().getCard(cardMeta.getId());
+                        // Reused cards are tagged for the user posts tab, given this response's
+                        // meta and rank, and reset to bucket 0.
+                        card.setFeedId(Constants.CategoryTab.USER_POSTS_TAB.toString());
+                        card.setUid();
+                        card.setShowCard(true);
+                        card.setMetaFields(cardMeta);
+                        card.setAbsoluteRank(cardMeta.getRank());
+                        card.setBucket(0);
+
+                        cards.add(card);
+                    } else {
+                        newCardIds.add(cardMeta.getId());
+                        // metaMap lets each fetched card find its meta and rank again by id.
+                        metaMap.put(cardMeta.getId(), cardMeta);
+                    }
+                }
+                // The second request is made only when some cards are missing locally. If it
+                // fails, the task still returns true with only the reused cards.
+                if(!AppUtils.isCollectionEmpty(newCardIds)){
+                    mm.b<CardMetadata> fetchCardCall = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(newCardIds));
+                    mm.r_2<CardMetadata> cardResponse = fetchCardCall.execute();
+                    if(cardResponse.e()){
+                        Map<String, Object> cardObjMap = cardResponse.a().getCardObjMap();
+                        for (String cardId: cardObjMap.keySet()){
+                            GenericCard card = GenericCard.getGenericCard(gson.r(cardObjMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
+                            if (CardStore.getInstance().hasCard(card.getId())) {
+                                GenericCard localFields = CardStore.getInstance().getCard(card.getId());
+                                // Local fields from the stored copy carry over to the newer
+                                // version of the card.
+                                card.setLocalFields(localFields);
+                            }
+                            card.setMetaFields(metaMap.get(card.getId()));
+                            card.setAbsoluteRank(metaMap.get(card.getId()).getRank());
+                            cards.add(card);
+                        }
+                    }
+                }
+
+                // Null entries sort last, and the others use GenericCard's own ordering.
+                Collections.sort(cards, new Comparator<GenericCard>() {
+                    @Override
+                    public int compare(GenericCard o1, GenericCard o2) {
+                        if (o1 == null && o2 == null) {
+                            return 0;
+                        } else if (o1 == null) {
+                            return 1;
+                        } else if (o2 == null) {
+                            return -1;
+                        }
+                        return o1.compareTo(o2);
+                    }
+                });
+                // Metadata is saved only after the cards are built, so the version checks above
+                // compare against the previous save.
+                CardStore.getInstance().saveCardMetaData(validCards);
+                return true;
+            } else {
+                // A PollsCardFoundEvent is posted here and in the catch block, but only when
+                // im.c.d().h(...) is true for that class.
+                if (im.c.d().h(PollsCardFoundEvent.class)) {
+                    im.c.d().n(new PollsCardFoundEvent());
+                }
+            }
+        } catch (Exception e) {
+            if (im.c.d().h(PollsCardFoundEvent.class)) {
+                im.c.d().n(new PollsCardFoundEvent());
+            }
+            AppLogger.logException(e);
+        }
+        return false;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        // This also runs on failure. cards then holds whatever was added before the failure, and
+        // may be empty.
+        if(im.c.d().h(CardListResult.class)) {
+            im.c.d().n(new CardListResult(success, cards, userInfo));
+        }
+    }
+}

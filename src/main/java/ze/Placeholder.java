@@ -1,0 +1,7 @@
+package ze;
+
+/**
+ * Has no fields or methods; final, so no subclass can add any.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package ze;
+
+/**
+ * Has no state or behaviour; final, so it cannot be subclassed.
+ */
+public final class Sentinel {
+}
