@@ -1,0 +1,75 @@
+#!/usr/bin/env bash
+# Runs in Maven's generate-sources phase (see pom.xml):
+#  1. stages src/main/java less the files named in stay-out.txt, and stubs/*/, into target/staged,
+#     so that neither compiler can reach a file that stays out;
+#  2. unpacks each AAR (listed by maven-dependency-plugin in target/aars.list) and puts its classes into
+#     target/classes, where both compilers and the tests find them;
+#  3. runs Debian's aapt over the app's and the AARs' resources: R classes for the app and for each
+#     library package, and the packaged resources (target/resources.ap_) that Robolectric loads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FIRST_COMMIT_FILES=2069
+
+# 1. staging
+rm -rf "$T/staged"
+mkdir -p "$T/staged/java" "$T/staged/stubs" "$T/classes"
+{ grep -v '^\s*#' stay-out.txt || true; } | sed 's/\s*#.*//; /^\s*$/d' | sort -u > "$T/stay-out.list"
+(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) > "$T/all-sources.list"
+grep -vxFf "$T/stay-out.list" "$T/all-sources.list" > "$T/staged-sources.list" || true
+tar -C src/main/java -cf - -T "$T/staged-sources.list" | tar -C "$T/staged/java" -xf -
+for d in stubs/*/; do
+  [ -d "$d" ] && cp -r "$d". "$T/staged/stubs/"
+done
+out=$(wc -l < "$T/stay-out.list")
+echo "$((FIRST_COMMIT_FILES - out)) of $FIRST_COMMIT_FILES first-commit source files compiled"
+
+# 2. the AARs' classes (their paths listed by maven-dependency-plugin in target/aars.list)
+current=()
+for aar in $(tr ';' '\n' < "$T/aars.list" | grep '\.aar$'); do
+  current+=("$T/aars/$(basename "$aar" .aar)/")
+  dir="$T/aars/$(basename "$aar" .aar)"
+  [ -d "$dir" ] && [ "$dir" -nt "$aar" ] && continue
+  rm -rf "$dir"; mkdir -p "$dir"
+  unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+  for jar in $(find "$dir" -name '*.jar' | sort); do
+    unzip -qo "$jar" -x 'META-INF/*' -d "$T/classes" 2>/dev/null || [ $? -eq 11 ]  # 11: no META-INF to leave out
+  done
+done
+
+# 3. resources
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+RES="$T/aar-res"
+rm -rf "$RES"; mkdir -p "$RES" "$T/generated-sources/r"
+args=(); pkgs=()
+for dir in "${current[@]}"; do
+  name=$(basename "$dir")
+  [ -f "$dir/AndroidManifest.xml" ] || continue
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && pkgs+=("$pkg")
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    cp -r "$dir/res" "$RES/$name"
+    # This aapt predates <id name=.../> in values files and the API 31 attribute android:lStar,
+    find "$RES/$name" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+    find "$RES/$name" -name '*.xml' -exec sed -i -E '/android:lStar|lStar"/d' {} +
+    # nor the framework's resources past API 29 that the -v30 and later folders name,
+    find "$RES/$name" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)\(-.*\)?' -exec rm -rf {} +
+    # nor a fraction given as a dimension,
+    find "$RES/$name" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' {} +
+    # nor a format given again on a framework attribute inside a declare-styleable.
+    find "$RES/$name" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<attr format="[^"]*" name="android:#<attr name="android:#g; s#(<attr name="android:[^"]*") format="[^"]*"#\1#g' {} +
+    args+=(-S "$RES/$name")
+  fi
+done
+# nor an @id/ that a layout names before the layout that gives it @+id/.
+mkdir -p "$RES/ids/values"
+{ echo '<resources>'
+  grep -rhoE '"@id/[A-Za-z0-9_]+"' src/main/res "$RES" | sed -E 's#"@id/([^"]*)"#\1#' | sort -u |
+    sed 's#.*#  <item type="id" name="&"/>#'
+  echo '</resources>'; } > "$RES/ids/values/ids.xml"
+args+=(-S "$RES/ids")
+extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx 'com.daltavex.video_public' | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+  ${extra:+--extra-packages "$extra"}
