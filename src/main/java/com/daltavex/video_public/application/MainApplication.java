@@ -1,0 +1,385 @@
+package com.daltavex.video_public.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.webkit.ValueCallback;
+
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+import app.media.AppPreferences;
+
+/**
+ * The application class the manifest names. It holds the process-wide state the screens and cards
+ * share (playback and mute flags, screen size) and hands out the settings store. Every settings
+ * getter returns the one AppPreferences over the app's default SharedPreferences.
+ */
+public class MainApplication extends Application implements Application.ActivityLifecycleCallbacks {
+
+    private static MainApplication instance;
+    private static AppPreferences settings;
+    private static final Gson gson = new Gson();
+
+    // Playback state shared by the feed cards.
+    public static boolean muted = true;
+    public static boolean playbackPaused;
+    public static boolean isAppVisible;
+    public static boolean isLargeScreen;
+    private static boolean userPaused;
+    private static boolean pipPaused;
+    private static boolean feedPaused;
+    private static boolean feedInitialized;
+    private static boolean fromNotification;
+
+    public static int screenMinPx;
+    public static int screenMaxPx;
+    private static int screenWidth;
+    private static int screenHeight;
+
+    // The web chooser callbacks the web screens park here until the picker returns.
+    public ValueCallback<Uri[]> filePathCallback;
+    public ValueCallback<Uri[]> fileUploadCallback;
+    public ValueCallback<Uri[]> fileChooserCallback;
+
+    private int resumedActivities;
+    private int startedActivities;
+    private boolean appStarted;
+    private boolean feedLoaded;
+    private boolean loadingFlag;
+    private boolean feedRefreshRequired;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        settings = new AppPreferences(this);
+        registerActivityLifecycleCallbacks(this);
+        initScreenSize(this);
+    }
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    // ---- settings stores: one store under every name the callers use ----
+
+    public static AppPreferences getSettings() {
+        if (settings == null && instance != null) {
+            settings = new AppPreferences(instance);
+        }
+        return settings;
+    }
+
+    public static AppPreferences getPrefs() {
+        return getSettings();
+    }
+
+    public static AppPreferences getPreferences() {
+        return getSettings();
+    }
+
+    public static AppPreferences getAppPreferences() {
+        return getSettings();
+    }
+
+    public static AppPreferences getUserPrefs() {
+        return getSettings();
+    }
+
+    public static AppPreferences getConfig() {
+        return getSettings();
+    }
+
+    public static AppPreferences getAppConfig() {
+        return getSettings();
+    }
+
+    public static AppPreferences getAppSettings() {
+        return getSettings();
+    }
+
+    public static Gson getGson() {
+        return gson;
+    }
+
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
+    }
+
+    // ---- playback flags ----
+
+    public static boolean isMuted() {
+        return muted;
+    }
+
+    public static void setMuted(boolean mute) {
+        muted = mute;
+    }
+
+    public static void setMuteVideoDefault(boolean mute) {
+        muted = mute;
+    }
+
+    public static boolean isVolumeOn() {
+        return !muted;
+    }
+
+    public static boolean isPlaybackPaused() {
+        return playbackPaused;
+    }
+
+    public static boolean isPlayerPaused() {
+        return playbackPaused;
+    }
+
+    public static void setPlayerPaused(boolean paused) {
+        playbackPaused = paused;
+    }
+
+    public static boolean isUserPaused() {
+        return userPaused;
+    }
+
+    public static void setUserPaused(boolean paused) {
+        userPaused = paused;
+    }
+
+    public static void setPausedByUser(boolean paused) {
+        userPaused = paused;
+    }
+
+    public static boolean isAppVisible() {
+        return isAppVisible;
+    }
+
+    public static void setAppVisible(boolean visible) {
+        isAppVisible = visible;
+    }
+
+    public static boolean isLargeScreen() {
+        return isLargeScreen;
+    }
+
+    public static void setLargeScreen(boolean large) {
+        isLargeScreen = large;
+    }
+
+    public static void setPipPaused(boolean paused) {
+        pipPaused = paused;
+    }
+
+    public static void setFeedPaused(boolean paused) {
+        feedPaused = paused;
+    }
+
+    public static void setFeedInitialized(boolean initialized) {
+        feedInitialized = initialized;
+    }
+
+    public static void setFromNotification(boolean value) {
+        fromNotification = value;
+    }
+
+    public static boolean isDebugMode() {
+        return instance != null
+                && (instance.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isDarkTheme() {
+        if (instance == null) {
+            return false;
+        }
+        int mode = instance.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return mode == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    // ---- screen size ----
+
+    private static void initScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        screenMinPx = Math.min(screenWidth, screenHeight);
+        screenMaxPx = Math.max(screenWidth, screenHeight);
+    }
+
+    public static int getScreenMinPx() {
+        return screenMinPx;
+    }
+
+    public static int getScreenMaxPx() {
+        return screenMaxPx;
+    }
+
+    public static int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public static int getScreenHeight() {
+        return screenHeight;
+    }
+
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    public static float getScreenAspectRatio(Context context) {
+        int[] size = getScreenSize(context);
+        return Math.max(size[0], size[1]) * 1.0f / Math.max(1, Math.min(size[0], size[1]));
+    }
+
+    public float getDensity() {
+        return getResources().getDisplayMetrics().density;
+    }
+
+    // ---- folders ----
+
+    private File dir(File parent, String name) {
+        File dir = new File(parent, name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    public File getVideoCacheDir() {
+        return dir(getCacheDir(), "video_cache");
+    }
+
+    public File getVideosDir() {
+        return dir(getFilesDir(), "videos");
+    }
+
+    public File getVideoDirectory() {
+        return getVideosDir();
+    }
+
+    public File getMediaDir() {
+        return dir(getFilesDir(), "media");
+    }
+
+    public File getMediaDirectory() {
+        return getMediaDir();
+    }
+
+    public File getImageDirectory() {
+        return dir(getFilesDir(), "images");
+    }
+
+    public File getMusicDir() {
+        return dir(getFilesDir(), "music");
+    }
+
+    public File getBgMusicDir() {
+        return dir(getCacheDir(), "bg_music");
+    }
+
+    // ---- app state ----
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public boolean isInForeground() {
+        return startedActivities > 0;
+    }
+
+    public boolean isAppInForeground() {
+        return isInForeground();
+    }
+
+    public boolean hasResumedActivities() {
+        return resumedActivities > 0;
+    }
+
+    /** Ads load only while a screen of the app is in front and the network is up. */
+    public boolean canLoadAds() {
+        return isInForeground() && isNetworkAvailable();
+    }
+
+    public boolean isAdLoadingAllowed() {
+        return canLoadAds();
+    }
+
+    public boolean isAdLoadAllowed() {
+        return canLoadAds();
+    }
+
+    public boolean canRequestAds() {
+        return canLoadAds();
+    }
+
+    public void setAppStarted(boolean started) {
+        appStarted = started;
+    }
+
+    public void setFeedLoaded(boolean loaded) {
+        feedLoaded = loaded;
+    }
+
+    public void setLoadingFlag(boolean loading) {
+        loadingFlag = loading;
+    }
+
+    public boolean isFeedRefreshRequired() {
+        return feedRefreshRequired;
+    }
+
+    public void setFeedRefreshRequired(boolean required) {
+        feedRefreshRequired = required;
+    }
+
+    public void setShouldRefreshFeed(boolean refresh) {
+        feedRefreshRequired = refresh;
+    }
+
+    // ---- activity lifecycle ----
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        startedActivities++;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        resumedActivities++;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        resumedActivities = Math.max(0, resumedActivities - 1);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        startedActivities = Math.max(0, startedActivities - 1);
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
