@@ -14,7 +14,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.models.Tenant;
 
-import config.DatadogConfig;
+import datadog.DatadogConfig;
 
 import java.util.HashSet;
 import java.util.List;
@@ -1481,7 +1481,7 @@ public class AppPreferences {
     public void setShouldShowRecordingPugmark(boolean shouldShow) {
         putBooleanValue("SHOULD_SHOW_RECORDING_PUGMARK", shouldShow);
         if (shouldShow) {
-            putIntValue("PUGMARK_SHOWN_COUNT", RemoteConfigManager.getInstance().getPugmarkShownCount());
+            putIntValue("PUGMARK_SHOWN_COUNT", RemoteConfigManager.getInstance().getRecordPugmarkShowCount());
         }
     }
 
@@ -3323,5 +3323,1965 @@ public class AppPreferences {
 
     public void setUserSyncedLongitude(double longitude) {
         putDoubleValue("USER_SYNCED_LONGITUDE", longitude);
+    }
+
+    // Settings the callers read and write under these names; each reads the key its neighbours
+    // keep, or its own key.
+
+    public void addBufferingStats(int bufferingTime, int cardTime) {
+        recordBufferingStats(bufferingTime, cardTime);
+    }
+
+    public void logBufferingTime(int bufferingTime, int cardTime) {
+        recordBufferingStats(bufferingTime, cardTime);
+    }
+
+    public void reportBufferingTime(int bufferingTime, int cardTime) {
+        recordBufferingStats(bufferingTime, cardTime);
+    }
+
+    public void saveBufferingStats(int bufferingTime, int cardTime) {
+        recordBufferingStats(bufferingTime, cardTime);
+    }
+
+    public boolean canDeletePosts() {
+        return getEnableDeleteCard();
+    }
+
+    public boolean isDeleteAllowed() {
+        return getEnableDeleteCard();
+    }
+
+    public boolean isDeleteEnabled() {
+        return getEnableDeleteCard();
+    }
+
+    public boolean canUploadVideo() {
+        return getIsVideoUploadEnabled();
+    }
+
+    public int getAdFallbackSetting() {
+        return getIntValue("AD_FALLBACK_SETTING", 0);
+    }
+
+    public int getAdPositionTolerance() {
+        return getIntValue("AD_POSITION_TOLERANCE", 0);
+    }
+
+    public int getAdRefreshDelay() {
+        return getIntValue("AD_REFRESH_DELAY", 0);
+    }
+
+    public int getAdRequestCount() {
+        return getIntValue("AD_REQUEST_COUNT", 0);
+    }
+
+    public String getAdUnitJson() {
+        return getStringValue("AD_UNIT_JSON", null);
+    }
+
+    public String getRewardedAdConfig() {
+        return getStringValue("REWARDED_AD_CONFIG", null);
+    }
+
+    public int getAdWidthMode() {
+        return getIntValue("AD_WIDTH_MODE", 0);
+    }
+
+    public int getBottomBarAdWidthMode() {
+        return getIntValue("BOTTOM_BAR_AD_WIDTH_MODE", 0);
+    }
+
+    public int getBottomBarMarginMode() {
+        return getIntValue("BOTTOM_BAR_MARGIN_MODE", 0);
+    }
+
+    public int getBottomBarMarginType() {
+        return getBottomBarMarginMode();
+    }
+
+    public int getBottomBarMode() {
+        return getIntValue("BOTTOM_BAR_MODE", 0);
+    }
+
+    public int getBottomBarImageAdHeight() {
+        return getIntValue("BOTTOM_BAR_AD_HEIGHT", 0);
+    }
+
+    public String getBottomBarAdUnitId() {
+        return getBottomBarAdUnit();
+    }
+
+    public String getDefaultAdUnitId() {
+        return getBottomBarAdUnit();
+    }
+
+    public String getDefaultBottomBarAdUnit() {
+        return getBottomBarAdUnit();
+    }
+
+    public String getDefaultBottomBarAdType() {
+        return getBottomBarAdType();
+    }
+
+    public String getAddressDocNumber() {
+        return getStringValue("ADDRESS_DOC_NUMBER", "");
+    }
+
+    public String getAddressDocName() {
+        return getStringValue("ADDRESS_DOC_NAME", "");
+    }
+
+    public String getIdentityDocNumber() {
+        return getStringValue("IDENTITY_DOC_NUMBER", "");
+    }
+
+    public String getIdentityDocName() {
+        return getStringValue("IDENTITY_DOC_NAME", "");
+    }
+
+    public String getAnalyticsLabel() {
+        return getAppVariant();
+    }
+
+    public String getAppFlavor() {
+        return getAppVariant();
+    }
+
+    public String getPackageVariant() {
+        return getAppVariant();
+    }
+
+    public String getAppId() {
+        return getAppVariant();
+    }
+
+    public Tenant getAppLanguage() {
+        return getAppTenant();
+    }
+
+    public Tenant getLanguage() {
+        return getAppTenant();
+    }
+
+    public Tenant getUserDetails() {
+        return getAppTenant();
+    }
+
+    public Tenant getSavedTenant() {
+        return getTenant();
+    }
+
+    public Tenant getUserTenant() {
+        return getTenant();
+    }
+
+    public Tenant getTenantConfig() {
+        return getTenant();
+    }
+
+    public void saveSelectedTenant(Tenant tenant) {
+        setTenant(tenant);
+    }
+
+    public void setPreferredTenant(Tenant tenant) {
+        setAppTenant(tenant);
+    }
+
+    public String getAuthToken() {
+        return getUserAuthToken();
+    }
+
+    public void setAuthToken(String token) {
+        setUserAuthToken(token);
+    }
+
+    public String getSessionId() {
+        return getUserAuthToken();
+    }
+
+    public int getBlackBoxHeightLimit() {
+        return getVideoHeightCropLimit();
+    }
+
+    public int getBlackBoxWidthLimit() {
+        return getVideoWidthCropLimit();
+    }
+
+    public float getMaxHeightCropPercentage() {
+        return getCardMaxHeightPercent();
+    }
+
+    public int getMaxWidthCropPercentage() {
+        return getIntValue("MAX_WIDTH_CROP_PERCENTAGE", 0);
+    }
+
+    public float getCameraAspectRatio() {
+        return getRecordingHwRatio();
+    }
+
+    public float getVideoHwRatio() {
+        return getRecordingHwRatio();
+    }
+
+    public float getCropRatio() {
+        return getRecordingHwRatio();
+    }
+
+    public float getVideoCropRatio() {
+        return getRecordingHwRatio();
+    }
+
+    public float getVideoAspectRatio() {
+        return getRecordingHwRatio();
+    }
+
+    public int getMediaAspectRatio() {
+        return getNativeAdsMediaAspectRatio();
+    }
+
+    public int getCardLayoutMode() {
+        return getIntValue("CARD_LAYOUT_MODE", 0);
+    }
+
+    public int getFeedLayoutMode() {
+        return getCardLayoutMode();
+    }
+
+    public String getCityCode() {
+        return getStringValue("CITY_CODE", "");
+    }
+
+    public String getCityName() {
+        return getStringValue("CITY_NAME", "");
+    }
+
+    public String getAreaName() {
+        return getSubDistrict();
+    }
+
+    public String getPlaceName() {
+        return getLocality();
+    }
+
+    public String getStateCode() {
+        return getStringValue("STATE_CODE", "");
+    }
+
+    public String getDistrictCode() {
+        return getSubDistrictCode();
+    }
+
+    public String getRegionId() {
+        return getRegion();
+    }
+
+    public String getLocation() {
+        return getDistrict();
+    }
+
+    public String getUserLocation() {
+        return getDistrict();
+    }
+
+    public String getLocationCode() {
+        return getSubDistrictCode();
+    }
+
+    public String getLocationKey() {
+        return getSubDistrictCode();
+    }
+
+    public String getSubDistrictFilter() {
+        return getSubDistrictCode();
+    }
+
+    public String getPostalCode() {
+        return getUserPostalCode();
+    }
+
+    public void setPostalCode(String postalCode) {
+        setUserPostalCode(postalCode);
+    }
+
+    public double getLatitude() {
+        return getUserLatitude();
+    }
+
+    public double getLongitude() {
+        return getUserLongitude();
+    }
+
+    public void setLatitude(double latitude) {
+        setUserLatitude(latitude);
+    }
+
+    public void setLongitude(double longitude) {
+        setUserLongitude(longitude);
+    }
+
+    public int getCommentPanelMode() {
+        return getIntValue("COMMENT_PANEL_MODE", -1);
+    }
+
+    public int getCommentsDialogMode() {
+        return getCommentPanelMode();
+    }
+
+    public int getCommentSheetOffset() {
+        return getIntValue("COMMENT_SHEET_OFFSET", -1);
+    }
+
+    public int getCommentsDialogOffset() {
+        return getCommentSheetOffset();
+    }
+
+    public int getCommentsOffset() {
+        return getCommentSheetOffset();
+    }
+
+    public int getCommentsPanelHeight() {
+        return getCommentsHeight();
+    }
+
+    public int getCommentY() {
+        return getIntValue("COMMENT_Y", 0);
+    }
+
+    public void setCommentY(int value) {
+        putIntValue("COMMENT_Y", value);
+    }
+
+    public int getCommentPromptDivisor() {
+        return getIntValue("COMMENT_PROMPT_DIVISOR", -1);
+    }
+
+    public int getCommentsPrefetchDivisor() {
+        return getIntValue("COMMENTS_PREFETCH_DIVISOR", 2);
+    }
+
+    public int getPinnedCommentDivisor() {
+        return getPinnedCommentLengthProportion();
+    }
+
+    public int getConfigVersionCode() {
+        return getIntValue("CONFIG_VERSION_CODE", 0);
+    }
+
+    public int getLastAppVersionCode() {
+        return getMajorAppVersion();
+    }
+
+    public int getUserUpdateVersion() {
+        return getUserRegisteredVersion();
+    }
+
+    public int getUserState() {
+        return getIntValue("USER_STATE", 0);
+    }
+
+    public int getUserStatusCode() {
+        return getUserState();
+    }
+
+    public int getTenantId() {
+        return getIntValue("TENANT_ID", 0);
+    }
+
+    public String getCountryCode() {
+        return getStringValue("COUNTRY_CODE", "IN");
+    }
+
+    public void setCountryCode(String value) {
+        putStringValue("COUNTRY_CODE", value);
+    }
+
+    public void setDetectedCountryCode(String value) {
+        putStringValue("DETECTED_COUNTRY_CODE", value);
+    }
+
+    public Long getCovidDataFetchTime() {
+        return getCovidDataUpdatedAt();
+    }
+
+    public String getCovidRow1Data() {
+        return getCovidAllData();
+    }
+
+    public String getCovidRow2Data() {
+        return getCovidStateData();
+    }
+
+    public String getCurrencyCode() {
+        return getStringValue("CURRENCY_CODE", "INR");
+    }
+
+    public String getCurrency() {
+        return getCurrencyCode();
+    }
+
+    public String getDeepLinkCardId() {
+        return getStringValue("DEEP_LINK_CARD_ID", null);
+    }
+
+    public long getDeepLinkTime() {
+        return getLongValue("DEEP_LINK_TIME", 0L);
+    }
+
+    public void setDeepLinkTime(long value) {
+        putLongValue("DEEP_LINK_TIME", value);
+    }
+
+    public boolean isDeepLinkEnabled() {
+        return getBooleanValue("DEEP_LINK_ENABLED", false);
+    }
+
+    public String getShareLink() {
+        return getStringValue("SHARE_LINK", null);
+    }
+
+    public String getShareText() {
+        return getAppShareMessage();
+    }
+
+    public String getLocalShareText() {
+        return getAppShareMessage();
+    }
+
+    public int getDefaultSummaryMaxLines() {
+        return getSummaryMaxLines();
+    }
+
+    public int getDiscoverCycleDays() {
+        return getIntValue("DISCOVER_CYCLE_DAYS", 0);
+    }
+
+    public long getDiscoverMaxHours() {
+        return getLongValue("DISCOVER_MAX_HOURS", 0L);
+    }
+
+    public long getDiscoverLastFetchTime() {
+        return getLastDiscoverFeedLoadTime();
+    }
+
+    public void setDiscoverLastFetchTime(long time) {
+        setLastDiscoverFeedLoadTime(time);
+    }
+
+    public long getDiscoverLastShown() {
+        return getLongValue("DISCOVER_LAST_SHOWN", 0L);
+    }
+
+    public void setDiscoverPugmarkTime(long value) {
+        putLongValue("DISCOVER_LAST_SHOWN", value);
+    }
+
+    public int getDiscoverPugmarkCount() {
+        return getDiscoverPugmarkCardShown();
+    }
+
+    public void setDiscoverPugmarkCount(int val) {
+        setDiscoverPugmarkCardShown(val);
+    }
+
+    public boolean getShowDiscoverNewBadge() {
+        return getDiscoverNewFeedPugmark();
+    }
+
+    public boolean isDiscoverEnabled() {
+        return getEnableDiscoverTab();
+    }
+
+    public boolean isSocialTabsEnabled() {
+        return getEnableDiscoverTab();
+    }
+
+    public boolean isDiscoverGridEnabled() {
+        return getBooleanValue("DISCOVER_GRID_ENABLED", false);
+    }
+
+    public boolean isDiscoverPugmarkEnabled() {
+        return getBooleanValue("DISCOVER_PUGMARK_ENABLED", false);
+    }
+
+    public String getDisplayName() {
+        return getUserDisplayName();
+    }
+
+    public String getProfileName() {
+        return getUserDisplayName();
+    }
+
+    public String getUserFullName() {
+        return getUserDisplayName();
+    }
+
+    public boolean getEnableMixpanelCustomEvents() {
+        return getEnableMixpanelCustomCardCustomEvent();
+    }
+
+    public boolean getEnableTextPostCreationFlag() {
+        return getEnableTextPostCreation();
+    }
+
+    public int getExperiencePopupSwipeThreshold() {
+        return getIntValue("EXPERIENCE_POPUP_SWIPE_THRESHOLD", 0);
+    }
+
+    public long getExperiencePopupTime() {
+        return getLongValue("EXPERIENCE_POPUP_TIME", 0L);
+    }
+
+    public void setExperiencePopupTime(long value) {
+        putLongValue("EXPERIENCE_POPUP_TIME", value);
+    }
+
+    public int getExperiencePopupIntervalDays() {
+        return getIntValue("EXPERIENCE_POPUP_INTERVAL_DAYS", 0);
+    }
+
+    public long getExtendSessionUntil() {
+        return getLongValue("EXTEND_SESSION_UNTIL", 0L);
+    }
+
+    public int getFollowingCountDelta() {
+        return getFollowingOffsetCount();
+    }
+
+    public int getFollowingCountOffset() {
+        return getFollowingOffsetCount();
+    }
+
+    public String getFreshchatRestoreId() {
+        return getFreshChatRestoreId();
+    }
+
+    public void setFreshchatRestoreId(String restoreId) {
+        setFreshChatRestoreId(restoreId);
+    }
+
+    public String getRestoreId() {
+        return getFreshChatRestoreId();
+    }
+
+    public void setRestoreId(String restoreId) {
+        setFreshChatRestoreId(restoreId);
+    }
+
+    public int getGalleryMaxAgeDays() {
+        return getGallerySelectionDays();
+    }
+
+    public int getGalleryVideoMaxAgeDays() {
+        return getGallerySelectionDays();
+    }
+
+    public int getMediaLookbackDays() {
+        return getGallerySelectionDays();
+    }
+
+    public String getGuidelineCardId() {
+        return getStringValue("GUIDELINE_CARD_ID", null);
+    }
+
+    public int getImageVideoDuration() {
+        return getImage2videoDuration();
+    }
+
+    public String getInstallId() {
+        return getDeviceId();
+    }
+
+    public String getLanguageCode() {
+        return getStringValue("LANGUAGE_CODE", null);
+    }
+
+    public int getAppVersion() {
+        return getIntValue("APP_VERSION", 0);
+    }
+
+    public String getAppVersionName() {
+        return getStringValue("APP_VERSION_NAME", "");
+    }
+
+    public String getVersionPrefix() {
+        return getStringValue("VERSION_PREFIX", "");
+    }
+
+    public long getLastCacheRefreshTime() {
+        return getLongValue("LAST_CACHE_REFRESH_TIME", 0L);
+    }
+
+    public String getLastCardId() {
+        return getLastOpenFeedCardId();
+    }
+
+    public void setLastCardId(String cardId) {
+        setLastOpenFeedCardId(cardId);
+    }
+
+    public String getLastViewedCardId() {
+        return getLastOpenFeedCardId();
+    }
+
+    public void setOpenedCardId(String cardId) {
+        setLastOpenFeedCardId(cardId);
+    }
+
+    public long getLastFeedRefreshTime() {
+        return getLongValue("LAST_FEED_LOAD_TIME", 0L);
+    }
+
+    public void setLastFeedRefreshTime(long time) {
+        setLastFeedLoadTime(time);
+    }
+
+    public long getLastGroupsUpdate() {
+        return getLongValue("LAST_GROUPS_UPDATE", 0L);
+    }
+
+    public long getLastLocationTime() {
+        return getLastLocationRegisterTaskTime();
+    }
+
+    public void setLastLocationSyncTime(long time) {
+        setLastLocationRegisterTaskTime(time);
+    }
+
+    public void setLastLocationUpdateTime(long time) {
+        setLastLocationRegisterTaskTime(time);
+    }
+
+    public void setLocationFetchTime(long time) {
+        setLastLocationRegisterTaskTime(time);
+    }
+
+    public long getLastPictureCacheCleanTime() {
+        return getVideosLastCleanTime();
+    }
+
+    public long getLastProfileFetchTime() {
+        return getLastProfileFeedLoadTime();
+    }
+
+    public void setLastProfileFetchTime(long time) {
+        setLastProfileFeedLoadTime(time);
+    }
+
+    public long getLastProfileUpdateTime() {
+        return getLastProfileFeedLoadTime();
+    }
+
+    public String getProfileFeedKey() {
+        return getStringValue("PROFILE_FEED_KEY", null);
+    }
+
+    public int getProfileFetchIntervalHours() {
+        return getIntValue("PROFILE_FETCH_INTERVAL_HOURS", 0);
+    }
+
+    public long getLocationAskTime() {
+        return getLongValue("LOCATION_ASK_TIME", 0L);
+    }
+
+    public int getLocationPickerType() {
+        return getLocationSelectorService();
+    }
+
+    public int getLocationSearchType() {
+        return getLocationSelectorService();
+    }
+
+    public String getLoginPendingCardId() {
+        return getStringValue("LOGIN_PENDING_CARD_ID", null);
+    }
+
+    public void setLoginPendingCardId(String value) {
+        putStringValue("LOGIN_PENDING_CARD_ID", value);
+    }
+
+    public String getPendingCardId() {
+        return getLoginPendingCardId();
+    }
+
+    public void setPendingCardId(String value) {
+        setLoginPendingCardId(value);
+    }
+
+    public Integer getMaxActiveNotifications() {
+        return getConfigMaxNotificationsCount();
+    }
+
+    public long getMaxFocusMinutes() {
+        return getLongValue("MAX_FOCUS_MINUTES", 0L);
+    }
+
+    public int getMaxLocationDistanceKm() {
+        return getLocationRestrictionDistance();
+    }
+
+    public int getMaxPostDistanceKm() {
+        return getLocationRestrictionDistance();
+    }
+
+    public int getPlaceSearchRadiusKm() {
+        return getLocationBiasDistance();
+    }
+
+    public int getMaxMediaCaptionLength() {
+        return getMaxCaptionLimit();
+    }
+
+    public int getMinMediaCaptionLength() {
+        return getMinCaptionLimit();
+    }
+
+    public int maxCaptionLength() {
+        return getMaxCaptionLimit();
+    }
+
+    public int minCaptionLength() {
+        return getMinCaptionLimit();
+    }
+
+    public int getTitleMaxLength() {
+        return getMaxCaptionLimit();
+    }
+
+    public int getTitleMinLength() {
+        return getMinCaptionLimit();
+    }
+
+    public int getMaxTextCaptionLength() {
+        return getTextCardMaxCaptionLimit();
+    }
+
+    public int getMinTextCaptionLength() {
+        return getTextCardMinCaptionLimit();
+    }
+
+    public int getMaxPollOptionLength() {
+        return getMaxPollOptionCaptionLimit();
+    }
+
+    public int getMinPollOptionLength() {
+        return getMinPollOptionCaptionLimit();
+    }
+
+    public int getMaxPollTitleLength() {
+        return getMaxPollCaptionLimit();
+    }
+
+    public int getMinPollTitleLength() {
+        return getMinPollCaptionLimit();
+    }
+
+    public int getMaxRecordDuration() {
+        return getMaxRecordingTime();
+    }
+
+    public int getMaxRecordDurationSeconds() {
+        return getMaxRecordingTime();
+    }
+
+    public int getMaxVideoDurationSec() {
+        return getMaxRecordingTime();
+    }
+
+    public int getMinRecordDuration() {
+        return getMinRecordingTime();
+    }
+
+    public int getMinRecordDurationSeconds() {
+        return getMinRecordingTime();
+    }
+
+    public int getMinVideoDurationSec() {
+        return getMinRecordingTime();
+    }
+
+    public int getMaxSummaryLength() {
+        return getSummaryMaxLimit();
+    }
+
+    public int getSummaryMaxLength() {
+        return getSummaryMaxLimit();
+    }
+
+    public int getSummaryMaxLimitValue() {
+        return getSummaryMaxLimit();
+    }
+
+    public int getMinSummaryLength() {
+        return getSummaryMinLimit();
+    }
+
+    public int getSummaryMinLength() {
+        return getSummaryMinLimit();
+    }
+
+    public int getSummaryMinLimitValue() {
+        return getSummaryMinLimit();
+    }
+
+    public int getMaxVideoDimension() {
+        return getCompressionMaxResolution();
+    }
+
+    public int getMaxVideoHeight() {
+        return getCompressionMaxResolution();
+    }
+
+    public String getVideoBitrate() {
+        return getCompressionBitrate();
+    }
+
+    public String getVideoBufferSize() {
+        return getCompressionBufferSize();
+    }
+
+    public int getVideoCrf() {
+        return getCompressionCrf();
+    }
+
+    public String getVideoMaxRate() {
+        return getCompressionMaxBitrate();
+    }
+
+    public String getVideoMinRate() {
+        return getCompressionMinBitrate();
+    }
+
+    public boolean isLocalCompressionEnabled() {
+        return getEnableMobileSideCompression();
+    }
+
+    public int getNotificationPromptCount() {
+        return getNotifDeniedOnce();
+    }
+
+    public String getPaymentInfo() {
+        return getInpixPaymentSourceInfo();
+    }
+
+    public String getPaymentMethod() {
+        return getInpixPaymentMode();
+    }
+
+    public String getPlanName() {
+        return getInpixPlanType();
+    }
+
+    public String getUserPlan() {
+        return getInpixPlanType();
+    }
+
+    public String getPlanValidity() {
+        return getInpixValidityDate();
+    }
+
+    public String getSubscriptionId() {
+        return getInpixSubscriptionId();
+    }
+
+    public Boolean isPlanCancelled() {
+        return getInpixPlanCancelled();
+    }
+
+    public boolean getTrialActive() {
+        return getIsInpixPlanActive();
+    }
+
+    public long getRatingLastTime() {
+        return getLastRatingPopUpTime();
+    }
+
+    public void setLastRatingPrompt(long time) {
+        setLastRatingPopUpTime(time);
+    }
+
+    public int getRatingThreshold() {
+        return getShowRatingPopUpCount();
+    }
+
+    public int getRatingIntervalDays() {
+        return getShowRatingPopUpInterval();
+    }
+
+    public String getReplyUserId() {
+        return getChildUserId();
+    }
+
+    public String getReplyUserName() {
+        return getUserName();
+    }
+
+    public String getUserId() {
+        return getChildUserId();
+    }
+
+    public void setUserId(String id) {
+        setChildUserId(id);
+    }
+
+    public int getSeekHintCount() {
+        return getIntValue("SEEK_HINT_COUNT", 0);
+    }
+
+    public String getSignInProvider() {
+        return getLoginProviderType();
+    }
+
+    public void setLoginProvider(String providerType) {
+        setLoginProviderType(providerType);
+    }
+
+    public float getSplashDisplayPosition() {
+        return getSplashScreenDisplayPosition();
+    }
+
+    public int getSplashDisplayType() {
+        return getSplashScreenDisplayType();
+    }
+
+    public long getSplashDuration() {
+        return getSplashScreenTime();
+    }
+
+    public String getSplashImageUrl() {
+        return getSplashScreenImageUrl();
+    }
+
+    public String getSplashImageId() {
+        return getStringValue("SPLASH_IMAGE_ID", null);
+    }
+
+    public int getSubDistrictCount() {
+        return getIntValue("SUB_DISTRICT_COUNT", 0);
+    }
+
+    public int getSubDistrictFilterLevel() {
+        return getIntValue("SUB_DISTRICT_FILTER_LEVEL", 0);
+    }
+
+    public int getUpdateType() {
+        return getLastUpdateType();
+    }
+
+    public int getUpdateStatus() {
+        return getIntValue("UPDATE_STATE", -1);
+    }
+
+    public void setUpdateState(int value) {
+        putIntValue("UPDATE_STATE", value);
+    }
+
+    public String getUserDateOfBirth() {
+        return getStringValue("USER_DATE_OF_BIRTH", "");
+    }
+
+    public String getUserGender() {
+        return getStringValue("USER_GENDER", "");
+    }
+
+    public String getUserProfileJson() {
+        return getStringValue("USER_PROFILE_JSON", null);
+    }
+
+    public String getVipActiveNow() {
+        return getVipPackagePlanType();
+    }
+
+    public String getVipPackageTitle() {
+        return getVipPackageProfileBannerText();
+    }
+
+    public String getVipBookingId() {
+        return getVipPackageBookingId();
+    }
+
+    public String getVipPurchasedOn() {
+        return getVipPackagePurchasedOn();
+    }
+
+    public String getVipValidTill() {
+        return getVipPackageValidityDate();
+    }
+
+    public boolean hasVipPackage() {
+        return getIsVipPackagePlanActive();
+    }
+
+    public boolean isVipPackageEnabled() {
+        return getShowVipPackageBanner();
+    }
+
+    public boolean isPackageEnabled() {
+        return getPackageBookingEnabled();
+    }
+
+    public boolean hasAskedLocation() {
+        return getBooleanValue("LOCATION_ASKED", false);
+    }
+
+    public void onLocationPermissionRequested() {
+        incrementLocationPermissionAskedCount();
+    }
+
+    public boolean isAccountSwitchEnabled() {
+        return getIsMultipleLoginEnabled();
+    }
+
+    public boolean isSwitchAccountEnabled() {
+        return getIsMultipleLoginEnabled();
+    }
+
+    public boolean isAdBookingEnabled() {
+        return getIsAdBookingEnabled();
+    }
+
+    public boolean isBookingEnabled() {
+        return getIsAdBookingEnabled();
+    }
+
+    public boolean isAdConfigTestModeEnabled() {
+        return getBooleanValue("AD_CONFIG_TEST_MODE", false);
+    }
+
+    public boolean isTestAdsEnabled() {
+        return isAdConfigTestModeEnabled();
+    }
+
+    public boolean isAdMissLoggingEnabled() {
+        return getEnableNoFillErrorEvent();
+    }
+
+    public boolean isLogAdNotShownEnabled() {
+        return getEnableNoFillErrorEvent();
+    }
+
+    public boolean shouldLogAdNotShown() {
+        return getEnableNoFillErrorEvent();
+    }
+
+    public boolean isAdRequestLoggingEnabled() {
+        return getBooleanValue("AD_REQUEST_LOGGING_ENABLED", false);
+    }
+
+    public boolean shouldLogAdRequests() {
+        return isAdRequestLoggingEnabled();
+    }
+
+    public boolean isAdSelectionEnabled() {
+        return getBooleanValue("AD_SELECTION_ENABLED", false);
+    }
+
+    public boolean isAdSelectionBlocked() {
+        return getDisableAdSelectionOption();
+    }
+
+    public boolean isAdSelectionRestricted() {
+        return getDisableAdSelectionOption();
+    }
+
+    public boolean isAdBookingBlocked() {
+        return getDisableAdSelectionOption();
+    }
+
+    public boolean isAdSkipEnabled() {
+        return getAdSkipEnabled();
+    }
+
+    public boolean isAddMediaLinkEnabled() {
+        return getAddMediaLink();
+    }
+
+    public boolean isMediaLinkEnabled() {
+        return getAddMediaLink();
+    }
+
+    public boolean isSourceUrlEnabled() {
+        return getAddSourceLink();
+    }
+
+    public boolean isAlternateAccentEnabled() {
+        return getInshortsIconSet();
+    }
+
+    public boolean useInshortsAccent() {
+        return getInshortsIconSet();
+    }
+
+    public boolean isInshortsStyle() {
+        return getShowInshortsLogo();
+    }
+
+    public boolean isInshortsTheme() {
+        return getShowInshortsIcon();
+    }
+
+    public boolean isInshortsEnabled() {
+        return getShowInshortsIcon();
+    }
+
+    public boolean useLauncherIcon() {
+        return getShowInshortsIcon();
+    }
+
+    public boolean useLauncherIconForNotifications() {
+        return getShowInshortsIcon();
+    }
+
+    public boolean useLauncherNotificationIcon() {
+        return getShowInshortsIcon();
+    }
+
+    public boolean isPublicHeaderEnabled() {
+        return getIsEnabledPublicInshortsHeader();
+    }
+
+    public boolean isPublicInshortsEnabled() {
+        return getIsEnabledPublicInshortsHeader();
+    }
+
+    public boolean isAlwaysShowBottomView() {
+        return getBooleanValue("ALWAYS_SHOW_BOTTOM_VIEW", false);
+    }
+
+    public boolean isAuthorInfoEnabled() {
+        return getShowAuthorNames();
+    }
+
+    public boolean showAuthorInfo() {
+        return getShowAuthorNames();
+    }
+
+    public boolean isRepostAuthorEnabled() {
+        return getShowAuthorNames();
+    }
+
+    public boolean showRepostAuthor() {
+        return getShowAuthorNames();
+    }
+
+    public boolean isAutoPlay() {
+        return shouldAutoPlay();
+    }
+
+    public boolean isAutoPlayEnabled() {
+        return shouldAutoPlay();
+    }
+
+    public boolean isAutoplayEnabled() {
+        return shouldAutoPlay();
+    }
+
+    public boolean isYoutubeAutoPlayEnabled() {
+        return shouldAutoPlay();
+    }
+
+    public boolean isAutoNextEnabled() {
+        return getBooleanValue("AUTO_PLAY_NEXT", true);
+    }
+
+    public boolean isAutoPlayNextEnabled() {
+        return isAutoNextEnabled();
+    }
+
+    public boolean isAutoplayNextEnabled() {
+        return isAutoNextEnabled();
+    }
+
+    public boolean isAutoPlayTimerEnabled() {
+        return getEnableAutoplayTimer();
+    }
+
+    public boolean isBackgroundMusicEnabled() {
+        return getEnableBackgroundMusicFeature();
+    }
+
+    public boolean isBlurOverlayEnabled() {
+        return getEnableUnfocusedOverlay();
+    }
+
+    public boolean isBottomBarAdEnabled() {
+        return getBooleanValue("BOTTOM_BAR_AD_ENABLED", false);
+    }
+
+    public boolean isBreakingNewsEnabled() {
+        return getShouldAskBreakingNews();
+    }
+
+    public boolean isInterviewNewsEnabled() {
+        return getShouldAskInterviewNews();
+    }
+
+    public boolean isCashCollectionEnabled() {
+        return getCashCollectionEnabled();
+    }
+
+    public boolean isChatEnabled() {
+        return getIsChatEnabled();
+    }
+
+    public boolean isClassifiedEnabled() {
+        return getClassifiedBookingEnabled();
+    }
+
+    public boolean isClassifiedTemplateEnabled() {
+        return getClassifiedBookingEnabled();
+    }
+
+    public boolean isCommentEnabled() {
+        return getCommentsEnabled();
+    }
+
+    public boolean isCommentsEnabled() {
+        return getCommentsEnabled();
+    }
+
+    public boolean isCoverageScoreEnabled() {
+        return getIsCoverageReportEnabled();
+    }
+
+    public boolean isLocationCoverageEnabled() {
+        return getShowLocationCoverage();
+    }
+
+    public boolean isDocumentUploadEnabled() {
+        return getIsDocumentUploadEnabled();
+    }
+
+    public boolean isEventDateEnabled() {
+        return getEnableEventDateOption();
+    }
+
+    public boolean isFeatureEnabled() {
+        return getEnableImage2videoFeature();
+    }
+
+    public boolean isImageToVideoEnabled() {
+        return getEnableImage2videoFeature();
+    }
+
+    public boolean isImageUploadEnabled() {
+        return getEnableImageCard();
+    }
+
+    public boolean isFollowAnimationEnabled() {
+        return getBooleanValue("FOLLOW_ANIMATION_ENABLED", false);
+    }
+
+    public boolean isFollowButtonEnabled() {
+        return getBooleanValue("FOLLOW_ENABLED", true);
+    }
+
+    public boolean isFollowEnabled() {
+        return isFollowButtonEnabled();
+    }
+
+    public boolean isFullscreenMediaEnabled() {
+        return getFullscreenPostEnabled();
+    }
+
+    public boolean isGalleryUploadEnabled() {
+        return getIsGalleryUploadEnabled();
+    }
+
+    public boolean isGoLiveEnabled() {
+        return getAllowIvsLiveStream();
+    }
+
+    public boolean isInfluencer() {
+        return getBooleanValue("IS_INFLUENCER", false);
+    }
+
+    public boolean isInfluencerMode() {
+        return isInfluencer();
+    }
+
+    public boolean isInfluencerUser() {
+        return isInfluencer();
+    }
+
+    public boolean isLeaveOptionEnabled() {
+        return getIsUserLeaveEnabled();
+    }
+
+    public boolean isLocationEnabled() {
+        return getLocationSelectionForUploadEnabled();
+    }
+
+    public boolean isLocationMandatory() {
+        return getForceLocationPermission();
+    }
+
+    public boolean isLocationPermissionRequired() {
+        return getForceLocationPermission();
+    }
+
+    public boolean isLocationManual() {
+        return getLocationManual();
+    }
+
+    public boolean isLoggedIn() {
+        return getBooleanValue("IS_LOGGED_IN", false);
+    }
+
+    public void setLoggedIn(boolean value) {
+        putBooleanValue("IS_LOGGED_IN", value);
+    }
+
+    public void setUserLoggedIn(boolean value) {
+        setLoggedIn(value);
+    }
+
+    public void setSignedIn(boolean value) {
+        setLoggedIn(value);
+    }
+
+    public void setLoginComplete(boolean value) {
+        setLoggedIn(value);
+    }
+
+    public boolean isLoggedInFeatureEnabled() {
+        return getForceLogin();
+    }
+
+    public boolean isMixpanelEnabled() {
+        return getIsMixpanelEnabled();
+    }
+
+    public boolean isNameRequired() {
+        return getIsBookingNameMandatory();
+    }
+
+    public boolean isPhoneRequired() {
+        return getIsBookingMobileMandatory();
+    }
+
+    public boolean isReleaseOrderRequired() {
+        return getEnableReleaseOrder();
+    }
+
+    public boolean isNewTrendingEnabled() {
+        return getIsNewDesignEnabled();
+    }
+
+    public boolean isNewsTargetEnabled() {
+        return getIsNewsTargetEnabled();
+    }
+
+    public boolean isNotificationEnabled() {
+        return getNotificationsEnabled();
+    }
+
+    public boolean isNotificationPreferenceEnabled() {
+        return getNotificationsEnabled();
+    }
+
+    public void setPushEnabled(boolean enabled) {
+        setNotificationsEnabled(enabled);
+    }
+
+    public boolean isStickyNotificationEnabled() {
+        return getShouldStartPublicNotificationService();
+    }
+
+    public boolean isPerformanceInfoShown() {
+        return getIsPerformanceDialogShown();
+    }
+
+    public void setPerformanceInfoShown(boolean isEnabled) {
+        setIsPerformanceDialogShown(isEnabled);
+    }
+
+    public boolean isPerformanceReportEnabled() {
+        return getIsPerformanceReportEnabled();
+    }
+
+    public boolean isPipAllowed() {
+        return getEnablePipMode();
+    }
+
+    public boolean isPipEnabled() {
+        return getEnablePipMode();
+    }
+
+    public boolean isPlayerControlsEnabled() {
+        return getBooleanValue("PLAYER_CONTROLS_ENABLED", false);
+    }
+
+    public boolean isPollCreationEnabled() {
+        return getIsCreatePollEnabled();
+    }
+
+    public boolean isPollEnabled() {
+        return getIsCreatePollEnabled();
+    }
+
+    public boolean isPostConfirmationEnabled() {
+        return getShowConfirmPostAlert();
+    }
+
+    public boolean isPostRejected() {
+        return getBooleanValue("POST_REJECTED", false);
+    }
+
+    public void setPostRejectionShown(boolean value) {
+        putBooleanValue("POST_REJECTED", value);
+    }
+
+    public boolean isPostRejectionInfoEnabled() {
+        return getEnablePostRejectionDialog();
+    }
+
+    public boolean isPostTypeChooserEnabled() {
+        return getShouldAskPostType();
+    }
+
+    public boolean isPostTypeEnabled() {
+        return getShouldAskPostType();
+    }
+
+    public boolean isPrefillEnabled() {
+        return getBooleanValue("PREFILL_ENABLED", false);
+    }
+
+    public boolean isPremiumUser() {
+        return getIsPremiumUser();
+    }
+
+    public boolean isPrivacyPolicyUpdated() {
+        return getBooleanValue("PRIVACY_POLICY_UPDATED", false);
+    }
+
+    public void setPrivacyPolicyUpdated(boolean value) {
+        putBooleanValue("PRIVACY_POLICY_UPDATED", value);
+    }
+
+    public boolean isProfileRefreshPending() {
+        return getProfileDetailsChanged();
+    }
+
+    public void setProfileRefreshPending(boolean changed) {
+        setProfileDetailsChanged(changed);
+    }
+
+    public void setProfileChanged(boolean changed) {
+        setProfileDetailsChanged(changed);
+    }
+
+    public void setProfileUpdated(boolean reset) {
+        setProfileDetailsReset(reset);
+    }
+
+    public void setProfileRefreshed(boolean reset) {
+        setProfileDetailsReset(reset);
+    }
+
+    public boolean isPromotionalVideoEnabled() {
+        return getVerticalVideoUploadEnabled();
+    }
+
+    public boolean isRateMonitorEnabled() {
+        return getIsEnabledRateMonitor();
+    }
+
+    public boolean isRecordActionEnabled() {
+        return getIsVideoUploadEnabled();
+    }
+
+    public boolean isReplyEnabled() {
+        return getIsReplyFeatureEnabled();
+    }
+
+    public boolean isRewardedAdEnabled() {
+        return getShowRewardedAdAlertBox();
+    }
+
+    public boolean isScoreEnabled() {
+        return getBooleanValue("SCORE_ENABLED", false);
+    }
+
+    public boolean isScreenshotAllowed() {
+        return getEnableScreenshots();
+    }
+
+    public boolean isServicePricingEnabled() {
+        return getCheckBookingAmount();
+    }
+
+    public boolean isSessionLoaded() {
+        return getBooleanValue("SESSION_LOADED", false);
+    }
+
+    public boolean isShareAppEnabled() {
+        return getBooleanValue("SHARE_APP_ENABLED", false);
+    }
+
+    public boolean isSoftwareLayerEnabled() {
+        return getEnableHardwareAccHack();
+    }
+
+    public boolean shouldUseSoftwareLayer() {
+        return getEnableHardwareAccHack();
+    }
+
+    public boolean isWebViewSoftwareLayerEnabled() {
+        return getEnableHardwareAccHack();
+    }
+
+    public boolean useSoftwareWebViewLayer() {
+        return getEnableHardwareAccHack();
+    }
+
+    public boolean isSummaryEnabled() {
+        return getEnableSummaryField();
+    }
+
+    public boolean isTenantSelected() {
+        return getBooleanValue("TENANT_SELECTED", false);
+    }
+
+    public boolean isTenantAutoDetectEnabled() {
+        return getBooleanValue("TENANT_AUTO_DETECT_ENABLED", false);
+    }
+
+    public boolean isUserEmailVerified() {
+        return getUserEmailVerified();
+    }
+
+    public boolean isUserProfileEnabled() {
+        return getBooleanValue("USER_PROFILE_ENABLED", false);
+    }
+
+    public boolean isVerifiedReportEnabled() {
+        return getIsVerifiedReportEnabled();
+    }
+
+    public boolean isLocationPending() {
+        return getBooleanValue("LOCATION_UPDATE_PENDING", false);
+    }
+
+    public void setLocationUpdatePending(boolean value) {
+        putBooleanValue("LOCATION_UPDATE_PENDING", value);
+    }
+
+    public void markNotificationDenied() {
+        incrementNotifDeniedOnce();
+    }
+
+    public void setNotificationDenied() {
+        incrementNotifDeniedOnce();
+    }
+
+    public void putString(String key, String val) {
+        putStringValue(key, val);
+    }
+
+    public void saveString(String key, String val) {
+        putStringValue(key, val);
+    }
+
+    public void setAppFirstRegisterTime(long value) {
+        putLongValue("APP_FIRST_REGISTER_TIME", value);
+    }
+
+    public void setBankAccountNumber(String bankAccNum) {
+        setBankAccNum(bankAccNum);
+    }
+
+    public void setBankIfscCode(String bankAccIfsc) {
+        setBankAccIfsc(bankAccIfsc);
+    }
+
+    public void setFeedRefreshNeeded(boolean required) {
+        setReloadRequiredForMainFeed(required);
+    }
+
+    public void setFeedRefreshRequired(boolean required) {
+        setReloadRequiredForMainFeed(required);
+    }
+
+    public void setNeedsRefresh(boolean required) {
+        setReloadRequiredForMainFeed(required);
+    }
+
+    public void setShouldRefresh(boolean required) {
+        setReloadRequiredForMainFeed(required);
+    }
+
+    public void setFeedDirty(boolean required) {
+        setReloadRequiredForMainFeed(required);
+    }
+
+    public void setFeedTypeInt(Integer feedType) {
+        setFeedType(feedType);
+    }
+
+    public void setFeedOpenTime(long time) {
+        setLastFeedLoadTime(time);
+    }
+
+    public void setLastOpenTime(long value) {
+        putLongValue("LAST_APP_OPEN_TIME", value);
+    }
+
+    public void setLastDbCleanTime(long time) {
+        setLastDatabaseCleanTime(time);
+    }
+
+    public void setIdpToken(String firebaseToken) {
+        setFirebaseToken(firebaseToken);
+    }
+
+    public void setLoginToken(String firebaseToken) {
+        setFirebaseToken(firebaseToken);
+    }
+
+    public void setSignInData(String firebaseToken) {
+        setFirebaseToken(firebaseToken);
+    }
+
+    public void setAuthInfo(String token) {
+        setUserAuthToken(token);
+    }
+
+    public void setLanguageOnboarded(boolean hasAsked) {
+        setShouldAskLanguage(hasAsked);
+    }
+
+    public void setShowLanguageSelection(boolean hasAsked) {
+        setShouldAskLanguage(hasAsked);
+    }
+
+    public boolean shouldLoginAfterLanguage() {
+        return getForceLogin();
+    }
+
+    public void setLocationChanged(boolean captured) {
+        setLocationCaptured(captured);
+    }
+
+    public void setLocationConfirmed(boolean captured) {
+        setLocationCaptured(captured);
+    }
+
+    public void setLocationRegistered(boolean captured) {
+        setLocationCaptured(captured);
+    }
+
+    public void setLocationVerified(boolean captured) {
+        setLocationCaptured(captured);
+    }
+
+    public void setLocationLevel(Integer manualLocationLevel) {
+        setManualLocationLevel(manualLocationLevel);
+    }
+
+    public void setLocationOverride(String locality) {
+        setLocality(locality);
+    }
+
+    public void setSubLocality(String locality) {
+        setLocality(locality);
+    }
+
+    public void setLocationId(String districtCode) {
+        setSubDistrictCode(districtCode);
+    }
+
+    public void setLocationTopic(String subDistrict) {
+        setSubDistrict(subDistrict);
+    }
+
+    public void setOpenCommentId(String id) {
+        setOpenCommentCardId(id);
+    }
+
+    public void setOpenCommentsCardId(String id) {
+        setOpenCommentCardId(id);
+    }
+
+    public void setPendingCommentId(String id) {
+        setOpenComment(id);
+    }
+
+    public void setPendingEmail(String email) {
+        setUserEmail(email);
+    }
+
+    public void setPendingPhone(String value) {
+        putStringValue("PENDING_PHONE", value);
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        setUserPhoneNumber(phoneNumber);
+    }
+
+    public void setPhoneVerified(boolean verified) {
+        setUserPhoneVerified(verified);
+    }
+
+    public void setPhoneNumberVerified(boolean verified) {
+        setUserPhoneVerified(verified);
+    }
+
+    public void setTruecallerVerified(boolean verified) {
+        setUserPhoneVerified(verified);
+    }
+
+    public void setPollNotificationUrlTime(long val) {
+        setPollNotificationUrlChangeTime(val);
+    }
+
+    public void setShowCreatePollPugmark(boolean show) {
+        setShowCreatepollPugmark(show);
+    }
+
+    public boolean shouldShowCreatePollPugmark() {
+        return getShowCreatepollPugmark();
+    }
+
+    public boolean shouldShowSettingsPugmark() {
+        return getShowSettingsPugmark();
+    }
+
+    public void clearFeedCache() {
+        clearLastOpenCard();
+    }
+
+    public void clearFeedPosition() {
+        clearLastOpenCard();
+    }
+
+    public void clearFeedState() {
+        clearLastOpenCard();
+    }
+
+    public void resetFeedState() {
+        clearLastOpenCard();
+    }
+
+    public long getBalance() {
+        return getLongValue("BALANCE", 0L);
+    }
+
+    public void markGroupsJoined() {
+        putBooleanValue("GROUPS_JOINED", true);
+    }
+
+    public void onVideoCacheTrimmed() {
+        recordVideosLastCleanTime();
+    }
+
+    public void setCommentsCard(String value) {
+        putStringValue("COMMENTS_CARD", value);
+    }
+
+    public void setFocusedCard(String value) {
+        putStringValue("FOCUSED_CARD", value);
+    }
+
+    public void setOverlayHiddenCard(String value) {
+        putStringValue("OVERLAY_HIDDEN_CARD", value);
+    }
+
+    public void setPendingCard(String value) {
+        putStringValue("PENDING_CARD", value);
+    }
+
+    public void setPendingPipCard(String value) {
+        putStringValue("PENDING_PIP_CARD", value);
+    }
+
+    public void setPipCardId(String value) {
+        putStringValue("PIP_CARD_ID", value);
+    }
+
+    public void setPipCard(String value) {
+        setPipCardId(value);
+    }
+
+    public void setPendingItem(String value) {
+        putStringValue("PENDING_ITEM", value);
+    }
+
+    public void setMuteSetting(String value) {
+        putStringValue("MUTE_SETTING", value);
+    }
+
+    public void setLocationDetails(String value) {
+        putStringValue("LOCATION_DETAILS", value);
+    }
+
+    public void setNowPlayingText(String value) {
+        putStringValue("NOW_PLAYING_TEXT", value);
+    }
+
+    public void setLoginPendingAction(String value) {
+        putStringValue("LOGIN_PENDING_ACTION", value);
+    }
+
+    public void setFeedOffset(String value) {
+        putStringValue("FEED_OFFSET", value);
+    }
+
+    public void setFeedSwipeEnabled(boolean value) {
+        putBooleanValue("FEED_SWIPE_ENABLED", value);
+    }
+
+    public void setFollowingUser(boolean isIncrement) {
+        adjustFollowingOffsetCount(isIncrement);
+    }
+
+    public void setGroupJoined(boolean isIncrement) {
+        adjustGroupJoinedOffsetCount(isIncrement);
+    }
+
+    public void setGroupsUpdated(boolean value) {
+        putBooleanValue("GROUPS_UPDATED", value);
+    }
+
+    public void setLastClickedPostId(String value) {
+        putStringValue("LAST_CLICKED_POST_ID", value);
+    }
+
+    public void setLastPushReceivedTime(long time) {
+        setLastGcmNotificationTime(time);
+    }
+
+    public void setLastResumeTime(long value) {
+        putLongValue("LAST_RESUME_TIME", value);
+    }
+
+    public void setLastSessionTime(long value) {
+        putLongValue("LAST_SESSION_TIME", value);
+    }
+
+    public void setLastSyncTime(long value) {
+        putLongValue("LAST_SYNC_TIME", value);
+    }
+
+    public void setLastUploadTime(long value) {
+        putLongValue("LAST_UPLOAD_TIME", value);
+    }
+
+    public void setLocationOverrideTime(long value) {
+        putLongValue("LOCATION_OVERRIDE_TIME", value);
+    }
+
+    public void setUploadTimestamp(long value) {
+        putLongValue("UPLOAD_TIMESTAMP", value);
+    }
+
+    public void setLoginState(int value) {
+        putIntValue("LOGIN_STATE", value);
+    }
+
+    public void setPhoneNumberPromptCount(int value) {
+        putIntValue("PHONE_NUMBER_PROMPT_COUNT", value);
+    }
+
+    public void setPhoneNumberPromptState(int value) {
+        setPhoneNumberPromptCount(value);
+    }
+
+    public void setPhoneReminderCount(int value) {
+        setPhoneNumberPromptCount(value);
+    }
+
+    public void setPhoneVerificationStatus(int value) {
+        putIntValue("PHONE_VERIFICATION_STATUS", value);
+    }
+
+    public void setProfileSource(int value) {
+        putIntValue("PROFILE_SOURCE", value);
+    }
+
+    public void setProfileState(int value) {
+        putIntValue("PROFILE_STATE", value);
+    }
+
+    public void setSelectedTabPosition(int value) {
+        putIntValue("SELECTED_TAB_POSITION", value);
+    }
+
+    public void setUnreadChatCount(int value) {
+        putIntValue("UNREAD_CHAT_COUNT", value);
+    }
+
+    public void setUploadState(int value) {
+        putIntValue("UPLOAD_STATE", value);
+    }
+
+    public void setNotificationCardId(String value) {
+        putStringValue("NOTIFICATION_CARD_ID", value);
+    }
+
+    public void setPendingFlag(boolean value) {
+        putBooleanValue("PENDING_FLAG", value);
+    }
+
+    public void setPendingGroupId(String value) {
+        putStringValue("PENDING_GROUP_ID", value);
+    }
+
+    public void setRecordHintPending(boolean shouldShow) {
+        setShouldShowRecordingPugmark(shouldShow);
+    }
+
+    public void setUploadInProgress(boolean isUploading) {
+        setIsVideoUploading(isUploading);
+    }
+
+    public boolean shouldSyncAfterLogin() {
+        return getBooleanValue("SYNC_AFTER_LOGIN", false);
+    }
+    public void removeKey(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
+    /**
+     * Drops one id from the stored upload notification ids that addVideoUploadNotificationId
+     * keeps.
+     */
+    public void clearUploadNotification(int id) {
+        Set<String> set = new HashSet<>(getStringSetValue("VIDEO_UPLOAD_NOTIFICATION_IDS", new HashSet<>()));
+        set.remove(String.valueOf(id));
+        putStringSetValue("VIDEO_UPLOAD_NOTIFICATION_IDS", set);
+    }
+
+    public void removeUploadNotification(int id) {
+        clearUploadNotification(id);
+    }
+
+    public Integer getDeepLinkHours() {
+        return getIntValue("DEEP_LINK_HOURS", 0);
+    }
+
+    public void recordDeepLinkOpened() {
+        putLongValue("DEEP_LINK_TIME", System.currentTimeMillis());
+    }
+
+    public boolean isAutoPlayDisabled() {
+        return !shouldAutoPlay();
+    }
+
+    public void markFeedOpened() {
+        putLongValue("LAST_FEED_OPEN_TIME", System.currentTimeMillis());
+    }
+
+    public void onCommentLikesSynced() {
+        putLongValue("COMMENT_LIKES_SYNC_TIME", System.currentTimeMillis());
+    }
+
+    public void onFollowButtonShown() {
+        putIntValue("FOLLOW_BUTTON_SHOWN_COUNT", getIntValue("FOLLOW_BUTTON_SHOWN_COUNT", 0) + 1);
+    }
+
+    public void setUploadFinished(boolean finished) {
+        setIsVideoUploading(!finished);
     }
 }

@@ -567,6 +567,14 @@ public class AppUtils {
         return ((!preciseLocationAllowed && forceLocationPermission) || forceCaptureLocation || isLocationUnset());
     }
 
+    /**
+     * Whether the location permission is forced while the settings hold no choice of their own:
+     * the remote config flag "force_location_permission".
+     */
+    public static boolean shouldForceLocation() {
+        return RemoteConfigManager.getInstance().getFlag("force_location_permission");
+    }
+
     public static boolean shouldShowWelcome() {
         boolean welcomePopupPermitted = MainApplication.getSettings().getForceLogin();
         return !UserDataHelper.isLoggedIn() && welcomePopupPermitted;

@@ -14,6 +14,7 @@ import app.media.AppPreferences;
 import media.ContextHelper;
 import media.ErrorLogger;
 import app.media.UserDataHelper;
+import app.support.AdvertisingIdFetcher;
 
 import network.ApiResponse;
 
@@ -163,7 +164,7 @@ public class NotificationSync  {
      */
     private static void loadCachedUser() {
         if (TextUtils.isEmpty(MainApplication.getSettings().getAdvertisingId())) {
-            MainApplication.getAppConfig().fetchAdvertisingId(MainApplication.getInstance());
+            new AdvertisingIdFetcher().loadAdvertisingId(MainApplication.getInstance());
         }
     }
 
