@@ -59,8 +59,17 @@ import viewmodel.VideoViewModel_MembersInjector;
 
 import tasks.*;
 
+import com.google.gson.Gson;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import okhttp3.Cache;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class DaggerAppComponent {
   /**
@@ -82,17 +91,17 @@ public final class DaggerAppComponent {
     private Builder() {}
 
     public Builder setAppModule(AppModule appModule) {
-      // The module passes through rj.d_2.b before it is stored, and that result is what build
+      // The module passes through Preconditions.checkNotNull before it is stored, and that result is what build
       // later checks.
-      this.appModule = rj.d_2.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public AppComponent build() {
-      // build() hands appModule to rj.d_2.a together with AppModule.class before any wiring
+      // build() hands appModule to Preconditions.checkBuilderRequirement together with AppModule.class before any wiring
       // happens. Unlike NetworkModule, no default AppModule is created here, so callers must call
       // setAppModule first.
-      rj.d_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       // Builder has no setter for networkModule, so this field is still null when build() runs.
       // This branch therefore always runs, and each component gets its own new NetworkModule.
       if (networkModule == null) {
@@ -118,51 +127,51 @@ public final class DaggerAppComponent {
      * Only the assignment order inside initialize matters for correctness; reordering these
      * declarations changes nothing.
      */
-    private qk.a<Cache> provideHttpCacheProvider;
+    private Provider<Cache> provideHttpCacheProvider;
 
-    private qk.a<MainApplication> provideApplicationProvider;
+    private Provider<MainApplication> provideApplicationProvider;
 
-    private qk.a<RetrofitFactory> provideRestClientProvider;
+    private Provider<RetrofitFactory> provideRestClientProvider;
 
-    private qk.a<AppPreferences> provideAccountStoreProvider;
+    private Provider<AppPreferences> provideAccountStoreProvider;
 
-    private qk.a<HeaderInterceptor> provideAppConfigProvider;
+    private Provider<HeaderInterceptor> provideAppConfigProvider;
 
-    private qk.a<OkHttpClient> provideClientProvider;
+    private Provider<OkHttpClient> provideClientProvider;
 
-    private qk.a<of.d_2> provideEventLoggerProvider;
+    private Provider<Gson> provideEventLoggerProvider;
 
-    private qk.a<om.a> provideNetworkMonitorProvider;
+    private Provider<GsonConverterFactory> provideNetworkMonitorProvider;
 
-    private qk.a<VideoShortsApis.CardService> providesVideoCardServiceProvider;
+    private Provider<VideoShortsApis.CardService> providesVideoCardServiceProvider;
 
-    private qk.a<VideoShortsApis.NotificationService> providesNotificationServiceProvider;
+    private Provider<VideoShortsApis.NotificationService> providesNotificationServiceProvider;
 
-    private qk.a<VideoShortsApis.UserService> providesUserServiceProvider;
+    private Provider<VideoShortsApis.UserService> providesUserServiceProvider;
 
-    private qk.a<VideoService> providesVideoServiceProvider;
+    private Provider<VideoService> providesVideoServiceProvider;
 
-    private qk.a<ServiceHolder> provideApiRepositoryProvider;
+    private Provider<ServiceHolder> provideApiRepositoryProvider;
 
-    private qk.a<UserDataSource> userDataSourceProvider;
+    private Provider<UserDataSource> userDataSourceProvider;
 
-    private qk.a<OverlayDataRepository> overlayDataRepositoryProvider;
+    private Provider<OverlayDataRepository> overlayDataRepositoryProvider;
 
-    private qk.a<CardDataSource> cardDataSourceProvider;
+    private Provider<CardDataSource> cardDataSourceProvider;
 
-    private qk.a<CardRepository> cardRepositoryProvider;
+    private Provider<CardRepository> cardRepositoryProvider;
 
-    private qk.a<RequestHeaders> requestHeadersProvider;
+    private Provider<RequestHeaders> requestHeadersProvider;
 
-    private qk.a<RequestHeadersInterceptor> requestHeadersInterceptorProvider;
+    private Provider<RequestHeadersInterceptor> requestHeadersInterceptorProvider;
 
-    private qk.a<ra.a> provideClientInterceptorProvider;
+    private Provider<Interceptor> provideClientInterceptorProvider;
 
-    private qk.a<OkHttpClient> provideInterceptedClientProvider;
+    private Provider<OkHttpClient> provideInterceptedClientProvider;
 
-    private qk.a<OkHttpClient> provideSecondaryInterceptedClientProvider;
+    private Provider<OkHttpClient> provideSecondaryInterceptedClientProvider;
 
-    private qk.a<TaskManager> taskManagerProvider;
+    private Provider<TaskManager> taskManagerProvider;
 
     /**
      * initialize finishes before the constructor returns, so no accessor or inject call on a built
@@ -181,63 +190,63 @@ public final class DaggerAppComponent {
       // long: account store, app config, plain client, rest client, one of the four services, then
       // the api repository. Each link must stay below the one it reads.
       this.provideAccountStoreProvider =
-          rj.a.a(AppModule_ProvideAccountStoreFactory.create(appModuleParam));
+          DoubleCheck.provider(AppModule_ProvideAccountStoreFactory.create(appModuleParam));
 
       // The app config provider reads the account store provider assigned directly above, so these
       // two lines must keep their order.
       this.provideAppConfigProvider =
-          rj.a.a(NetworkModule_ProvideAppConfigFactory.create(networkModuleParam, provideAccountStoreProvider));
+          DoubleCheck.provider(NetworkModule_ProvideAppConfigFactory.create(networkModuleParam, provideAccountStoreProvider));
 
       // The plain client depends on the app config provider, which in turn depends on the account
       // store provider. provideClient() returns this client, and it is also the client handed to
       // the rest client.
       this.provideClientProvider =
-          rj.a.a(NetworkModule_ProvideClientFactory.create(networkModuleParam, provideAppConfigProvider));
+          DoubleCheck.provider(NetworkModule_ProvideClientFactory.create(networkModuleParam, provideAppConfigProvider));
 
       this.provideEventLoggerProvider =
-          rj.a.a(NetworkModule_ProvideEventLoggerFactory.create(networkModuleParam));
+          DoubleCheck.provider(NetworkModule_ProvideEventLoggerFactory.create(networkModuleParam));
 
       // The network monitor reads the event logger provider assigned directly above. The event
       // logger itself has no inputs besides the module.
       this.provideNetworkMonitorProvider =
-          rj.a.a(NetworkModule_ProvideNetworkMonitorFactory.create(networkModuleParam, provideEventLoggerProvider));
+          DoubleCheck.provider(NetworkModule_ProvideNetworkMonitorFactory.create(networkModuleParam, provideEventLoggerProvider));
 
       // The application provider is assigned here because nothing above it reads it. The http
       // cache and the client interceptor both depend on it, so it must stay above both of them.
       this.provideApplicationProvider =
-          rj.a.a(AppModule_ProvideApplicationFactory.create(appModuleParam));
+          DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(appModuleParam));
 
       this.provideHttpCacheProvider =
-          rj.a.a(NetworkModule_ProvideHttpCacheFactory.create(networkModuleParam, provideApplicationProvider));
+          DoubleCheck.provider(NetworkModule_ProvideHttpCacheFactory.create(networkModuleParam, provideApplicationProvider));
 
       // The rest client takes three providers: the plain client, the network monitor and the http
       // cache. All three must be assigned above this line. It is built from provideClientProvider,
       // not from either of the intercepted clients created further down.
       this.provideRestClientProvider =
-          rj.a.a(NetworkModule_ProvideRestClientFactory.create(
+          DoubleCheck.provider(NetworkModule_ProvideRestClientFactory.create(
               networkModuleParam,
               provideClientProvider,
               provideNetworkMonitorProvider,
               provideHttpCacheProvider));
 
       this.providesVideoCardServiceProvider =
-          rj.a.a(NetworkModule_ProvidesVideoCardServiceFactory.create(networkModuleParam, provideRestClientProvider));
+          DoubleCheck.provider(NetworkModule_ProvidesVideoCardServiceFactory.create(networkModuleParam, provideRestClientProvider));
 
       this.providesNotificationServiceProvider =
-          rj.a.a(NetworkModule_ProvidesNotificationServiceFactory.create(networkModuleParam, provideRestClientProvider));
+          DoubleCheck.provider(NetworkModule_ProvidesNotificationServiceFactory.create(networkModuleParam, provideRestClientProvider));
 
       this.providesUserServiceProvider =
-          rj.a.a(NetworkModule_ProvidesUserServiceFactory.create(networkModuleParam, provideRestClientProvider));
+          DoubleCheck.provider(NetworkModule_ProvidesUserServiceFactory.create(networkModuleParam, provideRestClientProvider));
 
       this.providesVideoServiceProvider =
-          rj.a.a(NetworkModule_ProvidesVideoServiceFactory.create(networkModuleParam, provideRestClientProvider));
+          DoubleCheck.provider(NetworkModule_ProvidesVideoServiceFactory.create(networkModuleParam, provideRestClientProvider));
 
       // ServiceHolder bundles the four service providers just above, and all four were built from
       // the same rest client provider. Anything that changes how the rest client is built
       // therefore reaches every task and activity that receives a ServiceHolder, as well as every
       // caller of apiAdapter().
       this.provideApiRepositoryProvider =
-          rj.a.a(NetworkModule_ProvideApiRepositoryFactory.create(
+          DoubleCheck.provider(NetworkModule_ProvideApiRepositoryFactory.create(
               networkModuleParam,
               providesVideoCardServiceProvider,
               providesNotificationServiceProvider,
@@ -247,13 +256,13 @@ public final class DaggerAppComponent {
       // The user data source takes the user service provider directly, not the ServiceHolder. It
       // therefore depends only on the rest client chain, not on the api repository.
       this.userDataSourceProvider =
-          rj.a.a(UserDataSource_Factory.create(providesUserServiceProvider));
+          DoubleCheck.provider(UserDataSource_Factory.create(providesUserServiceProvider));
 
       // The overlay repository needs the event logger, the account store and the user data source.
       // The last of these is assigned directly above, so this line cannot move higher than that
       // one.
       this.overlayDataRepositoryProvider =
-          rj.a.a(OverlayDataRepository_Factory.create(
+          DoubleCheck.provider(OverlayDataRepository_Factory.create(
               provideEventLoggerProvider,
               provideAccountStoreProvider,
               userDataSourceProvider));
@@ -262,14 +271,14 @@ public final class DaggerAppComponent {
       // built on the card data source, and CustomCardView is the only shown consumer of that
       // repository.
       this.cardDataSourceProvider =
-          rj.a.a(CardDataSource_Factory.create(providesVideoCardServiceProvider));
+          DoubleCheck.provider(CardDataSource_Factory.create(providesVideoCardServiceProvider));
 
       this.cardRepositoryProvider =
-          rj.a.a(CardRepository_Factory.create(cardDataSourceProvider));
+          DoubleCheck.provider(CardRepository_Factory.create(cardDataSourceProvider));
 
       // This provider and the next are the only ones in initialize that are not passed through
-      // rj.a.a. The rest of the graph reaches them only through the client interceptor provider
-      // below, and that provider is passed through rj.a.a. Wrapping or unwrapping either of them
+      // DoubleCheck.provider. The rest of the graph reaches them only through the client interceptor provider
+      // below, and that provider is passed through DoubleCheck.provider. Wrapping or unwrapping either of them
       // therefore changes a different pattern from every other field here.
       this.requestHeadersProvider =
           RequestHeaders_Factory.create(provideAccountStoreProvider);
@@ -281,7 +290,7 @@ public final class DaggerAppComponent {
       // reads the request headers interceptor and the application provider, so both must be
       // assigned above it. The application provider was assigned earlier, before the http cache.
       this.provideClientInterceptorProvider =
-          rj.a.a(NetworkModule_ProvideClientInterceptorFactory.create(
+          DoubleCheck.provider(NetworkModule_ProvideClientInterceptorFactory.create(
               requestHeadersInterceptorProvider,
               provideApplicationProvider));
 
@@ -289,15 +298,15 @@ public final class DaggerAppComponent {
       // them feeds the rest client, so the services and the ServiceHolder are not built on these
       // two clients.
       this.provideInterceptedClientProvider =
-          rj.a.a(NetworkModule_ProvideInterceptedClientFactory.create(networkModuleParam, provideClientInterceptorProvider));
+          DoubleCheck.provider(NetworkModule_ProvideInterceptedClientFactory.create(networkModuleParam, provideClientInterceptorProvider));
 
       this.provideSecondaryInterceptedClientProvider =
-          rj.a.a(NetworkModule_ProvideSecondaryInterceptedClientFactory.create(networkModuleParam, provideClientInterceptorProvider));
+          DoubleCheck.provider(NetworkModule_ProvideSecondaryInterceptedClientFactory.create(networkModuleParam, provideClientInterceptorProvider));
 
       // The task manager reads only appModuleParam. Its position in initialize has no bearing on
       // any other provider, and it is placed last.
       this.taskManagerProvider =
-          rj.a.a(AppModule_ProvideTaskManagerFactory.create(appModuleParam));
+          DoubleCheck.provider(AppModule_ProvideTaskManagerFactory.create(appModuleParam));
     }
 
     /**
@@ -1271,7 +1280,7 @@ public final class DaggerAppComponent {
      * repository read the same provider.
      */
     @Override
-    public of.d_2 eventLogger() {
+    public Gson eventLogger() {
       return provideEventLoggerProvider.get();
     }
 
