@@ -18,11 +18,11 @@ import com.daltavex.video_public.ui.fragments.BottomBarAdSlide.BottomBarAdSlideP
 import com.daltavex.video_public.ui.fragments.VideoFeed.VideoFeedFragment;
 import com.daltavex.video_public.ui.fragments.VideoFeed.VideoFeedFragmentInjector;
 
-import datasource.CardDataSource;
-import datasource.CardDataSource_Factory;
-import datasource.UserDataSource;
-import datasource.UserDataSource_Factory;
-import jobs.SyncJob;
+import remote.MagazineDataSource;
+import remote.MagazineDataSource_Factory;
+import remote.OverlayRemoteDataSource;
+import remote.OverlayRemoteDataSource_Factory;
+import com.daltavex.video_public.jobs.SyncWorker;
 import app.media.AppPreferences;
 import modules.AppModule;
 import modules.AppModule_ProvideAccountStoreFactory;
@@ -48,9 +48,9 @@ import network.RequestHeaders;
 import network.RequestHeadersInterceptor;
 import network.RequestHeadersInterceptor_Factory;
 import network.RequestHeaders_Factory;
-import repository.CardRepository;
-import repository.CardRepository_Factory;
-import repository.OverlayDataRepository_Factory;
+import magazine.data.MagazineRepository;
+import magazine.data.MagazineRepository_Factory;
+import com.daltavex.video_public.data.OverlayDataRepository_Factory;
 import app.cards.services.RetrofitFactory;
 import app.cards.services.ServiceHolder;
 import services.VideoService;
@@ -153,13 +153,13 @@ public final class DaggerAppComponent {
 
     private Provider<ServiceHolder> provideApiRepositoryProvider;
 
-    private Provider<UserDataSource> userDataSourceProvider;
+    private Provider<OverlayRemoteDataSource> userDataSourceProvider;
 
     private Provider<OverlayDataRepository> overlayDataRepositoryProvider;
 
-    private Provider<CardDataSource> cardDataSourceProvider;
+    private Provider<MagazineDataSource> cardDataSourceProvider;
 
-    private Provider<CardRepository> cardRepositoryProvider;
+    private Provider<MagazineRepository> cardRepositoryProvider;
 
     private Provider<RequestHeaders> requestHeadersProvider;
 
@@ -256,7 +256,7 @@ public final class DaggerAppComponent {
       // The user data source takes the user service provider directly, not the ServiceHolder. It
       // therefore depends only on the rest client chain, not on the api repository.
       this.userDataSourceProvider =
-          DoubleCheck.provider(UserDataSource_Factory.create(providesUserServiceProvider));
+          DoubleCheck.provider(OverlayRemoteDataSource_Factory.create(providesUserServiceProvider));
 
       // The overlay repository needs the event logger, the account store and the user data source.
       // The last of these is assigned directly above, so this line cannot move higher than that
@@ -271,10 +271,10 @@ public final class DaggerAppComponent {
       // built on the card data source, and CustomCardView is the only shown consumer of that
       // repository.
       this.cardDataSourceProvider =
-          DoubleCheck.provider(CardDataSource_Factory.create(providesVideoCardServiceProvider));
+          DoubleCheck.provider(MagazineDataSource_Factory.create(providesVideoCardServiceProvider));
 
       this.cardRepositoryProvider =
-          DoubleCheck.provider(CardRepository_Factory.create(cardDataSourceProvider));
+          DoubleCheck.provider(MagazineRepository_Factory.create(cardDataSourceProvider));
 
       // This provider and the next are the only ones in initialize that are not passed through
       // DoubleCheck.provider. The rest of the graph reaches them only through the client interceptor provider
@@ -586,7 +586,7 @@ public final class DaggerAppComponent {
     }
 
     private VideoFeedFragment injectVideoFeedFragment(VideoFeedFragment instance) {
-      VideoFeedFragmentInjector.injectOverlayRepository(instance, overlayDataRepositoryProvider.get());
+      VideoFeedFragmentInjector.injectDataRepository(instance, overlayDataRepositoryProvider.get());
       return instance;
     }
 
@@ -695,7 +695,7 @@ public final class DaggerAppComponent {
      * CustomCardView is the only type here that receives the card repository.
      */
     private CustomCardView injectCustomCardView(CustomCardView instance) {
-      CustomCardViewBinder.injectCardRepository(instance, cardRepositoryProvider.get());
+      CustomCardViewBinder.setCardListener(instance, cardRepositoryProvider.get());
       return instance;
     }
 
@@ -1394,7 +1394,7 @@ public final class DaggerAppComponent {
      * as it was passed in, and no provider is read.
      */
     @Override
-    public void inject(SyncJob syncJob) {}
+    public void inject(SyncWorker syncWorker) {}
 
     @Override
     public void inject(MainApplication mainApplication) {}

@@ -17,7 +17,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
+import app.di.AppComponent;
+import app.di.DaggerAppComponent;
 import app.media.AppPreferences;
+import io.realm.RealmConfiguration;
+import modules.AppModule;
 
 /**
  * The application class the manifest names. It holds the process-wide state the screens and cards
@@ -29,6 +33,10 @@ public class MainApplication extends Application implements Application.Activity
     private static MainApplication instance;
     private static AppPreferences settings;
     private static final Gson gson = new Gson();
+    private static final String REALM_NAME = "daltavex.realm";
+    private static final long REALM_SCHEMA_VERSION = 1;
+
+    private AppComponent appComponent;
 
     // Playback state shared by the feed cards.
     public static boolean muted = true;
@@ -63,8 +71,28 @@ public class MainApplication extends Application implements Application.Activity
         super.onCreate();
         instance = this;
         settings = new AppPreferences(this);
+        appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
+        appComponent.inject(this);
         registerActivityLifecycleCallbacks(this);
         initScreenSize(this);
+    }
+
+    /** The object graph: tasks, screens and views get their services from it. */
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public AppComponent getComponent() {
+        return appComponent;
+    }
+
+    /** The configuration of the app's one Realm, which RealmHelper opens. */
+    public static RealmConfiguration createRealmConfiguration() {
+        return new RealmConfiguration.Builder()
+                .name(REALM_NAME)
+                .schemaVersion(REALM_SCHEMA_VERSION)
+                .deleteRealmIfMigrationNeeded()
+                .build();
     }
 
     public static MainApplication getInstance() {

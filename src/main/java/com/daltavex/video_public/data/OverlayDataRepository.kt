@@ -7,12 +7,12 @@ import com.daltavex.video_public.networks.models.overlay.ImageOverlay
 import com.daltavex.video_public.networks.models.overlay.OverlayData
 import com.daltavex.video_public.networks.models.overlay.OverlayDetailClicks
 import remote.OverlayRemoteDataSource
-import json.AdSettings
+import com.google.gson.Gson
 import placement.OverlayPlacement
 import util.ComparatorUtil
 
 class OverlayDataRepository(
-    private val gson: AdSettings,
+    private val gson: Gson,
     private val preferenceManager: AppPreferences,
     private val overlayRemoteDataSource: OverlayRemoteDataSource
 ) {
