@@ -10,7 +10,7 @@ import com.daltavex.video_public.networks.models.UserProfile;
 import app.cards.callbacks.BookingListCallback;
 import app.media.AppLogger;
 import app.media.UserDataHelper;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.util.Collections;
@@ -48,9 +48,9 @@ public class AddedAccountsTask extends BaseApiTask<Boolean> {
         try {
             // Without a user id, no request is made. The result is false and userList stays null.
             if(!TextUtils.isEmpty(UserDataHelper.getUserId())) {
-                r_2<UserListResponse> result = api.getUserService().fetchAddedAccounts(offset).execute();
-                if(result.e() && result.a() != null) {
-                    userList = result.a().getUserList();
+                Response<UserListResponse> result = api.getUserService().fetchAddedAccounts(offset).execute();
+                if(result.isSuccessful() && result.body() != null) {
+                    userList = result.body().getUserList();
                     if(!AppUtils.isCollectionEmpty(userList)) {
                         // Sorted by rank in ascending order, for example ranks 3, 1, 2 become 1,
                         // 2, 3. Null or empty lists skip sorting.
@@ -63,12 +63,12 @@ public class AddedAccountsTask extends BaseApiTask<Boolean> {
                     }
                     // The server's offset replaces the one passed in. The callback receives it for
                     // the next page.
-                    offset = result.a().getOffset();
+                    offset = result.body().getOffset();
                     // A missing flag is read as false.
-                    reloadRequired = result.a().isReloadRequired() != null ? result.a().isReloadRequired() : false;
+                    reloadRequired = result.body().isReloadRequired() != null ? result.body().isReloadRequired() : false;
                     return true;
                 } else {
-                    AppUtils.handleErrorCode(result.b(), null);
+                    AppUtils.handleErrorCode(result.code(), null);
                 }
             }
         } catch (Exception e) {

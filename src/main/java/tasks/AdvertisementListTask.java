@@ -8,7 +8,7 @@ import com.daltavex.video_public.networks.models.networks.BookingsModel;
 
 import app.cards.callbacks.BookingsResultCallback;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ public class AdvertisementListTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            r_2<BookingsResponse> result = api.getUserService().fetchAdvertisementList(offset).execute();
-            if(result.e() && result.a() != null) {
-                bookings = result.a().getBookingList();
+            Response<BookingsResponse> result = api.getUserService().fetchAdvertisementList(offset).execute();
+            if(result.isSuccessful() && result.body() != null) {
+                bookings = result.body().getBookingList();
                 // A missing list becomes an empty one, so success never delivers null bookings. A
                 // non-null list is sorted by rank in ascending order.
                 if(bookings != null) {
@@ -66,16 +66,16 @@ public class AdvertisementListTask extends BaseApiTask<Boolean> {
                 } else {
                     bookings = new ArrayList<>();
                 }
-                target = result.a().getTarget();
+                target = result.body().getTarget();
                 // The server's offset replaces the caller's for the next page.
-                offset = result.a().getOffset();
+                offset = result.body().getOffset();
                 // Missing flags default to false. On failure, bookings stays null and both flags
                 // stay false.
-                reloadRequired = result.a().isReloadRequired() != null ? result.a().isReloadRequired() : false;
-                showLoader = result.a().isShowLoader() != null ? result.a().isShowLoader() : false;
+                reloadRequired = result.body().isReloadRequired() != null ? result.body().isReloadRequired() : false;
+                showLoader = result.body().isShowLoader() != null ? result.body().isShowLoader() : false;
                 return true;
             } else {
-                AppUtils.handleErrorCode(result.b(), null);
+                AppUtils.handleErrorCode(result.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -5,7 +5,7 @@ import app.media.ItemsWithFlag;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.VideoItem;
 import com.daltavex.video_public.networks.models.BackgroundAudiosResponse;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,12 +26,12 @@ public class BackgroundMusicTask extends BaseApiTask<Boolean> {
 
     //Inject
     @Inject
-    ApiService apiProvider;
+    ServiceHolder apiProvider;
 
     private List<VideoItem> musicList;
 
     public BackgroundMusicTask() {
-        MainApplication.getInstance().getAppComponent().injectBackgroundMusicTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.networks.models.BlockUpdateRequest;
 
@@ -13,7 +14,7 @@ import java.io.IOException;
 import javax.inject.Inject;
 
 /**
- * Sends a block update and reports true only when response.e() is true.
+ * Sends a block update and reports true only when response.isSuccessful() is true.
  */
 public class BlockUserTask extends BaseApiTask<Boolean> {
 
@@ -26,20 +27,20 @@ public class BlockUserTask extends BaseApiTask<Boolean> {
     public BlockUserTask(BlockUpdateRequest request, DoneCallback callback) {
         this.request = request;
         this.callback = callback;
-        MainApplication.getInstance().getAppComponent().injectBlockUserTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
     public Boolean runInBackground() {
 
         try {
-            mm.b<Void> updateCall =
+            Call<Void> updateCall =
                     apiClient.getUserService().blockUser(request);
-            mm.r_2<Void> response = updateCall.execute();
-            if (response.e()) {
+            retrofit2.Response<Void> response = updateCall.execute();
+            if (response.isSuccessful()) {
                 return true;
             } else {
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
         } catch (IOException ex) {
             AppLogger.logException(ex);

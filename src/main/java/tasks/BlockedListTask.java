@@ -7,7 +7,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.networks.BlockedUsersResponse;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -31,13 +31,13 @@ public class BlockedListTask extends BaseApiTask<Boolean> {
     private boolean hasMore;
     //Inject
     @Inject
-    ApiService apiProvider;
+    ServiceHolder apiProvider;
 
     public BlockedListTask(String cursor, BookingListCallback callback) {
         this.callback = callback;
         this.cursor = cursor;
         this.hasMore = false;
-        MainApplication.getInstance().getAppComponent().injectBlockedList(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import app.cards.services.ServiceHolder;
@@ -24,14 +25,14 @@ public class BookingAmountTask extends BaseApiTask<Boolean> {
         this.listingId = listingId;
         this.quantity = quantity;
         this.currency = currency;
-        MainApplication.getInstance().getAppComponent().injectBookingAmountTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
     protected void onPostExecute(Boolean status) {
         // The event is posted on every outcome; on failure amount is 0, serviceId null,
         // numberOfDays 0 and status false.
-        im.c.d().n(new PackageSelectedEvent(amount, serviceId, numberOfDays, status));
+        EventBus.getDefault().post(new PackageSelectedEvent(amount, serviceId, numberOfDays, status));
     }
 
     @Override
@@ -40,11 +41,11 @@ public class BookingAmountTask extends BaseApiTask<Boolean> {
             // A quantity of zero or less, or an empty listingId, skips the request and returns
             // false.
             if(quantity > 0 && !TextUtils.isEmpty(listingId)) {
-                mm.r_2<ServiceAmount> response = api.getUserService().getBookingAmount(new ServiceRequest(listingId, quantity, currency)).execute();
-                if(response.e() && response.a() != null){
-                    amount = response.a().getAmount();
-                    serviceId = response.a().getServiceId();
-                    numberOfDays = response.a().getNumberOfDays();
+                retrofit2.Response<ServiceAmount> response = api.getUserService().getBookingAmount(new ServiceRequest(listingId, quantity, currency)).execute();
+                if(response.isSuccessful() && response.body() != null){
+                    amount = response.body().getAmount();
+                    serviceId = response.body().getServiceId();
+                    numberOfDays = response.body().getNumberOfDays();
                     return true;
                 }
             }

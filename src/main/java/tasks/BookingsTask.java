@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.BookingsResponse;
@@ -18,7 +19,7 @@ import javax.inject.Inject;
 
 /**
  * Fetches one page of bookings from the given offset and passes the list, the next offset and the
- * server flags to the callback. The result is true only when response.e() is true and the body is
+ * server flags to the callback. The result is true only when response.isSuccessful() is true and the body is
  * non-null.
  */
 public class BookingsTask extends BaseApiTask<Boolean> {
@@ -39,18 +40,18 @@ public class BookingsTask extends BaseApiTask<Boolean> {
         this.offset = offset;
         this.showLoader = false;
         // Injection runs in the constructor, so apiClient is set before runInBackground uses it.
-        MainApplication.getInstance().getAppComponent().injectBookingsTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
     public Boolean runInBackground() {
         try {
-            mm.b<BookingsResponse> call = apiClient.getUserService().fetchBookings(offset);
-            mm.r_2<BookingsResponse> response = call.execute();
+            Call<BookingsResponse> call = apiClient.getUserService().fetchBookings(offset);
+            retrofit2.Response<BookingsResponse> response = call.execute();
 
-            if (response.e() && response.a() != null) {
-                bookings = response.a().getBookingList();
-                tutorialCardId = response.a().getTutorialCardId();
+            if (response.isSuccessful() && response.body() != null) {
+                bookings = response.body().getBookingList();
+                tutorialCardId = response.body().getTutorialCardId();
                 if (!AppUtils.isCollectionEmpty(bookings)) {
                     // Sorts by rank in ascending order, e.g. ranks 3, 1, 2 become 1, 2, 3. A null
                     // or empty list is passed on as returned.
@@ -61,16 +62,16 @@ public class BookingsTask extends BaseApiTask<Boolean> {
                         }
                     });
                 }
-                target = response.a().getTarget();
+                target = response.body().getTarget();
                 // The server's offset replaces the one passed in, so the callback receives the
                 // position for the next page.
-                offset = response.a().getOffset();
+                offset = response.body().getOffset();
                 // A null flag from the server counts as false.
-                reloadRequired = response.a().isReloadRequired() != null ? response.a().isReloadRequired() : false;
-                showLoader = response.a().isShowLoader() != null ? response.a().isShowLoader() : false;
+                reloadRequired = response.body().isReloadRequired() != null ? response.body().isReloadRequired() : false;
+                showLoader = response.body().isShowLoader() != null ? response.body().isShowLoader() : false;
                 return true;
             } else {
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

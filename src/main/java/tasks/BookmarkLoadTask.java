@@ -16,8 +16,8 @@ import com.daltavex.video_public.networks.models.CardFeedResponse;
 import com.daltavex.video_public.networks.models.CardGroup;
 import com.daltavex.video_public.networks.models.CardMeta;
 import com.daltavex.video_public.networks.models.CardMetadata;
-import mm.r_2;
-import of.d_2;
+import retrofit2.Response;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public class BookmarkLoadTask extends BaseApiTask<Boolean> {
             if (AppUtils.isCollectionEmpty(bookmarks)) {
                 return false;
             }
-            d_2 gson = new d_2();
+            Gson gson = new Gson();
 
             // Bookmark time per card id, used later for ordering. If an id appears twice, the last
             // time seen wins.
@@ -84,10 +84,10 @@ public class BookmarkLoadTask extends BaseApiTask<Boolean> {
             Map<String, Map<String, CardMeta>> replyMetaMap = new LinkedHashMap<>();
 
             // Both network requests in this method run synchronously on the background thread.
-            r_2<CardFeedResponse> response = apiService.getCardService()
+            Response<CardFeedResponse> response = apiService.getCardService()
                     .getCardMetaFields(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(allBookmarkIds)).execute();
-            if (response.e()) {
-                CardFeedResponse feedResponse = response.a();
+            if (response.isSuccessful()) {
+                CardFeedResponse feedResponse = response.body();
                 List<CardMeta> cardMetaList =  feedResponse.getCardMetaDataList();
                 // A missing list is treated as empty, so updateCardMeta below still runs.
                 if (cardMetaList == null) {
@@ -142,15 +142,15 @@ public class BookmarkLoadTask extends BaseApiTask<Boolean> {
 
                 // Parent and reply ids share one list, so a single request covers both.
                 if (!AppUtils.isCollectionEmpty(notLoadedBookmarks)) {
-                    r_2<CardMetadata> cardsRepliesResponse = apiService.getCardService()
+                    Response<CardMetadata> cardsRepliesResponse = apiService.getCardService()
                             .getCards(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(notLoadedBookmarks)).execute();
-                    if (cardsRepliesResponse.e()) {
-                        CardMetadata metadata = cardsRepliesResponse.a();
+                    if (cardsRepliesResponse.isSuccessful()) {
+                        CardMetadata metadata = cardsRepliesResponse.body();
                         Map<String, Object> cardObjMap = metadata.getCardObjMap();
                         for (String cardId : cardObjMap.keySet()) {
                             // Every fetched card is parsed into the user-posts tab, whichever tab
                             // it was bookmarked from.
-                            GenericCard card = GenericCard.getGenericCard(gson.r(cardObjMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
+                            GenericCard card = GenericCard.getGenericCard(gson.toJson(cardObjMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
 
                             // When either URL is blank, both are overwritten from the "data"
                             // bundle in the card's raw data, including one that was already set.

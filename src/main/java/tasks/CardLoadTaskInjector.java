@@ -1,10 +1,10 @@
 package tasks;
 
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class CardLoadTaskInjector {
 
-    public static void injectApi(LoadCardDataTask target, ApiService api) {
+    public static void injectApi(LoadCardDataTask target, ServiceHolder api) {
         // Replaces the apiProvider the constructor obtained from the component.
         target.apiProvider = api;
     }

@@ -7,7 +7,7 @@ import com.daltavex.video_public.networks.models.LikeIdsRequest;
 
 import app.cards.callbacks.StringResultCallback;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class CommentLikesSyncTask extends BaseApiTask<Void> {
             waitForConfig();
 
             LikeIdsRequest request = RealmHelper.getInstance().getUnsyncedLikeComments();
-            r_2<Object> result = api.getUserService().commentLikes(request).execute();
-            if(result.e()) {
+            Response<Object> result = api.getUserService().commentLikes(request).execute();
+            if(result.isSuccessful()) {
                 MainApplication.getSettings().onCommentLikesSynced();
                 // Both liked and unliked ids are marked synced. A null request or empty lists give
                 // an empty list.
@@ -90,7 +90,7 @@ public class CommentLikesSyncTask extends BaseApiTask<Void> {
                     RealmHelper.getInstance().clearSyncedLikeComments();
                 }
             } else {
-                AppUtils.handleErrorCode(result.b(), null);
+                AppUtils.handleErrorCode(result.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -11,7 +11,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.networks.models.CommentsResponse;
 import com.daltavex.video_public.networks.models.ReplyCommentRequest;
-import mm.r_2;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -63,17 +63,17 @@ public class CommentPostTask extends BaseApiTask<Void> {
                 success = false;
                 return;
             }
-            r_2<CommentsResponse> response = apiClient.getUserService().postInnerComment(new ReplyCommentRequest(cardId, parentId, text, userId)).execute();
-            if (response.e()) {
+            Response<CommentsResponse> response = apiClient.getUserService().postInnerComment(new ReplyCommentRequest(cardId, parentId, text, userId)).execute();
+            if (response.isSuccessful()) {
                 success = true;
-                CommentsResponse commentsResponse = response.a();
+                CommentsResponse commentsResponse = response.body();
                 reloadRequired = commentsResponse.isReloadRequired();
                 comments = commentsResponse.getUserComments();
                 minOffset = commentsResponse.getMinOffset();
-                commentCount = response.a().getCommentCount();
+                commentCount = response.body().getCommentCount();
             } else {
                 success = false;
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
         } catch (Exception e) {
             // Exceptions are only logged, and the callback still runs with whatever fields were

@@ -33,9 +33,9 @@ import app.media.AppPreferences;
 import app.media.EmptyHolder;
 import app.media.Flag;
 import app.media.RemoteConfigManager;
-import im.c;
-import mm.r_2;
-import of.d_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
+import com.google.gson.Gson;
 
 /**
  * Background task that fetches the server config, writes each field into AppPreferences, and
@@ -162,8 +162,8 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
     protected void onCancelled(Void aVoid) {
         // This creates the same Flag as onPostExecute does. If the task is cancelled after the
         // body arrived, configFetched may already be true.
-        if (c.d().h(Flag.class)) {
-            c.d().n(new Flag(configFetched));
+        if (EventBus.getDefault().hasSubscriberForEvent(Flag.class)) {
+            EventBus.getDefault().post(new Flag(configFetched));
         }
     }
 
@@ -186,8 +186,8 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
 
         // This runs whether or not the splash step above failed. configFetched is true only if a
         // non-null config body arrived during this run.
-        if (c.d().h(Flag.class)) {
-            c.d().n(new Flag(configFetched));
+        if (EventBus.getDefault().hasSubscriberForEvent(Flag.class)) {
+            EventBus.getDefault().post(new Flag(configFetched));
         }
     }
 
@@ -219,12 +219,12 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
 
             // The request carries the tenant, the onboarding flag captured in the constructor, the
             // device model and manufacturer, and the two RAM strings.
-            r_2<ConfigModel> response = configService.getCardService().getConfig(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), showOnboarding, Build.MODEL, Build.MANUFACTURER, availableRam, totalRam).execute();
-            // Fields are copied only when response.e() is true and the body is non-null. Otherwise
+            Response<ConfigModel> response = configService.getCardService().getConfig(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), showOnboarding, Build.MODEL, Build.MANUFACTURER, availableRam, totalRam).execute();
+            // Fields are copied only when response.isSuccessful() is true and the body is non-null. Otherwise
             // nothing is stored, configFetched stays false and the load time keeps its previous
             // value.
-            if (response.e()) {
-                ConfigModel configModel = response.a();
+            if (response.isSuccessful()) {
+                ConfigModel configModel = response.body();
                 if (configModel != null) {
                     // configFetched and the load time are set before any field is copied. If a
                     // later step throws, the catch below logs it. The task still reports a fetch
@@ -527,7 +527,7 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                     // An empty or missing host list leaves the previously stored list in place
                     // instead of clearing it.
                     if (!AppUtils.isCollectionEmpty(imageHosts)) {
-                        sharedPref.setConfigImageHosts(new d_2().r(imageHosts));
+                        sharedPref.setConfigImageHosts(new Gson().toJson(imageHosts));
                     }
 
                     if (configModel.isPersistentNotificationEnabled() != null) {
@@ -1066,8 +1066,8 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                     // This step runs after the overlay data and every field above are stored, but
                     // before the fields below. Anything it sets off that reads settings sees new
                     // values only for the fields above this point.
-                    if (c.d().h(EmptyHolder.class)) {
-                        c.d().n(new EmptyHolder());
+                    if (EventBus.getDefault().hasSubscriberForEvent(EmptyHolder.class)) {
+                        EventBus.getDefault().post(new EmptyHolder());
                     }
 
                     if (configModel.shouldAskContactPermission() != null) {

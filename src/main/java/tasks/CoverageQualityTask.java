@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import app.cards.callbacks.ResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Fetches the tenant's coverage-quality list and hands it to the callback sorted by rank.
@@ -25,8 +25,8 @@ public class CoverageQualityTask extends BaseApiTask<Boolean> {
 
     private final ResultCallback<UserListByDate> callback;
     /**
-     * Set only when call.e() is true, so the callback gets null after an exception or when
-     * call.e() is false.
+     * Set only when call.isSuccessful() is true, so the callback gets null after an exception or when
+     * call.isSuccessful() is false.
      */
     private UserListByDate user;
 
@@ -45,9 +45,9 @@ public class CoverageQualityTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean apiCall() {
         try{
-            r_2<UserListByDate> call = apiClient.getCardService().fetchCoverageQuality(AppUtils.getTenantString(MainApplication.getSettings().getTenant())).execute();
-            if(call.e()){
-                user = call.a();
+            Response<UserListByDate> call = apiClient.getCardService().fetchCoverageQuality(AppUtils.getTenantString(MainApplication.getSettings().getTenant())).execute();
+            if(call.isSuccessful()){
+                user = call.body();
                 // A null body counts as failure.
                 if(user == null){
                     return false;

@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.networks.models.CovidStats;
 import com.daltavex.video_public.networks.models.CovidStatsByRegion;
@@ -10,11 +11,11 @@ import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 import app.media.EmptyHolder2;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Fetches state and overall Covid stats and stores both as JSON in preferences. Then passes an
- * EmptyHolder2 to im.c.d().n.
+ * EmptyHolder2 to EventBus.getDefault().n.
  */
 public class CovidDataTask extends BaseApiTask<Boolean> {
 
@@ -32,9 +33,9 @@ public class CovidDataTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean apiCall() {
         try {
-            r_2<CovidStatsByRegion> call = apiClient.getCardService().fetchCovidData().execute();
-            if (call.e()) {
-                CovidStatsByRegion stats = call.a();
+            Response<CovidStatsByRegion> call = apiClient.getCardService().fetchCovidData().execute();
+            if (call.isSuccessful()) {
+                CovidStatsByRegion stats = call.body();
                 CovidStats stateData = stats.getState();
                 CovidStats allData = stats.getAll();
                 AppPreferences prefs = MainApplication.getSettings();
@@ -43,7 +44,7 @@ public class CovidDataTask extends BaseApiTask<Boolean> {
                 // The stored time is the device clock in milliseconds at the moment of saving.
                 prefs.setCovidDataUpdatedAt(System.currentTimeMillis());
 
-                im.c.d().n(new EmptyHolder2());
+                EventBus.getDefault().post(new EmptyHolder2());
             }
         } catch (Exception e) {
             AppLogger.logException(e);

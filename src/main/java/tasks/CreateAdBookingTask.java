@@ -6,7 +6,7 @@ import com.daltavex.video_public.models.IdHolder;
 
 import java.io.IOException;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.ResultCallback;
 import retrofit2.Response;
@@ -20,7 +20,7 @@ public class CreateAdBookingTask extends BaseApiTask<Boolean> {
     ResultCallback listener;
     String bookingId = "";
 
-    public ApiService apiService;
+    public ServiceHolder apiService;
 
     public CreateAdBookingTask(AdBooking booking, ResultCallback listener) {
         this.booking = booking;
@@ -47,7 +47,7 @@ public class CreateAdBookingTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            Response<IdHolder> response = apiService.getUserApi().createAdBooking(booking).execute();
+            Response<IdHolder> response = apiService.getUserService().createAdBooking(booking).execute();
 
             if (response.isSuccessful()) {
 

@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.PollCard;
 
@@ -32,10 +33,10 @@ public class CreatePollTask extends BaseApiTask<Void> {
 
         try {
 
-            mm.r_2<?> cards = apiClient.getUserService().createPoll(poll).execute();
+            retrofit2.Response<?> cards = apiClient.getUserService().createPoll(poll).execute();
 
-            if(cards.e()) {
-                im.c.d().n(new MarkerHolder());
+            if(cards.isSuccessful()) {
+                EventBus.getDefault().post(new MarkerHolder());
             }
 
         } catch (IOException e) {

@@ -6,7 +6,7 @@ import com.daltavex.video_public.networks.models.DeactivateRequest;
 
 import listeners.OnCompleteListener;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.io.IOException;
@@ -49,11 +49,11 @@ public class DeactivateAccountTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            r_2<Void> result = api.getUserService().deactivateAccount(new DeactivateRequest(value)).execute();
-            if(result.e()) {
+            Response<Void> result = api.getUserService().deactivateAccount(new DeactivateRequest(value)).execute();
+            if(result.isSuccessful()) {
                 return true;
             } else {
-                AppUtils.handleErrorCode(result.b(), null);
+                AppUtils.handleErrorCode(result.code(), null);
             }
         } catch (IOException e) {
             AppLogger.logException(e);

@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -28,7 +29,7 @@ public class DeckCardsTask extends FeedLoadTask<DeckResponse, DeckCardData> {
     }
 
     @Override
-    protected mm.b<DeckResponse> buildRequest() {
+    protected Call<DeckResponse> buildRequest() {
         // The request always carries an empty card group.
         CardGroup cardGroup = new CardGroup(new ArrayList<>());
         return api.getCardService().fetchDeckCards(

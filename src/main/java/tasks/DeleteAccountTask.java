@@ -6,7 +6,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import listeners.OnCompleteListener;
 import app.media.AppLogger;
 import app.media.UserDataHelper;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.io.IOException;
@@ -45,11 +45,11 @@ public class DeleteAccountTask extends BaseApiTask<Boolean> {
         try {
             // The user id is read when the task runs, not when it is created.
             String userId = UserDataHelper.getUserId();
-            r_2<Void> result = api.getUserService().deleteAccount(userId).execute();
-            if(result.e()) {
+            Response<Void> result = api.getUserService().deleteAccount(userId).execute();
+            if(result.isSuccessful()) {
                 return true;
             } else {
-                AppUtils.handleErrorCode(result.b(), null);
+                AppUtils.handleErrorCode(result.code(), null);
             }
         } catch (IOException e) {
             AppLogger.logException(e);

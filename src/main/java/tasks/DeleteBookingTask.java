@@ -7,7 +7,7 @@ import app.media.Listener;
 import app.media.ValueHolder;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.networks.models.BookingResponseFromApi;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import java.io.IOException;
 
@@ -22,14 +22,14 @@ import retrofit2.Response;
  */
 public class DeleteBookingTask extends BaseApiTask<Holder> {
     @Inject
-    public ApiService apiProvider;
+    public ServiceHolder apiProvider;
     Listener listener;
     String bookingId;
 
     public DeleteBookingTask(String bookingId, Listener listener) {
         this.listener = listener;
         this.bookingId = bookingId;
-        MainApplication.getInstance().getAppComponent().injectDeleteBookingTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
 

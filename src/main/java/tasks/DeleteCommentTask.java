@@ -21,7 +21,7 @@ public class DeleteCommentTask extends BaseApiTask<Boolean> {
     public DeleteCommentTask(String commentId, IndexedCallback callback) {
         this.commentId = commentId;
         this.callback = callback;
-        MainApplication.getInstance().getAppComponent().injectDeleteCommentTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
@@ -41,16 +41,16 @@ public class DeleteCommentTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            mm.r_2<CommentsResponse> response = api.getUserService().deleteInnerComment(commentId).execute();
-            if(response.e()) {
-                // commentCount stays 0 unless response.e() is true, so every failure path reports
+            retrofit2.Response<CommentsResponse> response = api.getUserService().deleteInnerComment(commentId).execute();
+            if(response.isSuccessful()) {
+                // commentCount stays 0 unless response.isSuccessful() is true, so every failure path reports
                 // 0.
-                commentCount = response.a().getCommentCount();
+                commentCount = response.body().getCommentCount();
                 return true;
             }else{
                 // The shared handler receives the failure code, and this branch still returns
                 // false.
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
         }catch(Exception ex){
             AppLogger.logException(ex);

@@ -5,7 +5,7 @@ import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.CommentsResponse;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import javax.inject.Inject;
 
@@ -24,7 +24,7 @@ public class DeleteCommentTask2 extends BaseApiTask<Boolean> {
 
     //Inject
     @Inject
-    public ApiService apiProvider;
+    public ServiceHolder apiProvider;
 
     public DeleteCommentTask2(String cardId, IndexedCallback callback) {
         // Stays 0 unless a delete succeeds, so failures and cancellations report a count of 0.
@@ -32,7 +32,7 @@ public class DeleteCommentTask2 extends BaseApiTask<Boolean> {
         // The cardId parameter is stored and sent as the id of the comment to delete.
         this.commentId = cardId;
         this.callback = callback;
-        MainApplication.getInstance().getAppComponent().injectDeleteComment(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.FlagHolder;
@@ -15,20 +17,20 @@ public class DeleteLeaveRequestTask extends BaseApiTask<Boolean> {
   String requestId;
 
   public DeleteLeaveRequestTask(String requestId) {
-    MainApplication.getInstance().getAppComponent().injectDeleteLeaveRequestTask(this);
+    MainApplication.getInstance().getAppComponent().inject(this);
     this.requestId = requestId;
   }
 
   @Override
   public Boolean runInBackground() {
     try {
-      mm.b<Void> call = api.getUserService().deleteLeaveRequest(requestId);
-      mm.r_2<Void> response = call.execute();
-      im.c.d().n(new FlagHolder(response.e()));
-      return response.e();
+      Call<Void> call = api.getUserService().deleteLeaveRequest(requestId);
+      retrofit2.Response<Void> response = call.execute();
+      EventBus.getDefault().post(new FlagHolder(response.isSuccessful()));
+      return response.isSuccessful();
     } catch (Exception e) {
       // An exception still posts a FlagHolder with false, so listeners always receive one event.
-      im.c.d().n(new FlagHolder(false));
+      EventBus.getDefault().post(new FlagHolder(false));
       AppLogger.logException(e);
     }
     return false;

@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.DeletePollRequest;
@@ -24,12 +25,12 @@ public class DeletePollTask extends BaseApiTask<Boolean> {
      * This constructor has no callback, so the result is posted as a ToggleResult instead.
      */
     public DeletePollTask(DeletePollRequest poll) {
-        MainApplication.getInstance().getAppComponent().injectDeletePollTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
         this.poll = poll;
     }
 
     public DeletePollTask(PlayerCallback callback, DeletePollRequest poll, CardWrapper pollCard) {
-        MainApplication.getInstance().getAppComponent().injectDeletePollTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
         this.callback = callback;
         this.poll = poll;
         this.pollState = pollCard;
@@ -54,7 +55,7 @@ public class DeletePollTask extends BaseApiTask<Boolean> {
             // poll must be non-null here, because getPosition is called on it.
             callback.onPlayerEvent(success, pollState, poll.getPosition());
         } else {
-            im.c.d().n(new ToggleResult(success, poll));
+            EventBus.getDefault().post(new ToggleResult(success, poll));
         }
     }
 }

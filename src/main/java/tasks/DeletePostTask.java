@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import app.cards.callbacks.DeleteCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AdStub;
@@ -8,7 +9,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.CardWrapper;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Deletes a post or a reply on the server, choosing the endpoint by cardWrapper.isReply().
@@ -39,25 +40,25 @@ public class DeletePostTask extends BaseApiTask<Boolean> {
             // A null wrapper skips the request and reports false.
             if (cardWrapper != null) {
                 if (!cardWrapper.isReply()) {
-                    r_2<Object> response = apiService.getUserService().deletePost(cardWrapper.getCardId()).execute();
-                    if (response.e()) {
+                    Response<Object> response = apiService.getUserService().deletePost(cardWrapper.getCardId()).execute();
+                    if (response.isSuccessful()) {
                         // A deleted post also loses its local bookmark. The AdStub event is posted
                         // only when a bookmark existed.
                         if (RealmHelper.getInstance().isBookmarked(cardWrapper.getCardId())) {
                             RealmHelper.getInstance().removeBookmark(cardWrapper.getCardId());
-                            im.c.d().n(new AdStub());
+                            EventBus.getDefault().post(new AdStub());
                         }
                         return true;
                     } else {
-                        AppUtils.handleErrorCode(response.b(), null);
+                        AppUtils.handleErrorCode(response.code(), null);
                     }
                 } else {
                     // Deleting a reply leaves local bookmarks untouched.
-                    r_2<Object> response = apiService.getUserService().deleteReplyPost(cardWrapper.getCardId()).execute();
-                    if (response.e()) {
+                    Response<Object> response = apiService.getUserService().deleteReplyPost(cardWrapper.getCardId()).execute();
+                    if (response.isSuccessful()) {
                         return true;
                     } else {
-                        AppUtils.handleErrorCode(response.b(), null);
+                        AppUtils.handleErrorCode(response.code(), null);
                     }
                 }
             }

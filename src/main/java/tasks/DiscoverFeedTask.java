@@ -1,5 +1,7 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -39,7 +41,7 @@ public class DiscoverFeedTask extends BaseApiTask<Boolean> {
     private String cursor;
     private boolean newUser;
     private boolean firstPage;
-    of.d_2 parser = new of.d_2();
+    Gson parser = new Gson();
 
     public DiscoverFeedTask(CardCacheSet view){
         this.view = view;
@@ -211,16 +213,16 @@ public class DiscoverFeedTask extends BaseApiTask<Boolean> {
     protected void onCancelled(Boolean result) {
         // Posted only when the h check passes for this event class; otherwise the result is
         // dropped.
-        if (im.c.d().h(DiscoverFeedLoadedEvent.class)) {
-            im.c.d().n(new DiscoverFeedLoadedEvent(result));
+        if (EventBus.getDefault().hasSubscriberForEvent(DiscoverFeedLoadedEvent.class)) {
+            EventBus.getDefault().post(new DiscoverFeedLoadedEvent(result));
         }
     }
 
     @Override
     protected void onPostExecute(Boolean result) {
         // Same event on completion as on cancel, so a listener hears back either way.
-        if (im.c.d().h(DiscoverFeedLoadedEvent.class)) {
-            im.c.d().n(new DiscoverFeedLoadedEvent(result));
+        if (EventBus.getDefault().hasSubscriberForEvent(DiscoverFeedLoadedEvent.class)) {
+            EventBus.getDefault().post(new DiscoverFeedLoadedEvent(result));
         }
     }
 
@@ -231,16 +233,16 @@ public class DiscoverFeedTask extends BaseApiTask<Boolean> {
         newUser = !MainApplication.getSettings().getBooleanValue("ONBOARDING_COMPLETED", false);
 
         try {
-            mm.r_2<DiscoverResponse> response = apiService.getCardService().fetchDiscoverFeed(
+            retrofit2.Response<DiscoverResponse> response = apiService.getCardService().fetchDiscoverFeed(
                                AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                                        newUser,
                                        firstPage, cursor, new CardGroup(null)   ).execute();
 
             // If e() is false nothing in the view is changed and the method returns false.
-            if(response.e()) {
-                of.d_2 converter = new of.d_2();
+            if(response.isSuccessful()) {
+                Gson converter = new Gson();
 
-                DiscoverResponse discoverResponse = response.a();
+                DiscoverResponse discoverResponse = response.body();
 
                 // Collects metas from all four card sections; it is written back through
                 // updateCardMeta once the view is filled.
@@ -305,7 +307,7 @@ public class DiscoverFeedTask extends BaseApiTask<Boolean> {
 
                 if(firstPage) {
                     for(CardMeta cardMeta: cardMetaList) {
-                        GenericCard genericCard = GenericCard.getGenericCard(converter.r(cardMeta.getCardData()));
+                        GenericCard genericCard = GenericCard.getGenericCard(converter.toJson(cardMeta.getCardData()));
                         genericCard.setMetaFields(cardMeta);
                         genericCard.setAbsoluteRank(cardMeta.getRank());
                     }
@@ -329,13 +331,13 @@ public class DiscoverFeedTask extends BaseApiTask<Boolean> {
                     // Runs only when something was queued. If this response fails e(), sections
                     // keep only their locally found cards.
                     if(!AppUtils.isCollectionEmpty(pendingIds)) {
-                        mm.r_2<CardMetadata> cardMetadataResponse = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(pendingIds)).execute();
-                        if(cardMetadataResponse.e()) {
-                            CardMetadata cardMetadata = cardMetadataResponse.a();
+                        retrofit2.Response<CardMetadata> cardMetadataResponse = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(pendingIds)).execute();
+                        if(cardMetadataResponse.isSuccessful()) {
+                            CardMetadata cardMetadata = cardMetadataResponse.body();
                             Map<String, Object> cardMap = cardMetadata.getCardObjMap();
 
                             for(String cardId: cardMap.keySet()) {
-                                final GenericCard pushCard = GenericCard.getGenericCard(converter.r(cardMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
+                                final GenericCard pushCard = GenericCard.getGenericCard(converter.toJson(cardMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
 
                                 // When either URL is empty both are read from the "data" bundle.
                                 // If that bundle is absent, getBundle returns null and the call

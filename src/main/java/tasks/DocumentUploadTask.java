@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
@@ -15,11 +16,11 @@ import javax.inject.Inject;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.CountHolder;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Sends document URLs and keeps the returned status. On success, it reports per document type
- * through im.c.d().n.
+ * through EventBus.getDefault().n.
  */
 public class DocumentUploadTask extends BaseApiTask<Boolean> {
 
@@ -56,15 +57,15 @@ public class DocumentUploadTask extends BaseApiTask<Boolean> {
             // Bank and PAN types send one CountHolder for type and skip the local cleanup.
             boolean isBankDocument = AppUtils.isBankDocument(type) || AppUtils.isPanDocument(type);
             if(isBankDocument){
-                im.c.d().n(new CountHolder(type, response));
+                EventBus.getDefault().post(new CountHolder(type, response));
             } else {
                 if(!AppUtils.isCollectionEmpty(documents)){
                     for(DocumentUploadModel model: documents){
                         // Each saved upload is deleted. A CountHolder is passed on only when
-                        // im.c.d().h(CountHolder.class) is true.
+                        // EventBus.getDefault().hasSubscriberForEvent(CountHolder.class) is true.
                         RealmHelper.getInstance().deleteDocumentUpload(model.getDocumentType());
-                        if(im.c.d().h(CountHolder.class)){
-                            im.c.d().n(new CountHolder(model.getDocumentType(), response));
+                        if(EventBus.getDefault().hasSubscriberForEvent(CountHolder.class)){
+                            EventBus.getDefault().post(new CountHolder(model.getDocumentType(), response));
                         }
                     }
                 }
@@ -75,13 +76,13 @@ public class DocumentUploadTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean apiCall() {
         try {
-            r_2<KycDocumentStatus> call = apiClient.getUserService().updateDocumentUrl(
+            Response<KycDocumentStatus> call = apiClient.getUserService().updateDocumentUrl(
                     request).execute();
-            if (call.e()) {
-                response = call.a();
+            if (call.isSuccessful()) {
+                response = call.body();
                 return true;
             } else {
-                AppUtils.handleErrorCode(call.b(), null);
+                AppUtils.handleErrorCode(call.code(), null);
             }
         } catch (IOException e) {
             AppLogger.logException(e);

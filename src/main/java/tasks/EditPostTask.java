@@ -34,9 +34,9 @@ public class EditPostTask extends BaseApiTask<Boolean> {
 
         try {
 
-            mm.r_2<?> cards = apiClient.getUserService().editPost(post, postId).execute();
+            retrofit2.Response<?> cards = apiClient.getUserService().editPost(post, postId).execute();
 
-            if(cards.e()) {
+            if(cards.isSuccessful()) {
                 // True only when e() holds. Any other response or exception yields false.
                 return true;
             }

@@ -1,5 +1,7 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import android.content.Context;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -65,11 +67,11 @@ public class FeedCardsLoadTask extends BaseApiTask<Void> {
             // A null or empty cardIds makes no request, but an empty list is still delivered or
             // saved below.
             if(!AppUtils.isCollectionEmpty(cardIds)) {
-                mm.r_2<CardFeedResponse> cardMetaApiResponse;
+                retrofit2.Response<CardFeedResponse> cardMetaApiResponse;
                 cardMetaApiResponse = apiService.getCardService().getCardMetaFields(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIds)).execute();
 
-                if (cardMetaApiResponse.e()) {
-                    CardFeedResponse response = cardMetaApiResponse.a();
+                if (cardMetaApiResponse.isSuccessful()) {
+                    CardFeedResponse response = cardMetaApiResponse.body();
                     List<CardMeta> metaInfoList = response.getCardMetaDataList();
 
                     if(metaInfoList == null) {
@@ -107,14 +109,14 @@ public class FeedCardsLoadTask extends BaseApiTask<Void> {
             }
 
             if(!AppUtils.isCollectionEmpty(idList)) {
-                of.d_2 converter = new of.d_2();
-                mm.r_2<CardMetadata> cardInfoResponse = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(idList)).execute();
+                Gson converter = new Gson();
+                retrofit2.Response<CardMetadata> cardInfoResponse = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(idList)).execute();
 
-                if(cardInfoResponse.e()) {
-                    Map<String, Object> map = cardInfoResponse.a().getCardObjMap();
+                if(cardInfoResponse.isSuccessful()) {
+                    Map<String, Object> map = cardInfoResponse.body().getCardObjMap();
                     Map<String, GenericCard> genericCards = new HashMap<>();
                     for (String k : map.keySet()) {
-                        final GenericCard pushCard = GenericCard.getGenericCard(converter.r(map.get(k)));
+                        final GenericCard pushCard = GenericCard.getGenericCard(converter.toJson(map.get(k)));
                         // A card not stored locally ranks one past the update limit, e.g. a limit
                         // of 50 gives rank 51. Stored cards keep their stored rank.
                         int rank = RemoteConfigManager.getInstance().getUpdateLimit()+1;
@@ -146,8 +148,8 @@ public class FeedCardsLoadTask extends BaseApiTask<Void> {
 
             // When the h check for CardListState passes the list is sent on; otherwise it is saved
             // directly, so the cards are not lost.
-            if(im.c.d().h(CardListState.class)) {
-                im.c.d().q(new CardListState(genericCardsList, Constants.CategoryTab.FEED_TAB.toString(), true, false));
+            if(EventBus.getDefault().hasSubscriberForEvent(CardListState.class)) {
+                EventBus.getDefault().postSticky(new CardListState(genericCardsList, Constants.CategoryTab.FEED_TAB.toString(), true, false));
             } else {
                 RealmHelper.getInstance().saveCards(genericCardsList);
             }

@@ -1,5 +1,7 @@
 package tasks;
 
+import com.google.gson.Gson;
+import retrofit2.Call;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -42,7 +44,7 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
    private String minCardId;
    private boolean reloadRequired;
    private boolean syncDone;
-   of.d_2 gson;
+   Gson gson;
 
    public FeedLoadTask(GenericMapCallback callback) {
       this.callback = callback;
@@ -64,7 +66,7 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
 
    protected abstract String getFeedId();
 
-   protected abstract mm.b<T> buildRequest();
+   protected abstract Call<T> buildRequest();
 
    protected abstract M toResult(T feedResponse);
 
@@ -84,18 +86,18 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
          return false;
       }
       try {
-         mm.r_2<T> response = buildRequest().execute();
-         if (response.e()) {
+         retrofit2.Response<T> response = buildRequest().execute();
+         if (response.isSuccessful()) {
             List<String> cardsRequired = new ArrayList<>();
             Map<String, CardMeta> cardMetaMap = new HashMap<>();
             List<String> decksRequired = new ArrayList<>();
             Map<String, Map<String, CardMeta>> replyMetaMap = new LinkedHashMap<>();
-            CardFeedResponse feedResponse = response.a();
+            CardFeedResponse feedResponse = response.body();
             reloadRequired = feedResponse.isReloadRequired();
             minCardId = feedResponse.getMinCardId();
             syncDone = feedResponse.isSyncDone();
             // toResult runs before the card lists are built and sees only the raw response.
-            result = toResult(response.a());
+            result = toResult(response.body());
             List<CardMeta> list = feedResponse.getCardMetaDataList();
             // A null metadata list is treated as empty, which gives an empty but successful load.
             if (list == null) {
@@ -106,7 +108,7 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
             if (isMetaOnly()) {
                for (CardMeta cardMeta : list) {
                   GenericCard card = GenericCard.getGenericCard(
-                      gson.r(cardMeta.getCardData()));
+                      gson.toJson(cardMeta.getCardData()));
                   card.setMetaFields(cardMeta);
                   card.setAbsoluteRank(cardMeta.getRank());
                   cards.add(card);
@@ -179,23 +181,23 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
                   if (!TextUtils.isEmpty(getCursor())) {
                      cardsRequired.add(getCursor());
                   }
-                  mm.r_2<CardMetadata> cardMetadataResponse = api.getCardService()
+                  retrofit2.Response<CardMetadata> cardMetadataResponse = api.getCardService()
                       .getCards(
                           AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                           new CardGroup(cardsRequired)).execute();
-                  mm.r_2<CardMetadata> deckMetadataResponse = api.getCardService()
+                  retrofit2.Response<CardMetadata> deckMetadataResponse = api.getCardService()
                       .getDeckCards(
                           AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                           new CardGroup(decksRequired)).execute();
                   // Deck results are merged only when the card response's e() is also true.
-                  if (cardMetadataResponse.e()) {
-                     Map<String, Object> cardObjMap = cardMetadataResponse.a().getCardObjMap();
-                     if (deckMetadataResponse.e()) {
-                        cardObjMap.putAll(deckMetadataResponse.a().getCardObjMap());
+                  if (cardMetadataResponse.isSuccessful()) {
+                     Map<String, Object> cardObjMap = cardMetadataResponse.body().getCardObjMap();
+                     if (deckMetadataResponse.isSuccessful()) {
+                        cardObjMap.putAll(deckMetadataResponse.body().getCardObjMap());
                      }
                      for (String cardId : cardObjMap.keySet()) {
                         GenericCard card = GenericCard.getGenericCard(
-                            gson.r(cardObjMap.get(cardId)), getFeedId());
+                            gson.toJson(cardObjMap.get(cardId)), getFeedId());
                         // Non-deck cards that lack a video or thumbnail URL take them from the
                         // "data" bundle in their data string.
                         if (!decksRequired.contains(cardId) && (

@@ -1,5 +1,7 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -8,7 +10,7 @@ import app.media.AppLogger;
 import app.media.AppPreferences;
 import app.media.CardListState;
 import core.PrefManager;
-import mm.r_2;
+import retrofit2.Response;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -78,12 +80,12 @@ public class FeedSyncTask extends BaseApiTask<Void> {
             // These ids go with the request but are marked read locally only once the server
             // reports the sync done. Otherwise they are sent again next run.
             List<String> markReadIds = RealmHelper.getInstance().getMarkReadLaterIds();
-            r_2<CardFeedResponse> response = apiClient.getCardService().getCardMetadata(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), false, false, minId, new CardGroup(markReadIds)).execute();
-            if (response.e()) {
-                CardFeedResponse cardFeedResponseWrapper = response.a();
+            Response<CardFeedResponse> response = apiClient.getCardService().getCardMetadata(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), false, false, minId, new CardGroup(markReadIds)).execute();
+            if (response.isSuccessful()) {
+                CardFeedResponse cardFeedResponseWrapper = response.body();
                 String endId = cardFeedResponseWrapper.getMinCardId();
                 List<CardMeta> cardMetaDataList = cardFeedResponseWrapper.getCardMetaDataList();
-                of.d_2 adSettings = new of.d_2();
+                Gson adSettings = new Gson();
                 ArrayList<GenericCard> mergedCardList = new ArrayList<>();
                 Map<String, Object> rankMapList = new HashMap<>();
 
@@ -173,26 +175,26 @@ public class FeedSyncTask extends BaseApiTask<Void> {
                 // The CTA request is skipped when no card has a booking id. A failed or empty
                 // reply leaves bookingMap empty, so no card gets a CTA.
                 if(bookingIdList.size() > 0) {
-                    r_2<AdBookingListResponse> adBookingListApiResponse = apiClient.getCardService().getCta(new AdBookingIdsRequest(bookingIdList)).execute();
-                    if (adBookingListApiResponse.e() && adBookingListApiResponse.a() != null && adBookingListApiResponse.a().getAdBookingList().size() > 0) {
-                        for (AdBookingInfo adBookingInfo : adBookingListApiResponse.a().getAdBookingList()) {
+                    Response<AdBookingListResponse> adBookingListApiResponse = apiClient.getCardService().getCta(new AdBookingIdsRequest(bookingIdList)).execute();
+                    if (adBookingListApiResponse.isSuccessful() && adBookingListApiResponse.body() != null && adBookingListApiResponse.body().getAdBookingList().size() > 0) {
+                        for (AdBookingInfo adBookingInfo : adBookingListApiResponse.body().getAdBookingList()) {
                             bookingMap.put(adBookingInfo.getId(), adBookingInfo.getCta());
                         }
                     }
                 }
 
                 if (!AppUtils.isCollectionEmpty(cardIds)) {
-                    r_2<CardMetadata> cardMetaDataApiResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIds)).execute();
-                    r_2<CardMetadata> deckCardDataApiResponse = apiClient.getCardService().getDeckCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(deckCardIds)).execute();
-                    if (cardMetaDataApiResponse.e()) {
-                        Map<String, Object> cardObjMap = cardMetaDataApiResponse.a().getCardObjMap();
-                        if (deckCardDataApiResponse.e()) {
+                    Response<CardMetadata> cardMetaDataApiResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIds)).execute();
+                    Response<CardMetadata> deckCardDataApiResponse = apiClient.getCardService().getDeckCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(deckCardIds)).execute();
+                    if (cardMetaDataApiResponse.isSuccessful()) {
+                        Map<String, Object> cardObjMap = cardMetaDataApiResponse.body().getCardObjMap();
+                        if (deckCardDataApiResponse.isSuccessful()) {
                             // Deck results share one map with regular cards, so a matching id
                             // would overwrite the regular entry.
-                            cardObjMap.putAll(deckCardDataApiResponse.a().getCardObjMap());
+                            cardObjMap.putAll(deckCardDataApiResponse.body().getCardObjMap());
                         }
                         for (String key : cardObjMap.keySet()) {
-                            GenericCard genericCard = GenericCard.getGenericCard(adSettings.r(cardObjMap.get(key)));
+                            GenericCard genericCard = GenericCard.getGenericCard(adSettings.toJson(cardObjMap.get(key)));
                             // Non-deck cards missing either the video or the thumbnail URL get
                             // both from the "data" bundle in their data string.
                             if (!deckCardIds.contains(key) && (TextUtils.isEmpty(genericCard.getVideoUrl()) || TextUtils.isEmpty(genericCard.getThumbnailUrl()))) {
@@ -255,7 +257,7 @@ public class FeedSyncTask extends BaseApiTask<Void> {
                 // next run.
                 MainApplication.getSettings().setReloadRequiredForMainFeed(!TextUtils.isEmpty(endId));
                 MainApplication.getSettings().setRealmMinOffset(endId);
-                im.c.d().q(new CardListState(mergedCardList, Constants.CategoryTab.FEED_TAB.toString()));
+                EventBus.getDefault().postSticky(new CardListState(mergedCardList, Constants.CategoryTab.FEED_TAB.toString()));
 
                 if (cardFeedResponseWrapper.isSyncDone()) {
                     RealmHelper.getInstance().markRead(markReadIds);
@@ -263,7 +265,7 @@ public class FeedSyncTask extends BaseApiTask<Void> {
             } else {
                 // A failed response, like any exception, resets the stored feed cards.
                 RealmHelper.getInstance().resetFeedCards();
-                AppLogger.logException(new Throwable(response.f()));
+                AppLogger.logException(new Throwable(response.message()));
             }
             preferences.setIsLoadingOldFeed(false);
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package tasks;
 
+import com.google.gson.Gson;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -36,7 +37,7 @@ public class FetchDailyCountTask extends BaseApiTask<Boolean> {
     @Inject
     ServiceHolder apiClient;
 
-    private of.d_2 gson = new of.d_2();
+    private Gson gson = new Gson();
     private ResultCallback<LocationStats> callback;
     /**
      * Assigned only when e() holds. Otherwise it stays null and the callback receives null.
@@ -72,11 +73,11 @@ public class FetchDailyCountTask extends BaseApiTask<Boolean> {
             ArrayList<SectionCardItem> districtCards = new ArrayList<>();
             ArrayList<SectionCardItem> stateCards = new ArrayList<>();
 
-            mm.r_2<LocationStats> stateDistrictRank = apiClient.getCardService().fetchDailyCount(AppUtils.getTenantString(MainApplication.getSettings().getTenant()))
+            retrofit2.Response<LocationStats> stateDistrictRank = apiClient.getCardService().fetchDailyCount(AppUtils.getTenantString(MainApplication.getSettings().getTenant()))
                     .execute();
 
-            if (stateDistrictRank.e()) {
-                result = stateDistrictRank.a();
+            if (stateDistrictRank.isSuccessful()) {
+                result = stateDistrictRank.body();
 
                 List<UserProfile> userList = result.getUserList();
 
@@ -134,15 +135,15 @@ public class FetchDailyCountTask extends BaseApiTask<Boolean> {
 
                 // One request covers the missing ids of both sections.
                 if (!AppUtils.isCollectionEmpty(missingCardIds)) {
-                    mm.r_2<CardsResponse> cardMetaDataResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
+                    retrofit2.Response<CardsResponse> cardMetaDataResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                             new CardGroup(missingCardIds)).execute();
 
-                    if (cardMetaDataResponse.e()) {
+                    if (cardMetaDataResponse.isSuccessful()) {
 
-                        Map<String, Object> genericCardMap = cardMetaDataResponse.a().getCardObjMap();
+                        Map<String, Object> genericCardMap = cardMetaDataResponse.body().getCardObjMap();
                         for (String key : genericCardMap.keySet()) {
                             // Unlike the replies fetch, no category tab is passed here.
-                            GenericCard genericCard = GenericCard.getGenericCard(gson.r(genericCardMap.get(key)));
+                            GenericCard genericCard = GenericCard.getGenericCard(gson.toJson(genericCardMap.get(key)));
                             // Missing URLs fall back to the "data" bundle of the card's data
                             // string.
                             if (TextUtils.isEmpty(genericCard.getVideoUrl()) || TextUtils.isEmpty(genericCard.getThumbnailUrl())) {

@@ -16,10 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.media.AdStatus;
 import app.media.AppLogger;
-import of.d_2;
+import com.google.gson.Gson;
 import retrofit2.Response;
 
 /**
@@ -32,7 +32,7 @@ public class FetchDiscoverFeedTask extends BaseApiTask<Boolean> {
     FeedResponse feedResponse;
     Map<String, Integer> positions = new LinkedHashMap<>();
 
-    ApiService apiService;
+    ServiceHolder apiService;
 
     public FetchDiscoverFeedTask(TrendingQueryParams request) {
         this.request = request;
@@ -57,7 +57,7 @@ public class FetchDiscoverFeedTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            Response<FeedResponse> response = apiService.getFeedApi().fetchNewDiscoverFeed(
+            Response<FeedResponse> response = apiService.getCardService().fetchNewDiscoverFeed(
                     AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                     request).execute();
 
@@ -70,12 +70,12 @@ public class FetchDiscoverFeedTask extends BaseApiTask<Boolean> {
                 List<String> cardIds = collectFeedIds(feedResponse.getFeedListing());
 
                 if (!AppUtils.isCollectionEmpty(cardIds)) {
-                    Response<CardMetadata> cardCdnResponse = apiService.getFeedApi().getCards(
+                    Response<CardMetadata> cardCdnResponse = apiService.getCardService().getCards(
                             AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                             new CardGroup(cardIds)).execute();
 
                     if (cardCdnResponse.isSuccessful()) {
-                        d_2 adSettings = new d_2();
+                        Gson adSettings = new Gson();
 
                         GenericCard genericCard;
                         Map<String, Object> cardObjMap = cardCdnResponse.body().getCardObjMap();
@@ -86,7 +86,7 @@ public class FetchDiscoverFeedTask extends BaseApiTask<Boolean> {
                         for (int pos = 0; pos < feedResponse.getFeedListing().size(); pos++) {
                             item = feedResponse.getFeedListing().get(pos);
                             if (!item.isTrendingVideo() && !item.isHashTagObject()) continue;
-                            genericCard = GenericCard.getGenericCard(adSettings.r(cardObjMap.get(item.getId())));
+                            genericCard = GenericCard.getGenericCard(adSettings.toJson(cardObjMap.get(item.getId())));
                             item.setGenericCard(genericCard);
                         }
 

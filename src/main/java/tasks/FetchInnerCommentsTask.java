@@ -10,7 +10,7 @@ import com.daltavex.video_public.networks.models.CommentsResponse;
 
 import java.util.List;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import callbacks.CommentCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
@@ -31,7 +31,7 @@ public class FetchInnerCommentsTask extends BaseApiTask<Void> {
     private final String postId;
     private boolean reloadRequired;
 
-    public ApiService apiService;
+    public ServiceHolder apiService;
 
     public FetchInnerCommentsTask(String parentCommentId, String postId, String innerCommentsCursor, CommentCallback listener) {
         this.parentCommentId = parentCommentId;
@@ -58,7 +58,7 @@ public class FetchInnerCommentsTask extends BaseApiTask<Void> {
             if (!TextUtils.isEmpty(innerCommentsCursor)) {
                 MainApplication.getSettings();
 
-                Response<CommentsResponse> response = apiService.getFeedApi().fetchInnerComments(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
+                Response<CommentsResponse> response = apiService.getCardService().fetchInnerComments(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                         postId,
                         parentCommentId).execute();
 

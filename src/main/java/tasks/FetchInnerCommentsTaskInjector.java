@@ -1,10 +1,10 @@
 package tasks;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class FetchInnerCommentsTaskInjector {
-  public static void setApiService(FetchInnerCommentsTask target, ApiService apiService) {
-    // Assigns the ApiService field of a FetchInnerCommentsTask from outside the class.
+  public static void setApiService(FetchInnerCommentsTask target, ServiceHolder apiService) {
+    // Assigns the ServiceHolder field of a FetchInnerCommentsTask from outside the class.
     target.apiService = apiService;
   }
 }

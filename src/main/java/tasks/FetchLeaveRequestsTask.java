@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.LeaveStatus;
 
@@ -29,20 +30,20 @@ public class FetchLeaveRequestsTask extends BaseApiTask<Boolean> {
 
         try {
 
-            mm.r_2<LeaveStatus> leaveStatusResponse = apiClient.getUserService().fetchAllLeaveRequests()
+            retrofit2.Response<LeaveStatus> leaveStatusResponse = apiClient.getUserService().fetchAllLeaveRequests()
                     .execute();
 
-            if(leaveStatusResponse.e()) {
-                leaveRequests = leaveStatusResponse.a();
-                im.c.d().n(new StatusResult(true, leaveRequests));
+            if(leaveStatusResponse.isSuccessful()) {
+                leaveRequests = leaveStatusResponse.body();
+                EventBus.getDefault().post(new StatusResult(true, leaveRequests));
                 return true;
             }
 
             // Failure events carry whatever leaveRequests holds, which is null unless it was
             // assigned above.
-            im.c.d().n(new StatusResult(false, leaveRequests));
+            EventBus.getDefault().post(new StatusResult(false, leaveRequests));
         } catch (Exception e) {
-            im.c.d().n(new StatusResult(false, leaveRequests));
+            EventBus.getDefault().post(new StatusResult(false, leaveRequests));
             AppLogger.logException(e);
         }
 

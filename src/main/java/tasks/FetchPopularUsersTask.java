@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.cards.callbacks.BookingListCallback2;
 import app.media.AppLogger;
 import retrofit2.Response;
@@ -24,7 +24,7 @@ public class FetchPopularUsersTask extends BaseApiTask<Boolean> {
     private boolean reloadRequired;
     private List<UserProfile> users;
 
-    ApiService apiService;
+    ServiceHolder apiService;
 
     public FetchPopularUsersTask(String offset, BookingListCallback2 listener) {
         this.offset = offset;
@@ -45,7 +45,7 @@ public class FetchPopularUsersTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            Response<UserListResponse> response = apiService.getFeedApi()
+            Response<UserListResponse> response = apiService.getCardService()
                     .fetchPopularUsers(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), offset).execute();
 
             if (response.isSuccessful() && response.body() != null) {

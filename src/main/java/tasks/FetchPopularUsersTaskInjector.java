@@ -1,10 +1,10 @@
 package tasks;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class FetchPopularUsersTaskInjector {
-  public static void setApiService(FetchPopularUsersTask target, ApiService apiService) {
-    // Assigns the ApiService field of a FetchPopularUsersTask from outside the class.
+  public static void setApiService(FetchPopularUsersTask target, ServiceHolder apiService) {
+    // Assigns the ServiceHolder field of a FetchPopularUsersTask from outside the class.
     target.apiService = apiService;
   }
 }

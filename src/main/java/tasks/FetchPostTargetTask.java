@@ -5,7 +5,7 @@ import com.daltavex.video_public.models.TargetSummary;
 
 import org.greenrobot.eventbus.EventBus;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.SuccessResult;
 import retrofit2.Response;
@@ -18,7 +18,7 @@ public class FetchPostTargetTask extends BaseApiTask<Boolean> {
 
     TargetSummary postTarget;
 
-    ApiService apiService;
+    ServiceHolder apiService;
 
     public FetchPostTargetTask() {
         MainApplication.getInstance().getAppComponent().inject(this);
@@ -27,7 +27,7 @@ public class FetchPostTargetTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            Response<TargetSummary> response = apiService.getUserApi().fetchPostTarget().execute();
+            Response<TargetSummary> response = apiService.getUserService().fetchPostTarget().execute();
 
             // Success is posted even when the body is null.
             if (response.isSuccessful()) {

@@ -1,5 +1,7 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -58,15 +60,15 @@ public class FetchRepliesTask extends BaseApiTask<Void> {
 
         try {
 
-            mm.r_2<CardFeedResponse> cardFeedResponse = apiClient.getCardService().fetchRepliesForCard(
+            retrofit2.Response<CardFeedResponse> cardFeedResponse = apiClient.getCardService().fetchRepliesForCard(
                     AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                     cardId, minCardId).execute();
 
-            if (cardFeedResponse.e()) {
+            if (cardFeedResponse.isSuccessful()) {
 
-                of.d_2 adSettings = new of.d_2();
+                Gson adSettings = new Gson();
                 ArrayList<GenericCard> genericCards = new ArrayList<>();
-                CardFeedResponse response = cardFeedResponse.a();
+                CardFeedResponse response = cardFeedResponse.body();
                 // The cursor is replaced with the server's value, so the event carries the
                 // next-page cursor.
                 minCardId = response.getMinCardId();
@@ -98,16 +100,16 @@ public class FetchRepliesTask extends BaseApiTask<Void> {
 
                 // The second request is skipped when every card was already current.
                 if (!AppUtils.isCollectionEmpty(cardIds)) {
-                    mm.r_2<CardsResponse> cardMetaDataResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
+                    retrofit2.Response<CardsResponse> cardMetaDataResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                             new CardGroup(cardIds)).execute();
 
-                    if (cardMetaDataResponse.e()) {
+                    if (cardMetaDataResponse.isSuccessful()) {
 
-                        Map<String, Object> genericCardMap = cardMetaDataResponse.a().getCardObjMap();
+                        Map<String, Object> genericCardMap = cardMetaDataResponse.body().getCardObjMap();
                         // Fetched cards follow the reused ones in map iteration order, not rank.
                         // absoluteRank carries the server rank.
                         for (String key : genericCardMap.keySet()) {
-                            GenericCard genericCard = GenericCard.getGenericCard(adSettings.r(genericCardMap.get(key)), Constants.CategoryTab.REPLIES.name());
+                            GenericCard genericCard = GenericCard.getGenericCard(adSettings.toJson(genericCardMap.get(key)), Constants.CategoryTab.REPLIES.name());
 
                             // Missing media URLs are read from the nested "data" bundle of the
                             // card's data string.
@@ -137,8 +139,8 @@ public class FetchRepliesTask extends BaseApiTask<Void> {
 
                 // Depending on h(CardRepliesEvent.class), cards are either posted as an event or
                 // saved to Realm, never both.
-                if (im.c.d().h(CardRepliesEvent.class)) {
-                    im.c.d().n(new CardRepliesEvent(cardId, genericCards, minCardId, totalCount, isFirstPage));
+                if (EventBus.getDefault().hasSubscriberForEvent(CardRepliesEvent.class)) {
+                    EventBus.getDefault().post(new CardRepliesEvent(cardId, genericCards, minCardId, totalCount, isFirstPage));
                 } else {
                     RealmHelper.getInstance().saveCards(genericCards);
                 }

@@ -5,7 +5,7 @@ import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.BookingTemplateGroups;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class FetchTemplatesTask extends BaseApiTask<Boolean> {
     private boolean showLoader;
     //Inject
     @Inject
-    ApiService apiProvider;
+    ServiceHolder apiProvider;
 
     public FetchTemplatesTask(String templateType, String groupId, BookingGroupCallback callback) {
         this.callback = callback;
@@ -36,7 +36,7 @@ public class FetchTemplatesTask extends BaseApiTask<Boolean> {
         this.groupId = groupId;
         // showLoader is not changed after this, so the callback always receives false for it.
         this.showLoader = false;
-        MainApplication.getInstance().getAppComponent().injectFetchTemplates(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

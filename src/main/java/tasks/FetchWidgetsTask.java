@@ -8,7 +8,7 @@ import com.daltavex.video_public.networks.models.WidgetIdsRequest;
 
 import java.util.List;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.cards.callbacks.ClipListCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
@@ -23,7 +23,7 @@ public class FetchWidgetsTask extends BaseApiTask<Boolean> {
     private List<String> cardIds;
     private List<WeatherCard> smallCardInfos;
 
-    ApiService apiService;
+    ServiceHolder apiService;
 
     public FetchWidgetsTask(String tag, ClipListCallback listener, List<String> cardIds) {
         this.listener = listener;
@@ -47,7 +47,7 @@ public class FetchWidgetsTask extends BaseApiTask<Boolean> {
             // A null or empty id list skips the request, so the listener gets false and no
             // widgets.
             if (!AppUtils.isCollectionEmpty(cardIds)) {
-                Response<SmallCardsResponse> response = apiService.getFeedApi().getWidgets(
+                Response<SmallCardsResponse> response = apiService.getCardService().getWidgets(
                         new WidgetIdsRequest(cardIds)).execute();
 
                 if (response.isSuccessful() && response.body() != null) {

@@ -1,10 +1,10 @@
 package tasks;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class FetchWidgetsTaskInjector {
-  public static void setApiService(FetchWidgetsTask target, ApiService apiService) {
-    // Assigns the ApiService field of a FetchWidgetsTask from outside the class.
+  public static void setApiService(FetchWidgetsTask target, ServiceHolder apiService) {
+    // Assigns the ServiceHolder field of a FetchWidgetsTask from outside the class.
     target.apiService = apiService;
   }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.cards.callbacks.BooleanCallback;
 import callbacks.ChangeListener;
 import app.media.AppLogger;
@@ -27,7 +27,7 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
     private boolean refreshFeed;
     private boolean loaded;
 
-    ApiService apiService;
+    ServiceHolder apiService;
 
     public FollowHashTagsTask(HashMap<String, Boolean> modifiedTags, BooleanCallback listener, boolean refreshFeed) {
         this.unfollowedTags = new ArrayList<>();
@@ -83,7 +83,7 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
 
             FollowUpdateRequest request = new FollowUpdateRequest(followedTags, unfollowedTags);
 
-            Response<Object> response = apiService.getUserApi().followHashTags(request).execute();
+            Response<Object> response = apiService.getUserService().followHashTags(request).execute();
 
             if (response.isSuccessful()) {
 

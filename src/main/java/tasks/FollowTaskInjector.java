@@ -1,6 +1,6 @@
 package tasks;
 
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 /**
  * Field-injection shim for {@link LocationListTask}.
@@ -10,7 +10,7 @@ public final class FollowTaskInjector {
     /**
      * Sets apiService directly; a null api is stored as given.
      */
-    public static void injectApi(LocationListTask target, ApiService api) {
+    public static void injectApi(LocationListTask target, ServiceHolder api) {
         target.apiService = api;
     }
 }

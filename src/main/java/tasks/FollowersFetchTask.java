@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.cards.callbacks.BookingListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.UserListResponse;
@@ -51,9 +51,9 @@ public class FollowersFetchTask extends BaseApiTask<Boolean> {
         try {
             // An empty user id skips the request and yields false.
             if (!TextUtils.isEmpty(userId)) {
-                r_2<UserListResponse> response = apiClient.getUserService().fetchFollowersList(userId, offset).execute();
-                if (response.e() && response.a() != null) {
-                    users = response.a().getUserList();
+                Response<UserListResponse> response = apiClient.getUserService().fetchFollowersList(userId, offset).execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    users = response.body().getUserList();
 
                     // The list is sorted in place by rank, ascending.
                     if(!AppUtils.isCollectionEmpty(users)) {
@@ -67,13 +67,13 @@ public class FollowersFetchTask extends BaseApiTask<Boolean> {
 
                     // The returned offset replaces the one passed in and is handed to the callback
                     // for the next page.
-                    offset = response.a().getOffset();
+                    offset = response.body().getOffset();
                     // Missing flags default to false.
-                    reloadRequired = response.a().isReloadRequired() != null ? response.a().isReloadRequired() : false;
-                    showLoader = response.a().isShowLoader() != null ? response.a().isShowLoader() : false;
+                    reloadRequired = response.body().isReloadRequired() != null ? response.body().isReloadRequired() : false;
+                    showLoader = response.body().isShowLoader() != null ? response.body().isShowLoader() : false;
                     return true;
                 } else
-                    AppUtils.handleErrorCode(response.b(), null);
+                    AppUtils.handleErrorCode(response.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -27,7 +27,7 @@ public class FollowingHashtagsTask extends BaseApiTask<Boolean> {
         this.callback = callback;
         this.offset = offset;
         this.hashtag = hashtag;
-        MainApplication.getInstance().getAppComponent().injectFollowingHashtagsTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
@@ -44,14 +44,14 @@ public class FollowingHashtagsTask extends BaseApiTask<Boolean> {
         try {
             // An empty hashtag returns false without a request, and tags then stays null.
             if(!TextUtils.isEmpty(hashtag)) {
-                mm.r_2<TagListResponse> response = api.getUserService().fetchFollowingHashtags(hashtag, offset).execute();
-                if(response.e() && response.a() != null) {
-                    tags = response.a().getTagList();
-                    offset = response.a().getOffset();
-                    reloadRequired = response.a().isReloadRequired();
+                retrofit2.Response<TagListResponse> response = api.getUserService().fetchFollowingHashtags(hashtag, offset).execute();
+                if(response.isSuccessful() && response.body() != null) {
+                    tags = response.body().getTagList();
+                    offset = response.body().getOffset();
+                    reloadRequired = response.body().isReloadRequired();
                     return true;
                 }else{
-                    AppUtils.handleErrorCode(response.b(), null);
+                    AppUtils.handleErrorCode(response.code(), null);
                 }
             }
         } catch (IOException e) {

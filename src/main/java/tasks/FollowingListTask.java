@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -38,7 +39,7 @@ public class FollowingListTask extends BaseApiTask<Boolean> {
         this.callback = callback;
         this.offset = offset;
         this.showLoader = false;
-        MainApplication.getInstance().getAppComponent().injectFollowingListTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
@@ -46,11 +47,11 @@ public class FollowingListTask extends BaseApiTask<Boolean> {
         try {
             // With a null or empty userId no request is made, and the result is false.
             if(!TextUtils.isEmpty(userId)) {
-                mm.b<UserListResponse> call = apiClient.getUserService().fetchFollowingList(userId, offset);
-                mm.r_2<UserListResponse> response = call.execute();
+                Call<UserListResponse> call = apiClient.getUserService().fetchFollowingList(userId, offset);
+                retrofit2.Response<UserListResponse> response = call.execute();
 
-                if (response.e() && response.a() != null) {
-                    followingList = response.a().getUserList();
+                if (response.isSuccessful() && response.body() != null) {
+                    followingList = response.body().getUserList();
                     if (!AppUtils.isCollectionEmpty(followingList)) {
                         // Sorts by rank in ascending order, e.g. ranks 5, 2, 9 become 2, 5, 9. A
                         // null or empty list is passed on as returned.
@@ -63,13 +64,13 @@ public class FollowingListTask extends BaseApiTask<Boolean> {
                     }
                     // The server's offset replaces the caller's, so the next call can continue
                     // from it.
-                    offset = response.a().getOffset();
+                    offset = response.body().getOffset();
                     // Flags missing from the server are treated as false.
-                    reloadRequired = response.a().isReloadRequired() != null ? response.a().isReloadRequired() : false;
-                    showLoader = response.a().isShowLoader() != null ? response.a().isShowLoader() : false;
+                    reloadRequired = response.body().isReloadRequired() != null ? response.body().isReloadRequired() : false;
+                    showLoader = response.body().isShowLoader() != null ? response.body().isShowLoader() : false;
                     return true;
                 } else {
-                    AppUtils.handleErrorCode(response.b(), null);
+                    AppUtils.handleErrorCode(response.code(), null);
                 }
             }
         } catch (Exception e) {

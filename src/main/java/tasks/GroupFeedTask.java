@@ -8,7 +8,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.networks.models.CardGroup;
 import com.daltavex.video_public.networks.models.GroupInfoResponse;
-import mm.b;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class GroupFeedTask extends PagedApiTask<GroupInfoResponse, SearchGroup> 
     }
 
     @Override
-    protected b<GroupInfoResponse> createCall() {
+    protected Call<GroupInfoResponse> createCall() {
         // Sends an empty id list and passes false for the first flag.
         return apiService.getCardService().fetchGroupFeed(AppUtils.getCurrentTenantString(), groupId, false, isReload(), offset, new CardGroup(new ArrayList<String>()));
     }

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import app.cards.callbacks.OfferCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Loads one page of groups for a user. The callback receives the next offset and the reload flag.
@@ -56,16 +56,16 @@ public class GroupsForUserTask extends BaseApiTask<Boolean> {
             // offset.
             if (!TextUtils.isEmpty(userId)) {
 
-                r_2<GroupListResponse> call = apiClient.getUserService().fetchGroupsForUser(userId, offset).execute();
-                if (call.e() && call.a() != null) {
-                    groups = call.a().getList();
-                    offset = call.a().getOffset();
-                    reloadRequired = call.a().isReloadRequired();
+                Response<GroupListResponse> call = apiClient.getUserService().fetchGroupsForUser(userId, offset).execute();
+                if (call.isSuccessful() && call.body() != null) {
+                    groups = call.body().getList();
+                    offset = call.body().getOffset();
+                    reloadRequired = call.body().isReloadRequired();
                     return true;
                 }
-                // Reached when call.e() is false or the body is null. The code is handled with no
+                // Reached when call.isSuccessful() is false or the body is null. The code is handled with no
                 // callback.
-                AppUtils.handleErrorCode(call.b(), null);
+                AppUtils.handleErrorCode(call.code(), null);
             }
         } catch (IOException e) {
             AppLogger.logException(e);

@@ -6,7 +6,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.SearchRequest2;
 import com.daltavex.video_public.models.SearchTag;
 import com.daltavex.video_public.models.TagsResponseWrapper;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -32,13 +32,13 @@ public class HashTagSearchTask extends BaseApiTask<Boolean> {
 
     //Inject
     @Inject
-    ApiService apiProvider;
+    ServiceHolder apiProvider;
 
     public HashTagSearchTask(String query, SearchRequest2 request, ShareCallback callback) {
         this.query = query;
         this.request = request;
         this.callback = callback;
-        MainApplication.getInstance().getAppComponent().injectHashTagSearch(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

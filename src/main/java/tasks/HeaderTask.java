@@ -6,7 +6,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.HeaderTagListResponse;
 import com.daltavex.video_public.models.SearchTag;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -30,12 +30,12 @@ public class HeaderTask extends BaseApiTask<Boolean> {
 
     //Inject
     @Inject
-    ApiService apiProvider;
+    ServiceHolder apiProvider;
 
     public HeaderTask(String title, PackageListCallback2 callback) {
         this.title = title;
         this.callback = callback;
-        MainApplication.getInstance().getAppComponent().injectHeaderTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import app.cards.callbacks.DoneCallback;
 import app.cards.services.ServiceHolder;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Requests the stream server, key and card id for the given type and stores all three in settings.
@@ -50,17 +50,17 @@ public class IvsBroadcastTask extends BaseApiTask<Boolean> {
             MainApplication.getSettings().setIvsStreamKey("");
             MainApplication.getSettings().setIvsStreamCardId("");
 
-            r_2<IvsBroadCastResponse> call = apiClient.getUserService().fetchIvsBroadCastInfo(request).execute();
-            if (call.e() && call.a() != null) {
-                response = call.a();
+            Response<IvsBroadCastResponse> call = apiClient.getUserService().fetchIvsBroadCastInfo(request).execute();
+            if (call.isSuccessful() && call.body() != null) {
+                response = call.body();
                 MainApplication.getSettings().setIvsStreamServer(response.getStreamServer());
                 MainApplication.getSettings().setIvsStreamKey(response.getStreamKey());
                 MainApplication.getSettings().setIvsStreamCardId(response.getCardId());
                 return true;
             }
-            // Reached when call.e() is false or the body is null. The code is handled with no
+            // Reached when call.isSuccessful() is false or the body is null. The code is handled with no
             // callback.
-            AppUtils.handleErrorCode(call.b(), null);
+            AppUtils.handleErrorCode(call.code(), null);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

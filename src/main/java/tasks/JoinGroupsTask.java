@@ -109,8 +109,8 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
             waitForSync();
 
             FollowUpdateRequest2 followUpdateRequest = new FollowUpdateRequest2(selectedGroups, unselectedGroups);
-            mm.r_2<Object> response = apiClient.getUserService().joinGroups(followUpdateRequest).execute();
-            if(response.e()) {
+            retrofit2.Response<Object> response = apiClient.getUserService().joinGroups(followUpdateRequest).execute();
+            if(response.isSuccessful()) {
 
                 // Groups are flagged as updated only when an earlier update time is recorded.
                 if(MainApplication.getSettings().getLastGroupsUpdate() != 0) {
@@ -137,7 +137,7 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
                 result = true;
 
             } else {
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
 
 

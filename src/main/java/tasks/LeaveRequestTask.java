@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.LeaveInfo;
 import com.daltavex.video_public.models.LeaveStatus;
@@ -9,11 +10,11 @@ import javax.inject.Inject;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.StatusResult;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Submits the leave request. Every path, including exceptions, ends by passing a StatusResult to
- * im.c.d().n.
+ * EventBus.getDefault().n.
  */
 public class LeaveRequestTask extends BaseApiTask<Boolean> {
     @Inject
@@ -29,17 +30,17 @@ public class LeaveRequestTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean apiCall() {
         try{
-            r_2<LeaveStatus> call = apiClient.getUserService().createNewLeaveRequest(request).execute();
-            if(call.e()){
-                response = call.a();
+            Response<LeaveStatus> call = apiClient.getUserService().createNewLeaveRequest(request).execute();
+            if(call.isSuccessful()){
+                response = call.body();
                 // response may be null here. It is passed on as it is.
-                im.c.d().n(new StatusResult(true, response));
+                EventBus.getDefault().post(new StatusResult(true, response));
                 return true;
             }
             // Failure results carry response, which is still null unless it was set earlier.
-            im.c.d().n(new StatusResult(false, response));
+            EventBus.getDefault().post(new StatusResult(false, response));
         } catch (Exception e){
-            im.c.d().n(new StatusResult(false, response));
+            EventBus.getDefault().post(new StatusResult(false, response));
             AppLogger.logException(e);
         }
         return false;

@@ -9,7 +9,7 @@ import com.daltavex.video_public.networks.models.UserProfile;
 
 import app.cards.callbacks.BookingListCallback;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.util.Collections;
@@ -52,12 +52,12 @@ public class LikeListTask extends BaseApiTask<Boolean> {
         try {
             // An empty targetId skips the request. The result is false and likes stays null.
             if(!TextUtils.isEmpty(targetId)) {
-                r_2<UserListResponse> result = api.getCardService().fetchLikeList(
+                Response<UserListResponse> result = api.getCardService().fetchLikeList(
                         AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                         targetId,
                         offset).execute();
-                if(result.e() && result.a() != null) {
-                    likes = result.a().getUserList();
+                if(result.isSuccessful() && result.body() != null) {
+                    likes = result.body().getUserList();
                     if(!AppUtils.isCollectionEmpty(likes)) {
                         // Ascending by rank, for example ranks 5, 2, 9 become 2, 5, 9. Null or
                         // empty lists skip sorting.
@@ -70,13 +70,13 @@ public class LikeListTask extends BaseApiTask<Boolean> {
                     }
                     // The server's offset replaces the caller's, so the callback gets the next
                     // page position.
-                    offset = result.a().getOffset();
+                    offset = result.body().getOffset();
                     // Missing flags default to false. showLoader also stays false on any failure.
-                    reloadRequired = result.a().isReloadRequired() != null ? result.a().isReloadRequired() : false;
-                    showLoader = result.a().isShowLoader() != null ? result.a().isShowLoader() : false;
+                    reloadRequired = result.body().isReloadRequired() != null ? result.body().isReloadRequired() : false;
+                    showLoader = result.body().isShowLoader() != null ? result.body().isShowLoader() : false;
                     return true;
                 } else {
-                    AppUtils.handleErrorCode(result.b(), null);
+                    AppUtils.handleErrorCode(result.code(), null);
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package tasks;
 
+import com.google.gson.Gson;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,7 +15,7 @@ import com.daltavex.video_public.networks.models.CardFeedResponse;
 import com.daltavex.video_public.networks.models.CardGroup;
 import com.daltavex.video_public.networks.models.CardMeta;
 import com.daltavex.video_public.networks.models.CardMetadata;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +39,7 @@ public class LoadCardDataTask extends BaseApiTask<Void> {
 
     //Inject
     @Inject
-    public ApiService apiProvider;
+    public ServiceHolder apiProvider;
     private boolean complete;
     ArrayList<GenericCard> cards;
 
@@ -56,7 +57,7 @@ public class LoadCardDataTask extends BaseApiTask<Void> {
         cards = new ArrayList<>();
         // complete is not set to true anywhere in this class, so every CardBundle carries false.
         complete = false;
-        MainApplication.getInstance().getAppComponent().injectLoadCardData(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class LoadCardDataTask extends BaseApiTask<Void> {
 
                 // If the meta request failed, this list is empty and no second request is made.
                 if (!AppUtils.isCollectionEmpty(pendingReplies)) {
-                    of.d_2 adSettings = new of.d_2();
+                    Gson adSettings = new Gson();
 
 
                     Call<CardMetadata> repliesCall = apiProvider.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(pendingReplies));
@@ -170,7 +171,7 @@ public class LoadCardDataTask extends BaseApiTask<Void> {
                         for (String id:cardObjMap.keySet()) {
 
 
-                            GenericCard card = GenericCard.getGenericCard(adSettings.r(cardObjMap.get(id)), Constants.CategoryTab.USER_POSTS_TAB.toString());
+                            GenericCard card = GenericCard.getGenericCard(adSettings.toJson(cardObjMap.get(id)), Constants.CategoryTab.USER_POSTS_TAB.toString());
 
                             // If either URL is missing, both are re-read from the "data" bundle in
                             // the card's raw data string, so a present URL is overwritten too.

@@ -19,11 +19,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.CardListState;
 import app.media.RemoteConfigManager;
-import of.d_2;
+import com.google.gson.Gson;
 import retrofit2.Response;
 
 /**
@@ -35,7 +35,7 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
     private Context context;
     private List<String> cardIds;
 
-    public ApiService apiService;
+    public ServiceHolder apiService;
 
     public LoadCardMetaTask(Context context, List<String> cardIds) {
         this.context = context;
@@ -61,7 +61,7 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
 
             if (!AppUtils.isCollectionEmpty(cardIds)) {
 
-                Response<CardFeedResponse> cardFeedResponse = apiService.getFeedApi().getCardMetaFields(
+                Response<CardFeedResponse> cardFeedResponse = apiService.getCardService().getCardMetaFields(
                         AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                         new CardGroup(cardIds)).execute();
 
@@ -120,12 +120,12 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
                 // of 20 gives rank 21.
                 int defaultRank = RemoteConfigManager.getInstance().getUpdateLimit() + 1;
 
-                d_2 adSettings = new d_2();
+                Gson adSettings = new Gson();
 
                 // The second request covers only ids whose cached version was missing or stale.
                 if (!AppUtils.isCollectionEmpty(nonCachedCardIds)) {
 
-                    Response<CardMetadata> cardMetaResponse = apiService.getFeedApi().getCards(
+                    Response<CardMetadata> cardMetaResponse = apiService.getCardService().getCards(
                             AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                             new CardGroup(nonCachedCardIds)).execute();
 
@@ -133,7 +133,7 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
                         GenericCard genericCard;
                         Map<String, Object> cardObjMap = cardMetaResponse.body().getCardObjMap();
                         for (String cardId : cardObjMap.keySet()) {
-                            genericCard = GenericCard.getGenericCard(adSettings.r(cardObjMap.get(cardId)));
+                            genericCard = GenericCard.getGenericCard(adSettings.toJson(cardObjMap.get(cardId)));
 
                             GenericCard feedCard = null;
 

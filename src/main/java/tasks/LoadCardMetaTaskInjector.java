@@ -1,10 +1,10 @@
 package tasks;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class LoadCardMetaTaskInjector {
-  public static void setApiService(LoadCardMetaTask target, ApiService apiService) {
-    // Assigns the ApiService field of a LoadCardMetaTask from outside the class.
+  public static void setApiService(LoadCardMetaTask target, ServiceHolder apiService) {
+    // Assigns the ServiceHolder field of a LoadCardMetaTask from outside the class.
     target.apiService = apiService;
   }
 }

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.CardListState;
 import app.media.RemoteConfigManager;
-import of.d_2;
+import com.google.gson.Gson;
 import retrofit2.Response;
 
 /**
@@ -36,7 +36,7 @@ public class LoadCardTask extends BaseApiTask<Void> {
     private boolean showCard;
     private int priority;
 
-    public ApiService apiService;
+    public ServiceHolder apiService;
 
     public LoadCardTask(Context context, String cardId, int priority, String cdnUrl, boolean showCard) {
         this.context = context;
@@ -63,7 +63,7 @@ public class LoadCardTask extends BaseApiTask<Void> {
                 List<String> cardIds = new ArrayList<>();
                 cardIds.add(cardId);
 
-                d_2 adSettings = new d_2();
+                Gson adSettings = new Gson();
 
                 int defaultRank = RemoteConfigManager.getInstance().getUpdateLimit() + 1;
 
@@ -76,10 +76,10 @@ public class LoadCardTask extends BaseApiTask<Void> {
                 // the CDN url decides.
                 if (!TextUtils.isEmpty(cdnUrl) && !AppUtils.isCollectionEmpty(cardIds) && cardIds.size() == 1 && cardIds.get(0).equalsIgnoreCase(cardId)) {
 
-                    Response<Object> cardCdnResponse = apiService.getFeedApi().getCardFromCdn(cdnUrl).execute();
+                    Response<Object> cardCdnResponse = apiService.getCardService().getCardFromCdn(cdnUrl).execute();
 
                     if (cardCdnResponse.isSuccessful()) {
-                        GenericCard card = GenericCard.getGenericCard(adSettings.r(cardCdnResponse.body()));
+                        GenericCard card = GenericCard.getGenericCard(adSettings.toJson(cardCdnResponse.body()));
                         // A CDN card without an id is dropped, which lets the API fallback run.
                         if (card != null && !TextUtils.isEmpty(card.getId())) {
 
@@ -96,7 +96,7 @@ public class LoadCardTask extends BaseApiTask<Void> {
 
                 // Fallback when the CDN step was skipped, failed, or gave no usable card.
                 if (AppUtils.isCollectionEmpty(genericCards)) {
-                    Response<CardMetadata> cardCdnResponse = apiService.getFeedApi().getCards(
+                    Response<CardMetadata> cardCdnResponse = apiService.getCardService().getCards(
                             AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                             new CardGroup(cardIds)).execute();
 
@@ -105,7 +105,7 @@ public class LoadCardTask extends BaseApiTask<Void> {
                         Map<String, Object> cardObjMap = cardCdnResponse.body().getCardObjMap();
 
                         for (String responseCardId : cardObjMap.keySet()) {
-                            card = GenericCard.getGenericCard(adSettings.r(cardObjMap.get(responseCardId)));
+                            card = GenericCard.getGenericCard(adSettings.toJson(cardObjMap.get(responseCardId)));
 
                             if (feedCard != null) {
                                 card.setLocalFields(feedCard);

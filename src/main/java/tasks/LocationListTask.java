@@ -52,12 +52,12 @@ public class LocationListTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            mm.r_2<LocationGroup> apiResponse = apiService.getCardService().fetchLocationList(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), query, pageSize, forceRefresh, AppUtils.getTenantString(MainApplication.getSettings().getAppTenant())).execute();
+            retrofit2.Response<LocationGroup> apiResponse = apiService.getCardService().fetchLocationList(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), query, pageSize, forceRefresh, AppUtils.getTenantString(MainApplication.getSettings().getAppTenant())).execute();
 
             // A successful response with a null body still counts as failure.
-            if (apiResponse.e() && apiResponse.a() != null) {
-                locations = apiResponse.a().getLoctionList();
-                title = apiResponse.a().getTitle();
+            if (apiResponse.isSuccessful() && apiResponse.body() != null) {
+                locations = apiResponse.body().getLoctionList();
+                title = apiResponse.body().getTitle();
                 return true;
             }
         } catch (Exception e) {

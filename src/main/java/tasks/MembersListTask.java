@@ -8,7 +8,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.UserListResponse;
 import com.daltavex.video_public.networks.models.UserProfile;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -33,14 +33,14 @@ public class MembersListTask extends BaseApiTask<Boolean> {
     private String offset;
     //Inject
     @Inject
-    ApiService apiProvider;
+    ServiceHolder apiProvider;
 
     public MembersListTask(String groupId, String offset, BookingListCallback callback) {
         this.groupId = groupId;
         this.callback = callback;
         this.offset = offset;
         this.showLoader = false;
-        MainApplication.getInstance().getAppComponent().injectMembersList(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package tasks;
 
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class MembersTaskInjector {
 
     /**
      * Overwrites the apiProvider the constructor injected from the component.
      */
-    public static void injectApi(MembersListTask target, ApiService api) {
+    public static void injectApi(MembersListTask target, ServiceHolder api) {
         target.apiProvider = api;
     }
 }

@@ -7,7 +7,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.networks.models.LikeUnlikeRequest;
-import mm.r_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
                 }
                 waitForSyncFlag();
                 // Sent even if the wait ran out without the flag being set.
-                r_2<Object> response = apiService.getUserService().syncMeta(request).execute();
-                if (response.e()) {
+                Response<Object> response = apiService.getUserService().syncMeta(request).execute();
+                if (response.isSuccessful()) {
                     List<String> clearLikeIds = new ArrayList<>();
                     if (request.getLikeIds() != null && request.getLikeIds().size() > 0) {
                         clearLikeIds.addAll(request.getLikeIds());
@@ -100,7 +100,7 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
                     }
                     return true;
                 } else {
-                    AppUtils.handleErrorCode(response.b(), null);
+                    AppUtils.handleErrorCode(response.code(), null);
                 }
             }
         } catch (Exception e) {

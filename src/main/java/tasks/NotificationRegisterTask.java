@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -21,15 +22,15 @@ public class NotificationRegisterTask extends BaseApiTask<Void> {
   public ServiceHolder api;
 
   public NotificationRegisterTask() {
-    MainApplication.getInstance().getAppComponent().injectNotificationRegisterTask(this);
+    MainApplication.getInstance().getAppComponent().inject(this);
   }
 
   /**
    * Returns null when silenceId is empty or the call throws, and callers treat null as failure.
    */
-  private mm.r_2<AuthToken> sendRegistration(String silenceId,
+  private retrofit2.Response<AuthToken> sendRegistration(String silenceId,
       boolean recordEvents, String miRegId, boolean isMiui) {
-    mm.r_2<AuthToken> response = null;
+    retrofit2.Response<AuthToken> response = null;
     try {
       if (!TextUtils.isEmpty(silenceId)) {
         PushRegistration registration = new PushRegistration(silenceId, recordEvents, miRegId,
@@ -37,13 +38,13 @@ public class NotificationRegisterTask extends BaseApiTask<Void> {
         // With no stored registration id the device is registered fresh; otherwise the stored id
         // is updated with the new details.
         if (TextUtils.isEmpty(MainApplication.getSettings().getNotificationRegId())) {
-          mm.b<AuthToken> call = api.getNotificationService()
+          Call<AuthToken> call = api.getNotificationService()
               .registerDevice(
                   AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                   registration);
           response = call.execute();
         } else {
-          mm.b<AuthToken> call = api.getNotificationService()
+          Call<AuthToken> call = api.getNotificationService()
               .updateDeviceToken(
                   AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                   MainApplication.getSettings().getNotificationRegId(), registration);
@@ -61,12 +62,12 @@ public class NotificationRegisterTask extends BaseApiTask<Void> {
    * Calls at most retries times and stops at the first response where e() is true. The last
    * response, possibly null, is returned, and with retries of 0 or less no call is made.
    */
-  private mm.r_2<AuthToken> registerWithRetries(int retries, String silenceId,
+  private retrofit2.Response<AuthToken> registerWithRetries(int retries, String silenceId,
       boolean recordEvents, String miRegId, boolean isMiui) {
-    mm.r_2<AuthToken> response = null;
+    retrofit2.Response<AuthToken> response = null;
     while (retries > 0) {
       response = sendRegistration(silenceId, recordEvents, miRegId, isMiui);
-      if (response != null && response.e()) {
+      if (response != null && response.isSuccessful()) {
         break;
       }
       retries--;
@@ -116,10 +117,10 @@ public class NotificationRegisterTask extends BaseApiTask<Void> {
       String miRegId = MainApplication.getSettings().getMiRegId();
       boolean isMiui = MainApplication.getSettings().getIsMiui();
       // A single attempt; a higher count repeats the call with the same arguments.
-      mm.r_2<AuthToken> response = registerWithRetries(1,
+      retrofit2.Response<AuthToken> response = registerWithRetries(1,
           deviceToken, pushRegisterEnabled, miRegId, isMiui);
-      if (response != null && response.e()) {
-        AuthToken token = response.a();
+      if (response != null && response.isSuccessful()) {
+        AuthToken token = response.body();
         if (token != null) {
           MainApplication.getSettings().setNotificationRegId(token.getObjectId());
           updateDeviceToken = token.isRefreshToken();

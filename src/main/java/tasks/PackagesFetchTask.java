@@ -3,7 +3,7 @@ package tasks;
 import app.cards.callbacks.AdPackageCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.AdPackage;
@@ -42,14 +42,14 @@ public class PackagesFetchTask extends BaseApiTask<Boolean> {
     public Boolean doInBackground() {
         try {
             // The request carries neither tag nor category.
-            r_2<PackageResponse> response = apiClient.getUserService().fetchPackages().execute();
-            if (response.e() && response.a() != null) {
-                adPackages = response.a().getAdPackages();
+            Response<PackageResponse> response = apiClient.getUserService().fetchPackages().execute();
+            if (response.isSuccessful() && response.body() != null) {
+                adPackages = response.body().getAdPackages();
                 reloaded = false;
                 return true;
 
             } else {
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
 
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import android.text.TextUtils;
 
 import app.cards.callbacks.GenericMapCallback;
@@ -49,7 +50,7 @@ public class PaymentFeedTask extends FeedLoadTask<PaymentInfoFeed, PaymentInfo> 
   }
 
   @Override
-  protected mm.b<PaymentInfoFeed> buildRequest() {
+  protected Call<PaymentInfoFeed> buildRequest() {
     // isMetaOnly() is false, so cards come from the local store or the batch fetch rather than
     // from inline data.
     return api.getCardService().fetchPaymentPostsWithInfo(

@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.networks.models.PaymentInfoResponse;
 
@@ -27,7 +28,7 @@ public class PaymentLinkTask extends BaseApiTask<Void> {
         this.paymentRequestId = paymentRequestId;
         this.paymentSuccess = false;
         this.paymentLink = null;
-        MainApplication.getInstance().getAppComponent().injectPaymentLinkTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
@@ -37,18 +38,18 @@ public class PaymentLinkTask extends BaseApiTask<Void> {
     @Override
     public Void runInBackground() {
         try {
-            mm.b<PaymentInfoResponse> settingsCall =
+            Call<PaymentInfoResponse> settingsCall =
                     apiClient.getUserService().getPaymentLink(paymentRequestId);
-            mm.r_2<PaymentInfoResponse> response = settingsCall.execute();
+            retrofit2.Response<PaymentInfoResponse> response = settingsCall.execute();
             // Success is set even when the body is null, so the callback can receive true together
             // with a null paymentLink.
-            if (response.e()) {
+            if (response.isSuccessful()) {
                 paymentSuccess = true;
-                if(response.a() != null){
-                    paymentLink = response.a();
+                if(response.body() != null){
+                    paymentLink = response.body();
                 }
             } else {
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

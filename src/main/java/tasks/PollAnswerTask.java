@@ -1,5 +1,6 @@
 package tasks;
 
+import com.google.gson.Gson;
 import app.cards.callbacks.GenericCardCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
@@ -23,7 +24,7 @@ public class PollAnswerTask extends BaseApiTask<Boolean> {
 
     public PollAnswerTask(String pollId, String answer, GenericCardCallback callback) {
         // api is filled here from the app component, and runInBackground needs it.
-        MainApplication.getInstance().getAppComponent().injectPollAnswerTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
         this.pollId = pollId;
         this.answer = answer;
         this.callback = callback;
@@ -39,11 +40,11 @@ public class PollAnswerTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            mm.r_2<Object> response = api.getCardService().answerPoll(pollId, new PollAnswer(answer)).execute();
-            if(response.e()) {
-                // card stays null when response.e() is false or the call throws, so the callback
+            retrofit2.Response<Object> response = api.getCardService().answerPoll(pollId, new PollAnswer(answer)).execute();
+            if(response.isSuccessful()) {
+                // card stays null when response.isSuccessful() is false or the call throws, so the callback
                 // must accept a null card.
-                card = GenericCard.getGenericCard(new of.d_2().r(response.a()));
+                card = GenericCard.getGenericCard(new Gson().toJson(response.body()));
                 // The card is marked answered and saved locally before true is returned.
                 card.setPollAnswered(true);
                 RealmHelper.getInstance().saveCard(card);

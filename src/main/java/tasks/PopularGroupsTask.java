@@ -7,7 +7,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.GroupListResponse;
 import com.daltavex.video_public.models.SearchGroup;
-import mm.r_2;
+import retrofit2.Response;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -46,9 +46,9 @@ public class PopularGroupsTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            r_2<GroupListResponse> response = apiService.getCardService().fetchPopularGroups(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), offset).execute();
-            if (response.e() && response.a() != null) {
-                GroupListResponse listResponse = response.a();
+            Response<GroupListResponse> response = apiService.getCardService().fetchPopularGroups(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), offset).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                GroupListResponse listResponse = response.body();
                 // Overwrites the request offset; a null from the server is passed to the callback
                 // unchanged.
                 offset = listResponse.getOffset();

@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -38,7 +39,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
     public static boolean commentsEnabled;
 
     public PostCommentTask(String cardId, String text, String parentId, GroupCallback callback) {
-        MainApplication.getInstance().getAppComponent().injectPostCommentTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
         this.cardId = cardId;
         this.text = text;
         this.parentId = parentId;
@@ -55,19 +56,19 @@ public class PostCommentTask extends BaseApiTask<Void> {
                 postSuccess = false;
                 return;
             }
-            mm.b<CommentsResponse> comments_call =
+            Call<CommentsResponse> comments_call =
                     apiClient.getUserService().postComment(new CommentRequest(cardId, text, parentId));
-            mm.r_2<CommentsResponse> response = comments_call.execute();
-            if (response.e()) {
+            retrofit2.Response<CommentsResponse> response = comments_call.execute();
+            if (response.isSuccessful()) {
                 postSuccess = true;
-                CommentsResponse commentsResponse = response.a();
+                CommentsResponse commentsResponse = response.body();
                 reloadRequired = commentsResponse.isReloadRequired();
                 comments = commentsResponse.getUserComments();
                 minOffset = commentsResponse.getMinOffset();
-                commentCount = response.a().getCommentCount();
+                commentCount = response.body().getCommentCount();
             } else {
                 postSuccess = false;
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

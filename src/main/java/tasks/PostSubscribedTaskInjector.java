@@ -1,10 +1,10 @@
 package tasks;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class PostSubscribedTaskInjector {
-  public static void setApiService(PostSubscribedTask target, ApiService apiService) {
-    // Assigns the ApiService to the api field of a PostSubscribedTask.
+  public static void setApiService(PostSubscribedTask target, ServiceHolder apiService) {
+    // Assigns the ServiceHolder to the api field of a PostSubscribedTask.
     target.api = apiService;
   }
 }

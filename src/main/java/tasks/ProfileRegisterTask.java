@@ -16,7 +16,7 @@ import app.cards.callbacks.StringResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.UserDataHelper;
-import mm.r_2;
+import retrofit2.Response;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -49,11 +49,11 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
      * response or one where e() is false. Returns the last response, or null when retryCount is
      * zero or below. With retryCount 2, at most two requests are made.
      */
-    private r_2<AuthResponse> registerDeviceWithRetry(int retryCount, int userRegisteredVersion) {
-        r_2<AuthResponse> response = null;
+    private Response<AuthResponse> registerDeviceWithRetry(int retryCount, int userRegisteredVersion) {
+        Response<AuthResponse> response = null;
         while (retryCount > 0) {
             response = registerDevice2(userRegisteredVersion);
-            if(response == null || !response.e()){
+            if(response == null || !response.isSuccessful()){
                 UserDataHelper.refreshAuthToken(false);
             } else {
                 break;
@@ -85,15 +85,15 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
                 return false;
             }
             MultipartBody.Part part = MultipartBody.Part.createFormData("image_file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
-            r_2<PhotoModel> response = apiClient.getUserService().updateUserProfile(part).execute();
-            if (response.e()) {
-                if (response.a() != null) {
-                    MainApplication.getSettings().setUserPhotoUrl(response.a().getPhotoUrl());
+            Response<PhotoModel> response = apiClient.getUserService().updateUserProfile(part).execute();
+            if (response.isSuccessful()) {
+                if (response.body() != null) {
+                    MainApplication.getSettings().setUserPhotoUrl(response.body().getPhotoUrl());
                     // Registers again after the photo URL is stored. The token from this response
                     // replaces the stored one.
-                    r_2<AuthResponse> registrationResponse = registerDeviceWithRetry(2, MainApplication.getSettings().getUserRegisteredVersion());
-                    if (registrationResponse != null && registrationResponse.e()) {
-                        AuthResponse authResponse = registrationResponse.a();
+                    Response<AuthResponse> registrationResponse = registerDeviceWithRetry(2, MainApplication.getSettings().getUserRegisteredVersion());
+                    if (registrationResponse != null && registrationResponse.isSuccessful()) {
+                        AuthResponse authResponse = registrationResponse.body();
                         if (authResponse != null) {
                             MainApplication.getSettings().setUserAuthToken(String.valueOf(authResponse.getAuthToken()));
                             if(!authResponse.getReUploadPhoto()){
@@ -105,7 +105,7 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
                     }
                 }
             } else {
-                AppUtils.handleErrorCode(response.b(), callback);
+                AppUtils.handleErrorCode(response.code(), callback);
             }
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -116,8 +116,8 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
     /**
      * Returns null when no request is sent or the call throws.
      */
-    private r_2<AuthResponse> registerDevice2(int userRegisteredVersion) {
-        r_2<AuthResponse> call = null;
+    private Response<AuthResponse> registerDevice2(int userRegisteredVersion) {
+        Response<AuthResponse> call = null;
         try {
             // 728 marks a completed registration, so no request is sent
             if (728 != userRegisteredVersion) {
@@ -159,11 +159,11 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
 
     @Override
     public Boolean apiCall() {
-        r_2<AuthResponse> call = registerDeviceWithRetry(2, MainApplication.getSettings().getUserRegisteredVersion());
+        Response<AuthResponse> call = registerDeviceWithRetry(2, MainApplication.getSettings().getUserRegisteredVersion());
 
-        if (call != null && call.e()) {
-            AuthResponse authResponse = call.a();
-            // Cleared once call.e() is true, even when the body turns out to be null.
+        if (call != null && call.isSuccessful()) {
+            AuthResponse authResponse = call.body();
+            // Cleared once call.isSuccessful() is true, even when the body turns out to be null.
             MainApplication.getSettings().setUpdateFirebasePhoneNumber(false);
 
             if (authResponse != null) {
@@ -211,7 +211,7 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
             }
         } else {
             // A null response reports error code 0.
-            AppUtils.handleErrorCode(call != null ? call.b() : 0, callback);
+            AppUtils.handleErrorCode(call != null ? call.code() : 0, callback);
         }
         return false;
     }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import app.cards.callbacks.CardListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Loads the rate monitor widgets and passes them to the callback.
@@ -44,10 +44,10 @@ public class RateMonitorTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean apiCall() {
         try {
-            r_2<RateMonitorResponse> call = apiClient.getCardService().fetchRateMonitorWidgetData(new Placeholder()).execute();
-            // A null body counts as failure even when call.e() is true.
-            if(call.e() && call.a() != null){
-                rateMonitors = call.a().getRateMonitors();
+            Response<RateMonitorResponse> call = apiClient.getCardService().fetchRateMonitorWidgetData(new Placeholder()).execute();
+            // A null body counts as failure even when call.isSuccessful() is true.
+            if(call.isSuccessful() && call.body() != null){
+                rateMonitors = call.body().getRateMonitors();
                 return true;
             }
         } catch (Exception e){

@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import app.media.AppLogger;
 import app.media.IdTextPair;
 import app.media.TagHolder;
@@ -7,7 +8,7 @@ import app.cards.services.ServiceHolder;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.ReportCardRequest;
-import mm.r_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -33,20 +34,20 @@ public class ReportCardTask extends BaseApiTask<Boolean>{
         if (result) {
             // Success posts an IdTextPair with position, card id and the "report" tag; failure
             // posts a TagHolder with that tag only.
-            im.c.d().n(new IdTextPair(this.position, this.cardId, "report"));
+            EventBus.getDefault().post(new IdTextPair(this.position, this.cardId, "report"));
         } else {
-            im.c.d().n(new TagHolder("report"));
+            EventBus.getDefault().post(new TagHolder("report"));
         }
     }
 
     @Override
     public Boolean runInBackground() {
         try {
-            r_2<Object> response = apiService.getUserService().sendCardFeedback(request).execute();
-            if (response.e()) {
+            Response<Object> response = apiService.getUserService().sendCardFeedback(request).execute();
+            if (response.isSuccessful()) {
                 return true;
             } else {
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
         } catch (IOException e) {
             // Only IOException is caught here; other exceptions are not caught by this method.

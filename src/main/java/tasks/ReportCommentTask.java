@@ -11,7 +11,7 @@ import com.daltavex.video_public.networks.models.ReportCommentRequest;
 
 import app.cards.callbacks.TextCallback;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 /**
@@ -50,11 +50,11 @@ public class ReportCommentTask extends BaseApiTask<Boolean> {
         // Any exception counts as failure and is logged. It never reaches onPostExecute as a
         // crash.
         try {
-            r_2<Object> result = api.getUserService().reportComment(comment).execute();
-            if(result.e()) {
+            Response<Object> result = api.getUserService().reportComment(comment).execute();
+            if(result.isSuccessful()) {
                 return true;
             } else {
-                AppUtils.handleErrorCode(result.b(), null);
+                AppUtils.handleErrorCode(result.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -1,12 +1,13 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.ReportUserRequest;
 
 import app.media.AppLogger;
 import media.ReportUserResultEvent;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.io.IOException;
@@ -25,17 +26,17 @@ public class ReportUserTask extends BaseApiTask<Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         // The outcome is published as a ReportUserResultEvent, not passed to a callback.
-        im.c.d().n(new ReportUserResultEvent(result));
+        EventBus.getDefault().post(new ReportUserResultEvent(result));
     }
 
     @Override
     public Boolean runInBackground() {
         try {
-            r_2<Object> result = api.getUserService().reportUser(report).execute();
-            if(result.e()) {
+            Response<Object> result = api.getUserService().reportUser(report).execute();
+            if(result.isSuccessful()) {
                 return true;
             } else {
-                AppUtils.handleErrorCode(result.b(), null);
+                AppUtils.handleErrorCode(result.code(), null);
             }
         } catch (IOException e) {
             AppLogger.logException(e);

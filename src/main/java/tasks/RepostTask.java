@@ -4,7 +4,7 @@ import app.cards.callbacks.ResultCallback;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.CardDetails;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class RepostTask extends BaseApiTask<Boolean> {
     CardDetails post;
 
     @Inject
-    public ApiService apiProvider;
+    public ServiceHolder apiProvider;
 
     public RepostTask(String postId, CardDetails cardDetails, ResultCallback callback) {
         this.post = cardDetails;

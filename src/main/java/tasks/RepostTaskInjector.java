@@ -1,13 +1,13 @@
 package tasks;
 
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class RepostTaskInjector {
 
     /**
      * Replaces the service the constructor already injected from the component.
      */
-    public static void injectApi(RepostTask target, ApiService api) {
+    public static void injectApi(RepostTask target, ServiceHolder api) {
         target.apiProvider = api;
     }
 }

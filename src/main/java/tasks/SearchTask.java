@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -20,11 +21,11 @@ import app.cards.callbacks.RankedItem;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.FeedItemState;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Runs one search page for the query and fills the adapter's result lists. Reports by passing a
- * FeedItemState to im.c.d().n.
+ * FeedItemState to EventBus.getDefault().n.
  */
 public class SearchTask extends BaseApiTask<Boolean> {
 
@@ -47,7 +48,7 @@ public class SearchTask extends BaseApiTask<Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         // Sent after success and failure alike, so listeners must check result.
-        im.c.d().n(new FeedItemState(result, query, adapter, isNewSearch(), searchRequest, isFirstPage));
+        EventBus.getDefault().post(new FeedItemState(result, query, adapter, isNewSearch(), searchRequest, isFirstPage));
     }
 
     @Override
@@ -61,61 +62,61 @@ public class SearchTask extends BaseApiTask<Boolean> {
 
                 // One request fills every category. Each non-empty list is replaced rather than
                 // appended.
-                r_2<SearchResponse> call = apiClient.getUserService().globalSearch(searchRequest).execute();
-                if (call.e() && call.a() != null) {
-                    if (call.a().getTagsResponse() != null) {
-                        applyResults(call.a().getTagsResponse().getTags(), call.a().getTagsResponse().getOffset(), adapter.getUserResults(), true);
+                Response<SearchResponse> call = apiClient.getUserService().globalSearch(searchRequest).execute();
+                if (call.isSuccessful() && call.body() != null) {
+                    if (call.body().getTagsResponse() != null) {
+                        applyResults(call.body().getTagsResponse().getTags(), call.body().getTagsResponse().getOffset(), adapter.getUserResults(), true);
                     }
-                    if (call.a().getUsersResponse() != null) {
-                        applyResults(call.a().getUsersResponse().getUsers(), call.a().getUsersResponse().getOffset(), adapter.getCardResults(), true);
+                    if (call.body().getUsersResponse() != null) {
+                        applyResults(call.body().getUsersResponse().getUsers(), call.body().getUsersResponse().getOffset(), adapter.getCardResults(), true);
                     }
-                    if (call.a().getGroupsResponse() != null) {
-                        applyResults(call.a().getGroupsResponse().getGroups(), call.a().getGroupsResponse().getOffset(), adapter.getTagResults(), true);
+                    if (call.body().getGroupsResponse() != null) {
+                        applyResults(call.body().getGroupsResponse().getGroups(), call.body().getGroupsResponse().getOffset(), adapter.getTagResults(), true);
                     }
-                    if (call.a().getVideosResponse() != null) {
-                        applyResults(call.a().getVideosResponse().getVideos(), call.a().getVideosResponse().getOffset(), adapter.getVideoResults(), true);
+                    if (call.body().getVideosResponse() != null) {
+                        applyResults(call.body().getVideosResponse().getVideos(), call.body().getVideosResponse().getOffset(), adapter.getVideoResults(), true);
                     }
                     // A null offset marks this list as not needing reload, if the top results are
                     // non-empty.
-                    applyResults(call.a().getTopResponse(), null, adapter.getRecentSearchResults(), true);
+                    applyResults(call.body().getTopResponse(), null, adapter.getRecentSearchResults(), true);
                 } else {
-                    return handleError(call.b());
+                    return handleError(call.code());
                 }
             } else if(searchRequest.isOnlyUserSearch()){
 
                 // Single-type searches continue from the offset already stored in the target list
                 // and append to it.
                 SearchRequest2 request = new SearchRequest2(searchRequest.getQuery(), adapter.getCardResults().getOffset(), null);
-                r_2<UsersResponseWrapper> call = apiClient.getUserService().searchUsers(request).execute();
-                if(call.e() && call.a() != null && call.a().getUserResponse() != null){
-                    applyResults(call.a().getUserResponse().getUsersList(), call.a().getUserResponse().getOffset(), adapter.getCardResults(), false);
+                Response<UsersResponseWrapper> call = apiClient.getUserService().searchUsers(request).execute();
+                if(call.isSuccessful() && call.body() != null && call.body().getUserResponse() != null){
+                    applyResults(call.body().getUserResponse().getUsersList(), call.body().getUserResponse().getOffset(), adapter.getCardResults(), false);
                 } else {
-                    return handleError(call.b());
+                    return handleError(call.code());
                 }
             } else if(searchRequest.isOnlyTagSearch()){
 
                 SearchRequest2 request = new SearchRequest2(searchRequest.getQuery(), adapter.getUserResults().getOffset(), null);
-                r_2<TagsResponseWrapper> call = apiClient.getUserService().searchHashTags(request).execute();
-                if(call.e() && call.a() != null && call.a().getTagsResponse() != null){
-                    applyResults(call.a().getTagsResponse().getTags(), call.a().getTagsResponse().getOffset(), adapter.getUserResults(), false);
+                Response<TagsResponseWrapper> call = apiClient.getUserService().searchHashTags(request).execute();
+                if(call.isSuccessful() && call.body() != null && call.body().getTagsResponse() != null){
+                    applyResults(call.body().getTagsResponse().getTags(), call.body().getTagsResponse().getOffset(), adapter.getUserResults(), false);
                 } else {
-                    return handleError(call.b());
+                    return handleError(call.code());
                 }
             } else if(searchRequest.isOnlyGroupSearch()){
                 SearchRequest2 request = new SearchRequest2(searchRequest.getQuery(), adapter.getUserResults().getOffset(), null);
-                r_2<TagsResponseWrapper> call = apiClient.getUserService().searchHashTags(request).execute();
-                if(call.e() && call.a() != null && call.a().getTagsResponse() != null){
-                    applyResults(call.a().getTagsResponse().getTags(), call.a().getTagsResponse().getOffset(), adapter.getUserResults(), false);
+                Response<TagsResponseWrapper> call = apiClient.getUserService().searchHashTags(request).execute();
+                if(call.isSuccessful() && call.body() != null && call.body().getTagsResponse() != null){
+                    applyResults(call.body().getTagsResponse().getTags(), call.body().getTagsResponse().getOffset(), adapter.getUserResults(), false);
                 } else {
-                    return handleError(call.b());
+                    return handleError(call.code());
                 }
             } else if(searchRequest.isOnlyVideoSearch()){
                 SearchRequest2 request = new SearchRequest2(searchRequest.getQuery(), adapter.getUserResults().getOffset(), null);
-                r_2<TagsResponseWrapper> call = apiClient.getUserService().searchHashTags(request).execute();
-                if(call.e() && call.a() != null && call.a().getTagsResponse() != null){
-                    applyResults(call.a().getTagsResponse().getTags(), call.a().getTagsResponse().getOffset(), adapter.getUserResults(), false);
+                Response<TagsResponseWrapper> call = apiClient.getUserService().searchHashTags(request).execute();
+                if(call.isSuccessful() && call.body() != null && call.body().getTagsResponse() != null){
+                    applyResults(call.body().getTagsResponse().getTags(), call.body().getTagsResponse().getOffset(), adapter.getUserResults(), false);
                 } else {
-                    return handleError(call.b());
+                    return handleError(call.code());
                 }
             }
 

@@ -1,12 +1,12 @@
 package tasks;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 
 public final class SharedTaskInjector {
   /**
-   * Assigns the ApiService field of a DirectSubscribeTask from outside the class.
+   * Assigns the ServiceHolder field of a DirectSubscribeTask from outside the class.
    */
-  public static void setApiService(DirectSubscribeTask target, ApiService apiService) {
+  public static void setApiService(DirectSubscribeTask target, ServiceHolder apiService) {
     target.apiService = apiService;
   }
 }

@@ -6,7 +6,7 @@ import com.daltavex.video_public.models.SubscriptionRequest;
 
 import app.cards.callbacks.ModelCallback;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 public class SubscriptionInfoTask extends BaseApiTask<Boolean> {
@@ -36,11 +36,11 @@ public class SubscriptionInfoTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            r_2<PaymentOrder> result = api.getUserService().fetchSubscriptionInfo(subscriptionRequest).execute();
+            Response<PaymentOrder> result = api.getUserService().fetchSubscriptionInfo(subscriptionRequest).execute();
             // A response without a body counts as failure, and subscription stays null. Unlike the
             // other tasks, failures are not passed to AppUtils.handleErrorCode.
-            if(result.e() && result.a() != null) {
-                subscription = result.a();
+            if(result.isSuccessful() && result.body() != null) {
+                subscription = result.body();
                 return true;
             }
         } catch (Exception e) {

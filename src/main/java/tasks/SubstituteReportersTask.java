@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.ReportersResponse;
 
@@ -23,19 +24,19 @@ public class SubstituteReportersTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            mm.r_2<ReportersResponse> apiResponse = apiService.getUserService().fetchSubstituteReporters().execute();
+            retrofit2.Response<ReportersResponse> apiResponse = apiService.getUserService().fetchSubstituteReporters().execute();
 
-            if (apiResponse.e()) {
-                substituteReporters  = apiResponse.a();
-                im.c.d().n(new FlaggedResult(true, substituteReporters));
+            if (apiResponse.isSuccessful()) {
+                substituteReporters  = apiResponse.body();
+                EventBus.getDefault().post(new FlaggedResult(true, substituteReporters));
                 return true;
             }else{
                 // On failure the payload is whatever an earlier successful run of this instance
                 // stored, otherwise null.
-                im.c.d().n(new FlaggedResult(false, substituteReporters));
+                EventBus.getDefault().post(new FlaggedResult(false, substituteReporters));
             }
         } catch (Exception e) {
-            im.c.d().n(new FlaggedResult(false, substituteReporters));
+            EventBus.getDefault().post(new FlaggedResult(false, substituteReporters));
             AppLogger.logException(e);
         }
         return false;

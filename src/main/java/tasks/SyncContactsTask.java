@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.networks.models.ContactSyncRequest;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -19,19 +20,19 @@ public class SyncContactsTask extends BaseApiTask<Void> {
 
     public SyncContactsTask(ContactSyncRequest contactsPayload){
         // Injection happens before the payload is stored, and both happen before the task can run.
-        MainApplication.getInstance().getAppComponent().injectSyncContactsTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
         this.contactsPayload = contactsPayload;
     }
 
     @Override
     public Void runInBackground() {
         try {
-            mm.b<Void> syncContactsCall =
+            Call<Void> syncContactsCall =
                     apiClient.getUserService().syncContacts(contactsPayload);
-            mm.r_2<Void> response = syncContactsCall.execute();
-            // The contact flags change only when response.e() is true. Otherwise the stored
+            retrofit2.Response<Void> response = syncContactsCall.execute();
+            // The contact flags change only when response.isSuccessful() is true. Otherwise the stored
             // contact-sync preferences are left unchanged.
-            if(response.e()){
+            if(response.isSuccessful()){
                 AppPreferences appPreferences = MainApplication.getInstance().getAppComponent().getPreferences();
                 appPreferences.setContactSyncRequired(false);
                 appPreferences.setContactsSynced(true);

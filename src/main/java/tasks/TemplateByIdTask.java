@@ -6,7 +6,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.BookingTemplateInfo;
 import com.daltavex.video_public.models.BookingTemplatesList;
-import network.ApiService;
+import app.cards.services.ServiceHolder;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public class TemplateByIdTask extends BaseApiTask<Boolean> {
     private boolean showLoader;
     //Inject
     @Inject
-    ApiService apiProvider;
+    ServiceHolder apiProvider;
 
     public TemplateByIdTask(String templateId, String groupId, BookingTemplateCallback callback) {
         this.callback = callback;
         this.templateId = templateId;
         this.groupId = groupId;
         this.showLoader = false;
-        MainApplication.getInstance().getAppComponent().injectTemplateById(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.IdBasedModel;
@@ -30,7 +31,7 @@ public class TrendingVideosTask extends FeedLoadTask<IdBasedModel, Object> {
   }
 
   @Override
-  protected mm.b<IdBasedModel> buildRequest() {
+  protected Call<IdBasedModel> buildRequest() {
     return api.getCardService().fetchTrendingVideos(
         AppUtils.getCurrentTenantName(), pageKey, new CardGroup(null));
   }

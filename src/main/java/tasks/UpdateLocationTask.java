@@ -1,5 +1,6 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -73,13 +74,13 @@ public class UpdateLocationTask extends BaseApiTask<Boolean> {
             // A forced update never asks for GPS-only resolution, even when usesGps is true.
             boolean gpsOnly = usesGps && !forceUpdate;
 
-            mm.r_2<LocationInfo> apiResponse = apiClient.getUserService().updateUserLocation(forceUpdate, gpsOnly,
+            retrofit2.Response<LocationInfo> apiResponse = apiClient.getUserService().updateUserLocation(forceUpdate, gpsOnly,
                     new LocationFeedback(locationSource, locationKey)).execute();
-            if (apiResponse.e()) {
+            if (apiResponse.isSuccessful()) {
                 // The timestamp is written before the body is read, so it is set even when the
                 // body is null.
                 MainApplication.getSettings().setLastLocationUpdateTime(System.currentTimeMillis());
-                LocationInfo locationInfo = apiResponse.a();
+                LocationInfo locationInfo = apiResponse.body();
                 status = true;
 
                 if (locationInfo != null) {
@@ -94,7 +95,7 @@ public class UpdateLocationTask extends BaseApiTask<Boolean> {
                     // update path.
                     if (!skipChangeLocationCard && locationInfo.isShowChangeLocationCard() && !AppUtils.isDenmarkOrUnset()) {
                         AnalyticsLogger.logLocationChangeCardShown();
-                        im.c.d().n(new LocationEvent(locationInfo.getSubAdminArea(), locationInfo.getTenant(), locationInfo.getSubDistrictCode()));
+                        EventBus.getDefault().post(new LocationEvent(locationInfo.getSubAdminArea(), locationInfo.getTenant(), locationInfo.getSubDistrictCode()));
                     } else {
                         showLanguageMismatchCard = locationInfo.isShowLocationLanguageMismatchCard();
                         // Taking the server location clears any manual override and its time.
@@ -144,7 +145,7 @@ public class UpdateLocationTask extends BaseApiTask<Boolean> {
             } else {
                 // Unlike the e() branch, which stores the current time, this stores 0.
                 MainApplication.getSettings().setLastLocationUpdateTime(0);
-                AppUtils.handleErrorCode(apiResponse.b(), null);
+                AppUtils.handleErrorCode(apiResponse.code(), null);
             }
 
 
@@ -164,14 +165,14 @@ public class UpdateLocationTask extends BaseApiTask<Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         // showLanguageMismatchCard can only be true when the settings branch ran.
-        im.c.d().n(new LocationFlags(result, showLanguageMismatchCard));
+        EventBus.getDefault().post(new LocationFlags(result, showLanguageMismatchCard));
     }
 
     @Override
     protected void onCancelled() {
         super.onCancelled();
         // Cancellation always reports false but keeps any mismatch flag already set.
-        im.c.d().n(new LocationFlags(false, showLanguageMismatchCard));
+        EventBus.getDefault().post(new LocationFlags(false, showLanguageMismatchCard));
     }
 
     @Override

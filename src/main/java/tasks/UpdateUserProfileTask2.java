@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import app.cards.callbacks.PhotoListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -62,10 +62,10 @@ public class UpdateUserProfileTask2 extends BaseApiTask<Boolean> {
 
                         // The file path is also sent as the multipart filename.
                         MultipartBody.Part part = MultipartBody.Part.createFormData("media_file", photos.get(i).getPath(), RequestBody.create(MediaType.parse("multipart/form-data"), new File(photos.get(i).getPath())));
-                        r_2<MediaInfo2> mediaResponse = apiClient.getUserService().uploadMedia(part).execute();
-                        if (mediaResponse.e()) {
-                            photos.get(i).setUploadedUrl(mediaResponse.a().getPhotoUrl());
-                            photos.get(i).setType(mediaResponse.a().getType());
+                        Response<MediaInfo2> mediaResponse = apiClient.getUserService().uploadMedia(part).execute();
+                        if (mediaResponse.isSuccessful()) {
+                            photos.get(i).setUploadedUrl(mediaResponse.body().getPhotoUrl());
+                            photos.get(i).setType(mediaResponse.body().getType());
                             // i tells the callback which photo changed. The whole list is passed
                             // each time.
                             callback.onPhotosLoaded(true, photos, i);

@@ -8,7 +8,7 @@ import com.daltavex.video_public.models.UploadFileModel;
 
 import app.cards.callbacks.UploadCallback;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.io.File;
@@ -56,10 +56,10 @@ public class UploadFileTask extends BaseApiTask<Boolean> {
                     // filename.
                     MultipartBody.Part body = MultipartBody.Part.createFormData("media_file", upload.getPath(),
                             RequestBody.create(MediaType.parse("multipart/form-data"), file));
-                    r_2<MediaUploadResult> response = api.getUserService().uploadMedia(body).execute();
-                    if(response.e()) {
-                        upload.setUploadedUrl(response.a().getPhotoUrl());
-                        upload.setType(response.a().getType());
+                    Response<MediaUploadResult> response = api.getUserService().uploadMedia(body).execute();
+                    if(response.isSuccessful()) {
+                        upload.setUploadedUrl(response.body().getPhotoUrl());
+                        upload.setType(response.body().getType());
                         // The listener runs inside runInBackground. An exception before this point
                         // means no callback at all.
                         listener.onUploaded(true, upload);

@@ -66,12 +66,12 @@ public class UploadMediaTask extends BaseApiTask<Boolean> {
                 MultipartBody.Part file = MultipartBody.Part.createFormData("media_file", adBooking.getPath(),
                         RequestBody.create(MediaType.parse("multipart/form-data"), new File(adBooking.getPath())));
 
-                mm.r_2<MediaInfo2> createdResponse = apiClient.getUserService().uploadMedia(file)
+                retrofit2.Response<MediaInfo2> createdResponse = apiClient.getUserService().uploadMedia(file)
                         .execute();
 
-                if(createdResponse.e()) {
-                    adBooking.setUploadedUrl(createdResponse.a().getPhotoUrl());
-                    adBooking.setType(createdResponse.a().getType());
+                if(createdResponse.isSuccessful()) {
+                    adBooking.setUploadedUrl(createdResponse.body().getPhotoUrl());
+                    adBooking.setType(createdResponse.body().getType());
                     // The listener receives the booking updated with the returned URL and type.
                     uploadListener.onVideoResult(true, adBooking);
                 } else {

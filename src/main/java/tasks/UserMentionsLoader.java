@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.helpers.AppUtils;
@@ -30,7 +31,7 @@ public class UserMentionsLoader extends FeedLoadTask<NativeConfig, UserProfile> 
     }
 
     @Override
-    protected mm.b<NativeConfig> buildRequest() {
+    protected Call<NativeConfig> buildRequest() {
         return apiClient.getCardService()
                 .fetchUserMentionsWithInfo(
                         AppUtils.getCurrentTenantName(),

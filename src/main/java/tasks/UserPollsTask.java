@@ -1,5 +1,8 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import retrofit2.Call;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.CardStore;
@@ -38,19 +41,19 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
     ArrayList<GenericCard> cards = new ArrayList<>();
 
     public UserPollsTask() {
-        MainApplication.getInstance().getAppComponent().injectUserPollsTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
     public Boolean runInBackground() {
         try {
-            mm.b<NativeConfig> call = apiClient.getCardService().fetchUserPolls(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(new ArrayList<String>()));
-            mm.r_2<NativeConfig> response = call.execute();
-            if (response.e()) {
-                of.d_2 gson = new of.d_2();
+            Call<NativeConfig> call = apiClient.getCardService().fetchUserPolls(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(new ArrayList<String>()));
+            retrofit2.Response<NativeConfig> response = call.execute();
+            if (response.isSuccessful()) {
+                Gson gson = new Gson();
                 Map<String, CardMeta> metaMap = new HashMap<>();
                 ArrayList<String> newCardIds = new ArrayList<>();
-                NativeConfig config = response.a();
+                NativeConfig config = response.body();
                 userInfo = config.getUserInfo();
 
                 List<CardMeta> allCards = config.getCardMetaDataList();
@@ -84,12 +87,12 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
                 // The second request is made only when some cards are missing locally. If it
                 // fails, the task still returns true with only the reused cards.
                 if(!AppUtils.isCollectionEmpty(newCardIds)){
-                    mm.b<CardMetadata> fetchCardCall = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(newCardIds));
-                    mm.r_2<CardMetadata> cardResponse = fetchCardCall.execute();
-                    if(cardResponse.e()){
-                        Map<String, Object> cardObjMap = cardResponse.a().getCardObjMap();
+                    Call<CardMetadata> fetchCardCall = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(newCardIds));
+                    retrofit2.Response<CardMetadata> cardResponse = fetchCardCall.execute();
+                    if(cardResponse.isSuccessful()){
+                        Map<String, Object> cardObjMap = cardResponse.body().getCardObjMap();
                         for (String cardId: cardObjMap.keySet()){
-                            GenericCard card = GenericCard.getGenericCard(gson.r(cardObjMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
+                            GenericCard card = GenericCard.getGenericCard(gson.toJson(cardObjMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
                             if (CardStore.getInstance().hasCard(card.getId())) {
                                 GenericCard localFields = CardStore.getInstance().getCard(card.getId());
                                 // Local fields from the stored copy carry over to the newer
@@ -123,14 +126,14 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
                 return true;
             } else {
                 // A PollsCardFoundEvent is posted here and in the catch block, but only when
-                // im.c.d().h(...) is true for that class.
-                if (im.c.d().h(PollsCardFoundEvent.class)) {
-                    im.c.d().n(new PollsCardFoundEvent());
+                // EventBus.getDefault().hasSubscriberForEvent(...) is true for that class.
+                if (EventBus.getDefault().hasSubscriberForEvent(PollsCardFoundEvent.class)) {
+                    EventBus.getDefault().post(new PollsCardFoundEvent());
                 }
             }
         } catch (Exception e) {
-            if (im.c.d().h(PollsCardFoundEvent.class)) {
-                im.c.d().n(new PollsCardFoundEvent());
+            if (EventBus.getDefault().hasSubscriberForEvent(PollsCardFoundEvent.class)) {
+                EventBus.getDefault().post(new PollsCardFoundEvent());
             }
             AppLogger.logException(e);
         }
@@ -141,8 +144,8 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
     protected void onPostExecute(Boolean success) {
         // This also runs on failure. cards then holds whatever was added before the failure, and
         // may be empty.
-        if(im.c.d().h(CardListResult.class)) {
-            im.c.d().n(new CardListResult(success, cards, userInfo));
+        if(EventBus.getDefault().hasSubscriberForEvent(CardListResult.class)) {
+            EventBus.getDefault().post(new CardListResult(success, cards, userInfo));
         }
     }
 }

@@ -1,5 +1,6 @@
 package tasks;
 
+import retrofit2.Call;
 import android.text.TextUtils;
 
 import app.cards.callbacks.GenericMapCallback;
@@ -39,7 +40,7 @@ public class UserPostsTask extends FeedLoadTask<UserInfoWrapperResponse, UserPro
   }
 
   @Override
-  protected mm.b<UserInfoWrapperResponse> buildRequest() {
+  protected Call<UserInfoWrapperResponse> buildRequest() {
     // The tenant is read from settings when the request is built, not when the task is
     // constructed.
     return api.getCardService().fetchUserPostsWithInfo(

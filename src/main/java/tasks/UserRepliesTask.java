@@ -8,7 +8,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.networks.models.CardGroup;
 import com.daltavex.video_public.networks.models.UserInfoWrapperResponse;
 import com.daltavex.video_public.networks.models.UserProfile;
-import mm.b;
+import retrofit2.Call;
 
 /**
  * Fetches a page of a user's replies together with that user's profile.
@@ -30,7 +30,7 @@ public class UserRepliesTask extends PagedApiTask<UserInfoWrapperResponse, UserP
     }
 
     @Override
-    protected b<UserInfoWrapperResponse> createCall() {
+    protected Call<UserInfoWrapperResponse> createCall() {
         // The CardGroup is built from null here, not from an empty list.
         return apiService.getCardService().
                 fetchUserRepliesWithInfo(AppUtils.getCurrentTenantString(), userId, offset, new CardGroup(null));

@@ -3,7 +3,7 @@ package tasks;
 import app.cards.callbacks.TypedResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.SearchRequest2;
@@ -40,9 +40,9 @@ public class UserSearchTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean doInBackground() {
         try {
-            r_2<UsersResponseWrapper> response = apiClient.getUserService().searchUsers(query).execute();
-            if (response.e()) {
-                searchResponse = response.a();
+            Response<UsersResponseWrapper> response = apiClient.getUserService().searchUsers(query).execute();
+            if (response.isSuccessful()) {
+                searchResponse = response.body();
                  // Any level of the response may be null. The user list is sorted in place by
                  // rank, ascending, only when it is non-empty.
                  if(searchResponse != null && searchResponse.getUserResponse() != null && searchResponse.getUserResponse().getUsersList() != null && searchResponse.getUserResponse().getUsersList().size() > 0) {
@@ -57,7 +57,7 @@ public class UserSearchTask extends BaseApiTask<Boolean> {
                 // or list.
                 return true;
             } else {
-                AppUtils.handleErrorCode(response.b(), null);
+                AppUtils.handleErrorCode(response.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -6,6 +6,8 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -18,7 +20,7 @@ public class RetrofitFactory {
      * Builds all four Retrofit instances up front, one per endpoint, sharing the same base client
      * and converter factory. Each getter returns that same instance every time.
      */
-    public RetrofitFactory(OkHttpClient okHttpClient, om.a callFactory, Cache cache) {
+    public RetrofitFactory(OkHttpClient okHttpClient, GsonConverterFactory callFactory, Cache cache) {
         cardRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.CARD_API_ENDPOINT.getUrl(), null);
         notificationRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.NOTIFICATION_API_ENDPOINT.getUrl(), null);
         userRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.USER_API_ENDPOINT.getUrl(), null);
@@ -39,7 +41,7 @@ public class RetrofitFactory {
         // Sets the write timeout to 30 s and the connect timeout to 20 s. The read timeout keeps
         // whatever the passed client already had.
         OkHttpClient cardOkHttpClient = okHttpClient.newBuilder().writeTimeout(30000, TimeUnit.MILLISECONDS).connectTimeout(20000, TimeUnit.MILLISECONDS).build();
-        return new Retrofit.Builder().addConverterFactory(callFactory).addCallAdapterFactory(nm.g.d()).baseUrl(baseUrl).client(cardOkHttpClient).build();
+        return new Retrofit.Builder().addConverterFactory(callFactory).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).baseUrl(baseUrl).client(cardOkHttpClient).build();
     }
 
 

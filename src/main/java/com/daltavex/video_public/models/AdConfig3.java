@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -13,25 +14,25 @@ import app.media.AppLogger;
  * Ad placement settings: positions, spacing limits and pause behavior.
  */
 public class AdConfig3 {
-    @pf.c("ad_unit")
+    @SerializedName("ad_unit")
     private String adUnit;
 
-    @pf.c("positions")
+    @SerializedName("positions")
     protected List<Integer> positions;
 
-    @pf.c("min_millis_between_ads")
+    @SerializedName("min_millis_between_ads")
     private Long minTime;
 
-    @pf.c("min_swipes_between_ads")
+    @SerializedName("min_swipes_between_ads")
     private Integer minSwipes;
 
-    @pf.c("unit_id")
+    @SerializedName("unit_id")
     private String unitId;
 
     /**
      * A primitive, so it reads false when never set.
      */
-    @pf.c("show_on_pause")
+    @SerializedName("show_on_pause")
     private boolean showOnPause;
 
     /**

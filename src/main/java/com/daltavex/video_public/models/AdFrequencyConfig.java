@@ -6,29 +6,29 @@ import com.daltavex.video_public.application.MainApplication;
 import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import media.ErrorLogger;
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AdFrequencyConfig {
 
-    @c("ad_unit")
+    @SerializedName("ad_unit")
     private String adUnit;
 
-    @c("positions")
+    @SerializedName("positions")
     protected List<Integer> positions;
 
     /**
      * Boxed so an absent value stays null, and the getters substitute defaults.
      */
-    @c("min_swipes_between_ads")
+    @SerializedName("min_swipes_between_ads")
     private Integer minSwipes;
 
-    @c("min_millis_between_ads")
+    @SerializedName("min_millis_between_ads")
     private Long minTime;
 
-    @c("show_on_pause")
+    @SerializedName("show_on_pause")
     private boolean showOnPause;
 
-    @c("ad_provider")
+    @SerializedName("ad_provider")
     private String adProvider;
 
     public String getAdProvider() {

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for ad unit settings, with one abstract request method per loader kind. equals and hashCode
@@ -24,62 +24,62 @@ import pf.c;
  */
 public abstract class AdUnitConfig {
 
-    @c("unit_id")
+    @SerializedName("unit_id")
     protected String unitId;
 
-    @c("ad_provider")
+    @SerializedName("ad_provider")
     private String adProvider;
 
-    @c("size")
+    @SerializedName("size")
     private List<AdSizeObj> size;
 
-    @c("type")
+    @SerializedName("type")
     private String type;
 
-    @c("placement_id")
+    @SerializedName("placement_id")
     protected String placementId;
 
-    @c("positions")
+    @SerializedName("positions")
     protected List<Integer> positions;
 
     /**
      * The boxed fields stay null when absent. isValid rejects null startTime, endTime,
      * refreshInterval and priority; setDefaults fills reuse and refreshOnShown.
      */
-    @c("start_time")
+    @SerializedName("start_time")
     protected Long startTime;
 
-    @c("end_time")
+    @SerializedName("end_time")
     protected Long endTime;
 
-    @c("reuse")
+    @SerializedName("reuse")
     protected Boolean reuse;
 
-    @c("refresh_interval")
+    @SerializedName("refresh_interval")
     protected Long refreshInterval;
 
-    @c("priority")
+    @SerializedName("priority")
     protected Integer priority;
 
-    @c("refresh_on_shown")
+    @SerializedName("refresh_on_shown")
     protected Boolean refreshOnShown;
 
-    @c("amazon_ad_size")
+    @SerializedName("amazon_ad_size")
     private AdSizeObj amazonAdSize;
 
-    @c("inline_adaptive_banner_max_height")
+    @SerializedName("inline_adaptive_banner_max_height")
     private Integer inlineAdaptiveBannerMaxHeight;
 
-    @c("amazon_slot_id")
+    @SerializedName("amazon_slot_id")
     private String amazonSlotId;
 
-    @c("enable_amazon_ad")
+    @SerializedName("enable_amazon_ad")
     private boolean enableAmazonAd;
 
-    @c("show_inline_adaptive_banner")
+    @SerializedName("show_inline_adaptive_banner")
     private boolean showInlineAdaptiveBanner;
 
-    @c("show_anchored_adaptive_banner")
+    @SerializedName("show_anchored_adaptive_banner")
     private boolean showAnchoredAdaptiveBanner;
 
     public String getAdProvider() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -12,10 +13,10 @@ import app.media.AppLogger;
  */
 public class AdUnitInfo {
 
-    @pf.c("ad_unit")
+    @SerializedName("ad_unit")
     private String adUnit;
 
-    @pf.c("ad_provider")
+    @SerializedName("ad_provider")
     private String adProvider;
 
     public AdUnitInfo(String adUnit, String adProvider) {

@@ -1,20 +1,22 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Read-only alert text and highlight, with their colors kept as strings; there are no setters.
  */
 public class AlertStyle {
 
-    @pf.c("alert_text_color")
+    @SerializedName("alert_text_color")
     String alertTextColor;
 
-    @pf.c("highlight")
+    @SerializedName("highlight")
     String highlight;
 
-    @pf.c("highlight_color")
+    @SerializedName("highlight_color")
     String highLightColor;
 
-    @pf.c("alert_text")
+    @SerializedName("alert_text")
     String alertText;
 
     public String getAlertText() {

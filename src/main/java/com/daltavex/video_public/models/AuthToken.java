@@ -1,22 +1,22 @@
 package com.daltavex.video_public.models;
 
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * createdAt stays 0 and objectId null when absent.
  */
 public class AuthToken {
 
-    @c("object_id")
+    @SerializedName("object_id")
     private String objectId;
 
-    @c("created_at")
+    @SerializedName("created_at")
     private long createdAt;
 
     /**
      * Despite the name, this is a boolean flag and not a token string.
      */
-    @c("refresh_token")
+    @SerializedName("refresh_token")
     private boolean refreshToken;
 
     public long getCreatedAt() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 /**
@@ -7,64 +8,64 @@ import android.text.TextUtils;
  * sub-district setters turn empty strings into null.
  */
 public class CardDetails {
-    @pf.c("location_sub_district")
+    @SerializedName("location_sub_district")
     String subDistrict;
 
-    @pf.c("location_admin_area")
+    @SerializedName("location_admin_area")
     String adminArea;
 
-    @pf.c("location_sub_admin_area")
+    @SerializedName("location_sub_admin_area")
     String subAdminArea;
 
-    @pf.c("location_locality")
+    @SerializedName("location_locality")
     String locality;
 
-    @pf.c("location_postal_code")
+    @SerializedName("location_postal_code")
     String postalCode;
 
-    @pf.c("location_plus_code")
+    @SerializedName("location_plus_code")
     String locationPlusCode;
 
-    @pf.c("location_address")
+    @SerializedName("location_address")
     String locationAddress;
 
-    @pf.c("location_name")
+    @SerializedName("location_name")
     String locationName;
 
-    @pf.c("location_long")
+    @SerializedName("location_long")
     String longitude;
 
-    @pf.c("location_lat")
+    @SerializedName("location_lat")
     String latitude;
 
-    @pf.c("location_id")
+    @SerializedName("location_id")
     String locationId;
 
-    @pf.c("caption")
+    @SerializedName("caption")
     String caption;
 
-    @pf.c("card_type")
+    @SerializedName("card_type")
     String cardType;
 
-    @pf.c("parent_id")
+    @SerializedName("parent_id")
     String parentId;
 
-    @pf.c("source_md5")
+    @SerializedName("source_md5")
     String sourceMd5;
 
-    @pf.c("upload_id")
+    @SerializedName("upload_id")
     String uploadId;
 
-    @pf.c("bg_music_id")
+    @SerializedName("bg_music_id")
     String bgMusicId;
 
-    @pf.c("bg_music_url")
+    @SerializedName("bg_music_url")
     String bgMusicUrl;
 
-    @pf.c("bg_music_title")
+    @SerializedName("bg_music_title")
     String bgMusicTitle;
 
-    @pf.c("user_selected_location")
+    @SerializedName("user_selected_location")
     String userSelectedLocation;
 
     public String getAdminArea() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.networks.models.AdConfig2;
 import com.daltavex.video_public.networks.models.overlay.InpixConfig;
 import com.daltavex.video_public.networks.models.overlay.OverlayData;
@@ -21,19 +22,19 @@ public class ConfigModel {
 
     /***************** Ads Related Configs start ************************/
 
-    @pf.c("disable_ad_selection_option")
+    @SerializedName("disable_ad_selection_option")
     private Boolean disableAdSelectionOption;
 
-    @pf.c("interstitial_dfp")
+    @SerializedName("interstitial_dfp")
     private AdConfig3 interstitialDfp;
 
-    @pf.c("bottom_bar_dfp")
+    @SerializedName("bottom_bar_dfp")
     private AdConfig2 bottomBarDfp;
 
-    @pf.c("start_native_video_ads_muted")
+    @SerializedName("start_native_video_ads_muted")
     private Boolean startNativeVideoAdsMuted;
 
-    @pf.c("native_ads_media_aspect_ratio")
+    @SerializedName("native_ads_media_aspect_ratio")
     private Integer nativeAdsMediaAspectRatio;
 
     /**
@@ -41,50 +42,50 @@ public class ConfigModel {
      * while rewardedDfp further down carries "rewarded_dfp_inpix" (an AdUnitInfo). getRewardedDfp
      * and getHomeRewardedDfp therefore return different keys and different types.
      */
-    @pf.c("rewarded_dfp")
+    @SerializedName("rewarded_dfp")
     private AdFrequencyConfig homeRewardedDfp;
 
-    @pf.c("ad_slots_dfp")
+    @SerializedName("ad_slots_dfp")
     private List<DfpAdSlot> dfpAdSlots;
 
-    @pf.c("bottom_bar_slot")
+    @SerializedName("bottom_bar_slot")
     private List<CustomAdSlotDfp> bottomBarSlot;
 
-    @pf.c("bottom_bar_fetch_range")
+    @SerializedName("bottom_bar_fetch_range")
     private Integer customAdsFetchRange;
 
-    @pf.c("full_page_ads_fetch_range")
+    @SerializedName("full_page_ads_fetch_range")
     private Integer fullPageAdsFetchRange;
 
-    @pf.c("full_page_ads_position_delay")
+    @SerializedName("full_page_ads_position_delay")
     private Integer fullPageAdsPositionDelay;
 
-    @pf.c("show_discover_new_pugmark")
+    @SerializedName("show_discover_new_pugmark")
     private Boolean showDiscoverNewPugmark;
 
-    @pf.c("show_discover_pugmark_position")
+    @SerializedName("show_discover_pugmark_position")
     private Integer showDiscoverPugmarkPosition;
 
-    @pf.c("show_discover_pugmark_time")
+    @SerializedName("show_discover_pugmark_time")
     private Long showDiscoverPugmarkTime;
 
-    @pf.c("segment_reset_id")
+    @SerializedName("segment_reset_id")
     private String segmentResetId;
 
     /**
      * This key and the min/max pair carry a "_v2" suffix that the field names lack. Search by the
      * key string, not the field name, when tracing where a value comes from.
      */
-    @pf.c("card_min_height_percent_v2")
+    @SerializedName("card_min_height_percent_v2")
     private Float cardMinHeightPercent;
 
-    @pf.c("card_max_height_percent_v2")
+    @SerializedName("card_max_height_percent_v2")
     private Float cardMaxHeightPercent;
 
-    @pf.c("auto_fit_title")
+    @SerializedName("auto_fit_title")
     private Boolean autoFitTitle;
 
-    @pf.c("rewarded_dfp_inpix")
+    @SerializedName("rewarded_dfp_inpix")
     private AdUnitInfo rewardedDfp;
 
     /**
@@ -92,45 +93,45 @@ public class ConfigModel {
      * below. Code in the same package can read or overwrite it directly without going through the
      * getter.
      */
-    @pf.c("inpix_config")
+    @SerializedName("inpix_config")
     InpixConfig inpixConfig;
 
-    @pf.c("overlay_data")
+    @SerializedName("overlay_data")
     private OverlayData overlayData;
 
-    @pf.c("bottom_bar_native_template_height")
+    @SerializedName("bottom_bar_native_template_height")
     private Integer bottomBarNativeTemplateHeight;
 
-    @pf.c("ad_provider")
+    @SerializedName("ad_provider")
     private String adProvider;
 
-    @pf.c("enable_no_fill_error_event")
+    @SerializedName("enable_no_fill_error_event")
     private Boolean enableNoFillErrorEvent;
 
     /***************** Ads Related Configs ends ************************/
 
-    @pf.c("coverage_report_enabled")
+    @SerializedName("coverage_report_enabled")
     private Boolean coverageReportEnabled;
 
-    @pf.c("download_report_enabled")
+    @SerializedName("download_report_enabled")
     private Boolean downloadReportEnabled;
 
-    @pf.c("performance_report_enabled")
+    @SerializedName("performance_report_enabled")
     private Boolean performanceReportEnabled;
 
-    @pf.c("verified_report_enabled")
+    @SerializedName("verified_report_enabled")
     private Boolean verifiedReportEnabled;
 
-    @pf.c("location_coverage_enabled")
+    @SerializedName("location_coverage_enabled")
     private Boolean locationCoverageEnabled;
 
-    @pf.c("chat_tag")
+    @SerializedName("chat_tag")
     private String chatTag;
 
-    @pf.c("show_author_names")
+    @SerializedName("show_author_names")
     private Boolean showAuthorNames;
 
-    @pf.c("share_message")
+    @SerializedName("share_message")
     private String shareMessage;
 
     /**
@@ -138,405 +139,405 @@ public class ConfigModel {
      * Their getters return the strings exactly as stored, so any parsing or unit handling happens
      * in the caller.
      */
-    @pf.c("compression_crf")
+    @SerializedName("compression_crf")
     private Integer compressionCrf;
 
-    @pf.c("compression_bitrate")
+    @SerializedName("compression_bitrate")
     private String compressionBitrate;
 
-    @pf.c("compression_min_bitrate")
+    @SerializedName("compression_min_bitrate")
     private String compressionMinBitrate;
 
-    @pf.c("compression_max_bitrate")
+    @SerializedName("compression_max_bitrate")
     private String compressionMaxBitrate;
 
-    @pf.c("compression_buffer_size")
+    @SerializedName("compression_buffer_size")
     private String compressionBufferSize;
 
-    @pf.c("compression_max_resolution")
+    @SerializedName("compression_max_resolution")
     private Integer compressionMaxResolution;
 
-    @pf.c("default_front_cam")
+    @SerializedName("default_front_cam")
     private Boolean defaultFrontCam;
 
-    @pf.c("recording_hwratio")
+    @SerializedName("recording_hwratio")
     private Float recordingHwratio;
 
-    @pf.c("recording_hwratio_front")
+    @SerializedName("recording_hwratio_front")
     private Float recordingHwratioFront;
 
-    @pf.c("device_hash")
+    @SerializedName("device_hash")
     private Integer deviceHash;
 
-    @pf.c("device_group")
+    @SerializedName("device_group")
     private String deviceGroup;
 
-    @pf.c("register_location_version")
+    @SerializedName("register_location_version")
     private Integer registerLocationVersion;
 
-    @pf.c("gcm_ttl_duration")
+    @SerializedName("gcm_ttl_duration")
     private Integer gcmTtlDuration;
 
-    @pf.c("allow_live_steam")
+    @SerializedName("allow_live_steam")
     private Boolean allowIvsLiveStream;
 
-    @pf.c("is_premium_user")
+    @SerializedName("is_premium_user")
     private Boolean isPremiumUser;
 
-    @pf.c("allow_multiple_login")
+    @SerializedName("allow_multiple_login")
     private Boolean allowMultipleLogin;
 
-    @pf.c("enable_pip_mode")
+    @SerializedName("enable_pip_mode")
     private Boolean enablePipMode;
 
-    @pf.c("enabled_public_inshorts_header")
+    @SerializedName("enabled_public_inshorts_header")
     Boolean enabledPublicInshortsHeader;
 
-    @pf.c("major_app_version")
+    @SerializedName("major_app_version")
     private Integer majorAppVersion;
 
-    @pf.c("minor_app_version")
+    @SerializedName("minor_app_version")
     private Integer minorAppVersion;
 
     /**
      * The "_v3" suffix on this key is not in the field name. The same mismatch appears on
      * web_notification_url_v3 and ask_post_type_v2.
      */
-    @pf.c("feed_type_v3")
+    @SerializedName("feed_type_v3")
     private Integer feedType;
 
-    @pf.c("location_bias_distance_km")
+    @SerializedName("location_bias_distance_km")
     private Integer locationBiasDistanceKm;
 
-    @pf.c("location_restriction_distance_km")
+    @SerializedName("location_restriction_distance_km")
     private Integer locationRestrictionDistanceKm;
 
-    @pf.c("location_selector_service")
+    @SerializedName("location_selector_service")
     private Integer locationSelectorService;
 
-    @pf.c("force_location_permission")
+    @SerializedName("force_location_permission")
     private Boolean forceLocationPermission;
 
-    @pf.c("force_manual_location")
+    @SerializedName("force_manual_location")
     private Boolean forceManualLocation;
 
-    @pf.c("post_target_enabled")
+    @SerializedName("post_target_enabled")
     private Boolean postTargetEnabled;
 
 
-    @pf.c("min_recording_time_seconds")
+    @SerializedName("min_recording_time_seconds")
     private Integer minRecordingTime;
 
-    @pf.c("max_recording_time_seconds")
+    @SerializedName("max_recording_time_seconds")
     private Integer maxRecordingTime;
 
-    @pf.c("enable_ads")
+    @SerializedName("enable_ads")
     private Boolean enableAds;
 
-    @pf.c("enable_hw_acc_hack")
+    @SerializedName("enable_hw_acc_hack")
     private Boolean enableHwAccHack;
 
-    @pf.c("enable_device_analytics")
+    @SerializedName("enable_device_analytics")
     private Boolean enableDeviceAnalytics;
 
-    @pf.c("ask_contact_permission")
+    @SerializedName("ask_contact_permission")
     private Boolean askContactPermission;
 
-    @pf.c("show_inshorts_icon")
+    @SerializedName("show_inshorts_icon")
     Boolean showInshortsIcon;
 
-    @pf.c("verify_phone_number")
+    @SerializedName("verify_phone_number")
     private Boolean verifyPhoneNumber;
 
-    @pf.c("force_phone_number")
+    @SerializedName("force_phone_number")
     private Boolean forcePhoneNumber;
 
-    @pf.c("user_leave_enabled")
+    @SerializedName("user_leave_enabled")
     private Boolean userLeaveEnabled;
 
-    @pf.c("summary_enabled")
+    @SerializedName("summary_enabled")
     private Boolean isSummaryEnabled;
 
-    @pf.c("summary_min_limit")
+    @SerializedName("summary_min_limit")
     private Integer summaryMinLimit;
 
-    @pf.c("summary_max_limit")
+    @SerializedName("summary_max_limit")
     private Integer summaryMaxLimit;
 
-    @pf.c("summary_max_lines")
+    @SerializedName("summary_max_lines")
     private Integer summaryMaxLines;
 
-    @pf.c("enable_delete_card")
+    @SerializedName("enable_delete_card")
     private Boolean enableDeleteCard;
 
-    @pf.c("inshorts_logo_enabled")
+    @SerializedName("inshorts_logo_enabled")
     private Boolean inshortsLogoEnabled;
 
-    @pf.c("force_login")
+    @SerializedName("force_login")
     private Boolean isForceLogin;
 
 
-    @pf.c("analytics_min_timespent")
+    @SerializedName("analytics_min_timespent")
     private Long analyticsMinTimespent;
 
-    @pf.c("analytics_max_timespent")
+    @SerializedName("analytics_max_timespent")
     private Long analyticsMaxTimespent;
 
-    @pf.c("min_poll_option_caption_limit")
+    @SerializedName("min_poll_option_caption_limit")
     private Integer minPollOptionCaptionLimit;
 
-    @pf.c("max_poll_option_caption_limit")
+    @SerializedName("max_poll_option_caption_limit")
     private Integer maxPollOptionCaptionLimit;
 
 
-    @pf.c("min_poll_caption_limit")
+    @SerializedName("min_poll_caption_limit")
     private Integer minPollCaptionLimit;
 
-    @pf.c("max_poll_caption_limit")
+    @SerializedName("max_poll_caption_limit")
     private Integer maxPollCaptionLimit;
 
-    @pf.c("min_caption_limit")
+    @SerializedName("min_caption_limit")
     private Integer minCaptionLimit;
 
-    @pf.c("max_caption_limit")
+    @SerializedName("max_caption_limit")
     private Integer maxCaptionLimit;
 
-    @pf.c("text_card_min_caption_limit")
+    @SerializedName("text_card_min_caption_limit")
     private Integer textCardMinCaptionLimit;
 
-    @pf.c("text_card_max_caption_limit")
+    @SerializedName("text_card_max_caption_limit")
     private Integer textCardMaxCaptionLimit;
 
-    @pf.c("video_width_crop_limit")
+    @SerializedName("video_width_crop_limit")
     private Integer videoWidthCropLimit;
 
-    @pf.c("video_height_crop_limit")
+    @SerializedName("video_height_crop_limit")
     private Integer videoHeightCropLimit;
 
-    @pf.c("enable_discover_tab")
+    @SerializedName("enable_discover_tab")
     private Boolean enableDiscoverTab;
 
-    @pf.c("enable_mobile_side_compression")
+    @SerializedName("enable_mobile_side_compression")
     private Boolean enableMobileSideCompression;
 
-    @pf.c("enable_text_comments")
+    @SerializedName("enable_text_comments")
     private Boolean isCommentEnabled;
 
-    @pf.c("enable_screenshots")
+    @SerializedName("enable_screenshots")
     private Boolean enableScreenshots;
 
-    @pf.c("enable_liked_list")
+    @SerializedName("enable_liked_list")
     private Boolean enableLikedList;
 
 
-    @pf.c("web_notification_url_v3")
+    @SerializedName("web_notification_url_v3")
     private String webNotificationUrl;
 
-    @pf.c("profile_pop_url")
+    @SerializedName("profile_pop_url")
     private String profilePopUrl;
 
-    @pf.c("app_open_pop_url")
+    @SerializedName("app_open_pop_url")
     private String appOpenPopUrl;
 
-    @pf.c("faq_url")
+    @SerializedName("faq_url")
     private String faqUrl;
 
-    @pf.c("profile_pop_time")
+    @SerializedName("profile_pop_time")
     private Integer profilePopTime;
 
-    @pf.c("video_upload_enabled")
+    @SerializedName("video_upload_enabled")
     private Boolean videoUploadEnabled;
 
-    @pf.c("document_upload_enabled")
+    @SerializedName("document_upload_enabled")
     private Boolean documentUploadEnabled;
 
-    @pf.c("enable_image_to_video")
+    @SerializedName("enable_image_to_video")
     private Boolean enableImage2Video;
 
-    @pf.c("image_to_video_duration")
+    @SerializedName("image_to_video_duration")
     private Integer imageToVideoDuration;
 
-    @pf.c("pinned_comment_length_proportion")
+    @SerializedName("pinned_comment_length_proportion")
     Integer pinnedCommentLengthProportion;
 
-    @pf.c("pinned_comment_fetch_time")
+    @SerializedName("pinned_comment_fetch_time")
     Integer pinnedCommentFetchtime;
 
-    @pf.c("enable_post_rejection_dialog")
+    @SerializedName("enable_post_rejection_dialog")
     private Boolean enablePostRejectionDialog;
 
-    @pf.c("show_confirm_post_alert")
+    @SerializedName("show_confirm_post_alert")
     private Boolean showConfirmPostAlert;
 
-    @pf.c("gallery_upload_enabled")
+    @SerializedName("gallery_upload_enabled")
     private Boolean galleryUploadEnabled;
 
-    @pf.c("gallery_selection_days")
+    @SerializedName("gallery_selection_days")
     private Integer gallerySelectionDays;
 
-    @pf.c("enable_bgm_feature")
+    @SerializedName("enable_bgm_feature")
     private Boolean enableBgmFeature;
 
-    @pf.c("enable_additional_field_for_upload")
+    @SerializedName("enable_additional_field_for_upload")
     Boolean enableAdditionalFieldForUpload;
 
-    @pf.c("enable_location_for_upload")
+    @SerializedName("enable_location_for_upload")
     Boolean enableLocationSelectionForUpload;
 
-    @pf.c("add_source_link")
+    @SerializedName("add_source_link")
     Boolean addSourceLInk;
 
-    @pf.c("add_media_link")
+    @SerializedName("add_media_link")
     Boolean addMediaLink;
 
-    @pf.c("classified_booking_enabled")
+    @SerializedName("classified_booking_enabled")
     Boolean classifiedBookingEnabled;
 
-    @pf.c("enable_mixpanel")
+    @SerializedName("enable_mixpanel")
     private Boolean enableMixpanel;
 
-    @pf.c("enable_new_design")
+    @SerializedName("enable_new_design")
     private Boolean enableNewDesign;
 
 
-    @pf.c("enable_additional_events")
+    @SerializedName("enable_additional_events")
     private Boolean enableAdditonalEvents;
 
-    @pf.c("enable_mixpanel_screen_event")
+    @SerializedName("enable_mixpanel_screen_event")
     private Boolean enableMixpanelScreenEvent;
 
-    @pf.c("enable_mixpanel_custom_card_custom_event")
+    @SerializedName("enable_mixpanel_custom_card_custom_event")
     private Boolean enableMixpanelCustomCardCustomEvent;
 
-    @pf.c("enable_videoDelay_event_batch")
+    @SerializedName("enable_videoDelay_event_batch")
     private Boolean enableVideoDelayEventBatchInMixPanel;
 
-    @pf.c("enable_Notification_event_batch")
+    @SerializedName("enable_Notification_event_batch")
     private Boolean enableNotificationEventBatchInMixPanel;
 
-    @pf.c("enable_card_event_batch")
+    @SerializedName("enable_card_event_batch")
     private Boolean enableCardEventBatchInMixPanel;
 
-    @pf.c("package_booking_enabled")
+    @SerializedName("package_booking_enabled")
     Boolean packageBookingEnabled;
 
-    @pf.c("booking_delete_enabled")
+    @SerializedName("booking_delete_enabled")
     Boolean bookingDeleteEnabled;
 
-    @pf.c("promo_warning_enabled")
+    @SerializedName("promo_warning_enabled")
     Boolean promoWarningEnabled;
 
     /**
      * The key names poll notifications, but the field and its getter are called pollingDisabled.
      * Search by key when tracing its source.
      */
-    @pf.c("poll_notification_disabled")
+    @SerializedName("poll_notification_disabled")
     private Boolean pollingDisabled;
 
-    @pf.c("enable_text_post_creation")
+    @SerializedName("enable_text_post_creation")
     private Boolean enableTextPostCreation;
 
-    @pf.c("video_upload_disabled_url")
+    @SerializedName("video_upload_disabled_url")
     private String videoUploadDisabledUrl;
 
-    @pf.c("video_upload_disabled_message")
+    @SerializedName("video_upload_disabled_message")
     private String videoUploadDisabledMessage;
 
-    @pf.c("enable_unfocused_overlay")
+    @SerializedName("enable_unfocused_overlay")
     private Boolean enableUnfocusedOverlay;
 
-    @pf.c("enable_image_card")
+    @SerializedName("enable_image_card")
     Boolean enableImageCard;
 
-    @pf.c("auto_play_type")
+    @SerializedName("auto_play_type")
     String autoPlayType;
 
-    @pf.c("create_poll_enabled")
+    @SerializedName("create_poll_enabled")
     private Boolean createPollEnabled;
 
-    @pf.c("enable_messenger")
+    @SerializedName("enable_messenger")
     private Boolean enableMessenger;
 
-    @pf.c("max_notifications_count")
+    @SerializedName("max_notifications_count")
     private Integer maxNotificationsCount;
 
-    @pf.c("reply_enabled")
+    @SerializedName("reply_enabled")
     private Boolean replyEnabled;
 
-    @pf.c("create_ad_booking_enabled")
+    @SerializedName("create_ad_booking_enabled")
     private Boolean createAdBookingEnabled;
 
-    @pf.c("ad_booking_enabled")
+    @SerializedName("ad_booking_enabled")
     private Boolean adBookingEnabled;
 
-    @pf.c("check_booking_amount")
+    @SerializedName("check_booking_amount")
     Boolean checkBookingAmount;
 
-    @pf.c("enable_persistent_notification")
+    @SerializedName("enable_persistent_notification")
     private Boolean enablePersistentNotification;
 
-    @pf.c("privacy_policy_update_time")
+    @SerializedName("privacy_policy_update_time")
     private Long privacyPolicyUpdateTime;
 
-    @pf.c("booking_header_enabled")
+    @SerializedName("booking_header_enabled")
     Boolean bookingHeaderEnabled;
 
-    @pf.c("fullscreen_post_enabled")
+    @SerializedName("fullscreen_post_enabled")
     Boolean fullscreenPostEnabled;
 
-    @pf.c("ask_post_type_v2")
+    @SerializedName("ask_post_type_v2")
     private Boolean askPostType;
 
-    @pf.c("ask_breaking_news")
+    @SerializedName("ask_breaking_news")
     private Boolean askBreakingNews;
 
-    @pf.c("ask_interview_news")
+    @SerializedName("ask_interview_news")
     private Boolean askInterviewNews;
 
-    @pf.c("datadog_config")
+    @SerializedName("datadog_config")
     private DatadogConfig datadogConfig;
 
     /**
      * The key is about splash screen logos, while the field and its getter are named
      * showDefaultSplashScreen. Both names refer to this one value.
      */
-    @pf.c("splash_screen_logos_enabled")
+    @SerializedName("splash_screen_logos_enabled")
     Boolean showDefaultSplashScreen;
 
-    @pf.c("splash_screen_display_position")
+    @SerializedName("splash_screen_display_position")
     Float splashScreenDisplayPosition;
 
-    @pf.c("splash_screen_display_type")
+    @SerializedName("splash_screen_display_type")
     Integer splashScreenDisplayType;
 
-    @pf.c("splash_screen_background")
+    @SerializedName("splash_screen_background")
     String splashScreenImageUrl;
 
-    @pf.c("splash_screen_time")
+    @SerializedName("splash_screen_time")
     Long splashScreenTime;
 
-    @pf.c("cash_collected_enabled")
+    @SerializedName("cash_collected_enabled")
     Boolean cashCollectedEnabled;
 
-    @pf.c("enable_external_links")
+    @SerializedName("enable_external_links")
     private Boolean configEnableExternalLinks;
 
-    @pf.c("rate_monitor_enabled")
+    @SerializedName("rate_monitor_enabled")
     Boolean rateMonitorEnabled;
 
-    @pf.c("initial_live_streaming_width")
+    @SerializedName("initial_live_streaming_width")
     Float initWidth;
 
-    @pf.c("initial_live_streaming_height")
+    @SerializedName("initial_live_streaming_height")
     Float initHeight;
 
-    @pf.c("initial_live_streaming_bit_rate")
+    @SerializedName("initial_live_streaming_bit_rate")
     Integer initBitRate;
 
-    @pf.c("initial_live_streaming_frame_rate")
+    @SerializedName("initial_live_streaming_frame_rate")
     Integer initFrameRate;
 
-    @pf.c("enable_discover_feed")
+    @SerializedName("enable_discover_feed")
     private Boolean enableDiscoverFeed;
 
     /**
@@ -544,58 +545,58 @@ public class ConfigModel {
      * unless it is assigned. The other lists, dfpAdSlots, bottomBarSlot and settingsMenuItems,
      * start as null.
      */
-    @pf.c("image_host_names")
+    @SerializedName("image_host_names")
     private List<String> imageHostNames = new ArrayList<>();
 
-    @pf.c("ratings_pop_up_interval_days")
+    @SerializedName("ratings_pop_up_interval_days")
     private Integer ratingsPopUpInterval;
 
-    @pf.c("ratings_pop_up_count")
+    @SerializedName("ratings_pop_up_count")
     private Integer ratingsPopUpCount;
 
-    @pf.c("ad_skip_enabled")
+    @SerializedName("ad_skip_enabled")
     Boolean adSkipEnabled;
 
-    @pf.c("vip_package_info")
+    @SerializedName("vip_package_info")
     VipPackageInfo vipPackageInfo;
 
-    @pf.c("vip_package_banner")
+    @SerializedName("vip_package_banner")
     VipPackageBanner vipPackageBanner;
 
-    @pf.c("override_user_agent")
+    @SerializedName("override_user_agent")
     private String userAgent;
 
-    @pf.c("booking_name_mandatory")
+    @SerializedName("booking_name_mandatory")
     Boolean bookingNameMandatory;
 
-    @pf.c("booking_mobile_mandatory")
+    @SerializedName("booking_mobile_mandatory")
     Boolean bookingMobileMandatory;
 
-    @pf.c("enable_release_order")
+    @SerializedName("enable_release_order")
     private Boolean enableReleaseOrder;
 
-    @pf.c("enable_plus_tab")
+    @SerializedName("enable_plus_tab")
     private Boolean enablePlusTab;
 
-    @pf.c("chat_enabled")
+    @SerializedName("chat_enabled")
     private Boolean chatEnabled;
 
-    @pf.c("enable_vertical_upload")
+    @SerializedName("enable_vertical_upload")
     Boolean enableVerticalVideoUpload;
 
-    @pf.c("enable_vertical_story_upload")
+    @SerializedName("enable_vertical_story_upload")
     Boolean enableVerticalStoryUpload;
 
-    @pf.c("enable_auto_next_video_settings")
+    @SerializedName("enable_auto_next_video_settings")
     private Boolean enableAutoNextVideoSettings;
 
-    @pf.c("enable_event_date_option")
+    @SerializedName("enable_event_date_option")
     private Boolean enableEventDateOption;
 
-    @pf.c("settings_menu_items")
+    @SerializedName("settings_menu_items")
     private List<SettingsMenuItem> settingsMenuItems;
 
-    @pf.c("onboarding_language_first_enabled")
+    @SerializedName("onboarding_language_first_enabled")
     Boolean onboardingLanguageFirst;
 
     /***************** Config Getters start ************************/

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.networks.models.CardFeedResponse;
 import com.daltavex.video_public.networks.models.TagInfoResponse;
 import com.daltavex.video_public.networks.models.UserInfoResponse;
@@ -10,25 +11,25 @@ import com.daltavex.video_public.networks.models.UserInfoResponse;
  * stored, with no defaults.
  */
 public class DiscoverResponse {
-    @pf.c("trending_videos")
+    @SerializedName("trending_videos")
     CardFeedResponse trendingVideos;
 
-    @pf.c("popular_tag")
+    @SerializedName("popular_tag")
     HeaderTagListResponse popularTags;
 
-    @pf.c("popular_user")
+    @SerializedName("popular_user")
     UserListResponse popularUsers;
 
-    @pf.c("localization_cards")
+    @SerializedName("localization_cards")
     CardFeedResponse localizationCards;
 
-    @pf.c("popular_groups")
+    @SerializedName("popular_groups")
     GroupListResponse popularGroups;
 
-    @pf.c("trending_tag_v2")
+    @SerializedName("trending_tag_v2")
     TagInfoResponse trendingTag;
 
-    @pf.c("trending_user_v2")
+    @SerializedName("trending_user_v2")
     UserInfoResponse trendingUser;
 
     public CardFeedResponse getLocalizationCards() {

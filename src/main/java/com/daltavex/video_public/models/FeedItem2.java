@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.helpers.AppUtils;
@@ -10,17 +11,17 @@ import com.daltavex.video_public.helpers.AppUtils;
  */
 public class FeedItem2 {
 
-    @pf.c("feed_type")
+    @SerializedName("feed_type")
     String feedType;
-    @pf.c("id")
+    @SerializedName("id")
     String id;
-    @pf.c("title")
+    @SerializedName("title")
     String title;
-    @pf.c("photo_url")
+    @SerializedName("photo_url")
     String photoUrl;
-    @pf.c("video_url")
+    @SerializedName("video_url")
     String videoUrl;
-    @pf.c("type")
+    @SerializedName("type")
     String type;
 
     public static final String TRENDING_USER = "TRENDING_USER";
@@ -29,10 +30,10 @@ public class FeedItem2 {
     public static final String POPULAR_TAG = "POPULAR_TAG";
     public static final String TRENDING_VIDEO = "TRENDING_VIDEO";
 
-    @pf.c("autoplay_enabled")
+    @SerializedName("autoplay_enabled")
     boolean autoplayEnabled;
 
-    @pf.c("rank")
+    @SerializedName("rank")
     int rank;
     /**
      * Has no JSON key. It stays 0 until setVideoFeedRank is called and is kept apart from the

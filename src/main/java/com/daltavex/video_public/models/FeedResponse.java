@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,25 +8,25 @@ import java.util.List;
  * and user). Getters return values as stored, with no defaults.
  */
 public class FeedResponse {
-    @pf.c("popular_groups_status")
+    @SerializedName("popular_groups_status")
     ReloadState popularGroupsStatus;
 
-    @pf.c("users_listing_status")
+    @SerializedName("users_listing_status")
     ReloadState usersListingStatus;
 
-    @pf.c("tags_listing_status")
+    @SerializedName("tags_listing_status")
     ReloadState tagsListingStatus;
 
-    @pf.c("feed_listing")
+    @SerializedName("feed_listing")
     List<FeedItem2> feedListing;
 
-    @pf.c("trending_videos_status")
+    @SerializedName("trending_videos_status")
     ReloadState trendingVideosStatus;
 
-    @pf.c("trending_tag_status")
+    @SerializedName("trending_tag_status")
     ReloadState trendingTagStatus;
 
-    @pf.c("trending_user_status")
+    @SerializedName("trending_user_status")
     ReloadState trendingUserStatus;
 
     public List<FeedItem2> getFeedListing() {

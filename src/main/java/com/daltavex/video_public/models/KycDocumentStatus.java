@@ -1,5 +1,7 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * KYC upload status and URL for the bank, PAN and press documents. The status strings pass through
  * uninterpreted.
@@ -9,22 +11,22 @@ public class KycDocumentStatus {
     /**
      * JSON keys are matched exactly. Note "bankID_status" here versus "bankId_url" below.
      */
-    @pf.c("bankID_status")
+    @SerializedName("bankID_status")
     String bankIDUploadStatus;
 
-    @pf.c("panID_status")
+    @SerializedName("panID_status")
     String panIDUploadStatus;
 
-    @pf.c("pressID_status")
+    @SerializedName("pressID_status")
     String pressIDUploadStatus;
 
-    @pf.c("bankId_url")
+    @SerializedName("bankId_url")
     String bankIdUrl;
 
-    @pf.c("panId_url")
+    @SerializedName("panId_url")
     String panIdUrl;
 
-    @pf.c("pressId_url")
+    @SerializedName("pressId_url")
     String pressIdUrl;
 
     public String getBankIDUploadStatus() {

@@ -1,17 +1,19 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One leave entry: its id and the substitute reporter's id and name. The constructor and setters
  * store them without checks.
  */
 public class LeaveDetail {
-    @pf.c("id")
+    @SerializedName("id")
     String id;
 
-    @pf.c("sub_reporter_id")
+    @SerializedName("sub_reporter_id")
     String subReporterId;
 
-    @pf.c("sub_reporter_name")
+    @SerializedName("sub_reporter_name")
     String subReporterName;
 
     public LeaveDetail(String id, String subReporterId, String subReporterName) {

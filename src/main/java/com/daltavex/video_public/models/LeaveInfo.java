@@ -1,14 +1,16 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Leave time in milliseconds plus the substitute reporter. The primitive time reads zero when
  * never set.
  */
 public class LeaveInfo {
-    @pf.c("leave_time_millis")
+    @SerializedName("leave_time_millis")
     long leaveTimeMillis;
 
-    @pf.c("substitute_reporter")
+    @SerializedName("substitute_reporter")
     String substituteReporter;
 
     public LeaveInfo(long leaveTimeMillis, String substituteReporter) {

@@ -1,19 +1,20 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class LeaveStatus {
 
-    @pf.c("user_id")
+    @SerializedName("user_id")
     String userId;
 
-    @pf.c("upcoming_leave_id")
+    @SerializedName("upcoming_leave_id")
     String upcomingLeaveId;
 
-    @pf.c("past_leave_details")
+    @SerializedName("past_leave_details")
     List<LeaveDetail> pastLeaveDetails;
 
-    @pf.c("upcoming_leave_details")
+    @SerializedName("upcoming_leave_details")
     List<LeaveDetail> upcomingLeaveDetails;
 
     /**

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -14,56 +15,56 @@ import app.media.AppLogger;
  */
 public class LiveMatch {
 
-    @pf.c("bg_image")
+    @SerializedName("bg_image")
     String bgImage;
 
-    @pf.c("comment_bg_color")
+    @SerializedName("comment_bg_color")
     String commentBgColor;
 
-    @pf.c("comment_text_color")
+    @SerializedName("comment_text_color")
     String commentTextColor;
 
 
-    @pf.c("over_text_color")
+    @SerializedName("over_text_color")
     String overTextColor;
 
-    @pf.c("match_id")
+    @SerializedName("match_id")
     String matchId;
 
-    @pf.c("header_text_color")
+    @SerializedName("header_text_color")
     String headerTextColor;
 
-    @pf.c("match_details")
+    @SerializedName("match_details")
     MatchDetails matchDetails;
 
-    @pf.c("powered_by_text_color")
+    @SerializedName("powered_by_text_color")
     String poweredByTextColor;
 
-    @pf.c("team_text_color")
+    @SerializedName("team_text_color")
     String teamTextColor;
 
-    @pf.c("vs_text_color")
+    @SerializedName("vs_text_color")
     String vsTextColor;
 
-    @pf.c("score_text_color")
+    @SerializedName("score_text_color")
     String scoreTextColor;
 
-    @pf.c("vs_text")
+    @SerializedName("vs_text")
     String vsText;
 
-    @pf.c("powered_by_text")
+    @SerializedName("powered_by_text")
     String poweredByText;
 
-    @pf.c("validity_period")
+    @SerializedName("validity_period")
     TimeWindow validityPeriod;
 
     /**
      * The unit is not fixed here. It reads 0 when unset.
      */
-    @pf.c("polling_interval")
+    @SerializedName("polling_interval")
     long pollingInterval;
 
-    @pf.c("cta")
+    @SerializedName("cta")
     BottomBarCta cta;
 
     /**

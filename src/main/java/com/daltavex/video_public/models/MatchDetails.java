@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -14,53 +15,53 @@ import app.media.AppLogger;
  */
 public class MatchDetails {
 
-    @pf.c("team1_logo")
+    @SerializedName("team1_logo")
     private String team1Logo;
 
-    @pf.c("team2_logo")
+    @SerializedName("team2_logo")
     private String team2Logo;
 
-    @pf.c("team1_name")
+    @SerializedName("team1_name")
     private String team1Name;
 
-    @pf.c("team2_name")
+    @SerializedName("team2_name")
     private String team2Name;
 
     /**
      * Scores, overs, status and comment texts are public and also have setters, so they can change
      * after parsing. Team names can also be set. Logos have only getters.
      */
-    @pf.c("team1_over")
+    @SerializedName("team1_over")
     public String team1Over;
 
-    @pf.c("team1_score")
+    @SerializedName("team1_score")
     public String team1Score;
 
-    @pf.c("team2_over")
+    @SerializedName("team2_over")
     public String team2Over;
 
-    @pf.c("team2_score")
+    @SerializedName("team2_score")
     public String team2Score;
 
-    @pf.c("status")
+    @SerializedName("status")
     public String status;
 
-    @pf.c("comment")
+    @SerializedName("comment")
     public String comment;
 
-    @pf.c("header_text")
+    @SerializedName("header_text")
     public String headerText;
 
-    @pf.c("hash")
+    @SerializedName("hash")
     public String hash;
 
     /**
      * The unit is not fixed here. It reads 0 when unset.
      */
-    @pf.c("end_time")
+    @SerializedName("end_time")
     public long endTime;
 
-    @pf.c("comment_unformatted")
+    @SerializedName("comment_unformatted")
     public String commentUnformatted;
 
     /**

@@ -1,25 +1,25 @@
 package com.daltavex.video_public.models;
 
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters only, so the fields keep whatever values they were filled with.
  */
 public class MerchantDetails {
 
-    @c("merchant_name")
+    @SerializedName("merchant_name")
     String merchantName;
 
-    @c("merchant_logo")
+    @SerializedName("merchant_logo")
     String merchantLogo;
 
-    @c("merchant_color")
+    @SerializedName("merchant_color")
     String merchantColor;
 
     /**
      * The field is read under "client_id" but exposed as getRazorpayKey.
      */
-    @c("client_id")
+    @SerializedName("client_id")
     String razorpayKey;
 
     public String getMerchantColor() {

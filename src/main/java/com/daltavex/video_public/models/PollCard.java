@@ -1,20 +1,20 @@
 package com.daltavex.video_public.models;
 
 import java.util.List;
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The options list is kept by reference, not copied, so later changes by the caller show through.
  */
 public class PollCard {
 
-    @c("card_type")
+    @SerializedName("card_type")
     String cardType;
 
-    @c("caption")
+    @SerializedName("caption")
     String caption;
 
-    @c("poll_options")
+    @SerializedName("poll_options")
     List<PollOption> pollOptions;
 
     public String getCaption() {

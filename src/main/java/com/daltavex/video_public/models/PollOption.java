@@ -1,12 +1,12 @@
 package com.daltavex.video_public.models;
 
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only constructor takes the answer value, so there is no no-arg form.
  */
 public class PollOption {
-    @c("poll_answer_value")
+    @SerializedName("poll_answer_value")
     String pollAnswerValue;
 
     public String getPollAnswerValue() {

@@ -1,6 +1,6 @@
 package com.daltavex.video_public.models;
 
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No getter returns miRegistrationId or isMiDevice, so only serialization of the fields carries
@@ -8,16 +8,16 @@ import pf.c;
  */
 public class PushRegistration {
 
-    @c("device_token")
+    @SerializedName("device_token")
     private String token;
 
-    @c("push_notification_status")
+    @SerializedName("push_notification_status")
     private boolean pushNotificationStatus;
 
-    @c("mi_registration_id")
+    @SerializedName("mi_registration_id")
     private String miRegistrationId;
 
-    @c("is_mi_device")
+    @SerializedName("is_mi_device")
     private boolean isMiDevice;
 
     // Only the token and the status are stored; the two flags are ignored.

@@ -2,28 +2,28 @@ package com.daltavex.video_public.models;
 
 import app.cards.callbacks.RankedItem;
 import app.cards.callbacks.SearchTypeProvider;
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A search result for a card. It sorts by ascending rank, and getSearchType tags it "CARD".
  */
 public class SearchCard implements SearchTypeProvider, Comparable<SearchCard>, RankedItem {
-    @c("name")
+    @SerializedName("name")
     String name;
 
-    @c("user_name")
+    @SerializedName("user_name")
     String userName;
 
-    @c("id")
+    @SerializedName("id")
     String id;
 
-    @c("photo_url")
+    @SerializedName("photo_url")
     String photoUrl;
 
-    @c("created_at")
+    @SerializedName("created_at")
     long createdAt;
 
-    @c("rank")
+    @SerializedName("rank")
     int rank;
 
     boolean showDeleteBtn;

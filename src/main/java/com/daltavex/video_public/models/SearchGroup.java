@@ -2,47 +2,47 @@ package com.daltavex.video_public.models;
 
 import app.cards.callbacks.RankedItem;
 import app.cards.callbacks.SearchTypeProvider;
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A search result for a group. compareTo sorts by ascending rank, and getSearchType tags it
  * "GROUP" so it can share a list with tag and card results.
  */
 public class SearchGroup implements SearchTypeProvider, Comparable<SearchGroup>, RankedItem {
-    @c("name")
+    @SerializedName("name")
     String name;
 
-    @c("user_name")
+    @SerializedName("user_name")
     String userName;
 
-    @c("group_id")
+    @SerializedName("group_id")
     String id;
 
-    @c("image_url")
+    @SerializedName("image_url")
     String imageUrl;
 
-    @c("users_followers_count")
+    @SerializedName("users_followers_count")
     int memberCount;
 
-    @c("new_post_count")
+    @SerializedName("new_post_count")
     int newPostCount;
 
-    @c("is_followed")
+    @SerializedName("is_followed")
     boolean isFollowed;
 
-    @c("group_type")
+    @SerializedName("group_type")
     String type;
 
     /**
      * This is boxed, so an absent value stays null instead of false, and isPostingEnabled returns
      * that null unchanged. Callers must handle null before unboxing.
      */
-    @c("enable_posting")
+    @SerializedName("enable_posting")
     Boolean enablePosting;
 
     boolean showDeleteBtn;
 
-    @c("rank")
+    @SerializedName("rank")
     int rank;
 
     public String getId() {

@@ -1,14 +1,16 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
+
 public class SearchRequest2 {
 
-    @pf.c("post_id")
+    @SerializedName("post_id")
     String postId;
 
-    @pf.c("query")
+    @SerializedName("query")
     String query;
 
-    @pf.c("offset")
+    @SerializedName("offset")
     String offset;
 
     /**

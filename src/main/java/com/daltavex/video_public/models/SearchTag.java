@@ -3,52 +3,52 @@ package com.daltavex.video_public.models;
 import app.cards.callbacks.RankedItem;
 import app.cards.callbacks.SearchTypeProvider;
 import java.util.List;
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A search result for a tag. It sorts by ascending rank, and getSearchType tags it "TAG".
  */
 public class SearchTag implements SearchTypeProvider, Comparable<SearchTag>, RankedItem {
-    @c("tag")
+    @SerializedName("tag")
     String tag;
 
-    @c("users_post_count")
+    @SerializedName("users_post_count")
     int userPostCount;
 
-    @c("users_followers_count")
+    @SerializedName("users_followers_count")
     int usersFollowersCount;
 
-    @c("is_followed")
+    @SerializedName("is_followed")
     boolean isFollowed;
 
-    @c("tag_image_url")
+    @SerializedName("tag_image_url")
     String tagImageUrl;
 
-    @c("type")
+    @SerializedName("type")
     String type;
 
-    @c("internal_id")
+    @SerializedName("internal_id")
     String internalId;
 
-    @c("id")
+    @SerializedName("id")
     String id;
 
-    @c("name")
+    @SerializedName("name")
     String name;
 
-    @c("is_new")
+    @SerializedName("is_new")
     boolean isNew;
 
-    @c("rank")
+    @SerializedName("rank")
     int rank;
 
     /**
      * The ad slot lists have getters but no setters, and they stay null when absent.
      */
-    @c("ad_slots_dfp")
+    @SerializedName("ad_slots_dfp")
     private List<DfpAdSlot> dfpAdSlots;
 
-    @c("bottom_bar_slot")
+    @SerializedName("bottom_bar_slot")
     private List<CustomAdSlotDfp> bottomBarSlot;
 
     boolean showDeleteBtn;

@@ -3,14 +3,14 @@ package com.daltavex.video_public.models;
 import app.cards.callbacks.SearchTypeProvider;
 import java.util.ArrayList;
 import java.util.List;
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchTagsResponse {
 
-    @c("tags")
+    @SerializedName("tags")
     List<SearchTag> tags;
 
-    @c("offset")
+    @SerializedName("offset")
     String offset;
 
     public String getOffset() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -16,17 +17,17 @@ import app.media.AppLogger;
  */
 public class SettingsMenuItem {
     private static final String TAG = "SettingsMenuItem";
-    @pf.c("label")
+    @SerializedName("label")
     private String label;
 
-    @pf.c("url")
+    @SerializedName("url")
     private String url;
 
-    @pf.c("external")
+    @SerializedName("external")
     private Boolean external;
 
 
-    @pf.c("auth")
+    @SerializedName("auth")
     private Boolean includeAuth;
 
 

@@ -1,10 +1,12 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Wraps a single SearchTagsResponse; the getter returns it as stored.
  */
 public class TagsResponseWrapper {
-    @pf.c("tags_response")
+    @SerializedName("tags_response")
     SearchTagsResponse tagsResponse;
 
     public SearchTagsResponse getTagsResponse() {

@@ -1,15 +1,15 @@
 package com.daltavex.video_public.models;
 
-import pf.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A missing value leaves 0, and no order between start and end is checked.
  */
 public class TimeWindow {
-    @c("start_time")
+    @SerializedName("start_time")
     public long startTime;
 
-    @c("end_time")
+    @SerializedName("end_time")
     public long endTime;
 
     public long getEndTime() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import app.cards.callbacks.PhotoLauncher;
 
 import java.io.Serializable;
@@ -7,14 +8,14 @@ import java.io.Serializable;
 /**
  * Settings for one image upload group. Only label and listener can change after construction;
  * every other value is fixed by the constructor. Only label, editable and default_upload_method
- * carry the pf.c annotation.
+ * carry the SerializedName annotation.
  */
 public class UploadImagesGroup implements Serializable {
 
-    @pf.c("label")
+    @SerializedName("label")
     String label;
 
-    @pf.c("editable")
+    @SerializedName("editable")
     boolean editable;
 
     /**
@@ -23,7 +24,7 @@ public class UploadImagesGroup implements Serializable {
      */
     PhotoLauncher listener;
 
-    @pf.c("default_upload_method")
+    @SerializedName("default_upload_method")
     boolean defaultUploadMethod;
 
     String imageId;

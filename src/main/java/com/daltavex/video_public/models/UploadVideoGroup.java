@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.NonNull;
 
 import app.cards.callbacks.VideoLauncher;
@@ -11,10 +12,10 @@ import java.io.Serializable;
  */
 public class UploadVideoGroup implements Serializable {
 
-    @pf.c("id")
+    @SerializedName("id")
     String id;
 
-    @pf.c("label")
+    @SerializedName("label")
     String label;
 
     VideoLauncher listener;

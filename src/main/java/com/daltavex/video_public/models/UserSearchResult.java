@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.networks.models.UserProfile;
 
 import java.util.ArrayList;
@@ -8,10 +9,10 @@ import java.util.List;
 import app.cards.callbacks.SearchTypeProvider;
 
 public class UserSearchResult {
-    @pf.c("offset")
+    @SerializedName("offset")
     String offset;
 
-    @pf.c("users")
+    @SerializedName("users")
     List<UserProfile> usersList;
 
     public String getOffset() {

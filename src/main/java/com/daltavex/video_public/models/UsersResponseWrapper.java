@@ -1,10 +1,12 @@
 package com.daltavex.video_public.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Wraps a single UserSearchResult; the getter returns it as stored.
  */
 public class UsersResponseWrapper {
-    @pf.c("users_response")
+    @SerializedName("users_response")
     UserSearchResult userResponse;
 
     public UserSearchResult getUserResponse() {

@@ -102,6 +102,7 @@ import okhttp3.ResponseBody;
 
 import overlay.OverlayRequest;
 
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -240,7 +241,7 @@ public interface VideoShortsApis {
          * play no part in the request.
          */
         @GET("{tenant}/v1/config/featured_card_individual_native/{magazine_id}")
-        xj.f<Card2> getMagazineCardData(@Path("tenant") String tenant, @Path("magazine_id") String cardId,
+        Observable<Card2> getMagazineCardData(@Path("tenant") String tenant, @Path("magazine_id") String cardId,
                                         @Query("type") String whatsappLink);
 
         @POST("/{tenant}/v1/feed/polls")
@@ -252,7 +253,7 @@ public interface VideoShortsApis {
 
 
         @GET("/support_inbox/incidents")
-        xj.f<IncidentListResponse> fetchSupportInbox(@Query("incident_offset") String offset);
+        Observable<IncidentListResponse> fetchSupportInbox(@Query("incident_offset") String offset);
 
         @GET("/{tenant}/v1/likes/{cardId}")
         Call<UserListResponse> fetchLikeList(@Path("tenant") String tenant, @Path("cardId") String cardId,
@@ -321,10 +322,10 @@ public interface VideoShortsApis {
          */
         @Streaming
         @GET
-        xj.f<Response<ResponseBody>> downloadFromUrl(@Url String url);
+        Observable<Response<ResponseBody>> downloadFromUrl(@Url String url);
 
         @GET("/cricket/cwc/score/{match_id}")
-        xj.f<LiveMatch> getLiveScore(@Path("match_id") String matchId);
+        Observable<LiveMatch> getLiveScore(@Path("match_id") String matchId);
 
         @GET("/{tenant}/v1/verified/count")
         Call<UserBonusSummary> fetchVerifiedPerformance(@Path("tenant") String tenantId);
@@ -459,7 +460,7 @@ public interface VideoShortsApis {
         xj.a syncOverlaysClicked(@Body OverlayRequest overlayRequest);
 
         @POST("v1/post/text")
-        xj.f<Response<Object>> textPost(@Body CardUploadRequest cardRequest);
+        Observable<Response<Object>> textPost(@Body CardUploadRequest cardRequest);
 
         @POST("/v1/ad_booking/amount")
         Call<ServiceAmount> getBookingAmount(@Body ServiceRequest requestBooking);
@@ -597,6 +598,6 @@ public interface VideoShortsApis {
          * becomes /report/incident/4021. The path has no /v1 prefix, unlike the other calls here.
          */
         @DELETE("/report/incident/{incidentNum}")
-        xj.f<Response<Void>> deleteIncident(@Path("incidentNum") long incidentNum);
+        Observable<Response<Void>> deleteIncident(@Path("incidentNum") long incidentNum);
     }
 }

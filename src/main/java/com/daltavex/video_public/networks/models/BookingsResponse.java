@@ -1,5 +1,6 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.networks.models.networks.AgentSalesStats;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 
@@ -10,28 +11,28 @@ import java.util.List;
  * condition unboxes them and throws NullPointerException on null.
  */
 public class BookingsResponse {
-  @pf.c("offset")
+  @SerializedName("offset")
   String offset;
 
   /**
    * An int that reads as 0 when unset.
    */
-  @pf.c("count")
+  @SerializedName("count")
   int count;
 
-  @pf.c("reload")
+  @SerializedName("reload")
   Boolean reloadRequired;
 
-  @pf.c("show_loader")
+  @SerializedName("show_loader")
   Boolean showLoader;
 
-  @pf.c("target")
+  @SerializedName("target")
   AgentSalesStats target;
 
-  @pf.c("tutorial_card_id")
+  @SerializedName("tutorial_card_id")
   String tutorialCardId;
 
-  @pf.c("bookings")
+  @SerializedName("bookings")
   List<BookingsModel> bookingsList;
 
   public List<BookingsModel> getBookingList() {

@@ -1,22 +1,23 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.models.ContactModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ContactSyncRequest {
-  @pf.c("number")
+  @SerializedName("number")
   String number;
 
   /**
    * The constructor replaces this list, so this initial value only survives the field-initialiser
    * path.
    */
-  @pf.c("contact_list")
+  @SerializedName("contact_list")
   List<ContactModel> contactList = new ArrayList<>();
 
-  @pf.c("remove_contact_list")
+  @SerializedName("remove_contact_list")
   List<ContactModel> removeContactList;
 
   /**

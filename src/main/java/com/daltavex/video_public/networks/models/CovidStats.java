@@ -1,24 +1,25 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import logging.ErrorLogger;
-import of.d_2;
+import com.google.gson.Gson;
 
 /**
  * Counts are ints, so any count left unset reads as 0, the same as a real zero.
  */
 public class CovidStats {
-    @pf.c("name")
+    @SerializedName("name")
     String name;
 
-    @pf.c("cases")
+    @SerializedName("cases")
     int total;
 
-    @pf.c("recovered")
+    @SerializedName("recovered")
     int recovered;
 
-    @pf.c("deaths")
+    @SerializedName("deaths")
     int deaths;
 
     public int getDeaths() {
@@ -46,7 +47,7 @@ public class CovidStats {
             if (TextUtils.isEmpty(jsonString)) {
                 return null;
             }
-            return new d_2().j(jsonString, CovidStats.class);
+            return new Gson().fromJson(jsonString, CovidStats.class);
         } catch (Exception | IncompatibleClassChangeError e) {
             ErrorLogger.logException(e);
             return null;
@@ -60,7 +61,7 @@ public class CovidStats {
     public static String toJson(CovidStats object) {
         if (object != null) {
             try {
-                return new d_2().r(object);
+                return new Gson().toJson(object);
             } catch (Exception | IncompatibleClassChangeError e) {
                 ErrorLogger.logException(e);
                 return null;

@@ -1,13 +1,15 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Either part may be null if it is absent, independently of the other.
  */
 public class CovidStatsByRegion {
-    @pf.c("all")
+    @SerializedName("all")
     CovidStats all;
 
-    @pf.c("state")
+    @SerializedName("state")
     CovidStats state;
 
     public CovidStats getAll() {

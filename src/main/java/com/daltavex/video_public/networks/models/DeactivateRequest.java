@@ -1,8 +1,10 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DeactivateRequest {
 
-  @pf.c("deactivate")
+  @SerializedName("deactivate")
   boolean deactivate;
 
   public boolean isDeactivate() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.models.BottomBarSlot;
 import com.daltavex.video_public.models.DeckCardData;
 import com.daltavex.video_public.models.DfpAdSlot;
@@ -11,13 +12,13 @@ import java.util.List;
  */
 public class DeckResponse extends CardFeedResponse {
 
-    @pf.c("bottom_bar_slot")
+    @SerializedName("bottom_bar_slot")
     List<BottomBarSlot> bottomBarSlot;
 
-    @pf.c("ad_slots_dfp")
+    @SerializedName("ad_slots_dfp")
     List<DfpAdSlot> dfpAdSlots;
 
-    @pf.c("deck_info")
+    @SerializedName("deck_info")
     DeckCardData deckCardData;
 
     public List<BottomBarSlot> getBottomBarSlot() {

@@ -1,52 +1,53 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class Incident {
 
-  @pf.c("base_id")
+  @SerializedName("base_id")
   String baseId;
 
-  @pf.c("base_type")
+  @SerializedName("base_type")
   String baseType;
 
-  @pf.c("status")
+  @SerializedName("status")
   String status;
 
-  @pf.c("action_taken")
+  @SerializedName("action_taken")
   String actionTaken;
 
-  @pf.c("report_tag")
+  @SerializedName("report_tag")
   String reportTag;
 
   /**
    * Both timestamps are primitive longs, so 0 stands for an unset value.
    */
-  @pf.c("created_at")
+  @SerializedName("created_at")
   long createdAt;
 
-  @pf.c("action_at")
+  @SerializedName("action_at")
   long actionAt;
 
-  @pf.c("report_text")
+  @SerializedName("report_text")
   String reportText;
 
-  @pf.c("base_photo_url")
+  @SerializedName("base_photo_url")
   String basePhotoUrl;
 
-  @pf.c("base_description")
+  @SerializedName("base_description")
   String baseDescription;
 
-  @pf.c("incident_num")
+  @SerializedName("incident_num")
   long incidentNum;
 
   /**
    * May be null when there is no history; check it before iterating.
    */
-  @pf.c("action_history")
+  @SerializedName("action_history")
   List<ActionLog> actionHistoryList;
 
-  @pf.c("action_text")
+  @SerializedName("action_text")
   String actionText;
 
   public long getActionAt() {

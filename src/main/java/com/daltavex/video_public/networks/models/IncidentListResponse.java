@@ -1,19 +1,20 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class IncidentListResponse {
 
-  @pf.c("incident_list")
+  @SerializedName("incident_list")
   List<Incident> incidentList;
 
   /**
    * A primitive, so when it is unset it reads as false and no reload is signalled.
    */
-  @pf.c("reload_required")
+  @SerializedName("reload_required")
   boolean reloadRequired;
 
-  @pf.c("min_incident_offset")
+  @SerializedName("min_incident_offset")
   String minIncidentOffset;
 
   public List<Incident> getIncidentList() {

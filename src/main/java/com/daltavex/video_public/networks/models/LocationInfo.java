@@ -1,5 +1,6 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,59 +8,59 @@ import java.util.List;
  * them without a check throws NullPointerException.
  */
 public class LocationInfo {
-  @pf.c("latitude")
+  @SerializedName("latitude")
   Double latitude;
 
-  @pf.c("longitude")
+  @SerializedName("longitude")
   Double longitude;
 
-  @pf.c("district")
+  @SerializedName("district")
   String district;
 
-  @pf.c("locality")
+  @SerializedName("locality")
   String locality;
 
-  @pf.c("level")
+  @SerializedName("level")
   Integer level;
 
-  @pf.c("admin_area")
+  @SerializedName("admin_area")
   String adminArea;
 
-  @pf.c("sub_admin_area")
+  @SerializedName("sub_admin_area")
   String subAdminArea;
 
-  @pf.c("sub_district")
+  @SerializedName("sub_district")
   String subDistrict;
 
-  @pf.c("sub_district_code")
+  @SerializedName("sub_district_code")
   String subDistrictCode;
 
-  @pf.c("region")
+  @SerializedName("region")
   String region;
 
-  @pf.c("postal_code")
+  @SerializedName("postal_code")
   String postalCode;
 
-  @pf.c("poll_notification_url")
+  @SerializedName("poll_notification_url")
   String pollNotificationUrl;
 
   /**
    * Primitive flags read as false when unset.
    */
-  @pf.c("show_change_location_card")
+  @SerializedName("show_change_location_card")
   boolean showChangeLocationCard;
 
-  @pf.c("tenant")
+  @SerializedName("tenant")
   String tenant;
 
-  @pf.c("tenant_list")
+  @SerializedName("tenant_list")
   List<String> tenantList;
 
   /**
    * The field and its getter are named differently from the string in the annotation above. Search
    * for both names when tracing this flag.
    */
-  @pf.c("show_change_location_for_tenant_card")
+  @SerializedName("show_change_location_for_tenant_card")
   boolean showLocationLanguageMismatchCard;
 
   public String getAdminArea() {

@@ -1,12 +1,13 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.networks.models.networks.PromotionalClientModel;
 
 import java.util.List;
 
 public class PromotionalClientsResponse {
 
-  @pf.c("clients")
+  @SerializedName("clients")
   List<PromotionalClientModel> clients;
 
   public List<PromotionalClientModel> getClients() {

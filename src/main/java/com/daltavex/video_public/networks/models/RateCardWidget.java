@@ -1,5 +1,6 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.models.WidgetCta;
 
 import java.util.List;
@@ -10,31 +11,31 @@ import java.util.List;
  */
 public class RateCardWidget {
 
-    @pf.c("heading")
+    @SerializedName("heading")
     String heading;
 
-    @pf.c("rate_elements")
+    @SerializedName("rate_elements")
     List<RateElement> rateElements;
 
-    @pf.c("cta")
+    @SerializedName("cta")
     WidgetCta callToActionModel;
 
-    @pf.c("logo_url")
+    @SerializedName("logo_url")
     String logoUrl;
 
-    @pf.c("provider_url")
+    @SerializedName("provider_url")
     String providerUrl;
 
-    @pf.c("color_hex_code")
+    @SerializedName("color_hex_code")
     String colorHexCode;
 
-    @pf.c("tracking_day")
+    @SerializedName("tracking_day")
     String trackingDay;
 
-    @pf.c("last_updated")
+    @SerializedName("last_updated")
     String lastUpdated;
 
-    @pf.c("type")
+    @SerializedName("type")
     String type;
 
     public WidgetCta getCallToActionModel() {

@@ -1,36 +1,38 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Amounts and changes are held as strings and are never parsed here. Whatever format they arrive
  * in is what callers get.
  */
 public class RateElement {
 
-    @pf.c("title")
+    @SerializedName("title")
     String title;
 
-    @pf.c("base_amount")
+    @SerializedName("base_amount")
     String baseAmount;
 
-    @pf.c("curr_value")
+    @SerializedName("curr_value")
     String currValue;
 
-    @pf.c("description_value")
+    @SerializedName("description_value")
     String descriptionValue;
 
-    @pf.c("change_value")
+    @SerializedName("change_value")
     String changeValue;
 
-    @pf.c("change_percentage")
+    @SerializedName("change_percentage")
     String changePercentage;
 
-    @pf.c("subtitle")
+    @SerializedName("subtitle")
     String subtitle;
 
     /**
      * A primitive boolean, so when it is unset it reads as false, the same as "not fallen".
      */
-    @pf.c("has_fallen")
+    @SerializedName("has_fallen")
     boolean hasFallen;
 
     public String getBaseAmount() {

@@ -1,20 +1,22 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Mirrors ReportUserRequest, except the target is a card id.
  */
 public class ReportCardRequest {
-    @pf.c("card_id")
+    @SerializedName("card_id")
     String cardId;
-    @pf.c("tag")
+    @SerializedName("tag")
     String tag;
-    @pf.c("message")
+    @SerializedName("message")
     String message;
-    @pf.c("tag_name")
+    @SerializedName("tag_name")
     String tagName;
-    @pf.c("sub_tag")
+    @SerializedName("sub_tag")
     String subTag;
-    @pf.c("sub_tag_name")
+    @SerializedName("sub_tag_name")
     String subTagName;
 
     public String getCardId() {

@@ -1,23 +1,25 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Every field is a String and the constructor takes seven of them in a row. Any caller that swaps
  * two arguments still compiles.
  */
 public class ReportCommentRequest {
-    @pf.c("card_id")
+    @SerializedName("card_id")
     String postId;
-    @pf.c("reported_comment_id")
+    @SerializedName("reported_comment_id")
     String commentId;
-    @pf.c("tag")
+    @SerializedName("tag")
     String tag;
-    @pf.c("message")
+    @SerializedName("message")
     String message;
-    @pf.c("tag_name")
+    @SerializedName("tag_name")
     String tagName;
-    @pf.c("sub_tag")
+    @SerializedName("sub_tag")
     String subTag;
-    @pf.c("sub_tag_name")
+    @SerializedName("sub_tag_name")
     String subTagName;
 
     public String getCommentId() {

@@ -1,17 +1,19 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ReportUserRequest {
-    @pf.c("reported_user_id")
+    @SerializedName("reported_user_id")
     String userId;
-    @pf.c("tag")
+    @SerializedName("tag")
     String tag;
-    @pf.c("message")
+    @SerializedName("message")
     String message;
-    @pf.c("tag_name")
+    @SerializedName("tag_name")
     String tagName;
-    @pf.c("sub_tag")
+    @SerializedName("sub_tag")
     String subTag;
-    @pf.c("sub_tag_name")
+    @SerializedName("sub_tag_name")
     String subTagName;
 
     public String getMessage() {

@@ -1,33 +1,35 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only the offsets are set by the constructor. Every limit stays 0 and the popular offsets stay
  * null.
  */
 public class TrendingQueryParams {
-    @pf.c("trending_videos_limit")
+    @SerializedName("trending_videos_limit")
     private int trending_videos_limit;
-    @pf.c("trending_videos_offset")
+    @SerializedName("trending_videos_offset")
     private String trending_videos_offset;
-    @pf.c("users_listing_limit")
+    @SerializedName("users_listing_limit")
     private int users_listing_limit;
-    @pf.c("users_listing_offset")
+    @SerializedName("users_listing_offset")
     private String users_listing_offset;
-    @pf.c("popular_users_limit")
+    @SerializedName("popular_users_limit")
     private int popular_users_limit;
-    @pf.c("popular_users_offset")
+    @SerializedName("popular_users_offset")
     private String popular_users_offset;
-    @pf.c("trending_user_limit")
+    @SerializedName("trending_user_limit")
     private int trending_user_limit;
-    @pf.c("trending_user_offset")
+    @SerializedName("trending_user_offset")
     private String trending_user_offset;
-    @pf.c("trending_tag_limit")
+    @SerializedName("trending_tag_limit")
     private int trending_tag_limit;
-    @pf.c("trending_tag_offset")
+    @SerializedName("trending_tag_offset")
     private String trending_tag_offset;
-    @pf.c("popular_tags_limit")
+    @SerializedName("popular_tags_limit")
     private int popular_tags_limit;
-    @pf.c("popular_tags_offset")
+    @SerializedName("popular_tags_offset")
     private String popular_tags_offset;
 
     /**

@@ -1,26 +1,27 @@
 package com.daltavex.video_public.networks.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class UserListResponse {
 
-  @pf.c("user_list")
+  @SerializedName("user_list")
   List<UserProfile> userList;
 
-  @pf.c("offset")
+  @SerializedName("offset")
   String offset;
 
-  @pf.c("count")
+  @SerializedName("count")
   int count;
 
   /**
    * Boolean wrappers may be null. Unboxing them in a condition without a check throws
    * NullPointerException.
    */
-  @pf.c("reload_required")
+  @SerializedName("reload_required")
   Boolean reloadRequired;
 
-  @pf.c("show_loader")
+  @SerializedName("show_loader")
   Boolean showLoader;
 
   public int getCount() {

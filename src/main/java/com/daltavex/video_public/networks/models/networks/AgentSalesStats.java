@@ -1,24 +1,26 @@
 package com.daltavex.video_public.networks.models.networks;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * All amounts are strings, so any arithmetic needs parsing first. The currency symbol is a
  * separate field and is not part of the amounts.
  */
 public class AgentSalesStats {
 
-  @pf.c("amount_booked")
+  @SerializedName("amount_booked")
   private String amountBooked;
 
-  @pf.c("currency_symbol")
+  @SerializedName("currency_symbol")
   private String currencySymbol;
 
-  @pf.c("monthly_target")
+  @SerializedName("monthly_target")
   private String monthlyTarget;
 
-  @pf.c("payment_pending")
+  @SerializedName("payment_pending")
   private String paymentPending;
 
-  @pf.c("pending_commission")
+  @SerializedName("pending_commission")
   private String pendingCommission;
 
   public String getAmountBooked() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.networks.models.networks;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.networks.models.UserProfile;
 
 import java.util.List;
@@ -9,10 +10,10 @@ import java.util.List;
  */
 public class BlockedUsersResponse {
 
-  @pf.c("blocked_by_users")
+  @SerializedName("blocked_by_users")
   List<UserProfile> blockedByUserList;
 
-  @pf.c("blocked_users")
+  @SerializedName("blocked_users")
   List<UserProfile> blockedUserList;
 
   public List<UserProfile> getBlockedByUserList() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.networks.models.networks;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.models.BookingAdCreativeInfo;
 import com.daltavex.video_public.models.BookingPaymentInfo;
 import com.daltavex.video_public.models.GstDetails;
@@ -13,102 +14,102 @@ import java.io.Serializable;
  * NotSerializableException.
  */
 public class BookingsModel implements Serializable {
-  @pf.c("id")
+  @SerializedName("id")
   private String id;
 
-  @pf.c("ad_analytics")
+  @SerializedName("ad_analytics")
   ViewClickStats adAnalytics;
 
-  @pf.c("ad_creative")
+  @SerializedName("ad_creative")
   private BookingAdCreativeInfo adCreativeInfo;
 
-  @pf.c("address")
+  @SerializedName("address")
   private String address;
 
   /**
    * Boxed Float stays null when the key is absent, so unboxing it without a check throws
    * NullPointerException.
    */
-  @pf.c("amount")
+  @SerializedName("amount")
   private Float amount;
 
-  @pf.c("client_name")
+  @SerializedName("client_name")
   private String name;
 
-  @pf.c("package_description")
+  @SerializedName("package_description")
   private String packageDescription;
 
-  @pf.c("package_title")
+  @SerializedName("package_title")
   private String packageTitle;
 
-  @pf.c("payment_info")
+  @SerializedName("payment_info")
   private BookingPaymentInfo paymentInfo;
 
   /**
    * Primitive booleans read false when their key is absent from the response.
    */
-  @pf.c("payment_link_expired")
+  @SerializedName("payment_link_expired")
   private boolean paymentLinkExpired;
 
-  @pf.c("phone_number")
+  @SerializedName("phone_number")
   private String phoneNumber;
 
-  @pf.c("pin_code")
+  @SerializedName("pin_code")
   private String pinCode;
 
   /**
    * Boxed Integer, null when the key is absent.
    */
-  @pf.c("rank")
+  @SerializedName("rank")
   private Integer rank;
 
-  @pf.c("is_gst")
+  @SerializedName("is_gst")
   boolean isGst;
 
-  @pf.c("gst_details")
+  @SerializedName("gst_details")
   private GstDetails gstDetails;
 
-  @pf.c("enable_delete")
+  @SerializedName("enable_delete")
   private boolean enableDeleteButton;
 
   /**
    * -1 means no day count. An explicit null in the response can still replace it, which
    * getServiceDays maps back to -1.
    */
-  @pf.c("days_count")
+  @SerializedName("days_count")
   private Integer serviceDays = -1;
 
-  @pf.c("loc_code")
+  @SerializedName("loc_code")
   String locCode;
 
-  @pf.c("release_order")
+  @SerializedName("release_order")
   String releaseOrder;
 
-  @pf.c("publish_type")
+  @SerializedName("publish_type")
   String publishType;
 
-  @pf.c("service")
+  @SerializedName("service")
   private String service;
 
-  @pf.c("service_start_date")
+  @SerializedName("service_start_date")
   String serviceStartDate;
 
-  @pf.c("service_end_date")
+  @SerializedName("service_end_date")
   String serviceEndDate;
 
   /**
    * Kept as an int, separate from the boolean isGst. It reads 0 when the key is absent.
    */
-  @pf.c("is_gst_selected")
+  @SerializedName("is_gst_selected")
   int isGstSelected;
 
-  @pf.c("is_draft")
+  @SerializedName("is_draft")
   boolean isDraft;
 
-  @pf.c("is_editable")
+  @SerializedName("is_editable")
   boolean isEditable;
 
-  @pf.c("is_editable_text")
+  @SerializedName("is_editable_text")
   String isEditableText;
 
   public ViewClickStats getAdAnalytics() {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.networks.models.networks;
 
+import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.models.SearchGroup;
 
 import java.util.List;
@@ -9,13 +10,13 @@ public class GroupListResponse {
    * The offset is kept as a string and returned unchanged. reloadRequired reads false when its key
    * is absent.
    */
-  @pf.c("offset")
+  @SerializedName("offset")
   String offset;
 
-  @pf.c("group_list")
+  @SerializedName("group_list")
   List<SearchGroup> groupList;
 
-  @pf.c("reload_required")
+  @SerializedName("reload_required")
   boolean reloadRequired;
 
   public List<SearchGroup> getList() {
