@@ -10,7 +10,7 @@ import java.util.List;
 import app.cards.callbacks.PromotionalCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Loads booking clients. The callback receives the result and the list, which stays null on
@@ -36,7 +36,7 @@ public class BookingClientsTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            ApiResponse<PromotionalClientsResponse> response = apiService.getUserService().fetchBookingClients().execute();
+            Response<PromotionalClientsResponse> response = apiService.getUserService().fetchBookingClients().execute();
             // A successful response with an empty body counts as failure.
             if ((response.isSuccessful()) && (response.body() != null)) {
                 clients = response.body().getClients();

@@ -28,7 +28,7 @@ import app.media.CardListState;
 import app.media.LabelHolder2;
 import app.media.RemoteConfigManager;
 import events.EventBus;
-import network.ApiResponse;
+import retrofit2.Response;
 import parsing.AdSettings;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
             preference.putBooleanValue("FEED_INVALIDATED", false);
 
             // Synchronous call; this method must run off the main thread.
-            ApiResponse<CardFeedResponse> feedResponseTemp = apiService.getCardService().getCardMetadata(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), onboardingCompleted, replaceFeed, null, new CardGroup(readIds)).execute();
+            Response<CardFeedResponse> feedResponseTemp = apiService.getCardService().getCardMetadata(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), onboardingCompleted, replaceFeed, null, new CardGroup(readIds)).execute();
 
             if (feedResponseTemp.isSuccessful()) {
                 AdSettings settings = new AdSettings();
@@ -140,7 +140,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                 // and no card gets a CTA.
                 if (bookingIdList.size() > 0)
                     {
-                    ApiResponse<AdBookingListResponse> responseAdBooking = apiService.getCardService().getCta(new AdBookingIdsRequest(bookingIdList)).execute();
+                    Response<AdBookingListResponse> responseAdBooking = apiService.getCardService().getCta(new AdBookingIdsRequest(bookingIdList)).execute();
                     if (responseAdBooking.isSuccessful() && (responseAdBooking.body() != null) && (responseAdBooking.body().getAdBookingList().size() > 0))
                         {
                         List<AdBookingInfo> ctaBookingInfoList = responseAdBooking.body().getAdBookingList();
@@ -219,8 +219,8 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                     // Both requests depend on cardIdList alone. Deck cards are fetched only when
                     // some non-deck card or reply is fetched too.
                     if (!AppUtils.isCollectionEmpty(cardIdList)) {
-                        ApiResponse<CardMetadata> response = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIdList)).execute();
-                        ApiResponse<CardMetadata> responseDeckCards = apiService.getCardService().getDeckCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(deckCardList)).execute();
+                        Response<CardMetadata> response = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIdList)).execute();
+                        Response<CardMetadata> responseDeckCards = apiService.getCardService().getDeckCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(deckCardList)).execute();
 
                         if (response.isSuccessful()) {
                             Map<String, Object> cardInfoObjMap = response.body().getCardObjMap();
