@@ -3,7 +3,7 @@ package tasks;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.UserListByDate;
-import com.daltavex.video_public.networks.models.RankedUser;
+import com.daltavex.video_public.networks.models.UserProfile;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -56,9 +56,9 @@ public class CoverageQualityTask extends BaseApiTask<Boolean> {
                 if(!AppUtils.isCollectionEmpty(user.getUserList())){
                     // Sorts the list in place, ascending by getRank. Null or empty lists are left
                     // as they are.
-                    Collections.sort(user.getUserList(), new Comparator<RankedUser>() {
+                    Collections.sort(user.getUserList(), new Comparator<UserProfile>() {
                         @Override
-                        public int compare(RankedUser o1, RankedUser o2) {
+                        public int compare(UserProfile o1, UserProfile o2) {
                             return AppUtils.compareInts(o1.getRank(), o2.getRank());
                         }
                     });

@@ -12,7 +12,7 @@ import com.daltavex.video_public.models.LocationStats;
 import com.daltavex.video_public.models.SectionCardItem;
 import com.daltavex.video_public.networks.models.CardGroup;
 import com.daltavex.video_public.networks.models.CardMeta;
-import com.daltavex.video_public.networks.models.CardsResponse;
+import com.daltavex.video_public.networks.models.CardMetadata;
 import com.daltavex.video_public.networks.models.UserProfile;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class FetchDailyCountTask extends BaseApiTask<Boolean> {
 
                 // One request covers the missing ids of both sections.
                 if (!AppUtils.isCollectionEmpty(missingCardIds)) {
-                    retrofit2.Response<CardsResponse> cardMetaDataResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
+                    retrofit2.Response<CardMetadata> cardMetaDataResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                             new CardGroup(missingCardIds)).execute();
 
                     if (cardMetaDataResponse.isSuccessful()) {

@@ -13,7 +13,7 @@ import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CardFeedResponse;
 import com.daltavex.video_public.networks.models.CardGroup;
 import com.daltavex.video_public.networks.models.CardMeta;
-import com.daltavex.video_public.networks.models.CardsResponse;
+import com.daltavex.video_public.networks.models.CardMetadata;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class FetchRepliesTask extends BaseApiTask<Void> {
 
                 // The second request is skipped when every card was already current.
                 if (!AppUtils.isCollectionEmpty(cardIds)) {
-                    retrofit2.Response<CardsResponse> cardMetaDataResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
+                    retrofit2.Response<CardMetadata> cardMetaDataResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                             new CardGroup(cardIds)).execute();
 
                     if (cardMetaDataResponse.isSuccessful()) {

@@ -33,7 +33,6 @@ import com.daltavex.video_public.models.ProfileData;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.SearchTag;
 import com.daltavex.video_public.models.ServiceBooking;
-import com.daltavex.video_public.models.UploadFileModel;
 import com.daltavex.video_public.networks.models.BlockUpdateRequest;
 import com.daltavex.video_public.networks.models.CardReportRequest;
 import com.daltavex.video_public.networks.models.ContactSyncRequest;
@@ -552,7 +551,7 @@ public class TaskManager {
      * A running upload is cancelled first, so a call made while a profile file upload runs ends
      * with no upload at all.
      */
-    public void startUploadFileTask(UploadFileModel model, UploadCallback listener) {
+    public void startUploadFileTask(AdBookingPhotoModel model, UploadCallback listener) {
         if (isRunning(uploadFileTask)) {
             uploadFileTask.cancel(true);
         }

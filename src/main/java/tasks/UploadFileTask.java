@@ -3,8 +3,8 @@ package tasks;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.models.MediaUploadResult;
-import com.daltavex.video_public.models.UploadFileModel;
+import com.daltavex.video_public.models.MediaInfo2;
+import com.daltavex.video_public.models.AdBookingPhotoModel;
 
 import app.cards.callbacks.UploadCallback;
 import app.media.AppLogger;
@@ -21,11 +21,11 @@ public class UploadFileTask extends BaseApiTask<Boolean> {
 
     public ServiceHolder api;
 
-    private UploadFileModel upload;
+    private AdBookingPhotoModel upload;
 
     private UploadCallback listener;
 
-    public UploadFileTask(UploadFileModel upload, UploadCallback listener) {
+    public UploadFileTask(AdBookingPhotoModel upload, UploadCallback listener) {
         this.upload = upload;
         this.listener = listener;
         MainApplication.getInstance().getAppComponent().inject(this);
@@ -56,7 +56,7 @@ public class UploadFileTask extends BaseApiTask<Boolean> {
                     // filename.
                     MultipartBody.Part body = MultipartBody.Part.createFormData("media_file", upload.getPath(),
                             RequestBody.create(MediaType.parse("multipart/form-data"), file));
-                    Response<MediaUploadResult> response = api.getUserService().uploadMedia(body).execute();
+                    Response<MediaInfo2> response = api.getUserService().uploadMedia(body).execute();
                     if(response.isSuccessful()) {
                         upload.setUploadedUrl(response.body().getPhotoUrl());
                         upload.setType(response.body().getType());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.networks.models.CardGroup;
-import com.daltavex.video_public.networks.models.NativeConfig;
+import com.daltavex.video_public.networks.models.UserInfoWrapperResponse;
 import com.daltavex.video_public.networks.models.UserProfile;
 
 import app.cards.callbacks.GenericMapCallback;
@@ -14,7 +14,7 @@ import app.cards.callbacks.GenericMapCallback;
 /**
  * Loads the mentions feed of one user and returns that user's profile from the response.
  */
-public class UserMentionsLoader extends FeedLoadTask<NativeConfig, UserProfile> {
+public class UserMentionsLoader extends FeedLoadTask<UserInfoWrapperResponse, UserProfile> {
     private final String userId;
     private String offset;
 
@@ -31,7 +31,7 @@ public class UserMentionsLoader extends FeedLoadTask<NativeConfig, UserProfile> 
     }
 
     @Override
-    protected Call<NativeConfig> buildRequest() {
+    protected Call<UserInfoWrapperResponse> buildRequest() {
         return apiClient.getCardService()
                 .fetchUserMentionsWithInfo(
                         AppUtils.getCurrentTenantName(),
@@ -54,7 +54,7 @@ public class UserMentionsLoader extends FeedLoadTask<NativeConfig, UserProfile> 
     }
 
     @Override
-    protected UserProfile toResult(NativeConfig cards) {
+    protected UserProfile toResult(UserInfoWrapperResponse cards) {
         return cards.getUserInfo();
     }
 

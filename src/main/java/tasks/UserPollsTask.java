@@ -11,7 +11,7 @@ import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CardGroup;
 import com.daltavex.video_public.networks.models.CardMeta;
 import com.daltavex.video_public.networks.models.CardMetadata;
-import com.daltavex.video_public.networks.models.NativeConfig;
+import com.daltavex.video_public.networks.models.UserInfoWrapperResponse;
 import com.daltavex.video_public.networks.models.UserProfile;
 
 import app.cards.services.ServiceHolder;
@@ -47,13 +47,13 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            Call<NativeConfig> call = apiClient.getCardService().fetchUserPolls(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(new ArrayList<String>()));
-            retrofit2.Response<NativeConfig> response = call.execute();
+            Call<UserInfoWrapperResponse> call = apiClient.getCardService().fetchUserPolls(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(new ArrayList<String>()));
+            retrofit2.Response<UserInfoWrapperResponse> response = call.execute();
             if (response.isSuccessful()) {
                 Gson gson = new Gson();
                 Map<String, CardMeta> metaMap = new HashMap<>();
                 ArrayList<String> newCardIds = new ArrayList<>();
-                NativeConfig config = response.body();
+                UserInfoWrapperResponse config = response.body();
                 userInfo = config.getUserInfo();
 
                 List<CardMeta> allCards = config.getCardMetaDataList();

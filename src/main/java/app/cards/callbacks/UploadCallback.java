@@ -1,10 +1,10 @@
 package app.cards.callbacks;
 
-import com.daltavex.video_public.models.UploadFileModel;
+import com.daltavex.video_public.models.AdBookingPhotoModel;
 
 /**
  * Reports the outcome of one upload together with its file model.
  */
 public interface UploadCallback {
-    void onUploaded(boolean success, UploadFileModel uploadFileModel);
+    void onUploaded(boolean success, AdBookingPhotoModel uploadFileModel);
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.daltavex.video_public.application.MainApplication;
 import com.google.gson.reflect.TypeToken;
 import java.util.List;
-import media.ErrorLogger;
+import app.media.AppLogger;
 import com.google.gson.annotations.SerializedName;
 
 public class AdFrequencyConfig {
@@ -87,7 +87,7 @@ public class AdFrequencyConfig {
                     }.getType());
 
         } catch (Exception | IncompatibleClassChangeError e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
             return null;
         }
     }
@@ -103,7 +103,7 @@ public class AdFrequencyConfig {
         try {
             return MainApplication.getInstance().getEventBus().r(config);
         } catch (Exception | IncompatibleClassChangeError e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package com.daltavex.video_public.models;
 
-import com.daltavex.video_public.networks.models.UserItem;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -13,13 +13,13 @@ public class UserListByDate {
     String date;
 
     @SerializedName("user_list")
-    List<UserItem> userList;
+    List<UserProfile> userList;
 
     public String getDate() {
         return date;
     }
 
-    public List<UserItem> getUserList() {
+    public List<UserProfile> getUserList() {
         return userList;
     }
 }

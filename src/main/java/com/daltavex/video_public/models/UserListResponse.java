@@ -1,6 +1,6 @@
 package com.daltavex.video_public.models;
 
-import com.daltavex.video_public.networks.models.UserItem;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class UserListResponse {
     String offset;
 
     @SerializedName("user_list")
-    List<UserItem> userList;
+    List<UserProfile> userList;
 
     @SerializedName("reload_required")
     boolean reloadRequired;
@@ -24,7 +24,7 @@ public class UserListResponse {
         return offset;
     }
 
-    public List<UserItem> getUserList() {
+    public List<UserProfile> getUserList() {
         return userList;
     }
 

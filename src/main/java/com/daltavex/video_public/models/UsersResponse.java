@@ -1,6 +1,6 @@
 package com.daltavex.video_public.models;
 
-import com.daltavex.video_public.networks.models.UserItem;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -14,13 +14,13 @@ public class UsersResponse {
     String offset;
 
     @SerializedName("users")
-    List<UserItem> users;
+    List<UserProfile> users;
 
     public String getOffset() {
         return offset;
     }
 
-    public List<UserItem> getUsers() {
+    public List<UserProfile> getUsers() {
         return users;
     }
 }

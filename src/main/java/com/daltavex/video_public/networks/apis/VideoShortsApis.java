@@ -31,8 +31,6 @@ import com.daltavex.video_public.models.PhotoModel;
 import com.daltavex.video_public.models.Placeholder;
 import com.daltavex.video_public.models.PollAnswer;
 import com.daltavex.video_public.models.PollCard;
-import com.daltavex.video_public.models.PopularGroupListResponse;
-import com.daltavex.video_public.models.PopularUserListResponse;
 import com.daltavex.video_public.models.PostEditRequest;
 import com.daltavex.video_public.models.PushRegistration;
 import com.daltavex.video_public.models.ReportersResponse;
@@ -225,7 +223,7 @@ public interface VideoShortsApis {
         Call<FeedResponse> fetchNewDiscoverFeed(@Path("tenant") String tenant, @Body TrendingQueryParams queryParams);
 
         @GET("/{tenant}/v1/popular/users")
-        Call<PopularUserListResponse> fetchPopularUsers(@Path("tenant") String tenant, @Query("offset") String offset);
+        Call<UserListResponse> fetchPopularUsers(@Path("tenant") String tenant, @Query("offset") String offset);
 
         @GET("/{tenant}/v1/popular/tags")
         Call<HeaderTagListResponse> fetchPopularTags(@Path("tenant") String tenant);
@@ -260,7 +258,7 @@ public interface VideoShortsApis {
                                              @Query("offset") String offset);
 
         @GET("/{tenant}/v1/popular/groups")
-        Call<PopularGroupListResponse> fetchPopularGroups(@Path("tenant") String tenantId, @Query("offset") String offset);
+        Call<GroupListResponse> fetchPopularGroups(@Path("tenant") String tenantId, @Query("offset") String offset);
 
 
         @GET("/v1/dyn_headers")

@@ -3,7 +3,7 @@ package com.daltavex.video_public.networks.models;
 import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
-import logging.ErrorLogger;
+import app.media.AppLogger;
 import com.google.gson.Gson;
 
 /**
@@ -49,7 +49,7 @@ public class CovidStats {
             }
             return new Gson().fromJson(jsonString, CovidStats.class);
         } catch (Exception | IncompatibleClassChangeError e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
             return null;
         }
     }
@@ -63,7 +63,7 @@ public class CovidStats {
             try {
                 return new Gson().toJson(object);
             } catch (Exception | IncompatibleClassChangeError e) {
-                ErrorLogger.logException(e);
+                AppLogger.logException(e);
                 return null;
             }
         } else return null;

@@ -2,7 +2,7 @@ package com.daltavex.video_public.networks.models.overlay
 
 import com.daltavex.video_public.application.MainApplication
 import com.google.gson.annotations.SerializedName
-import logging.ErrorLogger
+import app.media.AppLogger
 
 /**
  * Gson model of the Inpix plan state. Keys follow the SerializedName values, not the property
@@ -25,7 +25,7 @@ data class InpixConfig(
 ) {
     companion object {
         private fun log(e: Throwable) {
-            ErrorLogger.logErrorWithTrace(e, TAG + " :exception in fromJson")
+            AppLogger.logErrorWithTrace(e, TAG + " :exception in fromJson")
         }
 
         /**

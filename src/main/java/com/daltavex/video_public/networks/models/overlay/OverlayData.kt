@@ -1,6 +1,6 @@
 package com.daltavex.video_public.networks.models.overlay
 
-import app.media.ErrorLogger
+import app.media.AppLogger
 import com.daltavex.video_public.application.MainApplication
 import com.google.gson.annotations.SerializedName
 import placement.OverlayPlacement
@@ -34,7 +34,7 @@ data class OverlayData(
         private const val TAG = "OverlayData"
 
         private fun log(e: Throwable) {
-            ErrorLogger.logErrorWithTrace(e, "OverlayData :exception in fromJson")
+            AppLogger.logErrorWithTrace(e, "OverlayData :exception in fromJson")
         }
 
         @JvmStatic

@@ -2,7 +2,7 @@ package com.daltavex.video_public.networks.models.overlay
 
 import com.daltavex.video_public.application.MainApplication
 import com.google.gson.annotations.SerializedName
-import logging.ErrorLogger
+import app.media.AppLogger
 
 /**
  * Banner model read from the "text" and "show" keys.
@@ -13,7 +13,7 @@ data class VIPPackageBanner(
 ) {
     companion object {
         private fun log(e: Throwable) {
-            ErrorLogger.logErrorWithTrace(e, TAG + " :exception in fromJson")
+            AppLogger.logErrorWithTrace(e, TAG + " :exception in fromJson")
         }
 
         // Reads and writes InpixConfig, not VIPPackageBanner.

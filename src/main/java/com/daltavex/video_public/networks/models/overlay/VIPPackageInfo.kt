@@ -2,7 +2,7 @@ package com.daltavex.video_public.networks.models.overlay
 
 import com.daltavex.video_public.application.MainApplication
 import com.google.gson.annotations.SerializedName
-import logging.ErrorLogger
+import app.media.AppLogger
 
 /**
  * Gson fills fields missing from the JSON with defaults, so an absent non-null Boolean reads as
@@ -33,14 +33,14 @@ data class VIPPackageInfo(
         fun fromJson(jsonObj: String?): OverlayData? = runCatching {
             MainApplication.getGson().fromJson(jsonObj, OverlayData::class.java)
         }.onFailure {
-            ErrorLogger.logErrorWithTrace(it, "$TAG :exception in fromJson")
+            AppLogger.logErrorWithTrace(it, "$TAG :exception in fromJson")
         }.getOrNull()
 
         @JvmStatic
         fun toJson(obj: OverlayData?) = runCatching {
             obj?.let { MainApplication.getGson().toJson(it) }
         }.onFailure {
-            ErrorLogger.logErrorWithTrace(it, "$TAG :exception in fromJson")
+            AppLogger.logErrorWithTrace(it, "$TAG :exception in fromJson")
         }.getOrNull()
 
     }

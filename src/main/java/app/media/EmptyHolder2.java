@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Posted by CovidDataTask when fresh covid figures are stored; it carries no data.
+ */
+public class EmptyHolder2 {
+}
