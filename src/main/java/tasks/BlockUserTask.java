@@ -7,7 +7,7 @@ import com.daltavex.video_public.networks.models.BlockUpdateRequest;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import listeners.DoneCallback;
+import app.cards.callbacks.DoneCallback;
 
 import java.io.IOException;
 

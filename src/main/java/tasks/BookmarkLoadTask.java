@@ -3,7 +3,7 @@ package tasks;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.cards.callbacks.BookmarkCallback;
+import app.cards.callbacks.CardsMapCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -43,10 +43,10 @@ public class BookmarkLoadTask extends BaseApiTask<Boolean> {
      */
     private Map<String, List<GenericCard>> repliesByParentId = new LinkedHashMap<>();
     private List<GenericCard> cards = new ArrayList<>();
-    private BookmarkCallback callback;
+    private CardsMapCallback callback;
     public ServiceHolder apiService;
 
-    public BookmarkLoadTask(List<BookmarkCard> bookmarks, BookmarkCallback callback) {
+    public BookmarkLoadTask(List<BookmarkCard> bookmarks, CardsMapCallback callback) {
         this.bookmarks = bookmarks;
         this.callback = callback;
         MainApplication.getInstance().getAppComponent().injectBookmarkLoadTask(BookmarkLoadTask.this);
@@ -57,7 +57,7 @@ public class BookmarkLoadTask extends BaseApiTask<Boolean> {
         if (callback != null) {
             // cards and repliesByParentId are passed even when result is false, so they may be
             // partly filled if an exception stopped the load midway.
-            callback.onBookmarksLoaded(result, cards, null, false, null, repliesByParentId);
+            callback.onCardsMapLoaded(result, cards, null, false, null, repliesByParentId);
         }
     }
 

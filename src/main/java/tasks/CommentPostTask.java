@@ -2,8 +2,8 @@ package tasks;
 
 import android.text.TextUtils;
 
-import app.cards.callbacks.ChangeListener;
-import app.cards.callbacks.CommentCallback;
+import app.cards.callbacks.StringResultCallback;
+import app.cards.callbacks.GroupCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -36,10 +36,10 @@ public class CommentPostTask extends BaseApiTask<Void> {
     private int commentCount;
     private String minOffset;
     private List<Comment> comments;
-    private CommentCallback callback;
+    private GroupCallback callback;
     public ServiceHolder apiClient;
 
-    public CommentPostTask(String cardId, String parentId, String text, String userId, CommentCallback callback) {
+    public CommentPostTask(String cardId, String parentId, String text, String userId, GroupCallback callback) {
         MainApplication.getInstance().getAppComponent().injectCommentPostTask(CommentPostTask.this);
         this.cardId = cardId;
         this.parentId = parentId;
@@ -83,9 +83,9 @@ public class CommentPostTask extends BaseApiTask<Void> {
     }
 
     private void registerListener() {
-        MainApplication.getInstance().getAppComponent().getMetaLoader().loadMeta(null, new ChangeListener() {
+        MainApplication.getInstance().getAppComponent().getMetaLoader().loadMeta(null, new StringResultCallback() {
             @Override
-            public void onChanged(boolean hasPrevious, boolean hasMore, String cardId) {
+            public void onStringResult(boolean hasPrevious, boolean hasMore, String cardId) {
                 commentsLoaded = true;
             }
         });
@@ -111,14 +111,14 @@ public class CommentPostTask extends BaseApiTask<Void> {
     protected void onCancelled(Void result) {
         // Cancellation reports the same fields as completion, so the callback runs in both cases.
         if (callback != null) {
-            callback.onCommentsLoaded(success, comments, minOffset, reloadRequired, commentCount);
+            callback.onGroupLoaded(success, comments, minOffset, reloadRequired, commentCount);
         }
     }
 
     @Override
     protected void onPostExecute(Void result) {
         if (callback != null) {
-            callback.onCommentsLoaded(success, comments, minOffset, reloadRequired, commentCount);
+            callback.onGroupLoaded(success, comments, minOffset, reloadRequired, commentCount);
         }
     }
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import app.media.ResultCallback;
+import app.cards.callbacks.ResultCallback;
 import retrofit2.Response;
 
 /**

@@ -4,7 +4,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.DeactivateRequest;
 
-import listeners.OnCompleteListener;
+import app.cards.callbacks.DoneCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
 import app.cards.services.ServiceHolder;
@@ -15,14 +15,14 @@ public class DeactivateAccountTask extends BaseApiTask<Boolean> {
 
     public ServiceHolder api;
 
-    private OnCompleteListener listener;
+    private DoneCallback listener;
 
     private boolean value;
 
     /**
      * value is unboxed into a primitive, so a null Boolean throws NullPointerException here.
      */
-    public DeactivateAccountTask(Boolean value, OnCompleteListener listener) {
+    public DeactivateAccountTask(Boolean value, DoneCallback listener) {
         this.listener = listener;
         this.value = value;
         MainApplication.getInstance().getAppComponent().inject(this);

@@ -3,7 +3,7 @@ package tasks;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 
-import listeners.OnCompleteListener;
+import app.cards.callbacks.DoneCallback;
 import app.media.AppLogger;
 import app.media.UserDataHelper;
 import retrofit2.Response;
@@ -15,9 +15,9 @@ public class DeleteAccountTask extends BaseApiTask<Boolean> {
 
     public ServiceHolder api;
 
-    private OnCompleteListener listener;
+    private DoneCallback listener;
 
-    public DeleteAccountTask(OnCompleteListener listener) {
+    public DeleteAccountTask(DoneCallback listener) {
         this.listener = listener;
         MainApplication.getInstance().getAppComponent().inject(this);
     }

@@ -1,7 +1,7 @@
 package tasks;
 
 import org.greenrobot.eventbus.EventBus;
-import app.cards.callbacks.DeleteCallback;
+import app.cards.callbacks.PlayerCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AdStub;
 import app.media.AppLogger;
@@ -18,10 +18,10 @@ public class DeletePostTask extends BaseApiTask<Boolean> {
 
     public ServiceHolder apiService;
     private final CardWrapper cardWrapper;
-    private final DeleteCallback callback;
+    private final PlayerCallback callback;
     private final int position;
 
-    public DeletePostTask(CardWrapper cardWrapper, int position, DeleteCallback callback) {
+    public DeletePostTask(CardWrapper cardWrapper, int position, PlayerCallback callback) {
         this.cardWrapper = cardWrapper;
         this.callback = callback;
         this.position = position;
@@ -31,7 +31,7 @@ public class DeletePostTask extends BaseApiTask<Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         // callback must not be null, because it is called without a check.
-        callback.onDeleted(result, cardWrapper, position);
+        callback.onPlayerEvent(result, cardWrapper, position);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package tasks;
 
-import callbacks.ResultCallback;
+import app.cards.callbacks.ResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.cards.services.ServiceHolder;
 import app.cards.callbacks.BooleanCallback;
-import callbacks.ChangeListener;
+import app.cards.callbacks.StringResultCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
 
@@ -53,7 +53,7 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
     }
 
     private void subscribeUserState() {
-        MainApplication.getInstance().getAppComponent().getUserStateManager().updateUserState(null, new ChangeListener() {
+        MainApplication.getInstance().getAppComponent().getUserStateManager().updateUserState(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean loaded, boolean refreshFeed, String content) {
                 // Only sets loaded. The callback's loaded and refreshFeed parameters shadow the

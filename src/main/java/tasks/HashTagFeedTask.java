@@ -10,11 +10,11 @@ import com.daltavex.video_public.networks.models.HashTagFeed;
 
 import java.util.ArrayList;
 
-import callbacks.PagedCallback;
+import app.cards.callbacks.GenericMapCallback;
 import retrofit2.Call;
 
 /**
- * Loads the feed for one hash tag and hands its SearchTag info to a PagedCallback.
+ * Loads the feed for one hash tag and hands its SearchTag info to a GenericMapCallback.
  */
 public class HashTagFeedTask extends FeedLoadTask<HashTagFeed, SearchTag> {
 
@@ -22,7 +22,7 @@ public class HashTagFeedTask extends FeedLoadTask<HashTagFeed, SearchTag> {
     private String cursor;
     private String offset = "";
 
-    public HashTagFeedTask(String hashTag, String cursor, PagedCallback<SearchTag> listener) {
+    public HashTagFeedTask(String hashTag, String cursor, GenericMapCallback<SearchTag> listener) {
         super(listener);
         this.hashTag = hashTag;
         this.cursor = cursor;

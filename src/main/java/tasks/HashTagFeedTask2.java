@@ -1,6 +1,6 @@
 package tasks;
 
-import app.cards.callbacks.PagedCallback;
+import app.cards.callbacks.GenericMapCallback;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.SearchTag;
@@ -28,7 +28,7 @@ public class HashTagFeedTask2 extends FeedLoadTask<HashTagFeed, SearchTag> {
 
     public HashTagFeedTask2(String tag, String tabId, String cursor, String location,
                             List<String> userIds, String title, boolean reloadRequired,
-                            PagedCallback<SearchTag> usersCallback) {
+                            GenericMapCallback<SearchTag> usersCallback) {
         super(usersCallback);
         this.tag = tag;
         this.cursor = cursor;

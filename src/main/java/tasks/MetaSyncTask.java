@@ -1,6 +1,6 @@
 package tasks;
 
-import app.cards.callbacks.ChangeListener;
+import app.cards.callbacks.StringResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -43,9 +43,9 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
     }
 
     private void waitForMetaLoad() {
-        MainApplication.getInstance().getAppComponent().getMetaLoader().loadMeta(null, new ChangeListener() {
+        MainApplication.getInstance().getAppComponent().getMetaLoader().loadMeta(null, new StringResultCallback() {
             @Override
-            public void onChanged(boolean hasPrevious, boolean hasMore, String cardId) {
+            public void onStringResult(boolean hasPrevious, boolean hasMore, String cardId) {
                 // Sets the shared flag that waitForSyncFlag polls.
                 syncDone = true;
             }

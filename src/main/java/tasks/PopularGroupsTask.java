@@ -1,6 +1,6 @@
 package tasks;
 
-import app.cards.callbacks.GroupsCallback;
+import app.cards.callbacks.OfferListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -22,13 +22,13 @@ public class PopularGroupsTask extends BaseApiTask<Boolean> {
     private boolean reloadRequired;
 
     private List<SearchGroup> groups;
-    private final GroupsCallback callback;
+    private final OfferListCallback callback;
     /**
      * Package-private so PopularGroupsApiInjector can set it.
      */
     ServiceHolder apiService;
 
-    public PopularGroupsTask(String offset, GroupsCallback callback) {
+    public PopularGroupsTask(String offset, OfferListCallback callback) {
         this.offset = offset;
         this.callback = callback;
         MainApplication.getInstance().getAppComponent().injectPopularGroupsTask(PopularGroupsTask.this);
@@ -39,7 +39,7 @@ public class PopularGroupsTask extends BaseApiTask<Boolean> {
         if (callback != null) {
             // If the request fails, groups stays null, reloadRequired stays false, and offset
             // still holds the value passed in.
-            callback.onGroupsLoaded(result, groups, offset, reloadRequired);
+            callback.onOfferListLoaded(result, groups, offset, reloadRequired);
         }
     }
 

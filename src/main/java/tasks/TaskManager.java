@@ -8,7 +8,7 @@ import app.cards.callbacks.BooleanCallback;
 import app.cards.callbacks.ClipListCallback;
 import app.cards.callbacks.GenericMapCallback;
 import app.cards.callbacks.IndexedCallback;
-import callbacks.LookupCallback;
+import app.cards.callbacks.DoneCallback;
 import app.cards.callbacks.PhotoListCallback;
 import app.cards.callbacks.StringResultCallback;
 import app.cards.callbacks.TextCallback;
@@ -16,7 +16,7 @@ import app.cards.callbacks.ToggleCallback;
 import app.cards.callbacks.UploadCallback;
 import app.cards.callbacks.VideoCallback;
 import app.cards.callbacks.VisibilityCallback;
-import utils.BookingResultCallback;
+import app.cards.callbacks.ResultCallback;
 import app.media.Listener;
 import app.media.UserDataHelper;
 import com.daltavex.video_public.application.MainApplication;
@@ -29,18 +29,16 @@ import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.DocumentUrls;
 import com.daltavex.video_public.models.LeaveInfo;
 import com.daltavex.video_public.models.PollCard;
-import com.daltavex.video_public.models.ProfileData;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.SearchTag;
 import com.daltavex.video_public.models.ServiceBooking;
 import com.daltavex.video_public.networks.models.BlockUpdateRequest;
-import com.daltavex.video_public.networks.models.CardReportRequest;
+import com.daltavex.video_public.networks.models.ReportCardRequest;
 import com.daltavex.video_public.networks.models.ContactSyncRequest;
 import com.daltavex.video_public.networks.models.ReportCommentRequest;
 import com.daltavex.video_public.networks.models.ReportUserRequest;
 import com.daltavex.video_public.networks.models.TrendingQueryParams;
 import com.daltavex.video_public.networks.models.UserProfile;
-import listeners.ActionListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,15 +54,15 @@ public class TaskManager {
 
     private ReportUserTask statusTask;
     private BlockUserTask feedbackTask;
-    private SettingToggleTask toggleTask;
-    private ActionRequestTask actionTask;
+    private DeactivateAccountTask toggleTask;
+    private DeleteAccountTask actionTask;
     private ReportCommentTask cardTask;
     private DeleteCommentTask reportTask;
     private CommentLikesSyncTask refreshTask;
     private UserRepliesTask userListTask;
     private FetchRepliesTask tagTask;
     private FeedCardsLoadTask feedCardsTask;
-    private LookupTask lookupTask;
+    private IvsBroadcastTask lookupTask;
     private DocumentUploadTask documentUploadTask;
     private UserPollsTask verifiedPerformanceTask;
     private CreatePollTask videoTask;
@@ -72,29 +70,29 @@ public class TaskManager {
     private CreateAdBookingTask uploadTask;
     private TrendingVideosTask sharedTask;
     private GroupFeedTask groupFeedTask;
-    private SyncMetadataTask metadataTask;
+    private CovidDataTask metadataTask;
     private BackgroundMusicTask defaultTask;
     private FetchPostTargetTask configTask;
-    private FetchPostsTask postsTask;
+    private DeleteLeaveRequestTask postsTask;
     private LeaveRequestTask lastTask;
     private SubstituteReportersTask syncTask;
     private SyncContactsTask feedTask;
     private FetchDiscoverFeedTask adTask;
     private FetchWidgetsTask tagSearchTask;
     FeedRefreshTask feedLoadTask;
-    private SendInfoTask infoTask;
+    private BookingAmountTask infoTask;
     private ConfigFetchTask mediaTask;
     FeedSyncTask sessionTask;
     private NotificationRegisterTask tokenTask;
     private CleanDbTask settingsTask;
     private CacheCleanupTask userTask;
-    private DownloadTask downloadTask;
-    private ActivityListTask activityListTask;
+    private LoadCardTask downloadTask;
+    private FeedCardsLoadTask activityListTask;
     private LoadCardDataTask contactsTask;
     private LoadCardMetaTask photoUploadTask;
     private UpdateUserProfileTask fileUploadTask;
-    private AdBookingPhotoUploadTask photoBookingTask;
-    private AdBookingVideoUploadTask videoBookingTask;
+    private UpdateUserProfileTask2 photoBookingTask;
+    private UploadMediaTask videoBookingTask;
     private UploadFileTask uploadFileTask;
     private ProfileRegisterTask ratingTask;
     private UserPostsTask followersTask;
@@ -282,7 +280,7 @@ public class TaskManager {
     }
 
     public void startActivityListTask(Activity activity, List<String> items, int code) {
-        activityListTask = new ActivityListTask(activity, items, code);
+        activityListTask = new FeedCardsLoadTask(activity, items, code);
         activityListTask.execute2();
     }
 
@@ -312,18 +310,18 @@ public class TaskManager {
      * Unguarded, so cancelDownloadTask only reaches the most recent download.
      */
     public void startDownloadTask(Context context, String url, int type, String name, boolean flag) {
-        downloadTask = new DownloadTask(context, url, type, name, flag);
+        downloadTask = new LoadCardTask(context, url, type, name, flag);
         downloadTask.execute2();
     }
 
-    public void startLookupTask(String id, LookupCallback callback) {
+    public void startLookupTask(String id, DoneCallback callback) {
         if (!isRunning(lookupTask)) {
-            lookupTask = new LookupTask(id, callback);
+            lookupTask = new IvsBroadcastTask(id, callback);
             lookupTask.execute2();
         }
     }
 
-    public void startRatingTask(ProfileData data, StringResultCallback listener) {
+    public void startRatingTask(com.daltavex.video_public.models.UserProfile data, StringResultCallback listener) {
         // not started while the stored status code is 728
         if (!isRunning(ratingTask) && 728 != MainApplication.getSettings().getUserStatusCode()) {
             ratingTask = new ProfileRegisterTask(data, listener);
@@ -373,7 +371,7 @@ public class TaskManager {
         }
     }
 
-    public void startFeedbackTask(BlockUpdateRequest data, ActionListener listener) {
+    public void startFeedbackTask(BlockUpdateRequest data, DoneCallback listener) {
         feedbackTask = new BlockUserTask(data, listener);
         feedbackTask.execute2();
     }
@@ -397,7 +395,7 @@ public class TaskManager {
     /**
      * Only one card report runs at a time; a second request while one runs is dropped.
      */
-    public void startCardReportTask(CardReportRequest data, String id, int position) {
+    public void startCardReportTask(ReportCardRequest data, String id, int position) {
         if (!isRunning(reportUserTask)) {
             reportUserTask = new ReportCardTask(data, id, position);
             reportUserTask.execute2();
@@ -505,7 +503,7 @@ public class TaskManager {
         documentUploadTask.execute2();
     }
 
-    public void startPollTask(AdBooking param, BookingResultCallback listener) {
+    public void startPollTask(AdBooking param, ResultCallback listener) {
         uploadTask = new CreateAdBookingTask(param, listener);
         uploadTask.execute2();
     }
@@ -535,7 +533,7 @@ public class TaskManager {
         lastTask.execute2();
     }
 
-    public void startFileUploadTask(ProfileData data, File file, String address, StringResultCallback listener) {
+    public void startFileUploadTask(com.daltavex.video_public.models.UserProfile data, File file, String address, StringResultCallback listener) {
         if (!isRunning(fileUploadTask)) {
             fileUploadTask = new UpdateUserProfileTask(data, file, address, listener);
             fileUploadTask.execute2();
@@ -562,8 +560,8 @@ public class TaskManager {
         }
     }
 
-    public void startToggleTask(boolean enabled, ActionListener listener) {
-        toggleTask = new SettingToggleTask(enabled, listener);
+    public void startToggleTask(boolean enabled, DoneCallback listener) {
+        toggleTask = new DeactivateAccountTask(enabled, listener);
         toggleTask.execute2();
     }
 
@@ -576,13 +574,13 @@ public class TaskManager {
             photoBookingTask.cancel(true);
         }
         if (!isRunning(fileUploadTask)) {
-            photoBookingTask = new AdBookingPhotoUploadTask(photos, listener);
+            photoBookingTask = new UpdateUserProfileTask2(photos, listener);
             photoBookingTask.execute2();
         }
     }
 
-    public void startActionTask(ActionListener listener) {
-        actionTask = new ActionRequestTask(listener);
+    public void startActionTask(DoneCallback listener) {
+        actionTask = new DeleteAccountTask(listener);
         actionTask.execute2();
     }
 
@@ -595,7 +593,7 @@ public class TaskManager {
             videoBookingTask.cancel(mayInterrupt);
         }
         if (!isRunning(fileUploadTask)) {
-            videoBookingTask = new AdBookingVideoUploadTask(model, listener);
+            videoBookingTask = new UploadMediaTask(model, listener);
             videoBookingTask.execute2();
         }
     }
@@ -611,7 +609,7 @@ public class TaskManager {
     }
 
     public void startPostsTask(String id) {
-        postsTask = new FetchPostsTask(id);
+        postsTask = new DeleteLeaveRequestTask(id);
         postsTask.execute2();
     }
 
@@ -631,7 +629,7 @@ public class TaskManager {
 
     public void startInfoTask(String id, int count, String data) {
         if (!isRunning(infoTask)) {
-            infoTask = new SendInfoTask(id, count, data);
+            infoTask = new BookingAmountTask(id, count, data);
             infoTask.execute2();
         }
     }
@@ -653,7 +651,7 @@ public class TaskManager {
 
     public void startMetadataTask() {
         if (!isRunning(metadataTask)) {
-            metadataTask = new SyncMetadataTask();
+            metadataTask = new CovidDataTask();
             metadataTask.execute2();
         }
     }

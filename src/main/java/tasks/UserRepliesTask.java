@@ -2,7 +2,7 @@ package tasks;
 
 import android.text.TextUtils;
 
-import app.cards.callbacks.PagedCallback;
+import app.cards.callbacks.GenericMapCallback;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.networks.models.CardGroup;
@@ -13,53 +13,53 @@ import retrofit2.Call;
 /**
  * Fetches a page of a user's replies together with that user's profile.
  */
-public class UserRepliesTask extends PagedApiTask<UserInfoWrapperResponse, UserProfile> {
+public class UserRepliesTask extends FeedLoadTask<UserInfoWrapperResponse, UserProfile> {
 
     private final String userId;
     private String offset;
 
-    public UserRepliesTask(String userId, String offset, PagedCallback<UserProfile> callback) {
+    public UserRepliesTask(String userId, String offset, GenericMapCallback<UserProfile> callback) {
         super(callback);
         this.userId = userId;
         this.offset = offset;
     }
 
     @Override
-    protected String getTabName() {
+    protected String getFeedId() {
         return Constants.CategoryTab.USER_REPLIES_TAB.toString();
     }
 
     @Override
-    protected Call<UserInfoWrapperResponse> createCall() {
+    protected Call<UserInfoWrapperResponse> buildRequest() {
         // The CardGroup is built from null here, not from an empty list.
-        return apiService.getCardService().
+        return api.getCardService().
                 fetchUserRepliesWithInfo(AppUtils.getCurrentTenantString(), userId, offset, new CardGroup(null));
     }
 
     @Override
-    protected boolean isRequestValid() {
+    protected boolean isEnabled() {
         // Rejects an empty id and the literal text "null" in any letter case.
         return !TextUtils.isEmpty(userId) &&
                 !userId.equalsIgnoreCase("null") ;
     }
 
     @Override
-    protected UserProfile extractInfo(UserInfoWrapperResponse response) {
+    protected UserProfile toResult(UserInfoWrapperResponse response) {
         return response.getUserInfo();
     }
 
     @Override
-    protected String getFeedKey() {
+    protected String getCursor() {
         return "";
     }
 
     @Override
-    protected boolean isReload() {
+    protected boolean isMetaOnly() {
         return false;
     }
 
     @Override
-    protected boolean isGroupFeed() {
+    protected boolean includeReplies() {
         return false;
     }
 }
