@@ -39,9 +39,9 @@ public class DeletePollTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            // Returns true only when e() of the delete response is true. Exceptions are logged and
+            // Returns true only when isSuccessful() of the delete response is true. Exceptions are logged and
             // give false.
-            return apiClient.getUserService().deletePoll(poll.getId()).execute().e();
+            return apiClient.getUserService().deletePoll(poll.getId()).execute().isSuccessful();
         } catch (Exception e) {
             AppLogger.logException(e);
         }

@@ -31,7 +31,6 @@ import com.daltavex.video_public.models.PhotoModel;
 import com.daltavex.video_public.models.Placeholder;
 import com.daltavex.video_public.models.PollAnswer;
 import com.daltavex.video_public.models.PollCard;
-import com.daltavex.video_public.models.PostEditRequest;
 import com.daltavex.video_public.models.PushRegistration;
 import com.daltavex.video_public.models.ReportersResponse;
 import com.daltavex.video_public.models.SearchRequest;
@@ -100,6 +99,7 @@ import okhttp3.ResponseBody;
 
 import overlay.OverlayRequest;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -333,7 +333,7 @@ public interface VideoShortsApis {
          * key or value in the map.
          */
         @GET
-        xj.a hitTracker(@HeaderMap Map<String, String> headerMap, @Url String url);
+        Completable hitTracker(@HeaderMap Map<String, String> headerMap, @Url String url);
     }
 
     interface NotificationService {
@@ -455,7 +455,7 @@ public interface VideoShortsApis {
         Call<Object> syncContacts(@Body ContactSyncRequest contactSyncRequest);
 
         @POST("/v1/overlay/sync")
-        xj.a syncOverlaysClicked(@Body OverlayRequest overlayRequest);
+        Completable syncOverlaysClicked(@Body OverlayRequest overlayRequest);
 
         @POST("v1/post/text")
         Observable<Response<Object>> textPost(@Body CardUploadRequest cardRequest);
@@ -471,7 +471,7 @@ public interface VideoShortsApis {
          * not by position.
          */
         @PUT("/v1/post/{cardId}")
-        Call<Object> editPost(@Body PostEditRequest postEditRequest, @Path("cardId") String cardId);
+        Call<Object> editPost(@Body CardMetadata postEditRequest, @Path("cardId") String cardId);
 
         /**
          * Both flags are sent as headers holding the strings "true" or "false". Being primitives,

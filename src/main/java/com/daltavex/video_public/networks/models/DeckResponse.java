@@ -1,7 +1,7 @@
 package com.daltavex.video_public.networks.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.daltavex.video_public.models.BottomBarSlot;
+import com.daltavex.video_public.models.CustomAdSlotDfp;
 import com.daltavex.video_public.models.DeckCardData;
 import com.daltavex.video_public.models.DfpAdSlot;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class DeckResponse extends CardFeedResponse {
 
     @SerializedName("bottom_bar_slot")
-    List<BottomBarSlot> bottomBarSlot;
+    List<CustomAdSlotDfp> bottomBarSlot;
 
     @SerializedName("ad_slots_dfp")
     List<DfpAdSlot> dfpAdSlots;
@@ -21,7 +21,7 @@ public class DeckResponse extends CardFeedResponse {
     @SerializedName("deck_info")
     DeckCardData deckCardData;
 
-    public List<BottomBarSlot> getBottomBarSlot() {
+    public List<CustomAdSlotDfp> getBottomBarSlot() {
         return bottomBarSlot;
     }
 
