@@ -3,7 +3,7 @@ package bandwidth;
 import android.net.NetworkInfo;
 
 import app.network.NetworkCallback;
-import app.request.NetworkRequest;
+import app.network.request.NetworkRequest;
 
 /**
  * Feeds each finished transfer's byte count and duration into the meter. Failed transfers record

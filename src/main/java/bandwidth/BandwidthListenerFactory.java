@@ -1,6 +1,6 @@
 package bandwidth;
 
-import uriloader.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package bandwidth;
 
 import app.media.AppPreferences;
 
-import uriloader.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

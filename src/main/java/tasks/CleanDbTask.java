@@ -4,7 +4,7 @@ import android.app.AlarmManager;
 import android.util.Log;
 
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.CardIdUploader;
+import com.daltavex.video_public.helpers.RealmHelper;
 
 /**
  * Purges old rows from the card store and, when a day has passed since its last run, the picture
@@ -20,11 +20,11 @@ public class CleanDbTask extends BaseApiTask<Void> {
         try {
             // delete old un-bookmarked cards
             long purgeTime = System.currentTimeMillis() - AlarmManager.INTERVAL_DAY * 28;
-            CardIdUploader.getInstance().deleteOldUnbookmarkedCards(purgeTime);
+            RealmHelper.getInstance().deleteOldUnbookmarkedCards(purgeTime);
 
             // Deleting old notifications
             long notificationsCutOffTime = System.currentTimeMillis() - AlarmManager.INTERVAL_DAY * 14;
-            CardIdUploader.getInstance().deleteOldNotifications(notificationsCutOffTime);
+            RealmHelper.getInstance().deleteOldNotifications(notificationsCutOffTime);
 
             // Recorded before the picture cache check, so a failure there still counts the
             // database clean as done.

@@ -10,7 +10,7 @@ import android.text.format.DateUtils;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdConfig3;
 import com.daltavex.video_public.models.AdFrequencyConfig;
 import com.daltavex.video_public.models.AdUnitInfo;
@@ -78,7 +78,7 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
      * non-empty.
      */
     private static void launchHomeWithPending() {
-        UiHelper.cacheSplashScreen(MainApplication.getSettings().getSplashScreenImageUrl(), MainApplication.getInstance().getApplicationContext());
+        ActivityUtils.cacheSplashScreen(MainApplication.getSettings().getSplashScreenImageUrl(), MainApplication.getInstance().getApplicationContext());
     }
 
     /**
@@ -86,7 +86,7 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
      * empty.
      */
     private static void launchHome() {
-        UiHelper.deleteSplashScreen(MainApplication.getInstance().getApplicationContext());
+        ActivityUtils.deleteSplashScreen(MainApplication.getInstance().getApplicationContext());
     }
 
     private static void refreshMainHeader() {

@@ -27,9 +27,9 @@ import app.media.AppPreferences;
 import app.media.CardListState;
 import app.media.LabelHolder2;
 import app.media.RemoteConfigManager;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
-import parsing.AdSettings;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
             Response<CardFeedResponse> feedResponseTemp = apiService.getCardService().getCardMetadata(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), onboardingCompleted, replaceFeed, null, new CardGroup(readIds)).execute();
 
             if (feedResponseTemp.isSuccessful()) {
-                AdSettings settings = new AdSettings();
+                Gson settings = new Gson();
                 final ArrayList<GenericCard> cardList = new ArrayList<>();
                 CardFeedResponse feedResponse = feedResponseTemp.body();
                 if (!AppUtils.isNullOrEmpty(feedResponse.getFeedType())) {
@@ -156,7 +156,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                     // The replace path parses every card from its inline data. It skips the local
                     // cache and the prefetch list.
                     for (CardMeta card : feedList) {
-                        GenericCard genericCard = GenericCard.getGenericCard(settings.parseCard(card.getCardData()));
+                        GenericCard genericCard = GenericCard.getGenericCard(settings.toJson(card.getCardData()));
                         genericCard.setAbsoluteRank(card.getRank());
                         genericCard.setMetaFields(card);
                         genericCard.setAbsoluteRank(card.getRank());
@@ -234,7 +234,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                             Iterator<String> it = cardInfoObjMap.keySet().iterator();
                             while (it.hasNext()) {
                                 String cardId = it.next();
-                                GenericCard card = GenericCard.getGenericCard(settings.parseCard(cardInfoObjMap.get(cardId)));
+                                GenericCard card = GenericCard.getGenericCard(settings.toJson(cardInfoObjMap.get(cardId)));
                                 boolean isDeck = deckCardList.contains(cardId);
                                 if (!isDeck) {
                                     // Non-deck cards missing a video or thumbnail URL take them

@@ -9,7 +9,7 @@ import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 import app.media.CardListState;
-import core.PrefManager;
+import app.media.RemoteConfigManager;
 import retrofit2.Response;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
@@ -57,11 +57,11 @@ public class FeedSyncTask extends BaseApiTask<Void> {
             // Main-feed cards ranked up to twice the prefetch count have their video URL queued.
             // For example, a prefetch count of 3 gives a batchSize of 6. Replies use the reply
             // prefetch count without scaling.
-            int batchSize = 2 * PrefManager.getInstance().getPrefetchCount();
-            int replyBatchSize = PrefManager.getInstance().getReplyPrefetchCount();
+            int batchSize = 2 * RemoteConfigManager.getInstance().getPrefetchCount();
+            int replyBatchSize = RemoteConfigManager.getInstance().getReplyPrefetchCount();
             List<String> urlsToPrefetch = new ArrayList<>();
             Map<String, String> batchFetchIds = new LinkedHashMap<>();
-            PrefManager.getInstance().getUpdateLimit();
+            RemoteConfigManager.getInstance().getUpdateLimit();
             String minId = MainApplication.getSettings().getRealmMinOffset();
 
             AppPreferences preferences = MainApplication.getSettings();
@@ -120,7 +120,7 @@ public class FeedSyncTask extends BaseApiTask<Void> {
                             // An already visible card keeps its bucket, rank and uid unless
                             // duplicates are shown in the feed. It is added to the merged list
                             // either way.
-                            if (!genericCard.getShowCard() || PrefManager.getInstance().getShowDuplicatesInFeed()) {
+                            if (!genericCard.getShowCard() || RemoteConfigManager.getInstance().getShowDuplicatesInFeed()) {
                                 genericCard.setShowCard(true);
                                 genericCard.setBucket(bucket);
                                 genericCard.setAbsoluteRank(cardMeta.getRank());

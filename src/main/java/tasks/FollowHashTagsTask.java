@@ -2,7 +2,7 @@ package tasks;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardIdUploader;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.networks.models.FollowUpdateRequest;
 
 import java.util.ArrayList;
@@ -98,11 +98,11 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
                 }
 
                 // Both lists are marked synced together, since one request carried both.
-                CardIdUploader.getInstance().markHashTagsSynced(tags);
+                RealmHelper.getInstance().markHashTagsSynced(tags);
 
                 // With refreshFeed set, the synced set is cleared right after being marked.
                 if (refreshFeed) {
-                    CardIdUploader.getInstance().clearSyncedHashTags();
+                    RealmHelper.getInstance().clearSyncedHashTags();
                 }
                 return true;
             } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardIdUploader;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CardFeedResponse;
@@ -77,8 +77,8 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
                     }
 
                     for (CardMeta cardMeta : metaDataList) {
-                        if (CardIdUploader.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
-                            GenericCard genericCard = CardIdUploader.getInstance().getFeedCard(cardMeta.getId());
+                        if (RealmHelper.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
+                            GenericCard genericCard = RealmHelper.getInstance().getFeedCard(cardMeta.getId());
                             // The id check, which ignores case, keeps a card from the cache whose
                             // id differs from the meta's id from being updated.
                             if (genericCard != null && genericCard.getId().equalsIgnoreCase(cardMeta.getId())) {
@@ -96,10 +96,10 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
                         // ones get fixed show, bucket and priority values and their server rank.
                         if (cardMeta.getReplies() != null && cardMeta.getReplies().size() > 0) {
                             for (CardMeta replyMeta : cardMeta.getReplies()) {
-                                if (CardIdUploader.getInstance()
+                                if (RealmHelper.getInstance()
                                         .isCardVersionCurrent(
                                                 replyMeta.getId(), replyMeta.getVersion(), Constants.CategoryTab.REPLIES.toString())) {
-                                    GenericCard genericCard = CardIdUploader.getInstance()
+                                    GenericCard genericCard = RealmHelper.getInstance()
                                             .getCard(replyMeta.getId(), Constants.CategoryTab.REPLIES.toString());
                                     genericCard.setMetaFields(replyMeta);
                                     genericCard.setAbsoluteRank(replyMeta.getRank());
@@ -139,8 +139,8 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
 
                             // A card already in the feed keeps its local fields. Non-replies also
                             // keep its rank and priority score.
-                            if (CardIdUploader.getInstance().isCardInFeed(genericCard.getId())) {
-                                feedCard = CardIdUploader.getInstance().getFeedCard(genericCard.getId());
+                            if (RealmHelper.getInstance().isCardInFeed(genericCard.getId())) {
+                                feedCard = RealmHelper.getInstance().getFeedCard(genericCard.getId());
                                 genericCard.setLocalFields(feedCard);
                             }
 
@@ -171,7 +171,7 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
             if (EventBus.getDefault().hasSubscriberForEvent(CardListState.class)) {
                 EventBus.getDefault().postSticky(new CardListState(genericCards, Constants.CategoryTab.FEED_TAB.toString()));
             } else {
-                CardIdUploader.getInstance().saveCards(genericCards);
+                RealmHelper.getInstance().saveCards(genericCards);
             }
 
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardIdUploader;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CardGroup;
@@ -69,7 +69,7 @@ public class LoadCardTask extends BaseApiTask<Void> {
 
                 // Looked up first so local fields from an existing feed copy carry over to the
                 // fresh card.
-                GenericCard feedCard = CardIdUploader.getInstance().getFeedCard(cardId);
+                GenericCard feedCard = RealmHelper.getInstance().getFeedCard(cardId);
 
 
                 // The list checks always hold, because cardIds was just built from cardId. Only
@@ -132,7 +132,7 @@ public class LoadCardTask extends BaseApiTask<Void> {
             if (EventBus.getDefault().hasSubscriberForEvent(CardListState.class)) {
                 EventBus.getDefault().postSticky(new CardListState(genericCards, Constants.CategoryTab.FEED_TAB.toString()));
             } else {
-                CardIdUploader.getInstance().saveCards(genericCards);
+                RealmHelper.getInstance().saveCards(genericCards);
             }
 
         } catch (Exception e) {

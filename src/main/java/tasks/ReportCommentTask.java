@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.ReportCommentRequest;
 
@@ -41,7 +41,7 @@ public class ReportCommentTask extends BaseApiTask<Boolean> {
         if(listener != null) {
             listener.onTextLoaded(result, comment.getCommentId());
         } else if(activity instanceof AppCompatActivity) {
-            UiHelper.dismissDialogFragment((AppCompatActivity) activity);
+            ActivityUtils.dismissDialogFragment((AppCompatActivity) activity);
         }
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import retrofit2.Call;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStore;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CardGroup;
@@ -58,7 +58,7 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
 
                 List<CardMeta> allCards = config.getCardMetaDataList();
                 // A null list from the server is treated as empty, so the loop and
-                // saveCardMetaData always receive a list.
+                // updateCardMeta always receive a list.
                 List<CardMeta> validCards = allCards;
                 if(allCards == null){
                     validCards = new ArrayList<>();
@@ -66,8 +66,8 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
 
                 for (CardMeta cardMeta : validCards) {
                     // Cards already stored locally in the same version are reused
-                    if(CardStore.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
-                        GenericCard card = CardStore.getInstance().getCard(cardMeta.getId());
+                    if(RealmHelper.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
+                        GenericCard card = RealmHelper.getInstance().getFeedCard(cardMeta.getId());
                         // Reused cards are tagged for the user posts tab, given this response's
                         // meta and rank, and reset to bucket 0.
                         card.setFeedId(Constants.CategoryTab.USER_POSTS_TAB.toString());
@@ -93,8 +93,8 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
                         Map<String, Object> cardObjMap = cardResponse.body().getCardObjMap();
                         for (String cardId: cardObjMap.keySet()){
                             GenericCard card = GenericCard.getGenericCard(gson.toJson(cardObjMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
-                            if (CardStore.getInstance().hasCard(card.getId())) {
-                                GenericCard localFields = CardStore.getInstance().getCard(card.getId());
+                            if (RealmHelper.getInstance().isCardInFeed(card.getId())) {
+                                GenericCard localFields = RealmHelper.getInstance().getFeedCard(card.getId());
                                 // Local fields from the stored copy carry over to the newer
                                 // version of the card.
                                 card.setLocalFields(localFields);
@@ -122,7 +122,7 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
                 });
                 // Metadata is saved only after the cards are built, so the version checks above
                 // compare against the previous save.
-                CardStore.getInstance().saveCardMetaData(validCards);
+                RealmHelper.getInstance().updateCardMeta(validCards);
                 return true;
             } else {
                 // A PollsCardFoundEvent is posted here and in the catch block, but only when
