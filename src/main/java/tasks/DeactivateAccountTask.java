@@ -4,9 +4,9 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.DeactivateRequest;
 
-import listeners.OnCompleteListener;
+import app.cards.callbacks.DoneCallback;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 import java.io.IOException;
@@ -15,14 +15,14 @@ public class DeactivateAccountTask extends BaseApiTask<Boolean> {
 
     public ServiceHolder api;
 
-    private OnCompleteListener listener;
+    private DoneCallback listener;
 
     private boolean value;
 
     /**
      * value is unboxed into a primitive, so a null Boolean throws NullPointerException here.
      */
-    public DeactivateAccountTask(Boolean value, OnCompleteListener listener) {
+    public DeactivateAccountTask(Boolean value, DoneCallback listener) {
         this.listener = listener;
         this.value = value;
         MainApplication.getInstance().getAppComponent().inject(this);
@@ -49,11 +49,11 @@ public class DeactivateAccountTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            r_2<Void> result = api.getUserService().deactivateAccount(new DeactivateRequest(value)).execute();
-            if(result.e()) {
+            Response<Void> result = api.getUserService().deactivateAccount(new DeactivateRequest(value)).execute();
+            if(result.isSuccessful()) {
                 return true;
             } else {
-                AppUtils.handleErrorCode(result.b(), null);
+                AppUtils.handleErrorCode(result.code(), null);
             }
         } catch (IOException e) {
             AppLogger.logException(e);

@@ -1,6 +1,7 @@
 package com.daltavex.video_public.networks.models;
 
-import com.daltavex.video_public.models.BottomBarSlot;
+import com.google.gson.annotations.SerializedName;
+import com.daltavex.video_public.models.CustomAdSlotDfp;
 import com.daltavex.video_public.models.DeckCardData;
 import com.daltavex.video_public.models.DfpAdSlot;
 
@@ -11,16 +12,16 @@ import java.util.List;
  */
 public class DeckResponse extends CardFeedResponse {
 
-    @pf.c("bottom_bar_slot")
-    List<BottomBarSlot> bottomBarSlot;
+    @SerializedName("bottom_bar_slot")
+    List<CustomAdSlotDfp> bottomBarSlot;
 
-    @pf.c("ad_slots_dfp")
+    @SerializedName("ad_slots_dfp")
     List<DfpAdSlot> dfpAdSlots;
 
-    @pf.c("deck_info")
+    @SerializedName("deck_info")
     DeckCardData deckCardData;
 
-    public List<BottomBarSlot> getBottomBarSlot() {
+    public List<CustomAdSlotDfp> getBottomBarSlot() {
         return bottomBarSlot;
     }
 
