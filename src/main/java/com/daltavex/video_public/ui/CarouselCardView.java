@@ -148,107 +148,107 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
      */
     public final HashMap<String, ProgressBar> progressBars = new HashMap<>();
     public final HashMap<ProgressBar, Boolean> barStates = new HashMap<>();
-    @BindView
+    @BindView(R.id.progressBarLayout)
     LinearLayout progressBarLayout;
-    @BindView
+    @BindView(R.id.topBarView)
     TopBarView topBarView;
-    @BindView
+    @BindView(R.id.bottomBarView)
     BottomBarView bottomBarView;
-    @BindView
+    @BindView(R.id.bottomSpace)
     View bottomSpace;
-    @BindView
+    @BindView(R.id.subDetailView)
     TextView subDetailView;
-    @BindView
+    @BindView(R.id.tempSummaryView)
     TextView tempSummaryView;
-    @BindView
+    @BindView(R.id.summaryView)
     TextView summaryView;
-    @BindView
+    @BindView(R.id.ctaBtn)
     Button ctaButton;
-    @BindView
+    @BindView(R.id.authorNameTv)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.bioTv)
     TextView bioTv;
-    @BindView
+    @BindView(R.id.playPauseBt)
     ImageView playPauseBt;
-    @BindView
+    @BindView(R.id.seekBack)
     VideoRewindView seekBackView;
-    @BindView
+    @BindView(R.id.seekForward)
     VideoForwardView seekFrwdView;
-    @BindView
+    @BindView(R.id.volumeBt)
     ImageView volumeBt;
-    @BindView
+    @BindView(R.id.topGroup)
     Group topGroup;
-    @BindView
+    @BindView(R.id.verifiedIconViewGroup)
     Group verifiedIconViewGroup;
-    @BindView
+    @BindView(R.id.userIcon)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.moreIcon)
     ImageView moreIcon;
-    @BindView
+    @BindView(R.id.videoPlayer)
     VideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.videoTitle)
     TextView videoTitle;
-    @BindView
+    @BindView(R.id.likeIcon)
     ImageView likeIcon;
-    @BindView
+    @BindView(R.id.commentIcon)
     ImageView commentIcon;
-    @BindView
+    @BindView(R.id.chatIcon)
     ImageView chatIcon;
-    @BindView
+    @BindView(R.id.questionIcon)
     ImageView questionIcon;
-    @BindView
+    @BindView(R.id.likeCountTv)
     TextView likeCountTv;
-    @BindView
+    @BindView(R.id.commentCountTv)
     TextView commentCountTv;
-    @BindView
+    @BindView(R.id.timerTextTv)
     TextView timerTextTv;
-    @BindView
+    @BindView(R.id.pinCommentContainer)
     LinearLayout pinCommentContainer;
-    @BindView
+    @BindView(R.id.pinnedComment)
     TextView pinnedComment;
-    @BindView
+    @BindView(R.id.pinCommentUserProfile)
     RoundedImageView pinCommentUserIcon;
-    @BindView
+    @BindView(R.id.commentContainer)
     LinearLayout commentContainer;
-    @BindView
+    @BindView(R.id.groupIndicator)
     ImageView groupIndicator;
-    @BindView
+    @BindView(R.id.timerHeaderTv)
     TextView timerHeaderTv;
-    @BindView
+    @BindView(R.id.followUserBt)
     TextView followUserBt;
-    @BindView
+    @BindView(R.id.followGroup)
     Group followGroup;
-    @BindView
+    @BindView(R.id.verifiedBadge)
     ImageView verifiedBadge;
-    @BindView
+    @BindView(R.id.cta)
     TextView cta;
-    @BindView
+    @BindView(R.id.stateText)
     TextView stateText;
-    @BindView
+    @BindView(R.id.stateTextConatiner)
     LinearLayout stateTextConatiner;
-    @BindView
+    @BindView(R.id.carouselIndicatorContainer)
     LinearLayout carouselIndicatorContainer;
-    @BindView
+    @BindView(R.id.autoPlayTimerBgShadow)
     View autoPlayTimerBgShadow;
-    @BindView
+    @BindView(R.id.topSeparator)
     View topSeparator;
-    @BindView
+    @BindView(R.id.playerShadow)
     View playerShadow;
-    @BindView
+    @BindView(R.id.actionIconBg)
     View actionIconBg;
-    @BindView
+    @BindView(R.id.whatsAppShareLayout)
     View whatsAppShareLayout;
-    @BindView
+    @BindView(R.id.topSpace)
     View topSpace;
-    @BindView
+    @BindView(R.id.parentContainer)
     ConstraintLayout parentContainer;
-    @BindView
+    @BindView(R.id.liveContainer)
     LinearLayout liveContainer;
-    @BindView
+    @BindView(R.id.liveCountContainer)
     FrameLayout liveCountContainer;
-    @BindView
+    @BindView(R.id.liveCountText)
     TextView liveCountText;
-    @BindView
+    @BindView(R.id.carouselView)
     ViewPager2 carouselView;
     public SpannableString titleSpannable;
     /**
@@ -256,13 +256,13 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
      * "card") and findMentionKey compares the name.
      */
     public HashMap<String, Pair<String, String>> mentionMap;
-    @BindView
+    @BindView(R.id.playerParentContainer)
     FrameLayout playerParentContainer;
-    @BindView
+    @BindView(R.id.leftClick)
     View leftClick;
-    @BindView
+    @BindView(R.id.rightClick)
     View rightClick;
-    @BindView
+    @BindView(R.id.cancelTimerTv)
     TextView cancelTimerTv;
 
     public Context context;
@@ -298,7 +298,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public boolean summaryOverflow;
     public boolean fullSummaryShown;
 
-    @OnClick
+    @OnClick(R.id.cancelTimerTv)
     public void cancelTimerClicked() {
     }
 
@@ -757,7 +757,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         return data;
     }
 
-    @OnClick
+    @OnClick(R.id.followUserBt)
     public void followUser() {
         // Both paths require a login, which opens the login screen and stops, and a non-empty
         // authorId. The state is toggled locally and then saved and announced.
@@ -941,7 +941,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         followUserBt.setText(CollectionUtils.getString(context, isGroup ? 2132022663 : 2132021724));
     }
 
-    @OnClick
+    @OnClick(R.id.volumeBt)
     public void onVolumeClick(View view) {
         if (videoPlayer == null || videoPlayer.isReleased())
             return;
@@ -988,7 +988,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         handler.postDelayed(followHideRunnable, delayed ? 1000L : 0L);
     }
 
-    @OnClick
+    @OnClick({R.id.commentCountTv, R.id.commentIcon, R.id.pinCommentContainer})
     public void onComentCountClick() {
         AnalyticsLogger.logEvent("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
@@ -997,7 +997,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         commentIcon.postDelayed(new ActionRunnable(this, 3), 80L);
     }
 
-    @OnClick
+    @OnClick(R.id.chatIcon)
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
         chatIcon.startAnimation(animation);
@@ -1005,14 +1005,14 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         chatIcon.postDelayed(new ActionRunnable(this, 1), 150L);
     }
 
-    @OnClick
+    @OnClick(R.id.whatsAppShareLayout)
     public void onVideoShareClicked(View view) {
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
         whatsAppShareLayout.getRootView().startAnimation(animation);
         view.postDelayed(new ActionRunnable(this, 4), 150L);
     }
 
-    @OnClick
+    @OnClick(R.id.subDetailView)
     public void onByLineClicked() {
         if (currentCard != null && currentCard.isReply()) {
             if (currentCard != null && "USER_REPLIES_TAB".equalsIgnoreCase(currentCard.getFeedId())) {
@@ -1029,20 +1029,20 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
     }
 
-    @OnClick
+    @OnClick(R.id.playPauseBt)
     public void onPlayPauseButtonClicked() {
         playPauseClicks++;
         videoPlayer.togglePlayback(true);
     }
 
-    @OnClick
+    @OnClick(R.id.videoPlayer)
     public void onPlayerParentClicked() {
         if (!canPlayCard() || parentListener.isBusy())
             return;
         togglePlayPause();
     }
 
-    @OnClick
+    @OnClick(R.id.leftClick)
     public void onLeftClicked() {
         if (!canPlayCard() || parentListener.isBusy())
             return;
@@ -1055,7 +1055,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         setControlsVisible(true);
     }
 
-    @OnClick
+    @OnClick(R.id.rightClick)
     public void onRightClicked() {
         if (!canPlayCard() || parentListener.isBusy())
             return;
@@ -1078,7 +1078,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
     }
 
-    @OnClick
+    @OnClick(R.id.stateTextConatiner)
     public void onStateClick() {
         AnalyticsLogger.logEvent("state_info_dialog_open");
         if (!canPlayCard()) {
@@ -1263,7 +1263,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         updateFollowButton(false);
     }
 
-    @OnClick
+    @OnClick({R.id.authorNameTv, R.id.userIcon, R.id.bioTv})
     public void onAuthorNameClicked() {
         if (isGroup) {
 
@@ -1342,7 +1342,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.summaryView)
     public void onSummaryClick() {
         // The full summary screen opens only when the summary overflows and is not already shown
         // in full.
@@ -1899,13 +1899,13 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
     }
 
-    @OnClick
+    @OnClick(R.id.moreIcon)
     public void moreIconClicked(View view) {
         view.startAnimation(AnimationUtils.loadAnimation(context, 2130772052));
         view.postDelayed(new ActionRunnable(this, 2), 150L);
     }
 
-    @OnClick
+    @OnClick({R.id.likeCountTv, R.id.likeIcon})
     public void onLikeClick() {
         // The viewer is identified by user id, or by device id when not logged in. If that id
         // equals the card author's id, the author sees the like list instead of liking, and this

@@ -20,6 +20,7 @@ import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
+import butterknife.internal.Utils;
 
 /**
  * Binds views from a card's layout onto the fields of a CarouselCardView and attaches click
@@ -65,144 +66,144 @@ public class CarouselCardView_ViewBinding implements Unbinder {
      */
     public CarouselCardView_ViewBinding(final CarouselCardView carouselCardView, View view) {
         this.target = carouselCardView;
-        View likeCount = h3.b.b(R.id.likeCountTv, view, "field 'likeCountTv' and method 'onLikeClick'");
-        carouselCardView.likeCountTv = (TextView) h3.b.a(likeCount, R.id.likeCountTv, "field 'likeCountTv'", TextView.class);
+        View likeCount = Utils.findRequiredView(view, R.id.likeCountTv, "field 'likeCountTv' and method 'onLikeClick'");
+        carouselCardView.likeCountTv = (TextView) Utils.castView(likeCount, R.id.likeCountTv, "field 'likeCountTv'", TextView.class);
         this.likeCountView = likeCount;
         // The second argument to N5.g runs from 0 to 20 across this constructor, with each value
         // used exactly once. A new clickable view given a value already in use would share a
         // number with another view. likeCountTv and likeIcon both name onLikeClick but get 10 and
         // 0.
         likeCount.setOnClickListener(new N5.g(carouselCardView, 10));
-        View commentCount = h3.b.b(R.id.commentCountTv, view, "field 'commentCountTv' and method 'onComentCountClick'");
-        carouselCardView.commentCountTv = (TextView) h3.b.a(commentCount, R.id.commentCountTv, "field 'commentCountTv'", TextView.class);
+        View commentCount = Utils.findRequiredView(view, R.id.commentCountTv, "field 'commentCountTv' and method 'onComentCountClick'");
+        carouselCardView.commentCountTv = (TextView) Utils.castView(commentCount, R.id.commentCountTv, "field 'commentCountTv'", TextView.class);
         this.commentCountView = commentCount;
         commentCount.setOnClickListener(new N5.g(carouselCardView, 13));
-        carouselCardView.followGroup = (Group) h3.b.a(h3.b.b(R.id.followGroup, view, "field 'followGroup'"), R.id.followGroup, "field 'followGroup'", Group.class);
-        carouselCardView.verifiedIconViewGroup = (Group) h3.b.a(h3.b.b(R.id.verifiedIconViewGroup, view, "field 'verifiedIconViewGroup'"), R.id.verifiedIconViewGroup, "field 'verifiedIconViewGroup'", Group.class);
+        carouselCardView.followGroup = (Group) Utils.castView(Utils.findRequiredView(view, R.id.followGroup, "field 'followGroup'"), R.id.followGroup, "field 'followGroup'", Group.class);
+        carouselCardView.verifiedIconViewGroup = (Group) Utils.castView(Utils.findRequiredView(view, R.id.verifiedIconViewGroup, "field 'verifiedIconViewGroup'"), R.id.verifiedIconViewGroup, "field 'verifiedIconViewGroup'", Group.class);
         // The id and field names differ here: seekBack feeds seekBackView and seekForward feeds
         // seekFrwdView. Renaming either side must keep each pair matched.
-        carouselCardView.seekBackView = (VideoRewindView) h3.b.a(h3.b.b(R.id.seekBack, view, "field 'seekBackView'"), R.id.seekBack, "field 'seekBackView'", VideoRewindView.class);
-        carouselCardView.seekFrwdView = (VideoForwardView) h3.b.a(h3.b.b(R.id.seekForward, view, "field 'seekFrwdView'"), R.id.seekForward, "field 'seekFrwdView'", VideoForwardView.class);
+        carouselCardView.seekBackView = (VideoRewindView) Utils.castView(Utils.findRequiredView(view, R.id.seekBack, "field 'seekBackView'"), R.id.seekBack, "field 'seekBackView'", VideoRewindView.class);
+        carouselCardView.seekFrwdView = (VideoForwardView) Utils.castView(Utils.findRequiredView(view, R.id.seekForward, "field 'seekFrwdView'"), R.id.seekForward, "field 'seekFrwdView'", VideoForwardView.class);
         // Stored as a plain View with no type check, so any view type carrying this id is
         // accepted. The same holds for whatsAppShareLayout, leftClick, rightClick,
         // autoPlayTimerBgShadow, actionIconBg, topSpace, bottomSpace and topSeparator.
-        carouselCardView.playerShadow = h3.b.b(R.id.playerShadow, view, "field 'playerShadow'");
-        View commentIcon = h3.b.b(R.id.commentIcon, view, "field 'commentIcon' and method 'onComentCountClick'");
-        carouselCardView.commentIcon = (ImageView) h3.b.a(commentIcon, R.id.commentIcon, "field 'commentIcon'", ImageView.class);
+        carouselCardView.playerShadow = Utils.findRequiredView(view, R.id.playerShadow, "field 'playerShadow'");
+        View commentIcon = Utils.findRequiredView(view, R.id.commentIcon, "field 'commentIcon' and method 'onComentCountClick'");
+        carouselCardView.commentIcon = (ImageView) Utils.castView(commentIcon, R.id.commentIcon, "field 'commentIcon'", ImageView.class);
         this.commentIconView = commentIcon;
         commentIcon.setOnClickListener(new N5.g(carouselCardView, 14));
-        carouselCardView.topGroup = (Group) h3.b.a(h3.b.b(R.id.topGroup, view, "field 'topGroup'"), R.id.topGroup, "field 'topGroup'", Group.class);
-        carouselCardView.progressBarLayout = (LinearLayout) h3.b.a(h3.b.b(R.id.progressBarLayout, view, "field 'progressBarLayout'"), R.id.progressBarLayout, "field 'progressBarLayout'", LinearLayout.class);
-        View volume = h3.b.b(R.id.volumeBt, view, "field 'volumeBt' and method 'onVolumeClick'");
-        carouselCardView.volumeBt = (ImageView) h3.b.a(volume, R.id.volumeBt, "field 'volumeBt'", ImageView.class);
+        carouselCardView.topGroup = (Group) Utils.castView(Utils.findRequiredView(view, R.id.topGroup, "field 'topGroup'"), R.id.topGroup, "field 'topGroup'", Group.class);
+        carouselCardView.progressBarLayout = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.progressBarLayout, "field 'progressBarLayout'"), R.id.progressBarLayout, "field 'progressBarLayout'", LinearLayout.class);
+        View volume = Utils.findRequiredView(view, R.id.volumeBt, "field 'volumeBt' and method 'onVolumeClick'");
+        carouselCardView.volumeBt = (ImageView) Utils.castView(volume, R.id.volumeBt, "field 'volumeBt'", ImageView.class);
         this.volumeView = volume;
         volume.setOnClickListener(new N5.g(carouselCardView, 15));
-        View player = h3.b.b(R.id.videoPlayer, view, "field 'videoPlayer' and method 'onPlayerParentClicked'");
-        carouselCardView.videoPlayer = (VideoPlayer) h3.b.a(player, R.id.videoPlayer, "field 'videoPlayer'", VideoPlayer.class);
+        View player = Utils.findRequiredView(view, R.id.videoPlayer, "field 'videoPlayer' and method 'onPlayerParentClicked'");
+        carouselCardView.videoPlayer = (VideoPlayer) Utils.castView(player, R.id.videoPlayer, "field 'videoPlayer'", VideoPlayer.class);
         this.playerView = player;
         player.setOnClickListener(new N5.g(carouselCardView, 16));
-        carouselCardView.carouselView = (ViewPager2) h3.b.a(h3.b.b(R.id.carouselView, view, "field 'carouselView'"), R.id.carouselView, "field 'carouselView'", ViewPager2.class);
-        carouselCardView.carouselIndicatorContainer = (LinearLayout) h3.b.a(h3.b.b(R.id.carouselIndicatorContainer, view, "field 'carouselIndicatorContainer'"), R.id.carouselIndicatorContainer, "field 'carouselIndicatorContainer'", LinearLayout.class);
-        carouselCardView.playerParentContainer = (FrameLayout) h3.b.a(h3.b.b(R.id.playerParentContainer, view, "field 'playerParentContainer'"), R.id.playerParentContainer, "field 'playerParentContainer'", FrameLayout.class);
-        View playPause = h3.b.b(R.id.playPauseBt, view, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
-        carouselCardView.playPauseBt = (ImageView) h3.b.a(playPause, R.id.playPauseBt, "field 'playPauseBt'", ImageView.class);
+        carouselCardView.carouselView = (ViewPager2) Utils.castView(Utils.findRequiredView(view, R.id.carouselView, "field 'carouselView'"), R.id.carouselView, "field 'carouselView'", ViewPager2.class);
+        carouselCardView.carouselIndicatorContainer = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.carouselIndicatorContainer, "field 'carouselIndicatorContainer'"), R.id.carouselIndicatorContainer, "field 'carouselIndicatorContainer'", LinearLayout.class);
+        carouselCardView.playerParentContainer = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.playerParentContainer, "field 'playerParentContainer'"), R.id.playerParentContainer, "field 'playerParentContainer'", FrameLayout.class);
+        View playPause = Utils.findRequiredView(view, R.id.playPauseBt, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
+        carouselCardView.playPauseBt = (ImageView) Utils.castView(playPause, R.id.playPauseBt, "field 'playPauseBt'", ImageView.class);
         this.playPauseView = playPause;
         playPause.setOnClickListener(new N5.g(carouselCardView, 17));
         // This view is both stored and given a listener without any cast.
-        View whatsAppShare = h3.b.b(R.id.whatsAppShareLayout, view, "field 'whatsAppShareLayout' and method 'onVideoShareClicked'");
+        View whatsAppShare = Utils.findRequiredView(view, R.id.whatsAppShareLayout, "field 'whatsAppShareLayout' and method 'onVideoShareClicked'");
         carouselCardView.whatsAppShareLayout = whatsAppShare;
         this.whatsAppShareView = whatsAppShare;
         whatsAppShare.setOnClickListener(new N5.g(carouselCardView, 18));
-        carouselCardView.commentContainer = (LinearLayout) h3.b.a(h3.b.b(R.id.commentContainer, view, "field 'commentContainer'"), R.id.commentContainer, "field 'commentContainer'", LinearLayout.class);
-        carouselCardView.videoTitle = (TextView) h3.b.a(h3.b.b(R.id.videoTitle, view, "field 'videoTitle'"), R.id.videoTitle, "field 'videoTitle'", TextView.class);
-        View subDetail = h3.b.b(R.id.subDetailView, view, "field 'subDetailView' and method 'onByLineClicked'");
-        carouselCardView.subDetailView = (TextView) h3.b.a(subDetail, R.id.subDetailView, "field 'subDetailView'", TextView.class);
+        carouselCardView.commentContainer = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.commentContainer, "field 'commentContainer'"), R.id.commentContainer, "field 'commentContainer'", LinearLayout.class);
+        carouselCardView.videoTitle = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.videoTitle, "field 'videoTitle'"), R.id.videoTitle, "field 'videoTitle'", TextView.class);
+        View subDetail = Utils.findRequiredView(view, R.id.subDetailView, "field 'subDetailView' and method 'onByLineClicked'");
+        carouselCardView.subDetailView = (TextView) Utils.castView(subDetail, R.id.subDetailView, "field 'subDetailView'", TextView.class);
         this.subDetailTextView = subDetail;
         subDetail.setOnClickListener(new N5.g(carouselCardView, 19));
-        carouselCardView.questionIcon = (ImageView) h3.b.a(h3.b.b(R.id.questionIcon, view, "field 'questionIcon'"), R.id.questionIcon, "field 'questionIcon'", ImageView.class);
-        View authorName = h3.b.b(R.id.authorNameTv, view, "field 'authorNameTv' and method 'onAuthorNameClicked'");
-        carouselCardView.authorNameTv = (TextView) h3.b.a(authorName, R.id.authorNameTv, "field 'authorNameTv'", TextView.class);
+        carouselCardView.questionIcon = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.questionIcon, "field 'questionIcon'"), R.id.questionIcon, "field 'questionIcon'", ImageView.class);
+        View authorName = Utils.findRequiredView(view, R.id.authorNameTv, "field 'authorNameTv' and method 'onAuthorNameClicked'");
+        carouselCardView.authorNameTv = (TextView) Utils.castView(authorName, R.id.authorNameTv, "field 'authorNameTv'", TextView.class);
         this.authorNameView = authorName;
         authorName.setOnClickListener(new N5.g(carouselCardView, 20));
-        carouselCardView.verifiedBadge = (ImageView) h3.b.a(h3.b.b(R.id.verifiedBadge, view, "field 'verifiedBadge'"), R.id.verifiedBadge, "field 'verifiedBadge'", ImageView.class);
-        View likeIcon = h3.b.b(R.id.likeIcon, view, "field 'likeIcon' and method 'onLikeClick'");
-        carouselCardView.likeIcon = (ImageView) h3.b.a(likeIcon, R.id.likeIcon, "field 'likeIcon'", ImageView.class);
+        carouselCardView.verifiedBadge = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.verifiedBadge, "field 'verifiedBadge'"), R.id.verifiedBadge, "field 'verifiedBadge'", ImageView.class);
+        View likeIcon = Utils.findRequiredView(view, R.id.likeIcon, "field 'likeIcon' and method 'onLikeClick'");
+        carouselCardView.likeIcon = (ImageView) Utils.castView(likeIcon, R.id.likeIcon, "field 'likeIcon'", ImageView.class);
         this.likeIconView = likeIcon;
         likeIcon.setOnClickListener(new N5.g(carouselCardView, 0));
-        carouselCardView.stateText = (TextView) h3.b.a(h3.b.b(R.id.stateText, view, "field 'stateText'"), R.id.stateText, "field 'stateText'", TextView.class);
+        carouselCardView.stateText = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.stateText, "field 'stateText'"), R.id.stateText, "field 'stateText'", TextView.class);
         // The id, field and description all use the spelling stateTextConatiner, and all three
         // must keep it.
-        View stateContainer = h3.b.b(R.id.stateTextConatiner, view, "field 'stateTextConatiner' and method 'onStateClick'");
-        carouselCardView.stateTextConatiner = (LinearLayout) h3.b.a(stateContainer, R.id.stateTextConatiner, "field 'stateTextConatiner'", LinearLayout.class);
+        View stateContainer = Utils.findRequiredView(view, R.id.stateTextConatiner, "field 'stateTextConatiner' and method 'onStateClick'");
+        carouselCardView.stateTextConatiner = (LinearLayout) Utils.castView(stateContainer, R.id.stateTextConatiner, "field 'stateTextConatiner'", LinearLayout.class);
         this.stateContainerView = stateContainer;
         stateContainer.setOnClickListener(new N5.g(carouselCardView, 1));
-        carouselCardView.autoPlayTimerBgShadow = h3.b.b(R.id.autoPlayTimerBgShadow, view, "field 'autoPlayTimerBgShadow'");
-        View followUser = h3.b.b(R.id.followUserBt, view, "field 'followUserBt' and method 'followUser'");
-        carouselCardView.followUserBt = (TextView) h3.b.a(followUser, R.id.followUserBt, "field 'followUserBt'", TextView.class);
+        carouselCardView.autoPlayTimerBgShadow = Utils.findRequiredView(view, R.id.autoPlayTimerBgShadow, "field 'autoPlayTimerBgShadow'");
+        View followUser = Utils.findRequiredView(view, R.id.followUserBt, "field 'followUserBt' and method 'followUser'");
+        carouselCardView.followUserBt = (TextView) Utils.castView(followUser, R.id.followUserBt, "field 'followUserBt'", TextView.class);
         this.followUserView = followUser;
         followUser.setOnClickListener(new N5.g(carouselCardView, 2));
-        View left = h3.b.b(R.id.leftClick, view, "field 'leftClick' and method 'onLeftClicked'");
+        View left = Utils.findRequiredView(view, R.id.leftClick, "field 'leftClick' and method 'onLeftClicked'");
         carouselCardView.leftClick = left;
         this.leftView = left;
         left.setOnClickListener(new N5.g(carouselCardView, 3));
-        View right = h3.b.b(R.id.rightClick, view, "field 'rightClick' and method 'onRightClicked'");
+        View right = Utils.findRequiredView(view, R.id.rightClick, "field 'rightClick' and method 'onRightClicked'");
         carouselCardView.rightClick = right;
         this.rightView = right;
         right.setOnClickListener(new N5.g(carouselCardView, 4));
-        View chat = h3.b.b(R.id.chatIcon, view, "field 'chatIcon' and method 'onChatViewClicked'");
-        carouselCardView.chatIcon = (ImageView) h3.b.a(chat, R.id.chatIcon, "field 'chatIcon'", ImageView.class);
+        View chat = Utils.findRequiredView(view, R.id.chatIcon, "field 'chatIcon' and method 'onChatViewClicked'");
+        carouselCardView.chatIcon = (ImageView) Utils.castView(chat, R.id.chatIcon, "field 'chatIcon'", ImageView.class);
         this.chatView = chat;
         chat.setOnClickListener(new N5.g(carouselCardView, 5));
-        carouselCardView.liveContainer = (LinearLayout) h3.b.a(h3.b.b(R.id.liveContainer, view, "field 'liveContainer'"), R.id.liveContainer, "field 'liveContainer'", LinearLayout.class);
-        carouselCardView.liveCountContainer = (FrameLayout) h3.b.a(h3.b.b(R.id.liveCountContainer, view, "field 'liveCountContainer'"), R.id.liveCountContainer, "field 'liveCountContainer'", FrameLayout.class);
-        carouselCardView.liveCountText = (TextView) h3.b.a(h3.b.b(R.id.liveCountText, view, "field 'liveCountText'"), R.id.liveCountText, "field 'liveCountText'", TextView.class);
-        View summary = h3.b.b(R.id.summaryView, view, "field 'summaryView' and method 'onSummaryClick'");
-        carouselCardView.summaryView = (TextView) h3.b.a(summary, R.id.summaryView, "field 'summaryView'", TextView.class);
+        carouselCardView.liveContainer = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.liveContainer, "field 'liveContainer'"), R.id.liveContainer, "field 'liveContainer'", LinearLayout.class);
+        carouselCardView.liveCountContainer = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.liveCountContainer, "field 'liveCountContainer'"), R.id.liveCountContainer, "field 'liveCountContainer'", FrameLayout.class);
+        carouselCardView.liveCountText = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.liveCountText, "field 'liveCountText'"), R.id.liveCountText, "field 'liveCountText'", TextView.class);
+        View summary = Utils.findRequiredView(view, R.id.summaryView, "field 'summaryView' and method 'onSummaryClick'");
+        carouselCardView.summaryView = (TextView) Utils.castView(summary, R.id.summaryView, "field 'summaryView'", TextView.class);
         this.summaryTextView = summary;
         summary.setOnClickListener(new N5.g(carouselCardView, 6));
-        carouselCardView.tempSummaryView = (TextView) h3.b.a(h3.b.b(R.id.tempSummaryView, view, "field 'tempSummaryView'"), R.id.tempSummaryView, "field 'tempSummaryView'", TextView.class);
-        carouselCardView.actionIconBg = h3.b.b(R.id.actionIconBg, view, "field 'actionIconBg'");
+        carouselCardView.tempSummaryView = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tempSummaryView, "field 'tempSummaryView'"), R.id.tempSummaryView, "field 'tempSummaryView'", TextView.class);
+        carouselCardView.actionIconBg = Utils.findRequiredView(view, R.id.actionIconBg, "field 'actionIconBg'");
         // The description names onComentCountClick, the same method as commentCountTv and
         // commentIcon. These three views carry the numbers 13, 14 and 7.
-        View pinComment = h3.b.b(R.id.pinCommentContainer, view, "field 'pinCommentContainer' and method 'onComentCountClick'");
-        carouselCardView.pinCommentContainer = (LinearLayout) h3.b.a(pinComment, R.id.pinCommentContainer, "field 'pinCommentContainer'", LinearLayout.class);
+        View pinComment = Utils.findRequiredView(view, R.id.pinCommentContainer, "field 'pinCommentContainer' and method 'onComentCountClick'");
+        carouselCardView.pinCommentContainer = (LinearLayout) Utils.castView(pinComment, R.id.pinCommentContainer, "field 'pinCommentContainer'", LinearLayout.class);
         this.pinCommentView = pinComment;
         pinComment.setOnClickListener(new N5.g(carouselCardView, 7));
         // The id pinCommentUserProfile feeds the field pinCommentUserIcon, and on the next
         // bindings ctaBtn feeds ctaButton. The id and field names must each stay matched as
         // written.
-        carouselCardView.pinCommentUserIcon = (RoundedImageView) h3.b.a(h3.b.b(R.id.pinCommentUserProfile, view, "field 'pinCommentUserIcon'"), R.id.pinCommentUserProfile, "field 'pinCommentUserIcon'", RoundedImageView.class);
-        carouselCardView.pinnedComment = (TextView) h3.b.a(h3.b.b(R.id.pinnedComment, view, "field 'pinnedComment'"), R.id.pinnedComment, "field 'pinnedComment'", TextView.class);
-        carouselCardView.ctaButton = (Button) h3.b.a(h3.b.b(R.id.ctaBtn, view, "field 'ctaButton'"), R.id.ctaBtn, "field 'ctaButton'", Button.class);
-        View more = h3.b.b(R.id.moreIcon, view, "field 'moreIcon' and method 'moreIconClicked'");
-        carouselCardView.moreIcon = (ImageView) h3.b.a(more, R.id.moreIcon, "field 'moreIcon'", ImageView.class);
+        carouselCardView.pinCommentUserIcon = (RoundedImageView) Utils.castView(Utils.findRequiredView(view, R.id.pinCommentUserProfile, "field 'pinCommentUserIcon'"), R.id.pinCommentUserProfile, "field 'pinCommentUserIcon'", RoundedImageView.class);
+        carouselCardView.pinnedComment = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.pinnedComment, "field 'pinnedComment'"), R.id.pinnedComment, "field 'pinnedComment'", TextView.class);
+        carouselCardView.ctaButton = (Button) Utils.castView(Utils.findRequiredView(view, R.id.ctaBtn, "field 'ctaButton'"), R.id.ctaBtn, "field 'ctaButton'", Button.class);
+        View more = Utils.findRequiredView(view, R.id.moreIcon, "field 'moreIcon' and method 'moreIconClicked'");
+        carouselCardView.moreIcon = (ImageView) Utils.castView(more, R.id.moreIcon, "field 'moreIcon'", ImageView.class);
         this.moreView = more;
         more.setOnClickListener(new N5.g(carouselCardView, 8));
-        carouselCardView.bottomBarView = (BottomBarView) h3.b.a(h3.b.b(R.id.bottomBarView, view, "field 'bottomBarView'"), R.id.bottomBarView, "field 'bottomBarView'", BottomBarView.class);
-        carouselCardView.topBarView = (TopBarView) h3.b.a(h3.b.b(R.id.topBarView, view, "field 'topBarView'"), R.id.topBarView, "field 'topBarView'", TopBarView.class);
-        carouselCardView.topSpace = h3.b.b(R.id.topSpace, view, "field 'topSpace'");
-        carouselCardView.parentContainer = (ConstraintLayout) h3.b.a(h3.b.b(R.id.parentContainer, view, "field 'parentContainer'"), R.id.parentContainer, "field 'parentContainer'", ConstraintLayout.class);
-        carouselCardView.bottomSpace = h3.b.b(R.id.bottomSpace, view, "field 'bottomSpace'");
-        carouselCardView.topSeparator = h3.b.b(R.id.topSeparator, view, "field 'topSeparator'");
-        carouselCardView.timerTextTv = (TextView) h3.b.a(h3.b.b(R.id.timerTextTv, view, "field 'timerTextTv'"), R.id.timerTextTv, "field 'timerTextTv'", TextView.class);
-        View cancelTimer = h3.b.b(R.id.cancelTimerTv, view, "field 'cancelTimerTv' and method 'cancelTimerClicked'");
-        carouselCardView.cancelTimerTv = (TextView) h3.b.a(cancelTimer, R.id.cancelTimerTv, "field 'cancelTimerTv'", TextView.class);
+        carouselCardView.bottomBarView = (BottomBarView) Utils.castView(Utils.findRequiredView(view, R.id.bottomBarView, "field 'bottomBarView'"), R.id.bottomBarView, "field 'bottomBarView'", BottomBarView.class);
+        carouselCardView.topBarView = (TopBarView) Utils.castView(Utils.findRequiredView(view, R.id.topBarView, "field 'topBarView'"), R.id.topBarView, "field 'topBarView'", TopBarView.class);
+        carouselCardView.topSpace = Utils.findRequiredView(view, R.id.topSpace, "field 'topSpace'");
+        carouselCardView.parentContainer = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.parentContainer, "field 'parentContainer'"), R.id.parentContainer, "field 'parentContainer'", ConstraintLayout.class);
+        carouselCardView.bottomSpace = Utils.findRequiredView(view, R.id.bottomSpace, "field 'bottomSpace'");
+        carouselCardView.topSeparator = Utils.findRequiredView(view, R.id.topSeparator, "field 'topSeparator'");
+        carouselCardView.timerTextTv = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.timerTextTv, "field 'timerTextTv'"), R.id.timerTextTv, "field 'timerTextTv'", TextView.class);
+        View cancelTimer = Utils.findRequiredView(view, R.id.cancelTimerTv, "field 'cancelTimerTv' and method 'cancelTimerClicked'");
+        carouselCardView.cancelTimerTv = (TextView) Utils.castView(cancelTimer, R.id.cancelTimerTv, "field 'cancelTimerTv'", TextView.class);
         this.cancelTimerView = cancelTimer;
         cancelTimer.setOnClickListener(new N5.g(carouselCardView, 9));
-        carouselCardView.timerHeaderTv = (TextView) h3.b.a(h3.b.b(R.id.timerHeaderTv, view, "field 'timerHeaderTv'"), R.id.timerHeaderTv, "field 'timerHeaderTv'", TextView.class);
-        carouselCardView.groupIndicator = (ImageView) h3.b.a(h3.b.b(R.id.groupIndicator, view, "field 'groupIndicator'"), R.id.groupIndicator, "field 'groupIndicator'", ImageView.class);
+        carouselCardView.timerHeaderTv = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.timerHeaderTv, "field 'timerHeaderTv'"), R.id.timerHeaderTv, "field 'timerHeaderTv'", TextView.class);
+        carouselCardView.groupIndicator = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.groupIndicator, "field 'groupIndicator'"), R.id.groupIndicator, "field 'groupIndicator'", ImageView.class);
         // userIcon and bioTv name onAuthorNameClicked, as authorNameTv does. The three views carry
         // the numbers 11, 12 and 20.
-        View userIcon = h3.b.b(R.id.userIcon, view, "field 'userIcon' and method 'onAuthorNameClicked'");
-        carouselCardView.userIcon = (ImageView) h3.b.a(userIcon, R.id.userIcon, "field 'userIcon'", ImageView.class);
+        View userIcon = Utils.findRequiredView(view, R.id.userIcon, "field 'userIcon' and method 'onAuthorNameClicked'");
+        carouselCardView.userIcon = (ImageView) Utils.castView(userIcon, R.id.userIcon, "field 'userIcon'", ImageView.class);
         this.userIconView = userIcon;
         userIcon.setOnClickListener(new N5.g(carouselCardView, 11));
-        View bio = h3.b.b(R.id.bioTv, view, "field 'bioTv' and method 'onAuthorNameClicked'");
-        carouselCardView.bioTv = (TextView) h3.b.a(bio, R.id.bioTv, "field 'bioTv'", TextView.class);
+        View bio = Utils.findRequiredView(view, R.id.bioTv, "field 'bioTv' and method 'onAuthorNameClicked'");
+        carouselCardView.bioTv = (TextView) Utils.castView(bio, R.id.bioTv, "field 'bioTv'", TextView.class);
         this.bioView = bio;
         bio.setOnClickListener(new N5.g(carouselCardView, 12));
         // cta is a TextView, separate from the Button ctaButton bound from ctaBtn.
-        carouselCardView.cta = (TextView) h3.b.a(h3.b.b(R.id.cta, view, "field 'cta'"), R.id.cta, "field 'cta'", TextView.class);
+        carouselCardView.cta = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.cta, "field 'cta'"), R.id.cta, "field 'cta'", TextView.class);
     }
 
     /**

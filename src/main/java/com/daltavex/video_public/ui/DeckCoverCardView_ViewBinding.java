@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomRecyclerView;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills DeckCoverCardView's view fields from a root view and wires the CTA click. unbind clears
@@ -23,29 +25,29 @@ public class DeckCoverCardView_ViewBinding implements Unbinder {
   public DeckCoverCardView_ViewBinding(DeckCoverCardView target, View source) {
     this.target = target;
 
-    target.rvImagesLeft = u1.c.c(source, R.id.rvImagesLeft, "field 'rvImagesLeft'", CustomRecyclerView.class);
-    target.rvImagesRight = u1.c.c(source, R.id.rvImagesRight, "field 'rvImagesRight'", CustomRecyclerView.class);
-    target.rvImagesLeftFaded = u1.c.c(source, R.id.rvImagesLeftFaded, "field 'rvImagesLeftFaded'", CustomRecyclerView.class);
-    target.rvImagesRightFaded = u1.c.c(source, R.id.rvImagesRightFaded, "field 'rvImagesRightFaded'", CustomRecyclerView.class);
-    target.backgroundContainer = u1.c.c(source, R.id.background_container, "field 'backgroundContainer'", CardView.class);
-    target.backgroundContainer2 = u1.c.c(source, R.id.background_container2, "field 'backgroundContainer2'", CardView.class);
-    target.subText1Wrapper = u1.c.c(source, R.id.sub_text1_wrapper, "field 'subText1Wrapper'", CardView.class);
-    target.subText1 = u1.c.c(source, R.id.sub_text1, "field 'subText1'", TextView.class);
-    target.subText2 = u1.c.c(source, R.id.sub_text2, "field 'subText2'", TextView.class);
-    target.subText3 = u1.c.c(source, R.id.sub_text3, "field 'subText3'", TextView.class);
-    View view = u1.c.b(source, R.id.cta_text, "field 'ctaText' and method 'onCtaClicked'");
-    target.ctaText = u1.c.a(view, R.id.cta_text, "field 'ctaText'", TextView.class);
+    target.rvImagesLeft = Utils.findRequiredViewAsType(source, R.id.rvImagesLeft, "field 'rvImagesLeft'", CustomRecyclerView.class);
+    target.rvImagesRight = Utils.findRequiredViewAsType(source, R.id.rvImagesRight, "field 'rvImagesRight'", CustomRecyclerView.class);
+    target.rvImagesLeftFaded = Utils.findRequiredViewAsType(source, R.id.rvImagesLeftFaded, "field 'rvImagesLeftFaded'", CustomRecyclerView.class);
+    target.rvImagesRightFaded = Utils.findRequiredViewAsType(source, R.id.rvImagesRightFaded, "field 'rvImagesRightFaded'", CustomRecyclerView.class);
+    target.backgroundContainer = Utils.findRequiredViewAsType(source, R.id.background_container, "field 'backgroundContainer'", CardView.class);
+    target.backgroundContainer2 = Utils.findRequiredViewAsType(source, R.id.background_container2, "field 'backgroundContainer2'", CardView.class);
+    target.subText1Wrapper = Utils.findRequiredViewAsType(source, R.id.sub_text1_wrapper, "field 'subText1Wrapper'", CardView.class);
+    target.subText1 = Utils.findRequiredViewAsType(source, R.id.sub_text1, "field 'subText1'", TextView.class);
+    target.subText2 = Utils.findRequiredViewAsType(source, R.id.sub_text2, "field 'subText2'", TextView.class);
+    target.subText3 = Utils.findRequiredViewAsType(source, R.id.sub_text3, "field 'subText3'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.cta_text, "field 'ctaText' and method 'onCtaClicked'");
+    target.ctaText = Utils.castView(view, R.id.cta_text, "field 'ctaText'", TextView.class);
     // Kept so unbind can remove the click listener.
     ctaView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // Calls through the constructor's target parameter, not this.target. The listener
         // therefore keeps working until unbind removes it, not until the field is cleared.
         target.onCtaClicked();
       }
     });
-    target.imagesWrapper = u1.c.c(source, R.id.imagesWrapper, "field 'imagesWrapper'", LinearLayout.class);
+    target.imagesWrapper = Utils.findRequiredViewAsType(source, R.id.imagesWrapper, "field 'imagesWrapper'", LinearLayout.class);
   }
 
   @Override

@@ -41,28 +41,28 @@ import app.cards.callbacks.CardPlayerCallback;
  * no-op and the media getters return null, zero or false.
  */
 public class DeckExploreCardView extends BaseCardPresenter {
-    @BindView
+    @BindView(R.id.tvSwipeUp)
     TextView tvSwipeUp;
 
-    @BindView
+    @BindView(R.id.tvNotification)
     TextView tvNotification;
 
-    @BindView
+    @BindView(R.id.tvExploreMoreTitle)
     TextView tvExploreMoreTitle;
 
-    @BindView
+    @BindView(R.id.tvFeedback)
     TextView tvFeedback;
 
-    @BindView
+    @BindView(R.id.containerTvFeedback)
     CardView containerTvFeedback;
 
-    @BindView
+    @BindView(R.id.rvExploreMore)
     RecyclerView rvExploreMore;
 
-    @BindView
+    @BindView(R.id.cbNotification)
     AppCompatCheckBox cbNotification;
 
-    @BindView
+    @BindView(R.id.rvExploreCompleted)
     DeckExploreItemView rvExploreCompleted;
 
     private View cardView;

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.adapter.DeckExploreItemView;
+import butterknife.internal.Utils;
 
 /**
  * Assigns every view field that the presenter reads in populateViews, from the view inflated in
@@ -25,14 +26,14 @@ public class DeckExploreCardView_ViewBinding implements Unbinder {
   public DeckExploreCardView_ViewBinding(DeckExploreCardView target, View source) {
     this.target = target;
 
-    target.rvExploreMore = u1.c.c(source, R.id.rvExploreMore, "field 'rvExploreMore'", RecyclerView.class);
-    target.containerTvFeedback = u1.c.c(source, R.id.containerTvFeedback, "field 'containerTvFeedback'", CardView.class);
-    target.tvFeedback = u1.c.c(source, R.id.tvFeedback, "field 'tvFeedback'", TextView.class);
-    target.tvNotification = u1.c.c(source, R.id.tvNotification, "field 'tvNotification'", TextView.class);
-    target.tvExploreMoreTitle = u1.c.c(source, R.id.tvExploreMoreTitle, "field 'tvExploreMoreTitle'", TextView.class);
-    target.tvSwipeUp = u1.c.c(source, R.id.tvSwipeUp, "field 'tvSwipeUp'", TextView.class);
-    target.cbNotification = u1.c.c(source, R.id.cbNotification, "field 'cbNotification'", AppCompatCheckBox.class);
-    target.rvExploreCompleted = u1.c.c(source, R.id.rvExploreCompleted, "field 'rvExploreCompleted'", DeckExploreItemView.class);
+    target.rvExploreMore = Utils.findRequiredViewAsType(source, R.id.rvExploreMore, "field 'rvExploreMore'", RecyclerView.class);
+    target.containerTvFeedback = Utils.findRequiredViewAsType(source, R.id.containerTvFeedback, "field 'containerTvFeedback'", CardView.class);
+    target.tvFeedback = Utils.findRequiredViewAsType(source, R.id.tvFeedback, "field 'tvFeedback'", TextView.class);
+    target.tvNotification = Utils.findRequiredViewAsType(source, R.id.tvNotification, "field 'tvNotification'", TextView.class);
+    target.tvExploreMoreTitle = Utils.findRequiredViewAsType(source, R.id.tvExploreMoreTitle, "field 'tvExploreMoreTitle'", TextView.class);
+    target.tvSwipeUp = Utils.findRequiredViewAsType(source, R.id.tvSwipeUp, "field 'tvSwipeUp'", TextView.class);
+    target.cbNotification = Utils.findRequiredViewAsType(source, R.id.cbNotification, "field 'cbNotification'", AppCompatCheckBox.class);
+    target.rvExploreCompleted = Utils.findRequiredViewAsType(source, R.id.rvExploreCompleted, "field 'rvExploreCompleted'", DeckExploreItemView.class);
   }
 
   /**

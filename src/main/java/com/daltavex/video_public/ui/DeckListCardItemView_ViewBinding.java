@@ -6,10 +6,11 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomRecyclerView;
+import butterknife.internal.Utils;
 
 public class DeckListCardItemView_ViewBinding implements Unbinder {
   public DeckListCardItemView_ViewBinding(DeckListCardItemView target, View source) {
-    CustomRecyclerView rvImagesLeft = u1.c.c(source, R.id.rvImagesLeft, "field 'rvImagesLeft'", CustomRecyclerView.class);
+    CustomRecyclerView rvImagesLeft = Utils.findRequiredViewAsType(source, R.id.rvImagesLeft, "field 'rvImagesLeft'", CustomRecyclerView.class);
     throw null;
   }
 

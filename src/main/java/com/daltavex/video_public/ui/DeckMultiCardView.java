@@ -37,10 +37,10 @@ import app.cards.callbacks.CardPlayerCallback;
  * are no-ops and media getters return null, zero or false.
  */
 public class DeckMultiCardView extends BaseCardPresenter {
-    @BindView
+    @BindView(R.id.rvDecks)
     RecyclerView rvDecks;
 
-    @BindView
+    @BindView(R.id.deckCoverTitle)
     TextView deckCoverTitle;
 
     private View cardView;

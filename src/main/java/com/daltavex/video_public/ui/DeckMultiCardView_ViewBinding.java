@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
 
 public class DeckMultiCardView_ViewBinding implements Unbinder {
   private DeckMultiCardView target;
@@ -15,8 +16,8 @@ public class DeckMultiCardView_ViewBinding implements Unbinder {
   public DeckMultiCardView_ViewBinding(DeckMultiCardView target, View source) {
     this.target = target;
 
-    target.rvDecks = u1.c.c(source, R.id.rvDecks, "field 'rvDecks'", RecyclerView.class);
-    target.deckCoverTitle = u1.c.c(source, R.id.deckCoverTitle, "field 'deckCoverTitle'", TextView.class);
+    target.rvDecks = Utils.findRequiredViewAsType(source, R.id.rvDecks, "field 'rvDecks'", RecyclerView.class);
+    target.deckCoverTitle = Utils.findRequiredViewAsType(source, R.id.deckCoverTitle, "field 'deckCoverTitle'", TextView.class);
   }
 
   @Override

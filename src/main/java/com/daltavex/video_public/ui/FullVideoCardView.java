@@ -139,6 +139,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A fullscreen video card that plays a parent card followed by its replies as segments. Each
@@ -146,103 +148,103 @@ import java.util.regex.Pattern;
  * progressBars.
  */
 public class FullVideoCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
-    @BindView
+    @BindView(R.id.video_player_view)
     VideoPlayer videoPlayer;
 
-    @BindView
+    @BindView(R.id.parent)
     FrameLayout parentContainer;
 
-    @BindView
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
 
-    @BindView
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
 
-    @BindView
+    @BindView(R.id.author_name)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(R.id.bio)
     TextView bioTv;
 
-    @BindView
+    @BindView(R.id.verified_user_icon)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.video_title)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.progressbar_layout)
     LinearLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.like_count)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(R.id.by_line)
     TextView byLineView;
 
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
 
-    @BindView
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(R.id.more_icon)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(R.id.left_click)
     View leftClick;
 
-    @BindView
+    @BindView(R.id.right_click)
     View rightClick;
 
-    @BindView
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.reply_icon)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.save_icon)
     ImageView saveIcon;
 
-    @BindView
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(R.id.player_shadow)
     View playerShadow;
 
-    @BindView
+    @BindView(R.id.state_text)
     TextView stateText;
 
-    @BindView
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
 
-    @BindView
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
 
-    @BindView
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
 
-    @BindView
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
 
-    @BindView
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
 
-    @BindView
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
 
     private String videoUrl;
@@ -312,7 +314,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.volume_bt)
     public void onVolumeClick(View view) {
         if (videoPlayer == null) {
             return;
@@ -326,7 +328,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         volumeChanged = true;
         // ActiveState carries the new mute value. It is posted before the flag flips, and
         // listeners show the volume-on icon when the value is false.
-        im.c.d().n(new ActiveState(!MainApplication.isAppVisible()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isAppVisible()));
 
         // The global flag holds the mute state. After this method it equals shouldMute, so each
         // click toggles it: true becomes false (sound on) and false becomes true.
@@ -431,7 +433,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         animatorSet.start();
     }
 
-    @OnClick
+    @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         playTapCount++;
         videoPlayer.pauseOnDetach();
@@ -743,8 +745,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     public void recycle() {
         // Unregistering is guarded by the same check used before registering, so recycling an
         // unbound view doesn't call w.
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         isMutedOnStart = false;
@@ -992,7 +994,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
 
         TextFlag2 textBoolFlag = new TextFlag2(ownerId, isFollowing);
-        im.c.d().n(textBoolFlag);
+        EventBus.getDefault().post(textBoolFlag);
     }
 
     private void requestJoinGroup() {
@@ -1015,7 +1017,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         RealmHelper.getInstance().setJoinGroup(ownerId, isGroupJoined);
 
         TextFlag textBoolFlag = new TextFlag(ownerId, isGroupJoined);
-        im.c.d().n(textBoolFlag);
+        EventBus.getDefault().post(textBoolFlag);
 
         updateFollowButton(false);
     }
@@ -1112,7 +1114,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (isGroupCard) {
             requestJoinGroup();
@@ -1735,7 +1737,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.left_click)
     public void onLeftClicked() {
         if(!isActiveCard()) {
             return;
@@ -1753,7 +1755,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.right_click)
     public void onRightClicked() {
         if(!isActiveCard()) {
             return;
@@ -1780,11 +1782,11 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         AnalyticsLogger.logGroupNameClick(id, title, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group is handed over through q before the group page starts.
-        im.c.d().q(new ContentHolder(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.by_line)
     public void onByLineClicked() {
         if(currentCardModel != null && currentCardModel.isReply()) {
             openReplyParent();
@@ -1794,7 +1796,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_player_view)
     public void onPlayerParentClicked() {
         if(!isActiveCard()) {
             return;
@@ -1807,7 +1809,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         toggleControls();
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(View view) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         view.startAnimation(animation);
@@ -1821,7 +1823,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_timer)
     public void cancelTimerClicked() {
         // Cancelling with no countdown running does nothing.
         if (countdownSubscription == null) return;
@@ -2055,7 +2057,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reply_icon)
     public void replyViewClicked() {
         if (currentCardModel == null || currentCardModel.getCard() == null) {
             return;
@@ -2098,13 +2100,13 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showCardOptionsPlaceholder();
     }
 
-    @OnClick
+    @OnClick(R.id.save_icon)
     public void onSaveClicked() {
         FeedItem feedItem = new FeedItem(isUserPost, currentCardModel, cardPosition, isEditable, currentCardModel != null ? currentCardModel.isEditable() : false,  currentCardModel != null ? currentCardModel.getLocationName() : "");
 
@@ -2136,15 +2138,15 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         AnalyticsLogger.logSaveToGallery(feedItem.getCardId(), feedItem.isCardSaved());
 
         AdStub emptyHolder = new AdStub();
-        im.c.d().n(emptyHolder);
+        EventBus.getDefault().post(emptyHolder);
     }
 
-    @OnClick
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         toggleLike();
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onVideoShareClicked(View view) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         shareIcon.startAnimation(animation);
@@ -2158,7 +2160,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(animation);
@@ -2186,7 +2188,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }, 150);
     }
 
-    @OnClick
+    @OnClick({R.id.comment_count, R.id.msg_icon})
     public void onComentCountClick() {
         AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -2232,8 +2234,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         // The l check avoids registering the same instance twice when a card is rebound without
         // recycle.
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The flag is reset after binding, so the next card can prefetch its comments again.
         commentsLoaded = false;
@@ -2356,14 +2358,14 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         // The change is broadcast before it is persisted, so other visible cards update at once.
         LikeCacheHolder likeCacheHolder = new LikeCacheHolder(new LikeCacheModel(currentCardModel.getCardId(), isLiked, likeCount));
-        im.c.d().n(likeCacheHolder);
+        EventBus.getDefault().post(likeCacheHolder);
 
         RealmHelper.getInstance().saveLike(currentCardModel.getCardId(), isLiked, likeCount);
 
         AnalyticsLogger.logVideoLike(currentCardModel.getCardId(), isLiked);
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder likeCacheHolder) {
         if(likeCacheHolder.getLikeCache() == null || currentCardModel == null || currentCardModel.getCardId() == null) {
             return;
@@ -2670,11 +2672,11 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
             Intent intent = new Intent(context, CommentsActivity.class);
             // The card and position are handed over through q before the comments screen starts.
-            im.c.d().q(new CardPosition(cardModels.get("0").getCard(), cardPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardModels.get("0").getCard(), cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
         } else {
-            im.c.d().q(new CardPosition(cardModels.get("0").getCard(), cardPosition, 800));
+            EventBus.getDefault().postSticky(new CardPosition(cardModels.get("0").getCard(), cardPosition, 800));
         }
     }
 
@@ -2793,28 +2795,28 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     //region event bus
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder event) {
         if(isActiveCard()) {
             refreshAfterEvent(false);
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlagState event) {
         refreshAfterEvent(event.isEnabled());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EmptyHolderTwo event) {
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState activeState) {
         setVolumeIconStatus(!activeState.isActive());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 textBoolFlag) {
         if (textBoolFlag == null || textBoolFlag.getText() == null) {
             return;
@@ -2829,7 +2831,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         updateFollowButton(false);
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag textBoolFlag) {
         if (textBoolFlag == null || textBoolFlag.getText() == null) {
             return;
@@ -2843,7 +2845,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         updateFollowButton(false);
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(AdStub emptyHolder) {
         boolean alreadySaved = RealmHelper.getInstance().isBookmarked(currentCardModel.getCardId());
         updateSaveIcon(alreadySaved);

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the header holder by filling its view fields and attaching its click handlers. Clickable
@@ -35,68 +37,68 @@ public class GroupFeedAdapterForRecyclerview$GroupsHeaderItemViewHolder_ViewBind
     this.target = target;
 
     View view;
-    target.bgImage = u1.c.c(source, R.id.bg_image, "field 'bgImage'", ImageView.class);
-    target.groupNameTv = u1.c.c(source, R.id.group_name, "field 'groupNameTv'", TextView.class);
-    target.userNameTv = u1.c.c(source, R.id.username, "field 'userNameTv'", TextView.class);
-    target.groupTypeTv = u1.c.c(source, R.id.group_type, "field 'groupTypeTv'", TextView.class);
+    target.bgImage = Utils.findRequiredViewAsType(source, R.id.bg_image, "field 'bgImage'", ImageView.class);
+    target.groupNameTv = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupNameTv'", TextView.class);
+    target.userNameTv = Utils.findRequiredViewAsType(source, R.id.username, "field 'userNameTv'", TextView.class);
+    target.groupTypeTv = Utils.findRequiredViewAsType(source, R.id.group_type, "field 'groupTypeTv'", TextView.class);
     // Both the member count and the members label open the member list.
-    view = u1.c.b(source, R.id.member_count_tv, "field 'memberCountTv' and method 'onMembersClicked'");
-    target.memberCountTv = u1.c.a(view, R.id.member_count_tv, "field 'memberCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.member_count_tv, "field 'memberCountTv' and method 'onMembersClicked'");
+    target.memberCountTv = Utils.castView(view, R.id.member_count_tv, "field 'memberCountTv'", TextView.class);
     memberCountView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMembersClicked();
       }
     });
-    target.whiteDot = u1.c.b(source, R.id.dot, "field 'whiteDot'");
-    view = u1.c.b(source, R.id.members_tv, "field 'membersTextTv' and method 'onMembersClicked'");
-    target.membersTextTv = u1.c.a(view, R.id.members_tv, "field 'membersTextTv'", TextView.class);
+    target.whiteDot = Utils.findRequiredView(source, R.id.dot, "field 'whiteDot'");
+    view = Utils.findRequiredView(source, R.id.members_tv, "field 'membersTextTv' and method 'onMembersClicked'");
+    target.membersTextTv = Utils.castView(view, R.id.members_tv, "field 'membersTextTv'", TextView.class);
     membersTextView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMembersClicked();
       }
     });
-    target.joinBt = u1.c.c(source, R.id.join_bt, "field 'joinBt'", TextView.class);
+    target.joinBt = Utils.findRequiredViewAsType(source, R.id.join_bt, "field 'joinBt'", TextView.class);
     // The whole join_view is the click target for joining, not joinBt alone.
-    view = u1.c.b(source, R.id.join_view, "field 'joinView' and method 'onJoinBtClicked'");
-    target.joinView = u1.c.a(view, R.id.join_view, "field 'joinView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.join_view, "field 'joinView' and method 'onJoinBtClicked'");
+    target.joinView = Utils.castView(view, R.id.join_view, "field 'joinView'", LinearLayout.class);
     joinViewClickable = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onJoinBtClicked();
       }
     });
-    target.groupIcon = u1.c.c(source, R.id.group_icon, "field 'groupIcon'", ImageView.class);
+    target.groupIcon = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIcon'", ImageView.class);
     // The post message, profile image and post icon all open the create-post screen.
-    view = u1.c.b(source, R.id.post_message, "field 'postMessage' and method 'onCreatePostClicked'");
-    target.postMessage = u1.c.a(view, R.id.post_message, "field 'postMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.post_message, "field 'postMessage' and method 'onCreatePostClicked'");
+    target.postMessage = Utils.castView(view, R.id.post_message, "field 'postMessage'", TextView.class);
     postMessageView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCreatePostClicked();
       }
     });
-    view = u1.c.b(source, R.id.profile_image, "field 'profileImage' and method 'onCreatePostClicked'");
-    target.profileImage = u1.c.a(view, R.id.profile_image, "field 'profileImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.profile_image, "field 'profileImage' and method 'onCreatePostClicked'");
+    target.profileImage = Utils.castView(view, R.id.profile_image, "field 'profileImage'", ImageView.class);
     profileImageView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCreatePostClicked();
       }
     });
-    target.createPostGroup = u1.c.c(source, R.id.create_post_group, "field 'createPostGroup'", Group.class);
-    view = u1.c.b(source, R.id.post_icon, "field 'postIcon' and method 'onCreatePostClicked'");
-    target.postIcon = u1.c.a(view, R.id.post_icon, "field 'postIcon'", ImageView.class);
+    target.createPostGroup = Utils.findRequiredViewAsType(source, R.id.create_post_group, "field 'createPostGroup'", Group.class);
+    view = Utils.findRequiredView(source, R.id.post_icon, "field 'postIcon' and method 'onCreatePostClicked'");
+    target.postIcon = Utils.castView(view, R.id.post_icon, "field 'postIcon'", ImageView.class);
     postIconView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCreatePostClicked();
       }
     });

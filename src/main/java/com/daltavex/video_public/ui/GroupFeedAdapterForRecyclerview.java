@@ -56,6 +56,7 @@ import imaging.ImageLoader;
 import app.media.FeedDimensions;
 import app.media.TextFlag;
 import app.media.UserDataHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter position 0 is the group header, and card i sits at position i+1. A loading row is
@@ -631,7 +632,7 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
          * to UserRecordActivity2. Both get the group id and name under UserRecordActivity2's extra
          * keys.
          */
-        @OnClick
+        @OnClick({R.id.post_message, R.id.profile_image, R.id.post_icon})
         public void onCreatePostClicked() {
             AnalyticsLogger.logLabelButtonClick("POST_IN_GROUP");
             Intent intent = new Intent(itemView.getContext(), MainApplication.getSettings().isInfluencerUser() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
@@ -642,7 +643,7 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
             itemView.getContext().startActivity(intent);
         }
 
-        @OnClick
+        @OnClick(R.id.join_view)
         public void onJoinBtClicked() {
             // Logged-out users are sent to login with the JOIN_GROUP action, and the join state is
             // left unchanged. The cast needs the row to be inflated under an Activity context.
@@ -658,7 +659,7 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
 
             AnalyticsLogger.logJoinGroup(group.getId(), joined, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(group.getId(), joined);
-            im.c.d().n(new TextFlag(group.getId(), joined));
+            EventBus.getDefault().post(new TextFlag(group.getId(), joined));
 
             updateJoinState();
         }
@@ -666,7 +667,7 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
         /**
          * Opens the member list with the same extra keys used for the create-post screen.
          */
-        @OnClick
+        @OnClick({R.id.member_count_tv, R.id.members_tv})
         public void onMembersClicked() {
             AnalyticsLogger.logLabelButtonClick("GROUP_PAGE_MEMBERS");
 

@@ -112,6 +112,8 @@ import of.d_2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for image cards. It holds a top card and its replies, and answers the player contract
@@ -119,74 +121,74 @@ import w3.f;
  */
 public class ImageCardView extends BaseCardPresenter implements MessageCallback, AdCommunicator{
 
-    @BindView
+    @BindView(R.id.top_space)
     View topSpace;
-    @BindView
+    @BindView(R.id.bottom_space)
     View bottomSpace;
-    @BindView
+    @BindView(R.id.follow_group)
     Group followGroup;
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
-    @BindView
+    @BindView(R.id.action_icon_bg)
     View actionIconBg;
-    @BindView
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
-    @BindView
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
-    @BindView
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
-    @BindView
+    @BindView(R.id.top_group)
     Group topGroup;
-    @BindView
+    @BindView(R.id.top_separator)
     View topSeparator;
     private boolean isSummaryExpanded;
-    @BindView
+    @BindView(R.id.card_image)
     CustomImageView cardImage;
-    @BindView
+    @BindView(R.id.more_icon)
     ImageView moreIcon;
-    @BindView
+    @BindView(R.id.video_title)
     TextView videoTitle;
-    @BindView
+    @BindView(R.id.verified_user_icon)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
-    @BindView
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
-    @BindView
+    @BindView(R.id.bio)
     TextView bioTv;
-    @BindView
+    @BindView(R.id.author_name)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.parent)
     ConstraintLayout parentContainer;
-    @BindView
+    @BindView(R.id.like_count)
     TextView likeCountTv;
-    @BindView
+    @BindView(R.id.msg_container)
     LinearLayout commentContainer;
-    @BindView
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
-    @BindView
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
-    @BindView
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
-    @BindView
+    @BindView(R.id.share_container)
     LinearLayout shareContainer;
-    @BindView
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
-    @BindView
+    @BindView(R.id.state_text)
     TextView stateText;
-    @BindView
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
-    @BindView
+    @BindView(R.id.sub_detail_view)
     TextView subDetailView;
-    @BindView
+    @BindView(R.id.cta)
     TextView cta;
-    @BindView
+    @BindView(R.id.summary_view)
     TextView summaryView;
-    @BindView
+    @BindView(R.id.temp_summary_view)
     TextView tempSummaryView;
-    @BindView
+    @BindView(R.id.group_indicator)
     ImageView groupIndicator;
     private boolean isAutoPlay;
     boolean isUserVerified;
@@ -483,7 +485,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(authorId, isUserFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isUserFollowing);
-            im.c.d().n(new TextFlag2(authorId, isUserFollowing));
+            EventBus.getDefault().post(new TextFlag2(authorId, isUserFollowing));
         }
     }
 
@@ -604,7 +606,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             isGroupFollowing = !isGroupFollowing;
             AnalyticsLogger.logJoinGroup(authorId, isGroupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowing);
-            im.c.d().n(new TextFlag(authorId, isGroupFollowing));
+            EventBus.getDefault().post(new TextFlag(authorId, isGroupFollowing));
             updateFollowButton(false);
         }
     }
@@ -653,7 +655,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         updateLikeIcon();
         likeCountTv.setText (AppUtils.formatCompactCount (likeCount, 0));
 
-        im.c.d().n(new LikeCacheHolder(new LikeCacheModel(cardItem2.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(cardItem2.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(cardItem2.getCardId(), isLiked, likeCount);
         AnalyticsLogger.logVideoLike(cardItem2.getCardId(), isLiked);
     }
@@ -685,7 +687,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         return rootView;
     }
 
-    @OnClick
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
     public void onAuthorNameClicked () {
         if (isGroupCard) {
             openGroupPage(authorId,"@" + authorName);
@@ -694,7 +696,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked () {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
@@ -737,8 +739,8 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     @Override
     public void onBind() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         isLandscape = false;
@@ -998,7 +1000,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     private void openGroupPage (String id, String text) {
         AnalyticsLogger.logGroupClick(id, text, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        im.c.d().q(new ContentHolder(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -1017,7 +1019,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             }
 
             if (!allowInApp) {
-                im.c.d().n(new FocusAnimation(url, null, null, 52, cardItem2.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, cardItem2.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                 return;
             }
 
@@ -1375,8 +1377,8 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         topBarView.bindData(context, rootCard, position, null, dataBundle, true);
         bottomBarView.bindCard(context, rootCard, position, null, dataBundle);
 
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -1418,7 +1420,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     };
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (isGroupCard) {
             onJoinGroupClick();
@@ -1427,7 +1429,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(final View view) {
         Animation zoomInOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         view.startAnimation(zoomInOutAnim);
@@ -1442,7 +1444,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     }
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick () {
         AnalyticsLogger.logEvent("state_info_dialog_open");
         onStateInfoClick();
@@ -1475,7 +1477,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      * Opens the full summary of the top card, key "0", even while a reply is bound, and only after
      * the summary was cut.
      */
-    @OnClick
+    @OnClick(R.id.summary_view)
     public void onSummaryClick() {
         if (isSummaryExpanded) return;
 
@@ -1488,11 +1490,11 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sub_detail_view)
     public void onByLineClicked() {
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onVideoShareClicked(View view) {
         Animation zoomInOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         shareIcon.startAnimation(zoomInOutAnim);
@@ -1509,7 +1511,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     /**
      * The zoom is shortened to 40 ms and the comments open 80 ms after it starts.
      */
-    @OnClick
+    @OnClick(R.id.msg_icon)
     public void onComentCountClick() {
         AnalyticsLogger.logEvent("comments_dialog_open");
         final Animation zoomInOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -1673,7 +1675,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         populateAndBind(card, mapCards, forceUpdate);
     }
 
-    @OnClick
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         // The author of the post gets the list of likers instead of a like toggle. isOwnPost
         // compares the username, or the user id when there is no username, with the id in the
@@ -1781,7 +1783,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             // Outside the home feed the comments open in their own screen
             if (!(context instanceof HomeActivity)) {
                 Intent intent = new Intent(context, CommentsActivity.class);
-                im.c.d().q(new CardPosition(cardMap.get("0").getCard(), cardIndex));
+                EventBus.getDefault().postSticky(new CardPosition(cardMap.get("0").getCard(), cardIndex));
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
             } else {
@@ -1791,7 +1793,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
                     cardImage.getLocationOnScreen(location);
                     yOffset = (location[1] + cardImage.getHeight());
                 }
-                im.c.d().q(new CardPosition(cardMap.get("0").getCard(), cardIndex, yOffset));
+                EventBus.getDefault().postSticky(new CardPosition(cardMap.get("0").getCard(), cardIndex, yOffset));
             }
         }
     }
@@ -1825,7 +1827,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     /**
      * authorId is matched case-insensitively. This also fires for this card's own toggle.
      */
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 message) {
         if (message != null && message.getText() != null) {
             if (message.getText().equalsIgnoreCase(authorId)) {
@@ -1835,7 +1837,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag message) {
         if (message != null && message.getText() != null) {
             if (message.getText().equalsIgnoreCase(authorId)) {
@@ -1845,17 +1847,17 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(AdStub adStub) {
         updateSaveState(RealmHelper.getInstance().isBookmarked(cardItem2.getCardId()));
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlagState event) {
         onMessageReceived(event.isEnabled());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder event) {
         if (isCardVisible()) {
             bottomBarView.releaseAds();
@@ -1866,7 +1868,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     /**
      * Only the icon follows a like made elsewhere; the count stays as bound.
      */
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder holder) {
         if (holder.getLikeCache() != null) {
             if (cardItem2 != null && cardItem2.getCardId() != null)

@@ -580,7 +580,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         return cardItem != null && cardItem.getCard() != null && !cardItem.isUserPost() && MainApplication.getConfig().isFollowEnabled() && (isGroupCard ? !isJoinedGroup : !isFollowingUser);
     }
 
-    @OnClick
+    @OnClick(R.id.filled)
     public void followUser() {
         if (isGroupCard) {
             toggleGroupJoin();
@@ -599,7 +599,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     /**
      * The 150 ms delay lets the slide-up animation play before the options open.
      */
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void moreIconClicked(final View view) {
         view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_up));
         view.postDelayed(new Runnable() {
@@ -645,7 +645,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         }
     }
 
-    @OnClick
+    @OnClick({R.id.arrow_indicator, R.id.transition_closed_to_half_open, R.id.below_text})
     public void onAuthorNameClicked() {
         if (isGroupCard) {
             openGroupPage(targetId, "@" + authorHandle);
@@ -654,7 +654,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.source_url_container)
     public void onByLineClicked() {
 
     }
@@ -665,7 +665,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * Otherwise a dialog gets the card id, plus the title when sharing is disabled or the share
      * URL when it is not. The cast requires an AppCompatActivity context.
      */
-    @OnClick
+    @OnClick(R.id.chain2)
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(animation);
@@ -695,7 +695,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     /**
      * A shortened 40 ms animation is followed by an 80 ms delay before comments open.
      */
-    @OnClick
+    @OnClick(R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
@@ -743,7 +743,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.labeled)
     public void onLikeClick() {
         toggleLike();
     }
@@ -770,7 +770,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * changes. The saved flag is flipped, stored in CardStateManager, and broadcast so every bound
      * card refreshes its save icon.
      */
-    @OnClick
+    @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
         final CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, cardPosition, isEditableCard, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         if (saveInfo.getCardId() == null) {
@@ -803,7 +803,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * The full-summary screen opens only after applySummaryText has truncated the text, and always
      * for the main card "0".
      */
-    @OnClick
+    @OnClick(R.id.startVertical)
     public void onSummaryClick() {
         if (isSummaryDisabled) {
             return;
@@ -817,7 +817,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.select_advertisement_text)
     public void onVideoShareClicked(final View view) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         shareIcon.startAnimation(animation);
@@ -866,7 +866,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * recycled during the 150 ms animation delay. A reply points at its parent id and takes the
      * main card's author name.
      */
-    @OnClick
+    @OnClick(R.id.promotional_video_image)
     public void replyViewClicked() {
         if (cardItem == null || cardItem.getCard() == null) {
             return;

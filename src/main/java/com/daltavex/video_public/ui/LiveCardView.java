@@ -128,6 +128,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LiveCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory,
         MessageCallback, AdCommunicator, PlaybackController {
@@ -959,7 +961,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             updateFollowButton(false);
             AnalyticsLogger.logFollow(authorId, following, "FEED");
             RealmHelper.getInstance().saveFollowStatus(authorId, following);
-            im.c.d().n(new FollowStatusEvent(authorId, following));
+            EventBus.getDefault().post(new FollowStatusEvent(authorId, following));
         }
     }
 
@@ -1103,7 +1105,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             groupJoined = !groupJoined;
             AnalyticsLogger.logGroupJoin(authorId, groupJoined, "GROUP_FEED");
             RealmHelper.getInstance().saveGroupStatus(authorId, groupJoined);
-            im.c.d().n(new TextFlag(authorId, groupJoined));
+            EventBus.getDefault().post(new TextFlag(authorId, groupJoined));
             updateFollowButton(false);
         }
     }
@@ -1354,7 +1356,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // The view drops its event subscription while it is recycled; onCardBound subscribes
         // again. Every per-card field below returns to its default so the previous card's state
         // does not carry into the next bind.
-        if (im.c.d().l(this)) im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         muted = false;
         muteRequested = false;
 
@@ -1649,7 +1651,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-            im.c.d().n(new LikeCacheHolder(new LikeCacheModel(cardState.getCardId(), liked, likeCount)));
+            EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(cardState.getCardId(), liked, likeCount)));
 
             RealmHelper.getInstance().saveLike(cardState.getCardId(), liked, likeCount);
 
@@ -1954,7 +1956,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group page receives groupInfo from the last bind through a ContentHolder event
         // rather than intent extras. id and displayName only reach analytics.
-        im.c.d().q(new ContentHolder(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -1977,7 +1979,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             if (TextUtils.isEmpty(url)) return;
 
             if (!openExternal) {
-                im.c.d().n(new FocusAnimation(url, null, null, 52, this.cardState.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, this.cardState.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
             } else {
 
                 if (openChrome) {
@@ -2183,13 +2185,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // Comments always open for the parent card, even while a reply is showing.
         if (cardStates.get("0") != null && cardStates.get("0").getCard() != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
-            im.c.d().q(new OpenCommentsEvent(cardStates.get("0").getCard(), feedPosition));
+            EventBus.getDefault().postSticky(new OpenCommentsEvent(cardStates.get("0").getCard(), feedPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(FollowStatusEvent followStatusEvent) {
         if (followStatusEvent == null || followStatusEvent.getUserId() == null) return;
         if (followStatusEvent.getUserId().equalsIgnoreCase(authorId)) {
@@ -2198,7 +2200,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag textFlag) {
         if (textFlag == null || textFlag.getGroupId() == null) return;
         if (textFlag.getGroupId().equalsIgnoreCase(authorId)) {
@@ -2221,7 +2223,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder holder) {
         // Matched by card id, ignoring case. Only the liked flag follows the event; the displayed
         // count is left as it is.
@@ -2236,7 +2238,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         toggleLike();
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder placeholder) {
         bottomBarView.refresh();
     }
@@ -2307,7 +2309,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (videoPlayer == null || videoPlayer.getMediaPlayer() == null) return;
         // Marks the change as user-initiated; onCardBound clears the flag for each new card.
         volumeChangedByUser = true;
-        im.c.d().n(new ActiveState(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
         boolean mute = !MainApplication.isMuted();
 
         if (!mute && context != null) {
@@ -2322,7 +2324,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState activeState) {
         setVolumeIconStatus(!activeState.isMuted());
     }
@@ -2493,8 +2495,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         topBarView.bind(context, genericCard, pos, null, dataBundle, true);
         bottomBarView.bind(context, genericCard, pos, null, dataBundle);
 
-        if(!im.c.d().l(this)){
-            im.c.d().s(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         if(genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())){
             liveContainer.setVisibility(View.VISIBLE);

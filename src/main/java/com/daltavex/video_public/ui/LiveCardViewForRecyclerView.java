@@ -128,6 +128,8 @@ import common.ClearTimerHeaderEvent;
 import common.AppConfig;
 import common.LikeChangedEvent;
 import common.SaveChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Feed card that plays a video and steps through its replies. Pages live in cardPages under the
@@ -137,132 +139,132 @@ import common.SaveChangedEvent;
 public class LiveCardViewForRecyclerView extends BaseCardView2 implements ProgressListener, PlayableCardHost, CardView, PlayerControlsListener,
         PlayerCallbacks {
 
-    @BindView
+    @BindView(R.id.terrain)
     View topSpace;
 
-    @BindView
+    @BindView(R.id.homeAsUp)
     ImageOverlayView imageOverlayView;
 
-    @BindView
+    @BindView(R.id.home)
     View imageOverlayBottomBarPlaceholder;
 
     private CardPresenter feedPresenter;
 
-    @BindView
+    @BindView(R.id.performance_bg)
     ImageView playPauseBt;
 
-    @BindView
+    @BindView(R.id.row)
     VideoRewindView seekBackView;
 
-    @BindView
+    @BindView(R.id.row1_dead)
     VideoForwardView seekFrwdView;
 
-    @BindView
+    @BindView(R.id.permissionView)
     View playerShadow;
 
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(R.id.tv_share)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView
+    @BindView(R.id.below_text)
     TextView bioTv;
 
-    @BindView
+    @BindView(R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.labeled)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.request_sub_heading)
     ImageView saveIcon;
 
-    @BindView
+    @BindView(R.id.post_type_question)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(R.id.message)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.cloudy)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(R.id.share_button_text)
     TextView stateText;
 
-    @BindView
+    @BindView(R.id.chain2)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.menu_button)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(R.id.upload)
     ImageView volumeBt;
 
-    @BindView
+    @BindView(R.id.cpu_value)
     TextView cta;
 
-    @BindView
+    @BindView(R.id.leave_option_icon)
     FrameLayout liveCountContainer;
 
-    @BindView
+    @BindView(R.id.leave_option_group)
     TextView liveCountText;
 
-    @BindView
+    @BindView(R.id.share_icon)
     LinearLayout stateTextConatiner;
 
-    @BindView
+    @BindView(R.id.popular_hashtags_view)
     LinearLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.faq_retry)
     Group followGroup;
 
-    @BindView
+    @BindView(R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView
+    @BindView(R.id.team2_logo)
     TopBarView topBarView;
 
-    @BindView
+    @BindView(R.id.booked_amount_separator)
     BottomBarView bottomBarView;
 
-    @BindView
+    @BindView(R.id.front)
     ImageView groupIndicator;
 
-    @BindView
+    @BindView(R.id.filled)
     TextView followUserBt;
 
-    @BindView
+    @BindView(R.id.trouble_signing_in)
     VideoPlayer3 videoPlayer;
 
-    @BindView
+    @BindView(R.id.transition_closed_to_half_open)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.leave_option_bg)
     LinearLayout liveContainer;
 
-    @BindView
+    @BindView(R.id.temp_summary_view)
     Group topGroup;
 
-    @BindView
+    @BindView(R.id.option4)
     ConstraintLayout parent;
 
-    @BindView
+    @BindView(R.id.keyframe_interval_value)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(R.id.item_touch_helper_previous_elevation)
     View leftClick;
 
-    @BindView
+    @BindView(R.id.reply_username_close)
     View rightClick;
 
     Runnable splashRunnable = new Runnable() {
@@ -297,16 +299,16 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private String videoUrl;
 
-    @BindView
+    @BindView(R.id.tag_unhandled_key_event_manager)
     TextView timerTextTv;
 
-    @BindView
+    @BindView(R.id.tag_transition_group)
     TextView timerHeaderTv;
 
-    @BindView
+    @BindView(R.id.camera_off_icon)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(R.id.autoComplete)
     View autoPlayTimerBgShadow;
 
     private boolean muted;
@@ -799,7 +801,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             Analytics.logFollowUser(authorId, isUserFollowed, "FEED");
             CardStateManager.getInstance().setUserFollowing(authorId, isUserFollowed);
-            jn.c_2.d().n(new FollowStatusEvent(authorId, isUserFollowed));
+            EventBus.getDefault().post(new FollowStatusEvent(authorId, isUserFollowed));
         }
     }
 
@@ -1159,7 +1161,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             Analytics.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
             CardStateManager.getInstance().setGroupFollowing(authorId, isGroupFollowed);
-            jn.c_2.d().n(new GroupStatusEvent(authorId, isGroupFollowed));
+            EventBus.getDefault().post(new GroupStatusEvent(authorId, isGroupFollowed));
 
             updateFollowButton(false);
         }
@@ -1403,7 +1405,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         Intent intent = new Intent(context, CommentsActivity.class);
-        jn.c_2.d().q(new CommentOpenEvent(cardPages.get("0").getCard(), feedPosition));
+        EventBus.getDefault().postSticky(new CommentOpenEvent(cardPages.get("0").getCard(), feedPosition));
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(com.daltavex.video_public.R.anim.pull_out_to_bottom, com.daltavex.video_public.R.anim.right_to_left_start);
     }
@@ -1495,8 +1497,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
         // Guarded so s(this) runs only while l(this) is false; onRecycled reverses it with
         // w(this).
-        if (!jn.c_2.d().l(this)) {
-            jn.c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (card.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
@@ -1523,7 +1525,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         showNextCard();
     }
 
-    @OnClick
+    @OnClick(R.id.camera_off_icon)
     public void cancelTimerClicked() {
         if (timerSubscription == null) {
             return;
@@ -1548,7 +1550,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick(R.id.filled)
     public void followUser() {
         if (isGroupCard) {
             handleJoinGroup();
@@ -1557,7 +1559,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick({R.id.arrow_indicator, R.id.transition_closed_to_half_open, R.id.below_text})
     public void onAuthorNameClicked() {
         if (isGroupCard) {
             openGroupPage(authorId, "@" + authorName);
@@ -1746,7 +1748,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         updateLikeIcon();
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-        jn.c_2.d().n(new LikeChangedEvent(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
         CardStateManager.getInstance().setLike(this.cardItem.getCardId(), isLiked, likeCount);
 
         Analytics.logLike(this.cardItem.getCardId(), isLiked);
@@ -2049,7 +2051,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void openGroupPage(String groupId, String groupName) {
         Analytics.logGroupOpen(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        jn.c_2.d().q(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
         context.startActivity(intent);
     }
 
@@ -2068,7 +2070,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             }
             // Internal links go out as a FetchPostsEvent instead of starting an activity.
             if (!openExternal) {
-                jn.c_2.d().n(new FetchPostsEvent(link, null, null, 52));
+                EventBus.getDefault().post(new FetchPostsEvent(link, null, null, 52));
             } else {
                 if (openExternalChrome) {
                     // The chooser lists Chrome first and any viewer second. When no chooser is
@@ -2190,14 +2192,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick(R.id.source_url_container)
     public void onByLineClicked() {
         if (cardItem != null && cardItem.isReply()) {
             openParentReply();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chain2)
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         chatIcon.startAnimation(anim);
@@ -2225,7 +2227,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
@@ -2240,7 +2242,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 80);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(FollowStatusEvent followStatus) {
         // Only events for this card's author change the button, compared ignoring case.
         if (followStatus != null && followStatus.getId() != null && followStatus.getId().equalsIgnoreCase(authorId)) {
@@ -2249,7 +2251,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(GroupStatusEvent groupStatusEvent) {
         if (groupStatusEvent != null && groupStatusEvent.getId() != null && groupStatusEvent.getId().equalsIgnoreCase(authorId)) {
             isGroupFollowed = groupStatusEvent.isJoined();
@@ -2257,7 +2259,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_touch_helper_previous_elevation)
     public void onLeftClicked() {
         // Taps do nothing on an inactive card, while the feed scrolls, or when there are no
         // replies.
@@ -2275,7 +2277,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         showPreviousCard();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeChangedEvent likeChangedEvent) {
         // Only the icon follows the event; likeCount is left unchanged.
         if (likeChangedEvent.getLikeCacheModel() != null && cardItem != null && cardItem.getCardId() != null) {
@@ -2286,22 +2288,22 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick(R.id.labeled)
     public void onLikeClick() {
         toggleLike();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BottomBarRefreshEvent event) {
         bottomBarView.refresh();
     }
 
-    @OnClick
+    @OnClick(R.id.performance_bg)
     public void onPlayPauseButtonClicked() {
         videoPlayer.togglePlayPause();
     }
 
-    @OnClick
+    @OnClick(R.id.reply_username_close)
     public void onRightClicked() {
         if (!isCardActive()) {
             return;
@@ -2320,14 +2322,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         showNextCard();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(SaveChangedEvent saveChangedEvent) {
         // The saved state is read from CardStateManager rather than the event, so each card view
         // refreshes its own card. cardItem must be set.
         updateSaveIcon(CardStateManager.getInstance().isCardSaved(cardItem.getCardId()));
     }
 
-    @OnClick
+    @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
         CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         // Without a card id there is nothing to save.
@@ -2347,17 +2349,17 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             saveInfo.setCardSaved(!saveInfo.isCardSaved());
             CardStateManager.getInstance().setCardSaved(saveInfo.getCardId(), saveInfo.isCardSaved());
             Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
-            jn.c_2.d().n(new SaveChangedEvent());
+            EventBus.getDefault().post(new SaveChangedEvent());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
     }
 
-    @OnClick
+    @OnClick(R.id.select_advertisement_text)
     public void onVideoShareClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         shareIcon.startAnimation(anim);
@@ -2372,13 +2374,13 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.upload)
     public void onVolumeClick(View view) {
         if (videoPlayer == null || videoPlayer.getMediaPlayer() == null) {
             return;
         }
         volumeChangedByUser = true;
-        jn.c_2.d().n(new VolumeSettingsEvent(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
         final boolean shouldMute = !MainApplication.isMuted();
         if (!shouldMute && context != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -2390,7 +2392,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         videoPlayer.setMute(shouldMute);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
         setVolumeIconStatus(!event.isMuted());
     }
@@ -2436,7 +2438,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         return cardPages.get("0") == null ? null : cardPages.get("0").getCardId();
     }
 
-    @OnClick
+    @OnClick(R.id.promotional_video_image)
     public void replyViewClicked() {
         if (cardItem == null || cardItem.getCard() == null) {
             return;
@@ -2614,8 +2616,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
      */
     @Override
     public void onRecycled() {
-        if (jn.c_2.d().l(this)) {
-            jn.c_2.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         wasMuted = false;
         muted = false;
@@ -2729,7 +2731,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     }
 
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void moreIconClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         view.startAnimation(anim);
@@ -2741,12 +2743,12 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 150);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ClearTimerHeaderEvent event) {
         clearTimerHeaderTag();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimerHeaderDismissEvent event) {
         clearTimerHeaderTag();
     }

@@ -34,7 +34,7 @@ public class NotificationRequestCardView extends BaseCardItem {
     ViewGroup parent;
     boolean fullWidth;
 
-    @BindView
+    @BindView(R.id.main_container)
     ConstraintLayout mainContainer;
 
     public NotificationRequestCardView(boolean fullWidth) {
@@ -106,7 +106,7 @@ public class NotificationRequestCardView extends BaseCardItem {
         this.callback = callback;
     }
 
-    @OnClick
+    @OnClick(R.id.submit_ok)
     public void askForPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU); on older
         // versions the tap does nothing.
@@ -116,7 +116,7 @@ public class NotificationRequestCardView extends BaseCardItem {
             ActivityCompat.requestPermissions((Activity) context, permissions, 6878);
         }
     }
-    @OnClick
+    @OnClick(R.id.not_now)
     public void notNowClicked() {
         // "Not now" reports through onPlayerReady. It is ignored until setPlayerListener has run.
         if(callback != null){

@@ -36,11 +36,11 @@ import app.media.RemoteConfigManager;
  * createView.
  */
 public class PhoneNumberRequestCardView extends BaseCardItem {
-    @BindView
+    @BindView(R.id.submit_ok)
     TextView submitButton;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.sub_title)
     TextView subTitle;
     private View rootView;
     private Context context;
@@ -50,9 +50,9 @@ public class PhoneNumberRequestCardView extends BaseCardItem {
     GenericCard card;
     private int cardPosition;
 
-    @BindView
+    @BindView(R.id.not_now)
     TextView cancel;
-    @BindView
+    @BindView(R.id.main_container)
     LinearLayout mainContainer;
 
     public PhoneNumberRequestCardView(boolean fullWidth) {
@@ -139,7 +139,7 @@ public class PhoneNumberRequestCardView extends BaseCardItem {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.submit_ok)
     public void askForPhoneNumber() {
         // With the flag on, the tap does anything only inside HomeActivity. The feed event is
         // logged before verification starts.
@@ -168,7 +168,7 @@ public class PhoneNumberRequestCardView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.not_now)
     public void notNowClicked() {
         // "Not now" reports through onPlayerReady. It is ignored until a listener is set.
         if (callback != null) {

@@ -118,6 +118,8 @@ import ld.a0_2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RepostCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
@@ -504,8 +506,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
     @Override
     public void onBind() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         isPlaybackPaused = false;
@@ -669,8 +671,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         topBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle(), true);
         bottomBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle());
 
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -795,7 +797,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         bottomSpace.setLayoutParams(spaceLayoutParams);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_timer)
     public void cancelTimerClicked() {
         if(countdownDisposable == null) {
             return;
@@ -1344,7 +1346,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.more_icon)
     ImageView moreIcon;
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         view.startAnimation(anim);
@@ -1501,7 +1503,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
     }
 
-    @OnClick
+    @OnClick({R.id.parent_video_title, R.id.parent_author_name, R.id.parent_post, R.id.parent_verified_badge, R.id.parent_user_icon, R.id.parent_post_bg})
     public void onParentCardClicked() {
         if(currentCard == null || currentCard.getCard() == null || isParentDeleted()) {
             return;
@@ -1522,7 +1524,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         presenter.onAutoPlayNext();
     }
 
-    @OnClick
+    @OnClick(R.id.repost_icon)
     public void onRepostClicked() {
         if(!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
@@ -1903,12 +1905,12 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         toggleFollow();
     }
 
-    @OnClick
+    @OnClick(R.id.left_click)
     public void onLeftClicked() {
         if (!isCardActive()) {
             return;
@@ -1928,12 +1930,12 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
     }
 
-    @OnClick
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
     public void onAuthorNameClicked() {
         openProfile(authorId, "@" + authorName);
     }
 
-    @OnClick
+    @OnClick(R.id.sub_detail_view)
     public void onByLineClicked() {
         if(currentCard != null && currentCard.isReply()) {
             openReplyParent();
@@ -1956,7 +1958,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
     }
 
-    @OnClick
+    @OnClick(R.id.video_player_view)
     public void onPlayerParentClicked() {
         if(!isCardActive()) {
             return;
@@ -1974,7 +1976,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         showPlayControlsAnimated(true, enabled);
     }
 
-    @OnClick
+    @OnClick(R.id.right_click)
     public void onRightClicked() {
         if(!isCardActive()) {
             return;
@@ -1998,7 +2000,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showCardOptions();
@@ -2010,7 +2012,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         // Counts taps for getRank. The count resets each time the card becomes visible.
         playPauseTaps++;
@@ -2136,13 +2138,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         totalDurationMs = totalDuration;
     }
 
-    @OnClick
+    @OnClick(R.id.volume_bt)
     public void onVolumeClick(View view) {
         if(videoPlayer == null || videoPlayer.isReleased()) {
             return;
         }
         volumeTouched = true;
-        im.c.d().n(new ActiveState(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
         boolean muted = !MainApplication.isMuted();
         if (!muted && context != null) {
             AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -2323,12 +2325,12 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         TooltipCompat.setTooltipText(chatIcon, AppUtils.getLocalizedString(context, R.string.chat));
     }
 
-    @OnClick
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         onLikeToggled();
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
@@ -2354,7 +2356,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.msg_icon)
     public void onComentCountClick() {
         AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -2378,13 +2380,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
 
         Intent intent = new Intent(context, CommentsActivity.class);
-        im.c.d().q(new CardPosition(cardsByIndex.get("0").getCard(), feedPosition));
+        EventBus.getDefault().postSticky(new CardPosition(cardsByIndex.get("0").getCard(), feedPosition));
         // overridePendingTransition takes effect only when called right after startActivity.
         context.startActivity(intent);
         ((Activity)context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onVideoShareClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         shareIcon.startAnimation(anim);
@@ -2398,7 +2400,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.reply_icon)
     public void replyViewClicked() {
         if(currentCard == null || currentCard.getCard() == null) {
             return;
@@ -2456,7 +2458,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         updateFollowButton(false);
         AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
         RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
-        im.c.d().n(new FollowStatusEvent(authorId, isFollowing));
+        EventBus.getDefault().post(new FollowStatusEvent(authorId, isFollowing));
     }
 
     private void updateFollowButton(boolean shrink) {
@@ -2488,14 +2490,14 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState event){
         setVolumeIconStatus(!event.isActive());
     }
 
 
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(FollowStatusEvent event) {
         // Updates only when the event is for this card's author, compared without regard to case.
         if(event != null && event.getUserId() != null && event.getUserId().equalsIgnoreCase(authorId)) {
@@ -2504,7 +2506,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder likeCacheHolder) {
         if(likeCacheHolder.getLikeCache() != null) {
             if(currentCard != null && currentCard.getCardId() != null &&
@@ -2515,7 +2517,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         bottomBarView.refresh();
     }
@@ -2552,7 +2554,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // The new state is broadcast before it is saved, so other cards with the same id update
         // through onLikeChanged.
-        im.c.d().n(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(currentCard.getCardId(), isLiked, likeCount);
         AnalyticsLogger.logVideoLike(currentCard.getCardId(), isLiked);
     }

@@ -111,129 +111,131 @@ import common.LikeChangedEvent;
 import common.MentionSpan;
 import common.ParsedText;
 import common.VolumeSettingsEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RepostCardViewForRecyclerview extends BaseCardView2 implements ProgressListener, PlayableCardHost, CardView, PlayerControlsListener, PlayerCallbacks {
-    @BindView
+    @BindView(R.id.autoComplete)
     View autoPlayTimerBgShadow;
-    @BindView
+    @BindView(R.id.tag_transition_group)
     TextView timerHeaderTv;
-    @BindView
+    @BindView(R.id.tag_unhandled_key_event_manager)
     TextView timerTextTv;
-    @BindView
+    @BindView(R.id.camera_off_icon)
     TextView cancelTimerTv;
-    @BindView
+    @BindView(R.id.option4)
     ConstraintLayout parent;
-    @BindView
+    @BindView(R.id.tv_share)
     TextView videoTitle;
-    @BindView
+    @BindView(R.id.transition_closed_to_half_open)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView
+    @BindView(R.id.trouble_signing_in)
     VideoPlayer videoPlayer;
 
-    @BindView
+    @BindView(R.id.menu_button)
     ImageView moreIcon;
-    @BindView
+    @BindView(R.id.upload)
     ImageView volumeBt;
-    @BindView
+    @BindView(R.id.filled)
     TextView followUserBt;
-    @BindView
+    @BindView(R.id.below_text)
     TextView bioTv;
-    @BindView
+    @BindView(R.id.row)
     VideoRewindView seekBackView;
-    @BindView
+    @BindView(R.id.row1_dead)
     VideoForwardView seekFrwdView;
-    @BindView
+    @BindView(R.id.option_highest_framerate)
     TextView parentBioTv;
 
-    @BindView
+    @BindView(R.id.team2_logo)
     TopBarView topBarView;
 
-    @BindView
+    @BindView(R.id.booked_amount_separator)
     BottomBarView bottomBarView;
 
-    @BindView
+    @BindView(R.id.option_middle_framerate)
     ImageView parentUserIcon;
-    @BindView
+    @BindView(R.id.option_bg)
     TextView parentAuthorNameTv;
 
-    @BindView
+    @BindView(R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
-    @BindView
+    @BindView(R.id.option_middle_resolution)
     ImageView parentVerifiedBadge;
-    @BindView
+    @BindView(R.id.option_name_layout)
     TextView parentVideoTitle;
-    @BindView
+    @BindView(R.id.template_view)
     View topSeparator;
-    @BindView
+    @BindView(R.id.refresh_view)
     View respostedGreenIcon;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     TextView repostUnavailableTitle;
-    @BindView
+    @BindView(R.id.rectangles)
     TextView repostUnavailableSubTitle;
-    @BindView
+    @BindView(R.id.rejected_container)
     TextView repostedText;
 
-    @BindView
+    @BindView(R.id.labeled)
     ImageView likeIcon;
-    @BindView
+    @BindView(R.id.keyframe_interval_value)
     TextView likeCountTv;
-    @BindView
+    @BindView(R.id.record_fg)
     ImageView repostIcon;
 
-    @BindView
+    @BindView(R.id.cloudy)
     TextView commentCountTv;
-    @BindView
+    @BindView(R.id.message)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.chain2)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.rectangle)
     LinearLayout repostUnavailable;
 
-    @BindView
+    @BindView(R.id.performance_bg)
     ImageView playPauseBt;
 
-    @BindView
+    @BindView(R.id.popular_hashtags_view)
     LinearLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.bottom_action_view)
     View bottomSpace;
 
-    @BindView
+    @BindView(R.id.post_type_question)
     ImageView questionIcon;
-    @BindView
+    @BindView(R.id.share_button_text)
     TextView stateText;
-    @BindView
+    @BindView(R.id.share_icon)
     LinearLayout stateTextConatiner;
-    @BindView
+    @BindView(R.id.permissionView)
     View playerShadow;
 
-    @BindView
+    @BindView(R.id.temp_summary_view)
     Group topGroup;
-    @BindView
+    @BindView(R.id.faq_retry)
     Group followGroup;
-    @BindView
+    @BindView(R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView
+    @BindView(R.id.item_touch_helper_previous_elevation)
     View leftClick;
-    @BindView
+    @BindView(R.id.reply_username_close)
     View rightClick;
 
-    @BindView
+    @BindView(R.id.option_landscape)
     TextView parentPost;
 
     private boolean isVisibleToUser;
@@ -669,7 +671,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             updateFollowButton(false);
             Analytics.logFollow(authorId, isFollowing, "FEED");
             CardStateManager.getInstance().setFollowing(authorId, isFollowing);
-            jn.c_2.d().n(new FollowStatusEvent(authorId, isFollowing));
+            EventBus.getDefault().post(new FollowStatusEvent(authorId, isFollowing));
         }
     }
 
@@ -951,7 +953,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         cancelTimerTv.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.camera_off_icon)
     public void cancelTimerClicked() {
         // Does nothing when no countdown was ever started. setActive(false) calls this on every
         // deactivation.
@@ -1019,7 +1021,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         setControlsVisible(true);
     }
 
-    @OnClick
+    @OnClick(R.id.labeled)
     public void onLikeClick() {
         onLikeToggle();
     }
@@ -1048,7 +1050,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             likeCount = Math.max(0, likeCount);
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
-            jn.c_2.d().n(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
+            EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
             CardStateManager.getInstance().setLiked(currentCard.getCardId(), isLiked, likeCount);
             Analytics.logLike(currentCard.getCardId(), isLiked);
         }
@@ -1395,7 +1397,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @OnClick
+    @OnClick(R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
@@ -1476,7 +1478,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // activity starts.
         if (cardsByPosition.get("0") != null && cardsByPosition.get("0").getCard() != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
-            jn.c_2.d().q(new CommentOpenEvent(cardsByPosition.get("0").getCard(), cardPosition));
+            EventBus.getDefault().postSticky(new CommentOpenEvent(cardsByPosition.get("0").getCard(), cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(com.daltavex.video_public.R.anim.pull_out_to_bottom, com.daltavex.video_public.R.anim.right_to_left_start);
         }
@@ -1548,7 +1550,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void moreIconClicked(View view) {
         Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         view.startAnimation(slide);
@@ -1572,12 +1574,12 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         return videoPlayer;
     }
 
-    @OnClick
+    @OnClick({R.id.arrow_indicator, R.id.transition_closed_to_half_open, R.id.below_text})
     public void onAuthorNameClicked() {
         openProfile(authorId, "@" + authorName);
     }
 
-    @OnClick
+    @OnClick(R.id.source_url_container)
     public void onByLineClicked() {
         // On a reply, the by-line opens the parent. On a root card it acts like a tap on the
         // player.
@@ -1588,7 +1590,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         onPlayerParentClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.chain2)
     public void onChatViewClicked() {
         Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(slide);
@@ -1618,7 +1620,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }, 150L);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(FollowStatusEvent event) {
         // Ids are compared ignoring case. The follow group is not hidden here (false), so the
         // button stays on screen showing the new state.
@@ -1628,7 +1630,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_touch_helper_previous_elevation)
     public void onLeftClicked() {
         // Taps are ignored unless this card is the presenter's active card and the list is not
         // scrolling.
@@ -1649,7 +1651,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeChangedEvent event) {
         if (event.getLike() != null && currentCard != null && currentCard.getCardId() != null &&
                 currentCard.getCardId().equalsIgnoreCase(event.getLike().getId())) {
@@ -1660,12 +1662,12 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BottomBarRefreshEvent event) {
         bottomBarView.refresh();
     }
 
-    @OnClick
+    @OnClick({R.id.option_name_layout, R.id.option_bg, R.id.option_landscape, R.id.option_middle_resolution, R.id.option_middle_framerate, R.id.option_low_framerate})
     public void onParentCardClicked() {
         // Deleted parents cannot be opened.
         if (currentCard == null || currentCard.getCard() == null || isParentDeleted()) {
@@ -1680,12 +1682,12 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @OnClick
+    @OnClick(R.id.performance_bg)
     public void onPlayPauseButtonClicked() {
         videoPlayer.togglePlayPause();
     }
 
-    @OnClick
+    @OnClick(R.id.trouble_signing_in)
     public void onPlayerParentClicked() {
         if (!hasValidCardId()) {
             return;
@@ -1698,7 +1700,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         togglePlayerControls();
     }
 
-    @OnClick
+    @OnClick(R.id.record_fg)
     public void onRepostClicked() {
         if (!AuthManager.isLoggedIn()) {
             Analytics.logEvent("LOGIN_FROM_REPOST");
@@ -1717,7 +1719,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reply_username_close)
     public void onRightClicked() {
         if (!hasValidCardId()) {
             return;
@@ -1738,7 +1740,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
@@ -1750,7 +1752,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
     }
 
-    @OnClick
+    @OnClick(R.id.select_advertisement_text)
     public void onVideoShareClicked(View view) {
         Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         shareIcon.startAnimation(slide);
@@ -1764,13 +1766,13 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.upload)
     public void onVolumeClick(View view) {
         if (videoPlayer != null && !videoPlayer.isReleased()) {
             isUserVolumeChanged = true;
             // The event carries the new mute state. It is computed before
             // MainApplication.setMuted, so currentMute below holds the same value.
-            jn.c_2.d().n(new VolumeSettingsEvent(!MainApplication.isMuted()));
+            EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
             boolean currentMute = !MainApplication.isMuted();
 
             // On unmute, the music stream is set again to its current level with flags 0, so no
@@ -1866,13 +1868,13 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         this.context.startActivity(intent);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
         // A muted event means the sound is off, so the icon gets the inverse.
         setVolumeIconStatus(!event.isMuted());
     }
 
-    @OnClick
+    @OnClick(R.id.promotional_video_image)
     public void replyViewClicked() {
         if (currentCard == null) {
             return;
@@ -2014,8 +2016,8 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         bottomBarView.bind(context, cardObject, position, null, currentCard.getBundle());
 
         // Registers only once, even when the same view is bound again.
-        if (!jn.c_2.d().l(this)) {
-            jn.c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -2161,7 +2163,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         volumeBt.setImageResource(isSoundOn ? R.drawable.ic_tick_badge_light_blue : R.drawable.ic_tick_badge_grey);
     }
 
-    @OnClick
+    @OnClick(R.id.filled)
     public void followUser() {
         toggleFollow();
     }
@@ -2184,8 +2186,8 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     public void onRecycle() {
         // Unregisters before the view is reused, so events for an old card cannot reach it.
         // bindCardView registers again.
-        if (jn.c_2.d().l(this)) {
-            jn.c_2.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         isMuted = false;
         isVisibleToUser = false;

@@ -18,7 +18,7 @@ import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
 import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the bound card and every view that got a click listener, so unbind can clear the card's
@@ -85,17 +85,17 @@ public class RepostCardView_ViewBinding implements Unbinder {
   public RepostCardView_ViewBinding(final RepostCardView target, View source) {
     this.target = target;
     // Views with no handler are found and cast in one call and are kept only in the card's fields.
-    target.likeCountTv = ViewBinder.findRequiredViewAsType(source, R.id.like_count, "field 'likeCountTv'", TextView.class);
-    target.commentCountTv = ViewBinder.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCountTv'", TextView.class);
-    target.followGroup = ViewBinder.findRequiredViewAsType(source, R.id.follow_group, "field 'followGroup'", Group.class);
-    target.verifiedIconViewGroup = ViewBinder.findRequiredViewAsType(source, R.id.verified_user_icon_view_group, "field 'verifiedIconViewGroup'", Group.class);
-    target.seekBackView = ViewBinder.findRequiredViewAsType(source, R.id.seek_back, "field 'seekBackView'", VideoRewindView.class);
-    target.seekFrwdView = ViewBinder.findRequiredViewAsType(source, R.id.seek_frwd, "field 'seekFrwdView'", VideoForwardView.class);
-    target.playerShadow = ViewBinder.findRequiredView(source, R.id.player_shadow, "field 'playerShadow'");
+    target.likeCountTv = Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCountTv'", TextView.class);
+    target.commentCountTv = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCountTv'", TextView.class);
+    target.followGroup = Utils.findRequiredViewAsType(source, R.id.follow_group, "field 'followGroup'", Group.class);
+    target.verifiedIconViewGroup = Utils.findRequiredViewAsType(source, R.id.verified_user_icon_view_group, "field 'verifiedIconViewGroup'", Group.class);
+    target.seekBackView = Utils.findRequiredViewAsType(source, R.id.seek_back, "field 'seekBackView'", VideoRewindView.class);
+    target.seekFrwdView = Utils.findRequiredViewAsType(source, R.id.seek_frwd, "field 'seekFrwdView'", VideoForwardView.class);
+    target.playerShadow = Utils.findRequiredView(source, R.id.player_shadow, "field 'playerShadow'");
     // The description names both the field and the handler this view serves. Every clickable
     // lookup below follows the same pattern.
-    msgIconView = ViewBinder.findRequiredView(source, R.id.msg_icon, "field 'commentIcon' and method 'onComentCountClick'");
-    target.commentIcon = ViewBinder.castView(msgIconView, R.id.msg_icon, "field 'commentIcon'", ImageView.class);
+    msgIconView = Utils.findRequiredView(source, R.id.msg_icon, "field 'commentIcon' and method 'onComentCountClick'");
+    target.commentIcon = Utils.castView(msgIconView, R.id.msg_icon, "field 'commentIcon'", ImageView.class);
     // The listener captures target, so the card stays reachable from this view until unbind
     // removes the listener.
     msgIconView.setOnClickListener(new ClickListener() {
@@ -104,10 +104,10 @@ public class RepostCardView_ViewBinding implements Unbinder {
         target.onComentCountClick();
       }
     });
-    target.topGroup = ViewBinder.findRequiredViewAsType(source, R.id.top_group, "field 'topGroup'", Group.class);
-    target.progressBarLayout = ViewBinder.findRequiredViewAsType(source, R.id.progressbar_layout, "field 'progressBarLayout'", LinearLayout.class);
-    volumeBtView = ViewBinder.findRequiredView(source, R.id.volume_bt, "field 'volumeBt' and method 'onVolumeClick'");
-    target.volumeBt = ViewBinder.castView(volumeBtView, R.id.volume_bt, "field 'volumeBt'", ImageView.class);
+    target.topGroup = Utils.findRequiredViewAsType(source, R.id.top_group, "field 'topGroup'", Group.class);
+    target.progressBarLayout = Utils.findRequiredViewAsType(source, R.id.progressbar_layout, "field 'progressBarLayout'", LinearLayout.class);
+    volumeBtView = Utils.findRequiredView(source, R.id.volume_bt, "field 'volumeBt' and method 'onVolumeClick'");
+    target.volumeBt = Utils.castView(volumeBtView, R.id.volume_bt, "field 'volumeBt'", ImageView.class);
     volumeBtView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,71 +118,71 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     // A tap anywhere on the player goes to onPlayerParentClicked. The play/pause button has its
     // own handler below.
-    videoPlayerView = ViewBinder.findRequiredView(source, R.id.video_player_view, "field 'videoPlayer' and method 'onPlayerParentClicked'");
-    target.videoPlayer = ViewBinder.castView(videoPlayerView, R.id.video_player_view, "field 'videoPlayer'", VideoPlayer.class);
+    videoPlayerView = Utils.findRequiredView(source, R.id.video_player_view, "field 'videoPlayer' and method 'onPlayerParentClicked'");
+    target.videoPlayer = Utils.castView(videoPlayerView, R.id.video_player_view, "field 'videoPlayer'", VideoPlayer.class);
     videoPlayerView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlayerParentClicked();
       }
     });
-    playPauseButtonView = ViewBinder.findRequiredView(source, R.id.play_pause_button, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
-    target.playPauseBt = ViewBinder.castView(playPauseButtonView, R.id.play_pause_button, "field 'playPauseBt'", ImageView.class);
+    playPauseButtonView = Utils.findRequiredView(source, R.id.play_pause_button, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
+    target.playPauseBt = Utils.castView(playPauseButtonView, R.id.play_pause_button, "field 'playPauseBt'", ImageView.class);
     playPauseButtonView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlayPauseButtonClicked();
       }
     });
-    shareIconView = ViewBinder.findRequiredView(source, R.id.share_icon, "field 'shareIcon' and method 'onVideoShareClicked'");
-    target.shareIcon = ViewBinder.castView(shareIconView, R.id.share_icon, "field 'shareIcon'", ImageView.class);
+    shareIconView = Utils.findRequiredView(source, R.id.share_icon, "field 'shareIcon' and method 'onVideoShareClicked'");
+    target.shareIcon = Utils.castView(shareIconView, R.id.share_icon, "field 'shareIcon'", ImageView.class);
     shareIconView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onVideoShareClicked(v);
       }
     });
-    target.videoTitle = ViewBinder.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
+    target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
     // This binding's own subDetailView field holds the raw view. target.subDetailView holds the
     // cast TextView. unbind clears both.
-    subDetailView = ViewBinder.findRequiredView(source, R.id.sub_detail_view, "field 'subDetailView' and method 'onByLineClicked'");
-    target.subDetailView = ViewBinder.castView(subDetailView, R.id.sub_detail_view, "field 'subDetailView'", TextView.class);
+    subDetailView = Utils.findRequiredView(source, R.id.sub_detail_view, "field 'subDetailView' and method 'onByLineClicked'");
+    target.subDetailView = Utils.castView(subDetailView, R.id.sub_detail_view, "field 'subDetailView'", TextView.class);
     subDetailView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onByLineClicked();
       }
     });
-    target.questionIcon = ViewBinder.findRequiredViewAsType(source, R.id.question_icon, "field 'questionIcon'", ImageView.class);
-    authorNameView = ViewBinder.findRequiredView(source, R.id.author_name, "field 'authorNameTv' and method 'onAuthorNameClicked'");
-    target.authorNameTv = ViewBinder.castView(authorNameView, R.id.author_name, "field 'authorNameTv'", TextView.class);
+    target.questionIcon = Utils.findRequiredViewAsType(source, R.id.question_icon, "field 'questionIcon'", ImageView.class);
+    authorNameView = Utils.findRequiredView(source, R.id.author_name, "field 'authorNameTv' and method 'onAuthorNameClicked'");
+    target.authorNameTv = Utils.castView(authorNameView, R.id.author_name, "field 'authorNameTv'", TextView.class);
     authorNameView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onAuthorNameClicked();
       }
     });
-    target.verifiedBadge = ViewBinder.findRequiredViewAsType(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
-    likeIconView = ViewBinder.findRequiredView(source, R.id.like_icon, "field 'likeIcon' and method 'onLikeClick'");
-    target.likeIcon = ViewBinder.castView(likeIconView, R.id.like_icon, "field 'likeIcon'", ImageView.class);
+    target.verifiedBadge = Utils.findRequiredViewAsType(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
+    likeIconView = Utils.findRequiredView(source, R.id.like_icon, "field 'likeIcon' and method 'onLikeClick'");
+    target.likeIcon = Utils.castView(likeIconView, R.id.like_icon, "field 'likeIcon'", ImageView.class);
     likeIconView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onLikeClick();
       }
     });
-    target.stateText = ViewBinder.findRequiredViewAsType(source, R.id.state_text, "field 'stateText'", TextView.class);
-    stateTextContainerView = ViewBinder.findRequiredView(source, R.id.state_text_conatiner, "field 'stateTextConatiner' and method 'onStateClick'");
-    target.stateTextConatiner = ViewBinder.castView(stateTextContainerView, R.id.state_text_conatiner, "field 'stateTextConatiner'", LinearLayout.class);
+    target.stateText = Utils.findRequiredViewAsType(source, R.id.state_text, "field 'stateText'", TextView.class);
+    stateTextContainerView = Utils.findRequiredView(source, R.id.state_text_conatiner, "field 'stateTextConatiner' and method 'onStateClick'");
+    target.stateTextConatiner = Utils.castView(stateTextContainerView, R.id.state_text_conatiner, "field 'stateTextConatiner'", LinearLayout.class);
     stateTextContainerView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onStateClick();
       }
     });
-    target.autoPlayTimerBgShadow = ViewBinder.findRequiredView(source, R.id.auto_play_timer_bg_shadow, "field 'autoPlayTimerBgShadow'");
-    followUserView = ViewBinder.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'followUser'");
-    target.followUserBt = ViewBinder.castView(followUserView, R.id.follow_user, "field 'followUserBt'", TextView.class);
+    target.autoPlayTimerBgShadow = Utils.findRequiredView(source, R.id.auto_play_timer_bg_shadow, "field 'autoPlayTimerBgShadow'");
+    followUserView = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'followUser'");
+    target.followUserBt = Utils.castView(followUserView, R.id.follow_user, "field 'followUserBt'", TextView.class);
     followUserView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
@@ -191,7 +191,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     // leftClick and rightClick are stored as plain View with no cast, so any view type under these
     // ids binds.
-    leftClickView = ViewBinder.findRequiredView(source, R.id.left_click, "field 'leftClick' and method 'onLeftClicked'");
+    leftClickView = Utils.findRequiredView(source, R.id.left_click, "field 'leftClick' and method 'onLeftClicked'");
     target.leftClick = leftClickView;
     leftClickView.setOnClickListener(new ClickListener() {
       @Override
@@ -199,7 +199,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
         target.onLeftClicked();
       }
     });
-    rightClickView = ViewBinder.findRequiredView(source, R.id.right_click, "field 'rightClick' and method 'onRightClicked'");
+    rightClickView = Utils.findRequiredView(source, R.id.right_click, "field 'rightClick' and method 'onRightClicked'");
     target.rightClick = rightClickView;
     rightClickView.setOnClickListener(new ClickListener() {
       @Override
@@ -207,16 +207,16 @@ public class RepostCardView_ViewBinding implements Unbinder {
         target.onRightClicked();
       }
     });
-    chatIconView = ViewBinder.findRequiredView(source, R.id.chat_icon, "field 'chatIcon' and method 'onChatViewClicked'");
-    target.chatIcon = ViewBinder.castView(chatIconView, R.id.chat_icon, "field 'chatIcon'", ImageView.class);
+    chatIconView = Utils.findRequiredView(source, R.id.chat_icon, "field 'chatIcon' and method 'onChatViewClicked'");
+    target.chatIcon = Utils.castView(chatIconView, R.id.chat_icon, "field 'chatIcon'", ImageView.class);
     chatIconView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onChatViewClicked();
       }
     });
-    repostIconView = ViewBinder.findRequiredView(source, R.id.repost_icon, "field 'repostIcon' and method 'onRepostClicked'");
-    target.repostIcon = ViewBinder.castView(repostIconView, R.id.repost_icon, "field 'repostIcon'", ImageView.class);
+    repostIconView = Utils.findRequiredView(source, R.id.repost_icon, "field 'repostIcon' and method 'onRepostClicked'");
+    target.repostIcon = Utils.castView(repostIconView, R.id.repost_icon, "field 'repostIcon'", ImageView.class);
     repostIconView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
@@ -225,32 +225,32 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     // The parent title, author name, post, verified badge, user icon and background all call
     // onParentCardClicked, so a tap anywhere on the reposted card leads to the same action.
-    parentVideoTitleView = ViewBinder.findRequiredView(source, R.id.parent_video_title, "field 'parentVideoTitle' and method 'onParentCardClicked'");
-    target.parentVideoTitle = ViewBinder.castView(parentVideoTitleView, R.id.parent_video_title, "field 'parentVideoTitle'", TextView.class);
+    parentVideoTitleView = Utils.findRequiredView(source, R.id.parent_video_title, "field 'parentVideoTitle' and method 'onParentCardClicked'");
+    target.parentVideoTitle = Utils.castView(parentVideoTitleView, R.id.parent_video_title, "field 'parentVideoTitle'", TextView.class);
     parentVideoTitleView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
       }
     });
-    parentAuthorNameView = ViewBinder.findRequiredView(source, R.id.parent_author_name, "field 'parentAuthorNameTv' and method 'onParentCardClicked'");
-    target.parentAuthorNameTv = ViewBinder.castView(parentAuthorNameView, R.id.parent_author_name, "field 'parentAuthorNameTv'", TextView.class);
+    parentAuthorNameView = Utils.findRequiredView(source, R.id.parent_author_name, "field 'parentAuthorNameTv' and method 'onParentCardClicked'");
+    target.parentAuthorNameTv = Utils.castView(parentAuthorNameView, R.id.parent_author_name, "field 'parentAuthorNameTv'", TextView.class);
     parentAuthorNameView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
       }
     });
-    parentPostView = ViewBinder.findRequiredView(source, R.id.parent_post, "field 'parentPost' and method 'onParentCardClicked'");
-    target.parentPost = ViewBinder.castView(parentPostView, R.id.parent_post, "field 'parentPost'", TextView.class);
+    parentPostView = Utils.findRequiredView(source, R.id.parent_post, "field 'parentPost' and method 'onParentCardClicked'");
+    target.parentPost = Utils.castView(parentPostView, R.id.parent_post, "field 'parentPost'", TextView.class);
     parentPostView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
       }
     });
-    parentVerifiedBadgeView = ViewBinder.findRequiredView(source, R.id.parent_verified_badge, "field 'parentVerifiedBadge' and method 'onParentCardClicked'");
-    target.parentVerifiedBadge = ViewBinder.castView(parentVerifiedBadgeView, R.id.parent_verified_badge, "field 'parentVerifiedBadge'", ImageView.class);
+    parentVerifiedBadgeView = Utils.findRequiredView(source, R.id.parent_verified_badge, "field 'parentVerifiedBadge' and method 'onParentCardClicked'");
+    target.parentVerifiedBadge = Utils.castView(parentVerifiedBadgeView, R.id.parent_verified_badge, "field 'parentVerifiedBadge'", ImageView.class);
     parentVerifiedBadgeView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
@@ -259,63 +259,63 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     // parentBioTv gets no listener here, so this binding does not route taps on the parent bio to
     // onParentCardClicked.
-    target.parentBioTv = ViewBinder.findRequiredViewAsType(source, R.id.parent_bio, "field 'parentBioTv'", TextView.class);
-    parentUserIconView = ViewBinder.findRequiredView(source, R.id.parent_user_icon, "field 'parentUserIcon' and method 'onParentCardClicked'");
-    target.parentUserIcon = ViewBinder.castView(parentUserIconView, R.id.parent_user_icon, "field 'parentUserIcon'", ImageView.class);
+    target.parentBioTv = Utils.findRequiredViewAsType(source, R.id.parent_bio, "field 'parentBioTv'", TextView.class);
+    parentUserIconView = Utils.findRequiredView(source, R.id.parent_user_icon, "field 'parentUserIcon' and method 'onParentCardClicked'");
+    target.parentUserIcon = Utils.castView(parentUserIconView, R.id.parent_user_icon, "field 'parentUserIcon'", ImageView.class);
     parentUserIconView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
       }
     });
-    target.repostedText = ViewBinder.findRequiredViewAsType(source, R.id.reposted_text, "field 'repostedText'", TextView.class);
-    target.repostUnavailable = ViewBinder.findRequiredViewAsType(source, R.id.repost_unavailable, "field 'repostUnavailable'", LinearLayout.class);
-    target.repostUnavailableTitle = ViewBinder.findRequiredViewAsType(source, R.id.repost_unavailable_title, "field 'repostUnavailableTitle'", TextView.class);
-    target.repostUnavailableSubTitle = ViewBinder.findRequiredViewAsType(source, R.id.repost_unavailable_sub_title, "field 'repostUnavailableSubTitle'", TextView.class);
-    replyIconView = ViewBinder.findRequiredView(source, R.id.reply_icon, "field 'replyIcon' and method 'replyViewClicked'");
-    target.replyIcon = ViewBinder.castView(replyIconView, R.id.reply_icon, "field 'replyIcon'", ImageView.class);
+    target.repostedText = Utils.findRequiredViewAsType(source, R.id.reposted_text, "field 'repostedText'", TextView.class);
+    target.repostUnavailable = Utils.findRequiredViewAsType(source, R.id.repost_unavailable, "field 'repostUnavailable'", LinearLayout.class);
+    target.repostUnavailableTitle = Utils.findRequiredViewAsType(source, R.id.repost_unavailable_title, "field 'repostUnavailableTitle'", TextView.class);
+    target.repostUnavailableSubTitle = Utils.findRequiredViewAsType(source, R.id.repost_unavailable_sub_title, "field 'repostUnavailableSubTitle'", TextView.class);
+    replyIconView = Utils.findRequiredView(source, R.id.reply_icon, "field 'replyIcon' and method 'replyViewClicked'");
+    target.replyIcon = Utils.castView(replyIconView, R.id.reply_icon, "field 'replyIcon'", ImageView.class);
     replyIconView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.replyViewClicked();
       }
     });
-    moreIconView = ViewBinder.findRequiredView(source, R.id.more_icon, "field 'moreIcon' and method 'moreIconClicked'");
-    target.moreIcon = ViewBinder.castView(moreIconView, R.id.more_icon, "field 'moreIcon'", ImageView.class);
+    moreIconView = Utils.findRequiredView(source, R.id.more_icon, "field 'moreIcon' and method 'moreIconClicked'");
+    target.moreIcon = Utils.castView(moreIconView, R.id.more_icon, "field 'moreIcon'", ImageView.class);
     moreIconView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.moreIconClicked(v);
       }
     });
-    target.bottomBarView = ViewBinder.findRequiredViewAsType(source, R.id.bottom_bar_container, "field 'bottomBarView'", BottomBarView.class);
-    target.topBarView = ViewBinder.findRequiredViewAsType(source, R.id.top_bar_container, "field 'topBarView'", TopBarView.class);
-    target.respostedGreenIcon = ViewBinder.findRequiredView(source, R.id.reposted_green_icon, "field 'respostedGreenIcon'");
-    target.parentContainer = ViewBinder.findRequiredViewAsType(source, R.id.parent, "field 'parentContainer'", ConstraintLayout.class);
-    target.bottomSpace = ViewBinder.findRequiredView(source, R.id.bottom_space, "field 'bottomSpace'");
-    target.topSeparator = ViewBinder.findRequiredView(source, R.id.top_separator, "field 'topSeparator'");
-    target.timerTextTv = ViewBinder.findRequiredViewAsType(source, R.id.timer_text, "field 'timerTextTv'", TextView.class);
-    cancelTimerView = ViewBinder.findRequiredView(source, R.id.cancel_timer, "field 'cancelTimerTv' and method 'cancelTimerClicked'");
-    target.cancelTimerTv = ViewBinder.castView(cancelTimerView, R.id.cancel_timer, "field 'cancelTimerTv'", TextView.class);
+    target.bottomBarView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_container, "field 'bottomBarView'", BottomBarView.class);
+    target.topBarView = Utils.findRequiredViewAsType(source, R.id.top_bar_container, "field 'topBarView'", TopBarView.class);
+    target.respostedGreenIcon = Utils.findRequiredView(source, R.id.reposted_green_icon, "field 'respostedGreenIcon'");
+    target.parentContainer = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parentContainer'", ConstraintLayout.class);
+    target.bottomSpace = Utils.findRequiredView(source, R.id.bottom_space, "field 'bottomSpace'");
+    target.topSeparator = Utils.findRequiredView(source, R.id.top_separator, "field 'topSeparator'");
+    target.timerTextTv = Utils.findRequiredViewAsType(source, R.id.timer_text, "field 'timerTextTv'", TextView.class);
+    cancelTimerView = Utils.findRequiredView(source, R.id.cancel_timer, "field 'cancelTimerTv' and method 'cancelTimerClicked'");
+    target.cancelTimerTv = Utils.castView(cancelTimerView, R.id.cancel_timer, "field 'cancelTimerTv'", TextView.class);
     cancelTimerView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.cancelTimerClicked();
       }
     });
-    target.timerHeaderTv = ViewBinder.findRequiredViewAsType(source, R.id.timer_header, "field 'timerHeaderTv'", TextView.class);
+    target.timerHeaderTv = Utils.findRequiredViewAsType(source, R.id.timer_header, "field 'timerHeaderTv'", TextView.class);
     // The verified user icon and the bio share onAuthorNameClicked with the author name, so all
     // three lead to the same author action.
-    verifiedUserIconView = ViewBinder.findRequiredView(source, R.id.verified_user_icon, "field 'userIcon' and method 'onAuthorNameClicked'");
-    target.userIcon = ViewBinder.castView(verifiedUserIconView, R.id.verified_user_icon, "field 'userIcon'", ImageView.class);
+    verifiedUserIconView = Utils.findRequiredView(source, R.id.verified_user_icon, "field 'userIcon' and method 'onAuthorNameClicked'");
+    target.userIcon = Utils.castView(verifiedUserIconView, R.id.verified_user_icon, "field 'userIcon'", ImageView.class);
     verifiedUserIconView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
         target.onAuthorNameClicked();
       }
     });
-    bioView = ViewBinder.findRequiredView(source, R.id.bio, "field 'bioTv' and method 'onAuthorNameClicked'");
-    target.bioTv = ViewBinder.castView(bioView, R.id.bio, "field 'bioTv'", TextView.class);
+    bioView = Utils.findRequiredView(source, R.id.bio, "field 'bioTv' and method 'onAuthorNameClicked'");
+    target.bioTv = Utils.castView(bioView, R.id.bio, "field 'bioTv'", TextView.class);
     bioView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
@@ -324,7 +324,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     // This view is looked up only to attach a listener. The card has no field for it, so the only
     // reference is parentPostBgView.
-    parentPostBgView = ViewBinder.findRequiredView(source, R.id.parent_post_bg, "method 'onParentCardClicked'");
+    parentPostBgView = Utils.findRequiredView(source, R.id.parent_post_bg, "method 'onParentCardClicked'");
     parentPostBgView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {

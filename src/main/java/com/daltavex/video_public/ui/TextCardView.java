@@ -94,62 +94,62 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
 
     private int likeCount;
     private boolean liked;
-    @BindView
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
-    @BindView
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
-    @BindView
+    @BindView(R.id.parent)
     ConstraintLayout parentContainer;
-    @BindView
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
-    @BindView
+    @BindView(R.id.top_space)
     View topSpace;
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
-    @BindView
+    @BindView(R.id.like_count)
     TextView likeCountTv;
-    @BindView
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
     private CardWrapper cardModel;
-    @BindView
+    @BindView(R.id.group_indicator)
     ImageView groupIndicator;
     private SpannableString titleSpannable;
     private GenericCard card;
     private boolean isUserPost;
     private int cardPosition;
-    @BindView
+    @BindView(R.id.more_icon)
     ImageView moreIcon;
     private boolean showingGroup;
     private SearchGroup groupInfo;
     private boolean userFollowed;
     private boolean userVerified;
     private boolean groupFollowed;
-    @BindView
+    @BindView(R.id.video_title)
     TextView videoTitle;
     private CardPlayerCallback actionListener;
-    @BindView
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
-    @BindView
+    @BindView(R.id.state_text)
     TextView stateText;
-    @BindView
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
-    @BindView
+    @BindView(R.id.follow_group)
     Group followGroup;
-    @BindView
+    @BindView(R.id.author_name)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
-    @BindView
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
-    @BindView
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
-    @BindView
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
-    @BindView
+    @BindView(R.id.reply_icon)
     ImageView replyIcon;
-    @BindView
+    @BindView(R.id.repost_icon)
     ImageView repostIcon;
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
     private String ownerId;
     private Animation zoomAnimation;
@@ -190,18 +190,18 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
     private boolean fullWidth;
     private String cardId;
     private boolean flagShowOnTop;
-    @BindView
+    @BindView(R.id.sub_detail_view)
     TextView subDetailView;
-    @BindView
+    @BindView(R.id.bio)
     TextView bioTv;
-    @BindView
+    @BindView(R.id.verified_user_icon)
     ImageView userIcon;
     private String authorName;
     private ArrayList<String> tagsList;
     private Map<String, Pair<String, String>> taggedUsers;
-    @BindView
+    @BindView(R.id.bottom_space)
     View bottomSpace;
-    @BindView
+    @BindView(R.id.top_separator)
     View topSeparator;
 
 
@@ -927,7 +927,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         return Card.Type.NEWS;
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (showingGroup) {
             onJoinGroupClicked();
@@ -936,7 +936,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.zoom_in_out));
         // The action runs 150 ms later, after the zoom animation has started on the icon.
@@ -986,7 +986,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.verified_user_icon, R.id.bio, R.id.author_name})
     public void onAuthorNameClicked() {
         if (showingGroup) {
             openGroupPage(ownerId, "@" + authorName);
@@ -995,7 +995,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked() {
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(animation);
@@ -1027,7 +1027,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.msg_icon)
     public void onComentCountClick() {
         AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -1071,7 +1071,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         onLikeToggled();
     }
@@ -1081,14 +1081,14 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         bottomBarView.releaseAds();
     }
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onVideoShareClicked(View v) {
 
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);

@@ -85,86 +85,86 @@ import common.ParsedText;
 
 public class TextCardViewForRecyclerView extends BaseCardView implements CardView {
 
-    @BindView
+    @BindView(R.id.tv_share)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(R.id.below_text)
     TextView bioTv;
 
-    @BindView
+    @BindView(R.id.filled)
     TextView followUserBt;
 
-    @BindView
+    @BindView(R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView
+    @BindView(R.id.terrain)
     View topSpace;
 
-    @BindView
+    @BindView(R.id.bottom_action_view)
     View bottomSpace;
 
-    @BindView
+    @BindView(R.id.transition_closed_to_half_open)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.front)
     ImageView groupIndicator;
 
-    @BindView
+    @BindView(R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView
+    @BindView(R.id.faq_retry)
     Group followGroup;
 
-    @BindView
+    @BindView(R.id.team2_logo)
     TopBarView topBarView;
 
-    @BindView
+    @BindView(R.id.booked_amount_separator)
     BottomBarView bottomBarView;
 
-    @BindView
+    @BindView(R.id.template_view)
     View topSeparator;
 
-    @BindView
+    @BindView(R.id.menu_button)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(R.id.labeled)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(R.id.record_fg)
     ImageView repostIcon;
 
-    @BindView
+    @BindView(R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.message)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.chain2)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.post_type_question)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(R.id.keyframe_interval_value)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(R.id.cloudy)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(R.id.share_button_text)
     TextView stateText;
 
 
-    @BindView
+    @BindView(R.id.share_icon)
     LinearLayout stateTextConatiner;
 
     private View rootView;
@@ -480,7 +480,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         bottomBarView.refresh();
     }
 
-    @OnClick
+    @OnClick(R.id.filled)
     public void followUser() {
         if(isGroupPost) {
             toggleGroupJoin();
@@ -621,7 +621,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.transition_closed_to_half_open, R.id.below_text, R.id.arrow_indicator})
     public void onAuthorNameClicked() {
         if(isGroupPost) {
             openGroupPage(ownerId, "@" + authorUsername);
@@ -794,7 +794,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         Analytics.logLike(cardModel.getCardId(), isLiked);
     }
 
-    @OnClick
+    @OnClick(R.id.labeled)
     public void onLikeClick() {
         toggleLike();
     }
@@ -803,7 +803,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * The presenter is called 150 ms after the icon animation starts. setPresenter must have been
      * called before any click.
      */
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void moreIconClicked(final View view) {
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         view.startAnimation(animation);
@@ -833,7 +833,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     /**
      * The icon animation is shortened to 40 ms, and the comments open after 80 ms.
      */
-    @OnClick
+    @OnClick(R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
@@ -847,7 +847,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         }, 80);
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
@@ -873,7 +873,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * The checks run inside the delayed task, so the card state at that moment counts. context
      * must be an AppCompatActivity.
      */
-    @OnClick
+    @OnClick(R.id.chain2)
     public void onChatViewClicked() {
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(animation);
@@ -900,7 +900,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.select_advertisement_text)
     public void onVideoShareClicked(View view) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         shareIcon.startAnimation(animation);

@@ -793,7 +793,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_timer)
     public void cancelTimerClicked() {
         if (timerDisposable == null)
             return;
@@ -801,7 +801,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         timerDisposable.dispose();
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (isGroupPost) {
             joinGroup();
@@ -1473,7 +1473,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         cancelFollowAnimation();
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         view.startAnimation(anim);
@@ -2554,7 +2554,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         this.feedController = feedController;
     }
 
-    @OnClick
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
     public void onAuthorNameClicked() {
         if (isGroupPost) {
             openGroupPage(authorId, "@" + authorName);
@@ -2563,7 +2563,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.seek_back_btn)
     public void onBackwardclicked() {
         // Seeking back happens only more than 10 s in. At 7 s nothing happens, with no clamp to 0.
         if (getCurrentPosition() - 10000L > 0L) {
@@ -2571,7 +2571,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.by_line)
     public void onByLineClicked() {
         if (currentCardItem != null && currentCardItem.isReply()) {
             openReplies();
@@ -2580,7 +2580,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
@@ -2612,7 +2612,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }, 150);
     }
 
-    @OnClick
+    @OnClick({R.id.comment_count, R.id.msg_icon})
     public void onComentCountClick() {
         AnalyticsLogger.logEvent("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -2635,7 +2635,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.seek_front_btn)
     public void onForwardClicked() {
         // Seeking forward happens only 10 s or more before the end. At 55 s of a 60 s video
         // nothing happens.
@@ -2652,7 +2652,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.left_click)
     public void onLeftClicked() {
         if (!canControlPlayback()) {
             return;
@@ -2681,7 +2681,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         // The owner opens the list of likers and cannot like their own post.
         if (isOwnPost()) {
@@ -2698,13 +2698,13 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         tapCount++;
         videoPlayer.togglePlayback();
     }
 
-    @OnClick
+    @OnClick(R.id.video_player_view)
     public void onPlayerParentClicked() {
         if (!canControlPlayback()) {
             return;
@@ -2715,7 +2715,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         togglePlayPause();
     }
 
-    @OnClick
+    @OnClick(R.id.right_click)
     public void onRightClicked() {
         if (!canControlPlayback()) {
             return;
@@ -2737,7 +2737,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(currentCardItem.getCardId()));
     }
 
-    @OnClick
+    @OnClick(R.id.save_icon)
     public void onSaveClicked() {
         CardWrapper cardItem = currentCardItem;
         CardActionInfo actionInfo = new CardActionInfo(isUserPost, cardItem, cardPosition, shouldAutoAdvance,
@@ -2764,13 +2764,13 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         EventBus.getDefault().post(new SaveChangedEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logEvent("state_info_dialog_open");
         showStateInfo();
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onVideoShareClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         shareIcon.startAnimation(anim);
@@ -2784,7 +2784,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.volume_bt)
     public void onVolumeClick(View view) {
         if (videoPlayer != null && !videoPlayer.isBuffering()) {
             volumeChanged = true;
@@ -2809,7 +2809,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         setVolumeIconStatus(!event.isMuted());
     }
 
-    @OnClick
+    @OnClick(R.id.reply_icon)
     public void replyViewClicked() {
         if (currentCardItem != null && currentCardItem.getCard() != null) {
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);

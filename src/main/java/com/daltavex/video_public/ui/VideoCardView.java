@@ -142,6 +142,8 @@ import app.media.UserDataHelper;
 import org.greenrobot.eventbus.ThreadMode;
 
 import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class VideoCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
@@ -149,116 +151,116 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private static final String VOLUME_ON = "ON";
 
     private ArrayList<String> tags;
-    @BindView
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
-    @BindView
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
-    @BindView
+    @BindView(R.id.bio)
     TextView bioTv;
-    @BindView
+    @BindView(R.id.author_name)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.action_icon_bg)
     View actionIconBg;
-    @BindView
+    @BindView(R.id.verified_user_icon)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.more_icon)
     ImageView moreIcon;
-    @BindView
+    @BindView(R.id.video_player_view)
     VideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.like_count)
     TextView likeCountTv;
-    @BindView
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
-    @BindView
+    @BindView(R.id.right_click)
     View rightClick;
-    @BindView
+    @BindView(R.id.left_click)
     View leftClick;
-    @BindView
+    @BindView(R.id.video_title)
     TextView videoTitle;
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
-    @BindView
+    @BindView(R.id.progressbar_layout)
     LinearLayout progressBarLayout;
-    @BindView
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
-    @BindView
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
-    @BindView
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
-    @BindView
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
-    @BindView
+    @BindView(R.id.follow_group)
     Group followGroup;
-    @BindView
+    @BindView(R.id.top_group)
     Group topGroup;
-    @BindView
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
-    @BindView
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
-    @BindView
+    @BindView(R.id.parent)
     ConstraintLayout parentContainer;
-    @BindView
+    @BindView(R.id.state_text)
     TextView stateText;
-    @BindView
+    @BindView(R.id.live_count_container)
     FrameLayout liveCountContainer;
-    @BindView
+    @BindView(R.id.live_container)
     LinearLayout liveContainer;
-    @BindView
+    @BindView(R.id.live_count)
     TextView liveCountText;
-    @BindView
+    @BindView(R.id.sub_detail_view)
     TextView subDetailView;
-    @BindView
+    @BindView(R.id.summary_view)
     TextView summaryView;
-    @BindView
+    @BindView(R.id.temp_summary_view)
     TextView tempSummaryView;
-    @BindView
+    @BindView(R.id.msg_container)
     LinearLayout commentContainer;
-    @BindView
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
-    @BindView
+    @BindView(R.id.pin_comment_container)
     LinearLayout pinCommentContainer;
-    @BindView
+    @BindView(R.id.pin_comment)
     TextView pinnedComment;
 
-    @BindView
+    @BindView(R.id.pin_comment_user_icon)
     RoundedImageView pinCommentUserIcon;
-    @BindView
+    @BindView(R.id.share_container)
     LinearLayout shareContainer;
-    @BindView
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.cta)
     TextView cta;
 
-    @BindView
+    @BindView(R.id.top_space)
     View topSpace;
 
-    @BindView
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
-    @BindView
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
 
-    @BindView
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
-    @BindView
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
-    @BindView
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(R.id.player_shadow)
     View playerShadow;
-    @BindView
+    @BindView(R.id.auto_play_timer_bg_shadow)
     View autoPlayTimerBgShadow;
 
-    @BindView
+    @BindView(R.id.group_indicator)
     ImageView groupIndicator;
-    @BindView
+    @BindView(R.id.top_separator)
     View topSeparator;
-    @BindView
+    @BindView(R.id.bottom_space)
     View bottomSpace;
 
     private View rootView;
@@ -349,8 +351,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     @Override
     public void onBind() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         mutedAtLoad = false;
         shouldMute = false;
@@ -657,7 +659,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
             if (!(context instanceof HomeActivity)) {
                 Intent intent = new Intent(context, CommentsActivity.class);
-                im.c.d().q(new CardPosition(cardItems.get("0").getCard(), position));
+                EventBus.getDefault().postSticky(new CardPosition(cardItems.get("0").getCard(), position));
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
             } else {
@@ -670,7 +672,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                     videoPlayer.getLocationOnScreen(location);
                     yCoord = location[1] + videoPlayer.getHeight();
                 }
-                im.c.d().q(new CardPosition(cardItems.get("0").getCard(), position, yCoord));
+                EventBus.getDefault().postSticky(new CardPosition(cardItems.get("0").getCard(), position, yCoord));
             }
         }
 
@@ -847,7 +849,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void openGroupPage(String groupId, String groupName) {
         AnalyticsLogger.logGroupClick(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        im.c.d().q(new ContentHolder(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -870,7 +872,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 return;
             }
             if (!openOutside) {
-                im.c.d().n(new FocusAnimation(link, null, null, 52, currentItem.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, currentItem.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                 return;
             }
             if (preferChrome) {
@@ -1290,7 +1292,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             updateFollowButton(false);
             AnalyticsLogger.logFollow(userId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(userId, userFollowing);
-            im.c.d().n(new TextFlag2(userId, userFollowing));
+            EventBus.getDefault().post(new TextFlag2(userId, userFollowing));
         }
     }
 
@@ -1345,7 +1347,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             groupFollowing = !groupFollowing;
             AnalyticsLogger.logJoinGroup(userId, groupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setGroupJoined(userId, groupFollowing);
-            im.c.d().n(new TextFlag(userId, groupFollowing));
+            EventBus.getDefault().post(new TextFlag(userId, groupFollowing));
             updateFollowButton(false);
         }
     }
@@ -2459,7 +2461,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * With no replies, a side tap only toggles the controls. With replies, it steps back one
      * entry.
      */
-    @OnClick
+    @OnClick(R.id.left_click)
     public void onLeftClicked() {
         if (!canInteract()) {
             return;
@@ -2479,7 +2481,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * With no replies, a side tap toggles the controls. With replies it moves forward, but only
      * when more than one bar exists.
      */
-    @OnClick
+    @OnClick(R.id.right_click)
     public void onRightClicked() {
         if (!canInteract()) {
             return;
@@ -2495,7 +2497,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_player_view)
     public void onPlayerParentClicked() {
         if (!canInteract()) {
             return;
@@ -2511,7 +2513,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * Opens the parent card, not the current reply, with the full-summary flag. It does nothing
      * when the summary is expanded or was never cut.
      */
-    @OnClick
+    @OnClick(R.id.summary_view)
     public void onSummaryClick() {
         if (summaryExpanded) {
             return;
@@ -2524,7 +2526,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(final View v) {
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         v.startAnimation(bounceAnim);
@@ -2538,7 +2540,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (isGroupCard) {
             onJoinGroupClicked();
@@ -2547,7 +2549,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
     public void onAuthorNameClicked() {
         if (isGroupCard) {
             openGroupPage(userId, "@" + authorName);
@@ -2556,7 +2558,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sub_detail_view)
     public void onByLineClicked() {
         if (currentItem != null && currentItem.isReply()) {
             goToAuthorNextOrReplies();
@@ -2565,7 +2567,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked() {
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(bounceAnim);
@@ -2595,7 +2597,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }, 150);
     }
 
-    @OnClick
+    @OnClick({R.id.share_icon, R.id.share_text})
     public void onVideoShareClicked(final View v) {
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         shareIcon.startAnimation(bounceAnim);
@@ -2617,13 +2619,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         return presenter.isSeekAllowed(currentItem != null && currentItem.getCard() != null ? AppUtils.getPlayerId(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId()) : -1L);
     }
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logEvent("state_info_dialog_open");
         showProfileOptionsClick();
     }
 
-    @OnClick
+    @OnClick({R.id.comment_count, R.id.msg_icon, R.id.pin_comment_container})
     public void onComentCountClick() {
         AnalyticsLogger.logEvent("comments_dialog_open");
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -2637,7 +2639,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }, 80);
     }
 
-    @OnClick
+    @OnClick({R.id.like_count, R.id.like_icon})
     public void onLikeClick() {
         if (isOwnPost()) {
             openLikeList();
@@ -2646,13 +2648,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.volume_bt)
     public void onVolumeClick(View v) {
         if (videoPlayer == null || videoPlayer.isAdPlaying()) {
             return;
         }
         volumeTouched = true;
-        im.c.d().n(new ActiveState(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
         boolean newState = !MainApplication.isMuted();
         if (!newState && context != null) {
             AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -2664,13 +2666,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         videoPlayer.setMute(newState);
     }
 
-    @OnClick
+    @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         this.playPauseCount++;
         this.videoPlayer.togglePlayPause();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_timer)
     public void cancelTimerClicked() {
         if (timerDisposable == null) {
             return;
@@ -2716,7 +2718,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         likeCount = Math.max(0, likeCount);
         updateLikeIcon();
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
-        im.c.d().n(new LikeCacheHolder(new LikeCacheModel(currentItem.getCardId(), liked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentItem.getCardId(), liked, likeCount)));
         RealmHelper.getInstance().saveLike(currentItem.getCardId(), liked, likeCount);
         AnalyticsLogger.logLike(currentItem.getCardId(), liked);
     }
@@ -2751,8 +2753,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 : genericCard == null ? new Bundle() : AppUtils.toBundle(genericCard.getDataStr());
         topBarView.bindData(context, genericCard, cardPosition, null, extras, true);
         bottomBarView.bindCard(context, genericCard, cardPosition, null, extras);
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
             liveContainer.setVisibility(View.VISIBLE);
@@ -2851,7 +2853,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     public void onPlayerIdle() {
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder likeCacheHolder) {
         if (likeCacheHolder.getModel() != null) {
             if (currentItem != null && currentItem.getCardId() != null && currentItem.getCardId().equalsIgnoreCase(likeCacheHolder.getModel().getId())) {
@@ -2861,12 +2863,12 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(AdStub adStub) {
         setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 holder) {
         if (holder != null && holder.getId() != null && holder.getId().equalsIgnoreCase(userId)) {
             userFollowing = holder.isActive();
@@ -2874,7 +2876,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag holder) {
         if (holder != null && holder.getId() != null && holder.getId().equalsIgnoreCase(userId)) {
             groupFollowing = holder.isActive();
@@ -2882,22 +2884,22 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState data) {
         setVolumeIconStatus(!data.isMuted());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EmptyHolderTwo fakeHolder) {
         bottomBarView.refreshCta();
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlagState flag) {
         setActionsEnabled(flag.getValue());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder fakeHolder) {
         if (canInteract()) {
             bottomBarView.refresh();

@@ -161,150 +161,150 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         PlayerControlsListener, PlayerCallbacks {
 
 
-    @BindView
+    @BindView(R.id.team2_logo)
     TopBarView topBarView;
-    @BindView
+    @BindView(R.id.trouble_signing_in)
     VideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.booked_amount_separator)
     BottomBarView bottomBarView;
-    @BindView
+    @BindView(R.id.popular_hashtags_view)
     LinearLayout progressBarLayout;
-    @BindView
+    @BindView(R.id.item_touch_helper_previous_elevation)
     View leftClick;
-    @BindView
+    @BindView(R.id.reply_username_close)
     View rightClick;
-    @BindView
+    @BindView(R.id.row)
     VideoRewindView seekBackView;
-    @BindView
+    @BindView(R.id.row1_dead)
     VideoForwardView seekFrwdView;
-    @BindView
+    @BindView(R.id.upload)
     ImageView volumeBt;
-    @BindView
+    @BindView(R.id.front)
     ImageView groupIndicator;
 
-    @BindView
+    @BindView(R.id.performance_bg)
     ImageView playPauseBt;
-    @BindView
+    @BindView(R.id.permissionView)
     View playerShadow;
-    @BindView
+    @BindView(R.id.leave_option_bg)
     LinearLayout liveContainer;
 
-    @BindView
+    @BindView(R.id.option4)
     ConstraintLayout parent;
 
-    @BindView
+    @BindView(R.id.share_icon)
     LinearLayout stateTextConatiner;
 
-    @BindView
+    @BindView(R.id.share_button_text)
     TextView stateText;
 
-    @BindView
+    @BindView(R.id.request_sub_heading)
     ImageView saveIcon;
 
-    @BindView
+    @BindView(R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.menu_button)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(R.id.labeled)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(R.id.keyframe_interval_value)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(R.id.cloudy)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(R.id.payment_link)
     LinearLayout pinCommentContainer;
 
-    @BindView
+    @BindView(R.id.message)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.startVertical)
     TextView summaryView;
 
-    @BindView
+    @BindView(R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView
+    @BindView(R.id.sub_title_tv)
     TextView tempSummaryView;
 
-    @BindView
+    @BindView(R.id.tv_share)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.payment_history)
     TextView pinnedComment;
 
-    @BindView
+    @BindView(R.id.payment_link_container)
     RoundedImageView pinCommentUserIcon;
 
-    @BindView
+    @BindView(R.id.below_text)
     TextView bioTv;
 
 
-    @BindView
+    @BindView(R.id.leave_option_icon)
     FrameLayout liveCountContainer;
 
-    @BindView
+    @BindView(R.id.leave_option_group)
     TextView liveCountText;
 
-    @BindView
+    @BindView(R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.post_type_question)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(R.id.chain2)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(R.id.filled)
     TextView followUserBt;
 
-    @BindView
+    @BindView(R.id.faq_retry)
     Group followGroup;
 
-    @BindView
+    @BindView(R.id.temp_summary_view)
     Group topGroup;
 
-    @BindView
+    @BindView(R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView
+    @BindView(R.id.transition_closed_to_half_open)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.homeAsUp)
     ImageOverlayView imageOverlayView;
 
-    @BindView
+    @BindView(R.id.home)
     View imageOverlayBottomBarPlaceholder;
 
-    @BindView
+    @BindView(R.id.tag_transition_group)
     TextView timerHeaderTv;
 
-    @BindView
+    @BindView(R.id.tag_unhandled_key_event_manager)
     TextView timerTextTv;
 
-    @BindView
+    @BindView(R.id.camera_off_icon)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(R.id.cpu_value)
     TextView cta;
 
-    @BindView
+    @BindView(R.id.terrain)
     View topSpace;
 
-    @BindView
+    @BindView(R.id.action_icon_bg)
     View actionIconBg;
 
-    @BindView
+    @BindView(R.id.autoComplete)
     View autoPlayTimerBgShadow;
 
     private TimeInterpolator mInterpolator;
@@ -850,7 +850,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     //endregion
 
     //region Public methods
-    @OnClick
+    @OnClick(R.id.item_touch_helper_previous_elevation)
     public void onLeftClicked() {
         if (!canInteract()) {
             return;
@@ -885,7 +885,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                         this::onTimerComplete);
     }
 
-    @OnClick
+    @OnClick(R.id.camera_off_icon)
     public void cancelTimerClicked() {
 
         if (mTimerSubscription == null) {
@@ -1127,7 +1127,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         animatePlayerControls(directShow, videoPlayer.isPlaying() && !MainApplication.isUserPaused());
     }
 
-    @OnClick
+    @OnClick(R.id.trouble_signing_in)
     public void onPlayerParentClicked() {
         if (!canInteract()) {
             return;
@@ -1154,7 +1154,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reply_username_close)
     public void onRightClicked() {
         if (!canInteract()) {
             return;
@@ -1809,12 +1809,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
     }
 
-    @OnClick
+    @OnClick(R.id.performance_bg)
     public void onPlayPauseButtonClicked() {
         videoPlayer.togglePlayPause();
     }
 
-    @OnClick
+    @OnClick(R.id.upload)
     public void onVolumeClick(View v) {
         if (videoPlayer != null && !videoPlayer.isReleased()) {
             mVolumeTouched = true;
@@ -1856,7 +1856,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         volumeBt.setImageResource(soundOn ? R.drawable.ic_tick_badge_light_blue : R.drawable.ic_tick_badge_grey);
     }
 
-    @OnClick
+    @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
         CardSaveInfo saveInfo = new CardSaveInfo(mUserPost, mCurrentCard,
                 mPosition, mMuted, mCurrentCard != null ? mCurrentCard.isEditable() : false,
@@ -1888,7 +1888,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         EventBus.getDefault().post(new SaveChangedEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.filled)
     public void followUser() {
         if (mGroupCard) {
             joinGroup();
@@ -2165,7 +2165,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
     }
 
-    @OnClick
+    @OnClick(R.id.source_url_container)
     public void onByLineClicked() {
         if (mCurrentCard != null && mCurrentCard.isReply()) {
             openReplyParent();
@@ -2174,7 +2174,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
     }
 
-    @OnClick
+    @OnClick(R.id.startVertical)
     public void onSummaryClick() {
         if (mSummaryExpanded) {
             return;
@@ -2189,13 +2189,13 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
     }
 
-    @OnClick
+    @OnClick(R.id.select_advertisement_text)
     public void onVideoShareClicked(final View view) {
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
         shareIcon.startAnimation(anim);
@@ -2212,7 +2212,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
 
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void moreIconClicked(View view) {
         view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_up));
         view.postDelayed(new Runnable() {
@@ -2223,12 +2223,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.labeled)
     public void onLikeClick() {
         likeCard();
     }
 
-    @OnClick
+    @OnClick({R.id.message, R.id.payment_link})
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
@@ -2271,7 +2271,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
     }
 
-    @OnClick
+    @OnClick(R.id.promotional_video_image)
     public void replyViewClicked() {
 
         if (mCurrentCard == null || mCurrentCard.getCard() == null) {
@@ -2318,7 +2318,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.chain2)
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
         chatIcon.startAnimation(anim);
@@ -2350,7 +2350,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     }
 
-    @OnClick
+    @OnClick({R.id.arrow_indicator, R.id.transition_closed_to_half_open, R.id.below_text})
     public void onAuthorNameClicked() {
         if (mGroupCard) {
             openGroupPage(mAuthorId, "@" + mAuthorName);

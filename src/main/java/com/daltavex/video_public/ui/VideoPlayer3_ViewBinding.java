@@ -8,6 +8,7 @@ import com.amazonaws.ivs.player.PlayerView;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 import com.daltavex.video_public.ui.customviews.CustomTextureView;
+import butterknife.internal.Utils;
 
 /**
  * Assigns VideoPlayer3's three bound views from the inflated layout source.
@@ -18,9 +19,9 @@ public class VideoPlayer3_ViewBinding implements Unbinder {
     public VideoPlayer3_ViewBinding(VideoPlayer3 view, View source) {
         this.view = view;
 
-        view.textureView = u1.c.c(source, R.id.textureView, "field 'textureView'", CustomTextureView.class);
-        view.playerView = u1.c.c(source, R.id.video_view, "field 'playerView'", PlayerView.class);
-        view.thumb = u1.c.c(source, R.id.thumb, "field 'thumb'", CustomImageView.class);
+        view.textureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'textureView'", CustomTextureView.class);
+        view.playerView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'playerView'", PlayerView.class);
+        view.thumb = Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", CustomImageView.class);
     }
 
     /**

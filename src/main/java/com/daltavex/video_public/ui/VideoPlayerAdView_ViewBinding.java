@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.google.android.exoplayer2.ui.PlayerView;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views and routes clicks on the play/pause and mute buttons to playPauseClicked
@@ -26,23 +28,23 @@ public class VideoPlayerAdView_ViewBinding implements Unbinder {
     public VideoPlayerAdView_ViewBinding(VideoPlayerAdView target, View source) {
         this.target = target;
 
-        target.video = u1.c.c(source, R.id.video, "field 'video'", PlayerView.class);
-        target.container = u1.c.c(source, R.id.container, "field 'container'", FrameLayout.class);
-        View playPauseView = u1.c.b(source, R.id.play_pause_btn, "field 'playPauseBtn' and method 'playPauseClicked'");
-        target.playPauseBtn = u1.c.a(playPauseView, R.id.play_pause_btn, "field 'playPauseBtn'", ImageView.class);
+        target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", PlayerView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+        View playPauseView = Utils.findRequiredView(source, R.id.play_pause_btn, "field 'playPauseBtn' and method 'playPauseClicked'");
+        target.playPauseBtn = Utils.castView(playPauseView, R.id.play_pause_btn, "field 'playPauseBtn'", ImageView.class);
         playPauseBtn = playPauseView;
-        playPauseView.setOnClickListener(new u1.b() {
+        playPauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.playPauseClicked();
             }
         });
-        View muteView = u1.c.b(source, R.id.mute_btn, "field 'muteBtn' and method 'muteClicked'");
-        target.muteBtn = u1.c.a(muteView, R.id.mute_btn, "field 'muteBtn'", ImageView.class);
+        View muteView = Utils.findRequiredView(source, R.id.mute_btn, "field 'muteBtn' and method 'muteClicked'");
+        target.muteBtn = Utils.castView(muteView, R.id.mute_btn, "field 'muteBtn'", ImageView.class);
         muteBtn = muteView;
-        muteView.setOnClickListener(new u1.b() {
+        muteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.muteClicked();
             }
         });

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.google.android.exoplayer2.ui.PlayerView;
+import butterknife.internal.Utils;
 
 /**
  * Assigns video and container on a VideoPlayerFeedView from the given source view.
@@ -17,8 +18,8 @@ public class VideoPlayerFeedView_ViewBinding implements Unbinder {
     public VideoPlayerFeedView_ViewBinding(VideoPlayerFeedView target, View source) {
         this.target = target;
 
-        target.video = u1.c.c(source, R.id.video, "field 'video'", PlayerView.class);
-        target.container = u1.c.c(source, R.id.container, "field 'container'", FrameLayout.class);
+        target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", PlayerView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     }
 
     /**

@@ -120,6 +120,8 @@ import u2.OverlayToggleEvent;
 import u2.ParsedText;
 import u2.SaveChangedEvent;
 import u2.VolumeSettingsEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Feed card that plays a YouTube video inside a RecyclerView row. The parent post and its replies
@@ -136,124 +138,124 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     long loadStartTime;
     long playbackPosition;
 
-    @BindView
+    @BindView(R.id.template_view)
     View topSeparator;
 
-    @BindView
+    @BindView(R.id.tvExploreMoreTitle)
     FrameLayout videoPlayerWrapper;
 
-    @BindView
+    @BindView(R.id.team2_logo)
     TopBarView topBarView;
 
-    @BindView
+    @BindView(R.id.booked_amount_separator)
     BottomBarView bottomBarView;
 
-    @BindView
+    @BindView(R.id.option4)
     ConstraintLayout parent;
 
-    @BindView
+    @BindView(R.id.terrain)
     View topSpace;
 
-    @BindView
+    @BindView(R.id.temp_summary_view)
     Group topGroup;
 
-    @BindView
+    @BindView(R.id.transition_closed_to_half_open)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.front)
     ImageView groupIndicator;
 
-    @BindView
+    @BindView(R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(R.id.filled)
     TextView followUserBt;
 
-    @BindView
+    @BindView(R.id.faq_retry)
     Group followGroup;
 
-    @BindView
+    @BindView(R.id.below_text)
     TextView bioTv;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     ImageView videoThumbnail;
 
-    @BindView
+    @BindView(R.id.post_type_question)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(R.id.popular_hashtags_view)
     LinearLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.tv_share)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView
+    @BindView(R.id.startVertical)
     TextView summaryView;
 
-    @BindView
+    @BindView(R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView
+    @BindView(R.id.labeled)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(R.id.keyframe_interval_value)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(R.id.request_sub_heading)
     ImageView saveIcon;
 
-    @BindView
+    @BindView(R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.message)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.cloudy)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(R.id.chain2)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.menu_button)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(R.id.action_icon_bg)
     View actionIconBg;
 
-    @BindView
+    @BindView(R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.tag_transition_group)
     TextView timerHeaderTv;
 
-    @BindView
+    @BindView(R.id.tag_unhandled_key_event_manager)
     TextView timerTextTv;
 
-    @BindView
+    @BindView(R.id.camera_off_icon)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(R.id.sub_title_tv)
     TextView tempSummaryView;
 
-    @BindView
+    @BindView(R.id.cpu_value)
     TextView cta;
 
-    @BindView
+    @BindView(R.id.share_button_text)
     TextView stateText;
 
-    @BindView
+    @BindView(R.id.bottom_action_view)
     View bottomSpace;
 
-    @BindView
+    @BindView(R.id.share_icon)
     LinearLayout stateTextConatiner;
 
-    @BindView
+    @BindView(R.id.permissionView)
     View playerShadow;
 
     private Context context;
@@ -516,7 +518,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             Analytics.logFollow(authorId, userFollowing, "FEED");
             CardStateManager.getInstance().setUserFollowing(authorId, userFollowing);
             // The broadcast lets other cards by the same author update their button.
-            jn.c_2.d().n(new FollowStatusEvent(authorId, userFollowing));
+            EventBus.getDefault().post(new FollowStatusEvent(authorId, userFollowing));
         }
     }
 
@@ -672,7 +674,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             groupFollowing = !groupFollowing;
             Analytics.logGroupJoin(authorId, groupFollowing, "GROUP_FEED");
             CardStateManager.getInstance().setGroupFollowing(authorId, groupFollowing);
-            jn.c_2.d().n(new GroupStatusEvent(authorId, groupFollowing));
+            EventBus.getDefault().post(new GroupStatusEvent(authorId, groupFollowing));
             updateFollowButton(false);
         }
     }
@@ -1394,7 +1396,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void setVolumeIconStatus(boolean muted) {
     }
 
-    @OnClick
+    @OnClick(R.id.startVertical)
     public void onSummaryClick() {
         if (summaryExpanded) {
             return;
@@ -1454,7 +1456,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     }
 
-    @OnClick
+    @OnClick(R.id.filled)
     public void followUser() {
         if (isGroupCard) {
             joinGroup();
@@ -1463,7 +1465,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @OnClick
+    @OnClick(R.id.camera_off_icon)
     public void cancelTimerClicked() {
         fj.b_2 disposable = timerDisposable;
         if (disposable == null) {
@@ -1537,7 +1539,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         return 0;
     }
 
-    @OnClick
+    @OnClick({R.id.arrow_indicator, R.id.transition_closed_to_half_open, R.id.below_text})
     public void onAuthorNameClicked() {
         if (isGroupCard) {
             openGroupPage(authorId, "@" + authorName);
@@ -1546,14 +1548,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @OnClick
+    @OnClick(R.id.source_url_container)
     public void onByLineClicked() {
         if (currentCard != null && currentCard.isReply()) {
             showParentReply();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chain2)
     public void onChatViewClicked() {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(anim);
@@ -1588,7 +1590,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void resumePlayback() {
     }
 
-    @OnClick
+    @OnClick(R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
@@ -1611,7 +1613,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             // the activity starts.
             if (!(context instanceof HomeActivity)) {
                 Intent intent = new Intent(context, CommentsActivity.class);
-                jn.c_2.d().q(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition));
+                EventBus.getDefault().postSticky(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition));
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
             } else {
@@ -1623,12 +1625,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                     videoPlayerWrapper.getLocationOnScreen(location);
                     sheetTop = location[1] + videoPlayerWrapper.getHeight();
                 }
-                jn.c_2.d().q(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition, sheetTop));
+                EventBus.getDefault().postSticky(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition, sheetTop));
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void moreIconClicked(final View view) {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         view.startAnimation(anim);
@@ -1640,7 +1642,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.labeled)
     public void onLikeClick() {
         toggleLike();
     }
@@ -1669,12 +1671,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         // The local UI changes first, then the change is broadcast and stored so other cards
         // showing this post follow.
-        jn.c_2.d().n(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
+        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
         CardStateManager.getInstance().setLike(currentCard.getCardId(), liked, likeCount);
         Analytics.logLike(currentCard.getCardId(), liked);
     }
 
-    @OnClick
+    @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
         final CardSaveInfo cardSaveInfo = new CardSaveInfo(userPost, currentCard, cardPosition, isProfileView,
                 currentCard != null ? currentCard.isEditable() : false, currentCard != null ? currentCard.getLocationName() : "");
@@ -1699,16 +1701,16 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         cardSaveInfo.setCardSaved(!cardSaveInfo.isCardSaved());
         CardStateManager.getInstance().setCardSaved(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
         Analytics.logSave(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
-        jn.c_2.d().n(new SaveChangedEvent());
+        EventBus.getDefault().post(new SaveChangedEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
     }
 
-    @OnClick
+    @OnClick(R.id.select_advertisement_text)
     public void onVideoShareClicked(View view) {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         shareIcon.startAnimation(anim);
@@ -1722,7 +1724,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }, 150);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(FollowStatusEvent event) {
         // Ids are compared ignoring case. A null id or an unrelated author leaves the button
         // alone.
@@ -1732,7 +1734,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(GroupStatusEvent event) {
         if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(authorId)) {
             groupFollowing = event.isFollowing();
@@ -1740,7 +1742,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeChangedEvent event) {
         if (event.getLikeModel() != null) {
             if (currentCard != null && currentCard.getCardId() != null
@@ -1751,7 +1753,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BottomBarResetEvent event) {
         if (isCardActive()) {
             bottomBarView.collapse();
@@ -1759,23 +1761,23 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BottomBarRefreshEvent event) {
         bottomBarView.refresh();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OverlayToggleEvent event) {
         toggleOverlay(event.isShown());
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(SaveChangedEvent event) {
         // Reads currentCard without a null check, so a card must be bound.
         updateSaveIcon(CardStateManager.getInstance().isCardSaved(currentCard.getCardId()));
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
         setVolumeIconStatus(!event.isVolumeOn());
     }
@@ -1811,8 +1813,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         bottomBarView.bind(context, genericCard, cardPosition, null, data2);
 
         // Registration happens at most once per bind cycle, and recycle undoes it.
-        if (!jn.c_2.d().l(this)) {
-            jn.c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1845,8 +1847,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void recycle() {
         // Unregisters from the event bus that bindWithReplies registered with, then resets every
         // per-card field. This leaves the recycled view with no previous card's state.
-        if (jn.c_2.d().l(this)) {
-            jn.c_2.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         muted = false;
         playerVisible = false;
@@ -2266,7 +2268,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         Analytics.logGroupClick(groupId, groupTag, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The event carries this card's groupInfo, not the id argument.
-        jn.c_2.d().q(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
         context.startActivity(intent);
     }
 
@@ -2286,7 +2288,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
             // In-app links are handed off as a FetchPostsEvent instead of an external intent.
             if (!openOutside) {
-                jn.c_2.d().n(new FetchPostsEvent(url, null, null, 52));
+                EventBus.getDefault().post(new FetchPostsEvent(url, null, null, 52));
             } else {
                 if (openChrome) {
                     // The Chrome-targeted intent is tried first and the plain view intent second.
@@ -2347,7 +2349,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         videoThumbnail.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.promotional_video_image)
     public void replyViewClicked() {
         if (currentCard == null || currentCard.getCard() == null) {
             return;

@@ -118,6 +118,8 @@ import of.d_2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
@@ -181,12 +183,12 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				: -1L);
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(EmptyHolderTwo emptyHolderTwo) {
 		bottomBarView.stopLiveScore();
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(Placeholder placeholder) {
 		if (isCardInPlayback()) {
 			bottomBarView.releaseAds();
@@ -194,107 +196,107 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(FlagState state) {
 		onBottomBarChanged(state.isEnabled());
 	}
 
 	boolean needsRefresh;
 
-	@BindView
+	@BindView(R.id.action_icon_bg)
 	View actionIconBg;
-	@BindView
+	@BindView(R.id.author_name)
 	TextView authorNameTv;
-	@BindView
+	@BindView(R.id.bio)
 	TextView bioTv;
-	@BindView
+	@BindView(R.id.bottom_bar_container)
 	BottomBarView bottomBarView;
-	@BindView
+	@BindView(R.id.bottom_space)
 	View bottomSpace;
-	@BindView
+	@BindView(R.id.cancel_timer)
 	TextView cancelTimerTv;
-	@BindView
+	@BindView(R.id.chat_icon)
 	ImageView chatIcon;
-	@BindView
+	@BindView(R.id.comment_count)
 	TextView commentCountTv;
-	@BindView
+	@BindView(R.id.msg_icon)
 	ImageView commentIcon;
-	@BindView
+	@BindView(R.id.cta)
 	TextView cta;
 
-	@BindView
+	@BindView(R.id.follow_group)
 	Group followGroup;
-	@BindView
+	@BindView(R.id.follow_user)
 	TextView followUserBt;
-	@BindView
+	@BindView(R.id.group_indicator)
 	ImageView groupIndicator;
-	@BindView
+	@BindView(R.id.like_count)
 	TextView likeCountTv;
 
-	@BindView
+	@BindView(R.id.like_icon)
 	ImageView likeIcon;
 
-	@BindView
+	@BindView(R.id.more_icon)
 	ImageView moreIcon;
 
-	@BindView
+	@BindView(R.id.parent)
 	ConstraintLayout parentContainer;
-	@BindView
+	@BindView(R.id.player_shadow)
 	View playerShadow;
 
-	@BindView
+	@BindView(R.id.progressbar_layout)
 	LinearLayout progressBarLayout;
 
-	@BindView
+	@BindView(R.id.question_icon)
 	ImageView questionIcon;
 
-	@BindView
+	@BindView(R.id.share_icon)
 	ImageView shareIcon;
 
-	@BindView
+	@BindView(R.id.state_text)
 	TextView stateText;
 
-	@BindView
+	@BindView(R.id.state_text_conatiner)
 	LinearLayout stateTextConatiner;
 
-	@BindView
+	@BindView(R.id.sub_detail_view)
 	TextView subDetailView;
 
-	@BindView
+	@BindView(R.id.summary_view)
 	TextView summaryView;
-	@BindView
+	@BindView(R.id.temp_summary_view)
 	TextView tempSummaryView;
-	@BindView
+	@BindView(R.id.timer_header)
 	TextView timerHeaderTv;
 
-	@BindView
+	@BindView(R.id.timer_text)
 	TextView timerTextTv;
-	@BindView
+	@BindView(R.id.top_bar_container)
 	TopBarView topBarView;
 
-	@BindView
+	@BindView(R.id.top_group)
 	Group topGroup;
 
-	@BindView
+	@BindView(R.id.top_separator)
 	View topSeparator;
-	@BindView
+	@BindView(R.id.top_space)
 	View topSpace;
 
-	@BindView
+	@BindView(R.id.verified_user_icon)
 	ImageView userIcon;
 
-	@BindView
+	@BindView(R.id.verified_badge)
 	ImageView verifiedBadge;
 
-	@BindView
+	@BindView(R.id.verified_user_icon_view_group)
 	Group verifiedIconViewGroup;
 
-	@BindView
+	@BindView(R.id.video_player_view_wrapper)
 	FrameLayout videoPlayerWrapper;
-	@BindView
+	@BindView(R.id.video_thumbnail)
 	ImageView videoThumbnail;
 
-	@BindView
+	@BindView(R.id.video_title)
 	TextView videoTitle;
 
 	private boolean featureEnabled;
@@ -398,8 +400,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	@Override
 	public void onBind() {
 
-		if (im.c.d().l(this)) {
-			im.c.d().w(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		soundEnabled = false;
 		hasVideoFocus = false;
@@ -589,8 +591,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 		topBarView.bindData(context, c, index, null, bundle, true);
 		bottomBarView.bindCard(context, c, index, null, bundle);
-		if (!im.c.d().l(this)) {
-			im.c.d().s(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -1089,7 +1091,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * Does nothing when no countdown has been started. It also runs when the card is hidden.
 	 */
-	@OnClick
+	@OnClick(R.id.cancel_timer)
 	public void cancelTimerClicked() {
 		io.reactivex.rxjava3.disposables.a timerDisposable = this.timerDisposable;
 		if (timerDisposable == null) {
@@ -1530,14 +1532,14 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	};
 
-	@OnClick
+	@OnClick(R.id.sub_detail_view)
 	public void onByLineClicked() {
 		if (currentCard != null && currentCard.isReply()) {
 			openReplies();
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
 	public void onAuthorNameClicked() {
 		if (isGroupCard) {
 			openGroupPage(ownerId, "@" + authorName);
@@ -1549,11 +1551,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private void openGroupPage(String groupId, String name) {
 		com.daltavex.video_public.helpers.AnalyticsLogger.logGroupClick(groupId, name, "video_title");
 		Intent intent = new Intent(context, GroupPageActivity.class);
-		im.c.d().q(new ContentHolder(groupInfo));
+		EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
 		context.startActivity(intent);
 	}
 
-	@OnClick
+	@OnClick(R.id.follow_user)
 	public void followUser() {
 		if (isGroupCard) {
 			joinGroup();
@@ -1565,7 +1567,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * The options sheet opens 150 ms later, after the zoom animation has started.
 	 */
-	@OnClick
+	@OnClick(R.id.more_icon)
 	public void moreIconClicked(View view) {
 		view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.zoom_in_out));
 		view.postDelayed(new Runnable() {
@@ -1609,7 +1611,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			updateLikeIcon();
 			likeCountTv.setText(com.daltavex.video_public.helpers.AppUtils.formatCompactCount(likeCount, 0));
 			// The new state is broadcast to other cards, persisted and logged, in that order.
-			im.c.d().n(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
+			EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
 			com.daltavex.video_public.helpers.RealmHelper.getInstance().updateLike(currentCard.getCardId(), isLiked, likeCount);
 			com.daltavex.video_public.helpers.AnalyticsLogger.logLike(currentCard.getCardId(), isLiked);
 		}
@@ -1623,7 +1625,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.chat_icon)
 	public void onChatViewClicked() {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
 		chatIcon.startAnimation(animation);
@@ -1655,7 +1657,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * The comments open 80 ms after a 40 ms animation starts.
 	 */
-	@OnClick
+	@OnClick(R.id.msg_icon)
 	public void onComentCountClick() {
 		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("comments_dialog_open");
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -1669,18 +1671,18 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}, 80L);
 	}
 
-	@OnClick
+	@OnClick(R.id.like_icon)
 	public void onLikeClick() {
 		toggleLike();
 	}
 
-	@OnClick
+	@OnClick(R.id.state_text_conatiner)
 	public void onStateClick() {
 		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("state_info_dialog_open");
 		showStateInfo();
 	}
 
-	@OnClick
+	@OnClick(R.id.share_icon)
 	public void onVideoShareClicked(View v) {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
 		shareIcon.startAnimation(animation);
@@ -1709,7 +1711,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				updateFollowButton(false);
 				com.daltavex.video_public.helpers.AnalyticsLogger.logFollow(ownerId, isFollowing, "FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
-				im.c.d().n(new FollowStatusEvent(ownerId, isFollowing));
+				EventBus.getDefault().post(new FollowStatusEvent(ownerId, isFollowing));
 			}
 		}
 	}
@@ -1723,13 +1725,13 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				isGroupJoined = !isGroupJoined;
 				com.daltavex.video_public.helpers.AnalyticsLogger.logGroupJoin(ownerId, isGroupJoined, "GROUP_FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setGroupJoined(ownerId, isGroupJoined);
-				im.c.d().n(new TextFlag(ownerId, isGroupJoined));
+				EventBus.getDefault().post(new TextFlag(ownerId, isGroupJoined));
 				updateFollowButton(false);
 			}
 		}
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onFollowStatusChanged(FollowStatusEvent event) {
 		// Owner ids are compared case-insensitively. A null event or id is ignored.
 		if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(ownerId)) {
@@ -1738,7 +1740,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGroupStatusChanged(TextFlag event) {
 		if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(ownerId)) {
 			isGroupJoined = event.isJoined();
@@ -1749,7 +1751,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * Only the like icon follows the broadcast; the count text is left unchanged.
 	 */
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onLikeChanged(LikeCacheHolder event) {
 		if (event.getLikeCacheModel() != null) {
 			if (currentCard != null && currentCard.getCardId() != null && currentCard.getCardId().equalsIgnoreCase(event.getLikeCacheModel().getId())) {
@@ -1759,13 +1761,13 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSaveChanged(AdStub event) {
 		// currentCard must be bound, because its id is read without a check.
 		updateSaveIndicator(com.daltavex.video_public.helpers.RealmHelper.getInstance().isBookmarked(currentCard.getCardId()));
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onVolumeSettingsChangedEvent(ActiveState event) {
 		setVolumeIconStatus(!event.isMuted());
 	}
@@ -2046,7 +2048,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * Opens the full summary of the root card, even when a reply is shown.
 	 */
-	@OnClick
+	@OnClick(R.id.summary_view)
 	public void onSummaryClick() {
 		if (summaryExpanded) {
 			return;
@@ -2269,14 +2271,14 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 					videoPlayerWrapper.getLocationOnScreen(xy);
 					y = xy[1] + videoPlayerWrapper.getHeight();
 				}
-				im.c.d().q(new CardPosition(
+				EventBus.getDefault().postSticky(new CardPosition(
 						cardMap.get("0").getCard(),
 						cardPosition,
 						y
 				));
 			} else {
 				Intent intent = new Intent(context, CommentsActivity.class);
-				im.c.d().q(new CardPosition(
+				EventBus.getDefault().postSticky(new CardPosition(
 						cardMap.get("0").getCard(),
 						cardPosition
 				));
@@ -2343,7 +2345,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				return;
 			}
 			if (!openOutSide) {
-				im.c.d().n(new com.daltavex.video_public.helpers.FocusAnimation(link, null, null, 52,
+				EventBus.getDefault().post(new com.daltavex.video_public.helpers.FocusAnimation(link, null, null, 52,
 						currentCard.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
 				return;
 			}

@@ -70,13 +70,13 @@ import wb.OkHttpDataSourceFactory
 class VideoPlayer : FrameLayout {
 
     // ---- View references (populated by ButterKnife.bind) ----
-    @BindView lateinit var thumb: CustomImageView
-    @BindView lateinit var progressBar: ProgressBar
-    @BindView lateinit var textureView: CustomTextureView
-    @BindView lateinit var playerView: PlayerView
-    @BindView lateinit var playbackTimeTv: TextView
-    @BindView lateinit var sensitiveOverlay: LinearLayout
-    @BindView lateinit var blackWindow: View
+    @BindView(R.id.thumb) lateinit var thumb: CustomImageView
+    @BindView(R.id.progress) lateinit var progressBar: ProgressBar
+    @BindView(R.id.textureView) lateinit var textureView: CustomTextureView
+    @BindView(R.id.video_view) lateinit var playerView: PlayerView
+    @BindView(R.id.playbackTime) lateinit var playbackTimeTv: TextView
+    @BindView(R.id.sensitive_overlay) lateinit var sensitiveOverlay: LinearLayout
+    @BindView(R.id.black_window) lateinit var blackWindow: View
 
     // ---- Configuration ----
     private var legacyMode = false
@@ -688,7 +688,7 @@ class VideoPlayer : FrameLayout {
 
     fun getTotalDuration(): Long = mediaPlayerHelper.getDuration()
 
-    @OnClick
+    @OnClick(R.id.see_video)
     fun onSensitiveVideoSeeClicked() {
         // Setting this flag makes shouldBlockPlayback false, so the playMedia call below can
         // proceed.

@@ -12,11 +12,11 @@ import com.daltavex.video_public.ui.customviews.CustomImageView;
 import com.daltavex.video_public.ui.customviews.CustomTextureView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds VideoPlayer's views and the see-video click handler from source; b() undoes this exactly
+ * Binds VideoPlayer's views and the see-video click handler from source; unbind() undoes this exactly
  * once.
  */
 public final class VideoPlayer_ViewBinding implements Unbinder {
@@ -28,26 +28,26 @@ public final class VideoPlayer_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textureView = c.c(source, R.id.textureView, "field 'textureView'", CustomTextureView.class);
-    target.playerView = c.c(source, R.id.video_view, "field 'playerView'", PlayerView.class);
-    target.thumb = c.c(source, R.id.thumb, "field 'thumb'", CustomImageView.class);
-    target.progressBar = c.c(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-    target.blackWindow = c.b(source, R.id.black_window, "field 'blackWindow'");
-    target.playbackTimeTv = c.c(source, R.id.playbackTime, "field 'playbackTimeTv'", TextView.class);
-    target.sensitiveOverlay = c.c(source, R.id.sensitive_overlay, "field 'sensitiveOverlay'", LinearLayout.class);
-    view = c.b(source, R.id.see_video, "method 'onSensitiveVideoSeeClicked'");
-    // Kept so that b() can detach the click listener.
+    target.textureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'textureView'", CustomTextureView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'playerView'", PlayerView.class);
+    target.thumb = Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", CustomImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.blackWindow = Utils.findRequiredView(source, R.id.black_window, "field 'blackWindow'");
+    target.playbackTimeTv = Utils.findRequiredViewAsType(source, R.id.playbackTime, "field 'playbackTimeTv'", TextView.class);
+    target.sensitiveOverlay = Utils.findRequiredViewAsType(source, R.id.sensitive_overlay, "field 'sensitiveOverlay'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.see_video, "method 'onSensitiveVideoSeeClicked'");
+    // Kept so that unbind() can detach the click listener.
     seeVideoView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSensitiveVideoSeeClicked();
       }
     });
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     VideoPlayer target = this.target;
     // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
