@@ -139,132 +139,132 @@ import org.greenrobot.eventbus.Subscribe;
 public class LiveCardViewForRecyclerView extends BaseCardView2 implements ProgressListener, PlayableCardHost, CardView, PlayerControlsListener,
         PlayerCallbacks {
 
-    @BindView(R.id.terrain)
+    @BindView(com.daltavex.video_public.R.id.terrain)
     View topSpace;
 
-    @BindView(R.id.homeAsUp)
+    @BindView(com.daltavex.video_public.R.id.homeAsUp)
     ImageOverlayView imageOverlayView;
 
-    @BindView(R.id.home)
+    @BindView(com.daltavex.video_public.R.id.home)
     View imageOverlayBottomBarPlaceholder;
 
     private CardPresenter feedPresenter;
 
-    @BindView(R.id.performance_bg)
+    @BindView(com.daltavex.video_public.R.id.performance_bg)
     ImageView playPauseBt;
 
-    @BindView(R.id.row)
+    @BindView(com.daltavex.video_public.R.id.row)
     VideoRewindView seekBackView;
 
-    @BindView(R.id.row1_dead)
+    @BindView(com.daltavex.video_public.R.id.row1_dead)
     VideoForwardView seekFrwdView;
 
-    @BindView(R.id.permissionView)
+    @BindView(com.daltavex.video_public.R.id.permissionView)
     View playerShadow;
 
-    @BindView(R.id.arrow_indicator)
+    @BindView(com.daltavex.video_public.R.id.arrow_indicator)
     TextView authorNameTv;
 
-    @BindView(R.id.tv_share)
+    @BindView(com.daltavex.video_public.R.id.tv_share)
     TextView videoTitle;
 
-    @BindView(R.id.source_url_container)
+    @BindView(com.daltavex.video_public.R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView(R.id.below_text)
+    @BindView(com.daltavex.video_public.R.id.below_text)
     TextView bioTv;
 
-    @BindView(R.id.select_advertisement_text)
+    @BindView(com.daltavex.video_public.R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView(R.id.labeled)
+    @BindView(com.daltavex.video_public.R.id.labeled)
     ImageView likeIcon;
 
-    @BindView(R.id.promotional_video_image)
+    @BindView(com.daltavex.video_public.R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView(R.id.request_sub_heading)
+    @BindView(com.daltavex.video_public.R.id.request_sub_heading)
     ImageView saveIcon;
 
-    @BindView(R.id.post_type_question)
+    @BindView(com.daltavex.video_public.R.id.post_type_question)
     ImageView questionIcon;
 
-    @BindView(R.id.message)
+    @BindView(com.daltavex.video_public.R.id.message)
     ImageView commentIcon;
 
-    @BindView(R.id.cloudy)
+    @BindView(com.daltavex.video_public.R.id.cloudy)
     TextView commentCountTv;
 
-    @BindView(R.id.share_button_text)
+    @BindView(com.daltavex.video_public.R.id.share_button_text)
     TextView stateText;
 
-    @BindView(R.id.chain2)
+    @BindView(com.daltavex.video_public.R.id.chain2)
     ImageView chatIcon;
 
-    @BindView(R.id.menu_button)
+    @BindView(com.daltavex.video_public.R.id.menu_button)
     ImageView moreIcon;
 
-    @BindView(R.id.upload)
+    @BindView(com.daltavex.video_public.R.id.upload)
     ImageView volumeBt;
 
-    @BindView(R.id.cpu_value)
+    @BindView(com.daltavex.video_public.R.id.cpu_value)
     TextView cta;
 
-    @BindView(R.id.leave_option_icon)
+    @BindView(com.daltavex.video_public.R.id.leave_option_icon)
     FrameLayout liveCountContainer;
 
-    @BindView(R.id.leave_option_group)
+    @BindView(com.daltavex.video_public.R.id.leave_option_group)
     TextView liveCountText;
 
-    @BindView(R.id.share_icon)
+    @BindView(com.daltavex.video_public.R.id.share_icon)
     LinearLayout stateTextConatiner;
 
-    @BindView(R.id.popular_hashtags_view)
+    @BindView(com.daltavex.video_public.R.id.popular_hashtags_view)
     LinearLayout progressBarLayout;
 
-    @BindView(R.id.faq_retry)
+    @BindView(com.daltavex.video_public.R.id.faq_retry)
     Group followGroup;
 
-    @BindView(R.id.transition_current_scene)
+    @BindView(com.daltavex.video_public.R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView(R.id.team2_logo)
+    @BindView(com.daltavex.video_public.R.id.team2_logo)
     TopBarView topBarView;
 
-    @BindView(R.id.booked_amount_separator)
+    @BindView(com.daltavex.video_public.R.id.booked_amount_separator)
     BottomBarView bottomBarView;
 
-    @BindView(R.id.front)
+    @BindView(com.daltavex.video_public.R.id.front)
     ImageView groupIndicator;
 
-    @BindView(R.id.filled)
+    @BindView(com.daltavex.video_public.R.id.filled)
     TextView followUserBt;
 
-    @BindView(R.id.trouble_signing_in)
+    @BindView(com.daltavex.video_public.R.id.trouble_signing_in)
     VideoPlayer3 videoPlayer;
 
-    @BindView(R.id.transition_closed_to_half_open)
+    @BindView(com.daltavex.video_public.R.id.transition_closed_to_half_open)
     ImageView userIcon;
 
-    @BindView(R.id.total_earnings_sub_text)
+    @BindView(com.daltavex.video_public.R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
 
-    @BindView(R.id.leave_option_bg)
+    @BindView(com.daltavex.video_public.R.id.leave_option_bg)
     LinearLayout liveContainer;
 
-    @BindView(R.id.temp_summary_view)
+    @BindView(com.daltavex.video_public.R.id.temp_summary_view)
     Group topGroup;
 
-    @BindView(R.id.option4)
+    @BindView(com.daltavex.video_public.R.id.option4)
     ConstraintLayout parent;
 
-    @BindView(R.id.keyframe_interval_value)
+    @BindView(com.daltavex.video_public.R.id.keyframe_interval_value)
     TextView likeCountTv;
 
-    @BindView(R.id.item_touch_helper_previous_elevation)
+    @BindView(com.daltavex.video_public.R.id.item_touch_helper_previous_elevation)
     View leftClick;
 
-    @BindView(R.id.reply_username_close)
+    @BindView(com.daltavex.video_public.R.id.reply_username_close)
     View rightClick;
 
     Runnable splashRunnable = new Runnable() {
@@ -299,16 +299,16 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private String videoUrl;
 
-    @BindView(R.id.tag_unhandled_key_event_manager)
+    @BindView(com.daltavex.video_public.R.id.tag_unhandled_key_event_manager)
     TextView timerTextTv;
 
-    @BindView(R.id.tag_transition_group)
+    @BindView(com.daltavex.video_public.R.id.tag_transition_group)
     TextView timerHeaderTv;
 
-    @BindView(R.id.camera_off_icon)
+    @BindView(com.daltavex.video_public.R.id.camera_off_icon)
     TextView cancelTimerTv;
 
-    @BindView(R.id.autoComplete)
+    @BindView(com.daltavex.video_public.R.id.autoComplete)
     View autoPlayTimerBgShadow;
 
     private boolean muted;
@@ -1525,7 +1525,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         showNextCard();
     }
 
-    @OnClick(R.id.camera_off_icon)
+    @OnClick(com.daltavex.video_public.R.id.camera_off_icon)
     public void cancelTimerClicked() {
         if (timerSubscription == null) {
             return;
@@ -1550,7 +1550,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick(R.id.filled)
+    @OnClick(com.daltavex.video_public.R.id.filled)
     public void followUser() {
         if (isGroupCard) {
             handleJoinGroup();
@@ -1559,7 +1559,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick({R.id.arrow_indicator, R.id.transition_closed_to_half_open, R.id.below_text})
+    @OnClick({com.daltavex.video_public.R.id.arrow_indicator, com.daltavex.video_public.R.id.transition_closed_to_half_open, com.daltavex.video_public.R.id.below_text})
     public void onAuthorNameClicked() {
         if (isGroupCard) {
             openGroupPage(authorId, "@" + authorName);
@@ -2192,14 +2192,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick(R.id.source_url_container)
+    @OnClick(com.daltavex.video_public.R.id.source_url_container)
     public void onByLineClicked() {
         if (cardItem != null && cardItem.isReply()) {
             openParentReply();
         }
     }
 
-    @OnClick(R.id.chain2)
+    @OnClick(com.daltavex.video_public.R.id.chain2)
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         chatIcon.startAnimation(anim);
@@ -2227,7 +2227,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 150);
     }
 
-    @OnClick(R.id.message)
+    @OnClick(com.daltavex.video_public.R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
@@ -2259,7 +2259,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick(R.id.item_touch_helper_previous_elevation)
+    @OnClick(com.daltavex.video_public.R.id.item_touch_helper_previous_elevation)
     public void onLeftClicked() {
         // Taps do nothing on an inactive card, while the feed scrolls, or when there are no
         // replies.
@@ -2288,7 +2288,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick(R.id.labeled)
+    @OnClick(com.daltavex.video_public.R.id.labeled)
     public void onLikeClick() {
         toggleLike();
     }
@@ -2298,12 +2298,12 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         bottomBarView.refresh();
     }
 
-    @OnClick(R.id.performance_bg)
+    @OnClick(com.daltavex.video_public.R.id.performance_bg)
     public void onPlayPauseButtonClicked() {
         videoPlayer.togglePlayPause();
     }
 
-    @OnClick(R.id.reply_username_close)
+    @OnClick(com.daltavex.video_public.R.id.reply_username_close)
     public void onRightClicked() {
         if (!isCardActive()) {
             return;
@@ -2329,7 +2329,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         updateSaveIcon(CardStateManager.getInstance().isCardSaved(cardItem.getCardId()));
     }
 
-    @OnClick(R.id.request_sub_heading)
+    @OnClick(com.daltavex.video_public.R.id.request_sub_heading)
     public void onSaveClicked() {
         CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         // Without a card id there is nothing to save.
@@ -2353,13 +2353,13 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick(R.id.share_icon)
+    @OnClick(com.daltavex.video_public.R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
     }
 
-    @OnClick(R.id.select_advertisement_text)
+    @OnClick(com.daltavex.video_public.R.id.select_advertisement_text)
     public void onVideoShareClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         shareIcon.startAnimation(anim);
@@ -2374,7 +2374,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 150);
     }
 
-    @OnClick(R.id.upload)
+    @OnClick(com.daltavex.video_public.R.id.upload)
     public void onVolumeClick(View view) {
         if (videoPlayer == null || videoPlayer.getMediaPlayer() == null) {
             return;
@@ -2438,7 +2438,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         return cardPages.get("0") == null ? null : cardPages.get("0").getCardId();
     }
 
-    @OnClick(R.id.promotional_video_image)
+    @OnClick(com.daltavex.video_public.R.id.promotional_video_image)
     public void replyViewClicked() {
         if (cardItem == null || cardItem.getCard() == null) {
             return;
@@ -2731,7 +2731,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     }
 
-    @OnClick(R.id.menu_button)
+    @OnClick(com.daltavex.video_public.R.id.menu_button)
     public void moreIconClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         view.startAnimation(anim);
