@@ -684,7 +684,7 @@ public class CardFeedAdapter extends RecyclerView.Adapter<CardFeedAdapter.FeedCa
 
             // Reset on every bind, since a recycled holder may still carry its previous card's
             // state.
-            resetState();
+            prepareForBind();
             needsRefresh = false;
 
             // Presenters get the listener again plus the replies; other card items receive only

@@ -49,7 +49,7 @@ import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
 
-import holders.BaseCardViewHolder;
+import viewholders.BaseCardViewHolder;
 
 import imaging.ImageLoader;
 
@@ -466,11 +466,11 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
         }
 
         /**
-         * mCard is set before bindItem and prepareForBind run. Presenters also receive the reply
+         * card is set before bindItem and prepareForBind run. Presenters also receive the reply
          * list, while other card items get only the card and its adapter position.
          */
         public void bind(Card card, List<GenericCard> replies, FeedDimensions dimensions) {
-            mCard = card;
+            this.card = card;
             cardView.bindItem(dimensions);
             prepareForBind();
             if (cardView instanceof BaseCardPresenter) {
