@@ -4,7 +4,7 @@ import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * All fifteen methods are abstract and none has a default, so every implementer must supply each
@@ -33,12 +33,12 @@ public interface CardPlayerCallback {
 
     boolean isSeekAllowed(long position);
 
-    void setAdVideoPlayer(d2_2 exoPlayer);
+    void setAdVideoPlayer(SimpleExoPlayer exoPlayer);
 
     void onMuteChanged(boolean muted);
 
     boolean isPlayingAt(int position);
 
-    d2_2 getAdVideoPlayer();
+    SimpleExoPlayer getAdVideoPlayer();
     YoutubeNativeVideoView getYoutubePlayer();
 }

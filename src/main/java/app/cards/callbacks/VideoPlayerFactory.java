@@ -1,6 +1,8 @@
 package app.cards.callbacks;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
-import com.google.android.exoplayer2.d2_2;
 
 public interface VideoPlayerFactory {
 
@@ -8,7 +10,7 @@ public interface VideoPlayerFactory {
      * Only createPlayer is abstract. The other four methods default to doing nothing, so a lambda
      * suffices.
      */
-    d2_2 createPlayer(ld.a0_2 adOptions, qb.d_2 adPlayerConfig);
+    SimpleExoPlayer createPlayer(TrackSelector adOptions, LoadControl adPlayerConfig);
 
     default void onReady() {
     }

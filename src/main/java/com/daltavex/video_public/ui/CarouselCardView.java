@@ -425,15 +425,15 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         initViews();
 
-        k1.d params;
+        ConstraintLayout.LayoutParams params;
         if (fullScreen) {
-            k1.d parentParams = new k1.d(-1);
-            params = new k1.d(-1);
+            ConstraintLayout.LayoutParams parentParams = new ConstraintLayout.LayoutParams(-1);
+            params = new ConstraintLayout.LayoutParams(-1);
             params.j = R.id.bottom_bar_view;
             parentContainer.setLayoutParams(parentParams);
         } else {
             parentContainer.setPadding(0, 0, 0, CollectionUtils.getDimensionPx(2131165305));
-            params = (k1.d) bottomBarView.getLayoutParams();
+            params = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
 
             ViewGroup.LayoutParams videoLayoutParam = videoPlayer.getLayoutParams();
@@ -837,7 +837,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         updateFollowText();
 
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(AppPreferences.getInstance().getTenant().fullName())) {
-            ((k1.d) authorNameTv.getLayoutParams()).P = CollectionUtils.dpToPx(180);
+            ((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).P = CollectionUtils.dpToPx(180);
         }
 
         // adjust UI for new screen / font size
@@ -845,11 +845,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         ShareViewHelper.prepare(whatsAppShareLayout.getRootView());
 
-        ViewGroup.MarginLayoutParams params = (k1.d) leftClick.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
         params.width = dimens.screenWidth / 4;
         leftClick.setLayoutParams(params);
 
-        params = (k1.d) rightClick.getLayoutParams();
+        params = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
         params.width = dimens.screenWidth / 4;
         rightClick.setLayoutParams(params);
 
@@ -865,7 +865,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         } else {
             seekEnabled = false;
 
-            k1.d volumeParams = (k1.d) volumeBt.getLayoutParams();
+            ConstraintLayout.LayoutParams volumeParams = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
             volumeParams.E = 0.0f;
             volumeBt.setLayoutParams(volumeParams);
         }
@@ -905,7 +905,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         this.videoPlayer.setVisibility(View.GONE);
         progressBarLayout.setVisibility(View.GONE);
 
-        ViewGroup.MarginLayoutParams topSapceParams = (k1.d) topSpace.getLayoutParams();
+        ViewGroup.MarginLayoutParams topSapceParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (fullScreen) {
             topSapceParams.height = dimens.getFullScreenTopSpace(context);
         } else {
@@ -913,7 +913,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
         topSpace.setLayoutParams(topSapceParams);
 
-        k1.d playerParentParams = (k1.d) playerParentContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams playerParentParams = (ConstraintLayout.LayoutParams) playerParentContainer.getLayoutParams();
         playerParentParams.topMargin = dimens.getPlayerTopMargin();
 
         authorNameTv.setTextSize(0, dimens.getScaledTextSize(2131166570));
@@ -927,11 +927,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         videoTitle.setTextSize(0, dimens.getTitleTextSize());
 
-        ViewGroup.MarginLayoutParams subTextParams = (k1.d) subDetailView.getLayoutParams();
+        ViewGroup.MarginLayoutParams subTextParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
         subTextParams.setMargins(0, dimens.getSubDetailMargin(context), 0, 0);
         subDetailView.setLayoutParams(subTextParams);
 
-        ViewGroup.MarginLayoutParams bottomSpaceParams = (k1.d) bottomSpace.getLayoutParams();
+        ViewGroup.MarginLayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
         bottomSpaceParams.setMargins(0, dimens.getBottomSpace(context), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
     }
@@ -1482,7 +1482,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     }
 
     public final void applyLayoutDimens() {
-        ViewGroup.MarginLayoutParams params = (k1.d) actionIconBg.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
         params.topMargin = dimens.getScaledDimension(2131165440);
         actionIconBg.setLayoutParams(params);
 

@@ -18,7 +18,6 @@ import media.FeedItemDecoration;
 
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
-import com.google.android.exoplayer2.d2_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,6 +26,7 @@ import java.util.List;
 import viewholders.BaseCardViewHolder;
 
 import org.jetbrains.annotations.NotNull;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Feed list that tracks one focused position. It pauses visible cards while dragging and refocuses
@@ -43,7 +43,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
     private PageChangeListener pageListener;
     private BaseCardViewHolder activeHolder;
     private boolean flingEnabled;
-    private HashSet<d2_2> videoPlayers = new HashSet();
+    private HashSet<SimpleExoPlayer> videoPlayers = new HashSet();
     private FeedSnapHelper snapHelper;
     /**
      * -1 means no holder has been made active yet. activeHolder is only read once activePos is
@@ -211,7 +211,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
         }
     }
 
-    public void addVideoPlayer(d2_2 videoPlayer) {
+    public void addVideoPlayer(SimpleExoPlayer videoPlayer) {
         videoPlayers.add(videoPlayer);
     }
 
@@ -293,7 +293,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
      * Releases every registered player and empties the set, so a second call does nothing.
      */
     public void releaseVideoPlayers() {
-        for (d2_2 videoPlayer : videoPlayers) {
+        for (SimpleExoPlayer videoPlayer : videoPlayers) {
             videoPlayer.release();
         }
         videoPlayers.clear();

@@ -84,7 +84,6 @@ import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
-import com.google.android.exoplayer2.d2_2;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import app.cards.callbacks.AdCommunicator;
@@ -114,11 +113,8 @@ import app.media.UserDataHelper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import je.g;
 
-import ld.a0_2;
 
-import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -128,7 +124,6 @@ import tasks.FetchCommentsTask;
 
 import app.texture.TextureMeasurer;
 
-import w3.f;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -141,6 +136,19 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 /**
  * A fullscreen video card that plays a parent card followed by its replies as segments. Each
@@ -542,7 +550,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         followUserBt.setVisibility(View.GONE);
         verifiedBadge.setVisibility(View.GONE);
 
-        h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder).b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.placeholder).I0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.placeholder).into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         volumeBt.setVisibility(View.INVISIBLE);
         moreIcon.setVisibility(View.GONE);
@@ -875,7 +883,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 return;
             }
 
-            TopBarCta topBarCta = new d_2().j(currentCardModel.getCtaInfoString(), TopBarCta.class);
+            TopBarCta topBarCta = new Gson().fromJson(currentCardModel.getCtaInfoString(), TopBarCta.class);
 
             String bg = topBarCta.getBackgroundColor();
             // Missing colours and title fall back to resources. Parse errors, such as a malformed
@@ -901,9 +909,9 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             boolean isLaunchTab = AppUtils.firstNonNull(topBarCta.isPreferChrome(), true);
 
             float radius = context.getResources().getDimension(R.dimen.corner_radius);
-            je.k_2 shapeAppearanceModel = new je.k_2().v().q(0, radius).m();
+            ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
 
-            g shapeBackground = new g(shapeAppearanceModel);
+            MaterialShapeDrawable shapeBackground = new MaterialShapeDrawable(shapeAppearanceModel);
             shapeBackground.X(ColorStateList.valueOf(Color.parseColor(bg)));
 
 
@@ -1034,7 +1042,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
     private void bindAuthor() {
         if (isGroupCard) {
-            SearchGroup group = new d_2().j(currentCardModel.getGroupInfoString(), SearchGroup.class);
+            SearchGroup group = new Gson().fromJson(currentCardModel.getGroupInfoString(), SearchGroup.class);
             isVerified = false;
 
             verifiedBadge.setVisibility(View.GONE);
@@ -1054,15 +1062,15 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 authorNameTv.setText("");
             }
 
-            h4.a.c(MainApplication.getInstance().getApplicationContext()).z(group != null ? group.getImageUrl() : "")
-                    .b(new f()
-                            .s0(new f3.c<>(new o3.k_2())))
-                    .n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(group != null ? group.getImageUrl() : "")
+                    .apply(new RequestOptions()
+                            .transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(userIcon);
         } else {
             if (shouldShowVerified()) {
-                UserProfile userProfile1 = new d_2().j(currentCardModel.getUserInfoString(), UserProfile.class);
+                UserProfile userProfile1 = new Gson().fromJson(currentCardModel.getUserInfoString(), UserProfile.class);
                 isVerified = userProfile1 != null ? userProfile1.isUserVerified() : false;
                 if (isVerified) {
                     UiHelper.setTickBadge(verifiedBadge,(userProfile1 != null) ? userProfile1.getUserVerifiedValue() : 0);
@@ -1090,12 +1098,12 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                     // Without a profile name, the author handle is shown with an @.
                     authorNameTv.setText("@" + authorName);
                 }
-                h4.a.c(MainApplication.getInstance().getApplicationContext()).z(userProfile1 != null ? userProfile1.getPhotoUrl():"")
-                        .b(new f()
-                                .s0(new f3.c<>(new o3.k_2())))
-                        .n(R.drawable.ic_user)
-                        .e0(R.drawable.ic_user)
-                        .I0(userIcon);
+                Glide.with(MainApplication.getInstance().getApplicationContext()).load(userProfile1 != null ? userProfile1.getPhotoUrl():"")
+                        .apply(new RequestOptions()
+                                .transform(new MultiTransformation<>(new CircleCrop())))
+                        .error(R.drawable.ic_user)
+                        .placeholder(R.drawable.ic_user)
+                        .into(userIcon);
             } else {
                 isVerified = false;
 
@@ -1480,7 +1488,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         isGroupCard = currentCardModel.shouldShowGroupInfo();
 
         if (isGroupCard) {
-            groupInfo = new d_2().j(currentCardModel.getGroupInfoString(), SearchGroup.class);
+            groupInfo = new Gson().fromJson(currentCardModel.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 ownerId = groupInfo.getId();
             } else {
@@ -2744,12 +2752,12 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         timerTextTv.setText(String.valueOf(duration));
         animateTimerIn();
-        countdownSubscription = xj.f.u(0, 1, TimeUnit.SECONDS)
-                .H(duration)
-                .G(ok.a.b())
-                .y(wj.b.c())
-                .g(this::onCountdownStart)
-                .E(tick -> onCountdownTick(duration, tick),
+        countdownSubscription = Flowable.interval(0, 1, TimeUnit.SECONDS)
+                .take(duration)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCancel(this::onCountdownStart)
+                .subscribe(tick -> onCountdownTick(duration, tick),
                         (error) -> onCountdownError(error),
                         this::onCountdownComplete);
     }
@@ -2783,11 +2791,11 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public d2_2 createPlayer(a0_2 dataFactory, qb.d_2 extractorsFactory) {
-        d2_2 adVideoPlayer = new d2_2.a(context)
-                .c(dataFactory)
-                .b(extractorsFactory)
-                .a();
+    public SimpleExoPlayer createPlayer(TrackSelector dataFactory, LoadControl extractorsFactory) {
+        SimpleExoPlayer adVideoPlayer = new SimpleExoPlayer.Builder(context)
+                .setTrackSelector(dataFactory)
+                .setLoadControl(extractorsFactory)
+                .build();
 
         // The presenter receives the player before it is returned to the caller.
         presenter.setAdVideoPlayer(adVideoPlayer);

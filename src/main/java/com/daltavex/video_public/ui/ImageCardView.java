@@ -85,7 +85,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import je.g;
 
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
@@ -107,13 +106,18 @@ import app.media.TextFlag;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
 
-import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Presenter for image cards. It holds a top card and its replies, and answers the player contract
@@ -239,7 +243,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     private void bindAuthorInfo() {
         if (isGroupCard) {
-            SearchGroup group = new d_2().j(cardItem2.getGroupInfoString(), SearchGroup.class);
+            SearchGroup group = new Gson().fromJson(cardItem2.getGroupInfoString(), SearchGroup.class);
             isUserVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -256,12 +260,12 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             } else {
                 authorNameTv.setText("");
             }
-            h4.a.c(MainApplication.getInstance().getApplicationContext()).z(group != null ? group.getImageUrl() : "").b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(group != null ? group.getImageUrl() : "").apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(userIcon);
         } else if (isNewVerifiedViewShown()) {
             groupIndicator.setVisibility(View.GONE);
-            UserProfile userProfile = new d_2().j(cardItem2.getUserInfoString(), UserProfile.class);
+            UserProfile userProfile = new Gson().fromJson(cardItem2.getUserInfoString(), UserProfile.class);
             isUserVerified = userProfile != null ? userProfile.isUserVerified() : false;
             if (isUserVerified) {
                 UiHelper.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue (): 0);
@@ -289,11 +293,11 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             } else {
                 authorNameTv.setText("@" + authorName);
             }
-            h4.a.c(MainApplication.getInstance().getApplicationContext())
-                    .z(userProfile != null ? userProfile.getPhotoUrl() : "")
-                    .b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.ic_user)
-                    .e0(R.drawable.ic_user)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(userProfile != null ? userProfile.getPhotoUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.ic_user)
+                    .placeholder(R.drawable.ic_user)
+                    .into(userIcon);
         } else {
             isUserVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -591,7 +595,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     private boolean isOwnPost() {
         String appendix = TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName();
         String myUserName = appendix;
-        UserProfile userProfile = new d_2().j(cardItem2.getUserInfoString(), UserProfile.class);
+        UserProfile userProfile = new Gson().fromJson(cardItem2.getUserInfoString(), UserProfile.class);
         return myUserName.equals(userProfile.getId());
     }
 
@@ -901,7 +905,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         // taken from the card.
         isGroupCard = cardItem2.shouldShowGroupInfo();
         if (isGroupCard) {
-            groupInfo = new d_2().j(cardItem2.getGroupInfoString(), SearchGroup.class);
+            groupInfo = new Gson().fromJson(cardItem2.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
             } else {
@@ -1094,8 +1098,8 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         bioTv.setVisibility(View.GONE);
         followGroup.setVisibility(View.GONE);
         verifiedIconViewGroup.setVisibility(View.GONE);
-        h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder)
-                .b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.placeholder).I0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder)
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.placeholder).into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         moreIcon.setVisibility(View.GONE);
     }
@@ -1215,7 +1219,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     private void setupCta() {
         try {
             if (cardItem2 != null && cardItem2.shouldShowCta()) {
-                d_2 jsonParser = new d_2();
+                Gson jsonParser = new Gson();
                 TopBarCta topBarCta = jsonParser.j(cardItem2.getCtaInfoString(), TopBarCta.class);
                 String bgString = topBarCta.getBackgroundColor();
                 bgString = TextUtils.isEmpty(bgString) ? context.getResources().getString(R.color.colorAccent) : bgString;
@@ -1229,8 +1233,8 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
                 final boolean isPreferDefaultBrowser = AppUtils.firstNonNull(topBarCta.isPreferChrome(), Boolean.TRUE);
                 float radius = context.getResources().getDimension(R.dimen.corner_radius);
 
-                je.k_2 shapeModel = new je.k_2().v().q(0, radius).m();
-                g shape = new g(shapeModel);
+                ShapeAppearanceModel shapeModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
+                MaterialShapeDrawable shape = new MaterialShapeDrawable(shapeModel);
                 shape.X(ColorStateList.valueOf(Color.parseColor(bgString)));
                 ViewCompat.setBackground(cta, shape);
                 cta.setTextColor(Color.parseColor(textString));

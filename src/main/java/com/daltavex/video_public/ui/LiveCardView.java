@@ -82,7 +82,6 @@ import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
-import com.google.android.exoplayer2.d2_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,7 +94,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import je.g;
 
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
@@ -105,7 +103,6 @@ import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
 
 import app.media.ActiveState;
 import app.media.AppLogger;
@@ -121,15 +118,26 @@ import app.media.RemoteConfigManager;
 import app.media.TextFlag;
 import app.media.UserDataHelper;
 
-import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import w3.f;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 public class LiveCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory,
         MessageCallback, AdCommunicator, PlaybackController {
@@ -140,7 +148,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private CardPlayerCallback feedPresenter;
     private CardWrapper cardState;
-    private d2_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private SearchGroup groupInfo;
 
     private String videoUrl;
@@ -557,10 +565,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         bioTv.setVisibility(View.GONE);
         followGroup.setVisibility(View.GONE);
         verifiedIconViewGroup.setVisibility(View.GONE);
-        h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder)
-                .b(new f().s0(new f3.c<>(new o3.k_2())))
-                .n(R.drawable.placeholder)
-                .I0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder)
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                .error(R.drawable.placeholder)
+                .into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         setVolumeBtVisibility(false);
 
@@ -703,7 +711,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     private void setupCta() {
         try {
             if (cardState != null && cardState.shouldShowCta()) {
-                TopBarCta topBarCta = new d_2().j(cardState.getCtaInfoString(), TopBarCta.class);
+                TopBarCta topBarCta = new Gson().fromJson(cardState.getCtaInfoString(), TopBarCta.class);
                 String bgColor = topBarCta.getBackgroundColor();
                 if (TextUtils.isEmpty(bgColor))
                     bgColor = context.getResources().getString(R.color.colorAccent);
@@ -717,11 +725,11 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 boolean openExternal = AppUtils.getOrDefault(topBarCta.isOpenOutside(), Boolean.TRUE);
                 boolean openChome = AppUtils.getOrDefault(topBarCta.isPreferChrome(), Boolean.TRUE);
                 float radius = context.getResources().getDimension(R.dimen.corner_radius);
-                je.k_2 shapeAppearanceModel = new je.k_2()
-                        .v()
-                        .q(0, radius)
-                        .m();
-                g newFollowIconDrawable = new g(shapeAppearanceModel);
+                ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel()
+                        .toBuilder()
+                        .setAllCorners(0, radius)
+                        .build();
+                MaterialShapeDrawable newFollowIconDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
                 newFollowIconDrawable.X(ColorStateList.valueOf(Color.parseColor(bgColor)));
                 ViewCompat.setBackground(cta, newFollowIconDrawable);
 
@@ -967,7 +975,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private void bindAuthor() {
         if (groupCard) {
-            SearchGroup searchGroup = new d_2().j(cardState.getGroupInfoString(),
+            SearchGroup searchGroup = new Gson().fromJson(cardState.getGroupInfoString(),
                     SearchGroup.class);
             verifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -992,16 +1000,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 authorNameTv.setText("");
             }
 
-            h4.a.c(MainApplication.getInstance().getApplicationContext())
-                    .z(searchGroup != null ? searchGroup.getImageUrl() : "")
-                    .b(new f().s0(new f3.c<>(new o3.k_2())))
-                    .n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(searchGroup != null ? searchGroup.getImageUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(userIcon);
         } else if (shouldShowVerifiedView()) {
-            d_2 gson = new d_2();
+            Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserProfile user = gson.j(cardState.getUserInfoString(), UserProfile.class);
+            UserProfile user = gson.fromJson(cardState.getUserInfoString(), UserProfile.class);
             verifiedUser = user != null && user.isUserVerified();
             if (verifiedUser) {
                 UiHelper.setVerifiedBadge(verifiedBadge, user != null ? user.getUserVerifiedValue() : 0);
@@ -1030,12 +1038,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             } else {
                 authorNameTv.setText("@" + authorName);
             }
-            h4.a.c(MainApplication.getInstance().getApplicationContext())
-                    .z(user != null ? user.getPhotoUrl() : "")
-                    .b(new f().s0(new f3.c<>(new o3.k_2())))
-                    .n(R.drawable.ic_user)
-                    .e0(R.drawable.ic_user)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(user != null ? user.getPhotoUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_user)
+                    .placeholder(R.drawable.ic_user)
+                    .into(userIcon);
         } else {
             verifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1590,12 +1598,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         // The disposable is kept so that cancelTimerClicked and the hidden path of
         // onVisibilityChanged can stop the countdown.
-        timerDisposable = xj.f.u(0L, 1L, TimeUnit.SECONDS)
-                .H(secondsRemaining)
-                .G(ok.a.b())
-                .y(wj.b.c())
-                .g(this::prepareTimer)
-                .E(tick -> onTimerTick(secondsRemaining, tick), LiveCardView::logTimerError, this::onTimerFinished);
+        timerDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(secondsRemaining)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCancel(this::prepareTimer)
+                .subscribe(tick -> onTimerTick(secondsRemaining, tick), LiveCardView::logTimerError, this::onTimerFinished);
 
     }
 
@@ -1706,7 +1714,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // join and both status events key off it.
         groupCard = cardState.shouldShowGroupInfo();
         if (groupCard) {
-            groupInfo = new d_2().j(cardState.getGroupInfoString(),
+            groupInfo = new Gson().fromJson(cardState.getGroupInfoString(),
                     SearchGroup.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
@@ -2251,7 +2259,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         } else if (cardState != null && cardState.getCard() != null) {
 
             AnalyticsLogger.logEvent("REPOST_VIDEO");
-            UserProfile user = new d_2().j(cardState.getUserInfoString(), UserProfile.class);
+            UserProfile user = new Gson().fromJson(cardState.getUserInfoString(), UserProfile.class);
             AppUtils.startRepost(context, cardState.getVideoUrl(), null, cardState.getCardId(), cardState.getTitle(), cardState.getThumbUrl(), cardState.getCard().getHwRatio(),
                     authorName,
                     user != null ? user.getPhotoUrl() : "",
@@ -2601,14 +2609,14 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public d2_2 createPlayer(a0_2 options, qb.d_2 listener) {
+    public SimpleExoPlayer createPlayer(TrackSelector options, LoadControl listener) {
         // There is one player per view. It is built on the first request and reused afterwards,
         // and the presenter is only told when a new one is built.
         if (exoPlayer == null) {
-            exoPlayer = new d2_2.a(context)
-                    .c(options)
-                    .b(listener)
-                    .a();
+            exoPlayer = new SimpleExoPlayer.Builder(context)
+                    .setTrackSelector(options)
+                    .setLoadControl(listener)
+                    .build();
             feedPresenter.onPlayerCreated(exoPlayer);
         }
         return exoPlayer;

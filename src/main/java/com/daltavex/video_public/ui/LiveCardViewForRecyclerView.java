@@ -83,9 +83,7 @@ import com.daltavex.video_public.ui.customviews.LinkTouchListener;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
-import e2.e_2;
 
-import gc.g_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -130,6 +128,15 @@ import common.LikeChangedEvent;
 import common.SaveChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Feed card that plays a video and steps through its replies. Pages live in cardPages under the
@@ -382,7 +389,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private Map<String, Pair<String, String>> mentionMap;
     private Context context;
 
-    private fj.b_2 timerSubscription;
+    private Disposable timerSubscription;
 
     private String pendingCardId;
     private boolean isUserPost;
@@ -407,7 +414,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 cta.setVisibility(View.GONE);
                 return;
             }
-            TopBarCta ctaObject = new kf.d_2().j(cardItem.getCtaInfoString(), TopBarCta.class);
+            TopBarCta ctaObject = new Gson().fromJson(cardItem.getCtaInfoString(), TopBarCta.class);
             String unformattedBackground = ctaObject.getBackgroundColor();
             // The color resource is read as text, so the default goes through the same parseColor
             // call as a server value.
@@ -422,8 +429,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             final boolean openExternal = AppUtils.valueOrDefault(ctaObject.isOpenOutside(), Boolean.TRUE).booleanValue();
             final boolean openExternalChrome = AppUtils.valueOrDefault(ctaObject.isPreferChrome(), Boolean.TRUE).booleanValue();
             float radius = context.getResources().getDimension(com.daltavex.video_public.R.dimen.compat_control_corner_material);
-            gc.k_2 shapeAppearanceModel = new gc.k_2().v().q(0, radius).m();
-            g_2 materialShapeDrawable = new g_2(shapeAppearanceModel);
+            ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
+            MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
             materialShapeDrawable.X(ColorStateList.valueOf(Color.parseColor(background)));
             p0_2.w0(cta, materialShapeDrawable);
             cta.setTextColor(Color.parseColor(textColor));
@@ -449,16 +456,16 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void applyLayoutSizes() {
-        ConstraintLayout.b_2 lp1 = (ConstraintLayout.b_2) topSpace.getLayoutParams();
+        ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         lp1.height = LayoutDimens.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(lp1);
 
-        ConstraintLayout.b_2 lp2 = (ConstraintLayout.b_2) userIcon.getLayoutParams();
+        ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
         lp2.height = LayoutDimens.getProfileIconSize();
         lp2.width = LayoutDimens.getProfileIconSize();
         userIcon.setLayoutParams(lp2);
 
-        ConstraintLayout.b_2 lp3 = (ConstraintLayout.b_2) videoPlayer.getLayoutParams();
+        ConstraintLayout.LayoutParams lp3 = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
         lp3.topMargin = LayoutDimens.getProfileMarginBottom();
         videoPlayer.setLayoutParams(lp3);
 
@@ -473,13 +480,13 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getVideoTitleTextSize());
         videoTitle.setLineSpacing(LayoutDimens.getVideoTitleLineSpacing(), 1);
 
-        ConstraintLayout.b_2 lp4 = (ConstraintLayout.b_2) videoTitle.getLayoutParams();
+        ConstraintLayout.LayoutParams lp4 = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
         lp4.setMargins(0, LayoutDimens.getVideoTitleMarginTop(), 0, 0);
         videoTitle.setLayoutParams(lp4);
 
         videoTitle.setPadding(LayoutDimens.getVideoTitlePaddingHorizontal(), LayoutDimens.getVideoTitlePaddingTop(), LayoutDimens.getVideoTitlePaddingHorizontal(), 0);
 
-        ConstraintLayout.b_2 lp5 = (ConstraintLayout.b_2) subDetailView.getLayoutParams();
+        ConstraintLayout.LayoutParams lp5 = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
         lp5.setMargins(0, LayoutDimens.getSubDetailViewMarginTop(), 0, 0);
         subDetailView.setLayoutParams(lp5);
 
@@ -869,7 +876,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void updateAuthorInfo() {
 
         if (isGroupCard) {
-            GroupInfo groupInfo = new kf.d_2().j(cardItem.getGroupInfoString(), GroupInfo.class);
+            GroupInfo groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
             isVerifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -893,14 +900,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             p2.a_2
                     .c(MainApplication.getInstance().getApplicationContext())
                     .y((groupInfo != null) ? groupInfo.getImageUrl() : "")
-                    .a(new e2.f_2().s0(new n1.c_2<>(new w1.k_2())))
+                    .a(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .k(com.daltavex.video_public.R.drawable.ic_gallery_selected)
                     .c0(com.daltavex.video_public.R.drawable.ic_gallery_selected)
                     .H0(userIcon);
         } else if (shouldShowVerifiedView()) {
-            kf.d_2 parser = new kf.d_2();
+            Gson parser = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = parser.j(cardItem.getUserInfoString(), UserInfo.class);
+            UserInfo userInfo = parser.fromJson(cardItem.getUserInfoString(), UserInfo.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
                 DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
@@ -931,7 +938,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             p2.a_2
                     .c(MainApplication.getInstance().getApplicationContext())
                     .y((userInfo != null) ? userInfo.getPhotoUrl() : "")
-                    .a(new e2.f_2().s0(new n1.c_2<>(new w1.k_2())))
+                    .a(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .k(com.daltavex.video_public.R.drawable.ic_send)
                     .c0(com.daltavex.video_public.R.drawable.ic_send)
                     .H0(userIcon);
@@ -1125,7 +1132,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void adjustAuthorNameMargin() {
         // Only the Tamil tenant changes this layout parameter on the author name.
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-            ConstraintLayout.b_2 lp = (ConstraintLayout.b_2) authorNameTv.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
             lp.T = AppUtils.dpToPx(180);
         }
     }
@@ -1172,7 +1179,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // is sized from the overlay's height percent.
         if (overlay.isForBottomBar()) {
             bottomBarView.setVisibility(View.GONE);
-            ConstraintLayout.b_2 lp = (ConstraintLayout.b_2) imageOverlayBottomBarPlaceholder.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) imageOverlayBottomBarPlaceholder.getLayoutParams();
             lp.W = overlay.getBottomBarHeightPercent();
             imageOverlayBottomBarPlaceholder.setLayoutParams(lp);
             imageOverlayBottomBarPlaceholder.setVisibility(View.VISIBLE);
@@ -1653,13 +1660,13 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         adjustAuthorNameMargin();
 
 
-        ConstraintLayout.b_2 leftLp = (ConstraintLayout.b_2) leftClick.getLayoutParams();
+        ConstraintLayout.LayoutParams leftLp = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
         // Each tap area is a quarter of the progress bar width. Example: 1080 px gives 270 px per
         // side.
         leftLp.width = getProgressBarWidth() / 4;
         leftClick.setLayoutParams(leftLp);
         videoVisible = false;
-        ConstraintLayout.b_2 rightLp = (ConstraintLayout.b_2) rightClick.getLayoutParams();
+        ConstraintLayout.LayoutParams rightLp = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
         rightLp.width = getProgressBarWidth() / 4;
         rightClick.setLayoutParams(rightLp);
 
@@ -1673,7 +1680,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             seekFrwdView.setSeekInfo(this);
         } else {
             seekEnabled = false;
-            ConstraintLayout.b_2 volumeLp = (ConstraintLayout.b_2) volumeBt.getLayoutParams();
+            ConstraintLayout.LayoutParams volumeLp = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
             volumeLp.G = 0.0f;
             volumeBt.setLayoutParams(volumeLp);
         }
@@ -1810,7 +1817,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (isGroupCard) {
             // If the group info does not parse to an object, the card is treated as a user card
             // with the author's id.
-            groupInfo = new kf.d_2().j(cardItem.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
             } else {
@@ -1916,15 +1923,15 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 .setPresenter(feedPresenter);
         videoPlayer.setProgressListener(this);
         videoPlayer.loadThumbnail(cardItem.getThumbUrl());
-        videoPlayer.setImageLoadListener(new e_2<Drawable>() {
+        videoPlayer.setImageLoadListener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, f2.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 clearTimerHeaderTag();
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, f2.j_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         });
@@ -2542,7 +2549,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         leftClick.setVisibility(View.GONE);
         rightClick.setVisibility(View.GONE);
 
-        ConstraintLayout.b_2 lp = (ConstraintLayout.b_2) videoPlayer.getLayoutParams();
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoPlayer.setLayoutParams(lp);

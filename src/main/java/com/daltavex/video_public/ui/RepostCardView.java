@@ -77,7 +77,6 @@ import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
-import com.google.android.exoplayer2.d2_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,13 +112,21 @@ import app.video.player.VideoPlayerData;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import ld.a0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 public class RepostCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
@@ -701,7 +708,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     private void bindParentInfo() {
-        new of.d_2();
+        new Gson();
 
         if(!MainApplication.getSettings().isUserProfileEnabled()) {
             parentVerifiedBadge.setVisibility(View.GONE);
@@ -731,7 +738,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             UiHelper.setTickBadge(parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
             if(!TextUtils.isEmpty(currentCard.getParentUserPhoto())) {
                 parentUserIcon.setVisibility(View.VISIBLE);
-                ImageLoader.with(MainApplication.getInstance().getApplicationContext()).z(currentCard.getParentUserPhoto()).b(new f().s0(new f3.c<>(new o3.k_2()))).e0(R.drawable.ic_user).I0(parentUserIcon);
+                ImageLoader.with(MainApplication.getInstance().getApplicationContext()).z(currentCard.getParentUserPhoto()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(parentUserIcon);
             } else {
                 parentUserIcon.setVisibility(View.GONE);
             }
@@ -1858,7 +1865,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
     private void bindAuthorInfo() {
         if(shouldShowVerified()) {
-            UserProfile userProfile = new of.d_2().j(currentCard.getUserInfoString(), UserProfile.class);
+            UserProfile userProfile = new Gson().fromJson(currentCard.getUserInfoString(), UserProfile.class);
 
             isUserVerified = userProfile != null && userProfile.isUserVerified();
 
@@ -1883,7 +1890,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             } else {
                 authorNameTv.setText(userProfile.getName());
             }
-            ImageLoader.with(MainApplication.getInstance().getApplicationContext()).z(userProfile == null ? "" : userProfile.getPhotoUrl()).b(new f().s0(new f3.c<>(new o3.k_2()))).e0(R.drawable.ic_user).I0(userIcon);
+            ImageLoader.with(MainApplication.getInstance().getApplicationContext()).z(userProfile == null ? "" : userProfile.getPhotoUrl()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(userIcon);
 
         } else {
             isUserVerified = false;
@@ -2662,12 +2669,12 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         animateTimerIn();
 
         // ticks once a second for val seconds, then moves on to the next card
-        countdownDisposable = xj.f.u(0L, 1L, TimeUnit.SECONDS)
-                .H(val)
-                .G(ok.a.b())
-                .y(wj.b.c())
-                .g(() -> onCountdownCancel())
-                .E(l -> onCountdownTick(val, l), e -> logCountdownError(e), () -> onCountdownEnded());
+        countdownDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(val)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCancel(() -> onCountdownCancel())
+                .subscribe(l -> onCountdownTick(val, l), e -> logCountdownError(e), () -> onCountdownEnded());
     }
 
     private void animateTimerIn() {
@@ -2771,8 +2778,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public d2_2 createPlayer(a0_2 mediaSourceFactory, qb.d_2 trackSelector) {
-        d2_2 simpleExoPlayer = new d2_2.a(context).c(mediaSourceFactory).b(trackSelector).a();
+    public SimpleExoPlayer createPlayer(TrackSelector mediaSourceFactory, LoadControl trackSelector) {
+        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(mediaSourceFactory).setLoadControl(trackSelector).build();
         // The presenter is handed the same instance that is returned.
         presenter.setAdVideoPlayer(simpleExoPlayer);
         return simpleExoPlayer;

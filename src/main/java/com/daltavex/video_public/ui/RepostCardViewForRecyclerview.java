@@ -72,7 +72,6 @@ import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
-import e2.f_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,6 +112,12 @@ import common.ParsedText;
 import common.VolumeSettingsEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class RepostCardViewForRecyclerview extends BaseCardView2 implements ProgressListener, PlayableCardHost, CardView, PlayerControlsListener, PlayerCallbacks {
     @BindView(R.id.autoComplete)
@@ -276,7 +281,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     boolean resumeOnReady;
     private Context context;
     boolean isMuted;
-    private fj.b_2 timerDisposable;
+    private Disposable timerDisposable;
 
     private String sourceId;
 
@@ -566,7 +571,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void bindParentCard() {
-        new kf.d_2();
+        new Gson();
 
         if (!MainApplication.getConfig().isAuthorInfoEnabled()) {
             parentVerifiedBadge.setVisibility(android.view.View.GONE);
@@ -594,7 +599,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                     parentUserIcon.setVisibility(android.view.View.VISIBLE);
                     // Without a parent photo the icon is hidden, not left showing the previous
                     // card's image.
-                    p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(currentCard.getParentUserPhoto()).a(new f_2().s0(new n1.c_2<>(new w1.k_2()))).c0(R.drawable.ic_send).H0(this.parentUserIcon);
+                    Glide.with(MainApplication.getInstance().getApplicationContext()).load(currentCard.getParentUserPhoto()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).placeholder(R.drawable.ic_send).into(this.parentUserIcon);
                 } else {
                     parentUserIcon.setVisibility(android.view.View.GONE);
                 }
@@ -618,7 +623,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         if (shouldShowVerifiedView()) {
             // The user info comes from getUserInfoString(). When it is null, the view falls back
             // to "@" plus the author name, no badge and an empty photo URL.
-            UserInfo userInfo = new kf.d_2().j(currentCard.getUserInfoString(), UserInfo.class);
+            UserInfo userInfo = new Gson().fromJson(currentCard.getUserInfoString(), UserInfo.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
                 DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
@@ -642,7 +647,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             } else {
                 authorNameTv.setText("@" + authorName);
             }
-            p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(userInfo != null ? userInfo.getPhotoUrl() : "").a(new f_2().s0(new n1.c_2<>(new w1.k_2()))).c0(R.drawable.ic_send).H0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(userInfo != null ? userInfo.getPhotoUrl() : "").apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).placeholder(R.drawable.ic_send).into(userIcon);
         } else {
             isVerifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);

@@ -16,9 +16,9 @@ import app.media.FeedDimensions;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
-import com.google.android.exoplayer2.d2_2;
 
 import pagetransform.ZoomOutTransformer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Wraps either a recycler list or a vertical pager, fixed for the object's life by displayMode.
@@ -49,7 +49,7 @@ public class SharedImageSaver {
         this.feedCallback = feedCallback;
     }
 
-    public void setPlayer(d2_2 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         if (isRecyclerMode()) {
             recyclerView.addVideoPlayer(player);
         } else {

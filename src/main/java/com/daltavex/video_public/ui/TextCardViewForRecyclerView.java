@@ -82,6 +82,11 @@ import common.GroupStatusEvent;
 import common.LikeChangedEvent;
 import common.MentionSpan;
 import common.ParsedText;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
 
 public class TextCardViewForRecyclerView extends BaseCardView implements CardView {
 
@@ -326,7 +331,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         // author.
         isGroupPost = cardModel.shouldShowGroupInfo();
         if(isGroupPost) {
-            groupInfo = new kf.d_2().j(cardModel.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardModel.getGroupInfoString(), GroupInfo.class);
             if (groupInfo != null) {
                 ownerId = groupInfo.getId();
             } else {
@@ -1019,8 +1024,8 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void bindAuthor() {
         if(isGroupPost) {
-            kf.d_2 gson = new kf.d_2();
-            GroupInfo groupInfo = gson.j(cardModel.getGroupInfoString(), GroupInfo.class);
+            Gson gson = new Gson();
+            GroupInfo groupInfo = gson.fromJson(cardModel.getGroupInfoString(), GroupInfo.class);
             isVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -1040,18 +1045,18 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             } else {
                 authorNameTv.setText("");
             }
-            p2.a_2.c(
+            Glide.with(
                     MainApplication
                             .getInstance()
-                            .getApplicationContext()).y(groupInfo != null ? groupInfo.getImageUrl() : "")
-                    .a(new e2.f_2().s0(new n1.c_2<>(new w1.k_2())))
-                    .k(R.drawable.ic_gallery_selected)
-                    .c0(R.drawable.ic_gallery_selected)
-                    .H0(userIcon);
+                            .getApplicationContext()).load(groupInfo != null ? groupInfo.getImageUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_gallery_selected)
+                    .placeholder(R.drawable.ic_gallery_selected)
+                    .into(userIcon);
         } else if (shouldShowVerifiedView() ) {
-            kf.d_2 gson = new kf.d_2();
+            Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.j(cardModel.getUserInfoString(), UserInfo.class);
+            UserInfo userInfo = gson.fromJson(cardModel.getUserInfoString(), UserInfo.class);
             isVerified = userInfo != null ? userInfo.isUserVerified() : false;
 
             if(isVerified) {
@@ -1083,12 +1088,12 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 // Without a profile name, the handle is shown as "@username".
                 authorNameTv.setText("@"+authorUsername);
             }
-            p2.a_2.c(
-                    MainApplication.getInstance().getApplicationContext()).y(userInfo != null ? userInfo.getPhotoUrl() :"")
-                    .a(new e2.f_2().s0(new n1.c_2<>(new w1.k_2())))
-                    .k(R.drawable.ic_send)
-                    .c0(R.drawable.ic_send)
-                    .H0(userIcon);
+            Glide.with(
+                    MainApplication.getInstance().getApplicationContext()).load(userInfo != null ? userInfo.getPhotoUrl() :"")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_send)
+                    .placeholder(R.drawable.ic_send)
+                    .into(userIcon);
 
         } else {
             isVerified = false;

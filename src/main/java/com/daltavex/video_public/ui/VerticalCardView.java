@@ -89,7 +89,6 @@ import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
-import com.google.android.exoplayer2.d2_2;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import tasks.FetchCommentsTask;
@@ -116,9 +115,9 @@ import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ads.AdOptions;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
-import loading.LoadListener;
+import com.google.android.exoplayer2.LoadControl;
 
 import app.media.AppLogger;
 import app.media.CardPosition;
@@ -156,6 +155,7 @@ import shape.ShapeModel;
 import schedulers.IoSchedulers;
 import mainthread.AndroidSchedulerProvider;
 import flow.ResponseFlow;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Presents one feed card as a sequence of items: the primary card, then its replies or its media
@@ -2540,11 +2540,11 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public d2_2 createPlayer(AdOptions ad, LoadListener onLoadComplete) {
-        d2_2 adPlayer = new d2_2.a(context)
-                .c(ad)
-                .b(onLoadComplete)
-                .a();
+    public SimpleExoPlayer createPlayer(TrackSelector ad, LoadControl onLoadComplete) {
+        SimpleExoPlayer adPlayer = new SimpleExoPlayer.Builder(context)
+                .setTrackSelector(ad)
+                .setLoadControl(onLoadComplete)
+                .build();
         feedController.setAdVideoPlayer(adPlayer);
         return adPlayer;
     }

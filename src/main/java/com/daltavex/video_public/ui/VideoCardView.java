@@ -89,7 +89,6 @@ import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
-import com.google.android.exoplayer2.d2_2;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import tasks.FetchCommentsTask;
@@ -116,7 +115,6 @@ import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
 
 import measure.AspectRatioMeasure;
 
@@ -141,9 +139,20 @@ import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 public class VideoCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
@@ -1600,7 +1609,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
             if (currentItem != null && currentItem.shouldShowCta()) {
 
-                TopBarCta topBarCta = new of.d_2().j(currentItem.getCtaInfoString(), TopBarCta.class);
+                TopBarCta topBarCta = new Gson().fromJson(currentItem.getCtaInfoString(), TopBarCta.class);
 
                 String backgroundColor = topBarCta.getBackgroundColor();
                 if (TextUtils.isEmpty(backgroundColor)) {
@@ -1624,9 +1633,9 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 boolean preferChrome = AppUtils.valueOrDefault(topBarCta.isPreferChrome(), Boolean.TRUE);
 
                 float radius = context.getResources().getDimension(R.dimen.corner_radius);
-                je.k_2 shapeAppearanceModel = new je.k_2()
-                        .v().q(0, radius)
-                        .m();
+                ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel()
+                        .toBuilder().setAllCorners(0, radius)
+                        .build();
                 je.g materialShapeDrawable = new je.g(shapeAppearanceModel);
                 materialShapeDrawable.X(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
                 ViewCompat.setBackground(cta, materialShapeDrawable);
@@ -1749,9 +1758,9 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                             titleSpannable = new SpannableString(comment);
                             pinnedComment.setText(titleSpannable);
                             if (!TextUtils.isEmpty(feeds.get(0).getUserPhoto())) {
-                                h4.a.c(MainApplication.getInstance().getApplicationContext()).z(feeds.get(0).getUserPhoto()).b(new f()
-                                        .s0(new f3.c<>(new o3.k_2()))).e0(R.drawable.ic_user)
-                                        .I0(pinCommentUserIcon);
+                                Glide.with(MainApplication.getInstance().getApplicationContext()).load(feeds.get(0).getUserPhoto()).apply(new RequestOptions()
+                                        .transform(new MultiTransformation<>(new CircleCrop()))).placeholder(R.drawable.ic_user)
+                                        .into(pinCommentUserIcon);
                             }
                             pinCommentContainer.setVisibility(View.VISIBLE);
                             pinnedLoaded = true;
@@ -1785,11 +1794,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         resetTimerText();
         timerTextTv.setText(String.valueOf(seconds));
         this.animateTimerText();
-        this.timerDisposable = xj.f.u(0L, 1L, TimeUnit.SECONDS)
-                .H(seconds)
-                .G(ok.a.b()).y(wj.b.c())
-                .g(() -> this.onCountdownCancelled())
-                .E(tick -> this.onCountdownTick(seconds, tick),
+        this.timerDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(seconds)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnCancel(() -> this.onCountdownCancelled())
+                .subscribe(tick -> this.onCountdownTick(seconds, tick),
                         err -> onCountdownError(err),
                         () -> this.onCountdownFinished()
                 );
@@ -2042,7 +2051,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     private void bindAuthorInfo() {
         if (isGroupCard) {
-            SearchGroup group = new of.d_2().j(currentItem.getGroupInfoString(), SearchGroup.class);
+            SearchGroup group = new Gson().fromJson(currentItem.getGroupInfoString(), SearchGroup.class);
             userVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -2059,18 +2068,18 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             } else {
                 authorNameTv.setText("");
             }
-            h4.a.c(MainApplication.getInstance().getApplicationContext())
-                    .z(group != null ? group.getImageUrl() : "")
-                    .b(new f()
-                            .s0(new f3.c<>(new o3.k_2())))
-                    .n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(group != null ? group.getImageUrl() : "")
+                    .apply(new RequestOptions()
+                            .transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(userIcon);
         } else {
             if (shouldShowVerifiedView()) {
-                of.d_2 parser = new of.d_2();
+                Gson parser = new Gson();
                 groupIndicator.setVisibility(View.GONE);
-                UserProfile userProfile = parser.j(currentItem.getUserInfoString(), UserProfile.class);
+                UserProfile userProfile = parser.fromJson(currentItem.getUserInfoString(), UserProfile.class);
                 userVerified = userProfile != null && userProfile.isUserVerified();
                 if (userVerified) {
                     UiHelper.setVerifiedBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
@@ -2098,13 +2107,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 } else {
                     authorNameTv.setText("@" + authorName);
                 }
-                h4.a.c(MainApplication.getInstance().getApplicationContext())
-                        .z(userProfile != null ? userProfile.getPhotoUrl() : "")
-                        .b(new f()
-                                .s0(new f3.c<>(new o3.k_2())))
-                        .n(R.drawable.ic_user)
-                        .e0(R.drawable.ic_user)
-                        .I0(userIcon);
+                Glide.with(MainApplication.getInstance().getApplicationContext())
+                        .load(userProfile != null ? userProfile.getPhotoUrl() : "")
+                        .apply(new RequestOptions()
+                                .transform(new MultiTransformation<>(new CircleCrop())))
+                        .error(R.drawable.ic_user)
+                        .placeholder(R.drawable.ic_user)
+                        .into(userIcon);
 
             } else {
                 // Without the verified view, only "@name" is shown, and only when follow buttons
@@ -2297,7 +2306,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         // and page actions rely on.
         isGroupCard = currentItem.shouldShowGroupInfo();
         if (isGroupCard) {
-            groupInfo = new of.d_2().j(currentItem.getGroupInfoString(), SearchGroup.class);
+            groupInfo = new Gson().fromJson(currentItem.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 userId = groupInfo.getId();
             } else {
@@ -2441,11 +2450,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         bioTv.setVisibility(View.GONE);
         followGroup.setVisibility(View.GONE);
         verifiedIconViewGroup.setVisibility(View.GONE);
-        h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder)
-                .b(new f()
-                        .s0(new f3.c<>(new o3.k_2())))
-                .n(R.drawable.placeholder)
-                .I0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder)
+                .apply(new RequestOptions()
+                        .transform(new MultiTransformation<>(new CircleCrop())))
+                .error(R.drawable.placeholder)
+                .into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         volumeBt.setVisibility(View.GONE);
         moreIcon.setVisibility(View.GONE);
@@ -2686,7 +2695,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private boolean isOwnPost() {
         String userId = TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getGuestId() : UserDataHelper.getUserId();
-        return userId.equals(new of.d_2().j(currentItem.getUserInfoString(), UserProfile.class).getId());
+        return userId.equals(new Gson().fromJson(currentItem.getUserInfoString(), UserProfile.class).getId());
     }
 
     /**
@@ -2803,8 +2812,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public d2_2 createPlayer(a0_2 trackSelector, qb.d_2 loadControl) {
-        d2_2 player = new d2_2.a(context).c(trackSelector).b(loadControl).a();
+    public SimpleExoPlayer createPlayer(TrackSelector trackSelector, LoadControl loadControl) {
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         presenter.onPlayerCreated(player);
         return player;
     }

@@ -153,6 +153,8 @@ import core.ReplyModeResetEvent;
 import core.SaveChangedEvent;
 import core.TimerHeaderResetEvent;
 import core.VolumeSettingsEvent;
+import com.bumptech.glide.Glide;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * View class for showing video content in a recycler view.
@@ -320,7 +322,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     private Handler mHandler;
     private String mAuthorId;
     private String mAuthorName;
-    private fj.b_2 mTimerSubscription;
+    private Disposable mTimerSubscription;
 
     private int mReplyCount;
     private boolean mVolumeTouched;
@@ -2019,11 +2021,11 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 authorNameTv.setText("");
             }
 
-            p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(groupInfo != null ? groupInfo.getImageUrl() : "")
-                    .a(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
-                    .k(R.drawable.ic_gallery_selected)
-                    .c0(R.drawable.ic_gallery_selected)
-                    .H0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(groupInfo != null ? groupInfo.getImageUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_gallery_selected)
+                    .placeholder(R.drawable.ic_gallery_selected)
+                    .into(userIcon);
         } else if (shouldShowVerifiedView()) {
 
             Gson gson = new Gson();
@@ -2058,11 +2060,11 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 authorNameTv.setText("@" + mAuthorName);
             }
 
-            p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(userInfo != null ? userInfo.getPhotoUrl() : "")
-                    .a(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
-                    .k(R.drawable.ic_send)
-                    .c0(R.drawable.ic_send)
-                    .H0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(userInfo != null ? userInfo.getPhotoUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_send)
+                    .placeholder(R.drawable.ic_send)
+                    .into(userIcon);
         } else {
             mVerifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -2687,10 +2689,10 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                         pinnedComment.setText(mTitleSpannable);
 
                         if (!TextUtils.isEmpty(cardList.get(0).getUserPhoto())) {
-                            p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(cardList.get(0).getUserPhoto())
-                                    .a(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
-                                    .c0(R.drawable.ic_send)
-                                    .H0(pinCommentUserIcon);
+                            Glide.with(MainApplication.getInstance().getApplicationContext()).load(cardList.get(0).getUserPhoto())
+                                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                                    .placeholder(R.drawable.ic_send)
+                                    .into(pinCommentUserIcon);
                         }
                         pinCommentContainer.setVisibility(View.VISIBLE);
                         mPinCommentReady = true;

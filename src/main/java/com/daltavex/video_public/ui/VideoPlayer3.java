@@ -38,8 +38,8 @@ import app.cards.callbacks.PlayerControls;
 import app.media.RemoteConfigManager;
 import app.media.FeedDimensions;
 import app.media.AppLogger;
+import com.bumptech.glide.request.RequestListener;
 
-import w3.e;
 
 /**
  * Wraps an IVS PlayerView with a thumbnail overlay and collects buffering, start-delay and
@@ -76,7 +76,7 @@ public class VideoPlayer3 extends FrameLayout {
     private TimeInterpolator interpolator = new AccelerateInterpolator();
     private long totalBufferingTime = 0;
     private long startDelayTime = 0;
-    private e<Drawable> imageLoadListener;
+    private RequestListener<Drawable> imageLoadListener;
     private long resumeTime;
     private boolean counted;
     private int loopCounter = 0;
@@ -586,7 +586,7 @@ public class VideoPlayer3 extends FrameLayout {
         this.chunklessPreparation = chunklessPreparation;
     }
 
-    public void setImageLoadListener(e<Drawable> imageLoadListener) {
+    public void setImageLoadListener(RequestListener<Drawable> imageLoadListener) {
         this.imageLoadListener = imageLoadListener;
     }
 

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.google.android.exoplayer2.d2_2;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.o_2;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -24,6 +23,7 @@ import com.google.android.exoplayer2.x1_2;
 import com.google.android.exoplayer2.y0_2;
 
 import app.cards.callbacks.CardPlayerCallback;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Ad video view whose player is supplied by a CardPlayerCallback. It owns only its listener and
@@ -36,7 +36,7 @@ public class VideoPlayerAdView extends ConstraintLayout {
     @BindView(R.id.mute_btn) ImageView muteBtn;
     @BindView(R.id.play_pause_btn) ImageView playPauseBtn;
     @BindView(R.id.video) PlayerView video;
-    d2_2 exoPlayer;
+    SimpleExoPlayer exoPlayer;
     x1_2.d_2 playerListener;
 
     public VideoPlayerAdView(Context context, AttributeSet attrs) {

@@ -77,9 +77,7 @@ import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 
-import e2.f_2;
 
-import gc.g_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -122,6 +120,14 @@ import u2.SaveChangedEvent;
 import u2.VolumeSettingsEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Feed card that plays a YouTube video inside a RecyclerView row. The parent post and its replies
@@ -282,7 +288,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private int accumulatedTime;
     private int playerState;
     YoutubeNativeVideoView youtubePlayer;
-    private fj.b_2 timerDisposable;
+    private Disposable timerDisposable;
 
     private int cardPosition;
     private int replyCount;
@@ -315,7 +321,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         ButterKnife.d(this, overlayView);
         initViews();
         // The bottom bar's margins and padding are cleared.
-        ConstraintLayout.b_2 params = (ConstraintLayout.b_2) bottomBarView.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
         params.setMargins(0, 0, 0, 0);
         bottomBarView.setLayoutParams(params);
         bottomBarView.setPadding(0, 0, 0, 0);
@@ -427,7 +433,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 return;
             }
 
-            TopBarCta topBarCta = new kf.d_2().j(currentCard.getCtaInfoString(), TopBarCta.class);
+            TopBarCta topBarCta = new Gson().fromJson(currentCard.getCtaInfoString(), TopBarCta.class);
             String colorString = topBarCta.getBackgroundColor();
             // An empty colour falls back to a resource colour. A malformed colour string throws
             // from Color.parseColor and lands in the catch below.
@@ -442,8 +448,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             boolean isExternalLink = AppUtils.valueOrDefault(topBarCta.isOpenOutside(), true);
             boolean preferChrome = AppUtils.valueOrDefault(topBarCta.isPreferChrome(), true);
             float radius = context.getResources().getDimension(R.dimen.compat_control_corner_material);
-            gc.k_2 shapeAppearanceModel = new gc.k_2().v().q(0, radius).m();
-            g_2 parentDrawable = new g_2(shapeAppearanceModel);
+            ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
+            MaterialShapeDrawable parentDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
             parentDrawable.X(ColorStateList.valueOf(Color.parseColor(colorString)));
             p0_2.w0(cta, parentDrawable);
             cta.setTextColor(Color.parseColor(textColorString));
@@ -624,7 +630,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void applyTopMargins() {
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) actionIconBg.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
         layoutParams.topMargin = DimensionUtils.getActionIconTopMargin();
         actionIconBg.setLayoutParams(layoutParams);
         if (Build.VERSION.SDK_INT >= 28) {
@@ -640,7 +646,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void adjustAuthorMargin() {
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getConfig().getTenant().fullName())) {
-            ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) authorNameTv.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
             layoutParams.T = AppUtils.dpToPx(180);
         }
     }
@@ -718,7 +724,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // Group cards, verified users and plain authors each set their own visibility for the
         // icon, badge, bio and name.
         if (isGroupCard) {
-            GroupInfo groupInfo = new kf.d_2().j(currentCard.getGroupInfoString(), GroupInfo.class);
+            GroupInfo groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
             userVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -739,14 +745,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 authorNameTv.setText("");
             }
 
-            p2.a_2.c(MainApplication.getInstance().getApplicationContext())
-                    .y(groupInfo != null ? groupInfo.getImageUrl() : "")
-                    .a(new f_2().s0(new n1.c_2<>(new w1.k_2())))
-                    .k(R.drawable.ic_gallery_selected).c0(R.drawable.ic_gallery_selected).H0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(groupInfo != null ? groupInfo.getImageUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_gallery_selected).placeholder(R.drawable.ic_gallery_selected).into(userIcon);
         } else if (shouldShowVerifiedView()) {
-            kf.d_2 gson = new kf.d_2();
+            Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.j(currentCard.getUserInfoString(), UserInfo.class);
+            UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
 
             userVerified = userInfo != null && userInfo.isUserVerified();
             if (userVerified) {
@@ -775,10 +781,10 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 authorNameTv.setText("@" + authorName);
             }
 
-            p2.a_2.c(MainApplication.getInstance().getApplicationContext())
-                    .y(userInfo != null ? userInfo.getPhotoUrl() : "")
-                    .a(new f_2().s0(new n1.c_2<>(new w1.k_2())))
-                    .k(R.drawable.ic_send).c0(R.drawable.ic_send).H0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(userInfo != null ? userInfo.getPhotoUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_send).placeholder(R.drawable.ic_send).into(userIcon);
         } else {
             userVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -951,7 +957,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (isGroupCard) {
             // If the group JSON does not yield a GroupInfo, the card falls back to the user layout
             // and the author's own id.
-            groupInfo = new kf.d_2().j(currentCard.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
 
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
@@ -1065,7 +1071,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             }
 
             String thumbnail = currentCard.getThumbUrl();
-            p2.a_2.c(context).y(thumbnail).H0(videoThumbnail);
+            Glide.with(context).load(thumbnail).into(videoThumbnail);
         }
 
         updateStateBanner();
@@ -1092,7 +1098,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         followGroup.setVisibility(View.GONE);
         verifiedIconViewGroup.setVisibility(View.GONE);
         // In thumbnail mode the author icon shows a placeholder image.
-        p2.a_2.c(MainApplication.getInstance().getApplicationContext()).Q(R.drawable.mtrl_ic_error).a(new f_2().s0(new n1.c_2<>(new w1.k_2()))).k(R.drawable.mtrl_ic_error).H0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.mtrl_ic_error).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.mtrl_ic_error).into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         moreIcon.setVisibility(View.GONE);
     }
@@ -1467,7 +1473,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @OnClick(R.id.camera_off_icon)
     public void cancelTimerClicked() {
-        fj.b_2 disposable = timerDisposable;
+        Disposable disposable = timerDisposable;
         if (disposable == null) {
             return;
         }
@@ -2013,7 +2019,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         userIcon.setVisibility(View.GONE);
         groupIndicator.setVisibility(View.GONE);
         // In picture-in-picture only the player remains, filling the card.
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) videoPlayerWrapper.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoPlayerWrapper.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoPlayerWrapper.setLayoutParams(layoutParams);
@@ -2143,16 +2149,16 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void applyLayoutSizes() {
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) topSpace.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         layoutParams.height = DimensionUtils.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(layoutParams);
 
-        ConstraintLayout.b_2 imageParams = (ConstraintLayout.b_2) userIcon.getLayoutParams();
+        ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
         imageParams.height = DimensionUtils.getProfileIconSize();
         imageParams.width = DimensionUtils.getProfileIconSize();
         userIcon.setLayoutParams(imageParams);
 
-        ConstraintLayout.b_2 mediaPlayerWrapperParams = (ConstraintLayout.b_2) videoPlayerWrapper.getLayoutParams();
+        ConstraintLayout.LayoutParams mediaPlayerWrapperParams = (ConstraintLayout.LayoutParams) videoPlayerWrapper.getLayoutParams();
         mediaPlayerWrapperParams.topMargin = DimensionUtils.getProfileMarginBottom();
         videoPlayerWrapper.setLayoutParams(mediaPlayerWrapperParams);
 
@@ -2167,15 +2173,15 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getTitleTextSize());
 
-        ConstraintLayout.b_2 videoTitleParams = (ConstraintLayout.b_2) videoTitle.getLayoutParams();
+        ConstraintLayout.LayoutParams videoTitleParams = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
         videoTitleParams.setMargins(0, DimensionUtils.getVideoTitleMarginTop(), 0, 0);
         videoTitle.setLayoutParams(videoTitleParams);
 
-        ConstraintLayout.b_2 subDetailParams = (ConstraintLayout.b_2) subDetailView.getLayoutParams();
+        ConstraintLayout.LayoutParams subDetailParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
         subDetailParams.setMargins(0, DimensionUtils.getSubDetailViewMarginTop(), 0, 0);
         subDetailView.setLayoutParams(subDetailParams);
 
-        ConstraintLayout.b_2 bottomSpaceParams = (ConstraintLayout.b_2) bottomSpace.getLayoutParams();
+        ConstraintLayout.LayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
         bottomSpaceParams.setMargins(0, DimensionUtils.getSubDetailViewMarginBottom(), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
     }

@@ -71,7 +71,6 @@ import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +82,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import je.g;
 
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
@@ -94,7 +92,6 @@ import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
 
 import app.media.ActiveState;
 import app.media.AdStub;
@@ -113,13 +110,24 @@ import app.media.RemoteConfigManager;
 import app.media.TextFlag;
 import app.media.UserDataHelper;
 
-import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
@@ -665,7 +673,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private void setupCta() {
 		try {
 			if (currentCard != null && currentCard.shouldShowCta()) {
-				d_2 jsonParser = new d_2();
+				Gson jsonParser = new Gson();
 				TopBarCta ctaInfo = jsonParser.j(currentCard.getCtaInfoString(), TopBarCta.class);
 				String backgroundColor = ctaInfo.getBackgroundColor();
 				backgroundColor = TextUtils.isEmpty(backgroundColor) ? context.getResources().getString(R.color.colorAccent) : backgroundColor;
@@ -678,9 +686,9 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				boolean preferChrome = com.daltavex.video_public.helpers.AppUtils.firstNonNull(ctaInfo.isPreferChrome(), Boolean.TRUE);
 				float r = context.getResources().getDimension(R.dimen.corner_radius);
 
-				je.k_2 shapeAppearanceModel = new je.k_2().v().q(0, r).m();
+				ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, r).build();
 
-				g shapeDrawable = new g(shapeAppearanceModel);
+				MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
 				shapeDrawable.X(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
 				ViewCompat.setBackground(cta, shapeDrawable);
 				cta.setTextColor(Color.parseColor(textColor));
@@ -884,7 +892,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	private void bindAuthorInfo() {
 		if (isGroupCard) {
-			SearchGroup info = new d_2().j(currentCard.getGroupInfoString(), SearchGroup.class);
+			SearchGroup info = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
 			isVerified = false;
 			verifiedIconViewGroup.setVisibility(View.GONE);
 			userIcon.setVisibility(View.VISIBLE);
@@ -902,11 +910,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			} else {
 				authorNameTv.setText("");
 			}
-			h4.a.c(MainApplication.getInstance().getApplicationContext()).z(info != null ? info.getImageUrl() : "").b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.ic_groups_icon_light_grey)
-					.e0(R.drawable.ic_groups_icon_light_grey).I0(userIcon);
+			Glide.with(MainApplication.getInstance().getApplicationContext()).load(info != null ? info.getImageUrl() : "").apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.ic_groups_icon_light_grey)
+					.placeholder(R.drawable.ic_groups_icon_light_grey).into(userIcon);
 
 		} else if (shouldShowVerifiedView()) {
-			d_2 jsonParser = new d_2();
+			Gson jsonParser = new Gson();
 			groupIndicator.setVisibility(View.GONE);
 			UserProfile userProfile = jsonParser.j(currentCard.getUserInfoString(), UserProfile.class);
 			isVerified = userProfile != null ? userProfile.isUserVerified() : false;
@@ -937,8 +945,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			} else {
 				authorNameTv.setText("@" + authorName);
 			}
-			h4.a.c(MainApplication.getInstance().getApplicationContext()).z(userProfile != null ? userProfile.getPhotoUrl() : "").b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.ic_user)
-					.e0(R.drawable.ic_user).I0(userIcon);
+			Glide.with(MainApplication.getInstance().getApplicationContext()).load(userProfile != null ? userProfile.getPhotoUrl() : "").apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.ic_user)
+					.placeholder(R.drawable.ic_user).into(userIcon);
 		} else {
 			isVerified = false;
 			verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1035,12 +1043,12 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		timerTextTv.setText(String.valueOf(startTime));
 		showTimerText();
 
-		timerDisposable = xj.f.u(0L, 1L, TimeUnit.SECONDS)
-				.H(startTime)
-				.G(ok.a.b())
-				.y(wj.b.c())
-				.g(() -> onCountdownStart())
-				.E(
+		timerDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+				.take(startTime)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnCancel(() -> onCountdownStart())
+				.subscribe(
 						tick -> onCountdownTick(startTime, tick),
 						error -> onCountdownError(error),
 						() -> onCountdownComplete()
@@ -1131,7 +1139,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		bioTv.setVisibility(View.GONE);
 		followGroup.setVisibility(View.GONE);
 		verifiedIconViewGroup.setVisibility(View.GONE);
-		h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder).b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.placeholder).I0(userIcon);
+		Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.placeholder).into(userIcon);
 		userIcon.setVisibility(View.VISIBLE);
 		moreIcon.setVisibility(View.GONE);
 	}
@@ -1172,7 +1180,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		// always comes from either the group or the author.
 		isGroupCard = currentCard.shouldShowGroupInfo();
 		if (isGroupCard) {
-			groupInfo = new d_2().j(currentCard.getGroupInfoString(), SearchGroup.class);
+			groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
 			if (groupInfo != null) {
 				ownerId = groupInfo.getId();
 			} else {
@@ -1275,7 +1283,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				return;
 			}
 			String thumbUrl = currentCard.getThumbUrl();
-			h4.a.c(context).z(thumbUrl).I0(videoThumbnail);
+			Glide.with(context).load(thumbUrl).into(videoThumbnail);
 		}
 
 		updateStateBadge();
@@ -1387,11 +1395,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public d2_2 createPlayer(a0_2 builder, qb.d_2 drmProvider) {
-		d2_2 p = new d2_2.a(context)
-				.c(builder)
-				.b(drmProvider)
-				.a();
+	public SimpleExoPlayer createPlayer(TrackSelector builder, LoadControl drmProvider) {
+		SimpleExoPlayer p = new SimpleExoPlayer.Builder(context)
+				.setTrackSelector(builder)
+				.setLoadControl(drmProvider)
+				.build();
 		presenter.setPlayer(p);
 		return p;
 	}
