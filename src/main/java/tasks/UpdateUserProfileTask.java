@@ -13,7 +13,7 @@ import app.cards.callbacks.StringResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.UserDataHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -77,7 +77,7 @@ public class UpdateUserProfileTask extends BaseApiTask<Boolean> {
             // Sent as multipart part "image_file" under the file's own name.
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
             friendImage = MultipartBody.Part.createFormData("image_file", imageFile.getName(), requestFile);
-            ApiResponse<PhotoModel> response = apiService.getUserService().updateUserProfile(friendImage).execute();
+            Response<PhotoModel> response = apiService.getUserService().updateUserProfile(friendImage).execute();
             if (response.isSuccessful()) {
                 // A successful response with no body returns false, so onPostExecute reports
                 // failure.
