@@ -82,7 +82,6 @@ import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
-import com.google.android.exoplayer2.d2_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,7 +94,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import je.g;
 
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
@@ -105,7 +103,6 @@ import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
 
 import app.media.ActiveState;
 import app.media.AppLogger;
@@ -121,13 +118,26 @@ import app.media.RemoteConfigManager;
 import app.media.TextFlag;
 import app.media.UserDataHelper;
 
-import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 public class LiveCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory,
         MessageCallback, AdCommunicator, PlaybackController {
@@ -138,7 +148,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private CardPlayerCallback feedPresenter;
     private CardWrapper cardState;
-    private d2_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private SearchGroup groupInfo;
 
     private String videoUrl;
@@ -555,10 +565,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         bioTv.setVisibility(View.GONE);
         followGroup.setVisibility(View.GONE);
         verifiedIconViewGroup.setVisibility(View.GONE);
-        h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder)
-                .b(new f().s0(new f3.c<>(new o3.k_2())))
-                .n(R.drawable.placeholder)
-                .I0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder)
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                .error(R.drawable.placeholder)
+                .into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         setVolumeBtVisibility(false);
 
@@ -701,7 +711,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     private void setupCta() {
         try {
             if (cardState != null && cardState.shouldShowCta()) {
-                TopBarCta topBarCta = new d_2().j(cardState.getCtaInfoString(), TopBarCta.class);
+                TopBarCta topBarCta = new Gson().fromJson(cardState.getCtaInfoString(), TopBarCta.class);
                 String bgColor = topBarCta.getBackgroundColor();
                 if (TextUtils.isEmpty(bgColor))
                     bgColor = context.getResources().getString(R.color.colorAccent);
@@ -715,11 +725,11 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 boolean openExternal = AppUtils.getOrDefault(topBarCta.isOpenOutside(), Boolean.TRUE);
                 boolean openChome = AppUtils.getOrDefault(topBarCta.isPreferChrome(), Boolean.TRUE);
                 float radius = context.getResources().getDimension(R.dimen.corner_radius);
-                je.k_2 shapeAppearanceModel = new je.k_2()
-                        .v()
-                        .q(0, radius)
-                        .m();
-                g newFollowIconDrawable = new g(shapeAppearanceModel);
+                ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel()
+                        .toBuilder()
+                        .setAllCorners(0, radius)
+                        .build();
+                MaterialShapeDrawable newFollowIconDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
                 newFollowIconDrawable.X(ColorStateList.valueOf(Color.parseColor(bgColor)));
                 ViewCompat.setBackground(cta, newFollowIconDrawable);
 
@@ -959,13 +969,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             updateFollowButton(false);
             AnalyticsLogger.logFollow(authorId, following, "FEED");
             RealmHelper.getInstance().saveFollowStatus(authorId, following);
-            im.c.d().n(new FollowStatusEvent(authorId, following));
+            EventBus.getDefault().post(new FollowStatusEvent(authorId, following));
         }
     }
 
     private void bindAuthor() {
         if (groupCard) {
-            SearchGroup searchGroup = new d_2().j(cardState.getGroupInfoString(),
+            SearchGroup searchGroup = new Gson().fromJson(cardState.getGroupInfoString(),
                     SearchGroup.class);
             verifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -990,16 +1000,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 authorNameTv.setText("");
             }
 
-            h4.a.c(MainApplication.getInstance().getApplicationContext())
-                    .z(searchGroup != null ? searchGroup.getImageUrl() : "")
-                    .b(new f().s0(new f3.c<>(new o3.k_2())))
-                    .n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(searchGroup != null ? searchGroup.getImageUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(userIcon);
         } else if (shouldShowVerifiedView()) {
-            d_2 gson = new d_2();
+            Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserProfile user = gson.j(cardState.getUserInfoString(), UserProfile.class);
+            UserProfile user = gson.fromJson(cardState.getUserInfoString(), UserProfile.class);
             verifiedUser = user != null && user.isUserVerified();
             if (verifiedUser) {
                 UiHelper.setVerifiedBadge(verifiedBadge, user != null ? user.getUserVerifiedValue() : 0);
@@ -1028,12 +1038,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             } else {
                 authorNameTv.setText("@" + authorName);
             }
-            h4.a.c(MainApplication.getInstance().getApplicationContext())
-                    .z(user != null ? user.getPhotoUrl() : "")
-                    .b(new f().s0(new f3.c<>(new o3.k_2())))
-                    .n(R.drawable.ic_user)
-                    .e0(R.drawable.ic_user)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(user != null ? user.getPhotoUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_user)
+                    .placeholder(R.drawable.ic_user)
+                    .into(userIcon);
         } else {
             verifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1103,7 +1113,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             groupJoined = !groupJoined;
             AnalyticsLogger.logGroupJoin(authorId, groupJoined, "GROUP_FEED");
             RealmHelper.getInstance().saveGroupStatus(authorId, groupJoined);
-            im.c.d().n(new TextFlag(authorId, groupJoined));
+            EventBus.getDefault().post(new TextFlag(authorId, groupJoined));
             updateFollowButton(false);
         }
     }
@@ -1354,7 +1364,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // The view drops its event subscription while it is recycled; onCardBound subscribes
         // again. Every per-card field below returns to its default so the previous card's state
         // does not carry into the next bind.
-        if (im.c.d().l(this)) im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         muted = false;
         muteRequested = false;
 
@@ -1588,12 +1598,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         // The disposable is kept so that cancelTimerClicked and the hidden path of
         // onVisibilityChanged can stop the countdown.
-        timerDisposable = xj.f.u(0L, 1L, TimeUnit.SECONDS)
-                .H(secondsRemaining)
-                .G(ok.a.b())
-                .y(wj.b.c())
-                .g(this::prepareTimer)
-                .E(tick -> onTimerTick(secondsRemaining, tick), LiveCardView::logTimerError, this::onTimerFinished);
+        timerDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(secondsRemaining)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCancel(this::prepareTimer)
+                .subscribe(tick -> onTimerTick(secondsRemaining, tick), LiveCardView::logTimerError, this::onTimerFinished);
 
     }
 
@@ -1649,7 +1659,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-            im.c.d().n(new LikeCacheHolder(new LikeCacheModel(cardState.getCardId(), liked, likeCount)));
+            EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(cardState.getCardId(), liked, likeCount)));
 
             RealmHelper.getInstance().saveLike(cardState.getCardId(), liked, likeCount);
 
@@ -1704,7 +1714,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // join and both status events key off it.
         groupCard = cardState.shouldShowGroupInfo();
         if (groupCard) {
-            groupInfo = new d_2().j(cardState.getGroupInfoString(),
+            groupInfo = new Gson().fromJson(cardState.getGroupInfoString(),
                     SearchGroup.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
@@ -1954,7 +1964,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group page receives groupInfo from the last bind through a ContentHolder event
         // rather than intent extras. id and displayName only reach analytics.
-        im.c.d().q(new ContentHolder(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -1977,7 +1987,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             if (TextUtils.isEmpty(url)) return;
 
             if (!openExternal) {
-                im.c.d().n(new FocusAnimation(url, null, null, 52, this.cardState.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, this.cardState.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
             } else {
 
                 if (openChrome) {
@@ -2183,13 +2193,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // Comments always open for the parent card, even while a reply is showing.
         if (cardStates.get("0") != null && cardStates.get("0").getCard() != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
-            im.c.d().q(new OpenCommentsEvent(cardStates.get("0").getCard(), feedPosition));
+            EventBus.getDefault().postSticky(new OpenCommentsEvent(cardStates.get("0").getCard(), feedPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(FollowStatusEvent followStatusEvent) {
         if (followStatusEvent == null || followStatusEvent.getUserId() == null) return;
         if (followStatusEvent.getUserId().equalsIgnoreCase(authorId)) {
@@ -2198,7 +2208,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag textFlag) {
         if (textFlag == null || textFlag.getGroupId() == null) return;
         if (textFlag.getGroupId().equalsIgnoreCase(authorId)) {
@@ -2221,7 +2231,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder holder) {
         // Matched by card id, ignoring case. Only the liked flag follows the event; the displayed
         // count is left as it is.
@@ -2236,7 +2246,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         toggleLike();
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder placeholder) {
         bottomBarView.refresh();
     }
@@ -2249,7 +2259,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         } else if (cardState != null && cardState.getCard() != null) {
 
             AnalyticsLogger.logEvent("REPOST_VIDEO");
-            UserProfile user = new d_2().j(cardState.getUserInfoString(), UserProfile.class);
+            UserProfile user = new Gson().fromJson(cardState.getUserInfoString(), UserProfile.class);
             AppUtils.startRepost(context, cardState.getVideoUrl(), null, cardState.getCardId(), cardState.getTitle(), cardState.getThumbUrl(), cardState.getCard().getHwRatio(),
                     authorName,
                     user != null ? user.getPhotoUrl() : "",
@@ -2307,7 +2317,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (videoPlayer == null || videoPlayer.getMediaPlayer() == null) return;
         // Marks the change as user-initiated; onCardBound clears the flag for each new card.
         volumeChangedByUser = true;
-        im.c.d().n(new ActiveState(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
         boolean mute = !MainApplication.isMuted();
 
         if (!mute && context != null) {
@@ -2322,7 +2332,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState activeState) {
         setVolumeIconStatus(!activeState.isMuted());
     }
@@ -2493,8 +2503,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         topBarView.bind(context, genericCard, pos, null, dataBundle, true);
         bottomBarView.bind(context, genericCard, pos, null, dataBundle);
 
-        if(!im.c.d().l(this)){
-            im.c.d().s(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         if(genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())){
             liveContainer.setVisibility(View.VISIBLE);
@@ -2599,14 +2609,14 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public d2_2 createPlayer(a0_2 options, qb.d_2 listener) {
+    public SimpleExoPlayer createPlayer(TrackSelector options, LoadControl listener) {
         // There is one player per view. It is built on the first request and reused afterwards,
         // and the presenter is only told when a new one is built.
         if (exoPlayer == null) {
-            exoPlayer = new d2_2.a(context)
-                    .c(options)
-                    .b(listener)
-                    .a();
+            exoPlayer = new SimpleExoPlayer.Builder(context)
+                    .setTrackSelector(options)
+                    .setLoadControl(listener)
+                    .build();
             feedPresenter.onPlayerCreated(exoPlayer);
         }
         return exoPlayer;

@@ -77,9 +77,7 @@ import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 
-import e2.f_2;
 
-import gc.g_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -120,6 +118,16 @@ import u2.OverlayToggleEvent;
 import u2.ParsedText;
 import u2.SaveChangedEvent;
 import u2.VolumeSettingsEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Feed card that plays a YouTube video inside a RecyclerView row. The parent post and its replies
@@ -136,124 +144,124 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     long loadStartTime;
     long playbackPosition;
 
-    @BindView
+    @BindView(R.id.template_view)
     View topSeparator;
 
-    @BindView
+    @BindView(R.id.tvExploreMoreTitle)
     FrameLayout videoPlayerWrapper;
 
-    @BindView
+    @BindView(R.id.team2_logo)
     TopBarView topBarView;
 
-    @BindView
+    @BindView(R.id.booked_amount_separator)
     BottomBarView bottomBarView;
 
-    @BindView
+    @BindView(R.id.option4)
     ConstraintLayout parent;
 
-    @BindView
+    @BindView(R.id.terrain)
     View topSpace;
 
-    @BindView
+    @BindView(R.id.temp_summary_view)
     Group topGroup;
 
-    @BindView
+    @BindView(R.id.transition_closed_to_half_open)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.front)
     ImageView groupIndicator;
 
-    @BindView
+    @BindView(R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(R.id.filled)
     TextView followUserBt;
 
-    @BindView
+    @BindView(R.id.faq_retry)
     Group followGroup;
 
-    @BindView
+    @BindView(R.id.below_text)
     TextView bioTv;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     ImageView videoThumbnail;
 
-    @BindView
+    @BindView(R.id.post_type_question)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(R.id.popular_hashtags_view)
     LinearLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.tv_share)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView
+    @BindView(R.id.startVertical)
     TextView summaryView;
 
-    @BindView
+    @BindView(R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView
+    @BindView(R.id.labeled)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(R.id.keyframe_interval_value)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(R.id.request_sub_heading)
     ImageView saveIcon;
 
-    @BindView
+    @BindView(R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.message)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.cloudy)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(R.id.chain2)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.menu_button)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(R.id.action_icon_bg)
     View actionIconBg;
 
-    @BindView
+    @BindView(R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.tag_transition_group)
     TextView timerHeaderTv;
 
-    @BindView
+    @BindView(R.id.tag_unhandled_key_event_manager)
     TextView timerTextTv;
 
-    @BindView
+    @BindView(R.id.camera_off_icon)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(R.id.sub_title_tv)
     TextView tempSummaryView;
 
-    @BindView
+    @BindView(R.id.cpu_value)
     TextView cta;
 
-    @BindView
+    @BindView(R.id.share_button_text)
     TextView stateText;
 
-    @BindView
+    @BindView(R.id.bottom_action_view)
     View bottomSpace;
 
-    @BindView
+    @BindView(R.id.share_icon)
     LinearLayout stateTextConatiner;
 
-    @BindView
+    @BindView(R.id.permissionView)
     View playerShadow;
 
     private Context context;
@@ -280,7 +288,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private int accumulatedTime;
     private int playerState;
     YoutubeNativeVideoView youtubePlayer;
-    private fj.b_2 timerDisposable;
+    private Disposable timerDisposable;
 
     private int cardPosition;
     private int replyCount;
@@ -313,7 +321,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         ButterKnife.d(this, overlayView);
         initViews();
         // The bottom bar's margins and padding are cleared.
-        ConstraintLayout.b_2 params = (ConstraintLayout.b_2) bottomBarView.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
         params.setMargins(0, 0, 0, 0);
         bottomBarView.setLayoutParams(params);
         bottomBarView.setPadding(0, 0, 0, 0);
@@ -425,7 +433,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 return;
             }
 
-            TopBarCta topBarCta = new kf.d_2().j(currentCard.getCtaInfoString(), TopBarCta.class);
+            TopBarCta topBarCta = new Gson().fromJson(currentCard.getCtaInfoString(), TopBarCta.class);
             String colorString = topBarCta.getBackgroundColor();
             // An empty colour falls back to a resource colour. A malformed colour string throws
             // from Color.parseColor and lands in the catch below.
@@ -440,8 +448,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             boolean isExternalLink = AppUtils.valueOrDefault(topBarCta.isOpenOutside(), true);
             boolean preferChrome = AppUtils.valueOrDefault(topBarCta.isPreferChrome(), true);
             float radius = context.getResources().getDimension(R.dimen.compat_control_corner_material);
-            gc.k_2 shapeAppearanceModel = new gc.k_2().v().q(0, radius).m();
-            g_2 parentDrawable = new g_2(shapeAppearanceModel);
+            ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
+            MaterialShapeDrawable parentDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
             parentDrawable.X(ColorStateList.valueOf(Color.parseColor(colorString)));
             p0_2.w0(cta, parentDrawable);
             cta.setTextColor(Color.parseColor(textColorString));
@@ -516,7 +524,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             Analytics.logFollow(authorId, userFollowing, "FEED");
             CardStateManager.getInstance().setUserFollowing(authorId, userFollowing);
             // The broadcast lets other cards by the same author update their button.
-            jn.c_2.d().n(new FollowStatusEvent(authorId, userFollowing));
+            EventBus.getDefault().post(new FollowStatusEvent(authorId, userFollowing));
         }
     }
 
@@ -622,7 +630,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void applyTopMargins() {
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) actionIconBg.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
         layoutParams.topMargin = DimensionUtils.getActionIconTopMargin();
         actionIconBg.setLayoutParams(layoutParams);
         if (Build.VERSION.SDK_INT >= 28) {
@@ -638,7 +646,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void adjustAuthorMargin() {
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getConfig().getTenant().fullName())) {
-            ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) authorNameTv.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
             layoutParams.T = AppUtils.dpToPx(180);
         }
     }
@@ -672,7 +680,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             groupFollowing = !groupFollowing;
             Analytics.logGroupJoin(authorId, groupFollowing, "GROUP_FEED");
             CardStateManager.getInstance().setGroupFollowing(authorId, groupFollowing);
-            jn.c_2.d().n(new GroupStatusEvent(authorId, groupFollowing));
+            EventBus.getDefault().post(new GroupStatusEvent(authorId, groupFollowing));
             updateFollowButton(false);
         }
     }
@@ -716,7 +724,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // Group cards, verified users and plain authors each set their own visibility for the
         // icon, badge, bio and name.
         if (isGroupCard) {
-            GroupInfo groupInfo = new kf.d_2().j(currentCard.getGroupInfoString(), GroupInfo.class);
+            GroupInfo groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
             userVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -737,14 +745,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 authorNameTv.setText("");
             }
 
-            p2.a_2.c(MainApplication.getInstance().getApplicationContext())
-                    .y(groupInfo != null ? groupInfo.getImageUrl() : "")
-                    .a(new f_2().s0(new n1.c_2<>(new w1.k_2())))
-                    .k(R.drawable.ic_gallery_selected).c0(R.drawable.ic_gallery_selected).H0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(groupInfo != null ? groupInfo.getImageUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_gallery_selected).placeholder(R.drawable.ic_gallery_selected).into(userIcon);
         } else if (shouldShowVerifiedView()) {
-            kf.d_2 gson = new kf.d_2();
+            Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.j(currentCard.getUserInfoString(), UserInfo.class);
+            UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
 
             userVerified = userInfo != null && userInfo.isUserVerified();
             if (userVerified) {
@@ -773,10 +781,10 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 authorNameTv.setText("@" + authorName);
             }
 
-            p2.a_2.c(MainApplication.getInstance().getApplicationContext())
-                    .y(userInfo != null ? userInfo.getPhotoUrl() : "")
-                    .a(new f_2().s0(new n1.c_2<>(new w1.k_2())))
-                    .k(R.drawable.ic_send).c0(R.drawable.ic_send).H0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(userInfo != null ? userInfo.getPhotoUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_send).placeholder(R.drawable.ic_send).into(userIcon);
         } else {
             userVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -949,7 +957,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (isGroupCard) {
             // If the group JSON does not yield a GroupInfo, the card falls back to the user layout
             // and the author's own id.
-            groupInfo = new kf.d_2().j(currentCard.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
 
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
@@ -1063,7 +1071,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             }
 
             String thumbnail = currentCard.getThumbUrl();
-            p2.a_2.c(context).y(thumbnail).H0(videoThumbnail);
+            Glide.with(context).load(thumbnail).into(videoThumbnail);
         }
 
         updateStateBanner();
@@ -1090,7 +1098,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         followGroup.setVisibility(View.GONE);
         verifiedIconViewGroup.setVisibility(View.GONE);
         // In thumbnail mode the author icon shows a placeholder image.
-        p2.a_2.c(MainApplication.getInstance().getApplicationContext()).Q(R.drawable.mtrl_ic_error).a(new f_2().s0(new n1.c_2<>(new w1.k_2()))).k(R.drawable.mtrl_ic_error).H0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.mtrl_ic_error).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.mtrl_ic_error).into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         moreIcon.setVisibility(View.GONE);
     }
@@ -1394,7 +1402,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void setVolumeIconStatus(boolean muted) {
     }
 
-    @OnClick
+    @OnClick(R.id.startVertical)
     public void onSummaryClick() {
         if (summaryExpanded) {
             return;
@@ -1454,7 +1462,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     }
 
-    @OnClick
+    @OnClick(R.id.filled)
     public void followUser() {
         if (isGroupCard) {
             joinGroup();
@@ -1463,9 +1471,9 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @OnClick
+    @OnClick(R.id.camera_off_icon)
     public void cancelTimerClicked() {
-        fj.b_2 disposable = timerDisposable;
+        Disposable disposable = timerDisposable;
         if (disposable == null) {
             return;
         }
@@ -1537,7 +1545,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         return 0;
     }
 
-    @OnClick
+    @OnClick({R.id.arrow_indicator, R.id.transition_closed_to_half_open, R.id.below_text})
     public void onAuthorNameClicked() {
         if (isGroupCard) {
             openGroupPage(authorId, "@" + authorName);
@@ -1546,14 +1554,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @OnClick
+    @OnClick(R.id.source_url_container)
     public void onByLineClicked() {
         if (currentCard != null && currentCard.isReply()) {
             showParentReply();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chain2)
     public void onChatViewClicked() {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(anim);
@@ -1588,7 +1596,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void resumePlayback() {
     }
 
-    @OnClick
+    @OnClick(R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
@@ -1611,7 +1619,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             // the activity starts.
             if (!(context instanceof HomeActivity)) {
                 Intent intent = new Intent(context, CommentsActivity.class);
-                jn.c_2.d().q(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition));
+                EventBus.getDefault().postSticky(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition));
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
             } else {
@@ -1623,12 +1631,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                     videoPlayerWrapper.getLocationOnScreen(location);
                     sheetTop = location[1] + videoPlayerWrapper.getHeight();
                 }
-                jn.c_2.d().q(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition, sheetTop));
+                EventBus.getDefault().postSticky(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition, sheetTop));
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void moreIconClicked(final View view) {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         view.startAnimation(anim);
@@ -1640,7 +1648,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.labeled)
     public void onLikeClick() {
         toggleLike();
     }
@@ -1669,12 +1677,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         // The local UI changes first, then the change is broadcast and stored so other cards
         // showing this post follow.
-        jn.c_2.d().n(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
+        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
         CardStateManager.getInstance().setLike(currentCard.getCardId(), liked, likeCount);
         Analytics.logLike(currentCard.getCardId(), liked);
     }
 
-    @OnClick
+    @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
         final CardSaveInfo cardSaveInfo = new CardSaveInfo(userPost, currentCard, cardPosition, isProfileView,
                 currentCard != null ? currentCard.isEditable() : false, currentCard != null ? currentCard.getLocationName() : "");
@@ -1699,16 +1707,16 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         cardSaveInfo.setCardSaved(!cardSaveInfo.isCardSaved());
         CardStateManager.getInstance().setCardSaved(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
         Analytics.logSave(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
-        jn.c_2.d().n(new SaveChangedEvent());
+        EventBus.getDefault().post(new SaveChangedEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
     }
 
-    @OnClick
+    @OnClick(R.id.select_advertisement_text)
     public void onVideoShareClicked(View view) {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         shareIcon.startAnimation(anim);
@@ -1722,7 +1730,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }, 150);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(FollowStatusEvent event) {
         // Ids are compared ignoring case. A null id or an unrelated author leaves the button
         // alone.
@@ -1732,7 +1740,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(GroupStatusEvent event) {
         if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(authorId)) {
             groupFollowing = event.isFollowing();
@@ -1740,7 +1748,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeChangedEvent event) {
         if (event.getLikeModel() != null) {
             if (currentCard != null && currentCard.getCardId() != null
@@ -1751,7 +1759,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BottomBarResetEvent event) {
         if (isCardActive()) {
             bottomBarView.collapse();
@@ -1759,23 +1767,23 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BottomBarRefreshEvent event) {
         bottomBarView.refresh();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OverlayToggleEvent event) {
         toggleOverlay(event.isShown());
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(SaveChangedEvent event) {
         // Reads currentCard without a null check, so a card must be bound.
         updateSaveIcon(CardStateManager.getInstance().isCardSaved(currentCard.getCardId()));
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
         setVolumeIconStatus(!event.isVolumeOn());
     }
@@ -1811,8 +1819,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         bottomBarView.bind(context, genericCard, cardPosition, null, data2);
 
         // Registration happens at most once per bind cycle, and recycle undoes it.
-        if (!jn.c_2.d().l(this)) {
-            jn.c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1845,8 +1853,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void recycle() {
         // Unregisters from the event bus that bindWithReplies registered with, then resets every
         // per-card field. This leaves the recycled view with no previous card's state.
-        if (jn.c_2.d().l(this)) {
-            jn.c_2.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         muted = false;
         playerVisible = false;
@@ -2011,7 +2019,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         userIcon.setVisibility(View.GONE);
         groupIndicator.setVisibility(View.GONE);
         // In picture-in-picture only the player remains, filling the card.
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) videoPlayerWrapper.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoPlayerWrapper.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoPlayerWrapper.setLayoutParams(layoutParams);
@@ -2141,16 +2149,16 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void applyLayoutSizes() {
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) topSpace.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         layoutParams.height = DimensionUtils.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(layoutParams);
 
-        ConstraintLayout.b_2 imageParams = (ConstraintLayout.b_2) userIcon.getLayoutParams();
+        ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
         imageParams.height = DimensionUtils.getProfileIconSize();
         imageParams.width = DimensionUtils.getProfileIconSize();
         userIcon.setLayoutParams(imageParams);
 
-        ConstraintLayout.b_2 mediaPlayerWrapperParams = (ConstraintLayout.b_2) videoPlayerWrapper.getLayoutParams();
+        ConstraintLayout.LayoutParams mediaPlayerWrapperParams = (ConstraintLayout.LayoutParams) videoPlayerWrapper.getLayoutParams();
         mediaPlayerWrapperParams.topMargin = DimensionUtils.getProfileMarginBottom();
         videoPlayerWrapper.setLayoutParams(mediaPlayerWrapperParams);
 
@@ -2165,15 +2173,15 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getTitleTextSize());
 
-        ConstraintLayout.b_2 videoTitleParams = (ConstraintLayout.b_2) videoTitle.getLayoutParams();
+        ConstraintLayout.LayoutParams videoTitleParams = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
         videoTitleParams.setMargins(0, DimensionUtils.getVideoTitleMarginTop(), 0, 0);
         videoTitle.setLayoutParams(videoTitleParams);
 
-        ConstraintLayout.b_2 subDetailParams = (ConstraintLayout.b_2) subDetailView.getLayoutParams();
+        ConstraintLayout.LayoutParams subDetailParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
         subDetailParams.setMargins(0, DimensionUtils.getSubDetailViewMarginTop(), 0, 0);
         subDetailView.setLayoutParams(subDetailParams);
 
-        ConstraintLayout.b_2 bottomSpaceParams = (ConstraintLayout.b_2) bottomSpace.getLayoutParams();
+        ConstraintLayout.LayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
         bottomSpaceParams.setMargins(0, DimensionUtils.getSubDetailViewMarginBottom(), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
     }
@@ -2266,7 +2274,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         Analytics.logGroupClick(groupId, groupTag, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The event carries this card's groupInfo, not the id argument.
-        jn.c_2.d().q(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
         context.startActivity(intent);
     }
 
@@ -2286,7 +2294,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
             // In-app links are handed off as a FetchPostsEvent instead of an external intent.
             if (!openOutside) {
-                jn.c_2.d().n(new FetchPostsEvent(url, null, null, 52));
+                EventBus.getDefault().post(new FetchPostsEvent(url, null, null, 52));
             } else {
                 if (openChrome) {
                     // The Chrome-targeted intent is tried first and the plain view intent second.
@@ -2347,7 +2355,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         videoThumbnail.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.promotional_video_image)
     public void replyViewClicked() {
         if (currentCard == null || currentCard.getCard() == null) {
             return;
