@@ -12,7 +12,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BookingsAdapter$BookingViewHolder_ViewBinding implements Unbinder {
   private BookingsAdapter.BookingViewHolder target;
@@ -40,107 +41,107 @@ public class BookingsAdapter$BookingViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.invoiceSep = c.b(source, R.id.invoice_separator, "field 'invoiceSep'");
-    view = c.b(source, R.id.selected_ad_image_wrap, "field 'selectedAdImageWrap' and method 'onAdImageClicked'");
-    target.selectedAdImageWrap = c.a(view, R.id.selected_ad_image_wrap, "field 'selectedAdImageWrap'", CardView.class);
+    target.invoiceSep = Utils.findRequiredView(source, R.id.invoice_separator, "field 'invoiceSep'");
+    view = Utils.findRequiredView(source, R.id.selected_ad_image_wrap, "field 'selectedAdImageWrap' and method 'onAdImageClicked'");
+    target.selectedAdImageWrap = Utils.castView(view, R.id.selected_ad_image_wrap, "field 'selectedAdImageWrap'", CardView.class);
     selectedAdImageWrapView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onAdImageClicked();
       }
     });
-    target.selectedAdImage = c.c(source, R.id.selected_ad_image, "field 'selectedAdImage'", ImageView.class);
-    target.selectedAdPlayIcon = c.c(source, R.id.selected_ad_play_icon, "field 'selectedAdPlayIcon'", ImageView.class);
-    view = c.b(source, R.id.booking_id, "field 'bookingId' and method 'onCopyAdClicked'");
-    target.bookingId = c.a(view, R.id.booking_id, "field 'bookingId'", TextView.class);
+    target.selectedAdImage = Utils.findRequiredViewAsType(source, R.id.selected_ad_image, "field 'selectedAdImage'", ImageView.class);
+    target.selectedAdPlayIcon = Utils.findRequiredViewAsType(source, R.id.selected_ad_play_icon, "field 'selectedAdPlayIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.booking_id, "field 'bookingId' and method 'onCopyAdClicked'");
+    target.bookingId = Utils.castView(view, R.id.booking_id, "field 'bookingId'", TextView.class);
     bookingIdView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCopyAdClicked();
       }
     });
-    target.adTypeName = c.c(source, R.id.ad_type_name, "field 'adTypeName'", TextView.class);
-    target.adDaysTitle = c.c(source, R.id.ad_days_title, "field 'adDaysTitle'", TextView.class);
-    target.adDays = c.c(source, R.id.ad_days, "field 'adDays'", TextView.class);
-    target.adAmountTitle = c.c(source, R.id.ad_amount_title, "field 'adAmountTitle'", TextView.class);
-    target.adAmount = c.c(source, R.id.ad_amount, "field 'adAmount'", TextView.class);
-    target.clientNameTitle = c.c(source, R.id.client_name_title, "field 'clientNameTitle'", TextView.class);
-    target.clientName = c.c(source, R.id.client_name, "field 'clientName'", TextView.class);
-    target.cashCollectedIcon = c.c(source, R.id.cash_collected_icon, "field 'cashCollectedIcon'", ImageView.class);
-    target.clientNameWrapper = c.c(source, R.id.client_name_wrapper, "field 'clientNameWrapper'", LinearLayout.class);
-    target.adAmountWrapper = c.c(source, R.id.ad_amount_wrapper, "field 'adAmountWrapper'", LinearLayout.class);
-    target.adDaysWrapper = c.c(source, R.id.ad_days_wrapper, "field 'adDaysWrapper'", LinearLayout.class);
-    view = c.b(source, R.id.download_ad, "field 'downloadAd' and method 'onNewAdBookingClicked'");
-    target.downloadAd = c.a(view, R.id.download_ad, "field 'downloadAd'", TextView.class);
+    target.adTypeName = Utils.findRequiredViewAsType(source, R.id.ad_type_name, "field 'adTypeName'", TextView.class);
+    target.adDaysTitle = Utils.findRequiredViewAsType(source, R.id.ad_days_title, "field 'adDaysTitle'", TextView.class);
+    target.adDays = Utils.findRequiredViewAsType(source, R.id.ad_days, "field 'adDays'", TextView.class);
+    target.adAmountTitle = Utils.findRequiredViewAsType(source, R.id.ad_amount_title, "field 'adAmountTitle'", TextView.class);
+    target.adAmount = Utils.findRequiredViewAsType(source, R.id.ad_amount, "field 'adAmount'", TextView.class);
+    target.clientNameTitle = Utils.findRequiredViewAsType(source, R.id.client_name_title, "field 'clientNameTitle'", TextView.class);
+    target.clientName = Utils.findRequiredViewAsType(source, R.id.client_name, "field 'clientName'", TextView.class);
+    target.cashCollectedIcon = Utils.findRequiredViewAsType(source, R.id.cash_collected_icon, "field 'cashCollectedIcon'", ImageView.class);
+    target.clientNameWrapper = Utils.findRequiredViewAsType(source, R.id.client_name_wrapper, "field 'clientNameWrapper'", LinearLayout.class);
+    target.adAmountWrapper = Utils.findRequiredViewAsType(source, R.id.ad_amount_wrapper, "field 'adAmountWrapper'", LinearLayout.class);
+    target.adDaysWrapper = Utils.findRequiredViewAsType(source, R.id.ad_days_wrapper, "field 'adDaysWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.download_ad, "field 'downloadAd' and method 'onNewAdBookingClicked'");
+    target.downloadAd = Utils.castView(view, R.id.download_ad, "field 'downloadAd'", TextView.class);
     downloadAdView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNewAdBookingClicked();
       }
     });
-    view = c.b(source, R.id.download_invoice, "field 'downloadInvoice' and method 'onDownloadInvoiceClicked'");
-    target.downloadInvoice = c.a(view, R.id.download_invoice, "field 'downloadInvoice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.download_invoice, "field 'downloadInvoice' and method 'onDownloadInvoiceClicked'");
+    target.downloadInvoice = Utils.castView(view, R.id.download_invoice, "field 'downloadInvoice'", TextView.class);
     downloadInvoiceView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDownloadInvoiceClicked();
       }
     });
-    target.reportSep = c.b(source, R.id.report_separator, "field 'reportSep'");
-    view = c.b(source, R.id.view_report_btn, "field 'viewReportBtn' and method 'onViewReportClicked'");
-    target.viewReportBtn = c.a(view, R.id.view_report_btn, "field 'viewReportBtn'", TextView.class);
+    target.reportSep = Utils.findRequiredView(source, R.id.report_separator, "field 'reportSep'");
+    view = Utils.findRequiredView(source, R.id.view_report_btn, "field 'viewReportBtn' and method 'onViewReportClicked'");
+    target.viewReportBtn = Utils.castView(view, R.id.view_report_btn, "field 'viewReportBtn'", TextView.class);
     viewReportBtnView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewReportClicked();
       }
     });
-    target.createAdSep = c.b(source, R.id.create_ad_separator, "field 'createAdSep'");
-    view = c.b(source, R.id.create_ad, "field 'createAd' and method 'onEditCreateAdClicked'");
-    target.createAd = c.a(view, R.id.create_ad, "field 'createAd'", TextView.class);
+    target.createAdSep = Utils.findRequiredView(source, R.id.create_ad_separator, "field 'createAdSep'");
+    view = Utils.findRequiredView(source, R.id.create_ad, "field 'createAd' and method 'onEditCreateAdClicked'");
+    target.createAd = Utils.castView(view, R.id.create_ad, "field 'createAd'", TextView.class);
     createAdView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onEditCreateAdClicked();
       }
     });
-    target.bookingInfoWrapper = c.c(source, R.id.booking_info_wrapper, "field 'bookingInfoWrapper'", ConstraintLayout.class);
-    target.bookingIdInfoIcon = c.c(source, R.id.booking_id_info_icon, "field 'bookingIdInfoIcon'", ImageView.class);
-    target.bookingAdInfoText = c.c(source, R.id.booking_ad_info_text, "field 'bookingAdInfoText'", TextView.class);
-    target.bookingAdTypeText = c.c(source, R.id.booking_ad_type_text, "field 'bookingAdTypeText'", TextView.class);
-    view = c.b(source, R.id.booking_ad_cta, "field 'bookingAdCta' and method 'onEditAdBookingClicked'");
-    target.bookingAdCta = c.a(view, R.id.booking_ad_cta, "field 'bookingAdCta'", CardView.class);
+    target.bookingInfoWrapper = Utils.findRequiredViewAsType(source, R.id.booking_info_wrapper, "field 'bookingInfoWrapper'", ConstraintLayout.class);
+    target.bookingIdInfoIcon = Utils.findRequiredViewAsType(source, R.id.booking_id_info_icon, "field 'bookingIdInfoIcon'", ImageView.class);
+    target.bookingAdInfoText = Utils.findRequiredViewAsType(source, R.id.booking_ad_info_text, "field 'bookingAdInfoText'", TextView.class);
+    target.bookingAdTypeText = Utils.findRequiredViewAsType(source, R.id.booking_ad_type_text, "field 'bookingAdTypeText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.booking_ad_cta, "field 'bookingAdCta' and method 'onEditAdBookingClicked'");
+    target.bookingAdCta = Utils.castView(view, R.id.booking_ad_cta, "field 'bookingAdCta'", CardView.class);
     bookingAdCtaView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onEditAdBookingClicked();
       }
     });
-    target.bookingAdCtaText = c.c(source, R.id.booking_ad_cta_text, "field 'bookingAdCtaText'", TextView.class);
-    target.packageTitle = c.c(source, R.id.package_title, "field 'packageTitle'", TextView.class);
-    target.packageDescription = c.c(source, R.id.package_description, "field 'packageDescription'", TextView.class);
-    target.packageContainer = c.c(source, R.id.package_container, "field 'packageContainer'", LinearLayout.class);
-    view = c.b(source, R.id.cash_collected_cta, "field 'cashCollectedCta' and method 'onCashCollectedContainerClick'");
-    target.cashCollectedCta = c.a(view, R.id.cash_collected_cta, "field 'cashCollectedCta'", ImageView.class);
+    target.bookingAdCtaText = Utils.findRequiredViewAsType(source, R.id.booking_ad_cta_text, "field 'bookingAdCtaText'", TextView.class);
+    target.packageTitle = Utils.findRequiredViewAsType(source, R.id.package_title, "field 'packageTitle'", TextView.class);
+    target.packageDescription = Utils.findRequiredViewAsType(source, R.id.package_description, "field 'packageDescription'", TextView.class);
+    target.packageContainer = Utils.findRequiredViewAsType(source, R.id.package_container, "field 'packageContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cash_collected_cta, "field 'cashCollectedCta' and method 'onCashCollectedContainerClick'");
+    target.cashCollectedCta = Utils.castView(view, R.id.cash_collected_cta, "field 'cashCollectedCta'", ImageView.class);
     cashCollectedCtaView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCashCollectedContainerClick();
       }
     });
-    view = c.b(source, R.id.more_options, "method 'onMoreOptionsClicked'");
+    view = Utils.findRequiredView(source, R.id.more_options, "method 'onMoreOptionsClicked'");
     moreOptionsView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMoreOptionsClicked();
       }
     });

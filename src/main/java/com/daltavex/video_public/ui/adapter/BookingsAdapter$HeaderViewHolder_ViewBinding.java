@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 public class BookingsAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
   private BookingsAdapter.HeaderViewHolder target;
@@ -18,19 +18,19 @@ public class BookingsAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.container = c.c(source, R.id.container, "field 'container'", CardView.class);
-    target.monthlyTargetTv = c.c(source, R.id.monthly_target_text, "field 'monthlyTargetTv'", TextView.class);
-    target.monthlyTarget = c.c(source, R.id.monthly_target, "field 'monthlyTarget'", TextView.class);
-    target.bookedAmountTv = c.c(source, R.id.booked_amount_text, "field 'bookedAmountTv'", TextView.class);
-    target.bookedAmount = c.c(source, R.id.booked_amount, "field 'bookedAmount'", TextView.class);
-    target.pendingAmountTv = c.c(source, R.id.pending_amount_text, "field 'pendingAmountTv'", TextView.class);
-    target.pendingAmount = c.c(source, R.id.pending_amount, "field 'pendingAmount'", TextView.class);
-    target.allPosts = c.c(source, R.id.all_posts, "field 'allPosts'", TextView.class);
-    target.bookedSep = c.b(source, R.id.booked_amount_separator, "field 'bookedSep'");
-    target.pendingSep = c.b(source, R.id.pending_separator, "field 'pendingSep'");
-    target.pendingCommissionSep = c.b(source, R.id.commission_separator, "field 'pendingCommissionSep'");
-    target.pendingCommissionTv = c.c(source, R.id.pending_commission_text, "field 'pendingCommissionTv'", TextView.class);
-    target.pendingCommission = c.c(source, R.id.pending_commission, "field 'pendingCommission'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", CardView.class);
+    target.monthlyTargetTv = Utils.findRequiredViewAsType(source, R.id.monthly_target_text, "field 'monthlyTargetTv'", TextView.class);
+    target.monthlyTarget = Utils.findRequiredViewAsType(source, R.id.monthly_target, "field 'monthlyTarget'", TextView.class);
+    target.bookedAmountTv = Utils.findRequiredViewAsType(source, R.id.booked_amount_text, "field 'bookedAmountTv'", TextView.class);
+    target.bookedAmount = Utils.findRequiredViewAsType(source, R.id.booked_amount, "field 'bookedAmount'", TextView.class);
+    target.pendingAmountTv = Utils.findRequiredViewAsType(source, R.id.pending_amount_text, "field 'pendingAmountTv'", TextView.class);
+    target.pendingAmount = Utils.findRequiredViewAsType(source, R.id.pending_amount, "field 'pendingAmount'", TextView.class);
+    target.allPosts = Utils.findRequiredViewAsType(source, R.id.all_posts, "field 'allPosts'", TextView.class);
+    target.bookedSep = Utils.findRequiredView(source, R.id.booked_amount_separator, "field 'bookedSep'");
+    target.pendingSep = Utils.findRequiredView(source, R.id.pending_separator, "field 'pendingSep'");
+    target.pendingCommissionSep = Utils.findRequiredView(source, R.id.commission_separator, "field 'pendingCommissionSep'");
+    target.pendingCommissionTv = Utils.findRequiredViewAsType(source, R.id.pending_commission_text, "field 'pendingCommissionTv'", TextView.class);
+    target.pendingCommission = Utils.findRequiredViewAsType(source, R.id.pending_commission, "field 'pendingCommission'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of DeckExploreItemView from the given source view, each looked up by the id
@@ -22,11 +22,11 @@ public class DeckExploreItemView_ViewBinding implements Unbinder {
   public DeckExploreItemView_ViewBinding(DeckExploreItemView target, View source) {
     this.target = target;
 
-    target.viewGradient = c.b(source, R.id.viewGradient, "field 'viewGradient'");
-    target.rvImages = c.c(source, R.id.rvImages, "field 'rvImages'", RecyclerView.class);
-    target.ivTick = c.c(source, R.id.ivTick, "field 'ivTick'", ImageView.class);
-    target.tvTitle = c.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvSubtitle = c.c(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
+    target.viewGradient = Utils.findRequiredView(source, R.id.viewGradient, "field 'viewGradient'");
+    target.rvImages = Utils.findRequiredViewAsType(source, R.id.rvImages, "field 'rvImages'", RecyclerView.class);
+    target.ivTick = Utils.findRequiredViewAsType(source, R.id.ivTick, "field 'ivTick'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomRecyclerView;
 
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's views and routes clicks on both viewDeck and rootLayout to onDeckClicked, so the
@@ -26,22 +27,22 @@ public class DeckExploreListAdapter$DeckExploreMoreView_ViewBinding implements U
     this.target = target;
 
     View view;
-    target.rvImages = c.c(source, R.id.rvImages, "field 'rvImages'", CustomRecyclerView.class);
-    target.tvTitle = c.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvSubtitle = c.c(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
-    view = c.b(source, R.id.viewDeck, "method 'onDeckClicked'");
+    target.rvImages = Utils.findRequiredViewAsType(source, R.id.rvImages, "field 'rvImages'", CustomRecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.viewDeck, "method 'onDeckClicked'");
     viewDeckButton = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDeckClicked();
       }
     });
-    view = c.b(source, R.id.rootLayout, "method 'onDeckClicked'");
+    view = Utils.findRequiredView(source, R.id.rootLayout, "method 'onDeckClicked'");
     rootLayoutView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDeckClicked();
       }
     });

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single image view of a thumbnail holder.
@@ -19,7 +19,7 @@ public class DeckExploreMoreImagesAdapter$DeckCoverImagesViewHolder_ViewBinding 
       DeckExploreMoreImagesAdapter.DeckCoverImagesViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = c.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
   }
 
   @Override

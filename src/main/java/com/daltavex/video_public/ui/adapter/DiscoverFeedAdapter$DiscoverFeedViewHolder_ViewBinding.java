@@ -9,7 +9,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DiscoverFeedAdapter$DiscoverFeedViewHolder_ViewBinding implements Unbinder {
   private DiscoverFeedAdapter.DiscoverFeedViewHolder target;
@@ -21,20 +22,20 @@ public class DiscoverFeedAdapter$DiscoverFeedViewHolder_ViewBinding implements U
     this.target = target;
 
     View view;
-    target.imageView = c.c(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
     // follow_user is both a field and a click target, so it is looked up once and then cast to
     // TextView.
-    view = c.b(source, R.id.follow_user, "field 'followUserBt' and method 'followUser'");
-    target.followUserBt = c.a(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'followUser'");
+    target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
     followButtonView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.followUser();
       }
     });
-    target.authorNameTv = c.c(source, R.id.author_name, "field 'authorNameTv'", TextView.class);
-    target.videoPlayer = c.c(source, R.id.video_player_view, "field 'videoPlayer'", VideoPlayer.class);
+    target.authorNameTv = Utils.findRequiredViewAsType(source, R.id.author_name, "field 'authorNameTv'", TextView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player_view, "field 'videoPlayer'", VideoPlayer.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView to R.id.recycler_view in the source view.
@@ -18,7 +18,7 @@ public class DiscoverGridView_ViewBinding implements Unbinder {
   public DiscoverGridView_ViewBinding(DiscoverGridView target, View source) {
     this.target = target;
 
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
   }
 
   @Override

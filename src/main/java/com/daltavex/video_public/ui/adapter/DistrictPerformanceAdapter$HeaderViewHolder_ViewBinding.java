@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds headerTv to R.id.header_tv. b() clears it once; any second call throws
@@ -20,7 +20,7 @@ public class DistrictPerformanceAdapter$HeaderViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.headerTv = c.c(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
   }
 
   @Override

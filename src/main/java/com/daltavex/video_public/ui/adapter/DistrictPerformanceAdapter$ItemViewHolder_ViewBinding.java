@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds itemTextTv and numberTv to R.id.item_text and R.id.number_tv. b() clears both once; any
@@ -20,8 +20,8 @@ public class DistrictPerformanceAdapter$ItemViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.itemTextTv = c.c(source, R.id.item_text, "field 'itemTextTv'", TextView.class);
-    target.numberTv = c.c(source, R.id.number_tv, "field 'numberTv'", TextView.class);
+    target.itemTextTv = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'itemTextTv'", TextView.class);
+    target.numberTv = Utils.findRequiredViewAsType(source, R.id.number_tv, "field 'numberTv'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the suggestion row's views by id and routes join_group taps to onJoinClicked. unbind
@@ -29,19 +30,19 @@ public class GroupSuggestionCardAdapter$GroupSuggestionViewHolder_ViewBinding im
     this.target = target;
 
     View view;
-    target.groupImage = c.c(source, R.id.group_image, "field 'groupImage'", ImageView.class);
-    target.displayName = c.c(source, R.id.display_name, "field 'displayName'", TextView.class);
-    target.newPostTextGroup = c.c(source, R.id.new_post_text_group, "field 'newPostTextGroup'", Group.class);
-    target.newPostCountTv = c.c(source, R.id.new_post_count, "field 'newPostCountTv'", TextView.class);
-    target.membersTv = c.c(source, R.id.members, "field 'membersTv'", TextView.class);
+    target.groupImage = Utils.findRequiredViewAsType(source, R.id.group_image, "field 'groupImage'", ImageView.class);
+    target.displayName = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayName'", TextView.class);
+    target.newPostTextGroup = Utils.findRequiredViewAsType(source, R.id.new_post_text_group, "field 'newPostTextGroup'", Group.class);
+    target.newPostCountTv = Utils.findRequiredViewAsType(source, R.id.new_post_count, "field 'newPostCountTv'", TextView.class);
+    target.membersTv = Utils.findRequiredViewAsType(source, R.id.members, "field 'membersTv'", TextView.class);
     // join_group is both a field and a click target. The view is looked up once and kept in
     // joinView so unbind can clear its listener.
-    view = c.b(source, R.id.join_group, "field 'joinGroupBt' and method 'onJoinClicked'");
-    target.joinGroupBt = c.a(view, R.id.join_group, "field 'joinGroupBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.join_group, "field 'joinGroupBt' and method 'onJoinClicked'");
+    target.joinGroupBt = Utils.castView(view, R.id.join_group, "field 'joinGroupBt'", TextView.class);
     joinView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onJoinClicked();
       }
     });

@@ -11,7 +11,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header views and wires three click targets: follow_user, back_icon and options_icon.
@@ -32,32 +33,32 @@ public class HashTagAdapter$HashHeaderViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.hashTagName = c.c(source, R.id.hash_tag_name, "field 'hashTagName'", TextView.class);
-    target.hashImage = c.c(source, R.id.hashImage, "field 'hashImage'", ImageView.class);
-    target.postsCountTv = c.c(source, R.id.posts_count, "field 'postsCountTv'", TextView.class);
-    view = c.b(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUserClicked'");
-    target.followUserBt = c.a(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
+    target.hashTagName = Utils.findRequiredViewAsType(source, R.id.hash_tag_name, "field 'hashTagName'", TextView.class);
+    target.hashImage = Utils.findRequiredViewAsType(source, R.id.hashImage, "field 'hashImage'", ImageView.class);
+    target.postsCountTv = Utils.findRequiredViewAsType(source, R.id.posts_count, "field 'postsCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUserClicked'");
+    target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
     followView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onFollowUserClicked();
       }
     });
     // back_icon and options_icon are click targets only, with no field assigned.
-    view = c.b(source, R.id.back_icon, "method 'onBackIconClicked'");
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");
     backView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onBackIconClicked();
       }
     });
-    view = c.b(source, R.id.options_icon, "method 'onMoreOptionsClicked'");
+    view = Utils.findRequiredView(source, R.id.options_icon, "method 'onMoreOptionsClicked'");
     optionsView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onMoreOptionsClicked();
       }
     });

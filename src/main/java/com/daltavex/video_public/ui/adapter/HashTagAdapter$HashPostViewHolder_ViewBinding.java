@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the image field. Row clicks are set in the holder's constructor, not here.
@@ -23,7 +23,7 @@ public class HashTagAdapter$HashPostViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.image = c.c(source, R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PopularUserViewModel's views by id. The follow_user view serves as both the followUserBt
@@ -23,17 +23,17 @@ public class PopularUsersAdapter$PopularUserViewModel_ViewBinding implements Unb
     public PopularUsersAdapter$PopularUserViewModel_ViewBinding(final PopularUsersAdapter.PopularUserViewModel target, View source) {
         this.target = target;
 
-        target.userIcon = c.c(source, R.id.user_icon, "field 'userIcon'", ImageView.class);
-        target.followedByTextTv = c.c(source, R.id.followed_by_text, "field 'followedByTextTv'", TextView.class);
-        target.displayNameTv = c.c(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
+        target.userIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", ImageView.class);
+        target.followedByTextTv = Utils.findRequiredViewAsType(source, R.id.followed_by_text, "field 'followedByTextTv'", TextView.class);
+        target.displayNameTv = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
         // The view is looked up once, so the field and the click listener use the same view. c.a
         // then casts it to TextView.
-        View view = c.b(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUser'");
-        target.followUserBt = c.a(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUser'");
+        target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
         followUserView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onFollowUser();
             }
         });

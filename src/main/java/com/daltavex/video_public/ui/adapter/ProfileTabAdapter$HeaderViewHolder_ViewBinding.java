@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.daltavex.video_public.R;
 
@@ -60,190 +60,190 @@ public class ProfileTabAdapter$HeaderViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.pollCreatedAlertTv = b_2.a(source, R.id.poll_created_alert, "field 'pollCreatedAlertTv'", TextView.class);
-    target.displayName = b_2.a(source, R.id.display_name, "field 'displayName'", TextView.class);
+    target.pollCreatedAlertTv = Utils.findRequiredViewAsType(source, R.id.poll_created_alert, "field 'pollCreatedAlertTv'", TextView.class);
+    target.displayName = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayName'", TextView.class);
     // The user name, bio, edit button and display-name container all open the edit-profile screen.
-    view = b_2.a(source, R.id.user_name, "field 'userName' and method 'onEditProfileClicked'");
-    target.userName = b_2.b(view, R.id.user_name, "field 'userName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_name, "field 'userName' and method 'onEditProfileClicked'");
+    target.userName = Utils.castView(view, R.id.user_name, "field 'userName'", TextView.class);
     userNameView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onEditProfileClicked();
       }
     });
-    view = b_2.a(source, R.id.bio, "field 'userBio' and method 'onEditProfileClicked'");
-    target.userBio = b_2.b(view, R.id.bio, "field 'userBio'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bio, "field 'userBio' and method 'onEditProfileClicked'");
+    target.userBio = Utils.castView(view, R.id.bio, "field 'userBio'", TextView.class);
     bioView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onEditProfileClicked();
       }
     });
     // The image click goes to onImageClicked, which decides whether account switching opens.
-    view = b_2.a(source, R.id.user_image, "field 'userImage' and method 'onImageClicked'");
-    target.userImage = b_2.b(view, R.id.user_image, "field 'userImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_image, "field 'userImage' and method 'onImageClicked'");
+    target.userImage = Utils.castView(view, R.id.user_image, "field 'userImage'", ImageView.class);
     userImageView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onImageClicked();
       }
     });
-    target.followersCount = b_2.a(source, R.id.followers_count, "field 'followersCount'", TextView.class);
-    target.followingCount = b_2.a(source, R.id.following_count, "field 'followingCount'", TextView.class);
-    target.verifiedBadge = b_2.a(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
+    target.followersCount = Utils.findRequiredViewAsType(source, R.id.followers_count, "field 'followersCount'", TextView.class);
+    target.followingCount = Utils.findRequiredViewAsType(source, R.id.following_count, "field 'followingCount'", TextView.class);
+    target.verifiedBadge = Utils.findRequiredViewAsType(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
     // The posts, saves, tags and replies views select tabs 0, 1, 2 and 3 through their handlers.
-    view = b_2.a(source, R.id.posts, "field 'postsTab' and method 'onPostsTabClicked'");
-    target.postsTab = b_2.b(view, R.id.posts, "field 'postsTab'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.posts, "field 'postsTab' and method 'onPostsTabClicked'");
+    target.postsTab = Utils.castView(view, R.id.posts, "field 'postsTab'", LinearLayout.class);
     postsTabView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPostsTabClicked();
       }
     });
-    view = b_2.a(source, R.id.saves, "field 'savesTab' and method 'onSavesTabClicked'");
-    target.savesTab = b_2.b(view, R.id.saves, "field 'savesTab'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.saves, "field 'savesTab' and method 'onSavesTabClicked'");
+    target.savesTab = Utils.castView(view, R.id.saves, "field 'savesTab'", LinearLayout.class);
     savesTabView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSavesTabClicked();
       }
     });
-    view = b_2.a(source, R.id.tags, "field 'tagsTab' and method 'onTagsTabClicked'");
-    target.tagsTab = b_2.b(view, R.id.tags, "field 'tagsTab'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tags, "field 'tagsTab' and method 'onTagsTabClicked'");
+    target.tagsTab = Utils.castView(view, R.id.tags, "field 'tagsTab'", LinearLayout.class);
     tagsTabView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTagsTabClicked();
       }
     });
-    view = b_2.a(source, R.id.replies, "field 'repliesTab' and method 'onRepliesTabClicked'");
-    target.repliesTab = b_2.b(view, R.id.replies, "field 'repliesTab'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.replies, "field 'repliesTab' and method 'onRepliesTabClicked'");
+    target.repliesTab = Utils.castView(view, R.id.replies, "field 'repliesTab'", LinearLayout.class);
     repliesTabView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRepliesTabClicked();
       }
     });
-    target.postsCountTv = b_2.a(source, R.id.posts_count, "field 'postsCountTv'", TextView.class);
-    target.savesCountTv = b_2.a(source, R.id.saves_count, "field 'savesCountTv'", TextView.class);
-    target.tagsCountTv = b_2.a(source, R.id.tags_count, "field 'tagsCountTv'", TextView.class);
-    target.repliesCountTv = b_2.a(source, R.id.replies_count, "field 'repliesCountTv'", TextView.class);
-    target.postsTabIcon = b_2.a(source, R.id.posts_tab_icon, "field 'postsTabIcon'", ImageView.class);
-    target.savesTabIcon = b_2.a(source, R.id.saves_tab_icon, "field 'savesTabIcon'", ImageView.class);
-    target.tagsTabIcon = b_2.a(source, R.id.tags_tab_icon, "field 'tagsTabIcon'", ImageView.class);
-    target.repliesTabIcon = b_2.a(source, R.id.replies_tab_icon, "field 'repliesTabIcon'", ImageView.class);
-    view = b_2.a(source, R.id.settings_icon, "field 'settingsIcon' and method 'onSettingsClicked'");
-    target.settingsIcon = b_2.b(view, R.id.settings_icon, "field 'settingsIcon'", ImageView.class);
+    target.postsCountTv = Utils.findRequiredViewAsType(source, R.id.posts_count, "field 'postsCountTv'", TextView.class);
+    target.savesCountTv = Utils.findRequiredViewAsType(source, R.id.saves_count, "field 'savesCountTv'", TextView.class);
+    target.tagsCountTv = Utils.findRequiredViewAsType(source, R.id.tags_count, "field 'tagsCountTv'", TextView.class);
+    target.repliesCountTv = Utils.findRequiredViewAsType(source, R.id.replies_count, "field 'repliesCountTv'", TextView.class);
+    target.postsTabIcon = Utils.findRequiredViewAsType(source, R.id.posts_tab_icon, "field 'postsTabIcon'", ImageView.class);
+    target.savesTabIcon = Utils.findRequiredViewAsType(source, R.id.saves_tab_icon, "field 'savesTabIcon'", ImageView.class);
+    target.tagsTabIcon = Utils.findRequiredViewAsType(source, R.id.tags_tab_icon, "field 'tagsTabIcon'", ImageView.class);
+    target.repliesTabIcon = Utils.findRequiredViewAsType(source, R.id.replies_tab_icon, "field 'repliesTabIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.settings_icon, "field 'settingsIcon' and method 'onSettingsClicked'");
+    target.settingsIcon = Utils.castView(view, R.id.settings_icon, "field 'settingsIcon'", ImageView.class);
     settingsIconView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSettingsClicked();
       }
     });
-    target.tabsRootView = b_2.a(source, R.id.tabs_root_view, "field 'tabsRootView'", LinearLayout.class);
+    target.tabsRootView = Utils.findRequiredViewAsType(source, R.id.tabs_root_view, "field 'tabsRootView'", LinearLayout.class);
     // The earning container opens earnings, which only happens when logged in.
-    view = b_2.a(source, R.id.earning_container, "field 'earningContainer' and method 'openEarnings'");
-    target.earningContainer = b_2.b(view, R.id.earning_container, "field 'earningContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.earning_container, "field 'earningContainer' and method 'openEarnings'");
+    target.earningContainer = Utils.castView(view, R.id.earning_container, "field 'earningContainer'", RelativeLayout.class);
     earningContainerView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.openEarnings();
       }
     });
-    target.rupeeIcon = b_2.a(source, R.id.rupee_icon, "field 'rupeeIcon'", TextView.class);
-    target.totalEarnings = b_2.a(source, R.id.total_earnings, "field 'totalEarnings'", TextView.class);
-    target.userHeader = b_2.a(source, R.id.user_profile_header, "field 'userHeader'", RelativeLayout.class);
-    view = b_2.a(source, R.id.edit_profile, "field 'editProfileBt' and method 'onEditProfileClicked'");
-    target.editProfileBt = b_2.b(view, R.id.edit_profile, "field 'editProfileBt'", TextView.class);
+    target.rupeeIcon = Utils.findRequiredViewAsType(source, R.id.rupee_icon, "field 'rupeeIcon'", TextView.class);
+    target.totalEarnings = Utils.findRequiredViewAsType(source, R.id.total_earnings, "field 'totalEarnings'", TextView.class);
+    target.userHeader = Utils.findRequiredViewAsType(source, R.id.user_profile_header, "field 'userHeader'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_profile, "field 'editProfileBt' and method 'onEditProfileClicked'");
+    target.editProfileBt = Utils.castView(view, R.id.edit_profile, "field 'editProfileBt'", TextView.class);
     editProfileView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onEditProfileClicked();
       }
     });
     // The performance card and document row are held as plain Views, with no narrower type.
-    view = b_2.a(source, R.id.performance_View, "field 'performanceReportView' and method 'onPerformanceViewClicked'");
+    view = Utils.findRequiredView(source, R.id.performance_View, "field 'performanceReportView' and method 'onPerformanceViewClicked'");
     target.performanceReportView = view;
     performanceView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPerformanceViewClicked();
       }
     });
-    view = b_2.a(source, R.id.document_view, "field 'documentView' and method 'onDocumentViewClicked'");
+    view = Utils.findRequiredView(source, R.id.document_view, "field 'documentView' and method 'onDocumentViewClicked'");
     target.documentView = view;
     documentUploadView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDocumentViewClicked();
       }
     });
     // The poll container itself has no click listener. Its two buttons, bound below, do.
-    target.pollView = b_2.a(source, R.id.poll_view, "field 'pollView'");
-    target.profileTabHeaderTv = b_2.a(source, R.id.profile_tab_header_text, "field 'profileTabHeaderTv'", TextView.class);
-    target.perfTitleTv = b_2.a(source, R.id.perf_title, "field 'perfTitleTv'", TextView.class);
-    target.perfScoreTv = b_2.a(source, R.id.perf_score, "field 'perfScoreTv'", TextView.class);
-    target.perfRightIcon = b_2.a(source, R.id.perf_right_icon, "field 'perfRightIcon'", ImageView.class);
-    target.perfIcon = b_2.a(source, R.id.perf_icon, "field 'perfIcon'", ImageView.class);
-    target.followersTv = b_2.a(source, R.id.followers_tv, "field 'followersTv'", TextView.class);
-    target.followingTv = b_2.a(source, R.id.following_tv, "field 'followingTv'", TextView.class);
-    view = b_2.a(source, R.id.new_poll_bt, "field 'newPollBt' and method 'onNewPollBtClicked'");
-    target.newPollBt = b_2.b(view, R.id.new_poll_bt, "field 'newPollBt'", TextView.class);
+    target.pollView = Utils.findRequiredView(source, R.id.poll_view, "field 'pollView'");
+    target.profileTabHeaderTv = Utils.findRequiredViewAsType(source, R.id.profile_tab_header_text, "field 'profileTabHeaderTv'", TextView.class);
+    target.perfTitleTv = Utils.findRequiredViewAsType(source, R.id.perf_title, "field 'perfTitleTv'", TextView.class);
+    target.perfScoreTv = Utils.findRequiredViewAsType(source, R.id.perf_score, "field 'perfScoreTv'", TextView.class);
+    target.perfRightIcon = Utils.findRequiredViewAsType(source, R.id.perf_right_icon, "field 'perfRightIcon'", ImageView.class);
+    target.perfIcon = Utils.findRequiredViewAsType(source, R.id.perf_icon, "field 'perfIcon'", ImageView.class);
+    target.followersTv = Utils.findRequiredViewAsType(source, R.id.followers_tv, "field 'followersTv'", TextView.class);
+    target.followingTv = Utils.findRequiredViewAsType(source, R.id.following_tv, "field 'followingTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.new_poll_bt, "field 'newPollBt' and method 'onNewPollBtClicked'");
+    target.newPollBt = Utils.castView(view, R.id.new_poll_bt, "field 'newPollBt'", TextView.class);
     newPollView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNewPollBtClicked();
       }
     });
-    view = b_2.a(source, R.id.my_polls_bt, "field 'myPollsBt' and method 'onMyPollsBtClicked'");
-    target.myPollsBt = b_2.b(view, R.id.my_polls_bt, "field 'myPollsBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my_polls_bt, "field 'myPollsBt' and method 'onMyPollsBtClicked'");
+    target.myPollsBt = Utils.castView(view, R.id.my_polls_bt, "field 'myPollsBt'", TextView.class);
     myPollsView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMyPollsBtClicked();
       }
     });
-    target.profileInfoParent = b_2.a(source, R.id.profile_info_view, "field 'profileInfoParent'");
-    target.settingsPugmark = b_2.a(source, R.id.settings_pug_text, "field 'settingsPugmark'", TextView.class);
-    target.createPollPugmark = b_2.a(source, R.id.create_poll_pug_text, "field 'createPollPugmark'", TextView.class);
-    target.uploadDocumentsTv = b_2.a(source, R.id.upload_documents_tv, "field 'uploadDocumentsTv'", TextView.class);
+    target.profileInfoParent = Utils.findRequiredView(source, R.id.profile_info_view, "field 'profileInfoParent'");
+    target.settingsPugmark = Utils.findRequiredViewAsType(source, R.id.settings_pug_text, "field 'settingsPugmark'", TextView.class);
+    target.createPollPugmark = Utils.findRequiredViewAsType(source, R.id.create_poll_pug_text, "field 'createPollPugmark'", TextView.class);
+    target.uploadDocumentsTv = Utils.findRequiredViewAsType(source, R.id.upload_documents_tv, "field 'uploadDocumentsTv'", TextView.class);
     // The followers, following and display-name container views are wired for clicks only. The
     // holder has no fields for them.
-    view = b_2.a(source, R.id.followers_view, "method 'onFollowersViewClicked'");
+    view = Utils.findRequiredView(source, R.id.followers_view, "method 'onFollowersViewClicked'");
     followersView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onFollowersViewClicked();
       }
     });
-    view = b_2.a(source, R.id.following_view, "method 'onFollowingViewClicked'");
+    view = Utils.findRequiredView(source, R.id.following_view, "method 'onFollowingViewClicked'");
     followingView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onFollowingViewClicked();
       }
     });
-    view = b_2.a(source, R.id.display_name_container, "method 'onEditProfileClicked'");
+    view = Utils.findRequiredView(source, R.id.display_name_container, "method 'onEditProfileClicked'");
     displayNameContainerView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onEditProfileClicked();
       }
     });

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.daltavex.video_public.R;
 
@@ -35,76 +35,76 @@ public class ProfileTabAdapter$OtherProfileHeaderViewHolder_ViewBinding implemen
     this.target = target;
 
     View view;
-    target.displayName = b_2.a(source, R.id.display_name, "field 'displayName'", TextView.class);
-    target.userName = b_2.a(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.userBio = b_2.a(source, R.id.bio, "field 'userBio'", TextView.class);
-    target.userImage = b_2.a(source, R.id.user_image, "field 'userImage'", ImageView.class);
-    target.followersCount = b_2.a(source, R.id.followers_count, "field 'followersCount'", TextView.class);
-    target.verifiedBadge = b_2.a(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
-    target.followingCount = b_2.a(source, R.id.following_count, "field 'followingCount'", TextView.class);
-    view = b_2.a(source, R.id.posts, "field 'postsTab' and method 'onPostsTabClicked'");
-    target.postsTab = b_2.b(view, R.id.posts, "field 'postsTab'", LinearLayout.class);
+    target.displayName = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayName'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.userBio = Utils.findRequiredViewAsType(source, R.id.bio, "field 'userBio'", TextView.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", ImageView.class);
+    target.followersCount = Utils.findRequiredViewAsType(source, R.id.followers_count, "field 'followersCount'", TextView.class);
+    target.verifiedBadge = Utils.findRequiredViewAsType(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
+    target.followingCount = Utils.findRequiredViewAsType(source, R.id.following_count, "field 'followingCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.posts, "field 'postsTab' and method 'onPostsTabClicked'");
+    target.postsTab = Utils.castView(view, R.id.posts, "field 'postsTab'", LinearLayout.class);
     postsTabView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPostsTabClicked();
       }
     });
-    view = b_2.a(source, R.id.tags, "field 'tagsTab' and method 'onTagsTabClicked'");
-    target.tagsTab = b_2.b(view, R.id.tags, "field 'tagsTab'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tags, "field 'tagsTab' and method 'onTagsTabClicked'");
+    target.tagsTab = Utils.castView(view, R.id.tags, "field 'tagsTab'", LinearLayout.class);
     tagsTabView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTagsTabClicked();
       }
     });
-    view = b_2.a(source, R.id.replies, "field 'repliesTab' and method 'onRepliesTabClicked'");
-    target.repliesTab = b_2.b(view, R.id.replies, "field 'repliesTab'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.replies, "field 'repliesTab' and method 'onRepliesTabClicked'");
+    target.repliesTab = Utils.castView(view, R.id.replies, "field 'repliesTab'", LinearLayout.class);
     repliesTabView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRepliesTabClicked();
       }
     });
-    target.postsCountTv = b_2.a(source, R.id.posts_count, "field 'postsCountTv'", TextView.class);
-    target.tagsCountTv = b_2.a(source, R.id.tags_count, "field 'tagsCountTv'", TextView.class);
-    target.repliesCountTv = b_2.a(source, R.id.replies_count, "field 'repliesCountTv'", TextView.class);
-    target.postsTabIcon = b_2.a(source, R.id.posts_tab_icon, "field 'postsTabIcon'", ImageView.class);
-    target.tagsTabIcon = b_2.a(source, R.id.tags_tab_icon, "field 'tagsTabIcon'", ImageView.class);
-    target.repliesTabIcon = b_2.a(source, R.id.replies_tab_icon, "field 'repliesTabIcon'", ImageView.class);
-    target.tabsRootView = b_2.a(source, R.id.tabs_root_view, "field 'tabsRootView'", LinearLayout.class);
-    target.otherPersonHeader = b_2.a(source, R.id.other_person_profile_header, "field 'otherPersonHeader'", RelativeLayout.class);
-    target.userTagName = b_2.a(source, R.id.user_tag_name, "field 'userTagName'", TextView.class);
+    target.postsCountTv = Utils.findRequiredViewAsType(source, R.id.posts_count, "field 'postsCountTv'", TextView.class);
+    target.tagsCountTv = Utils.findRequiredViewAsType(source, R.id.tags_count, "field 'tagsCountTv'", TextView.class);
+    target.repliesCountTv = Utils.findRequiredViewAsType(source, R.id.replies_count, "field 'repliesCountTv'", TextView.class);
+    target.postsTabIcon = Utils.findRequiredViewAsType(source, R.id.posts_tab_icon, "field 'postsTabIcon'", ImageView.class);
+    target.tagsTabIcon = Utils.findRequiredViewAsType(source, R.id.tags_tab_icon, "field 'tagsTabIcon'", ImageView.class);
+    target.repliesTabIcon = Utils.findRequiredViewAsType(source, R.id.replies_tab_icon, "field 'repliesTabIcon'", ImageView.class);
+    target.tabsRootView = Utils.findRequiredViewAsType(source, R.id.tabs_root_view, "field 'tabsRootView'", LinearLayout.class);
+    target.otherPersonHeader = Utils.findRequiredViewAsType(source, R.id.other_person_profile_header, "field 'otherPersonHeader'", RelativeLayout.class);
+    target.userTagName = Utils.findRequiredViewAsType(source, R.id.user_tag_name, "field 'userTagName'", TextView.class);
     // The follow button calls onFollowUserClicked, which checks connectivity and login before
     // toggling.
-    view = b_2.a(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUserClicked'");
-    target.followUserBt = b_2.b(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUserClicked'");
+    target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
     followUserView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onFollowUserClicked();
       }
     });
-    target.followersTv = b_2.a(source, R.id.followers_tv, "field 'followersTv'", TextView.class);
-    target.followingTv = b_2.a(source, R.id.following_tv, "field 'followingTv'", TextView.class);
+    target.followersTv = Utils.findRequiredViewAsType(source, R.id.followers_tv, "field 'followersTv'", TextView.class);
+    target.followingTv = Utils.findRequiredViewAsType(source, R.id.following_tv, "field 'followingTv'", TextView.class);
     // The options and back icons are wired for clicks only. The holder has no fields for them.
-    view = b_2.a(source, R.id.options_icon, "method 'onMoreOptionsClicked'");
+    view = Utils.findRequiredView(source, R.id.options_icon, "method 'onMoreOptionsClicked'");
     optionsIconView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMoreOptionsClicked();
       }
     });
-    view = b_2.a(source, R.id.back_icon, "method 'onBackIconClicked'");
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");
     backIconView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackIconClicked();
       }
     });

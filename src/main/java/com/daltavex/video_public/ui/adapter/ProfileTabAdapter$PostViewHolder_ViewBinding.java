@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.daltavex.video_public.R;
 
@@ -21,11 +21,11 @@ public class ProfileTabAdapter$PostViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.image = b_2.a(source, R.id.image, "field 'image'", ImageView.class);
-    target.stateText = b_2.a(source, R.id.state_text, "field 'stateText'", TextView.class);
-    target.stateTextContainer = b_2.a(source, R.id.state_text_conatiner, "field 'stateTextContainer'", RelativeLayout.class);
-    target.earning = b_2.a(source, R.id.video_earning, "field 'earning'", TextView.class);
-    target.questionIcon = b_2.a(source, R.id.question_icon, "field 'questionIcon'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.stateText = Utils.findRequiredViewAsType(source, R.id.state_text, "field 'stateText'", TextView.class);
+    target.stateTextContainer = Utils.findRequiredViewAsType(source, R.id.state_text_conatiner, "field 'stateTextContainer'", RelativeLayout.class);
+    target.earning = Utils.findRequiredViewAsType(source, R.id.video_earning, "field 'earning'", TextView.class);
+    target.questionIcon = Utils.findRequiredViewAsType(source, R.id.question_icon, "field 'questionIcon'", ImageView.class);
   }
 
   @Override

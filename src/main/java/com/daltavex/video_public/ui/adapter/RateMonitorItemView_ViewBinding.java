@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four text fields by id. There is no click handler, so unbind only clears the fields.
@@ -18,10 +18,10 @@ public class RateMonitorItemView_ViewBinding implements Unbinder {
     public RateMonitorItemView_ViewBinding(RateMonitorItemView target, View source) {
         this.target = target;
 
-        target.titleText = c.c(source, R.id.title_text, "field 'titleText'", TextView.class);
-        target.quantityText = c.c(source, R.id.quantity_text, "field 'quantityText'", TextView.class);
-        target.valueText = c.c(source, R.id.value_text, "field 'valueText'", TextView.class);
-        target.changeText = c.c(source, R.id.change_text, "field 'changeText'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+        target.quantityText = Utils.findRequiredViewAsType(source, R.id.quantity_text, "field 'quantityText'", TextView.class);
+        target.valueText = Utils.findRequiredViewAsType(source, R.id.value_text, "field 'valueText'", TextView.class);
+        target.changeText = Utils.findRequiredViewAsType(source, R.id.change_text, "field 'changeText'", TextView.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RateMonitorView's five views and routes root_view clicks to onClick.
@@ -22,17 +22,17 @@ public class RateMonitorView_ViewBinding implements Unbinder {
     public RateMonitorView_ViewBinding(final RateMonitorView target, View source) {
         this.target = target;
 
-        target.leftWrapper = c.c(source, R.id.left_wrapper, "field 'leftWrapper'", RateMonitorItemView.class);
-        target.rightWrapper = c.c(source, R.id.right_wrapper, "field 'rightWrapper'", RateMonitorItemView.class);
-        target.companyTitle = c.c(source, R.id.company_title, "field 'companyTitle'", TextView.class);
-        target.ctaUrl = c.c(source, R.id.cta_url, "field 'ctaUrl'", TextView.class);
-        target.companyLogo = c.c(source, R.id.company_logo, "field 'companyLogo'", ImageView.class);
+        target.leftWrapper = Utils.findRequiredViewAsType(source, R.id.left_wrapper, "field 'leftWrapper'", RateMonitorItemView.class);
+        target.rightWrapper = Utils.findRequiredViewAsType(source, R.id.right_wrapper, "field 'rightWrapper'", RateMonitorItemView.class);
+        target.companyTitle = Utils.findRequiredViewAsType(source, R.id.company_title, "field 'companyTitle'", TextView.class);
+        target.ctaUrl = Utils.findRequiredViewAsType(source, R.id.cta_url, "field 'ctaUrl'", TextView.class);
+        target.companyLogo = Utils.findRequiredViewAsType(source, R.id.company_logo, "field 'companyLogo'", ImageView.class);
         // root_view has no field of its own. It is kept only so unbind can remove its listener.
-        View view = c.b(source, R.id.root_view, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.root_view, "method 'onClick'");
         rootClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick();
             }
         });

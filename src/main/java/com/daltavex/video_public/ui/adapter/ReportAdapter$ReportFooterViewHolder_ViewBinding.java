@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the footer holder's extra-note field and bottom-note label from its inflated view.
@@ -20,8 +20,8 @@ public class ReportAdapter$ReportFooterViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.extraNoteEt = c.c(source, R.id.extra_note, "field 'extraNoteEt'", EditText.class);
-    target.reportBottomNoteTv = c.c(source, R.id.report_bottom_note, "field 'reportBottomNoteTv'", TextView.class);
+    target.extraNoteEt = Utils.findRequiredViewAsType(source, R.id.extra_note, "field 'extraNoteEt'", EditText.class);
+    target.reportBottomNoteTv = Utils.findRequiredViewAsType(source, R.id.report_bottom_note, "field 'reportBottomNoteTv'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header holder's title and public-note fields from its inflated view.
@@ -19,8 +19,8 @@ public class ReportAdapter$ReportHeaderViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.topPublicNoteTv = c.c(source, R.id.top_public_note, "field 'topPublicNoteTv'", TextView.class);
-    target.titleTv = c.c(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.topPublicNoteTv = Utils.findRequiredViewAsType(source, R.id.top_public_note, "field 'topPublicNoteTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 public class ReportAdapter$ReportViewHolder_ViewBinding implements Unbinder {
   private ReportAdapter.ReportViewHolder target;
@@ -18,7 +18,7 @@ public class ReportAdapter$ReportViewHolder_ViewBinding implements Unbinder {
 
     // The reason row's title is typed as a Button, unlike the TextView title in the header
     // binding.
-    target.titleTv = c.c(source, R.id.title, "field 'titleTv'", Button.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", Button.class);
   }
 
   @Override

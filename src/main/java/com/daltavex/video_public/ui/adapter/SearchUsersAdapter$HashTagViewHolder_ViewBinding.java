@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the hashtag holder's image, name and opinion-count fields from its inflated row.
@@ -20,9 +20,9 @@ public class SearchUsersAdapter$HashTagViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.hashTagImage = c.c(source, R.id.hashtag_image, "field 'hashTagImage'", CustomImageView.class);
-    target.hashDisplayName = c.c(source, R.id.hash_display_name, "field 'hashDisplayName'", TextView.class);
-    target.opinionCount = c.c(source, R.id.opinion_count, "field 'opinionCount'", TextView.class);
+    target.hashTagImage = Utils.findRequiredViewAsType(source, R.id.hashtag_image, "field 'hashTagImage'", CustomImageView.class);
+    target.hashDisplayName = Utils.findRequiredViewAsType(source, R.id.hash_display_name, "field 'hashDisplayName'", TextView.class);
+    target.opinionCount = Utils.findRequiredViewAsType(source, R.id.opinion_count, "field 'opinionCount'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the user holder's name, username, follow-state and image fields from its inflated row.
@@ -20,12 +20,12 @@ public class SearchUsersAdapter$UserViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.displayName = c.c(source, R.id.display_name, "field 'displayName'", TextView.class);
-    target.userName = c.c(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.displayName = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayName'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
     // dot is declared as a plain View, so no narrower view type is given here.
-    target.dot = c.b(source, R.id.dot, "field 'dot'");
-    target.followingText = c.c(source, R.id.following_text, "field 'followingText'", TextView.class);
-    target.userImage = c.c(source, R.id.user_image, "field 'userImage'", CustomImageView.class);
+    target.dot = Utils.findRequiredView(source, R.id.dot, "field 'dot'");
+    target.followingText = Utils.findRequiredViewAsType(source, R.id.following_text, "field 'followingText'", TextView.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", CustomImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the option row's display-name field from its inflated view.
@@ -19,7 +19,7 @@ public class ServiceOptionsAdapter$ServiceOptionsViewModel_ViewBinding implement
       ServiceOptionsAdapter.ServiceOptionsViewModel target, View source) {
     this.target = target;
 
-    target.displayNameTv = c.c(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
+    target.displayNameTv = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's four view fields from the row layout. Each lookup is keyed by view ID and by
@@ -21,10 +21,10 @@ public class SupportTicketAdapter$SupportTicketViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.icon = c.c(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.titleTv = c.c(source, R.id.title, "field 'titleTv'", TextView.class);
-    target.msgTimeInfoTv = c.c(source, R.id.msg_time_info, "field 'msgTimeInfoTv'", TextView.class);
-    target.msgBodyTv = c.c(source, R.id.msg_body, "field 'msgBodyTv'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.msgTimeInfoTv = Utils.findRequiredViewAsType(source, R.id.msg_time_info, "field 'msgTimeInfoTv'", TextView.class);
+    target.msgBodyTv = Utils.findRequiredViewAsType(source, R.id.msg_body, "field 'msgBodyTv'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds textTv and routes clicks on that same view to onItemClicked.
@@ -22,13 +23,13 @@ public class TemplateGroupAdapter$TemplateBookingViewHolder_ViewBinding implemen
     this.target = target;
 
     View view;
-    view = c.b(source, R.id.text, "field 'textTv' and method 'onItemClicked'");
-    target.textTv = c.a(view, R.id.text, "field 'textTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text, "field 'textTv' and method 'onItemClicked'");
+    target.textTv = Utils.castView(view, R.id.text, "field 'textTv'", TextView.class);
     // The view is kept so that unbind can detach its click listener.
     textView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onItemClicked();
       }
     });

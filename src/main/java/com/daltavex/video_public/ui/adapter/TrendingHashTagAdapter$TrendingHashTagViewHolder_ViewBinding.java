@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the thumbnail view. No click listener is attached here.
@@ -19,7 +19,7 @@ public class TrendingHashTagAdapter$TrendingHashTagViewHolder_ViewBinding implem
       TrendingHashTagAdapter.TrendingHashTagViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = c.c(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
   }
 
   @Override

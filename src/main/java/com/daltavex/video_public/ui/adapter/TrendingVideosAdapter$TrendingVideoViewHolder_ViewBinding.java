@@ -10,7 +10,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills six view fields and routes clicks on follow_user to followUser.
@@ -25,23 +26,23 @@ public class TrendingVideosAdapter$TrendingVideoViewHolder_ViewBinding implement
     this.target = target;
 
     View view;
-    target.imageView = c.c(source, R.id.image_view, "field 'imageView'", ImageView.class);
-    target.videoTitle = c.c(source, R.id.video_title, "field 'videoTitle'", TextView.class);
-    target.verifiedBadge = c.c(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
+    target.verifiedBadge = Utils.findRequiredViewAsType(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
     // follow_user is looked up once and then cast to TextView, so a single view carries both the
     // field and the click listener.
-    view = c.b(source, R.id.follow_user, "field 'followUserBt' and method 'followUser'");
-    target.followUserBt = c.a(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'followUser'");
+    target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
     // Kept so that unbind can remove the click listener.
     followUserView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.followUser();
       }
     });
-    target.authorNameTv = c.c(source, R.id.author_name, "field 'authorNameTv'", TextView.class);
-    target.followGroup = c.c(source, R.id.follow_group, "field 'followGroup'", Group.class);
+    target.authorNameTv = Utils.findRequiredViewAsType(source, R.id.author_name, "field 'authorNameTv'", TextView.class);
+    target.followGroup = Utils.findRequiredViewAsType(source, R.id.follow_group, "field 'followGroup'", Group.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills titleTv and recyclerView from the title and recycler_view ids. unbind nulls both and works
@@ -20,8 +20,8 @@ public class TrendingVideosView_ViewBinding implements Unbinder {
   public TrendingVideosView_ViewBinding(TrendingVideosView target, View source) {
     this.target = target;
 
-    target.titleTv = c.c(source, R.id.title, "field 'titleTv'", TextView.class);
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
   }
 
   @Override

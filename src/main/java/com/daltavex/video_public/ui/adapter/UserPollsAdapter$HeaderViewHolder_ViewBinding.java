@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills headerTv from header_tv. unbind nulls it, and a second call throws IllegalStateException.
@@ -19,7 +19,7 @@ public class UserPollsAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.headerTv = c.c(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header's ten fields. nameTv, countTv and scoreTv come from name, count and
@@ -21,16 +21,16 @@ public class VerifiedPerformanceAdapter$VerifiedPerformanceHeaderViewHolder_View
       VerifiedPerformanceAdapter.VerifiedPerformanceHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.nameTv = c.c(source, R.id.name, "field 'nameTv'", TextView.class);
-    target.countTv = c.c(source, R.id.count, "field 'countTv'", TextView.class);
-    target.scoreTv = c.c(source, R.id.activity_score, "field 'scoreTv'", TextView.class);
-    target.totalBonus = c.c(source, R.id.total_bonus, "field 'totalBonus'", TextView.class);
-    target.totalBonusValue = c.c(source, R.id.total_bonus_value, "field 'totalBonusValue'", TextView.class);
-    target.avgActivityScore = c.c(source, R.id.avg_activity_score, "field 'avgActivityScore'", TextView.class);
-    target.avgActivityScoreValue = c.c(source, R.id.avg_activity_score_value, "field 'avgActivityScoreValue'", TextView.class);
-    target.remainingBonus = c.c(source, R.id.remaining_bonus, "field 'remainingBonus'", TextView.class);
-    target.remainingBonusValue = c.c(source, R.id.remaining_bonus_value, "field 'remainingBonusValue'", TextView.class);
-    target.remainingBonusSubtext = c.c(source, R.id.remaining_bonus_subtext, "field 'remainingBonusSubtext'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameTv'", TextView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.count, "field 'countTv'", TextView.class);
+    target.scoreTv = Utils.findRequiredViewAsType(source, R.id.activity_score, "field 'scoreTv'", TextView.class);
+    target.totalBonus = Utils.findRequiredViewAsType(source, R.id.total_bonus, "field 'totalBonus'", TextView.class);
+    target.totalBonusValue = Utils.findRequiredViewAsType(source, R.id.total_bonus_value, "field 'totalBonusValue'", TextView.class);
+    target.avgActivityScore = Utils.findRequiredViewAsType(source, R.id.avg_activity_score, "field 'avgActivityScore'", TextView.class);
+    target.avgActivityScoreValue = Utils.findRequiredViewAsType(source, R.id.avg_activity_score_value, "field 'avgActivityScoreValue'", TextView.class);
+    target.remainingBonus = Utils.findRequiredViewAsType(source, R.id.remaining_bonus, "field 'remainingBonus'", TextView.class);
+    target.remainingBonusValue = Utils.findRequiredViewAsType(source, R.id.remaining_bonus_value, "field 'remainingBonusValue'", TextView.class);
+    target.remainingBonusSubtext = Utils.findRequiredViewAsType(source, R.id.remaining_bonus_subtext, "field 'remainingBonusSubtext'", TextView.class);
   }
 
   @Override

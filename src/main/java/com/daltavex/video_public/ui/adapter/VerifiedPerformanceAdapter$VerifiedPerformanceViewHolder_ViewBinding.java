@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills a user row's six views from their ids. count and activity_score are the same ids the
@@ -21,13 +21,13 @@ public class VerifiedPerformanceAdapter$VerifiedPerformanceViewHolder_ViewBindin
       VerifiedPerformanceAdapter.VerifiedPerformanceViewHolder target, View source) {
     this.target = target;
 
-    target.userImage = c.c(source, R.id.user_image, "field 'userImage'", ImageView.class);
-    target.displayNameTv = c.c(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
-    target.userNameTv = c.c(source, R.id.user_name, "field 'userNameTv'", TextView.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", ImageView.class);
+    target.displayNameTv = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
+    target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userNameTv'", TextView.class);
     // scoreView is looked up without a class argument, matching its plain View type.
-    target.scoreView = c.b(source, R.id.score_view, "field 'scoreView'");
-    target.countTv = c.c(source, R.id.count, "field 'countTv'", TextView.class);
-    target.scoreTv = c.c(source, R.id.activity_score, "field 'scoreTv'", TextView.class);
+    target.scoreView = Utils.findRequiredView(source, R.id.score_view, "field 'scoreView'");
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.count, "field 'countTv'", TextView.class);
+    target.scoreTv = Utils.findRequiredViewAsType(source, R.id.activity_score, "field 'scoreTv'", TextView.class);
   }
 
   @Override

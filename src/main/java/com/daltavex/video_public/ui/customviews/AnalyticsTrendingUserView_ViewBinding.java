@@ -18,10 +18,10 @@ public class AnalyticsTrendingUserView_ViewBinding implements Unbinder {
     public AnalyticsTrendingUserView_ViewBinding(AnalyticsTrendingUserView target, View source) {
         this.target = target;
 
-        target.avatarIv = u1.c.c(source, R.id.user_pic, "field 'avatarIv'", RoundedImageView.class);
-        target.usernameTv = u1.c.c(source, R.id.username, "field 'usernameTv'", TextView.class);
-        target.verifiedIv = u1.c.c(source, R.id.verified_badge, "field 'verifiedIv'", ImageView.class);
-        target.followerTv = u1.c.c(source, R.id.follower_count, "field 'followerTv'", TextView.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.user_pic, "field 'avatarIv'", RoundedImageView.class);
+        target.usernameTv = Utils.findRequiredViewAsType(source, R.id.username, "field 'usernameTv'", TextView.class);
+        target.verifiedIv = Utils.findRequiredViewAsType(source, R.id.verified_badge, "field 'verifiedIv'", ImageView.class);
+        target.followerTv = Utils.findRequiredViewAsType(source, R.id.follower_count, "field 'followerTv'", TextView.class);
     }
 
     @Override

@@ -21,72 +21,72 @@ public class AnalyticsViewHolder_ViewBinding implements Unbinder {
     public AnalyticsViewHolder_ViewBinding(AnalyticsViewHolder target, View source) {
         this.target = target;
 
-        target.mainContainer = u1.c.c(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
         // Last-30-days block: the date text, the follower card, and the views/likes row with its
         // two cards.
-        target.dateRangeText = u1.c.c(source, R.id.date_range_text, "field 'dateRangeText'", TextView.class);
-        target.followersIncreaseCard = u1.c.c(source, R.id.followers_increase_card, "field 'followersIncreaseCard'", LinearLayout.class);
-        target.followersIncreaseText = u1.c.c(source, R.id.followers_increase_text, "field 'followersIncreaseText'", TextView.class);
-        target.viewsLikesContainer = u1.c.c(source, R.id.views_likes_container, "field 'viewsLikesContainer'", LinearLayout.class);
+        target.dateRangeText = Utils.findRequiredViewAsType(source, R.id.date_range_text, "field 'dateRangeText'", TextView.class);
+        target.followersIncreaseCard = Utils.findRequiredViewAsType(source, R.id.followers_increase_card, "field 'followersIncreaseCard'", LinearLayout.class);
+        target.followersIncreaseText = Utils.findRequiredViewAsType(source, R.id.followers_increase_text, "field 'followersIncreaseText'", TextView.class);
+        target.viewsLikesContainer = Utils.findRequiredViewAsType(source, R.id.views_likes_container, "field 'viewsLikesContainer'", LinearLayout.class);
         // The views and likes cards are bound in full, but the holder writes only to their value
         // texts.
-        target.totalViewsCard = u1.c.c(source, R.id.total_views_card, "field 'totalViewsCard'", FrameLayout.class);
-        target.totalViewsContent = u1.c.c(source, R.id.total_views_content, "field 'totalViewsContent'", LinearLayout.class);
-        target.viewsIcon = u1.c.c(source, R.id.views_icon, "field 'viewsIcon'", ImageView.class);
-        target.viewsLabel = u1.c.c(source, R.id.views_label, "field 'viewsLabel'", TextView.class);
-        target.viewsValue = u1.c.c(source, R.id.views_value, "field 'viewsValue'", TextView.class);
-        target.likesCommentsCard = u1.c.c(source, R.id.likes_comments_card, "field 'likesCommentsCard'", FrameLayout.class);
-        target.likesCommentsContent = u1.c.c(source, R.id.likes_comments_content, "field 'likesCommentsContent'", LinearLayout.class);
-        target.likesIcon = u1.c.c(source, R.id.likes_icon, "field 'likesIcon'", ImageView.class);
-        target.likesLabel = u1.c.c(source, R.id.likes_label, "field 'likesLabel'", TextView.class);
-        target.likesValue = u1.c.c(source, R.id.likes_value, "field 'likesValue'", TextView.class);
+        target.totalViewsCard = Utils.findRequiredViewAsType(source, R.id.total_views_card, "field 'totalViewsCard'", FrameLayout.class);
+        target.totalViewsContent = Utils.findRequiredViewAsType(source, R.id.total_views_content, "field 'totalViewsContent'", LinearLayout.class);
+        target.viewsIcon = Utils.findRequiredViewAsType(source, R.id.views_icon, "field 'viewsIcon'", ImageView.class);
+        target.viewsLabel = Utils.findRequiredViewAsType(source, R.id.views_label, "field 'viewsLabel'", TextView.class);
+        target.viewsValue = Utils.findRequiredViewAsType(source, R.id.views_value, "field 'viewsValue'", TextView.class);
+        target.likesCommentsCard = Utils.findRequiredViewAsType(source, R.id.likes_comments_card, "field 'likesCommentsCard'", FrameLayout.class);
+        target.likesCommentsContent = Utils.findRequiredViewAsType(source, R.id.likes_comments_content, "field 'likesCommentsContent'", LinearLayout.class);
+        target.likesIcon = Utils.findRequiredViewAsType(source, R.id.likes_icon, "field 'likesIcon'", ImageView.class);
+        target.likesLabel = Utils.findRequiredViewAsType(source, R.id.likes_label, "field 'likesLabel'", TextView.class);
+        target.likesValue = Utils.findRequiredViewAsType(source, R.id.likes_value, "field 'likesValue'", TextView.class);
         // Aston Band card: its image and its views line are set only when that section is enabled.
-        target.astonBandCard = u1.c.c(source, R.id.aston_band_card, "field 'astonBandCard'", FrameLayout.class);
-        target.astonBandContent = u1.c.c(source, R.id.aston_band_content, "field 'astonBandContent'", LinearLayout.class);
-        target.astonBandTitle = u1.c.c(source, R.id.aston_band_title, "field 'astonBandTitle'", TextView.class);
-        target.astonBandImage = u1.c.c(source, R.id.aston_band_image, "field 'astonBandImage'", ImageView.class);
-        target.astonBandViewsSection = u1.c.c(source, R.id.aston_band_views_section, "field 'astonBandViewsSection'", LinearLayout.class);
-        target.astonBandEyeIcon = u1.c.c(source, R.id.aston_band_eye_icon, "field 'astonBandEyeIcon'", ImageView.class);
-        target.astonBandViews = u1.c.c(source, R.id.aston_band_views, "field 'astonBandViews'", TextView.class);
+        target.astonBandCard = Utils.findRequiredViewAsType(source, R.id.aston_band_card, "field 'astonBandCard'", FrameLayout.class);
+        target.astonBandContent = Utils.findRequiredViewAsType(source, R.id.aston_band_content, "field 'astonBandContent'", LinearLayout.class);
+        target.astonBandTitle = Utils.findRequiredViewAsType(source, R.id.aston_band_title, "field 'astonBandTitle'", TextView.class);
+        target.astonBandImage = Utils.findRequiredViewAsType(source, R.id.aston_band_image, "field 'astonBandImage'", ImageView.class);
+        target.astonBandViewsSection = Utils.findRequiredViewAsType(source, R.id.aston_band_views_section, "field 'astonBandViewsSection'", LinearLayout.class);
+        target.astonBandEyeIcon = Utils.findRequiredViewAsType(source, R.id.aston_band_eye_icon, "field 'astonBandEyeIcon'", ImageView.class);
+        target.astonBandViews = Utils.findRequiredViewAsType(source, R.id.aston_band_views, "field 'astonBandViews'", TextView.class);
         // Best video card: a thumbnail, two text lines, and three stat rows that each have a label
         // and a value.
-        target.bestVideoCard = u1.c.c(source, R.id.best_video_card, "field 'bestVideoCard'", FrameLayout.class);
-        target.bestVideoContent = u1.c.c(source, R.id.best_video_content, "field 'bestVideoContent'", LinearLayout.class);
-        target.bestVideoTitle = u1.c.c(source, R.id.best_video_title, "field 'bestVideoTitle'", TextView.class);
-        target.bestVideoPreviewSection = u1.c.c(source, R.id.best_video_preview_section, "field 'bestVideoPreviewSection'", LinearLayout.class);
-        target.bestVideoThumbnail = u1.c.c(source, R.id.best_video_thumbnail, "field 'bestVideoThumbnail'", ImageView.class);
-        target.bestVideoTexts = u1.c.c(source, R.id.best_video_texts, "field 'bestVideoTexts'", LinearLayout.class);
-        target.bestVideoDescription = u1.c.c(source, R.id.best_video_description, "field 'bestVideoDescription'", TextView.class);
-        target.bestVideoLocationDate = u1.c.c(source, R.id.best_video_location_date, "field 'bestVideoLocationDate'", TextView.class);
-        target.bestVideoStats = u1.c.c(source, R.id.best_video_stats, "field 'bestVideoStats'", LinearLayout.class);
-        target.bestVideoViewsRow = u1.c.c(source, R.id.best_video_views_row, "field 'bestVideoViewsRow'", LinearLayout.class);
-        target.bestVideoViewsLabel = u1.c.c(source, R.id.best_video_views_label, "field 'bestVideoViewsLabel'", TextView.class);
-        target.bestVideoViewsValue = u1.c.c(source, R.id.best_video_views_value, "field 'bestVideoViewsValue'", TextView.class);
-        target.bestVideoLikesRow = u1.c.c(source, R.id.best_video_likes_row, "field 'bestVideoLikesRow'", LinearLayout.class);
-        target.bestVideoLikesLabel = u1.c.c(source, R.id.best_video_likes_label, "field 'bestVideoLikesLabel'", TextView.class);
-        target.bestVideoLikesValue = u1.c.c(source, R.id.best_video_likes_value, "field 'bestVideoLikesValue'", TextView.class);
-        target.bestVideoCommentsRow = u1.c.c(source, R.id.best_video_comments_row, "field 'bestVideoCommentsRow'", LinearLayout.class);
-        target.bestVideoCommentsLabel = u1.c.c(source, R.id.best_video_comments_label, "field 'bestVideoCommentsLabel'", TextView.class);
-        target.bestVideoCommentsValue = u1.c.c(source, R.id.best_video_comments_value, "field 'bestVideoCommentsValue'", TextView.class);
+        target.bestVideoCard = Utils.findRequiredViewAsType(source, R.id.best_video_card, "field 'bestVideoCard'", FrameLayout.class);
+        target.bestVideoContent = Utils.findRequiredViewAsType(source, R.id.best_video_content, "field 'bestVideoContent'", LinearLayout.class);
+        target.bestVideoTitle = Utils.findRequiredViewAsType(source, R.id.best_video_title, "field 'bestVideoTitle'", TextView.class);
+        target.bestVideoPreviewSection = Utils.findRequiredViewAsType(source, R.id.best_video_preview_section, "field 'bestVideoPreviewSection'", LinearLayout.class);
+        target.bestVideoThumbnail = Utils.findRequiredViewAsType(source, R.id.best_video_thumbnail, "field 'bestVideoThumbnail'", ImageView.class);
+        target.bestVideoTexts = Utils.findRequiredViewAsType(source, R.id.best_video_texts, "field 'bestVideoTexts'", LinearLayout.class);
+        target.bestVideoDescription = Utils.findRequiredViewAsType(source, R.id.best_video_description, "field 'bestVideoDescription'", TextView.class);
+        target.bestVideoLocationDate = Utils.findRequiredViewAsType(source, R.id.best_video_location_date, "field 'bestVideoLocationDate'", TextView.class);
+        target.bestVideoStats = Utils.findRequiredViewAsType(source, R.id.best_video_stats, "field 'bestVideoStats'", LinearLayout.class);
+        target.bestVideoViewsRow = Utils.findRequiredViewAsType(source, R.id.best_video_views_row, "field 'bestVideoViewsRow'", LinearLayout.class);
+        target.bestVideoViewsLabel = Utils.findRequiredViewAsType(source, R.id.best_video_views_label, "field 'bestVideoViewsLabel'", TextView.class);
+        target.bestVideoViewsValue = Utils.findRequiredViewAsType(source, R.id.best_video_views_value, "field 'bestVideoViewsValue'", TextView.class);
+        target.bestVideoLikesRow = Utils.findRequiredViewAsType(source, R.id.best_video_likes_row, "field 'bestVideoLikesRow'", LinearLayout.class);
+        target.bestVideoLikesLabel = Utils.findRequiredViewAsType(source, R.id.best_video_likes_label, "field 'bestVideoLikesLabel'", TextView.class);
+        target.bestVideoLikesValue = Utils.findRequiredViewAsType(source, R.id.best_video_likes_value, "field 'bestVideoLikesValue'", TextView.class);
+        target.bestVideoCommentsRow = Utils.findRequiredViewAsType(source, R.id.best_video_comments_row, "field 'bestVideoCommentsRow'", LinearLayout.class);
+        target.bestVideoCommentsLabel = Utils.findRequiredViewAsType(source, R.id.best_video_comments_label, "field 'bestVideoCommentsLabel'", TextView.class);
+        target.bestVideoCommentsValue = Utils.findRequiredViewAsType(source, R.id.best_video_comments_value, "field 'bestVideoCommentsValue'", TextView.class);
         // Total uploaded card. The holder swaps its background and icon according to the marker.
-        target.totalUploadedCard = u1.c.c(source, R.id.total_uploaded_card, "field 'totalUploadedCard'", FrameLayout.class);
-        target.totalUploadedContent = u1.c.c(source, R.id.total_uploaded_content, "field 'totalUploadedContent'", LinearLayout.class);
-        target.totalUploadedTitle = u1.c.c(source, R.id.total_uploaded_title, "field 'totalUploadedTitle'", TextView.class);
-        target.totalUploadedIcon = u1.c.c(source, R.id.total_uploaded_icon, "field 'totalUploadedIcon'", ImageView.class);
-        target.totalUploadedHint = u1.c.c(source, R.id.total_uploaded_hint, "field 'totalUploadedHint'", TextView.class);
+        target.totalUploadedCard = Utils.findRequiredViewAsType(source, R.id.total_uploaded_card, "field 'totalUploadedCard'", FrameLayout.class);
+        target.totalUploadedContent = Utils.findRequiredViewAsType(source, R.id.total_uploaded_content, "field 'totalUploadedContent'", LinearLayout.class);
+        target.totalUploadedTitle = Utils.findRequiredViewAsType(source, R.id.total_uploaded_title, "field 'totalUploadedTitle'", TextView.class);
+        target.totalUploadedIcon = Utils.findRequiredViewAsType(source, R.id.total_uploaded_icon, "field 'totalUploadedIcon'", ImageView.class);
+        target.totalUploadedHint = Utils.findRequiredViewAsType(source, R.id.total_uploaded_hint, "field 'totalUploadedHint'", TextView.class);
         // Increase reach card. Only the button container gets a click listener.
-        target.increaseReachCard = u1.c.c(source, R.id.increase_reach_card, "field 'increaseReachCard'", FrameLayout.class);
-        target.increaseReachContent = u1.c.c(source, R.id.increase_reach_content, "field 'increaseReachContent'", LinearLayout.class);
-        target.increaseReachTitle = u1.c.c(source, R.id.increase_reach_title, "field 'increaseReachTitle'", TextView.class);
-        target.increaseReachDescription = u1.c.c(source, R.id.increase_reach_description, "field 'increaseReachDescription'", TextView.class);
-        target.increaseReachButtonContainer = u1.c.c(source, R.id.increase_reach_button_container, "field 'increaseReachButtonContainer'", LinearLayout.class);
-        target.increaseReachButton = u1.c.c(source, R.id.increase_reach_button, "field 'increaseReachButton'", TextView.class);
+        target.increaseReachCard = Utils.findRequiredViewAsType(source, R.id.increase_reach_card, "field 'increaseReachCard'", FrameLayout.class);
+        target.increaseReachContent = Utils.findRequiredViewAsType(source, R.id.increase_reach_content, "field 'increaseReachContent'", LinearLayout.class);
+        target.increaseReachTitle = Utils.findRequiredViewAsType(source, R.id.increase_reach_title, "field 'increaseReachTitle'", TextView.class);
+        target.increaseReachDescription = Utils.findRequiredViewAsType(source, R.id.increase_reach_description, "field 'increaseReachDescription'", TextView.class);
+        target.increaseReachButtonContainer = Utils.findRequiredViewAsType(source, R.id.increase_reach_button_container, "field 'increaseReachButtonContainer'", LinearLayout.class);
+        target.increaseReachButton = Utils.findRequiredViewAsType(source, R.id.increase_reach_button, "field 'increaseReachButton'", TextView.class);
         // Trending section. User rows are added into trendingContentUserList at runtime rather
         // than coming from the layout.
-        target.trendingViewContainer = u1.c.c(source, R.id.trending_view_container, "field 'trendingViewContainer'", FrameLayout.class);
-        target.trendingContentLayout = u1.c.c(source, R.id.trending_content_layout, "field 'trendingContentLayout'", LinearLayout.class);
-        target.trendingTitle = u1.c.c(source, R.id.trending_title, "field 'trendingTitle'", TextView.class);
-        target.trendingContentUserList = u1.c.c(source, R.id.trending_content_user_list, "field 'trendingContentUserList'", LinearLayout.class);
+        target.trendingViewContainer = Utils.findRequiredViewAsType(source, R.id.trending_view_container, "field 'trendingViewContainer'", FrameLayout.class);
+        target.trendingContentLayout = Utils.findRequiredViewAsType(source, R.id.trending_content_layout, "field 'trendingContentLayout'", LinearLayout.class);
+        target.trendingTitle = Utils.findRequiredViewAsType(source, R.id.trending_title, "field 'trendingTitle'", TextView.class);
+        target.trendingContentUserList = Utils.findRequiredViewAsType(source, R.id.trending_content_user_list, "field 'trendingContentUserList'", LinearLayout.class);
     }
 
     @Override

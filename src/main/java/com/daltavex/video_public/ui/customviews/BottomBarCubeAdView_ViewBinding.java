@@ -14,7 +14,7 @@ public class BottomBarCubeAdView_ViewBinding implements Unbinder {
   public BottomBarCubeAdView_ViewBinding(BottomBarCubeAdView target, View source) {
     this.target = target;
 
-    target.viewPagerBottomBarAd = u1.c.c(source, R.id.viewPagerBottomBarAd, "field 'viewPagerBottomBarAd'", ViewPager2.class);
+    target.viewPagerBottomBarAd = Utils.findRequiredViewAsType(source, R.id.viewPagerBottomBarAd, "field 'viewPagerBottomBarAd'", ViewPager2.class);
   }
 
   @Override

@@ -17,12 +17,12 @@ public class BottomBarImageCtaView_ViewBinding implements Unbinder {
 
     View view;
     // The image view is kept in this.view so that unbind can remove its click listener.
-    view = u1.c.b(source, R.id.image, "field 'imageView' and method 'onClicked'");
-    target.imageView = u1.c.a(view, R.id.image, "field 'imageView'", BottomBarCtaDrawable.class);
+    view = Utils.findRequiredView(source, R.id.image, "field 'imageView' and method 'onClicked'");
+    target.imageView = Utils.castView(view, R.id.image, "field 'imageView'", BottomBarCtaDrawable.class);
     this.view = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClicked();
       }
     });

@@ -22,16 +22,16 @@ public class ClassifiedCardItemView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.image = u1.c.c(source, R.id.classified_card_image, "field 'image'", ImageView.class);
-        target.titleText = u1.c.c(source, R.id.classified_card_title_text, "field 'titleText'", TextView.class);
-        target.typeTitle = u1.c.c(source, R.id.classified_card_type_title, "field 'typeTitle'", TextView.class);
-        target.shimmerLayout = u1.c.c(source, R.id.classified_card_shimmer_layout, "field 'shimmerLayout'", LinearLayout.class);
-        target.classifiedLinkIcon = u1.c.c(source, R.id.classified_link_icon, "field 'classifiedLinkIcon'", ImageView.class);
-        view = u1.c.b(source, R.id.classified_card_item_view_wrapper, "method 'onClick'");
+        target.image = Utils.findRequiredViewAsType(source, R.id.classified_card_image, "field 'image'", ImageView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.classified_card_title_text, "field 'titleText'", TextView.class);
+        target.typeTitle = Utils.findRequiredViewAsType(source, R.id.classified_card_type_title, "field 'typeTitle'", TextView.class);
+        target.shimmerLayout = Utils.findRequiredViewAsType(source, R.id.classified_card_shimmer_layout, "field 'shimmerLayout'", LinearLayout.class);
+        target.classifiedLinkIcon = Utils.findRequiredViewAsType(source, R.id.classified_link_icon, "field 'classifiedLinkIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.classified_card_item_view_wrapper, "method 'onClick'");
         wrapperView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });

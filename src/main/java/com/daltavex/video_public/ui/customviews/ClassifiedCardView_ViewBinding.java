@@ -25,20 +25,20 @@ public class ClassifiedCardView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.headerTv = u1.c.c(source, R.id.header, "field 'headerTv'", TextView.class);
-        target.viewPager2 = u1.c.c(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
-        target.tabLayout = u1.c.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        view = u1.c.b(source, R.id.book_new_ad, "field 'bookNewAd' and method 'onBookNewAdClicked'");
+        target.headerTv = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
+        target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        view = Utils.findRequiredView(source, R.id.book_new_ad, "field 'bookNewAd' and method 'onBookNewAdClicked'");
         // bookNewAd and the click target are the same view, found once.
-        target.bookNewAd = u1.c.a(view, R.id.book_new_ad, "field 'bookNewAd'", Button.class);
+        target.bookNewAd = Utils.castView(view, R.id.book_new_ad, "field 'bookNewAd'", Button.class);
         bookNewAdView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onBookNewAdClicked();
             }
         });
-        target.mainContainer = u1.c.c(source, R.id.main_container, "field 'mainContainer'", ConstraintLayout.class);
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ConstraintLayout.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ClassifiedCardsGridView_ViewBinding implements Unbinder {
     public ClassifiedCardsGridView_ViewBinding(ClassifiedCardsGridView target, View source) {
         this.target = target;
 
-        target.classifiedCardsGridView = u1.c.c(source, R.id.classified_cards_grid_view, "field 'classifiedCardsGridView'", GridLayout.class);
+        target.classifiedCardsGridView = Utils.findRequiredViewAsType(source, R.id.classified_cards_grid_view, "field 'classifiedCardsGridView'", GridLayout.class);
     }
 
     @Override

@@ -26,44 +26,44 @@ public class CommentView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.replyUserNameView = u1.c.c(source, R.id.reply_username_view, "field 'replyUserNameView'", LinearLayout.class);
-        target.replyUserNameTv = u1.c.c(source, R.id.reply_username, "field 'replyUserNameTv'", TextView.class);
-        target.progressLayout = u1.c.c(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
+        target.replyUserNameView = Utils.findRequiredViewAsType(source, R.id.reply_username_view, "field 'replyUserNameView'", LinearLayout.class);
+        target.replyUserNameTv = Utils.findRequiredViewAsType(source, R.id.reply_username, "field 'replyUserNameTv'", TextView.class);
+        target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
         // loadingIndicator is looked up as a plain View, with no type check.
-        target.loadingIndicator = u1.c.b(source, R.id.loading_indicator, "field 'loadingIndicator'");
-        target.suggestionsRecyclerView = u1.c.c(source, R.id.recyclerview, "field 'suggestionsRecyclerView'", AppRecyclerView.class);
-        target.profileImage = u1.c.c(source, R.id.profile_image, "field 'profileImage'", CustomImageView.class);
-        target.postMessageParent = u1.c.c(source, R.id.post_message_parent, "field 'postMessageParent'", RelativeLayout.class);
-        target.list = u1.c.c(source, R.id.list, "field 'list'", AppRecyclerView.class);
-        target.postMessage = u1.c.c(source, R.id.post_message, "field 'postMessage'", EditText.class);
+        target.loadingIndicator = Utils.findRequiredView(source, R.id.loading_indicator, "field 'loadingIndicator'");
+        target.suggestionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'suggestionsRecyclerView'", AppRecyclerView.class);
+        target.profileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'", CustomImageView.class);
+        target.postMessageParent = Utils.findRequiredViewAsType(source, R.id.post_message_parent, "field 'postMessageParent'", RelativeLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", AppRecyclerView.class);
+        target.postMessage = Utils.findRequiredViewAsType(source, R.id.post_message, "field 'postMessage'", EditText.class);
         // post_button is both the postButton field and the target of onPostClicked(). It is kept
         // in postButtonView for unbind().
-        view = u1.c.b(source, R.id.post_button, "field 'postButton' and method 'onPostClicked'");
-        target.postButton = u1.c.a(view, R.id.post_button, "field 'postButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.post_button, "field 'postButton' and method 'onPostClicked'");
+        target.postButton = Utils.castView(view, R.id.post_button, "field 'postButton'", TextView.class);
         postButtonView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onPostClicked();
             }
         });
-        target.title = u1.c.c(source, R.id.title, "field 'title'", TextView.class);
-        target.suggestionsProgress = u1.c.c(source, R.id.refresh_view, "field 'suggestionsProgress'", ProgressBar.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.suggestionsProgress = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'suggestionsProgress'", ProgressBar.class);
         // reply_username_close and cross_button only handle clicks and have no field on the
         // target.
-        view = u1.c.b(source, R.id.reply_username_close, "method 'replyUserNameClosed'");
+        view = Utils.findRequiredView(source, R.id.reply_username_close, "method 'replyUserNameClosed'");
         replyUserNameCloseView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.replyUserNameClosed();
             }
         });
-        view = u1.c.b(source, R.id.cross_button, "method 'onCloseClicked'");
+        view = Utils.findRequiredView(source, R.id.cross_button, "method 'onCloseClicked'");
         crossButtonView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCloseClicked();
             }
         });

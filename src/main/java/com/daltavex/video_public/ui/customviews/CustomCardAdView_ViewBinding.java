@@ -19,23 +19,23 @@ public class CustomCardAdView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.customCardWebView = u1.c.c(source, R.id.custom_card_web_view, "field 'customCardWebView'", CustomCardWebView.class);
-    view = u1.c.b(source, R.id.cross_button, "field 'crossButton' and method 'onCrossButtonClick'");
-    target.crossButton = u1.c.a(view, R.id.cross_button, "field 'crossButton'", ImageView.class);
+    target.customCardWebView = Utils.findRequiredViewAsType(source, R.id.custom_card_web_view, "field 'customCardWebView'", CustomCardWebView.class);
+    view = Utils.findRequiredView(source, R.id.cross_button, "field 'crossButton' and method 'onCrossButtonClick'");
+    target.crossButton = Utils.castView(view, R.id.cross_button, "field 'crossButton'", ImageView.class);
     crossButtonView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCrossButtonClick();
       }
     });
-    target.errorView = u1.c.c(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
-    view = u1.c.b(source, R.id.container, "field 'container' and method 'onClick'");
-    target.container = u1.c.a(view, R.id.container, "field 'container'", FrameLayout.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
+    view = Utils.findRequiredView(source, R.id.container, "field 'container' and method 'onClick'");
+    target.container = Utils.castView(view, R.id.container, "field 'container'", FrameLayout.class);
     containerView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

@@ -26,35 +26,35 @@ public class DiscardAlertView_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.discardBg = u1.c.b(source, R.id.discard_bg, "field 'discardBg'");
-        target.sep1 = u1.c.b(source, R.id.sep1, "field 'sep1'");
+        target.discardBg = Utils.findRequiredView(source, R.id.discard_bg, "field 'discardBg'");
+        target.sep1 = Utils.findRequiredView(source, R.id.sep1, "field 'sep1'");
         // The shadow view is also kept in shadowClickView so unbind can still remove its click
         // listener after the target field is nulled.
-        view = u1.c.b(source, R.id.shadow, "field 'shadowView' and method 'shadowOnClicked'");
+        view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'shadowOnClicked'");
         target.shadowView = view;
         shadowClickView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.shadowOnClicked();
             }
         });
-        target.discardWarning = u1.c.c(source, R.id.discard_warning, "field 'discardWarning'", TextView.class);
-        target.discardButton = u1.c.c(source, R.id.discard_bt, "field 'discardButton'", TextView.class);
+        target.discardWarning = Utils.findRequiredViewAsType(source, R.id.discard_warning, "field 'discardWarning'", TextView.class);
+        target.discardButton = Utils.findRequiredViewAsType(source, R.id.discard_bt, "field 'discardButton'", TextView.class);
         // cancel_bt is looked up once and used for both the field and the click handler, so both
         // refer to the same view.
-        view = u1.c.b(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
-        target.cancelButton = u1.c.a(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
+        target.cancelButton = Utils.castView(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
         cancelButtonClickView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.onCancelButtonClicked();
             }
         });
-        target.motionLayout = u1.c.c(source, R.id.motion_layout, "field 'motionLayout'", MotionLayout.class);
+        target.motionLayout = Utils.findRequiredViewAsType(source, R.id.motion_layout, "field 'motionLayout'", MotionLayout.class);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class DiscoverSearchView_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.viewPager = u1.c.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = u1.c.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.topSearchRecyclerView = u1.c.c(source, R.id.top_search_recyclerview, "field 'topSearchRecyclerView'", RecyclerView.class);
-        target.usersRecyclerview = u1.c.c(source, R.id.users_recyclerview, "field 'usersRecyclerview'", AppRecyclerView.class);
-        target.videosRecyclerview = u1.c.c(source, R.id.videos_recyclerview, "field 'videosRecyclerview'", AppRecyclerView.class);
-        target.hashTagsRecyclerView = u1.c.c(source, R.id.hashtags_recyclerview, "field 'hashTagsRecyclerView'", AppRecyclerView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.topSearchRecyclerView = Utils.findRequiredViewAsType(source, R.id.top_search_recyclerview, "field 'topSearchRecyclerView'", RecyclerView.class);
+        target.usersRecyclerview = Utils.findRequiredViewAsType(source, R.id.users_recyclerview, "field 'usersRecyclerview'", AppRecyclerView.class);
+        target.videosRecyclerview = Utils.findRequiredViewAsType(source, R.id.videos_recyclerview, "field 'videosRecyclerview'", AppRecyclerView.class);
+        target.hashTagsRecyclerView = Utils.findRequiredViewAsType(source, R.id.hashtags_recyclerview, "field 'hashTagsRecyclerView'", AppRecyclerView.class);
     }
 
     @Override

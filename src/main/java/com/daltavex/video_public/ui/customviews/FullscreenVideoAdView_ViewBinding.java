@@ -30,28 +30,28 @@ public class FullscreenVideoAdView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = u1.c.b(source, R.id.video_player, "field 'videoPlayer' and method 'onMediaContainerClick'");
-    target.videoPlayer = u1.c.a(view, R.id.video_player, "field 'videoPlayer'", VideoPlayerAdView.class);
+    view = Utils.findRequiredView(source, R.id.video_player, "field 'videoPlayer' and method 'onMediaContainerClick'");
+    target.videoPlayer = Utils.castView(view, R.id.video_player, "field 'videoPlayer'", VideoPlayerAdView.class);
     viewVideoPlayer = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMediaContainerClick();
       }
     });
-    target.mediaContainer = u1.c.c(source, R.id.media_container, "field 'mediaContainer'", LinearLayout.class);
-    target.stackBg = u1.c.c(source, R.id.stack_bg, "field 'stackBg'", ImageView.class);
-    target.cta = u1.c.c(source, R.id.cta, "field 'cta'", TextView.class);
-    view = u1.c.b(source, R.id.stack, "field 'stack' and method 'onCtaClick'");
-    target.stack = u1.c.a(view, R.id.stack, "field 'stack'", FrameLayout.class);
+    target.mediaContainer = Utils.findRequiredViewAsType(source, R.id.media_container, "field 'mediaContainer'", LinearLayout.class);
+    target.stackBg = Utils.findRequiredViewAsType(source, R.id.stack_bg, "field 'stackBg'", ImageView.class);
+    target.cta = Utils.findRequiredViewAsType(source, R.id.cta, "field 'cta'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.stack, "field 'stack' and method 'onCtaClick'");
+    target.stack = Utils.castView(view, R.id.stack, "field 'stack'", FrameLayout.class);
     viewStack = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCtaClick();
       }
     });
-    target.blackLayer = u1.c.b(source, R.id.black_layer, "field 'blackLayer'");
+    target.blackLayer = Utils.findRequiredView(source, R.id.black_layer, "field 'blackLayer'");
   }
 
   @Override

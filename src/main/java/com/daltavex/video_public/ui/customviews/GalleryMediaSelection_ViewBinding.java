@@ -26,15 +26,15 @@ public class GalleryMediaSelection_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerview = u1.c.c(source, R.id.folders_recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.arrowIndicator = u1.c.c(source, R.id.arrow_indicator, "field 'arrowIndicator'", ImageView.class);
-    target.headerTv = u1.c.c(source, R.id.header, "field 'headerTv'", TextView.class);
-    view = u1.c.b(source, R.id.back_bt, "field 'backBt' and method 'onBackBtClicked'");
-    target.backBt = u1.c.a(view, R.id.back_bt, "field 'backBt'", ImageView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.folders_recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.arrowIndicator = Utils.findRequiredViewAsType(source, R.id.arrow_indicator, "field 'arrowIndicator'", ImageView.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_bt, "field 'backBt' and method 'onBackBtClicked'");
+    target.backBt = Utils.castView(view, R.id.back_bt, "field 'backBt'", ImageView.class);
     viewBackBt = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackBtClicked();
       }
     });

@@ -25,17 +25,17 @@ public class GroupSuggestionCardView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headerTv = u1.c.c(source, R.id.header, "field 'headerTv'", TextView.class);
-    view = u1.c.b(source, R.id.view_more, "field 'viewMore' and method 'onViewMoreClicked'");
-    target.viewMore = u1.c.a(view, R.id.view_more, "field 'viewMore'", TextView.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_more, "field 'viewMore' and method 'onViewMoreClicked'");
+    target.viewMore = Utils.castView(view, R.id.view_more, "field 'viewMore'", TextView.class);
     viewViewMore = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewMoreClicked();
       }
     });
-    target.recyclerView = u1.c.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

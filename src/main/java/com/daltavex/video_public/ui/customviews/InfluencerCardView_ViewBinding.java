@@ -25,33 +25,33 @@ public class InfluencerCardView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topLineTv = u1.c.c(source, R.id.top_line, "field 'topLineTv'", TextView.class);
-    view = u1.c.b(source, R.id.user_pic, "field 'userPic' and method 'showUserProfile'");
-    target.userPic = u1.c.a(view, R.id.user_pic, "field 'userPic'", ImageView.class);
+    target.topLineTv = Utils.findRequiredViewAsType(source, R.id.top_line, "field 'topLineTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_pic, "field 'userPic' and method 'showUserProfile'");
+    target.userPic = Utils.castView(view, R.id.user_pic, "field 'userPic'", ImageView.class);
     // The clicked view is kept in its own field so b() can remove its listener later.
     userPicView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.showUserProfile();
       }
     });
-    view = u1.c.b(source, R.id.user_name, "field 'userNameTv' and method 'showUserProfile'");
-    target.userNameTv = u1.c.a(view, R.id.user_name, "field 'userNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_name, "field 'userNameTv' and method 'showUserProfile'");
+    target.userNameTv = Utils.castView(view, R.id.user_name, "field 'userNameTv'", TextView.class);
     userNameView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.showUserProfile();
       }
     });
-    target.belowTextTv = u1.c.c(source, R.id.below_text, "field 'belowTextTv'", TextView.class);
-    view = u1.c.b(source, R.id.follow_star_bt, "field 'followBt' and method 'onFollowClicked'");
-    target.followBt = u1.c.a(view, R.id.follow_star_bt, "field 'followBt'", TextView.class);
+    target.belowTextTv = Utils.findRequiredViewAsType(source, R.id.below_text, "field 'belowTextTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_star_bt, "field 'followBt' and method 'onFollowClicked'");
+    target.followBt = Utils.castView(view, R.id.follow_star_bt, "field 'followBt'", TextView.class);
     followView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onFollowClicked();
       }
     });

@@ -26,38 +26,38 @@ public class InpixCardView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mainImage = u1.c.c(source, R.id.main_image, "field 'mainImage'", ImageView.class);
-    view = u1.c.b(source, R.id.download_container, "field 'downloadContainer' and method 'onDownloadClick'");
-    target.downloadContainer = u1.c.a(view, R.id.download_container, "field 'downloadContainer'", LinearLayout.class);
+    target.mainImage = Utils.findRequiredViewAsType(source, R.id.main_image, "field 'mainImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.download_container, "field 'downloadContainer' and method 'onDownloadClick'");
+    target.downloadContainer = Utils.castView(view, R.id.download_container, "field 'downloadContainer'", LinearLayout.class);
     // Each clickable container is also kept in its own field so b() can remove its listener.
     downloadView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDownloadClick();
       }
     });
-    view = u1.c.b(source, R.id.share_container, "field 'shareContainer' and method 'onShareClick'");
-    target.shareContainer = u1.c.a(view, R.id.share_container, "field 'shareContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.share_container, "field 'shareContainer' and method 'onShareClick'");
+    target.shareContainer = Utils.castView(view, R.id.share_container, "field 'shareContainer'", LinearLayout.class);
     shareView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onShareClick();
       }
     });
-    view = u1.c.b(source, R.id.share_app_container, "field 'shareAppContainer' and method 'shareCardOnApp'");
-    target.shareAppContainer = u1.c.a(view, R.id.share_app_container, "field 'shareAppContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.share_app_container, "field 'shareAppContainer' and method 'shareCardOnApp'");
+    target.shareAppContainer = Utils.castView(view, R.id.share_app_container, "field 'shareAppContainer'", LinearLayout.class);
     shareAppView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.shareCardOnApp();
       }
     });
     // playerView and mainImage have no click handler, so they are only assigned here and cleared
     // in b().
-    target.playerView = u1.c.c(source, R.id.video_player_view, "field 'playerView'", PlayerView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.video_player_view, "field 'playerView'", PlayerView.class);
   }
 
   @Override

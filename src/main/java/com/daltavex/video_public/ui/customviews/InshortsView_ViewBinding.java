@@ -23,17 +23,17 @@ public class InshortsView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.inshortsAdContainer = u1.c.c(source, R.id.inshorts_ad_container, "field 'inshortsAdContainer'", LinearLayout.class);
-    target.title = u1.c.c(source, R.id.title, "field 'title'", TextView.class);
-    target.subtitle = u1.c.c(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-    target.backgroundImage = u1.c.c(source, R.id.background_image, "field 'backgroundImage'", ImageView.class);
-    view = u1.c.b(source, R.id.root_view, "field 'rootView' and method 'onClick'");
-    target.rootView = u1.c.a(view, R.id.root_view, "field 'rootView'", FrameLayout.class);
+    target.inshortsAdContainer = Utils.findRequiredViewAsType(source, R.id.inshorts_ad_container, "field 'inshortsAdContainer'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.backgroundImage = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'backgroundImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.root_view, "field 'rootView' and method 'onClick'");
+    target.rootView = Utils.castView(view, R.id.root_view, "field 'rootView'", FrameLayout.class);
     // Kept so b() can remove the click listener.
     rootClickView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

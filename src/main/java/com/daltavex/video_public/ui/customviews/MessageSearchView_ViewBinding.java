@@ -16,7 +16,7 @@ public class MessageSearchView_ViewBinding implements Unbinder {
   public MessageSearchView_ViewBinding(MessageSearchView target, View source) {
     this.target = target;
 
-    target.usersRecyclerview = u1.c.c(source, R.id.users_recyclerview, "field 'usersRecyclerview'", AppRecyclerView.class);
+    target.usersRecyclerview = Utils.findRequiredViewAsType(source, R.id.users_recyclerview, "field 'usersRecyclerview'", AppRecyclerView.class);
   }
 
   @Override

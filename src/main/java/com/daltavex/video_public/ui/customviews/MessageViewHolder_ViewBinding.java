@@ -16,7 +16,7 @@ public class MessageViewHolder_ViewBinding implements Unbinder {
   public MessageViewHolder_ViewBinding(MessageViewHolder target, View source) {
     this.target = target;
 
-    target.emptyNoteTv = u1.c.c(source, R.id.empty_note, "field 'emptyNoteTv'", TextView.class);
+    target.emptyNoteTv = Utils.findRequiredViewAsType(source, R.id.empty_note, "field 'emptyNoteTv'", TextView.class);
   }
 
   @Override

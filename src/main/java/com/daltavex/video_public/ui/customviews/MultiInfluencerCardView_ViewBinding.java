@@ -20,9 +20,9 @@ public class MultiInfluencerCardView_ViewBinding implements Unbinder {
   public MultiInfluencerCardView_ViewBinding(MultiInfluencerCardView target, View source) {
     this.target = target;
 
-    target.headerTv = u1.c.c(source, R.id.header, "field 'headerTv'", TextView.class);
-    target.recyclerView = u1.c.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.mainContainer = u1.c.c(source, R.id.main_container, "field 'mainContainer'", ConstraintLayout.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ConstraintLayout.class);
   }
 
   @Override

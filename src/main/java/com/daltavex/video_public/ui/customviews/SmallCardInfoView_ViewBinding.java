@@ -16,7 +16,7 @@ public class SmallCardInfoView_ViewBinding implements Unbinder {
   public SmallCardInfoView_ViewBinding(SmallCardInfoView target, View source) {
     this.target = target;
 
-    target.smallCardRv = u1.c.c(source, R.id.small_card_rv, "field 'smallCardRv'", AppRecyclerView.class);
+    target.smallCardRv = Utils.findRequiredViewAsType(source, R.id.small_card_rv, "field 'smallCardRv'", AppRecyclerView.class);
   }
 
   @Override

@@ -23,29 +23,29 @@ public class StateInfoView_ViewBinding implements Unbinder {
   public StateInfoView_ViewBinding(final StateInfoView target, View source) {
     this.target = target;
 
-    target.container = u1.c.c(source, R.id.container, "field 'container'", FrameLayout.class);
-    target.title = u1.c.c(source, R.id.title, "field 'title'", TextView.class);
-    target.subTitle = u1.c.c(source, R.id.sub_title, "field 'subTitle'", TextView.class);
-    target.watchGuideLineText = u1.c.c(source, R.id.watch_guideline_text, "field 'watchGuideLineText'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'subTitle'", TextView.class);
+    target.watchGuideLineText = Utils.findRequiredViewAsType(source, R.id.watch_guideline_text, "field 'watchGuideLineText'", TextView.class);
     // The same watch_guidelines view serves as both the watchGuidelinesBtn field and the trigger
     // for onWatchClicked.
-    View view = u1.c.b(source, R.id.watch_guidelines, "field 'watchGuidelinesBtn' and method 'onWatchClicked'");
-    target.watchGuidelinesBtn = u1.c.a(view, R.id.watch_guidelines, "field 'watchGuidelinesBtn'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.watch_guidelines, "field 'watchGuidelinesBtn' and method 'onWatchClicked'");
+    target.watchGuidelinesBtn = Utils.castView(view, R.id.watch_guidelines, "field 'watchGuidelinesBtn'", TextView.class);
     watchGuidelinesView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWatchClicked();
       }
     });
-    target.moderationContainer = u1.c.c(source, R.id.moderation_container, "field 'moderationContainer'", LinearLayout.class);
-    target.rejectedConatiner = u1.c.c(source, R.id.rejected_container, "field 'rejectedConatiner'", LinearLayout.class);
+    target.moderationContainer = Utils.findRequiredViewAsType(source, R.id.moderation_container, "field 'moderationContainer'", LinearLayout.class);
+    target.rejectedConatiner = Utils.findRequiredViewAsType(source, R.id.rejected_container, "field 'rejectedConatiner'", LinearLayout.class);
     // cross_button is bound to no field; only its click is wired, to onCloseClicked.
-    view = u1.c.b(source, R.id.cross_button, "method 'onCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.cross_button, "method 'onCloseClicked'");
     crossButtonView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });

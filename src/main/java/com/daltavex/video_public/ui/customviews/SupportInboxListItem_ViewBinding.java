@@ -18,11 +18,11 @@ public class SupportInboxListItem_ViewBinding implements Unbinder {
   public SupportInboxListItem_ViewBinding(SupportInboxListItem target, View source) {
     this.target = target;
 
-    target.statusTv = u1.c.c(source, R.id.status, "field 'statusTv'", TextView.class);
-    target.issueDetailsTv = u1.c.c(source, R.id.issue_details, "field 'issueDetailsTv'", TextView.class);
-    target.issueTitleTv = u1.c.c(source, R.id.issue_title, "field 'issueTitleTv'", TextView.class);
-    target.thumb = u1.c.c(source, R.id.thumb, "field 'thumb'", RoundedImageView.class);
-    target.deleteStatus = u1.c.c(source, R.id.delete_status, "field 'deleteStatus'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.status, "field 'statusTv'", TextView.class);
+    target.issueDetailsTv = Utils.findRequiredViewAsType(source, R.id.issue_details, "field 'issueDetailsTv'", TextView.class);
+    target.issueTitleTv = Utils.findRequiredViewAsType(source, R.id.issue_title, "field 'issueTitleTv'", TextView.class);
+    target.thumb = Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", RoundedImageView.class);
+    target.deleteStatus = Utils.findRequiredViewAsType(source, R.id.delete_status, "field 'deleteStatus'", TextView.class);
   }
 
   @Override

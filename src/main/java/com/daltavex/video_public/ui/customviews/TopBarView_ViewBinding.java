@@ -21,14 +21,14 @@ public class TopBarView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ctaText = u1.c.c(source, R.id.cta_text, "field 'ctaText'", TextView.class);
-        target.image = u1.c.c(source, R.id.image, "field 'image'", ImageView.class);
-        target.divider = u1.c.b(source, R.id.divider, "field 'divider'");
-        view = u1.c.b(source, R.id.top_bar_container, "method 'topBarClicked'");
+        target.ctaText = Utils.findRequiredViewAsType(source, R.id.cta_text, "field 'ctaText'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+        view = Utils.findRequiredView(source, R.id.top_bar_container, "method 'topBarClicked'");
         topBarContainerView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.topBarClicked();
             }
         });

@@ -26,31 +26,31 @@ public class TrendingHashTagView_ViewBinding implements Unbinder {
         View view;
         // Each clickable view is looked up once, kept for unbind, and cast to TextView for the
         // field.
-        view = u1.c.b(source, R.id.tag_name, "field 'tagNameTv' and method 'onHashClicked'");
-        target.tagNameTv = u1.c.a(view, R.id.tag_name, "field 'tagNameTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tag_name, "field 'tagNameTv' and method 'onHashClicked'");
+        target.tagNameTv = Utils.castView(view, R.id.tag_name, "field 'tagNameTv'", TextView.class);
         tagNameView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onHashClicked();
             }
         });
-        view = u1.c.b(source, R.id.video_count, "field 'videoCountTv' and method 'onHashClicked'");
-        target.videoCountTv = u1.c.a(view, R.id.video_count, "field 'videoCountTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.video_count, "field 'videoCountTv' and method 'onHashClicked'");
+        target.videoCountTv = Utils.castView(view, R.id.video_count, "field 'videoCountTv'", TextView.class);
         videoCountView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onHashClicked();
             }
         });
-        target.recyclerView = u1.c.c(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
-        view = u1.c.b(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUser'");
-        target.followUserBt = u1.c.a(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUser'");
+        target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
         followUserView = view;
-        view.setOnClickListener(new u1.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onFollowUser();
             }
         });

@@ -24,31 +24,31 @@ public class TrendingUserView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = u1.c.b(source, R.id.user_name, "field 'userNameTv' and method 'onUserClicked'");
-    target.userNameTv = u1.c.a(view, R.id.user_name, "field 'userNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_name, "field 'userNameTv' and method 'onUserClicked'");
+    target.userNameTv = Utils.castView(view, R.id.user_name, "field 'userNameTv'", TextView.class);
     userNameView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onUserClicked();
       }
     });
-    view = u1.c.b(source, R.id.video_count, "field 'videoCountTv' and method 'onUserClicked'");
-    target.videoCountTv = u1.c.a(view, R.id.video_count, "field 'videoCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.video_count, "field 'videoCountTv' and method 'onUserClicked'");
+    target.videoCountTv = Utils.castView(view, R.id.video_count, "field 'videoCountTv'", TextView.class);
     videoCountView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onUserClicked();
       }
     });
-    target.recyclerView = u1.c.c(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
-    view = u1.c.b(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUser'");
-    target.followUserBt = u1.c.a(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowUser'");
+    target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
     followUserView = view;
-    view.setOnClickListener(new u1.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onFollowUser();
       }
     });

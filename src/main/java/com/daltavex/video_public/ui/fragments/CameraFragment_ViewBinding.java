@@ -11,7 +11,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CircleProgressBar;
 import com.otaliastudios.cameraview.CameraView;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /** Binds CameraFragment views. */
 public class CameraFragment_ViewBinding implements Unbinder {
@@ -23,14 +23,14 @@ public class CameraFragment_ViewBinding implements Unbinder {
   public CameraFragment_ViewBinding(CameraFragment target, View source) {
     this.target = target;
 
-    target.cameraView = c.c(source, R.id.cameraView, "field 'cameraView'", CameraView.class);
-    target.crossButton = c.c(source, R.id.crossButton, "field 'crossButton'", ImageView.class);
-    target.cameraContainer = c.c(source, R.id.cameraContainer, "field 'cameraContainer'", FrameLayout.class);
-    target.switchCameraButton = c.c(source, R.id.switchCameraButton, "field 'switchCameraButton'", ImageView.class);
-    target.captureButton = c.c(source, R.id.captureButton, "field 'captureButton'", ImageView.class);
-    target.timerText = c.c(source, R.id.timerText, "field 'timerText'", TextView.class);
-    target.progressBar = c.c(source, R.id.progressBar, "field 'progressBar'", CircleProgressBar.class);
-    target.captureContainer = c.c(source, R.id.capture_container, "field 'captureContainer'", FrameLayout.class);
+    target.cameraView = Utils.findRequiredViewAsType(source, R.id.cameraView, "field 'cameraView'", CameraView.class);
+    target.crossButton = Utils.findRequiredViewAsType(source, R.id.crossButton, "field 'crossButton'", ImageView.class);
+    target.cameraContainer = Utils.findRequiredViewAsType(source, R.id.cameraContainer, "field 'cameraContainer'", FrameLayout.class);
+    target.switchCameraButton = Utils.findRequiredViewAsType(source, R.id.switchCameraButton, "field 'switchCameraButton'", ImageView.class);
+    target.captureButton = Utils.findRequiredViewAsType(source, R.id.captureButton, "field 'captureButton'", ImageView.class);
+    target.timerText = Utils.findRequiredViewAsType(source, R.id.timerText, "field 'timerText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", CircleProgressBar.class);
+    target.captureContainer = Utils.findRequiredViewAsType(source, R.id.capture_container, "field 'captureContainer'", FrameLayout.class);
   }
 
   /**

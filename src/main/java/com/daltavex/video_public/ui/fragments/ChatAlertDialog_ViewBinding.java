@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /** Binds ChatAlertDialog views and click handlers. */
 public class ChatAlertDialog_ViewBinding implements Unbinder {
@@ -24,25 +24,25 @@ public class ChatAlertDialog_ViewBinding implements Unbinder {
   public ChatAlertDialog_ViewBinding(final ChatAlertDialog target, View source) {
     this.target = target;
 
-    target.chatAlertTitleTv = c.c(source, R.id.chat_alert_title, "field 'chatAlertTitleTv'", TextView.class);
-    target.chatAlertSubTextTv = c.c(source, R.id.chat_alert_sub_text, "field 'chatAlertSubTextTv'", TextView.class);
+    target.chatAlertTitleTv = Utils.findRequiredViewAsType(source, R.id.chat_alert_title, "field 'chatAlertTitleTv'", TextView.class);
+    target.chatAlertSubTextTv = Utils.findRequiredViewAsType(source, R.id.chat_alert_sub_text, "field 'chatAlertSubTextTv'", TextView.class);
     // Looks up the view by id, casts it to TextView, and forwards its clicks to onNoButtonClicked.
-    View noButton = c.b(source, R.id.no_bt, "field 'noButton' and method 'onNoButtonClicked'");
-    target.noButton = c.a(noButton, R.id.no_bt, "field 'noButton'", TextView.class);
+    View noButton = Utils.findRequiredView(source, R.id.no_bt, "field 'noButton' and method 'onNoButtonClicked'");
+    target.noButton = Utils.castView(noButton, R.id.no_bt, "field 'noButton'", TextView.class);
     this.noButtonView = noButton;
-    noButton.setOnClickListener(new b() {
+    noButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onNoButtonClicked();
       }
     });
     // Same lookup and forwarding for the yes button, to onYesButtonClicked.
-    View yesButton = c.b(source, R.id.yes_bt, "field 'yesButton' and method 'onYesButtonClicked'");
-    target.yesButton = c.a(yesButton, R.id.yes_bt, "field 'yesButton'", TextView.class);
+    View yesButton = Utils.findRequiredView(source, R.id.yes_bt, "field 'yesButton' and method 'onYesButtonClicked'");
+    target.yesButton = Utils.castView(yesButton, R.id.yes_bt, "field 'yesButton'", TextView.class);
     this.yesButtonView = yesButton;
-    yesButton.setOnClickListener(new b() {
+    yesButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onYesButtonClicked();
       }
     });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in onCreateView creates this. It keeps both button views so unbind can take
@@ -27,30 +27,30 @@ public class CustomAlertDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.chatAlertTitleTv = c.c(source, R.id.chat_alert_title, "field 'chatAlertTitleTv'", TextView.class);
-    target.chatAlertSubTextTv = c.c(source, R.id.chat_alert_sub_text, "field 'chatAlertSubTextTv'", TextView.class);
+    target.chatAlertTitleTv = Utils.findRequiredViewAsType(source, R.id.chat_alert_title, "field 'chatAlertTitleTv'", TextView.class);
+    target.chatAlertSubTextTv = Utils.findRequiredViewAsType(source, R.id.chat_alert_sub_text, "field 'chatAlertSubTextTv'", TextView.class);
     // Each button's listener forwards to the matching handler on the dialog. The handler logs,
     // then calls the callback or dismisses.
-    view = c.b(source, R.id.no_bt, "field 'noButton' and method 'onNoButtonClicked'");
-    target.noButton = c.a(view, R.id.no_bt, "field 'noButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.no_bt, "field 'noButton' and method 'onNoButtonClicked'");
+    target.noButton = Utils.castView(view, R.id.no_bt, "field 'noButton'", TextView.class);
     noButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onNoButtonClicked();
       }
     });
-    view = c.b(source, R.id.yes_bt, "field 'yesButton' and method 'onYesButtonClicked'");
-    target.yesButton = c.a(view, R.id.yes_bt, "field 'yesButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.yes_bt, "field 'yesButton' and method 'onYesButtonClicked'");
+    target.yesButton = Utils.castView(view, R.id.yes_bt, "field 'yesButton'", TextView.class);
     yesButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onYesButtonClicked();
       }
     });
-    target.loadingView = c.c(source, R.id.loading_view, "field 'loadingView'", RelativeLayout.class);
-    target.contentContainer = c.c(source, R.id.content_container, "field 'contentContainer'", LinearLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", RelativeLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", LinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in onCreateView creates this. bindReport relies on these fields being set.
@@ -20,11 +20,11 @@ public class DistrictPerformanceFragment_ViewBinding implements Unbinder {
   public DistrictPerformanceFragment_ViewBinding(DistrictPerformanceFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.districtName = c.c(source, R.id.district_name, "field 'districtName'", TextView.class);
-    target.subText = c.c(source, R.id.sub_text, "field 'subText'", TextView.class);
-    target.districtScore = c.c(source, R.id.district_score, "field 'districtScore'", TextView.class);
-    target.scoreView = c.b(source, R.id.district_score_view, "field 'scoreView'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.districtName = Utils.findRequiredViewAsType(source, R.id.district_name, "field 'districtName'", TextView.class);
+    target.subText = Utils.findRequiredViewAsType(source, R.id.sub_text, "field 'subText'", TextView.class);
+    target.districtScore = Utils.findRequiredViewAsType(source, R.id.district_score, "field 'districtScore'", TextView.class);
+    target.scoreView = Utils.findRequiredView(source, R.id.district_score_view, "field 'scoreView'");
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in onCreateView creates this, before setupRecyclerView uses these fields.
@@ -21,9 +21,9 @@ public class GalleryChooseFragment_ViewBinding implements Unbinder {
   public GalleryChooseFragment_ViewBinding(GalleryChooseFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = c.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.crossButton = c.c(source, R.id.crossButton, "field 'crossButton'", LinearLayout.class);
-    target.titleTextView = c.c(source, R.id.titleText, "field 'titleTextView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.crossButton = Utils.findRequiredViewAsType(source, R.id.crossButton, "field 'crossButton'", LinearLayout.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleTextView'", TextView.class);
   }
 
   @Override

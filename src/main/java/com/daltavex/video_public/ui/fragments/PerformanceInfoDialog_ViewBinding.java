@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in onCreateView creates this. It keeps the done button so unbind can remove its
@@ -23,21 +23,21 @@ public class PerformanceInfoDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = c.c(source, R.id.title, "field 'titleTv'", TextView.class);
-    target.firstColorTv = c.c(source, R.id.perf_color_title, "field 'firstColorTv'", TextView.class);
-    target.firstColorInfoTv = c.c(source, R.id.perf_color_info, "field 'firstColorInfoTv'", TextView.class);
-    target.secondColorTv = c.c(source, R.id.perf_color_title_2, "field 'secondColorTv'", TextView.class);
-    target.secondColorInfoTv = c.c(source, R.id.perf_color_info_2, "field 'secondColorInfoTv'", TextView.class);
-    target.thirdColorTv = c.c(source, R.id.perf_color_title_3, "field 'thirdColorTv'", TextView.class);
-    target.thirdColorInfoTv = c.c(source, R.id.perf_color_info_3, "field 'thirdColorInfoTv'", TextView.class);
-    target.perfBottomTextTv = c.c(source, R.id.perf_bottom_text, "field 'perfBottomTextTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.firstColorTv = Utils.findRequiredViewAsType(source, R.id.perf_color_title, "field 'firstColorTv'", TextView.class);
+    target.firstColorInfoTv = Utils.findRequiredViewAsType(source, R.id.perf_color_info, "field 'firstColorInfoTv'", TextView.class);
+    target.secondColorTv = Utils.findRequiredViewAsType(source, R.id.perf_color_title_2, "field 'secondColorTv'", TextView.class);
+    target.secondColorInfoTv = Utils.findRequiredViewAsType(source, R.id.perf_color_info_2, "field 'secondColorInfoTv'", TextView.class);
+    target.thirdColorTv = Utils.findRequiredViewAsType(source, R.id.perf_color_title_3, "field 'thirdColorTv'", TextView.class);
+    target.thirdColorInfoTv = Utils.findRequiredViewAsType(source, R.id.perf_color_info_3, "field 'thirdColorInfoTv'", TextView.class);
+    target.perfBottomTextTv = Utils.findRequiredViewAsType(source, R.id.perf_bottom_text, "field 'perfBottomTextTv'", TextView.class);
     // The done button view serves both the doneBt field and the onDoneClicked handler.
-    view = c.b(source, R.id.done_bt, "field 'doneBt' and method 'onDoneClicked'");
-    target.doneBt = c.a(view, R.id.done_bt, "field 'doneBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.done_bt, "field 'doneBt' and method 'onDoneClicked'");
+    target.doneBt = Utils.castView(view, R.id.done_bt, "field 'doneBt'", TextView.class);
     doneButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onDoneClicked();
       }
     });

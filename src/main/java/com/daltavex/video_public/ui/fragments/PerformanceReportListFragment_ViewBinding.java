@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the spinner by id from the inflated layout. unbind nulls both fields.
@@ -20,8 +20,8 @@ public class PerformanceReportListFragment_ViewBinding implements Unbinder {
     public PerformanceReportListFragment_ViewBinding(PerformanceReportListFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = c.c(source, R.id.report_recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.loadingView = c.c(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.report_recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
     }
 
     @Override

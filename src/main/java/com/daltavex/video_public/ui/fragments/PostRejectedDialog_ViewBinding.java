@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two text views and the OK button. A click on the button calls onOkClicked.
@@ -22,17 +22,17 @@ public class PostRejectedDialog_ViewBinding implements Unbinder {
     public PostRejectedDialog_ViewBinding(final PostRejectedDialog target, View source) {
         this.target = target;
 
-        target.stateTv = c.c(source, R.id.state, "field 'stateTv'", TextView.class);
-        target.messageTv = c.c(source, R.id.message, "field 'messageTv'", TextView.class);
+        target.stateTv = Utils.findRequiredViewAsType(source, R.id.state, "field 'stateTv'", TextView.class);
+        target.messageTv = Utils.findRequiredViewAsType(source, R.id.message, "field 'messageTv'", TextView.class);
         View view;
-        view = c.b(source, R.id.ok_bt, "field 'okBt' and method 'onOkClicked'");
-        target.okBt = c.a(view, R.id.ok_bt, "field 'okBt'", Button.class);
+        view = Utils.findRequiredView(source, R.id.ok_bt, "field 'okBt' and method 'onOkClicked'");
+        target.okBt = Utils.castView(view, R.id.ok_bt, "field 'okBt'", Button.class);
         // Keeps the raw button view so unbind can still remove its listener after target.okBt is
         // nulled.
         okBtView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onOkClicked();
             }
         });

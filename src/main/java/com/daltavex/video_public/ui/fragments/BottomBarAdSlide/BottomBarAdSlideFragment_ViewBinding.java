@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds adImageView by id. unbind nulls it and throws if called a second time.
@@ -18,7 +18,7 @@ public class BottomBarAdSlideFragment_ViewBinding implements Unbinder {
     public BottomBarAdSlideFragment_ViewBinding(BottomBarAdSlideFragment target, View source) {
         this.target = target;
 
-        target.adImageView = c.c(source, R.id.ad_image_view, "field 'adImageView'", CustomImageView.class);
+        target.adImageView = Utils.findRequiredViewAsType(source, R.id.ad_image_view, "field 'adImageView'", CustomImageView.class);
     }
 
     @Override
