@@ -83,13 +83,13 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
 
     public class AccountViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.user_image)
         ImageView userImage;
-        @BindView
+        @BindView(R.id.display_name)
         TextView displayName;
-        @BindView
+        @BindView(R.id.user_name)
         TextView userName;
-        @BindView
+        @BindView(R.id.switch_user)
         TextView switchBt;
         private Context context;
         private UserProfile account;
@@ -102,7 +102,7 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
             ButterKnife.bind(this,itemView);
         }
 
-        @OnClick
+        @OnClick({R.id.profile_image_view, R.id.user_details})
         public void onUserClicked() {
             // Taps are ignored until a profile has been bound.
             if (account == null) {
@@ -166,7 +166,7 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
             updateSwitchButton();
         }
 
-        @OnClick
+        @OnClick(R.id.switch_user)
         public void onSwitchClicked() {
             if (account == null) {
                 return;

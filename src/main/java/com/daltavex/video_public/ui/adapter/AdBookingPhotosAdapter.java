@@ -90,13 +90,13 @@ public class AdBookingPhotosAdapter extends RecyclerView.Adapter<AdBookingPhotos
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image)
         RoundedImageView image;
-        @BindView
+        @BindView(R.id.cross_icon)
         ImageView crossIcon;
-        @BindView
+        @BindView(R.id.photo_notes)
         EditText photoNote;
-        @BindView
+        @BindView(R.id.loading_view)
         RelativeLayout loader;
 
         public PhotoViewHolder(View itemView) {
@@ -163,7 +163,7 @@ public class AdBookingPhotosAdapter extends RecyclerView.Adapter<AdBookingPhotos
             photoNote.addTextChangedListener(textWatcher);
         }
 
-        @OnClick
+        @OnClick(R.id.cross_icon)
         public void onCrossBtClicked() {
             int position = getAdapterPosition();
             // The listener receives the adapter position, which is -1 (NO_POSITION) if the row is

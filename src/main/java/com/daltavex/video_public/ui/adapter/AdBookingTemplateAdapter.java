@@ -125,9 +125,9 @@ public class AdBookingTemplateAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public class TemplateViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.image)
         RoundedImageView image;
-        @BindView
+        @BindView(R.id.label)
         TextView label;
 
         public TemplateViewHolder(View itemView) {

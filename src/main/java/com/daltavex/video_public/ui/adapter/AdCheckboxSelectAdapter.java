@@ -146,7 +146,7 @@ public class AdCheckboxSelectAdapter extends RecyclerView.Adapter<AdCheckboxSele
          * Unchecking always goes through. Checking is refused while the listener reports the limit
          * reached. In that case the icon, the flag and the listener are all left untouched.
          */
-        @OnClick
+        @OnClick(R.id.checkbox_select_root)
         public void onCheckboxClick() {
             if(selected) {
                 checkboxCheck.setImageDrawable(uncheckedDrawable);
@@ -161,7 +161,7 @@ public class AdCheckboxSelectAdapter extends RecyclerView.Adapter<AdCheckboxSele
             listener.onPhotoSelectionChanged(position, selected);
         }
 
-        @OnClick
+        @OnClick(R.id.cross_button)
         public void onCross() {
             listener.onPhotoRemoved(position);
         }

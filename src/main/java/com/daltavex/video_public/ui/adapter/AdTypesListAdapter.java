@@ -149,7 +149,7 @@ public class AdTypesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * setListener must have run before any row can be tapped. adType and position come from
          * the last bind.
          */
-        @OnClick
+        @OnClick(R.id.container)
         public void onItemClicked() {
             listener.onIndexed(adType, position);
         }

@@ -10,7 +10,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
 import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's views. Thumbnail, play button and red overlay all call onPlay, and the add
@@ -35,8 +35,8 @@ public class BgMusicAdapter$BgMusicViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.thumb, "field 'thumb' and method 'onPlay'");
-    target.thumb = ViewBinder.castView(view, R.id.thumb, "field 'thumb'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.thumb, "field 'thumb' and method 'onPlay'");
+    target.thumb = Utils.castView(view, R.id.thumb, "field 'thumb'", RoundedImageView.class);
     thumbView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -44,8 +44,8 @@ public class BgMusicAdapter$BgMusicViewHolder_ViewBinding implements Unbinder {
         target.onPlay();
       }
     });
-    target.titleTv = ViewBinder.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.add_bt_view, "field 'addBtView' and method 'onAddBtClicked'");
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_bt_view, "field 'addBtView' and method 'onAddBtClicked'");
     target.addBtView = view;
     addButtonView = view;
     view.setOnClickListener(new ClickListener() {
@@ -54,9 +54,9 @@ public class BgMusicAdapter$BgMusicViewHolder_ViewBinding implements Unbinder {
         target.onAddBtClicked();
       }
     });
-    target.addTv = ViewBinder.findRequiredViewAsType(source, R.id.add_bt, "field 'addTv'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.play_pause_bt, "field 'playPauseBt' and method 'onPlay'");
-    target.playPauseBt = ViewBinder.castView(view, R.id.play_pause_bt, "field 'playPauseBt'", ImageView.class);
+    target.addTv = Utils.findRequiredViewAsType(source, R.id.add_bt, "field 'addTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.play_pause_bt, "field 'playPauseBt' and method 'onPlay'");
+    target.playPauseBt = Utils.castView(view, R.id.play_pause_bt, "field 'playPauseBt'", ImageView.class);
     playPauseView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class BgMusicAdapter$BgMusicViewHolder_ViewBinding implements Unbinder {
         target.onPlay();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.red_bg, "field 'redBgView' and method 'onPlay'");
+    view = Utils.findRequiredView(source, R.id.red_bg, "field 'redBgView' and method 'onPlay'");
     target.redBgView = view;
     redBgView = view;
     view.setOnClickListener(new ClickListener() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's views and clicks. The button calls onFollowClicked, and the image and details
@@ -29,12 +29,12 @@ public class BlockedUsersAdapter$FollowViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.userImage = ViewBinder.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", ImageView.class);
-    target.displayName = ViewBinder.findRequiredViewAsType(source, R.id.display_name, "field 'displayName'", TextView.class);
-    target.userName = ViewBinder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.userDistance = ViewBinder.findRequiredViewAsType(source, R.id.user_distance, "field 'userDistance'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowClicked'");
-    target.followUserBt = ViewBinder.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", ImageView.class);
+    target.displayName = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayName'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.userDistance = Utils.findRequiredViewAsType(source, R.id.user_distance, "field 'userDistance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowClicked'");
+    target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
     followUserView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class BlockedUsersAdapter$FollowViewHolder_ViewBinding implements Unbinde
     });
     // These two views are looked up only for their click handlers and are stored in no holder
     // field.
-    view = ViewBinder.findRequiredView(source, R.id.profile_image_view, "method 'onUserClicked'");
+    view = Utils.findRequiredView(source, R.id.profile_image_view, "method 'onUserClicked'");
     profileImageView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class BlockedUsersAdapter$FollowViewHolder_ViewBinding implements Unbinde
         target.onUserClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.user_details, "method 'onUserClicked'");
+    view = Utils.findRequiredView(source, R.id.user_details, "method 'onUserClicked'");
     userDetailsView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

@@ -142,7 +142,7 @@ public class BookingAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         /**
          * Filled from R.id.location_name by the matching _ViewBinding class.
          */
-        @BindView
+        @BindView(R.id.location_name)
         TextView locationNameTv;
         int position;
         IndexCallback<PlaceModel> removeListener;
@@ -165,7 +165,7 @@ public class BookingAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         /**
          * Wired to R.id.cross_icon through a debounced listener in the binding class.
          */
-        @OnClick
+        @OnClick(R.id.cross_icon)
         public void onCrossClick() {
             // Reports the position captured at bind time, then makes the add button visible again.
             removeListener.onIndexed(place, position);
@@ -190,7 +190,7 @@ public class BookingAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemView.setVisibility(addButtonVisible ? View.VISIBLE : View.GONE);
         }
 
-        @OnClick
+        @OnClick(R.id.add_button)
         public void onAddButtonClick() {
             AnalyticsLogger.logLabelButtonClick("ADD_LOCATION_BUTTON");
             // No item is involved, so the callback receives null and index 0.

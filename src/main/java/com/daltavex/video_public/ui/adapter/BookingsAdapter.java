@@ -219,43 +219,43 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.monthly_target)
         TextView monthlyTarget;
 
-        @BindView
+        @BindView(R.id.monthly_target_text)
         TextView monthlyTargetTv;
 
-        @BindView
+        @BindView(R.id.booked_amount)
         TextView bookedAmount;
 
-        @BindView
+        @BindView(R.id.booked_amount_text)
         TextView bookedAmountTv;
 
-        @BindView
+        @BindView(R.id.pending_amount)
         TextView pendingAmount;
 
-        @BindView
+        @BindView(R.id.pending_amount_text)
         TextView pendingAmountTv;
 
-        @BindView
+        @BindView(R.id.pending_commission)
         TextView pendingCommission;
 
-        @BindView
+        @BindView(R.id.pending_commission_text)
         TextView pendingCommissionTv;
 
-        @BindView
+        @BindView(R.id.container)
         CardView container;
 
-        @BindView
+        @BindView(R.id.all_posts)
         TextView allPosts;
 
-        @BindView
+        @BindView(R.id.booked_amount_separator)
         View bookedSep;
 
-        @BindView
+        @BindView(R.id.pending_separator)
         View pendingSep;
 
-        @BindView
+        @BindView(R.id.commission_separator)
         View pendingCommissionSep;
 
         public HeaderViewHolder(View itemView) {
@@ -331,100 +331,100 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class BookingViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.selected_ad_image)
         ImageView selectedAdImage;
 
-        @BindView
+        @BindView(R.id.selected_ad_image_wrap)
         CardView selectedAdImageWrap;
 
-        @BindView
+        @BindView(R.id.ad_type_name)
         TextView adTypeName;
 
-        @BindView
+        @BindView(R.id.booking_id)
         TextView bookingId;
 
-        @BindView
+        @BindView(R.id.client_name)
         TextView clientName;
 
-        @BindView
+        @BindView(R.id.booking_ad_cta)
         CardView bookingAdCta;
 
-        @BindView
+        @BindView(R.id.booking_ad_info_text)
         TextView bookingAdInfoText;
 
-        @BindView
+        @BindView(R.id.ad_amount)
         TextView adAmount;
 
-        @BindView
+        @BindView(R.id.ad_days)
         TextView adDays;
 
-        @BindView
+        @BindView(R.id.booking_ad_type_text)
         TextView bookingAdTypeText;
 
-        @BindView
+        @BindView(R.id.invoice_separator)
         View invoiceSep;
 
-        @BindView
+        @BindView(R.id.booking_ad_cta_text)
         TextView bookingAdCtaText;
 
-        @BindView
+        @BindView(R.id.ad_days_title)
         TextView adDaysTitle;
 
-        @BindView
+        @BindView(R.id.ad_amount_title)
         TextView adAmountTitle;
 
-        @BindView
+        @BindView(R.id.client_name_title)
         TextView clientNameTitle;
 
-        @BindView
+        @BindView(R.id.ad_days_wrapper)
         LinearLayout adDaysWrapper;
 
-        @BindView
+        @BindView(R.id.ad_amount_wrapper)
         LinearLayout adAmountWrapper;
 
-        @BindView
+        @BindView(R.id.client_name_wrapper)
         LinearLayout clientNameWrapper;
 
-        @BindView
+        @BindView(R.id.download_ad)
         TextView downloadAd;
 
-        @BindView
+        @BindView(R.id.download_invoice)
         TextView downloadInvoice;
 
-        @BindView
+        @BindView(R.id.view_report_btn)
         TextView viewReportBtn;
 
-        @BindView
+        @BindView(R.id.booking_info_wrapper)
         ConstraintLayout bookingInfoWrapper;
 
-        @BindView
+        @BindView(R.id.report_separator)
         View reportSep;
 
-        @BindView
+        @BindView(R.id.create_ad_separator)
         View createAdSep;
 
-        @BindView
+        @BindView(R.id.booking_id_info_icon)
         ImageView bookingIdInfoIcon;
 
-        @BindView
+        @BindView(R.id.create_ad)
         TextView createAd;
 
-        @BindView
+        @BindView(R.id.package_container)
         LinearLayout packageContainer;
 
-        @BindView
+        @BindView(R.id.package_description)
         TextView packageDescription;
 
-        @BindView
+        @BindView(R.id.package_title)
         TextView packageTitle;
 
-        @BindView
+        @BindView(R.id.selected_ad_play_icon)
         ImageView selectedAdPlayIcon;
 
-        @BindView
+        @BindView(R.id.cash_collected_cta)
         ImageView cashCollectedCta;
 
-        @BindView
+        @BindView(R.id.cash_collected_icon)
         ImageView cashCollectedIcon;
 
         private BookingsModel booking;
@@ -798,7 +798,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             updateStatusViews();
         }
 
-        @OnClick
+        @OnClick(R.id.selected_ad_image_wrap)
         public void onAdImageClicked() {
             if (booking.getAdCreativeInfo() != null && !TextUtils.isEmpty(booking.getAdCreativeInfo().getAdCreativeUrl())) {
                 String nextBtnType = booking.getIsDraft() ? "draft" :
@@ -828,7 +828,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @SuppressLint("ResourceType")
-        @OnClick
+        @OnClick(R.id.cash_collected_cta)
         public void onCashCollectedContainerClick() {
             if (booking == null || booking.getPaymentInfo() == null || TextUtils.isEmpty(booking.getPaymentInfo().getStatus()) || Constants.BookingPaymentStatus.COMPLETE.toString().equalsIgnoreCase(booking.getPaymentInfo().getStatus())) {
                 return;
@@ -876,7 +876,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             dialog.displayOn((Activity) itemView.getContext(), "CASH_COLLECTED_DIALOG");
         }
 
-        @OnClick
+        @OnClick(R.id.booking_id)
         public void onCopyAdClicked() {
             if (booking == null || TextUtils.isEmpty(booking.getId())) return;
             ClipboardManager clipboard = (ClipboardManager) itemView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -886,7 +886,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             AnalyticsLogger.logEvent("BOOKING_COPY_AD_LINK");
         }
 
-        @OnClick
+        @OnClick(R.id.download_invoice)
         public void onDownloadInvoiceClicked() {
             if (booking != null) {
                 Intent intent = new Intent(itemView.getContext(), CreateBookingActivity.class);
@@ -898,7 +898,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        @OnClick
+        @OnClick(R.id.booking_ad_cta)
         public void onEditAdBookingClicked() {
             if (booking == null) return;
             if (booking.getIsDraft()) {
@@ -923,7 +923,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        @OnClick
+        @OnClick(R.id.create_ad)
         public void onEditCreateAdClicked() {
             if (booking == null) return;
 
@@ -946,7 +946,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        @OnClick
+        @OnClick(R.id.more_options)
         public void onMoreOptionsClicked() {
             if (booking != null) {
                 moreOptionsListener.onValue(booking.getId(), getBindingAdapterPosition(), booking.isEnableDeleteButton());
@@ -954,7 +954,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        @OnClick
+        @OnClick(R.id.download_ad)
         public void onNewAdBookingClicked() {
             if (booking != null && booking.getAdCreativeInfo() != null && !TextUtils.isEmpty(booking.getAdCreativeInfo().getAdCreativeUrl()) &&
                     Constants.BookingAdStatus.READY.toString().equalsIgnoreCase(booking.getAdCreativeInfo().getStatus())) {
@@ -969,7 +969,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        @OnClick
+        @OnClick(R.id.view_report_btn)
         public void onViewReportClicked() {
             if (booking != null && booking.getAdAnalytics() != null) {
                 Intent intent = new Intent(itemView.getContext(), BookingReportViewActivity.class);

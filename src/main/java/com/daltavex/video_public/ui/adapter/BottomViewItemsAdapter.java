@@ -62,7 +62,7 @@ public class BottomViewItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         /**
          * Filled from R.id.bottom_view_text by the matching _ViewBinding class.
          */
-        @BindView
+        @BindView(R.id.bottom_view_text)
         TextView bottomViewText;
 
         public BottomViewItemViewHolder(@NonNull View itemView) {

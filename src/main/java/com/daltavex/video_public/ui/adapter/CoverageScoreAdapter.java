@@ -62,15 +62,15 @@ public class CoverageScoreAdapter extends RecyclerView.Adapter<CoverageScoreAdap
 
     public class CoverageScoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        @BindView
+        @BindView(R.id.display_name)
         TextView displayNameTv;
-        @BindView
+        @BindView(R.id.user_name)
         TextView userNameTv;
-        @BindView
+        @BindView(R.id.score)
         TextView scoreTv;
-        @BindView
+        @BindView(R.id.score_color)
         View scoreColor;
-        @BindView
+        @BindView(R.id.user_image)
         ImageView userImage;
         /**
          * One oval per holder, reused across binds. Only its paint colour changes.

@@ -56,7 +56,7 @@ public class DeckCoverImagesAdapter extends RecyclerView.Adapter<DeckCoverImages
 
     public class DeckCoverImagesViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imageView)
         ImageView imageView;
 
         public DeckCoverImagesViewHolder(View view) {

@@ -53,7 +53,7 @@ public class DeckExploreCompletedImagesAdapter extends RecyclerView.Adapter<Deck
 
     public class DeckCoverImagesViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imageView)
         ImageView imageView;
 
         public DeckCoverImagesViewHolder(View view) {

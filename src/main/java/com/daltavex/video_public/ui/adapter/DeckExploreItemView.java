@@ -26,19 +26,19 @@ import com.daltavex.video_public.models.DeckCardData;
  */
 public class DeckExploreItemView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.ivTick)
     ImageView ivTick;
 
-    @BindView
+    @BindView(R.id.tvSubtitle)
     TextView tvSubtitle;
 
-    @BindView
+    @BindView(R.id.rvImages)
     RecyclerView rvImages;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.viewGradient)
     View viewGradient;
 
     private boolean completed;

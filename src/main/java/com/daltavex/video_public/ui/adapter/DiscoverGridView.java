@@ -54,7 +54,7 @@ import qb.d_2;
  */
 public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedItem2>, VideoPlayerFactory {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     AppRecyclerView recyclerView;
 
     StaggeredGridLayoutManager layoutManager;

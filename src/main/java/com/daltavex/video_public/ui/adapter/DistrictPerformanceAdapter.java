@@ -80,10 +80,10 @@ public class DistrictPerformanceAdapter extends HeaderAwareAdapter {
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder implements MessageCallback {
-        @BindView
+        @BindView(R.id.item_text)
         TextView itemTextTv;
 
-        @BindView
+        @BindView(R.id.number_tv)
         TextView numberTv;
         private Map<String, Pair<String,String>> mentionMap;
         private SpannableString spannableText;
@@ -193,7 +193,7 @@ public class DistrictPerformanceAdapter extends HeaderAwareAdapter {
 
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.header_tv)
         TextView headerTv;
 
         public HeaderViewHolder(@NonNull View itemView) {

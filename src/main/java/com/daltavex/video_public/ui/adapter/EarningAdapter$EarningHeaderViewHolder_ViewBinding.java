@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the header holder's views and its two click handlers. The views that get listeners are
@@ -30,8 +30,8 @@ public class EarningAdapter$EarningHeaderViewHolder_ViewBinding implements Unbin
     View view;
     // request_payment_container is both a bound field and the click target, so one lookup serves
     // both.
-    view = ViewBinder.findRequiredView(source, R.id.request_payment_container, "field 'requestContainer' and method 'onRequestPaymentClicked'");
-    target.requestContainer = ViewBinder.castView(view, R.id.request_payment_container, "field 'requestContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.request_payment_container, "field 'requestContainer' and method 'onRequestPaymentClicked'");
+    target.requestContainer = Utils.castView(view, R.id.request_payment_container, "field 'requestContainer'", RelativeLayout.class);
     requestContainerView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -39,20 +39,20 @@ public class EarningAdapter$EarningHeaderViewHolder_ViewBinding implements Unbin
         target.onRequestPaymentClicked();
       }
     });
-    target.totalEarnings = ViewBinder.findRequiredViewAsType(source, R.id.total_earnings, "field 'totalEarnings'", TextView.class);
-    target.totalEarningsText = ViewBinder.findRequiredViewAsType(source, R.id.total_earnings_text, "field 'totalEarningsText'", TextView.class);
-    target.totalEarningsSubText = ViewBinder.findRequiredViewAsType(source, R.id.total_earnings_sub_text, "field 'totalEarningsSubText'", TextView.class);
-    target.remainingText = ViewBinder.findRequiredViewAsType(source, R.id.remaining_text, "field 'remainingText'", TextView.class);
-    target.bonusText = ViewBinder.findRequiredViewAsType(source, R.id.bonus_text, "field 'bonusText'", TextView.class);
-    target.paymentHeader = ViewBinder.findRequiredViewAsType(source, R.id.payment_header, "field 'paymentHeader'", TextView.class);
-    target.remainingEarnings = ViewBinder.findRequiredViewAsType(source, R.id.remaining_earnings, "field 'remainingEarnings'", TextView.class);
-    target.requestImage = ViewBinder.findRequiredViewAsType(source, R.id.request_image, "field 'requestImage'", ImageView.class);
-    target.requestheading = ViewBinder.findRequiredViewAsType(source, R.id.request_heading, "field 'requestheading'", TextView.class);
-    target.requestSubHeading = ViewBinder.findRequiredViewAsType(source, R.id.request_sub_heading, "field 'requestSubHeading'", TextView.class);
-    target.bonusEarnings = ViewBinder.findRequiredViewAsType(source, R.id.bonus_earnings, "field 'bonusEarnings'", TextView.class);
-    target.paymentHistory = ViewBinder.findRequiredViewAsType(source, R.id.payment_history, "field 'paymentHistory'", TextView.class);
+    target.totalEarnings = Utils.findRequiredViewAsType(source, R.id.total_earnings, "field 'totalEarnings'", TextView.class);
+    target.totalEarningsText = Utils.findRequiredViewAsType(source, R.id.total_earnings_text, "field 'totalEarningsText'", TextView.class);
+    target.totalEarningsSubText = Utils.findRequiredViewAsType(source, R.id.total_earnings_sub_text, "field 'totalEarningsSubText'", TextView.class);
+    target.remainingText = Utils.findRequiredViewAsType(source, R.id.remaining_text, "field 'remainingText'", TextView.class);
+    target.bonusText = Utils.findRequiredViewAsType(source, R.id.bonus_text, "field 'bonusText'", TextView.class);
+    target.paymentHeader = Utils.findRequiredViewAsType(source, R.id.payment_header, "field 'paymentHeader'", TextView.class);
+    target.remainingEarnings = Utils.findRequiredViewAsType(source, R.id.remaining_earnings, "field 'remainingEarnings'", TextView.class);
+    target.requestImage = Utils.findRequiredViewAsType(source, R.id.request_image, "field 'requestImage'", ImageView.class);
+    target.requestheading = Utils.findRequiredViewAsType(source, R.id.request_heading, "field 'requestheading'", TextView.class);
+    target.requestSubHeading = Utils.findRequiredViewAsType(source, R.id.request_sub_heading, "field 'requestSubHeading'", TextView.class);
+    target.bonusEarnings = Utils.findRequiredViewAsType(source, R.id.bonus_earnings, "field 'bonusEarnings'", TextView.class);
+    target.paymentHistory = Utils.findRequiredViewAsType(source, R.id.payment_history, "field 'paymentHistory'", TextView.class);
     // back_icon has no field on the holder; only its click is bound.
-    view = ViewBinder.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");
     backIconView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

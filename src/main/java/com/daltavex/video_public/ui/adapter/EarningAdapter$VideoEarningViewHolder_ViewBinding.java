@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds fields only. The holder sets its own row click listener, so there is nothing to detach
@@ -21,10 +21,10 @@ public class EarningAdapter$VideoEarningViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.image = ViewBinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = ViewBinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.byLine = ViewBinder.findRequiredViewAsType(source, R.id.by_line, "field 'byLine'", TextView.class);
-    target.earning = ViewBinder.findRequiredViewAsType(source, R.id.video_earning, "field 'earning'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.byLine = Utils.findRequiredViewAsType(source, R.id.by_line, "field 'byLine'", TextView.class);
+    target.earning = Utils.findRequiredViewAsType(source, R.id.video_earning, "field 'earning'", TextView.class);
   }
 
   /**

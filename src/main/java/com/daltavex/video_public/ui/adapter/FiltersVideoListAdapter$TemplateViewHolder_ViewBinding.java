@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the image only; the holder handles its own clicks.
@@ -19,7 +19,7 @@ public class FiltersVideoListAdapter$TemplateViewHolder_ViewBinding implements U
       FiltersVideoListAdapter.TemplateViewHolder target, View source) {
     this.target = target;
 
-    target.image = ViewBinder.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundedImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundedImageView.class);
   }
 
   /**

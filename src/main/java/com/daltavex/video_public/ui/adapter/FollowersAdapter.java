@@ -126,15 +126,15 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public class FollowViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.user_image)
         ImageView userImage;
-        @BindView
+        @BindView(R.id.display_name)
         TextView displayName;
-        @BindView
+        @BindView(R.id.user_name)
         TextView userName;
-        @BindView
+        @BindView(R.id.user_distance)
         TextView userDistance;
-        @BindView
+        @BindView(R.id.follow_user)
         TextView followUserBt;
 
         private UserProfile user;
@@ -159,7 +159,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         /**
          * Taps that arrive before any profile has been bound are ignored.
          */
-        @OnClick
+        @OnClick({R.id.profile_image_view, R.id.user_details})
         public void onUserClicked() {
             if (user == null) return;
             openProfile(user.getId(), user.getUserName());
@@ -185,7 +185,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * The state and button flip first, so the button changes even without a profile.
          * Analytics, the Realm flag and the FollowStatusEvent only run when a user is set.
          */
-        @OnClick
+        @OnClick(R.id.follow_user)
         public void onFollowClicked() {
             // toggle the follow state
             following = !following;

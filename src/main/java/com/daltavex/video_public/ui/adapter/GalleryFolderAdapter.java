@@ -63,9 +63,9 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
     }
 
     public static class MediaVideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.image)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.folder_name)
         TextView folderTv;
 
         private GalleryMediaSelection.FileNode selectedItem;

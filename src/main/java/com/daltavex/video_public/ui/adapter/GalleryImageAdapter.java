@@ -105,7 +105,7 @@ public class GalleryImageAdapter extends CursorRecyclerAdapter {
      */
     public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, BitmapListener {
 
-        @BindView
+        @BindView(R.id.imageView)
         ImageView thumbnail;
         String path;
         int imageId;

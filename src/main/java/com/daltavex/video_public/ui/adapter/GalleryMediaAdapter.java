@@ -61,7 +61,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
     }
 
     public static class MediaVideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.image)
         ImageView imageView;
 
         private GalleryMedia item;

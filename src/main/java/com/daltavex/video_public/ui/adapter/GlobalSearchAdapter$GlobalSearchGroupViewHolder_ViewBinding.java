@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the group row's views and sends delete_bt clicks to onDeleteButtonClicked. Row taps reach
@@ -25,11 +25,11 @@ public class GlobalSearchAdapter$GlobalSearchGroupViewHolder_ViewBinding impleme
     this.target = target;
 
     View view;
-    target.groupImage = ViewBinder.findRequiredViewAsType(source, R.id.image, "field 'groupImage'", ImageView.class);
-    target.displayName = ViewBinder.findRequiredViewAsType(source, R.id.name, "field 'displayName'", TextView.class);
-    target.membersTv = ViewBinder.findRequiredViewAsType(source, R.id.count, "field 'membersTv'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
-    target.deleteBt = ViewBinder.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
+    target.groupImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'groupImage'", ImageView.class);
+    target.displayName = Utils.findRequiredViewAsType(source, R.id.name, "field 'displayName'", TextView.class);
+    target.membersTv = Utils.findRequiredViewAsType(source, R.id.count, "field 'membersTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
+    target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
     deleteButtonView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Sends hash_pic, hash_tag_name and count clicks to onItemClick, and delete_bt clicks to
@@ -31,8 +31,8 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.hash_pic, "field 'hashTagImage' and method 'onItemClick'");
-    target.hashTagImage = ViewBinder.castView(view, R.id.hash_pic, "field 'hashTagImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.hash_pic, "field 'hashTagImage' and method 'onItemClick'");
+    target.hashTagImage = Utils.castView(view, R.id.hash_pic, "field 'hashTagImage'", ImageView.class);
     hashTagImageView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
         target.onItemClick();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hash_tag_name, "field 'hashDisplayName' and method 'onItemClick'");
-    target.hashDisplayName = ViewBinder.castView(view, R.id.hash_tag_name, "field 'hashDisplayName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hash_tag_name, "field 'hashDisplayName' and method 'onItemClick'");
+    target.hashDisplayName = Utils.castView(view, R.id.hash_tag_name, "field 'hashDisplayName'", TextView.class);
     hashDisplayNameView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
         target.onItemClick();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
-    target.deleteBt = ViewBinder.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
+    target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
     deleteButtonView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
         target.onDeleteButtonClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.count, "field 'opinionCount' and method 'onItemClick'");
-    target.opinionCount = ViewBinder.castView(view, R.id.count, "field 'opinionCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.count, "field 'opinionCount' and method 'onItemClick'");
+    target.opinionCount = Utils.castView(view, R.id.count, "field 'opinionCount'", TextView.class);
     opinionCountView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

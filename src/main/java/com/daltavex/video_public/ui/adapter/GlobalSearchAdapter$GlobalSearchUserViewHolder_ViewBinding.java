@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Sends display_name, user_pic, user_distance and name_layout clicks to onItemClick, and delete_bt
@@ -33,8 +33,8 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.display_name, "field 'displayName' and method 'onItemClick'");
-    target.displayName = ViewBinder.castView(view, R.id.display_name, "field 'displayName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.display_name, "field 'displayName' and method 'onItemClick'");
+    target.displayName = Utils.castView(view, R.id.display_name, "field 'displayName'", TextView.class);
     displayNameView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -42,12 +42,12 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
         target.onItemClick();
       }
     });
-    target.userName = ViewBinder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
     // dot is bound as a plain View, matching the type of its field.
-    target.dot = ViewBinder.findRequiredView(source, R.id.dot, "field 'dot'");
-    target.followingText = ViewBinder.findRequiredViewAsType(source, R.id.following_text, "field 'followingText'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.user_pic, "field 'userImage' and method 'onItemClick'");
-    target.userImage = ViewBinder.castView(view, R.id.user_pic, "field 'userImage'", ImageView.class);
+    target.dot = Utils.findRequiredView(source, R.id.dot, "field 'dot'");
+    target.followingText = Utils.findRequiredViewAsType(source, R.id.following_text, "field 'followingText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_pic, "field 'userImage' and method 'onItemClick'");
+    target.userImage = Utils.castView(view, R.id.user_pic, "field 'userImage'", ImageView.class);
     userImageView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
         target.onItemClick();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.user_distance, "field 'userDistanceTv' and method 'onItemClick'");
-    target.userDistanceTv = ViewBinder.castView(view, R.id.user_distance, "field 'userDistanceTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_distance, "field 'userDistanceTv' and method 'onItemClick'");
+    target.userDistanceTv = Utils.castView(view, R.id.user_distance, "field 'userDistanceTv'", TextView.class);
     userDistanceView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
         target.onItemClick();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
-    target.deleteBt = ViewBinder.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
+    target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
     deleteButtonView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
     });
     // name_layout has no field on the holder. Its view is kept only here, so unbind can remove the
     // click listener.
-    view = ViewBinder.findRequiredView(source, R.id.name_layout, "method 'onItemClick'");
+    view = Utils.findRequiredView(source, R.id.name_layout, "method 'onItemClick'");
     nameLayoutView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

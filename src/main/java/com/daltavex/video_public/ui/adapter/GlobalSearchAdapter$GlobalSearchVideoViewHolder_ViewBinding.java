@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the video row's image, title and delete button. Only delete_bt gets a listener here. Row
@@ -25,10 +25,10 @@ public class GlobalSearchAdapter$GlobalSearchVideoViewHolder_ViewBinding impleme
     this.target = target;
 
     View view;
-    target.image = ViewBinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = ViewBinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
-    target.deleteBt = ViewBinder.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
+    target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
     deleteButtonView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header title view. There are no listeners, so unbind only clears the field.
@@ -19,7 +19,7 @@ public class GlobalSearchAdapter$HeaderViewHolder_ViewBinding implements Unbinde
       GlobalSearchAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.headerTv = ViewBinder.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
   }
 
   @Override

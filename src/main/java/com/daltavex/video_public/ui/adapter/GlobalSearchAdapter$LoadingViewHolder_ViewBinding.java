@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppLoadingIndicator;
 
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the spinner and the text of the status row. The spinner field is typed as
@@ -21,8 +21,8 @@ public class GlobalSearchAdapter$LoadingViewHolder_ViewBinding implements Unbind
       GlobalSearchAdapter.LoadingViewHolder target, View source) {
     this.target = target;
 
-    target.appLoadingIndicator = ViewBinder.findRequiredViewAsType(source, R.id.app_loading_indicator, "field 'appLoadingIndicator'", AppLoadingIndicator.class);
-    target.searchTermTv = ViewBinder.findRequiredViewAsType(source, R.id.search_term_tv, "field 'searchTermTv'", TextView.class);
+    target.appLoadingIndicator = Utils.findRequiredViewAsType(source, R.id.app_loading_indicator, "field 'appLoadingIndicator'", AppLoadingIndicator.class);
+    target.searchTermTv = Utils.findRequiredViewAsType(source, R.id.search_term_tv, "field 'searchTermTv'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recent-search header title view. There are no listeners, so unbind only clears the
@@ -20,7 +20,7 @@ public class GlobalSearchAdapter$RecentSearchHeaderViewHolder_ViewBinding implem
       GlobalSearchAdapter.RecentSearchHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.headerTv = ViewBinder.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
   }
 
   @Override

@@ -226,7 +226,7 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
             openSelectedGroup();
         }
 
-        @OnClick
+        @OnClick(R.id.join_group)
         public void onJoinClicked() {
             // Logged-out users are sent to login and the state stays unchanged. The cast requires
             // the row's context to be an Activity.

@@ -307,17 +307,17 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .I0(hashImage);
         }
 
-        @OnClick
+        @OnClick(R.id.back_icon)
         public void onBackIconClicked() {
             ((Activity) itemView.getContext()).finish();
         }
 
-        @OnClick
+        @OnClick(R.id.options_icon)
         public void onMoreOptionsClicked() {
 
         }
 
-        @OnClick
+        @OnClick(R.id.follow_user)
         public void onFollowUserClicked() {
             // Offline taps show a toast and change nothing.
             if (!NetworkUtils.isNetworkConnected(itemView.getContext())) {

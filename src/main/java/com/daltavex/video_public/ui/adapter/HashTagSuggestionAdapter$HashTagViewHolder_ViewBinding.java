@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import app.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's suggestionTv from the item view and releases it on unbind.
@@ -19,7 +19,7 @@ public class HashTagSuggestionAdapter$HashTagViewHolder_ViewBinding implements U
       HashTagSuggestionAdapter.HashTagViewHolder target, View source) {
     this.target = target;
 
-    target.suggestionTv = ViewBinder.findRequiredViewAsType(source, R.id.suggestion_text, "field 'suggestionTv'", TextView.class);
+    target.suggestionTv = Utils.findRequiredViewAsType(source, R.id.suggestion_text, "field 'suggestionTv'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
 import app.binding.ClickListener;
-import app.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four views and three click targets. Both hashtag_image_view and hash_details lead to
@@ -32,12 +32,12 @@ public class HashTagsListAdapter$HashTagViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.hashTagImage = ViewBinder.findRequiredViewAsType(source, R.id.hashtag_image, "field 'hashTagImage'", CustomImageView.class);
-    target.hashDisplayName = ViewBinder.findRequiredViewAsType(source, R.id.hash_display_name, "field 'hashDisplayName'", TextView.class);
-    target.opinionCount = ViewBinder.findRequiredViewAsType(source, R.id.opinion_count, "field 'opinionCount'", TextView.class);
+    target.hashTagImage = Utils.findRequiredViewAsType(source, R.id.hashtag_image, "field 'hashTagImage'", CustomImageView.class);
+    target.hashDisplayName = Utils.findRequiredViewAsType(source, R.id.hash_display_name, "field 'hashDisplayName'", TextView.class);
+    target.opinionCount = Utils.findRequiredViewAsType(source, R.id.opinion_count, "field 'opinionCount'", TextView.class);
     // One lookup serves both the field and the click listener, so follow_tag must be a TextView.
-    view = ViewBinder.findRequiredView(source, R.id.follow_tag, "field 'followTagBt' and method 'onFollowClicked'");
-    target.followTagBt = ViewBinder.castView(view, R.id.follow_tag, "field 'followTagBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_tag, "field 'followTagBt' and method 'onFollowClicked'");
+    target.followTagBt = Utils.castView(view, R.id.follow_tag, "field 'followTagBt'", TextView.class);
     viewFollowTag = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class HashTagsListAdapter$HashTagViewHolder_ViewBinding implements Unbind
       }
     });
     // These two views only take clicks. No holder field points to them.
-    view = ViewBinder.findRequiredView(source, R.id.hashtag_image_view, "method 'onHashClicked'");
+    view = Utils.findRequiredView(source, R.id.hashtag_image_view, "method 'onHashClicked'");
     viewHashtagImage = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class HashTagsListAdapter$HashTagViewHolder_ViewBinding implements Unbind
         target.onHashClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hash_details, "method 'onHashClicked'");
+    view = Utils.findRequiredView(source, R.id.hash_details, "method 'onHashClicked'");
     viewHashDetails = view;
     view.setOnClickListener(new ClickListener() {
       @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import app.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's imageView from the item view and releases it on unbind.
@@ -19,7 +19,7 @@ public class ImageGalleryAdapter$ImageViewHolder_ViewBinding implements Unbinder
       ImageGalleryAdapter.ImageViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = ViewBinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import app.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills langTitleTv and checkedIcon from the item view and releases both on unbind.
@@ -20,8 +20,8 @@ public class LanguageSelectionAdapter$LanguageViewHolder_ViewBinding implements 
       LanguageSelectionAdapter.LanguageViewHolder target, View source) {
     this.target = target;
 
-    target.langTitleTv = ViewBinder.findRequiredViewAsType(source, R.id.lang_title, "field 'langTitleTv'", TextView.class);
-    target.checkedIcon = ViewBinder.findRequiredViewAsType(source, R.id.checked_icon, "field 'checkedIcon'", ImageView.class);
+    target.langTitleTv = Utils.findRequiredViewAsType(source, R.id.lang_title, "field 'langTitleTv'", TextView.class);
+    target.checkedIcon = Utils.findRequiredViewAsType(source, R.id.checked_icon, "field 'checkedIcon'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import app.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills imageView, title and parent from the item view and releases all three on unbind.
@@ -21,9 +21,9 @@ public class LocalizationCardAdapter$LocalizationCardViewHolder_ViewBinding impl
       LocalizationCardAdapter.LocalizationCardViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = ViewBinder.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
-    target.title = ViewBinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.parent = ViewBinder.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
   }
 
   @Override

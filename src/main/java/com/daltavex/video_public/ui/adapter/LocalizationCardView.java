@@ -35,7 +35,7 @@ import im.c;
  */
 public class LocalizationCardView extends FrameLayout implements IndexCallback<GenericCard> {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     AppRecyclerView recyclerView;
 
     LocalizationCardAdapter adapter;

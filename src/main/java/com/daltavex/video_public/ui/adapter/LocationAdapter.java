@@ -67,7 +67,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class LocationViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.district_name)
         TextView displayName;
 
 
@@ -101,7 +101,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         }
 
-        @OnClick
+        @OnClick(R.id.district_name)
         public void onUserClicked() {
             // The list may have been replaced since this holder was bound, so the position is
             // checked against the current list.

@@ -68,7 +68,7 @@ public class LocationTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public class LocationViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.district_name)
         TextView displayName;
 
 
@@ -94,7 +94,7 @@ public class LocationTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         }
 
-        @OnClick
+        @OnClick(R.id.district_name)
         public void onUserClicked() {
             // The list may have changed since bind, so the position is rechecked against the
             // current list.

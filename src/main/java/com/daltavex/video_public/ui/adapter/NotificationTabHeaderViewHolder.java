@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
  */
 public class NotificationTabHeaderViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.header_tv)
     TextView headerTv;
 
     public NotificationTabHeaderViewHolder(@NonNull View itemView) {

@@ -32,9 +32,9 @@ import w3.f;
 public class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     f requestOptions;

@@ -74,10 +74,10 @@ public abstract class OptionItemValueRecyclerAdapter extends RecyclerView.Adapte
 
     class OptionSelectorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_option_item_value)
         TextView txtOptionItemValue;
 
-        @BindView
+        @BindView(R.id.img_current_value)
         ImageView imgCurrentValue;
 
         private String value;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the header's three text views by id in the given view; the layout must hold name, count
@@ -20,9 +20,9 @@ public class PerformanceReportAdapter$PerformanceReportHeaderViewHolder_ViewBind
       PerformanceReportAdapter.PerformanceReportHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.nameTv = ViewBinder.findRequiredViewAsType(source, R.id.name, "field 'nameTv'", TextView.class);
-    target.countTv = ViewBinder.findRequiredViewAsType(source, R.id.count, "field 'countTv'", TextView.class);
-    target.scoreTv = ViewBinder.findRequiredViewAsType(source, R.id.score, "field 'scoreTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameTv'", TextView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.count, "field 'countTv'", TextView.class);
+    target.scoreTv = Utils.findRequiredViewAsType(source, R.id.score, "field 'scoreTv'", TextView.class);
   }
 
   @Override

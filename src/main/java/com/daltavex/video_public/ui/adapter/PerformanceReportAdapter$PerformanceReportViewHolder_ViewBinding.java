@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the report row's views by id. scoreTv is read from daily_score, not score.
@@ -20,15 +20,15 @@ public class PerformanceReportAdapter$PerformanceReportViewHolder_ViewBinding im
       PerformanceReportAdapter.PerformanceReportViewHolder target, View source) {
     this.target = target;
 
-    target.userImage = ViewBinder.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", ImageView.class);
-    target.displayNameTv = ViewBinder.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
-    target.userNameTv = ViewBinder.findRequiredViewAsType(source, R.id.user_name, "field 'userNameTv'", TextView.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", ImageView.class);
+    target.displayNameTv = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
+    target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userNameTv'", TextView.class);
     // scoreView and scoreColor are typed only as View; the adapter only toggles visibility and
     // background on them.
-    target.scoreView = ViewBinder.findRequiredView(source, R.id.score_view, "field 'scoreView'");
-    target.dailyCountTv = ViewBinder.findRequiredViewAsType(source, R.id.daily_count, "field 'dailyCountTv'", TextView.class);
-    target.scoreTv = ViewBinder.findRequiredViewAsType(source, R.id.daily_score, "field 'scoreTv'", TextView.class);
-    target.scoreColor = ViewBinder.findRequiredView(source, R.id.score_color, "field 'scoreColor'");
+    target.scoreView = Utils.findRequiredView(source, R.id.score_view, "field 'scoreView'");
+    target.dailyCountTv = Utils.findRequiredViewAsType(source, R.id.daily_count, "field 'dailyCountTv'", TextView.class);
+    target.scoreTv = Utils.findRequiredViewAsType(source, R.id.daily_score, "field 'scoreTv'", TextView.class);
+    target.scoreColor = Utils.findRequiredView(source, R.id.score_color, "field 'scoreColor'");
   }
 
   @Override

@@ -75,12 +75,12 @@ public class PerformanceReportAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public class PerformanceReportHeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
-        TextView nameTv;
-        @BindView
-        TextView countTv;
-        @BindView
-        TextView scoreTv;
+        @BindView(R.id.name)
+        TextView nameTv;;
+        @BindView(R.id.count)
+        TextView countTv;;
+        @BindView(R.id.score)
+        TextView scoreTv;;
 
         /**
          * Labels and score visibility are set once per holder, when it is created, so a settings
@@ -106,20 +106,20 @@ public class PerformanceReportAdapter extends RecyclerView.Adapter<RecyclerView.
     public class PerformanceReportViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private UserProfile item;
 
-        @BindView
-        ImageView userImage;
-        @BindView
-        TextView displayNameTv;
-        @BindView
-        TextView userNameTv;
-        @BindView
-        View scoreView;
-        @BindView
-        TextView dailyCountTv;
-        @BindView
-        TextView scoreTv;
-        @BindView
-        View scoreColor;
+        @BindView(R.id.user_image)
+        ImageView userImage;;
+        @BindView(R.id.display_name)
+        TextView displayNameTv;;
+        @BindView(R.id.user_name)
+        TextView userNameTv;;
+        @BindView(R.id.score_view)
+        View scoreView;;
+        @BindView(R.id.daily_count)
+        TextView dailyCountTv;;
+        @BindView(R.id.daily_score)
+        TextView scoreTv;;
+        @BindView(R.id.score_color)
+        View scoreColor;;
         /**
          * One drawable per holder; bind recolors this same instance on every rebind.
          */

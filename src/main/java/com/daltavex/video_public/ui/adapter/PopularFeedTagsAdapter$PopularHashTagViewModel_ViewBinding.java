@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the tag row's name and new label by id.
@@ -19,8 +19,8 @@ public class PopularFeedTagsAdapter$PopularHashTagViewModel_ViewBinding implemen
       PopularFeedTagsAdapter.PopularHashTagViewModel target, View source) {
     this.target = target;
 
-    target.displayNameTv = ViewBinder.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
-    target.newLabel = ViewBinder.findRequiredViewAsType(source, R.id.new_label, "field 'newLabel'", TextView.class);
+    target.displayNameTv = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
+    target.newLabel = Utils.findRequiredViewAsType(source, R.id.new_label, "field 'newLabel'", TextView.class);
   }
 
   @Override

@@ -68,10 +68,10 @@ public class PopularFeedTagsAdapter extends PaginatedAdapter<SearchTag, PopularF
     }
 
     public class PopularHashTagViewModel extends ItemHolder<SearchTag> {
-        @BindView
-        TextView displayNameTv;
-        @BindView
-        TextView newLabel;
+        @BindView(R.id.display_name)
+        TextView displayNameTv;;
+        @BindView(R.id.new_label)
+        TextView newLabel;;
         private SearchTag tag;
         IndexCallback<SearchTag> listener3;
 

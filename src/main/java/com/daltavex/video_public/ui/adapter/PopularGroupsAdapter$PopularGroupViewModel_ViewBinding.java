@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the group row's views. join_bt serves both as the followUserBt field and as the tap
@@ -27,12 +27,12 @@ public class PopularGroupsAdapter$PopularGroupViewModel_ViewBinding implements U
       final PopularGroupsAdapter.PopularGroupViewModel target, View source) {
     this.target = target;
 
-    target.groupIcon = ViewBinder.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIcon'", ImageView.class);
-    target.membersTv = ViewBinder.findRequiredViewAsType(source, R.id.members, "field 'membersTv'", TextView.class);
-    target.displayNameTv = ViewBinder.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
+    target.groupIcon = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIcon'", ImageView.class);
+    target.membersTv = Utils.findRequiredViewAsType(source, R.id.members, "field 'membersTv'", TextView.class);
+    target.displayNameTv = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
     // One lookup serves both the field cast and the click wiring.
-    view = ViewBinder.findRequiredView(source, R.id.join_bt, "field 'followUserBt' and method 'onFollowUser'");
-    target.followUserBt = ViewBinder.castView(view, R.id.join_bt, "field 'followUserBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.join_bt, "field 'followUserBt' and method 'onFollowUser'");
+    target.followUserBt = Utils.castView(view, R.id.join_bt, "field 'followUserBt'", TextView.class);
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View view) {

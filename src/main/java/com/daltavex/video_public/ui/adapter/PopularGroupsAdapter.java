@@ -57,14 +57,14 @@ public class PopularGroupsAdapter extends PaginatedAdapter<SearchGroup, PopularG
      * The join button's state lives in joined, which bind sets from stored state and a tap flips.
      */
     public class PopularGroupViewModel extends ItemHolder<SearchGroup> {
-        @BindView
-        TextView followUserBt;
-        @BindView
-        ImageView groupIcon;
-        @BindView
-        TextView membersTv;
-        @BindView
-        TextView displayNameTv;
+        @BindView(R.id.join_bt)
+        TextView followUserBt;;
+        @BindView(R.id.group_icon)
+        ImageView groupIcon;;
+        @BindView(R.id.members)
+        TextView membersTv;;
+        @BindView(R.id.display_name)
+        TextView displayNameTv;;
         private SearchGroup group;
         private boolean joined;
 
@@ -73,7 +73,7 @@ public class PopularGroupsAdapter extends PaginatedAdapter<SearchGroup, PopularG
             super(itemView, listener);
         }
 
-        @OnClick
+        @OnClick(R.id.join_bt)
         public void onFollowUser() {
             onJoinClicked();
         }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the hashtag row's name view by id.
@@ -19,7 +19,7 @@ public class PopularHashTagsAdapter$PopularHashTagViewModel_ViewBinding implemen
       PopularHashTagsAdapter.PopularHashTagViewModel target, View source) {
     this.target = target;
 
-    target.displayNameTv = ViewBinder.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
+    target.displayNameTv = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayNameTv'", TextView.class);
   }
 
   @Override

@@ -39,8 +39,8 @@ public class PopularHashTagsAdapter extends PaginatedAdapter<SearchTag, PopularH
     }
 
     public class PopularHashTagViewModel extends ItemHolder<SearchTag> {
-        @BindView
-        TextView displayNameTv;
+        @BindView(R.id.display_name)
+        TextView displayNameTv;;
         private SearchTag tag;
 
         public PopularHashTagViewModel(@NonNull View itemView, IndexCallback<SearchTag> listener) {

@@ -60,15 +60,15 @@ public class PopularUsersAdapter extends PaginatedAdapter<UserProfile, PopularUs
 
         private UserProfile user;
 
-        @BindView
+        @BindView(R.id.user_icon)
         ImageView userIcon;
-        @BindView
+        @BindView(R.id.followed_by_text)
         TextView followedByTextTv;
 
-        @BindView
+        @BindView(R.id.display_name)
         TextView displayNameTv;
 
-        @BindView
+        @BindView(R.id.follow_user)
         TextView followUserBt;
 
         private boolean following;
@@ -122,7 +122,7 @@ public class PopularUsersAdapter extends PaginatedAdapter<UserProfile, PopularUs
             updateFollowButton();
         }
 
-        @OnClick
+        @OnClick(R.id.follow_user)
         public void onFollowUser(){
             toggleFollow();
         }

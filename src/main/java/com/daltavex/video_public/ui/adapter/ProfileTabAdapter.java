@@ -517,19 +517,19 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**
          * Tab numbers here must match those handled by setActiveTabIcon and setInactiveTabIcon.
          */
-        @OnClick
+        @OnClick(R.id.posts)
         public void onPostsTabClicked() {
             setSelectedTab(0);
             listener.onTabSelected(0);
         }
 
-        @OnClick
+        @OnClick(R.id.tags)
         public void onTagsTabClicked() {
             setSelectedTab(2);
             listener.onTabSelected(2);
         }
 
-        @OnClick
+        @OnClick(R.id.replies)
         public void onRepliesTabClicked() {
             setSelectedTab(3);
             listener.onTabSelected(3);
@@ -538,7 +538,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**
          * Requires the item view's context to be an Activity, because of the cast.
          */
-        @OnClick
+        @OnClick(R.id.back_icon)
         public void onBackIconClicked() {
             ((Activity) itemView.getContext()).finish();
         }
@@ -548,7 +548,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * the login prompt only inside OtherPersonProfileActivity; anywhere else the click does
          * nothing.
          */
-        @OnClick
+        @OnClick(R.id.follow_user)
         public void onFollowUserClicked() {
             if (!NetworkUtils.isNetworkConnected(itemView.getContext())) {
                 ScreenUtils.showToast(itemView.getContext(), AppUtils.getString(itemView.getContext(), R.string.no_internet_msg));
@@ -578,7 +578,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * Only OtherPersonProfileActivity shows the options menu. In any other context the click
          * is ignored.
          */
-        @OnClick
+        @OnClick(R.id.options_icon)
         public void onMoreOptionsClicked() {
             if (itemView.getContext() instanceof OtherPersonProfileActivity) {
                 ((OtherPersonProfileActivity) itemView.getContext()).showMoreOptions();
@@ -1332,18 +1332,18 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             followingCount.setText(AppUtils.formatNumber(Math.max(0, followed.isFollowed() ? followingVal + 1 : followingVal - 1), 0));
         }
 
-        @OnClick
+        @OnClick(R.id.document_view)
         public void onDocumentViewClicked() {
             itemView.getContext().startActivity(new Intent(itemView.getContext(), DocumentUploadActivity.class));
         }
 
-        @OnClick
+        @OnClick({R.id.user_name, R.id.bio, R.id.edit_profile, R.id.display_name_container})
         public void onEditProfileClicked() {
             AnalyticsHelper.logEvent("edit_profile");
             itemView.getContext().startActivity(new Intent(itemView.getContext(), EditProfileActivity.class));
         }
 
-        @OnClick
+        @OnClick(R.id.followers_view)
         public void onFollowersViewClicked() {
             AnalyticsHelper.logEvent("FOLLOWERS_LIST");
             Intent intent = new Intent(itemView.getContext(), FollowersListActivity.class);
@@ -1353,7 +1353,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.getContext().startActivity(intent);
         }
 
-        @OnClick
+        @OnClick(R.id.following_view)
         public void onFollowingViewClicked() {
             AnalyticsHelper.logEvent("FOLLOWING_LIST");
             Intent intent = new Intent(itemView.getContext(), FollowingListActivity.class);
@@ -1361,7 +1361,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.getContext().startActivity(intent);
         }
 
-        @OnClick
+        @OnClick(R.id.user_image)
         public void onImageClicked() {
             // Account switching opens only when logged in and the feature flag is on. Otherwise
             // the click does nothing.
@@ -1370,12 +1370,12 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        @OnClick
+        @OnClick(R.id.my_polls_bt)
         public void onMyPollsBtClicked() {
             itemView.getContext().startActivity(new Intent(itemView.getContext(), UserPollsActivity.class));
         }
 
-        @OnClick
+        @OnClick(R.id.new_poll_bt)
         public void onNewPollBtClicked() {
             hideCreatePollPugmark();
             Intent intent = new Intent(itemView.getContext(), CreatePollActivity.class);
@@ -1384,30 +1384,30 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.getContext().startActivity(intent);
         }
 
-        @OnClick
+        @OnClick(R.id.performance_View)
         public void onPerformanceViewClicked() {
             itemView.getContext().startActivity(new Intent(itemView.getContext(), PerformanceReportActivity.class));
         }
 
-        @OnClick
+        @OnClick(R.id.posts)
         public void onPostsTabClicked() {
             setSelectedTab(0);
             listener.onTabSelected(0);
         }
 
-        @OnClick
+        @OnClick(R.id.replies)
         public void onRepliesTabClicked() {
             setSelectedTab(3);
             listener.onTabSelected(3);
         }
 
-        @OnClick
+        @OnClick(R.id.saves)
         public void onSavesTabClicked() {
             setSelectedTab(1);
             listener.onTabSelected(1);
         }
 
-        @OnClick
+        @OnClick(R.id.settings_icon)
         public void onSettingsClicked() {
             AnalyticsHelper.logEvent("SETTINGS_BUTTON");
             // The icon zooms for 80 ms and Settings opens 150 ms later, so the animation is seen
@@ -1424,13 +1424,13 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }, 150);
         }
 
-        @OnClick
+        @OnClick(R.id.tags)
         public void onTagsTabClicked() {
             setSelectedTab(2);
             listener.onTabSelected(2);
         }
 
-        @OnClick
+        @OnClick(R.id.earning_container)
         public void openEarnings() {
             // Opens only for logged-in users and passes the id of the adapter's current profile.
             if (AuthUtils.isLoggedIn()) {

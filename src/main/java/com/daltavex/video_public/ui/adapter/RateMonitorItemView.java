@@ -21,16 +21,16 @@ import com.daltavex.video_public.helpers.ActivityUtils;
  */
 public class RateMonitorItemView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.title_text)
     TextView titleText;
 
-    @BindView
+    @BindView(R.id.quantity_text)
     TextView quantityText;
 
-    @BindView
+    @BindView(R.id.value_text)
     TextView valueText;
 
-    @BindView
+    @BindView(R.id.change_text)
     TextView changeText;
 
     public RateMonitorItemView(@NonNull Context context, @Nullable AttributeSet attrs) {

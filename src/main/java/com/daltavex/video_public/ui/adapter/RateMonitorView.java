@@ -43,19 +43,19 @@ import tasks.RateMonitorTask;
  * runs the CTA.
  */
 public class RateMonitorView extends FrameLayout {
-    @BindView
+    @BindView(R.id.left_wrapper)
     RateMonitorItemView leftWrapper;
 
-    @BindView
+    @BindView(R.id.right_wrapper)
     RateMonitorItemView rightWrapper;
 
-    @BindView
+    @BindView(R.id.company_title)
     TextView companyTitle;
 
-    @BindView
+    @BindView(R.id.cta_url)
     TextView ctaUrl;
 
-    @BindView
+    @BindView(R.id.company_logo)
     ImageView companyLogo;
 
     RateMonitorTask rateRequest;
@@ -128,7 +128,7 @@ public class RateMonitorView extends FrameLayout {
 
     }
 
-    @OnClick
+    @OnClick(R.id.root_view)
     public void onClick(){
         try {
             // Clicks do nothing until a card with a CTA model has loaded.

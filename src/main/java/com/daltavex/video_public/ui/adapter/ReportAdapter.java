@@ -153,7 +153,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder 
 
     public static class ReportViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        @BindView
+        @BindView(R.id.title)
         Button titleTv;
         private final ReportDialog2 dialog;
 
@@ -184,10 +184,10 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder 
 
     public static class ReportHeaderViewHolder extends RecyclerView.ViewHolder implements MessageCallback{
 
-        @BindView
+        @BindView(R.id.title)
         TextView titleTv;
 
-        @BindView
+        @BindView(R.id.top_public_note)
         TextView topPublicNoteTv;
         public ReportHeaderViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -226,10 +226,10 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder 
 
     public static class ReportFooterViewHolder extends RecyclerView.ViewHolder{
 
-        @BindView
+        @BindView(R.id.extra_note)
         EditText extraNoteEt;
 
-        @BindView
+        @BindView(R.id.report_bottom_note)
         TextView reportBottomNoteTv;
 
         private final ReportDialog2 dialog;

@@ -42,19 +42,19 @@ public class SearchUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        @BindView
+        @BindView(R.id.display_name)
         TextView displayName;
 
-        @BindView
+        @BindView(R.id.user_name)
         TextView userName;
 
-        @BindView
+        @BindView(R.id.dot)
         View dot;
 
-        @BindView
+        @BindView(R.id.following_text)
         TextView followingText;
 
-        @BindView
+        @BindView(R.id.user_image)
         CustomImageView userImage;
 
         private UserProfile user;
@@ -102,13 +102,13 @@ public class SearchUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public class HashTagViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.hashtag_image)
         CustomImageView hashTagImage;
 
-        @BindView
+        @BindView(R.id.hash_display_name)
         TextView hashDisplayName;
 
-        @BindView
+        @BindView(R.id.opinion_count)
         TextView opinionCount;
 
         private SearchTag hashTag;

@@ -51,7 +51,7 @@ public class ServiceOptionsAdapter extends PaginatedAdapter<String, ServiceOptio
     }
 
     public class ServiceOptionsViewModel extends ItemHolder<String> {
-        @BindView TextView displayNameTv;
+        @BindView(R.id.display_name) TextView displayNameTv;
 
         public ServiceOptionsViewModel(@NonNull  View itemView, IndexCallback<String> listener) {
             super(itemView, listener);

@@ -45,9 +45,9 @@ import tasks.TrendingVideosTask;
  * card comes back here through onIndexed.
  */
 public class TrendingVideosView extends FrameLayout implements IndexCallback<GenericCard> {
-    @BindView
+    @BindView(R.id.recycler_view)
     AppRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.title)
     TextView titleTv;
 
     TrendingVideosAdapter adapter;

@@ -87,7 +87,7 @@ public class UserPollsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.header_tv)
         TextView headerTv;
 
         public HeaderViewHolder(@NonNull View itemView) {

@@ -94,25 +94,25 @@ public class VerifiedPerformanceAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public class VerifiedPerformanceHeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.name)
         TextView nameTv;
-        @BindView
+        @BindView(R.id.count)
         TextView countTv;
-        @BindView
+        @BindView(R.id.activity_score)
         TextView scoreTv;
-        @BindView
+        @BindView(R.id.total_bonus)
         TextView totalBonus;
-        @BindView
+        @BindView(R.id.total_bonus_value)
         TextView totalBonusValue;
-        @BindView
+        @BindView(R.id.avg_activity_score)
         TextView avgActivityScore;
-        @BindView
+        @BindView(R.id.avg_activity_score_value)
         TextView avgActivityScoreValue;
-        @BindView
+        @BindView(R.id.remaining_bonus)
         TextView remainingBonus;
-        @BindView
+        @BindView(R.id.remaining_bonus_value)
         TextView remainingBonusValue;
-        @BindView
+        @BindView(R.id.remaining_bonus_subtext)
         TextView remainingBonusSubtext;
 
         /**
@@ -158,17 +158,17 @@ public class VerifiedPerformanceAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public class VerifiedPerformanceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.user_image)
         ImageView userImage;
-        @BindView
+        @BindView(R.id.display_name)
         TextView displayNameTv;
-        @BindView
+        @BindView(R.id.user_name)
         TextView userNameTv;
-        @BindView
+        @BindView(R.id.score_view)
         View scoreView;
-        @BindView
+        @BindView(R.id.count)
         TextView countTv;
-        @BindView
+        @BindView(R.id.activity_score)
         TextView scoreTv;
         private UserProfile user;
 

@@ -32,9 +32,9 @@ public class CommentMoreBottomSheet extends BottomSheetDialogFragment {
         fragment.listener = listener;
     }
 
-    @BindView
+    @BindView(R.id.delete_bt)
     TextView deleteButton;
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelButton;
 
     public static class CommentMoreBottomSheetBuilder {
@@ -72,7 +72,7 @@ public class CommentMoreBottomSheet extends BottomSheetDialogFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.delete_bt)
     public void onDeleteClicked() {
         // "delete" is always reported with 0 and "cancel" with 1. The sheet dismisses right after
         // reporting.
@@ -80,7 +80,7 @@ public class CommentMoreBottomSheet extends BottomSheetDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelClicked() {
         listener.onStringInt("cancel", 1);
         dismiss();

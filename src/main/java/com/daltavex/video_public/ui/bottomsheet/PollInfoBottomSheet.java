@@ -37,7 +37,7 @@ public class PollInfoBottomSheet extends BottomSheetDialogFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.sate_view)
     PollStateView stateView;
 
     @Nullable

@@ -22,19 +22,19 @@ import app.media.StringUtils;
  * ShareMagazineListener.
  */
 public class ShareMagazineBottomSheet extends BaseBottomSheet {
-    @BindView
+    @BindView(R.id.txt_user_message)
     TextView userMessageTv;
 
-    @BindView
+    @BindView(R.id.txt_desc)
     TextView descriptionTv;
 
-    @BindView
+    @BindView(R.id.txt_share_card)
     TextView shareCardTv;
 
-    @BindView
+    @BindView(R.id.txt_share_magazine)
     TextView shareMagazineTv;
 
-    @BindView
+    @BindView(R.id.txt_cancel)
     TextView cancelTv;
 
     private String cardText;
@@ -62,7 +62,7 @@ public class ShareMagazineBottomSheet extends BaseBottomSheet {
         shareMagazineTv.setText(StringUtils.isBlankString(magazineText)?"Entire Magazine":magazineText);
     }
 
-    @OnClick
+    @OnClick(R.id.txt_cancel)
     public void onCancelClicked() {
         dismiss();
     }
@@ -78,7 +78,7 @@ public class ShareMagazineBottomSheet extends BaseBottomSheet {
     /**
      * Analytics are logged and the sheet is dismissed even when no listener is set.
      */
-    @OnClick
+    @OnClick(R.id.txt_share_card)
     public void onShareCardClicked() {
         AnalyticsLogger.logLabelButtonClick("SHARE_MAGAZINE_CARD");
         if (listener != null) {
@@ -87,7 +87,7 @@ public class ShareMagazineBottomSheet extends BaseBottomSheet {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.txt_share_magazine)
     public void onShareMagazineClicked() {
         AnalyticsLogger.logLabelButtonClick("SHARE_MAGAZINE");
         if (listener != null) {

@@ -47,10 +47,10 @@ public class SharerBottomSheet extends BaseBottomSheet {
     GenericCard card;
     Integer position;
     String shareSubject;
-    @BindView
+    @BindView(R.id.loading_indicator)
     View loadingIndicator;
 
-    @BindView
+    @BindView(R.id.list)
     AppRecyclerView list;
     private boolean directShare;
     private String source;

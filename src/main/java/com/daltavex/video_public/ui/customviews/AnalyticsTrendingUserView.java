@@ -23,13 +23,13 @@ import o3.k_2;
  */
 public class AnalyticsTrendingUserView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.user_pic)
     RoundedImageView avatarIv;
-    @BindView
+    @BindView(R.id.username)
     TextView usernameTv;
-    @BindView
+    @BindView(R.id.follower_count)
     TextView followerTv;
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedIv;
 
     private UserAnalytics.TrendingUser userInfo;

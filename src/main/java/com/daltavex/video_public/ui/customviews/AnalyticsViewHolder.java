@@ -29,7 +29,7 @@ import o3.i_2;
  */
 public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.main_container)
     LinearLayout mainContainer;
 
     /**
@@ -41,76 +41,76 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
     private final UserAnalytics.WeeklyData weeklyData;
 
     // Followers increase
-    @BindView LinearLayout followersIncreaseCard;
-    @BindView TextView followersIncreaseText;
-    @BindView LinearLayout viewsLikesContainer;
+    @BindView(R.id.followers_increase_card) LinearLayout followersIncreaseCard;
+    @BindView(R.id.followers_increase_text) TextView followersIncreaseText;
+    @BindView(R.id.views_likes_container) LinearLayout viewsLikesContainer;
     
     // Total views card
-    @BindView FrameLayout totalViewsCard;
-    @BindView LinearLayout totalViewsContent;
-    @BindView ImageView viewsIcon;
-    @BindView TextView viewsLabel;
-    @BindView TextView viewsValue;
+    @BindView(R.id.total_views_card) FrameLayout totalViewsCard;
+    @BindView(R.id.total_views_content) LinearLayout totalViewsContent;
+    @BindView(R.id.views_icon) ImageView viewsIcon;
+    @BindView(R.id.views_label) TextView viewsLabel;
+    @BindView(R.id.views_value) TextView viewsValue;
     
     // Likes & Comments card
-    @BindView FrameLayout likesCommentsCard;
-    @BindView LinearLayout likesCommentsContent;
-    @BindView ImageView likesIcon;
-    @BindView TextView likesLabel;
-    @BindView TextView likesValue;
+    @BindView(R.id.likes_comments_card) FrameLayout likesCommentsCard;
+    @BindView(R.id.likes_comments_content) LinearLayout likesCommentsContent;
+    @BindView(R.id.likes_icon) ImageView likesIcon;
+    @BindView(R.id.likes_label) TextView likesLabel;
+    @BindView(R.id.likes_value) TextView likesValue;
     
     // Date range text
-    @BindView TextView dateRangeText;
+    @BindView(R.id.date_range_text) TextView dateRangeText;
     
     // Performing Aston Band card
-    @BindView FrameLayout astonBandCard;
-    @BindView LinearLayout astonBandContent;
-    @BindView TextView astonBandTitle;
-    @BindView ImageView astonBandImage;
-    @BindView LinearLayout astonBandViewsSection;
-    @BindView ImageView astonBandEyeIcon;
-    @BindView TextView astonBandViews;
+    @BindView(R.id.aston_band_card) FrameLayout astonBandCard;
+    @BindView(R.id.aston_band_content) LinearLayout astonBandContent;
+    @BindView(R.id.aston_band_title) TextView astonBandTitle;
+    @BindView(R.id.aston_band_image) ImageView astonBandImage;
+    @BindView(R.id.aston_band_views_section) LinearLayout astonBandViewsSection;
+    @BindView(R.id.aston_band_eye_icon) ImageView astonBandEyeIcon;
+    @BindView(R.id.aston_band_views) TextView astonBandViews;
     
     // Best Performing Video card
-    @BindView FrameLayout bestVideoCard;
-    @BindView LinearLayout bestVideoContent;
-    @BindView TextView bestVideoTitle;
-    @BindView LinearLayout bestVideoPreviewSection;
-    @BindView ImageView bestVideoThumbnail;
-    @BindView LinearLayout bestVideoTexts;
-    @BindView TextView bestVideoDescription;
-    @BindView TextView bestVideoLocationDate;
-    @BindView LinearLayout bestVideoStats;
-    @BindView LinearLayout bestVideoViewsRow;
-    @BindView TextView bestVideoViewsLabel;
-    @BindView TextView bestVideoViewsValue;
-    @BindView LinearLayout bestVideoLikesRow;
-    @BindView TextView bestVideoLikesLabel;
-    @BindView TextView bestVideoLikesValue;
-    @BindView LinearLayout bestVideoCommentsRow;
-    @BindView TextView bestVideoCommentsLabel;
-    @BindView TextView bestVideoCommentsValue;
+    @BindView(R.id.best_video_card) FrameLayout bestVideoCard;
+    @BindView(R.id.best_video_content) LinearLayout bestVideoContent;
+    @BindView(R.id.best_video_title) TextView bestVideoTitle;
+    @BindView(R.id.best_video_preview_section) LinearLayout bestVideoPreviewSection;
+    @BindView(R.id.best_video_thumbnail) ImageView bestVideoThumbnail;
+    @BindView(R.id.best_video_texts) LinearLayout bestVideoTexts;
+    @BindView(R.id.best_video_description) TextView bestVideoDescription;
+    @BindView(R.id.best_video_location_date) TextView bestVideoLocationDate;
+    @BindView(R.id.best_video_stats) LinearLayout bestVideoStats;
+    @BindView(R.id.best_video_views_row) LinearLayout bestVideoViewsRow;
+    @BindView(R.id.best_video_views_label) TextView bestVideoViewsLabel;
+    @BindView(R.id.best_video_views_value) TextView bestVideoViewsValue;
+    @BindView(R.id.best_video_likes_row) LinearLayout bestVideoLikesRow;
+    @BindView(R.id.best_video_likes_label) TextView bestVideoLikesLabel;
+    @BindView(R.id.best_video_likes_value) TextView bestVideoLikesValue;
+    @BindView(R.id.best_video_comments_row) LinearLayout bestVideoCommentsRow;
+    @BindView(R.id.best_video_comments_label) TextView bestVideoCommentsLabel;
+    @BindView(R.id.best_video_comments_value) TextView bestVideoCommentsValue;
     
     // Total Videos Uploaded card
-    @BindView FrameLayout totalUploadedCard;
-    @BindView LinearLayout totalUploadedContent;
-    @BindView TextView totalUploadedTitle;
-    @BindView ImageView totalUploadedIcon;
-    @BindView TextView totalUploadedHint;
+    @BindView(R.id.total_uploaded_card) FrameLayout totalUploadedCard;
+    @BindView(R.id.total_uploaded_content) LinearLayout totalUploadedContent;
+    @BindView(R.id.total_uploaded_title) TextView totalUploadedTitle;
+    @BindView(R.id.total_uploaded_icon) ImageView totalUploadedIcon;
+    @BindView(R.id.total_uploaded_hint) TextView totalUploadedHint;
     
     // Increase Reach card (IPX Upsell data model)
-    @BindView FrameLayout increaseReachCard;
-    @BindView LinearLayout increaseReachButtonContainer;
-    @BindView TextView increaseReachButton;
-    @BindView LinearLayout increaseReachContent;
-    @BindView TextView increaseReachTitle;
-    @BindView TextView increaseReachDescription;
+    @BindView(R.id.increase_reach_card) FrameLayout increaseReachCard;
+    @BindView(R.id.increase_reach_button_container) LinearLayout increaseReachButtonContainer;
+    @BindView(R.id.increase_reach_button) TextView increaseReachButton;
+    @BindView(R.id.increase_reach_content) LinearLayout increaseReachContent;
+    @BindView(R.id.increase_reach_title) TextView increaseReachTitle;
+    @BindView(R.id.increase_reach_description) TextView increaseReachDescription;
     
     // Trending View Container (Trending Influencers data model)
-    @BindView FrameLayout trendingViewContainer;
-    @BindView LinearLayout trendingContentLayout;
-    @BindView TextView trendingTitle;
-    @BindView LinearLayout trendingContentUserList;
+    @BindView(R.id.trending_view_container) FrameLayout trendingViewContainer;
+    @BindView(R.id.trending_content_layout) LinearLayout trendingContentLayout;
+    @BindView(R.id.trending_title) TextView trendingTitle;
+    @BindView(R.id.trending_content_user_list) LinearLayout trendingContentUserList;
     
     // Data models for the UI
     private final UserAnalytics.Last30DaysData last30DaysData;

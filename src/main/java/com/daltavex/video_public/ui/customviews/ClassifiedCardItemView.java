@@ -40,11 +40,11 @@ import app.media.FeedbackIntents;
 public class ClassifiedCardItemView extends FrameLayout {
     @BindView
     ImageView image, classifiedLinkIcon;
-    @BindView
+    @BindView(R.id.classified_card_title_text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.classified_card_type_title)
     TextView typeTitle;
-    @BindView
+    @BindView(R.id.classified_card_shimmer_layout)
     LinearLayout shimmerLayout;
     w3.f requestOptions = new w3.f().l(a.a).g0(Priority.HIGH);
     ClassifiedAd currentItem;
@@ -108,7 +108,7 @@ public class ClassifiedCardItemView extends FrameLayout {
      * OPEN_CARD opens SingleCardActivity, and OPEN_URL opens the link in the app or outside it.
      * Any other CTA type does nothing. Exceptions are logged and never reach the caller.
      */
-    @OnClick
+    @OnClick(R.id.classified_card_item_view_wrapper)
     public void onClick() {
         if (currentItem != null) {
             try {

@@ -45,15 +45,15 @@ import java.util.List;
  * to book a new ad.
  */
 public class ClassifiedCardView extends BaseCardItem {
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
-    @BindView
+    @BindView(R.id.book_new_ad)
     Button bookNewAd;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager2 viewPager2;
-    @BindView
+    @BindView(R.id.main_container)
     ConstraintLayout mainContainer;
 
     private String cardId;
@@ -224,7 +224,7 @@ public class ClassifiedCardView extends BaseCardItem {
      * With the template enabled, the click is logged and the template flow opens with a localized
      * title. Otherwise a plain CreateAdActivity starts, with no log.
      */
-    @OnClick
+    @OnClick(R.id.book_new_ad)
     public void onBookNewAdClicked() {
         if (MainApplication.getSettings().isClassifiedTemplateEnabled()) {
             AnalyticsLogger.logLabelButtonClick("CLASSIFIED_CARD_NEW_AD_CLICKED");

@@ -21,7 +21,7 @@ import java.util.List;
  * One page of ads laid out in a GridLayout, with one ClassifiedCardItemView per ad.
  */
 public class ClassifiedCardsGridView extends FrameLayout {
-    @BindView
+    @BindView(R.id.classified_cards_grid_view)
     GridLayout classifiedCardsGridView;
     List<ClassifiedAd> cards;
 

@@ -82,40 +82,40 @@ import java.util.regex.Pattern;
 
 public class CommentView extends FrameLayout implements ModelListener{
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.list)
     AppRecyclerView list;
 
-    @BindView
+    @BindView(R.id.loading_indicator)
     View loadingIndicator;
 
-    @BindView
+    @BindView(R.id.post_button)
     TextView postButton;
 
-    @BindView
+    @BindView(R.id.post_message)
     EditText postMessage;
 
-    @BindView
+    @BindView(R.id.post_message_parent)
     RelativeLayout postMessageParent;
 
-    @BindView
+    @BindView(R.id.profile_image)
     CustomImageView profileImage;
 
-    @BindView
+    @BindView(R.id.recyclerview)
     AppRecyclerView suggestionsRecyclerView;
 
-    @BindView
+    @BindView(R.id.refresh_view)
     ProgressBar suggestionsProgress;
 
-    @BindView
+    @BindView(R.id.progress_layout)
     RelativeLayout progressLayout;
 
-    @BindView
+    @BindView(R.id.reply_username)
     TextView replyUserNameTv;
 
-    @BindView
+    @BindView(R.id.reply_username_view)
     LinearLayout replyUserNameView;
 
     GenericCard card;
@@ -964,7 +964,7 @@ public class CommentView extends FrameLayout implements ModelListener{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cross_button)
     public void onCloseClicked() {
         AnalyticsLogger.logLabelButtonClick("Comments_Dialog_Close");
         if (closeListener != null) {
@@ -972,7 +972,7 @@ public class CommentView extends FrameLayout implements ModelListener{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.post_button)
     public void onPostClicked() {
         postComment(postMessage.getText().toString());
     }
@@ -993,7 +993,7 @@ public class CommentView extends FrameLayout implements ModelListener{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reply_username_close)
     public void replyUserNameClosed(){
         isReplying = false;
         replyUserNameView.setVisibility(View.GONE);

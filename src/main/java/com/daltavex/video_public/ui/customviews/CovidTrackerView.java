@@ -28,33 +28,33 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CovidTrackerView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.header_name)
     TextView headerName;
-    @BindView
+    @BindView(R.id.header_total)
     TextView headerTotal;
-    @BindView
+    @BindView(R.id.header_recovered)
     TextView headerRecovered;
-    @BindView
+    @BindView(R.id.header_dead)
     TextView headerDead;
 
 
-    @BindView
+    @BindView(R.id.row1_name)
     TextView row1Name;
-    @BindView
+    @BindView(R.id.row1_total)
     TextView row1Total;
-    @BindView
+    @BindView(R.id.row1_recovered)
     TextView row1Recovered;
-    @BindView
+    @BindView(R.id.row1_dead)
     TextView row1Dead;
 
 
-    @BindView
+    @BindView(R.id.row2_name)
     TextView row2Name;
-    @BindView
+    @BindView(R.id.row2_total)
     TextView row2Total;
-    @BindView
+    @BindView(R.id.row2_recovered)
     TextView row2Recovered;
-    @BindView
+    @BindView(R.id.row2_dead)
     TextView row2Dead;
 
     private Context context;

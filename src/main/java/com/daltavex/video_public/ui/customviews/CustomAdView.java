@@ -111,19 +111,19 @@ public class CustomAdView extends FrameLayout {
     private RequestListener<Drawable> glideListener;
     private int cardPosition;
     private List<AdItem> adItems = new ArrayList<>();
-    @BindView
+    @BindView(R.id.image)
     CustomImageView image;
-    @BindView
+    @BindView(R.id.ad_body)
     MaxLinesTextView adBody;
-    @BindView
+    @BindView(R.id.text_container)
     RelativeLayout textContainer;
-    @BindView
+    @BindView(R.id.ad_btn_action)
     TextView adBtnAction;
-    @BindView
+    @BindView(R.id.ad_title)
     MaxLinesTextView adTitle;
-    @BindView
+    @BindView(R.id.loading_image)
     ImageView loadingImage;
-    @BindView
+    @BindView(R.id.loading_text)
     TextView loadingFeedText;
     private GenericCard card;
     private boolean adLoaded;
@@ -136,26 +136,26 @@ public class CustomAdView extends FrameLayout {
     private AdListener adListener;
     //end properties def for all
     //properties def for card ad
-    @BindView
+    @BindView(R.id.unified_ad_view_container)
     NativeAdView unifiedNativeAdViewContainer;
-    @BindView
+    @BindView(R.id.ad_view_container)
     FrameLayout adViewContainer;
-    @BindView
+    @BindView(R.id.card_container)
     ViewGroup cardContainer;
-    @BindView
+    @BindView(R.id.publisher_ad_view_container)
     FrameLayout publisherAdViewContainer;
-    @BindView
+    @BindView(R.id.native_ad_view_container)
     FrameLayout nativeAdViewContainer;
     NativeCustomFormatItem adConfig;
     NativeAd nativeAd;
     CustomFormatAdWrapper customAdData;
     //end properties def for card ad
     //properties def for web ad
-    @BindView
+    @BindView(R.id.adTag_view)
     CustomCardWebView customCardWebView;
     CustomCardWebInterface jsBridge;
     WebviewLinkHandler linkHandler = WebviewLinkHandler.EXTERNAL;
-    @BindView
+    @BindView(R.id.viewPagerBottomBarAd)
     ViewPager2 viewPagerBottomBarAd;
 // end properties def for web ad
 

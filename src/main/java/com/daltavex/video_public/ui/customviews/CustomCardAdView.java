@@ -66,16 +66,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CustomCardAdView extends BaseCardItem {
 
-    @BindView
+    @BindView(R.id.custom_card_web_view)
     CustomCardWebView customCardWebView;
 
-    @BindView
+    @BindView(R.id.cross_button)
     ImageView crossButton;
 
-    @BindView
+    @BindView(R.id.error_view)
     CustomErrorView errorView;
 
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
 
     private String cardUrl;
@@ -158,7 +158,7 @@ public class CustomCardAdView extends BaseCardItem {
 
     }
 
-    @OnClick
+    @OnClick(R.id.container)
     public void onClick() {
 
     }
@@ -412,7 +412,7 @@ public class CustomCardAdView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cross_button)
     public void onCrossButtonClick() {
         AnalyticsLogger.logCloseCustomTab();
         reset();

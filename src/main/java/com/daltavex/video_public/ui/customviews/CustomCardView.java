@@ -97,18 +97,18 @@ public class CustomCardView extends BaseCardPresenter
 
     private View view;
     private Context context;
-    @BindView
+    @BindView(R.id.parent)
     ConstraintLayout parent;
-    @BindView
+    @BindView(R.id.custom_card_web_view)
     CustomCardWebView customCardWebView;
 
-    @BindView
+    @BindView(R.id.error_view)
     CustomErrorView errorView;
 
-    @BindView
+    @BindView(R.id.cross_button)
     ImageView crossButton;
 
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
 
     CustomCardWebInterface bridge;
@@ -684,7 +684,7 @@ public class CustomCardView extends BaseCardPresenter
 
     }
 
-    @OnClick
+    @OnClick(R.id.container)
     public void onClick() {
     }
 
@@ -693,7 +693,7 @@ public class CustomCardView extends BaseCardPresenter
         ActivityUtils.showToast(context, "No action classifier click");
     }
 
-    @OnClick
+    @OnClick(R.id.cross_button)
     public void onCrossButtonClick() {
         AnalyticsLogger.logCloseCustomTab();
         resetView();

@@ -72,7 +72,7 @@ public class CustomErrorView extends FrameLayout {
     /**
      * Does nothing when no ErrorMessageInterface has been set.
      */
-    @OnClick
+    @OnClick(R.id.btn_try_again)
     void btnTryAgain() {
         if (errorMessageInterface != null) {
             errorMessageInterface.onRetry();

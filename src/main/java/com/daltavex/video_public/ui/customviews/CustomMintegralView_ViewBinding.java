@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mbridge.msdk.nativex.view.MBMediaView;
 import com.mbridge.msdk.widget.MBAdChoice;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class CustomMintegralView_ViewBinding implements Unbinder {
   private CustomMintegralView target;

@@ -86,51 +86,51 @@ import java.util.Set;
  * other cards, so the per-card flags below are reset whenever the card changes.
  */
 public class CustomPelvovikView extends FrameLayout {
-    @BindView
+    @BindView(R.id.ad_title)
     MaxLinesTextView adTitle;
 
-    @BindView
+    @BindView(R.id.ad_body)
     MaxLinesTextView adBody;
 
-    @BindView
+    @BindView(R.id.ad_btn_action)
     TextView adBtnAction;
 
     @BindView
     public BottomBarCtaDrawable imageBottomBarCta;
 
-    @BindView
+    @BindView(R.id.loading_image)
     ImageView loadingImage;
 
-    @BindView
+    @BindView(R.id.loading_text)
     TextView loadingFeedText;
 
-    @BindView
+    @BindView(R.id.card_container)
     ViewGroup cardContainer;
 
-    @BindView
+    @BindView(R.id.publisher_ad_view_container)
     FrameLayout publisherAdViewContainer;
 
-    @BindView
+    @BindView(R.id.native_ad_view_container)
     FrameLayout nativeAdViewContainer;
 
 //    DORVADOR
 
-    @BindView
+    @BindView(R.id.ad_view_container)
     FrameLayout adViewContainer;
 
-    @BindView
+    @BindView(R.id.text_container)
     RelativeLayout textContainer;
 
-    @BindView
+    @BindView(R.id.image)
     CustomImageView image;
 
-    @BindView
+    @BindView(R.id.unified_ad_view_dorvador_container)
     MediationNativeAdView unifiedNativeDorvadorAdViewContainer;
 
-    @BindView
+    @BindView(R.id.adTag_view)
     CustomCardWebView customCardWebView;
 
-    @BindView
+    @BindView(R.id.viewPagerBottomBarAd)
     ViewPager2 viewPagerBottomBarAd;
 
 

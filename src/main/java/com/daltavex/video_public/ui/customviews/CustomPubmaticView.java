@@ -125,36 +125,36 @@ public class CustomPubmaticView extends FrameLayout {
     private final String thirdTemplateId = "12277198";
     private final String carouselTemplateId = "12371258";
 
-    @BindView
+    @BindView(R.id.loading_text)
     TextView loadingFeedText;
-    @BindView
+    @BindView(R.id.loading_image)
     ImageView loadingImage;
-    @BindView
+    @BindView(R.id.adTag_view)
     CustomCardWebView customCardWebView;
-    @BindView
+    @BindView(R.id.image)
     CustomImageView image;
     @BindView
     public BottomBarCtaDrawable imageBottomBarCta;
-    @BindView
+    @BindView(R.id.viewPagerBottomBarAd)
     ViewPager2 viewPagerBottomBarAd;
-    @BindView
+    @BindView(R.id.ad_title)
     MaxLinesTextView adTitle;
-    @BindView
+    @BindView(R.id.ad_body)
     MaxLinesTextView adBody;
-    @BindView
+    @BindView(R.id.ad_btn_action)
     TextView adBtnAction;
-    @BindView
+    @BindView(R.id.text_container)
     RelativeLayout textContainer;
 
-    @BindView
+    @BindView(R.id.publisher_ad_view_container)
     FrameLayout publisherAdViewContainer;
-    @BindView
+    @BindView(R.id.unified_ad_view_container)
     NativeAdView unifiedNativeAdViewContainer;
-    @BindView
+    @BindView(R.id.native_ad_view_container)
     FrameLayout nativeAdViewContainer;
-    @BindView
+    @BindView(R.id.ad_view_container)
     FrameLayout adViewContainer;
-    @BindView
+    @BindView(R.id.card_container)
     ViewGroup cardContainer;
 
     private GenericCard card;

@@ -48,13 +48,13 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 
 	private View dialogRootView;
 
-	@BindView
+	@BindView(R.id.arrow_indicator)
 	ImageView arrowIndicator;
-	@BindView
+	@BindView(R.id.back_bt)
 	ImageView backBt;
-	@BindView
+	@BindView(R.id.header)
 	TextView headerTv;
-	@BindView
+	@BindView(R.id.folders_recyclerview)
 	RecyclerView recyclerview;
 	private GridLayoutManager gridManager;
 	private LinearLayoutManager listManager;
@@ -257,7 +257,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		this.hideImages = hideImages;
 	}
 
-	@OnClick
+	@OnClick(R.id.back_bt)
 	public void onBackBtClicked() {
 		if (showingMedia) {
 			showFolders();

@@ -54,11 +54,11 @@ public class GroupSuggestionCardView extends BaseCardItem {
     private View cardView;
 
     private Context context;
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
-    @BindView
+    @BindView(R.id.view_more)
     TextView viewMore;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private String cardId;
@@ -165,7 +165,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.view_more)
     public void onViewMoreClicked() {  
         // startActivity from a context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK, so
         // the click is ignored in that case.

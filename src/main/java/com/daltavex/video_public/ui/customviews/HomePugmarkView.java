@@ -27,34 +27,34 @@ import app.cards.callbacks.AdCommunicator;
  * with a localized string.
  */
 public class HomePugmarkView extends LinearLayout {
-    @BindView
-    TextView swipePugText;
-    @BindView
-    TextView commentPugText;
-    @BindView
-    TextView followPugView;
-    @BindView
-    TextView leftTouchMsg;
-    @BindView
-    TextView rightTouchMsg;
-    @BindView
-    View leftTouchIcon;
-    @BindView
-    View rightTouchIcon;
-    @BindView
-    View clickLeftGradient;
-    @BindView
-    View clickRightGradient;
-    @BindView
-    TextView plusButtonPugmark;
-    @BindView
-    View pugmarkArrowMark;
-    @BindView
-    View swipePugmarkParentView;
-    @BindView
-    View secondArrow;
-    @BindView
-    View firstArrow;
+    @BindView(R.id.swipe_pug_text)
+    TextView swipePugText;;
+    @BindView(R.id.comment_pug_text)
+    TextView commentPugText;;
+    @BindView(R.id.follow_pug_text)
+    TextView followPugView;;
+    @BindView(R.id.left_touch_msg)
+    TextView leftTouchMsg;;
+    @BindView(R.id.right_touch_msg)
+    TextView rightTouchMsg;;
+    @BindView(R.id.left_touch_icon)
+    View leftTouchIcon;;
+    @BindView(R.id.right_touch_icon)
+    View rightTouchIcon;;
+    @BindView(R.id.left_gradient)
+    View clickLeftGradient;;
+    @BindView(R.id.right_gradient)
+    View clickRightGradient;;
+    @BindView(R.id.plsuButton_pug_text)
+    TextView plusButtonPugmark;;
+    @BindView(R.id.pugmark_arrow_mark)
+    View pugmarkArrowMark;;
+    @BindView(R.id.swipe_pugmark_parent_view)
+    View swipePugmarkParentView;;
+    @BindView(R.id.second_arrow)
+    View secondArrow;;
+    @BindView(R.id.first_arrow)
+    View firstArrow;;
     @BindView
     View videoLeftClickPugmark, videoRightClickPugmark, container;
 

@@ -22,23 +22,23 @@ public class HomePugmarkView_ViewBinding implements Unbinder {
   public HomePugmarkView_ViewBinding(HomePugmarkView target, View source) {
     this.target = target;
 
-    target.swipePugmarkParentView = Utils.findRequiredView(source, R.ViewIds.swipe_pugmark_parent_view, "field 'swipePugmarkParentView'");
-    target.container = Utils.findRequiredView(source, R.ViewIds.container, "field 'container'");
-    target.pugmarkArrowMark = Utils.findRequiredView(source, R.ViewIds.pugmark_arrow_mark, "field 'pugmarkArrowMark'");
-    target.swipePugText = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_pug_text, "field 'swipePugText'", TextView.class);
-    target.firstArrow = Utils.findRequiredView(source, R.ViewIds.first_arrow, "field 'firstArrow'");
-    target.secondArrow = Utils.findRequiredView(source, R.ViewIds.second_arrow, "field 'secondArrow'");
-    target.commentPugText = Utils.findRequiredViewAsType(source, R.ViewIds.comment_pug_text, "field 'commentPugText'", TextView.class);
-    target.followPugView = Utils.findRequiredViewAsType(source, R.ViewIds.follow_pug_text, "field 'followPugView'", TextView.class);
-    target.plusButtonPugmark = Utils.findRequiredViewAsType(source, R.ViewIds.plsuButton_pug_text, "field 'plusButtonPugmark'", TextView.class);
-    target.videoRightClickPugmark = Utils.findRequiredView(source, R.ViewIds.video_right_click_pugmark, "field 'videoRightClickPugmark'");
-    target.clickRightGradient = Utils.findRequiredView(source, R.ViewIds.right_gradient, "field 'clickRightGradient'");
-    target.videoLeftClickPugmark = Utils.findRequiredView(source, R.ViewIds.video_left_click_pugmark, "field 'videoLeftClickPugmark'");
-    target.clickLeftGradient = Utils.findRequiredView(source, R.ViewIds.left_gradient, "field 'clickLeftGradient'");
-    target.leftTouchIcon = Utils.findRequiredView(source, R.ViewIds.left_touch_icon, "field 'leftTouchIcon'");
-    target.leftTouchMsg = Utils.findRequiredViewAsType(source, R.ViewIds.left_touch_msg, "field 'leftTouchMsg'", TextView.class);
-    target.rightTouchIcon = Utils.findRequiredView(source, R.ViewIds.right_touch_icon, "field 'rightTouchIcon'");
-    target.rightTouchMsg = Utils.findRequiredViewAsType(source, R.ViewIds.right_touch_msg, "field 'rightTouchMsg'", TextView.class);
+    target.swipePugmarkParentView = Utils.findRequiredView(source, R.id.swipe_pugmark_parent_view, "field 'swipePugmarkParentView'");
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.pugmarkArrowMark = Utils.findRequiredView(source, R.id.pugmark_arrow_mark, "field 'pugmarkArrowMark'");
+    target.swipePugText = Utils.findRequiredViewAsType(source, R.id.swipe_pug_text, "field 'swipePugText'", TextView.class);
+    target.firstArrow = Utils.findRequiredView(source, R.id.first_arrow, "field 'firstArrow'");
+    target.secondArrow = Utils.findRequiredView(source, R.id.second_arrow, "field 'secondArrow'");
+    target.commentPugText = Utils.findRequiredViewAsType(source, R.id.comment_pug_text, "field 'commentPugText'", TextView.class);
+    target.followPugView = Utils.findRequiredViewAsType(source, R.id.follow_pug_text, "field 'followPugView'", TextView.class);
+    target.plusButtonPugmark = Utils.findRequiredViewAsType(source, R.id.plsuButton_pug_text, "field 'plusButtonPugmark'", TextView.class);
+    target.videoRightClickPugmark = Utils.findRequiredView(source, R.id.video_right_click_pugmark, "field 'videoRightClickPugmark'");
+    target.clickRightGradient = Utils.findRequiredView(source, R.id.right_gradient, "field 'clickRightGradient'");
+    target.videoLeftClickPugmark = Utils.findRequiredView(source, R.id.video_left_click_pugmark, "field 'videoLeftClickPugmark'");
+    target.clickLeftGradient = Utils.findRequiredView(source, R.id.left_gradient, "field 'clickLeftGradient'");
+    target.leftTouchIcon = Utils.findRequiredView(source, R.id.left_touch_icon, "field 'leftTouchIcon'");
+    target.leftTouchMsg = Utils.findRequiredViewAsType(source, R.id.left_touch_msg, "field 'leftTouchMsg'", TextView.class);
+    target.rightTouchIcon = Utils.findRequiredView(source, R.id.right_touch_icon, "field 'rightTouchIcon'");
+    target.rightTouchMsg = Utils.findRequiredViewAsType(source, R.id.right_touch_msg, "field 'rightTouchMsg'", TextView.class);
   }
 
   @Override

@@ -16,56 +16,56 @@ import app.cards.callbacks.AdCommunicator;
  */
 public class HomePugmarksViewAdDesign extends LinearLayout {
 
-    @BindView
-    View swipePugmarkParentView;
+    @BindView(R.id.swipe_pugmark_parent_view)
+    View swipePugmarkParentView;;
 
-    @BindView
-    View container;
+    @BindView(R.id.container)
+    View container;;
 
-    @BindView
-    View pugmarkArrowMark;
+    @BindView(R.id.pugmark_arrow_mark)
+    View pugmarkArrowMark;;
 
-    @BindView
-    TextView swipePugText;
+    @BindView(R.id.swipe_pug_text)
+    TextView swipePugText;;
 
-    @BindView
-    View firstArrow;
+    @BindView(R.id.first_arrow)
+    View firstArrow;;
 
-    @BindView
-    View secondArrow;
+    @BindView(R.id.second_arrow)
+    View secondArrow;;
 
-    @BindView
-    TextView commentPugText;
+    @BindView(R.id.comment_pug_text)
+    TextView commentPugText;;
 
-    @BindView
-    TextView followPugView;
+    @BindView(R.id.follow_pug_text)
+    TextView followPugView;;
 
-    @BindView
-    TextView plusButtonPugmark;
+    @BindView(R.id.plsuButton_pug_text)
+    TextView plusButtonPugmark;;
 
-    @BindView
-    View videoRightClickPugmark;
+    @BindView(R.id.video_right_click_pugmark)
+    View videoRightClickPugmark;;
 
-    @BindView
-    View clickRightGradient;
+    @BindView(R.id.right_gradient)
+    View clickRightGradient;;
 
-    @BindView
-    View videoLeftClickPugmark;
+    @BindView(R.id.video_left_click_pugmark)
+    View videoLeftClickPugmark;;
 
-    @BindView
-    View clickLeftGradient;
+    @BindView(R.id.left_gradient)
+    View clickLeftGradient;;
 
-    @BindView
-    View leftTouchIcon;
+    @BindView(R.id.left_touch_icon)
+    View leftTouchIcon;;
 
-    @BindView
-    TextView leftTouchMsg;
+    @BindView(R.id.left_touch_msg)
+    TextView leftTouchMsg;;
 
-    @BindView
-    View rightTouchIcon;
+    @BindView(R.id.right_touch_icon)
+    View rightTouchIcon;;
 
-    @BindView
-    TextView rightTouchMsg;
+    @BindView(R.id.right_touch_msg)
+    TextView rightTouchMsg;;
 
     private AdCommunicator communicator;
 

@@ -42,17 +42,17 @@ import app.cards.callbacks.CardPlayerCallback;
  */
 public class ImageAdView extends BaseCardItem {
 
-    @BindView
-    CustomErrorView errorView;
+    @BindView(R.id.error_view)
+    CustomErrorView errorView;;
 
-    @BindView
-    CustomImageView image;
+    @BindView(R.id.image_ad)
+    CustomImageView image;;
 
-    @BindView
-    FrameLayout container;
+    @BindView(R.id.container)
+    FrameLayout container;;
 
-    @BindView
-    RelativeLayout loadingView;
+    @BindView(R.id.loading_view)
+    RelativeLayout loadingView;;
     /**
      * Request options shared by every image this card loads, with high load priority.
      */
@@ -207,7 +207,7 @@ public class ImageAdView extends BaseCardItem {
                 .I0(imageView);
     }
 
-    @OnClick
+    @OnClick(R.id.image_ad)
     public void onImageClick() {
         // Branches on the ad stored by the last reloadAd, but re-reads the ad from the card for
         // the click. Each type logs the click in a different repository, then forwards it with the

@@ -21,11 +21,11 @@ public class ImageAdView_ViewBinding implements Unbinder {
   public ImageAdView_ViewBinding(final ImageAdView target, View source) {
     this.target = target;
 
-    target.errorView = Utils.findRequiredViewAsType(source, R.ViewIds.error_view, "field 'errorView'", CustomErrorView.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
     // One lookup fills the image field and also attaches onImageClick. The debouncing listener
     // drops rapid repeat clicks.
-    View imageViewHolder = Utils.findRequiredView(source, R.ViewIds.image_ad, "field 'image' and method 'onImageClick'");
-    target.image = Utils.castView(imageViewHolder, R.ViewIds.image_ad, "field 'image'", CustomImageView.class);
+    View imageViewHolder = Utils.findRequiredView(source, R.id.image_ad, "field 'image' and method 'onImageClick'");
+    target.image = Utils.castView(imageViewHolder, R.id.image_ad, "field 'image'", CustomImageView.class);
     clickableImageView = imageViewHolder;
     imageViewHolder.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,8 +33,8 @@ public class ImageAdView_ViewBinding implements Unbinder {
         target.onImageClick();
       }
     });
-    target.container = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'container'", FrameLayout.class);
-    target.loadingView = Utils.findRequiredViewAsType(source, R.ViewIds.loading_view, "field 'loadingView'", RelativeLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", RelativeLayout.class);
   }
 
   @Override

@@ -38,23 +38,23 @@ import app.media.UserDataHelper;
  * toggle. Tapping the picture, name or bio opens that user's profile.
  */
 public class InfluenceItemFollowView extends FrameLayout {
-    @BindView
-    ImageView userPic;
+    @BindView(R.id.user_pic)
+    ImageView userPic;;
 
-    @BindView
-    TextView userNameTv;
+    @BindView(R.id.user_name)
+    TextView userNameTv;;
 
-    @BindView
-    TextView subBioTv;
+    @BindView(R.id.sub_bio)
+    TextView subBioTv;;
 
-    @BindView
-    TextView userDistance;
+    @BindView(R.id.user_distance)
+    TextView userDistance;;
 
-    @BindView
-    TextView userFollowers;
+    @BindView(R.id.user_followers)
+    TextView userFollowers;;
 
-    @BindView
-    TextView followBt;
+    @BindView(R.id.follow_bt)
+    TextView followBt;;
     w3.f glideOptions = new w3.f().l(a.a).g0(Priority.HIGH);
     UserProfile user;
     private boolean followed;
@@ -139,7 +139,7 @@ public class InfluenceItemFollowView extends FrameLayout {
                 .I0(userPic);
     }
 
-    @OnClick
+    @OnClick(R.id.follow_bt)
     public void onFollowClicked() {
         // The login check comes before the null check. getContext() must be an Activity, or this
         // cast throws ClassCastException.
@@ -162,7 +162,7 @@ public class InfluenceItemFollowView extends FrameLayout {
         im.c.d().n(new TextFlag2(user.getId(), followed));
     }
 
-    @OnClick
+    @OnClick({R.id.user_pic, R.id.user_name, R.id.sub_bio})
     public void showUserProfile() {
         // No null check here, so a tap before bindUser throws NullPointerException.
         AnalyticsLogger.logUsernameClick(user.getId(), user.getUserName(), "multi_influencer_card");

@@ -34,8 +34,8 @@ public class InfluenceItemFollowView_ViewBinding implements Unbinder {
     View view;
     // The message names both the field and the method because this view serves both. A missing id
     // or wrong view type throws.
-    view = Utils.findRequiredView(source, R.ViewIds.user_pic, "field 'userPic' and method 'showUserProfile'");
-    target.userPic = Utils.castView(view, R.ViewIds.user_pic, "field 'userPic'",ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_pic, "field 'userPic' and method 'showUserProfile'");
+    target.userPic = Utils.castView(view, R.id.user_pic, "field 'userPic'",ImageView.class);
     userPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class InfluenceItemFollowView_ViewBinding implements Unbinder {
         target.showUserProfile();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.user_name, "field 'userNameTv' and method 'showUserProfile'");
-    target.userNameTv = Utils.castView(view, R.ViewIds.user_name, "field 'userNameTv'",TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_name, "field 'userNameTv' and method 'showUserProfile'");
+    target.userNameTv = Utils.castView(view, R.id.user_name, "field 'userNameTv'",TextView.class);
     userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class InfluenceItemFollowView_ViewBinding implements Unbinder {
         target.showUserProfile();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.sub_bio, "field 'subBioTv' and method 'showUserProfile'");
-    target.subBioTv = Utils.castView(view, R.ViewIds.sub_bio, "field 'subBioTv'",TextView.class);
+    view = Utils.findRequiredView(source, R.id.sub_bio, "field 'subBioTv' and method 'showUserProfile'");
+    target.subBioTv = Utils.castView(view, R.id.sub_bio, "field 'subBioTv'",TextView.class);
     subBioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,10 +62,10 @@ public class InfluenceItemFollowView_ViewBinding implements Unbinder {
       }
     });
     // Distance and followers take no clicks, so no reference is kept for unbind.
-    target.userDistance = Utils.findRequiredViewAsType(source, R.ViewIds.user_distance, "field 'userDistance'", TextView.class);
-    target.userFollowers = Utils.findRequiredViewAsType(source, R.ViewIds.user_followers, "field 'userFollowers'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.follow_bt, "field 'followBt' and method 'onFollowClicked'");
-    target.followBt = Utils.castView(view, R.ViewIds.follow_bt, "field 'followBt'",TextView.class);
+    target.userDistance = Utils.findRequiredViewAsType(source, R.id.user_distance, "field 'userDistance'", TextView.class);
+    target.userFollowers = Utils.findRequiredViewAsType(source, R.id.user_followers, "field 'userFollowers'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_bt, "field 'followBt' and method 'onFollowClicked'");
+    target.followBt = Utils.castView(view, R.id.follow_bt, "field 'followBt'",TextView.class);
     followButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

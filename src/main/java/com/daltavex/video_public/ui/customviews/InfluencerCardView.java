@@ -46,15 +46,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * card's data string, and the follow state is held in isFollowing.
  */
 public class InfluencerCardView extends BaseCardItem {
-    @BindView
+    @BindView(R.id.top_line)
     TextView topLineTv;
-    @BindView
+    @BindView(R.id.user_pic)
     ImageView userPic;
-    @BindView
+    @BindView(R.id.user_name)
     TextView userNameTv;
-    @BindView
+    @BindView(R.id.below_text)
     TextView belowTextTv;
-    @BindView
+    @BindView(R.id.follow_star_bt)
     TextView followBt;
     private View rootView;
 
@@ -158,7 +158,7 @@ public class InfluencerCardView extends BaseCardItem {
 
     }
 
-    @OnClick
+    @OnClick(R.id.follow_star_bt)
     public void onFollowClicked() {
         if (UserDataHelper.isLoggedIn()) {
             if (userInfo == null) {
@@ -206,7 +206,7 @@ public class InfluencerCardView extends BaseCardItem {
         return Card.Type.NEWS;
     }
 
-    @OnClick
+    @OnClick({R.id.user_pic, R.id.user_name})
     public void showUserProfile() {
         AnalyticsLogger.logUsernameClick(userInfo.getId(), userInfo.getUserName(), "influencer_card");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);

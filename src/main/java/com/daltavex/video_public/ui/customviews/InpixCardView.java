@@ -111,15 +111,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class InpixCardView extends BaseCardItem  {
     private static final int CROP_REQUEST_CODE = 1655;
-    @BindView
+    @BindView(R.id.video_player_view)
     PlayerView playerView;
-    @BindView
+    @BindView(R.id.download_container)
     LinearLayout downloadContainer;
-    @BindView
+    @BindView(R.id.share_app_container)
     LinearLayout shareAppContainer;
-    @BindView
+    @BindView(R.id.main_image)
     ImageView mainImage;
-    @BindView
+    @BindView(R.id.share_container)
     LinearLayout shareContainer;
     private View rootView;
     private boolean isBound;
@@ -1454,7 +1454,7 @@ public class InpixCardView extends BaseCardItem  {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.download_container)
     public void onDownloadClick(){
         // Without premium or a reward, and with rewarded ads on, this only loads the ad and
         // notifies the listener. The download itself runs after the ad closes.
@@ -1487,7 +1487,7 @@ public class InpixCardView extends BaseCardItem  {
 
     }
 
-    @OnClick
+    @OnClick(R.id.share_container)
     public void onShareClick(){
         // Same reward gate as download. The listener gets false to mark a share.
         if(!MainApplication.getSettings().isPremiumUser() && !rewardEarned
@@ -1528,7 +1528,7 @@ public class InpixCardView extends BaseCardItem  {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.share_app_container)
     public void shareCardOnApp(){
         // Sharing inside the app is logged as a download-with-plan event.
         AnalyticsLogger.logDownloadCardWithPlan(card, cardPosition,  MainApplication.getSettings().isPremiumUser());

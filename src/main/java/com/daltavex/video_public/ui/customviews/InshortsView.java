@@ -31,19 +31,19 @@ import app.media.AppLogger;
  */
 public class InshortsView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.inshorts_ad_container)
     LinearLayout inshortsAdContainer;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.subtitle)
     TextView subtitle;
 
-    @BindView
+    @BindView(R.id.background_image)
     ImageView backgroundImage;
 
-    @BindView
+    @BindView(R.id.root_view)
     FrameLayout rootView;
 
     GenericCard card;
@@ -89,7 +89,7 @@ public class InshortsView extends ConstraintLayout {
     }
 
 
-    @OnClick
+    @OnClick(R.id.root_view)
     public void onClick() {
         // Any exception from the card getters or the post is logged, so a tap never throws out of
         // this handler.

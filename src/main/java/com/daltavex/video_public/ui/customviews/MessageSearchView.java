@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * search() it shows paged results for the current query.
  */
 public class MessageSearchView extends LinearLayout {
-    @BindView
+    @BindView(R.id.users_recyclerview)
     AppRecyclerView usersRecyclerview;
 
     private GlobalSearchAdapter adapter;

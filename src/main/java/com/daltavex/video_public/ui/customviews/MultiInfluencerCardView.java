@@ -45,11 +45,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * Feed card listing influencers in a two-row horizontal grid, ordered by ascending rank.
  */
 public class MultiInfluencerCardView extends BaseCardItem {
-    @BindView
+    @BindView(R.id.main_container)
     ConstraintLayout mainContainer;
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     protected boolean fullWidth;

@@ -43,31 +43,31 @@ import java.util.List;
  */
 public class OptionItemView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.option_root_view)
     RelativeLayout optionRootView;
 
-    @BindView
+    @BindView(R.id.img_option_icon)
     ImageView imgOptionIcon;
 
-    @BindView
+    @BindView(R.id.txt_option_name)
     TextView txtOptionName;
 
-    @BindView
+    @BindView(R.id.txt_sub_option_name)
     TextView txtSubOptionName;
 
-    @BindView
+    @BindView(R.id.option_switch_button)
     SwitchButton optionSwitchButton;
 
-    @BindView
+    @BindView(R.id.txt_current_option_value)
     TextView txtCurrentOptionValue;
 
-    @BindView
+    @BindView(R.id.view_separator)
     View viewSeparator;
 
-    @BindView
+    @BindView(R.id.warm_grey_separator)
     LinearLayout warmGreySeparator;
 
-    @BindView
+    @BindView(R.id.arrow_down)
     ImageView arrowDown;
 
     private AppOption option;
@@ -308,14 +308,14 @@ public class OptionItemView extends FrameLayout {
         txtOptionName.setText(valueText);
     }
 
-    @OnClick
+    @OnClick(R.id.option_root_view)
     public void onOptionRootViewClicked() {
         if(clickListener != null) {
             clickListener.onClick();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.txt_current_option_value, R.id.arrow_down})
     public void txtCurrentOptionValueOnClicked() {
         // In list mode with no choices, optionSelectListener must be set, because it receives ("",
         // -1).

@@ -32,16 +32,16 @@ public class PollOptionView extends FrameLayout implements View.OnClickListener 
     private String pollId;
     private String optionId;
 
-    @BindView
+    @BindView(R.id.poll_title)
     TextView pollTitleTv;
 
-    @BindView
+    @BindView(R.id.poll_percent)
     TextView pollPercentTv;
 
-    @BindView
+    @BindView(R.id.content_layout)
     View contentLayout;
 
-    @BindView
+    @BindView(R.id.root_view)
     View rootView;
 
     public PollOptionView(Context context) {

@@ -30,19 +30,19 @@ public class PollStateView extends FrameLayout {
     Integer pollId;
     StateInfoView.CloseListener closeListener;
 
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.sub_title)
     TextView subTitle;
 
-    @BindView
+    @BindView(R.id.moderation_container)
     LinearLayout moderationContainer;
 
-    @BindView
+    @BindView(R.id.rejected_container)
     LinearLayout rejectedConatiner;
 
     public PollStateView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -91,7 +91,7 @@ public class PollStateView extends FrameLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cross_button)
     public void onCloseClicked() {
         AnalyticsLogger.logLabelButtonClick("state_dialog_close_arrow_down");
         // closeListener stays null until showState has been called.

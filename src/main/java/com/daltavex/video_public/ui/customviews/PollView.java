@@ -220,7 +220,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         pollAnswerTask.executeTask();
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked() {
         // Requires the context to be a UserPollsActivity. Any other host throws
         // ClassCastException.
@@ -241,7 +241,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         }
     }
 
-    @OnClick
+    @OnClick(R.id.status_tv)
     public void onStatusClicked() {
         // Reads the bundle stored by bind, so bind must have run first.
         String pollState = card.getState();

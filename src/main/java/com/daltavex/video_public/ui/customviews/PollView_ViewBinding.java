@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.BindingUtils;
-import binding.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -28,28 +28,28 @@ public class PollView_ViewBinding implements Unbinder {
     View view;
     // status_tv is both a field and a click target. The found view is kept so its listener can be
     // detached in unbind.
-    view = BindingUtils.findRequiredView(source, R.id.status_tv, "field 'statusTv' and method 'onStatusClicked'");
-    target.statusTv = BindingUtils.castView(view, R.id.status_tv, "field 'statusTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.status_tv, "field 'statusTv' and method 'onStatusClicked'");
+    target.statusTv = Utils.castView(view, R.id.status_tv, "field 'statusTv'", TextView.class);
     statusTvView = view;
     // Clicks pass through DebouncedClickListener before reaching onStatusClicked.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStatusClicked();
       }
     });
-    target.pollTitleTv = BindingUtils.findRequiredViewAsType(source, R.id.poll_title, "field 'pollTitleTv'", TextView.class);
-    target.placeDetailsTv = BindingUtils.findRequiredViewAsType(source, R.id.place_details, "field 'placeDetailsTv'", TextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.more_icon, "field 'moreIcon' and method 'moreIconClicked'");
-    target.moreIcon = BindingUtils.castView(view, R.id.more_icon, "field 'moreIcon'", ImageView.class);
+    target.pollTitleTv = Utils.findRequiredViewAsType(source, R.id.poll_title, "field 'pollTitleTv'", TextView.class);
+    target.placeDetailsTv = Utils.findRequiredViewAsType(source, R.id.place_details, "field 'placeDetailsTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.more_icon, "field 'moreIcon' and method 'moreIconClicked'");
+    target.moreIcon = Utils.castView(view, R.id.more_icon, "field 'moreIcon'", ImageView.class);
     moreIconView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.moreIconClicked();
       }
     });
-    target.optionsParentView = BindingUtils.findRequiredViewAsType(source, R.id.options_parent, "field 'optionsParentView'", LinearLayout.class);
+    target.optionsParentView = Utils.findRequiredViewAsType(source, R.id.options_parent, "field 'optionsParentView'", LinearLayout.class);
   }
 
   @Override

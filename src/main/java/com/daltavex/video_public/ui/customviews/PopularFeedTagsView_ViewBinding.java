@@ -3,7 +3,7 @@ package com.daltavex.video_public.ui.customviews;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class PopularFeedTagsView_ViewBinding implements Unbinder {
   public PopularFeedTagsView_ViewBinding(PopularFeedTagsView target, View source) {
     this.target = target;
 
-    target.titleTv = BindingUtils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
-    target.recyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.daltavex.video_public.ui.customviews;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,9 +18,9 @@ public class PopularUsersView_ViewBinding implements Unbinder {
     public PopularUsersView_ViewBinding(PopularUsersView target, View source) {
         this.target = target;
 
-        target.titleTv = ViewBinder.findRequiredViewAsType(source, R.id.title,
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title,
                 "field 'titleTv'", TextView.class);
-        target.recyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recycler_view,
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view,
                 "field 'recyclerView'", AppRecyclerView.class);
     }
 

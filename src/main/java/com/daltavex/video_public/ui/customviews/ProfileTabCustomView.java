@@ -85,12 +85,12 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
 
     ProfileFeedAdapter adapter;
     YoutubeNativeVideoView youtubeVideoView;
-    @BindView
+    @BindView(R.id.profile_recyclerview)
     ScrollRecyclerView recyclerView;
     private boolean headerEnabled;
     private GridLayoutManager gridLayoutManager;
 
-    @BindView
+    @BindView(R.id.state_info_view)
     StateInfoView stateInfoView;
 
     private ProfileCardState dataLayer;

@@ -56,27 +56,27 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ProfileUpdateCardView extends BaseCardItem implements StringResultCallback {
 
-    @BindView
+    @BindView(R.id.profile_image_container)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.profile_image_selection_btn)
     TextView imageSelectionBtn;
 
-    @BindView
+    @BindView(R.id.profile_name)
     EditText displayName;
 
-    @BindView
+    @BindView(R.id.save_icon)
     TextView saveIcon;
-    @BindView
+    @BindView(R.id.swipe_icon)
     ImageView swipeIcon;
 
-    @BindView
+    @BindView(R.id.hint_text)
     LinearLayout hintTextContainer;
 
-    @BindView
+    @BindView(R.id.hint_line_1)
     TextView hintLine1;
 
-    @BindView
+    @BindView(R.id.hint_line_2)
     TextView hintLine2;
 
     private View rootView;
@@ -318,12 +318,12 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
         }
     }
 
-    @OnClick
+    @OnClick({R.id.profile_image_container, R.id.profile_image_selection_btn})
     public void onChangePic() {
         launchCamera();
     }
 
-    @OnClick
+    @OnClick(R.id.save_icon)
     public void onSaveIconClicked() {
         // A name must be 3 to 30 characters, inclusive. This check comes first, so in "initial" a
         // bad name is reported before a missing photo.

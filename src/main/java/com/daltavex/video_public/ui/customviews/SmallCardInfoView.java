@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class SmallCardInfoView extends ConstraintLayout implements IndexCallback<WeatherCard> {
 
-    @BindView
+    @BindView(R.id.small_card_rv)
     AppRecyclerView smallCardRv;
 
     LinearLayoutManager layoutManager;

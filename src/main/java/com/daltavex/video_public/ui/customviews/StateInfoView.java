@@ -33,25 +33,25 @@ import app.media.RemoteConfigManager;
  */
 public class StateInfoView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.sub_title)
     TextView subTitle;
 
-    @BindView
+    @BindView(R.id.watch_guideline_text)
     TextView watchGuideLineText;
 
-    @BindView
+    @BindView(R.id.watch_guidelines)
     TextView watchGuidelinesBtn;
 
-    @BindView
+    @BindView(R.id.moderation_container)
     LinearLayout moderationContainer;
 
-    @BindView
+    @BindView(R.id.rejected_container)
     LinearLayout rejectedConatiner;
 
     GenericCard card;
@@ -111,7 +111,7 @@ public class StateInfoView extends FrameLayout {
     /**
      * The click is logged even when no listener is set.
      */
-    @OnClick
+    @OnClick(R.id.cross_button)
     public void onCloseClicked() {
         AnalyticsLogger.logClickEvent("state_dialog_close_arrow_down");
         if(closeListener != null) {
@@ -119,7 +119,7 @@ public class StateInfoView extends FrameLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.watch_guidelines)
     public void onWatchClicked() {
         Intent intent = new Intent(this.getContext(), SingleCardActivity.class);
         // SingleCardActivity reads the card to open from guideline_card_id. Here that id comes

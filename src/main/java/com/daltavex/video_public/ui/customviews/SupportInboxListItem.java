@@ -50,19 +50,19 @@ import app.media.PairStore;
  */
 public class SupportInboxListItem extends ConstraintLayout implements MessageCallback {
 
-    @BindView
+    @BindView(R.id.status)
     TextView statusTv;
 
-    @BindView
+    @BindView(R.id.issue_details)
     TextView issueDetailsTv;
 
-    @BindView
+    @BindView(R.id.issue_title)
     TextView issueTitleTv;
 
-    @BindView
+    @BindView(R.id.thumb)
     RoundedImageView thumb;
 
-    @BindView
+    @BindView(R.id.delete_status)
     TextView deleteStatus;
 
     /**

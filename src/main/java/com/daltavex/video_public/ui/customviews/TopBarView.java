@@ -43,13 +43,13 @@ import app.media.ShareHelper;
  * topBarCta is cleared.
  */
 public class TopBarView extends ConstraintLayout {
-    @BindView
+    @BindView(R.id.cta_text)
     TextView ctaText;
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
     private final Handler handler = new Handler();
@@ -352,7 +352,7 @@ public class TopBarView extends ConstraintLayout {
     /**
      * Fired by clicks on top_bar_container.
      */
-    @OnClick
+    @OnClick(R.id.top_bar_container)
     public void topBarClicked() {
         handleClick();
     }

@@ -51,16 +51,16 @@ import tasks.HashTagFeedTask;
 public class TrendingHashTagView extends FrameLayout implements IndexCallback<GenericCard> {
 
 
-    @BindView
+    @BindView(R.id.tag_name)
     TextView tagNameTv;
 
-    @BindView
+    @BindView(R.id.video_count)
     TextView videoCountTv;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     AppRecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
 
     private boolean followed;
@@ -230,12 +230,12 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
         recyclerView.addPaginationListener(null);
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void onFollowUser() {
         toggleFollow();
     }
 
-    @OnClick
+    @OnClick({R.id.tag_name, R.id.video_count})
     public void onHashClicked() {
         if (this.hashTag != null) {
             Intent intent = new Intent(getContext(), HashTagActivity.class);

@@ -62,16 +62,16 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
      */
     private String offset;
 
-    @BindView
+    @BindView(R.id.video_count)
     TextView videoCountTv;
 
-    @BindView
+    @BindView(R.id.user_name)
     TextView userNameTv;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     AppRecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
 
     TrendingUserAdapter adapter;
@@ -136,7 +136,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
         request.executeTask();
     }
 
-    @OnClick
+    @OnClick({R.id.user_name, R.id.video_count})
     public void onUserClicked() {
         // Clicks before setData has supplied a user do nothing.
         if (user != null) {
@@ -173,7 +173,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
         im.c.d().n(new FollowStatusEvent(user.getId(), following));
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void onFollowUser() {
         toggleFollow();
     }

@@ -41,25 +41,25 @@ import app.cards.callbacks.CardPlayerCallback;
  */
 public class TwoInOneAdView extends BaseCardItem {
 
-    @BindView
+    @BindView(R.id.media_container)
     ConstraintLayout mediaContainer;
 
-    @BindView
+    @BindView(R.id.black_layer)
     View blackLayer;
 
-    @BindView
+    @BindView(R.id.cta)
     TextView cta;
 
-    @BindView
+    @BindView(R.id.bottom_image)
     ImageView bottomImage;
 
-    @BindView
+    @BindView(R.id.stack_bg)
     ImageView stackBg;
 
-    @BindView
+    @BindView(R.id.video_player)
     VideoPlayerAdView videoPlayer;
 
-    @BindView
+    @BindView(R.id.card_container)
     ConstraintLayout cardContainer;
 
     private Card card;
@@ -375,7 +375,7 @@ public class TwoInOneAdView extends BaseCardItem {
     }
 
 
-    @OnClick
+    @OnClick(R.id.bottom_image)
     public void onBottomImageClick() {
         // The type check uses the ad bound last, but the ad passed on is read again from card.
         // Each kind reports its click to a different repository.
@@ -394,7 +394,7 @@ public class TwoInOneAdView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.stack)
     public void onCtaClick() {
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem videoAd = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;
@@ -411,7 +411,7 @@ public class TwoInOneAdView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.media_container)
     public void onMediaContainerClick() {
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem videoAd = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;

@@ -29,13 +29,13 @@ import com.daltavex.video_public.models.cards.NewsCard;
  */
 public class UpdateCardView extends BaseCardItem {
 
-    @BindView
+    @BindView(R.id.app_update)
     TextView appUpdate;
 
-    @BindView
+    @BindView(R.id.app_update_details)
     TextView appUpdateDetails;
 
-    @BindView
+    @BindView(R.id.app_update_button)
     TextView appUpdateButton;
 
     private String cardId;
@@ -135,7 +135,7 @@ public class UpdateCardView extends BaseCardItem {
 
     }
 
-    @OnClick
+    @OnClick(R.id.app_update_button)
     public void updateApp() {
         // With a non-Activity context the click does nothing and is not logged.
         if (context instanceof Activity) {

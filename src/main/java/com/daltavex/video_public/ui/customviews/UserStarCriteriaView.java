@@ -49,22 +49,22 @@ public class UserStarCriteriaView extends BaseCardItem {
 
     private int position;
 
-    @BindView
+    @BindView(R.id.city_name)
     TextView cityNameTv;
 
-    @BindView
+    @BindView(R.id.criteria_text)
     TextView criteriaTextTv;
 
-    @BindView
+    @BindView(R.id.sub_text1)
     TextView subText1Tv;
 
-    @BindView
+    @BindView(R.id.video_bt)
     TextView videoBt;
 
-    @BindView
-    View shareView;
+    @BindView(R.id.share_view)
+    View shareView;;;;
 
-    @BindView
+    @BindView(R.id.share_title)
     TextView shareTitleTv;
 
     private String videoUrl;
@@ -178,7 +178,7 @@ public class UserStarCriteriaView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.share_view)
     public void onShareViewClicked() {
         // The context is cast to both AppCompatActivity and Activity, so any other context throws
         // ClassCastException.
@@ -194,7 +194,7 @@ public class UserStarCriteriaView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_bt)
     public void onVideoBtClicked() {
         AnalyticsLogger.logLabelButtonClick("WATCH_HOW_TO_BE_STAR");
         // Reached only while videoBt is visible, which requires a non-empty videoUrl.

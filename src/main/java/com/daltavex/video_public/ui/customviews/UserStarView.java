@@ -55,34 +55,34 @@ public class UserStarView extends BaseCardItem {
 
     private View rootView;
 
-    @BindView
+    @BindView(R.id.container)
     View container;
 
-    @BindView
+    @BindView(R.id.star_info)
     TextView starInfoTv;
 
-    @BindView
+    @BindView(R.id.sub_text1)
     TextView subText1Tv;
 
-    @BindView
+    @BindView(R.id.star_name)
     TextView starNameTv;
 
-    @BindView
+    @BindView(R.id.city_name)
     TextView cityNameTv;
 
-    @BindView
+    @BindView(R.id.date_tv)
     TextView dateTv;
 
-    @BindView
+    @BindView(R.id.share_star_bt)
     TextView shareBt;
 
-    @BindView
+    @BindView(R.id.follow_star_bt)
     TextView followBt;
 
-    @BindView
+    @BindView(R.id.how_to_bt)
     TextView howToBt;
 
-    @BindView
+    @BindView(R.id.star_pic)
     ImageView starPic;
 
     private String cardId;
@@ -209,7 +209,7 @@ public class UserStarView extends BaseCardItem {
                 .I0(starPic);
     }
 
-    @OnClick
+    @OnClick(R.id.how_to_bt)
     public void howToBecomeStar() {
         AnalyticsLogger.logLabelButtonClick("HOW_TO_BE_STAR");
         Intent playVideoIntent = new Intent(context, PlainVideoActivity.class);
@@ -219,7 +219,7 @@ public class UserStarView extends BaseCardItem {
         context.startActivity(playVideoIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.follow_star_bt)
     public void onFollowStarBBtClicked() {
         // A logged-out user is sent to login with the FOLLOW action, and the state is left
         // unchanged.
@@ -251,7 +251,7 @@ public class UserStarView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.share_star_bt)
     public void onShareBtClicked() {
         // A missing starUser logs an empty id, but card must be bound.
         AnalyticsLogger.logStarCardShare(card.getId(), starUser == null ? "" : starUser.getId());
@@ -271,7 +271,7 @@ public class UserStarView extends BaseCardItem {
         return Card.Type.NEWS;
     }
 
-    @OnClick
+    @OnClick({R.id.star_pic, R.id.star_name, R.id.star_info})
     public void showUserProfile() {
         // Requires a bound starUser. The "start_card" label is sent exactly as written.
         AnalyticsLogger.logUsernameClick(starUser.getId(), starUser.getUserName(), "start_card");

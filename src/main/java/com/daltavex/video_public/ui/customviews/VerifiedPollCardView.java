@@ -62,25 +62,25 @@ import tasks.PollAnswerTask;
 public class VerifiedPollCardView extends BaseCardItem implements TextActionCallback,
         GenericCardCallback {
 
-    @BindView
+    @BindView(R.id.options_parent)
     LinearLayout optionsParentView;
-    @BindView
+    @BindView(R.id.share_poll)
     TextView sharePollTv;
-    @BindView
+    @BindView(R.id.poll_title)
     TextView pollTitleTv;
-    @BindView
+    @BindView(R.id.user_name)
     TextView userNameTv;
-    @BindView
+    @BindView(R.id.user_bio)
     TextView userBioTv;
-    @BindView
+    @BindView(R.id.place_details)
     TextView placeDetailsTv;
-    @BindView
+    @BindView(R.id.follow_user_bt)
     TextView followBt;
-    @BindView
+    @BindView(R.id.user_pic)
     ImageView userPic;
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
-    @BindView
+    @BindView(R.id.made_poll_tv)
     TextView madePollTv;
 
     private GenericCard card;
@@ -325,7 +325,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         showShareButton();
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user_bt)
     public void onFollowUserBBtClicked() {
         if(!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_POLL_CARD");
@@ -350,13 +350,13 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
     }
 
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void onMoreClicked(){
         // setPlayerListener must have been called before this click.
         listener.onItemChanged(pollData.isUserPost(), pollData, position, false);
     }
 
-    @OnClick
+    @OnClick(R.id.share_poll)
     public void onPollShareClicked(){
         AnalyticsLogger.logPollCardShare(card.getId(), pollData == null ? "" : pollData.getAuthorId());
         Bitmap bitmap = UiHelper.createPollShareBitmap(rootView);

@@ -37,14 +37,14 @@ public class VideoForwardView extends LinearLayout {
      * These fields stay package-private so VideoForwardView_ViewBinding in this package can assign
      * them.
      */
-    @BindView
-    ImageView firstArrow;
+    @BindView(R.id.first_arrow)
+    ImageView firstArrow;;
 
-    @BindView
-    ImageView secondArrow;
+    @BindView(R.id.second_arrow)
+    ImageView secondArrow;;
 
-    @BindView
-    TextView timerTv;
+    @BindView(R.id.timer_tv)
+    TextView timerTv;;
 
     private AnimatorSet arrowAnimator;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class VideoRewindView_ViewBinding implements Unbinder {
   public VideoRewindView_ViewBinding(VideoRewindView target, View source) {
     this.target = target;
 
-    target.firstArrow = ViewUtils.findRequiredViewAsType(source, R.id.first_arrow, "field 'firstArrow'", ImageView.class);
-    target.secondArrow = ViewUtils.findRequiredViewAsType(source, R.id.second_arrow, "field 'secondArrow'", ImageView.class);
-    target.timerTv = ViewUtils.findRequiredViewAsType(source, R.id.timer_tv, "field 'timerTv'", TextView.class);
+    target.firstArrow = Utils.findRequiredViewAsType(source, R.id.first_arrow, "field 'firstArrow'", ImageView.class);
+    target.secondArrow = Utils.findRequiredViewAsType(source, R.id.second_arrow, "field 'secondArrow'", ImageView.class);
+    target.timerTv = Utils.findRequiredViewAsType(source, R.id.timer_tv, "field 'timerTv'", TextView.class);
   }
 
   /**

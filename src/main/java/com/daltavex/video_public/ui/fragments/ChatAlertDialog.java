@@ -28,16 +28,16 @@ import com.daltavex.video_public.ui.activity.ChatQueryActivity;
  */
 public class ChatAlertDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.chat_alert_title)
     TextView chatAlertTitleTv;
 
-    @BindView
+    @BindView(R.id.no_bt)
     TextView noButton;
 
-    @BindView
+    @BindView(R.id.yes_bt)
     TextView yesButton;
 
-    @BindView
+    @BindView(R.id.chat_alert_sub_text)
     TextView chatAlertSubTextTv;
 
     private String cardId;
@@ -77,12 +77,12 @@ public class ChatAlertDialog extends DialogFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.no_bt)
     public void onNoButtonClicked() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.yes_bt)
     public void onYesButtonClicked() {
         Intent chatIntent = new Intent(getActivity(), ChatQueryActivity.class);
         chatIntent.putExtra("card_id", cardId);

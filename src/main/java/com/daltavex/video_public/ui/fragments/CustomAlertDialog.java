@@ -35,22 +35,22 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
  */
 public class CustomAlertDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.chat_alert_title)
     TextView chatAlertTitleTv;
 
-    @BindView
+    @BindView(R.id.chat_alert_sub_text)
     TextView chatAlertSubTextTv;
 
-    @BindView
+    @BindView(R.id.loading_view)
     RelativeLayout loadingView;
 
-    @BindView
+    @BindView(R.id.content_container)
     LinearLayout contentContainer;
 
-    @BindView
+    @BindView(R.id.yes_bt)
     TextView yesButton;
 
-    @BindView
+    @BindView(R.id.no_bt)
     TextView noButton;
 
     private String title;
@@ -139,7 +139,7 @@ public class CustomAlertDialog extends DialogFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.no_bt)
     public void onNoButtonClicked() {
         // eventPrefix is concatenated as is, so a null prefix logs "null_NO".
         AnalyticsLogger.logLabelButtonClick(eventPrefix + "_NO");
@@ -152,7 +152,7 @@ public class CustomAlertDialog extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.yes_bt)
     public void onYesButtonClicked() {
         AnalyticsLogger.logLabelButtonClick(eventPrefix + "_YES");
         if (yesCallback != null) {

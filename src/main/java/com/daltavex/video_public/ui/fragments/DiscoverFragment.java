@@ -81,55 +81,55 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @BindView
+    @BindView(R.id.automatic)
     ImageView backButton;
 
-    @BindView
+    @BindView(R.id.right_gradient)
     LinearLayout searchBarView;
 
-    @BindView
+    @BindView(R.id.post_button)
     LinearLayout publicInshortsHeaderContainer;
 
-    @BindView
+    @BindView(R.id.right_wrapper)
     SearchEditText searchET;
 
-    @BindView
+    @BindView(R.id.androidx_window_activity_scope)
     AppBarLayout appBarLayout;
 
-    @BindView
+    @BindView(R.id.animateToEnd)
     ConstraintLayout appBarContentView;
 
-    @BindView
+    @BindView(R.id.mtrl_calendar_text_input_frame)
     NestedScrollView nestedScrollView;
 
-    @BindView
+    @BindView(R.id.deviceDefault)
     DiscoverGridView discoverFeedView;
 
-    @BindView
+    @BindView(R.id.root_upload_images)
     DiscoverSearchView discoverSearchView;
 
-    @BindView
+    @BindView(R.id.textinput_helper_text)
     TrendingHashTagView trendingHashTagView;
 
-    @BindView
+    @BindView(R.id.textinput_placeholder)
     TrendingUserView trendingUserView;
 
-    @BindView
+    @BindView(R.id.textinput_prefix_text)
     TrendingVideosView trendingVideosView;
 
-    @BindView
+    @BindView(R.id.phone_text)
     PopularHashTagsView popularHashTagsView;
 
-    @BindView
+    @BindView(R.id.picture)
     PopularUsersView popularUsersView;
 
-    @BindView
+    @BindView(R.id.phone_number_container)
     PopularGroupsView popularGroupsView;
 
-    @BindView
+    @BindView(R.id.left_guideline2)
     RelativeLayout loadingView;
 
-    @BindView
+    @BindView(R.id.posts_count)
     RateMonitorView rateMonitorView;
 
     private Unbinder unbinder;
@@ -518,7 +518,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
      * moves the bar to start gravity. If the overlay is already open, it only shows the keyboard
      * again.
      */
-    @OnClick
+    @OnClick(R.id.right_gradient)
     public void onSearchBarClicked() {
         if(discoverSearchView.getVisibility() == View.VISIBLE) {
             DialogHelper.showKeyboard(searchET, getActivity(), null);
@@ -549,7 +549,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
      * sets the width back to wrap content and the margin to 20dp, hides the keyboard and clears
      * focus.
      */
-    @OnClick
+    @OnClick(R.id.automatic)
     public void onBackButtonClicked() {
         searchET.setText("");
         discoverSearchView.onClose();

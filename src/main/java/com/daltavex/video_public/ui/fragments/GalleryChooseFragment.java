@@ -41,13 +41,13 @@ public class GalleryChooseFragment extends Fragment implements View.OnClickListe
 
     View rootView;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.crossButton)
     LinearLayout crossButton;
 
-    @BindView
+    @BindView(R.id.titleText)
     TextView titleTextView;
 
     int outputHeight;

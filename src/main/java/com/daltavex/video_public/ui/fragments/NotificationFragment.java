@@ -34,9 +34,9 @@ import callbacks.FeedTab;
  * reattaches it.
  */
 public class NotificationFragment extends Fragment implements FeedTab {
-    @BindView
+    @BindView(R.id.processing_loader)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.activity_score)
     TextView header;
 
     NotificationAdapter adapter;

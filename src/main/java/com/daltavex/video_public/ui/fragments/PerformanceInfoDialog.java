@@ -27,31 +27,31 @@ import com.daltavex.video_public.helpers.AppUtils;
  */
 public class PerformanceInfoDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleTv;
 
-    @BindView
+    @BindView(R.id.perf_color_title)
     TextView firstColorTv;
 
-    @BindView
+    @BindView(R.id.perf_color_info)
     TextView firstColorInfoTv;
 
-    @BindView
+    @BindView(R.id.perf_color_title_2)
     TextView secondColorTv;
 
-    @BindView
+    @BindView(R.id.perf_color_info_2)
     TextView secondColorInfoTv;
 
-    @BindView
+    @BindView(R.id.perf_color_title_3)
     TextView thirdColorTv;
 
-    @BindView
+    @BindView(R.id.perf_color_info_3)
     TextView thirdColorInfoTv;
 
-    @BindView
+    @BindView(R.id.done_bt)
     TextView doneBt;
 
-    @BindView
+    @BindView(R.id.perf_bottom_text)
     TextView perfBottomTextTv;
 
     /**
@@ -91,7 +91,7 @@ public class PerformanceInfoDialog extends DialogFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.done_bt)
     public void onDoneClicked() {
         dismiss();
     }

@@ -33,10 +33,10 @@ import app.media.ItemSpacingDecoration;
  * onResume or from a direct showReport call.
  */
 public class PerformanceReportListFragment extends Fragment {
-    @BindView
+    @BindView(R.id.report_recyclerview)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.loading_view)
     ProgressBar loadingView;
 
     private PerformanceReportAdapter adapter;

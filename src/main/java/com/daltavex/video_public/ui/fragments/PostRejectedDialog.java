@@ -37,13 +37,13 @@ import app.media.ColoredLinkSpan;
  * message opens an email draft.
  */
 public class PostRejectedDialog extends DialogFragment implements MessageCallback {
-    @BindView
+    @BindView(R.id.state)
     TextView stateTv;
 
-    @BindView
+    @BindView(R.id.message)
     TextView messageTv;
 
-    @BindView
+    @BindView(R.id.ok_bt)
     Button okBt;
 
     private void populateViews() {
@@ -97,7 +97,7 @@ public class PostRejectedDialog extends DialogFragment implements MessageCallbac
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.ok_bt)
     public void onOkClicked() {
         dismiss();
     }

@@ -37,7 +37,7 @@ import app.media.FeedbackIntents;
  */
 public class BottomBarAdSlideFragment extends BaseFragment2<BottomBarAdSlidePresenter> implements Callback2 {
 
-    @BindView
+    @BindView(R.id.ad_image_view)
     CustomImageView adImageView;
     Context context;
 

@@ -80,59 +80,59 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         g.K(true);
     }
 
-    @BindView
-    ImageView backButton;
+    @BindView(R.id.back_button)
+    ImageView backButton;;;;
 
-    @BindView
-    AppBarLayout appBarLayout;
+    @BindView(R.id.app_bar)
+    AppBarLayout appBarLayout;;;;
 
-    @BindView
-    ConstraintLayout appBarContentView;
+    @BindView(R.id.app_bar_content)
+    ConstraintLayout appBarContentView;;;;
 
-    @BindView
-    LinearLayout searchBarView;
+    @BindView(R.id.search_bar)
+    LinearLayout searchBarView;;;;
 
-    @BindView
-    SearchEditText searchET;
+    @BindView(R.id.search_et)
+    SearchEditText searchET;;;;
 
-    @BindView
-    NestedScrollView nestedScrollView;
+    @BindView(R.id.nested_scroll_view)
+    NestedScrollView nestedScrollView;;;;
 
-    @BindView
-    TrendingHashTagView trendingHashTagView;
+    @BindView(R.id.trending_hashtag_view)
+    TrendingHashTagView trendingHashTagView;;;;
 
-    @BindView
-    TrendingUserView trendingUserView;
+    @BindView(R.id.trending_user_view)
+    TrendingUserView trendingUserView;;;;
 
-    @BindView
-    LocalizationCardView localizationCardView;
+    @BindView(R.id.localization_card_view)
+    LocalizationCardView localizationCardView;;;;
 
-    @BindView
-    TrendingVideosView trendingVideosView;
+    @BindView(R.id.trending_videos_view)
+    TrendingVideosView trendingVideosView;;;;
 
-    @BindView
-    PopularHashTagsView popularHashTagsView;
+    @BindView(R.id.popular_hashtags_view)
+    PopularHashTagsView popularHashTagsView;;;;
 
-    @BindView
-    PopularUsersView popularUsersView;
+    @BindView(R.id.popular_users_view)
+    PopularUsersView popularUsersView;;;;
 
-    @BindView
-    PopularGroupsView popularGroupsView;
+    @BindView(R.id.popular_groups_view)
+    PopularGroupsView popularGroupsView;;;;
 
-    @BindView
-    LinearLayout publicInshortsHeaderContainer;
+    @BindView(R.id.public_inshorts_header_container)
+    LinearLayout publicInshortsHeaderContainer;;;;
 
-    @BindView
-    DiscoverGridView discoverFeedView;
+    @BindView(R.id.discover_feed_view)
+    DiscoverGridView discoverFeedView;;;;
 
-    @BindView
-    DiscoverSearchView discoverSearchView;
+    @BindView(R.id.search_view)
+    DiscoverSearchView discoverSearchView;;;;
 
-    @BindView
-    RelativeLayout loadingView;
+    @BindView(R.id.loading_view)
+    RelativeLayout loadingView;;;;
 
-    @BindView
-    RateMonitorView rateMonitorView;
+    @BindView(R.id.rate_monitor_view)
+    RateMonitorView rateMonitorView;;;;
 
     private DiscoverFeedTask loadTask;
 
@@ -486,7 +486,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
      * Collapses search back to the feed. It undoes the icon, width, margin and gravity changes
      * made in onSearchBarClicked.
      */
-    @OnClick
+    @OnClick(R.id.back_button)
     public void onBackButtonClicked() {
         searchET.setText("");
         discoverSearchView.resetToTopTab();
@@ -506,7 +506,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         searchET.clearFocus();
     }
 
-    @OnClick
+    @OnClick(R.id.search_bar)
     public void onSearchBarClicked() {
         // When search is already open, a tap only brings the keyboard back.
         if (discoverSearchView.getVisibility() == View.VISIBLE) {

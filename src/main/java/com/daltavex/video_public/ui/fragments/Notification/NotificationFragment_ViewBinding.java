@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the layout views into the fragment's fields. unbind clears them again.
@@ -20,8 +20,8 @@ public class NotificationFragment_ViewBinding implements Unbinder {
   public NotificationFragment_ViewBinding(NotificationFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.header = ViewBinder.findRequiredViewAsType(source, R.id.activity_tab_header, "field 'header'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.activity_tab_header, "field 'header'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.ProfileTabCustomView;
 
 import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile views and wires the login button click to onLoginButton.
@@ -28,13 +28,13 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.postsFeedView = ViewBinder.findRequiredViewAsType(source, R.id.posts_feed, "field 'postsFeedView'", ProfileTabCustomView.class);
-    target.loginGroup = ViewBinder.findRequiredViewAsType(source, R.id.profile_login_group, "field 'loginGroup'", Group.class);
-    target.loginTextTv = ViewBinder.findRequiredViewAsType(source, R.id.login_text, "field 'loginTextTv'", TextView.class);
+    target.postsFeedView = Utils.findRequiredViewAsType(source, R.id.posts_feed, "field 'postsFeedView'", ProfileTabCustomView.class);
+    target.loginGroup = Utils.findRequiredViewAsType(source, R.id.profile_login_group, "field 'loginGroup'", Group.class);
+    target.loginTextTv = Utils.findRequiredViewAsType(source, R.id.login_text, "field 'loginTextTv'", TextView.class);
     // One lookup serves both the field and the click handler. castView then checks that the view
     // is a TextView.
-    view = ViewBinder.findRequiredView(source, R.id.login_button, "field 'loginButtonTv' and method 'onLoginButton'");
-    target.loginButtonTv = ViewBinder.castView(view, R.id.login_button, "field 'loginButtonTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_button, "field 'loginButtonTv' and method 'onLoginButton'");
+    target.loginButtonTv = Utils.castView(view, R.id.login_button, "field 'loginButtonTv'", TextView.class);
     loginButtonView = view;
     // The listener captures the fragment. unbind removes it, so a click after unbinding cannot
     // reach a cleared fragment.

@@ -112,68 +112,68 @@ import events.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> implements LifecycleCallback, CardPlayerCallback, CardListPresenter, HomeTabController, FeedView, UrlCallback {
-    @BindView
-    ImageView errorImage;
+    @BindView(R.id.error_image)
+    ImageView errorImage;;
 
-    @BindView
-    Group errorGroup;
+    @BindView(R.id.error_group)
+    Group errorGroup;;
 
-    @BindView
-    LinearLayout viewPagerShimmer;
+    @BindView(R.id.pager_shimmer)
+    LinearLayout viewPagerShimmer;;
 
-    @BindView
-    FrameLayout parentControlContainer;
+    @BindView(R.id.parent_control_container)
+    FrameLayout parentControlContainer;;
 
-    @BindView
-    ImageView logoIcon;
+    @BindView(R.id.logo)
+    ImageView logoIcon;;
 
-    @BindView
-    StateInfoView stateInfoView;
+    @BindView(R.id.state_info_view)
+    StateInfoView stateInfoView;;
 
-    @BindView
-    Group logoLoadingGroup;
+    @BindView(R.id.logo_group)
+    Group logoLoadingGroup;;
 
-    @BindView
-    TextView loadingText;
+    @BindView(R.id.loadingText)
+    TextView loadingText;;
 
-    @BindView
-    ShimmerFrameLayout parentShimmerLoader;
+    @BindView(R.id.parent_shimmer_loader)
+    ShimmerFrameLayout parentShimmerLoader;;
 
-    @BindView
-    SwipeRefreshLayout swipeToRefreshView;
+    @BindView(R.id.pull_refresh_layout)
+    SwipeRefreshLayout swipeToRefreshView;;
 
-    @BindView
-    PopularFeedTagsView dynamicHeaderContainer;
+    @BindView(R.id.dynamic_header_container)
+    PopularFeedTagsView dynamicHeaderContainer;;
 
-    @BindView
-    View uploadViewRoot;
+    @BindView(R.id.upload_view_root)
+    View uploadViewRoot;;
 
-    @BindView
-    Group uploadView;
+    @BindView(R.id.upload_view)
+    Group uploadView;;
 
-    @BindView
-    ProgressBar preparingProgress;
+    @BindView(R.id.preparing_progress)
+    ProgressBar preparingProgress;;
 
-    @BindView
-    TextView uploadPercentage;
+    @BindView(R.id.upload_percentage)
+    TextView uploadPercentage;;
 
-    @BindView
-    ProgressBar uploadProgressBar;
+    @BindView(R.id.upload_progress_bar)
+    ProgressBar uploadProgressBar;;
 
-    @BindView
-    TextView uploadReviewMessage;
+    @BindView(R.id.upload_review_message)
+    TextView uploadReviewMessage;;
 
-    @BindView
-    ImageView uploadThumb;
+    @BindView(R.id.upload_thumb)
+    ImageView uploadThumb;;
 
-    @BindView
-    View uploadThumbShadow;
+    @BindView(R.id.shadow)
+    View uploadThumbShadow;;
 
-    @BindView
-    RecyclerView shareOptionsRecyclerView;
+    @BindView(R.id.share_options_recyclerview)
+    RecyclerView shareOptionsRecyclerView;;
 
-    @BindView
-    TextView shareTitle;
+    @BindView(R.id.share_title)
+    TextView shareTitle;;
 
     SwipeRefreshLayout.OnRefreshListener refreshListener;
     Animator.AnimatorListener animatorListener;

@@ -18,7 +18,7 @@ import com.daltavex.video_public.ui.customviews.PopularFeedTagsView;
 import com.daltavex.video_public.ui.customviews.StateInfoView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of VideoFeedFragment. Each lookup is marked required, so the layout must contain
@@ -30,28 +30,28 @@ public class VideoFeedFragment_ViewBinding implements Unbinder {
   public VideoFeedFragment_ViewBinding(VideoFeedFragment target, View source) {
     this.target = target;
 
-    target.shareTitle = ViewBinder.findRequiredViewAsType(source, R.id.share_title, "field 'shareTitle'", TextView.class);
-    target.uploadReviewMessage = ViewBinder.findRequiredViewAsType(source, R.id.upload_review_message, "field 'uploadReviewMessage'", TextView.class);
-    target.errorGroup = ViewBinder.findRequiredViewAsType(source, R.id.error_group, "field 'errorGroup'", Group.class);
-    target.swipeToRefreshView = ViewBinder.findRequiredViewAsType(source, R.id.pull_refresh_layout, "field 'swipeToRefreshView'", SwipeRefreshLayout.class);
-    target.logoLoadingGroup = ViewBinder.findRequiredViewAsType(source, R.id.logo_group, "field 'logoLoadingGroup'", Group.class);
-    target.logoIcon = ViewBinder.findRequiredViewAsType(source, R.id.logo, "field 'logoIcon'", ImageView.class);
-    target.uploadView = ViewBinder.findRequiredViewAsType(source, R.id.upload_view, "field 'uploadView'", Group.class);
-    target.uploadPercentage = ViewBinder.findRequiredViewAsType(source, R.id.upload_percentage, "field 'uploadPercentage'", TextView.class);
-    target.uploadProgressBar = ViewBinder.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'uploadProgressBar'", ProgressBar.class);
-    target.preparingProgress = ViewBinder.findRequiredViewAsType(source, R.id.preparing_progress, "field 'preparingProgress'", ProgressBar.class);
-    target.uploadThumb = ViewBinder.findRequiredViewAsType(source, R.id.upload_thumb, "field 'uploadThumb'", ImageView.class);
+    target.shareTitle = Utils.findRequiredViewAsType(source, R.id.share_title, "field 'shareTitle'", TextView.class);
+    target.uploadReviewMessage = Utils.findRequiredViewAsType(source, R.id.upload_review_message, "field 'uploadReviewMessage'", TextView.class);
+    target.errorGroup = Utils.findRequiredViewAsType(source, R.id.error_group, "field 'errorGroup'", Group.class);
+    target.swipeToRefreshView = Utils.findRequiredViewAsType(source, R.id.pull_refresh_layout, "field 'swipeToRefreshView'", SwipeRefreshLayout.class);
+    target.logoLoadingGroup = Utils.findRequiredViewAsType(source, R.id.logo_group, "field 'logoLoadingGroup'", Group.class);
+    target.logoIcon = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoIcon'", ImageView.class);
+    target.uploadView = Utils.findRequiredViewAsType(source, R.id.upload_view, "field 'uploadView'", Group.class);
+    target.uploadPercentage = Utils.findRequiredViewAsType(source, R.id.upload_percentage, "field 'uploadPercentage'", TextView.class);
+    target.uploadProgressBar = Utils.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'uploadProgressBar'", ProgressBar.class);
+    target.preparingProgress = Utils.findRequiredViewAsType(source, R.id.preparing_progress, "field 'preparingProgress'", ProgressBar.class);
+    target.uploadThumb = Utils.findRequiredViewAsType(source, R.id.upload_thumb, "field 'uploadThumb'", ImageView.class);
     // Bound as a plain View with no cast, so the field's declared type must accept View.
-    target.uploadViewRoot = ViewBinder.findRequiredView(source, R.id.upload_view_root, "field 'uploadViewRoot'");
-    target.shareOptionsRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.share_options_recyclerview, "field 'shareOptionsRecyclerView'", RecyclerView.class);
-    target.uploadThumbShadow = ViewBinder.findRequiredView(source, R.id.shadow, "field 'uploadThumbShadow'");
-    target.loadingText = ViewBinder.findRequiredViewAsType(source, R.id.loadingText, "field 'loadingText'", TextView.class);
-    target.errorImage = ViewBinder.findRequiredViewAsType(source, R.id.error_image, "field 'errorImage'", ImageView.class);
-    target.stateInfoView = ViewBinder.findRequiredViewAsType(source, R.id.state_info_view, "field 'stateInfoView'", StateInfoView.class);
-    target.parentShimmerLoader = ViewBinder.findRequiredViewAsType(source, R.id.parent_shimmer_loader, "field 'parentShimmerLoader'", ShimmerFrameLayout.class);
-    target.viewPagerShimmer = ViewBinder.findRequiredViewAsType(source, R.id.pager_shimmer, "field 'viewPagerShimmer'", LinearLayout.class);
-    target.dynamicHeaderContainer = ViewBinder.findRequiredViewAsType(source, R.id.dynamic_header_container, "field 'dynamicHeaderContainer'", PopularFeedTagsView.class);
-    target.parentControlContainer = ViewBinder.findRequiredViewAsType(source, R.id.parent_control_container, "field 'parentControlContainer'", FrameLayout.class);
+    target.uploadViewRoot = Utils.findRequiredView(source, R.id.upload_view_root, "field 'uploadViewRoot'");
+    target.shareOptionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.share_options_recyclerview, "field 'shareOptionsRecyclerView'", RecyclerView.class);
+    target.uploadThumbShadow = Utils.findRequiredView(source, R.id.shadow, "field 'uploadThumbShadow'");
+    target.loadingText = Utils.findRequiredViewAsType(source, R.id.loadingText, "field 'loadingText'", TextView.class);
+    target.errorImage = Utils.findRequiredViewAsType(source, R.id.error_image, "field 'errorImage'", ImageView.class);
+    target.stateInfoView = Utils.findRequiredViewAsType(source, R.id.state_info_view, "field 'stateInfoView'", StateInfoView.class);
+    target.parentShimmerLoader = Utils.findRequiredViewAsType(source, R.id.parent_shimmer_loader, "field 'parentShimmerLoader'", ShimmerFrameLayout.class);
+    target.viewPagerShimmer = Utils.findRequiredViewAsType(source, R.id.pager_shimmer, "field 'viewPagerShimmer'", LinearLayout.class);
+    target.dynamicHeaderContainer = Utils.findRequiredViewAsType(source, R.id.dynamic_header_container, "field 'dynamicHeaderContainer'", PopularFeedTagsView.class);
+    target.parentControlContainer = Utils.findRequiredViewAsType(source, R.id.parent_control_container, "field 'parentControlContainer'", FrameLayout.class);
   }
 
   @Override
