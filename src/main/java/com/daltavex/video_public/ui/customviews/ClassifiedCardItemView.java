@@ -38,8 +38,10 @@ import app.media.FeedbackIntents;
  * Tile for one classified ad. bind() fills it, and a click anywhere on the wrapper runs onClick().
  */
 public class ClassifiedCardItemView extends FrameLayout {
-    @BindView
-    ImageView image, classifiedLinkIcon;
+    @BindView(R.id.classified_card_image)
+    ImageView image;
+    @BindView(R.id.classified_link_icon)
+    ImageView classifiedLinkIcon;
     @BindView(R.id.classified_card_title_text)
     TextView titleText;
     @BindView(R.id.classified_card_type_title)

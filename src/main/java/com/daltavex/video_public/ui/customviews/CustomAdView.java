@@ -103,7 +103,7 @@ public class CustomAdView extends FrameLayout {
     private final String imageTemplateId = "11951515", ctaTemplateId = "12154964", webTemplateId = "12277198", carouselTemplateId = "12371258";
     //general properties def for all
     public boolean adShown = false;
-    @BindView
+    @BindView(R.id.bottom_bar_cta)
     public BottomBarCtaDrawable imageBottomBarCta;
     private String adKind;
     private AdManagerAdView adManagerView;

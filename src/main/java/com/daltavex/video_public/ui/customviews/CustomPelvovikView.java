@@ -95,7 +95,7 @@ public class CustomPelvovikView extends FrameLayout {
     @BindView(R.id.ad_btn_action)
     TextView adBtnAction;
 
-    @BindView
+    @BindView(R.id.bottom_bar_cta)
     public BottomBarCtaDrawable imageBottomBarCta;
 
     @BindView(R.id.loading_image)

@@ -133,7 +133,7 @@ public class CustomPubmaticView extends FrameLayout {
     CustomCardWebView customCardWebView;
     @BindView(R.id.image)
     CustomImageView image;
-    @BindView
+    @BindView(R.id.bottom_bar_cta)
     public BottomBarCtaDrawable imageBottomBarCta;
     @BindView(R.id.viewPagerBottomBarAd)
     ViewPager2 viewPagerBottomBarAd;

@@ -55,8 +55,12 @@ public class HomePugmarkView extends LinearLayout {
     View secondArrow;;
     @BindView(R.id.first_arrow)
     View firstArrow;;
-    @BindView
-    View videoLeftClickPugmark, videoRightClickPugmark, container;
+    @BindView(R.id.video_left_click_pugmark)
+    View videoLeftClickPugmark;
+    @BindView(R.id.video_right_click_pugmark)
+    View videoRightClickPugmark;
+    @BindView(R.id.container)
+    View container;
 
     static {
         g.K(true);
