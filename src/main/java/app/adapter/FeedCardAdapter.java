@@ -15,7 +15,7 @@ import com.daltavex.video_public.ui.adapter.PaginatedAdapter;
 
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.IndexCallback;
-import app.imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows WeatherCard items in one of five small layouts chosen from each item's type string. Any
@@ -121,7 +121,7 @@ public class FeedCardAdapter extends PaginatedAdapter<WeatherCard, FeedCardAdapt
 
                     ImageView cardImage = itemView.findViewById(R.id.image);
                     // The same placeholder is used while loading, on error, and for a missing URL.
-                    ImageLoader.with(itemView.getContext())
+                    Glide.with(itemView.getContext())
                             .load(item.getPhotoUrl())
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder)
@@ -150,7 +150,7 @@ public class FeedCardAdapter extends PaginatedAdapter<WeatherCard, FeedCardAdapt
                     weatherTemp.setText(item.getCurrentTemp());
                     weatherTempSubtext.setText(item.getTempSubtext());
 
-                    ImageLoader.with(itemView.getContext())
+                    Glide.with(itemView.getContext())
                             .load(item.getPhotoUrl())
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder)

@@ -147,7 +147,7 @@ constructor(
         Glide.with(context)
             .load(url)
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-            .K0(viewModel.glideRequestListener)
-            .s0(OverlayTransformation(*(rects ?: arrayOf()))).into(binding.imageView)
+            .listener(viewModel.glideRequestListener)
+            .transform(OverlayTransformation(*(rects ?: arrayOf()))).into(binding.imageView)
     }
 }

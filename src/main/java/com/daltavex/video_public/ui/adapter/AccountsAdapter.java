@@ -23,7 +23,7 @@ import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.SwitchAccountActivity;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.media.UserDataHelper;
 
@@ -159,7 +159,7 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
             // The handle gets an "@" prefix. An empty or null user name shows nothing.
             this.userName.setText(!TextUtils.isEmpty(profile.getUserName()) ? "@" + profile.getUserName() : "");
 
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(profile.getPhotoUrl())
                     .into(userImage);
 

@@ -27,7 +27,7 @@ import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows ad booking photos with an optional note field. Removal and note edits are reported to the
@@ -126,7 +126,7 @@ public class AdBookingPhotosAdapter extends RecyclerView.Adapter<AdBookingPhotos
                 image.setVisibility(View.INVISIBLE);
                 loader.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader.with(itemView.getContext())
+                Glide.with(itemView.getContext())
                         .load(adBookingPhoto.getUploadedUrl())
                         .into(image);
                 image.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.daltavex.video_public.models.AdBookingPhotoModel;
 import com.daltavex.video_public.ui.activity.CreateAdBookingItems.CheckboxSelectItemView;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,11 +111,11 @@ public class AdCheckboxSelectAdapter extends RecyclerView.Adapter<AdCheckboxSele
             this.position = position;
             if(photo != null) {
                 if(!TextUtils.isEmpty(photo.getUploadedUrl())) {
-                    ImageLoader.with(itemView.getContext())
+                    Glide.with(itemView.getContext())
                             .load(photo.getUploadedUrl())
                             .into(image);
                 } else if(!TextUtils.isEmpty(photo.getPath())) {
-                    ImageLoader.with(itemView.getContext())
+                    Glide.with(itemView.getContext())
                             .load(photo.getPath())
                             .into(image);
                 }

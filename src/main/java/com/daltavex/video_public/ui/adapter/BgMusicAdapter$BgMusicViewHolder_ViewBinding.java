@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
-import binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -38,7 +38,7 @@ public class BgMusicAdapter$BgMusicViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.thumb, "field 'thumb' and method 'onPlay'");
     target.thumb = Utils.castView(view, R.id.thumb, "field 'thumb'", RoundedImageView.class);
     thumbView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlay();
@@ -48,7 +48,7 @@ public class BgMusicAdapter$BgMusicViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.add_bt_view, "field 'addBtView' and method 'onAddBtClicked'");
     target.addBtView = view;
     addButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAddBtClicked();
@@ -58,7 +58,7 @@ public class BgMusicAdapter$BgMusicViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.play_pause_bt, "field 'playPauseBt' and method 'onPlay'");
     target.playPauseBt = Utils.castView(view, R.id.play_pause_bt, "field 'playPauseBt'", ImageView.class);
     playPauseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlay();
@@ -67,7 +67,7 @@ public class BgMusicAdapter$BgMusicViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.red_bg, "field 'redBgView' and method 'onPlay'");
     target.redBgView = view;
     redBgView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlay();

@@ -26,7 +26,7 @@ import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
 import events.EventDispatcher;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class BgMusicAdapter extends RecyclerView.Adapter<BgMusicAdapter.BgMusicV
             this.music = music;
 
             titleTv.setText(music.getTitle());
-            ImageLoader.with(itemView.getContext()).load(music.getThumbUrl()).into(thumb);
+            Glide.with(itemView.getContext()).load(music.getThumbUrl()).into(thumb);
             playPauseBt.setImageResource(music.isPlaying() ? R.drawable.ic_pause_white_24dp : R.drawable.ic_play_arrow_white_24dp);
             // This must run before the added/add branch below, because showAddedState overrides
             // this visibility.

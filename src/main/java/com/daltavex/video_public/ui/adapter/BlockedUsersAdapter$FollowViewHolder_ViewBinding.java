@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -36,7 +36,7 @@ public class BlockedUsersAdapter$FollowViewHolder_ViewBinding implements Unbinde
     view = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'onFollowClicked'");
     target.followUserBt = Utils.castView(view, R.id.follow_user, "field 'followUserBt'", TextView.class);
     followUserView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFollowClicked();
@@ -46,7 +46,7 @@ public class BlockedUsersAdapter$FollowViewHolder_ViewBinding implements Unbinde
     // field.
     view = Utils.findRequiredView(source, R.id.profile_image_view, "method 'onUserClicked'");
     profileImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUserClicked();
@@ -54,7 +54,7 @@ public class BlockedUsersAdapter$FollowViewHolder_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.user_details, "method 'onUserClicked'");
     userDetailsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUserClicked();

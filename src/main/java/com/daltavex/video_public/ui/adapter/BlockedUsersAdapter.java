@@ -24,7 +24,7 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
 import callbacks.SubmitCallback;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             blocked = user.isBlocked();
             userDistance.setVisibility(!TextUtils.isEmpty(user.getDistance()) ? View.VISIBLE : View.GONE);
             userDistance.setText(!TextUtils.isEmpty(user.getDistance()) ? user.getDistance() + " " + AppUtils.getLocalizedString(itemView.getContext(), R.string.distance_away) : "");
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(user.getPhotoUrl())
                     .into(userImage);
 

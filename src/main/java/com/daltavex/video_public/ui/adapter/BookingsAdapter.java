@@ -60,7 +60,7 @@ import com.daltavex.video_public.ui.activity.CreateBookingActivity;
 import com.daltavex.video_public.ui.activity.PreviewAdActivity;
 import com.daltavex.video_public.ui.fragments.CustomAlertDialog;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +77,7 @@ import app.media.FeedbackIntents;
 import app.media.Holder;
 import app.media.Listener;
 import app.media.PermissionUtils;
+import com.bumptech.glide.Glide;
 
 public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<BookingsModel> bookings;
@@ -504,9 +505,9 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     selectedAdImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
 
-                h4.a.c(context)
-                        .z(booking.getAdCreativeInfo().getAdCreativeUrl())
-                        .K0(new RequestListener<Drawable>() {
+                Glide.with(context)
+                        .load(booking.getAdCreativeInfo().getAdCreativeUrl())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                                 selectedAdImageWrap.setVisibility(View.GONE);
@@ -518,7 +519,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 return false;
                             }
                         })
-                        .I0(selectedAdImage);
+                        .into(selectedAdImage);
                 selectedAdImageWrap.setVisibility(View.VISIBLE);
 
             } else {
@@ -549,7 +550,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         private void openPaymentLinkInWebView(String url) {
-            c.d().n(new FocusAnimation(url, null, null, 52, "", FocusHelper.FocusType.WEB_VIEW_OPEN));
+            EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, "", FocusHelper.FocusType.WEB_VIEW_OPEN));
         }
 
         private void startPayment() {
@@ -822,7 +823,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 intent.putExtra("AD_URL", booking.getAdCreativeInfo().getAdCreativeUrl());
                 AnalyticsLogger.logEvent("BOOKING_PREVIEW_AD");
-                c.d().q(new BookingsHolder(booking));
+                EventBus.getDefault().postSticky(new BookingsHolder(booking));
                 previewLauncher.launch(intent);
             }
         }
@@ -893,7 +894,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.putExtra("BOOKING_ID", booking.getId());
                 intent.putExtra("ACTION", "EDIT");
                 AnalyticsLogger.logEvent("BOOKING_EDIT_BOOKING");
-                c.d().q(new BookingsHolder(booking));
+                EventBus.getDefault().postSticky(new BookingsHolder(booking));
                 itemView.getContext().startActivity(intent);
             }
         }
@@ -906,7 +907,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.putExtra("BOOKING_ID", booking.getId());
                 intent.putExtra("ACTION", "EDIT");
                 AnalyticsLogger.logEvent("BOOKING_EDIT_DRAFT_BOOKING");
-                c.d().q(new BookingsHolder(booking));
+                EventBus.getDefault().postSticky(new BookingsHolder(booking));
                 itemView.getContext().startActivity(intent);
             } else {
                 if (booking.getPaymentInfo() != null && !TextUtils.isEmpty(booking.getPaymentInfo().getStatus()) &&
@@ -933,7 +934,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.putExtra("BOOKING_ID", booking.getId());
                 intent.putExtra("ACTION", "EDIT");
                 AnalyticsLogger.logEvent("BOOKING_EDIT_AD_CREATIVE");
-                c.d().q(new AdCreativeHolder(booking.getAdCreativeInfo()));
+                EventBus.getDefault().postSticky(new AdCreativeHolder(booking.getAdCreativeInfo()));
                 itemView.getContext().startActivity(intent);
             } else {
                 Intent intent = new Intent(itemView.getContext(), CreateAdActivity.class);
@@ -974,7 +975,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (booking != null && booking.getAdAnalytics() != null) {
                 Intent intent = new Intent(itemView.getContext(), BookingReportViewActivity.class);
                 AnalyticsLogger.logEvent("BOOKING_VIEW_REPORT");
-                c.d().q(new BookingsWrapper(booking));
+                EventBus.getDefault().postSticky(new BookingsWrapper(booking));
                 itemView.getContext().startActivity(intent);
             }
         }

@@ -42,7 +42,7 @@ import com.daltavex.video_public.ui.bottomsheet.CommentMoreBottomSheet;
 import com.daltavex.video_public.ui.customviews.CommentView;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -679,10 +679,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(comment.getUserPhoto())) {
                 MultiTransformation transformation = new MultiTransformation<>(new CircleCrop());
                 RequestOptions requestOptions = new RequestOptions().transform(transformation);
-                ImageLoader.with(MainApplication.getInstance().getApplicationContext()).load(comment.getUserPhoto()).apply(requestOptions).placeholder(R.drawable.ic_user).into(userImage);
+                Glide.with(MainApplication.getInstance().getApplicationContext()).load(comment.getUserPhoto()).apply(requestOptions).placeholder(R.drawable.ic_user).into(userImage);
             } else if (UserDataHelper.isLoggedIn() && UserDataHelper.getProfilePictureFile(MainApplication.getInstance().getApplicationContext()) != null && !TextUtils.isEmpty(comment.getUserId())
                     && comment.getUserId().equalsIgnoreCase(!TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserName() : UserDataHelper.getUserId())) {
-                ImageLoader.with(MainApplication.getInstance().getApplicationContext()).loadFile(UserDataHelper.getProfilePictureFile(MainApplication.getInstance().getApplicationContext())).apply(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()))).placeholder(R.drawable.ic_user).into(userImage);
+                Glide.with(MainApplication.getInstance().getApplicationContext()).load(UserDataHelper.getProfilePictureFile(MainApplication.getInstance().getApplicationContext())).apply(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()))).placeholder(R.drawable.ic_user).into(userImage);
             }
         }
 

@@ -24,7 +24,7 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter listing user profiles, each with its coverage score in a coloured oval. Tapping a row
@@ -91,7 +91,7 @@ public class CoverageScoreAdapter extends RecyclerView.Adapter<CoverageScoreAdap
             displayNameTv.setText(score.getName() + "");
             // The "@" prefix is added only when a username exists; otherwise the field is blank.
             userNameTv.setText(!TextUtils.isEmpty(score.getUserName()) ? "@" + score.getUserName() : "");
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                 .load(score.getPhotoUrl())
                 .into(userImage);
             // The int cast drops any fraction, so the text and the colour bucket use the same

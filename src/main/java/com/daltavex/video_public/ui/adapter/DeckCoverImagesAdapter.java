@@ -16,7 +16,7 @@ import com.daltavex.video_public.R;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Cover-image carousel that scrolls without end by repeating imagePaths.
@@ -69,7 +69,7 @@ public class DeckCoverImagesAdapter extends RecyclerView.Adapter<DeckCoverImages
          */
         public void bind(String imagePath) {
             if (!TextUtils.isEmpty(imagePath)) {
-                ImageLoader.with(itemView.getContext())
+                Glide.with(itemView.getContext())
                     .load(imagePath)
                     .into(imageView);
             }

@@ -16,7 +16,7 @@ import com.daltavex.video_public.R;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Plain finite list of card thumbnails, one row per URL with no wrapping.
@@ -66,7 +66,7 @@ public class DeckExploreCompletedImagesAdapter extends RecyclerView.Adapter<Deck
          */
         public void bind(String imageUrl) {
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.with(itemView.getContext())
+                Glide.with(itemView.getContext())
                     .load(imageUrl)
                     .into(imageView);
             }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.daltavex.video_public.R;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class DeckExploreMoreImagesAdapter
     public void bindImage(String imageUrl) {
       // Null or empty URLs are not loaded.
       if(!TextUtils.isEmpty(imageUrl)){
-        ImageLoader.with(itemView.getContext()).load(imageUrl).into(imageView);
+        Glide.with(itemView.getContext()).load(imageUrl).into(imageView);
       }
     }
   }

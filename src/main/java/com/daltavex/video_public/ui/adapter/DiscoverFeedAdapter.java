@@ -35,16 +35,16 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import w3.e;
+import com.bumptech.glide.request.RequestListener;
 
-import x3.j;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Paginated list of discover items. The list ends with loaderCount placeholder items that show a
@@ -188,15 +188,15 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
       }
 
       // The shimmer placeholder is hidden once the thumbnail has loaded.
-      ImageLoader.with(itemView.getContext())
+      Glide.with(itemView.getContext())
           .load(this.item.getPhotoUrl())
           .listener(
-              new e<Drawable>() {
+              new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(
                     Drawable resource,
                     Object model,
-                    j<Drawable> target,
+                    Target<Drawable> target,
                     DataSource dataSource,
                     boolean isFirstResource) {
                   // Returning false lets the loader still set the image into imageView.
@@ -211,7 +211,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
                 public boolean onLoadFailed(
                     @Nullable GlideException e,
                     Object model,
-                    j<Drawable> target,
+                    Target<Drawable> target,
                     boolean isFirstResource) {
                   // On failure the shimmer stays visible.
                   return false;
@@ -234,12 +234,12 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
       if (item.isUserObject()) {
         AnalyticsLogger.logFollowUser(item.getId(), following, "POPULAR_USER_LIST");
         RealmHelper.getInstance().setUserFollowing(item.getId(), following);
-        c.d().n(new UserFollowEvent(item.getId(), following));
+        EventBus.getDefault().post(new UserFollowEvent(item.getId(), following));
       } else {
         // Any item that isn't a user is followed as a hashtag.
         AnalyticsLogger.logFollowHashtag(item.getId(), following, "TRENDING_HASHTAG");
         RealmHelper.getInstance().setHashTagFollowing(item.getId(), following);
-        c.d().n(new HashtagFollowEvent(item.getId(), following));
+        EventBus.getDefault().post(new HashtagFollowEvent(item.getId(), following));
       }
     }
 

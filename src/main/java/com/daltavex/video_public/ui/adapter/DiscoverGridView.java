@@ -32,7 +32,7 @@ import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 import com.daltavex.video_public.ui.customviews.CardCacheSet;
 import com.google.android.exoplayer2.d2_2;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +276,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
                     i.putExtra("show_loading", true);
                     i.putExtra("feed_tab", Constants.CategoryTab.HASH_TAG_TAB.name());
                     // The card is posted before the activity starts.
-                    c.d().q(new CardHolder(entity.getGenericCard()));
+                    EventBus.getDefault().postSticky(new CardHolder(entity.getGenericCard()));
                     AnalyticsLogger.logHashtagClick(entity.getId(), entity.getTitle(), "popular_hash_tag");
                     getContext().startActivity(i);
                 } else {
@@ -295,7 +295,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
                 i.putExtra("offset", entity.getTrendingVideoModel().getOffset());
                 i.putExtra("is_reload_required", false);
                 i.putExtra("feed_tab", Constants.CategoryTab.TRENDING_VIDEOS.name());
-                c.d().q(new CardGroups(adapter.getTrendingCards(), null));
+                EventBus.getDefault().postSticky(new CardGroups(adapter.getTrendingCards(), null));
                 AnalyticsLogger.logTrendingVideoClick(entity.getId(), "trending_videos", null);
                 getContext().startActivity(i);
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -33,7 +33,7 @@ public class EarningAdapter$EarningHeaderViewHolder_ViewBinding implements Unbin
     view = Utils.findRequiredView(source, R.id.request_payment_container, "field 'requestContainer' and method 'onRequestPaymentClicked'");
     target.requestContainer = Utils.castView(view, R.id.request_payment_container, "field 'requestContainer'", RelativeLayout.class);
     requestContainerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onRequestPaymentClicked();
@@ -54,7 +54,7 @@ public class EarningAdapter$EarningHeaderViewHolder_ViewBinding implements Unbin
     // back_icon has no field on the holder; only its click is bound.
     view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");
     backIconView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackIconClicked();

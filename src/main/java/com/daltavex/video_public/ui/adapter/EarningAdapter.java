@@ -30,7 +30,7 @@ import com.daltavex.video_public.ui.activity.EarningActivity;
 import com.daltavex.video_public.ui.activity.SingleCardActivity;
 
 import imageconfig.ImageOptions;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -440,7 +440,7 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             this.thumbnailUrl = thumbnailUrl;
 
-            ImageLoader.with(itemView.getContext()).load(thumbnailUrl).placeholder(R.color.post_bg_color).apply(imageOptions).centerCrop().into(image);
+            Glide.with(itemView.getContext()).load(thumbnailUrl).placeholder(R.color.post_bg_color).apply(imageOptions).centerCrop().into(image);
         }
 
         @Override

@@ -16,7 +16,7 @@ import com.daltavex.video_public.models.ValuesModel;
 import com.daltavex.video_public.ui.activity.CreateAdBookingItems.GridVideoListItemView;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class FiltersVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public void bind(ValuesModel item, boolean isSelected) {
             if (item != null && !TextUtils.isEmpty(item.getUrl())) {
-                ImageLoader.with(itemView.getContext()).load(item.getUrl()).placeholder(R.drawable.ad_image_placeholder).error(R.drawable.ad_image_placeholder).into(image);
+                Glide.with(itemView.getContext()).load(item.getUrl()).placeholder(R.drawable.ad_image_placeholder).error(R.drawable.ad_image_placeholder).into(image);
                 image.setVisibility(View.VISIBLE);
             } else {
                 image.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.daltavex.video_public.ui.customviews.GalleryMediaSelection;
 import java.util.LinkedList;
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -93,7 +93,7 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
                     ((GalleryFolder)(fileNode)).getList().get(0).getUri() :
                     ((GalleryMedia)(fileNode)).getUri();
 
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(uri)
                     .into(imageView);
 

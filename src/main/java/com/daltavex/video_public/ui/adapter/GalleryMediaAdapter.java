@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.cards.callbacks.PackageCallback;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -79,7 +79,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
          */
         public void bind(GalleryMedia galleryMedia) {
             this.item = galleryMedia;
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(item.getUri())
                     .into(imageView);
         }

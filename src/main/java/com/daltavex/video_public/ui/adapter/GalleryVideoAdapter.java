@@ -35,7 +35,7 @@ import java.util.HashSet;
 
 import app.media.AppLogger;
 import app.media.CursorRecyclerAdapter;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of device videos backed by a MediaStore cursor. Each cell shows a thumbnail and duration,
@@ -156,7 +156,7 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
             }
             else if(!unavailablePaths.contains(filePath)){
                 Uri uri = ContentUris.withAppendedId(AppUtils.getVideoContentUri(), videoId);
-                ImageLoader.with(itemView.getContext()).load(uri).centerCrop().into(thumbnail);
+                Glide.with(itemView.getContext()).load(uri).centerCrop().into(thumbnail);
                 // The cursor value may be missing or zero. onClick reads the duration again from
                 // the file when this value is out of range.
                 this.durationMs = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -34,7 +34,7 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
     view = Utils.findRequiredView(source, R.id.hash_pic, "field 'hashTagImage' and method 'onItemClick'");
     target.hashTagImage = Utils.castView(view, R.id.hash_pic, "field 'hashTagImage'", ImageView.class);
     hashTagImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
@@ -43,7 +43,7 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
     view = Utils.findRequiredView(source, R.id.hash_tag_name, "field 'hashDisplayName' and method 'onItemClick'");
     target.hashDisplayName = Utils.castView(view, R.id.hash_tag_name, "field 'hashDisplayName'", TextView.class);
     hashDisplayNameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
@@ -52,7 +52,7 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
     view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
     target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
     deleteButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDeleteButtonClicked();
@@ -61,7 +61,7 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
     view = Utils.findRequiredView(source, R.id.count, "field 'opinionCount' and method 'onItemClick'");
     target.opinionCount = Utils.castView(view, R.id.count, "field 'opinionCount'", TextView.class);
     opinionCountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -36,7 +36,7 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
     view = Utils.findRequiredView(source, R.id.display_name, "field 'displayName' and method 'onItemClick'");
     target.displayName = Utils.castView(view, R.id.display_name, "field 'displayName'", TextView.class);
     displayNameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
@@ -49,7 +49,7 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
     view = Utils.findRequiredView(source, R.id.user_pic, "field 'userImage' and method 'onItemClick'");
     target.userImage = Utils.castView(view, R.id.user_pic, "field 'userImage'", ImageView.class);
     userImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
@@ -58,7 +58,7 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
     view = Utils.findRequiredView(source, R.id.user_distance, "field 'userDistanceTv' and method 'onItemClick'");
     target.userDistanceTv = Utils.castView(view, R.id.user_distance, "field 'userDistanceTv'", TextView.class);
     userDistanceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
@@ -67,7 +67,7 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
     view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
     target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
     deleteButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDeleteButtonClicked();
@@ -77,7 +77,7 @@ public class GlobalSearchAdapter$GlobalSearchUserViewHolder_ViewBinding implemen
     // click listener.
     view = Utils.findRequiredView(source, R.id.name_layout, "method 'onItemClick'");
     nameLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();

@@ -45,7 +45,7 @@ import imagetransforms.TransformChain;
 import events.EventDispatcher;
 
 import imagecache.CacheStrategy;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import imageoptions.ImageRequestOptions;
 
 import java.util.List;
@@ -347,7 +347,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             boolean followed = user.isFollowed();
 
-            ImageLoader.with(itemView.getContext()).load(user.getPhotoUrl())
+            Glide.with(itemView.getContext()).load(user.getPhotoUrl())
                     .apply(new ImageRequestOptions().transform(new TransformChain<>(new CircleCropTransform())))
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)
@@ -550,7 +550,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             this.hashTag = value;
             deleteBt.setVisibility(value.isShowDeleteBtn()?View.VISIBLE:View.GONE);
-            ImageLoader.with(itemView.getContext()).load(value.getTagImageUrl())
+            Glide.with(itemView.getContext()).load(value.getTagImageUrl())
                     .apply(new ImageRequestOptions().transform(new TransformChain<>(new CircleCropTransform())))
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)
@@ -639,7 +639,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             membersTv.setText(value.getMemberCount()>=0?AppUtils.formatCompactCount(value.getMemberCount(),0)+
                             " "+AppUtils.getLocalizedString(itemView.getContext(), R.string.members) :
                     "");
-            ImageLoader.with(itemView.getContext()).load(value.getImageUrl())
+            Glide.with(itemView.getContext()).load(value.getImageUrl())
                     .apply(new ImageRequestOptions().transform(new TransformChain<>(new CircleCropTransform())))
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)
@@ -726,7 +726,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             title.setText(cardTitle);
 
-            ImageLoader.with(itemView.getContext()).load(photoUrl)
+            Glide.with(itemView.getContext()).load(photoUrl)
                     .apply(new ImageRequestOptions().transform(new TransformChain<>(new CircleCropTransform())))
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)

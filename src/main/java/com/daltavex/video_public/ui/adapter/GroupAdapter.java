@@ -34,7 +34,7 @@ import java.util.List;
 import app.media.ContentHolder;
 import app.media.TextFlag;
 import app.media.UserDataHelper;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * List of groups, followed by one loading row while hasMore is true.
@@ -180,7 +180,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             membersTv.setVisibility(group.getMemberCount() >= 0 ? View.VISIBLE : View.GONE);
             membersTv.setText(group.getMemberCount() >= 0 ? AppUtils.formatCompactCount(group.getMemberCount(), 0) + " " + AppUtils.getLocalizedString(itemView.getContext(), R.string.members) : "");
 
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(group.getImageUrl())
                     .error(R.drawable.ic_groups_icon_light_grey)
                     .placeholder(R.drawable.ic_groups_icon_light_grey)

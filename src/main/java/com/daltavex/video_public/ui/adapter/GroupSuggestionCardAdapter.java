@@ -31,9 +31,10 @@ import app.media.ContentHolder;
 import app.media.TextFlag;
 import app.media.UserDataHelper;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists suggested groups with an optional trailing loading row. The row count is items.size() plus
@@ -141,8 +142,8 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
             AnalyticsLogger.logGroupNameClick(groupId, name, "GROUP_SUGGESTIONS");
             Intent intent = new Intent(itemView.getContext(), GroupPageActivity.class);
             // The intent carries no extras. The group is wrapped in a ContentHolder and passed to
-            // c.d().q before the activity starts.
-            c.d().q(new ContentHolder(group));
+            // EventBus.getDefault().q before the activity starts.
+            EventBus.getDefault().postSticky(new ContentHolder(group));
             itemView.getContext().startActivity(intent);
         }
 
@@ -202,11 +203,11 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
             membersTv.setText(members);
 
             // Both drawables passed here are the grey group icon.
-            h4.a.c(itemView.getContext())
-                    .z(group.getImageUrl())
-                    .n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(groupImage);
+            Glide.with(itemView.getContext())
+                    .load(group.getImageUrl())
+                    .error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(groupImage);
 
             // Runs after joined is read, so the button matches the current state.
             updateJoinButton();
@@ -247,9 +248,9 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
                     AnalyticsLogger.logJoinGroup(group.getId(), joined, "GROUP_SUGGESTIONS");
                 }
                 // The new state is saved through RealmHelper, and a TextFlag carrying the id and
-                // the state is passed to c.d().n.
+                // the state is passed to EventBus.getDefault().n.
                 RealmHelper.getInstance().setJoinGroup(group.getId(), joined);
-                c.d().n(new TextFlag(group.getId(), joined));
+                EventBus.getDefault().post(new TextFlag(group.getId(), joined));
             }
         }
     }

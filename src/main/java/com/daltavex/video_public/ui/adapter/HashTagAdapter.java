@@ -35,7 +35,7 @@ import com.daltavex.video_public.ui.activity.HashTagActivity;
 import com.daltavex.video_public.ui.customviews.BindingViewHolder;
 import com.daltavex.video_public.ui.customviews.MessageViewHolder;
 
-import f3.c;
+import com.bumptech.glide.load.MultiTransformation;
 
 import app.media.NamedFlag;
 import app.media.NetworkUtils;
@@ -44,9 +44,12 @@ import app.media.UserDataHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import o3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import w3.f;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Row 0 is always the hashtag header and cards start at row 1. With no cards, row 1 is a loading
@@ -208,7 +211,7 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * reloading.
          */
         private String thumbnailUrl;
-        f imageOptions = new f().l(h3.a.a).g0(Priority.HIGH);
+        RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         private Bundle cardData;
 
         public HashPostViewHolder(View itemView) {
@@ -225,12 +228,12 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // skip reloading when the same thumbnail is already shown
             if (this.thumbnailUrl == null || !this.thumbnailUrl.equalsIgnoreCase(thumbnailUrl)) {
                 this.thumbnailUrl = thumbnailUrl;
-                h4.a.c(itemView.getContext())
-                        .z(thumbnailUrl)
-                        .e0(R.color.post_bg_color)
-                        .b(imageOptions)
-                        .f()
-                        .I0(image);
+                Glide.with(itemView.getContext())
+                        .load(thumbnailUrl)
+                        .placeholder(R.color.post_bg_color)
+                        .apply(imageOptions)
+                        .centerCrop()
+                        .into(image);
             }
         }
 
@@ -256,7 +259,7 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @BindView(R.id.follow_user)
         TextView followUserBt;
 
-        f imageOptions = new f().l(h3.a.b).p0(true).g0(Priority.HIGH);
+        RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).priority(Priority.HIGH);
         private SearchTag hashTagInfo;
         /**
          * Local follow state, read from storage in bind and flipped on each tap.
@@ -300,11 +303,11 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             hashTagName.setText("#" + hashTagInfo.getTag());
             // Shown as the raw number, without compact formatting.
             postsCountTv.setText(String.valueOf(hashTagInfo.getUserPostCount()));
-            h4.a.c(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .a(imageOptions)
-                    .z(hashTagInfo.getTagImageUrl())
-                    .b(new f().s0(new c<>(new k_2())))
-                    .I0(hashImage);
+                    .load(hashTagInfo.getTagImageUrl())
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .into(hashImage);
         }
 
         @OnClick(R.id.back_icon)
@@ -340,8 +343,8 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 AnalyticsLogger.logFollowHashtag(hashTagInfo.getTag(), following, "FOLLOWING_SCREEN");
                 RealmHelper.getInstance().setHashTagFollowing(hashTagInfo.getTag(), following);
                 // The NamedFlag is passed to n only when h(NamedFlag.class) returns true.
-                if (im.c.d().h(NamedFlag.class))
-                    im.c.d().n(new NamedFlag(hashTagInfo.getTag(), following));
+                if (EventBus.getDefault().hasSubscriberForEvent(NamedFlag.class))
+                    EventBus.getDefault().post(new NamedFlag(hashTagInfo.getTag(), following));
             }
         }
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
-import app.binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -39,7 +39,7 @@ public class HashTagsListAdapter$HashTagViewHolder_ViewBinding implements Unbind
     view = Utils.findRequiredView(source, R.id.follow_tag, "field 'followTagBt' and method 'onFollowClicked'");
     target.followTagBt = Utils.castView(view, R.id.follow_tag, "field 'followTagBt'", TextView.class);
     viewFollowTag = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFollowClicked();
@@ -48,7 +48,7 @@ public class HashTagsListAdapter$HashTagViewHolder_ViewBinding implements Unbind
     // These two views only take clicks. No holder field points to them.
     view = Utils.findRequiredView(source, R.id.hashtag_image_view, "method 'onHashClicked'");
     viewHashtagImage = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHashClicked();
@@ -56,7 +56,7 @@ public class HashTagsListAdapter$HashTagViewHolder_ViewBinding implements Unbind
     });
     view = Utils.findRequiredView(source, R.id.hash_details, "method 'onHashClicked'");
     viewHashDetails = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHashClicked();

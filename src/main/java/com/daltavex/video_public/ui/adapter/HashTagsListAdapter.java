@@ -21,7 +21,7 @@ import com.daltavex.video_public.models.SearchTag;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
-import app.images.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.media.NamedFlag;
 
 import org.greenrobot.eventbus.EventBus;
@@ -132,7 +132,7 @@ public class HashTagsListAdapter extends RecyclerView.Adapter<HashTagsListAdapte
             isFollowed = AppUtils.getStoredListFlag(hashtag.getTag(), hashtag.isFollowed());
             hashDisplayName.setText("#" + hashtag.getTag());
             opinionCount.setText(String.valueOf(hashtag.getUserPostCount()) + " opinions");
-            ImageLoader.with(itemView.getContext()).load(hashtag.getTagImageUrl()).into(hashTagImage);
+            Glide.with(itemView.getContext()).load(hashtag.getTagImageUrl()).into(hashTagImage);
             updateFollowButton();
         }
 

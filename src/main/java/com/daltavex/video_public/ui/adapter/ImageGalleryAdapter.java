@@ -78,7 +78,7 @@ public class ImageGalleryAdapter extends CursorRecyclerAdapter {
 
             ((RequestBuilder) Glide.with(itemView.getContext())
                     .load(originalUri)
-                    .f())
+                    .centerCrop())
                     .into(imageView);
         }
 

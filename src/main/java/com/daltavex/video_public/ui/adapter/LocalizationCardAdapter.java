@@ -19,7 +19,7 @@ import com.daltavex.video_public.models.GenericCard;
 
 import app.adapter.ItemHolder;
 import app.cards.callbacks.IndexCallback;
-import app.images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Paginated grid of generic cards with stable ids, so RecyclerView can match items across page
@@ -92,7 +92,7 @@ public class LocalizationCardAdapter extends PaginatedAdapter<GenericCard, Local
             String thumbnailUrl = dataBundle.getString("thumbnail_url");
             // The same placeholder serves the loading, error and fallback cases, so a card without
             // "thumbnail_url" still shows an image.
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(thumbnailUrl)
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)

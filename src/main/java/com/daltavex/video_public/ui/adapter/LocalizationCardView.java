@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -27,7 +27,7 @@ import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal strip of cards. Tapping an item opens VideoFeedActivity at that item's index in the
@@ -67,7 +67,7 @@ public class LocalizationCardView extends FrameLayout implements IndexCallback<G
 
         adapter = new LocalizationCardAdapter(this);
         recyclerView.setAdapter(adapter);
-        p0_2.C0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     private void hide() {
@@ -90,7 +90,7 @@ public class LocalizationCardView extends FrameLayout implements IndexCallback<G
         intent.putExtra("feed_tab", "");
         // Built from the holder's whole list, so current_pos above is an index into that same
         // list.
-        c.d().q(new CardGroups(this.cardData.getList(), this.cardData.getReplyMap()));
+        EventBus.getDefault().postSticky(new CardGroups(this.cardData.getList(), this.cardData.getReplyMap()));
         getContext().startActivity(intent);
         // Here cardData is the tapped card parameter. A null card logs a null id.
         AnalyticsLogger.logTrendingVideoClick(cardData != null ? cardData.getId() : null, "localization cards", null);

@@ -21,9 +21,10 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 
 import app.media.PairStore;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import w3.f;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Notification row. The title is the name parsed from the body plus a grey elapsed-time suffix.
@@ -37,14 +38,14 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
     @BindView(R.id.title)
     TextView title;
 
-    f requestOptions;
+    RequestOptions requestOptions;
     private String imageUrl;
     private NotificationReceived notification;
 
     public NotificationViewHolder(View itemView) {
         super(itemView);
         // Built once per holder and reused for every image load on rebind.
-        requestOptions = new f().l(h3.a.a).g0(Priority.HIGH);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         ButterKnife.bind(this, itemView);
             // The whole row is the click target, not only the image or the title.
             itemView.setOnClickListener(this);
@@ -73,12 +74,12 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         title.setText(spannableTitle);
 
         this.imageUrl = imageUrl;
-        ImageLoader.with(itemView.getContext())
-                .z(imageUrl)
-                .e0(R.color.post_bg_color)
-                .b(requestOptions)
-                .f()
-                .I0(image);
+        Glide.with(itemView.getContext())
+                .load(imageUrl)
+                .placeholder(R.color.post_bg_color)
+                .apply(requestOptions)
+                .centerCrop()
+                .into(image);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class PerformanceReportAdapter extends RecyclerView.Adapter<RecyclerView.
             // A username gets an @ prefix; an empty or null one leaves the field blank.
             userNameTv.setText(!TextUtils.isEmpty(item.getUserName()) ?  "@" + item.getUserName() : "");
 
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(item.getPhotoUrl())
                     .into(userImage);
 

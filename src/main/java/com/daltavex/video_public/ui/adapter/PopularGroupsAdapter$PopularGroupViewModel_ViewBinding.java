@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -33,7 +33,7 @@ public class PopularGroupsAdapter$PopularGroupViewModel_ViewBinding implements U
     // One lookup serves both the field cast and the click wiring.
     view = Utils.findRequiredView(source, R.id.join_bt, "field 'followUserBt' and method 'onFollowUser'");
     target.followUserBt = Utils.castView(view, R.id.join_bt, "field 'followUserBt'", TextView.class);
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onFollowUser();

@@ -21,14 +21,14 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.SearchGroup;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.cards.callbacks.IndexCallback;
 
 import app.media.TextFlag;
 import app.media.UserDataHelper;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class PopularGroupsAdapter extends PaginatedAdapter<SearchGroup, PopularGroupsAdapter.PopularGroupViewModel> {
 

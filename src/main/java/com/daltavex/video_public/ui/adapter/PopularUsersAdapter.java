@@ -25,9 +25,10 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.networks.models.UserProfile;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for the popular-users list. Each row shows a profile with a follow button, and rows are
@@ -103,8 +104,8 @@ public class PopularUsersAdapter extends PaginatedAdapter<UserProfile, PopularUs
         protected void onBindItem(UserProfile user) {
             this.user = user;
 
-            h4.a.c(itemView.getContext()).z(this.user.getPhotoUrl()).e0(R.drawable.ic_user).o(R.drawable.ic_user)
-                    .n(R.drawable.ic_user).I0(userIcon);
+            Glide.with(itemView.getContext()).load(this.user.getPhotoUrl()).placeholder(R.drawable.ic_user).fallback(R.drawable.ic_user)
+                    .error(R.drawable.ic_user).into(userIcon);
 
             displayNameTv.setText(this.user.getName());
 
@@ -144,7 +145,7 @@ public class PopularUsersAdapter extends PaginatedAdapter<UserProfile, PopularUs
             AnalyticsLogger.logFollowUser(this.user.getId(), this.following, "POPULAR_USER_LIST");
 
             RealmHelper.getInstance().setUserFollowing(this.user.getId(), this.following);
-            c.d().n(new TextFlag2(this.user.getId(), this.following));
+            EventBus.getDefault().post(new TextFlag2(this.user.getId(), this.following));
         }
 
         /**

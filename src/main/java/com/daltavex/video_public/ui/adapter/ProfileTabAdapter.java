@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.application.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.network.models.UserProfile;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
@@ -668,7 +668,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             thumbnailUrl = thumbnail;
 
             ImageLoader.b(itemView.getContext())
-                    .b(thumbnail)
+                    .apply(thumbnail)
                     .d(R.color.post_bg_color).e(R.color.black)
                     .c(requestOptions)
                     .K().a(image);

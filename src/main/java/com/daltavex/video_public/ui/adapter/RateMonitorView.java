@@ -31,12 +31,13 @@ import com.daltavex.video_public.networks.models.RateCardWidget;
 import com.daltavex.video_public.networks.models.RateElement;
 import com.daltavex.video_public.ui.activity.SingleCardActivity;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.List;
 
 import tasks.RateMonitorTask;
+import com.bumptech.glide.Glide;
 
 /**
  * Card showing a provider heading, logo and link plus up to two rate elements. Tapping the root
@@ -102,7 +103,7 @@ public class RateMonitorView extends FrameLayout {
         companyTitle.setText(rateCard.getHeading());
         ctaUrl.setText(rateCard.getProviderUrl());
 
-        h4.a.c(getContext()).z(rateCard.getLogoUrl()).e0(R.drawable.placeholder).I0(companyLogo);
+        Glide.with(getContext()).load(rateCard.getLogoUrl()).placeholder(R.drawable.placeholder).into(companyLogo);
 
         // Only elements 0 and 1 are shown, left then right, and extra elements are ignored. With a
         // single element the right side keeps its earlier text. A change of 12.5 and 1.2 percent
@@ -153,7 +154,7 @@ public class RateMonitorView extends FrameLayout {
                 if (!openOutside) {
                     // With openOutside false, a FocusAnimation for the in-app web view is posted
                     // instead of starting an activity.
-                    c.d().n(new FocusAnimation(link, null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
+                    EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 } else {
                     if (preferChrome) {
                         Intent intentToChromeCustomTab = FeedbackIntents.viewIntent(link);

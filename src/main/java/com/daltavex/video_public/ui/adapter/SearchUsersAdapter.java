@@ -15,16 +15,17 @@ import com.daltavex.video_public.models.SearchTag;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
-import f3.c;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.List;
 
 import app.cards.callbacks.ModelListener;
 import app.cards.callbacks.SearchTypeProvider;
 
-import o3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import w3.f;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows users and hashtags in one list, with an optional loading row after the last item.
@@ -84,11 +85,11 @@ public class SearchUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             userName.setText(user.getUserName());
             boolean followState = user.isFollowed();
 
-            h4.a.c(itemView.getContext())
-                    .z(user.getPhotoUrl())
-                    .b(new f().s0(new c<>(new k_2())))
-                    .e0(R.drawable.ic_user)
-                    .I0(userImage);
+            Glide.with(itemView.getContext())
+                    .load(user.getPhotoUrl())
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .placeholder(R.drawable.ic_user)
+                    .into(userImage);
 
             setFollowState(followState);
         }
@@ -126,10 +127,10 @@ public class SearchUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.hashTag = hashTag;
 
             //set hashtag image
-            h4.a.c(itemView.getContext())
-                    .z(hashTag.getTagImageUrl())
-                    .b(new f().s0(new c<>(new k_2())))
-                    .I0(hashTagImage);
+            Glide.with(itemView.getContext())
+                    .load(hashTag.getTagImageUrl())
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .into(hashTagImage);
 
             // For example, tag "news" shows as "#news", and a post count of 12 shows as "12
             // opinions".

@@ -12,7 +12,7 @@ import com.daltavex.video_public.models.GenericCard;
 
 import app.adapter.ItemHolder;
 import app.cards.callbacks.IndexCallback;
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Paged list of trending hashtag cards, each shown only as its thumbnail.
@@ -54,7 +54,7 @@ public class TrendingHashTagAdapter extends PaginatedAdapter<GenericCard, Trendi
         protected void onBindItem(GenericCard object) {
             // One placeholder covers the loading, error and fallback states, so a missing or
             // failed thumbnail looks the same as one still loading.
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(object.getThumbnailUrl())
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)

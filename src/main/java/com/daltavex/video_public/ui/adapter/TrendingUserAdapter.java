@@ -12,7 +12,7 @@ import com.daltavex.video_public.models.GenericCard;
 
 import app.adapter.ItemHolder;
 import app.cards.callbacks.IndexCallback;
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Paged list of trending user cards, each shown only as its thumbnail.
@@ -53,7 +53,7 @@ public class TrendingUserAdapter extends PaginatedAdapter<GenericCard, TrendingU
         protected void onBindItem(GenericCard object) {
             // One placeholder covers the loading, error and fallback states, so a missing or
             // failed thumbnail looks the same as one still loading.
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(object.getThumbnailUrl())
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)

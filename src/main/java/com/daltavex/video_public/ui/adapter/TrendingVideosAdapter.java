@@ -32,7 +32,7 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ import app.adapter.ItemHolder;
 import app.cards.callbacks.IndexCallback;
 import app.cards.callbacks.MessageCallback;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.media.AppLogger;
 import app.media.ColoredLinkSpan;
@@ -137,13 +137,13 @@ public class TrendingVideosAdapter extends PaginatedAdapter<GenericCard, Trendin
             }
 
             // The steps run in order: flip the state, redraw the button, log, store the new state,
-            // then pass a FollowStatusEvent to c.d().n. The false argument keeps the group visible
+            // then pass a FollowStatusEvent to EventBus.getDefault().n. The false argument keeps the group visible
             // after following, so the user can undo.
             following = !following;
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(authorId, following, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, following);
-            c.d().n(new FollowStatusEvent(authorId, following));
+            EventBus.getDefault().post(new FollowStatusEvent(authorId, following));
         }
 
         @Override
@@ -316,7 +316,7 @@ public class TrendingVideosAdapter extends PaginatedAdapter<GenericCard, Trendin
                 authorName = "@" + card.getAuthorName();
             }
             authorNameTv.setText(authorName);
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(object.getThumbnailUrl())
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import tasks.TrendingVideosTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal strip of trending video cards. It acts as the adapter's IndexCallback, so a tap on a
@@ -131,7 +132,7 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
         // Starts out not loading, so the first scroll to the end can trigger a fetch.
         pagingHandle.isLoading = false;
         recyclerView.setAdapter(adapter);
-        p0_2.C0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     private void hideView() {
@@ -154,7 +155,7 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
         intent.putExtra("is_reload_required", feedData.isReloadRequired());
         intent.putExtra("offset", feedData.getOffset());
         intent.putExtra("feed_tab", Constants.CategoryTab.TRENDING_VIDEOS.name());
-        im.c.d().q(new CardGroups(feedData.getList(), feedData.getReplyMap()));
+        EventBus.getDefault().postSticky(new CardGroups(feedData.getList(), feedData.getReplyMap()));
         getContext().startActivity(intent);
         // A null item is logged with a null id.
         AnalyticsLogger.logTrendingVideoClick(item != null ? item.getId() : null, "trending_videos", null);

@@ -21,6 +21,7 @@ import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Summary header at row 0, then one row per user. The user at row p is items[p - 1], and the
@@ -186,7 +187,7 @@ public class VerifiedPerformanceAdapter extends RecyclerView.Adapter<RecyclerVie
             displayNameTv.setText(userProfile.getName() + "");
             // Usernames show with "@"; a missing one shows nothing.
             userNameTv.setText(!TextUtils.isEmpty(userProfile.getUserName()) ? "@" + userProfile.getUserName() : "");
-            h4.a.c(itemView.getContext()).z(userProfile.getPhotoUrl()).I0(userImage);
+            Glide.with(itemView.getContext()).load(userProfile.getPhotoUrl()).into(userImage);
             countTv.setText(String.valueOf(userProfile.getVerifiedBonus()));
             scoreTv.setText(String.valueOf(userProfile.getVerifiedScore()));
         }

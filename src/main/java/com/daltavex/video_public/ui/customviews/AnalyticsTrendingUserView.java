@@ -16,7 +16,10 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.networks.models.UserAnalytics;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
-import o3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * One row of the trending list. It is built in code from a Context alone and filled by bindUser.
@@ -54,11 +57,11 @@ public class AnalyticsTrendingUserView extends ConstraintLayout {
         setUsername(userInfo.getName());
         // The follower line shows the user's views value, passed through as text.
         setFollowerCount(userInfo.getViews());
-        h4.a.c(context)
-                .z(userInfo.getImageLink())
-                .b(new w3.f().s0(new f3.c<>(new k_2())))
-                .e0(R.drawable.ic_user)
-                .I0(avatarIv);
+        Glide.with(context)
+                .load(userInfo.getImageLink())
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                .placeholder(R.drawable.ic_user)
+                .into(avatarIv);
         // When the user is not verified the badge is GONE, so the row closes the gap it would
         // leave.
         setVerified(userInfo.isUserVerified);

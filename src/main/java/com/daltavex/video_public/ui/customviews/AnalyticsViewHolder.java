@@ -17,15 +17,18 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.networks.models.UserAnalytics;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 
-import h3.a;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.media.ProfileCardState;
 
-import o3.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
- * This is the analytics section of a profile. All data is read and bound once, in the constructor.
- * Later changes to the analytics data are not shown unless a new holder is created.
+ * This is the analytics section of DiskCacheStrategy profile. All data is read and bound once, in the constructor.
+ * Later changes to the analytics data are not shown unless DiskCacheStrategy new holder is created.
  */
 public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
 
@@ -35,7 +38,7 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both thumbnail loads below share this, and each holder builds its own.
      */
-    w3.f requestOptions = new w3.f().l(a.a).g0(Priority.HIGH);
+    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
     private final ProfileCardState presenter;
     private final UserAnalytics analyticsData;
     private final UserAnalytics.WeeklyData weeklyData;
@@ -158,13 +161,13 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
         if (astonBandPerformance != null && astonBandPerformance.isShow()) {
             astonBandCard.setVisibility(View.VISIBLE);
             
-            h4.a.c(itemView.getContext())
-                    .z(astonBandPerformance.getImageLink())
-                    .b(requestOptions)
-                    .b(new w3.f().s0(new f3.c<>(new i_2())))
-                    .I0(astonBandImage);
+            Glide.with(itemView.getContext())
+                    .load(astonBandPerformance.getImageLink())
+                    .apply(requestOptions)
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop())))
+                    .into(astonBandImage);
             
-            // For example, views "12K" gives "12K Views", and a null value gives "null Views".
+            // For example, views "12K" gives "12K Views", and DiskCacheStrategy null value gives "null Views".
             astonBandViews.setText(String.format("%s Views", astonBandPerformance.getViews()));
         }
         
@@ -172,11 +175,11 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
         if (bestVideo != null && bestVideo.isShow()) {
             bestVideoCard.setVisibility(View.VISIBLE);
             
-            h4.a.c(itemView.getContext())
-                    .z(bestVideo.getImageLink())
-                    .b(requestOptions)
-                    .b(new w3.f().s0(new f3.c<>(new i_2())))
-                    .I0(bestVideoThumbnail);
+            Glide.with(itemView.getContext())
+                    .load(bestVideo.getImageLink())
+                    .apply(requestOptions)
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop())))
+                    .into(bestVideoThumbnail);
             
             bestVideoDescription.setText(bestVideo.getTitle());
             bestVideoLocationDate.setText(bestVideo.getSubText());
@@ -193,7 +196,7 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
 
             totalUploadedHint.setText(totalVideos.getSubText());
 
-            // The marker match ignores case, and a null marker matches nothing. Any other value
+            // The marker match ignores case, and DiskCacheStrategy null marker matches nothing. Any other value
             // keeps the layout's default background and icon.
             if("YELLOW".equalsIgnoreCase(totalVideos.getMarker())){
                 totalUploadedCard.setBackgroundResource(R.drawable.bg_yellow_analytics_total_video);
@@ -236,7 +239,7 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * itemView's context must be a HomeActivity, or the cast throws ClassCastException.
+     * itemView's context must be DiskCacheStrategy HomeActivity, or the cast throws ClassCastException.
      */
     private void onIncreaseReachClick(View itemView, View v){
         Context context = itemView.getContext();

@@ -36,6 +36,7 @@ import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.FeedbackIntents;
 import app.media.ShareHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom bar image button whose click action is picked by the CTA type on the card. It is hidden
@@ -127,7 +128,7 @@ public class BottomBarImageCtaView extends ConstraintLayout {
                 // When openOutside is false, the link is shown inside the app through a focus
                 // event instead of an external intent.
                 FocusAnimation focusAnimation = new FocusAnimation(link, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS);
-                im.c.d().n(focusAnimation);
+                EventBus.getDefault().post(focusAnimation);
             } else if (preferChrome) {
                 Intent intent = FeedbackIntents.getViewIntent(link);
                 intent.setPackage("com.android.chrome");

@@ -27,15 +27,18 @@ import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.networks.models.ClassifiedAd;
 import com.daltavex.video_public.ui.activity.SingleCardActivity;
 
-import h3.a;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Arrays;
 
 import app.media.AppLogger;
 import app.media.FeedbackIntents;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Tile for one classified ad. bind() fills it, and a click anywhere on the wrapper runs onClick().
+ * Tile for one classified ad. bind() fills it, and DiskCacheStrategy click anywhere on the wrapper runs onClick().
  */
 public class ClassifiedCardItemView extends FrameLayout {
     @BindView(R.id.classified_card_image)
@@ -48,7 +51,7 @@ public class ClassifiedCardItemView extends FrameLayout {
     TextView typeTitle;
     @BindView(R.id.classified_card_shimmer_layout)
     LinearLayout shimmerLayout;
-    w3.f requestOptions = new w3.f().l(a.a).g0(Priority.HIGH);
+    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
     ClassifiedAd currentItem;
 
     public ClassifiedCardItemView(@NonNull Context context) {
@@ -77,10 +80,10 @@ public class ClassifiedCardItemView extends FrameLayout {
 
         currentItem = classifiedAd;
 
-        // The link icon is shown only when the ad has a non-empty link.
+        // The link icon is shown only when the ad has DiskCacheStrategy non-empty link.
         classifiedLinkIcon.setVisibility(TextUtils.isEmpty(classifiedAd.getLink()) ? GONE : VISIBLE);
 
-        // The preview item shows a shimmer placeholder instead of its title
+        // The preview item shows DiskCacheStrategy shimmer placeholder instead of its title
         if (classifiedAd.getId().equalsIgnoreCase("preview_ad_activity")) {
             typeTitle.setMinWidth(AppUtils.toDensityPixels(72));
             shimmerLayout.setVisibility(VISIBLE);
@@ -92,12 +95,12 @@ public class ClassifiedCardItemView extends FrameLayout {
             typeTitle.setText(currentItem.getTypeTitle(getContext()));
 
             if (!TextUtils.isEmpty(currentItem.getPhotoUrl())) {
-                h4.a.c(getContext())
+                Glide.with(getContext())
                         .a(requestOptions)
-                        .z(currentItem.getPhotoUrl())
-                        .e0(R.drawable.ic_public_app_accent_rounded_large_icon)
-                        .o(R.drawable.ic_public_app_accent_rounded_large_icon)
-                        .I0(image);
+                        .load(currentItem.getPhotoUrl())
+                        .placeholder(R.drawable.ic_public_app_accent_rounded_large_icon)
+                        .fallback(R.drawable.ic_public_app_accent_rounded_large_icon)
+                        .into(image);
             } else {
                 // Resource id 0 clears the image, so no picture from an earlier bind stays
                 // visible.
@@ -132,9 +135,9 @@ public class ClassifiedCardItemView extends FrameLayout {
                     boolean openOutside = AppUtils.firstNonNull(currentItem.isOpenOutside(), false);
                     boolean preferChrome = AppUtils.firstNonNull(currentItem.isPreferChrome(), true);
                     if (!openOutside) {
-                        // Opening in the app goes through a FULL_STORY_FOCUS FocusAnimation rather
+                        // Opening in the app goes through DiskCacheStrategy FULL_STORY_FOCUS FocusAnimation rather
                         // than an Intent.
-                        im.c.d().n(new FocusAnimation(link, null, null, 52, currentItem.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                        EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, currentItem.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                     } else {
                         if (preferChrome) {
                             Intent openWithChrome = FeedbackIntents.viewIntent(link);
@@ -143,7 +146,7 @@ public class ClassifiedCardItemView extends FrameLayout {
                             Intent openLinkIntent = FeedbackIntents.viewIntent(link);
 
                             // Candidates are Chrome first, then any viewer. If none is returned,
-                            // the generic view intent is started anyway, and a failure there lands
+                            // the generic view intent is started anyway, and DiskCacheStrategy failure there lands
                             // in the catch.
                             Intent browserIntent = FeedbackIntents.findResolvableIntent((Activity) getContext(), Arrays.asList(openWithChrome, openLinkIntent));
                             if (browserIntent == null) {
@@ -158,7 +161,7 @@ public class ClassifiedCardItemView extends FrameLayout {
 
                     String adId = currentItem == null ? "" : currentItem.getId();
                     String clickUrl = currentItem != null ? currentItem.getLink() : "";
-                    // Reached only for OPEN_URL with a link, after opening it. If opening throws,
+                    // Reached only for OPEN_URL with DiskCacheStrategy link, after opening it. If opening throws,
                     // nothing is logged. OPEN_CARD clicks are never logged.
                     AnalyticsLogger.logClassifiedItemCta(adId, clickUrl, currentItem.getRank());
                 }

@@ -68,7 +68,7 @@ import app.media.NetworkUtils;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -390,12 +390,12 @@ public class CommentView extends FrameLayout implements ModelListener{
     private void loadProfileImage() {
         File profilePicture = UserDataHelper.getProfilePictureFile(getContext());
         if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(UserDataHelper.getProfileImageUrl())
                     .placeholder(R.drawable.ic_user)
                     .into(profileImage);
         } else if (profilePicture != null) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(profilePicture)
                     .placeholder(R.drawable.ic_user)
                     .into(profileImage);

@@ -95,6 +95,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings("deprecation")
 public class CustomAdView extends FrameLayout {
@@ -637,7 +638,7 @@ public class CustomAdView extends FrameLayout {
         publisherAdViewContainer.setVisibility("BANNER".equalsIgnoreCase(type) ? VISIBLE : GONE);
         unifiedNativeAdViewContainer.setVisibility("UNIFIED".equalsIgnoreCase(type) ? VISIBLE : GONE);
         customCardWebView.setVisibility(GONE);
-        im.c.d().n(new PositionHolder(cardPosition));
+        EventBus.getDefault().post(new PositionHolder(cardPosition));
     }
 
     private void showCustomFormatViews(String templateId) {
@@ -655,7 +656,7 @@ public class CustomAdView extends FrameLayout {
         publisherAdViewContainer.setVisibility(GONE);
         unifiedNativeAdViewContainer.setVisibility(GONE);
         customCardWebView.setVisibility(GONE);
-        im.c.d().n(new PositionHolder(cardPosition));
+        EventBus.getDefault().post(new PositionHolder(cardPosition));
     }
 
     private void showWebView() {
@@ -668,7 +669,7 @@ public class CustomAdView extends FrameLayout {
         nativeAdViewContainer.setVisibility(GONE);
         publisherAdViewContainer.setVisibility(GONE);
         unifiedNativeAdViewContainer.setVisibility(GONE);
-        im.c.d().n(new PositionHolder(cardPosition));
+        EventBus.getDefault().post(new PositionHolder(cardPosition));
     }
 
 
@@ -918,7 +919,7 @@ public class CustomAdView extends FrameLayout {
         loadingFeedText.setVisibility(View.GONE);
         loadingImage.setVisibility(View.GONE);
         pendingAdId = null;
-        im.c.d().n(new FlagState(true));
+        EventBus.getDefault().post(new FlagState(true));
     }
 
     private void logAdClick(String source) {
@@ -1008,7 +1009,7 @@ public class CustomAdView extends FrameLayout {
                 view.loadUrl(url);
                 break;
             case ACTIVITY:
-                im.c.d().n(new FocusAnimation(url, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                 break;
             case EXTERNAL:
                 try {

@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 public class CustomCardAdView extends BaseCardItem {
 
@@ -167,8 +168,8 @@ public class CustomCardAdView extends BaseCardItem {
     public void onBind() {
         customCardWebView.resetResumed();
 
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -189,8 +190,8 @@ public class CustomCardAdView extends BaseCardItem {
     @Override
     public void bindCard(Card item, int position) {
         // Register event bus
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         this.position = position;
@@ -211,7 +212,7 @@ public class CustomCardAdView extends BaseCardItem {
         this.listener = listener;
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 event) {
 
     }
@@ -250,7 +251,7 @@ public class CustomCardAdView extends BaseCardItem {
                          final String url) {
         switch (linkHandler) {
             case ACTIVITY:
-                im.c.d().n(new FocusAnimation(url, null, null,
+                EventBus.getDefault().post(new FocusAnimation(url, null, null,
                         52, cardUrl, FocusHelper.FocusType.FULL_STORY_FOCUS));
                 break;
             case INTERNAL:

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-bar ad slot for a feed card. It shows either an MBBannerView or a native Campaign from
@@ -569,7 +570,7 @@ public class CustomMintegralView extends FrameLayout {
         mintegralUnifiedContainer.setVisibility("UNIFIED".equalsIgnoreCase(adType) ? VISIBLE : GONE);
         customCardWebView.setVisibility(GONE);
 
-        im.c.d().n(new PositionHolder(position));
+        EventBus.getDefault().post(new PositionHolder(position));
     }
 
     /**

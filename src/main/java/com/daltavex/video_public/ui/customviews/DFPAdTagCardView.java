@@ -53,6 +53,7 @@ import app.media.PermissionUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class DFPAdTagCardView extends BaseCardItem {
     private static final String AD_BASE_URL = "https://adview.example/";
@@ -432,7 +433,7 @@ public class DFPAdTagCardView extends BaseCardItem {
                 }
                 break;
             case ACTIVITY:
-                im.c.d().n(new FocusAnimation(url, null, null, 52,  cardId, FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52,  cardId, FocusHelper.FocusType.FULL_STORY_FOCUS));
                 break;
             case INTERNAL:
             case DEFAULT: {

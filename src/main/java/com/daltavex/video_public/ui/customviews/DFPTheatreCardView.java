@@ -26,6 +26,7 @@ import app.ads.ProviderCustomItem;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
+import com.bumptech.glide.Glide;
 
 /**
  * Theatre ad card: a background image plus a video player placed vertically according to the ad's
@@ -62,7 +63,7 @@ public class DFPTheatreCardView extends BaseCardItem {
             return;
         }
         if (!TextUtils.isEmpty(nativeAd.getImage())) {
-            h4.a.c(MainApplication.getInstance()).z(nativeAd.getImage()).d0(Integer.MIN_VALUE, Integer.MIN_VALUE).I0(bg);
+            Glide.with(MainApplication.getInstance()).load(nativeAd.getImage()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(bg);
         }
         if (!TextUtils.isEmpty(nativeAd.getVideoPosition())) {
             String videoPosition = nativeAd.getVideoPosition();
@@ -95,7 +96,7 @@ public class DFPTheatreCardView extends BaseCardItem {
             return;
         }
         if (!TextUtils.isEmpty(ad.getImage())) {
-            h4.a.c(MainApplication.getInstance()).z(ad.getImage()).d0(Integer.MIN_VALUE, Integer.MIN_VALUE).I0(bg);
+            Glide.with(MainApplication.getInstance()).load(ad.getImage()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(bg);
         }
         if (!TextUtils.isEmpty(ad.getVideoPosition())) {
             String videoPosition = ad.getVideoPosition();

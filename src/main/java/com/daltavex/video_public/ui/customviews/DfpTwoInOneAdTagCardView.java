@@ -66,7 +66,7 @@ import app.media.AppLogger;
 import app.media.FeedbackIntents;
 import app.media.PermissionUtils;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 import images.ImageOptions;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
             hasBackgroundColor = false;
         }
 
-        ImageLoader.with(MainApplication.getInstance())
+        Glide.with(MainApplication.getInstance())
                 .asBitmap()
                 .load(ad.getImage())
                 .into(new CustomTarget<Bitmap>() {
@@ -176,7 +176,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         final boolean showVideoBackground = ad.isShowVideoBackgroundImage();
         String url = ad.getVideoBackgroundImage();
         if (!TextUtils.isEmpty(url) && (showVideoBackground || !hasBackgroundColor)) {
-            ImageLoader.with(MainApplication.getInstance())
+            Glide.with(MainApplication.getInstance())
                     .load(url)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .apply(ImageOptions.bitmapTransform(new BlurTransformation(16, 8)))
@@ -188,7 +188,19 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
                             }
 
                             if (!hasBackgroundColor) {
-                                ImageLoader.with(MainApplication.getInstance())
+                                Glide.with(MainApplication.getInstance())
+                                        .load(resource)
+                                        .into(stackBg);
+                            }
+                        }
+                    })Glide.with(MainApplication.getInstance())
+                                        .load(resource)
+                                        .into(stackBg)Glide.with(MainApplication.getInstance())
+                                        .load(resource)
+                                        .into(stackBg);
+                            }
+                        }
+                    })Glide.with(MainApplication.getInstance())
                                         .load(resource)
                                         .into(stackBg);
                             }
@@ -224,7 +236,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
             hasBackgroundColor = false;
         }
 
-        ImageLoader.with(MainApplication.getInstance())
+        Glide.with(MainApplication.getInstance())
                 .asBitmap()
                 .load(ad.getImage())
                 .into(new CustomTarget<Bitmap>() {
@@ -247,7 +259,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         final boolean showVideoBackground = ad.isShowVideoBackgroundImage();
         String url = ad.getVideoBackgroundImage();
         if (!TextUtils.isEmpty(url) && (showVideoBackground || !hasBackgroundColor)) {
-            ImageLoader.with(MainApplication.getInstance())
+            Glide.with(MainApplication.getInstance())
                     .load(url)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .apply(ImageOptions.bitmapTransform(new BlurTransformation(16, 8)))
@@ -259,7 +271,19 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
                             }
 
                             if (!hasBackgroundColor) {
-                                ImageLoader.with(MainApplication.getInstance())
+                                Glide.with(MainApplication.getInstance())
+                                        .load(resource)
+                                        .into(stackBg);
+                            }
+                        }
+                    })Glide.with(MainApplication.getInstance())
+                                        .load(resource)
+                                        .into(stackBg)Glide.with(MainApplication.getInstance())
+                                        .load(resource)
+                                        .into(stackBg);
+                            }
+                        }
+                    })Glide.with(MainApplication.getInstance())
                                         .load(resource)
                                         .into(stackBg);
                             }

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Four-tab search screen whose pages are the recycler views themselves. Results arrive through an
@@ -494,7 +495,7 @@ public class DiscoverSearchView extends LinearLayout
     /**
      * Delivered on the main thread (ThreadMode.MAIN), which the adapter updates below require.
      */
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchApiCallback(FeedItemState itemState) {
         // Runs before the id check, so even a stale response clears the load-more flags.
         resetLoadMoreFlags();
@@ -521,14 +522,14 @@ public class DiscoverSearchView extends LinearLayout
     public void unregisterEventBus() {
         // Clearing the flags keeps a pending load-more from staying blocked while detached.
         resetLoadMoreFlags();
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     public void registerEventBus() {
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

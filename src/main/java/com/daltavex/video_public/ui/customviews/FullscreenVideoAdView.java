@@ -34,16 +34,16 @@ import app.ads.BaseItem;
 import app.ads.CustomFormatBaseItem;
 import app.ads.ProviderCustomItem;
 
-import h3.a;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
 
 import glide.GlideOptions;
-import glide.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
- * Full-screen card for a video ad. It plays the ad video, shows an optional CTA bar and can set a
+ * Full-screen card for DiskCacheStrategy video ad. It plays the ad video, shows an optional CTA bar and can set DiskCacheStrategy
  * transformed background image behind the media and the CTA.
  */
 public class FullscreenVideoAdView extends BaseCardItem {
@@ -70,7 +70,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 	private Context context;
 	boolean ctaColored;
 	RequestOptions requestOptions = new RequestOptions()
-			.l(a.a)
+			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.priority(Priority.HIGH);
 
 
@@ -89,7 +89,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 
 	@Override
 	public void onBind() {
-		// Releases the player used by the previous card before a new one is bound.
+		// Releases the player used by the previous card before DiskCacheStrategy new one is bound.
 		videoPlayer.release();
 	}
 
@@ -110,7 +110,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 	public void bindCard(Card card, int position) {
 		this.cardPosition = position;
 		this.card = card;
-		// Without an ad a random UUID is used as the key, so ad-less cards never share one. It is
+		// Without an ad DiskCacheStrategy random UUID is used as the key, so ad-less cards never share one. It is
 		// cleared on detach.
 		adKey = card != null && ((AdCard)card).getAd() != null ? ((AdCard)card).getAd().getKey() : AppUtils.generateUuid();
 		clearAdState();
@@ -166,10 +166,10 @@ public class FullscreenVideoAdView extends BaseCardItem {
 		String bannerImage = ad.getVideoBackgroundImage();
 		// The image is loaded only if it will be used: as the media background when showBackground
 		// is set, or behind the CTA when no CTA colour applied. For example, showBackground false
-		// with a parsed colour loads nothing. Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the
-		// image is not resized to a target.
+		// with DiskCacheStrategy parsed colour loads nothing. Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the
+		// image is not resized to DiskCacheStrategy target.
 		if (!TextUtils.isEmpty(bannerImage) && (showBackground || !ctaColored)) {
-			ImageLoader.with(MainApplication.getInstance())
+			Glide.with(MainApplication.getInstance())
 					.load(bannerImage)
 					.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 					.apply(GlideOptions.bitmapTransform(new rk.b(16, 8)))
@@ -190,7 +190,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 	}
 
 	/**
-	 * Same rendering rules as bindVideoAd, applied to a provider item.
+	 * Same rendering rules as bindVideoAd, applied to DiskCacheStrategy provider item.
 	 */
 	private void bindRichAd(ProviderCustomItem ad) {
 		if (!TextUtils.isEmpty(ad.getCta())) {
@@ -214,7 +214,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 		final boolean showBackground = ad.isShowVideoBackgroundImage();
 		String bannerImage = ad.getVideoBackgroundImage();
 		if (!TextUtils.isEmpty(bannerImage) && (showBackground || !ctaColored)) {
-			ImageLoader.with(MainApplication.getInstance())
+			Glide.with(MainApplication.getInstance())
 					.load(bannerImage)
 					.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 					.apply(GlideOptions.bitmapTransform(new rk.b(16, 8)))

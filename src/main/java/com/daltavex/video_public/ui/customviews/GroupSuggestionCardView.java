@@ -31,7 +31,7 @@ import com.daltavex.video_public.ui.activity.GroupSuggestionActivity;
 import com.daltavex.video_public.ui.adapter.GroupSuggestionCardAdapter;
 import com.google.gson.reflect.a;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -44,6 +44,7 @@ import app.media.TextFlag;
 import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feed card showing at most five group suggestions, lowest rank first, read from group_info_list
@@ -77,7 +78,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
         ButterKnife.d(this, cardView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        im.c.d().s(this);
+        EventBus.getDefault().register(this);
 
         return cardView;
     }
@@ -86,7 +87,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
     public void onBind() {
         // Drops the previous card's adapter; bindGenericCard installs a fresh one.
         recyclerView.setAdapter(null);
-        im.c.d().w(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
         }
     };
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag flag) {
         // Any event carrying text redraws every row.
         if(flag != null && flag.getText() != null) {

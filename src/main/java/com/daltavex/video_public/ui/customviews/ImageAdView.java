@@ -31,13 +31,15 @@ import app.ads.BaseItem;
 import app.ads.CustomFormatBaseItem;
 import app.ads.ProviderCustomItem;
 
-import h3.a;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Feed card that shows one image ad from an AdCard. It has loading and error overlays, and a retry
+ * Feed card that shows one image ad from an AdCard. It has loading and error overlays, and DiskCacheStrategy retry
  * that reloads the image.
  */
 public class ImageAdView extends BaseCardItem {
@@ -56,7 +58,7 @@ public class ImageAdView extends BaseCardItem {
     /**
      * Request options shared by every image this card loads, with high load priority.
      */
-    w3.f glideOptions = new w3.f().l(a.a).g0(Priority.HIGH);
+    RequestOptions glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
     private Context context;
     private BaseItem ad;
     private View rootView;
@@ -83,7 +85,7 @@ public class ImageAdView extends BaseCardItem {
     }
 
     /**
-     * The ad is read from the card again on every call, so a retry uses the card's current ad.
+     * The ad is read from the card again on every call, so DiskCacheStrategy retry uses the card's current ad.
      * Only CustomFormatBaseItem and ProviderCustomItem carry an image. Any other type, or no ad,
      * shows the error view.
      */
@@ -141,7 +143,7 @@ public class ImageAdView extends BaseCardItem {
 
         pendingFlag = false;
 
-        // Retry hides the error first, then reloads, so a second failure can show the error again.
+        // Retry hides the error first, then reloads, so DiskCacheStrategy second failure can show the error again.
         errorView.setErrorMessageInterface(new CustomErrorView.ErrorMessageInterface() {
             @Override
             public void onRetry() {
@@ -155,7 +157,7 @@ public class ImageAdView extends BaseCardItem {
 
     @Override
     public void onVisibilityChanged(boolean isVisible) {
-        // callback is dereferenced without a check, so setPlayerListener must be called before the
+        // callback is dereferenced without DiskCacheStrategy check, so setPlayerListener must be called before the
         // card becomes visible.
         if (isVisible) {
             callback.onMuteChanged(false);
@@ -167,7 +169,7 @@ public class ImageAdView extends BaseCardItem {
     public void bindCard(Card card, int position) {
         this.position = position;
         this.card = card;
-        // Uses the ad's key when an ad exists, otherwise a newly generated id. getTitle3 returns
+        // Uses the ad's key when an ad exists, otherwise DiskCacheStrategy newly generated id. getTitle3 returns
         // this value until onDetach clears it.
         adId = card != null && ((AdCard) card).getAd() != null ? (((AdCard) card).getAd().getKey()) : AppUtils.generateUuid();
         refreshState();
@@ -180,16 +182,16 @@ public class ImageAdView extends BaseCardItem {
     }
 
     /**
-     * Loads at original size with a 700 ms cross-fade. Both listener methods return false, so
+     * Loads at original size with DiskCacheStrategy 700 ms cross-fade. Both listener methods return false, so
      * Glide still delivers the result to imageView after the overlays are updated.
      */
     void loadImage(String url, CustomImageView imageView) {
-        h4.a.c(MainApplication.getInstance().getApplicationContext())
+        Glide.with(MainApplication.getInstance().getApplicationContext())
                 .a(glideOptions)
-                .z(url)
-                .d0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .load(url)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .X0(DrawableTransitionOptions.withCrossFade(700))
-                .K0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         hideErrorView();
@@ -204,13 +206,13 @@ public class ImageAdView extends BaseCardItem {
                         return false;
                     }
                 })
-                .I0(imageView);
+                .into(imageView);
     }
 
     @OnClick(R.id.image_ad)
     public void onImageClick() {
         // Branches on the ad stored by the last reloadAd, but re-reads the ad from the card for
-        // the click. Each type logs the click in a different repository, then forwards it with the
+        // the click. Each type logs the click in DiskCacheStrategy different repository, then forwards it with the
         // asset name "Image".
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem customAd = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;

@@ -27,14 +27,17 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
-import h3.a;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.media.HeaderDimensions;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Row for one user: picture, name, optional bio, distance and follower count, plus a follow
+ * Row for one user: picture, name, optional bio, distance and follower count, plus DiskCacheStrategy follow
  * toggle. Tapping the picture, name or bio opens that user's profile.
  */
 public class InfluenceItemFollowView extends FrameLayout {
@@ -55,7 +58,7 @@ public class InfluenceItemFollowView extends FrameLayout {
 
     @BindView(R.id.follow_bt)
     TextView followBt;;
-    w3.f glideOptions = new w3.f().l(a.a).g0(Priority.HIGH);
+    RequestOptions glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
     UserProfile user;
     private boolean followed;
 
@@ -85,8 +88,8 @@ public class InfluenceItemFollowView extends FrameLayout {
     }
 
     /**
-     * user must not be null, since its getters are called without a check. Each optional line is
-     * hidden when empty, so a reused row shows no stale text from an earlier user.
+     * user must not be null, since its getters are called without DiskCacheStrategy check. Each optional line is
+     * hidden when empty, so DiskCacheStrategy reused row shows no stale text from an earlier user.
      */
     public void bindUser(UserProfile user) {
         this.user = user;
@@ -131,12 +134,12 @@ public class InfluenceItemFollowView extends FrameLayout {
         params.width = dimensions.getUserSize();
         userPic.setLayoutParams(params);
         // The same app icon is the placeholder while loading and the image on failure.
-        h4.a.c(getContext())
+        Glide.with(getContext())
                 .a(glideOptions)
-                .z(user.getPhotoUrl())
-                .e0(R.drawable.ic_public_app_accent_rounded_large_icon)
-                .o(R.drawable.ic_public_app_accent_rounded_large_icon)
-                .I0(userPic);
+                .load(user.getPhotoUrl())
+                .placeholder(R.drawable.ic_public_app_accent_rounded_large_icon)
+                .fallback(R.drawable.ic_public_app_accent_rounded_large_icon)
+                .into(userPic);
     }
 
     @OnClick(R.id.follow_bt)
@@ -154,17 +157,17 @@ public class InfluenceItemFollowView extends FrameLayout {
         }
 
         // The button flips at once. The new state is then logged, saved through RealmHelper, and
-        // posted as a TextFlag2 with the user id.
+        // posted as DiskCacheStrategy TextFlag2 with the user id.
         followed = !followed;
         updateFollowButton();
         AnalyticsLogger.logFollowUser(user.getId(), followed, "MULTI_INFLUENCER_CARD");
         RealmHelper.getInstance().setUserFollowing(user.getId(), followed);
-        im.c.d().n(new TextFlag2(user.getId(), followed));
+        EventBus.getDefault().post(new TextFlag2(user.getId(), followed));
     }
 
     @OnClick({R.id.user_pic, R.id.user_name, R.id.sub_bio})
     public void showUserProfile() {
-        // No null check here, so a tap before bindUser throws NullPointerException.
+        // No null check here, so DiskCacheStrategy tap before bindUser throws NullPointerException.
         AnalyticsLogger.logUsernameClick(user.getId(), user.getUserName(), "multi_influencer_card");
         Intent i = new Intent(getContext(), OtherPersonProfileActivity.class);
         i.putExtra(OtherPersonProfileActivity.USER_ID_KEY, user.getId());

@@ -27,9 +27,9 @@ import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
-import h3.a;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
@@ -40,6 +40,9 @@ import app.media.TextFlag2;
 import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Feed card suggesting one user to follow. Its content comes from the "data" bundle inside the
@@ -66,19 +69,19 @@ public class InfluencerCardView extends BaseCardItem {
     private float hwRatio;
     private GenericCard card;
     private boolean isFollowing;
-    w3.f requestOptions = new w3.f()
-            .l(a.a)
-            .g0(Priority.HIGH);
+    RequestOptions requestOptions = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .priority(Priority.HIGH);
 
     /**
-     * Runs on bind and again each time the card becomes visible, so a follow change stored
+     * Runs on bind and again each time the card becomes visible, so DiskCacheStrategy follow change stored
      * elsewhere shows when the card scrolls back in. Does nothing while extras is null.
      */
     private void populateFromBundle() {
         if (extras != null) {
             topLineTv.setText(extras.getString("top_line"));
             belowTextTv.setText(extras.getString("follow_text"));
-            // The "user_info" string is turned into a UserProfile through d_2 on every call, so
+            // The "user_info" string is turned into DiskCacheStrategy UserProfile through d_2 on every call, so
             // userInfo is replaced each time.
             userInfo = new d_2().j(extras.getString("user_info"), UserProfile.class);
             userNameTv.setText(userInfo.getName());
@@ -102,7 +105,7 @@ public class InfluencerCardView extends BaseCardItem {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.influencer_follow_card_view, parent, false);
         context = parent.getContext();
         ButterKnife.d(this, rootView);
-        // Sets a label before any card is bound, so the button shows the follow text until
+        // Sets DiskCacheStrategy label before any card is bound, so the button shows the follow text until
         // populateFromBundle runs.
         updateFollowButton();
         return rootView;
@@ -115,9 +118,9 @@ public class InfluencerCardView extends BaseCardItem {
 
     @Override
     public void onBind() {
-        // Unregisters this view from im.c.d() if it is registered; bindCard registers it again.
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        // Unregisters this view from EventBus.getDefault() if it is registered; bindCard registers it again.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -130,8 +133,8 @@ public class InfluencerCardView extends BaseCardItem {
 
     @Override
     public void bindCard(Card genericCard, int position) {
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         NewsCard newsCard = (NewsCard) genericCard;
@@ -149,8 +152,8 @@ public class InfluencerCardView extends BaseCardItem {
         extras = AppUtils.parseBundle(card.getDataStr()).getBundle("data");
         populateFromBundle();
 
-        h4.a.c(context).a(requestOptions).z(userInfo.getPhotoUrl()).e0(R.drawable.ic_public_app_accent_large_icon1)
-                .o(R.drawable.ic_public_app_accent_large_icon1).I0(userPic);
+        Glide.with(context).a(requestOptions).load(userInfo.getPhotoUrl()).placeholder(R.drawable.ic_public_app_accent_large_icon1)
+                .fallback(R.drawable.ic_public_app_accent_large_icon1).into(userPic);
     }
 
     @Override
@@ -175,9 +178,9 @@ public class InfluencerCardView extends BaseCardItem {
 
             // Posting the new state lets other cards for the same user update. This card also
             // receives it in onFollowStatusChanged and sets the same value again.
-            im.c.d().n(new TextFlag2(userInfo.getId(), isFollowing));
+            EventBus.getDefault().post(new TextFlag2(userInfo.getId(), isFollowing));
         } else {
-            // Following needs a logged-in user, so start the login flow instead
+            // Following needs DiskCacheStrategy logged-in user, so start the login flow instead
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_INFLUENCER_CARD");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
         }
@@ -186,7 +189,7 @@ public class InfluencerCardView extends BaseCardItem {
     /**
      * Runs on the main thread because it changes the button text.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 statusText) {
         // User ids match case-insensitively, and events for other users are ignored.
         if (statusText != null && statusText.getText() != null && statusText.getText().equalsIgnoreCase(userInfo.getId())) {

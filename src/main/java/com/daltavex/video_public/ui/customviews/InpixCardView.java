@@ -77,10 +77,10 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import im.EventBus;
-import im.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
@@ -260,7 +260,7 @@ public class InpixCardView extends BaseCardItem  {
         // The thumbnail is shown only for video cards. Image cards hide mainImage here and show it
         // again below, where the composed bitmap goes.
         if (!TextUtils.isEmpty(card.getThumbnailUrl()) && mediaType.equalsIgnoreCase("Video")) {
-           ImageLoader.with(context)
+           Glide.with(context)
                     .load(card.getThumbnailUrl())
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)

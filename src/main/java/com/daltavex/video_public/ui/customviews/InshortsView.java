@@ -24,6 +24,8 @@ import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.GenericCard;
 
 import app.media.AppLogger;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 /**
  * Card showing a background image with a headline and text. Tapping the root opens the card's
@@ -76,10 +78,10 @@ public class InshortsView extends ConstraintLayout {
         this.title.setText(card.getBottomHeadline());
         this.subtitle.setText(card.getBottomText());
 
-        h4.a.c(getContext())
-                .z(card.getThumbnailUrl())
-                .b(h4.b.B0(new rk.b(16, 8)))
-                .I0(backgroundImage);
+        Glide.with(getContext())
+                .load(card.getThumbnailUrl())
+                .apply(h4.b.B0(new rk.b(16, 8)))
+                .into(backgroundImage);
     }
 
     public void onResume() {
@@ -102,7 +104,7 @@ public class InshortsView extends ConstraintLayout {
                     return;
                 }
 
-                im.c.d().n(new FocusAnimation(shortLink, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(shortLink, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                 AnalyticsLogger.logBottomBarCtaClick(card.getBottomBarCta(), card.getId(), position, card.getFeedId(), card.getBottomBarType());
             }
         } catch (Exception e) {

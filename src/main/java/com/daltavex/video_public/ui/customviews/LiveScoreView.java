@@ -37,7 +37,7 @@ import app.media.AppPreferences;
 import app.media.FeedbackIntents;
 import app.media.LiveScorePoller;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -189,8 +189,8 @@ public class LiveScoreView extends ConstraintLayout {
                 sponsorTv.setTextColor(Color.parseColor(sponsorColor));
 
                 if (!Utils.isNullOrEmpty(team1Logo)) {
-                    ImageLoader.with(getContext()).load(team1Logo)
-                            .o(R.color.perf_black)
+                    Glide.with(getContext()).load(team1Logo)
+                            .fallback(R.color.perf_black)
                             .into(this.team1Logo);
                     this.team1Logo.setVisibility(VISIBLE);
                 } else {
@@ -198,8 +198,8 @@ public class LiveScoreView extends ConstraintLayout {
                 }
 
                 if (!Utils.isNullOrEmpty(team2Logo)) {
-                    ImageLoader.with(getContext()).load(team2Logo)
-                            .o(R.color.perf_black)
+                    Glide.with(getContext()).load(team2Logo)
+                            .fallback(R.color.perf_black)
                             .into(this.team2Logo);
                     this.team2Logo.setVisibility(VISIBLE);
                 } else {
@@ -292,11 +292,11 @@ public class LiveScoreView extends ConstraintLayout {
         liveScoreContainer.draw(canvas);
         // The image is requested at the snapshot's exact size so both line up pixel for pixel when
         // drawn at 0,0.
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .asBitmap()
                 .load(liveScoreData.getBgImage())
                 .override(width, height)
-                .o(R.color.perf_black)
+                .fallback(R.color.perf_black)
                 .w0(new BitmapBlurListener(this, width, height, bitmap))
                 .V0();
 

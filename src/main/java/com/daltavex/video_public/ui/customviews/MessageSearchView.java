@@ -26,7 +26,7 @@ import com.daltavex.video_public.ui.adapter.GlobalSearchAdapter;
 import app.cards.callbacks.SearchTypeProvider;
 import app.media.AppLogger;
 import app.media.FeedItemState;
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import tasks.SearchTask;
 
@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Message-flow user search list. When idle it shows recent searches and suggested users. After
@@ -144,15 +145,15 @@ public class MessageSearchView extends LinearLayout {
      */
     public void unregisterEventBus() {
         resetLoadMore();
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     public void registerEventBus() {
         // The check prevents registering the same view twice.
-        if(!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -171,7 +172,7 @@ public class MessageSearchView extends LinearLayout {
         startSearch(searchRequest);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchApiCallback(FeedItemState result) {
         // Reset before the id check, so even a stale response releases the loading flag.
         resetLoadMore();

@@ -32,7 +32,7 @@ import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.google.gson.reflect.TypeToken;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -40,6 +40,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feed card listing influencers in a two-row horizontal grid, ordered by ascending rank.
@@ -106,7 +107,7 @@ public class MultiInfluencerCardView extends BaseCardItem {
         GridSpacingDecoration3 itemDecoration = new GridSpacingDecoration3(2, AppUtils.dpToPxInt(30));
         recyclerView.k(itemDecoration) ;
 
-        im.c.d().s(this);
+        EventBus.getDefault().register(this);
         return cardView;
     }
 
@@ -114,7 +115,7 @@ public class MultiInfluencerCardView extends BaseCardItem {
     public void onBind() {
         // The adapter is cleared here; showCard() attaches a new one.
         recyclerView.setAdapter(null);
-        im.c.d().w(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -186,7 +187,7 @@ public class MultiInfluencerCardView extends BaseCardItem {
         }
     };
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 followDataModel) {
         // Events that are null or have null text are ignored. Everything else goes to the adapter.
         if(followDataModel == null || followDataModel.getText() == null) {

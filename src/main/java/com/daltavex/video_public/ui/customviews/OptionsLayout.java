@@ -53,7 +53,7 @@ import com.daltavex.video_public.ui.activity.VipPayment.VipPaymentActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.DoneCallback;
 

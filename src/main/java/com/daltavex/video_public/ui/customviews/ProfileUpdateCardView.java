@@ -44,11 +44,14 @@ import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 
 import java.io.File;
 
-import o3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * Feed card for setting a profile photo and display name. The card's data bundle supplies state
@@ -257,13 +260,13 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
 
         if (state.equals("initial")) {
             imageSelectionBtn.setText(AppUtils.getLocalizedString(context, R.string.add_photo));
-            h4.a.c(context)
-                    .S(R.drawable.icon_profile_default)
-                    .e0(R.drawable.icon_profile_default)
-                    .b(new w3.f()
-                            .s0(new f3.c<>(new k_2()))
+            Glide.with(context)
+                    .load(R.drawable.icon_profile_default)
+                    .placeholder(R.drawable.icon_profile_default)
+                    .apply(new RequestOptions()
+                            .transform(new MultiTransformation<>(new CircleCrop()))
                     )
-                    .I0(imageView);
+                    .into(imageView);
             // Clearing the name makes the watcher set its tag to false, so a name must be typed.
             displayName.setText("");
 
@@ -272,13 +275,13 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
 
         } else if (state.equals("final")) {
             imageSelectionBtn.setText(AppUtils.getLocalizedString(context, R.string.change_photo));
-            h4.a.c(context)
-                    .z(userInfo.getString("photo_url"))
-                    .e0(R.drawable.icon_profile_default)
-                    .b(new w3.f()
-                            .s0(new f3.c<>(new k_2()))
+            Glide.with(context)
+                    .load(userInfo.getString("photo_url"))
+                    .placeholder(R.drawable.icon_profile_default)
+                    .apply(new RequestOptions()
+                            .transform(new MultiTransformation<>(new CircleCrop()))
                     )
-                    .I0(imageView);
+                    .into(imageView);
             displayName.setText(userInfo.getString("name"));
             // This runs after setText, so it overrides the tag the watcher computed from that
             // text. In "final" the existing name can be saved without changes.
@@ -302,17 +305,17 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
 
             Uri outputImageUri = Uri.fromFile(imageFile);
             z3.d_2 signature1 = new z3.d_2(System.currentTimeMillis());
-            h4.a.c(context)
+            Glide.with(context)
                     .v(outputImageUri)
-                    .e0(R.drawable.icon_profile_default)
-                    .b(new w3.f()
+                    .placeholder(R.drawable.icon_profile_default)
+                    .apply(new RequestOptions()
                             .n0(signature1)
                     )
-                    .b(new w3.f()
-                            .s0(new f3.c<>(new k_2()))
+                    .apply(new RequestOptions()
+                            .transform(new MultiTransformation<>(new CircleCrop()))
 
                     )
-                    .I0(imageView);
+                    .into(imageView);
             // Removed after use, so the same photo is not applied again at the next registration.
             EventBus.getDefault().removeStickyEvent(imagePath);
         }

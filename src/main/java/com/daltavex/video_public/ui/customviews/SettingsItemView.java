@@ -22,6 +22,7 @@ import com.daltavex.video_public.models.SettingsMenuItem;
 
 import app.media.AppLogger;
 import app.media.UserDataHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One settings row; a click opens the item's URL, and rows with no item or an empty URL ignore
@@ -70,7 +71,7 @@ public class SettingsItemView extends FrameLayout implements View.OnClickListene
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     getContext().startActivity(browserIntent);
                 } else {
-                    im.c.d().n(new FocusAnimation(url, null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
+                    EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 }
             } catch (Exception e) {
                 AppLogger.logException(e);

@@ -35,6 +35,7 @@ import app.media.HorizontalSpacingDecoration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal strip of small cards fetched for one parent card. Taps on items come back to this
@@ -141,7 +142,7 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
                     boolean preferChrome = AppUtils.getOrDefault(object.isPreferChrome(), true);
 
                     if(!openOutside) {
-                        im.c.d().n(new FocusAnimation(link, null, null, 52, sourceTag, FocusHelper.FocusType.FULL_STORY_FOCUS));
+                        EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, sourceTag, FocusHelper.FocusType.FULL_STORY_FOCUS));
                     }
                     else if (preferChrome) {
                         // Try Chrome first, then any app that can open the link

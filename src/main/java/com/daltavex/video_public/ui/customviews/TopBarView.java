@@ -36,6 +36,7 @@ import java.util.Arrays;
 import app.media.AppLogger;
 import media.IntentUtils;
 import app.media.ShareHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single call-to-action bar above a card. It is shown only when the card's top bar type is "CTA"
@@ -152,7 +153,7 @@ public class TopBarView extends ConstraintLayout {
             } else {
                 // When the link should not open outside, it is posted as a FocusAnimation event
                 // tagged with the card id instead.
-                im.c.d().n(new FocusAnimation(link, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
             }
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -43,6 +43,7 @@ import app.media.NamedFlag;
 import app.media.UserDataHelper;
 
 import tasks.HashTagFeedTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal strip of one trending hashtag's cards with a follow button. It is hidden when the
@@ -138,7 +139,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
         AnalyticsLogger.logFollowHashtag(hashTag.getTag(), followed, "TRENDING_HASHTAG");
         RealmHelper.getInstance().setHashTagFollowing(hashTag.getTag(), followed);
 
-        im.c.d().n(new NamedFlag(hashTag.getTag(), followed));
+        EventBus.getDefault().post(new NamedFlag(hashTag.getTag(), followed));
     }
 
     private void setupRecyclerView() {
@@ -218,7 +219,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
         intent.putExtra("user_id", this.hashTag.getTag());
         intent.putExtra("feed_tab", Constants.CategoryTab.TRENDING_HASH_TAG_FEED.name());
 
-        im.c.d().q(new CardGroups(feedData.getList(), feedData.getReplyMap()));
+        EventBus.getDefault().postSticky(new CardGroups(feedData.getList(), feedData.getReplyMap()));
 
         getContext().startActivity(intent);
 

@@ -45,6 +45,7 @@ import app.media.UserDataHelper;
 
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal strip of one trending user's videos with a follow button. Tapping a video opens the
@@ -170,7 +171,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
         // The new state is stored for this user id and then sent as a FollowStatusEvent with the
         // same id and state.
         RealmHelper.getInstance().setUserFollowing(user.getId(), following);
-        im.c.d().n(new FollowStatusEvent(user.getId(), following));
+        EventBus.getDefault().post(new FollowStatusEvent(user.getId(), following));
     }
 
     @OnClick(R.id.follow_user)
@@ -272,7 +273,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
         intent.putExtra("feed_tab", Constants.CategoryTab.TRENDING_USER_FEED.name());
 
         // The feed screen picks up the already loaded cards from this sticky event
-        im.c.d().q(new CardGroups(feed.getList(), feed.getReplyMap()));
+        EventBus.getDefault().postSticky(new CardGroups(feed.getList(), feed.getReplyMap()));
         getContext().startActivity(intent);
 
         // A null card is logged with a null id.

@@ -34,6 +34,12 @@ import app.ads.ProviderCustomItem;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Ad card with a video, a CTA, an optional bottom image and a background image. It handles
@@ -64,7 +70,7 @@ public class TwoInOneAdView extends BaseCardItem {
 
     private Card card;
     private int position;
-    w3.f requestOptions;
+    RequestOptions requestOptions;
 
     private Context context;
     private String adId;
@@ -79,9 +85,9 @@ public class TwoInOneAdView extends BaseCardItem {
     private View rootView;
 
     public TwoInOneAdView() {
-        requestOptions = new w3.f()
-                .l(h3.a.a)
-                .g0(Priority.HIGH);
+        requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
     }
 
     /**
@@ -139,12 +145,12 @@ public class TwoInOneAdView extends BaseCardItem {
 
         if (!TextUtils.isEmpty(videoAd.getBottomImage())) {
             bottomImage.setVisibility(VISIBLE);
-            h4.a.c(MainApplication.getInstance())
-                    .z(videoAd.getBottomImage())
-                    .d0(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .K0(new w3.e<Drawable>() {
+            Glide.with(MainApplication.getInstance())
+                    .load(videoAd.getBottomImage())
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, x3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Posted so the height is adjusted after the drawable is on the view
                             // and has been measured. Returning false lets Glide still deliver the
                             // image to bottomImage.
@@ -157,12 +163,12 @@ public class TwoInOneAdView extends BaseCardItem {
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, x3.j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false leaves failure handling to Glide's default.
                             return false;
                         }
                     })
-                    .I0(bottomImage);
+                    .into(bottomImage);
         }
 
         boolean showVideoBg = videoAd.isShowVideoBackgroundImage();
@@ -170,11 +176,11 @@ public class TwoInOneAdView extends BaseCardItem {
         // The background image loads when it should show behind the video, or when no CTA color
         // was applied and it fills stackBg.
         if (!TextUtils.isEmpty(videoBackgroundImg) && (showVideoBg || !hasCtaColor)) {
-            h4.a.c(MainApplication.getInstance())
-                    .z(videoBackgroundImg)
-                    .d0(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .b(h4.b.B0(new rk.b(16, 8)))
-                    .F0(new x3.h_2<Drawable>() {
+            Glide.with(MainApplication.getInstance())
+                    .load(videoBackgroundImg)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .apply(h4.b.B0(new rk.b(16, 8)))
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void g(Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
                             // showVideoBg is fixed for this ad. hasCtaColor is the field, read
@@ -183,9 +189,21 @@ public class TwoInOneAdView extends BaseCardItem {
                                 ViewCompat.setBackground(mediaContainer, resource);
                             }
                             if (!hasCtaColor) {
-                                h4.a.c(MainApplication.getInstance())
+                                Glide.with(MainApplication.getInstance())
                                         .u(resource)
-                                        .I0(stackBg);
+                                        .into(stackBg);
+                            }
+                        }
+                    })Glide.with(MainApplication.getInstance())
+                                        .u(resource)
+                                        .into(stackBg)Glide.with(MainApplication.getInstance())
+                                        .u(resource)
+                                        .into(stackBg);
+                            }
+                        }
+                    })Glide.with(MainApplication.getInstance())
+                                        .u(resource)
+                                        .into(stackBg);
                             }
                         }
                     });
@@ -228,12 +246,12 @@ public class TwoInOneAdView extends BaseCardItem {
 
         if (!TextUtils.isEmpty(videoAd.getBottomImage())) {
             bottomImage.setVisibility(VISIBLE);
-            h4.a.c(MainApplication.getInstance())
-                    .z(videoAd.getBottomImage())
-                    .d0(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .K0(new w3.e<Drawable>() {
+            Glide.with(MainApplication.getInstance())
+                    .load(videoAd.getBottomImage())
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, x3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             bottomImage.post(this::adjustHeight);
                             return false;
                         }
@@ -243,30 +261,42 @@ public class TwoInOneAdView extends BaseCardItem {
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, x3.j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .I0(bottomImage);
+                    .into(bottomImage);
         }
 
         boolean showVideoBg = videoAd.isShowVideoBackgroundImage();
         String videoBackgroundImg = videoAd.getVideoBackgroundImage();
         if (!TextUtils.isEmpty(videoBackgroundImg) && (showVideoBg || !hasCtaColor)) {
-            h4.a.c(MainApplication.getInstance())
-                    .z(videoBackgroundImg)
-                    .d0(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .b(h4.b.B0(new rk.b(16, 8)))
-                    .F0(new x3.h_2<Drawable>() {
+            Glide.with(MainApplication.getInstance())
+                    .load(videoBackgroundImg)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .apply(h4.b.B0(new rk.b(16, 8)))
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void g(Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
                             if (showVideoBg) {
                                 ViewCompat.setBackground(mediaContainer, resource);
                             }
                             if (!hasCtaColor) {
-                                h4.a.c(MainApplication.getInstance())
+                                Glide.with(MainApplication.getInstance())
                                         .u(resource)
-                                        .I0(stackBg);
+                                        .into(stackBg);
+                            }
+                        }
+                    })Glide.with(MainApplication.getInstance())
+                                        .u(resource)
+                                        .into(stackBg)Glide.with(MainApplication.getInstance())
+                                        .u(resource)
+                                        .into(stackBg);
+                            }
+                        }
+                    })Glide.with(MainApplication.getInstance())
+                                        .u(resource)
+                                        .into(stackBg);
                             }
                         }
                     });

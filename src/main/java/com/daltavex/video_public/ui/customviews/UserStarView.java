@@ -39,11 +39,13 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.PlainVideoActivity;
 import com.google.gson.Gson;
 
-import h3.a;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Star card for one user. It listens on EventBus for TextFlag2 follow changes so every card
@@ -119,7 +121,7 @@ public class UserStarView extends BaseCardItem {
             if (cardData != null && cardData.containsKey("place_name")) {
                 placeName = cardData.getString("place_name");
             }
-            // "user_info" must hold a profile JSON; starUser is dereferenced right after parsing.
+            // "user_info" must hold DiskCacheStrategy profile JSON; starUser is dereferenced right after parsing.
             starUser = gson.fromJson(cardData.getString("user_info"), UserProfile.class);
             starNameTv.setText(starUser.getName());
 
@@ -184,7 +186,7 @@ public class UserStarView extends BaseCardItem {
         bindCard(((NewsCard) card).getCard(), position);
     }
 
-    w3.f glideOptions = new w3.f().l(a.a).g0(Priority.HIGH);
+    RequestOptions glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
     public void bindCard(GenericCard card, int position) {
         // The guard is required because EventBus throws when the same subscriber registers twice.
@@ -201,12 +203,12 @@ public class UserStarView extends BaseCardItem {
         // Must run before the image load, which reads starUser set inside bindTexts.
         bindTexts();
 
-        h4.a.c(context)
+        Glide.with(context)
                 .a(glideOptions)
-                .z(starUser.getPhotoUrl())
-                .e0(R.drawable.ic_public_app_accent_large_icon1)
-                .o(R.drawable.ic_public_app_accent_large_icon1)
-                .I0(starPic);
+                .load(starUser.getPhotoUrl())
+                .placeholder(R.drawable.ic_public_app_accent_large_icon1)
+                .fallback(R.drawable.ic_public_app_accent_large_icon1)
+                .into(starPic);
     }
 
     @OnClick(R.id.how_to_bt)
@@ -273,7 +275,7 @@ public class UserStarView extends BaseCardItem {
 
     @OnClick({R.id.star_pic, R.id.star_name, R.id.star_info})
     public void showUserProfile() {
-        // Requires a bound starUser. The "start_card" label is sent exactly as written.
+        // Requires DiskCacheStrategy bound starUser. The "start_card" label is sent exactly as written.
         AnalyticsLogger.logUsernameClick(starUser.getId(), starUser.getUserName(), "start_card");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, starUser.getId());

@@ -34,7 +34,7 @@ import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.gesture.Gesture;
 import com.otaliastudios.cameraview.gesture.GestureAction;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -101,7 +101,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         Intent previewIntent = new Intent(getActivity(),EditPicPreviewActivity.class);
         // Shared data is handed on only when the activity has some.
         if(((CameraActivity)getActivity()).getSharedData() != null) {
-            c.d().q(((CameraActivity)getActivity()).getSharedData());
+            EventBus.getDefault().postSticky(((CameraActivity)getActivity()).getSharedData());
         }
         // All original arguments are copied first, then width, height and path are written over
         // them.

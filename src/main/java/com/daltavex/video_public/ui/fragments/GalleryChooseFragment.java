@@ -31,7 +31,7 @@ import com.daltavex.video_public.ui.adapter.GalleryImageAdapter;
 import app.cards.callbacks.ProgressCallback;
 import app.media.IntentKeys;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid of device images. Tapping one opens EditPicPreviewActivity, and the cross button finishes
@@ -103,7 +103,7 @@ public class GalleryChooseFragment extends Fragment implements View.OnClickListe
 
     private void openEditPreview(String galleryImagePath) {
         if (((CameraActivity) getActivity()).getSharedData() != null) {
-            c.d().q(((CameraActivity) getActivity()).getSharedData());
+            EventBus.getDefault().postSticky(((CameraActivity) getActivity()).getSharedData());
         }
         Intent intent = new Intent(getActivity(), EditPicPreviewActivity.class);
         // All fragment arguments are copied over first, then the size and path extras are set on

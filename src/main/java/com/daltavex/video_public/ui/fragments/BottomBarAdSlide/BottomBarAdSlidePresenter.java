@@ -10,7 +10,7 @@ import com.daltavex.video_public.application.MainApplication;
 
 import callbacks2.Callback2;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Loads the slide image and hands clicks back to the fragment through its Callback2.
@@ -23,7 +23,7 @@ public class BottomBarAdSlidePresenter extends HostedViewModel<Callback2> {
     }
 
     void loadImage(String imageUrl,ImageView adIV) {
-        ImageLoader.with(context).load(imageUrl).override(Integer.MIN_VALUE,Integer.MIN_VALUE).into(adIV);
+        Glide.with(context).load(imageUrl).override(Integer.MIN_VALUE,Integer.MIN_VALUE).into(adIV);
     }
 
     /**

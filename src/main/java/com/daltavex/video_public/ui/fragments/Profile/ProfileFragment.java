@@ -29,8 +29,8 @@ import com.daltavex.video_public.ui.customviews.ProfileTabCustomView;
 import profile.ProfilePresenter;
 import profile.ProfileView;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.cards.callbacks.LifecycleCallback;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.ProfileTabCustomView;
 
-import binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -38,7 +38,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     loginButtonView = view;
     // The listener captures the fragment. unbind removes it, so a click after unbinding cannot
     // reach a cleared fragment.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           target.onLoginButton();

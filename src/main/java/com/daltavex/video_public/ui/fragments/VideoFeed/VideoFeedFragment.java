@@ -104,10 +104,10 @@ import app.media.TagHolder;
 import app.media.CardListState;
 import app.adapter.DiffFeedAdapter;
 import app.ads.BaseItem;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -1544,7 +1544,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         // Remembers whether each upload id is a reply. A missing entry yields null, which
         // showUploadResult treats as a non-reply.
         uploadStatusMap.put(event.getId(), event.isReply());
-        ImageLoader.with(getActivity()).load(thumb).override(AppUtils.dpToPx(46), AppUtils.dpToPx(81)).centerCrop().into(uploadThumb);
+        Glide.with(getActivity()).load(thumb).override(AppUtils.dpToPx(46), AppUtils.dpToPx(81)).centerCrop().into(uploadThumb);
         uploadView.setVisibility(View.VISIBLE);
         uploadThumbShadow.setVisibility(View.VISIBLE);
         preparingProgress.setVisibility(View.VISIBLE);
