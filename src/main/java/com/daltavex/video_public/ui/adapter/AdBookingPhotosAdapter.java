@@ -27,7 +27,7 @@ import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows ad booking photos with an optional note field. Removal and note edits are reported to the
@@ -90,13 +90,13 @@ public class AdBookingPhotosAdapter extends RecyclerView.Adapter<AdBookingPhotos
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image)
         RoundedImageView image;
-        @BindView
+        @BindView(R.id.cross_icon)
         ImageView crossIcon;
-        @BindView
+        @BindView(R.id.photo_notes)
         EditText photoNote;
-        @BindView
+        @BindView(R.id.loading_view)
         RelativeLayout loader;
 
         public PhotoViewHolder(View itemView) {
@@ -126,7 +126,7 @@ public class AdBookingPhotosAdapter extends RecyclerView.Adapter<AdBookingPhotos
                 image.setVisibility(View.INVISIBLE);
                 loader.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader.with(itemView.getContext())
+                Glide.with(itemView.getContext())
                         .load(adBookingPhoto.getUploadedUrl())
                         .into(image);
                 image.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class AdBookingPhotosAdapter extends RecyclerView.Adapter<AdBookingPhotos
             photoNote.addTextChangedListener(textWatcher);
         }
 
-        @OnClick
+        @OnClick(R.id.cross_icon)
         public void onCrossBtClicked() {
             int position = getAdapterPosition();
             // The listener receives the adapter position, which is -1 (NO_POSITION) if the row is

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sends hash_pic, hash_tag_name and count clicks to onItemClick, and delete_bt clicks to
@@ -31,37 +31,37 @@ public class GlobalSearchAdapter$GlobalSearchHashTagViewHolder_ViewBinding imple
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.hash_pic, "field 'hashTagImage' and method 'onItemClick'");
-    target.hashTagImage = ViewBinder.castView(view, R.id.hash_pic, "field 'hashTagImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.hash_pic, "field 'hashTagImage' and method 'onItemClick'");
+    target.hashTagImage = Utils.castView(view, R.id.hash_pic, "field 'hashTagImage'", ImageView.class);
     hashTagImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hash_tag_name, "field 'hashDisplayName' and method 'onItemClick'");
-    target.hashDisplayName = ViewBinder.castView(view, R.id.hash_tag_name, "field 'hashDisplayName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hash_tag_name, "field 'hashDisplayName' and method 'onItemClick'");
+    target.hashDisplayName = Utils.castView(view, R.id.hash_tag_name, "field 'hashDisplayName'", TextView.class);
     hashDisplayNameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
-    target.deleteBt = ViewBinder.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteButtonClicked'");
+    target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", ImageView.class);
     deleteButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDeleteButtonClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.count, "field 'opinionCount' and method 'onItemClick'");
-    target.opinionCount = ViewBinder.castView(view, R.id.count, "field 'opinionCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.count, "field 'opinionCount' and method 'onItemClick'");
+    target.opinionCount = Utils.castView(view, R.id.count, "field 'opinionCount'", TextView.class);
     opinionCountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
