@@ -40,11 +40,11 @@ import java.util.Map;
  */
 public class BlockedAccountActivity extends AppCompatActivity {
 
-	@BindView
+	@BindView(R.id.header)
 	TextView header;
-	@BindView
+	@BindView(R.id.loading_view)
 	RelativeLayout loadingView;
-	@BindView
+	@BindView(R.id.recyclerview)
 	AppRecyclerView recyclerView;
 
 	private EndlessScrollListener paginationHelper;
@@ -60,7 +60,7 @@ public class BlockedAccountActivity extends AppCompatActivity {
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
-	@OnClick
+	@OnClick(R.id.back_icon)
 	public void onBackIconClicked() {
 		finish();
 	}

@@ -67,47 +67,47 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
     private final static String FRAGMENT_CUSTOM_TAB_VIEW = "CUSTOM_WEBVIEW_FRAGMENT";
     public static String[] storagePermissions;
     final long clickIntervalMs = 500L;
-    @BindView
+    @BindView(R.id.booking_header)
     TextView header;
-    @BindView
+    @BindView(R.id.recyclerview)
     AppRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.loading_view)
     RelativeLayout loadingView;
-    @BindView
+    @BindView(R.id.shadow)
     View shadow;
-    @BindView
+    @BindView(R.id.bottom_view)
     LinearLayout bottomView;
-    @BindView
+    @BindView(R.id.booking_new)
     TextView newBooking;
-    @BindView
+    @BindView(R.id.ad_book_alert_container)
     LinearLayout adBookAlertContainer;
-    @BindView
+    @BindView(R.id.ad_book_title)
     TextView adBookTitle;
-    @BindView
+    @BindView(R.id.ad_book_sub_title)
     TextView adBookSubtitle;
-    @BindView
+    @BindView(R.id.ad_book_submit_ok)
     TextView adBookSubmitOk;
-    @BindView
+    @BindView(R.id.how_to_book_ad)
     TextView howToBookAd;
-    @BindView
+    @BindView(R.id.contact_bt)
     TextView contactBt;
-    @BindView
+    @BindView(R.id.delete_bt)
     TextView deleteBt;
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelBt;
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
-    @BindView
+    @BindView(R.id.permissionView)
     RelativeLayout permissionView;
-    @BindView
+    @BindView(R.id.permissionText)
     TextView permissionText;
-    @BindView
+    @BindView(R.id.discard_warning)
     TextView discardWarning;
-    @BindView
+    @BindView(R.id.permissionSettings)
     TextView permissionSettings;
-    @BindView
+    @BindView(R.id.crossButton)
     ImageView crossButton;
-    @BindView
+    @BindView(R.id.full_story_container)
     FrameLayout fullStoryContainer;
     String bookingId;
     int selectedPosition;
@@ -390,13 +390,13 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         animateView(fullStoryContainer, outAnim, true, listener);
     }
 
-    @OnClick
+    @OnClick(R.id.ad_book_submit_ok)
     public void onAdBookAlertClick() {
         AnalyticsLogger.logLabelButtonClick("FIRST_NEW_BOOKING");
         onNewBookingClicked();
     }
 
-    @OnClick
+    @OnClick({R.id.back_icon, R.id.ad_book_back_icon})
     public void onBackIconClicked() {
         onBackPressed();
     }
@@ -418,7 +418,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelBottomView() {
         toggleBottomView(false);
     }
@@ -433,7 +433,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    @OnClick
+    @OnClick(R.id.contact_bt)
     public void onContactBt() {
         AnalyticsLogger.logLabelButtonClick("BOOKING_CONTACT_US_CLICKED");
         // bookingId is whatever row was last selected. Before any selection, string concatenation
@@ -543,7 +543,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.how_to_book_ad)
     public void onHowToBookAdClicked() {
         // singleCardId is set only by a successful fetch that returned a non-empty id. Until then
         // a toast is shown and nothing opens.
@@ -564,7 +564,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         closeFullStory(holder.getValue());
     }
 
-    @OnClick
+    @OnClick(R.id.booking_new)
     public void onNewBookingClicked() {
         AnalyticsLogger.logLabelButtonClick("NEW_BOOKING");
         Intent intent = new Intent(this, CreateAdActivity.class);
@@ -623,7 +623,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.BOOKING_SCREEN);
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void onShadowClicked() {
         toggleBottomView(false);
     }

@@ -27,22 +27,22 @@ import org.greenrobot.eventbus.ThreadMode;
  * rather than through intent extras.
  */
 public class BookingReportViewActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.clicks_container)
     RelativeLayout clicksContainer;
-    @BindView
+    @BindView(R.id.clicks_count)
     TextView clicksCount;
-    @BindView
+    @BindView(R.id.clicks_text)
     TextView clicksText;
-    @BindView
+    @BindView(R.id.impressions_container)
     RelativeLayout impressionsContainer;
-    @BindView
+    @BindView(R.id.impressions_count)
     TextView impressionsCount;
-    @BindView
+    @BindView(R.id.impressions_text)
     TextView impressionsText;
-    @BindView
+    @BindView(R.id.report_header)
     TextView reportHeader;
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackClicked() {
         AnalyticsLogger.logLabelButtonClick("BOOKING_REPORT_SCREEN_CLOSE");
         finish();

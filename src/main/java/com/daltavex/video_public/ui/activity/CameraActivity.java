@@ -52,16 +52,16 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @BindView
+    @BindView(R.id.crossButton)
     ImageView crossButton;
     private final String tag = getClass().getCanonicalName();
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabs;
-    @BindView
+    @BindView(R.id.permissionSettings)
     TextView permissionSettings;
-    @BindView
+    @BindView(R.id.permissionText)
     TextView permissionText;
-    @BindView
+    @BindView(R.id.permissionView)
     RelativeLayout permissionView;
     UploadRequest2 pendingShareData;
     String source;
@@ -78,7 +78,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private int firstRequestCode = 1610;
     private int secondRequestCode = 1908;
     private int thirdRequestCode = 1507;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     /**

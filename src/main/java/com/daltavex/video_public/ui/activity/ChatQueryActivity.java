@@ -27,12 +27,12 @@ import com.daltavex.video_public.helpers.RealmHelper;
  */
 public class ChatQueryActivity extends AppCompatActivity {
     private String cardId;
-    @BindView
+    @BindView(R.id.query_box)
     EditText queryEt;
-    @BindView
+    @BindView(R.id.send_button)
     TextView sendButton;
     private String title;
-    @BindView
+    @BindView(R.id.title)
     TextView titleTv;
 
     private void setupTexts() {
@@ -41,7 +41,7 @@ public class ChatQueryActivity extends AppCompatActivity {
         this.sendButton.setText(AppUtils.getLocalizedString(this, R.string.send));
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         finish();
     }
@@ -107,7 +107,7 @@ public class ChatQueryActivity extends AppCompatActivity {
      * Empty input does nothing. For title "Trip" and text "late", the message is "Trip\nProblem :
      * late".
      */
-    @OnClick
+    @OnClick(R.id.send_button)
     public void onSendButtonClicked() {
         if (!TextUtils.isEmpty(this.queryEt.getText().toString())) {
             StringBuilder sb = new StringBuilder(this.title);

@@ -72,24 +72,24 @@ public class CreateAdActivity extends AppCompatActivity {
      * throws in initFromIntent.
      */
     public static String EXTRA_EDIT_MODE = "EDIT", EXTRA_PAGE_STATE = "PAGE", EXTRA_AD_TYPE_ID = "AD_TYPE_ID";
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
-    @BindView
+    @BindView(R.id.template_groups_view)
     LinearLayout templateGroupsView;
-    @BindView
+    @BindView(R.id.package_container)
     ScrollView packageContainer;
-    @BindView
+    @BindView(R.id.package_item_container)
     LinearLayout packageItemContainer;
 
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
-    @BindView
+    @BindView(R.id.skip_bt)
     TextView skipBt;
-    @BindView
+    @BindView(R.id.recyclerview)
     AppRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.templates_list)
     AppRecyclerView templatesListRv;
-    @BindView
+    @BindView(R.id.template_title_text)
     TextView templateTitleText;
 
     TemplateGroupAdapter templateGroupAdapter;
@@ -620,7 +620,7 @@ public class CreateAdActivity extends AppCompatActivity {
         recyclerView.setAdapter(adTypesAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         // Stepping back relies on the enum's declaration order matching page order. Edit mode and
         // the first page always close instead.
@@ -680,7 +680,7 @@ public class CreateAdActivity extends AppCompatActivity {
     /**
      * Opens booking creation directly, without an ad type or creative.
      */
-    @OnClick
+    @OnClick(R.id.skip_bt)
     public void onSkipBtnClicked() {
         Intent intent = new Intent(CreateAdActivity.this, CreateBookingActivity.class);
         intent.putExtra("ACTION", "CREATE");

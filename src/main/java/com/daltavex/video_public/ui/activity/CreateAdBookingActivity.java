@@ -163,33 +163,33 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.bottom_view)
     LinearLayout bottomView;
 
-    @BindView
+    @BindView(R.id.bottom_view_recycler_view)
     AppRecyclerView bottomViewRecyclerView;
 
-    @BindView
+    @BindView(R.id.bottom_view_title)
     TextView bottomViewTitle;
 
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelButton;
 
     private ActivityResultLauncher<Intent> activityLauncher;
 
-    @BindView
+    @BindView(R.id.create_ad_view_recycler_view)
     RecyclerView createAdRecyclerView;
     CardListAdapter formAdapter;
     BottomViewItemsAdapter bottomAdapter;
     AdBookingTemplateAdapter templateAdapter;
 
-    @BindView
+    @BindView(R.id.empty_list_view)
     RelativeLayout emptyListView;
 
-    @BindView
+    @BindView(R.id.error_view)
     TextView errorView;
 
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
 
     private AdShowPageType showPageType = AdShowPageType.IMAGE;
@@ -225,7 +225,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
 
     ValuesModel selectedFilter;
 
-    @BindView
+    @BindView(R.id.loading_view)
     RelativeLayout loadingView;
 
     private List<ValuesModel> textLimitValues;
@@ -234,23 +234,23 @@ public class CreateAdBookingActivity extends AppCompatActivity {
      */
     private List<ValuesModel> templateValues;
 
-    @BindView
+    @BindView(R.id.group_main_container)
     FrameLayout templateGroupMainContainer;
 
-    @BindView
+    @BindView(R.id.template_group_recycler_view)
     AppRecyclerView templateGroupRecyclerView;
 
-    @BindView
+    @BindView(R.id.template_group_view)
     LinearLayout templateGroupView;
 
     private int selectedIndex = -1;
 
-    @BindView
+    @BindView(R.id.template_recycler_view)
     AppRecyclerView templateRecyclerView;
 
     private com.daltavex.video_public.ui.customviews.EndlessScrollListener templateScrollHandler;
 
-    @BindView
+    @BindView(R.id.template_view)
     LinearLayout templateView;
 
     List<String> imageFieldIds;
@@ -261,7 +261,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
 
     HashMap<String, Integer> mediaLimits;
 
-    @BindView
+    @BindView(R.id.shadow)
     View shadowView;
 
     /**
@@ -276,7 +276,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
      */
     private String defaultTemplateId = "5";
 
-    @BindView
+    @BindView(R.id.save_bt)
     TextView saveBt;
 
     private String adTypeId;
@@ -2212,7 +2212,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackClicked() {
         handleBack();
     }
@@ -2222,7 +2222,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         handleBack();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
@@ -2513,7 +2513,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
      * With a creative url or local media the preview screen opens and submitAd runs on RESULT_OK.
      * Without either, the ad is submitted directly with no preview.
      */
-    @OnClick
+    @OnClick(R.id.save_bt)
     public void onSaveBtClicked() {
         AnalyticsLogger.logLabelButtonClick("CREATE_AD_BOOKING_SUBMIT");
         updateSaveButton();
@@ -2549,7 +2549,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         activityLauncher.launch(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void onShadowClicked() {
         closeBottomView();
     }

@@ -112,139 +112,139 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CreateBookingActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.name)
     TextInputLayout nameTv;
-    @BindView
+    @BindView(R.id.name_text)
     TextInputEditText nameEt;
 
-    @BindView
+    @BindView(R.id.phone)
     TextInputLayout phoneNumberTv;
-    @BindView
+    @BindView(R.id.phone_text)
     TextInputEditText phoneNumberEt;
 
-    @BindView
+    @BindView(R.id.address)
     TextView addressTv;
 
-    @BindView
+    @BindView(R.id.plain_address)
     TextInputLayout plainAddressTv;
-    @BindView
+    @BindView(R.id.plain_address_text)
     TextInputEditText plainAddressEt;
 
-    @BindView
+    @BindView(R.id.pincode)
     TextInputLayout pincodeTv;
-    @BindView
+    @BindView(R.id.pincode_text)
     TextInputEditText pincodeEt;
 
-    @BindView
+    @BindView(R.id.service_period_text)
     TextInputEditText servicePeriodEt;
-    @BindView
+    @BindView(R.id.service_type_text)
     TextInputEditText serviceText;
-    @BindView
+    @BindView(R.id.service_period)
     TextInputLayout servicePeriodTv;
 
-    @BindView
+    @BindView(R.id.booking_form_container)
     LinearLayout bookingFormContainer;
-    @BindView
+    @BindView(R.id.amount)
     TextInputLayout amountTv;
-    @BindView
+    @BindView(R.id.amount_text)
     TextInputEditText amountEt;
 
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
-    @BindView
+    @BindView(R.id.save_bt)
     TextView saveBt;
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelBt;
-    @BindView
+    @BindView(R.id.ad_type_name)
     TextView adTypeNameTv;
-    @BindView
+    @BindView(R.id.selected_ad_image_wrap)
     CardView selectedAdImageWrap;
-    @BindView
+    @BindView(R.id.selected_ad_image)
     ImageView selectedAdImage;
-    @BindView
+    @BindView(R.id.selected_ad_play_icon)
     ImageView selectedAdPlayIcon;
-    @BindView
+    @BindView(R.id.service_text)
     TextView serviceTitleTv;
-    @BindView
+    @BindView(R.id.service_type)
     TextInputLayout serviceTypeTv;
 
-    @BindView
+    @BindView(R.id.service_recycler_view)
     AppRecyclerView serviceRecyclerView;
-    @BindView
+    @BindView(R.id.service_wrapper)
     ConstraintLayout serviceWrapper;
-    @BindView
+    @BindView(R.id.service_wrapper_divider)
     View serviceWrapperDivider;
-    @BindView
+    @BindView(R.id.download_invoice)
     TextView downloadInvoice;
 
-    @BindView
+    @BindView(R.id.gst_bill_layout)
     LinearLayout gstBillLayout;
-    @BindView
+    @BindView(R.id.gst_buttons_layout)
     LinearLayout gstButtonsLayout;
-    @BindView
+    @BindView(R.id.gst_form_layout)
     LinearLayout gstFormLayout;
-    @BindView
+    @BindView(R.id.gst_title)
     TextView gstTitle;
-    @BindView
+    @BindView(R.id.gst_yes)
     Button gstYesBt;
-    @BindView
+    @BindView(R.id.gst_no)
     Button gstNoBt;
 
-    @BindView
+    @BindView(R.id.gst_name)
     TextInputLayout gstName;
-    @BindView
+    @BindView(R.id.gst_name_text)
     TextInputEditText gstNameEt;
 
-    @BindView
+    @BindView(R.id.gst_number)
     TextInputLayout gstNumber;
-    @BindView
+    @BindView(R.id.gst_number_text)
     TextInputEditText gstNumberEt;
 
-    @BindView
+    @BindView(R.id.gst_pincode)
     TextInputLayout gstPincode;
-    @BindView
+    @BindView(R.id.gst_pincode_text)
     TextInputEditText gstPincodeEt;
 
-    @BindView
+    @BindView(R.id.gst_address)
     TextInputLayout gstAddress;
-    @BindView
+    @BindView(R.id.gst_address_text)
     TextInputEditText gstAddressEt;
 
-    @BindView
+    @BindView(R.id.discard_warning)
     TextView discardWarning;
-    @BindView
+    @BindView(R.id.discard_bt)
     TextView discardBt;
-    @BindView
+    @BindView(R.id.save_ad_bt)
     TextView saveAdBt;
-    @BindView
+    @BindView(R.id.save_exit_wrapper)
     LinearLayout saveExitWrapper;
 
-    @BindView
+    @BindView(R.id.coverage_text)
     TextView coverageText;
-    @BindView
+    @BindView(R.id.coverage_state)
     TextView coverageState;
-    @BindView
+    @BindView(R.id.coverage_district)
     TextView coverageDistrict;
-    @BindView
+    @BindView(R.id.coverage_subdistrict)
     TextView coverageSubdistrict;
 
-    @BindView
+    @BindView(R.id.coverage_wrapper)
     LinearLayout coverageWrapper;
 
-    @BindView
+    @BindView(R.id.bottom_view)
     LinearLayout bottomView;
 
-    @BindView
+    @BindView(R.id.error_view)
     TextView errorView;
 
-    @BindView
+    @BindView(R.id.shadow)
     View shadow;
     private Animator.AnimatorListener hideBottomListener;
 
-    @BindView
+    @BindView(R.id.full_story_container)
     FrameLayout fullStoryContainer;
 
-    @BindView
+    @BindView(R.id.address_list)
     AppRecyclerView addressListTv;
 
     ActivityResultLauncher<Intent> locationLauncher;
@@ -258,15 +258,15 @@ public class CreateBookingActivity extends AppCompatActivity {
     private String animOutType;
     private boolean fullStoryShown;
 
-    @BindView
+    @BindView(R.id.start_date)
     TextInputLayout startDateTv;
-    @BindView
+    @BindView(R.id.start_date_text)
     TextInputEditText startDateEt;
-    @BindView
+    @BindView(R.id.end_date)
     TextInputLayout endDateTv;
-    @BindView
+    @BindView(R.id.end_date_text)
     TextInputEditText endDateEt;
-    @BindView
+    @BindView(R.id.service_field)
     LinearLayout serviceField;
 
     private boolean saveAdBtnDisabled;
@@ -292,37 +292,37 @@ public class CreateBookingActivity extends AppCompatActivity {
      */
     int selectedServiceIndex = -1;
 
-    @BindView
+    @BindView(R.id.service_amount_container)
     LinearLayout serviceAmountContainer;
-    @BindView
+    @BindView(R.id.service_amount_error_container)
     LinearLayout serviceAmountErrorContainer;
-    @BindView
+    @BindView(R.id.service_amount_error_text)
     TextView serviceAmountErrorTv;
-    @BindView
+    @BindView(R.id.service_amount_amount)
     TextView serviceAmount;
-    @BindView
+    @BindView(R.id.service_amount_service_id)
     TextView serviceAmountServiceId;
-    @BindView
+    @BindView(R.id.service_amount_service_period)
     TextView serviceAmountServicePeriod;
 
-    @BindView
+    @BindView(R.id.package_heading)
     TextView packageHeading;
-    @BindView
+    @BindView(R.id.package_description)
     TextView packageDes;
-    @BindView
+    @BindView(R.id.package_title)
     TextView packageMainTitle;
-    @BindView
+    @BindView(R.id.package_amount)
     TextView packageTotalAmount;
-    @BindView
+    @BindView(R.id.package_main_container)
     LinearLayout packageMainContainer;
 
-    @BindView
+    @BindView(R.id.release_order_layout)
     LinearLayout releaseOrderLayout;
-    @BindView
+    @BindView(R.id.release_order_file_name)
     TextView releaseOrderFileName;
     private UploadFileModel releaseOrderFile;
 
-    @BindView
+    @BindView(R.id.package_amount_heading)
     TextView packageAmountHeading;
 
     private String packageId;
@@ -660,26 +660,26 @@ public class CreateBookingActivity extends AppCompatActivity {
         showError(AppUtils.getLocalizedString(this, R.string.details_incomplete));
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void cancelBottomView(){
         toggleBottomView(false);
     }
 
-    @OnClick
+    @OnClick(R.id.coverage_subdistrict)
     public void onSubdistrictChosen() {
         AnalyticsLogger.logLabelButtonClick("CREATE_BOOKING_LOCATION_SUBDISTRICT_CLICKED");
         publishType = "subdistrict";
         openLocationPicker();
     }
 
-    @OnClick
+    @OnClick(R.id.coverage_district)
     public void onDistrictChosen() {
         AnalyticsLogger.logLabelButtonClick("CREATE_BOOKING_LOCATION_DISTRICT_CLICKED");
         publishType = "district";
         openLocationPicker();
     }
 
-    @OnClick
+    @OnClick(R.id.coverage_state)
     public void onStateChosen() {
         AnalyticsLogger.logLabelButtonClick("CREATE_BOOKING_LOCATION_STATE_CLICKED");
         publishType = "state";
@@ -703,7 +703,7 @@ public class CreateBookingActivity extends AppCompatActivity {
      * Choosing "No" hides the GST form but keeps any text already typed, which is still sent in
      * GstDetails.
      */
-    @OnClick
+    @OnClick(R.id.gst_no)
     public void hideGstForm() {
         gstFormLayout.setVisibility(View.GONE);
         gstTitle.setText(AppUtils.getLocalizedString(this, R.string.gst_bill_title)+"*");
@@ -715,7 +715,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         updateSaveButton();
     }
 
-    @OnClick
+    @OnClick(R.id.gst_yes)
     public void showGstForm() {
         gstFormLayout.setVisibility(View.VISIBLE);
         gstOption = 1;
@@ -726,22 +726,22 @@ public class CreateBookingActivity extends AppCompatActivity {
         updateSaveButton();
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void onShadowClicked() {
         toggleBottomView(false);
     }
 
-    @OnClick
+    @OnClick(R.id.save_bt)
     public void onSaveBtClicked() {
         submitBooking(true);
     }
 
-    @OnClick
+    @OnClick(R.id.save_ad_bt)
     public void onSaveAdAndExit() {
         submitBooking(false);
     }
 
-    @OnClick
+    @OnClick(R.id.release_order_upload)
     public void onReleaseOrderUploadBtClicked() {
         AnalyticsLogger.logLabelButtonClick("RELEASE_ORDER_UPLOAD");
 
@@ -909,12 +909,12 @@ public class CreateBookingActivity extends AppCompatActivity {
         AnalyticsLogger.logLabelButtonClick("BOOKING_PAYMENT_PAY_NOW");
     }
 
-    @OnClick
+    @OnClick({R.id.start_date, R.id.start_date_text})
     public void onServiceStartDateClicked() {
         showDialog(998);
     }
 
-    @OnClick
+    @OnClick({R.id.end_date, R.id.end_date_text})
     public void onServiceEndDateClicked() {
         showDialog(999);
     }
@@ -986,7 +986,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.discard_bt)
     public void exitActivity() {
         AnalyticsLogger.logLabelButtonClick("CREATE_BOOKING_CLOSE");
         finish();
@@ -1057,7 +1057,7 @@ public class CreateBookingActivity extends AppCompatActivity {
      * Back never leaves directly. It first closes an open web view. Otherwise it opens the
      * save/discard sheet, or closes the sheet if it is already showing.
      */
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackClicked() {
         if(fullStoryShown) {
             dismissFullStory(animOutType);
@@ -1187,7 +1187,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.selected_ad_image_wrap)
     public void onCreativeImageClick() {
         AnalyticsLogger.logLabelButtonClick("CREATE_BOOKING_PREVIEW_AD_CLICKED");
         if (booking != null && booking.getAdCreativeInfo() != null && !TextUtils.isEmpty(booking.getAdCreativeInfo().getAdCreativeUrl())) {
@@ -1895,7 +1895,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         EventBus.getDefault().removeStickyEvent(event);
     }
 
-    @OnClick
+    @OnClick(R.id.download_invoice)
     public void onDownloadInvoiceClicked() {
         try {
             // Write permission is asked for only below Android 13. After the request, the download

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CreatePollActivity's fields and click handlers to a layout root, and undoes that in
@@ -34,92 +34,92 @@ public class CreatePollActivity_ViewBinding implements Unbinder {
 
     public CreatePollActivity_ViewBinding(final CreatePollActivity target, View view) {
         this.target = target;
-        target.titleTv = c.c(view, R.id.title_tv, "field 'titleTv'", EditText.class);
-        target.headerTv = c.c(view, R.id.poll_tab_header_text, "field 'headerTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", EditText.class);
+        target.headerTv = Utils.findRequiredViewAsType(view, R.id.poll_tab_header_text, "field 'headerTv'", TextView.class);
         // The same View is the source for the submitBt field, is stored in viewSubmitBt, and
         // receives the click listener.
-        View submitView = c.b(view, R.id.submit_bt, "field 'submitBt' and method 'onSubmitBtClicked'");
-        target.submitBt = c.a(submitView, R.id.submit_bt, "field 'submitBt'", TextView.class);
+        View submitView = Utils.findRequiredView(view, R.id.submit_bt, "field 'submitBt' and method 'onSubmitBtClicked'");
+        target.submitBt = Utils.castView(submitView, R.id.submit_bt, "field 'submitBt'", TextView.class);
         this.viewSubmitBt = submitView;
-        submitView.setOnClickListener(new b() {
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onSubmitBtClicked();
             }
         });
-        target.userPic = c.c(view, R.id.user_pic, "field 'userPic'", ImageView.class);
-        target.verifiedBadge = c.c(view, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
-        target.userName = c.c(view, R.id.user_name, "field 'userName'", TextView.class);
-        target.option1Et = c.c(view, R.id.option1, "field 'option1Et'", EditText.class);
-        target.option2Et = c.c(view, R.id.option2, "field 'option2Et'", EditText.class);
-        target.option3Et = c.c(view, R.id.option3_et, "field 'option3Et'", EditText.class);
-        target.option4Et = c.c(view, R.id.option4_et, "field 'option4Et'", EditText.class);
+        target.userPic = Utils.findRequiredViewAsType(view, R.id.user_pic, "field 'userPic'", ImageView.class);
+        target.verifiedBadge = Utils.findRequiredViewAsType(view, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
+        target.userName = Utils.findRequiredViewAsType(view, R.id.user_name, "field 'userName'", TextView.class);
+        target.option1Et = Utils.findRequiredViewAsType(view, R.id.option1, "field 'option1Et'", EditText.class);
+        target.option2Et = Utils.findRequiredViewAsType(view, R.id.option2, "field 'option2Et'", EditText.class);
+        target.option3Et = Utils.findRequiredViewAsType(view, R.id.option3_et, "field 'option3Et'", EditText.class);
+        target.option4Et = Utils.findRequiredViewAsType(view, R.id.option4_et, "field 'option4Et'", EditText.class);
         // These two are plain Views, because only their visibility is changed.
-        target.option3View = c.b(view, R.id.option3, "field 'option3View'");
-        target.option4View = c.b(view, R.id.option4, "field 'option4View'");
-        target.addOptionTv = c.c(view, R.id.add_option_tv, "field 'addOptionTv'", TextView.class);
-        View shadowView = c.b(view, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
+        target.option3View = Utils.findRequiredView(view, R.id.option3, "field 'option3View'");
+        target.option4View = Utils.findRequiredView(view, R.id.option4, "field 'option4View'");
+        target.addOptionTv = Utils.findRequiredViewAsType(view, R.id.add_option_tv, "field 'addOptionTv'", TextView.class);
+        View shadowView = Utils.findRequiredView(view, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
         target.shadowView = shadowView;
         this.viewShadow = shadowView;
-        shadowView.setOnClickListener(new b() {
+        shadowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onShadowClicked();
             }
         });
-        target.bottomView = c.c(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
-        target.discardWarning = c.c(view, R.id.discard_warning, "field 'discardWarning'", TextView.class);
-        View discardView = c.b(view, R.id.discard_bt, "field 'discardButton' and method 'onDiscardButtonClicked'");
-        target.discardButton = c.a(discardView, R.id.discard_bt, "field 'discardButton'", TextView.class);
+        target.bottomView = Utils.findRequiredViewAsType(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
+        target.discardWarning = Utils.findRequiredViewAsType(view, R.id.discard_warning, "field 'discardWarning'", TextView.class);
+        View discardView = Utils.findRequiredView(view, R.id.discard_bt, "field 'discardButton' and method 'onDiscardButtonClicked'");
+        target.discardButton = Utils.castView(discardView, R.id.discard_bt, "field 'discardButton'", TextView.class);
         this.viewDiscardBt = discardView;
-        discardView.setOnClickListener(new b() {
+        discardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onDiscardButtonClicked();
             }
         });
-        View cancelView = c.b(view, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
-        target.cancelButton = c.a(cancelView, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
+        View cancelView = Utils.findRequiredView(view, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
+        target.cancelButton = Utils.castView(cancelView, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
         this.viewCancelBt = cancelView;
-        cancelView.setOnClickListener(new b() {
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onCancelButtonClicked();
             }
         });
-        target.titleErrorView = c.c(view, R.id.title_length_error_view, "field 'titleErrorView'", TextView.class);
-        View addOptionView = c.b(view, R.id.add_option_view, "field 'addOptionView' and method 'addOption'");
+        target.titleErrorView = Utils.findRequiredViewAsType(view, R.id.title_length_error_view, "field 'titleErrorView'", TextView.class);
+        View addOptionView = Utils.findRequiredView(view, R.id.add_option_view, "field 'addOptionView' and method 'addOption'");
         target.addOptionView = addOptionView;
         this.viewAddOption = addOptionView;
-        addOptionView.setOnClickListener(new b() {
+        addOptionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.addOption();
             }
         });
         // The clear buttons and the back arrow are click targets only; the activity has no field
         // for them.
-        View clearOption3View = c.b(view, R.id.clear_option3, "method 'onClearOption3'");
+        View clearOption3View = Utils.findRequiredView(view, R.id.clear_option3, "method 'onClearOption3'");
         this.viewClearOption3 = clearOption3View;
-        clearOption3View.setOnClickListener(new b() {
+        clearOption3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClearOption3();
             }
         });
-        View clearOption4View = c.b(view, R.id.clear_option4, "method 'onClearOption4'");
+        View clearOption4View = Utils.findRequiredView(view, R.id.clear_option4, "method 'onClearOption4'");
         this.viewClearOption4 = clearOption4View;
-        clearOption4View.setOnClickListener(new b() {
+        clearOption4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClearOption4();
             }
         });
-        View backArrowView = c.b(view, R.id.back_arrow, "method 'onBackArrowClicked'");
+        View backArrowView = Utils.findRequiredView(view, R.id.back_arrow, "method 'onBackArrowClicked'");
         this.viewBackArrow = backArrowView;
-        backArrowView.setOnClickListener(new b() {
+        backArrowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onBackArrowClicked();
             }
         });

@@ -152,47 +152,47 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
     private PaginationListener paginationListener;
     private boolean deleteSourceFile;
     private String selectedMusicTitleUnused;
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.back)
     View backgroundMusicView;
-    @BindView
+    @BindView(R.id.beginOnFirstDraw)
     ImageView bgMusicRightArrow;
-    @BindView
+    @BindView(R.id.beginning)
     TextView bgMusicTextTv;
-    @BindView
+    @BindView(R.id.bottom_action_parent)
     View bottomOptionsView;
-    @BindView
+    @BindView(R.id.bottom_options)
     ImageView breakingNewsCheckbox;
-    @BindView
+    @BindView(R.id.bottom_tv)
     TextView breakingNewsText;
-    @BindView
+    @BindView(R.id.bottom_view)
     View breakingNewsView;
-    @BindView
+    @BindView(R.id.center)
     TextView changeButton;
-    @BindView
+    @BindView(R.id.center_divider)
     TextView charLeft;
-    @BindView
+    @BindView(R.id.center_line)
     TextView charLeftSummary;
     private String searchTag;
-    @BindView
+    @BindView(R.id.design_menu_item_action_area_stub)
     DiscardAlertView discardAlertView;
-    @BindView
+    @BindView(R.id.dimensions)
     ImageView districtCheckboxCheck;
-    @BindView
+    @BindView(R.id.direct)
     TextView districtCheckboxText;
-    @BindView
+    @BindView(R.id.email_footer_tos_and_pp_text)
     TextView eventDateText;
-    @BindView
+    @BindView(R.id.email_layout)
     TextView eventDateTitle;
-    @BindView
+    @BindView(R.id.email_tos_and_pp_text)
     View eventDateView;
     private Bitmap thumbBitmap;
     private String caption;
-    @BindView
+    @BindView(R.id.full_story_container)
     TextView groupNameTv;
     private String[] suggestedHashTags;
-    @BindView
+    @BindView(R.id.gst_address_text)
     TextView headerTv;
     private HashTagSuggestionAdapter hashTagAdapter;
     private Map<String, String> mentionedUserIds = new HashMap<>();
@@ -245,15 +245,15 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             }
         }
     };
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView imageYesBt;
-    @BindView
+    @BindView(R.id.verified_icon_separator)
     TextView imageYesTv;
-    @BindView
+    @BindView(R.id.imageOverlay)
     ImageView interviewNewsCheckbox;
-    @BindView
+    @BindView(R.id.image_bg)
     TextView interviewNewsText;
-    @BindView
+    @BindView(R.id.image_bottom_bar_cta)
     View interviewNewsView;
     private String uploadId;
     private Boolean requiresEdit;
@@ -261,101 +261,101 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
     private String groupName;
     private String recordType;
     private String groupId;
-    @BindView
+    @BindView(R.id.left_touch_icon)
     LinearLayout locationChangeTextLayout;
-    @BindView
+    @BindView(R.id.left_view)
     LinearLayout locationCoverageWrapper;
     private String originalVideoPath;
-    @BindView
+    @BindView(R.id.light_grey_separator)
     TextView locationTextTv;
-    @BindView
+    @BindView(R.id.like_count)
     View locationView;
     private PlaceModel selectedPlace;
     private AnimatorSet errorAnimator;
-    @BindView
+    @BindView(R.id.month_navigation_fragment_toggle)
     ImageView nationalCheckboxCheck;
-    @BindView
+    @BindView(R.id.month_navigation_next)
     TextView nationalCheckboxText;
-    @BindView
+    @BindView(R.id.name_layout)
     ImageView noBtImage;
-    @BindView
+    @BindView(R.id.name_details)
     TextView noBtTv;
     private boolean locationChanged;
     private boolean isProxyPost;
     private String originalTitle;
-    @BindView
+    @BindView(R.id.perf_right_icon)
     ImageView playIcon;
-    @BindView
+    @BindView(R.id.places_autocomplete_action_bar)
     View postTypeChooserView;
-    @BindView
+    @BindView(R.id.places_autocomplete_clear_button)
     TextView postTypeHeaderTv;
-    @BindView
+    @BindView(R.id.places_autocomplete_edit_text)
     TextView postTypeNoteTv;
-    @BindView
+    @BindView(R.id.places_autocomplete_error)
     TextView postTypeQuestionTv;
-    @BindView
+    @BindView(R.id.places_autocomplete_error_progress)
     View postTypeView;
-    @BindView
+    @BindView(R.id.tag_accessibility_heading)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.popup_container)
     TextView promotionalVideoSubtitle;
-    @BindView
+    @BindView(R.id.position)
     LinearLayout promotionalVideoSubtitleWrapper;
-    @BindView
+    @BindView(R.id.possible_income_title)
     TextView promotionalVideoTitle;
-    @BindView
+    @BindView(R.id.postLayout)
     LinearLayout promotionalVideoView;
     private String proxyName;
     private String originalSummary;
-    @BindView
+    @BindView(R.id.profile_image)
     AppRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.react_view_wrapper)
     RelativeLayout repostAuthorDetails;
-    @BindView
+    @BindView(R.id.record_action_layout)
     TextView repostAuthorNameTv;
-    @BindView
+    @BindView(R.id.rect_bg)
     TextView repostText;
-    @BindView
+    @BindView(R.id.recycler_shimmer)
     ImageView repostUserIcon;
-    @BindView
+    @BindView(R.id.recycler_view)
     ImageView repostVerifiedBadge;
-    @BindView
+    @BindView(R.id.recycler_view_option_item)
     ImageView repostVideoThumbnail;
-    @BindView
+    @BindView(R.id.recyclerview)
     TextView repostVideoTitle;
-    @BindView
+    @BindView(R.id.red_bg)
     RelativeLayout repostView;
     private String channelId;
     private String selectedAdId;
     private boolean isEditPost;
     private boolean isPromotionalVideo;
-    @BindView
+    @BindView(R.id.reverseSawtooth)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.row1_recovered)
     LinearLayout selectAdContainer;
-    @BindView
+    @BindView(R.id.row2_name)
     TextView selectAdText;
-    @BindView
+    @BindView(R.id.row2_recovered)
     View selectAdvertisementView;
-    @BindView
+    @BindView(R.id.covid_tracker_view)
     ImageView selectedAdCrossIcon;
-    @BindView
+    @BindView(R.id.rupee_icon_ads)
     LinearLayout selectedAdDetailContainer;
-    @BindView
+    @BindView(R.id.rupee_icon_news)
     ImageView selectedAdImage;
-    @BindView
+    @BindView(R.id.rvExploreCompleted)
     TextView selectedAdText;
-    @BindView
+    @BindView(R.id.rvExploreMore)
     TextView selectedAdTitle;
-    @BindView
+    @BindView(R.id.setup_third_separator)
     ImageView stateCheckboxCheck;
-    @BindView
+    @BindView(R.id.setup_title)
     TextView stateCheckboxText;
-    @BindView
+    @BindView(R.id.spacer)
     ImageView subDistrictCheckboxCheck;
-    @BindView
+    @BindView(R.id.special_effects_controller_view_tag)
     TextView subdistrictCheckboxText;
-    @BindView
+    @BindView(R.id.splash_get_started)
     TextView submitButton;
     private boolean isRepost;
     Runnable hideErrorRunnable = new Runnable() {
@@ -364,31 +364,31 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             CreatePostActivity.this.titleErrorView.animate().alpha(0.0f).start();
         }
     };
-    @BindView
+    @BindView(R.id.tabs_root_view)
     FrameLayout thumbContainer;
     private h_2<Bitmap> thumbTarget;
-    @BindView
+    @BindView(R.id.tabs)
     ImageView thumbView;
-    @BindView
+    @BindView(R.id.tags_tab_icon)
     TextView titleErrorView;
-    @BindView
+    @BindView(R.id.stream_settings)
     RecyclerView titleSuggestionsRecyclerView;
     Spannable titleText;
     private String videoUrl;
     private String cardId;
-    @BindView
+    @BindView(R.id.tvSubtitle)
     EditText videoSummary;
-    @BindView
+    @BindView(R.id.tvSwipeUp)
     LinearLayout videoSummaryContainer;
-    @BindView
+    @BindView(R.id.tv_share)
     EditText videoTitle;
-    @BindView
+    @BindView(R.id.verified_report_bg)
     ImageView videoYesBt;
-    @BindView
+    @BindView(R.id.verified_report_icon)
     TextView videoYesTv;
-    @BindView
+    @BindView(R.id.unlabeled)
     TextView voiceRecordTextTv;
-    @BindView
+    @BindView(R.id.up)
     View voiceRecordView;
     private String locationName;
     private float hwRatio;
@@ -725,12 +725,12 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         this.userSearchTask.start();
     }
 
-    @OnClick
+    @OnClick(R.id.email_tos_and_pp_text)
     public void changeEventDate() {
         showDialog(999);
     }
 
-    @OnClick
+    @OnClick(R.id.dialogsList)
     public void districtCheckBoxClicked() {
         // The coverage levels are mutually exclusive. Tapping the selected level clears it,
         // leaving none selected.
@@ -749,7 +749,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.videoTitle.getWindowToken(), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.month_navigation_bar)
     public void nationalCheckBoxClicked() {
         if (this.isNationalSelected) {
             this.isNationalSelected = false;
@@ -762,7 +762,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         refreshLocationChecks();
     }
 
-    @OnClick
+    @OnClick({R.id.name_details, R.id.name_layout})
     public void noChoosed() {
         Analytics.logEvent("POST_TYPE_NO");
         this.postType = Constants.PostTypeChooser.N;
@@ -781,7 +781,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
      * length, event date, location, coverage distance, post type, login, phone number, and finally
      * the optional confirmation popup.
      */
-    @OnClick
+    @OnClick(R.id.splash_get_started)
     public void onSubmitButtonClicked() {
         Analytics.logEvent(this.isEditPost ? "UPDATE_VIDEO" : this.isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
         if (this.videoTitle.getText().length() < MainApplication.getPreferences().getTitleMinLength()) {
@@ -852,13 +852,13 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         submitPost();
     }
 
-    @OnClick
+    @OnClick(R.id.up)
     public void onVoiceRecordClicked() {
         Analytics.logEvent("VOICE_OVERLAY");
         openVoiceOverlay();
     }
 
-    @OnClick
+    @OnClick(R.id.setup_subtitle)
     public void stateCheckBoxClicked() {
         if (this.isStateSelected) {
             this.isStateSelected = false;
@@ -871,7 +871,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         refreshLocationChecks();
     }
 
-    @OnClick
+    @OnClick(R.id.space_evenly)
     public void subDistrictCheckBoxClicked() {
         if (this.isSubDistrictSelected) {
             this.isSubDistrictSelected = false;
@@ -884,7 +884,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         refreshLocationChecks();
     }
 
-    @OnClick
+    @OnClick({R.id.verified_icon_separator, R.id.verified_badge})
     public void yesImageChoosed() {
         Analytics.logEvent("POST_TYPE_ACTUAL_IMAGE");
         this.postType = Constants.PostTypeChooser.AI;
@@ -894,7 +894,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         this.videoYesBt.setImageDrawable(d.a_2.b(this, R.drawable.ic_public_app_icon));
     }
 
-    @OnClick
+    @OnClick({R.id.verified_report_icon, R.id.verified_report_bg})
     public void yesVideoChoosed() {
         Analytics.logEvent("POST_TYPE_YES");
         this.postType = Constants.PostTypeChooser.Y;
@@ -1103,7 +1103,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         }
     }
 
-    @OnClick
+    @OnClick(R.id.auto_play_timer_bg_shadow)
     public void onBackArrowClicked() {
         if (this.discardAlertView.isAlertVisible()) {
             this.discardAlertView.hideAlert();
@@ -1119,7 +1119,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         onBackArrowClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBackgroundMusicViewClicked() {
         Analytics.logEvent("BACKGROUND_MUSIC");
         Intent intent = new Intent(this, BackgroundMusicActivity.class);
@@ -1130,7 +1130,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         startActivityForResult(intent, 169);
     }
 
-    @OnClick
+    @OnClick(R.id.bottom_view)
     public void onBreakingNewsViewClicked() {
         Analytics.logEvent(!this.isBreakingNews ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
         this.isBreakingNews = !this.isBreakingNews;
@@ -1395,7 +1395,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         }
     }
 
-    @OnClick
+    @OnClick(R.id.design_navigation_view)
     public void onDiscardButtonClicked() {
         String event = "DISCARD_POST";
         if (this.isEditPost) {
@@ -1408,14 +1408,14 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.image_bottom_bar_cta)
     public void onInterviewNewsViewClicked() {
         Analytics.logEvent(!this.isInterviewNews ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
         this.isInterviewNews = !this.isInterviewNews;
         updateInterviewNewsIcon();
     }
 
-    @OnClick
+    @OnClick(R.id.like_count)
     public void onLocationViewClicked() {
         Analytics.logEvent("SELECT_LOCATION");
         openLocationPicker();
@@ -1437,7 +1437,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         hideKeyboard();
     }
 
-    @OnClick
+    @OnClick(R.id.perf_right_icon)
     public void onPlayIconClicked() {
         Analytics.logEvent("PLAY_PREVIEW");
         Intent intent = new Intent(this, PreviewActivity.class);
@@ -1455,7 +1455,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cpu)
     public void onPromotionalClientReset() {
         Analytics.logEvent("PROMOTIONAL_VIDEO_CANCELLED");
         this.promotionalClientId = "";
@@ -1465,7 +1465,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         this.promotionalVideoTitle.setTextColor(ContextCompat.getColor(this, R.color.switch_thumb_normal_material_light));
     }
 
-    @OnClick
+    @OnClick(R.id.postLayout)
     public void onPromotionalVideoViewClicked() {
         Analytics.logEvent("PROMOTIONAL_VIDEO");
         Intent intent = new Intent(this, SelectPromotionalVideoClientActivity.class);
@@ -1473,7 +1473,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         startActivityForResult(intent, 143);
     }
 
-    @OnClick
+    @OnClick(R.id.red_bg)
     public void onRepostViewClicked() {
         onPlayIconClicked();
     }
@@ -1548,7 +1548,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         bundle.putInt("post_type", this.postTypeChosen ? this.postType.ordinal() : -1);
     }
 
-    @OnClick
+    @OnClick(R.id.row1_recovered)
     public void onSelectAdvertisementViewClicked() {
         Analytics.logEvent("SELECT_ADVERTISEMENT");
         startActivityForResult(new Intent(this, SelectAdvertisementActivity.class), 179);

@@ -15,8 +15,8 @@ import com.daltavex.video_public.ui.FeedRecyclerview;
 import com.daltavex.video_public.ui.customviews.StateInfoView;
 import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity and every view that got a click listener, so unbind can null the activity's
@@ -39,88 +39,88 @@ public class DeckFeedActivity_ViewBinding implements Unbinder {
     */
    public DeckFeedActivity_ViewBinding(final DeckFeedActivity target, View source) {
       this.target = target;
-      target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", FeedRecyclerview.class);
-      target.viewPager = c.c(source, R.id.vertical_pager1, "field 'viewPager'", VerticalViewPagerFixed.class);
-      target.emptyNote = c.c(source, R.id.empty_note, "field 'emptyNote'", TextView.class);
-      target.deckProgressText = c.c(source, R.id.deckProgressText, "field 'deckProgressText'", TextView.class);
-      target.deckProgressBar = c.c(source, R.id.deckProgressBar, "field 'deckProgressBar'", ProgressBar.class);
-      View view = c.b(source, R.id.back_bt, "field 'backButton' and method 'onBackClicked'");
-      target.backButton = c.a(view, R.id.back_bt, "field 'backButton'", ImageView.class);
+      target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", FeedRecyclerview.class);
+      target.viewPager = Utils.findRequiredViewAsType(source, R.id.vertical_pager1, "field 'viewPager'", VerticalViewPagerFixed.class);
+      target.emptyNote = Utils.findRequiredViewAsType(source, R.id.empty_note, "field 'emptyNote'", TextView.class);
+      target.deckProgressText = Utils.findRequiredViewAsType(source, R.id.deckProgressText, "field 'deckProgressText'", TextView.class);
+      target.deckProgressBar = Utils.findRequiredViewAsType(source, R.id.deckProgressBar, "field 'deckProgressBar'", ProgressBar.class);
+      View view = Utils.findRequiredView(source, R.id.back_bt, "field 'backButton' and method 'onBackClicked'");
+      target.backButton = Utils.castView(view, R.id.back_bt, "field 'backButton'", ImageView.class);
       // Kept only so unbind can detach this listener. Each clickable view below follows the same
       // pattern.
       this.viewBackBt = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onBackClicked();
          }
       });
-      target.deckProgressBarWrapper = c.c(source, R.id.deckProgressBarWrapper, "field 'deckProgressBarWrapper'", ConstraintLayout.class);
-      target.loadingContainer = c.c(source, R.id.loading_container, "field 'loadingContainer'", LinearLayout.class);
-      target.headerTv = c.c(source, R.id.header_tv, "field 'headerTv'", TextView.class);
-      view = c.b(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
-      target.reportBt = c.a(view, R.id.report_bt, "field 'reportBt'", TextView.class);
+      target.deckProgressBarWrapper = Utils.findRequiredViewAsType(source, R.id.deckProgressBarWrapper, "field 'deckProgressBarWrapper'", ConstraintLayout.class);
+      target.loadingContainer = Utils.findRequiredViewAsType(source, R.id.loading_container, "field 'loadingContainer'", LinearLayout.class);
+      target.headerTv = Utils.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
+      target.reportBt = Utils.castView(view, R.id.report_bt, "field 'reportBt'", TextView.class);
       this.viewReportBt = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onReportClicked();
          }
       });
-      view = c.b(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
+      view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
       // shadowView takes the looked-up view as is, while the other clickable fields go through a
       // second typed call.
       target.shadowView = view;
       this.viewShadow = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onShadowClicked();
          }
       });
-      view = c.b(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
-      target.deleteBt = c.a(view, R.id.delete_bt, "field 'deleteBt'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
+      target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", TextView.class);
       this.viewDeleteBt = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onDeleteClicked();
          }
       });
-      view = c.b(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
-      target.editBt = c.a(view, R.id.edit_bt, "field 'editBt'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
+      target.editBt = Utils.castView(view, R.id.edit_bt, "field 'editBt'", TextView.class);
       this.viewEditBt = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onEditClicked();
          }
       });
-      view = c.b(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
-      target.bottomView = c.a(view, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
+      view = Utils.findRequiredView(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
+      target.bottomView = Utils.castView(view, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
       this.viewBottomView = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onBottomViewClicked();
          }
       });
-      target.stateInfoView = c.c(source, R.id.state_info_view, "field 'stateInfoView'", StateInfoView.class);
-      view = c.b(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
-      target.saveBt = c.a(view, R.id.save_bt, "field 'saveBt'", TextView.class);
+      target.stateInfoView = Utils.findRequiredViewAsType(source, R.id.state_info_view, "field 'stateInfoView'", StateInfoView.class);
+      view = Utils.findRequiredView(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
+      target.saveBt = Utils.castView(view, R.id.save_bt, "field 'saveBt'", TextView.class);
       this.viewSaveBt = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onSaveBtClicked();
          }
       });
-      view = c.b(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
-      target.cancelBt = c.a(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
+      target.cancelBt = Utils.castView(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
       this.viewCancelBt = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onCancelButtonClicked();
          }
       });

@@ -195,12 +195,12 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
 
    }
 
-   @OnClick
+   @OnClick(R.id.back_icon)
    public void onBackClicked() {
       this.finish();
    }
 
-   @OnClick
+   @OnClick(R.id.bank_id_view)
    public void onBankAccViewClicked() {
       // A null status does nothing. Accepted, Pending and Uploading, in any letter case, also
       // block the form. Any other status, such as "NA", opens it and passes the status along.
@@ -294,7 +294,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
       this.panIDView.setStatus("Uploading");
    }
 
-   @OnClick
+   @OnClick(R.id.pan_id_view)
    public void onPanViewClicked() {
       if(this.panIDView.getStatus() != null) {
          if(!this.panIDView.getStatus().equalsIgnoreCase("Accepted") && !this.panIDView.getStatus().equalsIgnoreCase("Pending") && !this.panIDView.getStatus().equalsIgnoreCase("Uploading")) {

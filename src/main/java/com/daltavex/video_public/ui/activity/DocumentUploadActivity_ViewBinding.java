@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.DocumentUploadCustomView;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Tracks only the three views that get click listeners here. crossButton and permissionSettings
@@ -26,36 +26,36 @@ public class DocumentUploadActivity_ViewBinding implements Unbinder {
    public DocumentUploadActivity_ViewBinding(final DocumentUploadActivity target, View source) {
       this.target = target;
       // pressIDView gets no click handler, unlike the PAN and bank views.
-      target.pressIDView = c.c(source, R.id.press_id_view, "field 'pressIDView'", DocumentUploadCustomView.class);
-      View view = c.b(source, R.id.pan_id_view, "field 'panIDView' and method 'onPanViewClicked'");
-      target.panIDView = c.a(view, R.id.pan_id_view, "field 'panIDView'", DocumentUploadCustomView.class);
+      target.pressIDView = Utils.findRequiredViewAsType(source, R.id.press_id_view, "field 'pressIDView'", DocumentUploadCustomView.class);
+      View view = Utils.findRequiredView(source, R.id.pan_id_view, "field 'panIDView' and method 'onPanViewClicked'");
+      target.panIDView = Utils.castView(view, R.id.pan_id_view, "field 'panIDView'", DocumentUploadCustomView.class);
       this.viewPanId = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onPanViewClicked();
          }
       });
-      view = c.b(source, R.id.bank_id_view, "field 'bankIDView' and method 'onBankAccViewClicked'");
-      target.bankIDView = c.a(view, R.id.bank_id_view, "field 'bankIDView'", DocumentUploadCustomView.class);
+      view = Utils.findRequiredView(source, R.id.bank_id_view, "field 'bankIDView' and method 'onBankAccViewClicked'");
+      target.bankIDView = Utils.castView(view, R.id.bank_id_view, "field 'bankIDView'", DocumentUploadCustomView.class);
       this.viewBankId = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onBankAccViewClicked();
          }
       });
-      target.permissionView = c.c(source, R.id.permissionView, "field 'permissionView'", RelativeLayout.class);
-      target.crossButton = c.c(source, R.id.crossButton, "field 'crossButton'", ImageView.class);
-      target.permissionText = c.c(source, R.id.permissionText, "field 'permissionText'", TextView.class);
-      target.permissionSettings = c.c(source, R.id.permissionSettings, "field 'permissionSettings'", TextView.class);
-      target.documentUploadHeaderTv = c.c(source, R.id.document_upload_header, "field 'documentUploadHeaderTv'", TextView.class);
+      target.permissionView = Utils.findRequiredViewAsType(source, R.id.permissionView, "field 'permissionView'", RelativeLayout.class);
+      target.crossButton = Utils.findRequiredViewAsType(source, R.id.crossButton, "field 'crossButton'", ImageView.class);
+      target.permissionText = Utils.findRequiredViewAsType(source, R.id.permissionText, "field 'permissionText'", TextView.class);
+      target.permissionSettings = Utils.findRequiredViewAsType(source, R.id.permissionSettings, "field 'permissionSettings'", TextView.class);
+      target.documentUploadHeaderTv = Utils.findRequiredViewAsType(source, R.id.document_upload_header, "field 'documentUploadHeaderTv'", TextView.class);
       // The back icon only forwards clicks to onBackClicked. No activity field holds it.
-      View backIcon = c.b(source, R.id.back_icon, "method 'onBackClicked'");
+      View backIcon = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackClicked'");
       this.viewBackIcon = backIcon;
-      backIcon.setOnClickListener(new b() {
+      backIcon.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onBackClicked();
          }
       });

@@ -11,8 +11,8 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 import com.daltavex.video_public.ui.customviews.CustomErrorView;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds EarningActivity's views by id and sends clicks on the help container to onHelpClicked.
@@ -29,22 +29,22 @@ public class EarningActivity_ViewBinding implements Unbinder {
     public EarningActivity_ViewBinding(final EarningActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = c.c(source, R.id.recyclerview, "field 'recyclerView'", AppRecyclerView.class);
-        target.helpText = c.c(source, R.id.help, "field 'helpText'", TextView.class);
-        target.container = c.c(source, R.id.container, "field 'container'", RelativeLayout.class);
-        target.errorView = c.c(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
-        target.loader = c.c(source, R.id.spinner_container, "field 'loader'", FrameLayout.class);
-        View view = c.b(source, R.id.help_container, "field 'helpContainer' and method 'onHelpClicked'");
-        target.helpContainer = c.a(view, R.id.help_container, "field 'helpContainer'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", AppRecyclerView.class);
+        target.helpText = Utils.findRequiredViewAsType(source, R.id.help, "field 'helpText'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+        target.errorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
+        target.loader = Utils.findRequiredViewAsType(source, R.id.spinner_container, "field 'loader'", FrameLayout.class);
+        View view = Utils.findRequiredView(source, R.id.help_container, "field 'helpContainer' and method 'onHelpClicked'");
+        target.helpContainer = Utils.castView(view, R.id.help_container, "field 'helpContainer'", RelativeLayout.class);
         helpView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onHelpClicked();
             }
         });
 
-        target.fullStoryContainer = c.c(source, R.id.full_story_container, "field 'fullStoryContainer'", FrameLayout.class);
+        target.fullStoryContainer = Utils.findRequiredViewAsType(source, R.id.full_story_container, "field 'fullStoryContainer'", FrameLayout.class);
     }
 
     @Override

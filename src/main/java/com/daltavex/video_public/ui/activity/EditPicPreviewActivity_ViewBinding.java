@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds EditPicPreviewActivity's four views by id. Clicks are wired by the activity itself, so
@@ -21,10 +21,10 @@ public class EditPicPreviewActivity_ViewBinding implements Unbinder {
     public EditPicPreviewActivity_ViewBinding(EditPicPreviewActivity target, View source) {
         this.target = target;
 
-        target.imageView = c.c(source, R.id.imageView, "field 'imageView'", CropImageView.class);
-        target.doneButton = c.c(source, R.id.doneButton, "field 'doneButton'", TextView.class);
-        target.previewButton = c.c(source, R.id.previewButton, "field 'previewButton'", TextView.class);
-        target.crossButton = c.c(source, R.id.crossButton, "field 'crossButton'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", CropImageView.class);
+        target.doneButton = Utils.findRequiredViewAsType(source, R.id.doneButton, "field 'doneButton'", TextView.class);
+        target.previewButton = Utils.findRequiredViewAsType(source, R.id.previewButton, "field 'previewButton'", TextView.class);
+        target.crossButton = Utils.findRequiredViewAsType(source, R.id.crossButton, "field 'crossButton'", ImageView.class);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
                 .I0(userImage);
     }
 
-    @OnClick
+    @OnClick(R.id.save_icon)
     public void onSaveIconClicked() {
         // The username must be 3 to 20 characters. For example, "ab" or a 21-character name is
         // rejected. Validation runs before the changed check, so the message shows even when
@@ -236,7 +236,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         return photoChanged;
     }
 
-    @OnClick
+    @OnClick({R.id.change_pic, R.id.profile_image_view})
     public void onChangePic() {
         launchCamera();
     }
@@ -300,7 +300,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         leaveActivity();
     }

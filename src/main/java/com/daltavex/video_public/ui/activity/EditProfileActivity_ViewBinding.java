@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EditProfileActivity_ViewBinding implements Unbinder {
   private EditProfileActivity target;
@@ -27,48 +27,48 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userName = c.c(source, R.id.user_name, "field 'userName'", EditText.class);
-    target.userBio = c.c(source, R.id.user_bio, "field 'userBio'", EditText.class);
-    target.displayName = c.c(source, R.id.display_name, "field 'displayName'", EditText.class);
-    target.userImage = c.c(source, R.id.user_image, "field 'userImage'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", EditText.class);
+    target.userBio = Utils.findRequiredViewAsType(source, R.id.user_bio, "field 'userBio'", EditText.class);
+    target.displayName = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayName'", EditText.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", ImageView.class);
     // save_icon is both a field and the trigger for onSaveIconClicked.
-    view = c.b(source, R.id.save_icon, "field 'saveIcon' and method 'onSaveIconClicked'");
-    target.saveIcon = c.a(view, R.id.save_icon, "field 'saveIcon'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save_icon, "field 'saveIcon' and method 'onSaveIconClicked'");
+    target.saveIcon = Utils.castView(view, R.id.save_icon, "field 'saveIcon'", TextView.class);
     viewSaveIcon = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSaveIconClicked();
       }
     });
-    view = c.b(source, R.id.change_pic, "field 'changePic' and method 'onChangePic'");
-    target.changePic = c.a(view, R.id.change_pic, "field 'changePic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.change_pic, "field 'changePic' and method 'onChangePic'");
+    target.changePic = Utils.castView(view, R.id.change_pic, "field 'changePic'", TextView.class);
     viewChangePic = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onChangePic();
       }
     });
-    target.editProfileHeader = c.c(source, R.id.edit_profile_header, "field 'editProfileHeader'", TextView.class);
-    target.nameTv = c.c(source, R.id.name, "field 'nameTv'", TextView.class);
-    target.usernameTv = c.c(source, R.id.username, "field 'usernameTv'", TextView.class);
-    target.bioTv = c.c(source, R.id.bio, "field 'bioTv'", TextView.class);
+    target.editProfileHeader = Utils.findRequiredViewAsType(source, R.id.edit_profile_header, "field 'editProfileHeader'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameTv'", TextView.class);
+    target.usernameTv = Utils.findRequiredViewAsType(source, R.id.username, "field 'usernameTv'", TextView.class);
+    target.bioTv = Utils.findRequiredViewAsType(source, R.id.bio, "field 'bioTv'", TextView.class);
     // profile_image_view is a click target only, with no field, and opens the camera the same way
     // as change_pic.
-    view = c.b(source, R.id.profile_image_view, "method 'onChangePic'");
+    view = Utils.findRequiredView(source, R.id.profile_image_view, "method 'onChangePic'");
     viewProfileImage = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onChangePic();
       }
     });
-    view = c.b(source, R.id.back_icon, "method 'onBackIconClicked'");
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");
     viewBackIcon = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackIconClicked();
       }
     });

@@ -76,41 +76,41 @@ import java.util.concurrent.TimeUnit;
 
 public class EditVideoActivity extends AppCompatActivity implements CardPlayerCallback, PlayerControls {
 
-    @BindView
+    @BindView(R.id.player_view)
     VideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.record_fg)
     View recordFg;
-    @BindView
+    @BindView(R.id.record_bg)
     View recordBg;
-    @BindView
+    @BindView(R.id.record_action_layout)
     FrameLayout recordActionView;
-    @BindView
+    @BindView(R.id.pugmark_view)
     RelativeLayout pugmarkView;
-    @BindView
+    @BindView(R.id.pug_text)
     TextView pugText;
-    @BindView
+    @BindView(R.id.shadow)
     View shadowView;
-    @BindView
+    @BindView(R.id.bottom_view)
     LinearLayout bottomView;
-    @BindView
+    @BindView(R.id.save_bt)
     TextView saveButton;
-    @BindView
+    @BindView(R.id.progressBar)
     CircleProgressBar progressBar;
-    @BindView
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
-    @BindView
+    @BindView(R.id.processing_loader)
     ProgressBar processingLoader;
-    @BindView
+    @BindView(R.id.retry_bt)
     TextView retryButton;
-    @BindView
+    @BindView(R.id.discard_warning)
     TextView discardWarning;
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelButton;
-    @BindView
+    @BindView(R.id.discard_bt)
     TextView discardButton;
-    @BindView
+    @BindView(R.id.black_bar)
     View blackBar;
-    @BindView
+    @BindView(R.id.min_duration_alert)
     TextView minDurationAlert;
 
     private boolean processing;
@@ -343,11 +343,11 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         return isAudioTrackPresent;
     }
 
-    @OnClick
+    @OnClick(R.id.bottom_view)
     public void onBottomViewClicked() {
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void shadowOnClicked() {
         onBackArrowClicked();
     }
@@ -492,7 +492,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         return FfmpegCommands.loopVideoWithAudio(originalPath, inputPath, destPath, segmentCount, audioVolume, recordedAudioVolume, duration);
     }
 
-    @OnClick
+    @OnClick(R.id.retry_bt)
     public void onRetryClicked() {
         try {
             resetRecordButton();
@@ -892,7 +892,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.close_preview)
     public void onBackArrowClicked() {
         // Full shadow alpha marks the bottom view as open. closeBottomView animates it back to 0.
         if (shadowView.getAlpha() == 1) {
@@ -914,12 +914,12 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         onBackArrowClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.player_view)
     public void onClickViewClicked() {
         if (shadowView.getAlpha() == 1) {
             closeBottomView();
@@ -930,7 +930,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.discard_bt)
     public void onDiscardButtonClicked() {
         AnalyticsLogger.logLabelButtonClick("DISCARD_POST");
         deleteSourceIfNeeded();
@@ -958,7 +958,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         videoPlayer.showState(false);
     }
 
-    @OnClick
+    @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         if (videoPlayer != null) {
             videoPlayer.handleToggle(videoPlayer.isAutoPlayEnabled(), false);
@@ -994,7 +994,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.save_bt)
     public void onSaveClicked() {
         try {
             Intent resultIntent = new Intent();

@@ -14,8 +14,8 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CircleProgressBar;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects EditVideoActivity's fields and its nine click handlers to the layout. Each clickable
@@ -47,99 +47,99 @@ public class EditVideoActivity_ViewBinding implements Unbinder {
 
     View view;
     // The shadow is bound as a plain View with no cast, and a click on it calls shadowOnClicked.
-    view = c.b(source, R.id.shadow, "field 'shadowView' and method 'shadowOnClicked'");
+    view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'shadowOnClicked'");
     target.shadowView = view;
     viewShadow = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.shadowOnClicked();
       }
     });
-    view = c.b(source, R.id.bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
-    target.bottomView = c.a(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
+    target.bottomView = Utils.castView(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
     viewBottom = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBottomViewClicked();
       }
     });
     // blackBar, recordBg and recordFg are also bound as plain Views, so any view type in the
     // layout is accepted.
-    target.blackBar = c.b(source, R.id.black_bar, "field 'blackBar'");
-    target.progressBar = c.c(source, R.id.progressBar, "field 'progressBar'", CircleProgressBar.class);
-    target.minDurationAlert = c.c(source, R.id.min_duration_alert, "field 'minDurationAlert'", TextView.class);
-    view = c.b(source, R.id.save_bt, "field 'saveButton' and method 'onSaveClicked'");
-    target.saveButton = c.a(view, R.id.save_bt, "field 'saveButton'", TextView.class);
+    target.blackBar = Utils.findRequiredView(source, R.id.black_bar, "field 'blackBar'");
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", CircleProgressBar.class);
+    target.minDurationAlert = Utils.findRequiredViewAsType(source, R.id.min_duration_alert, "field 'minDurationAlert'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save_bt, "field 'saveButton' and method 'onSaveClicked'");
+    target.saveButton = Utils.castView(view, R.id.save_bt, "field 'saveButton'", TextView.class);
     viewSave = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSaveClicked();
       }
     });
-    view = c.b(source, R.id.retry_bt, "field 'retryButton' and method 'onRetryClicked'");
-    target.retryButton = c.a(view, R.id.retry_bt, "field 'retryButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.retry_bt, "field 'retryButton' and method 'onRetryClicked'");
+    target.retryButton = Utils.castView(view, R.id.retry_bt, "field 'retryButton'", TextView.class);
     viewRetry = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRetryClicked();
       }
     });
-    target.discardWarning = c.c(source, R.id.discard_warning, "field 'discardWarning'", TextView.class);
-    view = c.b(source, R.id.discard_bt, "field 'discardButton' and method 'onDiscardButtonClicked'");
-    target.discardButton = c.a(view, R.id.discard_bt, "field 'discardButton'", TextView.class);
+    target.discardWarning = Utils.findRequiredViewAsType(source, R.id.discard_warning, "field 'discardWarning'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.discard_bt, "field 'discardButton' and method 'onDiscardButtonClicked'");
+    target.discardButton = Utils.castView(view, R.id.discard_bt, "field 'discardButton'", TextView.class);
     viewDiscard = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDiscardButtonClicked();
       }
     });
-    view = c.b(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
-    target.cancelButton = c.a(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
+    target.cancelButton = Utils.castView(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
     viewCancel = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCancelButtonClicked();
       }
     });
-    target.pugText = c.c(source, R.id.pug_text, "field 'pugText'", TextView.class);
-    target.recordActionView = c.c(source, R.id.record_action_layout, "field 'recordActionView'", FrameLayout.class);
-    target.recordBg = c.b(source, R.id.record_bg, "field 'recordBg'");
-    target.recordFg = c.b(source, R.id.record_fg, "field 'recordFg'");
+    target.pugText = Utils.findRequiredViewAsType(source, R.id.pug_text, "field 'pugText'", TextView.class);
+    target.recordActionView = Utils.findRequiredViewAsType(source, R.id.record_action_layout, "field 'recordActionView'", FrameLayout.class);
+    target.recordBg = Utils.findRequiredView(source, R.id.record_bg, "field 'recordBg'");
+    target.recordFg = Utils.findRequiredView(source, R.id.record_fg, "field 'recordFg'");
     // A tap on the player view calls onClickViewClicked, separately from the play/pause button
     // handled below.
-    view = c.b(source, R.id.player_view, "field 'videoPlayer' and method 'onClickViewClicked'");
-    target.videoPlayer = c.a(view, R.id.player_view, "field 'videoPlayer'", VideoPlayer.class);
+    view = Utils.findRequiredView(source, R.id.player_view, "field 'videoPlayer' and method 'onClickViewClicked'");
+    target.videoPlayer = Utils.castView(view, R.id.player_view, "field 'videoPlayer'", VideoPlayer.class);
     viewPlayer = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickViewClicked();
       }
     });
-    target.pugmarkView = c.c(source, R.id.pugmark_view, "field 'pugmarkView'", RelativeLayout.class);
-    view = c.b(source, R.id.play_pause_button, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
-    target.playPauseBt = c.a(view, R.id.play_pause_button, "field 'playPauseBt'", ImageView.class);
+    target.pugmarkView = Utils.findRequiredViewAsType(source, R.id.pugmark_view, "field 'pugmarkView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.play_pause_button, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
+    target.playPauseBt = Utils.castView(view, R.id.play_pause_button, "field 'playPauseBt'", ImageView.class);
     viewPlayPause = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPlayPauseButtonClicked();
       }
     });
-    target.processingLoader = c.c(source, R.id.processing_loader, "field 'processingLoader'", ProgressBar.class);
+    target.processingLoader = Utils.findRequiredViewAsType(source, R.id.processing_loader, "field 'processingLoader'", ProgressBar.class);
     // close_preview is a click target only, with no field, and a tap on it calls
     // onBackArrowClicked.
-    view = c.b(source, R.id.close_preview, "method 'onBackArrowClicked'");
+    view = Utils.findRequiredView(source, R.id.close_preview, "method 'onBackArrowClicked'");
     viewClosePreview = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackArrowClicked();
       }
     });

@@ -119,7 +119,7 @@ public class FollowersListActivity extends AppCompatActivity {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconCliked() {
         // Wired to R.id.back_icon by the generated binding.
         FollowersListActivity.this.finish();

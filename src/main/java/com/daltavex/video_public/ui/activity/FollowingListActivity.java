@@ -310,7 +310,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconCliked() {
         FollowingListActivity.this.finish();
     }

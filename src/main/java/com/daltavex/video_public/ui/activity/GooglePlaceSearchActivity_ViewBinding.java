@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class GooglePlaceSearchActivity_ViewBinding implements Unbinder {
   private GooglePlaceSearchActivity target;
@@ -25,16 +25,16 @@ public class GooglePlaceSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchEt = c.c(source, R.id.search_et, "field 'searchEt'", EditText.class);
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = c.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'searchEt'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // The back arrow has no field of its own. It is kept here only so unbind can detach its
     // listener.
-    view = c.b(source, R.id.back_arrow, "method 'onBackArrowClicked'");
+    view = Utils.findRequiredView(source, R.id.back_arrow, "method 'onBackArrowClicked'");
     backArrowView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onBackArrowClicked();
       }
     });

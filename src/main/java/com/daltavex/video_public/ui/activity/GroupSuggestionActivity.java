@@ -142,7 +142,7 @@ public class GroupSuggestionActivity extends AppCompatActivity {
      */
     String userId;
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconCliked() {
         finish();
     }

@@ -150,99 +150,99 @@ import interpolators.SlideInterpolator;
 
 public class HomeActivity extends AppCompatActivity implements FeedCardListener, LoginCallback, FeedNavigationCallback {
 
-    @BindView
+    @BindView(R.id.hashtags_recyclerview)
     LinearLayout bottomView;
-    @BindView
+    @BindView(R.id.floating)
     ViewGroup fragmentContainer;
 
-    @BindView
+    @BindView(R.id.booking_header)
     ConstraintLayout bottomBarRoot;
 
     @BindView
     LinearLayoutCompat inshortsPublicIconContainer;
 
-    @BindView
+    @BindView(R.id.select_ad_text)
     View shadowView;
 
-    @BindView
+    @BindView(R.id.booked_amount_container)
     View bottomActionParent;
 
-    @BindView
+    @BindView(R.id.heAac)
     ImageView homeIcon;
 
-    @BindView
+    @BindView(R.id.hashtag_recyclerview)
     ImageView homeBottom;
 
-    @BindView
+    @BindView(R.id.bank_ifsc_text)
     ImageView bellIcon;
 
-    @BindView
+    @BindView(R.id.bank_id_view)
     ImageView bellBottom;
 
-    @BindView
+    @BindView(R.id.top_separator)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.top_line)
     ImageView userBottom;
 
-    @BindView
+    @BindView(R.id.dialogContainer)
     ImageView discoverIcon;
 
-    @BindView
+    @BindView(R.id.developer_mode_title)
     ImageView discoverBottom;
-    @BindView
+    @BindView(R.id.dialogDividerContainer)
     RelativeLayout discoverPugmark;
 
-    @BindView
+    @BindView(R.id.dialogDate)
     TextView discoverNewText;
 
-    @BindView
+    @BindView(R.id.freshchat_message_fragment_wrapper)
     FrameLayout fullStoryContainer;
 
-    @BindView
+    @BindView(R.id.exo_buffering)
     View extraView;
 
-    @BindView
+    @BindView(R.id.scrollIndicatorUp)
     View lineSeparator;
 
-    @BindView
+    @BindView(R.id.report_submit)
     View rootView;
 
-    @BindView
+    @BindView(R.id.trending_hashtag_view)
     TextView videoHeadingTv;
 
-    @BindView
+    @BindView(R.id.tvNotification)
     TextView videoSubTextTv;
 
-    @BindView
+    @BindView(R.id.progressbar_layout)
     TextView replyHeadingTv;
 
-    @BindView
+    @BindView(R.id.promotional_video_layout)
     TextView replySubTextTv;
 
-    @BindView
+    @BindView(R.id.dragAnticlockwise)
     TextView editBt;
-    @BindView
+    @BindView(R.id.date)
     TextView deleteBt;
-    @BindView
+    @BindView(R.id.cameraContainer)
     TextView cancelBt;
-    @BindView
+    @BindView(R.id.query_box)
     TextView reportBt;
-    @BindView
+    @BindView(R.id.request_payment_container)
     TextView saveBt;
 
-    @BindView
+    @BindView(R.id.action_record_bt)
     PlusButton actionRecordBt;
 
-    @BindView
+    @BindView(R.id.promotional_video_view)
     View replyVideoAction;
-    @BindView
+    @BindView(R.id.permissions_continue)
     View plusActionView;
 
-    @BindView
+    @BindView(R.id.permissions_container)
     View plusActionShadow;
 
-    @BindView
+    @BindView(R.id.column)
     CommentView commentView;
 
     private ArrayList<RemoteAction> remoteActions;
@@ -1316,19 +1316,19 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     }
 
-    @OnClick
+    @OnClick(R.id.select_ad_text)
     public void onBottomViewShadowClicked() {
         if (this.shadowView.getAlpha() == 1.0F) {
             closeBottomView();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cameraContainer)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.date)
     public void onDeleteClicked() {
         // A position of -1 means none is known, and deleting needs both an id and a position. The
         // progress dialog is hidden in onCardRemoved.
@@ -1346,7 +1346,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.dragAnticlockwise)
     public void onEditClicked() {
         Analytics.logAction("EDIT_VIDEO");
         // This assumes setCurrentCard ran first. currentCard and its model are used without null
@@ -1358,7 +1358,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 , currentCard.getModel().getCard().isInterviewNews(), currentCard.getModel().getCard().getSummary());
     }
 
-    @OnClick
+    @OnClick(R.id.mtrl_picker_header_title_and_selection)
     public void onNewVideoActionClicked() {
         if (!MainApplication.getPrefs().isLoggedIn()) {
             showRecordPromo();
@@ -1416,7 +1416,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.promotional_video_view)
     public void onReplyVideoActionClicked() {
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1573,7 +1573,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.request_payment_container)
     public void onSaveBtClicked() {
         if (currentCard == null || currentCard.getCardId() == null) {
             return;
@@ -1590,7 +1590,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.query_box)
     public void onReportClicked() {
         if (currentCard == null || currentCard.getCardId() == null) {
             return;
@@ -1969,31 +1969,31 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @OnClick
+    @OnClick({R.id.developer_mode_title, R.id.dialogAvatar})
     public void onDiscoverClicked() {
         Analytics.logAction("DISCOVER_TAB");
         selectTab(ViewTab.DISCOVER_TAB);
     }
 
-    @OnClick
+    @OnClick({R.id.heAac, R.id.hashtag_recyclerview})
     public void onHomeClicked() {
         Analytics.logAction("FEED_TAB");
         selectTab(ViewTab.FEED_TAB);
     }
 
-    @OnClick
+    @OnClick({R.id.bank_ifsc_text, R.id.bank_id_view})
     public void onBellClicked() {
         Analytics.logAction("NOTIFICATION_TAB");
         selectTab(ViewTab.NOTIFICATIONS_TAB);
     }
 
-    @OnClick
+    @OnClick({R.id.top_separator, R.id.top_line})
     public void onUserClicked() {
         Analytics.logAction("PROFILE_TAB");
         selectTab(ViewTab.PROFILE_TAB);
     }
 
-    @OnClick
+    @OnClick(R.id.permissions_container)
     public void onShadowClicked() {
         hidePlusActions();
     }
@@ -2817,7 +2817,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         outState.putSerializable("current_tab", this.currentTab);
     }
 
-    @OnClick
+    @OnClick(R.id.hashtags_recyclerview)
     public void onBottomViewClicked() {
 
     }
@@ -2861,7 +2861,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.action_record_bt)
     public void onRecordActionClicked() {
         Analytics.logAction("PLUS_BUTTON");
         onNewVideoActionClicked();

@@ -17,8 +17,8 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.CommentView;
 import com.daltavex.video_public.ui.customviews.PlusButton;
 
-import bindings.ViewClickListener;
-import bindings.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeActivity's view fields from a layout root and routes clicks to its handler methods;
@@ -82,196 +82,196 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // This variable is reused for every view that needs a listener. The listeners capture the
     // final target, not this variable, so reassigning it does not change which handler runs.
     View view;
-    target.fragmentContainer = ViewUtils.findRequiredViewAsType(source, R.id.floating, "field 'fragmentContainer'", ViewGroup.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.floating, "field 'fragmentContainer'", ViewGroup.class);
     // This icon and the view bound next both call onHomeClicked, so a tap on either acts the same.
     // The bell, user and discover entries are paired the same way, so keep both listeners in step
     // when changing one.
-    view = ViewUtils.findRequiredView(source, R.id.heAac, "field 'homeIcon' and method 'onHomeClicked'");
+    view = Utils.findRequiredView(source, R.id.heAac, "field 'homeIcon' and method 'onHomeClicked'");
     // The view is first looked up as a plain View so the same reference can be stored for unbind
     // and given a listener. The cast only feeds the typed activity field.
-    target.homeIcon = ViewUtils.castView(view, R.id.heAac, "field 'homeIcon'", ImageView.class);
+    target.homeIcon = Utils.castView(view, R.id.heAac, "field 'homeIcon'", ImageView.class);
     viewHomeIcon = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHomeClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.hashtag_recyclerview, "field 'homeBottom' and method 'onHomeClicked'");
-    target.homeBottom = ViewUtils.castView(view, R.id.hashtag_recyclerview, "field 'homeBottom'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.hashtag_recyclerview, "field 'homeBottom' and method 'onHomeClicked'");
+    target.homeBottom = Utils.castView(view, R.id.hashtag_recyclerview, "field 'homeBottom'", ImageView.class);
     viewHomeBottom = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHomeClicked();
       }
     });
-    target.discoverIcon = ViewUtils.findRequiredViewAsType(source, R.id.dialogContainer, "field 'discoverIcon'", ImageView.class);
-    target.discoverNewText = ViewUtils.findRequiredViewAsType(source, R.id.dialogDate, "field 'discoverNewText'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.developer_mode_title, "field 'discoverBottom' and method 'onDiscoverClicked'");
-    target.discoverBottom = ViewUtils.castView(view, R.id.developer_mode_title, "field 'discoverBottom'", ImageView.class);
+    target.discoverIcon = Utils.findRequiredViewAsType(source, R.id.dialogContainer, "field 'discoverIcon'", ImageView.class);
+    target.discoverNewText = Utils.findRequiredViewAsType(source, R.id.dialogDate, "field 'discoverNewText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.developer_mode_title, "field 'discoverBottom' and method 'onDiscoverClicked'");
+    target.discoverBottom = Utils.castView(view, R.id.developer_mode_title, "field 'discoverBottom'", ImageView.class);
     viewDiscoverBottom = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDiscoverClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.bank_ifsc_text, "field 'bellIcon' and method 'onBellClicked'");
-    target.bellIcon = ViewUtils.castView(view, R.id.bank_ifsc_text, "field 'bellIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bank_ifsc_text, "field 'bellIcon' and method 'onBellClicked'");
+    target.bellIcon = Utils.castView(view, R.id.bank_ifsc_text, "field 'bellIcon'", ImageView.class);
     viewBellIcon = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBellClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.bank_id_view, "field 'bellBottom' and method 'onBellClicked'");
-    target.bellBottom = ViewUtils.castView(view, R.id.bank_id_view, "field 'bellBottom'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bank_id_view, "field 'bellBottom' and method 'onBellClicked'");
+    target.bellBottom = Utils.castView(view, R.id.bank_id_view, "field 'bellBottom'", ImageView.class);
     viewBellBottom = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBellClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.top_separator, "field 'userIcon' and method 'onUserClicked'");
-    target.userIcon = ViewUtils.castView(view, R.id.top_separator, "field 'userIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.top_separator, "field 'userIcon' and method 'onUserClicked'");
+    target.userIcon = Utils.castView(view, R.id.top_separator, "field 'userIcon'", ImageView.class);
     viewUserIcon = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUserClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.top_line, "field 'userBottom' and method 'onUserClicked'");
-    target.userBottom = ViewUtils.castView(view, R.id.top_line, "field 'userBottom'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.top_line, "field 'userBottom' and method 'onUserClicked'");
+    target.userBottom = Utils.castView(view, R.id.top_line, "field 'userBottom'", ImageView.class);
     viewUserBottom = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUserClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.action_record_bt, "field 'actionRecordBt' and method 'onRecordActionClicked'");
-    target.actionRecordBt = ViewUtils.castView(view, R.id.action_record_bt, "field 'actionRecordBt'", PlusButton.class);
+    view = Utils.findRequiredView(source, R.id.action_record_bt, "field 'actionRecordBt' and method 'onRecordActionClicked'");
+    target.actionRecordBt = Utils.castView(view, R.id.action_record_bt, "field 'actionRecordBt'", PlusButton.class);
     viewActionRecordBt = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRecordActionClicked();
       }
     });
-    target.bottomActionParent = ViewUtils.findRequiredView(source, R.id.booked_amount_container, "field 'bottomActionParent'");
-    target.inshortsPublicIconContainer = ViewUtils.findRequiredViewAsType(source, R.id.ignoreRequest, "field 'brandIconContainer'", LinearLayoutCompat.class);
-    target.bottomBarRoot = ViewUtils.findRequiredViewAsType(source, R.id.booking_header, "field 'bottomBarRoot'", ConstraintLayout.class);
+    target.bottomActionParent = Utils.findRequiredView(source, R.id.booked_amount_container, "field 'bottomActionParent'");
+    target.inshortsPublicIconContainer = Utils.findRequiredViewAsType(source, R.id.ignoreRequest, "field 'brandIconContainer'", LinearLayoutCompat.class);
+    target.bottomBarRoot = Utils.findRequiredViewAsType(source, R.id.booking_header, "field 'bottomBarRoot'", ConstraintLayout.class);
     // shadowView, plusActionShadow and replyVideoAction are stored as plain View with no cast, so
     // any view type at these ids is accepted.
-    view = ViewUtils.findRequiredView(source, R.id.select_ad_text, "field 'shadowView' and method 'onBottomViewShadowClicked'");
+    view = Utils.findRequiredView(source, R.id.select_ad_text, "field 'shadowView' and method 'onBottomViewShadowClicked'");
     target.shadowView = view;
     viewShadow = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBottomViewShadowClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.date, "field 'deleteBt' and method 'onDeleteClicked'");
-    target.deleteBt = ViewUtils.castView(view, R.id.date, "field 'deleteBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.date, "field 'deleteBt' and method 'onDeleteClicked'");
+    target.deleteBt = Utils.castView(view, R.id.date, "field 'deleteBt'", TextView.class);
     viewDeleteBt = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDeleteClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.dragAnticlockwise, "field 'editBt' and method 'onEditClicked'");
-    target.editBt = ViewUtils.castView(view, R.id.dragAnticlockwise, "field 'editBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dragAnticlockwise, "field 'editBt' and method 'onEditClicked'");
+    target.editBt = Utils.castView(view, R.id.dragAnticlockwise, "field 'editBt'", TextView.class);
     viewEditBt = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEditClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.query_box, "field 'reportBt' and method 'onReportClicked'");
-    target.reportBt = ViewUtils.castView(view, R.id.query_box, "field 'reportBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.query_box, "field 'reportBt' and method 'onReportClicked'");
+    target.reportBt = Utils.castView(view, R.id.query_box, "field 'reportBt'", TextView.class);
     viewReportBt = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onReportClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.request_payment_container, "field 'saveBt' and method 'onSaveBtClicked'");
-    target.saveBt = ViewUtils.castView(view, R.id.request_payment_container, "field 'saveBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.request_payment_container, "field 'saveBt' and method 'onSaveBtClicked'");
+    target.saveBt = Utils.castView(view, R.id.request_payment_container, "field 'saveBt'", TextView.class);
     viewSaveBt = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveBtClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.hashtags_recyclerview, "field 'bottomView' and method 'onBottomViewClicked'");
-    target.bottomView = ViewUtils.castView(view, R.id.hashtags_recyclerview, "field 'bottomView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.hashtags_recyclerview, "field 'bottomView' and method 'onBottomViewClicked'");
+    target.bottomView = Utils.castView(view, R.id.hashtags_recyclerview, "field 'bottomView'", LinearLayout.class);
     viewBottom = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBottomViewClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.permissions_container, "field 'plusActionShadow' and method 'onShadowClicked'");
+    view = Utils.findRequiredView(source, R.id.permissions_container, "field 'plusActionShadow' and method 'onShadowClicked'");
     target.plusActionShadow = view;
     viewPlusActionShadow = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onShadowClicked();
       }
     });
-    target.plusActionView = ViewUtils.findRequiredView(source, R.id.permissions_continue, "field 'plusActionView'");
-    target.videoHeadingTv = ViewUtils.findRequiredViewAsType(source, R.id.trending_hashtag_view, "field 'videoHeadingTv'", TextView.class);
-    target.videoSubTextTv = ViewUtils.findRequiredViewAsType(source, R.id.tvNotification, "field 'videoSubTextTv'", TextView.class);
-    target.replyHeadingTv = ViewUtils.findRequiredViewAsType(source, R.id.progressbar_layout, "field 'replyHeadingTv'", TextView.class);
-    target.replySubTextTv = ViewUtils.findRequiredViewAsType(source, R.id.promotional_video_layout, "field 'replySubTextTv'", TextView.class);
-    target.lineSeparator = ViewUtils.findRequiredView(source, R.id.scrollIndicatorUp, "field 'lineSeparator'");
-    target.discoverPugmark = ViewUtils.findRequiredViewAsType(source, R.id.dialogDividerContainer, "field 'discoverPugmark'", RelativeLayout.class);
-    target.commentView = ViewUtils.findRequiredViewAsType(source, R.id.column, "field 'commentView'", CommentView.class);
-    view = ViewUtils.findRequiredView(source, R.id.promotional_video_view, "field 'replyVideoAction' and method 'onReplyVideoActionClicked'");
+    target.plusActionView = Utils.findRequiredView(source, R.id.permissions_continue, "field 'plusActionView'");
+    target.videoHeadingTv = Utils.findRequiredViewAsType(source, R.id.trending_hashtag_view, "field 'videoHeadingTv'", TextView.class);
+    target.videoSubTextTv = Utils.findRequiredViewAsType(source, R.id.tvNotification, "field 'videoSubTextTv'", TextView.class);
+    target.replyHeadingTv = Utils.findRequiredViewAsType(source, R.id.progressbar_layout, "field 'replyHeadingTv'", TextView.class);
+    target.replySubTextTv = Utils.findRequiredViewAsType(source, R.id.promotional_video_layout, "field 'replySubTextTv'", TextView.class);
+    target.lineSeparator = Utils.findRequiredView(source, R.id.scrollIndicatorUp, "field 'lineSeparator'");
+    target.discoverPugmark = Utils.findRequiredViewAsType(source, R.id.dialogDividerContainer, "field 'discoverPugmark'", RelativeLayout.class);
+    target.commentView = Utils.findRequiredViewAsType(source, R.id.column, "field 'commentView'", CommentView.class);
+    view = Utils.findRequiredView(source, R.id.promotional_video_view, "field 'replyVideoAction' and method 'onReplyVideoActionClicked'");
     target.replyVideoAction = view;
     viewReplyVideoAction = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onReplyVideoActionClicked();
       }
     });
-    target.extraView = ViewUtils.findRequiredView(source, R.id.exo_buffering, "field 'extraView'");
-    view = ViewUtils.findRequiredView(source, R.id.cameraContainer, "field 'cancelBt' and method 'onCancelButtonClicked'");
-    target.cancelBt = ViewUtils.castView(view, R.id.cameraContainer, "field 'cancelBt'", TextView.class);
+    target.extraView = Utils.findRequiredView(source, R.id.exo_buffering, "field 'extraView'");
+    view = Utils.findRequiredView(source, R.id.cameraContainer, "field 'cancelBt' and method 'onCancelButtonClicked'");
+    target.cancelBt = Utils.castView(view, R.id.cameraContainer, "field 'cancelBt'", TextView.class);
     viewCancelBt = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCancelButtonClicked();
       }
     });
-    target.rootView = ViewUtils.findRequiredView(source, R.id.report_submit, "field 'rootView'");
-    target.fullStoryContainer = ViewUtils.findRequiredViewAsType(source, R.id.freshchat_message_fragment_wrapper, "field 'fullStoryContainer'", FrameLayout.class);
+    target.rootView = Utils.findRequiredView(source, R.id.report_submit, "field 'rootView'");
+    target.fullStoryContainer = Utils.findRequiredViewAsType(source, R.id.freshchat_message_fragment_wrapper, "field 'fullStoryContainer'", FrameLayout.class);
     // This view is bound only for its click handler and has no field on the activity.
     // viewNewVideoAction is therefore the only reference unbind can use to remove its listener.
-    view = ViewUtils.findRequiredView(source, R.id.mtrl_picker_header_title_and_selection, "method 'onNewVideoActionClicked'");
+    view = Utils.findRequiredView(source, R.id.mtrl_picker_header_title_and_selection, "method 'onNewVideoActionClicked'");
     viewNewVideoAction = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNewVideoActionClicked();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.dialogAvatar, "method 'onDiscoverClicked'");
+    view = Utils.findRequiredView(source, R.id.dialogAvatar, "method 'onDiscoverClicked'");
     viewDiscoverLayout = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDiscoverClicked();

@@ -141,73 +141,73 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     private int calendarHour;
     private PaginationScrollListener scrollListener;
     private int calendarMinute;
-    @BindView
+    @BindView(R.id.add_bt)
     ImageView addImageIcon;
-    @BindView
+    @BindView(R.id.add_bt_view)
     TextView addMediaNote;
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
     private String videoPath;
     private String tagQuery;
     private int eventYear;
-    @BindView
+    @BindView(R.id.bell_bottom)
     Group backgroundMusicGroup;
-    @BindView
+    @BindView(R.id.beginOnFirstDraw)
     ImageView bgMusicRightArrow;
-    @BindView
+    @BindView(R.id.bell_tab_view)
     TextView bgMusicTextTv;
-    @BindView
+    @BindView(R.id.bottom_options)
     ImageView breakingNewsCheckbox;
-    @BindView
+    @BindView(R.id.bottom_space)
     Group breakingNewsGroup;
-    @BindView
+    @BindView(R.id.bottom_tv)
     TextView breakingNewsText;
     private String musicPath;
     private int eventMonth;
-    @BindView
+    @BindView(R.id.center)
     TextView changeButton;
-    @BindView
+    @BindView(R.id.center_horizontal)
     TextView charLeftCount;
-    @BindView
+    @BindView(R.id.center_line)
     TextView charLeftSummary;
     private boolean deleteVideoOnDiscard;
     private String caption;
     private int eventDay;
-    @BindView
+    @BindView(R.id.covid_tracker_view)
     ImageView discardAdButton;
-    @BindView
+    @BindView(R.id.design_menu_item_action_area_stub)
     DiscardAlertView discardAlertView;
-    @BindView
+    @BindView(R.id.dimensions)
     ImageView districtCheckboxCheck;
-    @BindView
+    @BindView(R.id.direct)
     TextView districtCheckboxText;
     private EditTextWatcher titleWatcher;
     private int eventHour;
-    @BindView
+    @BindView(R.id.email_footer_tos_and_pp_text)
     TextView eventDateText;
-    @BindView
+    @BindView(R.id.email_layout)
     TextView eventDateTitle;
-    @BindView
+    @BindView(R.id.email_tos_and_pp_text)
     View eventDateView;
     private EditTextWatcher summaryWatcher;
     private String[] strings;
     private int eventMinute;
     private HashTagSuggestionAdapter hashTagAdapter;
-    @BindView
+    @BindView(R.id.full_story_container)
     TextView groupNameTv;
     private String uploadId;
     private boolean promotionalVideo;
-    @BindView
+    @BindView(R.id.gst_address_text)
     TextView headerTv;
     private boolean isGalleryVideo;
     private boolean subDistrictSelected;
-    @BindView
+    @BindView(R.id.verified_report_right_icon)
     RadioButton imageYesTv;
-    @BindView
+    @BindView(R.id.imageOverlay)
     ImageView interviewNewsCheckbox;
-    @BindView
+    @BindView(R.id.imageView)
     Group interviewNewsGroup;
-    @BindView
+    @BindView(R.id.image_bg)
     TextView interviewNewsText;
     private String videoSource;
     private boolean districtSelected;
@@ -215,122 +215,122 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     private boolean stateSelected;
     private PlaceModel selectedPlace;
     private boolean nationalSelected;
-    @BindView
+    @BindView(R.id.left_view)
     LinearLayout locationCoverageWrapper;
-    @BindView
+    @BindView(R.id.left_wrapper)
     Group locationGroup;
-    @BindView
+    @BindView(R.id.light_grey_separator)
     TextView locationTextTv;
     private boolean placeChanged;
     private boolean needsVideoCopy;
     private String originalTitle;
-    @BindView
+    @BindView(R.id.month_navigation_fragment_toggle)
     ImageView nationalCheckboxCheck;
-    @BindView
+    @BindView(R.id.month_navigation_next)
     TextView nationalCheckboxText;
-    @BindView
+    @BindView(R.id.name_details)
     RadioButton noBtTv;
     private String customAuthorName;
     private String originalSummary;
     private String searchSource;
     private String adId;
-    @BindView
+    @BindView(R.id.panel)
     TextView permissionSettingsTv;
-    @BindView
+    @BindView(R.id.parallax)
     TextView permissionTextTv;
-    @BindView
+    @BindView(R.id.places_autocomplete_back_button)
     Group postTypeGroup;
-    @BindView
+    @BindView(R.id.places_autocomplete_clear_button)
     TextView postTypeHeaderTv;
-    @BindView
+    @BindView(R.id.places_autocomplete_edit_text)
     TextView postTypeNoteTv;
-    @BindView
+    @BindView(R.id.places_autocomplete_error)
     TextView postTypeQuestionTv;
-    @BindView
+    @BindView(R.id.popup_container)
     TextView promotionalVideoSubtitle;
-    @BindView
+    @BindView(R.id.position)
     LinearLayout promotionalVideoSubtitleWrapper;
-    @BindView
+    @BindView(R.id.possible_income_title)
     TextView promotionalVideoTitle;
-    @BindView
+    @BindView(R.id.postLayout)
     Group promotionalVideoView;
     private boolean isEditPost;
     private GalleryMediaSelection galleryDialog;
     private boolean isRepost;
     private fj.b_2 mediaLoadSubscription;
-    @BindView
+    @BindView(R.id.profile_image)
     AppRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.progress_horizontal)
     ImageView removeMediaIcon;
-    @BindView
+    @BindView(R.id.react_view_wrapper)
     Group repostAuthorDetails;
-    @BindView
+    @BindView(R.id.record_action_layout)
     TextView repostAuthorNameTv;
-    @BindView
+    @BindView(R.id.record_bt)
     Group repostGroup;
-    @BindView
+    @BindView(R.id.rect_bg)
     TextView repostText;
-    @BindView
+    @BindView(R.id.recycler_shimmer)
     ImageView repostUserIcon;
-    @BindView
+    @BindView(R.id.recycler_view)
     ImageView repostVerifiedBadge;
-    @BindView
+    @BindView(R.id.recycler_view_option_item)
     ImageView repostVideoThumbnail;
-    @BindView
+    @BindView(R.id.recyclerview)
     TextView repostVideoTitle;
     private String videoUrl;
     private fj.b_2 postSubscription;
-    @BindView
+    @BindView(R.id.row1_recovered)
     LinearLayout selectAdContainer;
-    @BindView
+    @BindView(R.id.row1_total)
     TextView selectAdText;
-    @BindView
+    @BindView(R.id.rupee_icon_ads)
     LinearLayout selectedAdContainer;
-    @BindView
+    @BindView(R.id.rupee_icon_news)
     ImageView selectedAdImage;
-    @BindView
+    @BindView(R.id.rvDecks)
     TextView selectedAdText;
-    @BindView
+    @BindView(R.id.rvExploreMore)
     TextView selectedAdvertisementTitle;
-    @BindView
+    @BindView(R.id.rvImages)
     Group selectingAdvertisementGroup;
-    @BindView
+    @BindView(R.id.save_view)
     View sep1;
-    @BindView
+    @BindView(R.id.search_recycler_view)
     View settingsView;
-    @BindView
+    @BindView(R.id.setup_third_separator)
     ImageView stateCheckboxCheck;
-    @BindView
+    @BindView(R.id.setup_title)
     TextView stateCheckboxText;
-    @BindView
+    @BindView(R.id.spacer)
     ImageView subDistrictCheckboxCheck;
-    @BindView
+    @BindView(R.id.special_effects_controller_view_tag)
     TextView subdistrictCheckboxText;
-    @BindView
+    @BindView(R.id.splash_get_started)
     TextView submitButton;
     private String cardId;
     Spannable titleText;
-    @BindView
+    @BindView(R.id.tabs)
     ImageView thumbView;
-    @BindView
+    @BindView(R.id.tags_tab_icon)
     TextView titleErrorView;
-    @BindView
+    @BindView(R.id.stream_settings)
     RecyclerView titleSuggestionsRecyclerView;
     private String locationName;
-    @BindView
+    @BindView(R.id.top_separator)
     ImageView userIcon;
     private float hwRatio;
-    @BindView
+    @BindView(R.id.tvSubtitle)
     EditText videoSummary;
-    @BindView
+    @BindView(R.id.tvSwipeUp)
     LinearLayout videoSummaryContainer;
-    @BindView
+    @BindView(R.id.tv_share)
     EditText videoTitle;
-    @BindView
+    @BindView(R.id.verified_report_tv)
     RadioButton videoYesTv;
-    @BindView
+    @BindView(R.id.uniform)
     Group voiceRecordGroup;
-    @BindView
+    @BindView(R.id.unlabeled)
     TextView voiceRecordTextTv;
     private boolean breakingNews;
     private boolean interviewNews;
@@ -1718,18 +1718,18 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(videoTitle.getWindowToken(), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.email)
     public void changeEventDate() {
         showDialog(999);
     }
 
-    @OnClick
+    @OnClick(R.id.coverage_right_icon)
     public void crossButtonClicked() {
         Analytics.logEvent("USER_RECORD_CROSS");
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.dialogsList)
     public void districtCheckBoxClicked() {
         if (districtSelected) {
             districtSelected = false;
@@ -1742,7 +1742,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         refreshLocationCoverage();
     }
 
-    @OnClick
+    @OnClick(R.id.month_navigation_bar)
     public void nationalCheckBoxClicked() {
         if (nationalSelected) {
             nationalSelected = false;
@@ -1893,7 +1893,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      * Back first hides the discard alert, then the suggestion list, and only then asks for
      * discard. onBackPressed routes here, so back never closes the screen directly.
      */
-    @OnClick
+    @OnClick(R.id.auto_play_timer_bg_shadow)
     public void onBackArrowClicked() {
         if (discardAlertView.isAlertShown()) {
             discardAlertView.hideAlert();
@@ -1913,7 +1913,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         onBackArrowClicked();
     }
 
-    @OnClick
+    @OnClick({R.id.bell_tab_view, R.id.beginOnFirstDraw, R.id.bell_icon})
     public void onBackgroundMusicViewClicked() {
         if (!hasMedia()) {
             DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
@@ -1928,7 +1928,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         startActivityForResult(intent, 169);
     }
 
-    @OnClick
+    @OnClick({R.id.bottom_options, R.id.bottom_tv, R.id.bottom_to_top})
     public void onBreakingNewsViewClicked() {
         Analytics.logEvent((breakingNews ^= true) ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
         updateBreakingNewsCheckbox();
@@ -2135,20 +2135,20 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.design_navigation_view)
     public void onDiscardButtonClicked() {
         Analytics.logEvent(isEditPost ? "REVERT_EDIT" : isRepost ? "DISCARD_REPOST" : "DISCARD_POST");
         deleteTempVideo();
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.imageOverlay, R.id.image_bg, R.id.image_ad})
     public void onInterviewNewsViewClicked() {
         Analytics.logEvent((interviewNews ^= true) ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
         updateInterviewNewsCheckbox();
     }
 
-    @OnClick
+    @OnClick({R.id.center, R.id.light_grey_separator, R.id.live_count_container})
     public void onLocationViewClicked() {
         Analytics.logEvent("SELECT_LOCATION");
         openLocationPicker();
@@ -2168,12 +2168,12 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         hideKeyboard();
     }
 
-    @OnClick
+    @OnClick(R.id.panel)
     public void onPermissionSettingsClicked() {
         IntentLauncher.openAppSettings(this);
     }
 
-    @OnClick
+    @OnClick({R.id.tabs, R.id.add_bt})
     public void onPlayIconClicked() {
         hideKeyboard();
         if (!isEditPost && !isRepost && TextUtils.isEmpty(videoPath)) {
@@ -2223,7 +2223,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cpu)
     public void onPromotionalClientReset() {
         Analytics.logEvent("PROMOTIONAL_VIDEO_CANCELLED");
         promotionalClientId = "";
@@ -2232,7 +2232,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         promotionalVideoTitle.setTextColor(ContextCompat.getColor(this, R.color.switch_thumb_normal_material_light));
     }
 
-    @OnClick
+    @OnClick(R.id.popular_users_view)
     public void onPromotionalVideoViewClicked() {
         Analytics.logEvent("PROMOTIONAL_VIDEO");
         Intent intent = new Intent(this, SelectPromotionalVideoClientActivity.class);
@@ -2240,7 +2240,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         startActivityForResult(intent, 143);
     }
 
-    @OnClick
+    @OnClick({R.id.recycler_view_option_item, R.id.recyclerview, R.id.record_action_layout})
     public void onRepostViewClicked() {
         onPlayIconClicked();
     }
@@ -2345,13 +2345,13 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         bundle.putInt("post_type", postTypeChosen ? postType.ordinal() : -1);
     }
 
-    @OnClick
+    @OnClick(R.id.row1_recovered)
     public void onSelectAdvertisementViewClicked() {
         Analytics.logEvent("SELECT_ADVERTISEMENT");
         startActivityForResult(new Intent(this, SelectAdvertisementActivity.class), 189);
     }
 
-    @OnClick
+    @OnClick(R.id.splash_get_started)
     public void onSubmitButtonClicked() {
         // Checks run in this order and stop at the first failure: title, summary, event date,
         // location, delivery range, post type, login, phone, confirmation. The login and phone
@@ -2425,7 +2425,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         submitPost();
     }
 
-    @OnClick
+    @OnClick({R.id.unlabeled, R.id.unknown})
     public void onVoiceRecordClicked() {
         if (!hasMedia()) {
             DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
@@ -2450,7 +2450,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 .E(path -> onVideoReady(path), error -> onVideoError(error));
     }
 
-    @OnClick
+    @OnClick(R.id.progress_horizontal)
     public void removeMedia() {
         videoPath = null;
         originalPath = null;
@@ -2462,7 +2462,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         mediaIsImage = Boolean.FALSE;
     }
 
-    @OnClick
+    @OnClick(R.id.setup_subtitle)
     public void stateCheckBoxClicked() {
         if (stateSelected) {
             stateSelected = false;
@@ -2475,7 +2475,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         refreshLocationCoverage();
     }
 
-    @OnClick
+    @OnClick(R.id.space_evenly)
     public void subDistrictCheckBoxClicked() {
         if (subDistrictSelected) {
             subDistrictSelected = false;

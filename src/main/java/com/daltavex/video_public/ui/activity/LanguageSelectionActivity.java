@@ -44,14 +44,14 @@ import app.media.UserDataHelper;
  * tenant, restarts the tenant's tasks and then routes on by launchFlow.
  */
 public class LanguageSelectionActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     LanguageSelectionAdapter adapter;
 
     private Tenant selectedTenant;
 
-    @BindView
+    @BindView(R.id.done_bt)
     TextView doneBt;
 
     private GradientDrawable enabledDoneBackground;
@@ -64,7 +64,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
      */
     private boolean alreadySaved;
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleTv;
 
     // 0 at app start, 2 when opened from settings
@@ -205,7 +205,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.done_bt)
     public void onDoneBtClicked() {
         // -1 from the adapter means no row is selected. Both checks must pass before anything is
         // saved.

@@ -48,13 +48,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * backBtnPressed uses it.
  */
 public class LeaveApplyActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.leave_rv)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.submit_button)
     TextView submitButton;
 
-    @BindView
+    @BindView(R.id.leave_apply_header)
     TextView leaveApplyHeader;
 
     CardListAdapter adapter;
@@ -262,7 +262,7 @@ public class LeaveApplyActivity extends AppCompatActivity {
         backBtnPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void backBtnPressed() {
         switch (page) {
             case MAIN:
@@ -310,7 +310,7 @@ public class LeaveApplyActivity extends AppCompatActivity {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.submit_button)
     public void submitLeave() {
         if ((boolean)submitButton.getTag()) {
             // The month goes in 0-based. The reporter id is "" when none was chosen.

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LeaveApplyActivity_ViewBinding implements Unbinder {
   private LeaveApplyActivity target;
@@ -27,24 +27,24 @@ public class LeaveApplyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c.c(source, R.id.leave_rv, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.leave_rv, "field 'recyclerView'", RecyclerView.class);
     // The same submit_button view fills the submitButton field and receives the submitLeave click
     // handler.
-    view = c.b(source, R.id.submit_button, "field 'submitButton' and method 'submitLeave'");
-    target.submitButton = c.a(view, R.id.submit_button, "field 'submitButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit_button, "field 'submitButton' and method 'submitLeave'");
+    target.submitButton = Utils.castView(view, R.id.submit_button, "field 'submitButton'", TextView.class);
     viewSubmitButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.submitLeave();
       }
     });
-    target.leaveApplyHeader = c.c(source, R.id.leave_apply_header, "field 'leaveApplyHeader'", TextView.class);
-    view = c.b(source, R.id.back_icon, "method 'backBtnPressed'");
+    target.leaveApplyHeader = Utils.findRequiredViewAsType(source, R.id.leave_apply_header, "field 'leaveApplyHeader'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'backBtnPressed'");
     viewBackIcon = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.backBtnPressed();
       }
     });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LikeListActivity_ViewBinding implements Unbinder {
   private LikeListActivity target;
@@ -25,14 +25,14 @@ public class LikeListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c.c(source, R.id.recyclerview, "field 'recyclerView'", AppRecyclerView.class);
-    target.header = c.c(source, R.id.like_header, "field 'header'", TextView.class);
-    target.loadingView = c.c(source, R.id.loading_view, "field 'loadingView'", RelativeLayout.class);
-    view = c.b(source, R.id.back_icon, "method 'onBackIconCliked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", AppRecyclerView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.like_header, "field 'header'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconCliked'");
     viewBackIcon = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackIconCliked();
       }
     });

@@ -63,41 +63,41 @@ import app.media.UserDataHelper;
 
 public class LocationActivity extends AppCompatActivity implements StringResultCallback {
 
-    @BindView
+    @BindView(R.id.back_icon)
     ImageView backIcon;
-    @BindView
+    @BindView(R.id.current_district)
     TextView districtText;
-    @BindView
+    @BindView(R.id.error_view)
     CustomErrorView errorView;
-    @BindView
+    @BindView(R.id.select_district_input)
     EditText input;
-    @BindView
+    @BindView(R.id.heading_container)
     RelativeLayout headingContainer;
-    @BindView
+    @BindView(R.id.heading)
     TextView headingTv;
-    @BindView
+    @BindView(R.id.spinner_container)
     FrameLayout loader;
-    @BindView
+    @BindView(R.id.current_locality)
     TextView localityText;
-    @BindView
+    @BindView(R.id.location_container)
     RelativeLayout locationContainer;
-    @BindView
+    @BindView(R.id.location_recycler_view)
     AppRecyclerView locationRecyclerView;
-    @BindView
+    @BindView(R.id.parent_shimmer_loader)
     ShimmerFrameLayout parentShimmerLoader;
-    @BindView
+    @BindView(R.id.parent_container)
     RelativeLayout parentContainer;
-    @BindView
+    @BindView(R.id.search_list_container)
     RelativeLayout searchListContainer;
-    @BindView
+    @BindView(R.id.search_recycler_view)
     AppRecyclerView searchRecyclerView;
-    @BindView
+    @BindView(R.id.current_state)
     TextView stateText;
-    @BindView
+    @BindView(R.id.current_sub_district)
     TextView subDistrictText;
-    @BindView
+    @BindView(R.id.sub_heading)
     TextView subHeading;
-    @BindView
+    @BindView(R.id.pager_shimmer)
     LinearLayout viewPagerShimmer;
 
     static {
@@ -552,7 +552,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         AnalyticsLogger.logLabelButtonClick("LocationBackClick");
         handleBack();
@@ -742,25 +742,25 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         FocusHelper.getInstance().clearFocus();
     }
 
-    @OnClick
+    @OnClick(R.id.current_district)
     public void onRemoveDistrict() {
         AnalyticsLogger.logLabelButtonClick("LocationDistrictCrossClicked");
         resetToState();
     }
 
-    @OnClick
+    @OnClick(R.id.current_locality)
     public void onRemoveLocality() {
         AnalyticsLogger.logLabelButtonClick("LocationLocalityCrossClicked");
         resetToSubDistrict();
     }
 
-    @OnClick
+    @OnClick(R.id.current_state)
     public void onRemoveState() {
         AnalyticsLogger.logLabelButtonClick("LocationStateCrossClicked");
         resetToRoot();
     }
 
-    @OnClick
+    @OnClick(R.id.current_sub_district)
     public void onRemoveSubDistrict() {
         AnalyticsLogger.logLabelButtonClick("LocationSubDistrictCrossClicked");
         resetToDistrict();
@@ -793,7 +793,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
     /**
      * Tapping the search bar toggles it: the first tap opens search, the next closes it.
      */
-    @OnClick
+    @OnClick(R.id.search_bar)
     public void onSearchBarClicked() {
         if (this.searchListContainer.getVisibility() == View.GONE) {
             UiHelper.showKeyboard(input, this, null);

@@ -15,8 +15,8 @@ import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 import com.daltavex.video_public.ui.customviews.CustomErrorView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds a LocationActivity's views to its fields and click handlers. The bindings can be undone by
@@ -49,75 +49,75 @@ public class LocationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.locationRecyclerView = c.c(source, R.id.location_recycler_view, "field 'locationRecyclerView'", AppRecyclerView.class);
-        target.locationContainer = c.c(source, R.id.location_container, "field 'locationContainer'", RelativeLayout.class);
-        target.searchListContainer = c.c(source, R.id.search_list_container, "field 'searchListContainer'", RelativeLayout.class);
-        target.headingContainer = c.c(source, R.id.heading_container, "field 'headingContainer'", RelativeLayout.class);
-        target.searchRecyclerView = c.c(source, R.id.search_recycler_view, "field 'searchRecyclerView'", AppRecyclerView.class);
-        target.subHeading = c.c(source, R.id.sub_heading, "field 'subHeading'", TextView.class);
+        target.locationRecyclerView = Utils.findRequiredViewAsType(source, R.id.location_recycler_view, "field 'locationRecyclerView'", AppRecyclerView.class);
+        target.locationContainer = Utils.findRequiredViewAsType(source, R.id.location_container, "field 'locationContainer'", RelativeLayout.class);
+        target.searchListContainer = Utils.findRequiredViewAsType(source, R.id.search_list_container, "field 'searchListContainer'", RelativeLayout.class);
+        target.headingContainer = Utils.findRequiredViewAsType(source, R.id.heading_container, "field 'headingContainer'", RelativeLayout.class);
+        target.searchRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_recycler_view, "field 'searchRecyclerView'", AppRecyclerView.class);
+        target.subHeading = Utils.findRequiredViewAsType(source, R.id.sub_heading, "field 'subHeading'", TextView.class);
         // One view under this id backs both the stateText field and the onRemoveState handler. The
         // district, sub-district, locality and back-icon views below follow the same pattern.
-        view = c.b(source, R.id.current_state, "field 'stateText' and method 'onRemoveState'");
-        target.stateText = c.a(view, R.id.current_state, "field 'stateText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.current_state, "field 'stateText' and method 'onRemoveState'");
+        target.stateText = Utils.castView(view, R.id.current_state, "field 'stateText'", TextView.class);
         viewCurrentState = view;
         // The listener calls through the captured constructor parameter, not this.target. It keeps
         // reaching the activity until unbind() removes it.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onRemoveState();
             }
         });
-        view = c.b(source, R.id.current_district, "field 'districtText' and method 'onRemoveDistrict'");
-        target.districtText = c.a(view, R.id.current_district, "field 'districtText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.current_district, "field 'districtText' and method 'onRemoveDistrict'");
+        target.districtText = Utils.castView(view, R.id.current_district, "field 'districtText'", TextView.class);
         viewCurrentDistrict = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onRemoveDistrict();
             }
         });
-        view = c.b(source, R.id.current_sub_district, "field 'subDistrictText' and method 'onRemoveSubDistrict'");
-        target.subDistrictText = c.a(view, R.id.current_sub_district, "field 'subDistrictText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.current_sub_district, "field 'subDistrictText' and method 'onRemoveSubDistrict'");
+        target.subDistrictText = Utils.castView(view, R.id.current_sub_district, "field 'subDistrictText'", TextView.class);
         viewCurrentSubDistrict = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onRemoveSubDistrict();
             }
         });
-        view = c.b(source, R.id.current_locality, "field 'localityText' and method 'onRemoveLocality'");
-        target.localityText = c.a(view, R.id.current_locality, "field 'localityText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.current_locality, "field 'localityText' and method 'onRemoveLocality'");
+        target.localityText = Utils.castView(view, R.id.current_locality, "field 'localityText'", TextView.class);
         viewCurrentLocality = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onRemoveLocality();
             }
         });
-        view = c.b(source, R.id.back_icon, "field 'backIcon' and method 'onBackIconClicked'");
-        target.backIcon = c.a(view, R.id.back_icon, "field 'backIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back_icon, "field 'backIcon' and method 'onBackIconClicked'");
+        target.backIcon = Utils.castView(view, R.id.back_icon, "field 'backIcon'", ImageView.class);
         viewBackIcon = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onBackIconClicked();
             }
         });
-        target.errorView = c.c(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
-        target.loader = c.c(source, R.id.spinner_container, "field 'loader'", FrameLayout.class);
-        target.input = c.c(source, R.id.select_district_input, "field 'input'", EditText.class);
-        target.headingTv = c.c(source, R.id.heading, "field 'headingTv'", TextView.class);
-        target.parentShimmerLoader = c.c(source, R.id.parent_shimmer_loader, "field 'parentShimmerLoader'", ShimmerFrameLayout.class);
-        target.parentContainer = c.c(source, R.id.parent_container, "field 'parentContainer'", RelativeLayout.class);
-        target.viewPagerShimmer = c.c(source, R.id.pager_shimmer, "field 'viewPagerShimmer'", LinearLayout.class);
+        target.errorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
+        target.loader = Utils.findRequiredViewAsType(source, R.id.spinner_container, "field 'loader'", FrameLayout.class);
+        target.input = Utils.findRequiredViewAsType(source, R.id.select_district_input, "field 'input'", EditText.class);
+        target.headingTv = Utils.findRequiredViewAsType(source, R.id.heading, "field 'headingTv'", TextView.class);
+        target.parentShimmerLoader = Utils.findRequiredViewAsType(source, R.id.parent_shimmer_loader, "field 'parentShimmerLoader'", ShimmerFrameLayout.class);
+        target.parentContainer = Utils.findRequiredViewAsType(source, R.id.parent_container, "field 'parentContainer'", RelativeLayout.class);
+        target.viewPagerShimmer = Utils.findRequiredViewAsType(source, R.id.pager_shimmer, "field 'viewPagerShimmer'", LinearLayout.class);
         // The search bar gets only a click handler. No activity field holds it, so viewSearchBar
         // is the only reference kept to it here.
-        view = c.b(source, R.id.search_bar, "method 'onSearchBarClicked'");
+        view = Utils.findRequiredView(source, R.id.search_bar, "method 'onSearchBarClicked'");
         viewSearchBar = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onSearchBarClicked();
             }
         });

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LocationChangeActivity's two text fields and two option buttons. The bindings can be
@@ -25,23 +25,23 @@ public class LocationChangeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.locationText = c.c(source, R.id.location_text, "field 'locationText'", TextView.class);
-        target.languageText = c.c(source, R.id.language_text, "field 'languageText'", TextView.class);
+        target.locationText = Utils.findRequiredViewAsType(source, R.id.location_text, "field 'locationText'", TextView.class);
+        target.languageText = Utils.findRequiredViewAsType(source, R.id.language_text, "field 'languageText'", TextView.class);
         // The option views have no activity field. They are stored only so unbind() can remove
         // their listeners.
-        view = c.b(source, R.id.new_location, "method 'newLocationClick'");
+        view = Utils.findRequiredView(source, R.id.new_location, "method 'newLocationClick'");
         viewNewLocation = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.newLocationClick();
             }
         });
-        view = c.b(source, R.id.previous_location, "method 'previousLocationClick'");
+        view = Utils.findRequiredView(source, R.id.previous_location, "method 'previousLocationClick'");
         viewPreviousLocation = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.previousLocationClick();
             }
         });

@@ -76,43 +76,43 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     public static String sourceKey = "source";
     public static String placeInfoKey = "place_info";
 
-    @BindView
+    @BindView(R.id.permission_screen_group)
     Group permissionView;
 
-    @BindView
+    @BindView(R.id.confirmation_screen_group)
     Group confirmationView;
 
-    @BindView
+    @BindView(R.id.area_name)
     TextView areaName;
 
-    @BindView
+    @BindView(R.id.city_name)
     TextView cityName;
 
-    @BindView
+    @BindView(R.id.center_text)
     TextView centerText;
 
-    @BindView
+    @BindView(R.id.skip_bt)
     Button skipButton;
 
-    @BindView
+    @BindView(R.id.manual_selection_bt)
     TextView skipButtonInConfirmation;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.sub_title)
     TextView subTitle;
 
-    @BindView
+    @BindView(R.id.submit_ok)
     Button submitOkBt;
 
-    @BindView
+    @BindView(R.id.yes_bt)
     TextView yesBt;
 
-    @BindView
+    @BindView(R.id.pager_shimmer)
     LinearLayout viewPagerShimmer;
 
-    @BindView
+    @BindView(R.id.parent_shimmer_loader)
     ShimmerFrameLayout parentShimmerLoader;
 
     boolean showIncorrectCard = false;
@@ -615,25 +615,25 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 .LOCATION_PERMISSION_SCREEN : FocusHelper.FocusType.LOCATION_CONFIRMATION_SCREEN);
     }
 
-    @OnClick
+    @OnClick(R.id.skip_bt)
     public void onSkipBtClicked() {
         AnalyticsLogger.logEvent("LocationPermissionSkipClicked");
         proceedWithSource(LocationSelectionSource.PERMISSION_SKIP.getValue());
     }
 
-    @OnClick
+    @OnClick(R.id.manual_selection_bt)
     public void onSkipClicked() {
         AnalyticsLogger.logEvent("LocationConfirmationSkipClicked");
         proceedWithSource(LocationSelectionSource.CONFIRMATION_SKIP.getValue());
     }
 
-    @OnClick
+    @OnClick(R.id.submit_ok)
     public void onSubmitOkClicked() {
         AnalyticsLogger.logEvent("LocationPermissionOkClicked");
         requestLocationPermission();
     }
 
-    @OnClick
+    @OnClick(R.id.yes_bt)
     public void onYesClicked() {
         AnalyticsLogger.logEvent("LocationConfirmationYesClicked");
         if (AppUtils.isLoginRequired()) {

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's views by id and wires four click handlers. unbind() undoes both.
@@ -32,23 +32,23 @@ public class LocationNewActivity_ViewBinding implements Unbinder {
   public LocationNewActivity_ViewBinding(LocationNewActivity target, View source) {
     this.target = target;
 
-    target.permissionView = ViewBinder.findRequiredViewAsType(source, R.id.permission_screen_group,
+    target.permissionView = Utils.findRequiredViewAsType(source, R.id.permission_screen_group,
         "field 'permissionView'", Group.class);
-    target.confirmationView = ViewBinder.findRequiredViewAsType(source, R.id.confirmation_screen_group,
+    target.confirmationView = Utils.findRequiredViewAsType(source, R.id.confirmation_screen_group,
         "field 'confirmationView'", Group.class);
-    target.areaName = ViewBinder.findRequiredViewAsType(source, R.id.area_name, "field 'areaName'",
+    target.areaName = Utils.findRequiredViewAsType(source, R.id.area_name, "field 'areaName'",
         TextView.class);
-    target.cityName = ViewBinder.findRequiredViewAsType(source, R.id.city_name, "field 'cityName'",
+    target.cityName = Utils.findRequiredViewAsType(source, R.id.city_name, "field 'cityName'",
         TextView.class);
-    target.centerText = ViewBinder.findRequiredViewAsType(source, R.id.center_text, "field 'centerText'",
+    target.centerText = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'centerText'",
         TextView.class);
     View view;
     // skip_bt is both the skipButton field and the click target. The view is kept so unbind can
     // remove its listener after the field is nulled.
-    view = ViewBinder.findRequiredView(source, R.id.skip_bt, "field 'skipButton' and method 'onSkipBtClicked'");
-    target.skipButton = ViewBinder.castView(view, R.id.skip_bt, "field 'skipButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.skip_bt, "field 'skipButton' and method 'onSkipBtClicked'");
+    target.skipButton = Utils.castView(view, R.id.skip_bt, "field 'skipButton'", Button.class);
     skipButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipBtClicked();
@@ -56,37 +56,37 @@ public class LocationNewActivity_ViewBinding implements Unbinder {
     });
     // manual_selection_bt fills skipButtonInConfirmation and routes its clicks to onSkipClicked,
     // not onSkipBtClicked.
-    view = ViewBinder.findRequiredView(source, R.id.manual_selection_bt, "field 'skipButtonInConfirmation' and method 'onSkipClicked'");
-    target.skipButtonInConfirmation = ViewBinder.castView(view, R.id.manual_selection_bt, "field 'skipButtonInConfirmation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.manual_selection_bt, "field 'skipButtonInConfirmation' and method 'onSkipClicked'");
+    target.skipButtonInConfirmation = Utils.castView(view, R.id.manual_selection_bt, "field 'skipButtonInConfirmation'", TextView.class);
     skipConfirmationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipClicked();
       }
     });
-    target.title = ViewBinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.subTitle = ViewBinder.findRequiredViewAsType(source, R.id.sub_title, "field 'subTitle'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.submit_ok, "field 'submitOkBt' and method 'onSubmitOkClicked'");
-    target.submitOkBt = ViewBinder.castView(view, R.id.submit_ok, "field 'submitOkBt'", Button.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'subTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit_ok, "field 'submitOkBt' and method 'onSubmitOkClicked'");
+    target.submitOkBt = Utils.castView(view, R.id.submit_ok, "field 'submitOkBt'", Button.class);
     submitOkView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubmitOkClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.yes_bt, "field 'yesBt' and method 'onYesClicked'");
-    target.yesBt = ViewBinder.castView(view, R.id.yes_bt, "field 'yesBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.yes_bt, "field 'yesBt' and method 'onYesClicked'");
+    target.yesBt = Utils.castView(view, R.id.yes_bt, "field 'yesBt'", TextView.class);
     yesView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onYesClicked();
       }
     });
-    target.parentShimmerLoader = ViewBinder.findRequiredViewAsType(source, R.id.parent_shimmer_loader, "field 'parentShimmerLoader'", ShimmerFrameLayout.class);
-    target.viewPagerShimmer = ViewBinder.findRequiredViewAsType(source, R.id.pager_shimmer, "field 'viewPagerShimmer'", LinearLayout.class);
+    target.parentShimmerLoader = Utils.findRequiredViewAsType(source, R.id.parent_shimmer_loader, "field 'parentShimmerLoader'", ShimmerFrameLayout.class);
+    target.viewPagerShimmer = Utils.findRequiredViewAsType(source, R.id.pager_shimmer, "field 'viewPagerShimmer'", LinearLayout.class);
   }
 
   @Override

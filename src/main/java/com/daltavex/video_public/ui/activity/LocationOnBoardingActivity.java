@@ -24,12 +24,12 @@ public class LocationOnBoardingActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(R.id.skip_bt)
     public void onSkipBtClicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.submit_ok)
     public void onSubmitOkClicked() {
 
     }

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds no fields. It only attaches click listeners on submit_ok and skip_bt that forward to the
@@ -25,17 +25,17 @@ public class LocationOnBoardingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.submit_ok, "method 'onSubmitOkClicked'");
+    view = Utils.findRequiredView(source, R.id.submit_ok, "method 'onSubmitOkClicked'");
     submitOkView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubmitOkClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.skip_bt, "method 'onSkipBtClicked'");
+    view = Utils.findRequiredView(source, R.id.skip_bt, "method 'onSkipBtClicked'");
     skipButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipBtClicked();

@@ -66,17 +66,17 @@ public class MessageActivity extends AppCompatActivity {
      * list again only when the last known dialog list was empty.
      */
     private boolean inboxEmpty = false;
-    @BindView
+    @BindView(R.id.message_header)
     TextView header;
-    @BindView
+    @BindView(R.id.search_view)
     MessageSearchView messageSearchView;
-    @BindView
+    @BindView(R.id.search_bar)
     LinearLayout searchBarView;
-    @BindView
+    @BindView(R.id.search_et)
     SearchEditText searchET;
-    @BindView
+    @BindView(R.id.inbox_container)
     FrameLayout inboxContainer;
-    @BindView
+    @BindView(R.id.popular_users_recyclerview)
     AppRecyclerView popularUsersRecyclerview;
     private GlobalSearchAdapter globalSearchAdapter;
     FetchPopularUsersTask searchRequest;
@@ -197,7 +197,7 @@ public class MessageActivity extends AppCompatActivity {
         messageSearchView.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.back_button)
     public void onBackButtonClicked() {
         // In search mode, back closes search and returns to the inbox. The activity finishes only
         // from the inbox.
@@ -246,7 +246,7 @@ public class MessageActivity extends AppCompatActivity {
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.MESSAGE_SCREEN);
     }
 
-    @OnClick
+    @OnClick(R.id.search_bar)
     public void onSearchBarClicked() {
         // The first tap opens search with default results. Later taps while search is open only
         // bring the keyboard back.

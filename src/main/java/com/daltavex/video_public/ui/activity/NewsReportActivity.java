@@ -37,14 +37,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * EventBus, not as a return value.
  */
 public class NewsReportActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.news_target_rv)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.news_target_header)
     TextView newsTargetHeader;
     CardListAdapter adapter;
 
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         finish();
     }

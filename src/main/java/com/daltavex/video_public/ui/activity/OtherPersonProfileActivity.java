@@ -69,31 +69,31 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @BindView
+    @BindView(R.id.block_bt)
     TextView blockBt;
 
-    @BindView
+    @BindView(R.id.home_bottom_view)
     LinearLayout bottomView;
 
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelBt;
 
-    @BindView
+    @BindView(R.id.delete_bt)
     TextView deleteBt;
 
-    @BindView
+    @BindView(R.id.edit_bt)
     TextView editBt;
 
-    @BindView
+    @BindView(R.id.report_bt)
     TextView reportBt;
 
-    @BindView
+    @BindView(R.id.save_bt)
     TextView saveBt;
 
-    @BindView
+    @BindView(R.id.shadow)
     View shadowView;
 
-    @BindView
+    @BindView(R.id.full_story_container)
     FrameLayout fullStoryContainer;
 
     private FeedItem currentCard;
@@ -114,7 +114,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     public static String IS_BLOCKED_KEY = "is_blocked";
     public static String USER_NAME_KEY = "user_name";
 
-    @BindView
+    @BindView(R.id.posts_feed)
     ProfileTabCustomView postsFeedView;
     ProfileCardState dataLayer = new ProfileCardState(false);
     @Override
@@ -521,7 +521,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         animatorSet.start();
     }
 
-    @OnClick
+    @OnClick(R.id.home_bottom_view)
     public void onBottomViewClicked() {
 
     }
@@ -623,7 +623,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.block_bt)
     public void onBlockButtonClicked() {
         if (!UserDataHelper.isLoggedIn()) {
             UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
@@ -634,12 +634,12 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.delete_bt)
     public void onDeleteClicked() {
         // A position of -1 means no position is known, so nothing is deleted.
         if (currentCard == null || currentCard.getCardId() == null || currentCard.getPosition() == -1)
@@ -657,7 +657,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.edit_bt)
     public void onEditClicked() {
         AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
 
@@ -673,7 +673,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.report_bt)
     public void onReportButtonClicked() {
         if (!UserDataHelper.isLoggedIn()) {
             UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.login_to_report));
@@ -705,7 +705,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         postsFeedView.resume();
     }
 
-    @OnClick
+    @OnClick(R.id.save_bt)
     public void onSaveBtClicked() {
         if (currentCard == null || currentCard.getCardId() == null)
             return;
@@ -732,7 +732,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         FocusHelper.getInstance().clearFocus();
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void onShadowClicked() {
         closeBottomView();
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.ProfileTabCustomView;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the profile activity's views to its fields and sends their clicks to its handler
@@ -44,78 +44,78 @@ public class OtherPersonProfileActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.postsFeedView = c.c(source, R.id.posts_feed, "field 'postsFeedView'", ProfileTabCustomView.class);
-        view = c.b(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
-        target.editBt = c.a(view, R.id.edit_bt, "field 'editBt'", TextView.class);
+        target.postsFeedView = Utils.findRequiredViewAsType(source, R.id.posts_feed, "field 'postsFeedView'", ProfileTabCustomView.class);
+        view = Utils.findRequiredView(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
+        target.editBt = Utils.castView(view, R.id.edit_bt, "field 'editBt'", TextView.class);
         viewEditBt = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onEditClicked();
             }
         });
-        view = c.b(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
+        view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
         target.shadowView = view;
         viewShadow = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onShadowClicked();
             }
         });
-        view = c.b(source, R.id.report_bt, "field 'reportBt' and method 'onReportButtonClicked'");
-        target.reportBt = c.a(view, R.id.report_bt, "field 'reportBt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.report_bt, "field 'reportBt' and method 'onReportButtonClicked'");
+        target.reportBt = Utils.castView(view, R.id.report_bt, "field 'reportBt'", TextView.class);
         viewReportBt = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onReportButtonClicked();
             }
         });
-        view = c.b(source, R.id.block_bt, "field 'blockBt' and method 'onBlockButtonClicked'");
-        target.blockBt = c.a(view, R.id.block_bt, "field 'blockBt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.block_bt, "field 'blockBt' and method 'onBlockButtonClicked'");
+        target.blockBt = Utils.castView(view, R.id.block_bt, "field 'blockBt'", TextView.class);
         viewBlockBt = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBlockButtonClicked();
             }
         });
-        view = c.b(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
-        target.deleteBt = c.a(view, R.id.delete_bt, "field 'deleteBt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
+        target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", TextView.class);
         viewDeleteBt = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onDeleteClicked();
             }
         });
-        view = c.b(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
-        target.saveBt = c.a(view, R.id.save_bt, "field 'saveBt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
+        target.saveBt = Utils.castView(view, R.id.save_bt, "field 'saveBt'", TextView.class);
         viewSaveBt = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onSaveBtClicked();
             }
         });
-        view = c.b(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
-        target.bottomView = c.a(view, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
+        target.bottomView = Utils.castView(view, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
         viewBottomView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBottomViewClicked();
             }
         });
         // Bound without a click handler, so no listener view is kept for it.
-        target.fullStoryContainer = c.c(source, R.id.full_story_container, "field 'fullStoryContainer'", FrameLayout.class);
-        view = c.b(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
-        target.cancelBt = c.a(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
+        target.fullStoryContainer = Utils.findRequiredViewAsType(source, R.id.full_story_container, "field 'fullStoryContainer'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
+        target.cancelBt = Utils.castView(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
         viewCancelBt = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onCancelButtonClicked();
             }
         });

@@ -15,7 +15,7 @@ import com.daltavex.video_public.R;
  * constructor, so setPointText works right after construction.
  */
 public class PackageItemPointView extends LinearLayout {
-    @BindView
+    @BindView(R.id.package_info_point)
     TextView pointView;
 
     public PackageItemPointView(Context context) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 public class PackageItemPointView_ViewBinding implements Unbinder {
     private PackageItemPointView target;
@@ -19,7 +19,7 @@ public class PackageItemPointView_ViewBinding implements Unbinder {
     public PackageItemPointView_ViewBinding(PackageItemPointView target, View source) {
         this.target = target;
 
-        target.pointView = c.c(source, R.id.package_info_point, "field 'pointView'", TextView.class);
+        target.pointView = Utils.findRequiredViewAsType(source, R.id.package_info_point, "field 'pointView'", TextView.class);
     }
 
     @Override

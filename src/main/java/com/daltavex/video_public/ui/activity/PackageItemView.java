@@ -15,13 +15,13 @@ import com.daltavex.video_public.R;
 import java.util.List;
 
 public class PackageItemView extends LinearLayout {
-    @BindView
+    @BindView(R.id.point_container)
     LinearLayout pointContainer;
 
-    @BindView
+    @BindView(R.id.amount_view)
     TextView amountView;
 
-    @BindView
+    @BindView(R.id.add_button)
     TextView addButton;
 
     private String description;
@@ -70,7 +70,7 @@ public class PackageItemView extends LinearLayout {
     /**
      * Before bindPackage runs, the package extras are null and the booking amount is 0.
      */
-    @OnClick
+    @OnClick(R.id.add_button)
     public void onClick(){
         Intent intent = new Intent(getContext(), CreateBookingActivity.class);
         intent.putExtra("ACTION", "CREATE");

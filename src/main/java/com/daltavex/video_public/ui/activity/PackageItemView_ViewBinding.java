@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PackageItemView_ViewBinding implements Unbinder {
     private PackageItemView target;
@@ -24,14 +24,14 @@ public class PackageItemView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.pointContainer = c.c(source, R.id.point_container, "field 'pointContainer'", LinearLayout.class);
-        target.amountView = c.c(source, R.id.amount_view, "field 'amountView'", TextView.class);
-        view = c.b(source, R.id.add_button, "field 'addButton' and method 'onClick'");
-        target.addButton = c.a(view, R.id.add_button, "field 'addButton'", TextView.class);
+        target.pointContainer = Utils.findRequiredViewAsType(source, R.id.point_container, "field 'pointContainer'", LinearLayout.class);
+        target.amountView = Utils.findRequiredViewAsType(source, R.id.amount_view, "field 'amountView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.add_button, "field 'addButton' and method 'onClick'");
+        target.addButton = Utils.castView(view, R.id.add_button, "field 'addButton'", TextView.class);
         viewAddButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick();
             }
         });

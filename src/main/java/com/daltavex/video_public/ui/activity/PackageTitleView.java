@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.daltavex.video_public.R;
 
 public class PackageTitleView extends LinearLayout {
-    @BindView
+    @BindView(R.id.package_title)
     TextView packageTitle;
 
     /**

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 public class PackageTitleView_ViewBinding implements Unbinder {
     private PackageTitleView target;
@@ -15,7 +15,7 @@ public class PackageTitleView_ViewBinding implements Unbinder {
     public PackageTitleView_ViewBinding(PackageTitleView target, View source) {
         this.target = target;
 
-        target.packageTitle = c.c(source, R.id.package_title, "field 'packageTitle'", TextView.class);
+        target.packageTitle = Utils.findRequiredViewAsType(source, R.id.package_title, "field 'packageTitle'", TextView.class);
     }
 
     /**

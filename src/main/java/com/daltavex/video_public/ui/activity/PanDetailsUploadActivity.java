@@ -47,40 +47,40 @@ import app.media.TextHolder;
  */
 public class PanDetailsUploadActivity extends AppCompatActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
 
-    @BindView
+    @BindView(R.id.pan_title)
     TextView panTitleTv;
 
-    @BindView
+    @BindView(R.id.pan_text)
     AppCompatEditText panEt;
 
-    @BindView
+    @BindView(R.id.pan_number_title)
     TextView panNumberTitleTv;
 
-    @BindView
+    @BindView(R.id.pan_number_text)
     AppCompatEditText panNumberEt;
 
-    @BindView
+    @BindView(R.id.crossButton)
     ImageView crossButton;
 
-    @BindView
+    @BindView(R.id.pan_id_view)
     DocumentUploadCustomView panIdView;
 
-    @BindView
+    @BindView(R.id.error_view)
     TextView errorView;
 
-    @BindView
+    @BindView(R.id.save_bt)
     TextView saveBt;
 
-    @BindView
+    @BindView(R.id.permissionText)
     TextView permissionText;
 
-    @BindView
+    @BindView(R.id.permissionSettings)
     TextView permissionSettings;
 
-    @BindView
+    @BindView(R.id.permissionView)
     RelativeLayout permissionView;
     private boolean imageSelected;
     private String imagePath;
@@ -276,7 +276,7 @@ public class PanDetailsUploadActivity extends AppCompatActivity implements View.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.save_bt)
     public void onSaveBtClicked(){
         if(canSave == false){
             showFillDetailsError();
@@ -372,7 +372,7 @@ public class PanDetailsUploadActivity extends AppCompatActivity implements View.
         activity.updateSaveButton(pan, panNumber);
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackClicked(){
         finish();
     }

@@ -38,16 +38,16 @@ public class PerformanceReportActivity extends AppCompatActivity {
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
-  @BindView
+  @BindView(R.id.tab_layout)
   TabLayout tabLayout;
 
-  @BindView
+  @BindView(R.id.view_pager)
   ViewPager viewPager;
 
-  @BindView
+  @BindView(R.id.date)
   TextView dateTv;
 
-  @BindView
+  @BindView(R.id.header)
   TextView headerTv;
 
   FetchDailyCountTask reportTask;
@@ -72,7 +72,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
     performanceInfoDialog.show(getSupportFragmentManager().beginTransaction(), "Performance_Score_Dialog");
   }
 
-  @OnClick
+  @OnClick(R.id.back_icon)
   public void onBackIconClicked() {
     finish();
   }

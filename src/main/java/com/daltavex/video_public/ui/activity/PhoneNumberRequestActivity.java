@@ -43,19 +43,19 @@ public class PhoneNumberRequestActivity extends AppCompatActivity {
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
-  @BindView
+  @BindView(R.id.main_container)
   LinearLayout mainContainer;
 
-  @BindView
+  @BindView(R.id.title)
   TextView title;
 
-  @BindView
+  @BindView(R.id.sub_title)
   TextView subTitle;
 
-  @BindView
+  @BindView(R.id.submit_ok)
   TextView submitButton;
 
-  @BindView
+  @BindView(R.id.not_now)
   TextView cancel;
 
   private void setLocalizedTexts() {
@@ -131,7 +131,7 @@ public class PhoneNumberRequestActivity extends AppCompatActivity {
     TruecallerSDK.init(trueScope);
   }
 
-  @OnClick
+  @OnClick(R.id.submit_ok)
   public void askForPhoneNumber() {
     AnalyticsLogger.logLabelButtonClick("ADD_PHONE_NUMBER");
 
@@ -156,7 +156,7 @@ public class PhoneNumberRequestActivity extends AppCompatActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.not_now)
   public void notNowClicked() {
     AnalyticsLogger.logLabelButtonClick("ADD_PHONE_NUMBER_NOT_NOW");
     finish();

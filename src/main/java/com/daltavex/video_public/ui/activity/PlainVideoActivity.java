@@ -58,16 +58,16 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
-  @BindView
+  @BindView(R.id.progress_bar)
   ProgressBar progessBar;
 
-  @BindView
+  @BindView(R.id.video_player_view)
   VideoPlayer videoPlayer;
 
-  @BindView
+  @BindView(R.id.volume_bt)
   ImageView volumeBt;
 
-  @BindView
+  @BindView(R.id.play_pause_button)
   ImageView playPauseBt;
 
   /**
@@ -175,7 +175,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
     }
   }
 
-  @OnClick
+  @OnClick(R.id.close_bt)
   public void closeButton() {
     finish();
   }
@@ -276,7 +276,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
 
   }
 
-  @OnClick
+  @OnClick(R.id.container)
   public void onClickViewClicked() {
     onPlayPauseButtonClicked();
   }
@@ -344,7 +344,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
     FocusHelper.getInstance().clearFocus();
   }
 
-  @OnClick
+  @OnClick(R.id.play_pause_button)
   public void onPlayPauseButtonClicked() {
     // The button is hidden on click only before onShowControls has run. With shouldFadeOut true,
     // updatePlayPauseState only swaps the icon to pause and cancels the auto-hide.
@@ -365,7 +365,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
     FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.STAR_CARD_VIDEO_SCREEN);
   }
 
-  @OnClick
+  @OnClick(R.id.volume_bt)
   public void onVolumeClick(View view) {
     // Clicks during buffering are ignored, so the mute state cannot change mid-buffer.
     if (videoPlayer == null || videoPlayer.isBuffering()) {

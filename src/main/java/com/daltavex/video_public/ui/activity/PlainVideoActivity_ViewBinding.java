@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views and click handlers from the given root. Each instance is unbound at
@@ -35,40 +35,40 @@ public class PlainVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoPlayer = c.c(source, R.id.video_player_view, "field 'videoPlayer'", VideoPlayer.class);
-    view = c.b(source, R.id.play_pause_button, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
-    target.playPauseBt = c.a(view, R.id.play_pause_button, "field 'playPauseBt'", ImageView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player_view, "field 'videoPlayer'", VideoPlayer.class);
+    view = Utils.findRequiredView(source, R.id.play_pause_button, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
+    target.playPauseBt = Utils.castView(view, R.id.play_pause_button, "field 'playPauseBt'", ImageView.class);
     playPauseClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPlayPauseButtonClicked();
       }
     });
-    view = c.b(source, R.id.volume_bt, "field 'volumeBt' and method 'onVolumeClick'");
-    target.volumeBt = c.a(view, R.id.volume_bt, "field 'volumeBt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.volume_bt, "field 'volumeBt' and method 'onVolumeClick'");
+    target.volumeBt = Utils.castView(view, R.id.volume_bt, "field 'volumeBt'", ImageView.class);
     volumeClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onVolumeClick(v);
       }
     });
-    target.progessBar = c.c(source, R.id.progress_bar, "field 'progessBar'", ProgressBar.class);
+    target.progessBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progessBar'", ProgressBar.class);
     // close_bt and container are bound only for clicks; the activity holds no field for them.
-    view = c.b(source, R.id.close_bt, "method 'closeButton'");
+    view = Utils.findRequiredView(source, R.id.close_bt, "method 'closeButton'");
     closeClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.closeButton();
       }
     });
-    view = c.b(source, R.id.container, "method 'onClickViewClicked'");
+    view = Utils.findRequiredView(source, R.id.container, "method 'onClickViewClicked'");
     containerClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickViewClicked();
       }
     });

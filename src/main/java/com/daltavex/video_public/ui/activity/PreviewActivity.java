@@ -324,7 +324,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
 
     }
 
-    @OnClick
+    @OnClick(R.id.close_preview)
     public void onBackArrowClicked() {
         if (isReplyMode) {
             // Only a fully shown shadow (alpha exactly 1) counts as open. At any other alpha,
@@ -344,7 +344,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
         onBackArrowClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.discard_bt)
     public void onDiscardButtonClicked() {
         AnalyticsLogger.logLabelButtonClick("DISCARD_POST");
         // The delete runs in the background; finish does not wait for it.
@@ -352,22 +352,22 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void shadowOnClicked() {
         onBackArrowClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.bottom_view)
     public void onBottomViewClicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.submit_reply_bt)
     public void onSubmitReplyButtonClicked() {
         // The wait dialog is dismissed in onPostExecute whether or not the thumbnail was saved.
         UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));

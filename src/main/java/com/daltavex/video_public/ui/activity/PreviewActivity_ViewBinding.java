@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PreviewActivity's views and click handlers from the given root. One instance serves one
@@ -37,61 +37,61 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     View view;
     // The shadow is both a plain View field and a click target; its taps go through the back-arrow
     // logic.
-    view = c.b(source, R.id.shadow, "field 'shadowView' and method 'shadowOnClicked'");
+    view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'shadowOnClicked'");
     target.shadowView = view;
     shadowClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.shadowOnClicked();
       }
     });
     // The empty handler still makes the sheet clickable, so it consumes its own taps.
-    view = c.b(source, R.id.bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
-    target.bottomView = c.a(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
+    target.bottomView = Utils.castView(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
     bottomClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBottomViewClicked();
       }
     });
-    target.blackBar = c.b(source, R.id.black_bar, "field 'blackBar'");
-    target.discardWarning = c.c(source, R.id.discard_warning, "field 'discardWarning'", TextView.class);
-    view = c.b(source, R.id.discard_bt, "field 'discardButton' and method 'onDiscardButtonClicked'");
-    target.discardButton = c.a(view, R.id.discard_bt, "field 'discardButton'", TextView.class);
+    target.blackBar = Utils.findRequiredView(source, R.id.black_bar, "field 'blackBar'");
+    target.discardWarning = Utils.findRequiredViewAsType(source, R.id.discard_warning, "field 'discardWarning'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.discard_bt, "field 'discardButton' and method 'onDiscardButtonClicked'");
+    target.discardButton = Utils.castView(view, R.id.discard_bt, "field 'discardButton'", TextView.class);
     discardClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDiscardButtonClicked();
       }
     });
-    view = c.b(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
-    target.cancelButton = c.a(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
+    target.cancelButton = Utils.castView(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
     cancelClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCancelButtonClicked();
       }
     });
-    view = c.b(source, R.id.submit_reply_bt, "field 'submitReplyBt' and method 'onSubmitReplyButtonClicked'");
-    target.submitReplyBt = c.a(view, R.id.submit_reply_bt, "field 'submitReplyBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit_reply_bt, "field 'submitReplyBt' and method 'onSubmitReplyButtonClicked'");
+    target.submitReplyBt = Utils.castView(view, R.id.submit_reply_bt, "field 'submitReplyBt'", TextView.class);
     submitReplyClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSubmitReplyButtonClicked();
       }
     });
-    target.videoPlayer = c.c(source, R.id.player_view, "field 'videoPlayer'", VideoPlayer.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'videoPlayer'", VideoPlayer.class);
     // close_preview is bound for clicks only; no field holds it.
-    view = c.b(source, R.id.close_preview, "method 'onBackArrowClicked'");
+    view = Utils.findRequiredView(source, R.id.close_preview, "method 'onBackArrowClicked'");
     closePreviewClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackArrowClicked();
       }
     });

@@ -658,7 +658,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
      * For FULL_PAGE, back first closes the safe-area info, then the safe-area overlay, and only
      * then leaves the screen. Each step consumes one press.
      */
-    @OnClick
+    @OnClick({R.id.back_icon, R.id.full_back_icon})
     public void onBackIconClicked() {
         if (adType.equalsIgnoreCase("FULL_PAGE")) {
             if (safeAreaInfoShown) {
@@ -694,7 +694,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
      * are not met. Only "next" and the default branch set RESULT_OK. Draft and pay leave the
      * default result, RESULT_CANCELED.
      */
-    @OnClick
+    @OnClick({R.id.full_next, R.id.next})
     public void onNextClicked() {
         if (nextBtnType.equalsIgnoreCase("draft")) {
             AnalyticsLogger.logLabelButtonClick("PREVIEW_AD_DRAFT_NEXT");
@@ -749,7 +749,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
         fullVideoPlayerView.stopState();
     }
 
-    @OnClick
+    @OnClick(R.id.preview_eye)
     public void onEyeClicked() {
         AnalyticsLogger.logLabelButtonClick("PREVIEW_AD_EYE_CLICKED");
         safeAreaWrap.setVisibility(View.VISIBLE);
@@ -768,7 +768,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
         booking = event != null ? event.getBookings() : null;
     }
 
-    @OnClick
+    @OnClick(R.id.safe_area_i_icon)
     public void onSafeAreaInfoClicked() {
         if (safeAreaInfoShown) {
             safeAreaInfoShown = false;

@@ -58,13 +58,13 @@ public class PreviewAdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentShimmerLayout = Utils.findRequiredViewAs(source, R.id.parent_shimmer_loader, "field 'parentShimmerLayout'", ShimmerFrameLayout.class);
-    target.firstShimmerCard = Utils.findRequiredViewAs(source, R.id.first_shimmer_card, "field 'firstShimmerCard'", LinearLayout.class);
-    target.cardContainer = Utils.findRequiredViewAs(source, R.id.card_container, "field 'cardContainer'", LinearLayout.class);
-    target.secondShimmerCard = Utils.findRequiredViewAs(source, R.id.second_shimmer_card, "field 'secondShimmerCard'", LinearLayout.class);
-    target.fullPageWrapper = Utils.findRequiredViewAs(source, R.id.full_page_wrapper, "field 'fullPageWrapper'", RelativeLayout.class);
-    target.bottomNavigation = Utils.findRequiredViewAs(source, R.id.bottom_navigation, "field 'bottomNavigation'", RelativeLayout.class);
-    target.astonAdBottom = Utils.findRequiredViewAs(source, R.id.aston_ad_bottom, "field 'astonAdBottom'", BottomBarCtaDrawable.class);
+    target.parentShimmerLayout = Utils.findRequiredViewAsType(source, R.id.parent_shimmer_loader, "field 'parentShimmerLayout'", ShimmerFrameLayout.class);
+    target.firstShimmerCard = Utils.findRequiredViewAsType(source, R.id.first_shimmer_card, "field 'firstShimmerCard'", LinearLayout.class);
+    target.cardContainer = Utils.findRequiredViewAsType(source, R.id.card_container, "field 'cardContainer'", LinearLayout.class);
+    target.secondShimmerCard = Utils.findRequiredViewAsType(source, R.id.second_shimmer_card, "field 'secondShimmerCard'", LinearLayout.class);
+    target.fullPageWrapper = Utils.findRequiredViewAsType(source, R.id.full_page_wrapper, "field 'fullPageWrapper'", RelativeLayout.class);
+    target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", RelativeLayout.class);
+    target.astonAdBottom = Utils.findRequiredViewAsType(source, R.id.aston_ad_bottom, "field 'astonAdBottom'", BottomBarCtaDrawable.class);
     // This view is looked up without a type, so the field receives a plain View.
     target.videoShimmer = Utils.findRequiredView(source, R.id.video_shimmer, "field 'videoShimmer'");
     // The view is looked up once and used both for the field and for the listener. The description
@@ -84,8 +84,8 @@ public class PreviewAdActivity_ViewBinding implements Unbinder {
         target.onVideoClicked();
       }
     });
-    target.videoPlayerViewWrapper = Utils.findRequiredViewAs(source, R.id.video_player_view_wrapper, "field 'videoPlayerViewWrapper'", FrameLayout.class);
-    target.fullVideoPlayerViewWrapper = Utils.findRequiredViewAs(source, R.id.full_video_player_view_wrapper, "field 'fullVideoPlayerViewWrapper'", FrameLayout.class);
+    target.videoPlayerViewWrapper = Utils.findRequiredViewAsType(source, R.id.video_player_view_wrapper, "field 'videoPlayerViewWrapper'", FrameLayout.class);
+    target.fullVideoPlayerViewWrapper = Utils.findRequiredViewAsType(source, R.id.full_video_player_view_wrapper, "field 'fullVideoPlayerViewWrapper'", FrameLayout.class);
     // The full-page player calls the same handler as the inline player. Both should stay on
     // onVideoClicked unless the activity tells them apart.
     view = Utils.findRequiredView(source, R.id.full_video_player_view, "field 'fullVideoPlayerView' and method 'onVideoClicked'");
@@ -97,15 +97,15 @@ public class PreviewAdActivity_ViewBinding implements Unbinder {
         target.onVideoClicked();
       }
     });
-    target.safeAreaWrap = Utils.findRequiredViewAs(source, R.id.safe_area_wrap, "field 'safeAreaWrap'", LinearLayout.class);
-    target.safeAreaAlignmentWrap = Utils.findRequiredViewAs(source, R.id.safe_area_alignment_wrap, "field 'safeAreaAlignmentWrap'", ConstraintLayout.class);
-    target.safeAreaInfoPugmark = Utils.findRequiredViewAs(source, R.id.safe_area_info_pugmark, "field 'safeAreaInfoPugmark'", ConstraintLayout.class);
-    target.safeAreaWrapTitle = Utils.findRequiredViewAs(source, R.id.safe_area_wrap_title, "field 'safeAreaWrapTitle'", TextView.class);
-    target.safeAreaViewTitle = Utils.findRequiredViewAs(source, R.id.safe_area_view_title, "field 'safeAreaViewTitle'", TextView.class);
-    target.safeAreaViewSubtitle = Utils.findRequiredViewAs(source, R.id.safe_area_view_subtitle, "field 'safeAreaViewSubtitle'", TextView.class);
-    target.safeAreaViewAd = Utils.findRequiredViewAs(source, R.id.safe_area_view_ad, "field 'safeAreaViewAd'", TextView.class);
-    target.safeAreaViewImageText = Utils.findRequiredViewAs(source, R.id.safe_area_view_image_text, "field 'safeAreaViewImageText'", TextView.class);
-    target.fullHeader = Utils.findRequiredViewAs(source, R.id.full_header, "field 'fullHeader'", TextView.class);
+    target.safeAreaWrap = Utils.findRequiredViewAsType(source, R.id.safe_area_wrap, "field 'safeAreaWrap'", LinearLayout.class);
+    target.safeAreaAlignmentWrap = Utils.findRequiredViewAsType(source, R.id.safe_area_alignment_wrap, "field 'safeAreaAlignmentWrap'", ConstraintLayout.class);
+    target.safeAreaInfoPugmark = Utils.findRequiredViewAsType(source, R.id.safe_area_info_pugmark, "field 'safeAreaInfoPugmark'", ConstraintLayout.class);
+    target.safeAreaWrapTitle = Utils.findRequiredViewAsType(source, R.id.safe_area_wrap_title, "field 'safeAreaWrapTitle'", TextView.class);
+    target.safeAreaViewTitle = Utils.findRequiredViewAsType(source, R.id.safe_area_view_title, "field 'safeAreaViewTitle'", TextView.class);
+    target.safeAreaViewSubtitle = Utils.findRequiredViewAsType(source, R.id.safe_area_view_subtitle, "field 'safeAreaViewSubtitle'", TextView.class);
+    target.safeAreaViewAd = Utils.findRequiredViewAsType(source, R.id.safe_area_view_ad, "field 'safeAreaViewAd'", TextView.class);
+    target.safeAreaViewImageText = Utils.findRequiredViewAsType(source, R.id.safe_area_view_image_text, "field 'safeAreaViewImageText'", TextView.class);
+    target.fullHeader = Utils.findRequiredViewAsType(source, R.id.full_header, "field 'fullHeader'", TextView.class);
     // This view and next both call onNextClicked, and the two play/pause buttons share
     // onPlayPauseButtonClicked in the same way.
     view = Utils.findRequiredView(source, R.id.full_next, "field 'fullNext' and method 'onNextClicked'");
@@ -126,7 +126,7 @@ public class PreviewAdActivity_ViewBinding implements Unbinder {
         target.onEyeClicked();
       }
     });
-    target.fullPageImage = Utils.findRequiredViewAs(source, R.id.full_page_image, "field 'fullPageImage'", ImageView.class);
+    target.fullPageImage = Utils.findRequiredViewAsType(source, R.id.full_page_image, "field 'fullPageImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.play_pause_button, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
     target.playPauseBt = Utils.castView(view, R.id.play_pause_button, "field 'playPauseBt'", ImageView.class);
     playPauseView = view;
@@ -145,9 +145,9 @@ public class PreviewAdActivity_ViewBinding implements Unbinder {
         target.onPlayPauseButtonClicked();
       }
     });
-    target.progressBar = Utils.findRequiredViewAs(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.fullProgressBar = Utils.findRequiredViewAs(source, R.id.full_progress_bar, "field 'fullProgressBar'", ProgressBar.class);
-    target.header = Utils.findRequiredViewAs(source, R.id.header, "field 'header'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.fullProgressBar = Utils.findRequiredViewAsType(source, R.id.full_progress_bar, "field 'fullProgressBar'", ProgressBar.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", TextView.class);
     view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onNextClicked'");
     target.next = Utils.castView(view, R.id.next, "field 'next'", TextView.class);
     nextView = view;
@@ -157,10 +157,10 @@ public class PreviewAdActivity_ViewBinding implements Unbinder {
         target.onNextClicked();
       }
     });
-    target.classifiedHeader = Utils.findRequiredViewAs(source, R.id.classified_header, "field 'classifiedHeader'", TextView.class);
-    target.classifiedViewPager = Utils.findRequiredViewAs(source, R.id.classified_view_pager, "field 'classifiedViewPager'", ViewPager2.class);
-    target.classifiedTabLayout = Utils.findRequiredViewAs(source, R.id.classified_tab_layout, "field 'classifiedTabLayout'", TabLayout.class);
-    target.classifiedContainer = Utils.findRequiredViewAs(source, R.id.classified_container, "field 'classifiedContainer'", ConstraintLayout.class);
+    target.classifiedHeader = Utils.findRequiredViewAsType(source, R.id.classified_header, "field 'classifiedHeader'", TextView.class);
+    target.classifiedViewPager = Utils.findRequiredViewAsType(source, R.id.classified_view_pager, "field 'classifiedViewPager'", ViewPager2.class);
+    target.classifiedTabLayout = Utils.findRequiredViewAsType(source, R.id.classified_tab_layout, "field 'classifiedTabLayout'", TabLayout.class);
+    target.classifiedContainer = Utils.findRequiredViewAsType(source, R.id.classified_container, "field 'classifiedContainer'", ConstraintLayout.class);
     // This view gets a click listener but no field on the activity, so backIconView is the only
     // reference to it. The same holds for full_back_icon and safe_area_i_icon.
     view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");

@@ -29,11 +29,11 @@ public class SelectPromotionClientItemView extends LinearLayout implements CardF
     public PromotionalClientModel model;
     boolean selected = false;
 
-    @BindView
+    @BindView(R.id.client_text_title)
     TextView clientTitleText;
-    @BindView
+    @BindView(R.id.container)
     ConstraintLayout containerLayout;
-    @BindView
+    @BindView(R.id.selectedTick)
     ImageView selectedTick;
 
 

@@ -63,20 +63,20 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
      */
     public static String NO_CLIENT_SENTINEL = "NO_CLIENT";
 
-    @BindView
+    @BindView(R.id.recycler_view)
     AppRecyclerView recyclerView;
     protected CardListAdapter adapter;
 
-    @BindView
+    @BindView(R.id.select_promotional_client_heading)
     TextView selectPromotionalHeading;
 
-    @BindView
+    @BindView(R.id.error_msg)
     TextView noInternetMsg;
 
-    @BindView
+    @BindView(R.id.skip_btn)
     TextView skipBtn;
 
-    @BindView
+    @BindView(R.id.loading_view)
     RelativeLayout loadingView;
 
     private BookingClientsTask clientLoader;
@@ -217,13 +217,13 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.cross_icon)
     public void onBackIconClicked() {
         finish();
     }
 
 
-    @OnClick
+    @OnClick(R.id.skip_btn)
     public void onSkipClick() {
         showPromoWarningDialog();
     }

@@ -42,10 +42,10 @@ public class SupportInboxActivity extends AppCompatActivity {
     SupportInboxAdapter incidentAdapter;
     private EndlessScrollListener pager;
 
-    @BindView
+    @BindView(R.id.header_tv)
     TextView headerTv;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     AppRecyclerView recyclerView;
     private String minIncidentOffset;
     private boolean reloadRequired;
@@ -136,7 +136,7 @@ public class SupportInboxActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_bt)
     public void onBackClicked() {
         finish();
     }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, list and back button of SupportInboxActivity. unbind clears them.
@@ -25,11 +25,11 @@ public class SupportInboxActivity_ViewBinding implements Unbinder {
         View view;
         // Each ID must exist in the layout with the given type. The quoted string names the field
         // in the error message.
-        target.headerTv = ViewBinder.findViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
-        target.recyclerView = ViewBinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
-        view = ViewBinder.findView(source, R.id.back_bt, "method 'onBackClicked'");
+        target.headerTv = Utils.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.back_bt, "method 'onBackClicked'");
         backButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBackClicked();

@@ -42,28 +42,28 @@ import uithread.AndroidSchedulerProvider;
  */
 public class SupportIncidentActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelButton;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.header_tv)
     TextView headerTv;
 
-    @BindView
+    @BindView(R.id.discard_bt)
     TextView discardButton;
 
-    @BindView
+    @BindView(R.id.discard_warning)
     TextView discardWarning;
 
-    @BindView
+    @BindView(R.id.shadow)
     View shadowView;
 
-    @BindView
+    @BindView(R.id.bottom_view)
     LinearLayout bottomView;
 
-    @BindView
+    @BindView(R.id.ticket_item)
     SupportInboxListItem incidentItemView;
     private Animator.AnimatorListener hideAnimationListener;
 
@@ -112,7 +112,7 @@ public class SupportIncidentActivity extends AppCompatActivity {
      * A shadow alpha of exactly 1 means the sheet is fully open, so back closes the sheet instead
      * of leaving. While it animates, alpha is below 1 and back leaves.
      */
-    @OnClick
+    @OnClick(R.id.back_bt)
     public void onBackArrowClicked() {
         if (shadowView.getAlpha() == 1f) {
             closeBottomView();
@@ -132,7 +132,7 @@ public class SupportIncidentActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
@@ -186,12 +186,12 @@ public class SupportIncidentActivity extends AppCompatActivity {
         ticketAdapter.setTickets(incident.getActionHistoryList());
     }
 
-    @OnClick
+    @OnClick(R.id.delete)
     public void onDelete() {
         openBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.discard_bt)
     public void onDiscard() {
         apiProvider.getUserService().deleteIncident(incident.getIncidentNum())
                 .subscribeOn(IoSchedulers.io())
@@ -199,7 +199,7 @@ public class SupportIncidentActivity extends AppCompatActivity {
                 .subscribe(response -> onDeleteSuccess(response), error -> onDeleteError(error));
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void shadowOnClicked() {
         onBackArrowClicked();
     }
@@ -208,7 +208,7 @@ public class SupportIncidentActivity extends AppCompatActivity {
      * The click is swallowed so taps on the sheet don't reach the shadow behind it, which would
      * close it.
      */
-    @OnClick
+    @OnClick(R.id.bottom_view)
     public void onBottomViewClicked() {
         // Consumes clicks on the bottom view
     }

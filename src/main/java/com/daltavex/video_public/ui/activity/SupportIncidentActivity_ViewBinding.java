@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.SupportInboxListItem;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views in SupportIncidentActivity's layout to its fields and wires its click handlers.
@@ -46,59 +46,59 @@ public class SupportIncidentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.incidentItemView = ViewBinder.findRequiredViewAsType(source, R.id.ticket_item, "field 'incidentItemView'", SupportInboxListItem.class);
-    target.recyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.incidentItemView = Utils.findRequiredViewAsType(source, R.id.ticket_item, "field 'incidentItemView'", SupportInboxListItem.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // One lookup serves both the shadowView field and its click handler.
-    view = ViewBinder.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'shadowOnClicked'");
+    view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'shadowOnClicked'");
     target.shadowView = view;
     shadowClickTarget = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.shadowOnClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
-    target.bottomView = ViewBinder.castView(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
+    target.bottomView = Utils.castView(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
     bottomViewTarget = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBottomViewClicked();
       }
     });
-    target.discardWarning = ViewBinder.findRequiredViewAsType(source, R.id.discard_warning, "field 'discardWarning'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.discard_bt, "field 'discardButton' and method 'onDiscard'");
-    target.discardButton = ViewBinder.castView(view, R.id.discard_bt, "field 'discardButton'", TextView.class);
+    target.discardWarning = Utils.findRequiredViewAsType(source, R.id.discard_warning, "field 'discardWarning'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.discard_bt, "field 'discardButton' and method 'onDiscard'");
+    target.discardButton = Utils.castView(view, R.id.discard_bt, "field 'discardButton'", TextView.class);
     discardButtonTarget = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDiscard();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
-    target.cancelButton = ViewBinder.castView(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelButtonClicked'");
+    target.cancelButton = Utils.castView(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
     cancelButtonTarget = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCancelButtonClicked();
       }
     });
-    target.headerTv = ViewBinder.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
     // Delete and back are bound only for clicks; the activity gets no field for either.
-    view = ViewBinder.findRequiredView(source, R.id.delete, "method 'onDelete'");
+    view = Utils.findRequiredView(source, R.id.delete, "method 'onDelete'");
     deleteButtonTarget = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDelete();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.back_bt, "method 'onBackArrowClicked'");
+    view = Utils.findRequiredView(source, R.id.back_bt, "method 'onBackArrowClicked'");
     backButtonTarget = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackArrowClicked();

@@ -10,8 +10,8 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 import com.daltavex.video_public.ui.customviews.CustomErrorView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SwitchAccountActivity's four views and the back icon's click; unbind() clears them again.
@@ -32,13 +32,13 @@ public class SwitchAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", AppRecyclerView.class);
-    target.header = ViewBinder.findRequiredViewAsType(source, R.id.switch_account_header, "field 'header'", TextView.class);
-    target.errorView = ViewBinder.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
-    target.loader = ViewBinder.findRequiredViewAsType(source, R.id.spinner_container, "field 'loader'", FrameLayout.class);
-    view = ViewBinder.findRequiredView(source, R.id.back_icon, "method 'onBackIconCliked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", AppRecyclerView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.switch_account_header, "field 'header'", TextView.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", CustomErrorView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.spinner_container, "field 'loader'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconCliked'");
     backIconTarget = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackIconCliked();

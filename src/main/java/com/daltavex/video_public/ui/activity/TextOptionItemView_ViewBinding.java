@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven child views of TextOptionItemView. Click listeners are not set here; bindGroup
@@ -25,13 +25,13 @@ public class TextOptionItemView_ViewBinding implements Unbinder {
   public TextOptionItemView_ViewBinding(TextOptionItemView target, View source) {
     this.target = target;
 
-    target.container = ViewBinder.findRequiredViewAsType(source, R.id.container, "field 'container'", ConstraintLayout.class);
-    target.titleTv = ViewBinder.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.subTitleTv = ViewBinder.findRequiredViewAsType(source, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
-    target.bottomTv = ViewBinder.findRequiredViewAsType(source, R.id.bottom_tv, "field 'bottomTv'", TextView.class);
-    target.topTv = ViewBinder.findRequiredViewAsType(source, R.id.top_tv, "field 'topTv'", TextView.class);
-    target.rightIcon = ViewBinder.findRequiredViewAsType(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
-    target.trashIcon = ViewBinder.findRequiredViewAsType(source, R.id.trash_icon, "field 'trashIcon'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ConstraintLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.subTitleTv = Utils.findRequiredViewAsType(source, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
+    target.bottomTv = Utils.findRequiredViewAsType(source, R.id.bottom_tv, "field 'bottomTv'", TextView.class);
+    target.topTv = Utils.findRequiredViewAsType(source, R.id.top_tv, "field 'topTv'", TextView.class);
+    target.rightIcon = Utils.findRequiredViewAsType(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
+    target.trashIcon = Utils.findRequiredViewAsType(source, R.id.trash_icon, "field 'trashIcon'", ImageView.class);
   }
 
   /**

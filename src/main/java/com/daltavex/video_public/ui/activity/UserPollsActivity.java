@@ -43,26 +43,26 @@ import tasks.DeletePollTask;
  */
 public class UserPollsActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
 
     UserPollsAdapter pollsAdapter;
 
-    @BindView
+    @BindView(R.id.poll_delete_bt)
     TextView deletePollBt;
 
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelBt;
 
-    @BindView
+    @BindView(R.id.bottom_view)
     View bottomView;
 
-    @BindView
+    @BindView(R.id.shadow)
     View shadowView;
 
 
-    @BindView
+    @BindView(R.id.header_text)
     TextView headerTextTv;
 
     private LinearLayoutManager layoutManager;
@@ -217,17 +217,17 @@ public class UserPollsActivity extends AppCompatActivity {
         animatorSet.start();
     }
 
-    @OnClick
+    @OnClick(R.id.back_arrow)
     public void goBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelClicked() {
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.poll_delete_bt)
     public void onDeleteClicked() {
         // Nothing happens when no poll has been selected or its id is empty.
         if (selectedPoll == null || TextUtils.isEmpty(selectedPoll.getId())) {
@@ -272,7 +272,7 @@ public class UserPollsActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void onShadowClicked() {
         closeBottomView();
     }

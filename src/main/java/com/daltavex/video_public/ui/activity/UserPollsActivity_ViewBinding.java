@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import bindings.ClickListener;
-import bindings.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id and routes clicks to its handler methods. unbind reverses
@@ -35,42 +35,42 @@ public class UserPollsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewBinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = ViewBinder.findView(source, R.id.poll_delete_bt, "field 'deletePollBt' and method 'onDeleteClicked'");
-    target.deletePollBt = ViewBinder.castView(view, R.id.poll_delete_bt, "field 'deletePollBt'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.poll_delete_bt, "field 'deletePollBt' and method 'onDeleteClicked'");
+    target.deletePollBt = Utils.castView(view, R.id.poll_delete_bt, "field 'deletePollBt'", TextView.class);
     viewPollDeleteBt = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onDeleteClicked();
       }
     });
-    view = ViewBinder.findView(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelClicked'");
-    target.cancelBt = ViewBinder.castView(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelClicked'");
+    target.cancelBt = Utils.castView(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
     viewCancelBt = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onCancelClicked();
       }
     });
-    target.bottomView = ViewBinder.findView(source, R.id.bottom_view, "field 'bottomView'");
-    view = ViewBinder.findView(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
+    target.bottomView = Utils.findRequiredView(source, R.id.bottom_view, "field 'bottomView'");
+    view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
     target.shadowView = view;
     viewShadow = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onShadowClicked();
       }
     });
-    target.headerTextTv = ViewBinder.findViewAsType(source, R.id.header_text, "field 'headerTextTv'", TextView.class);
+    target.headerTextTv = Utils.findRequiredViewAsType(source, R.id.header_text, "field 'headerTextTv'", TextView.class);
     // The back arrow is bound only for its click and has no field on the activity.
-    view = ViewBinder.findView(source, R.id.back_arrow, "method 'goBack'");
+    view = Utils.findRequiredView(source, R.id.back_arrow, "method 'goBack'");
     viewBackArrow = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.goBack();
       }
     });

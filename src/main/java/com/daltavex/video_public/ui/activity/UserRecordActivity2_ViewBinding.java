@@ -14,8 +14,8 @@ import com.daltavex.video_public.R;
 import com.google.android.material.tabs.TabLayout;
 import com.otaliastudios.cameraview.CameraView;
 
-import bindings.ClickListener;
-import bindings.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recording screen's views into the activity fields and wires each click to its handler.
@@ -52,116 +52,116 @@ public class UserRecordActivity2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.timerTv = ViewBinder.findViewAsType(source, R.id.timer_tv, "field 'timerTv'", TextView.class);
-    target.pugTextTv = ViewBinder.findViewAsType(source, R.id.pug_text, "field 'pugTextTv'", TextView.class);
+    target.timerTv = Utils.findRequiredViewAsType(source, R.id.timer_tv, "field 'timerTv'", TextView.class);
+    target.pugTextTv = Utils.findRequiredViewAsType(source, R.id.pug_text, "field 'pugTextTv'", TextView.class);
     // The type check fails if the layout's view at this id is not a CameraView.
-    target.cameraView = ViewBinder.findViewAsType(source, R.id.cameraView, "field 'cameraView'", CameraView.class);
-    view = ViewBinder.findView(source, R.id.toggle_camera_img, "field 'toggleCameraBt' and method 'onSwitchCameraBtClicked'");
-    target.toggleCameraBt = ViewBinder.castView(view, R.id.toggle_camera_img, "field 'toggleCameraBt'", ImageView.class);
+    target.cameraView = Utils.findRequiredViewAsType(source, R.id.cameraView, "field 'cameraView'", CameraView.class);
+    view = Utils.findRequiredView(source, R.id.toggle_camera_img, "field 'toggleCameraBt' and method 'onSwitchCameraBtClicked'");
+    target.toggleCameraBt = Utils.castView(view, R.id.toggle_camera_img, "field 'toggleCameraBt'", ImageView.class);
     viewToggleCamera = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onSwitchCameraBtClicked();
       }
     });
-    view = ViewBinder.findView(source, R.id.gallery_icon, "field 'galleryIcon' and method 'onGalleryClicked'");
-    target.galleryIcon = ViewBinder.castView(view, R.id.gallery_icon, "field 'galleryIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.gallery_icon, "field 'galleryIcon' and method 'onGalleryClicked'");
+    target.galleryIcon = Utils.castView(view, R.id.gallery_icon, "field 'galleryIcon'", ImageView.class);
     viewGalleryIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onGalleryClicked();
       }
     });
-    view = ViewBinder.findView(source, R.id.cancel_icon, "field 'cancelIcon' and method 'onCancelIconClicked'");
-    target.cancelIcon = ViewBinder.castView(view, R.id.cancel_icon, "field 'cancelIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_icon, "field 'cancelIcon' and method 'onCancelIconClicked'");
+    target.cancelIcon = Utils.castView(view, R.id.cancel_icon, "field 'cancelIcon'", ImageView.class);
     viewCancelIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onCancelIconClicked();
       }
     });
-    target.minDurationAlert = ViewBinder.findViewAsType(source, R.id.min_duration_alert, "field 'minDurationAlert'", TextView.class);
-    view = ViewBinder.findView(source, R.id.flash, "field 'flashIcon' and method 'onFlashClicked'");
-    target.flashIcon = ViewBinder.castView(view, R.id.flash, "field 'flashIcon'", ImageView.class);
+    target.minDurationAlert = Utils.findRequiredViewAsType(source, R.id.min_duration_alert, "field 'minDurationAlert'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.flash, "field 'flashIcon' and method 'onFlashClicked'");
+    target.flashIcon = Utils.castView(view, R.id.flash, "field 'flashIcon'", ImageView.class);
     viewFlash = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onFlashClicked();
       }
     });
     // The gallery shadow is stored as a plain View with no cast, so any view type at this id is
     // accepted.
-    view = ViewBinder.findView(source, R.id.gallery_shadow, "field 'galleryShadow' and method 'onGalleryShadowClicked'");
+    view = Utils.findRequiredView(source, R.id.gallery_shadow, "field 'galleryShadow' and method 'onGalleryShadowClicked'");
     target.galleryShadow = view;
     viewGalleryShadow = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onGalleryShadowClicked();
       }
     });
     // Plain View fields like this one, settingsView and the covering areas are bound without a
     // type check.
-    target.opacityLayer = ViewBinder.findView(source, R.id.opacity_layer, "field 'opacityLayer'");
-    view = ViewBinder.findView(source, R.id.cancel_button, "field 'galleryViewCloseButton' and method 'onCancelButtonClicked'");
-    target.galleryViewCloseButton = ViewBinder.castView(view, R.id.cancel_button, "field 'galleryViewCloseButton'", TextView.class);
+    target.opacityLayer = Utils.findRequiredView(source, R.id.opacity_layer, "field 'opacityLayer'");
+    view = Utils.findRequiredView(source, R.id.cancel_button, "field 'galleryViewCloseButton' and method 'onCancelButtonClicked'");
+    target.galleryViewCloseButton = Utils.castView(view, R.id.cancel_button, "field 'galleryViewCloseButton'", TextView.class);
     viewCancelButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onCancelButtonClicked();
       }
     });
-    target.galleryRecyclerView = ViewBinder.findViewAsType(source, R.id.gallery_recyclerview, "field 'galleryRecyclerView'", RecyclerView.class);
-    target.settingsView = ViewBinder.findView(source, R.id.settings_view, "field 'settingsView'");
-    target.countDownTv = ViewBinder.findViewAsType(source, R.id.countDownTv, "field 'countDownTv'", TextView.class);
-    target.permissionTextTv = ViewBinder.findViewAsType(source, R.id.permissionText, "field 'permissionTextTv'", TextView.class);
-    view = ViewBinder.findView(source, R.id.permissionSettings, "field 'permissionSettingsTv' and method 'onPermissionSettingsClicked'");
-    target.permissionSettingsTv = ViewBinder.castView(view, R.id.permissionSettings, "field 'permissionSettingsTv'", TextView.class);
+    target.galleryRecyclerView = Utils.findRequiredViewAsType(source, R.id.gallery_recyclerview, "field 'galleryRecyclerView'", RecyclerView.class);
+    target.settingsView = Utils.findRequiredView(source, R.id.settings_view, "field 'settingsView'");
+    target.countDownTv = Utils.findRequiredViewAsType(source, R.id.countDownTv, "field 'countDownTv'", TextView.class);
+    target.permissionTextTv = Utils.findRequiredViewAsType(source, R.id.permissionText, "field 'permissionTextTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.permissionSettings, "field 'permissionSettingsTv' and method 'onPermissionSettingsClicked'");
+    target.permissionSettingsTv = Utils.castView(view, R.id.permissionSettings, "field 'permissionSettingsTv'", TextView.class);
     viewPermissionSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onPermissionSettingsClicked();
       }
     });
-    target.uploadTv = ViewBinder.findViewAsType(source, R.id.upload_tv, "field 'uploadTv'", TextView.class);
+    target.uploadTv = Utils.findRequiredViewAsType(source, R.id.upload_tv, "field 'uploadTv'", TextView.class);
     // The root must be a ConstraintLayout, or the cast fails when binding.
-    target.rootView = ViewBinder.findViewAsType(source, R.id.root_view, "field 'rootView'", ConstraintLayout.class);
-    view = ViewBinder.findView(source, R.id.add_link_bt, "field 'addLinkBt' and method 'onAddLinkClicked'");
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_link_bt, "field 'addLinkBt' and method 'onAddLinkClicked'");
     // The add-link button is cast to LinearLayout, so changing its layout type means changing the
     // field type too.
-    target.addLinkBt = ViewBinder.castView(view, R.id.add_link_bt, "field 'addLinkBt'", LinearLayout.class);
+    target.addLinkBt = Utils.castView(view, R.id.add_link_bt, "field 'addLinkBt'", LinearLayout.class);
     viewAddLink = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onAddLinkClicked();
       }
     });
-    target.topCoveringArea = ViewBinder.findView(source, R.id.top_covering_area, "field 'topCoveringArea'");
-    target.bottomCoveringArea = ViewBinder.findView(source, R.id.bottom_covering_area, "field 'bottomCoveringArea'");
-    target.galleryTabs = ViewBinder.findViewAsType(source, R.id.gallery_tabs, "field 'galleryTabs'", TabLayout.class);
-    view = ViewBinder.findView(source, R.id.record_bt, "field 'recordBt' and method 'recordClicked'");
-    target.recordBt = ViewBinder.castView(view, R.id.record_bt, "field 'recordBt'", ImageView.class);
+    target.topCoveringArea = Utils.findRequiredView(source, R.id.top_covering_area, "field 'topCoveringArea'");
+    target.bottomCoveringArea = Utils.findRequiredView(source, R.id.bottom_covering_area, "field 'bottomCoveringArea'");
+    target.galleryTabs = Utils.findRequiredViewAsType(source, R.id.gallery_tabs, "field 'galleryTabs'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.record_bt, "field 'recordBt' and method 'recordClicked'");
+    target.recordBt = Utils.castView(view, R.id.record_bt, "field 'recordBt'", ImageView.class);
     viewRecord = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.recordClicked();
       }
     });
-    target.addLinkText = ViewBinder.findViewAsType(source, R.id.add_link_text, "field 'addLinkText'", TextView.class);
+    target.addLinkText = Utils.findRequiredViewAsType(source, R.id.add_link_text, "field 'addLinkText'", TextView.class);
     // The cross button is bound only for its click and has no field on the activity.
-    view = ViewBinder.findView(source, R.id.crossButton, "method 'crossButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.crossButton, "method 'crossButtonClicked'");
     viewCrossButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.crossButtonClicked();
       }
     });

@@ -40,13 +40,13 @@ public class VerifiedPerformanceReportActivity extends AppCompatActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
 
-    @BindView
+    @BindView(R.id.loading_view)
     ProgressBar loadingView;
 
     VerifiedPerformanceAdapter adapter;
@@ -54,7 +54,7 @@ public class VerifiedPerformanceReportActivity extends AppCompatActivity {
 
     private String currencySymbol;
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         finish();
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import bindings.ClickListener;
-import bindings.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, list and spinner into the activity and wires the back icon to
@@ -27,15 +27,15 @@ public class VerifiedPerformanceReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headerTv = ViewBinder.findViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
-    target.recyclerView = ViewBinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.loadingView = ViewBinder.findViewAsType(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
     // The back icon has no field on the activity and is only held here so unbind can detach it.
-    view = ViewBinder.findView(source, R.id.back_icon, "method 'onBackIconClicked'");
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");
     viewBackIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onBackIconClicked();
       }
     });

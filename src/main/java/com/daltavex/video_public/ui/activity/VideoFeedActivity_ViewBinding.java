@@ -11,8 +11,8 @@ import com.daltavex.video_public.ui.FeedRecyclerview;
 import com.daltavex.video_public.ui.customviews.StateInfoView;
 import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds VideoFeedActivity's fields and click handlers to one inflated layout. unbind() undoes it
@@ -47,96 +47,96 @@ public class VideoFeedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", FeedRecyclerview.class);
-    target.viewPager = c.c(source, R.id.vertical_pager1, "field 'viewPager'", VerticalViewPagerFixed.class);
-    target.emptyNote = c.c(source, R.id.empty_note, "field 'emptyNote'", TextView.class);
-    target.loadingContainer = c.c(source, R.id.loading_container, "field 'loadingContainer'", LinearLayout.class);
-    target.headerTv = c.c(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", FeedRecyclerview.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vertical_pager1, "field 'viewPager'", VerticalViewPagerFixed.class);
+    target.emptyNote = Utils.findRequiredViewAsType(source, R.id.empty_note, "field 'emptyNote'", TextView.class);
+    target.loadingContainer = Utils.findRequiredViewAsType(source, R.id.loading_container, "field 'loadingContainer'", LinearLayout.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
     // For clickable views the same View fills the target field and a view* field. The view* copy
     // is the one unbind uses.
-    view = c.b(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
-    target.reportBt = c.a(view, R.id.report_bt, "field 'reportBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
+    target.reportBt = Utils.castView(view, R.id.report_bt, "field 'reportBt'", TextView.class);
     viewReportBt = view;
     // Each anonymous listener captures the final target, so the activity stays reachable from the
     // view until unbind clears the listener.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onReportClicked();
       }
     });
     // shadowView is stored as a plain View, with no typed lookup as the other fields have.
-    view = c.b(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
+    view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
     target.shadowView = view;
     viewShadow = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onShadowClicked();
       }
     });
-    view = c.b(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
-    target.deleteBt = c.a(view, R.id.delete_bt, "field 'deleteBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
+    target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", TextView.class);
     viewDeleteBt = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDeleteClicked();
       }
     });
-    view = c.b(source, R.id.share_bt, "field 'shareBt' and method 'onShareButtonClicked'");
-    target.shareBt = c.a(view, R.id.share_bt, "field 'shareBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.share_bt, "field 'shareBt' and method 'onShareButtonClicked'");
+    target.shareBt = Utils.castView(view, R.id.share_bt, "field 'shareBt'", TextView.class);
     viewShareBt = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onShareButtonClicked();
       }
     });
-    view = c.b(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
-    target.editBt = c.a(view, R.id.edit_bt, "field 'editBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
+    target.editBt = Utils.castView(view, R.id.edit_bt, "field 'editBt'", TextView.class);
     viewEditBt = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onEditClicked();
       }
     });
-    view = c.b(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
-    target.bottomView = c.a(view, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
+    target.bottomView = Utils.castView(view, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
     viewBottomView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBottomViewClicked();
       }
     });
-    target.stateInfoView = c.c(source, R.id.state_info_view, "field 'stateInfoView'", StateInfoView.class);
-    view = c.b(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
-    target.saveBt = c.a(view, R.id.save_bt, "field 'saveBt'", TextView.class);
+    target.stateInfoView = Utils.findRequiredViewAsType(source, R.id.state_info_view, "field 'stateInfoView'", StateInfoView.class);
+    view = Utils.findRequiredView(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
+    target.saveBt = Utils.castView(view, R.id.save_bt, "field 'saveBt'", TextView.class);
     viewSaveBt = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSaveBtClicked();
       }
     });
-    view = c.b(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
-    target.cancelBt = c.a(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
+    target.cancelBt = Utils.castView(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
     viewCancelBt = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCancelButtonClicked();
       }
     });
     // back_bt binds only a method, and the target has no field for it. viewBackBt is the sole
     // reference used to remove its listener.
-    view = c.b(source, R.id.back_bt, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.back_bt, "method 'onBackClicked'");
     viewBackBt = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackClicked();
       }
     });

@@ -42,15 +42,15 @@ public class AddSourceLinkActivity extends ViewModelActivity<MvpPresenter> imple
      * Extra key under which the typed link text reaches CreatePostActivity.
      */
     public static String SOURCE_LINK_KEY = "SOURCE_LINK";
-    @BindView
+    @BindView(R.id.submit_button)
     TextView submitButton;
-    @BindView
+    @BindView(R.id.header)
     TextView header;
-    @BindView
+    @BindView(R.id.media_link_sub_header)
     TextView subHeader;
-    @BindView
+    @BindView(R.id.mediaLinkText)
     EditText sourceLinkText;
-    @BindView
+    @BindView(R.id.title_length_error_view)
     TextView titleErrorView;
     private AnimatorSet animatorSet;
 
@@ -148,7 +148,7 @@ public class AddSourceLinkActivity extends ViewModelActivity<MvpPresenter> imple
         inputMethodManager.hideSoftInputFromWindow(sourceLinkText.getWindowToken(), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.back_arrow)
     public void onBackArrowClicked() {
         AnalyticsLogger.logLabelButtonClick("CREATE_BACK");
         hideKeyboard();
@@ -204,7 +204,7 @@ public class AddSourceLinkActivity extends ViewModelActivity<MvpPresenter> imple
         if(animatorSet != null) animatorSet.cancel();
     }
 
-    @OnClick
+    @OnClick(R.id.submit_button)
     public void onSubmitButtonClicked() {
         String link = sourceLinkText.getText().toString();
         String fileExt = MimeTypeMap.getFileExtensionFromUrl(link);

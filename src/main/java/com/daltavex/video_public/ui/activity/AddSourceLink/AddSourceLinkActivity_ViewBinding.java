@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddSourceLinkActivity's fields and its two click handlers. unbind() undoes it and may run
@@ -28,25 +28,25 @@ public class AddSourceLinkActivity_ViewBinding implements Unbinder {
     View view;
     // submit_button fills both submitButton and viewSubmitButton. unbind uses the second to detach
     // the listener.
-    view = c.b(source, R.id.submit_button, "field 'submitButton' and method 'onSubmitButtonClicked'");
-    target.submitButton = c.a(view, R.id.submit_button, "field 'submitButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit_button, "field 'submitButton' and method 'onSubmitButtonClicked'");
+    target.submitButton = Utils.castView(view, R.id.submit_button, "field 'submitButton'", TextView.class);
     viewSubmitButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSubmitButtonClicked();
       }
     });
-    target.header = c.c(source, R.id.header, "field 'header'", TextView.class);
-    target.subHeader = c.c(source, R.id.media_link_sub_header, "field 'subHeader'", TextView.class);
-    target.sourceLinkText = c.c(source, R.id.mediaLinkText, "field 'sourceLinkText'", EditText.class);
-    target.titleErrorView = c.c(source, R.id.title_length_error_view, "field 'titleErrorView'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", TextView.class);
+    target.subHeader = Utils.findRequiredViewAsType(source, R.id.media_link_sub_header, "field 'subHeader'", TextView.class);
+    target.sourceLinkText = Utils.findRequiredViewAsType(source, R.id.mediaLinkText, "field 'sourceLinkText'", EditText.class);
+    target.titleErrorView = Utils.findRequiredViewAsType(source, R.id.title_length_error_view, "field 'titleErrorView'", TextView.class);
     // back_arrow has no field. viewBackArrow is the only reference kept for removing its listener.
-    view = c.b(source, R.id.back_arrow, "method 'onBackArrowClicked'");
+    view = Utils.findRequiredView(source, R.id.back_arrow, "method 'onBackArrowClicked'");
     viewBackArrow = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackArrowClicked();
       }
     });

@@ -60,11 +60,11 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
     public static String EXTRA_ID = "id";
     public static String EXTRA_URL = "URL";
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.add_bg_music)
     TextView addBgTitle;
-    @BindView
+    @BindView(R.id.error_msg)
     TextView noInternetMsg;
 
     /**
@@ -124,7 +124,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
         UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.fetching_bg_music));
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         saveResult();
         finish();

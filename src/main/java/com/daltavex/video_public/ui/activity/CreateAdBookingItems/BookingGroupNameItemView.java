@@ -18,7 +18,7 @@ import com.daltavex.video_public.models.recyclerViewCardLists.CardFormatter;
  */
 public class BookingGroupNameItemView extends LinearLayout implements CardFormatter<BookingTemplateGroups.BookingGroup> {
 
-    @BindView
+    @BindView(R.id.group_name)
     TextView groupName;
 
     public BookingGroupNameItemView(Context context) {

@@ -19,7 +19,7 @@ import com.daltavex.video_public.ui.activity.CreateAdBookingActivity;
  */
 public class ButtonItemView extends LinearLayout implements CardFormatter<ButtonGroup> {
 
-    @BindView
+    @BindView(R.id.button_view)
     Button buttonView;
 
     public ButtonItemView(Context context) {

@@ -21,11 +21,11 @@ import com.daltavex.video_public.models.recyclerViewCardLists.CardFormatter;
  */
 public class CheckBoxItemView extends LinearLayout implements CardFormatter<CheckBoxGroup> {
 
-    @BindView
+    @BindView(R.id.check_box_title)
     TextView checkboxTitle;
-    @BindView
+    @BindView(R.id.check_box_image)
     ImageView checkboxImage;
-    @BindView
+    @BindView(R.id.check_box_checkbox)
     ImageView checkboxCheck;
     /**
      * The tick state lives only in this view and starts unchecked. formatData neither reads nor
@@ -63,7 +63,7 @@ public class CheckBoxItemView extends LinearLayout implements CardFormatter<Chec
     /**
      * Each tap flips the state and redraws the tick icon.
      */
-    @OnClick
+    @OnClick(R.id.check_box_view)
     public void onCheckboxViewClicked() {
         checked = !checked;
         updateCheckIcon();

@@ -43,13 +43,13 @@ import java.util.List;
  */
 public class CheckboxSelectItemView extends LinearLayout implements CardFormatter<CheckboxSelectGroup> {
 
-    @BindView
+    @BindView(R.id.select_photo)
     TextView selectPhotoTv;
-    @BindView
+    @BindView(R.id.media_recycler_view)
     RecyclerView mediaRecyclerView;
-    @BindView
+    @BindView(R.id.max_select_text)
     TextView maxSelectText;
-    @BindView
+    @BindView(R.id.upload_wrap)
     LinearLayout uploadWrap;
 
     List<AdBookingPhotoModel> items;
@@ -225,7 +225,7 @@ public class CheckboxSelectItemView extends LinearLayout implements CardFormatte
         notifySelectionChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.upload_bt)
     public void openSelectionScreen() {
         AnalyticsLogger.logLabelButtonClick("CREATE_AD_BOOKING_UPLOAD");
         if (useGallery) {

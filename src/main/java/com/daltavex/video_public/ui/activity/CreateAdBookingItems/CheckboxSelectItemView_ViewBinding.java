@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CheckboxSelectItemView's views to its fields and routes upload-button clicks to
@@ -26,14 +26,14 @@ public class CheckboxSelectItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mediaRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.media_recycler_view, "field 'mediaRecyclerView'", RecyclerView.class);
-    target.selectPhotoTv = ViewBinder.findRequiredViewAsType(source, R.id.select_photo, "field 'selectPhotoTv'", TextView.class);
-    target.maxSelectText = ViewBinder.findRequiredViewAsType(source, R.id.max_select_text, "field 'maxSelectText'", TextView.class);
-    target.uploadWrap = ViewBinder.findRequiredViewAsType(source, R.id.upload_wrap, "field 'uploadWrap'", LinearLayout.class);
+    target.mediaRecyclerView = Utils.findRequiredViewAsType(source, R.id.media_recycler_view, "field 'mediaRecyclerView'", RecyclerView.class);
+    target.selectPhotoTv = Utils.findRequiredViewAsType(source, R.id.select_photo, "field 'selectPhotoTv'", TextView.class);
+    target.maxSelectText = Utils.findRequiredViewAsType(source, R.id.max_select_text, "field 'maxSelectText'", TextView.class);
+    target.uploadWrap = Utils.findRequiredViewAsType(source, R.id.upload_wrap, "field 'uploadWrap'", LinearLayout.class);
     // The button is kept in a field so that unbind can later remove the listener set here.
-    view = ViewBinder.findRequiredView(source, R.id.upload_bt, "method 'openSelectionScreen'");
+    view = Utils.findRequiredView(source, R.id.upload_bt, "method 'openSelectionScreen'");
     uploadButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.openSelectionScreen();

@@ -24,10 +24,10 @@ import com.daltavex.video_public.ui.customviews.ClassifiedCardItemView;
  */
 public class ClassifiedPreviewItemView extends LinearLayout implements CardFormatter<ClassifiedPreviewGroup> {
 
-    @BindView
+    @BindView(R.id.classified_card_item_view)
     ClassifiedCardItemView classifiedCardItemView;
 
-    @BindView
+    @BindView(R.id.classified_card_item_view_preview_text)
     TextView classifiedCardItemViewPreviewText;
 
     ClassifiedPreviewGroup group;
@@ -58,7 +58,7 @@ public class ClassifiedPreviewItemView extends LinearLayout implements CardForma
     /**
      * A tap rebuilds the preview from the current form values instead of reusing the last ad.
      */
-    @OnClick
+    @OnClick(R.id.classified_card_item_view_container)
     public void onImageClick() {
         showPreview(((CreateAdBookingActivity) getContext()).buildClassifiedPreview());
     }

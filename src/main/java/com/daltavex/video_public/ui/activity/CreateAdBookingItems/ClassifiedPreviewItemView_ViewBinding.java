@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.ClassifiedCardItemView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview text and card, and sends clicks on the surrounding container to onImageClick.
@@ -23,13 +23,13 @@ public class ClassifiedPreviewItemView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.classifiedCardItemViewPreviewText = ViewBinder.findRequiredViewAsType(source, R.id.classified_card_item_view_preview_text, "field 'classifiedCardItemViewPreviewText'", TextView.class);
-        target.classifiedCardItemView = ViewBinder.findRequiredViewAsType(source, R.id.classified_card_item_view, "field 'classifiedCardItemView'", ClassifiedCardItemView.class);
+        target.classifiedCardItemViewPreviewText = Utils.findRequiredViewAsType(source, R.id.classified_card_item_view_preview_text, "field 'classifiedCardItemViewPreviewText'", TextView.class);
+        target.classifiedCardItemView = Utils.findRequiredViewAsType(source, R.id.classified_card_item_view, "field 'classifiedCardItemView'", ClassifiedCardItemView.class);
         // The click target is the container view, not the card itself. It is kept so unbind can
         // clear its listener.
-        view = ViewBinder.findRequiredView(source, R.id.classified_card_item_view_container, "method 'onImageClick'");
+        view = Utils.findRequiredView(source, R.id.classified_card_item_view_container, "method 'onImageClick'");
         previewContainer = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onImageClick();

@@ -30,10 +30,10 @@ public class DropdownSelectItemView extends LinearLayout implements CardFormatte
 
     ValuesModel selectedValue;
 
-    @BindView
+    @BindView(R.id.dropdown_title)
     TextView dropdownTitle;
 
-    @BindView
+    @BindView(R.id.dropdown_selected)
     TextView dropdownSelected;
 
     DropdownSelectGroup group;
@@ -96,7 +96,7 @@ public class DropdownSelectItemView extends LinearLayout implements CardFormatte
     /**
      * Reads group, so formatData must already have run with a non-null model.
      */
-    @OnClick
+    @OnClick(R.id.root_dropdown)
     public void openSelectionScreen() {
 
         ((CreateAdBookingActivity) getContext()).showBottomMenu(group.getTitle(), AppUtils.getLocalizedString(getContext(), R.string.booking_delete_no), bottomItems);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and selection texts, and makes the root_dropdown view open the selection screen.
@@ -22,12 +22,12 @@ public class DropdownSelectItemView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.dropdownTitle = ViewBinder.findRequiredViewAsType(source, R.id.dropdown_title, "field 'dropdownTitle'", TextView.class);
-        target.dropdownSelected = ViewBinder.findRequiredViewAsType(source, R.id.dropdown_selected, "field 'dropdownSelected'", TextView.class);
+        target.dropdownTitle = Utils.findRequiredViewAsType(source, R.id.dropdown_title, "field 'dropdownTitle'", TextView.class);
+        target.dropdownSelected = Utils.findRequiredViewAsType(source, R.id.dropdown_selected, "field 'dropdownSelected'", TextView.class);
         // The root view is kept so unbind can remove the listener attached here.
-        view = ViewBinder.findRequiredView(source, R.id.root_dropdown, "method 'openSelectionScreen'");
+        view = Utils.findRequiredView(source, R.id.root_dropdown, "method 'openSelectionScreen'");
         rootDropdown = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.openSelectionScreen();

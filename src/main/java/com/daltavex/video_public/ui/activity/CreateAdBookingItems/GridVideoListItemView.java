@@ -35,10 +35,10 @@ public class GridVideoListItemView extends LinearLayout implements CardFormatter
 
     private String title;
 
-    @BindView
+    @BindView(R.id.text_title)
     TextView textTitle;
 
-    @BindView
+    @BindView(R.id.media_recycler_view)
     RecyclerView mediaRecyclerView;
 
     private String groupId;

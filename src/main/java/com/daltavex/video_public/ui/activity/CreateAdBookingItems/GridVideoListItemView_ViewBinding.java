@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the grid. With no click handlers, unbind only clears fields.
@@ -20,8 +20,8 @@ public class GridVideoListItemView_ViewBinding implements Unbinder {
     public GridVideoListItemView_ViewBinding(GridVideoListItemView target, View source) {
         this.target = target;
 
-        target.textTitle = ViewBinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-        target.mediaRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.media_recycler_view, "field 'mediaRecyclerView'", RecyclerView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.mediaRecyclerView = Utils.findRequiredViewAsType(source, R.id.media_recycler_view, "field 'mediaRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -30,13 +30,13 @@ public class ImageShowItemView extends LinearLayout implements CardFormatter<Ima
 
     private String title;
 
-    @BindView
+    @BindView(R.id.video_title)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.thumb_image)
     ImageView thumbImage;
 
-    @BindView
+    @BindView(R.id.thumb_progress_bar)
     ProgressBar progressBar;
 
     private String groupId;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, thumbnail and spinner. There are no click handlers to remove on unbind.
@@ -20,10 +20,10 @@ public class ImageShowItemView_ViewBinding implements Unbinder {
     public ImageShowItemView_ViewBinding(ImageShowItemView target, View source) {
         this.target = target;
 
-        target.videoTitle = ViewBinder.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
-        target.thumbImage = ViewBinder.findRequiredViewAsType(source, R.id.thumb_image, "field 'thumbImage'", ImageView.class);
+        target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
+        target.thumbImage = Utils.findRequiredViewAsType(source, R.id.thumb_image, "field 'thumbImage'", ImageView.class);
         // The progressBar field binds to the thumb_progress_bar id.
-        target.progressBar = ViewBinder.findRequiredViewAsType(source, R.id.thumb_progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.thumb_progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

@@ -40,16 +40,16 @@ import media.ErrorLogger;
  * PNG.
  */
 public class TextBoxItemView extends LinearLayout implements CardFormatter<TextBoxGroup> {
-    @BindView
+    @BindView(R.id.text_title)
     TextView textTitle;
-    @BindView
+    @BindView(R.id.text_editText)
     AppCompatEditText textEditText;
 
-    @BindView
+    @BindView(R.id.preset_wrapper)
     LinearLayout presetWrapper;
-    @BindView
+    @BindView(R.id.preset_text_label)
     TextView presetTextLabel;
-    @BindView
+    @BindView(R.id.preset_switch_button)
     SwitchButton presetSwitchButton;
 
     private String title;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills TextBoxItemView's bound fields from its inflated layout. findViewAsType checks each view's
@@ -23,12 +23,12 @@ public class TextBoxItemView_ViewBinding implements Unbinder {
     public TextBoxItemView_ViewBinding(TextBoxItemView target, View source) {
         this.target = target;
 
-        target.textTitle = ViewBinder.findViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-        target.textEditText = ViewBinder.findViewAsType(source, R.id.text_editText, "field 'textEditText'", AppCompatEditText.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.textEditText = Utils.findRequiredViewAsType(source, R.id.text_editText, "field 'textEditText'", AppCompatEditText.class);
 
-        target.presetWrapper = ViewBinder.findViewAsType(source, R.id.preset_wrapper, "field 'presetWrapper'", LinearLayout.class);
-        target.presetTextLabel = ViewBinder.findViewAsType(source, R.id.preset_text_label, "field 'presetTextLabel'", TextView.class);
-        target.presetSwitchButton = ViewBinder.findViewAsType(source, R.id.preset_switch_button, "field 'presetSwitchButton'", SwitchButton.class);
+        target.presetWrapper = Utils.findRequiredViewAsType(source, R.id.preset_wrapper, "field 'presetWrapper'", LinearLayout.class);
+        target.presetTextLabel = Utils.findRequiredViewAsType(source, R.id.preset_text_label, "field 'presetTextLabel'", TextView.class);
+        target.presetSwitchButton = Utils.findRequiredViewAsType(source, R.id.preset_switch_button, "field 'presetSwitchButton'", SwitchButton.class);
     }
 
     @Override

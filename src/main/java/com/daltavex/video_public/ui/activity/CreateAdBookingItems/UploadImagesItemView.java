@@ -44,11 +44,11 @@ import app.media.IntentKeys;
  * must be CreateAdBookingActivity, because every activity call casts it.
  */
 public class UploadImagesItemView extends LinearLayout implements CardFormatter<UploadImagesGroup> {
-    @BindView
+    @BindView(R.id.media_recycler_view)
     RecyclerView mediaRecyclerView;
-    @BindView
+    @BindView(R.id.add_photo)
     TextView addPhotoTv;
-    @BindView
+    @BindView(R.id.upload)
     TextView upload;
     AdBookingPhotosAdapter photosAdapter;
 
@@ -376,7 +376,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
         saveDescription(position, description);
     }
 
-    @OnClick
+    @OnClick(R.id.upload)
     public void onUploadClicked() {
         AnalyticsLogger.logLabelButtonClick("CREATE_AD_BOOKING_UPLOAD");
         launchPicker();

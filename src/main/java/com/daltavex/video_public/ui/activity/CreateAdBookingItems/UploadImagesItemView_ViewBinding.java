@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import bindings.ClickListener;
-import bindings.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills UploadImagesItemView's bound fields and sends clicks on the upload view to
@@ -23,15 +23,15 @@ public class UploadImagesItemView_ViewBinding implements Unbinder {
     public UploadImagesItemView_ViewBinding(UploadImagesItemView target, View source) {
         this.target = target;
 
-        target.mediaRecyclerView = ViewBinder.findViewAsType(source, R.id.media_recycler_view, "field 'mediaRecyclerView'", RecyclerView.class);
-        target.addPhotoTv = ViewBinder.findViewAsType(source, R.id.add_photo, "field 'addPhotoTv'", TextView.class);
-        View view1 = ViewBinder.findView(source, R.id.upload, "field 'upload' and method 'onUploadClicked'");
-        target.upload = ViewBinder.castView(view1, R.id.upload, "field 'upload'", TextView.class);
+        target.mediaRecyclerView = Utils.findRequiredViewAsType(source, R.id.media_recycler_view, "field 'mediaRecyclerView'", RecyclerView.class);
+        target.addPhotoTv = Utils.findRequiredViewAsType(source, R.id.add_photo, "field 'addPhotoTv'", TextView.class);
+        View view1 = Utils.findRequiredView(source, R.id.upload, "field 'upload' and method 'onUploadClicked'");
+        target.upload = Utils.castView(view1, R.id.upload, "field 'upload'", TextView.class);
         // Kept so that unbind can remove the click listener.
         uploadClickView = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onUploadClicked();
             }
         });

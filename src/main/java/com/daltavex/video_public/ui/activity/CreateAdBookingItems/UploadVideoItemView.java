@@ -231,7 +231,7 @@ public class UploadVideoItemView extends LinearLayout implements CardFormatter<U
      * The play icon is shown only once the model has an uploaded URL. The preview is told the clip
      * is an unmirrored gallery video.
      */
-    @OnClick
+    @OnClick(R.id.thumb_play_icon)
     public void onPlayIconClicked() {
         AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
         Intent i = new Intent(getContext(), PreviewActivity.class);
@@ -242,7 +242,7 @@ public class UploadVideoItemView extends LinearLayout implements CardFormatter<U
         ((CreateAdBookingActivity) getContext()).startActivity(i);
     }
 
-    @OnClick
+    @OnClick(R.id.upload)
     public void onUploadClicked() {
         AnalyticsLogger.logLabelButtonClick("CREATE_AD_BOOKING_UPLOAD");
         pickVideoFromGallery();

@@ -115,7 +115,7 @@ public class VideoShowItemView extends LinearLayout implements CardFormatter<Vid
     /**
      * localPath is null until formatData has received non-null data.
      */
-    @OnClick
+    @OnClick(R.id.thumb_play_icon)
     public void onPlayIconClicked() {
         AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
         Intent i = new Intent(getContext(), PreviewActivity.class);

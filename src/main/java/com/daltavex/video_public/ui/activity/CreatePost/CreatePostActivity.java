@@ -123,169 +123,169 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresenter> implements ModelListener, HostCallback, LoginFlowListener {
-    @BindView
+    @BindView(R.id.author_name)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.background_music_view)
     View backgroundMusicView;
-    @BindView
+    @BindView(R.id.bg_music_right_arrow)
     ImageView bgMusicRightArrow;
-    @BindView
+    @BindView(R.id.bg_music_text)
     TextView bgMusicTextTv;
-    @BindView
+    @BindView(R.id.bottom_options)
     View bottomOptionsView;
-    @BindView
+    @BindView(R.id.breaking_news_checkbox)
     ImageView breakingNewsCheckbox;
-    @BindView
+    @BindView(R.id.breaking_news_text)
     TextView breakingNewsText;
-    @BindView
+    @BindView(R.id.breaking_news_view)
     View breakingNewsView;
-    @BindView
+    @BindView(R.id.change_button)
     TextView changeButton;
-    @BindView
+    @BindView(R.id.char_left)
     TextView charLeft;
-    @BindView
+    @BindView(R.id.char_left_summary)
     TextView charLeftSummary;
-    @BindView
+    @BindView(R.id.discard_alert_view)
     DiscardAlertView discardAlertView;
-    @BindView
+    @BindView(R.id.district_checkbox_check)
     ImageView districtCheckboxCheck;
-    @BindView
+    @BindView(R.id.district_checkbox_text)
     TextView districtCheckboxText;
-    @BindView
+    @BindView(R.id.event_date_text)
     TextView eventDateText;
-    @BindView
+    @BindView(R.id.event_date_title)
     TextView eventDateTitle;
-    @BindView
+    @BindView(R.id.event_date_view)
     View eventDateView;
-    @BindView
+    @BindView(R.id.group_name)
     TextView groupNameTv;
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
-    @BindView
+    @BindView(R.id.yes_bt_image)
     ImageView imageYesBt;
-    @BindView
+    @BindView(R.id.yes_bt_image_txt)
     TextView imageYesTv;
-    @BindView
+    @BindView(R.id.interview_news_checkbox)
     ImageView interviewNewsCheckbox;
-    @BindView
+    @BindView(R.id.interview_news_text)
     TextView interviewNewsText;
-    @BindView
+    @BindView(R.id.interview_news_view)
     View interviewNewsView;
-    @BindView
+    @BindView(R.id.location_change_text_layout)
     LinearLayout locationChangeTextLayout;
-    @BindView
+    @BindView(R.id.location_coverage_wrapper)
     LinearLayout locationCoverageWrapper;
-    @BindView
+    @BindView(R.id.location_text)
     TextView locationTextTv;
-    @BindView
+    @BindView(R.id.location_view)
     View locationView;
-    @BindView
+    @BindView(R.id.media_link_header_container)
     LinearLayout mediaLinkHeaderContainer;
-    @BindView
+    @BindView(R.id.media_link_sub_header)
     TextView mediaLinkSubHeader;
-    @BindView
+    @BindView(R.id.mediaLinkText)
     TextView mediaLinkText;
-    @BindView
+    @BindView(R.id.national_checkbox_check)
     ImageView nationalCheckboxCheck;
-    @BindView
+    @BindView(R.id.national_checkbox_text)
     TextView nationalCheckboxText;
-    @BindView
+    @BindView(R.id.no_bt_image)
     ImageView noBtImage;
-    @BindView
+    @BindView(R.id.no_bt)
     TextView noBtTv;
-    @BindView
+    @BindView(R.id.play_icon)
     ImageView playIcon;
-    @BindView
+    @BindView(R.id.post_type_chooser)
     View postTypeChooserView;
-    @BindView
+    @BindView(R.id.post_type_header)
     TextView postTypeHeaderTv;
-    @BindView
+    @BindView(R.id.post_type_note)
     TextView postTypeNoteTv;
-    @BindView
+    @BindView(R.id.post_type_question)
     TextView postTypeQuestionTv;
-    @BindView
+    @BindView(R.id.post_type_view)
     View postTypeView;
-    @BindView
+    @BindView(R.id.thumb_progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.promotional_video_subtitle)
     TextView promotionalVideoSubtitle;
-    @BindView
+    @BindView(R.id.promotional_video_subtitle_wrapper)
     LinearLayout promotionalVideoSubtitleWrapper;
-    @BindView
+    @BindView(R.id.promotional_video_title)
     TextView promotionalVideoTitle;
-    @BindView
+    @BindView(R.id.promotional_video_view)
     LinearLayout promotionalVideoView;
-    @BindView
+    @BindView(R.id.recyclerview)
     AppRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.repost_author_details)
     RelativeLayout repostAuthorDetails;
-    @BindView
+    @BindView(R.id.repost_author_name)
     TextView repostAuthorNameTv;
-    @BindView
+    @BindView(R.id.repost_text)
     TextView repostText;
-    @BindView
+    @BindView(R.id.repost_user_icon)
     ImageView repostUserIcon;
-    @BindView
+    @BindView(R.id.repost_verified_badge)
     ImageView repostVerifiedBadge;
-    @BindView
+    @BindView(R.id.repost_video_thumbnail)
     ImageView repostVideoThumbnail;
-    @BindView
+    @BindView(R.id.repost_video_title)
     TextView repostVideoTitle;
-    @BindView
+    @BindView(R.id.repost_view)
     RelativeLayout repostView;
-    @BindView
+    @BindView(R.id.scroll_bar)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.select_ad_container)
     LinearLayout selectAdContainer;
-    @BindView
+    @BindView(R.id.select_advertisement_text)
     TextView selectAdText;
-    @BindView
+    @BindView(R.id.select_advertisement_view)
     View selectAdvertisementView;
-    @BindView
+    @BindView(R.id.cross_icon)
     ImageView selectedAdCrossIcon;
-    @BindView
+    @BindView(R.id.selected_ad_detail_container)
     LinearLayout selectedAdDetailContainer;
-    @BindView
+    @BindView(R.id.selected_ad_image)
     ImageView selectedAdImage;
-    @BindView
+    @BindView(R.id.selected_advertisement_title)
     TextView selectedAdText, selectedAdTitle;
-    @BindView
+    @BindView(R.id.source_url_container)
     LinearLayout sourceUrlContainer;
-    @BindView
+    @BindView(R.id.source_url_sub_header)
     TextView sourceUrlSubHeader;
-    @BindView
+    @BindView(R.id.sourceUrlText)
     EditText sourceUrlText;
-    @BindView
+    @BindView(R.id.state_checkbox_check)
     ImageView stateCheckboxCheck;
-    @BindView
+    @BindView(R.id.state_checkbox_text)
     TextView stateCheckboxText;
-    @BindView
+    @BindView(R.id.subdistrict_checkbox_check)
     ImageView subDistrictCheckboxCheck;
-    @BindView
+    @BindView(R.id.subdistrict_checkbox_text)
     TextView subdistrictCheckboxText;
-    @BindView
+    @BindView(R.id.submit_button)
     TextView submitButton;
-    @BindView
+    @BindView(R.id.thumb_container)
     FrameLayout thumbContainer;
-    @BindView
+    @BindView(R.id.thumb)
     ImageView thumbView;
-    @BindView
+    @BindView(R.id.title_length_error_view)
     TextView titleErrorView;
-    @BindView
+    @BindView(R.id.tags_suggestions_recyclerview)
     RecyclerView titleSuggestionsRecyclerView;
-    @BindView
+    @BindView(R.id.video_summary)
     EditText videoSummary;
-    @BindView
+    @BindView(R.id.video_summary_container)
     LinearLayout videoSummaryContainer;
-    @BindView
+    @BindView(R.id.video_title)
     EditText videoTitle;
-    @BindView
+    @BindView(R.id.yes_bt_video)
     ImageView videoYesBt;
-    @BindView
+    @BindView(R.id.yes_bt_video_txt)
     TextView videoYesTv;
-    @BindView
+    @BindView(R.id.voice_record_text)
     TextView voiceRecordTextTv;
-    @BindView
+    @BindView(R.id.voice_record_view)
     View voiceRecordView;
     boolean postTypeSelected;
     Constants.PostTypeChooser postTypeChooser;
@@ -1945,7 +1945,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         }
     }
 
-    @OnClick
+    @OnClick(R.id.event_date_view)
     public void changeEventDate() {
         showDialog(999);
     }
@@ -1954,7 +1954,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * Tapping a ticked level unticks it; otherwise it becomes the only ticked level. Either way
      * the place is dropped and the picker flow runs again.
      */
-    @OnClick
+    @OnClick(R.id.district_checkbox)
     public void districtCheckBoxClicked() {
         if (districtChecked) {
             districtChecked = false;
@@ -1989,7 +1989,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         }
     }
 
-    @OnClick
+    @OnClick(R.id.national_checkbox)
     public void nationalCheckBoxClicked() {
         if (nationalChecked) {
             nationalChecked = false;
@@ -2002,7 +2002,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         refreshLocationCheckboxes();
     }
 
-    @OnClick
+    @OnClick({R.id.no_bt, R.id.no_bt_image})
     public void noChoosed() {
         AnalyticsLogger.logLabelButtonClick("POST_TYPE_NO");
         postTypeChooser = Constants.PostTypeChooser.N;
@@ -2016,7 +2016,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * Back never leaves directly. The first press opens the discard panel, the next press closes
      * it, and leaving happens through the discard button.
      */
-    @OnClick
+    @OnClick(R.id.back_arrow)
     public void onBackArrowClicked() {
         if (discardAlertView.isExpanded()) {
             discardAlertView.hide();
@@ -2032,7 +2032,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         onBackArrowClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.background_music_view)
     public void onBackgroundMusicViewClicked() {
         AnalyticsLogger.logLabelButtonClick("BACKGROUND_MUSIC");
         Intent intent = new Intent(this, BackgroundMusicActivity.class);
@@ -2043,28 +2043,28 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         startActivityForResult(intent, 169);
     }
 
-    @OnClick
+    @OnClick(R.id.breaking_news_view)
     public void onBreakingNewsViewClicked() {
         breakingNewsChecked = !breakingNewsChecked;
         AnalyticsLogger.logLabelButtonClick(breakingNewsChecked ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
         updateBreakingNewsCheckbox();
     }
 
-    @OnClick
+    @OnClick(R.id.discard_bt)
     public void onDiscardButtonClicked() {
         AnalyticsLogger.logLabelButtonClick(isEditPost ? "REVERT_EDIT" : isRepost ? "DISCARD_REPOST" : "DISCARD_POST");
         deleteTempFileIfNeeded();
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.interview_news_view)
     public void onInterviewNewsViewClicked() {
         interviewNewsChecked = !interviewNewsChecked;
         AnalyticsLogger.logLabelButtonClick(interviewNewsChecked ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
         updateInterviewNewsCheckbox();
     }
 
-    @OnClick
+    @OnClick(R.id.location_view)
     public void onLocationViewClicked() {
         AnalyticsLogger.logLabelButtonClick("SELECT_LOCATION");
         openLocationPicker();
@@ -2091,7 +2091,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * Link and image posts have no preview. Edits and reposts stream the existing video, while new
      * posts play the local file with music when it has been mixed.
      */
-    @OnClick
+    @OnClick(R.id.play_icon)
     public void onPlayIconClicked() {
         if (AppUtils.isNullOrEmpty(sourceUrl) && AppUtils.isNullOrEmpty(imagePath)) {
             AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
@@ -2110,7 +2110,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cross_icon_promotional)
     public void onPromotionalClientReset() {
         AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO_CANCELLED");
         promotionalClientId = "";
@@ -2120,7 +2120,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         promotionalVideoTitle.setTextColor(ContextCompat.getColor(this, R.color.title_text_color));
     }
 
-    @OnClick
+    @OnClick(R.id.promotional_video_view)
     public void onPromotionalVideoViewClicked() {
         AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO");
         Intent intent = new Intent(this, SelectPromotionalVideoClientActivity.class);
@@ -2128,7 +2128,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         startActivityForResult(intent, 143);
     }
 
-    @OnClick
+    @OnClick(R.id.repost_view)
     public void onRepostViewClicked() {
         onPlayIconClicked();
     }
@@ -2217,7 +2217,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         outState.putString("source_url", sourceUrlInput);
     }
 
-    @OnClick
+    @OnClick(R.id.select_ad_container)
     public void onSelectAdvertisementViewClicked() {
         AnalyticsLogger.logLabelButtonClick("SELECT_ADVERTISEMENT");
         Intent intent = new Intent(this, SelectAdvertisementActivity.class);
@@ -2229,7 +2229,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * location, distance, post type, login, phone number, and only then the confirmation. Content
      * errors therefore show before any login or verification screen.
      */
-    @OnClick
+    @OnClick(R.id.submit_button)
     public void onSubmitButtonClicked() {
         AnalyticsLogger.logLabelButtonClick(isEditPost ? "UPDATE_VIDEO" : isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
         if (videoTitle.getText().length() < MainApplication.getSettings().getMinCaptionLimit()) {
@@ -2317,7 +2317,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
 
     }
 
-    @OnClick
+    @OnClick(R.id.voice_record_view)
     public void onVoiceRecordClicked() {
         AnalyticsLogger.logLabelButtonClick("VOICE_OVERLAY");
         openVideoEditor();
@@ -2398,7 +2398,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         }
     }
 
-    @OnClick
+    @OnClick(R.id.state_checkbox)
     public void stateCheckBoxClicked() {
         if (stateChecked) {
             stateChecked = false;
@@ -2411,7 +2411,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         refreshLocationCheckboxes();
     }
 
-    @OnClick
+    @OnClick(R.id.subdistrict_checkbox)
     public void subDistrictCheckBoxClicked() {
         if (subDistrictChecked) {
             subDistrictChecked = false;
@@ -2441,7 +2441,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         }
     }
 
-    @OnClick
+    @OnClick({R.id.yes_bt_image_txt, R.id.yes_bt_image})
     public void yesImageChoosed() {
         AnalyticsLogger.logLabelButtonClick("POST_TYPE_ACTUAL_IMAGE");
         postTypeChooser = Constants.PostTypeChooser.AI;
@@ -2451,7 +2451,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         videoYesBt.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_unselected));
     }
 
-    @OnClick
+    @OnClick({R.id.yes_bt_video_txt, R.id.yes_bt_video})
     public void yesVideoChoosed() {
         AnalyticsLogger.logLabelButtonClick("POST_TYPE_YES");
         postTypeChooser = Constants.PostTypeChooser.Y;

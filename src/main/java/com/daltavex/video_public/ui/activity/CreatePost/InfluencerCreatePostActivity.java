@@ -2634,7 +2634,7 @@ public class InfluencerCreatePostActivity extends
      * is caption length, media link, summary, event date, location, distance, source URL and post
      * type. Only then do the login and phone checks run.
      */
-    @OnClick
+    @OnClick(R.id.submit_button)
     public void onSubmitButtonClicked() {
         AnalyticsLogger.logLabelButtonClick(isEditPost ? "UPDATE_VIDEO" : isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
 
@@ -2839,7 +2839,7 @@ public class InfluencerCreatePostActivity extends
         showDialog(EVENT_DATE_ID);
     }
 
-    @OnClick
+    @OnClick(R.id.crossButton)
     public void crossButtonClicked() {
         AnalyticsLogger.logLabelButtonClick("USER_RECORD_CROSS");
         finish();

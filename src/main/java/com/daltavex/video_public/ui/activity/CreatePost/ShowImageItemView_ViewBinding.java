@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the thumbnail field and both click handlers to views found in source. The remove icon gets
@@ -22,8 +22,8 @@ public class ShowImageItemView_ViewBinding implements Unbinder {
     public ShowImageItemView_ViewBinding(ShowImageItemView target, View source) {
         this.target = target;
 
-        View thumbView = c.b(source, R.id.thumb_for_upload, "field 'thumb' and method 'onClick'");
-        target.thumb = c.a(thumbView, R.id.thumb_for_upload, "field 'thumb'", ImageView.class);
+        View thumbView = Utils.findRequiredView(source, R.id.thumb_for_upload, "field 'thumb' and method 'onClick'");
+        target.thumb = Utils.castView(thumbView, R.id.thumb_for_upload, "field 'thumb'", ImageView.class);
         this.thumbView = thumbView;
         thumbView.setOnClickListener(new u1.b() {
             @Override
@@ -32,7 +32,7 @@ public class ShowImageItemView_ViewBinding implements Unbinder {
             }
         });
 
-        View mediaRemoveIconView = c.b(source, R.id.remove_media_icon, "method 'onRemoveMediaClick'");
+        View mediaRemoveIconView = Utils.findRequiredView(source, R.id.remove_media_icon, "method 'onRemoveMediaClick'");
         this.removeIconView = mediaRemoveIconView;
         mediaRemoveIconView.setOnClickListener(new u1.b() {
             @Override

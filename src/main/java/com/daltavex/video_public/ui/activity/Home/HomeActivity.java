@@ -168,91 +168,91 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @BindView
+    @BindView(R.id.bottom_bar_root)
     BottomBarParentView bottomBarRoot;
-    @BindView
+    @BindView(R.id.bell_icon)
     ImageView bellIcon;
-    @BindView
+    @BindView(R.id.bell_bottom)
     TextView bellBottom;
-    @BindView
+    @BindView(R.id.discover_bottom)
     TextView discoverBottom;
-    @BindView
+    @BindView(R.id.home_bottom)
     TextView homeBottom;
-    @BindView
+    @BindView(R.id.action_record_text)
     TextView actionRecordBottom;
-    @BindView
+    @BindView(R.id.user_icon)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.user_bottom)
     TextView userBottom;
-    @BindView
+    @BindView(R.id.discover_icon_image)
     ImageView discoverIcon;
-    @BindView
+    @BindView(R.id.home_icon)
     ImageView homeIcon;
-    @BindView
+    @BindView(R.id.discover_new_text)
     TextView discoverNewText;
-    @BindView
+    @BindView(R.id.discover_pugmark)
     RelativeLayout discoverPugmark;
-    @BindView
+    @BindView(R.id.fragment_container)
     ViewGroup fragmentContainer;
-    @BindView
+    @BindView(R.id.plus_action_shadow)
     View plusActionShadow;
-    @BindView
+    @BindView(R.id.shadow)
     View shadowView;
-    @BindView
+    @BindView(R.id.action_record_bt)
     PlusButton actionRecordBt;
-    @BindView
+    @BindView(R.id.share_bt)
     TextView shareBt;
-    @BindView
+    @BindView(R.id.report_bt)
     TextView reportBt;
-    @BindView
+    @BindView(R.id.save_bt)
     TextView saveBt;
-    @BindView
+    @BindView(R.id.delete_bt)
     TextView deleteBt;
-    @BindView
+    @BindView(R.id.edit_bt)
     TextView editBt;
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelBt;
-    @BindView
+    @BindView(R.id.comment_view)
     CommentView commentView;
-    @BindView
+    @BindView(R.id.extra_view)
     View extraView;
-    @BindView
+    @BindView(R.id.home_bottom_view)
     LinearLayout bottomView;
-    @BindView
+    @BindView(R.id.inpix_plan_bottom_container)
     LinearLayout inpixPlanContainer;
-    @BindView
+    @BindView(R.id.reward_ad)
     TextView inpixRewardAd;
-    @BindView
+    @BindView(R.id.inpix_plan_buy)
     TextView inpixPlanBuyBtn;
-    @BindView
+    @BindView(R.id.inshorts_public_icon_container)
     LinearLayoutCompat inshortsPublicIconContainer;
-    @BindView
+    @BindView(R.id.root_view)
     View rootView;
-    @BindView
+    @BindView(R.id.bottom_action_parent)
     View bottomActionParent;
-    @BindView
+    @BindView(R.id.space)
     Space bottomBarSpace;
-    @BindView
+    @BindView(R.id.full_story_container)
     FrameLayout fullStoryContainer;
-    @BindView
+    @BindView(R.id.vertical_story)
     View verticalStoryAction;
-    @BindView
+    @BindView(R.id.separator)
     View lineSeparator;
-    @BindView
+    @BindView(R.id.separator1)
     View lineSeparator1;
-    @BindView
+    @BindView(R.id.plus_action_view)
     View plusActionView;
-    @BindView
+    @BindView(R.id.video_header)
     TextView videoHeadingTv;
-    @BindView
+    @BindView(R.id.video_subtext)
     TextView videoSubTextTv;
-    @BindView
+    @BindView(R.id.reply_header)
     TextView replyHeadingTv;
-    @BindView
+    @BindView(R.id.reply_subtext)
     TextView replySubTextTv;
-    @BindView
+    @BindView(R.id.reply_video_action)
     View replyVideoAction;
-    @BindView
+    @BindView(R.id.action_record_bt_wrapper)
     FrameLayout actionRecordBtWrapper;
 
     private ArrayList<RemoteAction> pipActions;
@@ -1857,7 +1857,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         applyInshortsBottomBarLayout();
     }
 
-    @OnClick
+    @OnClick(R.id.delete_bt)
     public void onDeleteClicked() {
         viewModel.deleteCard(currentCard);
     }
@@ -1866,7 +1866,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * Without upload rights, only the fallback is shown. On the feed tab the parent id is the
      * current card and the topics are the card's; on other tabs the parent id is the tab name.
      */
-    @OnClick
+    @OnClick(R.id.new_video_action)
     public void onNewVideoActionClicked() {
         boolean access = MainApplication.getPreferences().canUploadVideo();
         if (!access) {
@@ -1911,7 +1911,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * Same flow as onNewVideoActionClicked, but it always opens the influencer screen and marks
      * the post as a vertical story.
      */
-    @OnClick
+    @OnClick(R.id.vertical_story)
     public void onVerticalStoryActionClicked() {
         boolean access = MainApplication.getPreferences().canUploadVideo();
         if (!access) {
@@ -2037,14 +2037,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         animatorSet.start();
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void onBottomViewShadowClicked() {
         if (shadowView.getAlpha() == 1) {
             closeBottomView();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
@@ -2130,13 +2130,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick({R.id.discover_bottom, R.id.discover_icon})
     public void onDiscoverClicked() {
         AnalyticsLogger.logButtonClick("DISCOVER_TAB");
         switchTab(ViewTab.DISCOVER_TAB);
     }
 
-    @OnClick
+    @OnClick(R.id.edit_bt)
     public void onEditClicked() {
         AnalyticsLogger.logButtonClick("EDIT_VIDEO");
         AppUtils.openEditPostScreen(
@@ -2152,13 +2152,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     }
 
-    @OnClick
+    @OnClick({R.id.home_icon, R.id.home_bottom})
     public void onHomeClicked() {
         AnalyticsLogger.logButtonClick("FEED_TAB");
         switchTab(ViewTab.FEED_TAB);
     }
 
-    @OnClick
+    @OnClick(R.id.home_bottom_view)
     public void onBottomViewClicked() {
 
     }
@@ -2195,7 +2195,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     /**
      * With vertical upload off there is no menu, and the plus button opens the recorder directly.
      */
-    @OnClick
+    @OnClick(R.id.action_record_bt)
     public void onRecordActionClicked() {
         AnalyticsLogger.logButtonClick("PLUS_BUTTON");
         if (MainApplication.getPreferences().getVerticalVideoUploadEnabled()) {
@@ -2213,7 +2213,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     /**
      * Same as onNewVideoActionClicked but marks the post as a vertical video.
      */
-    @OnClick
+    @OnClick(R.id.reply_video_action)
     public void onReplyVideoActionClicked() {
         boolean access = MainApplication.getPreferences().canUploadVideo();
         if (!access) {
@@ -2253,7 +2253,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }, 1000);
     }
 
-    @OnClick
+    @OnClick(R.id.report_bt)
     public void onReportClicked() {
         if (currentCard != null && currentCard.getCardId() != null) {
             boolean isLoggedIn = UserDataHelper.isLoggedIn();
@@ -2565,7 +2565,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * Signed-out users are sent to login. Otherwise the bookmark is toggled on the card, saved,
      * logged and announced through BookmarkChangedEvent, and the sheet is closed.
      */
-    @OnClick
+    @OnClick(R.id.save_bt)
     public void onSaveBtClicked() {
         if (currentCard != null && currentCard.getCardId() != null) {
             boolean isLogged = UserDataHelper.isLoggedIn();
@@ -2591,12 +2591,12 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         outState.putSerializable("current_tab", currentTab);
     }
 
-    @OnClick
+    @OnClick(R.id.plus_action_shadow)
     public void onShadowClicked() {
         hidePlusActions();
     }
 
-    @OnClick
+    @OnClick(R.id.share_bt)
     public void onShareButtonClicked() {
         if (currentCard != null && currentCard.getCardId() != null) {
             AnalyticsLogger.logButtonClick("SHARE_BUTTON");
@@ -2608,7 +2608,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
     }
 
-    @OnClick
+    @OnClick({R.id.user_icon, R.id.user_bottom})
     public void onUserClicked() {
         AnalyticsLogger.logButtonClick("PROFILE_TAB");
         switchTab(ViewTab.PROFILE_TAB);
@@ -3314,7 +3314,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
     }
 
-    @OnClick
+    @OnClick({R.id.bell_icon, R.id.bell_bottom})
     public void onBellClicked() {
         AnalyticsLogger.logButtonClick("NOTIFICATION_TAB");
         switchTab(ViewTab.NOTIFICATIONS_TAB);

@@ -18,7 +18,7 @@ import com.daltavex.video_public.ui.customviews.BottomBarParentView;
 import com.daltavex.video_public.ui.customviews.CommentView;
 import com.daltavex.video_public.ui.customviews.PlusButton;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Wires HomeActivity's bottom bar, action sheet and overlay views to its fields and click
@@ -53,11 +53,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity_ViewBinding(HomeActivity target, View source) {
         this.target = target;
 
-        target.fragmentContainer = c.c(source, R.id.fragment_container, "field 'fragmentContainer'", ViewGroup.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", ViewGroup.class);
         // The home icon and the home label both call onHomeClicked, so either tap acts the same.
         // Both must be detached in unbind.
-        View homeIconView = c.b(source, R.id.home_icon, "field 'homeIcon' and method 'onHomeClicked'");
-        target.homeIcon = c.a(homeIconView, R.id.home_icon, "field 'homeIcon'", ImageView.class);
+        View homeIconView = Utils.findRequiredView(source, R.id.home_icon, "field 'homeIcon' and method 'onHomeClicked'");
+        target.homeIcon = Utils.castView(homeIconView, R.id.home_icon, "field 'homeIcon'", ImageView.class);
         this.homeIconView = homeIconView;
         // Each listener captures target, so the activity stays reachable from the view until
         // unbind removes the listener.
@@ -67,8 +67,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onHomeClicked();
             }
         });
-        View homeBottomView = c.b(source, R.id.home_bottom, "field 'homeBottom' and method 'onHomeClicked'");
-        target.homeBottom = c.a(homeBottomView, R.id.home_bottom, "field 'homeBottom'", TextView.class);
+        View homeBottomView = Utils.findRequiredView(source, R.id.home_bottom, "field 'homeBottom' and method 'onHomeClicked'");
+        target.homeBottom = Utils.castView(homeBottomView, R.id.home_bottom, "field 'homeBottom'", TextView.class);
         this.homeBottomView = homeBottomView;
         homeBottomView.setOnClickListener(new u1.b() {
             @Override
@@ -78,13 +78,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         // These three discover fields have no handler. Discover taps come from discoverBottom and
         // from discover_icon further down.
-        target.actionRecordBottom = c.c(source, R.id.action_record_text, "field 'actionRecordBottom'", TextView.class);
-        target.discoverIcon = c.c(source, R.id.discover_icon_image, "field 'discoverIcon'", ImageView.class);
-        target.discoverNewText = c.c(source, R.id.discover_new_text, "field 'discoverNewText'", TextView.class);
+        target.actionRecordBottom = Utils.findRequiredViewAsType(source, R.id.action_record_text, "field 'actionRecordBottom'", TextView.class);
+        target.discoverIcon = Utils.findRequiredViewAsType(source, R.id.discover_icon_image, "field 'discoverIcon'", ImageView.class);
+        target.discoverNewText = Utils.findRequiredViewAsType(source, R.id.discover_new_text, "field 'discoverNewText'", TextView.class);
         // The discover label's view is held as discoverView, not discoverBottomView, and unbind
         // clears it under that name.
-        View discoverBottomView = c.b(source, R.id.discover_bottom, "field 'discoverBottom' and method 'onDiscoverClicked'");
-        target.discoverBottom = c.a(discoverBottomView, R.id.discover_bottom, "field 'discoverBottom'", TextView.class);
+        View discoverBottomView = Utils.findRequiredView(source, R.id.discover_bottom, "field 'discoverBottom' and method 'onDiscoverClicked'");
+        target.discoverBottom = Utils.castView(discoverBottomView, R.id.discover_bottom, "field 'discoverBottom'", TextView.class);
         this.discoverView = discoverBottomView;
         discoverBottomView.setOnClickListener(new u1.b() {
             @Override
@@ -93,8 +93,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         // The bell icon and the bell label both call onBellClicked.
-        View bellIconView = c.b(source, R.id.bell_icon, "field 'bellIcon' and method 'onBellClicked'");
-        target.bellIcon = c.a(bellIconView, R.id.bell_icon, "field 'bellIcon'", ImageView.class);
+        View bellIconView = Utils.findRequiredView(source, R.id.bell_icon, "field 'bellIcon' and method 'onBellClicked'");
+        target.bellIcon = Utils.castView(bellIconView, R.id.bell_icon, "field 'bellIcon'", ImageView.class);
         this.bellIconView = bellIconView;
         bellIconView.setOnClickListener(new u1.b() {
             @Override
@@ -102,8 +102,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onBellClicked();
             }
         });
-        View bellBottomView = c.b(source, R.id.bell_bottom, "field 'bellBottom' and method 'onBellClicked'");
-        target.bellBottom = c.a(bellBottomView, R.id.bell_bottom, "field 'bellBottom'", TextView.class);
+        View bellBottomView = Utils.findRequiredView(source, R.id.bell_bottom, "field 'bellBottom' and method 'onBellClicked'");
+        target.bellBottom = Utils.castView(bellBottomView, R.id.bell_bottom, "field 'bellBottom'", TextView.class);
         this.bellBottomView = bellBottomView;
         bellBottomView.setOnClickListener(new u1.b() {
             @Override
@@ -112,8 +112,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         // The user icon and the user label both call onUserClicked.
-        View userIconView = c.b(source, R.id.user_icon, "field 'userIcon' and method 'onUserClicked'");
-        target.userIcon = c.a(userIconView, R.id.user_icon, "field 'userIcon'", ImageView.class);
+        View userIconView = Utils.findRequiredView(source, R.id.user_icon, "field 'userIcon' and method 'onUserClicked'");
+        target.userIcon = Utils.castView(userIconView, R.id.user_icon, "field 'userIcon'", ImageView.class);
         this.userIconView = userIconView;
         userIconView.setOnClickListener(new u1.b() {
             @Override
@@ -121,8 +121,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onUserClicked();
             }
         });
-        View userBottomView = c.b(source, R.id.user_bottom, "field 'userBottom' and method 'onUserClicked'");
-        target.userBottom = c.a(userBottomView, R.id.user_bottom, "field 'userBottom'", TextView.class);
+        View userBottomView = Utils.findRequiredView(source, R.id.user_bottom, "field 'userBottom' and method 'onUserClicked'");
+        target.userBottom = Utils.castView(userBottomView, R.id.user_bottom, "field 'userBottom'", TextView.class);
         this.userBottomView = userBottomView;
         userBottomView.setOnClickListener(new u1.b() {
             @Override
@@ -130,11 +130,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onUserClicked();
             }
         });
-        target.bottomBarSpace = c.c(source, R.id.space, "field 'bottomBarSpace'", Space.class);
+        target.bottomBarSpace = Utils.findRequiredViewAsType(source, R.id.space, "field 'bottomBarSpace'", Space.class);
         // actionRecordBt is typed as PlusButton, and its tap calls onRecordActionClicked. The
         // action_record_text label above has no handler.
-        View actionRecordBtView = c.b(source, R.id.action_record_bt, "field 'actionRecordBt' and method 'onRecordActionClicked'");
-        target.actionRecordBt = c.a(actionRecordBtView, R.id.action_record_bt, "field 'actionRecordBt'", PlusButton.class);
+        View actionRecordBtView = Utils.findRequiredView(source, R.id.action_record_bt, "field 'actionRecordBt' and method 'onRecordActionClicked'");
+        target.actionRecordBt = Utils.castView(actionRecordBtView, R.id.action_record_bt, "field 'actionRecordBt'", PlusButton.class);
         this.actionRecordBtView = actionRecordBtView;
         actionRecordBtView.setOnClickListener(new u1.b() {
             @Override
@@ -142,13 +142,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onRecordActionClicked();
             }
         });
-        target.actionRecordBtWrapper = c.c(source, R.id.action_record_bt_wrapper, "field 'actionRecordBtWrapper'", FrameLayout.class);
-        target.bottomActionParent = c.b(source, R.id.bottom_action_parent, "field 'bottomActionParent'");
-        target.inshortsPublicIconContainer = c.c(source, R.id.inshorts_public_icon_container, "field 'inshortsPublicIconContainer'", LinearLayoutCompat.class);
-        target.bottomBarRoot = c.c(source, R.id.bottom_bar_root, "field 'bottomBarRoot'", BottomBarParentView.class);
+        target.actionRecordBtWrapper = Utils.findRequiredViewAsType(source, R.id.action_record_bt_wrapper, "field 'actionRecordBtWrapper'", FrameLayout.class);
+        target.bottomActionParent = Utils.findRequiredView(source, R.id.bottom_action_parent, "field 'bottomActionParent'");
+        target.inshortsPublicIconContainer = Utils.findRequiredViewAsType(source, R.id.inshorts_public_icon_container, "field 'inshortsPublicIconContainer'", LinearLayoutCompat.class);
+        target.bottomBarRoot = Utils.findRequiredViewAsType(source, R.id.bottom_bar_root, "field 'bottomBarRoot'", BottomBarParentView.class);
         // The shadow is kept as a plain View, with no type argument. Its taps go to
         // onBottomViewShadowClicked.
-        View shadowView = c.b(source, R.id.shadow, "field 'shadowView' and method 'onBottomViewShadowClicked'");
+        View shadowView = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'onBottomViewShadowClicked'");
         target.shadowView = shadowView;
         this.shadowView = shadowView;
         shadowView.setOnClickListener(new u1.b() {
@@ -159,8 +159,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         // Delete, edit, report, share and save each bind a TextView with a handler of its own.
         // None of them shares a handler.
-        View deleteBtView = c.b(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
-        target.deleteBt = c.a(deleteBtView, R.id.delete_bt, "field 'deleteBt'", TextView.class);
+        View deleteBtView = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
+        target.deleteBt = Utils.castView(deleteBtView, R.id.delete_bt, "field 'deleteBt'", TextView.class);
         this.deleteBtView = deleteBtView;
         deleteBtView.setOnClickListener(new u1.b() {
             @Override
@@ -168,8 +168,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onDeleteClicked();
             }
         });
-        View editBtView = c.b(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
-        target.editBt = c.a(editBtView, R.id.edit_bt, "field 'editBt'", TextView.class);
+        View editBtView = Utils.findRequiredView(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
+        target.editBt = Utils.castView(editBtView, R.id.edit_bt, "field 'editBt'", TextView.class);
         this.editBtView = editBtView;
         editBtView.setOnClickListener(new u1.b() {
             @Override
@@ -177,8 +177,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onEditClicked();
             }
         });
-        View reportBtView = c.b(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
-        target.reportBt = c.a(reportBtView, R.id.report_bt, "field 'reportBt'", TextView.class);
+        View reportBtView = Utils.findRequiredView(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
+        target.reportBt = Utils.castView(reportBtView, R.id.report_bt, "field 'reportBt'", TextView.class);
         this.reportBtView = reportBtView;
         reportBtView.setOnClickListener(new u1.b() {
             @Override
@@ -188,11 +188,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         // The plan container, buy button and reward text get fields only. No click handlers are
         // attached to them here.
-        target.inpixPlanContainer = c.c(source, R.id.inpix_plan_bottom_container, "field 'inpixPlanContainer'", LinearLayout.class);
-        target.inpixPlanBuyBtn = c.c(source, R.id.inpix_plan_buy, "field 'inpixPlanBuyBtn'", TextView.class);
-        target.inpixRewardAd = c.c(source, R.id.reward_ad, "field 'inpixRewardAd'", TextView.class);
-        View shareBtView = c.b(source, R.id.share_bt, "field 'shareBt' and method 'onShareButtonClicked'");
-        target.shareBt = c.a(shareBtView, R.id.share_bt, "field 'shareBt'", TextView.class);
+        target.inpixPlanContainer = Utils.findRequiredViewAsType(source, R.id.inpix_plan_bottom_container, "field 'inpixPlanContainer'", LinearLayout.class);
+        target.inpixPlanBuyBtn = Utils.findRequiredViewAsType(source, R.id.inpix_plan_buy, "field 'inpixPlanBuyBtn'", TextView.class);
+        target.inpixRewardAd = Utils.findRequiredViewAsType(source, R.id.reward_ad, "field 'inpixRewardAd'", TextView.class);
+        View shareBtView = Utils.findRequiredView(source, R.id.share_bt, "field 'shareBt' and method 'onShareButtonClicked'");
+        target.shareBt = Utils.castView(shareBtView, R.id.share_bt, "field 'shareBt'", TextView.class);
         this.shareBtView = shareBtView;
         shareBtView.setOnClickListener(new u1.b() {
             @Override
@@ -200,8 +200,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onShareButtonClicked();
             }
         });
-        View saveBtView = c.b(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
-        target.saveBt = c.a(saveBtView, R.id.save_bt, "field 'saveBt'", TextView.class);
+        View saveBtView = Utils.findRequiredView(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
+        target.saveBt = Utils.castView(saveBtView, R.id.save_bt, "field 'saveBt'", TextView.class);
         this.saveBtView = saveBtView;
         saveBtView.setOnClickListener(new u1.b() {
             @Override
@@ -211,8 +211,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         // Taps on the bottom view itself go to onBottomViewClicked, which is separate from the
         // shadow's handler.
-        View bottomViewView = c.b(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
-        target.bottomView = c.a(bottomViewView, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
+        View bottomViewView = Utils.findRequiredView(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
+        target.bottomView = Utils.castView(bottomViewView, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
         this.bottomViewView = bottomViewView;
         bottomViewView.setOnClickListener(new u1.b() {
             @Override
@@ -222,7 +222,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         // This shadow's taps go to onShadowClicked, not to the onBottomViewShadowClicked used for
         // the shadow above.
-        View plusActionShadowView = c.b(source, R.id.plus_action_shadow, "field 'plusActionShadow' and method 'onShadowClicked'");
+        View plusActionShadowView = Utils.findRequiredView(source, R.id.plus_action_shadow, "field 'plusActionShadow' and method 'onShadowClicked'");
         target.plusActionShadow = plusActionShadowView;
         this.plusActionShadowView = plusActionShadowView;
         plusActionShadowView.setOnClickListener(new u1.b() {
@@ -233,17 +233,17 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         // The headings, subtexts, separators, pugmark and comment view are fields only, so unbind
         // just nulls them.
-        target.plusActionView = c.b(source, R.id.plus_action_view, "field 'plusActionView'");
-        target.videoHeadingTv = c.c(source, R.id.video_header, "field 'videoHeadingTv'", TextView.class);
-        target.videoSubTextTv = c.c(source, R.id.video_subtext, "field 'videoSubTextTv'", TextView.class);
-        target.replyHeadingTv = c.c(source, R.id.reply_header, "field 'replyHeadingTv'", TextView.class);
-        target.replySubTextTv = c.c(source, R.id.reply_subtext, "field 'replySubTextTv'", TextView.class);
-        target.lineSeparator = c.b(source, R.id.separator, "field 'lineSeparator'");
-        target.lineSeparator1 = c.b(source, R.id.separator1, "field 'lineSeparator1'");
-        target.discoverPugmark = c.c(source, R.id.discover_pugmark, "field 'discoverPugmark'", RelativeLayout.class);
-        target.commentView = c.c(source, R.id.comment_view, "field 'commentView'", CommentView.class);
+        target.plusActionView = Utils.findRequiredView(source, R.id.plus_action_view, "field 'plusActionView'");
+        target.videoHeadingTv = Utils.findRequiredViewAsType(source, R.id.video_header, "field 'videoHeadingTv'", TextView.class);
+        target.videoSubTextTv = Utils.findRequiredViewAsType(source, R.id.video_subtext, "field 'videoSubTextTv'", TextView.class);
+        target.replyHeadingTv = Utils.findRequiredViewAsType(source, R.id.reply_header, "field 'replyHeadingTv'", TextView.class);
+        target.replySubTextTv = Utils.findRequiredViewAsType(source, R.id.reply_subtext, "field 'replySubTextTv'", TextView.class);
+        target.lineSeparator = Utils.findRequiredView(source, R.id.separator, "field 'lineSeparator'");
+        target.lineSeparator1 = Utils.findRequiredView(source, R.id.separator1, "field 'lineSeparator1'");
+        target.discoverPugmark = Utils.findRequiredViewAsType(source, R.id.discover_pugmark, "field 'discoverPugmark'", RelativeLayout.class);
+        target.commentView = Utils.findRequiredViewAsType(source, R.id.comment_view, "field 'commentView'", CommentView.class);
         // The reply and vertical story actions are kept as plain Views, each with one handler.
-        View replyVideoActionView = c.b(source, R.id.reply_video_action, "field 'replyVideoAction' and method 'onReplyVideoActionClicked'");
+        View replyVideoActionView = Utils.findRequiredView(source, R.id.reply_video_action, "field 'replyVideoAction' and method 'onReplyVideoActionClicked'");
         target.replyVideoAction = replyVideoActionView;
         this.replyVideoActionView = replyVideoActionView;
         replyVideoActionView.setOnClickListener(new u1.b() {
@@ -252,7 +252,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onReplyVideoActionClicked();
             }
         });
-        View verticalStoryActionView = c.b(source, R.id.vertical_story, "field 'verticalStoryAction' and method 'onVerticalStoryActionClicked'");
+        View verticalStoryActionView = Utils.findRequiredView(source, R.id.vertical_story, "field 'verticalStoryAction' and method 'onVerticalStoryActionClicked'");
         target.verticalStoryAction = verticalStoryActionView;
         this.verticalStoryActionView = verticalStoryActionView;
         verticalStoryActionView.setOnClickListener(new u1.b() {
@@ -262,9 +262,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         // extraView has a field but no handler.
-        target.extraView = c.b(source, R.id.extra_view, "field 'extraView'");
-        View cancelBtView = c.b(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
-        target.cancelBt = c.a(cancelBtView, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
+        target.extraView = Utils.findRequiredView(source, R.id.extra_view, "field 'extraView'");
+        View cancelBtView = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
+        target.cancelBt = Utils.castView(cancelBtView, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
         this.cancelBtView = cancelBtView;
         cancelBtView.setOnClickListener(new u1.b() {
             @Override
@@ -273,11 +273,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         // rootView and fullStoryContainer are fields only and need only the null-out in unbind.
-        target.rootView = c.b(source, R.id.root_view, "field 'rootView'");
-        target.fullStoryContainer = c.c(source, R.id.full_story_container, "field 'fullStoryContainer'", FrameLayout.class);
+        target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
+        target.fullStoryContainer = Utils.findRequiredViewAsType(source, R.id.full_story_container, "field 'fullStoryContainer'", FrameLayout.class);
         // new_video_action has a handler but no target field, so unbind only detaches its
         // listener.
-        View newVideoActionView = c.b(source, R.id.new_video_action, "method 'onNewVideoActionClicked'");
+        View newVideoActionView = Utils.findRequiredView(source, R.id.new_video_action, "method 'onNewVideoActionClicked'");
         this.newVideoActionView = newVideoActionView;
         newVideoActionView.setOnClickListener(new u1.b() {
             @Override
@@ -287,7 +287,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         // This is a second route to onDiscoverClicked, alongside discoverBottom. The view has no
         // field on the target.
-        View discoverIconView = c.b(source, R.id.discover_icon, "method 'onDiscoverClicked'");
+        View discoverIconView = Utils.findRequiredView(source, R.id.discover_icon, "method 'onDiscoverClicked'");
         this.discoverIconView = discoverIconView;
         discoverIconView.setOnClickListener(new u1.b() {
             @Override

@@ -67,80 +67,80 @@ import payment.PaymentView;
 
 public class PaymentActivity extends ViewModelActivity<PaymentPresenter> implements PaymentView, PaymentResultListener {
 
-    @BindView
+    @BindView(R.id.back_icon)
     ImageView backIcon;
 
-    @BindView
+    @BindView(R.id.payment_btn)
     LinearLayout paymentBtn;
-    @BindView
+    @BindView(R.id.payment_btn_text)
     TextView paymentBtnText;
 
-    @BindView
+    @BindView(R.id.finish_payment_cta)
     LinearLayout finishPaymentCta;
     @BindView RelativeLayout paymentSuccessContainer;
     @BindView TextView successText;
 
     @BindView LinearLayout annualPlanLayout;
-    @BindView
+    @BindView(R.id.monthlyPlanLayout)
     LinearLayout monthlyPlanLayout;
     @BindView LinearLayout dailyPlanLayout;
 
-    @BindView
+    @BindView(R.id.radioAnnual)
     RadioButton radioAnnual;
-    @BindView
+    @BindView(R.id.radioDaily)
     RadioButton radioDaily;
-    @BindView
+    @BindView(R.id.radioMonthly)
     RadioButton radioMonthly;
     
-    @BindView
+    @BindView(R.id.actual_price_anually)
     TextView actualPriceAnnualy;
     @BindView TextView actualPriceDaily;
-    @BindView
+    @BindView(R.id.actual_price_monthly)
     TextView actualPriceMonthly;
 
-    @BindView
+    @BindView(R.id.price_annualy)
     TextView priceAnnualy;
     @BindView TextView priceDaily;
-    @BindView
+    @BindView(R.id.price_monthly)
     TextView priceMonthly;
-    @BindView
+    @BindView(R.id.discount_anually)
     TextView discountAnually;
-    @BindView
+    @BindView(R.id.discount_daily)
     TextView discountDaily;
-    @BindView
+    @BindView(R.id.discount_monthly)
     TextView discountMonthly;
     @BindView ProgressBar loadingView;
-    @BindView
+    @BindView(R.id.main_container)
     LinearLayout mainContainer;
-    @BindView
+    @BindView(R.id.bottom_bar_banner)
     ImageView bottomBarBanner;
-    @BindView
+    @BindView(R.id.countDownOffer)
     TextView countDownOffer;
-    @BindView
+    @BindView(R.id.icon_container)
     LinearLayout iconContainer;
-    @BindView 
+    @BindView(R.id.tvAnnualPlan) 
     TextView tvAnnualPlan;
-    @BindView 
+    @BindView(R.id.tvDailyPlan) 
     TextView tvDailyPlan;
-    @BindView 
+    @BindView(R.id.tvMonthlyPlan) 
     TextView tvMonthlyPlan;
-    @BindView
+    @BindView(R.id.per_plan_annual)
     TextView perPlanAnnual;
-    @BindView 
+    @BindView(R.id.per_plan_daily) 
     TextView perPlanDaily;
-    @BindView
+    @BindView(R.id.per_plan_monthly)
     TextView perPlanMonthly;
-    @BindView 
+    @BindView(R.id.plan_selection_title) 
     TextView planSelectionTitle;
-    @BindView
+    @BindView(R.id.wait_time_text)
     TextView waitTimeText;
 
-    @BindView
+    @BindView(R.id.support_icon)
     ImageView supportIcon;
     
-    @BindView 
+    @BindView(R.id.support_container) 
     LinearLayout supportContainer;
-    @BindView
+    @BindView(R.id.support_text)
     TextView supportText;
 
     private PaymentPlansTask planFetchTask;
@@ -161,7 +161,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
     private boolean rewardReady;
     private AdUnitInfo adConfig;
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconPressed() {
         finish();
     }

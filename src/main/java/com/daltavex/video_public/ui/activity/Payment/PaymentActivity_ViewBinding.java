@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Puts the views of PaymentActivity's layout into its fields and wires the back icon; unbind
@@ -32,55 +32,55 @@ public class PaymentActivity_ViewBinding implements Unbinder {
   public PaymentActivity_ViewBinding(final PaymentActivity target, View source) {
     this.target = target;
 
-    target.planSelectionTitle = c.c(source, R.id.plan_selection_title, "field 'planSelectionTitle'", TextView.class);
-    target.iconContainer = c.c(source, R.id.icon_container, "field 'iconContainer'", LinearLayout.class);
-    target.annualPlanLayout = c.c(source, R.id.annualPlanLayout, "field 'annualPlanLayout'", LinearLayout.class);
-    target.monthlyPlanLayout = c.c(source, R.id.monthlyPlanLayout, "field 'monthlyPlanLayout'", LinearLayout.class);
-    target.dailyPlanLayout = c.c(source, R.id.dailyPlanLayout, "field 'dailyPlanLayout'", LinearLayout.class);
-    target.radioAnnual = c.c(source, R.id.radioAnnual, "field 'radioAnnual'", RadioButton.class);
-    target.radioMonthly = c.c(source, R.id.radioMonthly, "field 'radioMonthly'", RadioButton.class);
-    target.radioDaily = c.c(source, R.id.radioDaily, "field 'radioDaily'", RadioButton.class);
-    target.tvAnnualPlan = c.c(source, R.id.tvAnnualPlan, "field 'tvAnnualPlan'", TextView.class);
-    target.tvMonthlyPlan = c.c(source, R.id.tvMonthlyPlan, "field 'tvMonthlyPlan'", TextView.class);
-    target.tvDailyPlan = c.c(source, R.id.tvDailyPlan, "field 'tvDailyPlan'", TextView.class);
-    target.priceAnnualy = c.c(source, R.id.price_annualy, "field 'priceAnnualy'", TextView.class);
-    target.priceMonthly = c.c(source, R.id.price_monthly, "field 'priceMonthly'", TextView.class);
-    target.priceDaily = c.c(source, R.id.price_daily, "field 'priceDaily'", TextView.class);
-    target.perPlanAnnual = c.c(source, R.id.per_plan_annual, "field 'perPlanAnnual'", TextView.class);
-    target.perPlanMonthly = c.c(source, R.id.per_plan_monthly, "field 'perPlanMonthly'", TextView.class);
-    target.perPlanDaily = c.c(source, R.id.per_plan_daily, "field 'perPlanDaily'", TextView.class);
-    target.actualPriceAnnualy = c.c(source, R.id.actual_price_anually, "field 'actualPriceAnnualy'", TextView.class);
-    target.actualPriceMonthly = c.c(source, R.id.actual_price_monthly, "field 'actualPriceMonthly'", TextView.class);
-    target.actualPriceDaily = c.c(source, R.id.actual_price_daily, "field 'actualPriceDaily'", TextView.class);
-    target.discountAnually = c.c(source, R.id.discount_anually, "field 'discountAnually'", TextView.class);
-    target.discountMonthly = c.c(source, R.id.discount_monthly, "field 'discountMonthly'", TextView.class);
-    target.discountDaily = c.c(source, R.id.discount_daily, "field 'discountDaily'", TextView.class);
-    target.bottomBarBanner = c.c(source, R.id.bottom_bar_banner, "field 'bottomBarBanner'", ImageView.class);
-    target.supportContainer = c.c(source, R.id.support_container, "field 'supportContainer'", LinearLayout.class);
-    target.loadingView = c.c(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
-    target.mainContainer = c.c(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
-    target.paymentBtn = c.c(source, R.id.payment_btn, "field 'paymentBtn'", LinearLayout.class);
-    target.paymentBtnText = c.c(source, R.id.payment_btn_text, "field 'paymentBtnText'", TextView.class);
-    target.successText = c.c(source, R.id.success_text, "field 'successText'", TextView.class);
+    target.planSelectionTitle = Utils.findRequiredViewAsType(source, R.id.plan_selection_title, "field 'planSelectionTitle'", TextView.class);
+    target.iconContainer = Utils.findRequiredViewAsType(source, R.id.icon_container, "field 'iconContainer'", LinearLayout.class);
+    target.annualPlanLayout = Utils.findRequiredViewAsType(source, R.id.annualPlanLayout, "field 'annualPlanLayout'", LinearLayout.class);
+    target.monthlyPlanLayout = Utils.findRequiredViewAsType(source, R.id.monthlyPlanLayout, "field 'monthlyPlanLayout'", LinearLayout.class);
+    target.dailyPlanLayout = Utils.findRequiredViewAsType(source, R.id.dailyPlanLayout, "field 'dailyPlanLayout'", LinearLayout.class);
+    target.radioAnnual = Utils.findRequiredViewAsType(source, R.id.radioAnnual, "field 'radioAnnual'", RadioButton.class);
+    target.radioMonthly = Utils.findRequiredViewAsType(source, R.id.radioMonthly, "field 'radioMonthly'", RadioButton.class);
+    target.radioDaily = Utils.findRequiredViewAsType(source, R.id.radioDaily, "field 'radioDaily'", RadioButton.class);
+    target.tvAnnualPlan = Utils.findRequiredViewAsType(source, R.id.tvAnnualPlan, "field 'tvAnnualPlan'", TextView.class);
+    target.tvMonthlyPlan = Utils.findRequiredViewAsType(source, R.id.tvMonthlyPlan, "field 'tvMonthlyPlan'", TextView.class);
+    target.tvDailyPlan = Utils.findRequiredViewAsType(source, R.id.tvDailyPlan, "field 'tvDailyPlan'", TextView.class);
+    target.priceAnnualy = Utils.findRequiredViewAsType(source, R.id.price_annualy, "field 'priceAnnualy'", TextView.class);
+    target.priceMonthly = Utils.findRequiredViewAsType(source, R.id.price_monthly, "field 'priceMonthly'", TextView.class);
+    target.priceDaily = Utils.findRequiredViewAsType(source, R.id.price_daily, "field 'priceDaily'", TextView.class);
+    target.perPlanAnnual = Utils.findRequiredViewAsType(source, R.id.per_plan_annual, "field 'perPlanAnnual'", TextView.class);
+    target.perPlanMonthly = Utils.findRequiredViewAsType(source, R.id.per_plan_monthly, "field 'perPlanMonthly'", TextView.class);
+    target.perPlanDaily = Utils.findRequiredViewAsType(source, R.id.per_plan_daily, "field 'perPlanDaily'", TextView.class);
+    target.actualPriceAnnualy = Utils.findRequiredViewAsType(source, R.id.actual_price_anually, "field 'actualPriceAnnualy'", TextView.class);
+    target.actualPriceMonthly = Utils.findRequiredViewAsType(source, R.id.actual_price_monthly, "field 'actualPriceMonthly'", TextView.class);
+    target.actualPriceDaily = Utils.findRequiredViewAsType(source, R.id.actual_price_daily, "field 'actualPriceDaily'", TextView.class);
+    target.discountAnually = Utils.findRequiredViewAsType(source, R.id.discount_anually, "field 'discountAnually'", TextView.class);
+    target.discountMonthly = Utils.findRequiredViewAsType(source, R.id.discount_monthly, "field 'discountMonthly'", TextView.class);
+    target.discountDaily = Utils.findRequiredViewAsType(source, R.id.discount_daily, "field 'discountDaily'", TextView.class);
+    target.bottomBarBanner = Utils.findRequiredViewAsType(source, R.id.bottom_bar_banner, "field 'bottomBarBanner'", ImageView.class);
+    target.supportContainer = Utils.findRequiredViewAsType(source, R.id.support_container, "field 'supportContainer'", LinearLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
+    target.paymentBtn = Utils.findRequiredViewAsType(source, R.id.payment_btn, "field 'paymentBtn'", LinearLayout.class);
+    target.paymentBtnText = Utils.findRequiredViewAsType(source, R.id.payment_btn_text, "field 'paymentBtnText'", TextView.class);
+    target.successText = Utils.findRequiredViewAsType(source, R.id.success_text, "field 'successText'", TextView.class);
     // The back icon is both a field and a click target, so one view object fills the backIcon
     // field, gets the listener and is kept for unbind.
-    View view = c.b(source, R.id.back_icon, "field 'backIcon' and method 'onBackIconPressed'");
-    target.backIcon = c.a(view, R.id.back_icon, "field 'backIcon'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.back_icon, "field 'backIcon' and method 'onBackIconPressed'");
+    target.backIcon = Utils.castView(view, R.id.back_icon, "field 'backIcon'", ImageView.class);
     backIconView = view;
     // The listener holds the final constructor parameter, not this.target, so clearing this.target
     // does not stop clicks; only removing the listener in unbind does.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onBackIconPressed();
       }
     });
-    target.supportText = c.c(source, R.id.support_text, "field 'supportText'", TextView.class);
-    target.supportIcon = c.c(source, R.id.support_icon, "field 'supportIcon'", ImageView.class);
-    target.countDownOffer = c.c(source, R.id.countDownOffer, "field 'countDownOffer'", TextView.class);
-    target.paymentSuccessContainer = c.c(source, R.id.payment_success_container, "field 'paymentSuccessContainer'", RelativeLayout.class);
-    target.finishPaymentCta = c.c(source, R.id.finish_payment_cta, "field 'finishPaymentCta'", LinearLayout.class);
-    target.waitTimeText = c.c(source, R.id.wait_time_text, "field 'waitTimeText'", TextView.class);
+    target.supportText = Utils.findRequiredViewAsType(source, R.id.support_text, "field 'supportText'", TextView.class);
+    target.supportIcon = Utils.findRequiredViewAsType(source, R.id.support_icon, "field 'supportIcon'", ImageView.class);
+    target.countDownOffer = Utils.findRequiredViewAsType(source, R.id.countDownOffer, "field 'countDownOffer'", TextView.class);
+    target.paymentSuccessContainer = Utils.findRequiredViewAsType(source, R.id.payment_success_container, "field 'paymentSuccessContainer'", RelativeLayout.class);
+    target.finishPaymentCta = Utils.findRequiredViewAsType(source, R.id.finish_payment_cta, "field 'finishPaymentCta'", LinearLayout.class);
+    target.waitTimeText = Utils.findRequiredViewAsType(source, R.id.wait_time_text, "field 'waitTimeText'", TextView.class);
   }
 
   @Override

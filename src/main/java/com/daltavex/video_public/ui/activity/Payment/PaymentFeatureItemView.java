@@ -14,10 +14,10 @@ import com.daltavex.video_public.R;
 import h4.a;
 
 public class PaymentFeatureItemView extends LinearLayout {
-    @BindView
+    @BindView(R.id.itemIcon)
     ImageView itemIcon;
 
-    @BindView
+    @BindView(R.id.itemText)
     TextView itemText;
 
     public PaymentFeatureItemView(Context context, String iconUrl, String text) {

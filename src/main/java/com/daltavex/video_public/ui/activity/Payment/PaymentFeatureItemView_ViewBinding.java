@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills itemIcon and itemText on the item view; unbind clears them and throws if called a second
@@ -20,8 +20,8 @@ public class PaymentFeatureItemView_ViewBinding implements Unbinder {
   public PaymentFeatureItemView_ViewBinding(PaymentFeatureItemView target, View source) {
     this.target = target;
 
-    target.itemIcon = c.c(source, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
-    target.itemText = c.c(source, R.id.itemText, "field 'itemText'", TextView.class);
+    target.itemIcon = Utils.findRequiredViewAsType(source, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
+    target.itemText = Utils.findRequiredViewAsType(source, R.id.itemText, "field 'itemText'", TextView.class);
   }
 
   @Override

@@ -45,66 +45,66 @@ import presenter.PlanSummaryView;
 public class PlanSummaryActivity extends ViewModelActivity<PlanSummaryPresenter> implements PlanSummaryView {
 
 
-    @BindView
+    @BindView(R.id.plan_name)
     TextView planName;
 
-    @BindView
+    @BindView(R.id.plan_validity)
     TextView planValidity;
 
-    @BindView
+    @BindView(R.id.payment_info)
     TextView paymentInfo;
 
-    @BindView
+    @BindView(R.id.payment_method)
     TextView paymentMethod;
 
-    @BindView
+    @BindView(R.id.support_title)
     TextView supportTitle;
 
-    @BindView
+    @BindView(R.id.email_text)
     TextView emailText;
 
-    @BindView
+    @BindView(R.id.cancel_btn)
     TextView cancelBtn;
 
-    @BindView
+    @BindView(R.id.plan_info_container)
     LinearLayout planInfoContainer;
 
-    @BindView
+    @BindView(R.id.reason_container)
     LinearLayout reasonContainer;
 
-    @BindView
+    @BindView(R.id.cb_reason1)
     CheckBox cbReason1;
-    @BindView
+    @BindView(R.id.cb_reason2)
     CheckBox cbReason2;
-    @BindView
+    @BindView(R.id.cb_reason3)
     CheckBox cbReason3;
-    @BindView
+    @BindView(R.id.cb_reason4)
     CheckBox cbReason4;
-    @BindView
+    @BindView(R.id.cb_reason5)
     CheckBox cbReason5;
 
-    @BindView
+    @BindView(R.id.cb_reason6)
     CheckBox cbReason6;
 
-    @BindView
+    @BindView(R.id.cb_reason7)
     CheckBox cbReason7;
 
-    @BindView
+    @BindView(R.id.cb_others)
     CheckBox cbReasonOther;
 
-    @BindView
+    @BindView(R.id.et_others_reason)
     EditText textOtherReason;
 
-    @BindView
+    @BindView(R.id.cancel_call_btn)
     LinearLayout cancelCallBtn;
 
-    @BindView
+    @BindView(R.id.cancel_reason_heading)
     TextView cancelReasonHeading;
 
-    @BindView
+    @BindView(R.id.cancel_reason_subheading)
     TextView cancelReasonSubHeading;
 
-    @BindView
+    @BindView(R.id.cancel_call_btn_text)
     TextView cancelCallBtnText;
 
 
@@ -141,7 +141,7 @@ public class PlanSummaryActivity extends ViewModelActivity<PlanSummaryPresenter>
         return new PlanSummaryPresenter(this, this);
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconPressed() {
         finish();
     }

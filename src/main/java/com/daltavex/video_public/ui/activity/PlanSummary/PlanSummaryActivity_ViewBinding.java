@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PlanSummaryActivity's views and wires its back icon; unbind clears them and throws if
@@ -29,36 +29,36 @@ public class PlanSummaryActivity_ViewBinding implements Unbinder {
   public PlanSummaryActivity_ViewBinding(final PlanSummaryActivity target, View source) {
     this.target = target;
 
-    target.planName = c.c(source, R.id.plan_name, "field 'planName'", TextView.class);
-    target.planValidity = c.c(source, R.id.plan_validity, "field 'planValidity'", TextView.class);
-    target.paymentInfo = c.c(source, R.id.payment_info, "field 'paymentInfo'", TextView.class);
-    target.paymentMethod = c.c(source, R.id.payment_method, "field 'paymentMethod'", TextView.class);
-    target.supportTitle = c.c(source, R.id.support_title, "field 'supportTitle'", TextView.class);
-    target.emailText = c.c(source, R.id.email_text, "field 'emailText'", TextView.class);
-    target.cancelBtn = c.c(source, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
-    target.planInfoContainer = c.c(source, R.id.plan_info_container, "field 'planInfoContainer'", LinearLayout.class);
-    target.reasonContainer = c.c(source, R.id.reason_container, "field 'reasonContainer'", LinearLayout.class);
-    target.cbReason1 = c.c(source, R.id.cb_reason1, "field 'cbReason1'", CheckBox.class);
-    target.cbReason2 = c.c(source, R.id.cb_reason2, "field 'cbReason2'", CheckBox.class);
-    target.cbReason3 = c.c(source, R.id.cb_reason3, "field 'cbReason3'", CheckBox.class);
-    target.cbReason4 = c.c(source, R.id.cb_reason4, "field 'cbReason4'", CheckBox.class);
-    target.cbReason5 = c.c(source, R.id.cb_reason5, "field 'cbReason5'", CheckBox.class);
-    target.cbReason6 = c.c(source, R.id.cb_reason6, "field 'cbReason6'", CheckBox.class);
-    target.cbReason7 = c.c(source, R.id.cb_reason7, "field 'cbReason7'", CheckBox.class);
+    target.planName = Utils.findRequiredViewAsType(source, R.id.plan_name, "field 'planName'", TextView.class);
+    target.planValidity = Utils.findRequiredViewAsType(source, R.id.plan_validity, "field 'planValidity'", TextView.class);
+    target.paymentInfo = Utils.findRequiredViewAsType(source, R.id.payment_info, "field 'paymentInfo'", TextView.class);
+    target.paymentMethod = Utils.findRequiredViewAsType(source, R.id.payment_method, "field 'paymentMethod'", TextView.class);
+    target.supportTitle = Utils.findRequiredViewAsType(source, R.id.support_title, "field 'supportTitle'", TextView.class);
+    target.emailText = Utils.findRequiredViewAsType(source, R.id.email_text, "field 'emailText'", TextView.class);
+    target.cancelBtn = Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
+    target.planInfoContainer = Utils.findRequiredViewAsType(source, R.id.plan_info_container, "field 'planInfoContainer'", LinearLayout.class);
+    target.reasonContainer = Utils.findRequiredViewAsType(source, R.id.reason_container, "field 'reasonContainer'", LinearLayout.class);
+    target.cbReason1 = Utils.findRequiredViewAsType(source, R.id.cb_reason1, "field 'cbReason1'", CheckBox.class);
+    target.cbReason2 = Utils.findRequiredViewAsType(source, R.id.cb_reason2, "field 'cbReason2'", CheckBox.class);
+    target.cbReason3 = Utils.findRequiredViewAsType(source, R.id.cb_reason3, "field 'cbReason3'", CheckBox.class);
+    target.cbReason4 = Utils.findRequiredViewAsType(source, R.id.cb_reason4, "field 'cbReason4'", CheckBox.class);
+    target.cbReason5 = Utils.findRequiredViewAsType(source, R.id.cb_reason5, "field 'cbReason5'", CheckBox.class);
+    target.cbReason6 = Utils.findRequiredViewAsType(source, R.id.cb_reason6, "field 'cbReason6'", CheckBox.class);
+    target.cbReason7 = Utils.findRequiredViewAsType(source, R.id.cb_reason7, "field 'cbReason7'", CheckBox.class);
     // The ids for these two fields, cb_others and et_others_reason, do not follow the field names,
     // so renaming them in the layout means changing them here.
-    target.cbReasonOther = c.c(source, R.id.cb_others, "field 'cbReasonOther'", CheckBox.class);
-    target.textOtherReason = c.c(source, R.id.et_others_reason, "field 'textOtherReason'", EditText.class);
-    target.cancelCallBtn = c.c(source, R.id.cancel_call_btn, "field 'cancelCallBtn'", LinearLayout.class);
-    target.cancelReasonHeading = c.c(source, R.id.cancel_reason_heading, "field 'cancelReasonHeading'", TextView.class);
-    target.cancelReasonSubHeading = c.c(source, R.id.cancel_reason_subheading, "field 'cancelReasonSubHeading'", TextView.class);
-    target.cancelCallBtnText = c.c(source, R.id.cancel_call_btn_text, "field 'cancelCallBtnText'", TextView.class);
-    View view = c.b(source, R.id.back_icon, "method 'onBackIconPressed'");
+    target.cbReasonOther = Utils.findRequiredViewAsType(source, R.id.cb_others, "field 'cbReasonOther'", CheckBox.class);
+    target.textOtherReason = Utils.findRequiredViewAsType(source, R.id.et_others_reason, "field 'textOtherReason'", EditText.class);
+    target.cancelCallBtn = Utils.findRequiredViewAsType(source, R.id.cancel_call_btn, "field 'cancelCallBtn'", LinearLayout.class);
+    target.cancelReasonHeading = Utils.findRequiredViewAsType(source, R.id.cancel_reason_heading, "field 'cancelReasonHeading'", TextView.class);
+    target.cancelReasonSubHeading = Utils.findRequiredViewAsType(source, R.id.cancel_reason_subheading, "field 'cancelReasonSubHeading'", TextView.class);
+    target.cancelCallBtnText = Utils.findRequiredViewAsType(source, R.id.cancel_call_btn_text, "field 'cancelCallBtnText'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconPressed'");
     backIconView = view;
     // The listener holds the activity and stays attached until unbind removes it.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onBackIconPressed();
       }
     });

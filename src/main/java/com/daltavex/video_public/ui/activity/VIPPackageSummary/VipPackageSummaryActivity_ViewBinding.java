@@ -3,8 +3,8 @@ package com.daltavex.video_public.ui.activity.VIPPackageSummary;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,16 +24,16 @@ public class VipPackageSummaryActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup requires the id to exist with the given type; the string names the field it
     // fills.
-    target.activeNowValue = ViewBinder.findRequiredViewAsType(source, R.id.tv_value_active_now, "field 'activeNowValue'", TextView.class);
-    target.purchasedOnValue = ViewBinder.findRequiredViewAsType(source, R.id.tv_value_purchased_on, "field 'purchasedOnValue'", TextView.class);
-    target.bookingID = ViewBinder.findRequiredViewAsType(source, R.id.tv_value_booking_id, "field 'bookingID'", TextView.class);
-    target.validTill = ViewBinder.findRequiredViewAsType(source, R.id.tv_value_valid_till, "field 'validTill'", TextView.class);
-    target.supportTitle = ViewBinder.findRequiredViewAsType(source, R.id.support_title, "field 'supportTitle'", TextView.class);
-    target.emailText = ViewBinder.findRequiredViewAsType(source, R.id.email_text, "field 'emailText'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.back_icon, "method 'onBackIconPressed'");
+    target.activeNowValue = Utils.findRequiredViewAsType(source, R.id.tv_value_active_now, "field 'activeNowValue'", TextView.class);
+    target.purchasedOnValue = Utils.findRequiredViewAsType(source, R.id.tv_value_purchased_on, "field 'purchasedOnValue'", TextView.class);
+    target.bookingID = Utils.findRequiredViewAsType(source, R.id.tv_value_booking_id, "field 'bookingID'", TextView.class);
+    target.validTill = Utils.findRequiredViewAsType(source, R.id.tv_value_valid_till, "field 'validTill'", TextView.class);
+    target.supportTitle = Utils.findRequiredViewAsType(source, R.id.support_title, "field 'supportTitle'", TextView.class);
+    target.emailText = Utils.findRequiredViewAsType(source, R.id.email_text, "field 'emailText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconPressed'");
     // Kept only so unbind can detach the listener, since the activity has no field for this view.
     backIconView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackIconPressed();

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,16 +25,16 @@ public class VipCouponBottomSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etCoupon = ViewBinder.findRequiredViewAsType(source, R.id.et_coupon, "field 'etCoupon'", EditText.class);
-    target.btnApply = ViewBinder.findRequiredViewAsType(source, R.id.btn_apply, "field 'btnApply'", Button.class);
-    target.errorText = ViewBinder.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
+    target.etCoupon = Utils.findRequiredViewAsType(source, R.id.et_coupon, "field 'etCoupon'", EditText.class);
+    target.btnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'btnApply'", Button.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
     // A single lookup serves both the crossBtn field and the click handler; castView then requires
     // it to be an ImageView.
-    view = ViewBinder.findRequiredView(source, R.id.cross_btn, "field 'crossBtn' and method 'onCrossBtnClicked'");
-    target.crossBtn = ViewBinder.castView(view, R.id.cross_btn, "field 'crossBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cross_btn, "field 'crossBtn' and method 'onCrossBtnClicked'");
+    target.crossBtn = Utils.castView(view, R.id.cross_btn, "field 'crossBtn'", ImageView.class);
     // Kept so unbind can detach the click listener.
     crossBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCrossBtnClicked();

@@ -75,37 +75,37 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
     private static final String REWARDED_AD_TAG = "rewardAdTag";
     private static final String SUBSCRIPTION_TYPE_VIP_PACKAGE = "VIP_PACKAGE";
 
-    @BindView
+    @BindView(R.id.main_container)
     LinearLayout mainContainer;
-    @BindView
+    @BindView(R.id.payment_success_container)
     RelativeLayout paymentSuccessContainer;
-    @BindView
+    @BindView(R.id.bottom_bar_banner)
     ImageView bottomBarBanner;
-    @BindView
+    @BindView(R.id.success_text)
     TextView successText;
-    @BindView
+    @BindView(R.id.icon_container)
     LinearLayout iconContainer;
-    @BindView
+    @BindView(R.id.plan_selection_title)
     TextView planSelectionTitle;
-    @BindView
+    @BindView(R.id.dailyPlanLayout)
     LinearLayout annualPlanLayout, monthlyPlanLayout, dailyPlanLayout;
-    @BindView
+    @BindView(R.id.tvDailyPlan)
     TextView tvAnnualPlan, tvMonthlyPlan, tvDailyPlan;
-    @BindView
+    @BindView(R.id.price_daily)
     TextView priceAnnualy, priceMonthly, priceDaily;
-    @BindView
+    @BindView(R.id.actual_price_daily)
     TextView actualPriceAnnualy, actualPriceMonthly, actualPriceDaily;
-    @BindView
+    @BindView(R.id.discount_daily)
     TextView discountAnually, discountMonthly, discountDaily;
-    @BindView
+    @BindView(R.id.per_plan_daily)
     TextView perPlanAnnual, perPlanMonthly, perPlanDaily;
-    @BindView
+    @BindView(R.id.wait_time_text)
     TextView countDownOffer, paymentBtnText, waitTimeText;
-    @BindView
+    @BindView(R.id.finish_payment_cta)
     LinearLayout paymentBtn, finishPaymentCta;
-    @BindView
+    @BindView(R.id.back_icon)
     ImageView backIcon;
-    @BindView
+    @BindView(R.id.loading_view)
     ProgressBar loadingView;
     private SubscriptionInfoTask orderCreator;
     private PostSubscribedTask paymentVerifier;
@@ -182,12 +182,12 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
         startRewardClaim();
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconPressed() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.coupon_container)
     public void onCouponRequest() {
         // A coupon result replaces the whole plan screen through bindPlans.
         VipCouponBottomSheet.newInstance(this, new VipCouponBottomSheet.CouponAppliedListener() {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's card container and close button from the given view; unbind nulls them
@@ -20,8 +20,8 @@ public final class OverlayDetailActivity_ViewBinding implements Unbinder {
   public OverlayDetailActivity_ViewBinding(OverlayDetailActivity target, View source) {
     this.target = target;
 
-    target.containerCustomCard = c.c(source, R.id.containerCustomCard, "field 'containerCustomCard'", FrameLayout.class);
-    target.ivClose = c.c(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    target.containerCustomCard = Utils.findRequiredViewAsType(source, R.id.containerCustomCard, "field 'containerCustomCard'", FrameLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
   }
 
   @Override

@@ -44,14 +44,14 @@ import app.media.NetworkUtils;
  */
 public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdvertisementPresenter>
     implements SelectAdvertisementView {
-  @BindView
+  @BindView(R.id.loading_view)
   RelativeLayout loadingView;
-  @BindView
+  @BindView(R.id.recycler_view)
   AppRecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.select_advertisement_heading)
   TextView selectAdvertisementHeading;
-  @BindView
+  @BindView(R.id.error_msg)
   TextView noInternetMsg;
 
   /**
@@ -69,7 +69,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
     return new SelectAdvertisementPresenter(this, this);
   }
 
-  @OnClick
+  @OnClick(R.id.back_icon)
   public void onBackIconClicked() {
     finish();
   }

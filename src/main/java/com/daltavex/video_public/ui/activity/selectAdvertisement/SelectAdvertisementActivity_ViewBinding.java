@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 
-import u1.b;
-import u1.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectAdvertisementActivity_ViewBinding implements Unbinder {
   private SelectAdvertisementActivity target;
@@ -25,18 +25,18 @@ public class SelectAdvertisementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
-    target.selectAdvertisementHeading = c.c(source, R.id.select_advertisement_heading, "field 'selectAdvertisementHeading'", TextView.class);
-    target.noInternetMsg = c.c(source, R.id.error_msg, "field 'noInternetMsg'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", AppRecyclerView.class);
+    target.selectAdvertisementHeading = Utils.findRequiredViewAsType(source, R.id.select_advertisement_heading, "field 'selectAdvertisementHeading'", TextView.class);
+    target.noInternetMsg = Utils.findRequiredViewAsType(source, R.id.error_msg, "field 'noInternetMsg'", TextView.class);
 
-    target.loadingView = c.c(source, R.id.loading_view, "field 'loadingView'", RelativeLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", RelativeLayout.class);
 
     // A back icon tap is forwarded to onBackIconClicked, which finishes the activity.
-    view = c.b(source, R.id.back_icon, "method 'onBackIconClicked'");
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onBackIconClicked'");
     backIconView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onBackIconClicked();
       }
     });

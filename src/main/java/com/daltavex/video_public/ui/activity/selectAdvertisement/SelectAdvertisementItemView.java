@@ -29,16 +29,16 @@ import compat.resources.a;
  * activity.
  */
 public class SelectAdvertisementItemView extends LinearLayout implements CardFormatter<BookingsModel>, View.OnClickListener {
-  @BindView
+  @BindView(R.id.container)
   LinearLayout container;
 
-  @BindView
+  @BindView(R.id.advertisement_id)
   TextView advertisementIdText;
 
-  @BindView
+  @BindView(R.id.advertisement_title)
   TextView advertisementTitleText;
 
-  @BindView
+  @BindView(R.id.advertisement_image)
   ImageView advertisementImage;
 
 

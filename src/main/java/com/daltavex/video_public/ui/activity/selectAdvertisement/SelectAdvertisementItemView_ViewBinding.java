@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 
-import u1.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row's view fields from the inflated layout; unbind nulls them and may run only once.
@@ -20,10 +20,10 @@ public class SelectAdvertisementItemView_ViewBinding implements Unbinder {
   public SelectAdvertisementItemView_ViewBinding(SelectAdvertisementItemView target, View source) {
     this.target = target;
 
-    target.container = c.c(source, R.id.container, "field 'container'", LinearLayout.class);
-    target.advertisementIdText = c.c(source, R.id.advertisement_id, "field 'advertisementIdText'", TextView.class);
-    target.advertisementTitleText = c.c(source, R.id.advertisement_title, "field 'advertisementTitleText'", TextView.class);
-    target.advertisementImage = c.c(source, R.id.advertisement_image, "field 'advertisementImage'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.advertisementIdText = Utils.findRequiredViewAsType(source, R.id.advertisement_id, "field 'advertisementIdText'", TextView.class);
+    target.advertisementTitleText = Utils.findRequiredViewAsType(source, R.id.advertisement_title, "field 'advertisementTitleText'", TextView.class);
+    target.advertisementImage = Utils.findRequiredViewAsType(source, R.id.advertisement_image, "field 'advertisementImage'", ImageView.class);
   }
 
   @Override
