@@ -348,7 +348,7 @@ public class BankDetailsUploadActivity extends AppCompatActivity implements View
 			MainApplication.getSettings().setBankAccountNumber(bankAccEt.getText().toString());
 			MainApplication.getSettings().setBankIfscCode(bankIfscEt.getText().toString());
 			uploadDocument(imagePath, Constants.DocumentType.BANK_ACC_DETAILS.name());
-			im.c.d().n(new KeyHolder("Uploading"));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new KeyHolder("Uploading"));
 			finish();
 		} else {
 			showFillDetailsError();

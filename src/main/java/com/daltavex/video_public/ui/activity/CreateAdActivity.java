@@ -136,9 +136,9 @@ public class CreateAdActivity extends AppCompatActivity {
 
         AnalyticsLogger.logLabelButtonClick("CREATE_AD_FROM_TEMPLATE");
         final BookingTemplateHolder templateHolder = new BookingTemplateHolder(new BookingTemplateInfo("SELF_CLASSIFIED", AppUtils.saveDocumentFromUri(context, localUri), AppUtils.getLocalizedString(context, R.string.classifieds_title), 1, buildClassifiedTemplateFields(context)));
-        // The template is handed over through im.c.d().q rather than as an intent extra, and it is
+        // The template is handed over through org.greenrobot.eventbus.EventBus.getDefault().q rather than as an intent extra, and it is
         // posted before the activity is started.
-        im.c.d().q(templateHolder);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(templateHolder);
 
         context.startActivity(intent);
     }
@@ -274,7 +274,7 @@ public class CreateAdActivity extends AppCompatActivity {
         AnalyticsLogger.logLabelButtonClick("CREATE_AD_FROM_TEMPLATE");
         // The event carries the whole group list plus the tapped position, not just the tapped
         // group.
-        im.c.d().q(new TemplateChosenEvent(groups, position));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TemplateChosenEvent(groups, position));
 
         startActivity(intent);
     }

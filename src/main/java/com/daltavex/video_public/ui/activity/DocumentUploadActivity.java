@@ -39,7 +39,7 @@ import app.media.KeyHolder;
 import app.media.NetworkUtils;
 import app.media.TextHolder;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import tasks.DocumentStatusTask;
 
@@ -238,7 +238,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
       this.crossButton.setOnClickListener(this);
       this.permissionSettings.setOnClickListener(this);
       // Paired with the w(this) call in onDestroy.
-      im.c.d().s(this);
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
       this.setupDocumentTexts();
       this.fetchDocumentStatuses();
    }
@@ -246,10 +246,10 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      im.c.d().w(this);
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
    }
 
-   @l_2(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onDocumentUploadedEvent(CountHolder event) {
@@ -264,7 +264,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
 
    }
 
-   @l_2(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onDocumentUploadedEvent(IntHolder2 event) {
@@ -286,7 +286,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
 
    }
 
-   @l_2(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onPanDetailsFilled(TextHolder event) {
@@ -358,7 +358,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
       FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.DOCUMENT_UPLOAD_SCREEN);
    }
 
-   @l_2(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onbankDetailsFilled(KeyHolder event) {

@@ -39,7 +39,7 @@ import com.daltavex.video_public.ui.customviews.LoadMoreListener;
 import tasks.PaymentFeedTask;
 import tasks.PaymentLinkTask;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -526,7 +526,7 @@ public class EarningActivity extends AppCompatActivity {
      * Delivered on the main thread, since it changes views. The value is the exit animation name;
      * an empty value means the default.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StringHolder2 data) {
         hideFullStory(data.getValue());
     }
@@ -535,7 +535,7 @@ public class EarningActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         FocusHelper.getInstance().clearFocus();
-        im.c.d().w(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -546,7 +546,7 @@ public class EarningActivity extends AppCompatActivity {
         super.onResume();
         showLoader(false);
         loadEarnings(true);
-        im.c.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.EARNING_SCREEN);
     }
 }

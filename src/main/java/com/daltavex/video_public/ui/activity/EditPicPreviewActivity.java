@@ -25,7 +25,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import tasks.DeleteFileTask;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -209,16 +209,16 @@ public class EditPicPreviewActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onPause() {
-        if (im.c.d().l(this)) {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             pauseSharing();
-            im.c.d().w(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        im.c.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         resumeSharing();
         super.onResume();
     }
@@ -226,11 +226,11 @@ public class EditPicPreviewActivity extends AppCompatActivity implements View.On
     /**
      * Keeps a copy of the request's fields in shareData; a null request is ignored.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onShareData(UploadRequest2 cardToBeShared) {
         if (cardToBeShared != null) {
             shareData = new UploadRequest2(cardToBeShared.getFilePath(), cardToBeShared.getMediaType(), cardToBeShared.getUploadId(), cardToBeShared.getParentId(), cardToBeShared.isReply());
-            im.c.d().u(cardToBeShared);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(cardToBeShared);
         }
     }
 

@@ -37,7 +37,7 @@ import app.media.UserDataHelper;
 
 import app.cards.callbacks.StringResultCallback;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 
@@ -388,7 +388,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
      * Events that are null are ignored. Any other event marks the photo as changed and previews
      * its saved media.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMediaSaved(TitleHolder centeredCard) {
         if (centeredCard != null) {
             photoChanged = true;
@@ -402,7 +402,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
                     .b(requestOptions)
                     .b(new f().s0(new f3.c<>(new k_2())))
                     .I0(userImage);
-            im.c.d().u(centeredCard);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(centeredCard);
         }
     }
 
@@ -410,7 +410,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
     protected void onPause() {
         // Paired with the focus set in onResume.
         FocusHelper.getInstance().clearFocus();
-        im.c.d().w(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -418,13 +418,13 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
     protected void onResume() {
         super.onResume();
         FocusHelper.getInstance().setFocus(EditProfileActivity.this, FocusHelper.FocusType.EDIT_PROFILE_SCREEN);
-        im.c.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStringResult(boolean success, boolean isProfileUpdated, String errorPrompt) {
         if (success) {
-            im.c.d().n(new EmptyHolder3());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder3());
             MainApplication.getSettings().setProfileUpdated(true);
             if (isProfileUpdated) {
                 MainApplication.getSettings().setUserName(editedProfile.getUserName());

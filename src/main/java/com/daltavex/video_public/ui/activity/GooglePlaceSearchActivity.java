@@ -54,8 +54,8 @@ import app.media.LocationFlags;
 import app.media.NetworkUtils;
 import app.media.RemoteConfigManager;
 
-import im.c;
-import im.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,7 +98,7 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mmilocation);
         ButterKnife.bind(this);
-        c.d().s(this);
+        EventBus.getDefault().register(this);
         // Must run before Places.createClient below.
         Places.initialize(getApplicationContext(), RemoteConfigManager.getInstance().getGcpApiKey());
         // If the extra is missing the mode is 0, which behaves like mode 2 when saving a place but
@@ -173,11 +173,11 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.d().w(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void navigateToNextScreen() {
-        c.d().w(this);
+        EventBus.getDefault().unregister(this);
         Intent intent;
         // Mode 2 refreshes feeds and returns to an existing settings screen. Every other mode
         // starts a fresh Home task and clears the back stack.
@@ -193,7 +193,7 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
-    @l_2
+    @Subscribe
     public void onLocationRegistered(LocationFlags locationFlags) {
         UiHelper.dismissDialogFragment(this);
         if(locationFlags.isForceRefresh()) {

@@ -109,8 +109,8 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import jn.c_2;
-import jn.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import tasks.CardDeleteTask;
 import tasks.PollDeleteTask;
@@ -824,7 +824,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 Intent otherProfile = new Intent(this, GroupPageActivity.class);
 
                 GroupInfo groupInfo = new GroupInfo(groupId, groupName, "", isGroupFollowed, -1, groupPhoto, "", false);
-                c_2.d().q(new GroupOpenEvent(groupInfo, isGroupNameInvalid));
+                EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo, isGroupNameInvalid));
                 startActivity(otherProfile);
             }
 
@@ -896,7 +896,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 }
                 CardStateManager.getInstance().addCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
-                    c_2.d().q(new FeedRefreshEvent());
+                    EventBus.getDefault().postSticky(new FeedRefreshEvent());
                     // This flag prevents the second refresh below.
                     isRefreshStarted = true;
                 }
@@ -917,7 +917,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // A running app on another tab gets one refresh here, unless the cached-card path
             // already sent one.
             if (!isRefreshStarted && applicationState.equalsIgnoreCase("RUNNING") && currentTab != null && currentTab != ViewTab.FEED_TAB) {
-                c_2.d().q(new FeedRefreshEvent());
+                EventBus.getDefault().postSticky(new FeedRefreshEvent());
             }
 
             // The app switches to the feed tab so the opened card is shown.
@@ -1408,7 +1408,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         final AppPreferences prefs = MainApplication.getPrefs();
         // A share link comes first, then the share text, then the default message.
         if (!TextUtils.isEmpty(prefs.getShareLink())) {
-            c_2.d().n(new FetchPostsEvent(prefs.getShareLink(), null, null, 52));
+            EventBus.getDefault().post(new FetchPostsEvent(prefs.getShareLink(), null, null, 52));
         } else if (!TextUtils.isEmpty(prefs.getShareText())) {
             DialogHelper.showMessage(this, prefs.getShareText());
         } else {
@@ -1564,7 +1564,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (prefs.isDeepLinkEnabled() && !hasExtras) {
             if (!TextUtils.isEmpty(prefs.getDeepLinkCardId())
                     && AppUtils.isWithinHours(prefs.getDeepLinkTime(), prefs.getDeepLinkHours().intValue() * 3600000L)) {
-                c_2.d().n(new FetchPostsEvent(prefs.getDeepLinkCardId(), null, null, 52));
+                EventBus.getDefault().post(new FetchPostsEvent(prefs.getDeepLinkCardId(), null, null, 52));
                 // The time is rewritten each time this fires, so the window restarts from now.
                 prefs.setDeepLinkTime(System.currentTimeMillis());
                 return true;
@@ -1586,7 +1586,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         currentCard.setCardSaved(!currentCard.isCardSaved());
         CardStateManager.getInstance().setCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
         Analytics.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
-        c_2.d().n(new SaveChangedEvent());
+        EventBus.getDefault().post(new SaveChangedEvent());
         closeBottomView();
     }
 
@@ -2115,8 +2115,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         FocusHelper.getInstance().clear();
         // This pairs with the guarded s(this) call in onResume. Both are gated on l(this), so
         // repeated pause and resume do not repeat the call.
-        if (c_2.d().l(this)) {
-            c_2.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         DialogHelper.dismissKeyboard(this);
     }
@@ -2377,7 +2377,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void openCommentsView(CommentOpenEvent event) {
         int toY;
         try {
@@ -2411,7 +2411,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         animation.setDuration(150);
         commentView.setVisibility(View.VISIBLE);
         animation.start();
-        c_2.d().u(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void hideCommentsView() {
@@ -2443,7 +2443,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocationChangedEvent event) {
         if (event != null) {
             Intent intent = DialogHelper.createRedirectIntent(this, getIntent(), LocationChangeActivity.class);
@@ -2490,8 +2490,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             DialogHelper.navigateTo(this, LanguageSelectionActivity.class, true, getIntent());
         }
 
-        if (!c_2.d().l(this)) {
-            c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         checkLocationPermission();
@@ -2754,12 +2754,12 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FullStoryEvent event) {
         showFullStoryView(event.getAnimName());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FetchPostsEvent feedEvent) {
         // While a full story is showing, new open requests are ignored until the close listener in
         // showFullStoryView clears customWebviewShowing.

@@ -991,7 +991,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     UploadStore.getInstance().saveCards(genericCards);
 
                     if (currentTab == Tab.FEED_TAB) {
-                        EventBus.getDefault().e(new Events.SelectOpenCardEvent());
+                        EventBus.getDefault().post(new Events.SelectOpenCardEvent());
 
                         // Records that SelectOpenCardEvent was already issued for the feed tab, so
                         // the check further down does not issue it again.
@@ -1025,7 +1025,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             if(!shouldSelectOpenCardTab && appState.equalsIgnoreCase("RUNNING") && currentTab != null &&
             currentTab != Tab.FEED_TAB) {
 
-                EventBus.getDefault().e(new Events.SelectOpenCardEvent());
+                EventBus.getDefault().post(new Events.SelectOpenCardEvent());
             }
 
             if (currentTab != Tab.FEED_TAB) {
@@ -1532,7 +1532,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // example, 24 h gives 86,400,000 ms. The show time is stamped at once.
         if (appSettings.isLaunchWebViewEnabled() && !pushNotificationOpen && !TextUtils.isEmpty(appSettings.getLaunchWebViewUrl()) &&
                 AppUtils.hasDurationElapsed(appSettings.getLaunchWebViewShownAt(), appSettings.getLaunchWebViewIntervalHours() * 3600000L)) {
-            EventBus.getDefault().d(new Events.OpenWebViewEvent(appSettings.getLaunchWebViewUrl(), null, null, 52));
+            EventBus.getDefault().post(new Events.OpenWebViewEvent(appSettings.getLaunchWebViewUrl(), null, null, 52));
             appSettings.setLaunchWebViewShownAt(System.currentTimeMillis());
             return true;
         }

@@ -25,8 +25,8 @@ import com.daltavex.video_public.ui.customviews.LoadMoreListener;
 
 import tasks.LikeListTask;
 
-import im.c;
-import im.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class LikeListActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_likes);
     ButterKnife.bind(this);
-    c.d().s(this);
+    EventBus.getDefault().register(this);
 
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(linearLayoutManager);
@@ -113,7 +113,7 @@ public class LikeListActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    c.d().w(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -197,7 +197,7 @@ public class LikeListActivity extends AppCompatActivity {
     finish();
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUserStatusChanged(FollowStatusEvent event) {
     // Only users recorded by indexItems get their row refreshed; other events are ignored.
     if (event != null) {

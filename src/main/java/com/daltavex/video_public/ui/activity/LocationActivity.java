@@ -42,7 +42,7 @@ import com.daltavex.video_public.ui.customviews.CustomErrorView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.firebase.ui.auth.IdpResponse;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import tasks.LocationListTask;
 
@@ -149,7 +149,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
      * task, so back does not lead here again.
      */
     private void navigateHome() {
-        im.c.d().w(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         eventBusEnabled = true;
         MainApplication.getInstance().getAppComponent().getSyncManager().setSyncFlags(true, false);
         Intent intent;
@@ -432,8 +432,8 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
      * while the login flow runs.
      */
     private void forceLogout() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         eventBusEnabled = false;
         AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
@@ -542,7 +542,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
                 parentShimmerLoader.setVisibility(View.GONE);
                 parentShimmerLoader.d();
                 parentContainer.setVisibility(View.VISIBLE);
-                if (!im.c.d().l(this)) im.c.d().s(this);
+                if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
                 eventBusEnabled = true;
                 UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
                 locationAdapter.notifyDataSetChanged();
@@ -711,7 +711,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         if (searchWatcher != null) {
             searchWatcher.unbind();
         }
-        if (im.c.d().l(this)) im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         eventBusEnabled = true;
     }
 
@@ -719,7 +719,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
      * Only a force-refresh result moves on. Otherwise the user gets a generic error and stays on
      * this screen with the selection intact.
      */
-    @l_2
+    @Subscribe
     public void onLocationRegistered(LocationFlags flags) {
         UiHelper.dismissDialogFragment(this);
         if (flags.isForceRefresh()) {
@@ -776,8 +776,8 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
 
         // eventBusEnabled is false only from forceLogout until a failed login result, or until one
         // of the later paths sets it back to true.
-        if (!im.c.d().l(this) && eventBusEnabled) {
-            im.c.d().s(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this) && eventBusEnabled) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         hideKeyboard();
 

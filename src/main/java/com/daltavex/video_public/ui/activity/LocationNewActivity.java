@@ -35,7 +35,7 @@ import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.firebase.ui.auth.IdpResponse;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.cards.callbacks.StringResultCallback;
 
@@ -124,7 +124,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     int source;
 
     /**
-     * onResume repeats the im.c.d().s(this) call only while this is true. handleForcedFlow clears
+     * onResume repeats the org.greenrobot.eventbus.EventBus.getDefault().register(this) call only while this is true. handleForcedFlow clears
      * it, so returning from login does not repeat the call until onActivityResult has handled the
      * outcome.
      */
@@ -142,8 +142,8 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
      * caller restarts HomeActivity.
      */
     private void navigateNext() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             eventBusRegistered = true;
         }
         stopLocationFetch();
@@ -299,8 +299,8 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
      * LocationActivity.
      */
     private void openLocationScreen(int source) {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             eventBusRegistered = true;
         }
         Intent locationIntent = UiHelper.createIntent(this, getIntent(), LocationActivity.class);
@@ -314,8 +314,8 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
      * under request code 200.
      */
     private void handleForcedFlow() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             eventBusRegistered = false;
         }
         AppUtils.startLogin(this, UserAction.FORCED.getString());
@@ -388,12 +388,12 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
         }
     }
 
-    @l_2
+    @Subscribe
     public void gpsAlreadyEnabled(ImageStub imageStub) {
         resumeLocationFetch();
     }
 
-    @l_2
+    @Subscribe
     public void locationFetchFailed(LocationErrorEvent event) {
         onLocationRetrievalFailed();
     }
@@ -429,15 +429,15 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 UiHelper.hideProgress(this);
             } else {
                 // On a cancelled or failed login, the confirmation view returns, the
-                // im.c.d().s(this) call is repeated if needed, and the flag is set so onResume
+                // org.greenrobot.eventbus.EventBus.getDefault().register(this) call is repeated if needed, and the flag is set so onResume
                 // keeps doing it.
                 permissionView.setVisibility(View.GONE);
                 confirmationView.setVisibility(View.VISIBLE);
                 parentShimmerLoader.setVisibility(View.GONE);
                 parentShimmerLoader.stopShimmer();
 
-                if (!im.c.d().l(this)) {
-                    im.c.d().s(this);
+                if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                    org.greenrobot.eventbus.EventBus.getDefault().register(this);
                 }
                 eventBusRegistered = true;
                 UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
@@ -459,7 +459,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
      * Runs on the main thread because it changes view visibility. It uses the same rule as
      * showPermissionScreen.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigChanged(Flag event) {
         if (!MainApplication.getUserPrefs().isLocationMandatory()) {
             skipButton.setVisibility(View.VISIBLE);
@@ -514,8 +514,8 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             eventBusRegistered = true;
         }
         stopLocationFetch();
@@ -526,7 +526,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
      * the language changed) or the error path. If it is mandatory, login comes first when
      * required, and then navigateNext runs with no confirmation.
      */
-    @l_2
+    @Subscribe
     public void onLocationRegistered(LocationFlags event) {
         UiHelper.hideProgress(this);
         if (event.isSuccess()) {
@@ -606,8 +606,8 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     @Override
     protected void onResume() {
         super.onResume();
-        if (!im.c.d().l(this) && eventBusRegistered) {
-            im.c.d().s(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this) && eventBusRegistered) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         // The focus target follows whichever group is visible. A hidden permission group counts as
         // the confirmation screen.

@@ -290,7 +290,7 @@ public class PanDetailsUploadActivity extends AppCompatActivity implements View.
 
         uploadDocument(imagePath, Constants.DocumentType.PAN_DETAILS.name());
 
-        im.c.d().n(new TextHolder("Uploading"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TextHolder("Uploading"));
 
         finish();
     }

@@ -781,7 +781,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 && !TextUtils.isEmpty(appPreferences.getAppOpenPopUrl())
                 && AppUtils.isNotWithin(appPreferences.getAppOpenPopLastShownTime(),
                 appPreferences.getProfilePopTime() * 3600000L)) {
-            im.c.d().n(new FocusAnimation(
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FocusAnimation(
                     appPreferences.getAppOpenPopUrl(),
                     null, null,
                     52,
@@ -908,7 +908,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     private void openShareFallback() {
         AppPreferences appPreferences = MainApplication.getPreferences();
         if (!TextUtils.isEmpty(appPreferences.getVideoUploadDisabledUrl())) {
-            im.c.d().n(new FocusAnimation(
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FocusAnimation(
                     appPreferences.getVideoUploadDisabledUrl(),
                     null, null,
                     52,
@@ -2166,17 +2166,17 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     /**
      * Each of these handlers runs on the main thread because it touches views.
      */
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocationEvent event) {
         openLocationChange(event);
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CloseFullStoryEvent event) {
         closeFullStory(event.getAnimOut());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FocusAnimation event) {
         openFullStory(event);
     }
@@ -2469,8 +2469,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             feedFragment.clearForYouCards();
         }
         FocusHelper.getInstance().clearFocus();
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         UiHelper.hideKeyboard(this);
     }
@@ -2542,8 +2542,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
 
         // Registers only once, and onPause undoes it.
-        if (!im.c.d().l(HomeActivity.this)) {
-            im.c.d().s(HomeActivity.this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(HomeActivity.this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(HomeActivity.this);
         }
 
         viewModel.updateLocationPermission();
@@ -2576,7 +2576,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 currentCard.setCardSaved(!currentCard.isCardSaved());
                 RealmHelper.getInstance().setBookmarked(currentCard.getCardId(), currentCard.isCardSaved());
                 AnalyticsLogger.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
-                im.c.d().n(new BookmarkChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BookmarkChangedEvent());
                 closeBottomView();
             }
         }
@@ -2803,7 +2803,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * Opens the comment sheet for the card in cardPosition. The target height falls back to 340 if
      * measuring fails.
      */
-    @im.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void openCommentsView(CardPosition cardPosition) {
         int commentPadding = 340;
         try {
@@ -2838,7 +2838,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         commentView.setVisibility(View.VISIBLE);
 
         valueAnimator.start();
-        im.c.d().u(cardPosition);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(cardPosition);
     }
 
     private void onCommentHeightChanged(ValueAnimator updatedAnim) {
@@ -3011,7 +3011,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             }
             if (!TextUtils.isEmpty(groupId)) {
                 Intent groupIntent = new Intent(this, GroupPageActivity.class);
-                im.c.d().q(new GroupPageEvent(new SearchGroup(groupId, groupName, "", groupFollowed, -1, groupPhoto,
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GroupPageEvent(new SearchGroup(groupId, groupName, "", groupFollowed, -1, groupPhoto,
                         "", Boolean.FALSE), fetchGroupDetails));
                 startActivity(groupIntent);
             }
@@ -3119,7 +3119,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 }
                 RealmHelper.getInstance().saveCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
-                    im.c.d().q(new FeedRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FeedRefreshEvent());
                     feedRefreshPosted = true;
                 } else {
                     feedRefreshPosted = false;
@@ -3140,7 +3140,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // A running app on another tab gets one refresh before switching to the feed.
             if (!feedRefreshPosted && launchType.equalsIgnoreCase("RUNNING")) {
                 if (currentTab != null && currentTab != ViewTab.FEED_TAB) {
-                    im.c.d().q(new FeedRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FeedRefreshEvent());
                 }
             }
             if (currentTab != ViewTab.FEED_TAB) {
@@ -3221,14 +3221,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 // The file is forwarded only together with the id from the result extras.
                 if (data.getExtras() != null && data.getExtras().containsKey(IntentKeys.idKey)) {
                     String artistId = data.getStringExtra(IntentKeys.idKey);
-                    im.c.d().n(new StringPair(filePath, artistId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StringPair(filePath, artistId));
                 }
             }
         } else if (requestCode == 1656 && resultCode == RESULT_OK) {
             if (data.getData() != null) {
                 String filePath = data.getData().toString();
                 if (data.getExtras() != null) {
-                    im.c.d().n(new LabelHolder(filePath));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LabelHolder(filePath));
                 }
             }
         }
