@@ -294,7 +294,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListFetch(ItemsWithFlag flag) {
-        presenter.handleListFetch(flag);
+        viewModel.handleListFetch(flag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

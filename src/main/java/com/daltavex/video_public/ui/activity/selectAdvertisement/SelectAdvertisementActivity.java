@@ -29,8 +29,8 @@ import com.daltavex.video_public.ui.customviews.LoadMoreListener;
 import java.util.List;
 
 import adbooking.AdvertisementItem;
-import adbooking.LoadingItemView;
-import adbooking.PaginationItem;
+import items.LoadingItemView;
+import items.PaginationItem;
 import adbooking.SelectAdvertisementPresenter;
 import adbooking.SelectAdvertisementView;
 

@@ -1,0 +1,7 @@
+package vipsummary;
+
+/**
+ * The VIP package summary screen, as its presenter sees it.
+ */
+public interface VipPackageSummaryView {
+}
