@@ -1,0 +1,7 @@
+package payment;
+
+/**
+ * The screen of {@link PaymentPresenter}, as the presenter sees it.
+ */
+public interface PaymentView {
+}
