@@ -635,7 +635,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         if (fullStoryOpen)
             return;
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.p();
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment fragment = manager.findFragmentByTag(FRAGMENT_CUSTOM_TAB_VIEW);
         String url = focusAnimation.getName();
         int height = focusAnimation.getDuration();
@@ -654,8 +654,8 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
             ((CustomTabFragment) fragment).loadUrl(url, height, outAnim);
         }
 
-        transaction.v(R.id.full_story_container, fragment, FRAGMENT_CUSTOM_TAB_VIEW);
-        transaction.j();
+        transaction.replace(R.id.full_story_container, fragment, FRAGMENT_CUSTOM_TAB_VIEW);
+        transaction.commitAllowingStateLoss();
         fullStoryOpen = true;
         // Remembered so back presses and empty close requests leave with the animation this story
         // was opened with.

@@ -226,7 +226,7 @@ public class CreateAdActivity extends AppCompatActivity {
         showCurrentPage();
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.P2(0);
+        flexboxLayoutManager.setFlexDirection(0);
         templatesListRv.setLayoutManager(flexboxLayoutManager);
         templatesListRv.setItemAnimator(null);
         templatesListRv.k(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(2)));

@@ -631,8 +631,8 @@ public class CreateBookingActivity extends AppCompatActivity {
         locationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onLocationResult(result));
         bookingAddressAdapter = new BookingAddressAdapter((v, pos) -> showCoverageForm(v, pos), (place, pos) -> onPlaceClicked(place, pos));
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.Q2(1);
-        layoutManager.P2(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
         addressListTv.setLayoutManager(layoutManager);
         addressListTv.setItemAnimator(null);
         addressListTv.setAdapter(bookingAddressAdapter);
@@ -1444,7 +1444,7 @@ public class CreateBookingActivity extends AppCompatActivity {
 
         serviceOptionsAdapter = new ServiceOptionsAdapter((serviceName, index) -> onServiceSelected(serviceTypeList, serviceName, index));
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.P2(0);
+        layoutManager.setFlexDirection(0);
         serviceRecyclerView.setLayoutManager(layoutManager);
         serviceRecyclerView.addItemDecoration(new PaddingDecoration(AppUtils.dpToPxInt(10)));
         serviceOptionsAdapter.setOptions(serviceTypeList, false);
@@ -1957,14 +1957,14 @@ public class CreateBookingActivity extends AppCompatActivity {
 
                         int colorInt = ContextCompat.getColor(context, R.color.colorAccent);
                         builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
-                                .c(colorInt)
-                                .b(colorInt)
+                                .setToolbarColor(colorInt)
+                                .setNavigationBarColor(colorInt)
                                 .build());
 
-                        builder.e(context, R.anim.scale_up, R.anim.left_to_right_end);
-                        builder.k(context, R.anim.left_to_right_start, R.anim.scale_down);
-                        builder.i(1);
-                        builder.j(true);
+                        builder.setStartAnimations(context, R.anim.scale_up, R.anim.left_to_right_end);
+                        builder.setExitAnimations(context, R.anim.left_to_right_start, R.anim.scale_down);
+                        builder.setShareState(1);
+                        builder.setShowTitle(true);
 
                         CustomTabsIntent tabsIntent = builder.build();
                         // The custom tab is not kept in history, so returning from it lands back
@@ -2078,7 +2078,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             }
         }
         fragmentTransaction.replace(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
 
 
         fullStoryShown = true;

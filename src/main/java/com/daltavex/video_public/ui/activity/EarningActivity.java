@@ -351,8 +351,8 @@ public class EarningActivity extends AppCompatActivity {
             ft.addToBackStack(tag);
         } else if(f1 instanceof CustomTabFragment)
             ((CustomTabFragment) f1).loadUrl(paymentLink, 52, "GROW_OUT");
-        ft.v(R.id.full_story_container, f1, tag);
-        ft.j();
+        ft.replace(R.id.full_story_container, f1, tag);
+        ft.commitAllowingStateLoss();
 
         fullStoryShown = true;
         // Closing later uses GROW_OUT unless the caller names another animation.

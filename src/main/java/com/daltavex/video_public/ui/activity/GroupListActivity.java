@@ -231,25 +231,25 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting the suggestions tab after a group status change hides the lists and
                 // asks the toggle manager again. A true answer reloads both lists through
                 // onToggle.
-                if (tab != null && tab.g() == 1 && needsRefresh) {
+                if (tab != null && tab.getPosition() == 1 && needsRefresh) {
                     showLoading();
                     MainApplication.getInstance().getAppComponent().getToggleManager().requestToggle(GroupListActivity.this, false);
                 }
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -532,7 +532,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
             if (resultCode == RESULT_OK) {
                 parentShimmerLoader.setVisibility(View.VISIBLE);
                 viewPagerShimmer.setVisibility(View.VISIBLE);
-                parentShimmerLoader.c();
+                parentShimmerLoader.startShimmer();
                 UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
                 MainApplication.getSettings().setIdpToken(response.t());
@@ -540,7 +540,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
                 UiHelper.dismissDialogFragment(this);
             } else {
                 parentShimmerLoader.setVisibility(View.GONE);
-                parentShimmerLoader.d();
+                parentShimmerLoader.stopShimmer();
                 parentContainer.setVisibility(View.VISIBLE);
                 if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
                 eventBusEnabled = true;

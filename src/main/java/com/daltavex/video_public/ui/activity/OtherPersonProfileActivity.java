@@ -392,8 +392,8 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      */
     public void showCustomTab(FocusAnimation animationText) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.p();
-        Fragment existingFragment = fragmentManager.j0("CUSTOM_WEBVIEW_FRAGMENT");
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment existingFragment = fragmentManager.findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
         String homeUrl = animationText.getName();
         int height = animationText.getDuration();
         String animOut = animationText.getOutAnimation();
@@ -406,7 +406,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             bundle.putBoolean("showOnlyCross", true);
             existingFragment.setArguments(bundle);
 
-            fragmentTransaction.h("CUSTOM_WEBVIEW_FRAGMENT");
+            fragmentTransaction.addToBackStack("CUSTOM_WEBVIEW_FRAGMENT");
         }
         else {
             if(existingFragment instanceof CustomTabFragment) {
@@ -414,8 +414,8 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             }
         }
 
-        fragmentTransaction.v(R.id.full_story_container, existingFragment, "CUSTOM_WEBVIEW_FRAGMENT");
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.full_story_container, existingFragment, "CUSTOM_WEBVIEW_FRAGMENT");
+        fragmentTransaction.commitAllowingStateLoss();
         // Lets the back button close the story. The out-animation type is kept for that back
         // press.
         fullStoryShown = true;
@@ -546,7 +546,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Fragment fragment = getSupportFragmentManager().j0("CUSTOM_WEBVIEW_FRAGMENT");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
                 if(fragment != null && fragment instanceof CustomTabFragment) {
                     ((CustomTabFragment)fragment).clearWebView();
                 }

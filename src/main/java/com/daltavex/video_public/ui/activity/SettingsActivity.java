@@ -313,8 +313,8 @@ public class SettingsActivity extends AppCompatActivity implements SimpleCallbac
             CustomTabFragment customTabFragment = (CustomTabFragment) customWebViewFragment;
             customTabFragment.loadUrl(url, bottomMargin, outType);
         }
-        ft.v(R.id.full_story_container, customWebViewFragment, "CUSTOM_WEBVIEW_FRAGMENT");
-        ft.j();
+        ft.replace(R.id.full_story_container, customWebViewFragment, "CUSTOM_WEBVIEW_FRAGMENT");
+        ft.commitAllowingStateLoss();
         fullStoryVisible = true;
         animOut = event.getOutAnimation();
         // An empty in-animation name defaults to slide-up. Passing a null listener also clears any

@@ -500,8 +500,8 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         } else if (fragment instanceof CustomTabFragment) {
             ((CustomTabFragment) fragment).loadUrl(url, heightPercentage, animOut);
         }
-        fragmentTransaction.v(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
+        fragmentTransaction.commitAllowingStateLoss();
         fullStoryOpen = true;
         // Kept in the field so hideFullStory and the back button reuse the out animation chosen
         // here.

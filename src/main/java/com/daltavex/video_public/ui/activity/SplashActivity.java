@@ -238,7 +238,7 @@ public class SplashActivity extends AppCompatActivity {
             if (resultCode == Activity.RESULT_OK) {
                 shimmerLoader.setVisibility(View.VISIBLE);
                 pagerShimmer.setVisibility(View.VISIBLE);
-                shimmerLoader.c();
+                shimmerLoader.startShimmer();
                 // Prefs and the signed-in callback are updated before routeIntent, which checks
                 // the signed-in state.
                 MainApplication.getPrefs().setLoggedIn(true);
@@ -249,7 +249,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
 
                 shimmerLoader.setVisibility(View.GONE);
-                shimmerLoader.d();
+                shimmerLoader.stopShimmer();
                 parentContainer.setVisibility(View.VISIBLE);
                 int errorCode = -1;
                 String errorMsg = "";
@@ -331,7 +331,7 @@ public class SplashActivity extends AppCompatActivity {
         pagerShimmer = findViewById(R.id.pager_shimmer);
         LottieAnimationView lottieAnimationView = findViewById(R.id.lottieAnimationView);
         lottieAnimationView.setAnimation("splash_screen.json");
-        lottieAnimationView.u();
+        lottieAnimationView.playAnimation();
 
         MainApplication.setMuteVideoDefault(RemoteConfigManager.getInstance().getBoolean("mute_video_default"));
 

@@ -125,7 +125,7 @@ public class UserPollsActivity extends AppCompatActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The header is hidden while the list sits at its first item
-                int firstVisibleItem = layoutManager.j2();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // A position below 0 matches neither branch and leaves the header as it is.
                 if (firstVisibleItem == 0) {
                     setHeaderVisible(false);

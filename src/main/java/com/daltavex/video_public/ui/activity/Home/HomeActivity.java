@@ -943,9 +943,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     private void switchTab(ViewTab tab) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        Fragment existingFragment = getSupportFragmentManager().j0(tab.toString());
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(tab.toString());
 
         // Tapping the current tab again commits no transaction. It only replays the icon animation
         // and tells the fragment it was reselected. On first launch no fragment exists yet, so
@@ -975,7 +975,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                         fragmentParams.putString("headerID", headerId);
                         fragmentToShow.setArguments(fragmentParams);
                     }
-                    transaction.h(tab.toString());
+                    transaction.addToBackStack(tab.toString());
                 }
                 shouldHideAppBar = true;
                 break;
@@ -985,7 +985,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
                 if (fragmentToShow == null) {
                     fragmentToShow = new DiscoverFragment();
-                    transaction.h(tab.toString());
+                    transaction.addToBackStack(tab.toString());
                 }
                 break;
 
@@ -994,7 +994,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
                 if (fragmentToShow == null) {
                     fragmentToShow = new NotificationFragment();
-                    transaction.h(tab.toString());
+                    transaction.addToBackStack(tab.toString());
                 }
                 break;
 
@@ -1002,7 +1002,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 fragmentToShow = existingFragment;
                 if (fragmentToShow == null) {
                     fragmentToShow = new ProfileFragment();
-                    transaction.h(tab.toString());
+                    transaction.addToBackStack(tab.toString());
                 }
                 shouldHideAppBar = true;
                 break;
@@ -1015,9 +1015,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         // previousTab still names the tab being left here, so its fragment can be hidden in the
         // same transaction.
         if (previousTab != null) {
-            Fragment previousFragment = fragmentManager.j0(previousTab.toString());
+            Fragment previousFragment = fragmentManager.findFragmentByTag(previousTab.toString());
             if (previousFragment != null) {
-                transaction = transaction.r(previousFragment);
+                transaction = transaction.hide(previousFragment);
             }
         }
 
@@ -1028,9 +1028,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         // A fragment that was already added is shown again and keeps its state. Only a newly
         // created fragment is added under its tab tag.
         if (fragmentToShow.isAdded()) {
-            transaction.D(fragmentToShow).k();
+            transaction.show(fragmentToShow).commit();
         } else {
-            transaction.c(R.id.fragment_container, fragmentToShow, tab.toString()).k();
+            transaction.add(R.id.fragment_container, fragmentToShow, tab.toString()).commit();
         }
     }
 
@@ -1691,7 +1691,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Fragment webviewFragment = getSupportFragmentManager().j0("CUSTOM_WEBVIEW_FRAGMENT");
+                Fragment webviewFragment = getSupportFragmentManager().findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
                 if (null != webviewFragment && webviewFragment instanceof CustomTabFragment) {
                     CustomTabFragment view = (CustomTabFragment) webviewFragment;
                     view.clearWebView();
@@ -1755,7 +1755,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     @Override
     public Fragment getTabFragment(ViewTab tab) {
-        return getSupportFragmentManager().j0(tab.toString());
+        return getSupportFragmentManager().findFragmentByTag(tab.toString());
     }
 
     /**
@@ -3159,8 +3159,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.p();
-        Fragment fragment = fragmentManager.j0("CUSTOM_WEBVIEW_FRAGMENT");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
         String url = event.getUrl();
         int height = event.getHeight();
         String animOut = event.getAnimOut();
@@ -3174,15 +3174,15 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             bundle.putString("animOut", animOut);
             bundle.putBoolean("showOnlyCross", true);
             fragment.setArguments(bundle);
-            transaction.h("CUSTOM_WEBVIEW_FRAGMENT");
+            transaction.addToBackStack("CUSTOM_WEBVIEW_FRAGMENT");
         } else if (fragment instanceof CustomTabFragment) {
             CustomTabFragment tabFragment = (CustomTabFragment) fragment;
             tabFragment.loadUrl(url, height, animOut);
         }
         // The fragment keeps the "CUSTOM_WEBVIEW_FRAGMENT" tag that closeFullStory uses to find
         // it.
-        transaction.v(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
-        transaction.j();
+        transaction.replace(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
+        transaction.commitAllowingStateLoss();
         fullStoryOpen = true;
         fullStoryAnimOut = event.getAnimOut();
         // The in-animation gets a null listener, which clears any close listener left on the
