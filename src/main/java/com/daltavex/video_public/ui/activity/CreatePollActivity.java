@@ -37,9 +37,10 @@ import java.util.List;
 import app.media.DebouncedTextWatcher;
 import app.media.UserDataHelper;
 
-import o3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import w3.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Screen for composing a poll with a title and two to four options. Submit hands the poll to the
@@ -355,15 +356,15 @@ public class CreatePollActivity extends AppCompatActivity {
 
     private void init() {
         optionCount = 2;
-        f options = new f()
-                .l(h3.a.a)
-                .g0(Priority.HIGH);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
         userName.setText(sanitizeText(MainApplication.getSettings().getUserName()));
-        h4.a.c(MainApplication.getInstance())
-                  .a(options)
-                  .z(UserDataHelper.getProfileImageUrl())
-                  .s0(new f3.c<>(new k_2()))
-                  .I0(userPic);
+        Glide.with(MainApplication.getInstance())
+                  .applyDefaultRequestOptions(options)
+                  .load(UserDataHelper.getProfileImageUrl())
+                  .transform(new com.bumptech.glide.load.MultiTransformation<>(new CircleCrop()))
+                  .into(userPic);
 
         UiHelper.setTickBadge(verifiedBadge, verifiedValue);
         verifiedBadge.setVisibility(isVerified ? View.VISIBLE : View.GONE);

@@ -41,11 +41,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 
-import o3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Screen for editing the display name, username, bio and profile photo. A save with a new photo
@@ -136,16 +137,16 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         userBio.addTextChangedListener(new EditTextWatcher(userBio));
 
         saveIcon.setText(AppUtils.getLocalizedString(this, R.string.save));
-        f requestOptions = new f()
-                .n0(new z3.d_2(System.currentTimeMillis()));
+        RequestOptions requestOptions = new RequestOptions()
+                .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()));
         // Uses the profile image URL when there is one, otherwise the local profile picture file.
-        h4.a
-                .c(MainApplication.getInstance())
-                .T(!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl()) ? UserDataHelper.getProfileImageUrl() : UserDataHelper.getProfilePictureFile(EditProfileActivity.this))
-                .e0(R.drawable.ic_user)
-                .b(requestOptions)
-                .b(new f().s0(new f3.c<>(new k_2())))
-                .I0(userImage);
+        Glide
+                .with(MainApplication.getInstance())
+                .load(!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl()) ? UserDataHelper.getProfileImageUrl() : UserDataHelper.getProfilePictureFile(EditProfileActivity.this))
+                .placeholder(R.drawable.ic_user)
+                .apply(requestOptions)
+                .apply(new RequestOptions().transform(new com.bumptech.glide.load.MultiTransformation<>(new CircleCrop())))
+                .into(userImage);
     }
 
     @OnClick(R.id.save_icon)
@@ -277,15 +278,15 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
             Uri path = Uri.fromFile(new File(url));
             photoChanged = true;
             updateSaveIcon();
-            f requestOptions = new f()
-                    .n0(new z3.d_2(System.currentTimeMillis()));
-            h4.a
-                    .e(EditProfileActivity.this)
-                    .v(path)
-                    .e0(R.drawable.ic_user)
-                    .b(requestOptions)
-                    .b(new f().s0(new f3.c<>(new k_2())))
-                    .I0(userImage);
+            RequestOptions requestOptions = new RequestOptions()
+                    .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()));
+            Glide
+                    .with(EditProfileActivity.this)
+                    .load(path)
+                    .placeholder(R.drawable.ic_user)
+                    .apply(requestOptions)
+                    .apply(new RequestOptions().transform(new com.bumptech.glide.load.MultiTransformation<>(new CircleCrop())))
+                    .into(userImage);
         }
     }
 
@@ -393,15 +394,15 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         if (centeredCard != null) {
             photoChanged = true;
             updateSaveIcon();
-            f requestOptions = new f()
-                    .n0(new z3.d_2(System.currentTimeMillis()));
-            h4.a
-                    .e(EditProfileActivity.this)
-                    .z(centeredCard.getSavedMedia())
-                    .e0(R.drawable.ic_user)
-                    .b(requestOptions)
-                    .b(new f().s0(new f3.c<>(new k_2())))
-                    .I0(userImage);
+            RequestOptions requestOptions = new RequestOptions()
+                    .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()));
+            Glide
+                    .with(EditProfileActivity.this)
+                    .load(centeredCard.getSavedMedia())
+                    .placeholder(R.drawable.ic_user)
+                    .apply(requestOptions)
+                    .apply(new RequestOptions().transform(new com.bumptech.glide.load.MultiTransformation<>(new CircleCrop())))
+                    .into(userImage);
             org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(centeredCard);
         }
     }

@@ -51,7 +51,7 @@ import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.customviews.CircleProgressBar;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.otaliastudios.cameraview.controls.Facing;
 
 import app.cards.callbacks.CardPlayerCallback;
@@ -67,9 +67,9 @@ import app.texture.TextureMeasurer;
 import app.video.player.VideoPlayerData;
 import tasks.DeleteFileTask;
 
-import datasource.DataSourceFactory;
+import com.google.android.exoplayer2.LoadControl;
 
-import mediasource.MediaSourceData;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -180,7 +180,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 playerView) {
+    public void setAdVideoPlayer(SimpleExoPlayer playerView) {
 
     }
 
@@ -195,7 +195,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
     }
 
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 
@@ -460,11 +460,11 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
                 .withListener(this)
                 .withVideoCallback(new VideoPlayerFactory() {
                     @Override
-                    public d2_2 createPlayer(MediaSourceData mediaSourceData, DataSourceFactory dataSourceFactory) {
-                        return new d2_2.a(EditVideoActivity.this)
-                                .c(mediaSourceData)
-                                .b(dataSourceFactory)
-                                .a();
+                    public SimpleExoPlayer createPlayer(TrackSelector mediaSourceData, LoadControl dataSourceFactory) {
+                        return new SimpleExoPlayer.Builder(EditVideoActivity.this)
+                                .setTrackSelector(mediaSourceData)
+                                .setLoadControl(dataSourceFactory)
+                                .build();
                     }
                 });
 

@@ -590,16 +590,16 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         locationRecyclerView.setAdapter(locationAdapter);
         locationRecyclerView.k(new SpacingItemDecoration());
 
-        stateText.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_cross_black_district), null);
+        stateText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         stateText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
-        districtText.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_cross_black_district), null);
+        districtText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         districtText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
-        subDistrictText.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_cross_black_district), null);
+        subDistrictText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         subDistrictText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
-        localityText.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_cross_black_district), null);
+        localityText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         localityText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
         new bm.h_2(new cm.b(locationRecyclerView), 3f, 1f, -5f);
@@ -797,7 +797,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
     public void onSearchBarClicked() {
         if (this.searchListContainer.getVisibility() == View.GONE) {
             UiHelper.showKeyboard(input, this, null);
-            input.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_map_marker), null);
+            input.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_map_marker), null);
             locationContainer.setVisibility(View.GONE);
             searchListContainer.setVisibility(View.VISIBLE);
             headingContainer.setVisibility(View.GONE);

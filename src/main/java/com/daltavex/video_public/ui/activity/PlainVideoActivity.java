@@ -29,13 +29,13 @@ import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import app.media.FeedDimensions;
 import app.media.ActiveState;
@@ -46,7 +46,7 @@ import app.texture.TextureMeasurer;
 
 import org.greenrobot.eventbus.EventBus;
 
-import qb.d_2;
+import com.google.android.exoplayer2.LoadControl;
 
 /**
  * Full-screen player for a single video URL, with a fading play/pause button, a progress bar
@@ -136,7 +136,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
   }
 
   @Override
-  public d2_2 getAdVideoPlayer() {
+  public SimpleExoPlayer getAdVideoPlayer() {
     return null;
   }
 
@@ -196,7 +196,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
   }
 
   @Override
-  public void setAdVideoPlayer(d2_2 exoPlayer) {
+  public void setAdVideoPlayer(SimpleExoPlayer exoPlayer) {
 
   }
 
@@ -307,11 +307,11 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
 
     videoPlayer.withVideoCallback(new VideoPlayerFactory() {
       @Override
-      public d2_2 createPlayer(a0_2 mediaSourceData,
-          d_2 dataSourceFactory) {
-        return new d2_2.a(PlainVideoActivity.this).c(mediaSourceData)
-            .b(dataSourceFactory)
-            .a();
+      public SimpleExoPlayer createPlayer(TrackSelector mediaSourceData,
+          LoadControl dataSourceFactory) {
+        return new SimpleExoPlayer.Builder(PlainVideoActivity.this).setTrackSelector(mediaSourceData)
+            .setLoadControl(dataSourceFactory)
+            .build();
       }
 
       @Override

@@ -42,7 +42,7 @@ import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.otaliastudios.cameraview.controls.Facing;
 
 import app.cards.callbacks.CardPlayerCallback;
@@ -52,7 +52,7 @@ import tasks.DeleteFileTask;
 
 import java.io.File;
 
-import ld.a0_2;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import app.media.AppLogger;
 import app.media.FeedDimensions;
@@ -97,7 +97,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
     private boolean isReplyMode;
     private String parentId, cameraFacing, uploadId;
     private Animator.AnimatorListener animatorListener;
-    h4.d_2 requestManager;
+    com.bumptech.glide.RequestManager requestManager;
     /**
      * Height over width of the video: 1.15 unless the hw_ratio extra or the file's metadata gives
      * another value.
@@ -130,7 +130,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
         params.gravity = Gravity.BOTTOM;
 
         blackBar.setLayoutParams(params);
-        requestManager = h4.a.e(this);
+        requestManager = com.bumptech.glide.Glide.with(this);
         submitReplyBt.setVisibility(isReplyMode ? View.VISIBLE : View.GONE);
 
         // With neither source, a toast is shown and onCreate returns before the player is bound;
@@ -213,11 +213,11 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
                 .withMeasureData(new TextureMeasurer.MeasureData(hwRatio))
                 .withVideoCallback(new VideoPlayerFactory() {
                     @Override
-                    public d2_2 createPlayer(a0_2 mediaSourceData, qb.d_2 dataSourceFactory) {
-                        return new d2_2.a(PreviewActivity.this)
-                                .c(mediaSourceData)
-                                .b(dataSourceFactory)
-                                .a();
+                    public SimpleExoPlayer createPlayer(TrackSelector mediaSourceData, LoadControl dataSourceFactory) {
+                        return new SimpleExoPlayer.Builder(PreviewActivity.this)
+                                .setTrackSelector(mediaSourceData)
+                                .setLoadControl(dataSourceFactory)
+                                .build();
                     }
                 });
         // The previous app-visible value is saved before it is set to false, and onDestroy puts it
@@ -249,12 +249,12 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
      * false or do nothing.
      */
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 adVideoPlayer) {
+    public void setAdVideoPlayer(SimpleExoPlayer adVideoPlayer) {
 
     }
 
@@ -415,7 +415,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
         @Override
         protected File doInBackground(Void... arrayLists) {
             try {
-                Bitmap bitmap = requestManager.k().R0(getVideoPath(PreviewActivity.this)).V0().get();
+                Bitmap bitmap = requestManager.asBitmap().load(getVideoPath(PreviewActivity.this)).submit().get();
                 File file = new File(MainApplication.getInstance().getVideoCacheDir(), System.currentTimeMillis() + ".png");
                 UserDataHelper.saveBitmapAsPng(bitmap, file);
 

@@ -44,7 +44,7 @@ import com.daltavex.video_public.networks.models.ClassifiedItem;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.common.collect.Lists;
@@ -56,7 +56,7 @@ import java.util.List;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.PlayerControls;
 
-import playback.MediaSourceData;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import app.media.AppLogger;
 import app.media.BookingsHolder;
@@ -68,7 +68,7 @@ import app.texture.TextureMeasurer;
 
 import app.video.player.VideoPlayerData;
 
-import datasource.DataSourceFactory;
+import com.google.android.exoplayer2.LoadControl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -479,18 +479,18 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     private static void configureClassifiedTab(TabLayout.Tab tab, int position) {
     }
 
-    private d2_2 createPromoPlayer(MediaSourceData mediaSourceData, DataSourceFactory dataSourceFactory) {
-        return new d2_2.a(this)
-                .c(mediaSourceData)
-                .b(dataSourceFactory)
-                .a();
+    private SimpleExoPlayer createPromoPlayer(TrackSelector mediaSourceData, LoadControl dataSourceFactory) {
+        return new SimpleExoPlayer.Builder(this)
+                .setTrackSelector(mediaSourceData)
+                .setLoadControl(dataSourceFactory)
+                .build();
     }
 
-    private d2_2 createFullPageVideoPlayer(MediaSourceData mediaSourceData, DataSourceFactory dataSourceFactory) {
-        return new d2_2.a(this)
-                .c(mediaSourceData)
-                .b(dataSourceFactory)
-                .a();
+    private SimpleExoPlayer createFullPageVideoPlayer(TrackSelector mediaSourceData, LoadControl dataSourceFactory) {
+        return new SimpleExoPlayer.Builder(this)
+                .setTrackSelector(mediaSourceData)
+                .setLoadControl(dataSourceFactory)
+                .build();
     }
 
     @Override
@@ -514,12 +514,12 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 player) {
+    public void setAdVideoPlayer(SimpleExoPlayer player) {
 
     }
 
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 

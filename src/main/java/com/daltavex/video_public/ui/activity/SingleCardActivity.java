@@ -50,7 +50,7 @@ import com.daltavex.video_public.ui.customviews.CustomCardView;
 import com.daltavex.video_public.ui.customviews.CustomTabFragment;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.firebase.ui.auth.IdpResponse;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.BaseCardPresenter;
@@ -304,12 +304,12 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 player) {
+    public void setAdVideoPlayer(SimpleExoPlayer player) {
 
     }
 
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 

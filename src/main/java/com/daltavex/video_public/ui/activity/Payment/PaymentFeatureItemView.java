@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.daltavex.video_public.R;
 
-import h4.a;
+import com.bumptech.glide.Glide;
 
 public class PaymentFeatureItemView extends LinearLayout {
     @BindView(R.id.itemIcon)
@@ -28,7 +28,7 @@ public class PaymentFeatureItemView extends LinearLayout {
         View itemView = inflate(context,R.layout.item_payment_feature_view,this);
         ButterKnife.bind(itemView);
         itemText.setText(text);
-        a.c(context).z(iconUrl).e0(R.drawable.ic_user).I0(itemIcon);
+        Glide.with(context).load(iconUrl).placeholder(R.drawable.ic_user).into(itemIcon);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         // 80dp of horizontal space is reserved, the rest is shared by three items

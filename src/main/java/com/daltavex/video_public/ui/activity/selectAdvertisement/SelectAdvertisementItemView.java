@@ -22,7 +22,7 @@ import com.daltavex.video_public.helpers.UiHelper;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardFormatter;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 
-import compat.resources.a;
+import compat.resources.ResourceCompat;
 
 /**
  * One row per booking; the whole row is the click target and returns its booking to the hosting
@@ -70,11 +70,11 @@ public class SelectAdvertisementItemView extends LinearLayout implements CardFor
       ((RequestBuilder) Glide
               .with(getContext())
               .load(booking.getAdCreativeInfo().getAdCreativeUrl())
-              .f())
+              .centerCrop())
               .into(advertisementImage);
     } else {
-      advertisementImage.setImageDrawable(a
-              .b(getContext(), R.drawable.grey_bg_8dp));
+      advertisementImage.setImageDrawable(ResourceCompat
+              .getDrawable(getContext(), R.drawable.grey_bg_8dp));
     }
 
   }
