@@ -42,7 +42,7 @@ import com.daltavex.video_public.ui.customviews.CustomErrorView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.firebase.ui.auth.IdpResponse;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import tasks.LocationListTask;
 
@@ -63,41 +63,41 @@ import app.media.UserDataHelper;
 
 public class LocationActivity extends AppCompatActivity implements StringResultCallback {
 
-    @BindView
+    @BindView(R.id.back_icon)
     ImageView backIcon;
-    @BindView
+    @BindView(R.id.current_district)
     TextView districtText;
-    @BindView
+    @BindView(R.id.error_view)
     CustomErrorView errorView;
-    @BindView
+    @BindView(R.id.select_district_input)
     EditText input;
-    @BindView
+    @BindView(R.id.heading_container)
     RelativeLayout headingContainer;
-    @BindView
+    @BindView(R.id.heading)
     TextView headingTv;
-    @BindView
+    @BindView(R.id.spinner_container)
     FrameLayout loader;
-    @BindView
+    @BindView(R.id.current_locality)
     TextView localityText;
-    @BindView
+    @BindView(R.id.location_container)
     RelativeLayout locationContainer;
-    @BindView
+    @BindView(R.id.location_recycler_view)
     AppRecyclerView locationRecyclerView;
-    @BindView
+    @BindView(R.id.parent_shimmer_loader)
     ShimmerFrameLayout parentShimmerLoader;
-    @BindView
+    @BindView(R.id.parent_container)
     RelativeLayout parentContainer;
-    @BindView
+    @BindView(R.id.search_list_container)
     RelativeLayout searchListContainer;
-    @BindView
+    @BindView(R.id.search_recycler_view)
     AppRecyclerView searchRecyclerView;
-    @BindView
+    @BindView(R.id.current_state)
     TextView stateText;
-    @BindView
+    @BindView(R.id.current_sub_district)
     TextView subDistrictText;
-    @BindView
+    @BindView(R.id.sub_heading)
     TextView subHeading;
-    @BindView
+    @BindView(R.id.pager_shimmer)
     LinearLayout viewPagerShimmer;
 
     static {
@@ -149,7 +149,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
      * task, so back does not lead here again.
      */
     private void navigateHome() {
-        im.c.d().w(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         eventBusEnabled = true;
         MainApplication.getInstance().getAppComponent().getSyncManager().setSyncFlags(true, false);
         Intent intent;
@@ -432,8 +432,8 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
      * while the login flow runs.
      */
     private void forceLogout() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         eventBusEnabled = false;
         AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
@@ -532,7 +532,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
             if (resultCode == RESULT_OK) {
                 parentShimmerLoader.setVisibility(View.VISIBLE);
                 viewPagerShimmer.setVisibility(View.VISIBLE);
-                parentShimmerLoader.c();
+                parentShimmerLoader.startShimmer();
                 UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
                 MainApplication.getSettings().setIdpToken(response.t());
@@ -540,9 +540,9 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
                 UiHelper.dismissDialogFragment(this);
             } else {
                 parentShimmerLoader.setVisibility(View.GONE);
-                parentShimmerLoader.d();
+                parentShimmerLoader.stopShimmer();
                 parentContainer.setVisibility(View.VISIBLE);
-                if (!im.c.d().l(this)) im.c.d().s(this);
+                if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
                 eventBusEnabled = true;
                 UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
                 locationAdapter.notifyDataSetChanged();
@@ -552,7 +552,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         AnalyticsLogger.logLabelButtonClick("LocationBackClick");
         handleBack();
@@ -590,16 +590,16 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         locationRecyclerView.setAdapter(locationAdapter);
         locationRecyclerView.k(new SpacingItemDecoration());
 
-        stateText.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_cross_black_district), null);
+        stateText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         stateText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
-        districtText.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_cross_black_district), null);
+        districtText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         districtText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
-        subDistrictText.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_cross_black_district), null);
+        subDistrictText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         subDistrictText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
-        localityText.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_cross_black_district), null);
+        localityText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         localityText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
         new bm.h_2(new cm.b(locationRecyclerView), 3f, 1f, -5f);
@@ -711,7 +711,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         if (searchWatcher != null) {
             searchWatcher.unbind();
         }
-        if (im.c.d().l(this)) im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         eventBusEnabled = true;
     }
 
@@ -719,7 +719,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
      * Only a force-refresh result moves on. Otherwise the user gets a generic error and stays on
      * this screen with the selection intact.
      */
-    @l_2
+    @Subscribe
     public void onLocationRegistered(LocationFlags flags) {
         UiHelper.dismissDialogFragment(this);
         if (flags.isForceRefresh()) {
@@ -742,25 +742,25 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         FocusHelper.getInstance().clearFocus();
     }
 
-    @OnClick
+    @OnClick(R.id.current_district)
     public void onRemoveDistrict() {
         AnalyticsLogger.logLabelButtonClick("LocationDistrictCrossClicked");
         resetToState();
     }
 
-    @OnClick
+    @OnClick(R.id.current_locality)
     public void onRemoveLocality() {
         AnalyticsLogger.logLabelButtonClick("LocationLocalityCrossClicked");
         resetToSubDistrict();
     }
 
-    @OnClick
+    @OnClick(R.id.current_state)
     public void onRemoveState() {
         AnalyticsLogger.logLabelButtonClick("LocationStateCrossClicked");
         resetToRoot();
     }
 
-    @OnClick
+    @OnClick(R.id.current_sub_district)
     public void onRemoveSubDistrict() {
         AnalyticsLogger.logLabelButtonClick("LocationSubDistrictCrossClicked");
         resetToDistrict();
@@ -776,8 +776,8 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
 
         // eventBusEnabled is false only from forceLogout until a failed login result, or until one
         // of the later paths sets it back to true.
-        if (!im.c.d().l(this) && eventBusEnabled) {
-            im.c.d().s(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this) && eventBusEnabled) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         hideKeyboard();
 
@@ -793,11 +793,11 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
     /**
      * Tapping the search bar toggles it: the first tap opens search, the next closes it.
      */
-    @OnClick
+    @OnClick(R.id.search_bar)
     public void onSearchBarClicked() {
         if (this.searchListContainer.getVisibility() == View.GONE) {
             UiHelper.showKeyboard(input, this, null);
-            input.setCompoundDrawablesWithIntrinsicBounds(null, null, k.a.b(this, R.drawable.ic_map_marker), null);
+            input.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_map_marker), null);
             locationContainer.setVisibility(View.GONE);
             searchListContainer.setVisibility(View.VISIBLE);
             headingContainer.setVisibility(View.GONE);
