@@ -69,8 +69,8 @@ public class AdvertisingIdHelper {
 
         long start = SystemClock.elapsedRealtime();
 
-        // Reading a static field forces AdvertisingIdClient to be loaded
-        int clientField = AdvertisingIdClient.a;
+        // Naming the class forces AdvertisingIdClient to be loaded
+        Class<?> clientClass = AdvertisingIdClient.class;
         Method getAIdMethod = AdvertisingIdClient.class.getMethod("getAdvertisingIdInfo", Context.class);
         Object advertisingIdInfo = getAIdMethod.invoke(AdvertisingIdClient.class, context);
         Method idMethod = advertisingIdInfo.getClass().getMethod("getId");
