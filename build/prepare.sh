@@ -68,6 +68,8 @@ mkdir -p "$RES/ids/values"
     sed 's#.*#  <item type="id" name="&"/>#'
   echo '</resources>'; } > "$RES/ids/values/ids.xml"
 args+=(-S "$RES/ids")
+# and R classes for the packages of the app's own modules whose code names their R (build/module-packages.txt).
+[ -f build/module-packages.txt ] && while read -r pkg; do pkgs+=("$pkg"); done < <(sed 's/\s*#.*//; /^\s*$/d' build/module-packages.txt)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx 'com.daltavex.video_public' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \

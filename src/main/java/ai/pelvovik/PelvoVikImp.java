@@ -69,7 +69,7 @@ public final class PelvoVikImp {
                 // destroy still leaves the placement unregistered.
                 BannerAd bannerAd = BannerManager.banners.remove(placement);
                 if (bannerAd != null) {
-                    bannerAd.handler.destroy(bannerAd.view);
+                    bannerAd.placement.destroy(bannerAd.tag);
                 }
             } catch (Throwable e) {
                 ErrorLogger.log(e, new StringBuilder().append("call destroyIcon failed: ").append(placement).append(", failed: "));
@@ -235,7 +235,7 @@ public final class PelvoVikImp {
      */
     public static void openWebView(String url) {
         if (!TextUtils.isEmpty(url)) {
-            IntentLauncher.launch(1, "", url, null, null);
+            IntentLauncher.launchGSecActivity(1, "", url, null, null);
         }
     }
 

@@ -61,9 +61,9 @@ public final class PelvoVikMediation {
         if (TextUtils.isEmpty(placement)) {
             placementInfo = null;
         } else {
-            SdkConfig config = ActivityHost.ConfigHolder.instance.sdkConfig;
+            SdkConfig config = ActivityHost.ConfigHolder.instance.config;
             Map<String, AdPlacementInfo> placements;
-            if (config == null || (placements = config.placements) == null) {
+            if (config == null || (placements = config.headers) == null) {
                 placements = Collections.emptyMap();
             }
             placementInfo = placements.get(placement);
@@ -80,9 +80,9 @@ public final class PelvoVikMediation {
             if (TextUtils.isEmpty(placement)) {
                 placementInfo = null;
             } else {
-                SdkConfig config = ActivityHost.ConfigHolder.instance.sdkConfig;
+                SdkConfig config = ActivityHost.ConfigHolder.instance.config;
                 Map<String, AdPlacementInfo> placements;
-                if (config == null || (placements = config.placements) == null) {
+                if (config == null || (placements = config.headers) == null) {
                     placements = Collections.emptyMap();
                 }
                 placementInfo = placements.get(placement);

@@ -26,7 +26,7 @@ public class AdView extends FrameLayout {
     private final BannerAd mBannerCore;
 
     public BannerAdListener getAdListener() {
-        return mBannerCore.bannerAdListener;
+        return mBannerCore.listener;
     }
 
     public AdSize getAdSize() {
@@ -34,7 +34,7 @@ public class AdView extends FrameLayout {
     }
 
     public String getPlacementId() {
-        return mBannerCore.placementId;
+        return mBannerCore.tag;
     }
 
     /**
@@ -42,12 +42,12 @@ public class AdView extends FrameLayout {
      * @return true则有广告；false则无广告
      */
     public boolean isReady() {
-        return mBannerCore.placement.isReady;
+        return mBannerCore.placement.bannerReady;
     }
 
     // 获取到广告的回调
     public void setAdListener(BannerAdListener adListener) {
-        mBannerCore.bannerAdListener = adListener;
+        mBannerCore.listener = adListener;
     }
 
     public void setAdSize(@NonNull AdSize adSize) {
@@ -72,7 +72,7 @@ public class AdView extends FrameLayout {
             }
         } catch (Throwable exception) {
             ErrorLogger.logError(exception,
-                    StringBuilderUtils.newStringBuilder("AdView show failed, placementId: ").append(mBannerCore.placementId).append(", error: "));
+                    StringBuilderUtils.newStringBuilder("AdView show failed, placementId: ").append(mBannerCore.tag).append(", error: "));
         }
         return this;
     }
@@ -104,10 +104,10 @@ public class AdView extends FrameLayout {
             try {
                 removeAllViews();
                 // Child views are removed before the placement is destroyed.
-                mBannerCore.placement.destroy(mBannerCore.placementId);
+                mBannerCore.placement.destroy(mBannerCore.tag);
             } catch (Throwable exception) {
                 ErrorLogger.logError(exception,
-                        StringBuilderUtils.newStringBuilder("AdView destroy failed, placementId: ").append(mBannerCore.placementId).append(", error: "));
+                        StringBuilderUtils.newStringBuilder("AdView destroy failed, placementId: ").append(mBannerCore.tag).append(", error: "));
             }
         });
     }

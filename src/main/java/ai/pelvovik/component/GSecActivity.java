@@ -2,7 +2,7 @@ package ai.pelvovik.component;
 
 import ai.pelvovik.common.util.log.DevLog;
 import ai.pelvovik.sdk.code.SecViewController;
-import ai.pelvovik.sdk.code.WebController;
+import ai.pelvovik.sdk.code.PlacementWebController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,10 +55,10 @@ public class GSecActivity extends Activity {
                 mViewController.container.removeAllViews();
                 mViewController.activity = null;
                 mViewController.container = null;
-                WebController webController = mViewController.webController;
+                PlacementWebController webController = mViewController.webController;
                 if (webController != null) {
-                    webController.listener = null;
-                    webController.release();
+                    webController.placementListener = null;
+                    webController.releaseResources();
                     // either tear the web view down or keep it and reload it
                     if (mViewController.destroyOnExit) {
                         mViewController.webController.destroy();

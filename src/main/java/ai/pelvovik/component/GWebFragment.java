@@ -1,7 +1,7 @@
 package ai.pelvovik.component;
 
 import ai.pelvovik.common.util.log.DevLog;
-import ai.pelvovik.sdk.code.CampaignData;
+import ai.pelvovik.sdk.code.CampaignRegistry;
 import ai.pelvovik.sdk.code.RewardWebPresenter;
 
 import android.content.Intent;
@@ -49,8 +49,8 @@ public class GWebFragment extends Fragment {
         Serializable serializable = arguments.getSerializable("campaign");
         // instanceof also rejects a missing entry, so campaign is left unset when absent or of
         // another type.
-        if (serializable instanceof CampaignData.Campaign) {
-            mViewController.campaign = (CampaignData.Campaign) serializable;
+        if (serializable instanceof CampaignRegistry.Campaign2) {
+            mViewController.campaign = (CampaignRegistry.Campaign2) serializable;
         }
         mViewController.initViews();
         return mViewController.container;

@@ -3,7 +3,7 @@ package ai.pelvovik.core;
 import ai.pelvovik.common.util.ContextUtils;
 import ai.pelvovik.component.GSecActivity;
 import ai.pelvovik.sdk.code.AdPlacementInfo;
-import ai.pelvovik.sdk.code.ConfigManager;
+import ai.pelvovik.sdk.code.ActivityHost;
 import ai.pelvovik.sdk.code.DeviceInfoProvider;
 import ai.pelvovik.sdk.code.Encryptor;
 import ai.pelvovik.sdk.code.IntentLauncher;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public interface IAdvManager {
 
     static String getMainOWPlacementId() {
-        SdkConfig config = ConfigManager.ConfigHolder.instance.config;
+        SdkConfig config = ActivityHost.ConfigHolder.instance.config;
         // A missing config or header map is treated as empty, so the lookups below never
         // dereference null.
         Map<String, AdPlacementInfo> headers = config == null || config.headers == null ? Collections.emptyMap() : config.headers;
@@ -60,7 +60,7 @@ public interface IAdvManager {
         if (TextUtils.isEmpty(placementId)) {
             adPlacementInfo = null;
         } else {
-            SdkConfig config = ConfigManager.ConfigHolder.instance.config;
+            SdkConfig config = ActivityHost.ConfigHolder.instance.config;
             Map<String, AdPlacementInfo> headers = config == null || config.headers == null ? Collections.emptyMap() : config.headers;
             adPlacementInfo = headers.get(placementId);
         }

@@ -43,7 +43,9 @@ public class AdvertisingIdHelper {
         }
     }
 
-    public interface AdvertisingIdCallback {}
+    public interface AdvertisingIdCallback {
+        void onGaidReady();
+    }
 
     public final static class AdvertisingIdInfo {
         public final String id;

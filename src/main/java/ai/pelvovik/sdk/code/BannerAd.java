@@ -41,11 +41,11 @@ public class BannerAd {
             if (TextUtils.isEmpty(key)) {
                 adInfo = null;
             } else {
-                SdkConfig config = ConfigStore.SingletonHolder.instance.config;
+                SdkConfig config = ActivityHost.ConfigHolder.instance.config;
                 Map<String, AdPlacementInfo> placements;
                 // A missing config or placements map counts as empty, so the lookup yields null
                 // and load ends with error 112.
-                if (config == null || (placements = config.placements) == null) {
+                if (config == null || (placements = config.headers) == null) {
                     placements = Collections.emptyMap();
                 }
                 adInfo = placements.get(key);
@@ -81,6 +81,10 @@ public class BannerAd {
         BannerPresenter bannerPlacement = new BannerPresenter(context, placementId);
         this.placement = bannerPlacement;
         bannerPlacement.adView = new BannerWebAd() {
+            @Override
+            public BannerAdListener getListener() {
+                return listener;
+            }
         };
     }
 
@@ -113,9 +117,9 @@ public class BannerAd {
                 if (TextUtils.isEmpty(key)) {
                     adInfo = null;
                 } else {
-                    SdkConfig config = ConfigStore.SingletonHolder.instance.config;
+                    SdkConfig config = ActivityHost.ConfigHolder.instance.config;
                     Map<String, AdPlacementInfo> placements;
-                    if (config == null || (placements = config.placements) == null) {
+                    if (config == null || (placements = config.headers) == null) {
                         placements = Collections.emptyMap();
                     }
                     adInfo = placements.get(key);
@@ -133,7 +137,7 @@ public class BannerAd {
                         BaseWebView webView = webAdView.getWebView();
                         String placementId = webAdView.getPid();
                         BannerLayoutListener layoutObserver = new BannerLayoutListener(placementInfo, webView, placementId, webAdView);
-                        webAdView.layoutWatcher.targetView.addOnLayoutChangeListener(layoutObserver);
+                        webAdView.layoutWatcher.webView.addOnLayoutChangeListener(layoutObserver);
                         webAdView.layoutWatcher.layoutListener = layoutObserver;
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -35,7 +35,7 @@ public class BannerLayoutListener implements View.OnLayoutChangeListener {
         try {
             if (BannerPresenter.isVisibleEnough(this.banner, this.webView, placementId)) {
                 //移除静态化检测监听器
-                bannerView.bannerViewHolder.webView.removeOnLayoutChangeListener(this);
+                bannerView.layoutWatcher.webView.removeOnLayoutChangeListener(this);
                 DevLog.logD(banner.logTag + "onLayoutChange banner: " + placementId + ", size: " + banner.adSize + ", visible, remove listener");
                 //上报曝光
                 BannerPresenter.reportAdView(this.banner, this.bannerView);
@@ -44,14 +44,14 @@ public class BannerLayoutListener implements View.OnLayoutChangeListener {
                 DevLog.logD(banner.logTag + "onLayoutChange banner: " + placementId + ", size: " + banner.adSize
                         + ", invisible, remove LayoutChangeListener, add ScrollChangedListener");
                 //移除静态化检测监听器
-                bannerView.bannerViewHolder.webView.removeOnLayoutChangeListener(this);
+                bannerView.layoutWatcher.webView.removeOnLayoutChangeListener(this);
                 //添加可见度变化监听器
                 BaseWebView bannerWebView = bannerView.getWebView();
                 // The scroll listener is built from the controller's own web view and pid, not
                 // from this listener's fields.
                 String pid = bannerView.getPid();
                 BannerScrollListener scrollListener = new BannerScrollListener(banner, bannerWebView, pid, bannerView);
-                BannerViewHolder holder = bannerView.bannerViewHolder;
+                BannerViewHolder holder = bannerView.layoutWatcher;
                 // It is attached to the holder's web view, the same view this listener was just
                 // removed from.
                 holder.webView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);

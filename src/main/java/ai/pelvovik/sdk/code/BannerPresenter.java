@@ -155,10 +155,10 @@ public class BannerPresenter  {
         try {
             if (this.webController != null) {
                 this.webController.initialized = false;
-                this.webController.release();
+                this.webController.releaseResources();
             }
             PlacementWebController controller = this.webController;
-            controller.stateListener = null;
+            controller.activityHost = null;
             controller.placementListener = null;
             controller.destroy();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class BannerScrollListener implements ViewTreeObserver.OnScrollChangedLis
                 DevLog.logD(placement.logTag + "OnScrollChangedListener banner: " + placementId + ", size: " + placement.adSize + ", visible, remove listener");
                 // Removed before reporting, so later scroll events cannot report the view again.
                 // Errors are swallowed so they cannot break scrolling.
-                banner.layoutWatcher.targetView.getViewTreeObserver().removeOnScrollChangedListener(this);
+                banner.layoutWatcher.webView.getViewTreeObserver().removeOnScrollChangedListener(this);
                 BannerPresenter.reportAdView(placement, banner);
             } else {
                 DevLog.logD(placement.logTag + "OnScrollChangedListener banner: " + placementId + ", size: " + placement.adSize + ", invisible");

@@ -26,7 +26,7 @@ import java.util.Map;
  * @Description: open webActivity
  */
 public abstract class BaseWebActivityController implements PermissionRequest2 {
-    public final Activity activity;
+    public Activity activity;
     public FrameLayout container = null;
     /**
      * When true, the controller never finishes the activity and never adds a close button.
@@ -67,8 +67,8 @@ public abstract class BaseWebActivityController implements PermissionRequest2 {
             if (webController != null) {
                 // Campaign and ad size format are copied onto the controller before the WebView is
                 // attached.
-                webController.campaign = campaign;
-                webController.adSizeFormat = adSizeFormat;
+                webController.urlParams = campaign;
+                webController.adSize = adSizeFormat;
                 setLoading(false);
                 attachWebView();
                 onWebViewReady();
@@ -136,7 +136,7 @@ public abstract class BaseWebActivityController implements PermissionRequest2 {
         String key = placementId;
         AdPlacementInfo placementInfo = null;
         if (!TextUtils.isEmpty(key)) {
-            SdkConfig config = ActivityHost.ConfigHolder.INSTANCE.config;
+            SdkConfig config = ActivityHost.ConfigHolder.instance.config;
             Map<String, AdPlacementInfo> map = config != null ? config.headers : null;
             if (map == null) {
                 map = Collections.emptyMap();
@@ -150,7 +150,7 @@ public abstract class BaseWebActivityController implements PermissionRequest2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the file chooser opened by the WebView
         if (requestCode == 10000002 && webController != null) {
-            chromeClient chrome = webController.chromeClient;
+            ActivityChromeClient chrome = webController.chromeClient;
             // With no pending chooser callback there is nothing to answer.
             if (chrome == null || chrome.filePathCallback == null) {
                 return;

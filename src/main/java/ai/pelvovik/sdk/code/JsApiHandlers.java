@@ -105,7 +105,7 @@ public final class JsApiHandlers {
     public static void openWebActivity(BaseWebController controller, JSONObject params, String callbackId) {
         PlacementWebController pc = (PlacementWebController) controller;
         if (pc.useAltUrl && pc.placementListener != null) {
-            ((PendingActionTask) pc.placementListener).run();
+            pc.placementListener.onClicked();
         }
         String pid = pc.mPid;
         CampaignRegistry.Campaign2 campaign = pc.urlParams;
@@ -130,10 +130,10 @@ public final class JsApiHandlers {
         String param = params.optString("param");
         PlacementWebController pc = (PlacementWebController) controller;
         if (!TextUtils.isEmpty(param)) {
-            ActionUtils.report(0, pc.mPid, param, pc.urlParams, pc.adSize);
+            IntentLauncher.launchGSecActivity(0, pc.mPid, param, pc.urlParams, pc.adSize);
         }
         if (pc.useAltUrl && pc.placementListener != null) {
-            ((PendingActionTask) pc.placementListener).run();
+            pc.placementListener.onClicked();
         }
         WebUtils.invokeSuccess(controller, callbackId, null);
     }
@@ -145,11 +145,11 @@ public final class JsApiHandlers {
             WebUtils.invokeFailed(controller, callbackId);
             return;
         }
-        PermissionRequester requester = ((PlacementWebController) controller).permissionRequester;
+        PermissionRequest2 requester = ((PlacementWebController) controller).activityHost;
         if (requester != null) {
-            PermissionRequesterImpl requesterImpl = (PermissionRequesterImpl) requester;
+            BaseWebActivityController requesterImpl = (BaseWebActivityController) requester;
             if (TextUtils.equals(permission, "android.permission.PACKAGE_USAGE_STATS")) {
-                Context context = requesterImpl.context;
+                Context context = requesterImpl.activity;
                 try {
                     Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -172,7 +172,7 @@ public final class JsApiHandlers {
                     }
                 }
             } else {
-                PermissionManager.getInstance().grantPermission(requesterImpl.context, permission, 10000001);
+                PermissionManager.getInstance().grantPermission(requesterImpl.activity, permission, 10000001);
             }
         }
         WebUtils.invokeSuccess(controller, callbackId, null);
@@ -187,10 +187,10 @@ public final class JsApiHandlers {
         }
         Application application = ContextUtils.getApplication();
         boolean openedInPlay;
-        if (ActionUtils.openUrl(application, url, "com.android.vending")) {
+        if (IntentLauncher.openUrlIntent(application, url, "com.android.vending")) {
             openedInPlay = true;
         } else {
-            ActionUtils.openUrl(application, url, null);
+            IntentLauncher.openUrlIntent(application, url, null);
             openedInPlay = false;
         }
         WebUtils.invokeSuccess(controller, callbackId, openedInPlay);
@@ -359,7 +359,7 @@ public final class JsApiHandlers {
     /** 返回设备信息。 */
     public static void getDeviceInfo(BaseWebController controller, JSONObject params, String callbackId) {
         try {
-            WebUtils.invokeSuccess(controller, callbackId, DeviceInfoCollector.collect());
+            WebUtils.invokeSuccess(controller, callbackId, DeviceInfoProvider.getBaseRequestFields());
         } catch (Exception e) {
             WebUtils.invokeFailed(controller, callbackId);
         }

@@ -19,28 +19,28 @@ public final class JsMethodRegistry {
 
     static {
         Map<String, JsMethodHandler> tmp = new LinkedHashMap<>(40);
-        tmp.put("getBasicFields", JsBridgeMethods::getDeviceInfo);
-        tmp.put("getPlacement", JsBridgeMethods::getPlacement);
-        tmp.put("pushEvent", JsBridgeMethods::updatePlacement);
-        tmp.put("setCloseVisible", JsBridgeMethods::setCloseVisible2);
-        tmp.put("isResumed", JsBridgeMethods::isReady);
-        tmp.put("close", JsBridgeMethods::closeWindow);
-        tmp.put("openWebview", JsBridgeMethods::reportEvent);
-        tmp.put("pageError", JsBridgeMethods::resetStatus);
-        tmp.put("openInteractive", JsBridgeMethods::openWebActivity);
-        tmp.put("getConfigs", JsBridgeMethods::getStoredValues);
-        tmp.put("setConfigs", JsBridgeMethods::storeValues);
-        tmp.put("checkPermissions", JsBridgeMethods::checkPermissions);
-        tmp.put("grantPermission", JsBridgeMethods::requestPermission);
-        tmp.put("onUserInteraction", JsBridgeMethods::clearPlacement);
-        tmp.put("sendRequest", JsBridgeMethods::requestAsync);
-        tmp.put("hasMethod", JsBridgeMethods::hasJsMethod);
-        tmp.put("openMarket", JsBridgeMethods::openStore);
-        tmp.put("isDebug", JsBridgeMethods::isDevDebugEnabled);
-        tmp.put("getStatusBarHeight", JsBridgeMethods::getStatusBarHeightDp);
-        tmp.put("vibrate", JsBridgeMethods::vibrate);
-        tmp.put("cancelVibrate", JsBridgeMethods::cancelVibrate);
-        tmp.put("getExtras", JsBridgeMethods::getToken);
+        tmp.put("getBasicFields", JsApiHandlers::getDeviceInfo);
+        tmp.put("getPlacement", JsApiHandlers::getPlacement);
+        tmp.put("pushEvent", JsApiHandlers::updatePlacement);
+        tmp.put("setCloseVisible", JsApiHandlers::setCloseVisible);
+        tmp.put("isResumed", JsApiHandlers::isReady);
+        tmp.put("close", JsApiHandlers::closeWindow);
+        tmp.put("openWebview", JsApiHandlers::reportEvent);
+        tmp.put("pageError", JsApiHandlers::resetStatus);
+        tmp.put("openInteractive", JsApiHandlers::openWebActivity);
+        tmp.put("getConfigs", JsApiHandlers::getStoredValues);
+        tmp.put("setConfigs", JsApiHandlers::storeValues);
+        tmp.put("checkPermissions", JsApiHandlers::checkPermissions);
+        tmp.put("grantPermission", JsApiHandlers::requestPermission);
+        tmp.put("onUserInteraction", JsApiHandlers::sendEvent);
+        tmp.put("sendRequest", JsApiHandlers::requestAsync);
+        tmp.put("hasMethod", JsApiHandlers::hasJsMethod);
+        tmp.put("openMarket", JsApiHandlers::openStore);
+        tmp.put("isDebug", JsApiHandlers::isDevDebugEnabled);
+        tmp.put("getStatusBarHeight", JsApiHandlers::getStatusBarHeight);
+        tmp.put("vibrate", JsApiHandlers::vibrate);
+        tmp.put("cancelVibrate", JsApiHandlers::cancelVibrate);
+        tmp.put("getExtras", JsApiHandlers::getToken);
         jsMethods = Collections.unmodifiableMap(tmp);
     }
 
@@ -48,7 +48,7 @@ public final class JsMethodRegistry {
 
     public static void registerJsMethods() {
         // The extension hook runs on every call, before the once-only guard.
-        ExtensionManager.Holder.INSTANCE.invoke("expand_js_methods", "");
+        AdController.InstanceHolder.instance.sendEvent("expand_js_methods", new Object[]{""});
         // compareAndSet lets only the first caller register, even across threads. Later calls
         // return here.
         if (!registered.compareAndSet(false, true)) {

@@ -64,6 +64,7 @@ public class PlacementWebController extends BaseWebController {
      */
     public final AtomicBoolean closeHandled = new AtomicBoolean(false);
     public boolean initialized = false;
+    public String token;
 
     @Override
     public void close() {
@@ -255,7 +256,7 @@ public class PlacementWebController extends BaseWebController {
         mStatus = 0;
         setJsLoaded(false);
         isDataLoaded = false;
-        AdController.Holder.INSTANCE.sendEvent("reset_status", new Object[]{this});
+        AdController.InstanceHolder.instance.sendEvent("reset_status", new Object[]{this});
     }
 
     public PlacementWebController(Context context, String placementId) {
@@ -369,7 +370,7 @@ public class PlacementWebController extends BaseWebController {
      * by adType: 0 default, 1 overlay, 2 full. Other values only log.
      */
     public final void reportClosed() {
-        AdController.Holder.INSTANCE.updatePlacementState(this.mPid, false);
+        AdController.InstanceHolder.instance.updatePlacementState(this.mPid, false);
         String pid = this.mPid;
         ConcurrentHashMap<String, LongPair> sessions = ActivityDurationTracker.activeSessions;
         if (!TextUtils.isEmpty(pid)) {
@@ -414,7 +415,7 @@ public class PlacementWebController extends BaseWebController {
         if (!skipCloseCallback) {
             if (placementConfig != null) {
                 reportClosed();
-                WebManager.Holder.INSTANCE.resetController(placementConfig, false);
+                WebManager.InstanceHolder.instance.resetController(placementConfig, false);
             }
         }
         closeHandled.set(true);

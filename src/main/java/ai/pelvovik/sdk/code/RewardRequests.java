@@ -84,10 +84,10 @@ public final class RewardRequests {
                 String pid = jsonObject.optString("pid");
                 if (!TextUtils.isEmpty(pid)) {
                     PlacementReward placementReward = new PlacementReward();
-                    placementReward.total = jsonObject.optInt("total");
+                    placementReward.rewards = jsonObject.optInt("total");
                     placementReward.spent = jsonObject.optInt("spent");
-                    placementReward.unspent = jsonObject.optInt("unspent");
-                    placementReward.ext1 = jsonObject.optString("pext1");
+                    placementReward.available = jsonObject.optInt("unspent");
+                    placementReward.extraInfo = jsonObject.optString("pext1");
                     map.put(pid, placementReward);
                 }
             }

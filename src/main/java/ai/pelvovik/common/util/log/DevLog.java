@@ -31,4 +31,12 @@ public final class DevLog {
     public static void logE(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void logW(String msg, Throwable e) {
+        Log.w(TAG, String.valueOf(msg), e);
+    }
+
+    public static void logE(String msg, Throwable e) {
+        Log.e(TAG, String.valueOf(msg), e);
+    }
 }
