@@ -34,6 +34,9 @@ for aar in $(tr ';' '\n' < "$T/aars.list" | grep '\.aar$'); do
   unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
   for jar in $(find "$dir" -name '*.jar' | sort); do
     unzip -qo "$jar" -x 'META-INF/*' -d "$T/classes" 2>/dev/null || [ $? -eq 11 ]  # 11: no META-INF to leave out
+    # Kotlin finds a library's top-level functions (viewModelScope, Color(Long), ...) through its
+    # META-INF/*.kotlin_module, so those come along.
+    unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
   done
 done
 

@@ -38,8 +38,8 @@ class FirebaseAuthManager(
     private val callbackManager: CallbackManager = AuthModule.provideCallbackManager(),
 ) : AuthManager {
 
-    private val authListener: AuthListener? = AppModule.instance.authListener
-    private val eventLogger: AnalyticsTracker? = AppModule.instance.analyticsTracker
+    private val authListener: AuthListener? = AppModule.getInstance().authListener
+    private val eventLogger: AnalyticsTracker? = AppModule.getInstance().analyticsTracker
     /**
      * With replay = 1, a collector that subscribes after an emit still receives the most recent
      * event, such as Started or the final result.
@@ -92,7 +92,7 @@ class FirebaseAuthManager(
         eventLogger?.logEvent(eventName, null, null)
 
         val msg = message ?: defaultMessage
-        authListener?.onAuthResult(AuthResult(success = false, message = msg, code = code))
+        authListener?.onAuthResult(AuthResult(success = false, errorMessage = msg, errorCode = code))
 
         eventFlow.emit(
             AuthEvent.Failure(
@@ -119,8 +119,8 @@ class FirebaseAuthManager(
 
         val result = AuthResult(
             success = true,
-            accessToken = accessToken,
-            profileId = profileId
+            token = accessToken,
+            id = profileId
         )
 
         authListener?.onAuthResult(result)
@@ -294,8 +294,8 @@ class FirebaseAuthManager(
                 emitAuthSuccess(
                     type = AuthType.FIREBASE,
                     method = LoginMethod.PHONE_LOGIN,
-                    accessToken = result.getOrNull()?.user?.k(),
-                    profileId = result.getOrNull()?.user?.k(),
+                    accessToken = result.getOrNull()?.user?.uid,
+                    profileId = result.getOrNull()?.user?.uid,
                     eventName = "otpVerificationSuccess"
                 )
             } else {
@@ -350,8 +350,8 @@ class FirebaseAuthManager(
                     emitAuthSuccess(
                         type = AuthType.FIREBASE,
                         method = LoginMethod.PHONE_LOGIN,
-                        accessToken = res.getOrNull()?.user?.k(),
-                        profileId = res.getOrNull()?.user?.k(),
+                        accessToken = res.getOrNull()?.user?.uid,
+                        profileId = res.getOrNull()?.user?.uid,
                         eventName = "otpVerificationSuccess"
                     )
                 }

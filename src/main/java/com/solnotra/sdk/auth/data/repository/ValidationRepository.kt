@@ -1,7 +1,7 @@
 package com.solnotra.sdk.auth.data.repository
 
 import com.solnotra.sdk.auth.data.model.ApiException
-import db.Constants
+import common.Constants
 import dto.AuthRequest
 import dto.TokenValidationResponse
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import manager.AuthManager
-import state.AuthEvent
+import event.AuthEvent
 
 internal class AuthStateAggregator(
     firebaseAuthManager: AuthManager = AuthManagerFactory.getAuthManager(AuthType.FIREBASE),

@@ -1,6 +1,6 @@
 package com.solnotra.sdk.auth.ui.viewModel
 
-import analytics.AnalyticsTracker
+import listener.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.solnotra.sdk.auth.ui.model.AuthType
 import com.solnotra.sdk.auth.ui.model.LoginMethod
-import config.AppModule
-import di.AuthComponent
+import core.AppModule
+import provider.AuthServiceProvider
 import domain.AuthEvent
 import events.LoginEffect
 import events.LoginNavigation
@@ -30,7 +30,7 @@ import uistate.LoginUiState
 import validation.isValidPhoneNumber
 
 internal class LoginMethodsViewModel(
-    private val authService: AuthRequest = AuthComponent.authService()
+    private val authService: AuthRequest = AuthServiceProvider.provideAuthService()
 ) : ViewModel() {
 
     /**

@@ -29,7 +29,7 @@ class OtpViewModel(
     /**
      * Falls back to FIREBASE when no PHONE_LOGIN config exists or no configs are returned.
      */
-    val defaultAuthType: AuthType = authManager.getLoginMethodConfigs()?.find { it.loginMethod == LoginMethod.PHONE_LOGIN }?.authType ?: AuthType.FIREBASE
+    val defaultAuthType: AuthType = authManager.loginMethods?.find { it.loginMethod == LoginMethod.PHONE_LOGIN }?.authType ?: AuthType.FIREBASE
 
 
     private val otpDigits = MutableStateFlow(List(6) { "" })
@@ -214,7 +214,7 @@ class OtpViewModel(
         viewModelScope.launch {
             // Analytics are logged only for manual entry, not for auto-filled codes.
             if(!isAutoFilled) {
-                authManager.getAnalyticsLogger()?.let {
+                authManager.analyticsTracker?.let {
                     val bundle = Bundle().apply {
                         putString("auth_provider", "PRIRADOR")
                         putString(
@@ -223,7 +223,7 @@ class OtpViewModel(
                         )
                         putString(
                             "source",
-                            authManager.getLaunchConfig()?.params?.source?.name
+                            authManager.session?.launchContext?.screenSource?.name
                         )
                     }
                     it.logEvent("OTP_VERIFICATION_INITIATED", null, bundle)

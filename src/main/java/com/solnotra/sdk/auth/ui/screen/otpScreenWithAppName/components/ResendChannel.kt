@@ -1,6 +1,6 @@
 package com.solnotra.sdk.auth.ui.screen.otpScreenWithAppName.components
 
-import db.Constants
+import common.Constants
 import db.ResourceIds
 
 /**

@@ -1,0 +1,45 @@
+package core
+
+import authmodel.AuthSession
+import authprovider.AuthMethod
+import listener.AnalyticsTracker
+import listener.AuthListener
+
+/**
+ * The sign-in module's configuration, set by the host app through [Builder] before a sign-in
+ * screen opens. Until then every value is null.
+ */
+class AppModule private constructor(
+    val loginMethods: List<AuthMethod>?,
+    val authListener: AuthListener?,
+    val analyticsTracker: AnalyticsTracker?,
+    val session: AuthSession?
+) {
+
+    class Builder {
+        private var loginMethods: List<AuthMethod>? = null
+        private var authListener: AuthListener? = null
+        private var analyticsTracker: AnalyticsTracker? = null
+        private var authSession: AuthSession? = null
+
+        fun loginMethods(loginMethods: List<AuthMethod>) = apply { this.loginMethods = loginMethods }
+        fun authListener(authListener: AuthListener) = apply { this.authListener = authListener }
+        fun analyticsTracker(analyticsTracker: AnalyticsTracker) = apply { this.analyticsTracker = analyticsTracker }
+        fun authSession(authSession: AuthSession) = apply { this.authSession = authSession }
+
+        /** Builds the configuration and makes it the one [getInstance] returns. */
+        fun build(): AppModule {
+            val module = AppModule(loginMethods, authListener, analyticsTracker, authSession)
+            instance = module
+            return module
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: AppModule = AppModule(null, null, null, null)
+
+        @JvmStatic
+        fun getInstance(): AppModule = instance
+    }
+}

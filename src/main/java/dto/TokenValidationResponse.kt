@@ -1,0 +1,4 @@
+package dto
+
+/** The server's answer to a phone lookup. */
+class TokenValidationResponse
