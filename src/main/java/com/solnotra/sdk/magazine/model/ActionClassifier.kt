@@ -1,50 +1,52 @@
 package com.solnotra.sdk.magazine.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * One region with its edges, layer and action; the pf.c names give the serialized keys.
+ * One region with its edges, layer and action; the SerializedName names give the serialized keys.
  */
 data class ActionClassifier(
-    @field:pf.c("id")
+    @field:SerializedName("id")
     private val id: String = "",
 
-    @field:pf.c("action")
+    @field:SerializedName("action")
     val actionValue: String = "",
 
-    @field:pf.c("layer")
+    @field:SerializedName("layer")
     val layer: Int = 0,
 
-    @field:pf.c("left_x")
+    @field:SerializedName("left_x")
     val leftX: Float = 0.toFloat(),
 
-    @field:pf.c("top_y")
+    @field:SerializedName("top_y")
     val topY: Float = 0.toFloat(),
 
-    @field:pf.c("right_x")
+    @field:SerializedName("right_x")
     val rightX: Float = 0.toFloat(),
 
-    @field:pf.c("bottom_y")
+    @field:SerializedName("bottom_y")
     val bottomY: Float = 0.toFloat(),
 
     // click_url can be null
-    @field:pf.c("click_url")
+    @field:SerializedName("click_url")
     val clickUrl: String? = null,
 
-    @field:pf.c("share_image_url")
+    @field:SerializedName("share_image_url")
     val shareImageUrl: String? = null,
 
-    @field:pf.c("share_text")
+    @field:SerializedName("share_text")
     val shareText: String? = null,
 
-    @field:pf.c("share_message")
+    @field:SerializedName("share_message")
     private val shareMessage: String? = null,
 
-    @field:pf.c("open_outside")
+    @field:SerializedName("open_outside")
     val openOutside: Boolean? = null,
 
-    @field:pf.c("prefer_chrome")
+    @field:SerializedName("prefer_chrome")
     val preferChrome: Boolean? = null,
 
-    @field:pf.c("gallery_option_index")
+    @field:SerializedName("gallery_option_index")
     val galleryOptionIndex: Int = 0,
 ) {
     /**
