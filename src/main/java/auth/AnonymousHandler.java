@@ -14,7 +14,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.auth.ui.BaseAuthActivity;
-import app.auth.b;
+import app.auth.Resource;
 
 /**
  * Signs in through Firebase anonymous auth and reports the outcome through setResult, with no
@@ -47,11 +47,11 @@ public class AnonymousHandler extends ProviderHandler<FlowParameters> {
     private void onSignedIn(AuthResult r) {
         // getAdditionalUserInfo is read without a null check, so the result must carry it.
         IdpResponse response = buildResponse(r.getAdditionalUserInfo().isNewUser());
-        setResult(b.c(response));
+        setResult(Resource.success(response));
     }
 
     private void onSignInFailed(Exception e) {
-        setResult(b.a(e));
+        setResult(Resource.failure(e));
     }
 
 
@@ -60,7 +60,7 @@ public class AnonymousHandler extends ProviderHandler<FlowParameters> {
             @NonNull final FirebaseAuth auth,
             @NonNull final BaseAuthActivity activity,
             @NonNull String providerId) {
-        setResult(b.b());
+        setResult(Resource.loading());
 
         this.auth.signInAnonymously()
                 .addOnSuccessListener(this::onSignedIn)

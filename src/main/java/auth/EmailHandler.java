@@ -13,7 +13,7 @@ import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.auth.ui.BaseAuthActivity;
-import app.auth.b;
+import app.auth.Resource;
 
 /**
  * Hands email sign-in to EmailActivity and turns its result intent back into a response.
@@ -37,9 +37,9 @@ public class EmailHandler extends ProviderHandler<Void> {
             IdpResponse response = IdpResponse.fromResultIntent(data);
             // A result intent without a response is reported as a user cancellation.
             if (response == null) {
-                setResult(b.a(new UserCancellationException()));
+                setResult(Resource.failure(new UserCancellationException()));
             } else {
-                setResult(b.c(response));
+                setResult(Resource.success(response));
             }
         }
 
@@ -51,6 +51,6 @@ public class EmailHandler extends ProviderHandler<Void> {
             @NonNull final BaseAuthActivity activity,
             @NonNull String providerId) {
         activity.startActivityForResult(
-                EmailActivity.createIntent(activity, activity.getFlowParams()), 106);
+                EmailActivity.createIntent(activity, activity.getFlowParameters()), 106);
     }
 }

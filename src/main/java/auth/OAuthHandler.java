@@ -12,7 +12,7 @@ import com.google.firebase.auth.OAuthCredential;
 import com.google.firebase.auth.OAuthProvider;
 
 import app.auth.ui.BaseAuthActivity;
-import app.auth.b;
+import app.auth.Resource;
 import firebaseauth.FirebaseAuthHelper;
 
 /**
@@ -31,7 +31,7 @@ public class OAuthHandler extends GenericIdpHandler {
             @Nullable FlowParameters params) {
         // Captured before sign-in starts so the success handler sees the state from when the flow
         // began.
-        boolean signedIn = activity.getAuthUI().o();
+        boolean signedIn = activity.getAuthUI().isUseEmulator();
 
         FirebaseAuthHelper.getInstance()
                 .startOAuthSignIn(activity, provider, params)
@@ -59,7 +59,7 @@ public class OAuthHandler extends GenericIdpHandler {
     }
 
     private void onProviderFailure(Exception e) {
-        setResult(b.a(e));
+        setResult(Resource.failure(e));
     }
 
 
@@ -68,9 +68,9 @@ public class OAuthHandler extends GenericIdpHandler {
             @NonNull final FirebaseAuth auth,
             @NonNull final BaseAuthActivity activity,
             @NonNull String providerId) {
-        setResult(b.b());
+        setResult(Resource.loading());
 
-        final FlowParameters params = activity.getFlowParams();
+        final FlowParameters params = activity.getFlowParameters();
         OAuthProvider provider = buildOAuthProvider(providerId, auth);
 
         // Null flow parameters always take the normal sign-in path.

@@ -46,19 +46,19 @@ public abstract class BaseFragmentActivity extends BaseAuthActivity {
       @NonNull String fragmentTag,
       boolean animate,
       boolean addToBackStack) {
-    FragmentTransaction fragmentManager = getSupportFragmentManager().p();
+    FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
     if (animate) {
       fragmentManager.setCustomAnimations(R.anim.fui_slide_in_right, R.anim.fui_slide_out_left);
     }
-    fragmentManager.v(containerViewId, fragment, fragmentTag);
+    fragmentManager.replace(containerViewId, fragment, fragmentTag);
     if (addToBackStack) {
       fragmentManager
-          .h(null) // fragment should be resumed on back pressed
-          .j();
+          .addToBackStack(null) // fragment should be resumed on back pressed
+          .commit();
     } else {
       fragmentManager
           .disallowAddToBackStack() // fragment should not be resumed on back pressed
-          .j();
+          .commit();
     }
   }
 

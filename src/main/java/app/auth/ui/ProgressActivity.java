@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.firebase.ui.auth.R;
-import com.google.android.material.progressindicator.e;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
  * Shows a centered progress indicator and keeps it visible, and delays finishing, until it has been
@@ -25,7 +25,7 @@ public class ProgressActivity extends BaseAuthActivity {
    */
   private long startTime = 0;
 
-  private e progressIndicator;
+  private CircularProgressIndicator progressIndicator;
 
   private void postWithMinimumDelay(Runnable runnable) {
     // Example: shown 200 ms ago gives a 550 ms delay. Shown 900 ms ago gives -150, clamped to 0.
@@ -80,7 +80,7 @@ public class ProgressActivity extends BaseAuthActivity {
     setContentView(R.layout.fui_activity_invisible);
 
     // Built with the flow's theme and kept hidden until the first progress request.
-    progressIndicator = new e(new ContextThemeWrapper(this, getFlowParameters().themeId));
+    progressIndicator = new CircularProgressIndicator(new ContextThemeWrapper(this, getFlowParameters().themeId));
     progressIndicator.setIndeterminate(true);
     progressIndicator.setVisibility(View.GONE);
 

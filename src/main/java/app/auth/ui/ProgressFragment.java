@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.firebase.ui.auth.R;
-import com.google.android.material.progressindicator.e;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /** Class with default behavior for showing and hiding progress animation. */
 public class ProgressFragment extends HelperFragment {
@@ -19,7 +19,7 @@ public class ProgressFragment extends HelperFragment {
   private Handler handler = new Handler();
   private long startTime = 0;
 
-  private e progressIndicator;
+  private CircularProgressIndicator progressIndicator;
   protected FrameLayout contentFrame;
 
   /**
@@ -59,7 +59,7 @@ public class ProgressFragment extends HelperFragment {
    */
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    progressIndicator = new e(new ContextThemeWrapper(getContext(), getFlowParameters().themeId));
+    progressIndicator = new CircularProgressIndicator(new ContextThemeWrapper(getContext(), getFlowParameters().themeId));
     progressIndicator.setIndeterminate(true);
     progressIndicator.setVisibility(View.GONE);
 

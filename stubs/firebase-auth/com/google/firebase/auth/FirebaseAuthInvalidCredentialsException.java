@@ -5,18 +5,8 @@ package com.google.firebase.auth;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.FirebaseException;
-
-public class FirebaseAuthInvalidCredentialsException extends FirebaseException {
-    private final String errorCode;
-
+public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {
     public FirebaseAuthInvalidCredentialsException(@NonNull String errorCode, @NonNull String message) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
-    @NonNull
-    public String getErrorCode() {
-        return errorCode;
+        super(errorCode, message);
     }
 }

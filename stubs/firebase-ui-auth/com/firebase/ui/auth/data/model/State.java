@@ -1,0 +1,7 @@
+// Stand-in for FirebaseUI Auth (com.firebaseui:firebase-ui-auth, which needs Firebase Auth and is not
+// to be had here): only the members the app calls.
+package com.firebase.ui.auth.data.model;
+
+public enum State {
+    SUCCESS, FAILURE, LOADING
+}
