@@ -68,6 +68,9 @@ mkdir -p "$RES/ids/values"
     sed 's#.*#  <item type="id" name="&"/>#'
   echo '</resources>'; } > "$RES/ids/values/ids.xml"
 args+=(-S "$RES/ids")
+# and for each module package of the app's own sources whose R the code uses (build/r-packages.txt,
+# one package a line).
+[ -f build/r-packages.txt ] && pkgs+=($(sed 's/\s*#.*//; /^\s*$/d' build/r-packages.txt))
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx 'com.daltavex.video_public' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \

@@ -3,7 +3,7 @@ package inbox;
 import android.util.LruCache;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.taptap.postal.PostalSdk;
 import com.taptap.postal.db.InboxDatabase;
@@ -24,13 +24,13 @@ public class InboxRepository {
     private static final String TAG = "a";
 
     private final TaskManager taskManager = new TaskManagerImpl();
-    private final com.taptap.postal.tasks.helpers.TaskHelper taskHelper = new com.taptap.postal.tasks.helpers.TaskHelper(taskManager);
+    private final com.taptap.postal.tasks.helpers.InboxRepository taskHelper = new com.taptap.postal.tasks.helpers.InboxRepository(taskManager);
     /**
      * Holds one holder per friend id, at most 8. A friend whose entry was evicted gets a new,
      * empty holder on the next lookup, so callers keeping the old one no longer share it with
      * later lookups.
      */
-    private LruCache<String, w_2<String>> friendIdThreadIdMap = new LruCache<>(8);
+    private LruCache<String, MutableLiveData<String>> friendIdThreadIdMap = new LruCache<>(8);
 
     private LiveData<List<InboxMessage>> threads;
     private LiveData<Integer> countUnread;
@@ -74,7 +74,7 @@ public class InboxRepository {
     public void fetchThreadId(String friendId) {
         // Passing a null thread id only makes sure the friend's holder exists and leaves its
         // current value unchanged.
-        w_2<String> threadId = getThreadIdLive(friendId, null);
+        MutableLiveData<String> threadId = getThreadIdLive(friendId, null);
         taskHelper.executeFetchThreadIdTask(threadId, friendId);
     }
 
@@ -90,13 +90,13 @@ public class InboxRepository {
      * Returns the cached holder for friendId and creates it when absent. A non-null threadId is
      * handed to the holder before it is returned.
      */
-    public w_2<String> getThreadIdLive(String friendId, String threadId) {
+    public MutableLiveData<String> getThreadIdLive(String friendId, String threadId) {
         if (friendIdThreadIdMap.get(friendId) == null) {
-            friendIdThreadIdMap.put(friendId, new w_2<String>());
+            friendIdThreadIdMap.put(friendId, new MutableLiveData<String>());
         }
-        w_2<String> threadIdLive = friendIdThreadIdMap.get(friendId);
+        MutableLiveData<String> threadIdLive = friendIdThreadIdMap.get(friendId);
         if (threadId != null) {
-            threadIdLive.o(threadId);
+            threadIdLive.setValue(threadId);
         }
         return threadIdLive;
     }
@@ -145,7 +145,7 @@ public class InboxRepository {
                 messageToAdd);
 
         // Only a message without a known thread gets the live thread id of the friend
-        w_2<String> threadIdLive = null;
+        MutableLiveData<String> threadIdLive = null;
         if (threadId == null) {
             // threadId is null here, so this only looks up or creates the holder without setting
             // it.

@@ -8,5 +8,5 @@ public interface AnalyticsClient {
 
   public void openUserProfile(Context context, String userId, String userName);
 
-  public void blockUser(String userId, boolean block, gj.a callback);
+  public void blockUser(String userId, boolean block, listeners.ActionListener callback);
 }

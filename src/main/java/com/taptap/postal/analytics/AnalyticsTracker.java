@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.taptap.postal.PostalSdk;
 import com.taptap.postal.tasks.commons.ProcessInboxOffsetTask.NetworkRequestCallback;
 
-import mm.r_2;
+import retrofit2.Response;
 
 public class AnalyticsTracker {
 
@@ -35,10 +35,10 @@ public class AnalyticsTracker {
     getAnalyticsHelper().trackNetworkRequest(-1, -1, "inbox_refresh", false);
   }
 
-  public static void trackInboxRefresh(r_2 response, NetworkRequestCallback callback) {
-    int statusCode = response.b();
-    long responseTime = response.g().receivedResponseAtMillis()
-        - response.g().sentRequestAtMillis();
+  public static void trackInboxRefresh(Response<?> response, NetworkRequestCallback callback) {
+    int statusCode = response.code();
+    long responseTime = response.raw().receivedResponseAtMillis()
+        - response.raw().sentRequestAtMillis();
     getAnalyticsHelper().trackNetworkRequest(statusCode, responseTime, "inbox_refresh", true);
   }
 

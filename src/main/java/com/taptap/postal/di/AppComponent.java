@@ -30,7 +30,7 @@ public abstract class AppComponent {
 
     public abstract InboxApi getInboxAPI();
 
-    public abstract of.d_2 getGson();
+    public abstract com.google.gson.Gson getGson();
 
     /**
      * This is not part of the graph. Each call returns a new TaskManagerImpl, so callers never

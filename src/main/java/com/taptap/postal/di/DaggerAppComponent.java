@@ -35,17 +35,17 @@ public final class DaggerAppComponent extends AppComponent {
 
     private final AppModule appModule;
     private final AnalyticsClient appInterface;
-    private qk.a<mm.s_2> provideRetrofitProvider;
-    private qk.a<InboxApi> provideInboxApiProvider;
-    private qk.a<InboxRepository> inboxRepositoryProvider;
-    private qk.a<AnalyticsHelper> getAnalyticsHelperProvider;
-    private qk.a<PreferenceManager2> getPreferenceManagerProvider;
-    private qk.a<Application> applicationProvider;
-    private qk.a<OkHttpClient> provideOkHttpClientProvider;
-    private qk.a<InboxDatabase> inboxDatabaseProvider;
-    private qk.a<AnalyticsClient> appInterfaceProvider;
-    private qk.a<SharedPreferences> getSharedPreferencesProvider;
-    private qk.a<GlobalRequestInterceptor> provideGlobalRequestInterceptorProvider;
+    private javax.inject.Provider<retrofit2.Retrofit> provideRetrofitProvider;
+    private javax.inject.Provider<InboxApi> provideInboxApiProvider;
+    private javax.inject.Provider<InboxRepository> inboxRepositoryProvider;
+    private javax.inject.Provider<AnalyticsHelper> getAnalyticsHelperProvider;
+    private javax.inject.Provider<PreferenceManager2> getPreferenceManagerProvider;
+    private javax.inject.Provider<Application> applicationProvider;
+    private javax.inject.Provider<OkHttpClient> provideOkHttpClientProvider;
+    private javax.inject.Provider<InboxDatabase> inboxDatabaseProvider;
+    private javax.inject.Provider<AnalyticsClient> appInterfaceProvider;
+    private javax.inject.Provider<SharedPreferences> getSharedPreferencesProvider;
+    private javax.inject.Provider<GlobalRequestInterceptor> provideGlobalRequestInterceptorProvider;
 
     private DaggerAppComponent(
         AppModule appModuleParam,
@@ -70,41 +70,41 @@ public final class DaggerAppComponent extends AppComponent {
         // Java evaluates the innermost arguments first. So the interceptor, client and retrofit
         // providers are assigned in that order before the InboxApi provider is built from them.
         this.provideInboxApiProvider =
-            rj.a.a(
+            dagger.internal.DoubleCheck.provider(
                 InboxApiFactory.create(
                     networkModuleParam,
                     provideRetrofitProvider =
-                        rj.a.a(
+                        dagger.internal.DoubleCheck.provider(
                             RetrofitFactory.create(
                                 networkModuleParam,
                                 provideOkHttpClientProvider =
-                                    rj.a.a(
+                                    dagger.internal.DoubleCheck.provider(
                                         OkHttpClientFactory.create(
                                             networkModuleParam,
                                             provideGlobalRequestInterceptorProvider =
-                                                rj.a.a(
+                                                dagger.internal.DoubleCheck.provider(
                                                     GlobalRequestInterceptorFactory.create(
                                                         networkModuleParam))))))));
         // This statement assigns applicationProvider as a side effect. It must stay above the
         // preference block, which reuses that field and would otherwise receive null.
         this.inboxRepositoryProvider =
-            rj.a.a(
+            dagger.internal.DoubleCheck.provider(
                 InboxRepositoryFactory.create(
                     appModuleParam,
                     inboxDatabaseProvider =
-                        rj.a.a(
+                        dagger.internal.DoubleCheck.provider(
                             InboxDatabaseFactory.create(
-                                appModuleParam, applicationProvider = rj.c.a(applicationParam)))));
+                                appModuleParam, applicationProvider = dagger.internal.InstanceFactory.create(applicationParam)))));
         // appInterfaceProvider is built from the same instance that getIAppActions returns from
         // the field.
         this.getAnalyticsHelperProvider =
-            rj.a.a(AnalyticsHelperFactory.create(appModuleParam, appInterfaceProvider = rj.c.a(appInterfaceParam)));
+            dagger.internal.DoubleCheck.provider(AnalyticsHelperFactory.create(appModuleParam, appInterfaceProvider = dagger.internal.InstanceFactory.create(appInterfaceParam)));
         this.getPreferenceManagerProvider =
-            rj.a.a(
+            dagger.internal.DoubleCheck.provider(
                 PreferenceManagerFactory.create(
                     appModuleParam,
                     getSharedPreferencesProvider =
-                        rj.a.a(SharedPreferencesFactory.create(appModuleParam, applicationProvider))));
+                        dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, applicationProvider))));
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class DaggerAppComponent extends AppComponent {
      * helper.
      */
     @Override
-    public of.d_2 getGson() {
+    public com.google.gson.Gson getGson() {
         return GsonFactory.getGson(appModule);
     }
 
@@ -156,13 +156,13 @@ public final class DaggerAppComponent extends AppComponent {
 
         @Override
         public DaggerAppComponentBuilder application(Application applicationParam) {
-            this.application = rj.d_2.b(applicationParam);
+            this.application = dagger.internal.Preconditions.checkNotNull(applicationParam);
             return this;
         }
 
         @Override
         public DaggerAppComponentBuilder appInterface(AnalyticsClient appInterfaceParam) {
-            this.appInterface = rj.d_2.b(appInterfaceParam);
+            this.appInterface = dagger.internal.Preconditions.checkNotNull(appInterfaceParam);
             return this;
         }
 
@@ -172,8 +172,8 @@ public final class DaggerAppComponent extends AppComponent {
          */
         @Override
         public AppComponent build() {
-            rj.d_2.a(application, Application.class);
-            rj.d_2.a(appInterface, AnalyticsClient.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appInterface, AnalyticsClient.class);
             return new DaggerAppComponent(
                 new AppModule(), new NetworkModule(), application, appInterface);
         }

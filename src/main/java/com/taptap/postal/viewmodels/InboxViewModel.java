@@ -2,7 +2,7 @@ package com.taptap.postal.viewmodels;
 
 import android.app.Application;
 
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
@@ -32,9 +32,9 @@ public class InboxViewModel extends AndroidViewModel {
         super(application);
         inboxRepository = InboxRepository.getInstance();
         // Rebuilds the whole Dialog list on every emission of the repository's threads.
-        dialogs = Transformations.map(inboxRepository.getThreads(), new Function<List<InboxMessage>, List<Dialog>>() {
+        dialogs = Transformations.map(inboxRepository.getThreads(), new Function1<List<InboxMessage>, List<Dialog>>() {
             @Override
-            public List<Dialog> apply(List<InboxMessage> input) {
+            public List<Dialog> invoke(List<InboxMessage> input) {
 
                 Logger.d(TAG, input.size() + " - input size");
                 ArrayList<Dialog> output = new ArrayList<Dialog>();

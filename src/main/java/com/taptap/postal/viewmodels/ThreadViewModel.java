@@ -3,7 +3,7 @@ package com.taptap.postal.viewmodels;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -75,9 +75,9 @@ public class ThreadViewModel extends AndroidViewModel {
     public void init() {
         // The function runs only while messages is observed, and runs again for every new id. Each
         // switch drops the previous message source. A null id yields a LiveData that never emits.
-        messages = Transformations.switchMap(threadIdLive, new Function<String, LiveData<List<Message>>>() {
+        messages = Transformations.switchMap(threadIdLive, new Function1<String, LiveData<List<Message>>>() {
             @Override
-            public LiveData<List<Message>> apply(String id) {
+            public LiveData<List<Message>> invoke(String id) {
                 Logger.d(TAG, "GOT THE THREAD ID " + id);
                 if (id == null) {
                     return new MutableLiveData<>();
@@ -88,9 +88,9 @@ public class ThreadViewModel extends AndroidViewModel {
                 // The thread is marked read every time an id arrives, not once per screen.
                 inboxRepository.markThreadAsRead(threadId);
                 LiveData<List<MessageEntity>> result = inboxRepository.getMessagesFromThread(threadId);
-                return Transformations.map(result, new Function<List<MessageEntity>, List<Message>>() {
+                return Transformations.map(result, new Function1<List<MessageEntity>, List<Message>>() {
                     @Override
-                    public List<Message> apply(List<MessageEntity> input) {
+                    public List<Message> invoke(List<MessageEntity> input) {
                         ArrayList<Message> output = new ArrayList<Message>();
                         for (int i = 0; i < input.size(); i++) {
                             Logger.d(TAG, input.get(i).getSendStatus() + " " + input.get(i).getText() + " " + input.get(i).getMessageId());

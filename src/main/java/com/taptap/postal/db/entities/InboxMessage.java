@@ -1,7 +1,9 @@
 package com.taptap.postal.db.entities;
 
 import androidx.annotation.NonNull;
+import androidx.room.Entity;
 
+@Entity(tableName = "threads_table")
 public class InboxMessage extends MessageEntity {
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.room.j0_2;
+import androidx.room.Room;
 
 import com.taptap.postal.analytics.AnalyticsClient;
 import com.taptap.postal.analytics.AnalyticsHelper;
@@ -16,17 +16,17 @@ import inbox.InboxRepository;
 public class AppModule {
 
     InboxDatabase inboxDatabase(Application application) {
-        return InboxDatabase.addCallBack(j0_2.a(application, InboxDatabase.class, "word_database").f().e()).d();
+        return InboxDatabase.addCallBack(Room.databaseBuilder(application, InboxDatabase.class, "word_database").fallbackToDestructiveMigration().allowMainThreadQueries()).build();
     }
 
     InboxRepository inboxRepository(InboxDatabase inboxDatabase) {
         return new InboxRepository(inboxDatabase);
     }
 
-    of.d_2 getGson() {
-        // A new of.e is made on every call, so no builder state carries over between calls.
-        of.e builder = new of.e();
-        return builder.b();
+    com.google.gson.Gson getGson() {
+        // A new GsonBuilder is made on every call, so no builder state carries over between calls.
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        return builder.create();
     }
 
     PreferenceManager2 getPreferenceManager(SharedPreferences sharedPreferences) {

@@ -2,7 +2,7 @@ package com.taptap.postal.di.modules;
 
 import interceptor.GlobalRequestInterceptor;
 
-public final class GlobalRequestInterceptorFactory implements rj.b<GlobalRequestInterceptor> {
+public final class GlobalRequestInterceptorFactory implements dagger.internal.Factory<GlobalRequestInterceptor> {
     private final NetworkModule module;
 
     public GlobalRequestInterceptorFactory(NetworkModule module) {
@@ -15,10 +15,10 @@ public final class GlobalRequestInterceptorFactory implements rj.b<GlobalRequest
 
     /**
      * Each call asks the module for a new GlobalRequestInterceptor. The result passes through
-     * rj.d_2.c with a null-result message.
+     * Preconditions.checkNotNull with a null-result message.
      */
     public static GlobalRequestInterceptor provideGlobalRequestInterceptor(NetworkModule instance) {
-        return rj.d_2.c(instance.provideGlobalRequestInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(instance.provideGlobalRequestInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

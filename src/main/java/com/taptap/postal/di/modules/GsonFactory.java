@@ -1,6 +1,6 @@
 package com.taptap.postal.di.modules;
 
-public final class GsonFactory implements rj.b<of.d_2> {
+public final class GsonFactory implements dagger.internal.Factory<com.google.gson.Gson> {
     private final AppModule module;
 
     public GsonFactory(AppModule module) {
@@ -15,12 +15,12 @@ public final class GsonFactory implements rj.b<of.d_2> {
      * DaggerAppComponent.getGson calls this directly, so every call builds through
      * AppModule.getGson anew.
      */
-    public static of.d_2 getGson(AppModule instance) {
-        return rj.d_2.c(instance.getGson(), "Cannot return null from a non-@Nullable @Provides method");
+    public static com.google.gson.Gson getGson(AppModule instance) {
+        return dagger.internal.Preconditions.checkNotNull(instance.getGson(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public of.d_2 get() {
+    public com.google.gson.Gson get() {
         return getGson(module);
     }
 }

@@ -2,29 +2,29 @@ package com.taptap.postal.di.modules;
 
 import com.taptap.postal.network.InboxApi;
 
-public final class InboxApiFactory implements rj.b<InboxApi> {
+public final class InboxApiFactory implements dagger.internal.Factory<InboxApi> {
     private final NetworkModule module;
 
-    private final qk.a<mm.s_2> retrofitProvider;
+    private final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
     public InboxApiFactory(NetworkModule module,
-                           qk.a<mm.s_2> retrofitProvider) {
+                           javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static InboxApiFactory create(NetworkModule module,
-                                         qk.a<mm.s_2> retrofitProvider) {
+                                         javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
         return new InboxApiFactory(module, retrofitProvider);
     }
 
     /**
-     * Asks the given mm.s_2 for an InboxApi through b(InboxApi.class). The result passes through
-     * rj.d_2.c with a null-result message.
+     * Asks the given retrofit2.Retrofit for an InboxApi through create(InboxApi.class). The result passes through
+     * Preconditions.checkNotNull with a null-result message.
      */
     public static InboxApi provideInboxApi(NetworkModule instance,
-                                           mm.s_2 retrofit) {
-        return rj.d_2.c(instance.provideInboxApi(retrofit), "Cannot return null from a " +
+                                           retrofit2.Retrofit retrofit) {
+        return dagger.internal.Preconditions.checkNotNull(instance.provideInboxApi(retrofit), "Cannot return null from a " +
             "non-@Nullable @Provides method");
     }
 

@@ -4,28 +4,28 @@ import android.app.Application;
 
 import com.taptap.postal.db.InboxDatabase;
 
-public final class InboxDatabaseFactory implements rj.b<InboxDatabase> {
+public final class InboxDatabaseFactory implements dagger.internal.Factory<InboxDatabase> {
     private final AppModule module;
 
-    private final qk.a<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
     public InboxDatabaseFactory(AppModule module,
-                                qk.a<Application> applicationProvider) {
+                                javax.inject.Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
 
     public static InboxDatabaseFactory create(AppModule module,
-                                              qk.a<Application> applicationProvider) {
+                                              javax.inject.Provider<Application> applicationProvider) {
         return new InboxDatabaseFactory(module, applicationProvider);
     }
 
     /**
      * Builds through AppModule.inboxDatabase with the given application. The result passes through
-     * rj.d_2.c with a null-result message.
+     * Preconditions.checkNotNull with a null-result message.
      */
     public static InboxDatabase inboxDatabase(AppModule instance, Application application) {
-        return rj.d_2.c(instance.inboxDatabase(application), "Cannot return null from a " +
+        return dagger.internal.Preconditions.checkNotNull(instance.inboxDatabase(application), "Cannot return null from a " +
             "non-@Nullable @Provides method");
     }
 

@@ -4,29 +4,29 @@ import com.taptap.postal.db.InboxDatabase;
 
 import inbox.InboxRepository;
 
-public final class InboxRepositoryFactory implements rj.b<InboxRepository> {
+public final class InboxRepositoryFactory implements dagger.internal.Factory<InboxRepository> {
     private final AppModule module;
 
-    private final qk.a<InboxDatabase> inboxDatabaseProvider;
+    private final javax.inject.Provider<InboxDatabase> inboxDatabaseProvider;
 
     public InboxRepositoryFactory(AppModule module,
-                                  qk.a<InboxDatabase> inboxDatabaseProvider) {
+                                  javax.inject.Provider<InboxDatabase> inboxDatabaseProvider) {
         this.module = module;
         this.inboxDatabaseProvider = inboxDatabaseProvider;
     }
 
     public static InboxRepositoryFactory create(AppModule module,
-                                                qk.a<InboxDatabase> inboxDatabaseProvider) {
+                                                javax.inject.Provider<InboxDatabase> inboxDatabaseProvider) {
         return new InboxRepositoryFactory(module, inboxDatabaseProvider);
     }
 
     /**
      * Each call wraps the given database in a new InboxRepository. The result passes through
-     * rj.d_2.c with a null-result message.
+     * Preconditions.checkNotNull with a null-result message.
      */
     public static InboxRepository inboxRepository(AppModule instance,
                                                   InboxDatabase inboxDatabase) {
-        return rj.d_2.c(instance.inboxRepository(inboxDatabase), "Cannot return null from a " +
+        return dagger.internal.Preconditions.checkNotNull(instance.inboxRepository(inboxDatabase), "Cannot return null from a " +
             "non-@Nullable @Provides method");
     }
 

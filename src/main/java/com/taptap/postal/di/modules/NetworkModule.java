@@ -25,18 +25,18 @@ public class NetworkModule {
             .build();
     }
 
-    public mm.s_2 provideRetrofit(OkHttpClient client) {
+    public retrofit2.Retrofit provideRetrofit(OkHttpClient client) {
 
-        return new mm.s_2.b()
-            .b(om.a.f())
-            .c("https://chat-server.example/")
-            .g(client)
-            .e();
+        return new retrofit2.Retrofit.Builder()
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .baseUrl(System.getProperty("postal.base_url", "https://chat-server.example/"))
+            .client(client)
+            .build();
     }
 
 
-    public InboxApi provideInboxApi(mm.s_2 retrofit) {
-        return retrofit.b(InboxApi.class);
+    public InboxApi provideInboxApi(retrofit2.Retrofit retrofit) {
+        return retrofit.create(InboxApi.class);
     }
 
 }

@@ -4,29 +4,29 @@ import interceptor.GlobalRequestInterceptor;
 
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFactory implements rj.b<OkHttpClient> {
+public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
     private final NetworkModule module;
 
-    private final qk.a<GlobalRequestInterceptor> globalRequestInterceptorProvider;
+    private final javax.inject.Provider<GlobalRequestInterceptor> globalRequestInterceptorProvider;
 
     public OkHttpClientFactory(NetworkModule module,
-                               qk.a<GlobalRequestInterceptor> globalRequestInterceptorProvider) {
+                               javax.inject.Provider<GlobalRequestInterceptor> globalRequestInterceptorProvider) {
         this.module = module;
         this.globalRequestInterceptorProvider = globalRequestInterceptorProvider;
     }
 
     public static OkHttpClientFactory create(NetworkModule module,
-                                             qk.a<GlobalRequestInterceptor> globalRequestInterceptorProvider) {
+                                             javax.inject.Provider<GlobalRequestInterceptor> globalRequestInterceptorProvider) {
         return new OkHttpClientFactory(module, globalRequestInterceptorProvider);
     }
 
     /**
      * Builds a new client with the 20 s connect timeout, the 30 s read timeout and the given
-     * interceptor. The result passes through rj.d_2.c with a null-result message.
+     * interceptor. The result passes through Preconditions.checkNotNull with a null-result message.
      */
     public static OkHttpClient provideOkHttpClient(NetworkModule instance,
                                                    GlobalRequestInterceptor globalRequestInterceptor) {
-        return rj.d_2.c(instance.provideOkHttpClient(globalRequestInterceptor), "Cannot return null " +
+        return dagger.internal.Preconditions.checkNotNull(instance.provideOkHttpClient(globalRequestInterceptor), "Cannot return null " +
             "from a non-@Nullable @Provides method");
     }
 

@@ -4,29 +4,29 @@ import android.content.SharedPreferences;
 
 import com.taptap.postal.helpers.PreferenceManager2;
 
-public final class PreferenceManagerFactory implements rj.b<PreferenceManager2> {
+public final class PreferenceManagerFactory implements dagger.internal.Factory<PreferenceManager2> {
     private final AppModule module;
 
-    private final qk.a<SharedPreferences> sharedPreferencesProvider;
+    private final javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
     public PreferenceManagerFactory(AppModule module,
-                                    qk.a<SharedPreferences> sharedPreferencesProvider) {
+                                    javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
         this.module = module;
         this.sharedPreferencesProvider = sharedPreferencesProvider;
     }
 
     public static PreferenceManagerFactory create(AppModule module,
-                                                  qk.a<SharedPreferences> sharedPreferencesProvider) {
+                                                  javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
         return new PreferenceManagerFactory(module, sharedPreferencesProvider);
     }
 
     /**
      * Wraps the given preferences in a new PreferenceManager2 on each call. The result passes
-     * through rj.d_2.c with a null-result message first.
+     * through Preconditions.checkNotNull with a null-result message first.
      */
     public static PreferenceManager2 getPreferenceManager(AppModule instance,
                                                           SharedPreferences sharedPreferences) {
-        return rj.d_2.c(instance.getPreferenceManager(sharedPreferences), "Cannot return null from " +
+        return dagger.internal.Preconditions.checkNotNull(instance.getPreferenceManager(sharedPreferences), "Cannot return null from " +
             "a non-@Nullable @Provides method");
     }
 

@@ -2,33 +2,33 @@ package com.taptap.postal.di.modules;
 
 import okhttp3.OkHttpClient;
 
-public final class RetrofitFactory implements rj.b<mm.s_2> {
+public final class RetrofitFactory implements dagger.internal.Factory<retrofit2.Retrofit> {
     private final NetworkModule module;
 
-    private final qk.a<OkHttpClient> clientProvider;
+    private final javax.inject.Provider<OkHttpClient> clientProvider;
 
     public RetrofitFactory(NetworkModule module,
-                           qk.a<OkHttpClient> clientProvider) {
+                           javax.inject.Provider<OkHttpClient> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
     public static RetrofitFactory create(NetworkModule module,
-                                         qk.a<OkHttpClient> clientProvider) {
+                                         javax.inject.Provider<OkHttpClient> clientProvider) {
         return new RetrofitFactory(module, clientProvider);
     }
 
     /**
-     * Builds an mm.s_2 around the given client. The result passes through rj.d_2.c with a
+     * Builds a retrofit2.Retrofit around the given client. The result passes through Preconditions.checkNotNull with a
      * null-result message.
      */
-    public static mm.s_2 provideRetrofit(NetworkModule instance, OkHttpClient client) {
-        return rj.d_2.c(instance.provideRetrofit(client), "Cannot return null from a " +
+    public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client) {
+        return dagger.internal.Preconditions.checkNotNull(instance.provideRetrofit(client), "Cannot return null from a " +
             "non-@Nullable @Provides method");
     }
 
     @Override
-    public mm.s_2 get() {
+    public retrofit2.Retrofit get() {
         // The client comes from provideOkHttpClientProvider in DaggerAppComponent.
         return provideRetrofit(module, clientProvider.get());
     }

@@ -10,7 +10,7 @@ import com.taptap.postal.tasks.api.Task2;
 
 import java.io.IOException;
 
-import mm.r_2;
+import retrofit2.Response;
 import models.MessageResponse;
 import models.PostMessageRequest;
 
@@ -53,10 +53,10 @@ public class PostMessageTask implements Task2<MessageEntity, MessageEntity> {
         PostMessageRequest request = new PostMessageRequest(friendId, message);
         // Only IOException is routed to cleanup; any other exception propagates unchanged.
         try {
-            r_2<MessageResponse> response = api.postMessageToUser(request).execute();
-            if (response.e()) {
+            Response<MessageResponse> response = api.postMessageToUser(request).execute();
+            if (response.isSuccessful()) {
                 Logger.d(TAG, "Sending message succeeded ");
-                MessageResponse res = response.a();
+                MessageResponse res = response.body();
                 // copyMessage leaves the local message id untouched, so the following update step
                 // still targets the row created for this send.
                 SaveThreadTask.copyMessage(res, messageEntity,myId);

@@ -5,7 +5,7 @@ import com.taptap.postal.helpers.Logger;
 import com.taptap.postal.network.InboxApi;
 import com.taptap.postal.tasks.api.Task2;
 
-import mm.r_2;
+import retrofit2.Response;
 import models.MqttRegistryResponse;
 
 /**
@@ -40,12 +40,12 @@ public class RegisterMqttTask implements Task2<Void, RegisterMqttTask.MqttRegist
     @Override
     public MqttRegistration execute(Void v) throws Exception {
         InboxApi api = PostalSdk.getINSTANCE().getAppComponent().getInboxAPI();
-        r_2<MqttRegistryResponse> response = api.registerOnMQTT().execute();
+        Response<MqttRegistryResponse> response = api.registerOnMQTT().execute();
         // A rejected response throws before saveMqttData, so this call stores nothing.
-        if (!response.e()) {
+        if (!response.isSuccessful()) {
             throw new Exception("MQTT Registration failed!");
         }
-        MqttRegistryResponse mqttRegistryResponse = response.a();
+        MqttRegistryResponse mqttRegistryResponse = response.body();
         // Only the first subscribed topic is kept. An empty subscribe list throws
         // IndexOutOfBoundsException before anything is saved.
         MqttRegistration mqttRegistration = new MqttRegistration(mqttRegistryResponse.getToken(), mqttRegistryResponse.getSubscribe().get(0));

@@ -2,7 +2,7 @@ package com.taptap.postal.tasks.helpers;
 
 import android.util.Pair;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.taptap.postal.db.entities.MessageEntity;
 import com.taptap.postal.tasks.api.Task2;
@@ -65,7 +65,7 @@ public class InboxRepository {
         taskManager.executeIfReady(FETCH_MQTT_REGISTRY, null, true);
     }
 
-    public void executeFetchThreadIdTask(w_2<String> threadIdLive, String friendId) {
+    public void executeFetchThreadIdTask(MutableLiveData<String> threadIdLive, String friendId) {
         // The friend id in the key gives each friend a separate queue, while repeated calls for
         // the same friend reuse one.
         String taskKey = FETCH_THREADID + friendId;
@@ -100,7 +100,7 @@ public class InboxRepository {
         taskManager.executeIfReady(taskKey, null, false);
     }
 
-    public void executePostMessageToFriendTask(String friendId, String myId, String threadId, w_2<String> threadIdLive, CreateMessageTask.CreateMessageParams messageParams) {
+    public void executePostMessageToFriendTask(String friendId, String myId, String threadId, MutableLiveData<String> threadIdLive, CreateMessageTask.CreateMessageParams messageParams) {
         // The key is unique per send: friend id hash, then myId, then the current millis,
         // concatenated as text. For example, hash 7, "u1" and 1000 give "7u11000". Two sends to
         // the same friend within one millisecond would share a key.
@@ -123,7 +123,7 @@ public class InboxRepository {
                 @Override
                 public Void execute(MessageEntity messageEntity) throws Exception {
                     if (threadIdLive != null) {
-                        threadIdLive.m(messageEntity.getThreadId());
+                        threadIdLive.postValue(messageEntity.getThreadId());
                     }
                     return null;
                 }
