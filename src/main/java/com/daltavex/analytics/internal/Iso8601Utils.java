@@ -6,7 +6,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-final class Iso8601Utils {
+public final class Iso8601Utils {
 
   /** GMT timezone shorthand */
   static final TimeZone GMT = TimeZone.getTimeZone("GMT");
