@@ -10,10 +10,14 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
- * Adapts Uri models to the UrlModel loader, so only http and https URIs are served, each by the
+ * Adapts Uri models to the GlideUrl loader, so only http and https URIs are served, each by the
  * wrapped loader.
  */
 public class UriLoader<Data> implements ModelLoader<Uri, Data> {
@@ -21,17 +25,17 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     private final static Set<String> schemes = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList("http", "https")));
 
-    private final ModelLoader<UrlModel, Data> urlLoader;
+    private final ModelLoader<GlideUrl, Data> urlLoader;
 
-    public UriLoader(ModelLoader<UrlModel, Data> urlLoader) {
+    public UriLoader(ModelLoader<GlideUrl, Data> urlLoader) {
         this.urlLoader = urlLoader;
     }
 
     @Override
     public LoadData<Data> buildLoadData(@NonNull Uri model, int width, int height, @NonNull Options options) {
-        // The full URI string, query included, becomes the UrlModel; size and options pass through
+        // The full URI string, query included, becomes the GlideUrl; size and options pass through
         // unchanged.
-        return urlLoader.buildLoadData(new UrlModel(model.toString()), width, height, options);
+        return urlLoader.buildLoadData(new GlideUrl(model.toString()), width, height, options);
     }
 
     @Override
@@ -48,8 +52,8 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @NonNull
         @Override
-        public ModelLoader<Uri, InputStream> build(LoaderRegistry registry) {
-            return new UriLoader<>(registry.build(UrlModel.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
+            return new UriLoader<>(registry.build(GlideUrl.class, InputStream.class));
         }
 
         @Override

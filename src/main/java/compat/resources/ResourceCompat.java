@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * Suppresses lint's restricted-API check for the appcompat widget call below.
@@ -24,7 +24,7 @@ public final class ResourceCompat {
    */
   @Nullable
   public static Drawable getDrawable(@NonNull Context context, int id) {
-        return t0_2.g().i(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
   }
 
 

@@ -1,15 +1,15 @@
 package eventbus.android;
 
-import im.f;
-import im.g;
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.MainThreadSupport;
 
 public abstract class AndroidComponents {
 
     private static final AndroidComponents instance;
 
-    public final f logger;
+    public final Logger logger;
 
-    public final g mainThreadSupport;
+    public final MainThreadSupport mainThreadSupport;
 
     static {
         // Decided once at class load. Without a main looper the instance stays null, isAvailable
@@ -17,7 +17,7 @@ public abstract class AndroidComponents {
         instance = AndroidComponentsFactory.hasMainLooper() ? AndroidComponentsFactory.createAndroidComponents() : null;
     }
 
-    public AndroidComponents(f logger, g mainThreadSupport) {
+    public AndroidComponents(Logger logger, MainThreadSupport mainThreadSupport) {
         this.logger = logger;
         this.mainThreadSupport = mainThreadSupport;
     }

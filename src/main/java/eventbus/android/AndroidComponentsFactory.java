@@ -3,7 +3,6 @@ package eventbus.android;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import org.greenrobot.eventbus.android.AndroidComponentsImpl;
 
 public class AndroidComponentsFactory {
 

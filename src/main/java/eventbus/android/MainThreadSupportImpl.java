@@ -2,15 +2,15 @@ package eventbus.android;
 
 import android.os.Looper;
 
-import im.c;
-import im.e;
-import im.g;
-import im.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
+import org.greenrobot.eventbus.MainThreadSupport;
+import org.greenrobot.eventbus.Poster;
 
-public class MainThreadSupportImpl implements g {
+public class MainThreadSupportImpl implements MainThreadSupport {
     @Override
-    public k_2 a(c eventBus) {
-        return new e(eventBus, Looper.getMainLooper(), 10);
+    public Poster createPoster(EventBus eventBus) {
+        return new HandlerPoster(eventBus, Looper.getMainLooper(), 10);
     }
 
     @Override

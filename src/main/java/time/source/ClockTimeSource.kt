@@ -1,6 +1,6 @@
 package time.source
 
-internal class ClockTimeSource(private val clock: lh.b) : TimeSource {
+internal class ClockTimeSource(private val clock: com.lyft.kronos.Clock) : TimeSource {
 
     /**
      * Elapsed time comes from the clock. Wall time always comes from the system.
