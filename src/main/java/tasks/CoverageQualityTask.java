@@ -3,7 +3,7 @@ package tasks;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.UserListByDate;
-import com.daltavex.video_public.networks.models.RankedUser;
+import com.daltavex.video_public.networks.models.UserProfile;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import app.cards.callbacks.ResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 
 /**
  * Fetches the tenant's coverage-quality list and hands it to the callback sorted by rank.
@@ -25,8 +25,8 @@ public class CoverageQualityTask extends BaseApiTask<Boolean> {
 
     private final ResultCallback<UserListByDate> callback;
     /**
-     * Set only when call.e() is true, so the callback gets null after an exception or when
-     * call.e() is false.
+     * Set only when call.isSuccessful() is true, so the callback gets null after an exception or when
+     * call.isSuccessful() is false.
      */
     private UserListByDate user;
 
@@ -45,9 +45,9 @@ public class CoverageQualityTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean apiCall() {
         try{
-            r_2<UserListByDate> call = apiClient.getCardService().fetchCoverageQuality(AppUtils.getTenantString(MainApplication.getSettings().getTenant())).execute();
-            if(call.e()){
-                user = call.a();
+            Response<UserListByDate> call = apiClient.getCardService().fetchCoverageQuality(AppUtils.getTenantString(MainApplication.getSettings().getTenant())).execute();
+            if(call.isSuccessful()){
+                user = call.body();
                 // A null body counts as failure.
                 if(user == null){
                     return false;
@@ -56,9 +56,9 @@ public class CoverageQualityTask extends BaseApiTask<Boolean> {
                 if(!AppUtils.isCollectionEmpty(user.getUserList())){
                     // Sorts the list in place, ascending by getRank. Null or empty lists are left
                     // as they are.
-                    Collections.sort(user.getUserList(), new Comparator<RankedUser>() {
+                    Collections.sort(user.getUserList(), new Comparator<UserProfile>() {
                         @Override
-                        public int compare(RankedUser o1, RankedUser o2) {
+                        public int compare(UserProfile o1, UserProfile o2) {
                             return AppUtils.compareInts(o1.getRank(), o2.getRank());
                         }
                     });

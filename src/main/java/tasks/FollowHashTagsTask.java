@@ -2,16 +2,16 @@ package tasks;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardIdUploader;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.networks.models.FollowUpdateRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.cards.callbacks.BooleanCallback;
-import callbacks.ChangeListener;
+import app.cards.callbacks.StringResultCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
 
@@ -27,7 +27,7 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
     private boolean refreshFeed;
     private boolean loaded;
 
-    ApiService apiService;
+    ServiceHolder apiService;
 
     public FollowHashTagsTask(HashMap<String, Boolean> modifiedTags, BooleanCallback listener, boolean refreshFeed) {
         this.unfollowedTags = new ArrayList<>();
@@ -53,7 +53,7 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
     }
 
     private void subscribeUserState() {
-        MainApplication.getInstance().getAppComponent().getUserStateManager().updateUserState(null, new ChangeListener() {
+        MainApplication.getInstance().getAppComponent().getUserStateManager().updateUserState(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean loaded, boolean refreshFeed, String content) {
                 // Only sets loaded. The callback's loaded and refreshFeed parameters shadow the
@@ -83,7 +83,7 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
 
             FollowUpdateRequest request = new FollowUpdateRequest(followedTags, unfollowedTags);
 
-            Response<Object> response = apiService.getUserApi().followHashTags(request).execute();
+            Response<Object> response = apiService.getUserService().followHashTags(request).execute();
 
             if (response.isSuccessful()) {
 
@@ -98,11 +98,11 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
                 }
 
                 // Both lists are marked synced together, since one request carried both.
-                CardIdUploader.getInstance().markHashTagsSynced(tags);
+                RealmHelper.getInstance().markHashTagsSynced(tags);
 
                 // With refreshFeed set, the synced set is cleared right after being marked.
                 if (refreshFeed) {
-                    CardIdUploader.getInstance().clearSyncedHashTags();
+                    RealmHelper.getInstance().clearSyncedHashTags();
                 }
                 return true;
             } else {

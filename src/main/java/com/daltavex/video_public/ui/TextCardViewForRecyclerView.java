@@ -82,89 +82,94 @@ import common.GroupStatusEvent;
 import common.LikeChangedEvent;
 import common.MentionSpan;
 import common.ParsedText;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
 
 public class TextCardViewForRecyclerView extends BaseCardView implements CardView {
 
-    @BindView
+    @BindView(R.id.tv_share)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.arrow_indicator)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(R.id.below_text)
     TextView bioTv;
 
-    @BindView
+    @BindView(R.id.filled)
     TextView followUserBt;
 
-    @BindView
+    @BindView(R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView
+    @BindView(R.id.terrain)
     View topSpace;
 
-    @BindView
+    @BindView(R.id.bottom_action_view)
     View bottomSpace;
 
-    @BindView
+    @BindView(R.id.transition_closed_to_half_open)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.front)
     ImageView groupIndicator;
 
-    @BindView
+    @BindView(R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView
+    @BindView(R.id.faq_retry)
     Group followGroup;
 
-    @BindView
+    @BindView(R.id.team2_logo)
     TopBarView topBarView;
 
-    @BindView
+    @BindView(R.id.booked_amount_separator)
     BottomBarView bottomBarView;
 
-    @BindView
+    @BindView(R.id.template_view)
     View topSeparator;
 
-    @BindView
+    @BindView(R.id.menu_button)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(R.id.labeled)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(R.id.record_fg)
     ImageView repostIcon;
 
-    @BindView
+    @BindView(R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.message)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.chain2)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.post_type_question)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(R.id.keyframe_interval_value)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(R.id.cloudy)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(R.id.share_button_text)
     TextView stateText;
 
 
-    @BindView
+    @BindView(R.id.share_icon)
     LinearLayout stateTextConatiner;
 
     private View rootView;
@@ -326,7 +331,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         // author.
         isGroupPost = cardModel.shouldShowGroupInfo();
         if(isGroupPost) {
-            groupInfo = new kf.d_2().j(cardModel.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardModel.getGroupInfoString(), GroupInfo.class);
             if (groupInfo != null) {
                 ownerId = groupInfo.getId();
             } else {
@@ -480,7 +485,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         bottomBarView.refresh();
     }
 
-    @OnClick
+    @OnClick(R.id.filled)
     public void followUser() {
         if(isGroupPost) {
             toggleGroupJoin();
@@ -621,7 +626,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.transition_closed_to_half_open, R.id.below_text, R.id.arrow_indicator})
     public void onAuthorNameClicked() {
         if(isGroupPost) {
             openGroupPage(ownerId, "@" + authorUsername);
@@ -794,7 +799,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         Analytics.logLike(cardModel.getCardId(), isLiked);
     }
 
-    @OnClick
+    @OnClick(R.id.labeled)
     public void onLikeClick() {
         toggleLike();
     }
@@ -803,7 +808,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * The presenter is called 150 ms after the icon animation starts. setPresenter must have been
      * called before any click.
      */
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void moreIconClicked(final View view) {
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         view.startAnimation(animation);
@@ -833,7 +838,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     /**
      * The icon animation is shortened to 40 ms, and the comments open after 80 ms.
      */
-    @OnClick
+    @OnClick(R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
@@ -847,7 +852,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         }, 80);
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
@@ -873,7 +878,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * The checks run inside the delayed task, so the card state at that moment counts. context
      * must be an AppCompatActivity.
      */
-    @OnClick
+    @OnClick(R.id.chain2)
     public void onChatViewClicked() {
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(animation);
@@ -900,7 +905,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.select_advertisement_text)
     public void onVideoShareClicked(View view) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         shareIcon.startAnimation(animation);
@@ -1019,8 +1024,8 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void bindAuthor() {
         if(isGroupPost) {
-            kf.d_2 gson = new kf.d_2();
-            GroupInfo groupInfo = gson.j(cardModel.getGroupInfoString(), GroupInfo.class);
+            Gson gson = new Gson();
+            GroupInfo groupInfo = gson.fromJson(cardModel.getGroupInfoString(), GroupInfo.class);
             isVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -1040,18 +1045,18 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             } else {
                 authorNameTv.setText("");
             }
-            p2.a_2.c(
+            Glide.with(
                     MainApplication
                             .getInstance()
-                            .getApplicationContext()).y(groupInfo != null ? groupInfo.getImageUrl() : "")
-                    .a(new e2.f_2().s0(new n1.c_2<>(new w1.k_2())))
-                    .k(R.drawable.ic_gallery_selected)
-                    .c0(R.drawable.ic_gallery_selected)
-                    .H0(userIcon);
+                            .getApplicationContext()).load(groupInfo != null ? groupInfo.getImageUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_gallery_selected)
+                    .placeholder(R.drawable.ic_gallery_selected)
+                    .into(userIcon);
         } else if (shouldShowVerifiedView() ) {
-            kf.d_2 gson = new kf.d_2();
+            Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.j(cardModel.getUserInfoString(), UserInfo.class);
+            UserInfo userInfo = gson.fromJson(cardModel.getUserInfoString(), UserInfo.class);
             isVerified = userInfo != null ? userInfo.isUserVerified() : false;
 
             if(isVerified) {
@@ -1083,12 +1088,12 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 // Without a profile name, the handle is shown as "@username".
                 authorNameTv.setText("@"+authorUsername);
             }
-            p2.a_2.c(
-                    MainApplication.getInstance().getApplicationContext()).y(userInfo != null ? userInfo.getPhotoUrl() :"")
-                    .a(new e2.f_2().s0(new n1.c_2<>(new w1.k_2())))
-                    .k(R.drawable.ic_send)
-                    .c0(R.drawable.ic_send)
-                    .H0(userIcon);
+            Glide.with(
+                    MainApplication.getInstance().getApplicationContext()).load(userInfo != null ? userInfo.getPhotoUrl() :"")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_send)
+                    .placeholder(R.drawable.ic_send)
+                    .into(userIcon);
 
         } else {
             isVerified = false;

@@ -89,7 +89,6 @@ import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
-import com.google.android.exoplayer2.d2_2;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import tasks.FetchCommentsTask;
@@ -116,7 +115,6 @@ import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
 
 import measure.AspectRatioMeasure;
 
@@ -141,7 +139,20 @@ import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 public class VideoCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
@@ -149,116 +160,116 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private static final String VOLUME_ON = "ON";
 
     private ArrayList<String> tags;
-    @BindView
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
-    @BindView
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
-    @BindView
+    @BindView(R.id.bio)
     TextView bioTv;
-    @BindView
+    @BindView(R.id.author_name)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.action_icon_bg)
     View actionIconBg;
-    @BindView
+    @BindView(R.id.verified_user_icon)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.more_icon)
     ImageView moreIcon;
-    @BindView
+    @BindView(R.id.video_player_view)
     VideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.like_count)
     TextView likeCountTv;
-    @BindView
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
-    @BindView
+    @BindView(R.id.right_click)
     View rightClick;
-    @BindView
+    @BindView(R.id.left_click)
     View leftClick;
-    @BindView
+    @BindView(R.id.video_title)
     TextView videoTitle;
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
-    @BindView
+    @BindView(R.id.progressbar_layout)
     LinearLayout progressBarLayout;
-    @BindView
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
-    @BindView
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
-    @BindView
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
-    @BindView
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
-    @BindView
+    @BindView(R.id.follow_group)
     Group followGroup;
-    @BindView
+    @BindView(R.id.top_group)
     Group topGroup;
-    @BindView
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
-    @BindView
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
-    @BindView
+    @BindView(R.id.parent)
     ConstraintLayout parentContainer;
-    @BindView
+    @BindView(R.id.state_text)
     TextView stateText;
-    @BindView
+    @BindView(R.id.live_count_container)
     FrameLayout liveCountContainer;
-    @BindView
+    @BindView(R.id.live_container)
     LinearLayout liveContainer;
-    @BindView
+    @BindView(R.id.live_count)
     TextView liveCountText;
-    @BindView
+    @BindView(R.id.sub_detail_view)
     TextView subDetailView;
-    @BindView
+    @BindView(R.id.summary_view)
     TextView summaryView;
-    @BindView
+    @BindView(R.id.temp_summary_view)
     TextView tempSummaryView;
-    @BindView
+    @BindView(R.id.msg_container)
     LinearLayout commentContainer;
-    @BindView
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
-    @BindView
+    @BindView(R.id.pin_comment_container)
     LinearLayout pinCommentContainer;
-    @BindView
+    @BindView(R.id.pin_comment)
     TextView pinnedComment;
 
-    @BindView
+    @BindView(R.id.pin_comment_user_icon)
     RoundedImageView pinCommentUserIcon;
-    @BindView
+    @BindView(R.id.share_container)
     LinearLayout shareContainer;
-    @BindView
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.cta)
     TextView cta;
 
-    @BindView
+    @BindView(R.id.top_space)
     View topSpace;
 
-    @BindView
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
-    @BindView
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
 
-    @BindView
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
-    @BindView
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
-    @BindView
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(R.id.player_shadow)
     View playerShadow;
-    @BindView
+    @BindView(R.id.auto_play_timer_bg_shadow)
     View autoPlayTimerBgShadow;
 
-    @BindView
+    @BindView(R.id.group_indicator)
     ImageView groupIndicator;
-    @BindView
+    @BindView(R.id.top_separator)
     View topSeparator;
-    @BindView
+    @BindView(R.id.bottom_space)
     View bottomSpace;
 
     private View rootView;
@@ -349,8 +360,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     @Override
     public void onBind() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         mutedAtLoad = false;
         shouldMute = false;
@@ -657,7 +668,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
             if (!(context instanceof HomeActivity)) {
                 Intent intent = new Intent(context, CommentsActivity.class);
-                im.c.d().q(new CardPosition(cardItems.get("0").getCard(), position));
+                EventBus.getDefault().postSticky(new CardPosition(cardItems.get("0").getCard(), position));
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
             } else {
@@ -670,7 +681,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                     videoPlayer.getLocationOnScreen(location);
                     yCoord = location[1] + videoPlayer.getHeight();
                 }
-                im.c.d().q(new CardPosition(cardItems.get("0").getCard(), position, yCoord));
+                EventBus.getDefault().postSticky(new CardPosition(cardItems.get("0").getCard(), position, yCoord));
             }
         }
 
@@ -847,7 +858,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void openGroupPage(String groupId, String groupName) {
         AnalyticsLogger.logGroupClick(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        im.c.d().q(new ContentHolder(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -870,7 +881,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 return;
             }
             if (!openOutside) {
-                im.c.d().n(new FocusAnimation(link, null, null, 52, currentItem.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, currentItem.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                 return;
             }
             if (preferChrome) {
@@ -1290,7 +1301,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             updateFollowButton(false);
             AnalyticsLogger.logFollow(userId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(userId, userFollowing);
-            im.c.d().n(new TextFlag2(userId, userFollowing));
+            EventBus.getDefault().post(new TextFlag2(userId, userFollowing));
         }
     }
 
@@ -1345,7 +1356,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             groupFollowing = !groupFollowing;
             AnalyticsLogger.logJoinGroup(userId, groupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setGroupJoined(userId, groupFollowing);
-            im.c.d().n(new TextFlag(userId, groupFollowing));
+            EventBus.getDefault().post(new TextFlag(userId, groupFollowing));
             updateFollowButton(false);
         }
     }
@@ -1598,7 +1609,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
             if (currentItem != null && currentItem.shouldShowCta()) {
 
-                TopBarCta topBarCta = new of.d_2().j(currentItem.getCtaInfoString(), TopBarCta.class);
+                TopBarCta topBarCta = new Gson().fromJson(currentItem.getCtaInfoString(), TopBarCta.class);
 
                 String backgroundColor = topBarCta.getBackgroundColor();
                 if (TextUtils.isEmpty(backgroundColor)) {
@@ -1622,9 +1633,9 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 boolean preferChrome = AppUtils.valueOrDefault(topBarCta.isPreferChrome(), Boolean.TRUE);
 
                 float radius = context.getResources().getDimension(R.dimen.corner_radius);
-                je.k_2 shapeAppearanceModel = new je.k_2()
-                        .v().q(0, radius)
-                        .m();
+                ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel()
+                        .toBuilder().setAllCorners(0, radius)
+                        .build();
                 je.g materialShapeDrawable = new je.g(shapeAppearanceModel);
                 materialShapeDrawable.X(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
                 ViewCompat.setBackground(cta, materialShapeDrawable);
@@ -1747,9 +1758,9 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                             titleSpannable = new SpannableString(comment);
                             pinnedComment.setText(titleSpannable);
                             if (!TextUtils.isEmpty(feeds.get(0).getUserPhoto())) {
-                                h4.a.c(MainApplication.getInstance().getApplicationContext()).z(feeds.get(0).getUserPhoto()).b(new f()
-                                        .s0(new f3.c<>(new o3.k_2()))).e0(R.drawable.ic_user)
-                                        .I0(pinCommentUserIcon);
+                                Glide.with(MainApplication.getInstance().getApplicationContext()).load(feeds.get(0).getUserPhoto()).apply(new RequestOptions()
+                                        .transform(new MultiTransformation<>(new CircleCrop()))).placeholder(R.drawable.ic_user)
+                                        .into(pinCommentUserIcon);
                             }
                             pinCommentContainer.setVisibility(View.VISIBLE);
                             pinnedLoaded = true;
@@ -1783,11 +1794,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         resetTimerText();
         timerTextTv.setText(String.valueOf(seconds));
         this.animateTimerText();
-        this.timerDisposable = xj.f.u(0L, 1L, TimeUnit.SECONDS)
-                .H(seconds)
-                .G(ok.a.b()).y(wj.b.c())
-                .g(() -> this.onCountdownCancelled())
-                .E(tick -> this.onCountdownTick(seconds, tick),
+        this.timerDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(seconds)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnCancel(() -> this.onCountdownCancelled())
+                .subscribe(tick -> this.onCountdownTick(seconds, tick),
                         err -> onCountdownError(err),
                         () -> this.onCountdownFinished()
                 );
@@ -2040,7 +2051,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     private void bindAuthorInfo() {
         if (isGroupCard) {
-            SearchGroup group = new of.d_2().j(currentItem.getGroupInfoString(), SearchGroup.class);
+            SearchGroup group = new Gson().fromJson(currentItem.getGroupInfoString(), SearchGroup.class);
             userVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -2057,18 +2068,18 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             } else {
                 authorNameTv.setText("");
             }
-            h4.a.c(MainApplication.getInstance().getApplicationContext())
-                    .z(group != null ? group.getImageUrl() : "")
-                    .b(new f()
-                            .s0(new f3.c<>(new o3.k_2())))
-                    .n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(group != null ? group.getImageUrl() : "")
+                    .apply(new RequestOptions()
+                            .transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(userIcon);
         } else {
             if (shouldShowVerifiedView()) {
-                of.d_2 parser = new of.d_2();
+                Gson parser = new Gson();
                 groupIndicator.setVisibility(View.GONE);
-                UserProfile userProfile = parser.j(currentItem.getUserInfoString(), UserProfile.class);
+                UserProfile userProfile = parser.fromJson(currentItem.getUserInfoString(), UserProfile.class);
                 userVerified = userProfile != null && userProfile.isUserVerified();
                 if (userVerified) {
                     UiHelper.setVerifiedBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
@@ -2096,13 +2107,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 } else {
                     authorNameTv.setText("@" + authorName);
                 }
-                h4.a.c(MainApplication.getInstance().getApplicationContext())
-                        .z(userProfile != null ? userProfile.getPhotoUrl() : "")
-                        .b(new f()
-                                .s0(new f3.c<>(new o3.k_2())))
-                        .n(R.drawable.ic_user)
-                        .e0(R.drawable.ic_user)
-                        .I0(userIcon);
+                Glide.with(MainApplication.getInstance().getApplicationContext())
+                        .load(userProfile != null ? userProfile.getPhotoUrl() : "")
+                        .apply(new RequestOptions()
+                                .transform(new MultiTransformation<>(new CircleCrop())))
+                        .error(R.drawable.ic_user)
+                        .placeholder(R.drawable.ic_user)
+                        .into(userIcon);
 
             } else {
                 // Without the verified view, only "@name" is shown, and only when follow buttons
@@ -2295,7 +2306,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         // and page actions rely on.
         isGroupCard = currentItem.shouldShowGroupInfo();
         if (isGroupCard) {
-            groupInfo = new of.d_2().j(currentItem.getGroupInfoString(), SearchGroup.class);
+            groupInfo = new Gson().fromJson(currentItem.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 userId = groupInfo.getId();
             } else {
@@ -2439,11 +2450,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         bioTv.setVisibility(View.GONE);
         followGroup.setVisibility(View.GONE);
         verifiedIconViewGroup.setVisibility(View.GONE);
-        h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder)
-                .b(new f()
-                        .s0(new f3.c<>(new o3.k_2())))
-                .n(R.drawable.placeholder)
-                .I0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder)
+                .apply(new RequestOptions()
+                        .transform(new MultiTransformation<>(new CircleCrop())))
+                .error(R.drawable.placeholder)
+                .into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         volumeBt.setVisibility(View.GONE);
         moreIcon.setVisibility(View.GONE);
@@ -2459,7 +2470,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * With no replies, a side tap only toggles the controls. With replies, it steps back one
      * entry.
      */
-    @OnClick
+    @OnClick(R.id.left_click)
     public void onLeftClicked() {
         if (!canInteract()) {
             return;
@@ -2479,7 +2490,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * With no replies, a side tap toggles the controls. With replies it moves forward, but only
      * when more than one bar exists.
      */
-    @OnClick
+    @OnClick(R.id.right_click)
     public void onRightClicked() {
         if (!canInteract()) {
             return;
@@ -2495,7 +2506,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_player_view)
     public void onPlayerParentClicked() {
         if (!canInteract()) {
             return;
@@ -2511,7 +2522,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * Opens the parent card, not the current reply, with the full-summary flag. It does nothing
      * when the summary is expanded or was never cut.
      */
-    @OnClick
+    @OnClick(R.id.summary_view)
     public void onSummaryClick() {
         if (summaryExpanded) {
             return;
@@ -2524,7 +2535,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(final View v) {
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         v.startAnimation(bounceAnim);
@@ -2538,7 +2549,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (isGroupCard) {
             onJoinGroupClicked();
@@ -2547,7 +2558,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
     public void onAuthorNameClicked() {
         if (isGroupCard) {
             openGroupPage(userId, "@" + authorName);
@@ -2556,7 +2567,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sub_detail_view)
     public void onByLineClicked() {
         if (currentItem != null && currentItem.isReply()) {
             goToAuthorNextOrReplies();
@@ -2565,7 +2576,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked() {
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(bounceAnim);
@@ -2595,7 +2606,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }, 150);
     }
 
-    @OnClick
+    @OnClick({R.id.share_icon, R.id.share_text})
     public void onVideoShareClicked(final View v) {
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         shareIcon.startAnimation(bounceAnim);
@@ -2617,13 +2628,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         return presenter.isSeekAllowed(currentItem != null && currentItem.getCard() != null ? AppUtils.getPlayerId(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId()) : -1L);
     }
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logEvent("state_info_dialog_open");
         showProfileOptionsClick();
     }
 
-    @OnClick
+    @OnClick({R.id.comment_count, R.id.msg_icon, R.id.pin_comment_container})
     public void onComentCountClick() {
         AnalyticsLogger.logEvent("comments_dialog_open");
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -2637,7 +2648,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }, 80);
     }
 
-    @OnClick
+    @OnClick({R.id.like_count, R.id.like_icon})
     public void onLikeClick() {
         if (isOwnPost()) {
             openLikeList();
@@ -2646,13 +2657,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.volume_bt)
     public void onVolumeClick(View v) {
         if (videoPlayer == null || videoPlayer.isAdPlaying()) {
             return;
         }
         volumeTouched = true;
-        im.c.d().n(new ActiveState(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
         boolean newState = !MainApplication.isMuted();
         if (!newState && context != null) {
             AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -2664,13 +2675,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         videoPlayer.setMute(newState);
     }
 
-    @OnClick
+    @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         this.playPauseCount++;
         this.videoPlayer.togglePlayPause();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_timer)
     public void cancelTimerClicked() {
         if (timerDisposable == null) {
             return;
@@ -2684,7 +2695,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private boolean isOwnPost() {
         String userId = TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getGuestId() : UserDataHelper.getUserId();
-        return userId.equals(new of.d_2().j(currentItem.getUserInfoString(), UserProfile.class).getId());
+        return userId.equals(new Gson().fromJson(currentItem.getUserInfoString(), UserProfile.class).getId());
     }
 
     /**
@@ -2716,7 +2727,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         likeCount = Math.max(0, likeCount);
         updateLikeIcon();
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
-        im.c.d().n(new LikeCacheHolder(new LikeCacheModel(currentItem.getCardId(), liked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentItem.getCardId(), liked, likeCount)));
         RealmHelper.getInstance().saveLike(currentItem.getCardId(), liked, likeCount);
         AnalyticsLogger.logLike(currentItem.getCardId(), liked);
     }
@@ -2751,8 +2762,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 : genericCard == null ? new Bundle() : AppUtils.toBundle(genericCard.getDataStr());
         topBarView.bindData(context, genericCard, cardPosition, null, extras, true);
         bottomBarView.bindCard(context, genericCard, cardPosition, null, extras);
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
             liveContainer.setVisibility(View.VISIBLE);
@@ -2801,8 +2812,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public d2_2 createPlayer(a0_2 trackSelector, qb.d_2 loadControl) {
-        d2_2 player = new d2_2.a(context).c(trackSelector).b(loadControl).a();
+    public SimpleExoPlayer createPlayer(TrackSelector trackSelector, LoadControl loadControl) {
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         presenter.onPlayerCreated(player);
         return player;
     }
@@ -2851,7 +2862,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     public void onPlayerIdle() {
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder likeCacheHolder) {
         if (likeCacheHolder.getModel() != null) {
             if (currentItem != null && currentItem.getCardId() != null && currentItem.getCardId().equalsIgnoreCase(likeCacheHolder.getModel().getId())) {
@@ -2861,12 +2872,12 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(AdStub adStub) {
         setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 holder) {
         if (holder != null && holder.getId() != null && holder.getId().equalsIgnoreCase(userId)) {
             userFollowing = holder.isActive();
@@ -2874,7 +2885,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag holder) {
         if (holder != null && holder.getId() != null && holder.getId().equalsIgnoreCase(userId)) {
             groupFollowing = holder.isActive();
@@ -2882,22 +2893,22 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState data) {
         setVolumeIconStatus(!data.isMuted());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EmptyHolderTwo fakeHolder) {
         bottomBarView.refreshCta();
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlagState flag) {
         setActionsEnabled(flag.getValue());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder fakeHolder) {
         if (canInteract()) {
             bottomBarView.refresh();

@@ -21,7 +21,7 @@ import com.daltavex.video_public.models.AdBookingPhotoModel;
 import com.daltavex.video_public.ui.activity.CreateAdBookingItems.CheckboxSelectItemView;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,11 +111,11 @@ public class AdCheckboxSelectAdapter extends RecyclerView.Adapter<AdCheckboxSele
             this.position = position;
             if(photo != null) {
                 if(!TextUtils.isEmpty(photo.getUploadedUrl())) {
-                    ImageLoader.with(itemView.getContext())
+                    Glide.with(itemView.getContext())
                             .load(photo.getUploadedUrl())
                             .into(image);
                 } else if(!TextUtils.isEmpty(photo.getPath())) {
-                    ImageLoader.with(itemView.getContext())
+                    Glide.with(itemView.getContext())
                             .load(photo.getPath())
                             .into(image);
                 }
@@ -146,7 +146,7 @@ public class AdCheckboxSelectAdapter extends RecyclerView.Adapter<AdCheckboxSele
          * Unchecking always goes through. Checking is refused while the listener reports the limit
          * reached. In that case the icon, the flag and the listener are all left untouched.
          */
-        @OnClick
+        @OnClick(R.id.checkbox_select_root)
         public void onCheckboxClick() {
             if(selected) {
                 checkboxCheck.setImageDrawable(uncheckedDrawable);
@@ -161,7 +161,7 @@ public class AdCheckboxSelectAdapter extends RecyclerView.Adapter<AdCheckboxSele
             listener.onPhotoSelectionChanged(position, selected);
         }
 
-        @OnClick
+        @OnClick(R.id.cross_button)
         public void onCross() {
             listener.onPhotoRemoved(position);
         }

@@ -24,7 +24,7 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter listing user profiles, each with its coverage score in a coloured oval. Tapping a row
@@ -62,15 +62,15 @@ public class CoverageScoreAdapter extends RecyclerView.Adapter<CoverageScoreAdap
 
     public class CoverageScoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        @BindView
+        @BindView(R.id.display_name)
         TextView displayNameTv;
-        @BindView
+        @BindView(R.id.user_name)
         TextView userNameTv;
-        @BindView
+        @BindView(R.id.score)
         TextView scoreTv;
-        @BindView
+        @BindView(R.id.score_color)
         View scoreColor;
-        @BindView
+        @BindView(R.id.user_image)
         ImageView userImage;
         /**
          * One oval per holder, reused across binds. Only its paint colour changes.
@@ -91,7 +91,7 @@ public class CoverageScoreAdapter extends RecyclerView.Adapter<CoverageScoreAdap
             displayNameTv.setText(score.getName() + "");
             // The "@" prefix is added only when a username exists; otherwise the field is blank.
             userNameTv.setText(!TextUtils.isEmpty(score.getUserName()) ? "@" + score.getUserName() : "");
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                 .load(score.getPhotoUrl())
                 .into(userImage);
             // The int cast drops any fraction, so the text and the colour bucket use the same

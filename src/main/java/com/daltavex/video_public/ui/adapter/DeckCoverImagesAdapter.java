@@ -16,7 +16,7 @@ import com.daltavex.video_public.R;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Cover-image carousel that scrolls without end by repeating imagePaths.
@@ -56,7 +56,7 @@ public class DeckCoverImagesAdapter extends RecyclerView.Adapter<DeckCoverImages
 
     public class DeckCoverImagesViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imageView)
         ImageView imageView;
 
         public DeckCoverImagesViewHolder(View view) {
@@ -69,7 +69,7 @@ public class DeckCoverImagesAdapter extends RecyclerView.Adapter<DeckCoverImages
          */
         public void bind(String imagePath) {
             if (!TextUtils.isEmpty(imagePath)) {
-                ImageLoader.with(itemView.getContext())
+                Glide.with(itemView.getContext())
                     .load(imagePath)
                     .into(imageView);
             }
