@@ -4,7 +4,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.VideoItem;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -15,9 +15,15 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import okio.BufferedSink;
+import retrofit2.Response;
 
-import wj.b;
+import okio.BufferedSink;
+import okio.Okio;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Downloads each video item's audio into the music directory, names each file by its URL hash, and
@@ -49,12 +55,12 @@ public class AudioDownloader {
      * Hashes the request URL reached from the response. It must equal the hash setItems took from
      * the item's URL, or the lookup finds nothing.
      */
-    private int responseHash(mm.r_2<ResponseBody> response) {
-        return urlHash(response.g().request().url().toString());
+    private int responseHash(Response<ResponseBody> response) {
+        return urlHash(response.raw().request().url().toString());
     }
 
-    private static xj.g fetchAudio(VideoItem item) throws Throwable {
-        return AppUtils.downloadFromUrl2(item.getUrl());
+    private static ObservableSource fetchAudio(VideoItem item) throws Throwable {
+        return AppUtils.downloadFromUrl(item.getUrl());
     }
 
     private static void onNext(VideoItem item) throws Throwable {
@@ -64,7 +70,7 @@ public class AudioDownloader {
      * The item is found by hash, so setItems must have registered it before start. The saved path
      * is written onto that same item.
      */
-    private VideoItem onResponse(mm.r_2 response) throws Throwable {
+    private VideoItem onResponse(Response response) throws Throwable {
         File file = saveResponse(response);
         VideoItem item = itemsByHash.get(responseHash(response));
         item.setSavedFilePath(file.getPath());
@@ -76,19 +82,19 @@ public class AudioDownloader {
      * EnabledState(true).
      */
     private static void onError(Throwable error) throws Throwable {
-        c.d().n(new EnabledState(false));
+        EventBus.getDefault().post(new EnabledState(false));
         AppLogger.logException(error);
     }
 
     private static void onComplete() throws Throwable {
-        c.d().n(new EnabledState(true));
+        EventBus.getDefault().post(new EnabledState(true));
     }
 
-    private File saveResponse(mm.r_2<ResponseBody> response) {
+    private File saveResponse(Response<ResponseBody> response) {
         try {
             File file = audioFile(responseHash(response));
-            BufferedSink sink = okio.p_2.c(okio.p_2.f(file));
-            sink.writeAll(response.a().source());
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink.writeAll(response.body().source());
             sink.close();
             return file;
         } catch (IOException e) {
@@ -125,11 +131,11 @@ public class AudioDownloader {
 
     public void start() {
 
-        this.disposable = xj.f.s(this.items)
-                .k(AudioDownloader::fetchAudio)
-                .x(AudioDownloader.this::onResponse)
-                .G(ok.a.b())
-                .y(b.c())
-                .E(AudioDownloader::onNext, AudioDownloader::onError, AudioDownloader::onComplete);
+        this.disposable = Observable.fromIterable(this.items)
+                .flatMap(AudioDownloader::fetchAudio)
+                .map(AudioDownloader.this::onResponse)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AudioDownloader::onNext, AudioDownloader::onError, AudioDownloader::onComplete);
     }
 }

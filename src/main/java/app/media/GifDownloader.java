@@ -4,7 +4,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.ValuesModel;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -15,9 +15,15 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import okio.BufferedSink;
+import retrofit2.Response;
 
-import wj.b;
+import okio.BufferedSink;
+import okio.Okio;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Saves each model's GIF into the videos directory under its URL hash. When the run ends it posts
@@ -47,18 +53,18 @@ public class GifDownloader {
      * Hashes the request URL reached from the response. It must equal the hash setModels took from
      * the model's URL for onResponse to find the model.
      */
-    private int responseHash(mm.r_2<ResponseBody> response){
-        return urlHash(response.g().request().url().toString());
+    private int responseHash(Response<ResponseBody> response){
+        return urlHash(response.raw().request().url().toString());
     }
 
-    private static xj.g fetchGif(ValuesModel model) throws Throwable {
-        return AppUtils.downloadFromUrl2(model.getUrl());
+    private static ObservableSource fetchGif(ValuesModel model) throws Throwable {
+        return AppUtils.downloadFromUrl(model.getUrl());
     }
 
     private static void onNext(ValuesModel model) throws Throwable {
     }
 
-    private ValuesModel onResponse(mm.r_2 response) throws Throwable {
+    private ValuesModel onResponse(Response response) throws Throwable {
         File file = saveResponse(response);
         ValuesModel model = modelsByHash.get(
                 responseHash(response));
@@ -72,19 +78,19 @@ public class GifDownloader {
      */
     private void onError(Throwable error) throws Throwable {
         AppLogger.logException(error);
-        c.d().n(new StatusEvent(false, tag));
+        EventBus.getDefault().post(new StatusEvent(false, tag));
     }
 
     private void onComplete() throws Throwable {
-        c.d().n(new StatusEvent(true, tag));
+        EventBus.getDefault().post(new StatusEvent(true, tag));
     }
 
-    private File saveResponse(mm.r_2<ResponseBody> response){
+    private File saveResponse(Response<ResponseBody> response){
         try {
             File file = gifFile(
                     responseHash(response));
-            BufferedSink sink = okio.p_2.c(okio.p_2.f(file));
-            sink.writeAll(response.a().source());
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink.writeAll(response.body().source());
             sink.close();
             return file;
         } catch (IOException e) {
@@ -115,12 +121,12 @@ public class GifDownloader {
 
     public void start(){
 
-        this.disposable = xj.f.s(this.models)
-                .k(GifDownloader::fetchGif)
-                .x(GifDownloader.this::onResponse)
-                .G(ok.a.b())
-                .y(b.c())
-                .E(GifDownloader::onNext, GifDownloader.this::onError, GifDownloader.this::onComplete);
+        this.disposable = Observable.fromIterable(this.models)
+                .flatMap(GifDownloader::fetchGif)
+                .map(GifDownloader.this::onResponse)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GifDownloader::onNext, GifDownloader.this::onError, GifDownloader.this::onComplete);
     }
 
 }

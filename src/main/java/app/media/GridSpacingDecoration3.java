@@ -18,7 +18,7 @@ public class GridSpacingDecoration3 extends androidx.recyclerview.widget.Recycle
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull androidx.recyclerview.widget.RecyclerView parent, @NonNull androidx.recyclerview.widget.RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.l0(view);
+        int position = parent.getChildAdapterPosition(view);
         // Only the first row (position / spanCount == 0) gets left spacing. Every item gets right
         // spacing and none gets vertical spacing. For example, with spanCount 3, positions 0–2 get
         // left spacing. spanCount must be nonzero.

@@ -22,7 +22,7 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.l0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         int left = 0;
         int bottom = 0;

@@ -26,14 +26,14 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.l0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         int left = 0;
         int right = 0;
         // Every other item gets middleSpacing on both sides, so neighbours are two middle gaps
         // apart, e.g. 8 gives 16.
         int top = position == 0 ? this.firstSpacing : this.middleSpacing;
-        int bottom = position == parent.getLayoutManager().j0() - 1 ? this.lastSpacing : this.middleSpacing;
+        int bottom = position == parent.getLayoutManager().getItemCount() - 1 ? this.lastSpacing : this.middleSpacing;
 
         outRect.set(left, top, right, bottom);
     }

@@ -20,7 +20,7 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        parent.l0(view);
+        parent.getChildAdapterPosition(view);
         outRect.set(0 , 0, this.padding, this.padding );
     }
 }

@@ -26,8 +26,8 @@ public class TrackingConfig extends RecyclerView.ItemDecoration {
     ) {
         super.getItemOffsets(outRect, child, parent, state);
 
-        final int itemCount = state.b();
-        final int position = parent.l0(child);
+        final int itemCount = state.getItemCount();
+        final int position = parent.getChildAdapterPosition(child);
         // An unresolved position keeps whatever the base class put in outRect.
         if (position == RecyclerView.NO_POSITION) return;
 

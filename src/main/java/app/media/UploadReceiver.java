@@ -1,19 +1,20 @@
 package app.media;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.util.Log;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.EventBusEvents;
+import com.daltavex.video_public.helpers.EventBusEvents$UploadStatus;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.PhotoModel;
 import com.daltavex.video_public.models.UploadVideoModel;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import im.EventBus;
 
 import net.gotev.uploadservice.data.UploadInfo;
 import net.gotev.uploadservice.exceptions.UploadError;
@@ -90,7 +91,7 @@ public class UploadReceiver implements RequestObserverDelegate {
                 MainApplication.getAppPreferences().removeUploadNotification(121);
             }
             // A null uploadInfo is reported with an empty id and progress -1.
-            EventBus.getDefault().post(new UploadStatusEvent((uploadInfo == null ? "" : uploadInfo.getUploadId()), EventBusEvents.UploadStatus.ERROR, -1));
+            EventBus.getDefault().post(new UploadStatusEvent((uploadInfo == null ? "" : uploadInfo.getUploadId()), EventBusEvents$UploadStatus.ERROR, -1));
         }
     }
 
@@ -100,7 +101,7 @@ public class UploadReceiver implements RequestObserverDelegate {
         // listeners.
         if (isDocumentUpload(uploadInfo.getUploadId())) {
         } else {
-            EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.PROGRESS, uploadInfo.getProgressPercent()));
+            EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.PROGRESS, uploadInfo.getProgressPercent()));
         }
     }
 
@@ -146,11 +147,11 @@ public class UploadReceiver implements RequestObserverDelegate {
                     // "empty_card" stands in for the id when the body parses to null.
                     AnalyticsLogger.logCommentReply(uploadVideoModel.isReply(), genericCard == null ? "empty_card" : genericCard.getId(), uploadVideoModel.getParentId());
                 }
-                EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.COMPLETED, uploadInfo.getProgressPercent()));
+                EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.COMPLETED, uploadInfo.getProgressPercent()));
             } else {
                 // A missing response is logged as code "0".
                 ErrorLogger.logException(new Exception("Upload Failed ONCOMPLETE  " + (serverResponse == null ? "0" : serverResponse.getCode())));
-                EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.ERROR, uploadInfo.getProgressPercent()));
+                EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, uploadInfo.getProgressPercent()));
             }
         }
     }

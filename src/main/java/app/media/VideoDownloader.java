@@ -4,7 +4,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.ValuesModel;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -15,9 +15,15 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import okio.BufferedSink;
+import retrofit2.Response;
 
-import wj.b;
+import okio.BufferedSink;
+import okio.Okio;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Saves each model's URL to the videos directory and posts a NamedFlag2 event tagged with
@@ -42,30 +48,30 @@ public class VideoDownloader {
     }
 
     // Computes a stable id for a response using its request URL.
-    private int hashResponseUrl(mm.r_2<ResponseBody> response) {
+    private int hashResponseUrl(Response<ResponseBody> response) {
         // This must hash to the same value as the model URL indexed in setModels, or
         // attachSavedFile finds no model.
-        return hashUrl(response.g().request().url().toString());
+        return hashUrl(response.raw().request().url().toString());
     }
 
     // Starts the RxJava pipeline.
     public void start() {
         // setModels and setSourceId must be called before start.
-        disposable = xj.f.s(models)
-                .k(VideoDownloader::openStream)
-                .x(this::attachSavedFile)
-                .G(ok.a.b())
-                .y(b.c())
-                .E(VideoDownloader::onModelReady, this::onError, this::onComplete);
+        disposable = Observable.fromIterable(models)
+                .flatMap(VideoDownloader::openStream)
+                .map(this::attachSavedFile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(VideoDownloader::onModelReady, this::onError, this::onComplete);
     }
 
     // Requests the download for a model.
-    private static xj.g openStream(ValuesModel model) throws Throwable {
-        return AppUtils.downloadFromUrl2(model.getUrl());
+    private static ObservableSource openStream(ValuesModel model) throws Throwable {
+        return AppUtils.downloadFromUrl(model.getUrl());
     }
 
     // Writes the response to disk and attaches the saved path to the model.
-    private ValuesModel attachSavedFile(mm.r_2 res) throws Throwable {
+    private ValuesModel attachSavedFile(Response res) throws Throwable {
         // A write failure returns null here, so file.getPath() below throws a
         // NullPointerException.
         File file = writeResponseToFile(res);
@@ -82,20 +88,20 @@ public class VideoDownloader {
     // Emits failure event when any step fails.
     private void onError(Throwable e) throws Throwable {
         AppLogger.logException(e);
-        c.d().n(new NamedFlag2(false, sourceId));
+        EventBus.getDefault().post(new NamedFlag2(false, sourceId));
     }
 
     // Emits success event once all models are saved.
     private void onComplete() throws Throwable {
-        c.d().n(new NamedFlag2(true, sourceId));
+        EventBus.getDefault().post(new NamedFlag2(true, sourceId));
     }
 
     // Writes the response body stream to a file.
-    private File writeResponseToFile(mm.r_2<ResponseBody> r) {
+    private File writeResponseToFile(Response<ResponseBody> r) {
         try {
             File file = buildFile(hashResponseUrl(r));
-            BufferedSink opened = okio.p_2.c(okio.p_2.f(file));
-            opened.writeAll(r.a().source());
+            BufferedSink opened = Okio.buffer(Okio.sink(file));
+            opened.writeAll(r.body().source());
             opened.close();
             return file;
         } catch (IOException e) {

@@ -122,7 +122,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import okio.p_2;
 
@@ -1929,8 +1931,8 @@ public class AppUtils {
         return tenant.string();
     }
 
-    public static xj.f<mm.r_2<ResponseBody>> downloadFromUrl(String url) {
-        return MainApplication.getInstance().getAppComponent().getApiProvider().getApiService().downloadFromUrl(url);
+    public static Observable<Response<ResponseBody>> downloadFromUrl(String url) {
+        return MainApplication.getInstance().getAppComponent().getServiceHolder().getCardService().downloadFromUrl(url);
     }
 
 

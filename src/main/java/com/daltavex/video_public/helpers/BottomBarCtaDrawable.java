@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -259,6 +261,6 @@ public class BottomBarCtaDrawable extends ce.a {
 		}
 
 		// An OffsetHolder for this position is posted after every applied image.
-		im.c.d().n(new OffsetHolder(position));
+		EventBus.getDefault().post(new OffsetHolder(position));
 	}
 }

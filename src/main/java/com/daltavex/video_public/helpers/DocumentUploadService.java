@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.IntentService;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -119,7 +121,7 @@ public class DocumentUploadService extends IntentService {
 	 * a setup failure.
 	 */
 	private void postUploadStatus() {
-		im.c.d().n(new RetryUploadEvent(AppUtils.getDocumentTypeOrdinal(uploadId)));
+		EventBus.getDefault().post(new RetryUploadEvent(AppUtils.getDocumentTypeOrdinal(uploadId)));
 	}
 
 	@Override

@@ -190,7 +190,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         currentTab = selectedTab;
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         ((Activity) itemView.getContext()).finish();
     }
@@ -222,7 +222,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
      * The network and login checks come before the toggle, so a rejected click changes neither the
      * button nor the count.
      */
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void onFollowUserClicked() {
         if (!NetworkUtils.isConnected(itemView.getContext())) {
             ViewUtils.showToast(itemView.getContext(), AppUtils.getString(itemView.getContext(), R.string.no_internet_msg));
@@ -248,7 +248,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         updateFollowButton();
     }
 
-    @OnClick
+    @OnClick(R.id.message_user)
     public void onMessageUserClicked() {
         // Chat opens only once a profile has been bound.
         if(itemView != null && itemView.getContext() != null && this.user != null) {
@@ -264,7 +264,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.options_icon)
     public void onMoreOptionsClicked() {
         if (itemView.getContext() instanceof OtherPersonProfileActivity) {
             ((OtherPersonProfileActivity) itemView.getContext()).showProfileOptions();
@@ -274,7 +274,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
     /**
      * Tab clicks are ignored until a profile is bound.
      */
-    @OnClick
+    @OnClick(R.id.posts)
     public void onPostsTabClicked() {
         if (this.user == null)
             return;
@@ -283,7 +283,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         tabHost.onTabSelected(selectedTab);
     }
 
-    @OnClick
+    @OnClick(R.id.tags)
     public void onTagsTabClicked() {
         if (this.user == null)
             return;
@@ -292,7 +292,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         tabHost.onTabSelected(selectedTab);
     }
 
-    @OnClick
+    @OnClick(R.id.replies)
     public void onRepliesTabClicked() {
         if (this.user == null)
             return;

@@ -97,175 +97,235 @@ import uithread.AndroidSchedulerProvider;
  */
 public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.user_name)
     TextView userName;
 
-    @BindView
+    @BindView(R.id.display_name)
     TextView displayName;
 
-    @BindView
+    @BindView(R.id.bio)
     TextView userBio;
 
-    @BindView
+    @BindView(R.id.edit_profile)
     TextView editProfileBt;
 
-    @BindView
+    @BindView(R.id.poll_group)
     View pollGroup;
 
-    @BindView
+    @BindView(R.id.my_polls_bt)
     TextView myPollsBt;
 
-    @BindView
+    @BindView(R.id.new_poll_bt)
     TextView newPollBt;
 
-    @BindView
+    @BindView(R.id.user_image)
     ImageView userImage;
 
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.settings_icon)
     ImageView settingsIcon;
 
-    @BindView
+    @BindView(R.id.settings_pug_text)
     TextView settingsPugmark;
 
-    @BindView
+    @BindView(R.id.account_reach_tile)
     LinearLayout accountReachTile;
 
-    @BindView
+    @BindView(R.id.account_reach_highlight_text)
     TextView analyticsHighlightText;
 
-    @BindView
+    @BindView(R.id.account_reach_sub_text)
     TextView analyticsSubText;
 
-    @BindView
+    @BindView(R.id.analytics_status_icon)
     ImageView analyticsStatus;
 
-    @BindView
+    @BindView(R.id.earning_container)
     LinearLayout earningGroup;
 
-    @BindView
+    @BindView(R.id.earning_container_news)
     LinearLayout earningContainerNews;
 
-    @BindView
+    @BindView(R.id.earning_container_ads)
     LinearLayout earningContainerAds;
 
-    @BindView
+    @BindView(R.id.header_news)
     TextView headerNews;
 
-    @BindView
+    @BindView(R.id.header_ads)
     TextView headerAds;
 
-    @BindView
+    @BindView(R.id.rupee_icon_news)
     TextView rupeeIconNews;
 
-    @BindView
+    @BindView(R.id.rupee_icon_ads)
     TextView rupeeIconAds;
 
-    @BindView
+    @BindView(R.id.earnings_right_icon_news)
     ImageView earningRightIconNews;
 
-    @BindView
+    @BindView(R.id.earnings_right_icon_ads)
     ImageView earningRightIconAds;
 
-    @BindView
+    @BindView(R.id.create_poll_pug_text)
     TextView createPollPugmark;
 
-    @BindView
+    @BindView(R.id.posts_count)
     TextView postsCountTv;
 
-    @BindView
+    @BindView(R.id.posts_full_view_count)
     TextView postsFullViewCountTv;
 
-    @BindView
+    @BindView(R.id.followers_count)
     TextView followersCount;
 
-    @BindView
+    @BindView(R.id.followers_tv)
     TextView followersTv;
 
-    @BindView
+    @BindView(R.id.following_tv)
     TextView followingTv;
 
-    @BindView
+    @BindView(R.id.total_earnings_news)
     TextView totalEarningNews;
 
-    @BindView
+    @BindView(R.id.total_earnings_ads)
     TextView totalEarningAds;
 
-    @BindView
+    @BindView(R.id.poll_created_alert)
     TextView pollCreatedAlertTv;
 
-    @BindView
+    @BindView(R.id.following_count)
     TextView followingCount;
 
-    @BindView
+    @BindView(R.id.group_count)
     TextView groupCount;
 
-    @BindView
+    @BindView(R.id.go_live_bt)
     TextView goLiveBt;
 
-    @BindView
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.replies_count)
     TextView repliesCountTv;
 
-    @BindView
+    @BindView(R.id.tags_count)
     TextView tagsCountTv;
 
-    @BindView
-    ImageView perfIcon, perfRightIcon;
+    @BindView(R.id.perf_icon)
+    ImageView perfIcon;
 
-    @BindView
-    TextView perfTitleTv, perfScoreTv, possibleIncomeTitleTv;
+    @BindView(R.id.perf_right_icon)
+    ImageView perfRightIcon;
 
-    @BindView
-    Group performanceReportGroup, goLiveGroup, adBookingGroup, vipPackageGroup;
+    @BindView(R.id.perf_title)
+    TextView perfTitleTv;
 
-    @BindView
+    @BindView(R.id.perf_score)
+    TextView perfScoreTv;
+
+    @BindView(R.id.possible_income_title)
+    TextView possibleIncomeTitleTv;
+
+    @BindView(R.id.performance_view_group)
+    Group performanceReportGroup;
+
+    @BindView(R.id.go_live_group)
+    Group goLiveGroup;
+
+    @BindView(R.id.ad_booking_group)
+    Group adBookingGroup;
+
+    @BindView(R.id.vip_package_group)
+    Group vipPackageGroup;
+
+    @BindView(R.id.performance_bg)
     View performanceBackground;
 
-    @BindView
+    @BindView(R.id.saves_count)
     TextView savesCountTv;
 
-    @BindView
+    @BindView(R.id.group_tv)
     TextView groupTv;
 
-    @BindView
-    View leaveOptionView, newsTargetView, verifiedReportView, documentView, profileInfoGroup;
+    @BindView(R.id.leave_option_group)
+    View leaveOptionView;
 
-    @BindView
-    TextView leaveOptionTv, newsTargetTv, downloadReportTv, uploadDocumentsTv, verifiedReportTv, profileTabHeaderTv;
+    @BindView(R.id.news_target_group)
+    View newsTargetView;
 
-    @BindView
+    @BindView(R.id.verified_report_view)
+    View verifiedReportView;
+
+    @BindView(R.id.document_view)
+    View documentView;
+
+    @BindView(R.id.profile_info_group)
+    View profileInfoGroup;
+
+    @BindView(R.id.leave_option_tv)
+    TextView leaveOptionTv;
+
+    @BindView(R.id.news_target_tv)
+    TextView newsTargetTv;
+
+    @BindView(R.id.download_report_tv)
+    TextView downloadReportTv;
+
+    @BindView(R.id.upload_documents_tv)
+    TextView uploadDocumentsTv;
+
+    @BindView(R.id.verified_report_tv)
+    TextView verifiedReportTv;
+
+    @BindView(R.id.profile_tab_header_text)
+    TextView profileTabHeaderTv;
+
+    @BindView(R.id.message_container)
     RelativeLayout messageIcon;
 
-    @BindView
+    @BindView(R.id.message_count)
     TextView messageCount;
 
-    @BindView
+    @BindView(R.id.vip_package_title)
     TextView vipPackageTitleTv;
 
-    @BindView
+    @BindView(R.id.ad_booking_title)
     TextView addBookingTitleTv;
 
-    @BindView
+    @BindView(R.id.download_report_group)
     Group downloadReportGroup;
 
-    @BindView
-    TextView coverageQualityTitleTv, coverageIncomeTitleTv, coverageScoreTv, coverageIncomeEarnedTv, coverageIncomeCanBeEarnedTv;
+    @BindView(R.id.coverage_quality_title)
+    TextView coverageQualityTitleTv;
 
-    @BindView
+    @BindView(R.id.coverage_income_title)
+    TextView coverageIncomeTitleTv;
+
+    @BindView(R.id.coverage_score)
+    TextView coverageScoreTv;
+
+    @BindView(R.id.coverage_income_earned)
+    TextView coverageIncomeEarnedTv;
+
+    @BindView(R.id.coverage_income_can_be_earned)
+    TextView coverageIncomeCanBeEarnedTv;
+
+    @BindView(R.id.analytics)
     TextView analyticsTv;
 
-    @BindView
+    @BindView(R.id.coverage_bg)
     View coverageBackground;
 
-    @BindView
-    ImageView coverageIcon, coverageRightIcon;
+    @BindView(R.id.coverage_icon)
+    ImageView coverageIcon;
 
-    @BindView
+    @BindView(R.id.coverage_right_icon)
+    ImageView coverageRightIcon;
+
+    @BindView(R.id.coverage_score_group)
     Group coverageScoreGroup;
 
     ProfileTab currentTab;
@@ -1235,13 +1295,13 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ad_booking_bg)
     public void onAddBookingViewClicked() {
         AnalyticsLogger.logLabelButtonClick("AD_BOOKING");
         itemView.getContext().startActivity(new Intent(itemView.getContext(), BookingListActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.analytics)
     public void onAnalyticsTabClicked() {
         // Tab taps are ignored until a profile has been bound.
         if (userProfile == null) {
@@ -1252,31 +1312,31 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         AnalyticsLogger.logLabelButtonClick("ANALYTICS");
     }
 
-    @OnClick
+    @OnClick(R.id.coverage_bg)
     public void onCoverageScoreViewClicked() {
         AnalyticsLogger.logLabelButtonClick("COVERAGE_REPORT");
         itemView.getContext().startActivity(new Intent(itemView.getContext(), CoverageQualityActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.document_bg)
     public void onDocumentViewClicked() {
         AnalyticsLogger.logLabelButtonClick("DOCUMENT_UPLOAD");
         itemView.getContext().startActivity(new Intent(itemView.getContext(), DocumentUploadActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.download_report_bg)
     public void onDownloadReportClicked() {
         AnalyticsLogger.logLabelButtonClick("DOWNLOAD_REPORT");
         downloadReport();
     }
 
-    @OnClick
+    @OnClick({R.id.display_name, R.id.user_name, R.id.bio, R.id.verified_badge, R.id.edit_profile})
     public void onEditProfileClicked() {
         AnalyticsLogger.logLabelButtonClick("edit_profile");
         itemView.getContext().startActivity(new Intent(itemView.getContext(), EditProfileActivity.class));
     }
 
-    @OnClick
+    @OnClick({R.id.followers_count, R.id.followers_tv})
     public void onFollowersViewClicked() {
         AnalyticsLogger.logLabelButtonClick("FOLLOWERS_LIST");
         Intent intent = new Intent(itemView.getContext(), FollowersListActivity.class);
@@ -1286,7 +1346,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.following_count, R.id.following_tv})
     public void onFollowingViewClicked() {
         AnalyticsLogger.logLabelButtonClick("FOLLOWING_LIST");
         Intent intent = new Intent(itemView.getContext(), FollowingListActivity.class);
@@ -1294,7 +1354,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.group_count, R.id.group_tv})
     public void onGroupViewClicked() {
         AnalyticsLogger.logLabelButtonClick("GROUP_LIST");
         Intent intent = new Intent(itemView.getContext(), GroupListActivity.class);
@@ -1302,7 +1362,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.user_image)
     public void onImageClicked() {
         if (!UserDataHelper.isLoggedIn()) {
             return;
@@ -1315,18 +1375,18 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(new Intent(itemView.getContext(), SwitchAccountActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.leave_option_bg)
     public void onLeaveOptionClicked() {
         itemView.getContext().startActivity(new Intent(itemView.getContext(), LeaveApplyActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.go_live_bt)
     public void onLiveBtnClicked() {
         Intent intent = new Intent(itemView.getContext(), MainActivity.class);
         itemView.getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.message_container)
     public void onMessageClicked() {
         // Messaging opens only from an AppCompatActivity context, the same condition under which
         // the unread observer is registered.
@@ -1337,13 +1397,13 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(new Intent(itemView.getContext(), MessageActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.my_polls_bt)
     public void onMyPollsBtClicked() {
         AnalyticsLogger.logLabelButtonClick("MY_POLLS_BUTTON");
         itemView.getContext().startActivity(new Intent(itemView.getContext(), UserPollsActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.new_poll_bt)
     public void onNewPollBtClicked() {
         hideCreatePollPugmark();
         AnalyticsLogger.logLabelButtonClick("NEW_POLL");
@@ -1354,18 +1414,18 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.news_target_bg)
     public void onNewsTargetOptionClicked() {
         itemView.getContext().startActivity(new Intent(itemView.getContext(), NewsReportActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.performance_bg)
     public void onPerformanceViewClicked() {
         AnalyticsLogger.logLabelButtonClick("PERFORMANCE_REPORT");
         itemView.getContext().startActivity(new Intent(itemView.getContext(), PerformanceReportActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.posts_full_view_count)
     public void onPostsFullViewTabClicked() {
         if (userProfile == null) {
             return;
@@ -1375,7 +1435,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         AnalyticsLogger.logLabelButtonClick("MY_FULL_POSTS");
     }
 
-    @OnClick
+    @OnClick(R.id.posts_count)
     public void onPostsTabClicked() {
         if (userProfile == null) {
             return;
@@ -1385,7 +1445,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         AnalyticsLogger.logLabelButtonClick("MY_POSTS");
     }
 
-    @OnClick
+    @OnClick(R.id.replies_count)
     public void onRepliesTabClicked() {
         if (userProfile == null) {
             return;
@@ -1395,7 +1455,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         AnalyticsLogger.logLabelButtonClick("MY_REPLIES");
     }
 
-    @OnClick
+    @OnClick(R.id.saves_count)
     public void onSavesTabClicked() {
         if (userProfile == null) {
             return;
@@ -1405,7 +1465,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         AnalyticsLogger.logLabelButtonClick("MY_SAVES");
     }
 
-    @OnClick
+    @OnClick(R.id.settings_icon)
     public void onSettingsClicked() {
         AnalyticsLogger.logLabelButtonClick("SETTINGS_BUTTON");
         final Animation anim = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.zoom_in_out);
@@ -1421,7 +1481,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onShareClicked() {
         // Sharing needs an AppCompatActivity and a bound profile for the share text and id.
         if (!(itemView.getContext() instanceof androidx.appcompat.app.AppCompatActivity)) {
@@ -1434,7 +1494,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         ShareHelper.shareVideo((androidx.appcompat.app.AppCompatActivity) itemView.getContext(), userProfile.getShareText(), userProfile.getId());
     }
 
-    @OnClick
+    @OnClick(R.id.tags_count)
     public void onTagsTabClicked() {
         if (userProfile == null) {
             return;
@@ -1444,7 +1504,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         AnalyticsLogger.logLabelButtonClick("MY_TAGS");
     }
 
-    @OnClick
+    @OnClick(R.id.verified_report_bg)
     public void onVerifiedReportViewClicked() {
         AnalyticsLogger.logLabelButtonClick("VERIFIED_PERFORMANCE_REPORT");
         // Same currency fallback as in bind: the profile symbol, otherwise the symbol for the
@@ -1455,7 +1515,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.vip_package_bg)
     public void onVipPackageClicked() {
         AnalyticsLogger.logLabelButtonClick("VIP_PACKAGE");
         // Users who already have a package see its summary. Others go to payment.
@@ -1468,7 +1528,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.earning_container_ads)
     public void openEarningsForAds() {
         // Earnings screens need a login and a bound profile, because the profile id is passed as
         // "user_id".
@@ -1482,7 +1542,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.earning_container_news)
     public void openEarningsForNews() {
         if (!UserDataHelper.isLoggedIn() || userProfile == null) {
             return;

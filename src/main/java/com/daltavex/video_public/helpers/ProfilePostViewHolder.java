@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -320,7 +322,7 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
         intent.putExtra("feed_tab", Constants.CategoryTab.USER_POSTS_TAB.name());
         // The cards and paging state are posted before the activity starts. The intent itself only
         // carries position, offset and user fields.
-        im.c.d().q(new CardGroups(toGenericCards(cardState.getPostsList().getCards()), cardState.getPostsList().getPagingState()));
+        EventBus.getDefault().postSticky(new CardGroups(toGenericCards(cardState.getPostsList().getCards()), cardState.getPostsList().getPagingState()));
 
         itemView.getContext().startActivity(intent);
     }

@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -132,7 +134,7 @@ public class PublicNotificationService extends Service{
                 Notification notification = builder.c();
                 NotificationData notificationData;
                 notificationData = new NotificationData(pictureUrl, notification, expandedViews, pushId, notificationId);
-                im.c.d().n(notificationData);
+                EventBus.getDefault().post(notificationData);
             }
             // The original card id is preferred for analytics when present.
             AnalyticsLogger.logNotificationShown(!TextUtils.isEmpty(data.getOriginalCardId()) ? data.getOriginalCardId() : cardId, contentText,
@@ -173,8 +175,8 @@ public class PublicNotificationService extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (im.c.d().l(this))
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -187,8 +189,8 @@ public class PublicNotificationService extends Service{
         if (intent == null) {
             return START_NOT_STICKY;
         }
-        if (!im.c.d().l(this))
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         String jsonNotification = intent.getStringExtra("notification_received_object");
         String source = intent.getStringExtra("source");
         of.d_2 gson = new of.d_2();

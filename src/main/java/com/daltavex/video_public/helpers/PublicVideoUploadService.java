@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -115,7 +117,7 @@ public class PublicVideoUploadService extends IntentService {
 
         // The event is posted before the foreground notification and before any compression, so
         // listeners see the upload as soon as handling starts.
-        im.c.d().q(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
+        EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
 
         NotificationUtils.createNotificationChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public")
@@ -837,7 +839,7 @@ public class PublicVideoUploadService extends IntentService {
     }
 
     private void notifyUploadFailure() {
-        im.c.d().q(new UploadStatusEvent(uploadId, EventBusEvents.UploadStatus.ERROR, -1));
+        EventBus.getDefault().postSticky(new UploadStatusEvent(uploadId, EventBusEvents$UploadStatus.ERROR, -1));
 
         Notification notification = new NotificationCompat.Builder(this, "public")
                 .D(MainApplication.getSettings().useLauncherIcon() ? R.drawable.ic_launcher : R.drawable.ic_public_app_notification_icon)
@@ -872,7 +874,7 @@ public class PublicVideoUploadService extends IntentService {
 
     private boolean startImageUpload(UploadVideoModel model) {
         sourceMd5 = AppUtils.md5HashCode(model.getImagePath());
-        im.c.d().q(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
+        EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
         NotificationUtils.createNotificationChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public").c();
         if (Build.VERSION.SDK_INT >= 34) {
@@ -893,7 +895,7 @@ public class PublicVideoUploadService extends IntentService {
 
 
     private boolean startMediaSourceUpload(UploadVideoModel model) {
-        im.c.d().q(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
+        EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
         NotificationUtils.createNotificationChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public").c();
         if (Build.VERSION.SDK_INT >= 34) {
@@ -911,7 +913,7 @@ public class PublicVideoUploadService extends IntentService {
     }
 
     private boolean startMediaListUpload(UploadVideoModel model) {
-        im.c.d().q(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
+        EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
         NotificationUtils.createNotificationChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public").c();
         if (Build.VERSION.SDK_INT >= 34) {

@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
@@ -1093,8 +1095,8 @@ public class RealmHelper {
 
 		// A single app-wide flag holding the value of the most recent call, not a per-user state.
 		MainApplication.getSettings().setFollowingUser(isFollowing);
-		if(im.c.d().h(FollowUserEvent.class)) {
-			im.c.d().n(new FollowUserEvent(isFollowing));
+		if(EventBus.getDefault().hasSubscriberForEvent(FollowUserEvent.class)) {
+			EventBus.getDefault().post(new FollowUserEvent(isFollowing));
 		}
 
 		Realm realm = null;
@@ -1407,8 +1409,8 @@ public class RealmHelper {
 		}
 
 		MainApplication.getSettings().setGroupJoined(isJoined);
-		if(im.c.d().h(EnabledFlag.class)) {
-			im.c.d().n(new EnabledFlag(isJoined));
+		if(EventBus.getDefault().hasSubscriberForEvent(EnabledFlag.class)) {
+			EventBus.getDefault().post(new EnabledFlag(isJoined));
 		}
 
 		Realm realm = null;

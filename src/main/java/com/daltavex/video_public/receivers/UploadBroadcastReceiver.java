@@ -1,12 +1,13 @@
 package com.daltavex.video_public.receivers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.NotificationManager;
 import android.content.Context;
 
-import ao.EventBus;
 
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.EventBusEvents;
+import com.daltavex.video_public.helpers.EventBusEvents$UploadStatus;
 import com.daltavex.video_public.helpers.UploadAnalytics;
 import com.daltavex.video_public.helpers.UploadManager;
 import com.daltavex.video_public.helpers.Utils;
@@ -38,7 +39,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
         if(isDocumentUpload(uploadInfo.getUploadId())) {
             return;
         }
-        EventBus.getDefault().q(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents.UploadStatus
+        EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus
                 .PROGRESS, uploadInfo.getProgress()));
     }
 
@@ -54,13 +55,13 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
             // The failure event is posted only when something subscribes to it; otherwise it is
             // dropped.
             if(EventBus.getDefault().hasSubscriberForEvent(DocumentUploadFailedEvent.class)) {
-                EventBus.getDefault().n(new DocumentUploadFailedEvent(id));
+                EventBus.getDefault().post(new DocumentUploadFailedEvent(id));
             }
             return;
         }
         if(uploadInfo != null && !isDocumentUpload(uploadInfo.getUploadId())) {
             MainApplication.getPreferences().setUploadInProgress(false);
-            EventBus.getDefault().q(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.ERROR, -1));
+            EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, -1));
             if (uploadInfo.getUploadId() != null) {
                 MainApplication.getPreferences().clearUploadNotification(uploadInfo.getNotificationId());
                 // Stays -1 when there is no server response, so analytics logs -1 for failures
@@ -128,10 +129,10 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
                 UploadAnalytics.logUploadSuccess(cardUpload.isReply(), card == null ? "empty_card" : card.getId(), cardUpload.getParentId());
             }
 
-            EventBus.getDefault().q(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.COMPLETED, uploadInfo.getProgress()));
+            EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.COMPLETED, uploadInfo.getProgress()));
         } else {
             ErrorReporter.report(new Exception("Upload Failed ONCOMPLETE " + " " + (serverResponse == null ? "0" : serverResponse.getHttpCode())));
-            EventBus.getDefault().q(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.ERROR, uploadInfo.getProgress()));
+            EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, uploadInfo.getProgress()));
 
             // A failed completion cancels its notification directly, while error and cancel clear
             // it through preferences.
@@ -150,7 +151,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
         if(uploadInfo!=null && isDocumentUpload(uploadInfo.getUploadId())){
             int id = Utils.getDocumentId(uploadInfo.getUploadId());
             if(EventBus.getDefault().hasSubscriberForEvent(DocumentUploadFailedEvent.class)) {
-                EventBus.getDefault().n(new DocumentUploadFailedEvent(id));
+                EventBus.getDefault().post(new DocumentUploadFailedEvent(id));
             }
             return;
         }
@@ -159,6 +160,6 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
             MainApplication.getPreferences().clearUploadNotification(uploadInfo.getNotificationId());
         }
         // An empty id is sent when there is no upload info.
-        EventBus.getDefault().q(new UploadStatusEvent(uploadInfo == null ? "" : uploadInfo.getUploadId(), EventBusEvents.UploadStatus.ERROR, -1));
+        EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo == null ? "" : uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, -1));
     }
 }
