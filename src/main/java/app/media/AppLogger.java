@@ -37,4 +37,24 @@ public final class AppLogger {
     public static void logErrorWithTrace(Throwable throwable, String message) {
         Log.e(TAG, String.valueOf(message), throwable);
     }
+
+    public static void logError(Throwable throwable) {
+        logException(throwable);
+    }
+
+    /** The text the caller built, then the throwable's own message. */
+    public static void log(Throwable throwable, StringBuilder prefix) {
+        if (throwable != null) {
+            Log.e(TAG, String.valueOf(prefix) + throwable.getMessage(), throwable);
+        }
+    }
+
+    public static void logMessage(String message) {
+        log(message);
+    }
+
+    /** A message at the given Log priority (Log.VERBOSE ... Log.ERROR). */
+    public static void log2(String message, int priority) {
+        Log.println(priority, TAG, String.valueOf(message));
+    }
 }

@@ -22,7 +22,7 @@ import net.gotev.uploadservice.exceptions.UserCancelledUploadException;
 import net.gotev.uploadservice.network.ServerResponse;
 import net.gotev.uploadservice.observer.request.RequestObserverDelegate;
 
-import of.AdSettings;
+import com.google.gson.Gson;
 
 public class UploadReceiver implements RequestObserverDelegate {
 
@@ -52,28 +52,28 @@ public class UploadReceiver implements RequestObserverDelegate {
     public void onError(Context context, UploadInfo uploadInfo, Throwable exception) {
         if (exception instanceof UserCancelledUploadException) {
 
-            ErrorLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.VERBOSE);
-            ErrorLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.ERROR);
+            AppLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.VERBOSE);
+            AppLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.ERROR);
             Log.e("RECEIVER_751", "Error, user cancelled upload: " + uploadInfo);
 
         } else if (exception instanceof UploadError) {
             UploadError uploadError = (UploadError) exception;
 
-            ErrorLogger.log2("User cancelled upload: " + uploadError.getServerResponse(), Log.VERBOSE);
+            AppLogger.log2("User cancelled upload: " + uploadError.getServerResponse(), Log.VERBOSE);
             Log.e("RECEIVER_751", "Error, upload error: " + uploadError.getServerResponse());
 
             FirebaseCrashlytics.getInstance().recordException(exception);
 
         } else {
-            ErrorLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.VERBOSE);
+            AppLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.VERBOSE);
 
             Log.e("RECEIVER_751", "Error: " + uploadInfo, exception);
-            ErrorLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.ERROR);
+            AppLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.ERROR);
 
             FirebaseCrashlytics.getInstance().recordException(exception);
         }
-        ErrorLogger.logException(exception);
-        ErrorLogger.logException(new Exception("Upload Failed ONCANCELLED"));
+        AppLogger.logException(exception);
+        AppLogger.logException(new Exception("Upload Failed ONCANCELLED"));
         // Document failures only request a retry. They leave the upload-in-progress flag and the
         // notification untouched.
         if (uploadInfo != null && isDocumentUpload(uploadInfo.getUploadId())) {
@@ -91,7 +91,7 @@ public class UploadReceiver implements RequestObserverDelegate {
                 MainApplication.getAppPreferences().removeUploadNotification(121);
             }
             // A null uploadInfo is reported with an empty id and progress -1.
-            EventBus.getDefault().post(new UploadStatusEvent((uploadInfo == null ? "" : uploadInfo.getUploadId()), EventBusEvents$UploadStatus.ERROR, -1));
+            EventBus.getDefault().post(new UploadResult((uploadInfo == null ? "" : uploadInfo.getUploadId()), EventBusEvents$UploadStatus.ERROR, -1));
         }
     }
 
@@ -101,18 +101,18 @@ public class UploadReceiver implements RequestObserverDelegate {
         // listeners.
         if (isDocumentUpload(uploadInfo.getUploadId())) {
         } else {
-            EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.PROGRESS, uploadInfo.getProgressPercent()));
+            EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.PROGRESS, uploadInfo.getProgressPercent()));
         }
     }
 
     @Override
     public void onSuccess(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
-        ErrorLogger.log2("User successful upload: " + uploadInfo.toString(), Log.VERBOSE);
+        AppLogger.log2("User successful upload: " + uploadInfo.toString(), Log.VERBOSE);
         if (isDocumentUpload(uploadInfo.getUploadId())) {
             // Document results are acted on only for code 200. The body is parsed with AdSettings
             // into a PhotoModel carrying the stored photo URL.
             if (serverResponse.getCode() == 200) {
-                PhotoModel photoModel = new AdSettings().fromJson(serverResponse.getBodyString(), PhotoModel.class);
+                PhotoModel photoModel = new Gson().fromJson(serverResponse.getBodyString(), PhotoModel.class);
                 int docType = AppUtils.getDocTypeFromUploadId(uploadInfo.getUploadId());
                 // Identity and address documents send their own stored number and name with the
                 // URL. Any other type is saved to Realm first and then sent without them.
@@ -133,7 +133,7 @@ public class UploadReceiver implements RequestObserverDelegate {
             MainApplication.getAppPreferences().setUploadFinished(true);
 
             if (serverResponse != null && serverResponse.getCode() == 200 && serverResponse.getBodyString() != null) {
-                AdSettings gson = new AdSettings();
+                Gson gson = new Gson();
                 // The upload timestamp is reset to 0 only after a 200 response with a body.
                 MainApplication.getAppPreferences().setUploadTimestamp(0);
                 GenericCard genericCard = gson.fromJson(serverResponse.getBodyString(), GenericCard.class);
@@ -147,11 +147,11 @@ public class UploadReceiver implements RequestObserverDelegate {
                     // "empty_card" stands in for the id when the body parses to null.
                     AnalyticsLogger.logCommentReply(uploadVideoModel.isReply(), genericCard == null ? "empty_card" : genericCard.getId(), uploadVideoModel.getParentId());
                 }
-                EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.COMPLETED, uploadInfo.getProgressPercent()));
+                EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.COMPLETED, uploadInfo.getProgressPercent()));
             } else {
                 // A missing response is logged as code "0".
-                ErrorLogger.logException(new Exception("Upload Failed ONCOMPLETE  " + (serverResponse == null ? "0" : serverResponse.getCode())));
-                EventBus.getDefault().post(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, uploadInfo.getProgressPercent()));
+                AppLogger.logException(new Exception("Upload Failed ONCOMPLETE  " + (serverResponse == null ? "0" : serverResponse.getCode())));
+                EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, uploadInfo.getProgressPercent()));
             }
         }
     }

@@ -140,7 +140,7 @@ public class UserDataHelper {
                     profilePictureFile.delete();
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                AppLogger.logException(e);
             }
         }
     }
@@ -268,7 +268,7 @@ public class UserDataHelper {
                 out.close();
             } catch (Exception e) {
                 Log.e("UserDataHelper", "Exception in save Bitmap", e);
-                ErrorLogger.logException(e);
+                AppLogger.logException(e);
             }
         }
     }
@@ -294,7 +294,7 @@ public class UserDataHelper {
                         .get();
                 saveBitmapAsPng(photo, getProfilePictureFile2(context));
             } catch (Exception ie) {
-                ErrorLogger.logException(ie);
+                AppLogger.logException(ie);
             }
         }
     }
@@ -306,7 +306,7 @@ public class UserDataHelper {
                 // An empty stored restore id is passed as null.
                 Freshchat.getInstance(MainApplication.getInstance().getApplicationContext()).identifyUser(UserDataHelper.getUserId(), TextUtils.isEmpty(freshchatRestoreId) ? null : freshchatRestoreId);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                AppLogger.logException(e);
             }
         }
     }
@@ -396,7 +396,7 @@ public class UserDataHelper {
                 Freshchat.getInstance(MainApplication.getInstance().getApplicationContext()).setUser(freshChatUser);
                 Freshchat.getInstance(MainApplication.getInstance().getApplicationContext()).setUserProperties(userMeta);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                AppLogger.logException(e);
             }
         }
     }
@@ -428,7 +428,7 @@ public class UserDataHelper {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    ErrorLogger.logException(e);
+                    AppLogger.logException(e);
                 }
             });
         } else {
@@ -464,7 +464,7 @@ public class UserDataHelper {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    ErrorLogger.logException(e);
+                    AppLogger.logException(e);
                 }
             });
         } else {

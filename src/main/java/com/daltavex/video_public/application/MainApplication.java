@@ -20,7 +20,9 @@ import java.io.File;
 import app.di.AppComponent;
 import app.di.DaggerAppComponent;
 import app.media.AppPreferences;
+import app.media.UploadReceiver;
 import io.realm.RealmConfiguration;
+import net.gotev.uploadservice.observer.request.GlobalRequestObserver;
 import modules.AppModule;
 
 /**
@@ -73,6 +75,8 @@ public class MainApplication extends Application implements Application.Activity
         settings = new AppPreferences(this);
         appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
         appComponent.inject(this);
+        // Every upload reports to UploadReceiver, whichever screen started it.
+        new GlobalRequestObserver(this, new UploadReceiver());
         registerActivityLifecycleCallbacks(this);
         initScreenSize(this);
     }

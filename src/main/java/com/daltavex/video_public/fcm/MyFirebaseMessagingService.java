@@ -1,8 +1,9 @@
 package com.daltavex.video_public.fcm;
 
+import app.media.AppLogger;
+
 import android.content.Context;
 
-import app.media.ErrorLogger;
 
 import com.appsflyer.AppsFlyerLib;
 import com.daltavex.video_public.application.MainApplication;
@@ -105,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							notificationReceived.getLocationCode(),
 							(NotificationUtils.isAlreadyShown(notificationReceived) ? NotificationNotShown$CAUSES.IS_DUPLICATE_NOTIFICATION : NotificationNotShown$CAUSES.NEWS_READ).getReason());
 				} catch (Exception e) {
-					ErrorLogger.logException(e);
+					AppLogger.logException(e);
 				}
 			}
 		}
@@ -119,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			MainApplication.getInstance().getAppComponent().getSyncManager().onPushTokenUpdated();
 			Freshchat.getInstance(getApplicationContext()).setPushRegistrationToken(token);
 		} catch (Exception ex) {
-			ErrorLogger.logException(ex);
+			AppLogger.logException(ex);
 		}
 
 	}
@@ -168,7 +169,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	private void handleTokenResult(Task task) {
 		if (!task.isSuccessful()) {
-			ErrorLogger.logException(task.getException());
+			AppLogger.logException(task.getException());
 		} else {
 			String token = (String) task.getResult();
 			// The token is stored in settings before it is passed to the SDKs.

@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import app.media.AppLogger;
+
 import org.greenrobot.eventbus.EventBus;
 
 import android.app.IntentService;
@@ -19,7 +21,6 @@ import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.media.ErrorLogger;
 import app.media.RetryUploadEvent;
 import app.garrilio.FfmpegCommands;
 
@@ -58,7 +59,7 @@ public class DocumentUploadService extends IntentService {
 		}
 		catch (Exception ex)
 		{
-			ErrorLogger.logException(ex);
+			AppLogger.logException(ex);
 		}
 
 		return false;
@@ -151,12 +152,12 @@ public class DocumentUploadService extends IntentService {
 			new MultipartUploadRequest(MainApplication.getInstance(), ApiBaseUrl.USER_API_ENDPOINT.getUrl() + "v1/user/upload_image")
 					.setUploadID(uploadId)
 					.addFileToUpload(fileExists ? documentFile.getPath() : imageUrl, "image_file")
-					.setNotificationConfig_2((context, uploadId) -> getNotificationConfig(context, uploadId))
-					.setMaxRetries_2(2)
+					.setNotificationConfig((context, uploadId) -> getNotificationConfig(context, uploadId))
+					.setMaxRetries(2)
 					.startUpload();
 		}
 		catch (Exception ex) {
-			ErrorLogger.logException(ex);
+			AppLogger.logException(ex);
 			postUploadStatus();
 		}
 

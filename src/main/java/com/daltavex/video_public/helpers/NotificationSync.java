@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import app.media.AppLogger;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,7 +14,6 @@ import java.util.List;
 import app.cards.services.ServiceHolder;
 import app.media.AppPreferences;
 import media.ContextHelper;
-import media.ErrorLogger;
 import app.media.UserDataHelper;
 import app.support.AdvertisingIdFetcher;
 
@@ -106,7 +107,7 @@ public class NotificationSync  {
             AnalyticsLogger.logPollingApiCall(successfullyhandled, newNotifications, notificationsReceived, MainApplication.getSettings().getNotificationsEnabled(), appPreferences.getPollNotificationUrl());
 
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             return false;
         }
         return true;
@@ -184,7 +185,7 @@ public class NotificationSync  {
             }
             return true;
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             return false;
         }
     }

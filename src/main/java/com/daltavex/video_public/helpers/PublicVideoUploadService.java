@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import app.media.AppLogger;
+
 import org.greenrobot.eventbus.EventBus;
 
 import android.app.IntentService;
@@ -29,9 +31,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import media.ErrorLogger;
 import app.media.UploadEvent;
-import media.UploadStatusEvent;
+import app.media.UploadResult;
 
 import app.garrilio.FfmpegCommands;
 
@@ -97,13 +98,13 @@ public class PublicVideoUploadService extends IntentService {
      */
     private boolean compressAndUploadVideo (Intent intent) {
         if (intent == null) {
-            ErrorLogger.logException(new Exception("Intent is null"));
+            AppLogger.logException(new Exception("Intent is null"));
             return false;
         }
         uploadId = intent.getStringExtra("upload_id");
         UploadVideoModel model = CardIdUploader.getInstance().getUploadVideo(uploadId);
         if (model == null) {
-            ErrorLogger.logException(new Exception("Model is null"));
+            AppLogger.logException(new Exception("Model is null"));
             return false;
         }
         copyFromModel(model);
@@ -111,7 +112,7 @@ public class PublicVideoUploadService extends IntentService {
         // The md5 helper returns an int, which goes out as its decimal string in source_md5.
         sourceMd5 = AppUtils.md5HashCode(originalPath);
         if (TextUtils.isEmpty(videoPath)) {
-            ErrorLogger.logException(new Exception("Video path  is empty "));
+            AppLogger.logException(new Exception("Video path  is empty "));
             return false;
         }
 
@@ -208,7 +209,7 @@ public class PublicVideoUploadService extends IntentService {
         } catch (Exception ex) {
             // Any failure while measuring, compressing or extracting the thumbnail falls back to
             // uploading the original.
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             return uploadVideoFrame();
         }
 
@@ -220,7 +221,7 @@ public class PublicVideoUploadService extends IntentService {
                     return true;
                 }
             } catch (Exception ex) {
-                ErrorLogger.logException(ex);
+                AppLogger.logException(ex);
             }
             // A null request from buildVideoRequest ends in failure here; at this point there is
             // no fallback to the uncompressed upload.
@@ -362,7 +363,7 @@ public class PublicVideoUploadService extends IntentService {
                 request.addParameter("card_type", !isReply ? "UGC_VIDEO" : "UGC_REPLY");
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             request = null;
         }
 
@@ -451,7 +452,7 @@ public class PublicVideoUploadService extends IntentService {
                 request.addParameter("parent_id", parentId);
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             request = null;
         }
 
@@ -525,7 +526,7 @@ public class PublicVideoUploadService extends IntentService {
 
 
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             request = null;
         }
 
@@ -607,7 +608,7 @@ public class PublicVideoUploadService extends IntentService {
 
         } catch (Exception ex) {
             request = null;
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
         }
 
         return request;
@@ -766,7 +767,7 @@ public class PublicVideoUploadService extends IntentService {
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
         }
         return false;
     }
@@ -797,7 +798,7 @@ public class PublicVideoUploadService extends IntentService {
             // Without a model the failure is still reported and the foreground state released, so
             // the service does not stay in the foreground for an upload that cannot run.
             if(model == null){
-                ErrorLogger.logException(new Exception("Model is null"));
+                AppLogger.logException(new Exception("Model is null"));
                 notifyUploadFailure();
                 removeActiveUpload();
                 stopServiceIfIdle();
@@ -831,7 +832,7 @@ public class PublicVideoUploadService extends IntentService {
             removeActiveUpload();
             stopServiceIfIdle();
         } else {
-            ErrorLogger.logException(new Exception("Intent is null"));
+            AppLogger.logException(new Exception("Intent is null"));
             notifyUploadFailure();
             removeActiveUpload();
             stopServiceIfIdle();
@@ -839,7 +840,7 @@ public class PublicVideoUploadService extends IntentService {
     }
 
     private void notifyUploadFailure() {
-        EventBus.getDefault().postSticky(new UploadStatusEvent(uploadId, EventBusEvents$UploadStatus.ERROR, -1));
+        EventBus.getDefault().postSticky(new UploadResult(uploadId, EventBusEvents$UploadStatus.ERROR, -1));
 
         Notification notification = new NotificationCompat.Builder(this, "public")
                 .D(MainApplication.getSettings().useLauncherIcon() ? R.drawable.ic_launcher : R.drawable.ic_public_app_notification_icon)
