@@ -9,6 +9,6 @@ public final class ClientSetter6 {
      */
     public static void setClient(UpdateUserProfileTask instance,
                                  ServiceHolder client) {
-        instance.apiClient = client;
+        instance.apiService = client;
     }
 }

@@ -43,7 +43,7 @@ public class CoverageQualityTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try{
             Response<UserListByDate> call = apiClient.getCardService().fetchCoverageQuality(AppUtils.getTenantString(MainApplication.getSettings().getTenant())).execute();
             if(call.isSuccessful()){

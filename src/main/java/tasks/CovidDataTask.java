@@ -31,7 +31,7 @@ public class CovidDataTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try {
             Response<CovidStatsByRegion> call = apiClient.getCardService().fetchCovidData().execute();
             if (call.isSuccessful()) {

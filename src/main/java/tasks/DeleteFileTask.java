@@ -16,7 +16,7 @@ public class DeleteFileTask extends BaseApiTask<Void> {
     }
 
     @Override
-    public Void doInBackground() {
+    public Void runInBackground() {
         try {
             // A null or empty path does nothing. The boolean from delete() is not checked.
             if (!TextUtils.isEmpty(filePath)) {

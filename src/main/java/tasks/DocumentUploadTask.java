@@ -74,7 +74,7 @@ public class DocumentUploadTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try {
             Response<KycDocumentStatus> call = apiClient.getUserService().updateDocumentUrl(
                     request).execute();

@@ -7,6 +7,6 @@ public final class FeedApiInjector2 {
        * Assigns the service straight to the task's field, with no null check.
        */
       public static void injectApi(CommentPostTask instance, ServiceHolder serviceArg) {
-        instance.apiService = serviceArg;
+        instance.apiClient = serviceArg;
       }
     }

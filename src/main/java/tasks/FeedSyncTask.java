@@ -52,7 +52,7 @@ public class FeedSyncTask extends BaseApiTask<Void> {
     }
 
     @Override
-    public Void doInBackground() {
+    public Void runInBackground() {
         try {
             // Main-feed cards ranked up to twice the prefetch count have their video URL queued.
             // For example, a prefetch count of 3 gives a batchSize of 6. Replies use the reply

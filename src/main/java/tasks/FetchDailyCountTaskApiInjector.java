@@ -12,6 +12,6 @@ public final class FetchDailyCountTaskApiInjector {
      */
     public static void injectApi(FetchDailyCountTask task, ServiceHolder apiClient) {
         // Calling this after construction replaces any value set by component injection.
-        task.api = apiClient;
+        task.apiClient = apiClient;
     }
 }

@@ -47,7 +47,7 @@ public class FollowersFetchTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean doInBackground() {
+    public Boolean runInBackground() {
         try {
             // An empty user id skips the request and yields false.
             if (!TextUtils.isEmpty(userId)) {

@@ -50,7 +50,7 @@ public class GroupsForUserTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try {
             // A null or empty user id sends nothing. The callback gets false with the original
             // offset.

@@ -37,7 +37,7 @@ public class HashTagFeedTask extends FeedLoadTask<HashTagFeed, SearchTag> {
     protected Call<HashTagFeed> buildRequest() {
         // The cursor given at construction is sent as is. The offset is always "" and the card
         // group is empty.
-        return BlockUserInjector.getApi().fetchHashTagFeed(
+        return api.getCardService().fetchHashTagFeed(
                 AppUtils.getCurrentTenantName(),
                 hashTag,
                 false,

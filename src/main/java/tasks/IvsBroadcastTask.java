@@ -42,7 +42,7 @@ public class IvsBroadcastTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try {
             // Cleared first, so a failed or throwing request leaves the settings empty rather than
             // holding values from an earlier request.

@@ -28,7 +28,7 @@ public class LeaveRequestTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try{
             Response<LeaveStatus> call = apiClient.getUserService().createNewLeaveRequest(request).execute();
             if(call.isSuccessful()){

@@ -39,7 +39,7 @@ public class PackagesFetchTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean doInBackground() {
+    public Boolean runInBackground() {
         try {
             // The request carries neither tag nor category.
             Response<PackageResponse> response = apiClient.getUserService().fetchPackages().execute();

@@ -8,6 +8,6 @@ public final class ProfileApiInjector {
      * Writes apiService directly, so the field must stay visible within this package.
      */
     public static void setApi(DeletePollTask task, ServiceHolder apiService) {
-        task.apiService = apiService;
+        task.apiClient = apiService;
     }
 }

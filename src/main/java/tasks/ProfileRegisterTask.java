@@ -141,7 +141,7 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
     }
 
     /**
-     * Cancellation reports the same way as completion, using whatever fields apiCall had set.
+     * Cancellation reports the same way as completion, using whatever fields runInBackground had set.
      */
     @Override
     protected void onCancelled(Boolean result) {
@@ -158,7 +158,7 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         Response<AuthResponse> call = registerDeviceWithRetry(2, MainApplication.getSettings().getUserRegisteredVersion());
 
         if (call != null && call.isSuccessful()) {

@@ -42,7 +42,7 @@ public class RateMonitorTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try {
             Response<RateMonitorResponse> call = apiClient.getCardService().fetchRateMonitorWidgetData(new Placeholder()).execute();
             // A null body counts as failure even when call.isSuccessful() is true.

@@ -52,7 +52,7 @@ public class SearchTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try {
 
             // The branches are exclusive and checked in order: all, users, tags, groups, videos.

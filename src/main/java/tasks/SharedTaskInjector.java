@@ -7,6 +7,6 @@ public final class SharedTaskInjector {
    * Assigns the ServiceHolder field of a DirectSubscribeTask from outside the class.
    */
   public static void setApiService(DirectSubscribeTask target, ServiceHolder apiService) {
-    target.apiService = apiService;
+    target.api = apiService;
   }
 }

@@ -61,7 +61,7 @@ public class TaskManager {
     private CommentLikesSyncTask refreshTask;
     private UserRepliesTask userListTask;
     private FetchRepliesTask tagTask;
-    private FeedCardsLoadTask feedCardsTask;
+    private UpdateLocationTask feedCardsTask;
     private IvsBroadcastTask lookupTask;
     private DocumentUploadTask documentUploadTask;
     private UserPollsTask verifiedPerformanceTask;
@@ -331,25 +331,25 @@ public class TaskManager {
 
     public void startFeedCardsTask(boolean flag) {
         if (!isRunning(feedCardsTask)) {
-            feedCardsTask = new FeedCardsLoadTask(flag);
+            feedCardsTask = new UpdateLocationTask(flag);
             feedCardsTask.execute2();
         }
     }
 
     public void startFeedCardsTask(boolean flag, boolean secondFlag) {
         if (!isRunning(feedCardsTask)) {
-            feedCardsTask = new FeedCardsLoadTask(flag, secondFlag);
+            feedCardsTask = new UpdateLocationTask(flag, secondFlag);
             feedCardsTask.execute2();
         }
     }
 
     /**
-     * Same as the two-flag overload, but also passes secondFlag to setFlag before executing.
+     * Same as the two-flag overload, but also passes secondFlag to setSkipChangeLocationCard before executing.
      */
     public void startFeedCardsTaskWithFlag(boolean flag, boolean secondFlag) {
         if (!isRunning(feedCardsTask)) {
-            feedCardsTask = new FeedCardsLoadTask(flag, secondFlag);
-            feedCardsTask.setFlag(secondFlag);
+            feedCardsTask = new UpdateLocationTask(flag, secondFlag);
+            feedCardsTask.setSkipChangeLocationCard(secondFlag);
             feedCardsTask.execute2();
         }
     }
@@ -359,7 +359,7 @@ public class TaskManager {
      */
     public void startFeedCardsTask(int count, String id) {
         if (!isRunning(feedCardsTask)) {
-            feedCardsTask = new FeedCardsLoadTask(true, count, id);
+            feedCardsTask = new UpdateLocationTask(true, count, id);
             feedCardsTask.execute2();
         }
     }

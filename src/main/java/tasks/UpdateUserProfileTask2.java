@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 
 /**
  * Uploads each photo that has no uploaded URL yet and reports progress through the callback from
- * within apiCall. apiCall returns false on every path, and the empty overrides do nothing.
+ * within runInBackground, which returns false on every path, and the empty overrides do nothing.
  */
 public class UpdateUserProfileTask2 extends BaseApiTask<Boolean> {
 
@@ -52,7 +52,7 @@ public class UpdateUserProfileTask2 extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean apiCall() {
+    public Boolean runInBackground() {
         try {
             if (!AppUtils.isCollectionEmpty(photos)) {
                 for (int i = 0; i < photos.size(); i++) {

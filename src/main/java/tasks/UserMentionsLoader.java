@@ -32,7 +32,7 @@ public class UserMentionsLoader extends FeedLoadTask<UserInfoWrapperResponse, Us
 
     @Override
     protected Call<UserInfoWrapperResponse> buildRequest() {
-        return apiClient.getCardService()
+        return api.getCardService()
                 .fetchUserMentionsWithInfo(
                         AppUtils.getCurrentTenantName(),
                         userId,

@@ -38,7 +38,7 @@ public class UserSearchTask extends BaseApiTask<Boolean> {
     }
 
     @Override
-    public Boolean doInBackground() {
+    public Boolean runInBackground() {
         try {
             Response<UsersResponseWrapper> response = apiClient.getUserService().searchUsers(query).execute();
             if (response.isSuccessful()) {

@@ -81,7 +81,7 @@ public class AdConfig3 {
             if (TextUtils.isEmpty(adConfigJson)) {
                 return null;
             }
-            return MainApplication.getInstance().getGson().k(adConfigJson, new TypeToken<AdConfig3>() {
+            return MainApplication.getInstance().getGson().fromJson(adConfigJson, new TypeToken<AdConfig3>() {
             }.getType());
         } catch (Exception | IncompatibleClassChangeError exp) {
             AppLogger.logException(exp);
@@ -91,7 +91,7 @@ public class AdConfig3 {
 
     public static String toJson(AdConfig3 adConfig3) {
         try {
-            return adConfig3 == null ? null : MainApplication.getInstance().getGson().r(adConfig3);
+            return adConfig3 == null ? null : MainApplication.getInstance().getGson().toJson(adConfig3);
         } catch (Exception | IncompatibleClassChangeError exp) {
             AppLogger.logException(exp);
             return null;

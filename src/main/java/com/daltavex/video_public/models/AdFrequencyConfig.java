@@ -82,7 +82,7 @@ public class AdFrequencyConfig {
                 return null;
             }
 
-            return MainApplication.getInstance().getEventBus().k(configJson,
+            return MainApplication.getInstance().getGson().fromJson(configJson,
                     new TypeToken<AdFrequencyConfig>() {
                     }.getType());
 
@@ -101,7 +101,7 @@ public class AdFrequencyConfig {
         }
 
         try {
-            return MainApplication.getInstance().getEventBus().r(config);
+            return MainApplication.getInstance().getGson().toJson(config);
         } catch (Exception | IncompatibleClassChangeError e) {
             AppLogger.logException(e);
             return null;

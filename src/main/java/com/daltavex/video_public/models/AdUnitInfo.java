@@ -38,7 +38,7 @@ public class AdUnitInfo {
             if (TextUtils.isEmpty(adConfigJson)) {
                 return null;
             }
-            return MainApplication.getInstance().getGson().k(adConfigJson, new TypeToken<AdUnitInfo>() {
+            return MainApplication.getInstance().getGson().fromJson(adConfigJson, new TypeToken<AdUnitInfo>() {
             }.getType());
         } catch (Exception | IncompatibleClassChangeError exp) {
             AppLogger.logException(exp);
@@ -49,7 +49,7 @@ public class AdUnitInfo {
     public static String toJson(AdUnitInfo adConfig3) {
         try {
             // Null input gives null.
-            return adConfig3 == null ? null : MainApplication.getInstance().getGson().r(adConfig3);
+            return adConfig3 == null ? null : MainApplication.getInstance().getGson().toJson(adConfig3);
         } catch (Exception | IncompatibleClassChangeError exp) {
             AppLogger.logException(exp);
             return null;

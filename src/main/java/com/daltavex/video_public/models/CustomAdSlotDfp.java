@@ -102,7 +102,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             }
 
             MainApplication.getInstance();
-            return MainApplication.getEventBus().r(finalUnits);
+            return MainApplication.getGson().toJson(finalUnits);
         } catch (Exception | IncompatibleClassChangeError e) {
             ErrorLogger.e(e);
             return null;
@@ -120,7 +120,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             }
 
             MainApplication.getInstance();
-            List<CustomAdSlotDfp> finalUnits = MainApplication.getEventBus().k(json, new TypeToken<List<CustomAdSlotDfp>>() {
+            List<CustomAdSlotDfp> finalUnits = MainApplication.getGson().fromJson(json, new TypeToken<List<CustomAdSlotDfp>>() {
             }.getType());
             return getValid(finalUnits);
         } catch (Exception | IncompatibleClassChangeError e) {

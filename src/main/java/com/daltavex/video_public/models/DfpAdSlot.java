@@ -119,7 +119,7 @@ public class DfpAdSlot extends AdConfig2 {
         try{
             if(TextUtils.isEmpty(json))
                 return null;
-            return getValid(MainApplication.getInstance().getEventBus().k(json, new TypeToken<List<DfpAdSlot>>() {}.getType()));
+            return getValid(MainApplication.getInstance().getGson().fromJson(json, new TypeToken<List<DfpAdSlot>>() {}.getType()));
 
         } catch (IncompatibleClassChangeError | Exception e) {
             AppLogger.logException(e);
@@ -225,7 +225,7 @@ public class DfpAdSlot extends AdConfig2 {
             if (AppUtils.isCollectionEmpty(dfpAdSlots)) {
                 return null;
             }
-            return MainApplication.getInstance().getEventBus().r(dfpAdSlots);
+            return MainApplication.getInstance().getGson().toJson(dfpAdSlots);
         } catch (IncompatibleClassChangeError | Exception e) {
             AppLogger.logException(e);
         }

@@ -24,7 +24,7 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.List;
 
-public class GenericCard extends RealmObject implements Comparable, RankedItem, com_daltavex_video_public_models_GenericCardRealmProxyInterface {
+public class GenericCard extends RealmObject implements Comparable<GenericCard>, RankedItem, com_daltavex_video_public_models_GenericCardRealmProxyInterface {
 
     private int absoluteRank;
     private String title;
@@ -776,14 +776,7 @@ public class GenericCard extends RealmObject implements Comparable, RankedItem, 
         this.realmSet$thumbnailUrl(thumbnailUrl);
     }
 
-    /**
-     * Raw Comparable: an argument that is not a GenericCard throws ClassCastException.
-     */
     @Override
-    public int compareTo(Object o) {
-        return compareTo((GenericCard) o);
-    }
-
     // ordered by rank, then by creation time
     public int compareTo(GenericCard o) {
         // Boxed compareTo is used instead of subtraction so large values cannot overflow. Rank 2

@@ -82,7 +82,7 @@ public class LiveMatch {
             Type type = new TypeToken<LiveMatch>() {
             }.getType();
 
-            return MainApplication.getEventBus().k(jsonValue, type);
+            return MainApplication.getGson().fromJson(jsonValue, type);
         } catch (Exception | IncompatibleClassChangeError e) {
             AppLogger.logException(e);
         }
@@ -99,7 +99,7 @@ public class LiveMatch {
         }
 
         try {
-            return MainApplication.getEventBus().r(liveMatch);
+            return MainApplication.getGson().toJson(liveMatch);
         } catch (Exception | IncompatibleClassChangeError e) {
             AppLogger.logException(e);
         }

@@ -76,7 +76,7 @@ public class MatchDetails {
 
             Type type = new TypeToken<MatchDetails>() {
             }.getType();
-            return MainApplication.getEventBus().k(jsonValue, type);
+            return MainApplication.getGson().fromJson(jsonValue, type);
         } catch (Exception | IncompatibleClassChangeError e) {
             AppLogger.logException(e);
         }
@@ -93,7 +93,7 @@ public class MatchDetails {
         }
 
         try {
-            return MainApplication.getEventBus().r(matchDetails);
+            return MainApplication.getGson().toJson(matchDetails);
         } catch (Exception | IncompatibleClassChangeError e) {
             AppLogger.logException(e);
         }

@@ -69,7 +69,7 @@ public class WeatherCard {
      * never sets.
      */
     public String getCtaType() {
-        return callToActionModel.realmGet$type();
+        return callToActionModel.getType();
     }
 
     public String getCurrentTemp() {
@@ -92,7 +92,7 @@ public class WeatherCard {
     }
 
     public String getLink() {
-        return callToActionModel.realmGet$link();
+        return callToActionModel.getLink();
     }
 
     public String getPhotoUrl() {
@@ -120,10 +120,10 @@ public class WeatherCard {
     }
 
     public Boolean isOpenOutside() {
-        return callToActionModel.realmGet$openOutside();
+        return callToActionModel.getOpenOutside();
     }
 
     public Boolean isPreferChrome() {
-        return callToActionModel.realmGet$preferChrome();
+        return callToActionModel.getPreferChrome();
     }
 }

@@ -223,7 +223,7 @@ public interface VideoShortsApis {
         Call<FeedResponse> fetchNewDiscoverFeed(@Path("tenant") String tenant, @Body TrendingQueryParams queryParams);
 
         @GET("/{tenant}/v1/popular/users")
-        Call<UserListResponse> fetchPopularUsers(@Path("tenant") String tenant, @Query("offset") String offset);
+        Call<com.daltavex.video_public.models.UserListResponse> fetchPopularUsers(@Path("tenant") String tenant, @Query("offset") String offset);
 
         @GET("/{tenant}/v1/popular/tags")
         Call<HeaderTagListResponse> fetchPopularTags(@Path("tenant") String tenant);
@@ -258,7 +258,7 @@ public interface VideoShortsApis {
                                              @Query("offset") String offset);
 
         @GET("/{tenant}/v1/popular/groups")
-        Call<GroupListResponse> fetchPopularGroups(@Path("tenant") String tenantId, @Query("offset") String offset);
+        Call<com.daltavex.video_public.models.GroupListResponse> fetchPopularGroups(@Path("tenant") String tenantId, @Query("offset") String offset);
 
 
         @GET("/v1/dyn_headers")
@@ -379,7 +379,7 @@ public interface VideoShortsApis {
         Call<Void> blockUser(@Body BlockUpdateRequest blockUpdateRequest);
 
         @POST("/v1/post/video/repost")
-        Call<Object> repost(@Body CardDetails userRequest);
+        Call<Void> repost(@Body CardDetails userRequest);
 
         @POST("/v1/post/follow/user")
         Call<Object> followUsers(@Body FollowUpdateRequest followUpdateRequest);
@@ -452,7 +452,7 @@ public interface VideoShortsApis {
         Call<UserListResponse> fetchMembersList(@Path("group_id") String groupId, @Query("offset") String offset);
 
         @POST("/v1/user/sync_contacts")
-        Call<Object> syncContacts(@Body ContactSyncRequest contactSyncRequest);
+        Call<Void> syncContacts(@Body ContactSyncRequest contactSyncRequest);
 
         @POST("/v1/overlay/sync")
         Completable syncOverlaysClicked(@Body OverlayRequest overlayRequest);
@@ -471,7 +471,7 @@ public interface VideoShortsApis {
          * not by position.
          */
         @PUT("/v1/post/{cardId}")
-        Call<Object> editPost(@Body CardMetadata postEditRequest, @Path("cardId") String cardId);
+        Call<Object> editPost(@Body com.daltavex.video_public.models.CardMetadata postEditRequest, @Path("cardId") String cardId);
 
         /**
          * Both flags are sent as headers holding the strings "true" or "false". Being primitives,

@@ -5,9 +5,9 @@ import com.daltavex.video_public.models.SearchGroup;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Adds the group_info object to whatever BannerAd deserializes.
+ * Adds the group_info object to whatever CardFeedResponse deserializes.
  */
-public class GroupInfoResponse extends BannerAd {
+public class GroupInfoResponse extends CardFeedResponse {
 
     @SerializedName("group_info")
     SearchGroup groupInfo;

@@ -5,9 +5,9 @@ import com.daltavex.video_public.models.SearchTag;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Adds the tag_info object to whatever BannerAd deserializes.
+ * Adds the tag_info object to whatever CardFeedResponse deserializes.
  */
-public class TagInfoResponse extends BannerAd {
+public class TagInfoResponse extends CardFeedResponse {
 
     @SerializedName("tag_info")
     SearchTag tagModel;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reads the same user_info key as UserInfoWrapperResponse but exposes it through getUserInfoModel.
  */
-public class UserInfoResponse extends BannerAd {
+public class UserInfoResponse extends CardFeedResponse {
 
     @SerializedName("user_info")
     UserProfile userInfoModel;

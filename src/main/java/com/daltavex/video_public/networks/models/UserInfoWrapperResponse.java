@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reads user_info like UserInfoResponse but exposes it as getUserInfo.
  */
-public class UserInfoWrapperResponse extends BannerAd {
+public class UserInfoWrapperResponse extends CardFeedResponse {
 
     @SerializedName("user_info")
     UserProfile userInfo;
