@@ -37,15 +37,16 @@ import app.media.UserDataHelper;
 
 import app.cards.callbacks.StringResultCallback;
 
-import im.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 
-import o3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Screen for editing the display name, username, bio and profile photo. A save with a new photo
@@ -136,19 +137,19 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         userBio.addTextChangedListener(new EditTextWatcher(userBio));
 
         saveIcon.setText(AppUtils.getLocalizedString(this, R.string.save));
-        f requestOptions = new f()
-                .n0(new z3.d_2(System.currentTimeMillis()));
+        RequestOptions requestOptions = new RequestOptions()
+                .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()));
         // Uses the profile image URL when there is one, otherwise the local profile picture file.
-        h4.a
-                .c(MainApplication.getInstance())
-                .T(!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl()) ? UserDataHelper.getProfileImageUrl() : UserDataHelper.getProfilePictureFile(EditProfileActivity.this))
-                .e0(R.drawable.ic_user)
-                .b(requestOptions)
-                .b(new f().s0(new f3.c<>(new k_2())))
-                .I0(userImage);
+        Glide
+                .with(MainApplication.getInstance())
+                .load(!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl()) ? UserDataHelper.getProfileImageUrl() : UserDataHelper.getProfilePictureFile(EditProfileActivity.this))
+                .placeholder(R.drawable.ic_user)
+                .apply(requestOptions)
+                .apply(new RequestOptions().transform(new com.bumptech.glide.load.MultiTransformation<>(new CircleCrop())))
+                .into(userImage);
     }
 
-    @OnClick
+    @OnClick(R.id.save_icon)
     public void onSaveIconClicked() {
         // The username must be 3 to 20 characters. For example, "ab" or a 21-character name is
         // rejected. Validation runs before the changed check, so the message shows even when
@@ -236,7 +237,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         return photoChanged;
     }
 
-    @OnClick
+    @OnClick({R.id.change_pic, R.id.profile_image_view})
     public void onChangePic() {
         launchCamera();
     }
@@ -277,15 +278,15 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
             Uri path = Uri.fromFile(new File(url));
             photoChanged = true;
             updateSaveIcon();
-            f requestOptions = new f()
-                    .n0(new z3.d_2(System.currentTimeMillis()));
-            h4.a
-                    .e(EditProfileActivity.this)
-                    .v(path)
-                    .e0(R.drawable.ic_user)
-                    .b(requestOptions)
-                    .b(new f().s0(new f3.c<>(new k_2())))
-                    .I0(userImage);
+            RequestOptions requestOptions = new RequestOptions()
+                    .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()));
+            Glide
+                    .with(EditProfileActivity.this)
+                    .load(path)
+                    .placeholder(R.drawable.ic_user)
+                    .apply(requestOptions)
+                    .apply(new RequestOptions().transform(new com.bumptech.glide.load.MultiTransformation<>(new CircleCrop())))
+                    .into(userImage);
         }
     }
 
@@ -300,7 +301,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         leaveActivity();
     }
@@ -388,21 +389,21 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
      * Events that are null are ignored. Any other event marks the photo as changed and previews
      * its saved media.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMediaSaved(TitleHolder centeredCard) {
         if (centeredCard != null) {
             photoChanged = true;
             updateSaveIcon();
-            f requestOptions = new f()
-                    .n0(new z3.d_2(System.currentTimeMillis()));
-            h4.a
-                    .e(EditProfileActivity.this)
-                    .z(centeredCard.getSavedMedia())
-                    .e0(R.drawable.ic_user)
-                    .b(requestOptions)
-                    .b(new f().s0(new f3.c<>(new k_2())))
-                    .I0(userImage);
-            im.c.d().u(centeredCard);
+            RequestOptions requestOptions = new RequestOptions()
+                    .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()));
+            Glide
+                    .with(EditProfileActivity.this)
+                    .load(centeredCard.getSavedMedia())
+                    .placeholder(R.drawable.ic_user)
+                    .apply(requestOptions)
+                    .apply(new RequestOptions().transform(new com.bumptech.glide.load.MultiTransformation<>(new CircleCrop())))
+                    .into(userImage);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(centeredCard);
         }
     }
 
@@ -410,7 +411,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
     protected void onPause() {
         // Paired with the focus set in onResume.
         FocusHelper.getInstance().clearFocus();
-        im.c.d().w(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -418,13 +419,13 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
     protected void onResume() {
         super.onResume();
         FocusHelper.getInstance().setFocus(EditProfileActivity.this, FocusHelper.FocusType.EDIT_PROFILE_SCREEN);
-        im.c.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStringResult(boolean success, boolean isProfileUpdated, String errorPrompt) {
         if (success) {
-            im.c.d().n(new EmptyHolder3());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder3());
             MainApplication.getSettings().setProfileUpdated(true);
             if (isProfileUpdated) {
                 MainApplication.getSettings().setUserName(editedProfile.getUserName());

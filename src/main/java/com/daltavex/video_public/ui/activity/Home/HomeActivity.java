@@ -168,91 +168,91 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @BindView
+    @BindView(R.id.bottom_bar_root)
     BottomBarParentView bottomBarRoot;
-    @BindView
+    @BindView(R.id.bell_icon)
     ImageView bellIcon;
-    @BindView
+    @BindView(R.id.bell_bottom)
     TextView bellBottom;
-    @BindView
+    @BindView(R.id.discover_bottom)
     TextView discoverBottom;
-    @BindView
+    @BindView(R.id.home_bottom)
     TextView homeBottom;
-    @BindView
+    @BindView(R.id.action_record_text)
     TextView actionRecordBottom;
-    @BindView
+    @BindView(R.id.user_icon)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.user_bottom)
     TextView userBottom;
-    @BindView
+    @BindView(R.id.discover_icon_image)
     ImageView discoverIcon;
-    @BindView
+    @BindView(R.id.home_icon)
     ImageView homeIcon;
-    @BindView
+    @BindView(R.id.discover_new_text)
     TextView discoverNewText;
-    @BindView
+    @BindView(R.id.discover_pugmark)
     RelativeLayout discoverPugmark;
-    @BindView
+    @BindView(R.id.fragment_container)
     ViewGroup fragmentContainer;
-    @BindView
+    @BindView(R.id.plus_action_shadow)
     View plusActionShadow;
-    @BindView
+    @BindView(R.id.shadow)
     View shadowView;
-    @BindView
+    @BindView(R.id.action_record_bt)
     PlusButton actionRecordBt;
-    @BindView
+    @BindView(R.id.share_bt)
     TextView shareBt;
-    @BindView
+    @BindView(R.id.report_bt)
     TextView reportBt;
-    @BindView
+    @BindView(R.id.save_bt)
     TextView saveBt;
-    @BindView
+    @BindView(R.id.delete_bt)
     TextView deleteBt;
-    @BindView
+    @BindView(R.id.edit_bt)
     TextView editBt;
-    @BindView
+    @BindView(R.id.cancel_bt)
     TextView cancelBt;
-    @BindView
+    @BindView(R.id.comment_view)
     CommentView commentView;
-    @BindView
+    @BindView(R.id.extra_view)
     View extraView;
-    @BindView
+    @BindView(R.id.home_bottom_view)
     LinearLayout bottomView;
-    @BindView
+    @BindView(R.id.inpix_plan_bottom_container)
     LinearLayout inpixPlanContainer;
-    @BindView
+    @BindView(R.id.reward_ad)
     TextView inpixRewardAd;
-    @BindView
+    @BindView(R.id.inpix_plan_buy)
     TextView inpixPlanBuyBtn;
-    @BindView
+    @BindView(R.id.inshorts_public_icon_container)
     LinearLayoutCompat inshortsPublicIconContainer;
-    @BindView
+    @BindView(R.id.root_view)
     View rootView;
-    @BindView
+    @BindView(R.id.bottom_action_parent)
     View bottomActionParent;
-    @BindView
+    @BindView(R.id.space)
     Space bottomBarSpace;
-    @BindView
+    @BindView(R.id.full_story_container)
     FrameLayout fullStoryContainer;
-    @BindView
+    @BindView(R.id.vertical_story)
     View verticalStoryAction;
-    @BindView
+    @BindView(R.id.separator)
     View lineSeparator;
-    @BindView
+    @BindView(R.id.separator1)
     View lineSeparator1;
-    @BindView
+    @BindView(R.id.plus_action_view)
     View plusActionView;
-    @BindView
+    @BindView(R.id.video_header)
     TextView videoHeadingTv;
-    @BindView
+    @BindView(R.id.video_subtext)
     TextView videoSubTextTv;
-    @BindView
+    @BindView(R.id.reply_header)
     TextView replyHeadingTv;
-    @BindView
+    @BindView(R.id.reply_subtext)
     TextView replySubTextTv;
-    @BindView
+    @BindView(R.id.reply_video_action)
     View replyVideoAction;
-    @BindView
+    @BindView(R.id.action_record_bt_wrapper)
     FrameLayout actionRecordBtWrapper;
 
     private ArrayList<RemoteAction> pipActions;
@@ -781,7 +781,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 && !TextUtils.isEmpty(appPreferences.getAppOpenPopUrl())
                 && AppUtils.isNotWithin(appPreferences.getAppOpenPopLastShownTime(),
                 appPreferences.getProfilePopTime() * 3600000L)) {
-            im.c.d().n(new FocusAnimation(
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FocusAnimation(
                     appPreferences.getAppOpenPopUrl(),
                     null, null,
                     52,
@@ -908,7 +908,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     private void openShareFallback() {
         AppPreferences appPreferences = MainApplication.getPreferences();
         if (!TextUtils.isEmpty(appPreferences.getVideoUploadDisabledUrl())) {
-            im.c.d().n(new FocusAnimation(
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FocusAnimation(
                     appPreferences.getVideoUploadDisabledUrl(),
                     null, null,
                     52,
@@ -943,9 +943,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     private void switchTab(ViewTab tab) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        Fragment existingFragment = getSupportFragmentManager().j0(tab.toString());
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(tab.toString());
 
         // Tapping the current tab again commits no transaction. It only replays the icon animation
         // and tells the fragment it was reselected. On first launch no fragment exists yet, so
@@ -975,7 +975,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                         fragmentParams.putString("headerID", headerId);
                         fragmentToShow.setArguments(fragmentParams);
                     }
-                    transaction.h(tab.toString());
+                    transaction.addToBackStack(tab.toString());
                 }
                 shouldHideAppBar = true;
                 break;
@@ -985,7 +985,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
                 if (fragmentToShow == null) {
                     fragmentToShow = new DiscoverFragment();
-                    transaction.h(tab.toString());
+                    transaction.addToBackStack(tab.toString());
                 }
                 break;
 
@@ -994,7 +994,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
                 if (fragmentToShow == null) {
                     fragmentToShow = new NotificationFragment();
-                    transaction.h(tab.toString());
+                    transaction.addToBackStack(tab.toString());
                 }
                 break;
 
@@ -1002,7 +1002,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 fragmentToShow = existingFragment;
                 if (fragmentToShow == null) {
                     fragmentToShow = new ProfileFragment();
-                    transaction.h(tab.toString());
+                    transaction.addToBackStack(tab.toString());
                 }
                 shouldHideAppBar = true;
                 break;
@@ -1015,9 +1015,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         // previousTab still names the tab being left here, so its fragment can be hidden in the
         // same transaction.
         if (previousTab != null) {
-            Fragment previousFragment = fragmentManager.j0(previousTab.toString());
+            Fragment previousFragment = fragmentManager.findFragmentByTag(previousTab.toString());
             if (previousFragment != null) {
-                transaction = transaction.r(previousFragment);
+                transaction = transaction.hide(previousFragment);
             }
         }
 
@@ -1028,9 +1028,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         // A fragment that was already added is shown again and keeps its state. Only a newly
         // created fragment is added under its tab tag.
         if (fragmentToShow.isAdded()) {
-            transaction.D(fragmentToShow).k();
+            transaction.show(fragmentToShow).commit();
         } else {
-            transaction.c(R.id.fragment_container, fragmentToShow, tab.toString()).k();
+            transaction.add(R.id.fragment_container, fragmentToShow, tab.toString()).commit();
         }
     }
 
@@ -1691,7 +1691,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Fragment webviewFragment = getSupportFragmentManager().j0("CUSTOM_WEBVIEW_FRAGMENT");
+                Fragment webviewFragment = getSupportFragmentManager().findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
                 if (null != webviewFragment && webviewFragment instanceof CustomTabFragment) {
                     CustomTabFragment view = (CustomTabFragment) webviewFragment;
                     view.clearWebView();
@@ -1755,7 +1755,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     @Override
     public Fragment getTabFragment(ViewTab tab) {
-        return getSupportFragmentManager().j0(tab.toString());
+        return getSupportFragmentManager().findFragmentByTag(tab.toString());
     }
 
     /**
@@ -1857,7 +1857,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         applyInshortsBottomBarLayout();
     }
 
-    @OnClick
+    @OnClick(R.id.delete_bt)
     public void onDeleteClicked() {
         viewModel.deleteCard(currentCard);
     }
@@ -1866,7 +1866,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * Without upload rights, only the fallback is shown. On the feed tab the parent id is the
      * current card and the topics are the card's; on other tabs the parent id is the tab name.
      */
-    @OnClick
+    @OnClick(R.id.new_video_action)
     public void onNewVideoActionClicked() {
         boolean access = MainApplication.getPreferences().canUploadVideo();
         if (!access) {
@@ -1911,7 +1911,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * Same flow as onNewVideoActionClicked, but it always opens the influencer screen and marks
      * the post as a vertical story.
      */
-    @OnClick
+    @OnClick(R.id.vertical_story)
     public void onVerticalStoryActionClicked() {
         boolean access = MainApplication.getPreferences().canUploadVideo();
         if (!access) {
@@ -2037,14 +2037,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         animatorSet.start();
     }
 
-    @OnClick
+    @OnClick(R.id.shadow)
     public void onBottomViewShadowClicked() {
         if (shadowView.getAlpha() == 1) {
             closeBottomView();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_bt)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
@@ -2130,13 +2130,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick({R.id.discover_bottom, R.id.discover_icon})
     public void onDiscoverClicked() {
         AnalyticsLogger.logButtonClick("DISCOVER_TAB");
         switchTab(ViewTab.DISCOVER_TAB);
     }
 
-    @OnClick
+    @OnClick(R.id.edit_bt)
     public void onEditClicked() {
         AnalyticsLogger.logButtonClick("EDIT_VIDEO");
         AppUtils.openEditPostScreen(
@@ -2152,13 +2152,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     }
 
-    @OnClick
+    @OnClick({R.id.home_icon, R.id.home_bottom})
     public void onHomeClicked() {
         AnalyticsLogger.logButtonClick("FEED_TAB");
         switchTab(ViewTab.FEED_TAB);
     }
 
-    @OnClick
+    @OnClick(R.id.home_bottom_view)
     public void onBottomViewClicked() {
 
     }
@@ -2166,17 +2166,17 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     /**
      * Each of these handlers runs on the main thread because it touches views.
      */
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocationEvent event) {
         openLocationChange(event);
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CloseFullStoryEvent event) {
         closeFullStory(event.getAnimOut());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FocusAnimation event) {
         openFullStory(event);
     }
@@ -2195,7 +2195,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     /**
      * With vertical upload off there is no menu, and the plus button opens the recorder directly.
      */
-    @OnClick
+    @OnClick(R.id.action_record_bt)
     public void onRecordActionClicked() {
         AnalyticsLogger.logButtonClick("PLUS_BUTTON");
         if (MainApplication.getPreferences().getVerticalVideoUploadEnabled()) {
@@ -2213,7 +2213,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     /**
      * Same as onNewVideoActionClicked but marks the post as a vertical video.
      */
-    @OnClick
+    @OnClick(R.id.reply_video_action)
     public void onReplyVideoActionClicked() {
         boolean access = MainApplication.getPreferences().canUploadVideo();
         if (!access) {
@@ -2253,7 +2253,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }, 1000);
     }
 
-    @OnClick
+    @OnClick(R.id.report_bt)
     public void onReportClicked() {
         if (currentCard != null && currentCard.getCardId() != null) {
             boolean isLoggedIn = UserDataHelper.isLoggedIn();
@@ -2469,8 +2469,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             feedFragment.clearForYouCards();
         }
         FocusHelper.getInstance().clearFocus();
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         UiHelper.hideKeyboard(this);
     }
@@ -2542,8 +2542,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
 
         // Registers only once, and onPause undoes it.
-        if (!im.c.d().l(HomeActivity.this)) {
-            im.c.d().s(HomeActivity.this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(HomeActivity.this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(HomeActivity.this);
         }
 
         viewModel.updateLocationPermission();
@@ -2565,7 +2565,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * Signed-out users are sent to login. Otherwise the bookmark is toggled on the card, saved,
      * logged and announced through BookmarkChangedEvent, and the sheet is closed.
      */
-    @OnClick
+    @OnClick(R.id.save_bt)
     public void onSaveBtClicked() {
         if (currentCard != null && currentCard.getCardId() != null) {
             boolean isLogged = UserDataHelper.isLoggedIn();
@@ -2576,7 +2576,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 currentCard.setCardSaved(!currentCard.isCardSaved());
                 RealmHelper.getInstance().setBookmarked(currentCard.getCardId(), currentCard.isCardSaved());
                 AnalyticsLogger.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
-                im.c.d().n(new BookmarkChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BookmarkChangedEvent());
                 closeBottomView();
             }
         }
@@ -2591,12 +2591,12 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         outState.putSerializable("current_tab", currentTab);
     }
 
-    @OnClick
+    @OnClick(R.id.plus_action_shadow)
     public void onShadowClicked() {
         hidePlusActions();
     }
 
-    @OnClick
+    @OnClick(R.id.share_bt)
     public void onShareButtonClicked() {
         if (currentCard != null && currentCard.getCardId() != null) {
             AnalyticsLogger.logButtonClick("SHARE_BUTTON");
@@ -2608,7 +2608,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
     }
 
-    @OnClick
+    @OnClick({R.id.user_icon, R.id.user_bottom})
     public void onUserClicked() {
         AnalyticsLogger.logButtonClick("PROFILE_TAB");
         switchTab(ViewTab.PROFILE_TAB);
@@ -2803,7 +2803,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * Opens the comment sheet for the card in cardPosition. The target height falls back to 340 if
      * measuring fails.
      */
-    @im.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void openCommentsView(CardPosition cardPosition) {
         int commentPadding = 340;
         try {
@@ -2838,7 +2838,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         commentView.setVisibility(View.VISIBLE);
 
         valueAnimator.start();
-        im.c.d().u(cardPosition);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(cardPosition);
     }
 
     private void onCommentHeightChanged(ValueAnimator updatedAnim) {
@@ -3011,7 +3011,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             }
             if (!TextUtils.isEmpty(groupId)) {
                 Intent groupIntent = new Intent(this, GroupPageActivity.class);
-                im.c.d().q(new GroupPageEvent(new SearchGroup(groupId, groupName, "", groupFollowed, -1, groupPhoto,
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GroupPageEvent(new SearchGroup(groupId, groupName, "", groupFollowed, -1, groupPhoto,
                         "", Boolean.FALSE), fetchGroupDetails));
                 startActivity(groupIntent);
             }
@@ -3119,7 +3119,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 }
                 RealmHelper.getInstance().saveCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
-                    im.c.d().q(new FeedRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FeedRefreshEvent());
                     feedRefreshPosted = true;
                 } else {
                     feedRefreshPosted = false;
@@ -3140,7 +3140,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // A running app on another tab gets one refresh before switching to the feed.
             if (!feedRefreshPosted && launchType.equalsIgnoreCase("RUNNING")) {
                 if (currentTab != null && currentTab != ViewTab.FEED_TAB) {
-                    im.c.d().q(new FeedRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FeedRefreshEvent());
                 }
             }
             if (currentTab != ViewTab.FEED_TAB) {
@@ -3159,8 +3159,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.p();
-        Fragment fragment = fragmentManager.j0("CUSTOM_WEBVIEW_FRAGMENT");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
         String url = event.getUrl();
         int height = event.getHeight();
         String animOut = event.getAnimOut();
@@ -3174,15 +3174,15 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             bundle.putString("animOut", animOut);
             bundle.putBoolean("showOnlyCross", true);
             fragment.setArguments(bundle);
-            transaction.h("CUSTOM_WEBVIEW_FRAGMENT");
+            transaction.addToBackStack("CUSTOM_WEBVIEW_FRAGMENT");
         } else if (fragment instanceof CustomTabFragment) {
             CustomTabFragment tabFragment = (CustomTabFragment) fragment;
             tabFragment.loadUrl(url, height, animOut);
         }
         // The fragment keeps the "CUSTOM_WEBVIEW_FRAGMENT" tag that closeFullStory uses to find
         // it.
-        transaction.v(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
-        transaction.j();
+        transaction.replace(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
+        transaction.commitAllowingStateLoss();
         fullStoryOpen = true;
         fullStoryAnimOut = event.getAnimOut();
         // The in-animation gets a null listener, which clears any close listener left on the
@@ -3221,14 +3221,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 // The file is forwarded only together with the id from the result extras.
                 if (data.getExtras() != null && data.getExtras().containsKey(IntentKeys.idKey)) {
                     String artistId = data.getStringExtra(IntentKeys.idKey);
-                    im.c.d().n(new StringPair(filePath, artistId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StringPair(filePath, artistId));
                 }
             }
         } else if (requestCode == 1656 && resultCode == RESULT_OK) {
             if (data.getData() != null) {
                 String filePath = data.getData().toString();
                 if (data.getExtras() != null) {
-                    im.c.d().n(new LabelHolder(filePath));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LabelHolder(filePath));
                 }
             }
         }
@@ -3314,7 +3314,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
     }
 
-    @OnClick
+    @OnClick({R.id.bell_icon, R.id.bell_bottom})
     public void onBellClicked() {
         AnalyticsLogger.logButtonClick("NOTIFICATION_TAB");
         switchTab(ViewTab.NOTIFICATIONS_TAB);
