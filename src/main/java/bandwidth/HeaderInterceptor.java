@@ -12,6 +12,7 @@ import app.media.AppPreferences;
 import app.media.NetworkUtils;
 import app.media.UserDataHelper;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -102,6 +103,12 @@ public class HeaderInterceptor implements Interceptor {
       }
       if (!TextUtils.isEmpty(configManager.getAdvertisingId())) {
           modifiedReqBuilder.addHeader("x-advertising-id", configManager.getAdvertisingId());
+      }
+      // The settings may point the REST services at another host (for a local server): the
+      // request keeps its path and query and goes to that scheme, host and port instead.
+      HttpUrl baseUrl = HttpUrl.parse(valueOrEmpty(configManager.getStringValue("API_BASE_URL", null)));
+      if (baseUrl != null) {
+          modifiedReqBuilder.url(request.url().newBuilder().scheme(baseUrl.scheme()).host(baseUrl.host()).port(baseUrl.port()).build());
       }
     Response response = chain.proceed(modifiedReqBuilder.build());
     // Everything outside 200–299, including 3xx, is logged; the response is returned unchanged
