@@ -49,7 +49,7 @@ public class BookmarkLoadTask extends BaseApiTask<Boolean> {
     public BookmarkLoadTask(List<BookmarkCard> bookmarks, CardsMapCallback callback) {
         this.bookmarks = bookmarks;
         this.callback = callback;
-        MainApplication.getInstance().getAppComponent().injectBookmarkLoadTask(BookmarkLoadTask.this);
+        MainApplication.getInstance().getAppComponent().inject(BookmarkLoadTask.this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CommentPostTask extends BaseApiTask<Void> {
     public ServiceHolder apiClient;
 
     public CommentPostTask(String cardId, String parentId, String text, String userId, GroupCallback callback) {
-        MainApplication.getInstance().getAppComponent().injectCommentPostTask(CommentPostTask.this);
+        MainApplication.getInstance().getAppComponent().inject(CommentPostTask.this);
         this.cardId = cardId;
         this.parentId = parentId;
         this.text = text;

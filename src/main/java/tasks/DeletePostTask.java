@@ -25,7 +25,7 @@ public class DeletePostTask extends BaseApiTask<Boolean> {
         this.cardWrapper = cardWrapper;
         this.callback = callback;
         this.position = position;
-        MainApplication.getInstance().getAppComponent().injectDeletePostTask(DeletePostTask.this);
+        MainApplication.getInstance().getAppComponent().inject(DeletePostTask.this);
     }
 
     @Override

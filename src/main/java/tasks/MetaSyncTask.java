@@ -21,7 +21,7 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
     public ServiceHolder apiService;
 
     public MetaSyncTask(boolean forceSync) {
-        MainApplication.getInstance().getAppComponent().injectMetaSyncTask(MetaSyncTask.this);
+        MainApplication.getInstance().getAppComponent().inject(MetaSyncTask.this);
         this.forceSync = forceSync;
         syncDone = false;
     }

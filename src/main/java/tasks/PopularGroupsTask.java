@@ -31,7 +31,7 @@ public class PopularGroupsTask extends BaseApiTask<Boolean> {
     public PopularGroupsTask(String offset, OfferListCallback callback) {
         this.offset = offset;
         this.callback = callback;
-        MainApplication.getInstance().getAppComponent().injectPopularGroupsTask(PopularGroupsTask.this);
+        MainApplication.getInstance().getAppComponent().inject(PopularGroupsTask.this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ReportCardTask extends BaseApiTask<Boolean>{
         this.request = request;
         this.cardId = cardId;
         this.position = position;
-        MainApplication.getInstance().getAppComponent().injectReportCardTask(ReportCardTask.this);
+        MainApplication.getInstance().getAppComponent().inject(ReportCardTask.this);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class RepostTask extends BaseApiTask<Boolean> {
         this.post = cardDetails;
         this.callback = callback;
         this.postId = postId;
-        MainApplication.getInstance().getAppComponent().injectRepostTask(RepostTask.this);
+        MainApplication.getInstance().getAppComponent().inject(RepostTask.this);
     }
 
     @Override
