@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.daltavex.video_public.networks.models.AdConfig2;
 import com.daltavex.video_public.networks.models.overlay.InpixConfig;
 import com.daltavex.video_public.networks.models.overlay.OverlayData;
-import com.daltavex.video_public.networks.models.overlay.VipPackageBanner;
-import com.daltavex.video_public.networks.models.overlay.VipPackageInfo;
+import com.daltavex.video_public.networks.models.overlay.VIPPackageBanner;
+import com.daltavex.video_public.networks.models.overlay.VIPPackageInfo;
 import datadog.DatadogConfig;
 
 import java.util.ArrayList;
@@ -558,10 +558,10 @@ public class ConfigModel {
     Boolean adSkipEnabled;
 
     @SerializedName("vip_package_info")
-    VipPackageInfo vipPackageInfo;
+    VIPPackageInfo vipPackageInfo;
 
     @SerializedName("vip_package_banner")
-    VipPackageBanner vipPackageBanner;
+    VIPPackageBanner vipPackageBanner;
 
     @SerializedName("override_user_agent")
     private String userAgent;
@@ -1128,7 +1128,7 @@ public class ConfigModel {
         return datadogConfig;
     }
 
-    public VipPackageBanner getVIPPackageBanner() {
+    public VIPPackageBanner getVIPPackageBanner() {
         return vipPackageBanner;
     }
 
@@ -1282,7 +1282,7 @@ public class ConfigModel {
         return enableImageCard;
     }
 
-    public VipPackageInfo getVipPackageInfo() {
+    public VIPPackageInfo getVipPackageInfo() {
         return vipPackageInfo;
     }
 
