@@ -96,7 +96,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
             // Read-later ids are sent only when syncing. Otherwise the request carries an empty
             // group.
             if (syncFeed) {
-                readIds = RealmHelper.getInstance().getMarkReadLaterIds();
+                readIds = RealmHelper.getInstance().getReadLaterCardIds();
             }
             // Cleared before the request, so a failed or thrown refresh still leaves it false.
             preference.putBooleanValue("FEED_INVALIDATED", false);
@@ -308,7 +308,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                 // Read-later ids are marked read only after the server confirms the sync.
                 // Otherwise they are resent next time.
                 if (syncFeed && feedResponse.isSyncDone()) {
-                    RealmHelper.getInstance().markRead(readIds);
+                    RealmHelper.getInstance().markCardsRead(readIds);
                 }
 
 

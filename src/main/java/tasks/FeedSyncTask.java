@@ -79,7 +79,7 @@ public class FeedSyncTask extends BaseApiTask<Void> {
             Map<String, String> replyIds = new HashMap<>();
             // These ids go with the request but are marked read locally only once the server
             // reports the sync done. Otherwise they are sent again next run.
-            List<String> markReadIds = RealmHelper.getInstance().getMarkReadLaterIds();
+            List<String> markReadIds = RealmHelper.getInstance().getReadLaterCardIds();
             Response<CardFeedResponse> response = apiClient.getCardService().getCardMetadata(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), false, false, minId, new CardGroup(markReadIds)).execute();
             if (response.isSuccessful()) {
                 CardFeedResponse cardFeedResponseWrapper = response.body();
@@ -260,7 +260,7 @@ public class FeedSyncTask extends BaseApiTask<Void> {
                 EventBus.getDefault().postSticky(new CardListState(mergedCardList, Constants.CategoryTab.FEED_TAB.toString()));
 
                 if (cardFeedResponseWrapper.isSyncDone()) {
-                    RealmHelper.getInstance().markRead(markReadIds);
+                    RealmHelper.getInstance().markCardsRead(markReadIds);
                 }
             } else {
                 // A failed response, like any exception, resets the stored feed cards.

@@ -34,7 +34,7 @@ public class GroupFeedTask extends FeedLoadTask<GroupInfoResponse, SearchGroup> 
     @Override
     protected Call<GroupInfoResponse> buildRequest() {
         // Sends an empty id list and passes false for the first flag.
-        return api.getCardService().fetchGroupFeed(AppUtils.getCurrentTenantString(), groupId, false, isMetaOnly(), offset, new CardGroup(new ArrayList<String>()));
+        return api.getCardService().fetchGroupFeed(AppUtils.getCurrentTenantName(), groupId, false, isMetaOnly(), offset, new CardGroup(new ArrayList<String>()));
     }
 
     @Override

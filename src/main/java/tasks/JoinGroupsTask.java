@@ -128,7 +128,7 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
                 }
 
                 // Selected and unselected ids are marked synced together.
-                RealmHelper.getInstance().markGroupsSynced(categories);
+                RealmHelper.getInstance().markJoinGroupsSynced(categories);
 
                 if(refreshFeed) {
                     RealmHelper.getInstance().clearSyncedGroups();

@@ -217,7 +217,7 @@ public class TaskManager {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
-        HashMap<String, Boolean> unSyncedHashTags = RealmHelper.getInstance().getHashTagFollowMap();
+        HashMap<String, Boolean> unSyncedHashTags = RealmHelper.getInstance().getFollowedHashTags();
         if (unSyncedHashTags == null || unSyncedHashTags.size() == 0) {
             if (forceSync)
                 RealmHelper.getInstance().clearSyncedHashTags();
@@ -241,7 +241,7 @@ public class TaskManager {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
-        HashMap<String, Boolean> unSyncedFollowings = RealmHelper.getInstance().getUserFollowMap();
+        HashMap<String, Boolean> unSyncedFollowings = RealmHelper.getInstance().getFollowedUsers();
         if (unSyncedFollowings == null || unSyncedFollowings.size() == 0) {
             if (forceSync)
                 RealmHelper.getInstance().clearSyncedUsers();
@@ -264,7 +264,7 @@ public class TaskManager {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
-        HashMap<String, Boolean> unSyncedGroups = RealmHelper.getInstance().getJoinGroupMap();
+        HashMap<String, Boolean> unSyncedGroups = RealmHelper.getInstance().getUnsyncedJoinGroups();
         if (unSyncedGroups == null || unSyncedGroups.size() == 0) {
             if (forceSync)
                 RealmHelper.getInstance().clearSyncedGroups();
@@ -414,7 +414,7 @@ public class TaskManager {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
-        if (RealmHelper.getInstance().getUnsyncedLikeCount() == 0) {
+        if (RealmHelper.getInstance().getUnsyncedLikeCommentCount() == 0) {
             if (clear)
                 RealmHelper.getInstance().clearSyncedLikes();
             return;

@@ -33,7 +33,7 @@ public class UserRepliesTask extends FeedLoadTask<UserInfoWrapperResponse, UserP
     protected Call<UserInfoWrapperResponse> buildRequest() {
         // The CardGroup is built from null here, not from an empty list.
         return api.getCardService().
-                fetchUserRepliesWithInfo(AppUtils.getCurrentTenantString(), userId, offset, new CardGroup(null));
+                fetchUserRepliesWithInfo(AppUtils.getCurrentTenantName(), userId, offset, new CardGroup(null));
     }
 
     @Override
