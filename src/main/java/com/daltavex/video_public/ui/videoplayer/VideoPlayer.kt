@@ -36,12 +36,12 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.solnotra.sdk.mediaplayer.exoplayer.ExoPlayerHelper
-import h4.ImageLoader
+import com.bumptech.glide.Glide
 import app.texture.TextureMeasurer
 import hh.AppStateProvider
 import hh.MediaPlayerHelper
 import hh.PlayerStateCallbacks
-import hh.VolumeListener
+import hh.PlayerVolumeCallbacks
 import ih.PlayerFactory
 import java.util.Formatter
 import java.util.Locale
@@ -49,8 +49,8 @@ import java.util.concurrent.TimeUnit
 import app.cards.callbacks.CardPlayerCallback
 import app.cards.callbacks.PlayerControls
 import app.cards.callbacks.VideoPlayerFactory
-import ld.AdaptiveTrackSelection
-import ld.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.media.AppLogger
 import app.media.FeedDimensions
 import app.media.RemoteConfigManager
@@ -60,12 +60,12 @@ import app.media.showView
 import app.video.player.TextureSizer
 import app.video.player.VideoCardSizer
 import app.video.player.VideoPlayerData
-import nd.DefaultAllocator
-import od.Util
-import qb.DefaultLoadControl
-import vb.ImaAdsLoader
-import w3.GlideRequestListener
-import wb.OkHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.bumptech.glide.request.RequestListener
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
 
 class VideoPlayer : FrameLayout {
 
@@ -112,7 +112,7 @@ class VideoPlayer : FrameLayout {
     var sensitiveVideoPlayed = false
 
     private var state: PlayerState = IdleState()
-    private var thumbRequest: GlideRequestListener<Drawable>? = null
+    private var thumbRequest: RequestListener<Drawable>? = null
 
     // ---- Formatter fields ----
     private val formatBuilder by lazy { StringBuilder() }
@@ -396,7 +396,7 @@ class VideoPlayer : FrameLayout {
         }
         if (restorePlayback) {
             // When true, the player is left prepared but not playing.
-            mediaPlayerHelper.setPlayWhenReady(false)
+            mediaPlayerHelper.pause()
         }
 
         val measurer = textureMeasurer
@@ -433,15 +433,15 @@ class VideoPlayer : FrameLayout {
         }
 
         lastTimestamp = System.currentTimeMillis()
-        val wasPlaying = mediaPlayerHelper.getIsPlaying()
+        val wasPlaying = mediaPlayerHelper.isPlaying()
         // Outside legacy mode, or while not buffering, playback needs three things: seeking
         // allowed for the parent item, the global flag behind isAutoPlayEnabled cleared, and then
         // play. The last clause is always true; when neither playIfStopped nor already playing
         // holds, it rewinds to 0 first.
-        val shouldPlay = if (!legacyMode || !mediaPlayerHelper.getIsBuffering()) {
+        val shouldPlay = if (!legacyMode || !mediaPlayerHelper.isBuffering()) {
             checkPlayback(playbackChecker, videoData.parentItemId)
                     && !isAutoPlayEnabled()
-                    && (playIfStopped || mediaPlayerHelper.getIsPlaying()
+                    && (playIfStopped || mediaPlayerHelper.isPlaying()
                     || mediaPlayerHelper.seekTo(0L).let { true })
         } else if (mediaPlayerHelper.getMediaUri() == Uri.EMPTY) {
             AppLogger.logException(
@@ -462,7 +462,7 @@ class VideoPlayer : FrameLayout {
 
     private fun pauseAndDisplay() {
         setProgressVisible(false)
-        mediaPlayerHelper.releaseSurface()
+        mediaPlayerHelper.release(true)
     }
 
     private fun resetForAttach() = resetPlayer()
@@ -471,14 +471,14 @@ class VideoPlayer : FrameLayout {
         // getContext() must be an Activity here, or the cast throws. The image clear is skipped
         // once the activity is destroyed.
         if (!(getContext() as Activity).isDestroyed) {
-            ImageLoader.with(getContext()).clear(thumb)
+            Glide.with(getContext()).clear(thumb)
         }
         hideView(progressBar)
         if (isPlayingNow()) {
             mediaPlayerHelper.stop()
         }
         myHandler.removeCallbacksAndMessages(null)
-        mediaPlayerHelper.reset(true)
+        mediaPlayerHelper.release(true)
         releaseImaManager()
         // A reset drops the listener and the playback checker, so they must be set again before
         // further use.
@@ -524,7 +524,7 @@ class VideoPlayer : FrameLayout {
 
     fun transitionToEnd() { state.onEnd() }
 
-    fun prepareExoPlayer() { exoPlayerHelper.resetStartTime() }
+    fun prepareExoPlayer() { exoPlayerHelper.resetThrottledStartTime() }
 
     fun seekToPosition(posMs: Long) { mediaPlayerHelper.seekTo(posMs) }
 
@@ -561,7 +561,7 @@ class VideoPlayer : FrameLayout {
     }
 
     fun withDimensHelper(helper: FeedDimensions): VideoPlayer {
-        dimensLiveData.m(helper)
+        dimensLiveData.setValue(helper)
         return this
     }
 
@@ -571,7 +571,7 @@ class VideoPlayer : FrameLayout {
         mediaPlayerHelper.apply {
             setMediaUri(videoData.videoUri)
         }
-        exoPlayerHelper.setLoop(videoData.isLoop)
+        exoPlayerHelper.setRepeatEnabled(videoData.isLoop)
         setChunklessPreparation(videoData.isChunklessPreparation)
 
         // Each sensitive bind hides the video again until the user taps through. A non-sensitive
@@ -611,11 +611,11 @@ class VideoPlayer : FrameLayout {
 
     fun setDimensHelper(helper: FeedDimensions) { withDimensHelper(helper) }
 
-    fun isReadyNow(): Boolean = mediaPlayerHelper.getIsReady()
+    fun isReadyNow(): Boolean = mediaPlayerHelper.isReady()
 
-    fun isBuffering(): Boolean = mediaPlayerHelper.getIsBuffering()
+    fun isBuffering(): Boolean = mediaPlayerHelper.isBuffering()
 
-    fun isPlayingNow(): Boolean = mediaPlayerHelper.getIsPlaying()
+    fun isPlayingNow(): Boolean = mediaPlayerHelper.isPlaying()
 
     fun isAutoPlayEnabled(): Boolean = MainApplication.isLargeScreen
 
@@ -631,9 +631,9 @@ class VideoPlayer : FrameLayout {
             // player cannot take control. Control needs the player not buffering, a surface, a
             // prepared player and seeking allowed.
             val shouldControl = videoData.isPauseOnClick
-                    && !mediaPlayerHelper.getIsBuffering()
+                    && !mediaPlayerHelper.isBuffering()
                     && textureView.getSurfaceTexture() != null
-                    && mediaPlayerHelper.getIsPrepared()
+                    && !mediaPlayerHelper.isReleased()
                     && checkPlayback(playbackChecker, videoData.parentItemId)
             if (!shouldControl) {
                 if (isAutoPlayEnabled()) {
@@ -680,11 +680,11 @@ class VideoPlayer : FrameLayout {
 
     fun loadingState() { state.onComplete() }
 
-    fun getAverageResolution(): Float = exoPlayerHelper.consumeWatchTime()
+    fun getAverageResolution(): Float = exoPlayerHelper.getWatchTime()
 
     fun getBufferingTime(): Long = exoPlayerHelper.getElapsedMillis()
 
-    fun getCurrentPosition(): Long = mediaPlayerHelper.position
+    fun getCurrentPosition(): Long = mediaPlayerHelper.getCurrentPosition()
 
     fun getTotalDuration(): Long = mediaPlayerHelper.getDuration()
 
@@ -699,7 +699,7 @@ class VideoPlayer : FrameLayout {
 
     fun setupAds(adTagUrl: String) {
         val adTag = MediaItem.Builder()
-            .h(videoData.videoUri)
+            .setUri(videoData.videoUri)
             .setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(adTagUrl)).build())
             .build()
 
@@ -709,8 +709,8 @@ class VideoPlayer : FrameLayout {
             .createMediaSource(adTag)
 
         // The helper's PlayerView must already hold a SimpleExoPlayer, or this cast throws.
-        val player = exoPlayerHelper.playerView?.player as SimpleExoPlayer
-        player.R(adsSource)
+        val player = exoPlayerHelper.getPlayerView()?.player as SimpleExoPlayer
+        player.setMediaSource(adsSource)
         player.prepare()
     }
 
@@ -847,15 +847,15 @@ class VideoPlayer : FrameLayout {
     private val progressRunnable: Runnable = Runnable {
         // The progress bar is shown only if the player is neither prepared nor buffering when the
         // delay ends.
-        if (mediaPlayerHelper.getIsPrepared() ||
-            mediaPlayerHelper.getIsBuffering()
+        if (!mediaPlayerHelper.isReleased() ||
+            mediaPlayerHelper.isBuffering()
         ) return@Runnable
         showView(progressBar)
     }
 
     /** Player state callbacks from the media player helper. */
     private val mediaListener: PlayerStateCallbacks = object : PlayerStateCallbacks {
-        override fun onStart() {
+        override fun onPlaybackStarted() {
             fadeOutThumb()
             listener?.onShowControls()
             // Logs the start delay once per start. pendingLoop stays true until resetTimestamp or
@@ -868,7 +868,7 @@ class VideoPlayer : FrameLayout {
                 // Adds up across repeated starts; loopCounter counts how many delays went into the
                 // total.
                 startDelayTime += elapsed
-                exoPlayerHelper.markSegmentStart()
+                exoPlayerHelper.markThrottledStartTime()
                 loopCounter += 1
                 AnalyticsLogger.logInitialVideoDelay(
                     videoData.cardId, uri.toString(),
@@ -879,7 +879,7 @@ class VideoPlayer : FrameLayout {
             }
         }
 
-        override fun onProgress() = scheduleProgress()
+        override fun onPreparing() = scheduleProgress()
 
         override fun onError(e: Exception) {
             AppLogger.logException(e)
@@ -888,9 +888,9 @@ class VideoPlayer : FrameLayout {
             videoCallback?.onReady()
         }
 
-        override fun onBufferStart() = listener?.onSeekStart() ?: Unit
+        override fun onBuffering() = listener?.onSeekStart() ?: Unit
 
-        override fun onBufferEnd(needsLoop: Boolean) {
+        override fun onReady(needsLoop: Boolean) {
             hideView(blackWindow)
             listener?.setProgress2(mediaPlayerHelper.getDuration().toInt())
             hideView(progressBar)
@@ -906,14 +906,14 @@ class VideoPlayer : FrameLayout {
             }
         }
 
-        override fun onResume() = scheduleProgress()
+        override fun onPlaybackPaused() = scheduleProgress()
 
-        override fun onEnd() {}
+        override fun onEnded() {}
     }
 
     /** Volume listener.
      * Tracks last mute state to avoid redundant callbacks. */
-    private val volumeListener: VolumeListener = object : VolumeListener {
+    private val volumeListener: PlayerVolumeCallbacks = object : PlayerVolumeCallbacks {
         // Starts from the global flag; only a real change calls applyVolume, but button visibility
         // is updated on every callback.
         private var muted: Boolean = MainApplication.isAppVisible
@@ -935,7 +935,7 @@ class VideoPlayer : FrameLayout {
 
     /** App state provider — determines if mute is active and if playback is allowed. */
     private val muteProvider: AppStateProvider = object : AppStateProvider {
-        override fun canPlayNow(): Boolean {
+        override fun isForeground(): Boolean {
             return checkPlayback(playbackChecker, videoData.parentItemId)
         }
 
