@@ -416,7 +416,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         itemView = LayoutInflater.from(parent.getContext()).inflate(2131558529, parent, false);
         this.context = parent.getContext();
 
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
 
         if (playerParentContainer != null) {
             playerParentContainer.setClipToOutline(true);

@@ -969,7 +969,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.group_header_item, parent, false);
         context = parent.getContext();
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
         initViews();
         ViewGroup.LayoutParams params = getMediaView().getLayoutParams();
         params.height = (int) Math.ceil(dimensions.getScreenWidth() * 9.0 / 16.0);

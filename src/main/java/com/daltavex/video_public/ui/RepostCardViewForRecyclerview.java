@@ -2182,7 +2182,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     public View createView(ViewGroup parent) {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_tab_view_item, parent, false);
         context = parent.getContext();
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
         initViews();
         return rootView;
     }

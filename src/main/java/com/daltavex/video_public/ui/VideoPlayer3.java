@@ -221,7 +221,7 @@ public class VideoPlayer3 extends FrameLayout {
         // ButterKnife binding must follow inflation so the bound views exist. The handler runs on
         // the main looper, where positionPoller reads the player.
         LayoutInflater.from(getContext()).inflate(R.layout.video_player_layer3, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         handler = new Handler(getContext().getMainLooper());
     }
 

@@ -16,11 +16,12 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.o_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.d_2;
-import com.google.android.exoplayer2.x1_2;
-import com.google.android.exoplayer2.y0_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.cards.callbacks.CardPlayerCallback;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -37,23 +38,23 @@ public class VideoPlayerAdView extends ConstraintLayout {
     @BindView(R.id.play_pause_btn) ImageView playPauseBtn;
     @BindView(R.id.video) PlayerView video;
     SimpleExoPlayer exoPlayer;
-    x1_2.d_2 playerListener;
+    Player.Listener playerListener;
 
     public VideoPlayerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    private o_2 buildMediaSource(Uri uri) {
-        d_2 dataSourceFactory =
-                new d_2(getContext(),
+    private MediaSource buildMediaSource(Uri uri) {
+        DefaultDataSourceFactory dataSourceFactory =
+                new DefaultDataSourceFactory(getContext(),
                         "video_shorts");
         // A last path segment ending in .m3u8 selects the HLS factory. Any other URI uses the
         // second factory.
         if (uri.getLastPathSegment().endsWith(".m3u8")) {
-            return new HlsMediaSource.Factory(dataSourceFactory).f(true).a(y0_2.d(uri));
+            return new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(MediaItem.fromUri(uri));
         }
-        return new com.google.android.exoplayer2.source.y_2.b(dataSourceFactory).a(y0_2.d(uri));
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
     }
 
     private void updateMuteIcon() {
@@ -71,9 +72,9 @@ public class VideoPlayerAdView extends ConstraintLayout {
     public void applyMuteState() {
         if (exoPlayer != null) {
             if (muted)
-                exoPlayer.T(0.0f);
+                exoPlayer.setVolume(0.0f);
             else
-                exoPlayer.T(1.0f);
+                exoPlayer.setVolume(1.0f);
             updateMuteIcon();
         }
     }
@@ -90,7 +91,7 @@ public class VideoPlayerAdView extends ConstraintLayout {
 
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_ad_video_player, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         setupListeners();
     }
 
@@ -105,15 +106,15 @@ public class VideoPlayerAdView extends ConstraintLayout {
         }
 
         video.setPlayer(exoPlayer);
-        o_2 mediaSource = buildMediaSource(Uri.parse(adUrl));
+        MediaSource mediaSource = buildMediaSource(Uri.parse(adUrl));
         exoPlayer.setRepeatMode(1);
         applyMuteState();
-        exoPlayer.Q(mediaSource, true, true);
+        exoPlayer.prepare(mediaSource, true, true);
 
         // The container stays as laid out until the ready state makes it visible.
-        playerListener = new x1_2.d_2() {
+        playerListener = new Player.Listener() {
             @Override
-            public void c0(boolean isPlaying) {
+            public void onIsPlayingChanged(boolean isPlaying) {
                 updatePlayPauseIcon();
             }
 
@@ -125,7 +126,7 @@ public class VideoPlayerAdView extends ConstraintLayout {
                 }
             }
         };
-        exoPlayer.s(playerListener);
+        exoPlayer.addListener(playerListener);
     }
 
     /**
@@ -135,7 +136,7 @@ public class VideoPlayerAdView extends ConstraintLayout {
     public void release() {
         video.setPlayer(null);
         if (exoPlayer != null) {
-            exoPlayer.e(playerListener);
+            exoPlayer.removeListener(playerListener);
             exoPlayer = null;
         }
     }

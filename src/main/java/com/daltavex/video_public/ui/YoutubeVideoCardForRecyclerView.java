@@ -318,7 +318,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         overlayView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_image_overlay, parent, false);
         context = parent.getContext();
         // Views must be bound before initViews, which reads them all.
-        ButterKnife.d(this, overlayView);
+        ButterKnife.bind(this, overlayView);
         initViews();
         // The bottom bar's margins and padding are cleared.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
