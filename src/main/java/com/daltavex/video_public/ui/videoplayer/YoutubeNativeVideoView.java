@@ -11,26 +11,28 @@ import butterknife.ButterKnife;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerError;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import app.cards.callbacks.BoolSupplier;
 
-import xi.a;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import yi.f;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 /**
  * youTubePlayer and customPlayerUi stay null until a player callback supplies them; pause, mute,
  * unmute and the a/b handlers ignore calls made before then.
  */
-public class YoutubeNativeVideoView extends FrameLayout implements f {
+public class YoutubeNativeVideoView extends FrameLayout implements YouTubePlayerFullScreenListener {
     @BindView(R.id.youtube_video_player_view)
     YouTubePlayerView youtubePlayerView;
 
-    a youTubePlayer;
-    private PlayerConstants$PlayerState playerState;
+    YouTubePlayer youTubePlayer;
+    private PlayerConstants.PlayerState playerState;
     private boolean playerReady;
     /**
      * Whole seconds, truncated from the float reported by the callback, e.g. 12.9 becomes 12.
@@ -39,7 +41,7 @@ public class YoutubeNativeVideoView extends FrameLayout implements f {
 
     String currentVideoId = "";
 
-    private com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.a customPlayerUi;
+    private DefaultPlayerUiController customPlayerUi;
 
 
     public YoutubeNativeVideoView(@NonNull Context context) {
@@ -57,55 +59,55 @@ public class YoutubeNativeVideoView extends FrameLayout implements f {
     }
 
     public void release() {
-        youtubePlayerView.o();
+        youtubePlayerView.release();
     }
 
     public void setupPlayer() {
-        zi.a iFramePlayerOptions = new zi.a.a_2()
-                .d(0)
-                .e("https://www.youtube.com")
-                .c();
+        IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder()
+                .controls(0)
+                .origin("https://www.youtube.com")
+                .build();
 
-        yi.a listener = new yi.a() {
+        AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
-            public void c(a youTubePlayer) {
-                super.c(youTubePlayer);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                super.onReady(youTubePlayer);
 
                 YoutubeNativeVideoView.this.youTubePlayer = youTubePlayer;
 
-                customPlayerUi = new com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.a(youtubePlayerView, youTubePlayer);
+                customPlayerUi = new DefaultPlayerUiController(youtubePlayerView, youTubePlayer);
                 customPlayerUi.N();
                 customPlayerUi.T(false);
 
-                youtubePlayerView.setCustomPlayerUi(customPlayerUi.C());
+                youtubePlayerView.setCustomPlayerUi(customPlayerUi.getRootView());
                 // This is the only place playerReady becomes true; an error clears it, and
                 // setupPlayer registers the listener only while it is false.
                 playerReady = true;
             }
 
             @Override
-            public void i(a youTubePlayer, PlayerConstants$PlayerError playerError) {
-                super.i(youTubePlayer, playerError);
+            public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError playerError) {
+                super.onError(youTubePlayer, playerError);
                 playerReady = false;
             }
 
 
             @Override
-            public void g(a youTubePlayer, float second) {
-                super.g(youTubePlayer, second);
+            public void onVideoDuration(YouTubePlayer youTubePlayer, float second) {
+                super.onVideoDuration(youTubePlayer, second);
             }
 
             @Override
-            public void d(a youTubePlayer, float second) {
-                super.d(youTubePlayer, second);
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+                super.onCurrentSecond(youTubePlayer, second);
                 currentSeekTime = (long) second;
             }
 
             @Override
-            public void a(a youTubePlayer, PlayerConstants$PlayerState state) {
-                super.a(youTubePlayer, state);
-                if (state == PlayerConstants$PlayerState.PLAYING) {
-                    if (playerState == PlayerConstants$PlayerState.PAUSED) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
+                super.onStateChange(youTubePlayer, state);
+                if (state == PlayerConstants.PlayerState.PLAYING) {
+                    if (playerState == PlayerConstants.PlayerState.PAUSED) {
                     }
                 }
 
@@ -114,12 +116,12 @@ public class YoutubeNativeVideoView extends FrameLayout implements f {
         };
 
         if (!playerReady) {
-            youtubePlayerView.k(listener, iFramePlayerOptions);
+            youtubePlayerView.initialize(listener, iFramePlayerOptions);
         }
 
-        youtubePlayerView.i(new f() {
+        youtubePlayerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
             @Override
-            public void a() {
+            public void onYouTubePlayerEnterFullScreen() {
                 // The visibility flag changes together with the mute state; cueVideo reads this
                 // flag to choose between l() and r().
                 MainApplication.setAppVisible(true);
@@ -127,34 +129,34 @@ public class YoutubeNativeVideoView extends FrameLayout implements f {
             }
 
             @Override
-            public void b() {
+            public void onYouTubePlayerExitFullScreen() {
                 MainApplication.setAppVisible(false);
                 unmute();
             }
         });
 
         // This view is also registered, so its a() and b() forward to customPlayerUi.
-        youtubePlayerView.i(this);
+        youtubePlayerView.addFullScreenListener(this);
     }
 
     public void loadVideo(String id, long currSeekTime, BoolSupplier isAttached) {
         // cueVideo reads the field when its callback runs, so a later loadVideo call changes which
         // id an earlier pending callback cues.
         currentVideoId = id;
-        youtubePlayerView.j(youTubePlayer -> cueVideo(isAttached, currSeekTime, youTubePlayer));
+        youtubePlayerView.getYouTubePlayerWhenReady(youTubePlayer -> cueVideo(isAttached, currSeekTime, youTubePlayer));
     }
 
-    private void cueVideo(BoolSupplier isAttached, long currSeekTime, a youTubePlayer) {
+    private void cueVideo(BoolSupplier isAttached, long currSeekTime, YouTubePlayer youTubePlayer) {
         // A null supplier means no check; otherwise the video is cued only while the supplier
         // reports true.
         if (isAttached == null || isAttached.getFlag()) {
             this.youTubePlayer = youTubePlayer;
-            youTubePlayer.d(currentVideoId, currSeekTime);
+            youTubePlayer.cueVideo(currentVideoId, currSeekTime);
 
             if (MainApplication.isAppVisible()) {
-                youtubePlayerView.l();
+                youtubePlayerView.enterFullScreen();
             } else {
-                youtubePlayerView.r();
+                youtubePlayerView.exitFullScreen();
             }
         }
     }
@@ -181,14 +183,14 @@ public class YoutubeNativeVideoView extends FrameLayout implements f {
     }
 
     @Override
-    public void a() {
+    public void onYouTubePlayerEnterFullScreen() {
         if (customPlayerUi != null) {
             customPlayerUi.M();
         }
     }
 
     @Override
-    public void b() {
+    public void onYouTubePlayerExitFullScreen() {
         if (customPlayerUi != null) {
             customPlayerUi.L();
         }
