@@ -34,7 +34,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
  */
 public class FeedRecyclerview extends RecyclerView implements RecyclerView.RecyclerListener {
     /**
-     * Holds the last state passed to scrollListener, including the synthetic states sent by w1 and
+     * Holds the last state passed to scrollListener, including the synthetic states sent by scrollToPosition and
      * dispatchIdleScroll.
      */
     private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
@@ -97,7 +97,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
         currentPos = getNewFocusPos();
 
         for (int i=0; i < recyclerView.getChildCount(); i++) {
-            ViewHolder t = recyclerView.a0(recyclerView.getChildAt(i));
+            ViewHolder t = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
 
             if(!(t instanceof BaseCardViewHolder)) {
                 continue;
@@ -130,8 +130,8 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
     }
 
     private void setupRecyclerView() {
-        o(scrollListener);
-        n(touchListener);
+        addOnScrollListener(scrollListener);
+        addOnItemTouchListener(touchListener);
 
         FeedItemDecoration spaceDecoration = new FeedItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         spaceDecoration.setGroupPage(getContext() instanceof GroupPageActivity);
@@ -142,7 +142,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
         shape.setSize(AppUtils.dpToPxInt(1), videoCardDimensHelper.titleTopPadding());
         spaceDecoration.setDrawable(shape);
 
-        k(spaceDecoration);
+        addItemDecoration(spaceDecoration);
 
         // With no item animator, adapter changes apply without animation.
         setItemAnimator(null);
@@ -159,7 +159,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
 
     private boolean isPositionVisible(int position) {
         for (int i=0; i <= getChildCount(); i++){
-            int itemPosition = l0(getChildAt(i));
+            int itemPosition = getChildAdapterPosition(getChildAt(i));
 
             if (itemPosition == position) {
                 return true;
@@ -173,7 +173,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
      * Negative positions are ignored. Visible cards are paused before the jump either way.
      */
     @Override
-    public void F1(int position) {
+    public void smoothScrollToPosition(int position) {
         if (position < 0) {
             return;
         }
@@ -182,9 +182,9 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
         ViewHolder viewHolder = getViewHolderAt(position);
 
         if (viewHolder != null && isPositionVisible(position)) {
-            B1(0, viewHolder.itemView.getTop());
+            smoothScrollBy(0, viewHolder.itemView.getTop());
         } else {
-            super.F1(position);
+            super.smoothScrollToPosition(position);
         }
     }
 
@@ -192,9 +192,9 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
      * Card holders are notified only after the base handling has run.
      */
     @Override
-    public void Q0(@NonNull @NotNull View view) {
-        super.Q0(view);
-        ViewHolder viewHolder = a0(view);
+    public void onChildAttachedToWindow(@NonNull @NotNull View view) {
+        super.onChildAttachedToWindow(view);
+        ViewHolder viewHolder = getChildViewHolder(view);
 
         if (viewHolder instanceof BaseCardViewHolder) {
             ((BaseCardViewHolder) viewHolder).onAttached();
@@ -202,9 +202,9 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
     }
 
     @Override
-    public void R0(@NonNull @NotNull View view) {
-        super.R0(view);
-        ViewHolder viewHolder = a0(view);
+    public void onChildDetachedFromWindow(@NonNull @NotNull View view) {
+        super.onChildDetachedFromWindow(view);
+        ViewHolder viewHolder = getChildViewHolder(view);
 
         if (viewHolder instanceof BaseCardViewHolder) {
             ((BaseCardViewHolder) viewHolder).onDetached();
@@ -260,7 +260,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
      */
     public void pauseVisibleHolders(RecyclerView recyclerView) {
         for (int i=0; i < recyclerView.getChildCount(); i++) {
-            ViewHolder t = recyclerView.a0(recyclerView.getChildAt(i));
+            ViewHolder t = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
 
             if(!(t instanceof BaseCardViewHolder)) {
                 continue;
@@ -301,7 +301,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
 
     /**
      * Posted to the message queue, so refocusing runs only after the current call returns, e.g.
-     * after w1 has issued its scroll.
+     * after scrollToPosition has issued its scroll.
      */
     public void dispatchIdleScroll() {
         post(new Runnable() {
@@ -313,18 +313,18 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
     }
 
     /**
-     * Pushes the new dimensions into each visible card and calls w1(currentPos) after each one, to
+     * Pushes the new dimensions into each visible card and calls scrollToPosition(currentPos) after each one, to
      * stay on the current card.
      */
     public void updateVideoDimens(FeedDimensions feedDimensions) {
         for (int i = 0; i < getChildCount(); i++) {
-            ViewHolder viewHolder = a0(getChildAt(i));
+            ViewHolder viewHolder = getChildViewHolder(getChildAt(i));
 
             if (viewHolder instanceof BaseCardViewHolder) {
                 BaseCardViewHolder cardViewHolder = (BaseCardViewHolder) viewHolder;
                 cardViewHolder.getPresenter().bindItem(feedDimensions);
                 cardViewHolder.refreshLayout();
-                w1(currentPos);
+                scrollToPosition(currentPos);
             }
         }
     }
@@ -340,7 +340,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
     protected int getNewFocusPos() {
         // The cast requires a LinearLayoutManager; any other layout manager throws
         // ClassCastException.
-        int firstCompletelyVisiblePosition = ((LinearLayoutManager) getLayoutManager()).j2();
+        int firstCompletelyVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         if (firstCompletelyVisiblePosition == -1) {
             // Keep the current position when the layout manager reports none.
             return currentPos;
@@ -371,7 +371,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
             return null;
         }
 
-        return f0(getNewFocusPos());
+        return findViewHolderForAdapterPosition(getNewFocusPos());
     }
 
     public List<ViewHolder> getViewHolderListForAdapterPos() {
@@ -379,7 +379,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
         List<ViewHolder> list = new ArrayList<>();
 
         for (int i=0; i<count; i++) {
-            ViewHolder viewHolder = a0(getChildAt(i));
+            ViewHolder viewHolder = getChildViewHolder(getChildAt(i));
 
             if (viewHolder != null) {
                 list.add(viewHolder);
@@ -394,8 +394,8 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
      * becomes 1000 and 7 becomes 1.
      */
     @Override
-    public boolean i0(int velocityX, int velocityY) {
-        return super.i0((int)(velocityX * getFlingFactor()), (int)(velocityY * getFlingFactor()));
+    public boolean fling(int velocityX, int velocityY) {
+        return super.fling((int)(velocityX * getFlingFactor()), (int)(velocityY * getFlingFactor()));
     }
 
     /**
@@ -415,7 +415,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
      * pauses and refocuses.
      */
     @Override
-    public void w1(int position) {
+    public void scrollToPosition(int position) {
         scrollListener.onScrollStateChanged(this, RecyclerView.SCROLL_STATE_DRAGGING);
 
         if (position >= 0) {
@@ -425,7 +425,7 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
                 getSnapHelper().setPendingPosition(position);
             }
 
-            super.w1(position);
+            super.scrollToPosition(position);
         }
 
         dispatchIdleScroll();

@@ -35,7 +35,7 @@ public class FeedSnapHelper extends SnapHelper {
     @NonNull
     private OrientationHelper getOrientationHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null || orientationHelper.getLayoutManager() != layoutManager) {
-            orientationHelper = OrientationHelper.c(layoutManager);
+            orientationHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return orientationHelper;
     }
@@ -45,7 +45,7 @@ public class FeedSnapHelper extends SnapHelper {
      * A layout manager without a vector provider, or a null vector, counts as not reversed.
      */
     private boolean isReversed(RecyclerView.LayoutManager layoutManager) {
-        final int itemCount = layoutManager.j0();
+        final int itemCount = layoutManager.getItemCount();
         if (layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) {
             PointF vectorForEnd = ((RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager)
                     .computeScrollVectorForPosition(itemCount - 1);
@@ -56,27 +56,27 @@ public class FeedSnapHelper extends SnapHelper {
     }
 
     private int calculateDistance(@NonNull View view, OrientationHelper helper) {
-        return helper.g(view) - helper.n();
+        return helper.getDecoratedStart(view) - helper.getStartAfterPadding();
     }
 
     @Nullable
     private View findSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
-        int childCount = layoutManager.U();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
         View closestChild = null;
         int nearestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < childCount; i++) {
-            final View child = layoutManager.T(i);
-            boolean lastItem = layoutManager.o0(child) == layoutManager.j0() - 1;
+            final View child = layoutManager.getChildAt(i);
+            boolean lastItem = layoutManager.getPosition(child) == layoutManager.getItemCount() - 1;
 
-            if (lastItem && helper.d(child) == helper.h()) {
+            if (lastItem && helper.getDecoratedEnd(child) == helper.getEnd()) {
                 closestChild = child;
                 break;
             }
 
-            int distance = Math.abs(helper.g(child)) - helper.n();
+            int distance = Math.abs(helper.getDecoratedStart(child)) - helper.getStartAfterPadding();
 
             // Ties keep the earlier child, because only a strictly smaller distance replaces the
             // current pick.
@@ -118,7 +118,7 @@ public class FeedSnapHelper extends SnapHelper {
      */
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        final int itemCount = layoutManager.j0();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0)
             return -1;
 
@@ -126,9 +126,9 @@ public class FeedSnapHelper extends SnapHelper {
         int closestDistanceBelow = Integer.MIN_VALUE, closestDistanceAbove = Integer.MAX_VALUE;
         View closestBelowView = null, closestAboveView = null;
 
-        final int childCount = layoutManager.U();
+        final int childCount = layoutManager.getChildCount();
         for (int i = 0; i < childCount; ++i) {
-            final View child = layoutManager.T(i);
+            final View child = layoutManager.getChildAt(i);
             if (child == null) continue;
             final int distance = calculateDistance(child, getOrientationHelper(layoutManager));
 
@@ -145,9 +145,9 @@ public class FeedSnapHelper extends SnapHelper {
         final boolean forward = isForwardFling(velocityY);
 
         if (forward && closestAboveView != null)
-            return layoutManager.o0(closestAboveView);
+            return layoutManager.getPosition(closestAboveView);
         else if (!forward && closestBelowView != null)
-            return layoutManager.o0(closestBelowView);
+            return layoutManager.getPosition(closestBelowView);
 
         // If the wanted side has no child, step one position from the opposite side. For example,
         // going forward from position 4 gives 5, or 3 when reversed. A result outside 0 to
@@ -156,7 +156,7 @@ public class FeedSnapHelper extends SnapHelper {
         if (referenceView == null) return -1;
 
         boolean reversed = isReversed(layoutManager);
-        int position = layoutManager.o0(referenceView) + (reversed == forward ? -1 : 1);
+        int position = layoutManager.getPosition(referenceView) + (reversed == forward ? -1 : 1);
         if (position < 0 || position >= itemCount)
             return -1;
 
@@ -175,10 +175,10 @@ public class FeedSnapHelper extends SnapHelper {
                 int[] snapDistances = helper.calculateDistanceToFinalSnap(recyclerView.getLayoutManager(), targetView);
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
-                final int time = w(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 // A computed time of 0 or less leaves the action unchanged.
                 if (time > 0) {
-                    action.update(dx, dy, time, j);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
 
@@ -189,9 +189,9 @@ public class FeedSnapHelper extends SnapHelper {
             }
 
             @Override
-            protected int x(int dx) {
+            protected int calculateTimeForScrolling(int dx) {
                 // Caps the inherited result at 100, whatever dx is.
-                return Math.min(100, super.x(dx));
+                return Math.min(100, super.calculateTimeForScrolling(dx));
             }
         };
     }

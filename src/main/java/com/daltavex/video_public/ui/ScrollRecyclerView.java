@@ -23,15 +23,15 @@ public class ScrollRecyclerView extends FeedRecyclerview {
     // Picks the visible card whose player view shows the most height inside this list.
     @Override
     protected int getNewFocusPos() {
-        int startPos = ((LinearLayoutManager) getLayoutManager()).j2();
-        int endPos = ((LinearLayoutManager) getLayoutManager()).l2();
+        int startPos = ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        int endPos = ((LinearLayoutManager) getLayoutManager()).findLastCompletelyVisibleItemPosition();
         // Starting at 0 means only a card with positive visible overlap can win. If no card has
         // any, startPos is returned. Ties keep the earlier index because the comparison is strict.
         int maxHeight = 0;
         int bestIndex = startPos;
 
         for (int i = startPos; i <= endPos; i++) {
-            RecyclerView.ViewHolder holder = f0(i);
+            RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(i);
             if (holder instanceof BaseCardViewHolder) {
                 View videoPlayerView = ((BaseCardViewHolder) holder).getCard().getPlayerView();
                 Rect bounds = new Rect();
