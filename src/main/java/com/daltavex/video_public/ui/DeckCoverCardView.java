@@ -387,7 +387,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   @Override
-  public GenericCard getCard() {
+  public GenericCard getGenericCard() {
     return card;
   }
 

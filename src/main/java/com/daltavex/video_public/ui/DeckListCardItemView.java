@@ -6,7 +6,7 @@ import app.cards.callbacks.BaseCardPresenter;
  * Its only override throws AbstractMethodError, so buffer callbacks must never reach this
  * presenter.
  */
-public class DeckListCardItemView extends BaseCardPresenter {
+public abstract class DeckListCardItemView extends BaseCardPresenter {
     @Override
     protected void onPlayerBuffer() {
         throw new AbstractMethodError();

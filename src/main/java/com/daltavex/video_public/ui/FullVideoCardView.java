@@ -750,7 +750,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void recycle() {
+    public void onRecycle() {
         // Unregistering is guarded by the same check used before registering, so recycling an
         // unbound view doesn't call w.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -1962,7 +1962,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public GenericCard getCard() {
+    public GenericCard getGenericCard() {
         return cardModels.get("0") == null ? null : cardModels.get("0").getCard();
     }
 
@@ -2212,7 +2212,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onBind(Card card, int cardPosition) {
+    public void bindCard(Card card, int cardPosition) {
         GenericCard card1 = ((NewsCard) card).getCard();
         onCardBound(card, cardPosition, RealmHelper.getInstance().getRepliesOf(card1));
     }
@@ -2518,7 +2518,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isVisibleNow() {
         return isExpandedCard;
     }
 

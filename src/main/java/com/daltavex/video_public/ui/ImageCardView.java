@@ -1579,7 +1579,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     @Override
-    public GenericCard getCurrentCard() {
+    public GenericCard getGenericCard() {
         return (cardMap.get("0") == null) ? null : cardMap.get("0").getCard();
     }
 

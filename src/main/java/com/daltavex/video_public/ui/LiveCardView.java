@@ -2737,7 +2737,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public GenericCard getCurrentCard() {
+    public GenericCard getGenericCard() {
         return cardStates.get("0") == null ? null : cardStates.get("0").getCard();
     }
 

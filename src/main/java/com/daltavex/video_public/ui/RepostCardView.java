@@ -1447,12 +1447,12 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public GenericCard getMainCard() {
+    public GenericCard getGenericCard() {
         return cardsByIndex.get("0") == null ? null : cardsByIndex.get("0").getCard();
     }
 
     @Override
-    public List<String> getTagsList() {
+    public List<String> getTags() {
         return tagsList;
     }
 

@@ -1693,7 +1693,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Override
     public String getTitle3() {
-        // Key "0" always holds the primary card, so this and getCurrentCard ignore which item is
+        // Key "0" always holds the primary card, so this and getGenericCard ignore which item is
         // showing.
         return cardItems.get("0") == null ? null : cardItems.get("0").getCardId();
     }
@@ -1873,13 +1873,13 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     @Override
     public String getSubtitle() {
         // Requires a bound primary card. A non-empty media list marks it as web media.
-        return getCurrentCard().getMediaList().isEmpty() ?
+        return getGenericCard().getMediaList().isEmpty() ?
                 Constants.CardType.VERTICAL_VIDEO.toString() :
                 Constants.CardType.WEB_MEDIA.toString();
     }
 
     @Override
-    public GenericCard getCurrentCard() {
+    public GenericCard getGenericCard() {
         return cardItems.get("0") == null ? null : cardItems.get("0").getCard();
     }
 

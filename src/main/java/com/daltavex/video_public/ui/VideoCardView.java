@@ -688,7 +688,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public GenericCard getCard() {
+    public GenericCard getGenericCard() {
         return cardItems.get("0") == null ? null : cardItems.get("0").getCard();
     }
 
@@ -2855,7 +2855,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void onDetached() {
+    public void onDetach() {
     }
 
     @Override
