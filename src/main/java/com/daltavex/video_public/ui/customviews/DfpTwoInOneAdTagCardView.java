@@ -193,18 +193,6 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
                                         .into(stackBg);
                             }
                         }
-                    })Glide.with(MainApplication.getInstance())
-                                        .load(resource)
-                                        .into(stackBg)Glide.with(MainApplication.getInstance())
-                                        .load(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
-                                        .load(resource)
-                                        .into(stackBg);
-                            }
-                        }
                     });
         }
     }
@@ -272,18 +260,6 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
 
                             if (!hasBackgroundColor) {
                                 Glide.with(MainApplication.getInstance())
-                                        .load(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
-                                        .load(resource)
-                                        .into(stackBg)Glide.with(MainApplication.getInstance())
-                                        .load(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
                                         .load(resource)
                                         .into(stackBg);
                             }

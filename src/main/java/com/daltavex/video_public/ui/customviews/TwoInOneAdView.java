@@ -194,18 +194,6 @@ public class TwoInOneAdView extends BaseCardItem {
                                         .into(stackBg);
                             }
                         }
-                    })Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg)Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg);
-                            }
-                        }
                     });
         }
     }
@@ -283,18 +271,6 @@ public class TwoInOneAdView extends BaseCardItem {
                             }
                             if (!hasCtaColor) {
                                 Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg)Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
                                         .u(resource)
                                         .into(stackBg);
                             }
