@@ -125,7 +125,7 @@ public class BroadcastControlsBinding extends VideoItemBinding {
             }
 
             Context context = this.likeImage.getContext();
-            likeBackground = likedValue ? k.a.b(context, com.daltavex.video_public.R.drawable.bg_broadcast_circle_button_red) : k.a.b(context, com.daltavex.video_public.R.drawable.bg_broadcast_circle_button);
+            likeBackground = likedValue ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, com.daltavex.video_public.R.drawable.bg_broadcast_circle_button_red) : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, com.daltavex.video_public.R.drawable.bg_broadcast_circle_button);
             likesLabel = likedValue ? this.likesText.getResources().getString(com.daltavex.video_public.R.string.unmute) : this.likesText.getResources().getString(com.daltavex.video_public.R.string.mute);
         }
         else {
@@ -143,7 +143,7 @@ public class BroadcastControlsBinding extends VideoItemBinding {
                 dirtyFlags = loadingValue ? dirtyFlags | 0x100L | 16384L : dirtyFlags | 0x80L | 8192L;
             }
 
-            playBackground = loadingValue ? k.a.b(this.playImage.getContext(), com.daltavex.video_public.R.drawable.bg_end_stream) : k.a.b(this.playImage.getContext(), com.daltavex.video_public.R.drawable.bg_go_live);
+            playBackground = loadingValue ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playImage.getContext(), com.daltavex.video_public.R.drawable.bg_end_stream) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.playImage.getContext(), com.daltavex.video_public.R.drawable.bg_go_live);
             viewsLabel = loadingValue ? this.viewsText.getResources().getString(com.daltavex.video_public.R.string.end_stream) : this.viewsText.getResources().getString(com.daltavex.video_public.R.string.go_live);
         }
         else {
@@ -162,7 +162,7 @@ public class BroadcastControlsBinding extends VideoItemBinding {
             }
 
             nameLabel = this.nameText.getResources().getString(cameraValue ? com.daltavex.video_public.R.string.camera_on : com.daltavex.video_public.R.string.camera_off);
-            avatarBackground = cameraValue ? k.a.b(this.avatarImage.getContext(), com.daltavex.video_public.R.drawable.bg_broadcast_circle_button_red) : k.a.b(this.avatarImage.getContext(), com.daltavex.video_public.R.drawable.bg_broadcast_circle_button);
+            avatarBackground = cameraValue ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImage.getContext(), com.daltavex.video_public.R.drawable.bg_broadcast_circle_button_red) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImage.getContext(), com.daltavex.video_public.R.drawable.bg_broadcast_circle_button);
         }
         else {
             avatarBackground = null;

@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 
 import com.daltavex.video_public.R;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds view references for fragment_configuration_summary. Every listed view is required, and

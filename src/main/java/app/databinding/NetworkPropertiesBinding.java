@@ -18,7 +18,7 @@ import com.daltavex.video_public.R;
  * View binding for fragment_network_properties. Once bind returns, every field is non-null. A
  * missing view makes it throw instead.
  */
-public final class NetworkPropertiesBinding implements h1.a {
+public final class NetworkPropertiesBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -165,37 +165,37 @@ public final class NetworkPropertiesBinding implements h1.a {
     // reported.
     missingId: {
       id = R.id.adjust_bitrate_container;
-      ConstraintLayout adjustBitrateContainer = h1.b.a(rootView, id);
+      ConstraintLayout adjustBitrateContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adjustBitrateContainer == null) {
         break missingId;
       }
 
       id = R.id.adjust_bitrate_description;
-      TextView adjustBitrateDescription = h1.b.a(rootView, id);
+      TextView adjustBitrateDescription = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adjustBitrateDescription == null) {
         break missingId;
       }
 
       id = R.id.adjust_bitrate_switch;
-      SwitchCompat adjustBitrateSwitch = h1.b.a(rootView, id);
+      SwitchCompat adjustBitrateSwitch = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adjustBitrateSwitch == null) {
         break missingId;
       }
 
       id = R.id.adjust_bitrate_title;
-      TextView adjustBitrateTitle = h1.b.a(rootView, id);
+      TextView adjustBitrateTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adjustBitrateTitle == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      ImageView backButton = h1.b.a(rootView, id);
+      ImageView backButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.bitrate_first_separator;
-      View bitrateFirstSeparator = h1.b.a(rootView, id);
+      View bitrateFirstSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bitrateFirstSeparator == null) {
         break missingId;
       }
@@ -204,104 +204,104 @@ public final class NetworkPropertiesBinding implements h1.a {
       FrameLayoutBinding bitrateFirstSeparatorBinding = FrameLayoutBinding.bind(bitrateFirstSeparator);
 
       id = R.id.data_usage_first_separator;
-      View dataUsageFirstSeparator = h1.b.a(rootView, id);
+      View dataUsageFirstSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dataUsageFirstSeparator == null) {
         break missingId;
       }
       FrameLayoutBinding dataUsageFirstSeparatorBinding = FrameLayoutBinding.bind(dataUsageFirstSeparator);
 
       id = R.id.data_usage_note;
-      TextView dataUsageNote = h1.b.a(rootView, id);
+      TextView dataUsageNote = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dataUsageNote == null) {
         break missingId;
       }
 
       id = R.id.estimated_data_title;
-      TextView estimatedDataTitle = h1.b.a(rootView, id);
+      TextView estimatedDataTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (estimatedDataTitle == null) {
         break missingId;
       }
 
       id = R.id.estimated_data_usage_container;
-      ConstraintLayout estimatedDataUsageContainer = h1.b.a(rootView, id);
+      ConstraintLayout estimatedDataUsageContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (estimatedDataUsageContainer == null) {
         break missingId;
       }
 
       id = R.id.estimated_data_use_value;
-      TextView estimatedDataUseValue = h1.b.a(rootView, id);
+      TextView estimatedDataUseValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (estimatedDataUseValue == null) {
         break missingId;
       }
 
       id = R.id.manual_bitrate_container;
-      ConstraintLayout manualBitrateContainer = h1.b.a(rootView, id);
+      ConstraintLayout manualBitrateContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manualBitrateContainer == null) {
         break missingId;
       }
 
       id = R.id.manual_bitrate_input_container;
-      LinearLayout manualBitrateInputContainer = h1.b.a(rootView, id);
+      LinearLayout manualBitrateInputContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manualBitrateInputContainer == null) {
         break missingId;
       }
 
       id = R.id.manual_bitrate_switch;
-      SwitchCompat manualBitrateSwitch = h1.b.a(rootView, id);
+      SwitchCompat manualBitrateSwitch = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manualBitrateSwitch == null) {
         break missingId;
       }
 
       id = R.id.manually_set_bitrate_limits;
-      TextView manuallySetBitrateLimits = h1.b.a(rootView, id);
+      TextView manuallySetBitrateLimits = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manuallySetBitrateLimits == null) {
         break missingId;
       }
 
       id = R.id.maximum_bitrate;
-      LinearLayout maximumBitrate = h1.b.a(rootView, id);
+      LinearLayout maximumBitrate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (maximumBitrate == null) {
         break missingId;
       }
 
       id = R.id.maximum_bitrate_value;
-      TextView maximumBitrateValue = h1.b.a(rootView, id);
+      TextView maximumBitrateValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (maximumBitrateValue == null) {
         break missingId;
       }
 
       id = R.id.minimum_bitrate;
-      LinearLayout minimumBitrate = h1.b.a(rootView, id);
+      LinearLayout minimumBitrate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minimumBitrate == null) {
         break missingId;
       }
 
       id = R.id.minimum_bitrate_value;
-      TextView minimumBitrateValue = h1.b.a(rootView, id);
+      TextView minimumBitrateValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minimumBitrateValue == null) {
         break missingId;
       }
 
       id = R.id.target_bitrate;
-      LinearLayout targetBitrate = h1.b.a(rootView, id);
+      LinearLayout targetBitrate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (targetBitrate == null) {
         break missingId;
       }
 
       id = R.id.target_bitrate_container;
-      LinearLayout targetBitrateContainer = h1.b.a(rootView, id);
+      LinearLayout targetBitrateContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (targetBitrateContainer == null) {
         break missingId;
       }
 
       id = R.id.target_bitrate_value;
-      TextView targetBitrateValue = h1.b.a(rootView, id);
+      TextView targetBitrateValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (targetBitrateValue == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
-      LinearLayout topBar = h1.b.a(rootView, id);
+      LinearLayout topBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

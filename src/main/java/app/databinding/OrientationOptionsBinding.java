@@ -16,7 +16,7 @@ import com.daltavex.video_public.R;
 /**
  * A plain view holder: views are looked up by id once, with no dirty tracking or rebinding.
  */
-public final class OrientationOptionsBinding implements h1.a {
+public final class OrientationOptionsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -49,22 +49,22 @@ public final class OrientationOptionsBinding implements h1.a {
         // missingId is advanced before each lookup. The exception then names the first view that
         // was not found, in lookup order.
         int missingId = R.id.description;
-        TextView labelView = (TextView)h1.b.a(view, R.id.description);
+        TextView labelView = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.description);
         if(labelView != null) {
             missingId = R.id.option_auto;
-            RadioButton radioAuto = (RadioButton)h1.b.a(view, R.id.option_auto);
+            RadioButton radioAuto = (RadioButton)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.option_auto);
             if(radioAuto != null) {
                 missingId = R.id.option_landscape;
-                RadioButton radioLandscape = (RadioButton)h1.b.a(view, R.id.option_landscape);
+                RadioButton radioLandscape = (RadioButton)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.option_landscape);
                 if(radioLandscape != null) {
                     missingId = R.id.option_portrait;
-                    RadioButton radioPortrait = (RadioButton)h1.b.a(view, R.id.option_portrait);
+                    RadioButton radioPortrait = (RadioButton)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.option_portrait);
                     if(radioPortrait != null) {
                         missingId = R.id.option_square;
-                        RadioButton radioSquare = (RadioButton)h1.b.a(view, R.id.option_square);
+                        RadioButton radioSquare = (RadioButton)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.option_square);
                         if(radioSquare != null) {
                             missingId = R.id.radio_group;
-                            RadioGroup radioGroup = (RadioGroup)h1.b.a(view, R.id.radio_group);
+                            RadioGroup radioGroup = (RadioGroup)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.radio_group);
                             if(radioGroup != null) {
                                 // The root itself must be a LinearLayout, or this cast throws
                                 // ClassCastException.

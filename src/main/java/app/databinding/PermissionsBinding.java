@@ -17,7 +17,7 @@ import com.daltavex.video_public.R;
  * View binding for fragment_permissions. bind either finds all twelve views or throws, so every
  * field is non-null afterwards.
  */
-public final class PermissionsBinding implements h1.a {
+public final class PermissionsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -109,73 +109,73 @@ public final class PermissionsBinding implements h1.a {
     // falls through to the return. If several are missing, the first in this order is reported.
     missingId: {
       id = R.id.camera_checkbox;
-      CheckBox cameraCheckbox = h1.b.a(rootView, id);
+      CheckBox cameraCheckbox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cameraCheckbox == null) {
         break missingId;
       }
 
       id = R.id.camera_container;
-      ConstraintLayout cameraContainer = h1.b.a(rootView, id);
+      ConstraintLayout cameraContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.camera_subtitle;
-      TextView cameraSubtitle = h1.b.a(rootView, id);
+      TextView cameraSubtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cameraSubtitle == null) {
         break missingId;
       }
 
       id = R.id.camera_title;
-      TextView cameraTitle = h1.b.a(rootView, id);
+      TextView cameraTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cameraTitle == null) {
         break missingId;
       }
 
       id = R.id.microphone_checkbox;
-      CheckBox microphoneCheckbox = h1.b.a(rootView, id);
+      CheckBox microphoneCheckbox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (microphoneCheckbox == null) {
         break missingId;
       }
 
       id = R.id.microphone_container;
-      ConstraintLayout microphoneContainer = h1.b.a(rootView, id);
+      ConstraintLayout microphoneContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (microphoneContainer == null) {
         break missingId;
       }
 
       id = R.id.microphone_subtitle;
-      TextView microphoneSubtitle = h1.b.a(rootView, id);
+      TextView microphoneSubtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (microphoneSubtitle == null) {
         break missingId;
       }
 
       id = R.id.microphone_title;
-      TextView microphoneTitle = h1.b.a(rootView, id);
+      TextView microphoneTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (microphoneTitle == null) {
         break missingId;
       }
 
       id = R.id.permissions_container;
-      CardView permissionsContainer = h1.b.a(rootView, id);
+      CardView permissionsContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (permissionsContainer == null) {
         break missingId;
       }
 
       id = R.id.permissions_continue;
-      TextView permissionsContinue = h1.b.a(rootView, id);
+      TextView permissionsContinue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (permissionsContinue == null) {
         break missingId;
       }
 
       id = R.id.permissions_privacy_note;
-      TextView permissionsPrivacyNote = h1.b.a(rootView, id);
+      TextView permissionsPrivacyNote = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (permissionsPrivacyNote == null) {
         break missingId;
       }
 
       id = R.id.permissions_title;
-      TextView permissionsTitle = h1.b.a(rootView, id);
+      TextView permissionsTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (permissionsTitle == null) {
         break missingId;
       }

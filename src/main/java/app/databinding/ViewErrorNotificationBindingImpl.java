@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.daltavex.video_public.R;
 
-import d0.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a title and a message string into the error notification layout. The root card, message

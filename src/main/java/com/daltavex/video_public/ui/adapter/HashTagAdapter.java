@@ -304,7 +304,7 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Shown as the raw number, without compact formatting.
             postsCountTv.setText(String.valueOf(hashTagInfo.getUserPostCount()));
             Glide.with(itemView.getContext())
-                    .a(imageOptions)
+                    .applyDefaultRequestOptions(imageOptions)
                     .load(hashTagInfo.getTagImageUrl())
                     .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .into(hashImage);

@@ -62,8 +62,8 @@ public class LocalizationCardView extends FrameLayout implements IndexCallback<G
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(null);
-        recyclerView.k(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
-        new bm.a(new cm.b(recyclerView), 3, 1, -5);
+        recyclerView.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
+        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView), 3, 1, -5);
 
         adapter = new LocalizationCardAdapter(this);
         recyclerView.setAdapter(adapter);

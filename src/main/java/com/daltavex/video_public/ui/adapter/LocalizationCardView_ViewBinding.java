@@ -3,7 +3,7 @@ package com.daltavex.video_public.ui.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import com.daltavex.analytics.internal.Utils;
+import butterknife.internal.Utils;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;

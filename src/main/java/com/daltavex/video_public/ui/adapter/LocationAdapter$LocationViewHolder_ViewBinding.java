@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.daltavex.analytics.internal.Utils;
+import butterknife.internal.Utils;
 
 import com.daltavex.video_public.R;
 

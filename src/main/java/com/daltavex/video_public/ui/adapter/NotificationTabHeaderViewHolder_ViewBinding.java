@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import com.daltavex.analytics.internal.Utils;
+import butterknife.internal.Utils;
 
 import com.daltavex.video_public.R;
 

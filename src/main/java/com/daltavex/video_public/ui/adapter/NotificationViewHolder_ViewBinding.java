@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import com.daltavex.analytics.internal.Utils;
+import butterknife.internal.Utils;
 
 import com.daltavex.video_public.R;
 

@@ -107,8 +107,8 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
         // With no item animator, appended or replaced cards appear without change animations.
         recyclerView.setItemAnimator(null);
         // Adds 10dp of horizontal spacing between cards.
-        recyclerView.k(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
-        new bm.a(new cm.b(recyclerView), 3.0F, 1.0F, -5.0F);
+        recyclerView.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
+        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView), 3.0F, 1.0F, -5.0F);
         adapter = new TrendingVideosAdapter(this);
         pagingHandle = recyclerView.addPaginationListener(new LoadMoreListener() {
             @Override

@@ -96,7 +96,7 @@ public class ClassifiedCardItemView extends FrameLayout {
 
             if (!TextUtils.isEmpty(currentItem.getPhotoUrl())) {
                 Glide.with(getContext())
-                        .a(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .load(currentItem.getPhotoUrl())
                         .placeholder(R.drawable.ic_public_app_accent_rounded_large_icon)
                         .fallback(R.drawable.ic_public_app_accent_rounded_large_icon)

@@ -187,7 +187,7 @@ public class ImageAdView extends BaseCardItem {
      */
     void loadImage(String url, CustomImageView imageView) {
         Glide.with(MainApplication.getInstance().getApplicationContext())
-                .a(glideOptions)
+                .applyDefaultRequestOptions(glideOptions)
                 .load(url)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .X0(DrawableTransitionOptions.withCrossFade(700))

@@ -135,7 +135,7 @@ public class InfluenceItemFollowView extends FrameLayout {
         userPic.setLayoutParams(params);
         // The same app icon is the placeholder while loading and the image on failure.
         Glide.with(getContext())
-                .a(glideOptions)
+                .applyDefaultRequestOptions(glideOptions)
                 .load(user.getPhotoUrl())
                 .placeholder(R.drawable.ic_public_app_accent_rounded_large_icon)
                 .fallback(R.drawable.ic_public_app_accent_rounded_large_icon)

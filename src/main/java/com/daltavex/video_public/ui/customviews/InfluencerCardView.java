@@ -152,7 +152,7 @@ public class InfluencerCardView extends BaseCardItem {
         extras = AppUtils.parseBundle(card.getDataStr()).getBundle("data");
         populateFromBundle();
 
-        Glide.with(context).a(requestOptions).load(userInfo.getPhotoUrl()).placeholder(R.drawable.ic_public_app_accent_large_icon1)
+        Glide.with(context).applyDefaultRequestOptions(requestOptions).load(userInfo.getPhotoUrl()).placeholder(R.drawable.ic_public_app_accent_large_icon1)
                 .fallback(R.drawable.ic_public_app_accent_large_icon1).into(userPic);
     }
 

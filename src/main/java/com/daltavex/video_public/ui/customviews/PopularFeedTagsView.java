@@ -103,7 +103,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
 
         adapter = new PopularFeedTagsAdapter(PopularFeedTagsView.this);
-        recyclerView.k(new EdgeSpacingDecoration(AppUtils.dpToPxInt(4), AppUtils.dpToPxInt(4)));
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPxInt(4), AppUtils.dpToPxInt(4)));
         new ScaleInScaleOutTouchListener(new RecyclerWrapper(recyclerView), 3f, 1f, -5);
 
         // Fetches only when the last response flagged more data. A running load is cancelled
@@ -127,7 +127,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
         scrollListener.isLoading = false;
 
         recyclerView.setAdapter(adapter);
-        androidx.core.view.p0_2.C0(recyclerView, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     public List<SearchTag> getTempFinalList() {

@@ -107,7 +107,7 @@ public class PopularGroupsView extends FrameLayout implements IndexCallback<Sear
 
         adapter = new PopularGroupsAdapter(PopularGroupsView.this);
 
-        recyclerView.k(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
+        recyclerView.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
         new ScaleInScaleOutTouchListener(new RecyclerWrapper(recyclerView), 3f, 1f, -5);
 
 

@@ -102,7 +102,7 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         adapter = new PopularHashTagsAdapter(this);
 
-        recyclerView.k(new EdgeSpacingDecoration(AppUtils.dpToPxInt(10), AppUtils.dpToPxInt(10)));
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPxInt(10), AppUtils.dpToPxInt(10)));
         new ScaleEffect(new RecyclerWrapper(recyclerView), 3f, 1f, -5f);
 
         scrollRegistration = recyclerView.addPaginationListener(new LoadMoreListener() {
@@ -131,7 +131,7 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
         scrollRegistration.isLoading = false;
 
         recyclerView.setAdapter(adapter);
-        androidx.core.view.p0_2.C0(recyclerView, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     private void hide() {

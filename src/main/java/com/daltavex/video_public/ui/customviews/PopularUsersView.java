@@ -105,7 +105,7 @@ public class PopularUsersView extends FrameLayout implements IndexCallback<UserP
         recyclerView.setItemAnimator(null);
         adapter = new PopularUsersAdapter(this);
 
-        recyclerView.k(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
+        recyclerView.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
         new ScaleEffect(new RecyclerWrapper(recyclerView), 3f, 1f, -5f);
 
         scrollRegistration = recyclerView.addPaginationListener(new LoadMoreListener() {

@@ -103,7 +103,7 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
         layoutManager.L2(true);
         layoutManager.J2(LinearLayoutManager.HORIZONTAL);
         smallCardRv.setLayoutManager(layoutManager);
-        smallCardRv.k(new HorizontalSpacingDecoration(AppUtils.dpToPx(6)));
+        smallCardRv.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPx(6)));
 
         // The adapter gets this view as its IndexCallback, so item taps arrive in onIndexed.
         adapter = new FeedCardAdapter(this);

@@ -177,8 +177,8 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
         pagination.loading = false;
         recyclerView.setAdapter(adapter);
 
-        new bm.a(new cm.b(recyclerView), 3f, 1f, -5f);
-        androidx.core.view.p0_2.C0(recyclerView, false);
+        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5f);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     private void hide() {

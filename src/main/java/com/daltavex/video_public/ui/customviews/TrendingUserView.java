@@ -189,7 +189,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
         // Without an item animator, setItems and appendItems apply with no change animations.
         recyclerView.setItemAnimator(null);
         adapter = new TrendingUserAdapter(this);
-        recyclerView.k(new HorizontalSpacingDecoration(
+        recyclerView.addItemDecoration(new HorizontalSpacingDecoration(
                 AppUtils.dpToPxInt(10)
         ));
         // Fetches the next page of the user's videos when more are needed
@@ -220,7 +220,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
         final float minScale = 3.f;
         final float initialScale = 1.f;
         final float horizontalSpace = -5.f;
-        new bm.a(new cm.b(recyclerView), minScale, initialScale, horizontalSpace);
+        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView), minScale, initialScale, horizontalSpace);
 
         ViewCompat.C0(recyclerView, false);
     }

@@ -204,7 +204,7 @@ public class UserStarView extends BaseCardItem {
         bindTexts();
 
         Glide.with(context)
-                .a(glideOptions)
+                .applyDefaultRequestOptions(glideOptions)
                 .load(starUser.getPhotoUrl())
                 .placeholder(R.drawable.ic_public_app_accent_large_icon1)
                 .fallback(R.drawable.ic_public_app_accent_large_icon1)

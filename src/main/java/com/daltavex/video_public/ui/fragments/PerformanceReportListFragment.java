@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.h_2;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cm.b;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -63,7 +63,7 @@ public class PerformanceReportListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Over-scroll bounce effect on the list
-        new h_2(new b(recyclerView), 3.0f, 1.0f, -5.0f);
+        new VerticalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3.0f, 1.0f, -5.0f);
 
         return view;
     }
