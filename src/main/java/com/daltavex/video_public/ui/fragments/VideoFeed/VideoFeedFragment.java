@@ -334,7 +334,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         }
         // notifyFeedChanged(false) and removal of the sticky event run even when no items were
         // combined.
-        presenter.notifyFeedChanged(false);
+        viewModel.notifyFeedChanged(false);
         EventBus.getDefault().removeStickyEvent(response);
     }
 
@@ -348,12 +348,12 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final CardListState state) {
         swipeToRefreshView.setRefreshing(false);
-        presenter.updateLoadState(state.isRefresh());
+        viewModel.updateLoadState(state.isRefresh());
         if (!AppUtils.isCollectionEmpty(state.getCards())) {
             ArrayList<GenericCard> cardList = new ArrayList<>();
             cardList.addAll(state.getCards());
             hideLoader();
-            presenter.onFeedReceived();
+            viewModel.onFeedReceived();
             RealmHelper.getInstance().saveCards(cardList);
             boolean scrollToTop = state.shouldScrollToTop();
             // Restoring the saved position comes first, so a requested scroll-to-top, done after
@@ -369,10 +369,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             // An empty result shows the error only when nothing is displayed; otherwise the
             // existing cards stay and the loader is hidden.
             if (adapter != null && adapter.getItemCount() == 0) {
-                presenter.showError();
+                viewModel.showError();
             } else hideLoader();
         }
-        presenter.notifyFeedChanged(state.isRefresh());
+        viewModel.notifyFeedChanged(state.isRefresh());
         // Every path removes the sticky event, so re-registering in onStop2 does not deliver this
         // result again.
         EventBus.getDefault().removeStickyEvent(state);
@@ -514,7 +514,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     public void showFeedInfo(final String errorMessage) {
-        presenter.showInfo(errorMessage);
+        viewModel.showInfo(errorMessage);
     }
 
     public void loadHeaderTags(String hashTagId, String selectedId) {
@@ -940,7 +940,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (feedContainer != null && feedContainer.getChildCount2() > 0 && feedContainer.getCurrentPosition() != 0) {
             MainApplication.getSettings().clearLastOpenCard();
             feedContainer.scrollTo(0, false);
-            presenter.notifyFeedChanged(true);
+            viewModel.notifyFeedChanged(true);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     public void showFeedMessage(final String message) {
-        presenter.showMessage(message);
+        viewModel.showMessage(message);
     }
 
     public void scrollToNextNoEvents() {
@@ -1140,7 +1140,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     @Override
-    public VideoFeedPresenter createPresenter() {
+    public VideoFeedPresenter createViewModel() {
         return new VideoFeedPresenter(this, getActivity(), getActivity());
     }
 
@@ -1167,7 +1167,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (getActivity() != null) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        presenter.updateLoadState(false);
+        viewModel.updateLoadState(false);
         paused = false;
         // Full reload path. It clears stored feed cards, resets the load time to 0 and the minimum
         // offset to null, flushes and resets tracking, forgets the last open card, then requests a
@@ -1205,7 +1205,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 loadFeed(false, false);
             } else {
                 if (adapter != null && adapter.getItemCount() == 0) {
-                    presenter.showError();
+                    viewModel.showError();
                 } else hideLoader();
             }
         }
@@ -1427,7 +1427,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         // the existing cards stay, the spinner stops and the saved position is restored.
         if (!NetworkUtils.isConnected(getActivity())) {
             if (adapter.getItemCount() == 0) {
-                presenter.showError();
+                viewModel.showError();
             } else {
                 hideLoader();
                 swipeToRefreshView.setRefreshing(false);
@@ -1483,7 +1483,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null && adapter.getItemCount() > 0) {
             hideLoader();
             restoreScrollPosition();
-        } else presenter.showError();
+        } else viewModel.showError();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package notification;
+
+/**
+ * The notifications tab as its presenter sees it.
+ */
+public interface NotificationView {
+}

@@ -1,0 +1,7 @@
+package profile;
+
+/**
+ * The profile tab as its presenter sees it.
+ */
+public interface ProfileView {
+}
