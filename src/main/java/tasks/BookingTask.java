@@ -14,7 +14,7 @@ import app.media.BookingResult;
 import app.media.Holder;
 import app.media.Listener;
 import app.media.ValueHolder;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Creates a booking when bookingId is empty, otherwise updates that booking. The listener receives
@@ -57,7 +57,7 @@ public class BookingTask extends BaseApiTask<Holder> {
     public Holder runInBackground() {
         Holder holder = new Holder();
         try {
-            ApiResponse<BookingResponseFromApi> response;
+            Response<BookingResponseFromApi> response;
             if(TextUtils.isEmpty(bookingId)) {
                 response = apiService.getUserService().createBooking(booking).execute();
             } else {

@@ -27,9 +27,9 @@ import app.media.AppPreferences;
 import app.media.CardListState;
 import app.media.LabelHolder2;
 import app.media.RemoteConfigManager;
-import events.EventBus;
-import network.ApiResponse;
-import parsing.AdSettings;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,10 +102,10 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
             preference.putBooleanValue("FEED_INVALIDATED", false);
 
             // Synchronous call; this method must run off the main thread.
-            ApiResponse<CardFeedResponse> feedResponseTemp = apiService.getCardService().getCardMetadata(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), onboardingCompleted, replaceFeed, null, new CardGroup(readIds)).execute();
+            Response<CardFeedResponse> feedResponseTemp = apiService.getCardService().getCardMetadata(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), onboardingCompleted, replaceFeed, null, new CardGroup(readIds)).execute();
 
             if (feedResponseTemp.isSuccessful()) {
-                AdSettings settings = new AdSettings();
+                Gson settings = new Gson();
                 final ArrayList<GenericCard> cardList = new ArrayList<>();
                 CardFeedResponse feedResponse = feedResponseTemp.body();
                 if (!AppUtils.isNullOrEmpty(feedResponse.getFeedType())) {
@@ -140,7 +140,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                 // and no card gets a CTA.
                 if (bookingIdList.size() > 0)
                     {
-                    ApiResponse<AdBookingListResponse> responseAdBooking = apiService.getCardService().getCta(new AdBookingIdsRequest(bookingIdList)).execute();
+                    Response<AdBookingListResponse> responseAdBooking = apiService.getCardService().getCta(new AdBookingIdsRequest(bookingIdList)).execute();
                     if (responseAdBooking.isSuccessful() && (responseAdBooking.body() != null) && (responseAdBooking.body().getAdBookingList().size() > 0))
                         {
                         List<AdBookingInfo> ctaBookingInfoList = responseAdBooking.body().getAdBookingList();
@@ -156,7 +156,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                     // The replace path parses every card from its inline data. It skips the local
                     // cache and the prefetch list.
                     for (CardMeta card : feedList) {
-                        GenericCard genericCard = GenericCard.getGenericCard(settings.parseCard(card.getCardData()));
+                        GenericCard genericCard = GenericCard.getGenericCard(settings.toJson(card.getCardData()));
                         genericCard.setAbsoluteRank(card.getRank());
                         genericCard.setMetaFields(card);
                         genericCard.setAbsoluteRank(card.getRank());
@@ -219,8 +219,8 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                     // Both requests depend on cardIdList alone. Deck cards are fetched only when
                     // some non-deck card or reply is fetched too.
                     if (!AppUtils.isCollectionEmpty(cardIdList)) {
-                        ApiResponse<CardMetadata> response = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIdList)).execute();
-                        ApiResponse<CardMetadata> responseDeckCards = apiService.getCardService().getDeckCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(deckCardList)).execute();
+                        Response<CardMetadata> response = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIdList)).execute();
+                        Response<CardMetadata> responseDeckCards = apiService.getCardService().getDeckCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(deckCardList)).execute();
 
                         if (response.isSuccessful()) {
                             Map<String, Object> cardInfoObjMap = response.body().getCardObjMap();
@@ -234,7 +234,7 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                             Iterator<String> it = cardInfoObjMap.keySet().iterator();
                             while (it.hasNext()) {
                                 String cardId = it.next();
-                                GenericCard card = GenericCard.getGenericCard(settings.parseCard(cardInfoObjMap.get(cardId)));
+                                GenericCard card = GenericCard.getGenericCard(settings.toJson(cardInfoObjMap.get(cardId)));
                                 boolean isDeck = deckCardList.contains(cardId);
                                 if (!isDeck) {
                                     // Non-deck cards missing a video or thumbnail URL take them

@@ -1,14 +1,17 @@
 package tasks;
 
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import retrofit2.Call;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStore;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CardGroup;
 import com.daltavex.video_public.networks.models.CardMeta;
 import com.daltavex.video_public.networks.models.CardMetadata;
-import com.daltavex.video_public.networks.models.NativeConfig;
+import com.daltavex.video_public.networks.models.UserInfoWrapperResponse;
 import com.daltavex.video_public.networks.models.UserProfile;
 
 import app.cards.services.ServiceHolder;
@@ -38,24 +41,24 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
     ArrayList<GenericCard> cards = new ArrayList<>();
 
     public UserPollsTask() {
-        MainApplication.getInstance().getAppComponent().injectUserPollsTask(this);
+        MainApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
     public Boolean runInBackground() {
         try {
-            mm.b<NativeConfig> call = apiClient.getCardService().fetchUserPolls(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(new ArrayList<String>()));
-            mm.r_2<NativeConfig> response = call.execute();
-            if (response.e()) {
-                of.d_2 gson = new of.d_2();
+            Call<UserInfoWrapperResponse> call = apiClient.getCardService().fetchUserPolls(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(new ArrayList<String>()));
+            retrofit2.Response<UserInfoWrapperResponse> response = call.execute();
+            if (response.isSuccessful()) {
+                Gson gson = new Gson();
                 Map<String, CardMeta> metaMap = new HashMap<>();
                 ArrayList<String> newCardIds = new ArrayList<>();
-                NativeConfig config = response.a();
+                UserInfoWrapperResponse config = response.body();
                 userInfo = config.getUserInfo();
 
                 List<CardMeta> allCards = config.getCardMetaDataList();
                 // A null list from the server is treated as empty, so the loop and
-                // saveCardMetaData always receive a list.
+                // updateCardMeta always receive a list.
                 List<CardMeta> validCards = allCards;
                 if(allCards == null){
                     validCards = new ArrayList<>();
@@ -63,8 +66,8 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
 
                 for (CardMeta cardMeta : validCards) {
                     // Cards already stored locally in the same version are reused
-                    if(CardStore.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
-                        GenericCard card = CardStore.getInstance().getCard(cardMeta.getId());
+                    if(RealmHelper.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
+                        GenericCard card = RealmHelper.getInstance().getFeedCard(cardMeta.getId());
                         // Reused cards are tagged for the user posts tab, given this response's
                         // meta and rank, and reset to bucket 0.
                         card.setFeedId(Constants.CategoryTab.USER_POSTS_TAB.toString());
@@ -84,14 +87,14 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
                 // The second request is made only when some cards are missing locally. If it
                 // fails, the task still returns true with only the reused cards.
                 if(!AppUtils.isCollectionEmpty(newCardIds)){
-                    mm.b<CardMetadata> fetchCardCall = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(newCardIds));
-                    mm.r_2<CardMetadata> cardResponse = fetchCardCall.execute();
-                    if(cardResponse.e()){
-                        Map<String, Object> cardObjMap = cardResponse.a().getCardObjMap();
+                    Call<CardMetadata> fetchCardCall = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), new CardGroup(newCardIds));
+                    retrofit2.Response<CardMetadata> cardResponse = fetchCardCall.execute();
+                    if(cardResponse.isSuccessful()){
+                        Map<String, Object> cardObjMap = cardResponse.body().getCardObjMap();
                         for (String cardId: cardObjMap.keySet()){
-                            GenericCard card = GenericCard.getGenericCard(gson.r(cardObjMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
-                            if (CardStore.getInstance().hasCard(card.getId())) {
-                                GenericCard localFields = CardStore.getInstance().getCard(card.getId());
+                            GenericCard card = GenericCard.getGenericCard(gson.toJson(cardObjMap.get(cardId)), Constants.CategoryTab.USER_POSTS_TAB.toString());
+                            if (RealmHelper.getInstance().isCardInFeed(card.getId())) {
+                                GenericCard localFields = RealmHelper.getInstance().getFeedCard(card.getId());
                                 // Local fields from the stored copy carry over to the newer
                                 // version of the card.
                                 card.setLocalFields(localFields);
@@ -119,18 +122,18 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
                 });
                 // Metadata is saved only after the cards are built, so the version checks above
                 // compare against the previous save.
-                CardStore.getInstance().saveCardMetaData(validCards);
+                RealmHelper.getInstance().updateCardMeta(validCards);
                 return true;
             } else {
                 // A PollsCardFoundEvent is posted here and in the catch block, but only when
-                // im.c.d().h(...) is true for that class.
-                if (im.c.d().h(PollsCardFoundEvent.class)) {
-                    im.c.d().n(new PollsCardFoundEvent());
+                // EventBus.getDefault().hasSubscriberForEvent(...) is true for that class.
+                if (EventBus.getDefault().hasSubscriberForEvent(PollsCardFoundEvent.class)) {
+                    EventBus.getDefault().post(new PollsCardFoundEvent());
                 }
             }
         } catch (Exception e) {
-            if (im.c.d().h(PollsCardFoundEvent.class)) {
-                im.c.d().n(new PollsCardFoundEvent());
+            if (EventBus.getDefault().hasSubscriberForEvent(PollsCardFoundEvent.class)) {
+                EventBus.getDefault().post(new PollsCardFoundEvent());
             }
             AppLogger.logException(e);
         }
@@ -141,8 +144,8 @@ public class UserPollsTask extends BaseApiTask<Boolean> {
     protected void onPostExecute(Boolean success) {
         // This also runs on failure. cards then holds whatever was added before the failure, and
         // may be empty.
-        if(im.c.d().h(CardListResult.class)) {
-            im.c.d().n(new CardListResult(success, cards, userInfo));
+        if(EventBus.getDefault().hasSubscriberForEvent(CardListResult.class)) {
+            EventBus.getDefault().post(new CardListResult(success, cards, userInfo));
         }
     }
 }

@@ -29,13 +29,13 @@ import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import app.media.FeedDimensions;
 import app.media.ActiveState;
@@ -46,7 +46,7 @@ import app.texture.TextureMeasurer;
 
 import org.greenrobot.eventbus.EventBus;
 
-import qb.d_2;
+import com.google.android.exoplayer2.LoadControl;
 
 /**
  * Full-screen player for a single video URL, with a fading play/pause button, a progress bar
@@ -58,16 +58,16 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
-  @BindView
+  @BindView(R.id.progress_bar)
   ProgressBar progessBar;
 
-  @BindView
+  @BindView(R.id.video_player_view)
   VideoPlayer videoPlayer;
 
-  @BindView
+  @BindView(R.id.volume_bt)
   ImageView volumeBt;
 
-  @BindView
+  @BindView(R.id.play_pause_button)
   ImageView playPauseBt;
 
   /**
@@ -136,7 +136,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
   }
 
   @Override
-  public d2_2 getAdVideoPlayer() {
+  public SimpleExoPlayer getAdVideoPlayer() {
     return null;
   }
 
@@ -175,7 +175,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
     }
   }
 
-  @OnClick
+  @OnClick(R.id.close_bt)
   public void closeButton() {
     finish();
   }
@@ -196,7 +196,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
   }
 
   @Override
-  public void setAdVideoPlayer(d2_2 exoPlayer) {
+  public void setAdVideoPlayer(SimpleExoPlayer exoPlayer) {
 
   }
 
@@ -276,7 +276,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
 
   }
 
-  @OnClick
+  @OnClick(R.id.container)
   public void onClickViewClicked() {
     onPlayPauseButtonClicked();
   }
@@ -307,11 +307,11 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
 
     videoPlayer.withVideoCallback(new VideoPlayerFactory() {
       @Override
-      public d2_2 createPlayer(a0_2 mediaSourceData,
-          d_2 dataSourceFactory) {
-        return new d2_2.a(PlainVideoActivity.this).c(mediaSourceData)
-            .b(dataSourceFactory)
-            .a();
+      public SimpleExoPlayer createPlayer(TrackSelector mediaSourceData,
+          LoadControl dataSourceFactory) {
+        return new SimpleExoPlayer.Builder(PlainVideoActivity.this).setTrackSelector(mediaSourceData)
+            .setLoadControl(dataSourceFactory)
+            .build();
       }
 
       @Override
@@ -344,7 +344,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
     FocusHelper.getInstance().clearFocus();
   }
 
-  @OnClick
+  @OnClick(R.id.play_pause_button)
   public void onPlayPauseButtonClicked() {
     // The button is hidden on click only before onShowControls has run. With shouldFadeOut true,
     // updatePlayPauseState only swaps the icon to pause and cancels the auto-hide.
@@ -365,7 +365,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
     FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.STAR_CARD_VIDEO_SCREEN);
   }
 
-  @OnClick
+  @OnClick(R.id.volume_bt)
   public void onVolumeClick(View view) {
     // Clicks during buffering are ignored, so the mute state cannot change mid-buffer.
     if (videoPlayer == null || videoPlayer.isBuffering()) {

@@ -44,7 +44,7 @@ import com.daltavex.video_public.networks.models.ClassifiedItem;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.common.collect.Lists;
@@ -56,7 +56,7 @@ import java.util.List;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.PlayerControls;
 
-import playback.MediaSourceData;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import app.media.AppLogger;
 import app.media.BookingsHolder;
@@ -68,7 +68,7 @@ import app.texture.TextureMeasurer;
 
 import app.video.player.VideoPlayerData;
 
-import datasource.DataSourceFactory;
+import com.google.android.exoplayer2.LoadControl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -479,18 +479,18 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     private static void configureClassifiedTab(TabLayout.Tab tab, int position) {
     }
 
-    private d2_2 createPromoPlayer(MediaSourceData mediaSourceData, DataSourceFactory dataSourceFactory) {
-        return new d2_2.a(this)
-                .c(mediaSourceData)
-                .b(dataSourceFactory)
-                .a();
+    private SimpleExoPlayer createPromoPlayer(TrackSelector mediaSourceData, LoadControl dataSourceFactory) {
+        return new SimpleExoPlayer.Builder(this)
+                .setTrackSelector(mediaSourceData)
+                .setLoadControl(dataSourceFactory)
+                .build();
     }
 
-    private d2_2 createFullPageVideoPlayer(MediaSourceData mediaSourceData, DataSourceFactory dataSourceFactory) {
-        return new d2_2.a(this)
-                .c(mediaSourceData)
-                .b(dataSourceFactory)
-                .a();
+    private SimpleExoPlayer createFullPageVideoPlayer(TrackSelector mediaSourceData, LoadControl dataSourceFactory) {
+        return new SimpleExoPlayer.Builder(this)
+                .setTrackSelector(mediaSourceData)
+                .setLoadControl(dataSourceFactory)
+                .build();
     }
 
     @Override
@@ -514,12 +514,12 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 player) {
+    public void setAdVideoPlayer(SimpleExoPlayer player) {
 
     }
 
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 
@@ -658,7 +658,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
      * For FULL_PAGE, back first closes the safe-area info, then the safe-area overlay, and only
      * then leaves the screen. Each step consumes one press.
      */
-    @OnClick
+    @OnClick({R.id.back_icon, R.id.full_back_icon})
     public void onBackIconClicked() {
         if (adType.equalsIgnoreCase("FULL_PAGE")) {
             if (safeAreaInfoShown) {
@@ -694,7 +694,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
      * are not met. Only "next" and the default branch set RESULT_OK. Draft and pay leave the
      * default result, RESULT_CANCELED.
      */
-    @OnClick
+    @OnClick({R.id.full_next, R.id.next})
     public void onNextClicked() {
         if (nextBtnType.equalsIgnoreCase("draft")) {
             AnalyticsLogger.logLabelButtonClick("PREVIEW_AD_DRAFT_NEXT");
@@ -749,7 +749,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
         fullVideoPlayerView.stopState();
     }
 
-    @OnClick
+    @OnClick(R.id.preview_eye)
     public void onEyeClicked() {
         AnalyticsLogger.logLabelButtonClick("PREVIEW_AD_EYE_CLICKED");
         safeAreaWrap.setVisibility(View.VISIBLE);
@@ -768,7 +768,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
         booking = event != null ? event.getBookings() : null;
     }
 
-    @OnClick
+    @OnClick(R.id.safe_area_i_icon)
     public void onSafeAreaInfoClicked() {
         if (safeAreaInfoShown) {
             safeAreaInfoShown = false;
