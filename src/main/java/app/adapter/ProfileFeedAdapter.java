@@ -105,7 +105,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private RecyclerView.ViewHolder getViewHolderAt(int pos) {
-        return recyclerView.V1(pos);
+        return recyclerView.findViewHolderForAdapterPosition(pos);
     }
 
     private void updateCardPositions() {

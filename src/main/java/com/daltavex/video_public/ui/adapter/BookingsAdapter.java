@@ -582,10 +582,10 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         .c(ContextCompat.getColor(context, R.color.colorAccent))
                                         .b(ContextCompat.getColor(context, R.color.colorAccent))
                                         .build());
-                                builder.e(context, R.anim.scale_up, R.anim.left_to_right_end);
-                                builder.k(context, R.anim.left_to_right_start, R.anim.scale_down);
-                                builder.i(1);
-                                builder.j(true);
+                                builder.setStartAnimations(context, R.anim.scale_up, R.anim.left_to_right_end);
+                                builder.setExitAnimations(context, R.anim.left_to_right_start, R.anim.scale_down);
+                                builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
+                                builder.setShowTitle(true);
 
                                 CustomTabsIntent customTabsIntent = builder.build();
                                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -163,7 +163,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
       // The shimmer restarts on every bind because holders are recycled. Placeholders return early
       // and keep it showing.
       final ShimmerFrameLayout shimmerLoader = itemView.findViewById(R.id.shimmer_loader);
-      shimmerLoader.c();
+      shimmerLoader.startShimmer();
       shimmerLoader.setVisibility(View.VISIBLE);
 
       if(this.item.isLoader()) return;
@@ -202,7 +202,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
                   // Returning false lets the loader still set the image into imageView.
                   imageLoaded = true;
 
-                  shimmerLoader.d();
+                  shimmerLoader.stopShimmer();
                   shimmerLoader.setVisibility(View.GONE);
                   return false;
                 }

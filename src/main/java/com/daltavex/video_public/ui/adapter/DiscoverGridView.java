@@ -124,7 +124,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         adapter = new DiscoverFeedAdapter(this);
         refresh();
 
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -190,8 +190,8 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         for (int j = 0; j < visibleRange; j++) {
             View v = recyclerView.getChildAt(j);
             Rect bounds = new Rect();
-            if (v != null && recyclerView.n0(v) != null && recyclerView.n0(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
-                DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.n0(v);
+            if (v != null && recyclerView.getChildViewHolder(v) != null && recyclerView.getChildViewHolder(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
+                DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.getChildViewHolder(v);
                 if (v.getGlobalVisibleRect(bounds)) {
                     float ratio = 0;
                     float total = v.getWidth() * v.getHeight();
@@ -334,7 +334,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
     public void release() {
         pauseVisibleVideos(true);
         recyclerView.setAdapter(null);
-        recyclerView.O1(null);
+        recyclerView.setLayoutManager(null);
     }
 
     /**
@@ -362,15 +362,15 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
             if (isRemove) {
 
                 if (recyclerView != null && v != null
-                        && recyclerView.n0(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
-                    DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.n0(v);
+                        && recyclerView.getChildViewHolder(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
+                    DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.getChildViewHolder(v);
                     holder.playVideo();
                 }
 
             } else if (!v.getGlobalVisibleRect(bounds)) {
                 if (recyclerView != null && v != null
-                        && recyclerView.n0(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
-                    DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.n0(v);
+                        && recyclerView.getChildViewHolder(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
+                    DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.getChildViewHolder(v);
                     holder.playVideo();
                 }
             }
@@ -419,7 +419,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
                 View v = recyclerView.getChildAt(i);
                 RecyclerView.ViewHolder holder = null;
                 if (recyclerView == null || v == null) return;
-                holder = recyclerView.n0(v);
+                holder = recyclerView.getChildViewHolder(v);
                 DiscoverFeedAdapter.DiscoverFeedViewHolder vh = (DiscoverFeedAdapter.DiscoverFeedViewHolder) holder;
                 if (vh.shouldAutoplay()) {
                     vh.releaseVideo();
@@ -448,7 +448,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         int visibleRange = recyclerView.getChildCount();
         for (int j = 0; j < visibleRange; j++) {
             View v = recyclerView.getChildAt(j);
-            DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.n0(v);
+            DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.getChildViewHolder(v);
             if (holder.getCardId().equalsIgnoreCase(key)) {
                 holder.setFollowing(isFollowing);
             }

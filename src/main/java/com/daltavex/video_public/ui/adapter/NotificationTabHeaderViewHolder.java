@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.daltavex.video_public.R;
 
 /**
  * Header row of the notification list. It shows one text and handles no clicks.

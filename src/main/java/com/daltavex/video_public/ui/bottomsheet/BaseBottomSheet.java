@@ -58,10 +58,10 @@ public class BaseBottomSheet extends BottomSheetDialogFragment {
         // Skipped while the activity is finishing or the sheet is already shown. The flag is set
         // before the transaction, so a second call in between returns early.
         if (!activity.isFinishing() && !shown.get()) {
-            FragmentTransaction ft = manager.p();
+            FragmentTransaction ft = manager.beginTransaction();
             shown.set(true);
             ft.add(this, tag);
-            ft.k();
+            ft.commitAllowingStateLoss();
         }
     }
 

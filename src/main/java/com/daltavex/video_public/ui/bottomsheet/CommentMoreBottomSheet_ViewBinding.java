@@ -26,7 +26,7 @@ public class CommentMoreBottomSheet_ViewBinding implements Unbinder {
     View view;
     // These views are required, so a layout lacking delete_bt or cancel_bt fails here.
     view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteButton' and method 'onDeleteClicked'");
-    target.deleteButton = Utils.a(view, R.id.delete_bt, "field 'deleteButton'", TextView.class);
+    target.deleteButton = Utils.castView(view, R.id.delete_bt, "field 'deleteButton'", TextView.class);
     deleteView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap reports once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class CommentMoreBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelButton' and method 'onCancelClicked'");
-    target.cancelButton = Utils.a(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
+    target.cancelButton = Utils.castView(view, R.id.cancel_bt, "field 'cancelButton'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,7 +17,7 @@ public class PollInfoBottomSheet_ViewBinding implements Unbinder {
   public PollInfoBottomSheet_ViewBinding(PollInfoBottomSheet target, View source) {
     this.target = target;
 
-    target.stateView = Utils.c(source, R.id.sate_view, "field 'stateView'", PollStateView.class);
+    target.stateView = Utils.findRequiredViewAsType(source, R.id.sate_view, "field 'stateView'", PollStateView.class);
   }
 
   @Override

@@ -26,12 +26,12 @@ public class ShareMagazineBottomSheet_ViewBinding implements Unbinder {
 
     View view;
     // The message and description views are bound as fields only, with no click handling.
-    target.userMessageTv = Utils.c(source, R.id.txt_user_message, "field 'userMessageTv'", TextView.class);
-    target.descriptionTv = Utils.c(source, R.id.txt_desc, "field 'descriptionTv'", TextView.class);
+    target.userMessageTv = Utils.findRequiredViewAsType(source, R.id.txt_user_message, "field 'userMessageTv'", TextView.class);
+    target.descriptionTv = Utils.findRequiredViewAsType(source, R.id.txt_desc, "field 'descriptionTv'", TextView.class);
     // Each clickable view is required, so a missing id fails here. The same view serves as both
     // the field and the click source.
     view = Utils.findRequiredView(source, R.id.txt_share_card, "field 'shareCardTv' and method 'onShareCardClicked'");
-    target.shareCardTv = Utils.a(view, R.id.txt_share_card, "field 'shareCardTv'", TextView.class);
+    target.shareCardTv = Utils.castView(view, R.id.txt_share_card, "field 'shareCardTv'", TextView.class);
     shareCardView = view;
     // Debounced, so a quick double tap triggers only one share.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class ShareMagazineBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_share_magazine, "field 'shareMagazineTv' and method 'onShareMagazineClicked'");
-    target.shareMagazineTv = Utils.a(view, R.id.txt_share_magazine, "field 'shareMagazineTv'", TextView.class);
+    target.shareMagazineTv = Utils.castView(view, R.id.txt_share_magazine, "field 'shareMagazineTv'", TextView.class);
     shareMagazineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class ShareMagazineBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'cancelTv' and method 'onCancelClicked'");
-    target.cancelTv = Utils.a(view, R.id.txt_cancel, "field 'cancelTv'", TextView.class);
+    target.cancelTv = Utils.castView(view, R.id.txt_cancel, "field 'cancelTv'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

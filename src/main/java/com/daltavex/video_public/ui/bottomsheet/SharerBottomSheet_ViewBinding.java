@@ -18,7 +18,7 @@ public class SharerBottomSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     target.loadingIndicator = Utils.findRequiredView(source, R.id.loading_indicator, "field 'loadingIndicator'");
-    target.list = Utils.c(source, R.id.list, "field 'list'", AppRecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", AppRecyclerView.class);
   }
 
   @Override

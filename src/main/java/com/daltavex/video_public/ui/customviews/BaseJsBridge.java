@@ -78,7 +78,7 @@ public abstract class BaseJsBridge {
 
         if (isChromeInstalled(activity)) {
             connection = new CustomTabsConnection();
-            CustomTabsClient.a(activity, "com.android.chrome", connection);
+            CustomTabsClient.bindCustomTabsService(activity, "com.android.chrome", connection);
         }
     }
 
@@ -117,10 +117,10 @@ public abstract class BaseJsBridge {
                                             .b(ContextCompat.getColor(activity, R.color.colorAccent))
                                             .build();
                             builder.setDefaultColorSchemeParams(params1);
-                            builder.e(activity, R.anim.scale_up, R.anim.left_to_right_end);
-                            builder.k(activity, R.anim.left_to_right_start, R.anim.scale_down);
-                            builder.i(1);
-                            builder.j(true);
+                            builder.setStartAnimations(activity, R.anim.scale_up, R.anim.left_to_right_end);
+                            builder.setExitAnimations(activity, R.anim.left_to_right_start, R.anim.scale_down);
+                            builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
+                            builder.setShowTitle(true);
 
                             CustomTabsIntent openTabIntent = builder.build();
                             openTabIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -650,7 +650,7 @@ public abstract class BaseJsBridge {
 
         if (isChromeInstalled(activity)) {
             connection = new CustomTabsConnection();
-            CustomTabsClient.a(activity, "com.android.chrome", connection);
+            CustomTabsClient.bindCustomTabsService(activity, "com.android.chrome", connection);
         }
     }
 }

@@ -74,16 +74,16 @@ public class BottomBarCubeAdView extends RelativeLayout {
             viewPagerBottomBarAd.setAdapter(adapter);
 
             viewPagerBottomBarAd.setPageTransformer(new CubeTransformer());
-            viewPagerBottomBarAd.j(new ViewPager2.OnPageChangeCallback() {
+            viewPagerBottomBarAd.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void i(int position_pager) {
-                    super.i(position_pager);
+                public void onPageScrollStateChanged(int position_pager) {
+                    super.onPageScrollStateChanged(position_pager);
                 }
 
                 @Override
                 public void onPageScrolled(int position_pager, float positionOffset, int positionOffsetPixels) {
                     // A scroll that is not the auto scroll's fake drag restarts the auto scroll delay
-                    if(!viewPagerBottomBarAd.f()) {
+                    if(!viewPagerBottomBarAd.isFakeDragging()) {
                         handler.removeCallbacks(autoScrollRunnable);
                         handler.postDelayed(autoScrollRunnable, 3000);
                     }
@@ -91,11 +91,11 @@ public class BottomBarCubeAdView extends RelativeLayout {
                 }
 
                 @Override
-                public void k(int position_pager) {
+                public void onPageSelected(int position_pager) {
                     // Keeps the runnable's index in step with pages reached by a swipe, so the
                     // next automatic step starts from the page on screen.
                     currentPage = position_pager;
-                    super.k(position_pager);
+                    super.onPageSelected(position_pager);
                 }
             });
             handler.postDelayed(autoScrollRunnable, 3000);
@@ -129,8 +129,8 @@ public class BottomBarCubeAdView extends RelativeLayout {
                 // The jump back to the first page uses setCurrentItem rather than an animated
                 // drag.
                 if (currentPage == 0) {
-                    if (viewPagerBottomBarAd.f()) {
-                        viewPagerBottomBarAd.b();
+                    if (viewPagerBottomBarAd.isFakeDragging()) {
+                        viewPagerBottomBarAd.endFakeDrag();
                     }
                     viewPagerBottomBarAd.setCurrentItem(currentPage);
                 }
@@ -145,15 +145,15 @@ public class BottomBarCubeAdView extends RelativeLayout {
                     scrollAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(@NonNull Animator animation) {
-                            if (viewPagerBottomBarAd.f()) {
-                                viewPagerBottomBarAd.b();
+                            if (viewPagerBottomBarAd.isFakeDragging()) {
+                                viewPagerBottomBarAd.endFakeDrag();
                             }
                         }
 
                         @Override
                         public void onAnimationStart(@NonNull Animator animation) {
-                            if (!viewPagerBottomBarAd.f()) {
-                                viewPagerBottomBarAd.a();
+                            if (!viewPagerBottomBarAd.isFakeDragging()) {
+                                viewPagerBottomBarAd.beginFakeDrag();
                             }
                         }
                     });

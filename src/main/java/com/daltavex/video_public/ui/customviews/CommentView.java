@@ -752,8 +752,8 @@ public class CommentView extends FrameLayout implements ModelListener{
     private void smoothScrollToPosition(int position) {
         smoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(getContext()) {
             @Override
-            public int u(View viewStart, int preferredSnapPreference) {
-                return super.u(viewStart, preferredSnapPreference);
+            public int calculateDyToMakeVisible(View viewStart, int preferredSnapPreference) {
+                return super.calculateDyToMakeVisible(viewStart, preferredSnapPreference);
             }
 
             // snaps the target item to the start of the list

@@ -125,7 +125,7 @@ public class CustomCardView extends BaseCardPresenter
     WebviewLinkHandler linkHandler = WebviewLinkHandler.DEFAULT;
 
     private MagazineCardView<?, ?> magazineCard = null;
-    private yj.a disposables = new yj.a();
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     CardPlayerCallback feedCallback;
 
     volatile boolean isVisibleToUser;
@@ -260,7 +260,7 @@ public class CustomCardView extends BaseCardPresenter
 
 
     public void fetchMagazine() {
-        this.disposables.b(this.repository.fetchMagazine(MainApplication.getSettings().getTenant(), (this.cardBundle !=
+        this.disposables.add(this.repository.fetchMagazine(MainApplication.getSettings().getTenant(), (this.cardBundle !=
                 null && this.cardBundle.containsKey("magazine_id")) ? this.cardBundle.getString("magazine_id") : "", getSubType())
                 .G(ok.a.b())
                 .y(wj.b.c())

@@ -484,10 +484,10 @@ public class DiscoverSearchView extends LinearLayout
     }
 
     public void scrollToTop() {
-        topSearchRecyclerView.F1(0);
-        hashTagsRecyclerView.F1(0);
-        usersRecyclerview.F1(0);
-        videosRecyclerview.F1(0);
+        topSearchRecyclerView.scrollToPosition(0);
+        hashTagsRecyclerView.scrollToPosition(0);
+        usersRecyclerview.scrollToPosition(0);
+        videosRecyclerview.scrollToPosition(0);
         // Resets this layout's own scroll offset as well as the lists'.
         scrollTo(0, 0);
     }

@@ -68,7 +68,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 	private boolean showingMedia;
 
 	GridSpacingDecoration gridSpacing = new GridSpacingDecoration(AppUtils.dpToPx(0.5F));
-	private io.reactivex.rxjava3.disposables.a loadSubscription;
+	private io.reactivex.rxjava3.disposables.Disposable loadSubscription;
 	private PackageCallback mediaFilter;
 	/**
 	 * Read while the query runs, so it must be set before setupDialog starts loading.
@@ -194,11 +194,11 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		showFolders();
 
 		// Kept in loadSubscription so onDestroy can dispose of the load.
-		loadSubscription = xj.j_2
-				.b(() -> loadMediaItems())
-				.f(ok.a.b())
-				.c(wj.b.c())
-				.d(
+		loadSubscription = io.reactivex.rxjava3.core.Single
+				.fromCallable(() -> loadMediaItems())
+				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(
 						items -> onItemsLoaded(items),
 						e -> onLoadError(e)
 				);
@@ -210,7 +210,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		if (recyclerview
 				.getItemDecorationCount() > 0) {
 			recyclerview
-					.l1(0);
+					.removeItemDecorationAt(0);
 		}
 		recyclerview.setLayoutManager(listManager);
 		showingMedia = false;
@@ -280,7 +280,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		super.onDestroy();
 		// Null when setupDialog never ran.
 		if (loadSubscription != null) {
-			loadSubscription.h();
+			loadSubscription.dispose();
 		}
 	}
 
@@ -297,7 +297,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 			((ViewGroup) dialogRootView.getParent()).setLayoutParams(layoutParams);
 		}
 		// Must come before initContent, which uses recyclerview and backBt.
-		ButterKnife.d(this, dialogRootView);
+		ButterKnife.bind(this, dialogRootView);
 		initContent();
 	}
 }

@@ -29,7 +29,7 @@ import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.ui.activity.GroupSuggestionActivity;
 import com.daltavex.video_public.ui.adapter.GroupSuggestionCardAdapter;
-import com.google.gson.reflect.a;
+import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -45,6 +45,7 @@ import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 
 /**
  * Feed card showing at most five group suggestions, lowest rank first, read from group_info_list
@@ -75,7 +76,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
         cardView = inflater.inflate(R.layout.group_suggestions_card_view, container, false);
         context = container.getContext();
         
-        ButterKnife.d(this, cardView);
+        ButterKnife.bind(this, cardView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         EventBus.getDefault().register(this);
@@ -133,8 +134,8 @@ public class GroupSuggestionCardView extends BaseCardItem {
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
 
-        of.d_2 gson = new of.d_2();
-        List<SearchGroup> groupList = (List<SearchGroup>) gson.k(arguments.getString("group_info_list"), new a<List<SearchGroup>>(){}.getType());
+        Gson gson = new Gson();
+        List<SearchGroup> groupList = (List<SearchGroup>) gson.fromJson(arguments.getString("group_info_list"), new TypeToken<List<SearchGroup>>(){}.getType());
         // Captured for the comparison in onVisibilityChanged.
         tenant = MainApplication.getSettings().getTenant();
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
 
-import compat.resources.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.cards.callbacks.AdCommunicator;
 
@@ -63,7 +63,7 @@ public class HomePugmarkView extends LinearLayout {
     View container;
 
     static {
-        g.K(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private AnimatorSet animatorSet;
@@ -85,17 +85,17 @@ public class HomePugmarkView extends LinearLayout {
         // attachToRoot true makes the layout children of this view; binding must follow the
         // inflate or the fields stay unset.
         LayoutInflater.from(getContext()).inflate(R.layout.home_swipe_up_pugmark, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
-        commentPugText.setBackground(a.b(getContext(), R.drawable.ic_pugmark_comment_bg));
-        followPugView.setBackground(a.b(getContext(), R.drawable.ic_pugmark_follow_bg));
-        plusButtonPugmark.setBackground(a.b(getContext(), R.drawable.ic_pugmark_plus_bg));
+        commentPugText.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_pugmark_comment_bg));
+        followPugView.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_pugmark_follow_bg));
+        plusButtonPugmark.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_pugmark_plus_bg));
 
-        rightTouchMsg.setBackground(a.b(getContext(), R.drawable.ic_pugmark_right_click_bg));
-        leftTouchMsg.setBackground(a.b(getContext(), R.drawable.ic_pugmark_left_click_bg));
+        rightTouchMsg.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_pugmark_right_click_bg));
+        leftTouchMsg.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_pugmark_left_click_bg));
 
-        rightTouchIcon.setBackground(a.b(getContext(), R.drawable.ic_click_pugmark_icon));
-        leftTouchIcon.setBackground(a.b(getContext(), R.drawable.ic_click_pugmark_icon));
+        rightTouchIcon.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_click_pugmark_icon));
+        leftTouchIcon.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_click_pugmark_icon));
 
         swipePugText.setText(AppUtils.getLocalizedString(getContext(), R.string.swipe_pug_text));
         commentPugText.setText(AppUtils.getLocalizedString(getContext(), R.string.comment_pug_text));

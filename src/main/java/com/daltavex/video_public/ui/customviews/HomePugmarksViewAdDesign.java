@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import butterknife.BindView;
 
 import app.cards.callbacks.AdCommunicator;
+import com.daltavex.video_public.R;
 
 /**
  * These fields are filled by the same ids that HomePugmarkView_ViewBinding uses, so a change to

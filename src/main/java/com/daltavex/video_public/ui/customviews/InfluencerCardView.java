@@ -104,7 +104,7 @@ public class InfluencerCardView extends BaseCardItem {
     public View createView(ViewGroup parent) {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.influencer_follow_card_view, parent, false);
         context = parent.getContext();
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
         // Sets DiskCacheStrategy label before any card is bound, so the button shows the follow text until
         // populateFromBundle runs.
         updateFollowButton();

@@ -61,7 +61,7 @@ public class InshortsView extends ConstraintLayout {
         // attachToRoot is true, so the layout becomes a child of this view before ButterKnife
         // binds the fields.
         LayoutInflater.from(getContext()).inflate(R.layout.inshorts_ad_view, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
     }
 
     public void bindCard(GenericCard card, int position) {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.daltavex.video_public.R;
 
 /**
  * Row holder whose only content is an empty-state note.

@@ -222,7 +222,7 @@ public class OptionItemView extends FrameLayout {
             final FragmentManager fragmentManager = ((AppCompatActivity) getContext()).getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.p();
             ft.t(bottomSheet);
-            ft.k();
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
 
-import compat.resources.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Image button that toggles between collapsed and expanded states. Each toggle rotates the plus
@@ -40,7 +40,7 @@ public class PlusButton extends AppCompatImageView {
 
     private void initView() {
         expanded = false;
-        setImageDrawable(a.b(getContext(), R.drawable.ic_plus));
+        setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_plus));
     }
 
     // Enlarges the touch area of the view by the given dp on every side.

@@ -93,7 +93,7 @@ public class PollOptionView extends FrameLayout implements View.OnClickListener 
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.poll_option_view, this, true);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         rootView.setBackgroundResource(R.drawable.grey_rectangle_stroke2dp_rad6dp);
     }
 

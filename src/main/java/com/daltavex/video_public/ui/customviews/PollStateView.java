@@ -52,7 +52,7 @@ public class PollStateView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.dialog_poll_state_view, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         /*
          * In HomeActivity the bottom bar should stay visible,

@@ -540,7 +540,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         if (adapter != null && adapter.getItemCount() > 0) {
             // The header holder exists only while position 0 is bound, so the update is skipped
             // otherwise.
-            RecyclerView.ViewHolder viewHolder = recyclerView.f0(0);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
             if (viewHolder instanceof ProfileHeaderViewHolder) {
                 ((ProfileHeaderViewHolder) viewHolder).showPollCreatedAlert();
             }
@@ -659,7 +659,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         }
 
         if (adapter != null && adapter.getItemCount() > 0) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.f0(0);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
             if (viewHolder instanceof ProfileHeaderViewHolder) {
                 ((ProfileHeaderViewHolder) viewHolder).updateFollowingCount(followRequestAction);
             }
@@ -818,7 +818,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
             return;
         }
 
-        RecyclerView.ViewHolder viewHolder = recyclerView.f0(recyclerView.getCurrentPos());
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(recyclerView.getCurrentPos());
         if (viewHolder instanceof CardFeedAdapter.FeedCardViewHolder) {
             ((CardFeedAdapter.FeedCardViewHolder) viewHolder).stopPlayer();
         }

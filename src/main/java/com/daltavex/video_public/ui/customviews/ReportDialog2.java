@@ -105,7 +105,7 @@ public class ReportDialog2 extends Dialog {
      * result, including null, leaves the footer as is.
      */
     private void updateFooter() {
-        final RecyclerView.ViewHolder holder = recyclerView.f0(adapter.getItemCount() - 1);
+        final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
         if (holder instanceof ReportAdapter.ReportFooterViewHolder) {
             ((ReportAdapter.ReportFooterViewHolder) holder).refreshSubmitState();
         }
@@ -407,7 +407,7 @@ public class ReportDialog2 extends Dialog {
 
         // The note comes from the last item's footer holder; if that holder isn't a footer,
         // comment stays empty and submit stops at the note check.
-        final RecyclerView.ViewHolder holder = recyclerView.f0(adapter.getItemCount() - 1);
+        final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
         if (holder instanceof ReportAdapter.ReportFooterViewHolder) {
             comment = ((ReportAdapter.ReportFooterViewHolder) holder).getExtraNote();
         }

@@ -40,6 +40,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.daltavex.video_public.R;
 
 /**
  * Ad card with a video, a CTA, an optional bottom image and a background image. It handles

@@ -192,7 +192,7 @@ public class CustomAlertDialog extends DialogFragment {
         if (activity instanceof AppCompatActivity) {
             FragmentTransaction ft = ((AppCompatActivity) activity).getSupportFragmentManager().p();
             ft.e(this, tagLogger);
-            ft.k();
+            ft.commitAllowingStateLoss();
         }
     }
 }

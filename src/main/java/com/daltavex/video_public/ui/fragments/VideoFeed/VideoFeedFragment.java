@@ -708,7 +708,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     @Override
     public void hideLoader() {
         feedContainer.setVisibility(View.VISIBLE);
-        parentShimmerLoader.d();
+        parentShimmerLoader.stopShimmer();
         parentShimmerLoader.setVisibility(View.GONE);
         parentControlContainer.setVisibility(View.VISIBLE);
         animatorListener = new Animator.AnimatorListener() {
@@ -768,7 +768,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         parentShimmerLoader.setVisibility(isError ? View.VISIBLE : View.GONE);
         if (isError) {
             viewPagerShimmer.setVisibility(View.VISIBLE);
-            parentShimmerLoader.c();
+            parentShimmerLoader.startShimmer();
             parentControlContainer.setVisibility(View.GONE);
         }
         logoLoadingGroup.setVisibility(View.GONE);
