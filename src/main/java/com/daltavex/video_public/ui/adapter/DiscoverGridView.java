@@ -30,7 +30,7 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 import com.daltavex.video_public.ui.customviews.CardCacheSet;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,12 +41,12 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.IndexCallback;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import app.media.CardGroups;
 import app.media.CardHolder;
 
-import qb.d_2;
+import com.google.android.exoplayer2.LoadControl;
 
 /**
  * Hosts the discover feed as a two-column vertical staggered grid. Taps on items arrive through
@@ -243,8 +243,8 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
      * the given bandwidth meter.
      */
     @Override
-    public d2_2 createPlayer(a0_2 adOptions, d_2 defaultBandwidthMeter) {
-        return new d2_2.a(this.getContext()).c(adOptions).b(defaultBandwidthMeter).a();
+    public SimpleExoPlayer createPlayer(TrackSelector adOptions, LoadControl defaultBandwidthMeter) {
+        return new SimpleExoPlayer.Builder(this.getContext()).setTrackSelector(adOptions).setLoadControl(defaultBandwidthMeter).build();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
             AnalyticsLogger.logGroupNameClick(groupId, name, "GROUP_SUGGESTIONS");
             Intent intent = new Intent(itemView.getContext(), GroupPageActivity.class);
             // The intent carries no extras. The group is wrapped in a ContentHolder and passed to
-            // EventBus.getDefault().q before the activity starts.
+            // EventBus.getDefault().postSticky before the activity starts.
             EventBus.getDefault().postSticky(new ContentHolder(group));
             itemView.getContext().startActivity(intent);
         }
@@ -248,7 +248,7 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
                     AnalyticsLogger.logJoinGroup(group.getId(), joined, "GROUP_SUGGESTIONS");
                 }
                 // The new state is saved through RealmHelper, and a TextFlag carrying the id and
-                // the state is passed to EventBus.getDefault().n.
+                // the state is passed to EventBus.getDefault().post.
                 RealmHelper.getInstance().setJoinGroup(group.getId(), joined);
                 EventBus.getDefault().post(new TextFlag(group.getId(), joined));
             }

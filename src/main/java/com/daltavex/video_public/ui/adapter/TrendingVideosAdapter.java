@@ -137,7 +137,7 @@ public class TrendingVideosAdapter extends PaginatedAdapter<GenericCard, Trendin
             }
 
             // The steps run in order: flip the state, redraw the button, log, store the new state,
-            // then pass a FollowStatusEvent to EventBus.getDefault().n. The false argument keeps the group visible
+            // then pass a FollowStatusEvent to EventBus.getDefault().post. The false argument keeps the group visible
             // after following, so the user can undo.
             following = !following;
             updateFollowButton(false);

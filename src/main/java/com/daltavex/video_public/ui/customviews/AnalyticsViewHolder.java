@@ -27,8 +27,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
 
 /**
- * This is the analytics section of DiskCacheStrategy profile. All data is read and bound once, in the constructor.
- * Later changes to the analytics data are not shown unless DiskCacheStrategy new holder is created.
+ * This is the analytics section of a profile. All data is read and bound once, in the constructor.
+ * Later changes to the analytics data are not shown unless a new holder is created.
  */
 public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
 
@@ -167,7 +167,7 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
                     .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop())))
                     .into(astonBandImage);
             
-            // For example, views "12K" gives "12K Views", and DiskCacheStrategy null value gives "null Views".
+            // For example, views "12K" gives "12K Views", and a null value gives "null Views".
             astonBandViews.setText(String.format("%s Views", astonBandPerformance.getViews()));
         }
         
@@ -196,7 +196,7 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
 
             totalUploadedHint.setText(totalVideos.getSubText());
 
-            // The marker match ignores case, and DiskCacheStrategy null marker matches nothing. Any other value
+            // The marker match ignores case, and a null marker matches nothing. Any other value
             // keeps the layout's default background and icon.
             if("YELLOW".equalsIgnoreCase(totalVideos.getMarker())){
                 totalUploadedCard.setBackgroundResource(R.drawable.bg_yellow_analytics_total_video);
@@ -239,7 +239,7 @@ public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * itemView's context must be DiskCacheStrategy HomeActivity, or the cast throws ClassCastException.
+     * itemView's context must be a HomeActivity, or the cast throws ClassCastException.
      */
     private void onIncreaseReachClick(View itemView, View v){
         Context context = itemView.getContext();

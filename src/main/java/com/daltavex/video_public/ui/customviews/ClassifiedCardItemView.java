@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Tile for one classified ad. bind() fills it, and DiskCacheStrategy click anywhere on the wrapper runs onClick().
+ * Tile for one classified ad. bind() fills it, and a click anywhere on the wrapper runs onClick().
  */
 public class ClassifiedCardItemView extends FrameLayout {
     @BindView(R.id.classified_card_image)
@@ -80,10 +80,10 @@ public class ClassifiedCardItemView extends FrameLayout {
 
         currentItem = classifiedAd;
 
-        // The link icon is shown only when the ad has DiskCacheStrategy non-empty link.
+        // The link icon is shown only when the ad has a non-empty link.
         classifiedLinkIcon.setVisibility(TextUtils.isEmpty(classifiedAd.getLink()) ? GONE : VISIBLE);
 
-        // The preview item shows DiskCacheStrategy shimmer placeholder instead of its title
+        // The preview item shows a shimmer placeholder instead of its title
         if (classifiedAd.getId().equalsIgnoreCase("preview_ad_activity")) {
             typeTitle.setMinWidth(AppUtils.toDensityPixels(72));
             shimmerLayout.setVisibility(VISIBLE);
@@ -135,7 +135,7 @@ public class ClassifiedCardItemView extends FrameLayout {
                     boolean openOutside = AppUtils.firstNonNull(currentItem.isOpenOutside(), false);
                     boolean preferChrome = AppUtils.firstNonNull(currentItem.isPreferChrome(), true);
                     if (!openOutside) {
-                        // Opening in the app goes through DiskCacheStrategy FULL_STORY_FOCUS FocusAnimation rather
+                        // Opening in the app goes through a FULL_STORY_FOCUS FocusAnimation rather
                         // than an Intent.
                         EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, currentItem.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                     } else {
@@ -146,7 +146,7 @@ public class ClassifiedCardItemView extends FrameLayout {
                             Intent openLinkIntent = FeedbackIntents.viewIntent(link);
 
                             // Candidates are Chrome first, then any viewer. If none is returned,
-                            // the generic view intent is started anyway, and DiskCacheStrategy failure there lands
+                            // the generic view intent is started anyway, and a failure there lands
                             // in the catch.
                             Intent browserIntent = FeedbackIntents.findResolvableIntent((Activity) getContext(), Arrays.asList(openWithChrome, openLinkIntent));
                             if (browserIntent == null) {
@@ -161,7 +161,7 @@ public class ClassifiedCardItemView extends FrameLayout {
 
                     String adId = currentItem == null ? "" : currentItem.getId();
                     String clickUrl = currentItem != null ? currentItem.getLink() : "";
-                    // Reached only for OPEN_URL with DiskCacheStrategy link, after opening it. If opening throws,
+                    // Reached only for OPEN_URL with a link, after opening it. If opening throws,
                     // nothing is logged. OPEN_CARD clicks are never logged.
                     AnalyticsLogger.logClassifiedItemCta(adId, clickUrl, currentItem.getRank());
                 }

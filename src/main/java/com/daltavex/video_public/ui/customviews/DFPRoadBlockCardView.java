@@ -51,9 +51,9 @@ import app.media.FeedbackIntents;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Road-block ad card. It loads one custom format ad per bind and shows it through DiskCacheStrategy child card
- * view inside adContainer. If loading fails, it shows DiskCacheStrategy fallback link card, demotes the card, or
- * shows DiskCacheStrategy retry error view.
+ * Road-block ad card. It loads one custom format ad per bind and shows it through a child card
+ * view inside adContainer. If loading fails, it shows a fallback link card, demotes the card, or
+ * shows a retry error view.
  */
 public class DFPRoadBlockCardView extends BaseCardItem {
 
@@ -81,8 +81,8 @@ public class DFPRoadBlockCardView extends BaseCardItem {
     private boolean fallbackShown;
 
     /**
-     * True only when cardData has DiskCacheStrategy nested "data" bundle that contains key. A null cardData or DiskCacheStrategy
-     * missing "data" gives false, so after DiskCacheStrategy true result callers read the nested bundle without DiskCacheStrategy
+     * True only when cardData has a nested "data" bundle that contains key. A null cardData or a
+     * missing "data" gives false, so after a true result callers read the nested bundle without a
      * null check.
      */
     public static boolean hasDataKey(Bundle cardData, String key) {
@@ -90,7 +90,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
     }
 
     /**
-     * Releases the SDK object held by whichever wrapper type matches first. A null item, or DiskCacheStrategy
+     * Releases the SDK object held by whichever wrapper type matches first. A null item, or a
      * wrapper whose inner ad is null, is ignored.
      */
     private void destroyAd(BaseItem customFormatBaseItem) {
@@ -168,7 +168,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
     }
 
     /**
-     * Returns DiskCacheStrategy set holding only the requested template when DfpAdSlot.VALID_TEMPLATES lists it. A
+     * Returns a set holding only the requested template when DfpAdSlot.VALID_TEMPLATES lists it. A
      * missing, empty or unlisted template requests every valid template instead.
      */
     private Set<String> getTemplates() {
@@ -271,7 +271,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
     }
 
     /**
-     * Order of outcomes: an existing ad is kept. Otherwise DiskCacheStrategy non-empty "fallback_url" shows DiskCacheStrategy
+     * Order of outcomes: an existing ad is kept. Otherwise a non-empty "fallback_url" shows a
      * CustomCardView bound to this card. Otherwise "remove_card" true demotes the card. Otherwise
      * the retry error view is shown.
      */
@@ -343,7 +343,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
         context = parent.getContext();
         ButterKnife.bind(this, rootView);
         bound = false;
-        // loadAd3 may do nothing here if DiskCacheStrategy request is still in flight, leaving the spinner up
+        // loadAd3 may do nothing here if a request is still in flight, leaving the spinner up
         // until that request finishes.
         errorView.setErrorMessageInterface(new CustomErrorView.ErrorMessageInterface() {
             @Override
@@ -370,7 +370,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
 
     @Override
     public void onVisibilityChanged(boolean isVisibleToUser) {
-        // The old value is kept to detect DiskCacheStrategy visible-to-hidden transition.
+        // The old value is kept to detect a visible-to-hidden transition.
         boolean wasVisible = visible4;
         visible4 = isVisibleToUser;
         if (childCardView != null) {
@@ -378,7 +378,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
         }
         recordImpression3();
         if (!visible4) {
-            // The user left the card while DiskCacheStrategy load was still running and nothing had arrived, so DiskCacheStrategy
+            // The user left the card while a load was still running and nothing had arrived, so a
             // missed impression is logged.
             if (wasVisible && loadingAd && nativeAd == null) {
                 AnalyticsLogger.logRoadBlockAdNoImpression(position, getAdUnitId(cardData), getCardId(), null, null);
@@ -420,8 +420,8 @@ public class DFPRoadBlockCardView extends BaseCardItem {
     }
 
     /**
-     * Resets all per-bind state and creates DiskCacheStrategy new listener before any load starts. The item must
-     * be DiskCacheStrategy NewsCard with DiskCacheStrategy non-null inner card.
+     * Resets all per-bind state and creates a new listener before any load starts. The item must
+     * be a NewsCard with a non-null inner card.
      */
     @Override
     public void bindCard(Card item, int position) {
@@ -456,7 +456,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
 
     /**
      * The analytics impression is logged only on an ad's first visible showing, while isVisible is
-     * still false. The SDK recordImpression call repeats every time DiskCacheStrategy custom format ad is visible.
+     * still false. The SDK recordImpression call repeats every time a custom format ad is visible.
      */
     private void recordImpression3() {
         if (nativeAd != null && visible4) {
@@ -472,7 +472,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
     }
 
     /**
-     * Called from onAdOpened. Requires nativeAd to be DiskCacheStrategy non-null CustomFormatBaseItem.
+     * Called from onAdOpened. Requires nativeAd to be a non-null CustomFormatBaseItem.
      */
     public void trackAdOpened() {
         String adId = ((CustomFormatBaseItem) nativeAd).getCustomFormatId();
@@ -483,7 +483,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
 
     /**
      * Acts only when the clicked ad is the one the feed repository holds as current. The click is
-     * logged even when DiskCacheStrategy skipped theatre ad suppresses navigation. The deep link is tried before
+     * logged even when a skipped theatre ad suppresses navigation. The deep link is tried before
      * the click-through URL.
      */
     public void onCustomClick2(NativeCustomFormatAd ad) {

@@ -43,7 +43,7 @@ import glide.GlideOptions;
 import com.bumptech.glide.Glide;
 
 /**
- * Full-screen card for DiskCacheStrategy video ad. It plays the ad video, shows an optional CTA bar and can set DiskCacheStrategy
+ * Full-screen card for a video ad. It plays the ad video, shows an optional CTA bar and can set a
  * transformed background image behind the media and the CTA.
  */
 public class FullscreenVideoAdView extends BaseCardItem {
@@ -89,7 +89,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 
 	@Override
 	public void onBind() {
-		// Releases the player used by the previous card before DiskCacheStrategy new one is bound.
+		// Releases the player used by the previous card before a new one is bound.
 		videoPlayer.release();
 	}
 
@@ -110,7 +110,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 	public void bindCard(Card card, int position) {
 		this.cardPosition = position;
 		this.card = card;
-		// Without an ad DiskCacheStrategy random UUID is used as the key, so ad-less cards never share one. It is
+		// Without an ad a random UUID is used as the key, so ad-less cards never share one. It is
 		// cleared on detach.
 		adKey = card != null && ((AdCard)card).getAd() != null ? ((AdCard)card).getAd().getKey() : AppUtils.generateUuid();
 		clearAdState();
@@ -166,8 +166,8 @@ public class FullscreenVideoAdView extends BaseCardItem {
 		String bannerImage = ad.getVideoBackgroundImage();
 		// The image is loaded only if it will be used: as the media background when showBackground
 		// is set, or behind the CTA when no CTA colour applied. For example, showBackground false
-		// with DiskCacheStrategy parsed colour loads nothing. Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the
-		// image is not resized to DiskCacheStrategy target.
+		// with a parsed colour loads nothing. Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the
+		// image is not resized to a target.
 		if (!TextUtils.isEmpty(bannerImage) && (showBackground || !ctaColored)) {
 			Glide.with(MainApplication.getInstance())
 					.load(bannerImage)
@@ -190,7 +190,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 	}
 
 	/**
-	 * Same rendering rules as bindVideoAd, applied to DiskCacheStrategy provider item.
+	 * Same rendering rules as bindVideoAd, applied to a provider item.
 	 */
 	private void bindRichAd(ProviderCustomItem ad) {
 		if (!TextUtils.isEmpty(ad.getCta())) {

@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Feed card that shows one image ad from an AdCard. It has loading and error overlays, and DiskCacheStrategy retry
+ * Feed card that shows one image ad from an AdCard. It has loading and error overlays, and a retry
  * that reloads the image.
  */
 public class ImageAdView extends BaseCardItem {
@@ -85,7 +85,7 @@ public class ImageAdView extends BaseCardItem {
     }
 
     /**
-     * The ad is read from the card again on every call, so DiskCacheStrategy retry uses the card's current ad.
+     * The ad is read from the card again on every call, so a retry uses the card's current ad.
      * Only CustomFormatBaseItem and ProviderCustomItem carry an image. Any other type, or no ad,
      * shows the error view.
      */
@@ -143,7 +143,7 @@ public class ImageAdView extends BaseCardItem {
 
         pendingFlag = false;
 
-        // Retry hides the error first, then reloads, so DiskCacheStrategy second failure can show the error again.
+        // Retry hides the error first, then reloads, so a second failure can show the error again.
         errorView.setErrorMessageInterface(new CustomErrorView.ErrorMessageInterface() {
             @Override
             public void onRetry() {
@@ -157,7 +157,7 @@ public class ImageAdView extends BaseCardItem {
 
     @Override
     public void onVisibilityChanged(boolean isVisible) {
-        // callback is dereferenced without DiskCacheStrategy check, so setPlayerListener must be called before the
+        // callback is dereferenced without a check, so setPlayerListener must be called before the
         // card becomes visible.
         if (isVisible) {
             callback.onMuteChanged(false);
@@ -169,7 +169,7 @@ public class ImageAdView extends BaseCardItem {
     public void bindCard(Card card, int position) {
         this.position = position;
         this.card = card;
-        // Uses the ad's key when an ad exists, otherwise DiskCacheStrategy newly generated id. getTitle3 returns
+        // Uses the ad's key when an ad exists, otherwise a newly generated id. getTitle3 returns
         // this value until onDetach clears it.
         adId = card != null && ((AdCard) card).getAd() != null ? (((AdCard) card).getAd().getKey()) : AppUtils.generateUuid();
         refreshState();
@@ -182,7 +182,7 @@ public class ImageAdView extends BaseCardItem {
     }
 
     /**
-     * Loads at original size with DiskCacheStrategy 700 ms cross-fade. Both listener methods return false, so
+     * Loads at original size with a 700 ms cross-fade. Both listener methods return false, so
      * Glide still delivers the result to imageView after the overlays are updated.
      */
     void loadImage(String url, CustomImageView imageView) {
@@ -212,7 +212,7 @@ public class ImageAdView extends BaseCardItem {
     @OnClick(R.id.image_ad)
     public void onImageClick() {
         // Branches on the ad stored by the last reloadAd, but re-reads the ad from the card for
-        // the click. Each type logs the click in DiskCacheStrategy different repository, then forwards it with the
+        // the click. Each type logs the click in a different repository, then forwards it with the
         // asset name "Image".
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem customAd = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;

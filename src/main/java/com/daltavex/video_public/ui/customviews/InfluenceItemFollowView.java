@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Row for one user: picture, name, optional bio, distance and follower count, plus DiskCacheStrategy follow
+ * Row for one user: picture, name, optional bio, distance and follower count, plus a follow
  * toggle. Tapping the picture, name or bio opens that user's profile.
  */
 public class InfluenceItemFollowView extends FrameLayout {
@@ -88,8 +88,8 @@ public class InfluenceItemFollowView extends FrameLayout {
     }
 
     /**
-     * user must not be null, since its getters are called without DiskCacheStrategy check. Each optional line is
-     * hidden when empty, so DiskCacheStrategy reused row shows no stale text from an earlier user.
+     * user must not be null, since its getters are called without a check. Each optional line is
+     * hidden when empty, so a reused row shows no stale text from an earlier user.
      */
     public void bindUser(UserProfile user) {
         this.user = user;
@@ -157,7 +157,7 @@ public class InfluenceItemFollowView extends FrameLayout {
         }
 
         // The button flips at once. The new state is then logged, saved through RealmHelper, and
-        // posted as DiskCacheStrategy TextFlag2 with the user id.
+        // posted as a TextFlag2 with the user id.
         followed = !followed;
         updateFollowButton();
         AnalyticsLogger.logFollowUser(user.getId(), followed, "MULTI_INFLUENCER_CARD");
@@ -167,7 +167,7 @@ public class InfluenceItemFollowView extends FrameLayout {
 
     @OnClick({R.id.user_pic, R.id.user_name, R.id.sub_bio})
     public void showUserProfile() {
-        // No null check here, so DiskCacheStrategy tap before bindUser throws NullPointerException.
+        // No null check here, so a tap before bindUser throws NullPointerException.
         AnalyticsLogger.logUsernameClick(user.getId(), user.getUserName(), "multi_influencer_card");
         Intent i = new Intent(getContext(), OtherPersonProfileActivity.class);
         i.putExtra(OtherPersonProfileActivity.USER_ID_KEY, user.getId());

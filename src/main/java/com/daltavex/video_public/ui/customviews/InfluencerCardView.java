@@ -74,14 +74,14 @@ public class InfluencerCardView extends BaseCardItem {
             .priority(Priority.HIGH);
 
     /**
-     * Runs on bind and again each time the card becomes visible, so DiskCacheStrategy follow change stored
+     * Runs on bind and again each time the card becomes visible, so a follow change stored
      * elsewhere shows when the card scrolls back in. Does nothing while extras is null.
      */
     private void populateFromBundle() {
         if (extras != null) {
             topLineTv.setText(extras.getString("top_line"));
             belowTextTv.setText(extras.getString("follow_text"));
-            // The "user_info" string is turned into DiskCacheStrategy UserProfile through d_2 on every call, so
+            // The "user_info" string is turned into a UserProfile through d_2 on every call, so
             // userInfo is replaced each time.
             userInfo = new d_2().j(extras.getString("user_info"), UserProfile.class);
             userNameTv.setText(userInfo.getName());
@@ -105,7 +105,7 @@ public class InfluencerCardView extends BaseCardItem {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.influencer_follow_card_view, parent, false);
         context = parent.getContext();
         ButterKnife.bind(this, rootView);
-        // Sets DiskCacheStrategy label before any card is bound, so the button shows the follow text until
+        // Sets a label before any card is bound, so the button shows the follow text until
         // populateFromBundle runs.
         updateFollowButton();
         return rootView;
@@ -180,7 +180,7 @@ public class InfluencerCardView extends BaseCardItem {
             // receives it in onFollowStatusChanged and sets the same value again.
             EventBus.getDefault().post(new TextFlag2(userInfo.getId(), isFollowing));
         } else {
-            // Following needs DiskCacheStrategy logged-in user, so start the login flow instead
+            // Following needs a logged-in user, so start the login flow instead
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_INFLUENCER_CARD");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
         }

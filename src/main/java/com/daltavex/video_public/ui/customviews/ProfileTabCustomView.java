@@ -53,7 +53,7 @@ import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -686,13 +686,13 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 exoPlayer) {
+    public void setAdVideoPlayer(SimpleExoPlayer exoPlayer) {
         recyclerView.addVideoPlayer(exoPlayer);
     }
 
     @Nullable
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 

@@ -121,7 +121,7 @@ public class UserStarView extends BaseCardItem {
             if (cardData != null && cardData.containsKey("place_name")) {
                 placeName = cardData.getString("place_name");
             }
-            // "user_info" must hold DiskCacheStrategy profile JSON; starUser is dereferenced right after parsing.
+            // "user_info" must hold a profile JSON; starUser is dereferenced right after parsing.
             starUser = gson.fromJson(cardData.getString("user_info"), UserProfile.class);
             starNameTv.setText(starUser.getName());
 
@@ -275,7 +275,7 @@ public class UserStarView extends BaseCardItem {
 
     @OnClick({R.id.star_pic, R.id.star_name, R.id.star_info})
     public void showUserProfile() {
-        // Requires DiskCacheStrategy bound starUser. The "start_card" label is sent exactly as written.
+        // Requires a bound starUser. The "start_card" label is sent exactly as written.
         AnalyticsLogger.logUsernameClick(starUser.getId(), starUser.getUserName(), "start_card");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, starUser.getId());

@@ -59,7 +59,7 @@ import com.daltavex.video_public.ui.customviews.TrendingHashTagView;
 import com.daltavex.video_public.ui.customviews.TrendingUserView;
 import com.daltavex.video_public.ui.customviews.CardCacheSet;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.appbar.AppBarLayout;
 
 import tasks.DiscoverFeedTask;
@@ -341,7 +341,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 player) {
+    public void setAdVideoPlayer(SimpleExoPlayer player) {
 
     }
 
@@ -376,7 +376,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
     }
 
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 

@@ -62,7 +62,7 @@ import com.daltavex.video_public.ui.customviews.StateInfoView;
 import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import tasks.TaskManager;
 import tasks.HashTagFeedTask2;
@@ -191,7 +191,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     private boolean headerSelected;
     OverlayDataRepository overlayRepository;
 
-    private d2_2 adVideoPlayer;
+    private SimpleExoPlayer adVideoPlayer;
     RealmFeedAdapter adapter;
     YoutubeNativeVideoView youtubePlayer;
     int pageChangeCount = 0;
@@ -689,10 +689,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         // Each call builds a new player and keeps only the latest one in the field; onDestroyView
         // releases that one.
-        return adVideoPlayer = new d2_2.a(getActivity()).a();
+        return adVideoPlayer = new SimpleExoPlayer.Builder(getActivity()).build();
     }
 
     public void pauseFeed() {
@@ -1249,7 +1249,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 adVideoPlayer) {
+    public void setAdVideoPlayer(SimpleExoPlayer adVideoPlayer) {
         feedContainer.setAdPlayer(adVideoPlayer);
     }
 
