@@ -24,7 +24,7 @@ import com.daltavex.video_public.models.VideoItem;
 import com.daltavex.video_public.ui.customviews.GradientShape;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.bumptech.glide.Glide;
 
@@ -128,10 +128,10 @@ public class BgMusicAdapter extends RecyclerView.Adapter<BgMusicAdapter.BgMusicV
         public void onAddBtClicked() {
             if (isAdded) {
                 showAddState();
-                EventDispatcher.getDefault().post(new PositionedItem(music, getAdapterPosition()));
+                EventBus.getDefault().post(new PositionedItem(music, getAdapterPosition()));
             } else {
                 UiHelper.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.adding_music));
-                EventDispatcher.getDefault().post(new IndexedItem(music, getAdapterPosition()));
+                EventBus.getDefault().post(new IndexedItem(music, getAdapterPosition()));
             }
         }
 
@@ -170,7 +170,7 @@ public class BgMusicAdapter extends RecyclerView.Adapter<BgMusicAdapter.BgMusicV
     // Tapping the current track toggles playback; tapping another one switches to it.
     private void requestPlay(int position) {
         // This is posted on every tap, including taps that only pause or resume the current track.
-        EventDispatcher.getDefault().post(new IntHolder(position));
+        EventBus.getDefault().post(new IntHolder(position));
 
         if (playingPosition == position) {
             if (player.isPlaying()) {

@@ -42,7 +42,7 @@ import com.taptap.postal.ui.ChatActivity;
 
 import imagetransforms.TransformChain;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import imagecache.CacheStrategy;
 import com.bumptech.glide.Glide;
@@ -672,7 +672,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void openGroup(String groupId, String groupName) {
             AnalyticsLogger.logGroupNameClick(groupId, groupName, "GROUP_SEARCH");
             Intent intent = new Intent(itemView.getContext(), GroupPageActivity.class);
-            EventDispatcher.getDefault().post(new ContentHolder(group));
+            EventBus.getDefault().post(new ContentHolder(group));
             itemView.getContext().startActivity(intent);
         }
     }

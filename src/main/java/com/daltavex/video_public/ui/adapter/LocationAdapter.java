@@ -19,6 +19,7 @@ import com.daltavex.video_public.networks.models.District;
 import com.daltavex.video_public.ui.activity.LocationActivity;
 
 import java.util.List;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Lists districts. A tap highlights the row, then reports the district to the LocationActivity.
@@ -95,7 +96,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Background and color are reset on every bind, because a recycled holder may still
             // carry the accent background from an earlier click.
-            displayName.setBackground(k.a.b(itemView.getContext(), R.drawable.district_rounded_corner_bg));
+            displayName.setBackground(AppCompatResources.getDrawable(itemView.getContext(), R.drawable.district_rounded_corner_bg));
             displayName.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.list_item_text_color));
             displayName.setText(name);
 
@@ -109,7 +110,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if (locations.get(position) != null) {
                     final District item = locations.get(position);
-                    displayName.setBackground(k.a.b(itemView.getContext(), R.drawable.district_rounded_accent_bg));
+                    displayName.setBackground(AppCompatResources.getDrawable(itemView.getContext(), R.drawable.district_rounded_accent_bg));
                     displayName.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.list_item_text_color));
 
                     // The 50 ms delay lets the accent background draw before the activity handles

@@ -49,7 +49,7 @@ import media.FollowStatusEvent;
 import app.media.PairStore;
 import app.media.UserDataHelper;
 
-import of.d_2;
+import com.google.gson.Gson;
 
 /**
  * Paged list of trending video cards. Each row shows a thumbnail, a title with clickable @ and #
@@ -296,7 +296,7 @@ public class TrendingVideosAdapter extends PaginatedAdapter<GenericCard, Trendin
             bindTitleWithMentions(object.getTitle());
             if (shouldShowVerifiedBadge(card)) {
                 // A null profile hides the badge and passes 0 as its value.
-                UserProfile userProfile = new d_2().j(card.getUserInfoString(), UserProfile.class);
+                UserProfile userProfile = new Gson().fromJson(card.getUserInfoString(), UserProfile.class);
                 verifiedBadge.setVisibility(userProfile != null && userProfile.isUserVerified() ? View.VISIBLE : View.GONE);
                 ActivityUtils.setTickBadge(verifiedBadge, userProfile != null? userProfile.getUserVerifiedValue() : 0);
             } else {

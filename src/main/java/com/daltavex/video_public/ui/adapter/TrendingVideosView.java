@@ -40,6 +40,7 @@ import java.util.Map;
 
 import tasks.TrendingVideosTask;
 import org.greenrobot.eventbus.EventBus;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Horizontal strip of trending video cards. It acts as the adapter's IndexCallback, so a tap on a
@@ -100,7 +101,7 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
     private void initViews() {
         ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.trending_videos_layout, this, true));
 
-        Drawable trendingDrawable = k.a.b(getContext(), R.drawable.ic_trending_up);
+        Drawable trendingDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_trending_up);
         titleTv.setCompoundDrawablesWithIntrinsicBounds(trendingDrawable, null, null, null);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -39,6 +39,7 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Card that shows classified ads as pages in a ViewPager2 with a linked TabLayout, plus a button
@@ -199,10 +200,10 @@ public class ClassifiedCardView extends BaseCardItem {
             // The ads come as JSON under "classified_list" inside the "data" bundle of the card's
             // data string.
             cardData = AppUtils.parseBundle(card.getDataStr()).getBundle("data");
-            of.d_2 gson = new of.d_2();
+            Gson gson = new Gson();
             Type classifiedAdsListType = new TypeToken<List<ClassifiedAd>>() {}.getType();
 
-            List<ClassifiedAd> classifiedAds = (List<ClassifiedAd>) gson.k(cardData.getString("classified_list"), classifiedAdsListType);
+            List<ClassifiedAd> classifiedAds = (List<ClassifiedAd>) gson.fromJson(cardData.getString("classified_list"), classifiedAdsListType);
 
             // This tenant is what onVisibilityChanged compares against.
             tenant = MainApplication.getSettings().getTenant();

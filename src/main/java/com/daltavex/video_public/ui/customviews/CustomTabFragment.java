@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.daltavex.video_public.R;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import media.Author;
 
 public class CustomTabFragment extends Fragment {

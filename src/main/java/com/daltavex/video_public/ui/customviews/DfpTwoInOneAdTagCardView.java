@@ -67,7 +67,6 @@ import app.media.FeedbackIntents;
 import app.media.PermissionUtils;
 
 import com.bumptech.glide.Glide;
-import images.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +75,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.request.RequestOptions;
 
 public class DfpTwoInOneAdTagCardView extends BaseCardItem {
 
@@ -179,7 +179,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
             Glide.with(MainApplication.getInstance())
                     .load(url)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .apply(ImageOptions.bitmapTransform(new BlurTransformation(16, 8)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -250,7 +250,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
             Glide.with(MainApplication.getInstance())
                     .load(url)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .apply(ImageOptions.bitmapTransform(new BlurTransformation(16, 8)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

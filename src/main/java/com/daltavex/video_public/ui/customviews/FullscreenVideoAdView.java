@@ -39,8 +39,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
 
-import glide.GlideOptions;
 import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Full-screen card for a video ad. It plays the ad video, shows an optional CTA bar and can set a
@@ -172,7 +172,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 			Glide.with(MainApplication.getInstance())
 					.load(bannerImage)
 					.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-					.apply(GlideOptions.bitmapTransform(new rk.b(16, 8)))
+					.apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
 					.into(new SimpleTarget<Drawable>() {
 
 				@Override
@@ -217,7 +217,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 			Glide.with(MainApplication.getInstance())
 					.load(bannerImage)
 					.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-					.apply(GlideOptions.bitmapTransform(new rk.b(16, 8)))
+					.apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
 					.into(new SimpleTarget<Drawable>() {
 
 						@Override

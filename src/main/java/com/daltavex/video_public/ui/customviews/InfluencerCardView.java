@@ -37,7 +37,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.media.UserDataHelper;
 import app.media.TextFlag2;
 
-import of.d_2;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -83,7 +83,7 @@ public class InfluencerCardView extends BaseCardItem {
             belowTextTv.setText(extras.getString("follow_text"));
             // The "user_info" string is turned into a UserProfile through d_2 on every call, so
             // userInfo is replaced each time.
-            userInfo = new d_2().j(extras.getString("user_info"), UserProfile.class);
+            userInfo = new Gson().fromJson(extras.getString("user_info"), UserProfile.class);
             userNameTv.setText(userInfo.getName());
             // The stored flag for this user id wins; the profile's isFollowed value is only the
             // default passed along.

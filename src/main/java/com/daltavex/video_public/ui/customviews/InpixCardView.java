@@ -92,7 +92,7 @@ import app.media.StringPair;
 
 import app.garrilio.FfmpegCommands;
 
-import of.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -26,6 +26,8 @@ import com.daltavex.video_public.models.GenericCard;
 import app.media.AppLogger;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Card showing a background image with a headline and text. Tapping the root opens the card's
@@ -80,7 +82,7 @@ public class InshortsView extends ConstraintLayout {
 
         Glide.with(getContext())
                 .load(card.getThumbnailUrl())
-                .apply(h4.b.B0(new rk.b(16, 8)))
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                 .into(backgroundImage);
     }
 

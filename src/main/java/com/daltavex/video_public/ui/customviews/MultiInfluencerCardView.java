@@ -41,6 +41,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 
 /**
  * Feed card listing influencers in a two-row horizontal grid, ordered by ascending rank.
@@ -163,12 +164,12 @@ public class MultiInfluencerCardView extends BaseCardItem {
 
         recyclerView.setAdapter(adapter);
 
-        of.d_2 settings = new of.d_2();
+        Gson settings = new Gson();
 
         // A TypeToken keeps the List<UserProfile> element type, which a plain List class would
         // lose.
         Type type = new TypeToken<List<UserProfile>>(){}.getType();
-        List<UserProfile> influencers = settings.k(cardData.getString("user_info_list"), type);
+        List<UserProfile> influencers = settings.fromJson(cardData.getString("user_info_list"), type);
 
         // The tenant is recorded here so onVisibilityChanged can detect a later tenant change.
         tenant = MainApplication.getSettings().getTenant();

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import app.cards.callbacks.GenericCardCallback;
 import app.cards.callbacks.TextActionCallback;
-import of.AdSettings;
+import com.google.gson.Gson;
 import tasks.PollAnswerTask;
 
 /**
@@ -65,7 +65,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
     Map<String, PollOptionView> optionViews = new HashMap<>();
     Map<String, PollOption> answers = new HashMap<>();
 
-    AdSettings gson;
+    Gson gson;
     private GenericCard card;
     private String pollId;
     private boolean answered;
@@ -75,7 +75,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
 
     public PollView(@NonNull Context context) {
         super(context);
-        gson = new AdSettings();
+        gson = new Gson();
         inflateLayout();
     }
 
@@ -160,7 +160,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
             return;
         }
 
-        AdSettings gson = new AdSettings();
+        Gson gson = new Gson();
 
         Type pollQuestionsType = new TypeToken<List<PollOption>>() {
         }.getType();

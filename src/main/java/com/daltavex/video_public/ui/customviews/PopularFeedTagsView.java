@@ -28,10 +28,10 @@ import app.cards.callbacks.TagListCallback;
 import app.cards.callbacks.UrlCallback;
 import app.media.AppLogger;
 import app.media.EdgeSpacingDecoration;
-import bounce.ScaleInScaleOutTouchListener;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 import compat.resources.ResourceCompat;
 import tasks.HeaderTask;
-import wrappers.RecyclerWrapper;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
 
         adapter = new PopularFeedTagsAdapter(PopularFeedTagsView.this);
         recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPxInt(4), AppUtils.dpToPxInt(4)));
-        new ScaleInScaleOutTouchListener(new RecyclerWrapper(recyclerView), 3f, 1f, -5);
+        new HorizontalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5);
 
         // Fetches only when the last response flagged more data. A running load is cancelled
         // before the next starts.

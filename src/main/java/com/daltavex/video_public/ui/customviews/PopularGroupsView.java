@@ -30,11 +30,11 @@ import app.cards.callbacks.OfferListCallback;
 import app.media.AppLogger;
 import app.media.ContentHolder;
 import app.media.HorizontalSpacingDecoration;
-import bounce.ScaleInScaleOutTouchListener;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 import compat.resources.ResourceCompat;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import tasks.PopularGroupsTask;
-import wrappers.RecyclerWrapper;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class PopularGroupsView extends FrameLayout implements IndexCallback<Sear
         adapter = new PopularGroupsAdapter(PopularGroupsView.this);
 
         recyclerView.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
-        new ScaleInScaleOutTouchListener(new RecyclerWrapper(recyclerView), 3f, 1f, -5);
+        new HorizontalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5);
 
 
         // Loads only when the holder flags more data. pagedList is null until setData runs, and
@@ -151,7 +151,7 @@ public class PopularGroupsView extends FrameLayout implements IndexCallback<Sear
         if (group != null) {
             Intent groupDetailsIntent = new Intent(getContext(), GroupPageActivity.class);
             // The group is posted before the activity starts; the intent itself carries no extras.
-            EventDispatcher.getDefault().post(new ContentHolder(group));
+            EventBus.getDefault().post(new ContentHolder(group));
             getContext().startActivity(groupDetailsIntent);
             AnalyticsLogger.logGroupNameClick(group.getId(), group.getUserName(), "popular_groups");
         }

@@ -28,7 +28,7 @@ import com.daltavex.video_public.ui.adapter.PopularHashTagsAdapter;
 
 import compat.resources.ResourceCompat;
 
-import effects.ScaleEffect;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import app.media.EdgeSpacingDecoration;
 
 import tasks.FetchPopularTagsTask;
 
-import wrappers.RecyclerWrapper;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 /**
  * Horizontal strip of popular hashtags; tapping one opens that hashtag's screen. setData must run
@@ -103,7 +103,7 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
         adapter = new PopularHashTagsAdapter(this);
 
         recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPxInt(10), AppUtils.dpToPxInt(10)));
-        new ScaleEffect(new RecyclerWrapper(recyclerView), 3f, 1f, -5f);
+        new HorizontalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5f);
 
         scrollRegistration = recyclerView.addPaginationListener(new LoadMoreListener() {
             @Override

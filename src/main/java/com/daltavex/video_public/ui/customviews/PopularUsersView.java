@@ -30,7 +30,7 @@ import com.daltavex.video_public.ui.adapter.PopularUsersAdapter;
 
 import compat.resources.ResourceCompat;
 
-import effects.ScaleEffect;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import app.media.HorizontalSpacingDecoration;
 
 import tasks.FetchPopularUsersTask;
 
-import wrappers.RecyclerWrapper;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 /**
  * Horizontal strip of popular users; tapping one opens that user's profile. setData must run
@@ -106,7 +106,7 @@ public class PopularUsersView extends FrameLayout implements IndexCallback<UserP
         adapter = new PopularUsersAdapter(this);
 
         recyclerView.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
-        new ScaleEffect(new RecyclerWrapper(recyclerView), 3f, 1f, -5f);
+        new HorizontalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5f);
 
         scrollRegistration = recyclerView.addPaginationListener(new LoadMoreListener() {
             @Override

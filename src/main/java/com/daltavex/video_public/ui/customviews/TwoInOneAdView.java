@@ -41,6 +41,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.daltavex.video_public.R;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Ad card with a video, a CTA, an optional bottom image and a background image. It handles
@@ -180,7 +181,7 @@ public class TwoInOneAdView extends BaseCardItem {
             Glide.with(MainApplication.getInstance())
                     .load(videoBackgroundImg)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .apply(h4.b.B0(new rk.b(16, 8)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void g(Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
@@ -263,7 +264,7 @@ public class TwoInOneAdView extends BaseCardItem {
             Glide.with(MainApplication.getInstance())
                     .load(videoBackgroundImg)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .apply(h4.b.B0(new rk.b(16, 8)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void g(Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
