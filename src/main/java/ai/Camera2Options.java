@@ -22,16 +22,15 @@ import com.otaliastudios.cameraview.controls.WhiteBalance;
 
 import java.util.Set;
 
-import profiles.CamcorderProfiles;
-import sizes.AspectRatio;
-import sizes.PixelSize;
-import options.CameraFeatures;
-import mapping.Camera2Mapper;
+import com.otaliastudios.cameraview.internal.CamcorderProfiles;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.engine.mappers.Camera2Mapper;
 
 /**
  * Collects the options supported by one camera through the Camera2 APIs.
  */
-public class Camera2Options extends CameraFeatures {
+public class Camera2Options extends CameraOptions {
 
     /**
      * Throws CameraAccessException from the manager. Throws IllegalStateException when
@@ -53,14 +52,14 @@ public class Camera2Options extends CameraFeatures {
             CameraCharacteristics characteristics1 = manager.getCameraCharacteristics(cameraId1);
             Integer internalFacing = characteristics1.get(CameraCharacteristics.LENS_FACING);
             if (internalFacing == null) continue;
-            Facing facing = mapper.toFacing(internalFacing);
+            Facing facing = mapper.unmapFacing(internalFacing);
             if (facing != null) supportedFacing.add(facing);
         }
 
         // White balance
         int[] wbModes = characteristics.get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
         for (int wbMode : wbModes) {
-            WhiteBalance whiteBalance = mapper.toWhiteBalance(wbMode);
+            WhiteBalance whiteBalance = mapper.unmapWhiteBalance(wbMode);
             if (whiteBalance != null) supportedWhiteBalance.add(whiteBalance);
         }
 
@@ -72,7 +71,7 @@ public class Camera2Options extends CameraFeatures {
         if (flashAvailable != null && flashAvailable) {
             int[] flashModes = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
             for (int flashMode : flashModes) {
-                Set<Flash> flashes = mapper.toFlashes(flashMode);
+                Set<Flash> flashes = mapper.unmapFlash(flashMode);
                 supportedFlash.addAll(flashes);
             }
         }
@@ -81,7 +80,7 @@ public class Camera2Options extends CameraFeatures {
         supportedHdr.add(Hdr.OFF);
         int[] sceneModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES);
         for (int sceneMode : sceneModes) {
-            Hdr hdr = mapper.toHdr(sceneMode);
+            Hdr hdr = mapper.unmapHdr(sceneMode);
             if (hdr != null) supportedHdr.add(hdr);
         }
 
@@ -104,10 +103,10 @@ public class Camera2Options extends CameraFeatures {
         // Min and max keep their inherited values when the range or step is missing. A zero step
         // is also skipped so the division cannot occur.
         if (evRange != null && evStep != null && evStep.floatValue() != 0F) {
-            exposureCorrectionMin = (float) evRange.getLower() / evStep.floatValue();
-            exposureCorrectionMax = (float) evRange.getUpper() / evStep.floatValue();
+            exposureCorrectionMinValue = (float) evRange.getLower() / evStep.floatValue();
+            exposureCorrectionMaxValue = (float) evRange.getUpper() / evStep.floatValue();
         }
-        exposureCorrectionSupported = exposureCorrectionMin != 0F && exposureCorrectionMax != 0F;
+        exposureCorrectionSupported = exposureCorrectionMinValue != 0F && exposureCorrectionMaxValue != 0F;
 
         // Requested picture format must be one of the output formats.
         StreamConfigurationMap streamMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -129,13 +128,13 @@ public class Camera2Options extends CameraFeatures {
         for (Size size : streamMap.getOutputSizes(pictureFormat)) {
             int width = flip ? size.getHeight() : size.getWidth();
             int height = flip ? size.getWidth() : size.getHeight();
-            supportedPictureSizes.add(new PixelSize(width, height));
-            supportedPictureAspectRatios.add(AspectRatio.of(width, height));
+            supportedPictureSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+            supportedPictureAspectRatio.add(AspectRatio.of(width, height));
         }
 
         // Video sizes are limited to the largest camcorder profile.
-        CamcorderProfile camcorderProfile = CamcorderProfiles.forCamera2(cameraId, new PixelSize(Integer.MAX_VALUE, Integer.MAX_VALUE));
-        PixelSize videoMaxSize = new PixelSize(camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
+        CamcorderProfile camcorderProfile = CamcorderProfiles.get(cameraId, new com.otaliastudios.cameraview.size.Size(Integer.MAX_VALUE, Integer.MAX_VALUE));
+        com.otaliastudios.cameraview.size.Size videoMaxSize = new com.otaliastudios.cameraview.size.Size(camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
 
         // Video sizes.
         for (Size size : streamMap.getOutputSizes(MediaRecorder.class)) {
@@ -144,8 +143,8 @@ public class Camera2Options extends CameraFeatures {
                 continue;
             int width = flip ? size.getHeight() : size.getWidth();
             int height = flip ? size.getWidth() : size.getHeight();
-            supportedVideoSizes.add(new PixelSize(width, height));
-            supportedVideoAspectRatios.add(AspectRatio.of(width, height));
+            supportedVideoSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+            supportedVideoAspectRatio.add(AspectRatio.of(width, height));
         }
 
         // Preview fps ranges.
@@ -153,14 +152,14 @@ public class Camera2Options extends CameraFeatures {
         // Camera2 ranges are already in frames per second and need no scaling. With no ranges,
         // both bounds are 0.
         if (fpsRanges != null) {
-            previewFrameRateMin = Float.MAX_VALUE;
-            previewFrameRateMax = -Float.MAX_VALUE;
+            previewFrameRateMinValue = Float.MAX_VALUE;
+            previewFrameRateMaxValue = -Float.MAX_VALUE;
             for (Range<Integer> fpsRange : fpsRanges) {
-                previewFrameRateMin = Math.min(previewFrameRateMin, fpsRange.getLower());
-                previewFrameRateMax = Math.max(previewFrameRateMax, fpsRange.getUpper());
+                previewFrameRateMinValue = Math.min(previewFrameRateMinValue, fpsRange.getLower());
+                previewFrameRateMaxValue = Math.max(previewFrameRateMaxValue, fpsRange.getUpper());
             }
         } else {
-            previewFrameRateMin = previewFrameRateMax = 0F;
+            previewFrameRateMinValue = previewFrameRateMaxValue = 0F;
         }
 
         // Picture formats.

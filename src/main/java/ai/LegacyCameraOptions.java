@@ -14,15 +14,14 @@ import com.otaliastudios.cameraview.controls.WhiteBalance;
 
 import java.util.List;
 
-import profiles.CamcorderProfiles;
-import sizes.AspectRatio;
-import sizes.PixelSize;
-import options.CameraFeatures;
-import mapping.LegacyCameraMapper;
+import com.otaliastudios.cameraview.internal.CamcorderProfiles;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.engine.mappers.Camera1Mapper;
 
 /** Collects the options supported by a device through the Camera1 APIs. */
 @SuppressWarnings("deprecation")
-public class LegacyCameraOptions extends CameraFeatures {
+public class LegacyCameraOptions extends CameraOptions {
 
     /**
      * Reads capabilities from an open camera's parameters. `flip` swaps width and height of every
@@ -30,20 +29,20 @@ public class LegacyCameraOptions extends CameraFeatures {
      * the camcorder profile.
      */
     public LegacyCameraOptions(@NonNull Camera.Parameters params, int cameraId, boolean flip) {
-        LegacyCameraMapper mapper = LegacyCameraMapper.get();
+        Camera1Mapper mapper = Camera1Mapper.get();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // Facing is collected from every camera on the device, not only `cameraId`, so the list
         // shows which cameras can be switched to.
         for (int i = 0, count = Camera.getNumberOfCameras(); i < count; i++) {
             Camera.getCameraInfo(i, cameraInfo);
-            Facing facing = mapper.toFacing(cameraInfo.facing);
+            Facing facing = mapper.unmapFacing(cameraInfo.facing);
             if (facing != null) supportedFacing.add(facing);
         }
 
         List<String> whiteBalances = params.getSupportedWhiteBalance();
         if (whiteBalances != null) {
             for (String white : whiteBalances) {
-                WhiteBalance whiteBalance = mapper.toWhiteBalance(white);
+                WhiteBalance whiteBalance = mapper.unmapWhiteBalance(white);
                 if (whiteBalance != null) supportedWhiteBalance.add(whiteBalance);
             }
         }
@@ -53,7 +52,7 @@ public class LegacyCameraOptions extends CameraFeatures {
         List<String> flashModes = params.getSupportedFlashModes();
         if (flashModes != null) {
             for (String flashMode : flashModes) {
-                Flash flash = mapper.toFlash(flashMode);
+                Flash flash = mapper.unmapFlash(flashMode);
                 if (flash != null) supportedFlash.add(flash);
             }
         }
@@ -63,7 +62,7 @@ public class LegacyCameraOptions extends CameraFeatures {
         List<String> sceneModes = params.getSupportedSceneModes();
         if (sceneModes != null) {
             for (String sceneMode : sceneModes) {
-                Hdr hdr = mapper.toHdr(sceneMode);
+                Hdr hdr = mapper.unmapHdr(sceneMode);
                 if (hdr != null) supportedHdr.add(hdr);
             }
         }
@@ -75,22 +74,22 @@ public class LegacyCameraOptions extends CameraFeatures {
         // Camera1 reports compensation as integer indices, so bounds are index times step. For
         // example, min -6 with step 0.5 gives -3.0.
         float step = params.getExposureCompensationStep();
-        exposureCorrectionMin = params.getMinExposureCompensation() * step;
-        exposureCorrectionMax = params.getMaxExposureCompensation() * step;
+        exposureCorrectionMinValue = params.getMinExposureCompensation() * step;
+        exposureCorrectionMaxValue = params.getMaxExposureCompensation() * step;
         // Supported when either bound is nonzero, so a one-sided range still counts.
         exposureCorrectionSupported = params.getMinExposureCompensation() != 0 || params.getMaxExposureCompensation() != 0;
 
         for (Camera.Size size : params.getSupportedPictureSizes()) {
             int width = flip ? size.height : size.width;
             int height = flip ? size.width : size.height;
-            supportedPictureSizes.add(new PixelSize(width, height));
-            supportedPictureAspectRatios.add(AspectRatio.of(width, height));
+            supportedPictureSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+            supportedPictureAspectRatio.add(AspectRatio.of(width, height));
         }
 
         // Video sizes are limited to the largest camcorder profile; preview sizes are used
         // when the device reports no video sizes.
-        CamcorderProfile camcorderProfile = CamcorderProfiles.forLegacyCamera(cameraId, new PixelSize(Integer.MAX_VALUE, Integer.MAX_VALUE));
-        PixelSize videoMaxSize = new PixelSize(camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
+        CamcorderProfile camcorderProfile = CamcorderProfiles.get(cameraId, new com.otaliastudios.cameraview.size.Size(Integer.MAX_VALUE, Integer.MAX_VALUE));
+        com.otaliastudios.cameraview.size.Size videoMaxSize = new com.otaliastudios.cameraview.size.Size(camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
         List<Camera.Size> videoSizes = params.getSupportedVideoSizes();
         if (videoSizes != null) {
             for (Camera.Size size : videoSizes) {
@@ -98,8 +97,8 @@ public class LegacyCameraOptions extends CameraFeatures {
                 if (size.width > videoMaxSize.getWidth() || size.height > videoMaxSize.getHeight()) continue;
                 int width = flip ? size.height : size.width;
                 int height = flip ? size.width : size.height;
-                supportedVideoSizes.add(new PixelSize(width, height));
-                supportedVideoAspectRatios.add(AspectRatio.of(width, height));
+                supportedVideoSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+                supportedVideoAspectRatio.add(AspectRatio.of(width, height));
             }
         } else {
             // Preview sizes are used only when the device returns no video size list.
@@ -107,21 +106,21 @@ public class LegacyCameraOptions extends CameraFeatures {
                 if (size.width > videoMaxSize.getWidth() || size.height > videoMaxSize.getHeight()) continue;
                 int width = flip ? size.height : size.width;
                 int height = flip ? size.width : size.height;
-                supportedVideoSizes.add(new PixelSize(width, height));
-                supportedVideoAspectRatios.add(AspectRatio.of(width, height));
+                supportedVideoSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+                supportedVideoAspectRatio.add(AspectRatio.of(width, height));
             }
         }
 
         // Start values are set so the first range always replaces them. With no ranges they remain
         // MAX_VALUE and -MAX_VALUE.
-        previewFrameRateMin = Float.MAX_VALUE;
-        previewFrameRateMax = -Float.MAX_VALUE;
+        previewFrameRateMinValue = Float.MAX_VALUE;
+        previewFrameRateMaxValue = -Float.MAX_VALUE;
         for (int[] fpsRange : params.getSupportedPreviewFpsRange()) {
             // Camera1 fps values are scaled by 1000, so {15000, 30000} becomes 15.0 to 30.0.
             float min = (float) fpsRange[Camera.Parameters.PREVIEW_FPS_MIN_INDEX] / 1000F;
             float max = (float) fpsRange[Camera.Parameters.PREVIEW_FPS_MAX_INDEX] / 1000F;
-            previewFrameRateMin = Math.min(previewFrameRateMin, min);
-            previewFrameRateMax = Math.max(previewFrameRateMax, max);
+            previewFrameRateMinValue = Math.min(previewFrameRateMinValue, min);
+            previewFrameRateMaxValue = Math.max(previewFrameRateMaxValue, max);
         }
 
         // Camera1 offers only JPEG pictures and NV21 preview frames.

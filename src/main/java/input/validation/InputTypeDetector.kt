@@ -5,6 +5,8 @@ import android.text.method.PasswordTransformationMethod
 import android.util.Patterns
 import android.view.View
 import android.widget.TextView
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object InputTypeDetector {
 
@@ -12,8 +14,8 @@ object InputTypeDetector {
      * Checks if the EditText is a password field
      */
     private fun isPasswordInput(editText: TextView): Boolean {
-        // Every check here returns false early when w9.a.d reports this object.
-        if (w9.a.d(this)) return false
+        // Every check here returns false early when CrashShieldHandler.isObjectCrashing reports this object.
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         return try {
             val transformationMethod = editText.transformationMethod
             val inputT = InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -23,8 +25,8 @@ object InputTypeDetector {
                                      || transformationMethod is PasswordTransformationMethod
                     )
         } catch (e: Throwable) {
-            // A failure is passed to w9.a.b, and the field then counts as not sensitive.
-            w9.a.b(e, this)
+            // A failure is passed to CrashShieldHandler.handleThrowable, and the field then counts as not sensitive.
+            CrashShieldHandler.handleThrowable(e, this)
             false
         }
     }
@@ -33,60 +35,60 @@ object InputTypeDetector {
      * Checks if the EditText is a person name field
      */
     private fun isPersonNameInput(editText: TextView): Boolean {
-        if (w9.a.d(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         return try {
             editText.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         } catch (e: Throwable) {
-            w9.a.b(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             false
         }
     }
 
     private fun isPostalAddressInput(editText: TextView): Boolean {
-        if (w9.a.d(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         return try {
             editText.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         } catch (e: Throwable) {
-            w9.a.b(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             false
         }
     }
 
     private fun isPhoneInput(editText: TextView): Boolean {
-        if (w9.a.d(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         return try {
             editText.inputType == InputType.TYPE_CLASS_PHONE
         } catch (e: Throwable) {
-            w9.a.b(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             false
         }
     }
 
     private fun isEmailInput(editText: TextView): Boolean {
-        if (w9.a.d(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         return try {
             // A matching input type decides at once. Otherwise the current text must match the
             // email pattern; empty or null text gives false.
             if (editText.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                 return true
             }
-            val text = TextViewHelper.readText(editText)
+            val text = ViewHierarchy.getTextOfView(editText)
             if (text.isNullOrEmpty()) {
                 false
             } else {
                 Patterns.EMAIL_ADDRESS.matcher(text).matches()
             }
         } catch (e: Throwable) {
-            w9.a.b(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             false
         }
     }
 
     private fun isCardNumber(editText: TextView): Boolean {
-        if (w9.a.d(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         return try {
             val input: String =
-                TextViewHelper.readText(editText).replace("\\s".toRegex(), "")
+                ViewHierarchy.getTextOfView(editText).replace("\\s".toRegex(), "")
             // Length is counted after all whitespace is removed, so "4111 1111 1111 1111" counts
             // as 16 characters.
             if (input.length < 12 || input.length > 19) {
@@ -117,7 +119,7 @@ object InputTypeDetector {
             // For "4111111111111111" the sum is 8 + 14 + 8 = 30, so the number is valid.
             return sum % 10 == 0
         } catch (e: Throwable) {
-            w9.a.b(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             false
         }
     }
@@ -125,7 +127,7 @@ object InputTypeDetector {
     @JvmStatic
     fun isSensitiveField(view: View): Boolean {
         // The class object stands in for this here because the method is static.
-        if (w9.a.d(InputTypeDetector::class.java)) return false
+        if (CrashShieldHandler.isObjectCrashing(InputTypeDetector::class.java)) return false
         return try {
             // A view that is not a TextView is never sensitive. Any one of the checks is enough.
             if (view is TextView) {
@@ -133,7 +135,7 @@ object InputTypeDetector {
                         || isPostalAddressInput(view) || isPhoneInput(view) || isEmailInput(view))
             } else false
         } catch (e: Throwable) {
-            w9.a.b(e, InputTypeDetector::class.java)
+            CrashShieldHandler.handleThrowable(e, InputTypeDetector::class.java)
             false
         }
     }
