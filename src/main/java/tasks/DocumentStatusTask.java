@@ -7,7 +7,7 @@ import com.daltavex.video_public.models.KycDocumentStatus;
 import app.cards.callbacks.ResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Fetches the KYC document status and hands it to the callback with the result.
@@ -32,7 +32,7 @@ public class DocumentStatusTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            ApiResponse<KycDocumentStatus> response = apiService.getUserService().getDocumentStatus().execute();
+            Response<KycDocumentStatus> response = apiService.getUserService().getDocumentStatus().execute();
             // Any successful response returns true, even with a null body. The callback then gets
             // null status.
             if (response.isSuccessful()) {

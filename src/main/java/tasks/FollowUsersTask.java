@@ -13,7 +13,7 @@ import app.cards.callbacks.StringResultCallback;
 import app.cards.callbacks.VisibilityCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Sends follow and unfollow changes together, after waiting for a token refresh when needed.
@@ -92,7 +92,7 @@ public class FollowUsersTask extends BaseApiTask<Boolean> {
             }
             waitForDone();
             FollowUpdateRequest req = new FollowUpdateRequest(followIds, unfollowIds);
-            ApiResponse<Object> response = apiService.getUserService().followUsers(req).execute();
+            Response<Object> response = apiService.getUserService().followUsers(req).execute();
             if (response.isSuccessful()) {
                 // Profile details are flagged for reset only if an offset was held. The offset
                 // itself is always reset.

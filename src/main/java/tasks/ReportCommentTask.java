@@ -5,13 +5,13 @@ import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.ReportCommentRequest;
 
 import app.cards.callbacks.TextCallback;
 import app.media.AppLogger;
-import mm.r_2;
+import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
 /**
@@ -41,7 +41,7 @@ public class ReportCommentTask extends BaseApiTask<Boolean> {
         if(listener != null) {
             listener.onTextLoaded(result, comment.getCommentId());
         } else if(activity instanceof AppCompatActivity) {
-            UiHelper.dismissDialogFragment((AppCompatActivity) activity);
+            ActivityUtils.dismissDialogFragment((AppCompatActivity) activity);
         }
     }
 
@@ -50,11 +50,11 @@ public class ReportCommentTask extends BaseApiTask<Boolean> {
         // Any exception counts as failure and is logged. It never reaches onPostExecute as a
         // crash.
         try {
-            r_2<Object> result = api.getUserService().reportComment(comment).execute();
-            if(result.e()) {
+            Response<Object> result = api.getUserService().reportComment(comment).execute();
+            if(result.isSuccessful()) {
                 return true;
             } else {
-                AppUtils.handleErrorCode(result.b(), null);
+                AppUtils.handleErrorCode(result.code(), null);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -83,9 +83,7 @@ import com.daltavex.video_public.ui.customviews.LinkTouchListener;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
-import e2.e_2;
 
-import gc.g_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -128,6 +126,17 @@ import common.ClearTimerHeaderEvent;
 import common.AppConfig;
 import common.LikeChangedEvent;
 import common.SaveChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Feed card that plays a video and steps through its replies. Pages live in cardPages under the
@@ -137,132 +146,132 @@ import common.SaveChangedEvent;
 public class LiveCardViewForRecyclerView extends BaseCardView2 implements ProgressListener, PlayableCardHost, CardView, PlayerControlsListener,
         PlayerCallbacks {
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.terrain)
     View topSpace;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.homeAsUp)
     ImageOverlayView imageOverlayView;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.home)
     View imageOverlayBottomBarPlaceholder;
 
     private CardPresenter feedPresenter;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.performance_bg)
     ImageView playPauseBt;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.row)
     VideoRewindView seekBackView;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.row1_dead)
     VideoForwardView seekFrwdView;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.permissionView)
     View playerShadow;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.arrow_indicator)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.tv_share)
     TextView videoTitle;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.source_url_container)
     TextView subDetailView;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.below_text)
     TextView bioTv;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.select_advertisement_text)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.labeled)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.promotional_video_image)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.request_sub_heading)
     ImageView saveIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.post_type_question)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.message)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.cloudy)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.share_button_text)
     TextView stateText;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.chain2)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.menu_button)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.upload)
     ImageView volumeBt;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.cpu_value)
     TextView cta;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.leave_option_icon)
     FrameLayout liveCountContainer;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.leave_option_group)
     TextView liveCountText;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.share_icon)
     LinearLayout stateTextConatiner;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.popular_hashtags_view)
     LinearLayout progressBarLayout;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.faq_retry)
     Group followGroup;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.transition_current_scene)
     Group verifiedIconViewGroup;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.team2_logo)
     TopBarView topBarView;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.booked_amount_separator)
     BottomBarView bottomBarView;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.front)
     ImageView groupIndicator;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.filled)
     TextView followUserBt;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.trouble_signing_in)
     VideoPlayer3 videoPlayer;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.transition_closed_to_half_open)
     ImageView userIcon;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.total_earnings_sub_text)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.leave_option_bg)
     LinearLayout liveContainer;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.temp_summary_view)
     Group topGroup;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.option4)
     ConstraintLayout parent;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.keyframe_interval_value)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.item_touch_helper_previous_elevation)
     View leftClick;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.reply_username_close)
     View rightClick;
 
     Runnable splashRunnable = new Runnable() {
@@ -297,16 +306,16 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private String videoUrl;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.tag_unhandled_key_event_manager)
     TextView timerTextTv;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.tag_transition_group)
     TextView timerHeaderTv;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.camera_off_icon)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(com.daltavex.video_public.R.id.autoComplete)
     View autoPlayTimerBgShadow;
 
     private boolean muted;
@@ -380,7 +389,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private Map<String, Pair<String, String>> mentionMap;
     private Context context;
 
-    private fj.b_2 timerSubscription;
+    private Disposable timerSubscription;
 
     private String pendingCardId;
     private boolean isUserPost;
@@ -405,7 +414,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 cta.setVisibility(View.GONE);
                 return;
             }
-            TopBarCta ctaObject = new kf.d_2().j(cardItem.getCtaInfoString(), TopBarCta.class);
+            TopBarCta ctaObject = new Gson().fromJson(cardItem.getCtaInfoString(), TopBarCta.class);
             String unformattedBackground = ctaObject.getBackgroundColor();
             // The color resource is read as text, so the default goes through the same parseColor
             // call as a server value.
@@ -420,8 +429,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             final boolean openExternal = AppUtils.valueOrDefault(ctaObject.isOpenOutside(), Boolean.TRUE).booleanValue();
             final boolean openExternalChrome = AppUtils.valueOrDefault(ctaObject.isPreferChrome(), Boolean.TRUE).booleanValue();
             float radius = context.getResources().getDimension(com.daltavex.video_public.R.dimen.compat_control_corner_material);
-            gc.k_2 shapeAppearanceModel = new gc.k_2().v().q(0, radius).m();
-            g_2 materialShapeDrawable = new g_2(shapeAppearanceModel);
+            ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
+            MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
             materialShapeDrawable.X(ColorStateList.valueOf(Color.parseColor(background)));
             p0_2.w0(cta, materialShapeDrawable);
             cta.setTextColor(Color.parseColor(textColor));
@@ -447,16 +456,16 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void applyLayoutSizes() {
-        ConstraintLayout.b_2 lp1 = (ConstraintLayout.b_2) topSpace.getLayoutParams();
+        ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         lp1.height = LayoutDimens.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(lp1);
 
-        ConstraintLayout.b_2 lp2 = (ConstraintLayout.b_2) userIcon.getLayoutParams();
+        ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
         lp2.height = LayoutDimens.getProfileIconSize();
         lp2.width = LayoutDimens.getProfileIconSize();
         userIcon.setLayoutParams(lp2);
 
-        ConstraintLayout.b_2 lp3 = (ConstraintLayout.b_2) videoPlayer.getLayoutParams();
+        ConstraintLayout.LayoutParams lp3 = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
         lp3.topMargin = LayoutDimens.getProfileMarginBottom();
         videoPlayer.setLayoutParams(lp3);
 
@@ -471,13 +480,13 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getVideoTitleTextSize());
         videoTitle.setLineSpacing(LayoutDimens.getVideoTitleLineSpacing(), 1);
 
-        ConstraintLayout.b_2 lp4 = (ConstraintLayout.b_2) videoTitle.getLayoutParams();
+        ConstraintLayout.LayoutParams lp4 = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
         lp4.setMargins(0, LayoutDimens.getVideoTitleMarginTop(), 0, 0);
         videoTitle.setLayoutParams(lp4);
 
         videoTitle.setPadding(LayoutDimens.getVideoTitlePaddingHorizontal(), LayoutDimens.getVideoTitlePaddingTop(), LayoutDimens.getVideoTitlePaddingHorizontal(), 0);
 
-        ConstraintLayout.b_2 lp5 = (ConstraintLayout.b_2) subDetailView.getLayoutParams();
+        ConstraintLayout.LayoutParams lp5 = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
         lp5.setMargins(0, LayoutDimens.getSubDetailViewMarginTop(), 0, 0);
         subDetailView.setLayoutParams(lp5);
 
@@ -799,7 +808,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             Analytics.logFollowUser(authorId, isUserFollowed, "FEED");
             CardStateManager.getInstance().setUserFollowing(authorId, isUserFollowed);
-            jn.c_2.d().n(new FollowStatusEvent(authorId, isUserFollowed));
+            EventBus.getDefault().post(new FollowStatusEvent(authorId, isUserFollowed));
         }
     }
 
@@ -867,7 +876,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void updateAuthorInfo() {
 
         if (isGroupCard) {
-            GroupInfo groupInfo = new kf.d_2().j(cardItem.getGroupInfoString(), GroupInfo.class);
+            GroupInfo groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
             isVerifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -891,14 +900,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             p2.a_2
                     .c(MainApplication.getInstance().getApplicationContext())
                     .y((groupInfo != null) ? groupInfo.getImageUrl() : "")
-                    .a(new e2.f_2().s0(new n1.c_2<>(new w1.k_2())))
+                    .a(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .k(com.daltavex.video_public.R.drawable.ic_gallery_selected)
                     .c0(com.daltavex.video_public.R.drawable.ic_gallery_selected)
                     .H0(userIcon);
         } else if (shouldShowVerifiedView()) {
-            kf.d_2 parser = new kf.d_2();
+            Gson parser = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = parser.j(cardItem.getUserInfoString(), UserInfo.class);
+            UserInfo userInfo = parser.fromJson(cardItem.getUserInfoString(), UserInfo.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
                 DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
@@ -929,7 +938,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             p2.a_2
                     .c(MainApplication.getInstance().getApplicationContext())
                     .y((userInfo != null) ? userInfo.getPhotoUrl() : "")
-                    .a(new e2.f_2().s0(new n1.c_2<>(new w1.k_2())))
+                    .a(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .k(com.daltavex.video_public.R.drawable.ic_send)
                     .c0(com.daltavex.video_public.R.drawable.ic_send)
                     .H0(userIcon);
@@ -1123,7 +1132,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void adjustAuthorNameMargin() {
         // Only the Tamil tenant changes this layout parameter on the author name.
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-            ConstraintLayout.b_2 lp = (ConstraintLayout.b_2) authorNameTv.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
             lp.T = AppUtils.dpToPx(180);
         }
     }
@@ -1159,7 +1168,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             Analytics.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
             CardStateManager.getInstance().setGroupFollowing(authorId, isGroupFollowed);
-            jn.c_2.d().n(new GroupStatusEvent(authorId, isGroupFollowed));
+            EventBus.getDefault().post(new GroupStatusEvent(authorId, isGroupFollowed));
 
             updateFollowButton(false);
         }
@@ -1170,7 +1179,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // is sized from the overlay's height percent.
         if (overlay.isForBottomBar()) {
             bottomBarView.setVisibility(View.GONE);
-            ConstraintLayout.b_2 lp = (ConstraintLayout.b_2) imageOverlayBottomBarPlaceholder.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) imageOverlayBottomBarPlaceholder.getLayoutParams();
             lp.W = overlay.getBottomBarHeightPercent();
             imageOverlayBottomBarPlaceholder.setLayoutParams(lp);
             imageOverlayBottomBarPlaceholder.setVisibility(View.VISIBLE);
@@ -1403,7 +1412,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         Intent intent = new Intent(context, CommentsActivity.class);
-        jn.c_2.d().q(new CommentOpenEvent(cardPages.get("0").getCard(), feedPosition));
+        EventBus.getDefault().postSticky(new CommentOpenEvent(cardPages.get("0").getCard(), feedPosition));
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(com.daltavex.video_public.R.anim.pull_out_to_bottom, com.daltavex.video_public.R.anim.right_to_left_start);
     }
@@ -1495,8 +1504,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
         // Guarded so s(this) runs only while l(this) is false; onRecycled reverses it with
         // w(this).
-        if (!jn.c_2.d().l(this)) {
-            jn.c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (card.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
@@ -1523,7 +1532,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         showNextCard();
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.camera_off_icon)
     public void cancelTimerClicked() {
         if (timerSubscription == null) {
             return;
@@ -1548,7 +1557,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.filled)
     public void followUser() {
         if (isGroupCard) {
             handleJoinGroup();
@@ -1557,7 +1566,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick({com.daltavex.video_public.R.id.arrow_indicator, com.daltavex.video_public.R.id.transition_closed_to_half_open, com.daltavex.video_public.R.id.below_text})
     public void onAuthorNameClicked() {
         if (isGroupCard) {
             openGroupPage(authorId, "@" + authorName);
@@ -1651,13 +1660,13 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         adjustAuthorNameMargin();
 
 
-        ConstraintLayout.b_2 leftLp = (ConstraintLayout.b_2) leftClick.getLayoutParams();
+        ConstraintLayout.LayoutParams leftLp = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
         // Each tap area is a quarter of the progress bar width. Example: 1080 px gives 270 px per
         // side.
         leftLp.width = getProgressBarWidth() / 4;
         leftClick.setLayoutParams(leftLp);
         videoVisible = false;
-        ConstraintLayout.b_2 rightLp = (ConstraintLayout.b_2) rightClick.getLayoutParams();
+        ConstraintLayout.LayoutParams rightLp = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
         rightLp.width = getProgressBarWidth() / 4;
         rightClick.setLayoutParams(rightLp);
 
@@ -1671,7 +1680,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             seekFrwdView.setSeekInfo(this);
         } else {
             seekEnabled = false;
-            ConstraintLayout.b_2 volumeLp = (ConstraintLayout.b_2) volumeBt.getLayoutParams();
+            ConstraintLayout.LayoutParams volumeLp = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
             volumeLp.G = 0.0f;
             volumeBt.setLayoutParams(volumeLp);
         }
@@ -1746,7 +1755,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         updateLikeIcon();
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-        jn.c_2.d().n(new LikeChangedEvent(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
         CardStateManager.getInstance().setLike(this.cardItem.getCardId(), isLiked, likeCount);
 
         Analytics.logLike(this.cardItem.getCardId(), isLiked);
@@ -1808,7 +1817,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (isGroupCard) {
             // If the group info does not parse to an object, the card is treated as a user card
             // with the author's id.
-            groupInfo = new kf.d_2().j(cardItem.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
             } else {
@@ -1914,15 +1923,15 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 .setPresenter(feedPresenter);
         videoPlayer.setProgressListener(this);
         videoPlayer.loadThumbnail(cardItem.getThumbUrl());
-        videoPlayer.setImageLoadListener(new e_2<Drawable>() {
+        videoPlayer.setImageLoadListener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, f2.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 clearTimerHeaderTag();
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, f2.j_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         });
@@ -2049,7 +2058,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void openGroupPage(String groupId, String groupName) {
         Analytics.logGroupOpen(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        jn.c_2.d().q(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
         context.startActivity(intent);
     }
 
@@ -2068,7 +2077,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             }
             // Internal links go out as a FetchPostsEvent instead of starting an activity.
             if (!openExternal) {
-                jn.c_2.d().n(new FetchPostsEvent(link, null, null, 52));
+                EventBus.getDefault().post(new FetchPostsEvent(link, null, null, 52));
             } else {
                 if (openExternalChrome) {
                     // The chooser lists Chrome first and any viewer second. When no chooser is
@@ -2190,14 +2199,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.source_url_container)
     public void onByLineClicked() {
         if (cardItem != null && cardItem.isReply()) {
             openParentReply();
         }
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.chain2)
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         chatIcon.startAnimation(anim);
@@ -2225,7 +2234,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 150);
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.message)
     public void onComentCountClick() {
         Analytics.logEvent("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
@@ -2240,7 +2249,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 80);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(FollowStatusEvent followStatus) {
         // Only events for this card's author change the button, compared ignoring case.
         if (followStatus != null && followStatus.getId() != null && followStatus.getId().equalsIgnoreCase(authorId)) {
@@ -2249,7 +2258,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(GroupStatusEvent groupStatusEvent) {
         if (groupStatusEvent != null && groupStatusEvent.getId() != null && groupStatusEvent.getId().equalsIgnoreCase(authorId)) {
             isGroupFollowed = groupStatusEvent.isJoined();
@@ -2257,7 +2266,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.item_touch_helper_previous_elevation)
     public void onLeftClicked() {
         // Taps do nothing on an inactive card, while the feed scrolls, or when there are no
         // replies.
@@ -2275,7 +2284,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         showPreviousCard();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeChangedEvent likeChangedEvent) {
         // Only the icon follows the event; likeCount is left unchanged.
         if (likeChangedEvent.getLikeCacheModel() != null && cardItem != null && cardItem.getCardId() != null) {
@@ -2286,22 +2295,22 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.labeled)
     public void onLikeClick() {
         toggleLike();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BottomBarRefreshEvent event) {
         bottomBarView.refresh();
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.performance_bg)
     public void onPlayPauseButtonClicked() {
         videoPlayer.togglePlayPause();
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.reply_username_close)
     public void onRightClicked() {
         if (!isCardActive()) {
             return;
@@ -2320,14 +2329,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         showNextCard();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(SaveChangedEvent saveChangedEvent) {
         // The saved state is read from CardStateManager rather than the event, so each card view
         // refreshes its own card. cardItem must be set.
         updateSaveIcon(CardStateManager.getInstance().isCardSaved(cardItem.getCardId()));
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.request_sub_heading)
     public void onSaveClicked() {
         CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         // Without a card id there is nothing to save.
@@ -2347,17 +2356,17 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             saveInfo.setCardSaved(!saveInfo.isCardSaved());
             CardStateManager.getInstance().setCardSaved(saveInfo.getCardId(), saveInfo.isCardSaved());
             Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
-            jn.c_2.d().n(new SaveChangedEvent());
+            EventBus.getDefault().post(new SaveChangedEvent());
         }
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.share_icon)
     public void onStateClick() {
         Analytics.logEvent("state_info_dialog_open");
         showStateInfo();
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.select_advertisement_text)
     public void onVideoShareClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         shareIcon.startAnimation(anim);
@@ -2372,13 +2381,13 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 150);
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.upload)
     public void onVolumeClick(View view) {
         if (videoPlayer == null || videoPlayer.getMediaPlayer() == null) {
             return;
         }
         volumeChangedByUser = true;
-        jn.c_2.d().n(new VolumeSettingsEvent(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
         final boolean shouldMute = !MainApplication.isMuted();
         if (!shouldMute && context != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -2390,7 +2399,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         videoPlayer.setMute(shouldMute);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
         setVolumeIconStatus(!event.isMuted());
     }
@@ -2436,7 +2445,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         return cardPages.get("0") == null ? null : cardPages.get("0").getCardId();
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.promotional_video_image)
     public void replyViewClicked() {
         if (cardItem == null || cardItem.getCard() == null) {
             return;
@@ -2540,7 +2549,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         leftClick.setVisibility(View.GONE);
         rightClick.setVisibility(View.GONE);
 
-        ConstraintLayout.b_2 lp = (ConstraintLayout.b_2) videoPlayer.getLayoutParams();
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoPlayer.setLayoutParams(lp);
@@ -2614,8 +2623,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
      */
     @Override
     public void onRecycled() {
-        if (jn.c_2.d().l(this)) {
-            jn.c_2.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         wasMuted = false;
         muted = false;
@@ -2729,7 +2738,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     }
 
-    @OnClick
+    @OnClick(com.daltavex.video_public.R.id.menu_button)
     public void moreIconClicked(View view) {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         view.startAnimation(anim);
@@ -2741,12 +2750,12 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }, 150);
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ClearTimerHeaderEvent event) {
         clearTimerHeaderTag();
     }
 
-    @jn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimerHeaderDismissEvent event) {
         clearTimerHeaderTag();
     }

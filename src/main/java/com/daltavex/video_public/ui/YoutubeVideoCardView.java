@@ -71,7 +71,6 @@ import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +82,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import je.g;
 
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
@@ -94,7 +92,6 @@ import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
 
 import app.media.ActiveState;
 import app.media.AdStub;
@@ -113,11 +110,24 @@ import app.media.RemoteConfigManager;
 import app.media.TextFlag;
 import app.media.UserDataHelper;
 
-import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
@@ -181,12 +191,12 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				: -1L);
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(EmptyHolderTwo emptyHolderTwo) {
 		bottomBarView.stopLiveScore();
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(Placeholder placeholder) {
 		if (isCardInPlayback()) {
 			bottomBarView.releaseAds();
@@ -194,107 +204,107 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(FlagState state) {
 		onBottomBarChanged(state.isEnabled());
 	}
 
 	boolean needsRefresh;
 
-	@BindView
+	@BindView(R.id.action_icon_bg)
 	View actionIconBg;
-	@BindView
+	@BindView(R.id.author_name)
 	TextView authorNameTv;
-	@BindView
+	@BindView(R.id.bio)
 	TextView bioTv;
-	@BindView
+	@BindView(R.id.bottom_bar_container)
 	BottomBarView bottomBarView;
-	@BindView
+	@BindView(R.id.bottom_space)
 	View bottomSpace;
-	@BindView
+	@BindView(R.id.cancel_timer)
 	TextView cancelTimerTv;
-	@BindView
+	@BindView(R.id.chat_icon)
 	ImageView chatIcon;
-	@BindView
+	@BindView(R.id.comment_count)
 	TextView commentCountTv;
-	@BindView
+	@BindView(R.id.msg_icon)
 	ImageView commentIcon;
-	@BindView
+	@BindView(R.id.cta)
 	TextView cta;
 
-	@BindView
+	@BindView(R.id.follow_group)
 	Group followGroup;
-	@BindView
+	@BindView(R.id.follow_user)
 	TextView followUserBt;
-	@BindView
+	@BindView(R.id.group_indicator)
 	ImageView groupIndicator;
-	@BindView
+	@BindView(R.id.like_count)
 	TextView likeCountTv;
 
-	@BindView
+	@BindView(R.id.like_icon)
 	ImageView likeIcon;
 
-	@BindView
+	@BindView(R.id.more_icon)
 	ImageView moreIcon;
 
-	@BindView
+	@BindView(R.id.parent)
 	ConstraintLayout parentContainer;
-	@BindView
+	@BindView(R.id.player_shadow)
 	View playerShadow;
 
-	@BindView
+	@BindView(R.id.progressbar_layout)
 	LinearLayout progressBarLayout;
 
-	@BindView
+	@BindView(R.id.question_icon)
 	ImageView questionIcon;
 
-	@BindView
+	@BindView(R.id.share_icon)
 	ImageView shareIcon;
 
-	@BindView
+	@BindView(R.id.state_text)
 	TextView stateText;
 
-	@BindView
+	@BindView(R.id.state_text_conatiner)
 	LinearLayout stateTextConatiner;
 
-	@BindView
+	@BindView(R.id.sub_detail_view)
 	TextView subDetailView;
 
-	@BindView
+	@BindView(R.id.summary_view)
 	TextView summaryView;
-	@BindView
+	@BindView(R.id.temp_summary_view)
 	TextView tempSummaryView;
-	@BindView
+	@BindView(R.id.timer_header)
 	TextView timerHeaderTv;
 
-	@BindView
+	@BindView(R.id.timer_text)
 	TextView timerTextTv;
-	@BindView
+	@BindView(R.id.top_bar_container)
 	TopBarView topBarView;
 
-	@BindView
+	@BindView(R.id.top_group)
 	Group topGroup;
 
-	@BindView
+	@BindView(R.id.top_separator)
 	View topSeparator;
-	@BindView
+	@BindView(R.id.top_space)
 	View topSpace;
 
-	@BindView
+	@BindView(R.id.verified_user_icon)
 	ImageView userIcon;
 
-	@BindView
+	@BindView(R.id.verified_badge)
 	ImageView verifiedBadge;
 
-	@BindView
+	@BindView(R.id.verified_user_icon_view_group)
 	Group verifiedIconViewGroup;
 
-	@BindView
+	@BindView(R.id.video_player_view_wrapper)
 	FrameLayout videoPlayerWrapper;
-	@BindView
+	@BindView(R.id.video_thumbnail)
 	ImageView videoThumbnail;
 
-	@BindView
+	@BindView(R.id.video_title)
 	TextView videoTitle;
 
 	private boolean featureEnabled;
@@ -398,8 +408,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	@Override
 	public void onBind() {
 
-		if (im.c.d().l(this)) {
-			im.c.d().w(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		soundEnabled = false;
 		hasVideoFocus = false;
@@ -589,8 +599,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 		topBarView.bindData(context, c, index, null, bundle, true);
 		bottomBarView.bindCard(context, c, index, null, bundle);
-		if (!im.c.d().l(this)) {
-			im.c.d().s(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -663,7 +673,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private void setupCta() {
 		try {
 			if (currentCard != null && currentCard.shouldShowCta()) {
-				d_2 jsonParser = new d_2();
+				Gson jsonParser = new Gson();
 				TopBarCta ctaInfo = jsonParser.j(currentCard.getCtaInfoString(), TopBarCta.class);
 				String backgroundColor = ctaInfo.getBackgroundColor();
 				backgroundColor = TextUtils.isEmpty(backgroundColor) ? context.getResources().getString(R.color.colorAccent) : backgroundColor;
@@ -676,9 +686,9 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				boolean preferChrome = com.daltavex.video_public.helpers.AppUtils.firstNonNull(ctaInfo.isPreferChrome(), Boolean.TRUE);
 				float r = context.getResources().getDimension(R.dimen.corner_radius);
 
-				je.k_2 shapeAppearanceModel = new je.k_2().v().q(0, r).m();
+				ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, r).build();
 
-				g shapeDrawable = new g(shapeAppearanceModel);
+				MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
 				shapeDrawable.X(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
 				ViewCompat.setBackground(cta, shapeDrawable);
 				cta.setTextColor(Color.parseColor(textColor));
@@ -882,7 +892,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	private void bindAuthorInfo() {
 		if (isGroupCard) {
-			SearchGroup info = new d_2().j(currentCard.getGroupInfoString(), SearchGroup.class);
+			SearchGroup info = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
 			isVerified = false;
 			verifiedIconViewGroup.setVisibility(View.GONE);
 			userIcon.setVisibility(View.VISIBLE);
@@ -900,11 +910,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			} else {
 				authorNameTv.setText("");
 			}
-			h4.a.c(MainApplication.getInstance().getApplicationContext()).z(info != null ? info.getImageUrl() : "").b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.ic_groups_icon_light_grey)
-					.e0(R.drawable.ic_groups_icon_light_grey).I0(userIcon);
+			Glide.with(MainApplication.getInstance().getApplicationContext()).load(info != null ? info.getImageUrl() : "").apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.ic_groups_icon_light_grey)
+					.placeholder(R.drawable.ic_groups_icon_light_grey).into(userIcon);
 
 		} else if (shouldShowVerifiedView()) {
-			d_2 jsonParser = new d_2();
+			Gson jsonParser = new Gson();
 			groupIndicator.setVisibility(View.GONE);
 			UserProfile userProfile = jsonParser.j(currentCard.getUserInfoString(), UserProfile.class);
 			isVerified = userProfile != null ? userProfile.isUserVerified() : false;
@@ -935,8 +945,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			} else {
 				authorNameTv.setText("@" + authorName);
 			}
-			h4.a.c(MainApplication.getInstance().getApplicationContext()).z(userProfile != null ? userProfile.getPhotoUrl() : "").b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.ic_user)
-					.e0(R.drawable.ic_user).I0(userIcon);
+			Glide.with(MainApplication.getInstance().getApplicationContext()).load(userProfile != null ? userProfile.getPhotoUrl() : "").apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.ic_user)
+					.placeholder(R.drawable.ic_user).into(userIcon);
 		} else {
 			isVerified = false;
 			verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1033,12 +1043,12 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		timerTextTv.setText(String.valueOf(startTime));
 		showTimerText();
 
-		timerDisposable = xj.f.u(0L, 1L, TimeUnit.SECONDS)
-				.H(startTime)
-				.G(ok.a.b())
-				.y(wj.b.c())
-				.g(() -> onCountdownStart())
-				.E(
+		timerDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+				.take(startTime)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnCancel(() -> onCountdownStart())
+				.subscribe(
 						tick -> onCountdownTick(startTime, tick),
 						error -> onCountdownError(error),
 						() -> onCountdownComplete()
@@ -1089,7 +1099,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * Does nothing when no countdown has been started. It also runs when the card is hidden.
 	 */
-	@OnClick
+	@OnClick(R.id.cancel_timer)
 	public void cancelTimerClicked() {
 		io.reactivex.rxjava3.disposables.a timerDisposable = this.timerDisposable;
 		if (timerDisposable == null) {
@@ -1129,7 +1139,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		bioTv.setVisibility(View.GONE);
 		followGroup.setVisibility(View.GONE);
 		verifiedIconViewGroup.setVisibility(View.GONE);
-		h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder).b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.placeholder).I0(userIcon);
+		Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.placeholder).into(userIcon);
 		userIcon.setVisibility(View.VISIBLE);
 		moreIcon.setVisibility(View.GONE);
 	}
@@ -1170,7 +1180,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		// always comes from either the group or the author.
 		isGroupCard = currentCard.shouldShowGroupInfo();
 		if (isGroupCard) {
-			groupInfo = new d_2().j(currentCard.getGroupInfoString(), SearchGroup.class);
+			groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
 			if (groupInfo != null) {
 				ownerId = groupInfo.getId();
 			} else {
@@ -1273,7 +1283,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				return;
 			}
 			String thumbUrl = currentCard.getThumbUrl();
-			h4.a.c(context).z(thumbUrl).I0(videoThumbnail);
+			Glide.with(context).load(thumbUrl).into(videoThumbnail);
 		}
 
 		updateStateBadge();
@@ -1385,11 +1395,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public d2_2 createPlayer(a0_2 builder, qb.d_2 drmProvider) {
-		d2_2 p = new d2_2.a(context)
-				.c(builder)
-				.b(drmProvider)
-				.a();
+	public SimpleExoPlayer createPlayer(TrackSelector builder, LoadControl drmProvider) {
+		SimpleExoPlayer p = new SimpleExoPlayer.Builder(context)
+				.setTrackSelector(builder)
+				.setLoadControl(drmProvider)
+				.build();
 		presenter.setPlayer(p);
 		return p;
 	}
@@ -1530,14 +1540,14 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	};
 
-	@OnClick
+	@OnClick(R.id.sub_detail_view)
 	public void onByLineClicked() {
 		if (currentCard != null && currentCard.isReply()) {
 			openReplies();
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
 	public void onAuthorNameClicked() {
 		if (isGroupCard) {
 			openGroupPage(ownerId, "@" + authorName);
@@ -1549,11 +1559,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private void openGroupPage(String groupId, String name) {
 		com.daltavex.video_public.helpers.AnalyticsLogger.logGroupClick(groupId, name, "video_title");
 		Intent intent = new Intent(context, GroupPageActivity.class);
-		im.c.d().q(new ContentHolder(groupInfo));
+		EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
 		context.startActivity(intent);
 	}
 
-	@OnClick
+	@OnClick(R.id.follow_user)
 	public void followUser() {
 		if (isGroupCard) {
 			joinGroup();
@@ -1565,7 +1575,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * The options sheet opens 150 ms later, after the zoom animation has started.
 	 */
-	@OnClick
+	@OnClick(R.id.more_icon)
 	public void moreIconClicked(View view) {
 		view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.zoom_in_out));
 		view.postDelayed(new Runnable() {
@@ -1609,7 +1619,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			updateLikeIcon();
 			likeCountTv.setText(com.daltavex.video_public.helpers.AppUtils.formatCompactCount(likeCount, 0));
 			// The new state is broadcast to other cards, persisted and logged, in that order.
-			im.c.d().n(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
+			EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
 			com.daltavex.video_public.helpers.RealmHelper.getInstance().updateLike(currentCard.getCardId(), isLiked, likeCount);
 			com.daltavex.video_public.helpers.AnalyticsLogger.logLike(currentCard.getCardId(), isLiked);
 		}
@@ -1623,7 +1633,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.chat_icon)
 	public void onChatViewClicked() {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
 		chatIcon.startAnimation(animation);
@@ -1655,7 +1665,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * The comments open 80 ms after a 40 ms animation starts.
 	 */
-	@OnClick
+	@OnClick(R.id.msg_icon)
 	public void onComentCountClick() {
 		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("comments_dialog_open");
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -1669,18 +1679,18 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}, 80L);
 	}
 
-	@OnClick
+	@OnClick(R.id.like_icon)
 	public void onLikeClick() {
 		toggleLike();
 	}
 
-	@OnClick
+	@OnClick(R.id.state_text_conatiner)
 	public void onStateClick() {
 		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("state_info_dialog_open");
 		showStateInfo();
 	}
 
-	@OnClick
+	@OnClick(R.id.share_icon)
 	public void onVideoShareClicked(View v) {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
 		shareIcon.startAnimation(animation);
@@ -1709,7 +1719,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				updateFollowButton(false);
 				com.daltavex.video_public.helpers.AnalyticsLogger.logFollow(ownerId, isFollowing, "FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
-				im.c.d().n(new FollowStatusEvent(ownerId, isFollowing));
+				EventBus.getDefault().post(new FollowStatusEvent(ownerId, isFollowing));
 			}
 		}
 	}
@@ -1723,13 +1733,13 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				isGroupJoined = !isGroupJoined;
 				com.daltavex.video_public.helpers.AnalyticsLogger.logGroupJoin(ownerId, isGroupJoined, "GROUP_FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setGroupJoined(ownerId, isGroupJoined);
-				im.c.d().n(new TextFlag(ownerId, isGroupJoined));
+				EventBus.getDefault().post(new TextFlag(ownerId, isGroupJoined));
 				updateFollowButton(false);
 			}
 		}
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onFollowStatusChanged(FollowStatusEvent event) {
 		// Owner ids are compared case-insensitively. A null event or id is ignored.
 		if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(ownerId)) {
@@ -1738,7 +1748,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGroupStatusChanged(TextFlag event) {
 		if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(ownerId)) {
 			isGroupJoined = event.isJoined();
@@ -1749,7 +1759,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * Only the like icon follows the broadcast; the count text is left unchanged.
 	 */
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onLikeChanged(LikeCacheHolder event) {
 		if (event.getLikeCacheModel() != null) {
 			if (currentCard != null && currentCard.getCardId() != null && currentCard.getCardId().equalsIgnoreCase(event.getLikeCacheModel().getId())) {
@@ -1759,13 +1769,13 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSaveChanged(AdStub event) {
 		// currentCard must be bound, because its id is read without a check.
 		updateSaveIndicator(com.daltavex.video_public.helpers.RealmHelper.getInstance().isBookmarked(currentCard.getCardId()));
 	}
 
-	@im.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onVolumeSettingsChangedEvent(ActiveState event) {
 		setVolumeIconStatus(!event.isMuted());
 	}
@@ -2046,7 +2056,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	/**
 	 * Opens the full summary of the root card, even when a reply is shown.
 	 */
-	@OnClick
+	@OnClick(R.id.summary_view)
 	public void onSummaryClick() {
 		if (summaryExpanded) {
 			return;
@@ -2269,14 +2279,14 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 					videoPlayerWrapper.getLocationOnScreen(xy);
 					y = xy[1] + videoPlayerWrapper.getHeight();
 				}
-				im.c.d().q(new CardPosition(
+				EventBus.getDefault().postSticky(new CardPosition(
 						cardMap.get("0").getCard(),
 						cardPosition,
 						y
 				));
 			} else {
 				Intent intent = new Intent(context, CommentsActivity.class);
-				im.c.d().q(new CardPosition(
+				EventBus.getDefault().postSticky(new CardPosition(
 						cardMap.get("0").getCard(),
 						cardPosition
 				));
@@ -2343,7 +2353,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				return;
 			}
 			if (!openOutSide) {
-				im.c.d().n(new com.daltavex.video_public.helpers.FocusAnimation(link, null, null, 52,
+				EventBus.getDefault().post(new com.daltavex.video_public.helpers.FocusAnimation(link, null, null, 52,
 						currentCard.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
 				return;
 			}
