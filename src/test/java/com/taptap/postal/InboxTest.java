@@ -151,6 +151,23 @@ public class InboxTest {
     }
 
     @Test
+    public void inboxScreenListsTheRefreshedThreads() throws Exception {
+        androidx.appcompat.app.AppCompatActivity activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.taptap.postal.ui.InboxFragment.newInstance()).commitNow();
+        com.stfalcon.chatkit.dialogs.DialogsList list = activity.findViewById(R.id.dialogsList);
+
+        // Resuming the screen refreshes the inbox, and the stored thread reaches the list.
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        com.stfalcon.chatkit.dialogs.DialogsListAdapter<?> adapter = (com.stfalcon.chatkit.dialogs.DialogsListAdapter<?>) list.getAdapter();
+        models.Dialog dialog = (models.Dialog) adapter.getItems().get(0);
+        assertEquals("t1", dialog.getId());
+        assertEquals("Friend", dialog.getDialogName());
+        assertEquals(1, dialog.getUnreadCount());
+        assertEquals("hello there", dialog.getLastMessage().getText());
+    }
+
+    @Test
     public void readingAThreadMarksItRead() throws Exception {
         InboxRepository repository = InboxRepository.getInstance();
         repository.refreshInbox(FetchInboxOffsetFromDB.DIRECTION.FORWARD);
@@ -158,7 +175,9 @@ public class InboxTest {
 
         repository.markThreadAsRead("t1");
         await(() -> "read".equals(InboxDatabase.getINSTANCE().threadDao().loadThreadByThreadId("t1").get(0).getRead()));
-        assertEquals(0, PostalSdk.getINSTANCE().getAppComponent().getPreferenceManager().getInboxUnreadManager().getUnreadCount());
+        // The thread leaves the unread set right after its row is updated.
+        await(() -> PostalSdk.getINSTANCE().getAppComponent().getPreferenceManager().getInboxUnreadManager().getUnreadCount() == 0);
+        assertEquals(Integer.valueOf(0), observe(repository.getCountUnread()));
     }
 
     @Test
