@@ -243,4 +243,26 @@ public class BroadcastControlsBinding extends VideoItemBinding {
         this.setRootTag(root);
         this.invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setLoading((Boolean) variable);
+        } else if (4 == variableId) {
+            setLiked((Boolean) variable);
+        } else if (5 == variableId) {
+            setShared((Boolean) variable);
+        } else if (6 == variableId) {
+            setVisible((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -108,4 +108,20 @@ public class CameraOptionBinding extends OptionItemBinding {
         flag 0 (0x1L): option
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setOption((CameraOption) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -169,7 +169,7 @@ public class ConfigurationSetupBinding extends ConfigurationSetupBaseBinding {
             // them apart.
             this.mboundView6.getRoot().setVisibility(warningVisibility);
             this.mboundView6.setTitle(title);
-            this.mboundView6.setSubTitle(message);
+            this.mboundView6.setSubtitle(message);
             this.mboundView4.getRoot().setVisibility(errorVisibility);
             this.mboundView4.setTitle(title);
             this.mboundView4.setMessage(message);
@@ -234,5 +234,23 @@ public class ConfigurationSetupBinding extends ConfigurationSetupBaseBinding {
         this.offlineNote.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setLive((Boolean) variable);
+        } else if (11 == variableId) {
+            setInfo((MainViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

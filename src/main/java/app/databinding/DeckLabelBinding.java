@@ -135,4 +135,24 @@ public class DeckLabelBinding extends TextValueBinding {
         flag 2 (0x4L): textColor
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setBackgroundColor((Integer) variable);
+        } else if (10 == variableId) {
+            setText((String) variable);
+        } else if (14 == variableId) {
+            setTextColor((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

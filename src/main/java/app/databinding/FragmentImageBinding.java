@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.mbridge.msdk.R;
+import com.daltavex.video_public.R;
 
 /**
  * Binding with no expressions. It maps only the root LinearLayout and one image view.
@@ -71,5 +71,16 @@ public class FragmentImageBinding extends ImageBindingBase {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

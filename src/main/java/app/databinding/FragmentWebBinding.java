@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.firebase.ui.auth.R;
+import com.daltavex.video_public.R;
 
 /**
  * Binds fragment_web. All three views are required, and bind throws if any one is absent.

@@ -190,7 +190,7 @@ public class GraphicPropertiesFragmentBindingImpl extends GraphicPropertiesFragm
                     // read popupModel.title
                     popupModelTitle = popupModel.getTitle();
                     // read popupModel.popupType
-                    popupModelPopupType = popupModel.getPopupType();
+                    popupModelPopupType = popupModel.getType();
                     // read popupModel.message
                     popupModelMessage = popupModel.getMessage();
                 }
@@ -231,4 +231,20 @@ public class GraphicPropertiesFragmentBindingImpl extends GraphicPropertiesFragm
       flag 2 (0x4L): popupModel.popupType == PopupType.ERROR ? View.VISIBLE : View.GONE
       flag 3 (0x8L): popupModel.popupType == PopupType.ERROR ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (11 == variableId) {
+      setPopupModel((MainViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

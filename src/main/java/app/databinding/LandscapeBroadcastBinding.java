@@ -651,4 +651,30 @@ public class LandscapeBroadcastBinding extends StreamSettingsBinding {
         this.offlineStatusPill.invalidateAll();
         this.requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setStreamingEnabled((Boolean) variable);
+        } else if (4 == variableId) {
+            setRecordingEnabled((Boolean) variable);
+        } else if (5 == variableId) {
+            setPortrait((Boolean) variable);
+        } else if (6 == variableId) {
+            setHighQuality((Boolean) variable);
+        } else if (16 == variableId) {
+            setGraphicPropertiesModel((BroadcastSessionState) variable);
+        } else if (17 == variableId) {
+            setCustomResolution((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

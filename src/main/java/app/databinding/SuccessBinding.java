@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.daltavex.video_public.R;
 
@@ -66,21 +67,21 @@ public class SuccessBinding extends StreamStatusBinding  {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.titleText = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(13);
-        super.requestRebuild();
+        super.requestRebind();
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.subtitleText = Subtitle;
+        this.subtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(15);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
@@ -90,7 +91,7 @@ public class SuccessBinding extends StreamStatusBinding  {
                 // masks in executeBindings include 0x4.
                 mDirtyFlags = 0x4L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override
@@ -102,16 +103,34 @@ public class SuccessBinding extends StreamStatusBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String subtitle = this.subtitleText;
-        String title = this.titleText;
+        String subtitle = this.subtitle;
+        String title = this.title;
 
         // Example: after only setTitle the flags are 0x2. 0x2 & 0x5 is 0, so only mboundView2 is
         // refreshed.
         if ((dirtyFlags & 0x5L) != 0) {
-            d0.a.b(this.mboundView1, subtitle);
+            TextViewBindingAdapter.setText(this.mboundView1, subtitle);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            d0.a.b(this.mboundView2, title);
+            TextViewBindingAdapter.setText(this.mboundView2, title);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setTitle((String) variable);
+        } else if (15 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -40,8 +40,8 @@ public class ViewErrorNotificationBindingImpl extends NotificationBaseBinding {
       , (android.widget.ImageView) bindings[3]
       , (android.widget.TextView) bindings[1]
       );
-    this.rootCard.setTag(null);
-    this.messageView.setTag(null);
+    this.iconImage.setTag(null);
+    this.labelText.setTag(null);
     this.titleView = (android.widget.TextView) bindings[2];
     this.titleView.setTag(null);
     setRootTag(root);
@@ -100,7 +100,7 @@ public class ViewErrorNotificationBindingImpl extends NotificationBaseBinding {
     java.lang.String title = this.title;
     // 0x5 is message (0x1) plus full rebind (0x4). 0x6 is title (0x2) plus 0x4.
     if ((dirtyFlags & 0x5L) != 0) {
-        TextViewBindingAdapter.setText(this.messageView, message);
+        TextViewBindingAdapter.setText(this.labelText, message);
     }
     if ((dirtyFlags & 0x6L) != 0) {
         TextViewBindingAdapter.setText(this.titleView, title);
@@ -113,4 +113,22 @@ public class ViewErrorNotificationBindingImpl extends NotificationBaseBinding {
       flag 1 (0x2L): title
       flag 2 (0x4L): null
   flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (13 == variableId) {
+      setTitle((String) variable);
+    } else if (15 == variableId) {
+      setMessage((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.daltavex.video_public.R;
 
@@ -63,7 +64,7 @@ public class WarningBinding extends WarningBindingBase  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(13);
-        super.requestRebuild();
+        super.requestRebind();
     }
     @Override
     public void setTitle(@Nullable String Title) {
@@ -72,7 +73,7 @@ public class WarningBinding extends WarningBindingBase  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(15);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
@@ -82,7 +83,7 @@ public class WarningBinding extends WarningBindingBase  {
                 // executeBindings.
                 mDirtyFlags = 0x4L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override
@@ -100,10 +101,28 @@ public class WarningBinding extends WarningBindingBase  {
         // Example: after only setSubtitle the flags are 0x2. 0x2 & 0x6 is nonzero and 0x2 & 0x5 is
         // 0, so only subtitleView is refreshed.
         if ((dirtyFlags & 0x6L) != 0) {
-            d0.a.b(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            d0.a.b(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setSubtitle((String) variable);
+        } else if (15 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -912,4 +912,36 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
         this.statusPillBar.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setStreamViewModel((StreamInfo) variable);
+        } else if (3 == variableId) {
+            setCameraOnState((Boolean) variable);
+        } else if (4 == variableId) {
+            setMuted((Boolean) variable);
+        } else if (5 == variableId) {
+            setLiveState((Boolean) variable);
+        } else if (8 == variableId) {
+            setShareScreenState((Boolean) variable);
+        } else if (11 == variableId) {
+            setMainViewModel((MainViewModel) variable);
+        } else if (16 == variableId) {
+            setSessionStateValue((BroadcastSessionState) variable);
+        } else if (17 == variableId) {
+            setTimedMetadataState((Boolean) variable);
+        } else if (18 == variableId) {
+            setVideoConfig((BroadcastConfiguration.Video) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
