@@ -110,7 +110,7 @@ public class DeckExploreListAdapter
       imagesAdapter.setImageUrls(deckCard.getCardThumbnailUrlList());
       // The strip's layout and its scroll direction both follow startOnRight.
       LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, startOnRight);
-      layoutManager.K2(startOnRight);
+      layoutManager.setStackFromEnd(startOnRight);
       rvImages.setLayoutManager(layoutManager);
       rvImages.setAdapter(imagesAdapter);
       startAutoScroll(startOnRight);

@@ -115,7 +115,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.discover_grid_layout, this, true));
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.U2(2);
+        layoutManager.setSpanCount(2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row's four view fields from the inflated layout by id.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
 
 public class AnalyticsViewHolder_ViewBinding implements Unbinder {
     private AnalyticsViewHolder target;

@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
 
 public class BottomBarCubeAdView_ViewBinding implements Unbinder {
   private BottomBarCubeAdView target;

@@ -90,8 +90,8 @@ public class BottomBarImageCtaView extends ConstraintLayout {
         sendTrackingUrl(bottomBarCta.getClickTrackUrl());
     }
 
-    private xj.a sendTrackingRequest(Map<String, String> params, String url) {
-        return trackingApi.getCardService().hitTracker(params, url).k(ok.a.b()).g();
+    private io.reactivex.rxjava3.core.Completable sendTrackingRequest(Map<String, String> params, String url) {
+        return trackingApi.getCardService().hitTracker(params, url).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).onErrorComplete();
     }
 
     private void initView() {
@@ -99,7 +99,7 @@ public class BottomBarImageCtaView extends ConstraintLayout {
         ButterKnife.bind(this);
     }
 
-    private xj.a sendTracking(Map<String, String> map, String k) {
+    private io.reactivex.rxjava3.core.Completable sendTracking(Map<String, String> map, String k) {
         return sendTrackingRequest(map, k);
     }
 

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.BottomBarCtaDrawable;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BottomBarImageCtaView_ViewBinding implements Unbinder {
   private BottomBarImageCtaView target;

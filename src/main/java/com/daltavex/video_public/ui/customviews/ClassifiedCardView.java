@@ -212,7 +212,7 @@ public class ClassifiedCardView extends BaseCardItem {
             if (!AppUtils.isCollectionEmpty(classifiedAds)) {
                 Collections.sort(classifiedAds, rankComparator);
                 // With ten ads this gives pages of 4, 4 and 2.
-                List<List<ClassifiedAd>> cardGroup = com.google.common.collect.o_2.k(classifiedAds, 4);
+                List<List<ClassifiedAd>> cardGroup = com.google.common.collect.Lists.partition(classifiedAds, 4);
 
                 // A missing or empty list skips this call, so the adapter keeps its previous
                 // pages.

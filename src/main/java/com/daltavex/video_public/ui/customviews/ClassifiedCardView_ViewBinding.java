@@ -11,6 +11,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.google.android.material.tabs.TabLayout;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Finds the card's views by id. The book_new_ad view is both the bookNewAd field and the target of

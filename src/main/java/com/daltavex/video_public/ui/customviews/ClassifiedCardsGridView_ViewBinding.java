@@ -6,6 +6,7 @@ import android.widget.GridLayout;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the GridLayout and sets no click listeners, so unbind() just clears that field. A

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Finds the comment view's child views by id and wires three click targets: the post button, the

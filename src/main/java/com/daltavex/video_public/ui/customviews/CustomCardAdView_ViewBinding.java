@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class CustomCardAdView_ViewBinding implements Unbinder {
   private CustomCardAdView target;

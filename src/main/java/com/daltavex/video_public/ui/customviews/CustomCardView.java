@@ -262,9 +262,9 @@ public class CustomCardView extends BaseCardPresenter
     public void fetchMagazine() {
         this.disposables.add(this.repository.fetchMagazine(MainApplication.getSettings().getTenant(), (this.cardBundle !=
                 null && this.cardBundle.containsKey("magazine_id")) ? this.cardBundle.getString("magazine_id") : "", getSubType())
-                .G(ok.a.b())
-                .y(wj.b.c())
-                .D(this::loadMagazine, this::onMagazineError));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::loadMagazine, this::onMagazineError));
     }
 
     private String getSubType() {

@@ -8,6 +8,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the alert's views and two click handlers. Each instance serves one target and can be

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.google.android.material.tabs.TabLayout;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six view fields. There are no click handlers, so unbind only nulls fields.

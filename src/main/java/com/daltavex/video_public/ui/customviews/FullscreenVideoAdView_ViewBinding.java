@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.VideoPlayerAdView;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds FullscreenVideoAdView's fields from the inflated layout and wires two click handlers; b()

@@ -222,7 +222,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		if (recyclerview
 				.getItemDecorationCount() == 0) {
 			recyclerview
-					.k(gridSpacing);
+					.addItemDecoration(gridSpacing);
 		}
 		recyclerview.setLayoutManager(gridManager);
 		// Set on every open, so a filter given after the first open still takes effect.

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the card's fields and click handlers. The picture and the name both open the profile, and

@@ -979,7 +979,7 @@ public class InpixCardView extends BaseCardItem  {
         playerView.setPlayer(player);
         playerView.setUseController(false);
 
-        player.k(mediaSource);
+        player.prepare(mediaSource);
         // Set player layout
         setPlayerLayout(videoWidth, videoHeight);
 

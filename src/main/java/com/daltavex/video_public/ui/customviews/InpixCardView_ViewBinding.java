@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.google.android.exoplayer2.ui.PlayerView;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires InpixCardView's image, player view and three tap targets: download, share and share on

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds InshortsView's views. The whole root_view FrameLayout is the click target and calls

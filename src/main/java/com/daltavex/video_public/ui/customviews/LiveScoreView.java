@@ -297,8 +297,8 @@ public class LiveScoreView extends ConstraintLayout {
                 .load(liveScoreData.getBgImage())
                 .override(width, height)
                 .fallback(R.color.perf_black)
-                .w0(new BitmapBlurListener(this, width, height, bitmap))
-                .V0();
+                .addListener(new BitmapBlurListener(this, width, height, bitmap))
+                .submit();
 
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds usersRecyclerview from R.id.users_recyclerview. unbind() clears it, and a second unbind()

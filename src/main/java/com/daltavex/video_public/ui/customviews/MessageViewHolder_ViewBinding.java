@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds emptyNoteTv from R.id.empty_note. unbind() clears it, and a second unbind() throws.

@@ -106,7 +106,7 @@ public class MultiInfluencerCardView extends BaseCardItem {
         // spacing decoration uses the same count of 2 and 30 dp gaps.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
         GridSpacingDecoration3 itemDecoration = new GridSpacingDecoration3(2, AppUtils.dpToPxInt(30));
-        recyclerView.k(itemDecoration) ;
+        recyclerView.addItemDecoration(itemDecoration) ;
 
         EventBus.getDefault().register(this);
         return cardView;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, recycler and main container by id. unbind() nulls all three, and a second

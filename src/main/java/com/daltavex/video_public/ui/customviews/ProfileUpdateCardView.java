@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Feed card for setting a profile photo and display name. The card's data bundle supplies state
@@ -304,9 +305,9 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
             File imageFile = new File(imagePath.getLabel());
 
             Uri outputImageUri = Uri.fromFile(imageFile);
-            z3.d_2 signature1 = new z3.d_2(System.currentTimeMillis());
+            ObjectKey signature1 = new ObjectKey(System.currentTimeMillis());
             Glide.with(context)
-                    .v(outputImageUri)
+                    .load(outputImageUri)
                     .placeholder(R.drawable.icon_profile_default)
                     .apply(new RequestOptions()
                             .n0(signature1)

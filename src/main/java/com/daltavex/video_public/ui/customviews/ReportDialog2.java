@@ -373,7 +373,7 @@ public class ReportDialog2 extends Dialog {
         List<String> reasons = getReasonTitles();
         adapter = new ReportAdapter(this);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getOwnerActivity());
-        manager.P2(0);
+        manager.setFlexDirection(0);
         // Set the layout manager
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);

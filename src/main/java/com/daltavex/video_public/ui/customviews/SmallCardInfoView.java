@@ -100,8 +100,8 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
 
     public void setupRecycler() {
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.L2(true);
-        layoutManager.J2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         smallCardRv.setLayoutManager(layoutManager);
         smallCardRv.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPx(6)));
 

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds smallCardRv from R.id.small_card_rv. unbind may run only once; a second call throws

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds StateInfoView's fields and wires its two click targets. The views holding listeners are

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five SupportInboxListItem views by id. There are no click bindings, so unbind only

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects TopBarView's fields and the top_bar_container click to the inflated layout. unbind may

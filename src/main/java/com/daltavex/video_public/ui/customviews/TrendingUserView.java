@@ -222,7 +222,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
         final float horizontalSpace = -5.f;
         new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView), minScale, initialScale, horizontalSpace);
 
-        ViewCompat.C0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     private void hide() {

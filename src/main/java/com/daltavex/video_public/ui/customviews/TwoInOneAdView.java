@@ -42,6 +42,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.daltavex.video_public.R;
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Ad card with a video, a CTA, an optional bottom image and a background image. It handles
@@ -184,7 +185,7 @@ public class TwoInOneAdView extends BaseCardItem {
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                     .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void g(Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // showVideoBg is fixed for this ad. hasCtaColor is the field, read
                             // when the image arrives.
                             if (showVideoBg) {
@@ -192,7 +193,7 @@ public class TwoInOneAdView extends BaseCardItem {
                             }
                             if (!hasCtaColor) {
                                 Glide.with(MainApplication.getInstance())
-                                        .u(resource)
+                                        .load(resource)
                                         .into(stackBg);
                             }
                         }
@@ -267,13 +268,13 @@ public class TwoInOneAdView extends BaseCardItem {
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                     .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void g(Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (showVideoBg) {
                                 ViewCompat.setBackground(mediaContainer, resource);
                             }
                             if (!hasCtaColor) {
                                 Glide.with(MainApplication.getInstance())
-                                        .u(resource)
+                                        .load(resource)
                                         .into(stackBg);
                             }
                         }

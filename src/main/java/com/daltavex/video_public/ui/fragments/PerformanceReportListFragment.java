@@ -57,7 +57,7 @@ public class PerformanceReportListFragment extends Fragment {
         recyclerView.setItemAnimator(null);
         ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(0, AppUtils.dpToPx(6),
                 AppUtils.dpToPx(16));
-        recyclerView.k(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
         adapter = new PerformanceReportAdapter();
         recyclerView.setAdapter(adapter);

@@ -409,11 +409,11 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
             // The refresh is delayed 700 ms, longer than the 600 passed to the call above. It runs
             // only if the content was not already at the top.
             if (nestedScrollView.canScrollVertically(-1)) {
-                nestedScrollView.S(0, 0, 600);
+                nestedScrollView.smoothScrollTo(0, 0, 600);
                 new Handler().postDelayed(() -> refreshFeed(), 700L);
             }
         } else {
-            nestedScrollView.v(View.FOCUS_UP);
+            nestedScrollView.fullScroll(View.FOCUS_UP);
         }
     }
 
