@@ -166,14 +166,14 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
 
     private void resetContent() {
         contentStore.clearAll();
-        trendingHashTagView.reset();
-        trendingUserView.reset();
-        localizationCardView.reset();
-        trendingVideosView.reset();
-        popularHashTagsView.reset();
-        popularUsersView.reset();
-        popularGroupsView.reset();
-        discoverFeedView.reset();
+        trendingHashTagView.refresh();
+        trendingUserView.reload();
+        localizationCardView.refresh();
+        trendingVideosView.clearItems();
+        popularHashTagsView.refresh();
+        popularUsersView.refresh();
+        popularGroupsView.clearItems();
+        discoverFeedView.pauseAllVideos();
     }
 
     /**
@@ -189,8 +189,8 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         // are reset, so bindContent later reads only what this task produced.
         resetContent();
         loadTask = new DiscoverFeedTask(contentStore);
-        loadTask.start();
-        discoverFeedView.loadFeed();
+        loadTask.execute2();
+        discoverFeedView.refresh();
     }
 
     private void hideKeyboard() {
@@ -244,7 +244,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
 
     private void refreshFeed() {
         showLoading();
-        discoverFeedView.refresh(true);
+        discoverFeedView.refreshFeed(true);
     }
 
     /**
@@ -404,7 +404,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         if (discoverSearchView.getVisibility() == View.VISIBLE) {
             discoverSearchView.scrollToTop();
         } else if (discoverFeedView.getVisibility() == View.VISIBLE) {
-            appBarLayout.n(true, true);
+            appBarLayout.setExpanded(true, true);
 
             // The refresh is delayed 700 ms, longer than the 600 passed to the call above. It runs
             // only if the content was not already at the top.
@@ -594,13 +594,13 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
             loadTask.cancel(true);
         }
 
-        trendingHashTagView.release();
-        trendingUserView.release();
-        localizationCardView.release();
-        trendingVideosView.release();
+        trendingHashTagView.releaseAdapter();
+        trendingUserView.clearAdapter();
+        localizationCardView.clear();
+        trendingVideosView.detach();
         popularHashTagsView.release();
         popularUsersView.release();
-        popularGroupsView.release();
+        popularGroupsView.releaseAdapter();
         discoverFeedView.release();
     }
 
