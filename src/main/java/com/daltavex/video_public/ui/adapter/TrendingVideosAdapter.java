@@ -49,7 +49,7 @@ import media.FollowStatusEvent;
 import app.media.PairStore;
 import app.media.UserDataHelper;
 
-import of.d_2;
+import com.google.gson.Gson;
 
 /**
  * Paged list of trending video cards. Each row shows a thumbnail, a title with clickable @ and #
@@ -137,7 +137,7 @@ public class TrendingVideosAdapter extends PaginatedAdapter<GenericCard, Trendin
             }
 
             // The steps run in order: flip the state, redraw the button, log, store the new state,
-            // then pass a FollowStatusEvent to EventBus.getDefault().n. The false argument keeps the group visible
+            // then pass a FollowStatusEvent to EventBus.getDefault().post. The false argument keeps the group visible
             // after following, so the user can undo.
             following = !following;
             updateFollowButton(false);
@@ -296,7 +296,7 @@ public class TrendingVideosAdapter extends PaginatedAdapter<GenericCard, Trendin
             bindTitleWithMentions(object.getTitle());
             if (shouldShowVerifiedBadge(card)) {
                 // A null profile hides the badge and passes 0 as its value.
-                UserProfile userProfile = new d_2().j(card.getUserInfoString(), UserProfile.class);
+                UserProfile userProfile = new Gson().fromJson(card.getUserInfoString(), UserProfile.class);
                 verifiedBadge.setVisibility(userProfile != null && userProfile.isUserVerified() ? View.VISIBLE : View.GONE);
                 ActivityUtils.setTickBadge(verifiedBadge, userProfile != null? userProfile.getUserVerifiedValue() : 0);
             } else {

@@ -37,7 +37,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.media.UserDataHelper;
 import app.media.TextFlag2;
 
-import of.d_2;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -74,16 +74,16 @@ public class InfluencerCardView extends BaseCardItem {
             .priority(Priority.HIGH);
 
     /**
-     * Runs on bind and again each time the card becomes visible, so DiskCacheStrategy follow change stored
+     * Runs on bind and again each time the card becomes visible, so a follow change stored
      * elsewhere shows when the card scrolls back in. Does nothing while extras is null.
      */
     private void populateFromBundle() {
         if (extras != null) {
             topLineTv.setText(extras.getString("top_line"));
             belowTextTv.setText(extras.getString("follow_text"));
-            // The "user_info" string is turned into DiskCacheStrategy UserProfile through d_2 on every call, so
+            // The "user_info" string is turned into a UserProfile through d_2 on every call, so
             // userInfo is replaced each time.
-            userInfo = new d_2().j(extras.getString("user_info"), UserProfile.class);
+            userInfo = new Gson().fromJson(extras.getString("user_info"), UserProfile.class);
             userNameTv.setText(userInfo.getName());
             // The stored flag for this user id wins; the profile's isFollowed value is only the
             // default passed along.
@@ -104,8 +104,8 @@ public class InfluencerCardView extends BaseCardItem {
     public View createView(ViewGroup parent) {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.influencer_follow_card_view, parent, false);
         context = parent.getContext();
-        ButterKnife.d(this, rootView);
-        // Sets DiskCacheStrategy label before any card is bound, so the button shows the follow text until
+        ButterKnife.bind(this, rootView);
+        // Sets a label before any card is bound, so the button shows the follow text until
         // populateFromBundle runs.
         updateFollowButton();
         return rootView;
@@ -152,7 +152,7 @@ public class InfluencerCardView extends BaseCardItem {
         extras = AppUtils.parseBundle(card.getDataStr()).getBundle("data");
         populateFromBundle();
 
-        Glide.with(context).a(requestOptions).load(userInfo.getPhotoUrl()).placeholder(R.drawable.ic_public_app_accent_large_icon1)
+        Glide.with(context).applyDefaultRequestOptions(requestOptions).load(userInfo.getPhotoUrl()).placeholder(R.drawable.ic_public_app_accent_large_icon1)
                 .fallback(R.drawable.ic_public_app_accent_large_icon1).into(userPic);
     }
 
@@ -180,7 +180,7 @@ public class InfluencerCardView extends BaseCardItem {
             // receives it in onFollowStatusChanged and sets the same value again.
             EventBus.getDefault().post(new TextFlag2(userInfo.getId(), isFollowing));
         } else {
-            // Following needs DiskCacheStrategy logged-in user, so start the login flow instead
+            // Following needs a logged-in user, so start the login flow instead
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_INFLUENCER_CARD");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
         }
