@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import app.cards.callbacks.ResultCallback;
 
-import cm.b;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -71,7 +71,7 @@ public class CoverageQualityActivity extends AppCompatActivity {
     adapter = new CoverageScoreAdapter();
     recyclerView.setAdapter(adapter);
     // constructed only for its side effect on recyclerView
-    new bm.h(new b(recyclerView), 3.0F, 1.0F, -5.0F);
+    new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3.0F, 1.0F, -5.0F);
     headerTv.setText(AppUtils.getLocalizedString(this, R.string.coverage_score_heading));
     subTextTv.setText(AppUtils.getLocalizedString(this, R.string.coverage_score_heading_sub_text));
     loadTask = new CoverageQualityTask(new ResultCallback<UserListByDate>() {

@@ -602,13 +602,13 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         localityText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         localityText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
 
-        new bm.h_2(new cm.b(locationRecyclerView), 3f, 1f, -5f);
+        new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(locationRecyclerView), 3f, 1f, -5f);
 
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         searchRecyclerView.setItemAnimator(null);
         searchAdapter = new LocationTextAdapter(this);
         searchRecyclerView.setAdapter(searchAdapter);
-        new bm.h_2(new cm.b(searchRecyclerView), 3f, 1f, -5f);
+        new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(searchRecyclerView), 3f, 1f, -5f);
 
         eventBusEnabled = true;
 

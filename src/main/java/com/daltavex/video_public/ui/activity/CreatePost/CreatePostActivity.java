@@ -1007,7 +1007,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         titleSuggestionsRecyclerView.addItemDecoration(itemDecoration);
         titleSuggestionsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        bm.a effect = new bm.a(new cm.b(titleSuggestionsRecyclerView), 3, 1, -5);
+        me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator effect = new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(titleSuggestionsRecyclerView), 3, 1, -5);
 
         titleSuggestionsRecyclerView.setAdapter(hashtagAdapter);
         ArrayList<String> list = new ArrayList<>();

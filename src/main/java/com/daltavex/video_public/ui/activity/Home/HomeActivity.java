@@ -632,12 +632,12 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             return;
         }
         UiHelper.showDialogFragment(this, "Please wait ...");
-        xj.a.e(() -> shareVideoChooser(this, url, msg))
-                .f(wj.b.c())
-                .b(this::onShareSucceeded)
-                .c(this::onShareFailed)
-                .k(ok.a.b())
-                .i();
+        io.reactivex.rxjava3.core.Completable.fromAction(() -> shareVideoChooser(this, url, msg))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(this::onShareSucceeded)
+                .doOnError(this::onShareFailed)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     private void onShareFailed(Throwable throwable) throws Throwable {
@@ -800,16 +800,16 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     private void shareImages(List<String> list, String msg) {
         UiHelper.showDialogFragment(this, "Please wait ...");
         List<Uri> imageUris = new ArrayList<>();
-        xj.a.e(() -> shareImagesChooser(list, this, imageUris, msg))
-                .f(wj.b.c())
-                .b(() -> {
+        io.reactivex.rxjava3.core.Completable.fromAction(() -> shareImagesChooser(list, this, imageUris, msg))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     onMultiShareSucceeded();
                 })
-                .c(error -> {
+                .doOnError(error -> {
                     onMultiShareFailed(error);
                 })
-                .k(ok.a.b())
-                .i();
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     /**
