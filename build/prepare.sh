@@ -34,6 +34,9 @@ for aar in $(tr ';' '\n' < "$T/aars.list" | grep '\.aar$'); do
   unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
   for jar in $(find "$dir" -name '*.jar' | sort); do
     unzip -qo "$jar" -x 'META-INF/*' -d "$T/classes" 2>/dev/null || [ $? -eq 11 ]  # 11: no META-INF to leave out
+    # Kotlin finds a library's top-level functions (viewModelScope, Color(Long), ...) through its
+    # META-INF/*.kotlin_module, so those come along.
+    unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
   done
 done
 
@@ -68,6 +71,8 @@ mkdir -p "$RES/ids/values"
     sed 's#.*#  <item type="id" name="&"/>#'
   echo '</resources>'; } > "$RES/ids/values/ids.xml"
 args+=(-S "$RES/ids")
+# and R classes for the packages of the app's own modules whose code names their R (build/module-packages.txt).
+[ -f build/module-packages.txt ] && while read -r pkg; do pkgs+=("$pkg"); done < <(sed 's/\s*#.*//; /^\s*$/d' build/module-packages.txt)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx 'com.daltavex.video_public' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \

@@ -6,7 +6,7 @@ import com.daltavex.video_public.models.PaymentPlansResponse;
 import app.cards.callbacks.ModelResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Fetches payment plans for a user and provider. paymentPlans stays null unless the request
@@ -46,7 +46,7 @@ public class InpixPaymentPlansTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            ApiResponse<PaymentPlansResponse> response = apiService.getUserService().fetchInpixPaymentPlans(userId, provider).execute();
+            Response<PaymentPlansResponse> response = apiService.getUserService().fetchInpixPaymentPlans(userId, provider).execute();
             // A successful response with an empty body counts as failure.
             if ((response.isSuccessful()) && (response.body() != null)) {
                 paymentPlans = response.body();

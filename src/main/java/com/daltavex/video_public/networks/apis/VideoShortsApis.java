@@ -31,9 +31,6 @@ import com.daltavex.video_public.models.PhotoModel;
 import com.daltavex.video_public.models.Placeholder;
 import com.daltavex.video_public.models.PollAnswer;
 import com.daltavex.video_public.models.PollCard;
-import com.daltavex.video_public.models.PopularGroupListResponse;
-import com.daltavex.video_public.models.PopularUserListResponse;
-import com.daltavex.video_public.models.PostEditRequest;
 import com.daltavex.video_public.models.PushRegistration;
 import com.daltavex.video_public.models.ReportersResponse;
 import com.daltavex.video_public.models.SearchRequest;
@@ -102,6 +99,8 @@ import okhttp3.ResponseBody;
 
 import overlay.OverlayRequest;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -224,7 +223,7 @@ public interface VideoShortsApis {
         Call<FeedResponse> fetchNewDiscoverFeed(@Path("tenant") String tenant, @Body TrendingQueryParams queryParams);
 
         @GET("/{tenant}/v1/popular/users")
-        Call<PopularUserListResponse> fetchPopularUsers(@Path("tenant") String tenant, @Query("offset") String offset);
+        Call<UserListResponse> fetchPopularUsers(@Path("tenant") String tenant, @Query("offset") String offset);
 
         @GET("/{tenant}/v1/popular/tags")
         Call<HeaderTagListResponse> fetchPopularTags(@Path("tenant") String tenant);
@@ -240,7 +239,7 @@ public interface VideoShortsApis {
          * play no part in the request.
          */
         @GET("{tenant}/v1/config/featured_card_individual_native/{magazine_id}")
-        xj.f<Card2> getMagazineCardData(@Path("tenant") String tenant, @Path("magazine_id") String cardId,
+        Observable<Card2> getMagazineCardData(@Path("tenant") String tenant, @Path("magazine_id") String cardId,
                                         @Query("type") String whatsappLink);
 
         @POST("/{tenant}/v1/feed/polls")
@@ -252,14 +251,14 @@ public interface VideoShortsApis {
 
 
         @GET("/support_inbox/incidents")
-        xj.f<IncidentListResponse> fetchSupportInbox(@Query("incident_offset") String offset);
+        Observable<IncidentListResponse> fetchSupportInbox(@Query("incident_offset") String offset);
 
         @GET("/{tenant}/v1/likes/{cardId}")
         Call<UserListResponse> fetchLikeList(@Path("tenant") String tenant, @Path("cardId") String cardId,
                                              @Query("offset") String offset);
 
         @GET("/{tenant}/v1/popular/groups")
-        Call<PopularGroupListResponse> fetchPopularGroups(@Path("tenant") String tenantId, @Query("offset") String offset);
+        Call<GroupListResponse> fetchPopularGroups(@Path("tenant") String tenantId, @Query("offset") String offset);
 
 
         @GET("/v1/dyn_headers")
@@ -321,10 +320,10 @@ public interface VideoShortsApis {
          */
         @Streaming
         @GET
-        xj.f<Response<ResponseBody>> downloadFromUrl(@Url String url);
+        Observable<Response<ResponseBody>> downloadFromUrl(@Url String url);
 
         @GET("/cricket/cwc/score/{match_id}")
-        xj.f<LiveMatch> getLiveScore(@Path("match_id") String matchId);
+        Observable<LiveMatch> getLiveScore(@Path("match_id") String matchId);
 
         @GET("/{tenant}/v1/verified/count")
         Call<UserBonusSummary> fetchVerifiedPerformance(@Path("tenant") String tenantId);
@@ -334,7 +333,7 @@ public interface VideoShortsApis {
          * key or value in the map.
          */
         @GET
-        xj.a hitTracker(@HeaderMap Map<String, String> headerMap, @Url String url);
+        Completable hitTracker(@HeaderMap Map<String, String> headerMap, @Url String url);
     }
 
     interface NotificationService {
@@ -456,10 +455,10 @@ public interface VideoShortsApis {
         Call<Object> syncContacts(@Body ContactSyncRequest contactSyncRequest);
 
         @POST("/v1/overlay/sync")
-        xj.a syncOverlaysClicked(@Body OverlayRequest overlayRequest);
+        Completable syncOverlaysClicked(@Body OverlayRequest overlayRequest);
 
         @POST("v1/post/text")
-        xj.f<Response<Object>> textPost(@Body CardUploadRequest cardRequest);
+        Observable<Response<Object>> textPost(@Body CardUploadRequest cardRequest);
 
         @POST("/v1/ad_booking/amount")
         Call<ServiceAmount> getBookingAmount(@Body ServiceRequest requestBooking);
@@ -472,7 +471,7 @@ public interface VideoShortsApis {
          * not by position.
          */
         @PUT("/v1/post/{cardId}")
-        Call<Object> editPost(@Body PostEditRequest postEditRequest, @Path("cardId") String cardId);
+        Call<Object> editPost(@Body CardMetadata postEditRequest, @Path("cardId") String cardId);
 
         /**
          * Both flags are sent as headers holding the strings "true" or "false". Being primitives,
@@ -597,6 +596,6 @@ public interface VideoShortsApis {
          * becomes /report/incident/4021. The path has no /v1 prefix, unlike the other calls here.
          */
         @DELETE("/report/incident/{incidentNum}")
-        xj.f<Response<Void>> deleteIncident(@Path("incidentNum") long incidentNum);
+        Observable<Response<Void>> deleteIncident(@Path("incidentNum") long incidentNum);
     }
 }

@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.cards.callbacks.PackageCallback;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -61,7 +61,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
     }
 
     public static class MediaVideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.image)
         ImageView imageView;
 
         private GalleryMedia item;
@@ -79,7 +79,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
          */
         public void bind(GalleryMedia galleryMedia) {
             this.item = galleryMedia;
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(item.getUri())
                     .into(imageView);
         }
