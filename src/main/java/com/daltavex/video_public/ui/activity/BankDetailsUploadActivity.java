@@ -39,7 +39,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DocumentUploadService;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.customviews.DocumentUploadCustomView;
 
 /**
@@ -204,7 +204,7 @@ public class BankDetailsUploadActivity extends AppCompatActivity implements View
 				bankIdView.setStatus("Accepted");
 				refreshSaveButton(bankAccEt.getText().toString(), bankIfscEt.getText().toString());
 			} else {
-				UiHelper.showToast(this,
+				ActivityUtils.showToast(this,
 					AppUtils.getLocalizedString(this, R.string.default_error_message));
 				AppLogger.logException(new Exception("Image path is null in document upload"));
 			}

@@ -37,7 +37,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.networks.models.networks.AgentSalesStats;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 import com.daltavex.video_public.ui.adapter.BookingsAdapter;
@@ -172,7 +172,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
                     }
                 } else {
                     showAdBookAlert();
-                    UiHelper.showToast(BookingListActivity.this, AppUtils.getLocalizedString(BookingListActivity.this, R.string
+                    ActivityUtils.showToast(BookingListActivity.this, AppUtils.getLocalizedString(BookingListActivity.this, R.string
                             .api_failed_text));
                 }
             }
@@ -195,7 +195,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         // into those fields.
         adapter = new BookingsAdapter((bookingId, position, deletable) -> {
             selectBooking(bookingId, position, deletable);
-        }, registerForActivityResult(new j.d(), BookingListActivity::handleResult), MainApplication.getSettings().getTenantConfig());
+        }, registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), BookingListActivity::handleResult), MainApplication.getSettings().getTenantConfig());
         recyclerView.setAdapter(adapter);
     }
 
@@ -242,7 +242,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         if (animType.equalsIgnoreCase("SHRINK_IN")) {
             // Starts one third of the screen height above its place, at double size and nearly
             // transparent. For example, on a 1800 px screen it starts at -600 px.
-            float height = UiHelper.getScreenHeight(this) / 3f;
+            float height = ActivityUtils.getScreenHeight(this) / 3f;
             view.setTranslationY(-height);
             view.setScaleX(2f);
             view.setScaleY(2f);
@@ -250,7 +250,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
             view.setVisibility(View.VISIBLE);
             view.animate().alpha(1f).scaleX(1f).scaleY(1f).translationY(0).setListener(listener);
         } else if (animType.equalsIgnoreCase("GROW_OUT")) {
-            float height = UiHelper.getScreenHeight(this) / 3f;
+            float height = ActivityUtils.getScreenHeight(this) / 3f;
             view.setTranslationY(0);
             view.setScaleX(1f);
             view.setScaleY(1f);
@@ -269,7 +269,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
             view.animate().alpha(0f).setListener(listener);
         } else if (animType.equalsIgnoreCase("SLIDE_UP_IN")) {
             // Starts a full screen height below, so the view rises from off screen.
-            float height = UiHelper.getScreenHeight(this);
+            float height = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(height);
             view.setScaleX(1f);
             view.setScaleY(1f);
@@ -277,7 +277,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
             view.setVisibility(View.VISIBLE);
             view.animate().translationY(0).setListener(listener);
         } else if (animType.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float height = UiHelper.getScreenHeight(this);
+            float height = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(0);
             view.setScaleX(1f);
             view.setScaleY(1f);
@@ -314,7 +314,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void toggleBottomView(boolean show) {
-        UiHelper.hideKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
         if (show) {
             // Both views start transparent, so the fade always runs from 0 to 1 even if an earlier
             // hide stopped part way.

@@ -24,7 +24,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.fragments.CameraFragment;
 import com.daltavex.video_public.ui.fragments.GalleryChooseFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -144,7 +144,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         // If no tab qualifies, for example on a single-camera device in camera-only mode, the user
         // sees the default error toast and the activity finishes.
         if (arrayList.size() <= 0) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
             finish();
         }
         this.viewPager.setAdapter(new CameraPagerAdapter(this, getSupportFragmentManager(), arrayList));

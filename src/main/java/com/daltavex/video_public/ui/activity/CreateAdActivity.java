@@ -30,7 +30,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdBooking;
 import com.daltavex.video_public.models.AdBookingPhotoModel;
 import com.daltavex.video_public.models.AdBookingVideoModel;
@@ -299,11 +299,11 @@ public class CreateAdActivity extends AppCompatActivity {
     }
 
     private void hideProgressDialog() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     private void showErrorDialog() {
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
     }
 
     /**
@@ -332,7 +332,7 @@ public class CreateAdActivity extends AppCompatActivity {
     private void onMediaPicked(Handler handler, ActivityResult result) {
         Intent data = result.getData();
         if (result.getResultCode() == RESULT_OK && data != null) {
-            UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.document_uploading));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.document_uploading));
             if (isVideoAdType()) {
                 // Multi-select pickers return ClipData; single picks come back in getData.
                 ClipData clipData = data.getClipData();
@@ -368,11 +368,11 @@ public class CreateAdActivity extends AppCompatActivity {
     }
 
     private void hideUploadProgress() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     private void showUploadError() {
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
     }
 
     /**

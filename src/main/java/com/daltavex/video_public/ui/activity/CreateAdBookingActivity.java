@@ -46,7 +46,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdBooking;
 import com.daltavex.video_public.models.AdBookingFieldsModel;
 import com.daltavex.video_public.models.AdBookingPhotoModel;
@@ -891,7 +891,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
      * callback.
      */
     private void submitAd() {
-        UiHelper.showDialogFragment(
+        ActivityUtils.showDialogFragment(
                 this,
                 AppUtils.getLocalizedString(this, R.string.please_wait));
 
@@ -1253,7 +1253,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                         new ResultCallback() {
                             @Override
                             public void onResult(boolean success, String bookingId) {
-                                UiHelper.dismissDialogFragment(
+                                ActivityUtils.dismissDialogFragment(
                                         CreateAdBookingActivity.this);
                                 // In EDIT the screen closes on any result. A successful submission
                                 // also opens CreateBookingActivity.
@@ -1298,7 +1298,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                                     startActivity(intent);
                                     finish();
                                 } else {
-                                    UiHelper.showToast(
+                                    ActivityUtils.showToast(
                                             CreateAdBookingActivity.this,
                                             AppUtils.getLocalizedString(
                                                     CreateAdBookingActivity.this,
@@ -1445,17 +1445,17 @@ public class CreateAdBookingActivity extends AppCompatActivity {
      */
     private void startVideoOverlay() {
         if (selectedFilter != null && videoModel != null) {
-            UiHelper.showDialogFragment(
+            ActivityUtils.showDialogFragment(
                     this,
                     AppUtils.getLocalizedString(this, R.string.please_wait));
             EventBus.getDefault().post(new EmptyMarker());
         } else if (videoModel != null) {
-            UiHelper.showToast(
+            ActivityUtils.showToast(
                     this,
                     AppUtils.getLocalizedString(
                             this, R.string.missing_filter));
         } else {
-            UiHelper.showToast(
+            ActivityUtils.showToast(
                     this,
                     AppUtils.getLocalizedString(
                             this, R.string.missing_video));
@@ -1883,14 +1883,14 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         photoDownloader = new AdPhotoLoader();
         List<AdBookingPhotoModel> pendingPhotos = resolvePendingDownloads(photos);
         if (!AppUtils.isCollectionEmpty(pendingPhotos)) {
-            UiHelper.showDialogFragment(
+            ActivityUtils.showDialogFragment(
                     this,
                     AppUtils.getLocalizedString(this, R.string.downloading_text));
             photoDownloader.setPhotos(pendingPhotos);
             photoDownloader.setTag(tag);
             photoDownloader.start();
         } else {
-            UiHelper.dismissDialogFragment(this);
+            ActivityUtils.dismissDialogFragment(this);
         }
         regeneratePreview();
     }
@@ -1936,7 +1936,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                                     if (photo.isSelected()) {
                                         Uri imageUri = Uri.fromFile(new File(photo.getPath()));
                                         baseBitmap =
-                                                UiHelper.mergeBitmapFromUri(
+                                                ActivityUtils.mergeBitmapFromUri(
                                                         getContentResolver(),
                                                         baseBitmap,
                                                         imageUri,
@@ -1957,7 +1957,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                                 AdBookingPhotoModel photo = (AdBookingPhotoModel) extra;
                                 Uri imageUri = Uri.fromFile(new File(photo.getPath()));
                                 baseBitmap =
-                                        UiHelper.mergeBitmapFromUri(
+                                        ActivityUtils.mergeBitmapFromUri(
                                                 getContentResolver(),
                                                 baseBitmap,
                                                 imageUri,
@@ -2002,9 +2002,9 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                             color = AppUtils.firstNonNull(element.getTextThresholdColor(), color);
                         }
 
-                        baseBitmap = UiHelper.overlayBitmap(
+                        baseBitmap = ActivityUtils.overlayBitmap(
                                 baseBitmap,
-                                UiHelper.createTextBitmap(
+                                ActivityUtils.createTextBitmap(
                                         textToDraw,
                                         AppUtils.firstNonNull(element.getTextSize(), 24),
                                         element.getColorConverted(color),
@@ -2035,7 +2035,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                     previewFile = new File(MainApplication.getInstance().getImageDirectory(), System.currentTimeMillis() + "_preview.png");
                 }
 
-                UiHelper.saveBitmapAsJpeg(baseBitmap, previewFile);
+                ActivityUtils.saveBitmapAsJpeg(baseBitmap, previewFile);
                 MainApplication.getInstance().getNetworkManager().getAdBookingService().uploadCreative(new AdBookingVideoModel(previewFile.getPath(), "", "", ""),
                         (success, model) -> CreateAdBookingActivity.this.onVideoUploaded(success, model), true);
             } catch (Exception e2) {
@@ -2113,7 +2113,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                     }
                     updateSaveButton();
                 } else {
-                    UiHelper.showToast(
+                    ActivityUtils.showToast(
                             this,
                             AppUtils.getLocalizedString(
                                     this,
@@ -2154,7 +2154,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                     if (selectedPhotos.size() > limit) {
                         selectedPhotos =
                                 selectedPhotos.subList(0, limit);
-                        UiHelper.showToast(
+                        ActivityUtils.showToast(
                                 this,
                                 AppUtils.getLocalizedString(
                                         this,
@@ -2176,7 +2176,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                     updateSaveButton();
                     regeneratePreview();
                 } else {
-                    UiHelper.showToast(
+                    ActivityUtils.showToast(
                             this,
                             AppUtils.getLocalizedString(
                                     this,
@@ -2235,10 +2235,10 @@ public class CreateAdBookingActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommandCompleted(CommandCompletedEvent event) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (event.getResultCode() != 0) {
             AppLogger.logException(new Exception("OverlayVideo FFmpeg failed for result " + event.getResultCode()));
-            UiHelper.showToast(
+            ActivityUtils.showToast(
                     this,
                     AppUtils.getLocalizedString(this, R.string.default_error_message));
         } else {
@@ -2422,9 +2422,9 @@ public class CreateAdBookingActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterFetchCompleted(StatusEvent event) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (!event.isSuccess()) {
-            UiHelper.showToast(
+            ActivityUtils.showToast(
                     this,
                     AppUtils.getLocalizedString(
                             this, R.string.error_try_again));
@@ -2444,9 +2444,9 @@ public class CreateAdBookingActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageFetchCompleted(FlaggedText event) {
         try {
-            UiHelper.dismissDialogFragment(this);
+            ActivityUtils.dismissDialogFragment(this);
             if (!event.isFlag()) {
-                UiHelper.showToast(
+                ActivityUtils.showToast(
                         this,
                         AppUtils.getLocalizedString(
                                 this, R.string.error_try_again));
@@ -2471,9 +2471,9 @@ public class CreateAdBookingActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoFetchCompleted(NamedFlag2 event) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (!event.isEnabled()) {
-            UiHelper.showToast(
+            ActivityUtils.showToast(
                     this,
                     AppUtils.getLocalizedString(
                             this, R.string.error_try_again));
@@ -2586,7 +2586,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTemplateGroupsFetched(BookingTemplateHolder event) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         hideLoadingView();
         if (event.getBookingTemplate() != null) {
             headerTv.setVisibility(VISIBLE);
@@ -2604,7 +2604,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTemplateGroupsFetched(TemplateChosenEvent event) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         hideLoadingView();
         if (event.getGroups() != null && !event.getGroups().isEmpty()) {
             headerTv.setVisibility(VISIBLE);

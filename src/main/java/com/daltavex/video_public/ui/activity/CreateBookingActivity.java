@@ -66,7 +66,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GstDetails;
 import com.daltavex.video_public.models.PlaceModel;
 import com.daltavex.video_public.models.ServiceBooking;
@@ -603,7 +603,7 @@ public class CreateBookingActivity extends AppCompatActivity {
                 // An end date before the start gives 0 or less. The old period is then left in
                 // place and no price is fetched.
                 if (days <= 0) {
-                        UiHelper.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.booking_end_date_error));
+                        ActivityUtils.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.booking_end_date_error));
                         return;
                 }
                 // Setting this text also fires the period watcher, which schedules a fetch of its
@@ -653,7 +653,7 @@ public class CreateBookingActivity extends AppCompatActivity {
     }
 
     private void showPermissionDenied() {
-        UiHelper.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.record_permissions_text));
+        ActivityUtils.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.record_permissions_text));
     }
 
     private void showDetailsIncomplete() {
@@ -792,7 +792,7 @@ public class CreateBookingActivity extends AppCompatActivity {
                 }
             }
         }
-        UiHelper.showDialogFragment(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
         GstDetails gstDetails = new GstDetails(gstNumberEt.getText().toString(), gstNameEt.getText().toString(), gstAddressEt.getText().toString(), gstPincodeEt.getText().toString());
 
@@ -846,7 +846,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         MainApplication.getInstance().getRepositoryProvider().getBookingRepo().saveBooking(bookingId, action, serviceBooking, new Listener() {
             @Override
             public void onResult(Holder holder) {
-                UiHelper.dismissDialogFragment(CreateBookingActivity.this);
+                ActivityUtils.dismissDialogFragment(CreateBookingActivity.this);
                 // The isLoading branch is the one treated as a saved result. A null model from it
                 // keeps the previous booking rather than clearing it.
                 if(holder.isLoading()) {
@@ -890,13 +890,13 @@ public class CreateBookingActivity extends AppCompatActivity {
                                 serviceAmount.setText(AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.booking_total_amount).concat(" : ").concat(String.valueOf(packageBookingAmount)));
                                 serviceAmountErrorContainer.setVisibility(View.VISIBLE);
                                 serviceAmountErrorTv.setText(AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.booking_amount_error));
-                                UiHelper.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.default_error_message));
+                                ActivityUtils.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.default_error_message));
                                 updateSaveButton();
                             }
                         } else
-                            UiHelper.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.default_error_message));
+                            ActivityUtils.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.default_error_message));
                     } else {
-                        UiHelper.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.default_error_message));
+                        ActivityUtils.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.default_error_message));
                     }
                 }
             }
@@ -1125,14 +1125,14 @@ public class CreateBookingActivity extends AppCompatActivity {
      */
     public void animateView(View vx, String animType, boolean pOut, Animator.AnimatorListener listener) {
         if (animType.equalsIgnoreCase("SHRINK_IN")) {
-            vx.setTranslationY(-(UiHelper.getScreenHeight(this)/3f));
+            vx.setTranslationY(-(ActivityUtils.getScreenHeight(this)/3f));
             vx.setScaleX(2f);
             vx.setScaleY(2f);
             vx.setAlpha(0.1f);
             vx.setVisibility(View.VISIBLE);
             vx.animate().alpha(1f).scaleX(1f).scaleY(1f).translationY(0).setListener(listener);
         } else if (animType.equalsIgnoreCase("GROW_OUT")) {
-            float offset = UiHelper.getScreenHeight(this)/3f;
+            float offset = ActivityUtils.getScreenHeight(this)/3f;
             vx.setTranslationY(0);
             vx.setScaleX(1f);
             vx.setScaleY(1f);
@@ -1148,14 +1148,14 @@ public class CreateBookingActivity extends AppCompatActivity {
             vx.setAlpha(1);
             vx.animate().alpha(0).setListener(listener);
         } else if (animType.equalsIgnoreCase("SLIDE_UP_IN")) {
-            vx.setTranslationY(UiHelper.getScreenHeight(this));
+            vx.setTranslationY(ActivityUtils.getScreenHeight(this));
             vx.setScaleX(1f);
             vx.setScaleY(1f);
             vx.setAlpha(1f);
             vx.setVisibility(View.VISIBLE);
             vx.animate().translationY(0).setListener(listener);
         } else if (animType.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float offset = UiHelper.getScreenHeight(this);
+            float offset = ActivityUtils.getScreenHeight(this);
             vx.setTranslationY(0);
             vx.setScaleX(1f);
             vx.setScaleY(1f);
@@ -1678,7 +1678,7 @@ public class CreateBookingActivity extends AppCompatActivity {
                 }
             }
             if (releaseOrderFile == null) {
-                UiHelper.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+                ActivityUtils.showToast(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.default_error_message));
                 AppLogger.logException(new Exception("Document path is null in document upload"));
                 return;
             }
@@ -1726,7 +1726,7 @@ public class CreateBookingActivity extends AppCompatActivity {
      * The keyboard is hidden first so the sheet is not covered by it.
      */
     public void toggleBottomView(boolean show) {
-        UiHelper.hideKeyboard(CreateBookingActivity.this);
+        ActivityUtils.hideKeyboard(CreateBookingActivity.this);
         if(show) {
             shadow.setAlpha(0);
             bottomView.setAlpha(0f);
@@ -1907,10 +1907,10 @@ public class CreateBookingActivity extends AppCompatActivity {
             if (booking != null && booking.getPaymentInfo() != null && !TextUtils.isEmpty(booking.getPaymentInfo().getInvoiceLink())) {
                 AnalyticsLogger.logLabelButtonClick("BOOKING_DOWNLOAD_INVOICE");
                 AppUtils.downloadFile(this, "Invoice_" + booking.getId(), "Invoice", "Invoice " + booking.getName(), booking.getPaymentInfo().getInvoiceLink());
-                UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.booking_downloading_invoice));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.booking_downloading_invoice));
             }
         } catch (Exception e) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
             AppLogger.logException(e);
         }
     }
@@ -2020,7 +2020,7 @@ public class CreateBookingActivity extends AppCompatActivity {
     private void downloadInvoiceFile() {
         if(booking != null && booking.getPaymentInfo() != null && !TextUtils.isEmpty(booking.getPaymentInfo().getInvoiceLink())) {
             AppUtils.downloadFile(this, "Invoice_" + booking.getId(), "Invoice", "Invoice " + booking.getName(), booking.getPaymentInfo().getInvoiceLink());
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.booking_downloading_invoice));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.booking_downloading_invoice));
         }
     }
 

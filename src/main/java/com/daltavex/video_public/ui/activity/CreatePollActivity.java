@@ -27,7 +27,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.PollCard;
 import com.daltavex.video_public.models.PollOption;
 
@@ -366,7 +366,7 @@ public class CreatePollActivity extends AppCompatActivity {
                   .transform(new com.bumptech.glide.load.MultiTransformation<>(new CircleCrop()))
                   .into(userPic);
 
-        UiHelper.setTickBadge(verifiedBadge, verifiedValue);
+        ActivityUtils.setTickBadge(verifiedBadge, verifiedValue);
         verifiedBadge.setVisibility(isVerified ? View.VISIBLE : View.GONE);
         hideBottomListener = new Animator.AnimatorListener() {
             @Override

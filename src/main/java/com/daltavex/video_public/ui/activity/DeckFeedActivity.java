@@ -22,7 +22,6 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.DeckCardData;
 import com.daltavex.video_public.models.GenericCard;
@@ -240,7 +239,7 @@ public class DeckFeedActivity extends AppCompatActivity {
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
             AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-            UiHelper.showCardReport(this, card.getId(), currentPos, "deck");
+            ActivityUtils.showCardReport(this, card.getId(), currentPos, "deck");
         }
         closeBottomView();
     }

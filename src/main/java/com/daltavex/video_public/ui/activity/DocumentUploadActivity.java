@@ -26,7 +26,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DocumentUploadService;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.KycDocumentStatus;
 import com.daltavex.video_public.ui.customviews.DocumentUploadCustomView;
 
@@ -134,10 +134,10 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
                DocumentUploadActivity.this.bankIDView.setStatus(status.getBankIDUploadStatus());
             } else if(!NetworkUtils.isConnected(DocumentUploadActivity.this)) {
                DocumentUploadActivity activity = DocumentUploadActivity.this;
-               UiHelper.showToast(activity, AppUtils.getLocalizedString(activity, R.string.no_internet_msg));
+               ActivityUtils.showToast(activity, AppUtils.getLocalizedString(activity, R.string.no_internet_msg));
             } else {
                DocumentUploadActivity activity = DocumentUploadActivity.this;
-               UiHelper.showToast(activity, AppUtils.getLocalizedString(activity, R.string.default_error_message));
+               ActivityUtils.showToast(activity, AppUtils.getLocalizedString(activity, R.string.default_error_message));
             }
 
          }
@@ -176,7 +176,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
          // A null or empty path stops here with a toast. The logged exception carries the URI, the
          // data string and the result code.
          if(TextUtils.isEmpty(imagePath)) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
             AppLogger.logException(new Exception("Image path is null in document upload " + imageUri + " " + data.getDataString() + " " + resultCode));
          } else {
             Constants.DocumentType documentType;
@@ -271,9 +271,9 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
       // The toast only reports connectivity. The status then drops to "NA", so the matching PAN or
       // bank view accepts taps again.
       if(!NetworkUtils.isConnected(this)) {
-         UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.no_internet_msg));
+         ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.no_internet_msg));
       } else {
-         UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+         ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
       }
 
       if(AppUtils.isPressIdDocument(event.getValue())) {

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.PaymentInfo;
 import com.daltavex.video_public.networks.models.PaymentInfoResponse;
@@ -165,7 +165,7 @@ public class EarningActivity extends AppCompatActivity {
                 hideLoader();
 
                 if (!success) {
-                    UiHelper.showToast(EarningActivity.this, AppUtils.getLocalizedString(EarningActivity.this, R.string.default_error_message));
+                    ActivityUtils.showToast(EarningActivity.this, AppUtils.getLocalizedString(EarningActivity.this, R.string.default_error_message));
                 } else {
                     if (paymentInfoResponse != null && !TextUtils.isEmpty(paymentInfoResponse.getPaymentLink())) {
                         openPaymentLink(paymentInfoResponse.getPaymentLink());
@@ -218,7 +218,7 @@ public class EarningActivity extends AppCompatActivity {
         if (animationType.equalsIgnoreCase("SHRINK_IN")) {
             // Starts a third of the screen height above its place, at double size and nearly
             // transparent. On a 1800 px tall screen it starts 600 px up.
-            v.setTranslationY(-UiHelper.getScreenHeight(this) / 3f);
+            v.setTranslationY(-ActivityUtils.getScreenHeight(this) / 3f);
             v.setScaleX(2.f);
             v.setScaleY(2.f);
             v.setAlpha(0.1f);
@@ -227,7 +227,7 @@ public class EarningActivity extends AppCompatActivity {
         } else if (animationType.equalsIgnoreCase("GROW_OUT")) {
             // Mirror of SHRINK_IN: it rises a third of the screen while growing to double size and
             // fading from half opacity to none.
-            float translation = UiHelper.getScreenHeight(this) / 3f;
+            float translation = ActivityUtils.getScreenHeight(this) / 3f;
             v.setTranslationY(0.f);
             v.setScaleX(1.f);
             v.setScaleY(1.f);
@@ -244,14 +244,14 @@ public class EarningActivity extends AppCompatActivity {
             v.animate().alpha(0.f).setListener(listener);
         } else if (animationType.equalsIgnoreCase("SLIDE_UP_IN")) {
             // Starts one full screen height below, so it slides in from off screen.
-            v.setTranslationY(UiHelper.getScreenHeight(this));
+            v.setTranslationY(ActivityUtils.getScreenHeight(this));
             v.setScaleX(1.f);
             v.setScaleY(1.f);
             v.setAlpha(1.f);
             v.setVisibility(View.VISIBLE);
             v.animate().translationY(0.f).setListener(listener);
         } else if (animationType.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float translation = UiHelper.getScreenHeight(this);
+            float translation = ActivityUtils.getScreenHeight(this);
             v.setTranslationY(0.f);
             v.setScaleX(1.f);
             v.setScaleY(1.f);

@@ -20,7 +20,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import tasks.DeleteFileTask;
@@ -93,10 +93,10 @@ public class EditPicPreviewActivity extends AppCompatActivity implements View.On
         Intent intent = getIntent();
         imagePath = intent.getStringExtra(IntentKeys.filePath);
         mimeType = intent.getStringExtra(IntentKeys.outputType);
-        maxWidth = intent.getIntExtra(IntentKeys.cameraHeight, UiHelper.getScreenWidth(this));
-        maxHeight = intent.getIntExtra(IntentKeys.cameraHeightAlt, UiHelper.getScreenWidth(this));
-        targetWidth = intent.getIntExtra(IntentKeys.outputHeight, UiHelper.getScreenWidth(this));
-        targetHeight = intent.getIntExtra(IntentKeys.outputWidth, UiHelper.getScreenWidth(this));
+        maxWidth = intent.getIntExtra(IntentKeys.cameraHeight, ActivityUtils.getScreenWidth(this));
+        maxHeight = intent.getIntExtra(IntentKeys.cameraHeightAlt, ActivityUtils.getScreenWidth(this));
+        targetWidth = intent.getIntExtra(IntentKeys.outputHeight, ActivityUtils.getScreenWidth(this));
+        targetHeight = intent.getIntExtra(IntentKeys.outputWidth, ActivityUtils.getScreenWidth(this));
         sourceTag = intent.getStringExtra(IntentKeys.CARD_ID_KEY);
 
         // An empty gallery path counts as unset, so the cached bytes are used instead.
@@ -160,9 +160,9 @@ public class EditPicPreviewActivity extends AppCompatActivity implements View.On
             imageView.setImageUriAsync(Uri.fromFile(new File(sourceImagePath)));
         } else if (currentImage != null) {
             //If gallery path is not set, load the byte array from cache.
-            rh.e.f(currentImage, targetHeight, targetWidth, new rh.a() {
+            com.otaliastudios.cameraview.CameraUtils.decodeBitmap(currentImage, targetHeight, targetWidth, new com.otaliastudios.cameraview.BitmapCallback() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onBitmapReady(Bitmap bitmap) {
                     imageView.setImageBitmap(bitmap);
                 }
             });

@@ -26,7 +26,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.UserProfile;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 
@@ -177,7 +177,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         }
 
         AnalyticsLogger.logEvent("PROFILE_SAVE");
-        UiHelper.showProgressDialog(EditProfileActivity.this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showProgressDialog(EditProfileActivity.this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
         // Only the name, username and bio come from the form. Every other field is copied from
         // stored settings.
@@ -221,7 +221,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
 
     private void showMessage(int stringId) {
         String msg = AppUtils.getLocalizedString(this, stringId);
-        UiHelper.showMessage(EditProfileActivity.this, msg);
+        ActivityUtils.showMessage(EditProfileActivity.this, msg);
     }
 
     // The save button is active only when the photo or one of the fields has changed
@@ -313,9 +313,9 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
     public void leaveActivity() {
         if(fromOnboarding) {
             if(AppUtils.shouldForwardIntent(getIntent())) {
-                UiHelper.launchActivityWithIntent(this, HomeActivity.class, true, getIntent());
+                ActivityUtils.launchActivityWithIntent(this, HomeActivity.class, true, getIntent());
             } else {
-                UiHelper.launchActivity(this, HomeActivity.class, true);
+                ActivityUtils.launchActivity(this, HomeActivity.class, true);
             }
         } else {
             finish();
@@ -439,7 +439,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         } else {
             Toast.makeText(this, AppUtils.getLocalizedString(this, R.string.default_error_message), Toast.LENGTH_LONG).show();
         }
-        UiHelper.hideProgressDialog(EditProfileActivity.this);
+        ActivityUtils.hideProgressDialog(EditProfileActivity.this);
     }
 
     /**

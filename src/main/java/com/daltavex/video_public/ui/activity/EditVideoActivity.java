@@ -44,7 +44,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.cards.Card;
@@ -586,7 +586,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
 
         ButterKnife.bind(this);
 
-        UiHelper.setSecureScreen(this, true);
+        ActivityUtils.setSecureScreen(this, true);
 
         // The shorter screen side is used as the player width.
         videoWidth = MainApplication.getScreenMinPx();
@@ -849,9 +849,9 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
                 // An empty message means the generic error text is shown; a non-empty one came
                 // from a thrown exception.
                 if (TextUtils.isEmpty(errorMessage)) {
-                    UiHelper.showToast(EditVideoActivity.this, AppUtils.getLocalizedString(EditVideoActivity.this, R.string.default_error_message));
+                    ActivityUtils.showToast(EditVideoActivity.this, AppUtils.getLocalizedString(EditVideoActivity.this, R.string.default_error_message));
                 } else {
-                    UiHelper.showToast(EditVideoActivity.this, errorMessage);
+                    ActivityUtils.showToast(EditVideoActivity.this, errorMessage);
                 }
                 retryButton.setText(AppUtils.getLocalizedString(EditVideoActivity.this, R.string.retry));
                 retryButton.setVisibility(View.VISIBLE);
@@ -1003,7 +1003,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
             setResult(RESULT_OK, resultIntent);
             finish();
         } catch(Exception e) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.native_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.native_error_message));
         }
     }
 

@@ -27,7 +27,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.Item;
 import com.daltavex.video_public.models.PlaceModel;
 import com.daltavex.video_public.models.PlaceSuggestion;
@@ -195,11 +195,11 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
 
     @Subscribe
     public void onLocationRegistered(LocationFlags locationFlags) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if(locationFlags.isForceRefresh()) {
             navigateToNextScreen();
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 
@@ -234,7 +234,7 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
     private void onSearchFailed(Exception e) {
         if (e instanceof ApiException) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_check_internet_connection));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_check_internet_connection));
             }
             progressBar.setVisibility(View.GONE);
         }
@@ -301,7 +301,7 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
             MainApplication.getSettings().setLocationTopic("");
             MainApplication.getSettings().setLastLocationSyncTime(0);
             // The wait dialog stays open until onLocationRegistered dismisses it.
-            UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
             MainApplication.getInstance().getAppComponent().getLocationService().registerLocation(true);
         } else {
             newLocationAdded = true;

@@ -20,7 +20,6 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -250,7 +249,7 @@ public class GroupPageActivity extends AppCompatActivity {
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
             AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-            UiHelper.showCardReport(this, card.getId(), currentPos, "group");
+            ActivityUtils.showCardReport(this, card.getId(), currentPos, "group");
         }
         closeBottomView();
     }

@@ -20,7 +20,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CustomAdSlotDfp;
 import com.daltavex.video_public.models.DfpAdSlot;
 import com.daltavex.video_public.models.GenericCard;
@@ -184,9 +184,9 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
             IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Successfully signed in
-                UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setSignedIn(true);
-                MainApplication.getSettings().setSignInData(response.t());
+                MainApplication.getSettings().setSignInData(response.getProviderType());
                 // This activity is the callback, so the result arrives in onStringResult.
                 UserDataHelper.loginUser(this, this);
             } else {
@@ -198,7 +198,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
                 return;
             }
-            UiHelper.dismissDialogFragment(this);
+            ActivityUtils.dismissDialogFragment(this);
         }
     }
 
@@ -286,9 +286,9 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
 
     @Override
     public void onStringResult(boolean success, boolean isExecutionOver, String result) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (!success) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 }

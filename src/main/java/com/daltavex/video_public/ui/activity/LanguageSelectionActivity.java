@@ -22,7 +22,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.Tenant;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.adapter.LanguageSelectionAdapter;
@@ -77,15 +77,15 @@ public class LanguageSelectionActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onLocationRegistered(LocationFlags locationFlags) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (locationFlags.isForceRefresh()) {
             if (locationFlags.isCached()) {
-                Intent intent = UiHelper.buildForwardIntent(this, getIntent(), LocationNewActivity.class);
+                Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationNewActivity.class);
                 intent.putExtra(LocationNewActivity.showIncorrectCardKey, true);
                 startActivity(intent);
             }
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
         finish();
     }
@@ -116,20 +116,20 @@ public class LanguageSelectionActivity extends AppCompatActivity {
      */
     private void navigateAfterSelection(Intent intent) {
         if (AppUtils.shouldRequestLocation()) {
-            UiHelper.openDeepLink(this, LocationNewActivity.class, false, intent);
+            ActivityUtils.openDeepLink(this, LocationNewActivity.class, false, intent);
         } else if (AppUtils.isPremiumOrFlagged()) {
-            Intent alternateIntent = UiHelper.buildForwardIntent(this, intent, LocationActivity.class);
+            Intent alternateIntent = ActivityUtils.buildForwardIntent(this, intent, LocationActivity.class);
             alternateIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
             startActivity(alternateIntent);
             finish();
         } else if (UserDataHelper.isLoggedIn() && TextUtils.isEmpty(MainApplication.getSettings().getProfileName())) {
-            Intent alternateIntent = UiHelper.buildForwardIntent(this, intent, EditProfileActivity.class);
+            Intent alternateIntent = ActivityUtils.buildForwardIntent(this, intent, EditProfileActivity.class);
             alternateIntent.putExtra("FROM_ONBOARDING", true);
             startActivity(alternateIntent);
         } else if (AppUtils.hasPushExtras(intent)) {
-            UiHelper.openDeepLink(this, HomeActivity.class, true, intent);
+            ActivityUtils.openDeepLink(this, HomeActivity.class, true, intent);
         } else {
-            UiHelper.startActivityWithFinish(this, HomeActivity.class, true);
+            ActivityUtils.startActivityWithFinish(this, HomeActivity.class, true);
         }
     }
 
@@ -210,7 +210,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         // -1 from the adapter means no row is selected. Both checks must pass before anything is
         // saved.
         if (adapter.getSelectedPosition() == -1 || selectedTenant == null) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_choose_language));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_choose_language));
         } else {
             if (alreadySaved) {
                 MainApplication.getSettings().saveSelectedTenant(selectedTenant);
@@ -244,7 +244,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                     } else {
                         MainApplication.getSettings().setLanguageOnboarded(true);
                         MainApplication.getInstance().getAppComponent().getTaskManager().startLoginTask(false);
-                        UiHelper.openDeepLink(this, HomeActivity.class, true, getIntent());
+                        ActivityUtils.openDeepLink(this, HomeActivity.class, true, getIntent());
                     }
                     break;
                 case 2:

@@ -22,7 +22,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.TextOptionGroup;
 import com.daltavex.video_public.models.Reporter;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardListAdapter;
@@ -238,12 +238,12 @@ public class LeaveApplyActivity extends AppCompatActivity {
     }
 
     private void submitLeaveRequest(LeaveInfo leaveInfo) {
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         MainApplication.getInstance().getAppComponent().getTaskManager().startSubmitLeaveTask(leaveInfo);
     }
 
     private void downloadLeaveFile() {
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.downloading_text));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.downloading_text));
         MainApplication.getInstance().getAppComponent().getTaskManager().startSyncTask();
     }
 
@@ -320,7 +320,7 @@ public class LeaveApplyActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFetchedLeaves(StatusResult statusResult) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         // A null result is ignored silently. A false flag or an empty result shows the error
         // toast.
         if (statusResult != null) {
@@ -339,7 +339,7 @@ public class LeaveApplyActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFetchedReporters(FlaggedResult reportersFlaggedResult) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         // A null result or null payload only closes the progress dialog.
         if (reportersFlaggedResult != null && reportersFlaggedResult.getResult() != null) {
             showReporterList(reportersFlaggedResult.getResult().getReporters());

@@ -30,7 +30,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.PlaceModel;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.networks.models.District;
@@ -159,7 +159,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             MainApplication.getInstance().getAppComponent().getSyncManager().resetSyncState(false, false, false);
-            intent = UiHelper.buildForwardIntent(this, getIntent(), HomeActivity.class);
+            intent = ActivityUtils.buildForwardIntent(this, getIntent(), HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         startActivity(intent);
@@ -284,7 +284,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
             MainApplication.getSettings().setFeedOffset("");
             MainApplication.getSettings().setSelectedTabPosition(0);
 
-            UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
             MainApplication.getInstance().getAppComponent().getSyncManager().registerLocation(true, true);
         } else {
             place.setCreatedAt(System.currentTimeMillis());
@@ -533,21 +533,21 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
                 parentShimmerLoader.setVisibility(View.VISIBLE);
                 viewPagerShimmer.setVisibility(View.VISIBLE);
                 parentShimmerLoader.startShimmer();
-                UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
-                MainApplication.getSettings().setIdpToken(response.t());
+                MainApplication.getSettings().setIdpToken(response.getProviderType());
                 UserDataHelper.loginUser(this, this);
-                UiHelper.dismissDialogFragment(this);
+                ActivityUtils.dismissDialogFragment(this);
             } else {
                 parentShimmerLoader.setVisibility(View.GONE);
                 parentShimmerLoader.stopShimmer();
                 parentContainer.setVisibility(View.VISIBLE);
                 if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
                 eventBusEnabled = true;
-                UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
                 locationAdapter.notifyDataSetChanged();
                 // -1 is logged when the response or its error part is null.
-                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), response == null || response.m() == null ? -1 : response.m().a());
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), response == null || response.getError() == null ? -1 : response.getError().getErrorCode());
             }
         }
     }
@@ -721,7 +721,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
      */
     @Subscribe
     public void onLocationRegistered(LocationFlags flags) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (flags.isForceRefresh()) {
             // If the welcome check holds, the user is sent through login before going home.
             if (AppUtils.shouldShowWelcome()) {
@@ -730,7 +730,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
                 navigateHome();
             }
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 
@@ -796,7 +796,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
     @OnClick(R.id.search_bar)
     public void onSearchBarClicked() {
         if (this.searchListContainer.getVisibility() == View.GONE) {
-            UiHelper.showKeyboard(input, this, null);
+            ActivityUtils.showKeyboard(input, this, null);
             input.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_map_marker), null);
             locationContainer.setVisibility(View.GONE);
             searchListContainer.setVisibility(View.VISIBLE);
@@ -839,7 +839,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
      */
     @Override
     public void onStringResult(boolean success, boolean isError, String error) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         navigateHome();
         if (!success) {
             AppLogger.logException(new Exception("Register device failed " + error));

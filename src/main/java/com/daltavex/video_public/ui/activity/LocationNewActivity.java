@@ -28,7 +28,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.LocationSelectionSource;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
@@ -150,7 +150,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
         MainApplication.getInstance().getAppComponent().getFeedManager().onLocationUpdated(true, false);
         if (source == 2) {
             if (MainApplication.getUserPrefs().getSubDistrictCount() > 0) {
-                Intent locationIntent = UiHelper.createIntent(this, getIntent(), LocationActivity.class);
+                Intent locationIntent = ActivityUtils.createIntent(this, getIntent(), LocationActivity.class);
                 locationIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
                 locationIntent.putExtra(callingActivityKey, source);
                 startActivity(locationIntent);
@@ -162,7 +162,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
 
         } else {
             if (MainApplication.getUserPrefs().getSubDistrictCount() > 0) {
-                Intent locationIntent = UiHelper.createIntent(this, getIntent(), LocationActivity.class);
+                Intent locationIntent = ActivityUtils.createIntent(this, getIntent(), LocationActivity.class);
                 locationIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
                 locationIntent.putExtra(callingActivityKey, source);
                 startActivity(locationIntent);
@@ -170,7 +170,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
             } else {
                 MainApplication.getInstance().getAppComponent().getFeedManager().refreshFeed(false, false, false);
                 MainApplication.getInstance().getAppComponent().getFeedManager().refreshFeed(false, false, false);
-                Intent locationIntent = UiHelper.createIntent(this, getIntent(), HomeActivity.class);
+                Intent locationIntent = ActivityUtils.createIntent(this, getIntent(), HomeActivity.class);
                 // NEW_TASK with CLEAR_TASK makes HomeActivity the only activity in the task, which
                 // removes this screen without a finish() call.
                 locationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -197,13 +197,13 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
      */
     private void handleLocationError(int source) {
         if (!MainApplication.getUserPrefs().isLocationMandatory()) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.location_unable_to_fetch));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.location_unable_to_fetch));
             proceedWithSource(source);
         } else {
             if (source == LocationSelectionSource.CANT_REQUEST_PERMISSION.getValue()) {
                 showPermissionDeniedDialog();
             } else {
-                UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.location_unable_to_fetch));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.location_unable_to_fetch));
             }
         }
     }
@@ -218,7 +218,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     }
 
     private void onLocationRetrievalFailed() {
-        UiHelper.hideProgress(this);
+        ActivityUtils.hideProgress(this);
         handleLocationError(LocationSelectionSource.LOCATION_RETRIEVAL_FAILED.getValue());
     }
 
@@ -303,7 +303,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             eventBusRegistered = true;
         }
-        Intent locationIntent = UiHelper.createIntent(this, getIntent(), LocationActivity.class);
+        Intent locationIntent = ActivityUtils.createIntent(this, getIntent(), LocationActivity.class);
         locationIntent.putExtra(callingActivityKey, this.source);
         locationIntent.putExtra(sourceKey, source);
         startActivity(locationIntent);
@@ -376,7 +376,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     private void resumeLocationFetch() {
         String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         if (locationProvider != null && PermissionUtils.hasPermissions(locationPermissions)) {
-            UiHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
             locationProvider.fetchLocation();
         }
     }
@@ -421,12 +421,12 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 viewPagerShimmer.setVisibility(View.VISIBLE);
                 parentShimmerLoader.startShimmer();
 
-                UiHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
                 MainApplication.getUserPrefs().setLoggedIn(true);
-                MainApplication.getUserPrefs().setAuthInfo(response.t());
+                MainApplication.getUserPrefs().setAuthInfo(response.getProviderType());
                 UserDataHelper.loginUser(this, this);
-                UiHelper.hideProgress(this);
+                ActivityUtils.hideProgress(this);
             } else {
                 // On a cancelled or failed login, the confirmation view returns, the
                 // org.greenrobot.eventbus.EventBus.getDefault().register(this) call is repeated if needed, and the flag is set so onResume
@@ -440,7 +440,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                     org.greenrobot.eventbus.EventBus.getDefault().register(this);
                 }
                 eventBusRegistered = true;
-                UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
                 // Logs -1 when there is no response or it carries no error.
                 AnalyticsLogger.logLoginFailed(getClass().getCanonicalName(), response == null || response.getError() == null ? -1 : response.getError().getErrorCode());
             }
@@ -528,7 +528,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
      */
     @Subscribe
     public void onLocationRegistered(LocationFlags event) {
-        UiHelper.hideProgress(this);
+        ActivityUtils.hideProgress(this);
         if (event.isSuccess()) {
             MainApplication.getUserPrefs().setLocationRegistered(true);
             stopLocationFetch();
@@ -555,7 +555,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 }
             }
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 
@@ -645,7 +645,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
 
     @Override
     public void onStringResult(boolean result, boolean hasConnection, String message) {
-        UiHelper.hideProgress(this);
+        ActivityUtils.hideProgress(this);
         navigateNext();
         if (!result) {
             AppLogger.logException(new Exception("Register device failed " + message));

@@ -29,7 +29,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.GlobalSearchState;
 import com.daltavex.video_public.helpers.SearchEditText;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.networks.models.HeaderItem;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.adapter.GlobalSearchAdapter;
@@ -253,9 +253,9 @@ public class MessageActivity extends AppCompatActivity {
         if(!isSearchVisible()) {
             messageSearchView.showDefaultResults();
             showSearch();
-            UiHelper.showKeyboard(searchET, this, null);
+            ActivityUtils.showKeyboard(searchET, this, null);
         } else {
-            UiHelper.showKeyboard(searchET, this, null);
+            ActivityUtils.showKeyboard(searchET, this, null);
         }
     }
 

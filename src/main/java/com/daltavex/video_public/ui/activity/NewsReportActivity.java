@@ -16,7 +16,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.TargetSummary;
 import com.daltavex.video_public.models.TextOptionGroup;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardListAdapter;
@@ -84,7 +84,7 @@ public class NewsReportActivity extends AppCompatActivity {
             return;
         }
 
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         showTargets(event.getResult());
 
     }

@@ -33,7 +33,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.SavedCardsManager;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.DeletePollRequest;
 import com.daltavex.video_public.models.FeedItem;
@@ -130,7 +130,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             EventBus.getDefault().register(this);
         }
 
-        UiHelper.setSecureScreen(this, true);
+        ActivityUtils.setSecureScreen(this, true);
 
         userId = getIntent().getStringExtra(USER_ID_KEY);
         userName = getIntent().getStringExtra(USER_NAME_KEY);
@@ -200,7 +200,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     }
 
     private void reportUser() {
-        UiHelper.showUserReport(this, userId);
+        ActivityUtils.showUserReport(this, userId);
         closeBottomView();
     }
 
@@ -215,7 +215,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             float fullSize = 3;
             // SHRINK_IN starts a third of the screen height above its place, at double size and
             // 10% alpha. On a 1920 px screen it starts at -640 px.
-            v.setTranslationY((-UiHelper.getScreenHeight(this) / fullSize));
+            v.setTranslationY((-ActivityUtils.getScreenHeight(this) / fullSize));
             v.setScaleX(2f);
             v.setScaleY(2f);
             v.setAlpha(0.1f);
@@ -231,7 +231,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             float fullSize = 3;
             // GROW_OUT moves up a third of the screen height while scaling to 2x and fading from
             // 0.5 to 0.
-            float posY = UiHelper.getScreenHeight(this)/fullSize;
+            float posY = ActivityUtils.getScreenHeight(this)/fullSize;
             v.setTranslationY(0f);
             v.setScaleX(1f);
             v.setScaleY(1f);
@@ -254,7 +254,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             v.animate().alpha(0f).setListener(listener);
         } else if(animationType.equalsIgnoreCase("SLIDE_UP_IN")) {
             // SLIDE_UP_IN starts one full screen height below and slides up to 0.
-            float posY = UiHelper.getScreenHeight(this);
+            float posY = ActivityUtils.getScreenHeight(this);
             v.setTranslationY(posY);
             v.setScaleX(1f);
             v.setScaleY(1f);
@@ -264,7 +264,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             v.animate().translationY(0f)
                     .setListener(listener);
         } else if (animationType.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float posY = UiHelper.getScreenHeight(this);
+            float posY = ActivityUtils.getScreenHeight(this);
             v.setTranslationY(0f);
             v.setScaleX(1f);
             v.setScaleY(1f);
@@ -323,7 +323,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             postsFeedView.removeCard(clickedCard, cardPosition);
         }
         closeBottomView();
-        UiHelper.dismissProgress(this);
+        ActivityUtils.dismissProgress(this);
     }
 
     /**
@@ -587,14 +587,14 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
-                UiHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getPreferences().setLoggedIn(true);
-                MainApplication.getPreferences().setLoginProvider(response.t());
+                MainApplication.getPreferences().setLoginProvider(response.getProviderType());
                 UserDataHelper.loginUser(this, this);
-                UiHelper.dismissProgress(this);
+                ActivityUtils.dismissProgress(this);
             } else {
                 // -1 is logged when there is no response or no error code.
-                AnalyticsLogger.logLoginFail(this.getClass().getCanonicalName(), response == null ? -1 : (response.m() == null ? -1 : response.m().a()));
+                AnalyticsLogger.logLoginFail(this.getClass().getCanonicalName(), response == null ? -1 : (response.getError() == null ? -1 : response.getError().getErrorCode()));
             }
         }
     }
@@ -626,7 +626,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     @OnClick(R.id.block_bt)
     public void onBlockButtonClicked() {
         if (!UserDataHelper.isLoggedIn()) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
             AppUtils.startLoginFlow(this, UserAction.BLOCK.getString());
         } else {
             blockUser();
@@ -645,7 +645,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         if (currentCard == null || currentCard.getCardId() == null || currentCard.getPosition() == -1)
             return;
 
-        UiHelper.showProgress(this, AppUtils.getLocalizedString(this, currentCard.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion));
+        ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, currentCard.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion));
 
         if (currentCard.isPollCard()) {
             new DeletePollTask(this, new DeletePollRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).b();
@@ -676,7 +676,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     @OnClick(R.id.report_bt)
     public void onReportButtonClicked() {
         if (!UserDataHelper.isLoggedIn()) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.login_to_report));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.login_to_report));
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
             // No selected card means the sheet came from profile options, so the user is reported.
@@ -690,7 +690,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
 
                 AnalyticsLogger.logLabelButtonClick("REPORT_BUTTON");
 
-                UiHelper.showCardReport(this, currentCard != null ? currentCard.getCardId() : "", currentCard.getPosition(), "poll");
+                ActivityUtils.showCardReport(this, currentCard != null ? currentCard.getCardId() : "", currentCard.getPosition(), "poll");
             }
         }
     }
@@ -743,13 +743,13 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      */
     @Subscribe()
     public void reportApiEvent(FlagHolder2 response) {
-        UiHelper.dismissProgress(this);
+        ActivityUtils.dismissProgress(this);
 
         if(response.isSuccess()) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.reported_succesfully));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.reported_succesfully));
             finish();
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 
@@ -758,10 +758,10 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      */
     @Override
     public void onStringResult(boolean result, boolean fromLocal, String returnValue) {
-        UiHelper.dismissProgress(this);
+        ActivityUtils.dismissProgress(this);
 
         if (!result)
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -776,20 +776,20 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      */
     private void blockUser() {
         if (TextUtils.isEmpty(userId) || dataLayer == null || dataLayer.getUserProfile() == null) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         } else {
-            UiHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
             AppUtils.submitFeedback(userId, !blocked, new CompletionListener() {
                 @Override
                 public void done(boolean result) {
-                    UiHelper.dismissProgress(OtherPersonProfileActivity.this);
+                    ActivityUtils.dismissProgress(OtherPersonProfileActivity.this);
                     if (result) {
                         postsFeedView.showUserNotFound();
-                        UiHelper.showToast(OtherPersonProfileActivity.this, blocked ?
+                        ActivityUtils.showToast(OtherPersonProfileActivity.this, blocked ?
                                 AppUtils.getLocalizedString(OtherPersonProfileActivity.this, R.string.unblocked_successfully) :
                                 AppUtils.getLocalizedString(OtherPersonProfileActivity.this, R.string.blocked_successfully));
                     } else {
-                        UiHelper.showToast(OtherPersonProfileActivity.this, AppUtils.getLocalizedString(OtherPersonProfileActivity.this, R.string.default_error_message));
+                        ActivityUtils.showToast(OtherPersonProfileActivity.this, AppUtils.getLocalizedString(OtherPersonProfileActivity.this, R.string.default_error_message));
                     }
                 }
             }, "profile");

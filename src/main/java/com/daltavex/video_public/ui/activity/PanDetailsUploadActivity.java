@@ -33,7 +33,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DocumentUploadService;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.customviews.DocumentUploadCustomView;
 
 import app.media.AppLogger;
@@ -249,7 +249,7 @@ public class PanDetailsUploadActivity extends AppCompatActivity implements View.
         if(data!=null){
             String path = AppUtils.saveDocumentFromUri(this, data.getData());
             if(TextUtils.isEmpty(path)){
-                UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
                 AppLogger.logException(new Exception("Image path is null in document upload"));
                 return;
             }

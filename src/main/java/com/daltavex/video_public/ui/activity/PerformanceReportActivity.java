@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.LocationStats;
 import com.daltavex.video_public.ui.fragments.DistrictPerformanceFragment;
 import com.daltavex.video_public.ui.fragments.PerformanceInfoDialog;
@@ -57,7 +57,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
   private LocationStats report;
 
   private void showDefaultError() {
-    UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+    ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
   }
 
   /**

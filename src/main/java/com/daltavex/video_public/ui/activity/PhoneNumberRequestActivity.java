@@ -21,7 +21,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.truecaller.android.sdk.ITrueCallback;
 import com.truecaller.android.sdk.TrueError;
@@ -93,7 +93,7 @@ public class PhoneNumberRequestActivity extends AppCompatActivity {
 
       @Override
       public void onSuccessProfileShared(@NonNull TrueProfile trueProfile) {
-        UiHelper.showDialogFragment(PhoneNumberRequestActivity.this,
+        ActivityUtils.showDialogFragment(PhoneNumberRequestActivity.this,
             AppUtils.getLocalizedString(PhoneNumberRequestActivity.this, R.string.please_wait));
 
         // Settings are written before finish. A profile with an empty number leaves the stored
@@ -170,7 +170,7 @@ public class PhoneNumberRequestActivity extends AppCompatActivity {
       // A result other than OK keeps the user on this screen with a toast instead of finishing.
       if (resultCode == RESULT_OK) {
 
-        UiHelper.showDialogFragment(PhoneNumberRequestActivity.this,
+        ActivityUtils.showDialogFragment(PhoneNumberRequestActivity.this,
             AppUtils.getLocalizedString(PhoneNumberRequestActivity.this, R.string.please_wait));
 
         // The number is copied from the signed-in Firebase user only when logged in; otherwise the
@@ -185,7 +185,7 @@ public class PhoneNumberRequestActivity extends AppCompatActivity {
         UserDataHelper.updateUserSession(null, null);
         finish();
       } else {
-        UiHelper.showToast(PhoneNumberRequestActivity.this,
+        ActivityUtils.showToast(PhoneNumberRequestActivity.this,
             AppUtils.getLocalizedString(PhoneNumberRequestActivity.this,
                 R.string.verify_phone_num_to_proceed));
       }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdBookingPhotoModel;
 
 import java.util.List;
@@ -30,11 +30,11 @@ class PhotoUploadListener implements PhotoListCallback {
     }
 
     private void hideProgressDialog() {
-        UiHelper.dismissDialogFragment(adActivity);
+        ActivityUtils.dismissDialogFragment(adActivity);
     }
 
     private void showUploadError() {
-        UiHelper.showToast(adActivity, AppUtils.getLocalizedString(adActivity, R.string.default_error_message));
+        ActivityUtils.showToast(adActivity, AppUtils.getLocalizedString(adActivity, R.string.default_error_message));
     }
 
     /**

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.cards.Card;
@@ -288,7 +288,7 @@ public class PlainVideoActivity extends AppCompatActivity implements PlayerContr
 
     ButterKnife.bind(this);
 
-    UiHelper.setSecureScreen(this, true);
+    ActivityUtils.setSecureScreen(this, true);
 
     // The caller must supply video_url, because Uri.parse throws on null.
     String url = getIntent().getStringExtra("video_url");

@@ -34,7 +34,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.PublicVideoUploadService;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.UploadVideoModel;
 import com.daltavex.video_public.models.CardWrapper;
@@ -111,7 +111,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_video);
         ButterKnife.bind(this);
-        UiHelper.setSecureScreen(this, true);
+        ActivityUtils.setSecureScreen(this, true);
         // Extras must be read before the sizing below, since fullHeight and the video fields
         // decide it.
         readIntentExtras();
@@ -370,7 +370,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
     @OnClick(R.id.submit_reply_bt)
     public void onSubmitReplyButtonClicked() {
         // The wait dialog is dismissed in onPostExecute whether or not the thumbnail was saved.
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         new SaveBitmapTask().execute();
     }
 
@@ -428,7 +428,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
 
         @Override
         protected void onPostExecute(File file) {
-            UiHelper.dismissDialogFragment(PreviewActivity.this);
+            ActivityUtils.dismissDialogFragment(PreviewActivity.this);
             // The upload goes on only for an existing, non-empty file. Otherwise the user stays on
             // the preview with no message.
             if (file != null && file.exists() && file.length() > 0) {
@@ -492,7 +492,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
         // CLEAR_TOP returns to an existing home instance and removes the activities above it.
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(homeIntent);
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         finish();
     }
 

@@ -19,7 +19,6 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.UserAction;
@@ -203,7 +202,7 @@ public class SavedContentActivity extends AppCompatActivity {
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
             AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-            UiHelper.showCardReport(this, card.getId(), currentPos, "saved");
+            ActivityUtils.showCardReport(this, card.getId(), currentPos, "saved");
         }
         closeBottomView();
     }

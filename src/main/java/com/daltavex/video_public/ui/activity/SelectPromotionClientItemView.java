@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardFormatter;
 import com.daltavex.video_public.networks.models.networks.PromotionalClientModel;
 
@@ -74,7 +74,7 @@ public class SelectPromotionClientItemView extends LinearLayout implements CardF
             } catch (Exception e) {
                 // If building or setting the result fails, a toast is shown. The activity still
                 // finishes.
-                UiHelper.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.native_error_message));
+                ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.native_error_message));
             }
 
         }

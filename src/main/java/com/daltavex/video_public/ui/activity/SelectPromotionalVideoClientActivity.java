@@ -29,7 +29,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardItem;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardItemFactory;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardListAdapter;
@@ -90,7 +90,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotional_video_client);
         ButterKnife.bind(this);
-        UiHelper.setSecureScreen(this, false);
+        ActivityUtils.setSecureScreen(this, false);
 
         // Without a connection, only the error view is shown. The adapter, texts, pagination
         // listener and loading are all skipped, so adapter stays null.
@@ -129,7 +129,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         // The wait dialog opened next is dismissed by showClients or showNoInternet once the first
         // response arrives.
         loadClients(true);
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
 
         scrollHelper = recyclerView.addPaginationListener(new LoadMoreListener() {
@@ -279,7 +279,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
 
     private void showClients(List<PromotionalClientModel> cards, boolean setMore) {
         // Dismisses the wait dialog shown in onCreate.
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         for (PromotionalClientModel card : cards) {
             adapter.addItem(new ClientItem(card));
         }
@@ -291,7 +291,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
     }
 
     private void showNoInternet() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         recyclerView.setVisibility(View.GONE);
         noInternetMsg.setVisibility(View.VISIBLE);
     }

@@ -25,7 +25,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.customviews.CustomTabFragment;
 import com.daltavex.video_public.ui.customviews.OptionsLayout;
 
@@ -88,7 +88,7 @@ public class SettingsActivity extends AppCompatActivity implements SimpleCallbac
         if (type.equalsIgnoreCase(AnimConstants.shrinkIn)) {
             // Starts a third of the screen higher and at double size. For an 1800 px screen that
             // is -600 px. It then settles at normal size in place.
-            v.setTranslationY(-(UiHelper.getScreenHeight(this)/3.0f) );
+            v.setTranslationY(-(ActivityUtils.getScreenHeight(this)/3.0f) );
             v.setScaleX(2);
             v.setScaleY(2);
             v.setAlpha(0.1f);
@@ -97,7 +97,7 @@ public class SettingsActivity extends AppCompatActivity implements SimpleCallbac
             // cleared.
             v.animate().alpha(1).scaleX(1).scaleY(1).translationY(0).setListener(listener);
         } else if (type.equalsIgnoreCase(AnimConstants.growOut)) {
-            float growDist = UiHelper.getScreenHeight(this)/3.0f;
+            float growDist = ActivityUtils.getScreenHeight(this)/3.0f;
             v.setTranslationY(0);
             v.setScaleX(1);
             v.setScaleY(1);
@@ -116,14 +116,14 @@ public class SettingsActivity extends AppCompatActivity implements SimpleCallbac
             v.animate().alpha(0.0f).setListener(listener);
         } else if(type.equalsIgnoreCase(AnimConstants.slideUpIn)){
             // Starts one full screen height below, so the view slides up into place.
-            v.setTranslationY(UiHelper.getScreenHeight(this));
+            v.setTranslationY(ActivityUtils.getScreenHeight(this));
             v.setScaleX(1);
             v.setScaleY(1);
             v.setAlpha(1);
             v.setVisibility(View.VISIBLE);
             v.animate().translationY(0).setListener(listener);
         } else if(type.equalsIgnoreCase(AnimConstants.slideDownOut)){
-            float slideDist = UiHelper.getScreenHeight(this);
+            float slideDist = ActivityUtils.getScreenHeight(this);
             v.setTranslationY(0);
             v.setScaleX(1);
             v.setScaleY(1);
@@ -271,10 +271,10 @@ public class SettingsActivity extends AppCompatActivity implements SimpleCallbac
         // While location is still needed, open that screen and return early. This skips the
         // refresh, the event registration and the focus setup.
         if(AppUtils.shouldRequestLocation()) {
-            UiHelper.openDeepLink(this, LocationNewActivity.class, true, this.getIntent());
+            ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, this.getIntent());
             return;
         } else if(AppUtils.isPremiumOrFlagged()){
-            Intent intent = UiHelper.buildForwardIntent(this, getIntent(), LocationActivity.class);
+            Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
             intent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
             startActivity(intent);
             finish();

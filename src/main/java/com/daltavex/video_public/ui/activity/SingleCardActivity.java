@@ -34,7 +34,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
@@ -161,7 +161,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
 
     @Override
     public void onStringResult(boolean success, boolean fromProfile, String msg) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
             RealmHelper.getInstance().setBookmark(item.getCardId(), false);
 
         }
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         // Removing a reply keeps this screen open. Any other non-null item closes it, because the
         // card itself is gone.
         if (item != null && !item.isReply()) {
@@ -334,14 +334,14 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         if (toAnim.equalsIgnoreCase("SHRINK_IN")) {
             // It starts a third of the screen above its place at double size. On a 1920 px tall
             // screen it starts at -640 and settles at 0.
-            view.setTranslationY(-(UiHelper.getScreenHeight(this) / 3f));
+            view.setTranslationY(-(ActivityUtils.getScreenHeight(this) / 3f));
             view.setScaleX(2f);
             view.setScaleY(2f);
             view.setAlpha(0.1f);
             view.setVisibility(View.VISIBLE);
             view.animate().alpha(1f).scaleX(1f).scaleY(1f).translationY(0).setListener(listener);
         } else if (toAnim.equalsIgnoreCase("GROW_OUT")) {
-            float translateYOffset = UiHelper.getScreenHeight(this) / 3f;
+            float translateYOffset = ActivityUtils.getScreenHeight(this) / 3f;
             view.setTranslationY(0f);
             view.setScaleX(1f);
             view.setScaleY(1f);
@@ -359,14 +359,14 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         } else if (toAnim.equalsIgnoreCase("SLIDE_UP_IN")) {
             // SLIDE_UP_IN starts one full screen height below and slides to 0. SLIDE_DOWN_OUT is
             // the reverse.
-            view.setTranslationY(UiHelper.getScreenHeight(this));
+            view.setTranslationY(ActivityUtils.getScreenHeight(this));
             view.setScaleX(1f);
             view.setScaleY(1f);
             view.setAlpha(1f);
             view.setVisibility(View.VISIBLE);
             view.animate().translationY(0).setListener(listener);
         } else if (toAnim.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float translateYOffset = UiHelper.getScreenHeight(this);
+            float translateYOffset = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(0f);
             view.setScaleX(1f);
             view.setScaleY(1f);
@@ -562,7 +562,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         // A position of -1 means the post has no place in a list, so it is not deleted.
         if(selectedPost == null || selectedPost.getCardId() == null || selectedPost.getPosition() == -1) return;
         // The progress dialog stays up until a callback that dismisses it runs.
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.delete_opinion));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.delete_opinion));
         DeletePostTask deletePostTask = new DeletePostTask(selectedPost.getModel(), selectedPost.getPosition(), this);
         deletePostTask.runInBackground();
         AnalyticsLogger.logDeleteVideo(selectedPost);
@@ -583,15 +583,15 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deletePostEvent(IdTextPair status) {
         MainApplication.getUserPrefs().setFeedDirty(true);
-        UiHelper.dismissDialogFragment(this);
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.reported_succesfully));
+        ActivityUtils.dismissDialogFragment(this);
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.reported_succesfully));
         refreshCardView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void failedToDeletePost(TagHolder msg) {
-        UiHelper.dismissDialogFragment(this);
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.report_fail_msg));
+        ActivityUtils.dismissDialogFragment(this);
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.report_fail_msg));
         refreshCardView();
     }
 
@@ -739,7 +739,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
 
         cardView.onVisibilityChanged(true);
 
-        UiHelper.fadeOut(loadingIndicator);
+        ActivityUtils.fadeOut(loadingIndicator);
         loadingIndicator.setVisibility(View.GONE);
         if (videoHelper != null) {
             videoHelper.onCardChanged(0, false, wrappedCard, isInPictureInPictureMode());
@@ -772,7 +772,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         setContentView(R.layout.activity_guideline_video);
         ButterKnife.bind(this);
         // Marks the window secure for as long as this screen is shown.
-        UiHelper.setSecureScreen(this, true);
+        ActivityUtils.setSecureScreen(this, true);
 
         guidelineCardId = getIntent().getStringExtra("guideline_card_id");
         showFullSummary = getIntent().getBooleanExtra("should_show_full_summary", false);
@@ -785,7 +785,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
             Toast.makeText(this, "Something went wrong \n Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        UiHelper.fadeIn(loadingIndicator);
+        ActivityUtils.fadeIn(loadingIndicator);
         loadingIndicator.setVisibility(View.VISIBLE);
 
         List<String> list = new ArrayList<>();
@@ -859,17 +859,17 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
             IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
-                UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getUserPrefs().setLoginComplete(true);
-                MainApplication.getUserPrefs().setAuthToken(response.t());
+                MainApplication.getUserPrefs().setAuthToken(response.getProviderType());
                 UserDataHelper.loginUser(this, this);
-                UiHelper.dismissDialogFragment(this);
+                ActivityUtils.dismissDialogFragment(this);
             } else {
                 // After a failed or cancelled login the pending email and phone are cleared. -1 is
                 // logged when there is no response or no error in it.
                 MainApplication.getUserPrefs().setPendingEmail(null);
                 MainApplication.getUserPrefs().setPendingPhone(null);
-                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), response == null || response.m() == null ? -1 : response.m().a());
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), response == null || response.getError() == null ? -1 : response.getError().getErrorCode());
             }
         }
     }

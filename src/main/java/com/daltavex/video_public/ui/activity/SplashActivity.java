@@ -33,7 +33,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.OnAppKilledService;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.Tenant;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
@@ -144,11 +144,11 @@ public class SplashActivity extends AppCompatActivity {
         if (AppUtils.hasDeepLink(intent)) {
             AppUtils.handleDeepLink(this, intent);
         } else if (AppUtils.needsLanguageSelection()) {
-            UiHelper.openActivity(this, LanguageSelectionActivity.class, true, intent);
+            ActivityUtils.openActivity(this, LanguageSelectionActivity.class, true, intent);
         } else if (AppUtils.needsLocationSelection()) {
-            UiHelper.openActivity(this, LocationNewActivity.class, true, intent);
+            ActivityUtils.openActivity(this, LocationNewActivity.class, true, intent);
         } else if (AppUtils.needsSubDistrictSelection()) {
-            Intent nextIntent = UiHelper.buildIntent(this, intent, LocationActivity.class);
+            Intent nextIntent = ActivityUtils.buildIntent(this, intent, LocationActivity.class);
             nextIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
             this.startActivity(nextIntent);
             finish();
@@ -157,13 +157,13 @@ public class SplashActivity extends AppCompatActivity {
             parentContainer.setVisibility(View.GONE);
             AppUtils.showBlockedScreen(this, UserAction.FORCED.getString());
         } else if (UserDataHelper.isSignedIn() && TextUtils.isEmpty(MainApplication.getPrefs().getUserName())) {
-            Intent nextIntent = UiHelper.buildIntent(this, intent, EditProfileActivity.class);
+            Intent nextIntent = ActivityUtils.buildIntent(this, intent, EditProfileActivity.class);
             nextIntent.putExtra("FROM_ONBOARDING", true);
             this.startActivity(nextIntent);
         } else if (AppUtils.shouldForwardIntent(intent)) {
-            UiHelper.openActivity(this, HomeActivity.class, true, intent);
+            ActivityUtils.openActivity(this, HomeActivity.class, true, intent);
         } else {
-            this.startActivity(UiHelper.buildIntent(this, intent, HomeActivity.class));
+            this.startActivity(ActivityUtils.buildIntent(this, intent, HomeActivity.class));
             finish();
         }
     }
@@ -242,7 +242,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Prefs and the signed-in callback are updated before routeIntent, which checks
                 // the signed-in state.
                 MainApplication.getPrefs().setLoggedIn(true);
-                MainApplication.getPrefs().setLoginToken(response.t());
+                MainApplication.getPrefs().setLoginToken(response.getProviderType());
                 UserDataHelper.onSignedIn(SplashActivity.this, null);
                 routeIntent(getIntent());
 
@@ -253,12 +253,12 @@ public class SplashActivity extends AppCompatActivity {
                 parentContainer.setVisibility(View.VISIBLE);
                 int errorCode = -1;
                 String errorMsg = "";
-                if (response != null && response.m() != null) {
-                    errorCode = response.m().a();
+                if (response != null && response.getError() != null) {
+                    errorCode = response.getError().getErrorCode();
                 }
 
-                if (response != null && response.t() != null) {
-                    errorMsg = response.t();
+                if (response != null && response.getProviderType() != null) {
+                    errorMsg = response.getProviderType();
                 }
 
                 AnalyticsLogger.logLoginFailure(getClass().getCanonicalName(), errorCode);
@@ -338,8 +338,8 @@ public class SplashActivity extends AppCompatActivity {
         // The custom splash image is shown only when a URL is stored and the file exists. If
         // decodeFile cannot read the file it returns null, the view shows nothing, and the
         // impression is still logged.
-        if (!TextUtils.isEmpty(MainApplication.getPrefs().getSplashImageUrl()) && UiHelper.getSplashImageFile(MainApplication.getInstance().getApplicationContext()) != null) {
-            File splashFile = UiHelper.getSplashImageFile(MainApplication.getInstance().getApplicationContext());
+        if (!TextUtils.isEmpty(MainApplication.getPrefs().getSplashImageUrl()) && ActivityUtils.getSplashImageFile(MainApplication.getInstance().getApplicationContext()) != null) {
+            File splashFile = ActivityUtils.getSplashImageFile(MainApplication.getInstance().getApplicationContext());
             Bitmap bitmap = BitmapFactory.decodeFile(splashFile.getAbsolutePath());
             splashPic.setImageBitmap(bitmap);
             splashPic.setVisibility(View.VISIBLE);

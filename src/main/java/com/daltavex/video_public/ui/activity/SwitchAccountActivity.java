@@ -18,7 +18,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.adapter.AccountsAdapter;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
@@ -170,7 +170,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
             return;
         }
 
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
         // Signs out of the auth providers and drops the stored picture before the child user id is
         // saved. User state is then reset and PostalSdk is initialised again with the new user's
@@ -269,7 +269,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
     public void onStringResult(boolean success, boolean noNeedToCloseScreen, String message) {
         // Dismisses the please-wait dialog from switchAccount in both cases. On failure the error
         // is only logged and the screen stays open; on success the screen closes.
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (!success)
             ErrorLogger.logException(new Exception("Switch account failed " + message));
         else

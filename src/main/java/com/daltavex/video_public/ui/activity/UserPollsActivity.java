@@ -22,7 +22,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.DeletePollRequest;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.ui.adapter.UserPollsAdapter;
@@ -235,7 +235,7 @@ public class UserPollsActivity extends AppCompatActivity {
         }
         // The wait dialog is shown before the task starts. onPollDeleteApi dismisses it on both
         // success and failure.
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         new DeletePollTask(selectedPoll).start();
         AnalyticsLogger.logDeletePollCard(selectedPoll.getId());
         closeBottomView();
@@ -254,7 +254,7 @@ public class UserPollsActivity extends AppCompatActivity {
         if (result.getFlag()) {
             pollsAdapter.setItems(result.getCards());
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
         }
     }
 
@@ -262,13 +262,13 @@ public class UserPollsActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPollDeleteApi(ToggleResult result) {
         // Dismissed first, so the wait dialog never outlives the delete result.
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (result.getFlag()) {
             // The row to remove is taken from the result's position, not from the selected poll.
             pollsAdapter.removeItem(result.getResult().getPosition());
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.poll_delete_successfull));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.poll_delete_successfull));
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
         }
     }
 

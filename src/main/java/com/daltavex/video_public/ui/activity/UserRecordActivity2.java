@@ -49,7 +49,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.activity.AddSourceLink.AddSourceLinkActivity;
 import com.daltavex.video_public.ui.activity.CreatePost.CreatePostActivity;
 import com.daltavex.video_public.ui.adapter.GalleryVideoAdapter;
@@ -213,7 +213,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   private void toggleCamera() {
     if (recording) {
       //      Do not switch the camera during recording.
-      UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.camera_switch_white_recording_error));
+      ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.camera_switch_white_recording_error));
 
       return;
     }
@@ -568,7 +568,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
         image2VideoAdapter.setCallback(new ProgressCallback() {
           @Override
           public void onProgressText(int position, String imagePath) {
-            UiHelper.showDialogFragment(UserRecordActivity2.this, AppUtils.getLocalizedString(UserRecordActivity2.this, R.string.please_wait));
+            ActivityUtils.showDialogFragment(UserRecordActivity2.this, AppUtils.getLocalizedString(UserRecordActivity2.this, R.string.please_wait));
             // Any conversion still running is dropped, so only the latest tapped image opens a
             // post.
             if (disposable != null && !disposable.isDisposed()) {
@@ -584,13 +584,13 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
           }
 
           private void onConversionSuccess(String destinationPath) throws Throwable {
-            UiHelper.dismissDialogFragment(UserRecordActivity2.this);
+            ActivityUtils.dismissDialogFragment(UserRecordActivity2.this);
             openVideoPost(destinationPath, true);
           }
 
           private void onConversionError(Throwable e) throws Throwable {
-            UiHelper.dismissDialogFragment(UserRecordActivity2.this);
-            UiHelper.showToast(UserRecordActivity2.this, "Error in creating video file");
+            ActivityUtils.dismissDialogFragment(UserRecordActivity2.this);
+            ActivityUtils.showToast(UserRecordActivity2.this, "Error in creating video file");
             AppLogger.logException(e);
           }
 

@@ -24,7 +24,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.adapter.BgMusicAdapter;
 
 import app.media.AppLogger;
@@ -91,7 +91,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiHelper.setSecureScreen(this, false);
+        ActivityUtils.setSecureScreen(this, false);
 
         // Without a network the method returns before the adapter is built, so adapter stays null.
         // That is why onPause, onDestroy and syncAdapterSelection check for null.
@@ -121,7 +121,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
         // Registers before the progress dialog opens. The dialog is dismissed only from the
         // onEmissionsCompleted and onCommandCompleted handlers.
         EventBus.getDefault().register(this);
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.fetching_bg_music));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.fetching_bg_music));
     }
 
     @OnClick(R.id.back_icon)
@@ -153,7 +153,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
             }
             setResult(RESULT_OK, data);
         } catch (Exception e) {
-            UiHelper.showToast(this,  AppUtils.getLocalizedString(this, R.string.native_error_message));
+            ActivityUtils.showToast(this,  AppUtils.getLocalizedString(this, R.string.native_error_message));
         }
     }
 
@@ -217,7 +217,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommandCompleted(IndexedEntry indexedEntry) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         // A result of 0 is success. Any other value, including -1 from a thrown exception, only
         // shows an error and leaves the previous selection in place.
         if (indexedEntry.getIndex() == 0) {
@@ -229,7 +229,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
             adapter.setAddedItem(indexedEntry.getItem());
         } else {
             AppLogger.logException(new Exception("BackgroundMusic FFmpeg failed for result " + indexedEntry.getIndex()));
-            UiHelper.showToast(this,  AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this,  AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 
@@ -304,10 +304,10 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEmissionsCompleted(EnabledState model) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (!model.isEnabled()) {
             showNoInternetMsg();
-            UiHelper.showToast(this,  AppUtils.getLocalizedString(this, R.string.error_try_again));
+            ActivityUtils.showToast(this,  AppUtils.getLocalizedString(this, R.string.error_try_again));
         }
     }
 
@@ -323,7 +323,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
         selectedId = null;
         adapter.setAddedPosition(-1);
         adapter.notifyItemChanged(positionedItem.getPosition());
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.bg_music_removed));
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.bg_music_removed));
     }
 
     /**

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdBookingPhotoModel;
 import com.daltavex.video_public.models.TextBoxGroup;
 import com.daltavex.video_public.models.ValuesModel;
@@ -92,8 +92,8 @@ public class TextBoxItemView extends LinearLayout implements CardFormatter<TextB
     }
 
     private void updatePresetColor(boolean checked) {
-        presetSwitchButton.setBackColor(checked ? UiHelper.getColorStateListSafe(getContext(), R.color.colorAccent_alpha4)
-                : UiHelper.getColorStateListSafe(getContext(), R.color.option_switch_track_color_day_mode));
+        presetSwitchButton.setBackColor(checked ? ActivityUtils.getColorStateListSafe(getContext(), R.color.colorAccent_alpha4)
+                : ActivityUtils.getColorStateListSafe(getContext(), R.color.option_switch_track_color_day_mode));
     }
 
 
@@ -121,7 +121,7 @@ public class TextBoxItemView extends LinearLayout implements CardFormatter<TextB
 
             // getSizeAsList must return at least two entries. A shorter list throws, and the catch
             // below means no file is written.
-            Bitmap bitmap = UiHelper.createTextBitmap(
+            Bitmap bitmap = ActivityUtils.createTextBitmap(
                     text,
                     AppUtils.firstNonNull(firstValuesModel.getTextSize(), 24),
                     firstValuesModel.getColorConverted(color),

@@ -20,7 +20,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdBookingPhotoModel;
 import com.daltavex.video_public.models.UploadImagesGroup;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardFormatter;
@@ -160,7 +160,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
             notifySingleImage();
             MainApplication.getInstance().getAppComponent().getUploadHelper().uploadPhotos(photos, uploadCallback);
         } else {
-            UiHelper.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.image_limit_error));
+            ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.image_limit_error));
             ErrorLogger.logException(new Exception("Image limit reached"));
         }
 
@@ -356,7 +356,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
         if (limit > 0 && photos.size() > limit) {
             // trim to limit
             photos = photos.subList(0, limit);
-            UiHelper.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.image_limit_error));
+            ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.image_limit_error));
             ErrorLogger.logException(new Exception("Image limit reached"));
         }
 

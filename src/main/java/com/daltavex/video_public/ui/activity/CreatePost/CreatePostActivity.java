@@ -80,7 +80,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.PublicVideoUploadService;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardDetails;
 import com.daltavex.video_public.models.CardMetadata;
 import com.daltavex.video_public.models.PlaceModel;
@@ -290,7 +290,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
     boolean postTypeSelected;
     Constants.PostTypeChooser postTypeChooser;
     Spannable titleText;
-    of.d_2 subscriptions = new of.d_2();
+    io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private AnimatorSet titleAnimatorSet;
     private DebouncedTextWatcher titleWatcher, summaryWatcher;
     private HashTagSuggestionAdapter hashtagAdapter;
@@ -322,7 +322,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
     private boolean[] editLevels = new boolean[2];  //0 video and 1 music
     private boolean promotionalSelected;
     private Bitmap thumbBitmap;
-    private x3.h_2<Bitmap> thumbTarget;
+    private com.bumptech.glide.request.target.SimpleTarget<Bitmap> thumbTarget;
     /**
      * eventDay and eventHour use -1 for "not picked", set in setupViews.
      */
@@ -482,7 +482,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * The profile feed is marked stale either way, and the screen closes only on success.
      */
     private void submitEditPost() {
-        UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         CardMetadata request = buildPostRequest();
         new EditPostTask(cardId, request, new ResultCallback<Object>() {
             @Override
@@ -490,8 +490,8 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 if (!success) {
                     setSubmitEnabled(true);
                 }
-                UiHelper.dismissProgressDialog(CreatePostActivity.this);
-                UiHelper.showToast(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, success ? R.string.post_edit_success : R.string.default_error_message));
+                ActivityUtils.dismissProgressDialog(CreatePostActivity.this);
+                ActivityUtils.showToast(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, success ? R.string.post_edit_success : R.string.default_error_message));
                 MainApplication.getSettings().setInvalidateProfileFeed(true);
 
                 if (success) {
@@ -509,7 +509,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * Same flow as submitEditPost, sending a new repost card built from the current screen.
      */
     private void submitRepost() {
-        UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         CardDetails request = buildRepostRequest();
         new RepostTask(cardId, request, new ResultCallback<Object>() {
             @Override
@@ -517,8 +517,8 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 if(!success) {
                     setSubmitEnabled(true);
                 }
-                UiHelper.dismissProgressDialog(CreatePostActivity.this);
-                UiHelper.showToast(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, success ?  R.string.repost_success : R.string.default_error_message));
+                ActivityUtils.dismissProgressDialog(CreatePostActivity.this);
+                ActivityUtils.showToast(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, success ?  R.string.repost_success : R.string.default_error_message));
                 MainApplication.getSettings().setInvalidateProfileFeed(true);
 
                 if(success) {
@@ -535,9 +535,9 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
 
     private void updateBreakingNewsCheckbox() {
         if (breakingNewsChecked)
-            breakingNewsCheckbox.setImageDrawable(k.a.b(this, R.drawable.ic_box_with_tick));
+            breakingNewsCheckbox.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_with_tick));
         else
-            breakingNewsCheckbox.setImageDrawable(k.a.b(this, R.drawable.ic_box_without_tick));
+            breakingNewsCheckbox.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_without_tick));
     }
 
     private void showMaxSummaryError() {
@@ -557,22 +557,22 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * click handlers keep at most one flag true, so the else-if chain ticks at most one box.
      */
     private void updateLocationCheckboxes(boolean callPlacePicker) {
-        subDistrictCheckboxCheck.setImageDrawable(k.a.b(this, R.drawable.ic_box_without_tick));
-        districtCheckboxCheck.setImageDrawable(k.a.b(this, R.drawable.ic_box_without_tick));
-        stateCheckboxCheck.setImageDrawable(k.a.b(this, R.drawable.ic_box_without_tick));
-        nationalCheckboxCheck.setImageDrawable(k.a.b(this, R.drawable.ic_box_without_tick));
+        subDistrictCheckboxCheck.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_without_tick));
+        districtCheckboxCheck.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_without_tick));
+        stateCheckboxCheck.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_without_tick));
+        nationalCheckboxCheck.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_without_tick));
         place = null;
         if (subDistrictChecked) {
-            subDistrictCheckboxCheck.setImageDrawable(k.a.b(this, R.drawable.ic_box_with_tick));
+            subDistrictCheckboxCheck.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_with_tick));
 
         } else if (districtChecked) {
-            districtCheckboxCheck.setImageDrawable(k.a.b(this, R.drawable.ic_box_with_tick));
+            districtCheckboxCheck.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_with_tick));
 
         } else if (stateChecked) {
-            stateCheckboxCheck.setImageDrawable(k.a.b(this, R.drawable.ic_box_with_tick));
+            stateCheckboxCheck.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_with_tick));
 
         } else if (nationalChecked) {
-            nationalCheckboxCheck.setImageDrawable(k.a.b(this, R.drawable.ic_box_with_tick));
+            nationalCheckboxCheck.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_with_tick));
 
             // National coverage has no picker step. A place named for the country with empty
             // fields is created here. Because place is non-null, openLocationPicker returns early
@@ -652,9 +652,9 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
 
     private void updateInterviewNewsCheckbox() {
         if (interviewNewsChecked)
-            interviewNewsCheckbox.setImageDrawable(k.a.b(this, R.drawable.ic_box_with_tick));
+            interviewNewsCheckbox.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_with_tick));
         else
-            interviewNewsCheckbox.setImageDrawable(k.a.b(this, R.drawable.ic_box_without_tick));
+            interviewNewsCheckbox.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_box_without_tick));
     }
 
     private void showMaxCaptionError() {
@@ -717,7 +717,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            UiHelper.dismissProgressDialog(this);
+            ActivityUtils.dismissProgressDialog(this);
             finish();
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -1318,7 +1318,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                     playIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                h4.a.e(this).k().R0(thumbnailUrl).F0(thumbTarget);
+                com.bumptech.glide.Glide.with(this).asBitmap().load(thumbnailUrl).into(thumbTarget);
             }
 
             // The caption arrives in its linked form and is shown as plain text.
@@ -1352,14 +1352,14 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 } else {
                     repostUserIcon.setVisibility(View.VISIBLE);
                     repostVerifiedBadge.setVisibility(View.VISIBLE);
-                    UiHelper.setTickBadge(repostVerifiedBadge, verifiedValue);
+                    ActivityUtils.setTickBadge(repostVerifiedBadge, verifiedValue);
 
                     if (!TextUtils.isEmpty(profileImage)) {
                         repostUserIcon.setVisibility(View.VISIBLE);
-                        h4.a.c(MainApplication.getInstance().getApplicationContext())
-                                .z(profileImage).b(new w3.f()
-                                        .s0(new f3.c<>(new o3.k_2())))
-                                .e0(R.drawable.ic_user).I0(repostUserIcon);
+                        com.bumptech.glide.Glide.with(MainApplication.getInstance().getApplicationContext())
+                                .load(profileImage).apply(new com.bumptech.glide.request.RequestOptions()
+                                        .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CircleCrop())))
+                                .placeholder(R.drawable.ic_user).into(repostUserIcon);
                     } else {
                         repostUserIcon.setVisibility(View.GONE);
                     }
@@ -1381,7 +1381,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
 
 
             } else {
-                h4.a.e(this).k().R0(thumbnailUrl).F0(thumbTarget);
+                com.bumptech.glide.Glide.with(this).asBitmap().load(thumbnailUrl).into(thumbTarget);
             }
         }
         tagSuggestions = getIntent().getStringArrayListExtra(UserRecordActivity2.TAG_SUGGESTIONS_KEY);
@@ -1654,17 +1654,17 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         progressBar.setVisibility(View.VISIBLE);
         // thumbTarget must exist before readIntentExtras, which loads edit and repost thumbnails
         // into it.
-        thumbTarget = new x3.h_2<Bitmap>() {
+        thumbTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void h(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 if (!isEditPost) {
                     setSubmitEnabled(hasThumbBitmap());
                 }
-                UiHelper.showToast(CreatePostActivity.this, "Error in processing. Please try again");
+                ActivityUtils.showToast(CreatePostActivity.this, "Error in processing. Please try again");
             }
 
             @Override
-            public void g(Bitmap resource, y3.d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 if (isRepost) {
                     thumbBitmap = resource;
                     repostVideoThumbnail.setImageBitmap(resource);
@@ -1822,7 +1822,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         // A thumbnail is decoded from the video file only for a plain new video post. Link and
         // image posts use the image directly and enable submit at once.
         if (!isEditPost && !isRepost && AppUtils.isNullOrEmpty(sourceUrl) && AppUtils.isNullOrEmpty(imagePath)) {
-            h4.a.e(this).k().R0(videoPath).F0(thumbTarget);
+            com.bumptech.glide.Glide.with(this).asBitmap().load(videoPath).into(thumbTarget);
         } else if (!isEditPost && !isRepost && (!AppUtils.isNullOrEmpty(sourceUrl) || !AppUtils.isNullOrEmpty(imagePath))) {
             if (!AppUtils.isNullOrEmpty(imagePath)) {
                 thumbView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
@@ -2007,9 +2007,9 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         AnalyticsLogger.logLabelButtonClick("POST_TYPE_NO");
         postTypeChooser = Constants.PostTypeChooser.N;
         postTypeSelected = true;
-        imageYesBt.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_unselected));
-        videoYesBt.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_unselected));
-        noBtImage.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_selected));
+        imageYesBt.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_unselected));
+        videoYesBt.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_unselected));
+        noBtImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_selected));
     }
 
     /**
@@ -2369,7 +2369,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             } else if (isRepost) {
                 submitRepost();
             } else {
-                UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 // New posts first write the thumbnail bitmap to a file off the main thread.
                 // startUpload runs only after that finishes.
                 new SaveThumbnailTask().execute();
@@ -2446,9 +2446,9 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         AnalyticsLogger.logLabelButtonClick("POST_TYPE_ACTUAL_IMAGE");
         postTypeChooser = Constants.PostTypeChooser.AI;
         postTypeSelected = true;
-        imageYesBt.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_selected));
-        noBtImage.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_unselected));
-        videoYesBt.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_unselected));
+        imageYesBt.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_selected));
+        noBtImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_unselected));
+        videoYesBt.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_unselected));
     }
 
     @OnClick({R.id.yes_bt_video_txt, R.id.yes_bt_video})
@@ -2456,9 +2456,9 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         AnalyticsLogger.logLabelButtonClick("POST_TYPE_YES");
         postTypeChooser = Constants.PostTypeChooser.Y;
         postTypeSelected = true;
-        videoYesBt.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_selected));
-        noBtImage.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_unselected));
-        imageYesBt.setImageDrawable(k.a.b(this, R.drawable.ic_radio_red_unselected));
+        videoYesBt.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_selected));
+        noBtImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_unselected));
+        imageYesBt.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_radio_red_unselected));
     }
 
     /**

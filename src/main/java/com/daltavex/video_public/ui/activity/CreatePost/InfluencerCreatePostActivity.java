@@ -65,7 +65,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.PublicVideoUploadService;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardDetails;
 import com.daltavex.video_public.models.CardMetadata;
 import com.daltavex.video_public.models.CardUploadRequest;
@@ -799,7 +799,7 @@ public class InfluencerCreatePostActivity extends
         // thread.
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             private void dismissProgress() {
-                UiHelper.dismissProgressDialog(InfluencerCreatePostActivity.this);
+                ActivityUtils.dismissProgressDialog(InfluencerCreatePostActivity.this);
             }
 
             @Override
@@ -900,7 +900,7 @@ public class InfluencerCreatePostActivity extends
                         BitmapFactory.decodeFile(recordedPath);
                 thumbView.setImageBitmap(thumbBitmap);
                 addMediaNote.setVisibility(View.GONE);
-                UiHelper.dismissProgressDialog(this);
+                ActivityUtils.dismissProgressDialog(this);
             }
 
             galleryDialog.dismiss();
@@ -930,7 +930,7 @@ public class InfluencerCreatePostActivity extends
                     // the fullscreen slot.
                     videoPath = null;
                 } else {
-                    UiHelper.dismissProgressDialog(this);
+                    ActivityUtils.dismissProgressDialog(this);
                 }
 
                 updateMediaThumb(true);
@@ -945,7 +945,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void onPickError(Throwable throwable) throws Throwable {
-        UiHelper.dismissProgressDialog(this);
+        ActivityUtils.dismissProgressDialog(this);
         AppLogger.logException(throwable);
     }
 
@@ -985,7 +985,7 @@ public class InfluencerCreatePostActivity extends
                         BitmapFactory.decodeFile(recordedPath);
                 thumbView.setImageBitmap(thumbBitmap);
                 addMediaNote.setVisibility(View.GONE);
-                UiHelper.dismissProgressDialog(this);
+                ActivityUtils.dismissProgressDialog(this);
             }
 
             galleryDialog.dismiss();
@@ -1010,7 +1010,7 @@ public class InfluencerCreatePostActivity extends
 
                     videoPath = null;
                 } else {
-                    UiHelper.dismissProgressDialog(this);
+                    ActivityUtils.dismissProgressDialog(this);
                 }
 
                 updateMediaThumb(true);
@@ -1030,16 +1030,16 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void onTextPostSuccess(ApiResponse apiResponse) throws Throwable {
-        UiHelper.dismissProgressDialog(this);
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_success_sub_text));
+        ActivityUtils.dismissProgressDialog(this);
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_success_sub_text));
         MainApplication.getSettings().setFeedRefreshRequired(true);
         finish();
     }
 
     private void onTextPostError(Throwable e) throws Throwable {
         updateSubmitButton(true);
-        UiHelper.dismissProgressDialog(this);
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+        ActivityUtils.dismissProgressDialog(this);
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
         AppLogger.logException(e);
     }
 
@@ -1143,7 +1143,7 @@ public class InfluencerCreatePostActivity extends
             goHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(goHome);
 
-            UiHelper.dismissProgressDialog(this);
+            ActivityUtils.dismissProgressDialog(this);
             finish();
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -1532,7 +1532,7 @@ public class InfluencerCreatePostActivity extends
                 } else {
                     repostUserIcon.setVisibility(View.VISIBLE);
                     repostVerifiedBadge.setVisibility(View.VISIBLE);
-                    UiHelper.setVerifiedBadge(repostVerifiedBadge, verifiedTag);
+                    ActivityUtils.setVerifiedBadge(repostVerifiedBadge, verifiedTag);
 
                     if (!TextUtils.isEmpty(authorPhotoUri)) {
                         repostUserIcon.setVisibility(View.VISIBLE);
@@ -1745,14 +1745,14 @@ public class InfluencerCreatePostActivity extends
      * The feed refresh flag is set on success and failure alike. Only success closes the screen.
      */
     private void submitEdit() {
-        UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         CardMetadata postRequest = buildPostRequest();
         new EditPostTask(cardId, postRequest, (success, result) -> {
             if (!success) {
                 updateSubmitButton(true);
             }
-            UiHelper.dismissProgressDialog(this);
-            UiHelper.showToast(this,
+            ActivityUtils.dismissProgressDialog(this);
+            ActivityUtils.showToast(this,
                     AppUtils.getLocalizedString(this,
                             success ? R.string.post_edit_success : R.string.default_error_message));
             MainApplication.getSettings().setFeedRefreshRequired(true);
@@ -1763,14 +1763,14 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void submitRepost() {
-        UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         CardDetails repostRequest = buildRepostRequest();
         new RepostTask(cardId, repostRequest, (success, result) -> {
             if (!success) {
                 updateSubmitButton(true);
             }
-            UiHelper.dismissProgressDialog(this);
-            UiHelper.showToast(this,
+            ActivityUtils.dismissProgressDialog(this);
+            ActivityUtils.showToast(this,
                     AppUtils.getLocalizedString(this,
                             success ? R.string.repost_success : R.string.default_error_message));
             MainApplication.getSettings().setFeedRefreshRequired(true);
@@ -2153,7 +2153,7 @@ public class InfluencerCreatePostActivity extends
         else isVideoMedia = true;
         updateSubmitButton(true);
         if (isVideoMedia || isImageSource) {
-            UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         }
         titleDisposable = ResponseFlow.just(sharedUri)
                 .map(this::prepareSharedCardFile)
@@ -2366,7 +2366,7 @@ public class InfluencerCreatePostActivity extends
             } else if (!hasSelectedContent() && AppUtils.isNullOrEmpty(mediaLinkUrl) && AppUtils.isNullOrEmpty(recordedPath)) {
                 // A video reply cannot be text-only, so no request is sent for it.
                 if (isVideoReply) {
-                    UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_select_media_file));
+                    ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_select_media_file));
 
                 } else {
                     CardUploadRequest cardUploadRequest = new CardUploadRequest();
@@ -2390,7 +2390,7 @@ public class InfluencerCreatePostActivity extends
                         cardUploadRequest.setLocationPlusCode(selectedPlace.getPlusCode());
                     }
 
-                    UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                    ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                     postDisposable = MainApplication.getInstance().getAppComponent().getApiClient().getApiService()
                             .textPost(cardUploadRequest)
                             .subscribeOn(IoSchedulers.io())
@@ -2398,7 +2398,7 @@ public class InfluencerCreatePostActivity extends
                             .subscribe(this::onTextPostSuccess, this::onTextPostError);
                 }
             } else {
-                UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
                 // A thumbnail is generated only for a single local video. Link posts, recorded
                 // images and multi-media posts go straight to the upload with a null thumbnail
@@ -2424,7 +2424,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void onUploadError(Throwable e) throws Throwable {
-        UiHelper.dismissProgressDialog(this);
+        ActivityUtils.dismissProgressDialog(this);
         AppLogger.logException(e);
     }
 
@@ -2494,12 +2494,12 @@ public class InfluencerCreatePostActivity extends
 
     @Override
     public void onStringResult(boolean isSuccess, boolean fetchUserProfile, String phoneNumber) {
-        UiHelper.dismissProgressDialog(InfluencerCreatePostActivity.this);
+        ActivityUtils.dismissProgressDialog(InfluencerCreatePostActivity.this);
 
         if (isSuccess) {
             onVerificationSucceeded();
         } else {
-            UiHelper.showToast(InfluencerCreatePostActivity.this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+            ActivityUtils.showToast(InfluencerCreatePostActivity.this, AppUtils.getLocalizedString(this, R.string.error_try_again));
         }
     }
 
@@ -2620,7 +2620,7 @@ public class InfluencerCreatePostActivity extends
         // A progress dialog is shown only for image picks or image-source mode. The handlers
         // dismiss it.
         if (isVideoMedia || isImageSource) {
-            UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         }
         titleDisposable = ResponseFlow.just(galleryMedia)
                 .map(this::prepareVideoFile)
@@ -2782,7 +2782,7 @@ public class InfluencerCreatePostActivity extends
     @OnClick(12228)
     public void onVoiceRecordClicked() {
         if (!hasSelectedContent()) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_select_media_file));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_select_media_file));
             return;
         }
         AnalyticsLogger.logLabelButtonClick("VOICE_OVERLAY");
@@ -2792,7 +2792,7 @@ public class InfluencerCreatePostActivity extends
     @OnClick(20509)
     public void onBackgroundMusicViewClicked() {
         if (!hasSelectedContent()) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.please_select_media_file));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_select_media_file));
             return;
         }
         AnalyticsLogger.logLabelButtonClick("BACKGROUND_MUSIC");

@@ -61,7 +61,7 @@ public class ShowImageItemView extends LinearLayout {
 
         // Without a local image file the thumbnail is loaded from the url
         if(AppUtils.isNullOrEmpty(imagePath)) {
-            h4.a.d(this).z(url).I0(thumb);
+            com.bumptech.glide.Glide.with(this).load(url).into(thumb);
         }else {
             thumb.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }

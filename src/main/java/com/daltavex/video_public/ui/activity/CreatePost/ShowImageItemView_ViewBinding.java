@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.daltavex.video_public.R;
 
@@ -25,18 +26,18 @@ public class ShowImageItemView_ViewBinding implements Unbinder {
         View thumbView = Utils.findRequiredView(source, R.id.thumb_for_upload, "field 'thumb' and method 'onClick'");
         target.thumb = Utils.castView(thumbView, R.id.thumb_for_upload, "field 'thumb'", ImageView.class);
         this.thumbView = thumbView;
-        thumbView.setOnClickListener(new u1.b() {
+        thumbView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick();
             }
         });
 
         View mediaRemoveIconView = Utils.findRequiredView(source, R.id.remove_media_icon, "method 'onRemoveMediaClick'");
         this.removeIconView = mediaRemoveIconView;
-        mediaRemoveIconView.setOnClickListener(new u1.b() {
+        mediaRemoveIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onRemoveMediaClick();
             }
         });

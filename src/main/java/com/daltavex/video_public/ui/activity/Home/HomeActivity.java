@@ -80,7 +80,7 @@ import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.NotificationReceived;
@@ -562,7 +562,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     };
 
     private void dismissProgressDialog() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     /**
@@ -631,7 +631,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             showShareError();
             return;
         }
-        UiHelper.showDialogFragment(this, "Please wait ...");
+        ActivityUtils.showDialogFragment(this, "Please wait ...");
         io.reactivex.rxjava3.core.Completable.fromAction(() -> shareVideoChooser(this, url, msg))
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnComplete(this::onShareSucceeded)
@@ -656,7 +656,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     private static void shareVideoChooser(AppCompatActivity activity, String url, String msg) {
         try {
-            Bitmap bitmap = (Bitmap) h4.a.e(activity).k().R0(url).W0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(activity).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             // The two caught exceptions are logged and not rethrown, so the calling chain takes
             // its success path and only the dialog is dismissed.
             activity.startActivity(Intent.createChooser(ShareHelper.buildImageShareIntent(activity,
@@ -798,7 +798,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * imageUris is filled by the background task. Both callbacks dismiss the progress dialog.
      */
     private void shareImages(List<String> list, String msg) {
-        UiHelper.showDialogFragment(this, "Please wait ...");
+        ActivityUtils.showDialogFragment(this, "Please wait ...");
         List<Uri> imageUris = new ArrayList<>();
         io.reactivex.rxjava3.core.Completable.fromAction(() -> shareImagesChooser(list, this, imageUris, msg))
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -822,7 +822,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         try {
             for (String imageUrl : imageUrls) {
                 if (!imageUrl.equals("no_image")) {
-                    Bitmap bitmap = (Bitmap) h4.a.b(activity).k().R0(imageUrl).W0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(activity).asBitmap().load(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     imageUris.add(BitmapFileSaver.saveToCache(activity, "video_shorts_" + index + ".jpg", bitmap, 80));
                     index++;
                 }
@@ -847,7 +847,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     private void showPrivacyUpdateMessage() {
         if (MainApplication.getPreferences().isPrivacyPolicyUpdated()) {
-            UiHelper.showCustomToast(HomeActivity.this, AppUtils.getLocalizedString(HomeActivity.this, R.string.privacy_policy_updated), R.color.perf_black, R.color.white);
+            ActivityUtils.showCustomToast(HomeActivity.this, AppUtils.getLocalizedString(HomeActivity.this, R.string.privacy_policy_updated), R.color.perf_black, R.color.white);
             MainApplication.getPreferences().setPrivacyPolicyUpdated(false);
         }
     }
@@ -915,9 +915,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     null,
                     FocusHelper.FocusType.WEB_VIEW_OPEN));
         } else if (!TextUtils.isEmpty(appPreferences.getVideoUploadDisabledMessage())) {
-            UiHelper.showToast(this, appPreferences.getVideoUploadDisabledMessage());
+            ActivityUtils.showToast(this, appPreferences.getVideoUploadDisabledMessage());
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
         }
     }
 
@@ -1009,7 +1009,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
 
         // The feed and profile tabs pass true; discover and notifications pass false.
-        UiHelper.setSecureScreen(this, shouldHideAppBar);
+        ActivityUtils.setSecureScreen(this, shouldHideAppBar);
         syncTabIcons();
 
         // previousTab still names the tab being left here, so its fragment can be hidden in the
@@ -1264,7 +1264,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         // The view starts a third of the screen height above its place, at double size and 0.1
         // alpha. Example: on a 1920 px screen it starts at -640 px.
         if (animType.equalsIgnoreCase("SHRINK_IN")) {
-            view.setTranslationY(-UiHelper.getScreenHeight(this) / 3f);
+            view.setTranslationY(-ActivityUtils.getScreenHeight(this) / 3f);
             view.setScaleX(2);
             view.setScaleY(2);
             view.setAlpha(0.1f);
@@ -1276,7 +1276,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .translationY(0)
                     .setListener(listener);
         } else if (animType.equalsIgnoreCase("GROW_OUT")) {
-            float translation = UiHelper.getScreenHeight(this) / 3f;
+            float translation = ActivityUtils.getScreenHeight(this) / 3f;
             view.setTranslationY(0);
             view.setScaleX(1);
             view.setScaleY(1);
@@ -1302,7 +1302,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .alpha(0f)
                     .setListener(listener);
         } else if (animType.equalsIgnoreCase("SLIDE_UP_IN")) {
-            float translation = UiHelper.getScreenHeight(this);
+            float translation = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(translation);
             view.setScaleX(1);
             view.setScaleY(1);
@@ -1312,7 +1312,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .translationY(0)
                     .setListener(listener);
         } else if (animType.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float translation = UiHelper.getScreenHeight(this);
+            float translation = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(0);
             view.setScaleX(1);
             view.setScaleY(1);
@@ -1498,7 +1498,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         valueAnimator.addUpdateListener((ValueAnimator updatedAnim) -> onCommentHeightAnimated(updatedAnim));
         valueAnimator.setDuration(150);
         valueAnimator.start();
-        UiHelper.hideKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     public void logFeedEvent(String actionLabel, int position) {
@@ -1955,7 +1955,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     public void openLocationChange(LocationEvent event) {
         if (null != event) {
-            Intent intent = UiHelper.buildForwardIntent(HomeActivity.this, getIntent(), LocationChangeActivity.class);
+            Intent intent = ActivityUtils.buildForwardIntent(HomeActivity.this, getIntent(), LocationChangeActivity.class);
             intent.putExtra("NEW_LOCATION", event.getLocation());
             intent.putExtra("NEW_TENANT", event.getTenant());
             intent.putExtra("SUGGESTION_VALUE", event.getSuggestionValue());
@@ -2262,7 +2262,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 AppUtils.startLoginFlow(HomeActivity.this, UserAction.REPORT.getString());
             } else {
                 AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-                UiHelper.showCardReport(HomeActivity.this,
+                ActivityUtils.showCardReport(HomeActivity.this,
                         currentCard != null ? currentCard.getCardId() : "",
                         currentCard.getPosition(),
                         "poll");
@@ -2472,7 +2472,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
-        UiHelper.hideKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     /**
@@ -2520,7 +2520,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
         boolean shouldRequestLocation = AppUtils.shouldRequestLocation();
         if (shouldRequestLocation) {
-            UiHelper.openDeepLink(HomeActivity.this, LocationNewActivity.class,
+            ActivityUtils.openDeepLink(HomeActivity.this, LocationNewActivity.class,
                     true, getIntent());
             return;
         }
@@ -2528,7 +2528,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         // runs.
         boolean premiumOrFlagged = AppUtils.isPremiumOrFlagged();
         if (premiumOrFlagged) {
-            Intent locationIntent = UiHelper
+            Intent locationIntent = ActivityUtils
                     .buildForwardIntent(HomeActivity.this, getIntent(), LocationActivity.class);
             locationIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
             startActivity(locationIntent);
@@ -2536,7 +2536,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         } else {
             boolean needsProfileSetup = AppUtils.needsProfileSetup();
             if (needsProfileSetup) {
-                UiHelper.openDeepLink(HomeActivity.this, PhoneNumberRequestActivity.class,
+                ActivityUtils.openDeepLink(HomeActivity.this, PhoneNumberRequestActivity.class,
                         true, getIntent());
             }
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.ui.customviews.BottomBarParentView;
@@ -61,18 +62,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
         this.homeIconView = homeIconView;
         // Each listener captures target, so the activity stays reachable from the view until
         // unbind removes the listener.
-        homeIconView.setOnClickListener(new u1.b() {
+        homeIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onHomeClicked();
             }
         });
         View homeBottomView = Utils.findRequiredView(source, R.id.home_bottom, "field 'homeBottom' and method 'onHomeClicked'");
         target.homeBottom = Utils.castView(homeBottomView, R.id.home_bottom, "field 'homeBottom'", TextView.class);
         this.homeBottomView = homeBottomView;
-        homeBottomView.setOnClickListener(new u1.b() {
+        homeBottomView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onHomeClicked();
             }
         });
@@ -86,9 +87,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View discoverBottomView = Utils.findRequiredView(source, R.id.discover_bottom, "field 'discoverBottom' and method 'onDiscoverClicked'");
         target.discoverBottom = Utils.castView(discoverBottomView, R.id.discover_bottom, "field 'discoverBottom'", TextView.class);
         this.discoverView = discoverBottomView;
-        discoverBottomView.setOnClickListener(new u1.b() {
+        discoverBottomView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onDiscoverClicked();
             }
         });
@@ -96,18 +97,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View bellIconView = Utils.findRequiredView(source, R.id.bell_icon, "field 'bellIcon' and method 'onBellClicked'");
         target.bellIcon = Utils.castView(bellIconView, R.id.bell_icon, "field 'bellIcon'", ImageView.class);
         this.bellIconView = bellIconView;
-        bellIconView.setOnClickListener(new u1.b() {
+        bellIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBellClicked();
             }
         });
         View bellBottomView = Utils.findRequiredView(source, R.id.bell_bottom, "field 'bellBottom' and method 'onBellClicked'");
         target.bellBottom = Utils.castView(bellBottomView, R.id.bell_bottom, "field 'bellBottom'", TextView.class);
         this.bellBottomView = bellBottomView;
-        bellBottomView.setOnClickListener(new u1.b() {
+        bellBottomView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBellClicked();
             }
         });
@@ -115,18 +116,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View userIconView = Utils.findRequiredView(source, R.id.user_icon, "field 'userIcon' and method 'onUserClicked'");
         target.userIcon = Utils.castView(userIconView, R.id.user_icon, "field 'userIcon'", ImageView.class);
         this.userIconView = userIconView;
-        userIconView.setOnClickListener(new u1.b() {
+        userIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onUserClicked();
             }
         });
         View userBottomView = Utils.findRequiredView(source, R.id.user_bottom, "field 'userBottom' and method 'onUserClicked'");
         target.userBottom = Utils.castView(userBottomView, R.id.user_bottom, "field 'userBottom'", TextView.class);
         this.userBottomView = userBottomView;
-        userBottomView.setOnClickListener(new u1.b() {
+        userBottomView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onUserClicked();
             }
         });
@@ -136,9 +137,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View actionRecordBtView = Utils.findRequiredView(source, R.id.action_record_bt, "field 'actionRecordBt' and method 'onRecordActionClicked'");
         target.actionRecordBt = Utils.castView(actionRecordBtView, R.id.action_record_bt, "field 'actionRecordBt'", PlusButton.class);
         this.actionRecordBtView = actionRecordBtView;
-        actionRecordBtView.setOnClickListener(new u1.b() {
+        actionRecordBtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onRecordActionClicked();
             }
         });
@@ -151,9 +152,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View shadowView = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'onBottomViewShadowClicked'");
         target.shadowView = shadowView;
         this.shadowView = shadowView;
-        shadowView.setOnClickListener(new u1.b() {
+        shadowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBottomViewShadowClicked();
             }
         });
@@ -162,27 +163,27 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View deleteBtView = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
         target.deleteBt = Utils.castView(deleteBtView, R.id.delete_bt, "field 'deleteBt'", TextView.class);
         this.deleteBtView = deleteBtView;
-        deleteBtView.setOnClickListener(new u1.b() {
+        deleteBtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onDeleteClicked();
             }
         });
         View editBtView = Utils.findRequiredView(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
         target.editBt = Utils.castView(editBtView, R.id.edit_bt, "field 'editBt'", TextView.class);
         this.editBtView = editBtView;
-        editBtView.setOnClickListener(new u1.b() {
+        editBtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onEditClicked();
             }
         });
         View reportBtView = Utils.findRequiredView(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
         target.reportBt = Utils.castView(reportBtView, R.id.report_bt, "field 'reportBt'", TextView.class);
         this.reportBtView = reportBtView;
-        reportBtView.setOnClickListener(new u1.b() {
+        reportBtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onReportClicked();
             }
         });
@@ -194,18 +195,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View shareBtView = Utils.findRequiredView(source, R.id.share_bt, "field 'shareBt' and method 'onShareButtonClicked'");
         target.shareBt = Utils.castView(shareBtView, R.id.share_bt, "field 'shareBt'", TextView.class);
         this.shareBtView = shareBtView;
-        shareBtView.setOnClickListener(new u1.b() {
+        shareBtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onShareButtonClicked();
             }
         });
         View saveBtView = Utils.findRequiredView(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
         target.saveBt = Utils.castView(saveBtView, R.id.save_bt, "field 'saveBt'", TextView.class);
         this.saveBtView = saveBtView;
-        saveBtView.setOnClickListener(new u1.b() {
+        saveBtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onSaveBtClicked();
             }
         });
@@ -214,9 +215,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View bottomViewView = Utils.findRequiredView(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
         target.bottomView = Utils.castView(bottomViewView, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
         this.bottomViewView = bottomViewView;
-        bottomViewView.setOnClickListener(new u1.b() {
+        bottomViewView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBottomViewClicked();
             }
         });
@@ -225,9 +226,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View plusActionShadowView = Utils.findRequiredView(source, R.id.plus_action_shadow, "field 'plusActionShadow' and method 'onShadowClicked'");
         target.plusActionShadow = plusActionShadowView;
         this.plusActionShadowView = plusActionShadowView;
-        plusActionShadowView.setOnClickListener(new u1.b() {
+        plusActionShadowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onShadowClicked();
             }
         });
@@ -246,18 +247,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View replyVideoActionView = Utils.findRequiredView(source, R.id.reply_video_action, "field 'replyVideoAction' and method 'onReplyVideoActionClicked'");
         target.replyVideoAction = replyVideoActionView;
         this.replyVideoActionView = replyVideoActionView;
-        replyVideoActionView.setOnClickListener(new u1.b() {
+        replyVideoActionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onReplyVideoActionClicked();
             }
         });
         View verticalStoryActionView = Utils.findRequiredView(source, R.id.vertical_story, "field 'verticalStoryAction' and method 'onVerticalStoryActionClicked'");
         target.verticalStoryAction = verticalStoryActionView;
         this.verticalStoryActionView = verticalStoryActionView;
-        verticalStoryActionView.setOnClickListener(new u1.b() {
+        verticalStoryActionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onVerticalStoryActionClicked();
             }
         });
@@ -266,9 +267,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View cancelBtView = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
         target.cancelBt = Utils.castView(cancelBtView, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
         this.cancelBtView = cancelBtView;
-        cancelBtView.setOnClickListener(new u1.b() {
+        cancelBtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onCancelButtonClicked();
             }
         });
@@ -279,9 +280,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         // listener.
         View newVideoActionView = Utils.findRequiredView(source, R.id.new_video_action, "method 'onNewVideoActionClicked'");
         this.newVideoActionView = newVideoActionView;
-        newVideoActionView.setOnClickListener(new u1.b() {
+        newVideoActionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onNewVideoActionClicked();
             }
         });
@@ -289,9 +290,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         // field on the target.
         View discoverIconView = Utils.findRequiredView(source, R.id.discover_icon, "method 'onDiscoverClicked'");
         this.discoverIconView = discoverIconView;
-        discoverIconView.setOnClickListener(new u1.b() {
+        discoverIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onDiscoverClicked();
             }
         });

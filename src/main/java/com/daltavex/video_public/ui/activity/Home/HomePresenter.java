@@ -521,7 +521,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                         AppUtils.getLocalizedString(context, R.string.please_wait)
                 );
                 MainApplication.getSettings().setProfileDetailsChanged(true);
-                MainApplication.getSettings().setLoginProviderType(response.t());
+                MainApplication.getSettings().setLoginProviderType(response.getProviderType());
                 UserDataHelper.loginUser((HomeActivity) context, HomePresenter.this);
                 ActivityUtils.dismissDialogFragment((HomeActivity) context);
             } else {
@@ -533,8 +533,8 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                 if (response != null && response.getError() != null) {
                     errorCode = response.getError().getErrorCode();
                 }
-                if (response != null && response.t() != null) {
-                    errorMessage = response.t();
+                if (response != null && response.getProviderType() != null) {
+                    errorMessage = response.getProviderType();
                 }
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName() , errorCode);
                 AppLogger.logError("Error in Login Home : "+errorCode+" "+errorMessage);

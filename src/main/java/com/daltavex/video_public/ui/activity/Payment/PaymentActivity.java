@@ -29,7 +29,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdUnitInfo;
 import com.daltavex.video_public.models.CancellationStatus;
 import com.daltavex.video_public.models.DirectSubscribeBody;
@@ -356,7 +356,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
 
         // The dialog is shown before branching. Every path must dismiss it: order failure,
         // checkout exception, the Razorpay callbacks, and showing or failing to load the ad.
-        UiHelper.showDialogFragment(this, "please wait...");
+        ActivityUtils.showDialogFragment(this, "please wait...");
 
         // These keys must match the ones used in selectPlan. An unknown key does nothing apart
         // from leaving the dialog open.
@@ -419,7 +419,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
      */
     @Override
     public void onPaymentSuccess(String s) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         verifyPurchase();
     }
 
@@ -458,7 +458,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
     @Override
     public void onPaymentError(int i, String s) {
         Toast.makeText(this, paymentFailureText, Toast.LENGTH_LONG).show();
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         AnalyticsLogger.logPaymentFailure(paymentId);
     }
 
@@ -493,7 +493,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
                         }
                     });
         } else {
-            UiHelper.dismissDialogFragment(this);
+            ActivityUtils.dismissDialogFragment(this);
         }
     }
 
@@ -551,7 +551,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
 
     private void showRewardAd() {
         if (rewardedAd != null) {
-            UiHelper.dismissDialogFragment(this);
+            ActivityUtils.dismissDialogFragment(this);
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
@@ -639,7 +639,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
      * and bindPlans.
      */
     private void hideLoading() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     private void fetchPlans(String planSubId) {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardItemFactory;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardListAdapter;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
@@ -83,7 +83,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    UiHelper.setSecureScreen(SelectAdvertisementActivity.this, false);
+    ActivityUtils.setSecureScreen(SelectAdvertisementActivity.this, false);
     // Offline, the early return skips adapter and pagination setup, so adapter and
     // loadMoreController stay null and nothing is fetched.
     if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -103,7 +103,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
     // The progress dialog shown here is hidden by showItems on the first page, or by
     // showNoInternet when nothing loads.
     viewModel.fetchBookings(true);
-    UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+    ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
     // hasMore stays false until a successful page arrives, so no later page is requested before
     // the first one is in.
@@ -151,7 +151,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
   }
 
   private void showNoInternet() {
-    UiHelper.hideProgressDialog(this);
+    ActivityUtils.hideProgressDialog(this);
 
     recyclerView.setVisibility(View.GONE);
     noInternetMsg.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
   }
 
   private void showItems(@NonNull List<BookingsModel> bookings, boolean hasMoreAsync) {
-    UiHelper.hideProgressDialog(this);
+    ActivityUtils.hideProgressDialog(this);
 
     for (BookingsModel booking : bookings) {
       adapter.addItem(new AdvertisementItem(booking));

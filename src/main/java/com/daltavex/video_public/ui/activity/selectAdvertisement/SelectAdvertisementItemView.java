@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardFormatter;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 
@@ -96,7 +96,7 @@ public class SelectAdvertisementItemView extends LinearLayout implements CardFor
           returnIntent.putExtra(SelectAdvertisementActivity.EXTRA_ADVERTISEMENT_DETAIL, booking);
           ((Activity) getContext()).setResult(Activity.RESULT_OK, returnIntent);
           } catch (Exception e) {
-              UiHelper.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.native_error_message));
+              ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.native_error_message));
           }
       }
       ((Activity) getContext()).finish();
