@@ -239,7 +239,7 @@ public class DeckFeedActivity extends AppCompatActivity {
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
             AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-            ActivityUtils.showCardReport(this, card.getId(), currentPos, "deck");
+            ActivityUtils.showChatReport(this, card.getId(), currentPos, "deck");
         }
         closeBottomView();
     }

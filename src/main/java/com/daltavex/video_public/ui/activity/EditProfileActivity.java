@@ -177,7 +177,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         }
 
         AnalyticsLogger.logEvent("PROFILE_SAVE");
-        ActivityUtils.showProgressDialog(EditProfileActivity.this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(EditProfileActivity.this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
         // Only the name, username and bio come from the form. Every other field is copied from
         // stored settings.
@@ -221,7 +221,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
 
     private void showMessage(int stringId) {
         String msg = AppUtils.getLocalizedString(this, stringId);
-        ActivityUtils.showMessage(EditProfileActivity.this, msg);
+        ActivityUtils.showToast(EditProfileActivity.this, msg);
     }
 
     // The save button is active only when the photo or one of the fields has changed
@@ -313,9 +313,9 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
     public void leaveActivity() {
         if(fromOnboarding) {
             if(AppUtils.shouldForwardIntent(getIntent())) {
-                ActivityUtils.launchActivityWithIntent(this, HomeActivity.class, true, getIntent());
+                ActivityUtils.openDeepLink(this, HomeActivity.class, true, getIntent());
             } else {
-                ActivityUtils.launchActivity(this, HomeActivity.class, true);
+                ActivityUtils.startActivityWithFinish(this, HomeActivity.class, true);
             }
         } else {
             finish();
@@ -439,7 +439,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         } else {
             Toast.makeText(this, AppUtils.getLocalizedString(this, R.string.default_error_message), Toast.LENGTH_LONG).show();
         }
-        ActivityUtils.hideProgressDialog(EditProfileActivity.this);
+        ActivityUtils.dismissDialogFragment(EditProfileActivity.this);
     }
 
     /**

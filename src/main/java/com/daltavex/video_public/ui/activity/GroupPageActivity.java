@@ -249,7 +249,7 @@ public class GroupPageActivity extends AppCompatActivity {
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
             AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-            ActivityUtils.showCardReport(this, card.getId(), currentPos, "group");
+            ActivityUtils.showChatReport(this, card.getId(), currentPos, "group");
         }
         closeBottomView();
     }

@@ -150,7 +150,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
         MainApplication.getInstance().getAppComponent().getFeedManager().onLocationUpdated(true, false);
         if (source == 2) {
             if (MainApplication.getUserPrefs().getSubDistrictCount() > 0) {
-                Intent locationIntent = ActivityUtils.createIntent(this, getIntent(), LocationActivity.class);
+                Intent locationIntent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
                 locationIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
                 locationIntent.putExtra(callingActivityKey, source);
                 startActivity(locationIntent);
@@ -162,7 +162,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
 
         } else {
             if (MainApplication.getUserPrefs().getSubDistrictCount() > 0) {
-                Intent locationIntent = ActivityUtils.createIntent(this, getIntent(), LocationActivity.class);
+                Intent locationIntent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
                 locationIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
                 locationIntent.putExtra(callingActivityKey, source);
                 startActivity(locationIntent);
@@ -170,7 +170,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
             } else {
                 MainApplication.getInstance().getAppComponent().getFeedManager().refreshFeed(false, false, false);
                 MainApplication.getInstance().getAppComponent().getFeedManager().refreshFeed(false, false, false);
-                Intent locationIntent = ActivityUtils.createIntent(this, getIntent(), HomeActivity.class);
+                Intent locationIntent = ActivityUtils.buildForwardIntent(this, getIntent(), HomeActivity.class);
                 // NEW_TASK with CLEAR_TASK makes HomeActivity the only activity in the task, which
                 // removes this screen without a finish() call.
                 locationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -218,7 +218,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     }
 
     private void onLocationRetrievalFailed() {
-        ActivityUtils.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         handleLocationError(LocationSelectionSource.LOCATION_RETRIEVAL_FAILED.getValue());
     }
 
@@ -303,7 +303,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             eventBusRegistered = true;
         }
-        Intent locationIntent = ActivityUtils.createIntent(this, getIntent(), LocationActivity.class);
+        Intent locationIntent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
         locationIntent.putExtra(callingActivityKey, this.source);
         locationIntent.putExtra(sourceKey, source);
         startActivity(locationIntent);
@@ -376,7 +376,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     private void resumeLocationFetch() {
         String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         if (locationProvider != null && PermissionUtils.hasPermissions(locationPermissions)) {
-            ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
             locationProvider.fetchLocation();
         }
     }
@@ -421,12 +421,12 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 viewPagerShimmer.setVisibility(View.VISIBLE);
                 parentShimmerLoader.startShimmer();
 
-                ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
                 MainApplication.getUserPrefs().setLoggedIn(true);
                 MainApplication.getUserPrefs().setAuthInfo(response.getProviderType());
                 UserDataHelper.loginUser(this, this);
-                ActivityUtils.hideProgress(this);
+                ActivityUtils.dismissDialogFragment(this);
             } else {
                 // On a cancelled or failed login, the confirmation view returns, the
                 // org.greenrobot.eventbus.EventBus.getDefault().register(this) call is repeated if needed, and the flag is set so onResume
@@ -528,7 +528,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
      */
     @Subscribe
     public void onLocationRegistered(LocationFlags event) {
-        ActivityUtils.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (event.isSuccess()) {
             MainApplication.getUserPrefs().setLocationRegistered(true);
             stopLocationFetch();
@@ -645,7 +645,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
 
     @Override
     public void onStringResult(boolean result, boolean hasConnection, String message) {
-        ActivityUtils.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         navigateNext();
         if (!result) {
             AppLogger.logException(new Exception("Register device failed " + message));

@@ -323,7 +323,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             postsFeedView.removeCard(clickedCard, cardPosition);
         }
         closeBottomView();
-        ActivityUtils.dismissProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     /**
@@ -587,11 +587,11 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
-                ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getPreferences().setLoggedIn(true);
                 MainApplication.getPreferences().setLoginProvider(response.getProviderType());
                 UserDataHelper.loginUser(this, this);
-                ActivityUtils.dismissProgress(this);
+                ActivityUtils.dismissDialogFragment(this);
             } else {
                 // -1 is logged when there is no response or no error code.
                 AnalyticsLogger.logLoginFail(this.getClass().getCanonicalName(), response == null ? -1 : (response.getError() == null ? -1 : response.getError().getErrorCode()));
@@ -645,7 +645,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         if (currentCard == null || currentCard.getCardId() == null || currentCard.getPosition() == -1)
             return;
 
-        ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, currentCard.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, currentCard.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion));
 
         if (currentCard.isPollCard()) {
             new DeletePollTask(this, new DeletePollRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).b();
@@ -690,7 +690,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
 
                 AnalyticsLogger.logLabelButtonClick("REPORT_BUTTON");
 
-                ActivityUtils.showCardReport(this, currentCard != null ? currentCard.getCardId() : "", currentCard.getPosition(), "poll");
+                ActivityUtils.showChatReport(this, currentCard != null ? currentCard.getCardId() : "", currentCard.getPosition(), "poll");
             }
         }
     }
@@ -743,7 +743,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      */
     @Subscribe()
     public void reportApiEvent(FlagHolder2 response) {
-        ActivityUtils.dismissProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
 
         if(response.isSuccess()) {
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.reported_succesfully));
@@ -758,7 +758,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      */
     @Override
     public void onStringResult(boolean result, boolean fromLocal, String returnValue) {
-        ActivityUtils.dismissProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
 
         if (!result)
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
@@ -778,11 +778,11 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         if (TextUtils.isEmpty(userId) || dataLayer == null || dataLayer.getUserProfile() == null) {
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         } else {
-            ActivityUtils.showProgress(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
             AppUtils.submitFeedback(userId, !blocked, new CompletionListener() {
                 @Override
                 public void done(boolean result) {
-                    ActivityUtils.dismissProgress(OtherPersonProfileActivity.this);
+                    ActivityUtils.dismissDialogFragment(OtherPersonProfileActivity.this);
                     if (result) {
                         postsFeedView.showUserNotFound();
                         ActivityUtils.showToast(OtherPersonProfileActivity.this, blocked ?

@@ -202,7 +202,7 @@ public class SavedContentActivity extends AppCompatActivity {
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
             AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-            ActivityUtils.showCardReport(this, card.getId(), currentPos, "saved");
+            ActivityUtils.showChatReport(this, card.getId(), currentPos, "saved");
         }
         closeBottomView();
     }

@@ -144,11 +144,11 @@ public class SplashActivity extends AppCompatActivity {
         if (AppUtils.hasDeepLink(intent)) {
             AppUtils.handleDeepLink(this, intent);
         } else if (AppUtils.needsLanguageSelection()) {
-            ActivityUtils.openActivity(this, LanguageSelectionActivity.class, true, intent);
+            ActivityUtils.openDeepLink(this, LanguageSelectionActivity.class, true, intent);
         } else if (AppUtils.needsLocationSelection()) {
-            ActivityUtils.openActivity(this, LocationNewActivity.class, true, intent);
+            ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, intent);
         } else if (AppUtils.needsSubDistrictSelection()) {
-            Intent nextIntent = ActivityUtils.buildIntent(this, intent, LocationActivity.class);
+            Intent nextIntent = ActivityUtils.buildForwardIntent(this, intent, LocationActivity.class);
             nextIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
             this.startActivity(nextIntent);
             finish();
@@ -157,13 +157,13 @@ public class SplashActivity extends AppCompatActivity {
             parentContainer.setVisibility(View.GONE);
             AppUtils.showBlockedScreen(this, UserAction.FORCED.getString());
         } else if (UserDataHelper.isSignedIn() && TextUtils.isEmpty(MainApplication.getPrefs().getUserName())) {
-            Intent nextIntent = ActivityUtils.buildIntent(this, intent, EditProfileActivity.class);
+            Intent nextIntent = ActivityUtils.buildForwardIntent(this, intent, EditProfileActivity.class);
             nextIntent.putExtra("FROM_ONBOARDING", true);
             this.startActivity(nextIntent);
         } else if (AppUtils.shouldForwardIntent(intent)) {
-            ActivityUtils.openActivity(this, HomeActivity.class, true, intent);
+            ActivityUtils.openDeepLink(this, HomeActivity.class, true, intent);
         } else {
-            this.startActivity(ActivityUtils.buildIntent(this, intent, HomeActivity.class));
+            this.startActivity(ActivityUtils.buildForwardIntent(this, intent, HomeActivity.class));
             finish();
         }
     }
@@ -338,8 +338,8 @@ public class SplashActivity extends AppCompatActivity {
         // The custom splash image is shown only when a URL is stored and the file exists. If
         // decodeFile cannot read the file it returns null, the view shows nothing, and the
         // impression is still logged.
-        if (!TextUtils.isEmpty(MainApplication.getPrefs().getSplashImageUrl()) && ActivityUtils.getSplashImageFile(MainApplication.getInstance().getApplicationContext()) != null) {
-            File splashFile = ActivityUtils.getSplashImageFile(MainApplication.getInstance().getApplicationContext());
+        if (!TextUtils.isEmpty(MainApplication.getPrefs().getSplashImageUrl()) && ActivityUtils.findSplashScreenFile(MainApplication.getInstance().getApplicationContext()) != null) {
+            File splashFile = ActivityUtils.findSplashScreenFile(MainApplication.getInstance().getApplicationContext());
             Bitmap bitmap = BitmapFactory.decodeFile(splashFile.getAbsolutePath());
             splashPic.setImageBitmap(bitmap);
             splashPic.setVisibility(View.VISIBLE);

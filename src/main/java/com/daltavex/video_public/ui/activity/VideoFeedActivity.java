@@ -247,7 +247,7 @@ public class VideoFeedActivity extends AppCompatActivity {
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
             AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-            ActivityUtils.showCardReport(this, card.getId(), currentPos, "video");
+            ActivityUtils.showChatReport(this, card.getId(), currentPos, "video");
         }
         closeBottomView();
     }

@@ -482,7 +482,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * The profile feed is marked stale either way, and the screen closes only on success.
      */
     private void submitEditPost() {
-        ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         CardMetadata request = buildPostRequest();
         new EditPostTask(cardId, request, new ResultCallback<Object>() {
             @Override
@@ -490,7 +490,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 if (!success) {
                     setSubmitEnabled(true);
                 }
-                ActivityUtils.dismissProgressDialog(CreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(CreatePostActivity.this);
                 ActivityUtils.showToast(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, success ? R.string.post_edit_success : R.string.default_error_message));
                 MainApplication.getSettings().setInvalidateProfileFeed(true);
 
@@ -509,7 +509,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * Same flow as submitEditPost, sending a new repost card built from the current screen.
      */
     private void submitRepost() {
-        ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         CardDetails request = buildRepostRequest();
         new RepostTask(cardId, request, new ResultCallback<Object>() {
             @Override
@@ -517,7 +517,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 if(!success) {
                     setSubmitEnabled(true);
                 }
-                ActivityUtils.dismissProgressDialog(CreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(CreatePostActivity.this);
                 ActivityUtils.showToast(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, success ?  R.string.repost_success : R.string.default_error_message));
                 MainApplication.getSettings().setInvalidateProfileFeed(true);
 
@@ -717,7 +717,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            ActivityUtils.dismissProgressDialog(this);
+            ActivityUtils.dismissDialogFragment(this);
             finish();
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -2369,7 +2369,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             } else if (isRepost) {
                 submitRepost();
             } else {
-                ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 // New posts first write the thumbnail bitmap to a file off the main thread.
                 // startUpload runs only after that finishes.
                 new SaveThumbnailTask().execute();

@@ -799,7 +799,7 @@ public class InfluencerCreatePostActivity extends
         // thread.
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             private void dismissProgress() {
-                ActivityUtils.dismissProgressDialog(InfluencerCreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(InfluencerCreatePostActivity.this);
             }
 
             @Override
@@ -900,7 +900,7 @@ public class InfluencerCreatePostActivity extends
                         BitmapFactory.decodeFile(recordedPath);
                 thumbView.setImageBitmap(thumbBitmap);
                 addMediaNote.setVisibility(View.GONE);
-                ActivityUtils.dismissProgressDialog(this);
+                ActivityUtils.dismissDialogFragment(this);
             }
 
             galleryDialog.dismiss();
@@ -930,7 +930,7 @@ public class InfluencerCreatePostActivity extends
                     // the fullscreen slot.
                     videoPath = null;
                 } else {
-                    ActivityUtils.dismissProgressDialog(this);
+                    ActivityUtils.dismissDialogFragment(this);
                 }
 
                 updateMediaThumb(true);
@@ -945,7 +945,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void onPickError(Throwable throwable) throws Throwable {
-        ActivityUtils.dismissProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
         AppLogger.logException(throwable);
     }
 
@@ -985,7 +985,7 @@ public class InfluencerCreatePostActivity extends
                         BitmapFactory.decodeFile(recordedPath);
                 thumbView.setImageBitmap(thumbBitmap);
                 addMediaNote.setVisibility(View.GONE);
-                ActivityUtils.dismissProgressDialog(this);
+                ActivityUtils.dismissDialogFragment(this);
             }
 
             galleryDialog.dismiss();
@@ -1010,7 +1010,7 @@ public class InfluencerCreatePostActivity extends
 
                     videoPath = null;
                 } else {
-                    ActivityUtils.dismissProgressDialog(this);
+                    ActivityUtils.dismissDialogFragment(this);
                 }
 
                 updateMediaThumb(true);
@@ -1030,7 +1030,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void onTextPostSuccess(ApiResponse apiResponse) throws Throwable {
-        ActivityUtils.dismissProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
         ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_success_sub_text));
         MainApplication.getSettings().setFeedRefreshRequired(true);
         finish();
@@ -1038,7 +1038,7 @@ public class InfluencerCreatePostActivity extends
 
     private void onTextPostError(Throwable e) throws Throwable {
         updateSubmitButton(true);
-        ActivityUtils.dismissProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
         ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
         AppLogger.logException(e);
     }
@@ -1143,7 +1143,7 @@ public class InfluencerCreatePostActivity extends
             goHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(goHome);
 
-            ActivityUtils.dismissProgressDialog(this);
+            ActivityUtils.dismissDialogFragment(this);
             finish();
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -1532,7 +1532,7 @@ public class InfluencerCreatePostActivity extends
                 } else {
                     repostUserIcon.setVisibility(View.VISIBLE);
                     repostVerifiedBadge.setVisibility(View.VISIBLE);
-                    ActivityUtils.setVerifiedBadge(repostVerifiedBadge, verifiedTag);
+                    ActivityUtils.setTickBadge(repostVerifiedBadge, verifiedTag);
 
                     if (!TextUtils.isEmpty(authorPhotoUri)) {
                         repostUserIcon.setVisibility(View.VISIBLE);
@@ -1745,13 +1745,13 @@ public class InfluencerCreatePostActivity extends
      * The feed refresh flag is set on success and failure alike. Only success closes the screen.
      */
     private void submitEdit() {
-        ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         CardMetadata postRequest = buildPostRequest();
         new EditPostTask(cardId, postRequest, (success, result) -> {
             if (!success) {
                 updateSubmitButton(true);
             }
-            ActivityUtils.dismissProgressDialog(this);
+            ActivityUtils.dismissDialogFragment(this);
             ActivityUtils.showToast(this,
                     AppUtils.getLocalizedString(this,
                             success ? R.string.post_edit_success : R.string.default_error_message));
@@ -1763,13 +1763,13 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void submitRepost() {
-        ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         CardDetails repostRequest = buildRepostRequest();
         new RepostTask(cardId, repostRequest, (success, result) -> {
             if (!success) {
                 updateSubmitButton(true);
             }
-            ActivityUtils.dismissProgressDialog(this);
+            ActivityUtils.dismissDialogFragment(this);
             ActivityUtils.showToast(this,
                     AppUtils.getLocalizedString(this,
                             success ? R.string.repost_success : R.string.default_error_message));
@@ -2153,7 +2153,7 @@ public class InfluencerCreatePostActivity extends
         else isVideoMedia = true;
         updateSubmitButton(true);
         if (isVideoMedia || isImageSource) {
-            ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         }
         titleDisposable = ResponseFlow.just(sharedUri)
                 .map(this::prepareSharedCardFile)
@@ -2390,7 +2390,7 @@ public class InfluencerCreatePostActivity extends
                         cardUploadRequest.setLocationPlusCode(selectedPlace.getPlusCode());
                     }
 
-                    ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                    ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                     postDisposable = MainApplication.getInstance().getAppComponent().getApiClient().getApiService()
                             .textPost(cardUploadRequest)
                             .subscribeOn(IoSchedulers.io())
@@ -2398,7 +2398,7 @@ public class InfluencerCreatePostActivity extends
                             .subscribe(this::onTextPostSuccess, this::onTextPostError);
                 }
             } else {
-                ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
                 // A thumbnail is generated only for a single local video. Link posts, recorded
                 // images and multi-media posts go straight to the upload with a null thumbnail
@@ -2424,7 +2424,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void onUploadError(Throwable e) throws Throwable {
-        ActivityUtils.dismissProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
         AppLogger.logException(e);
     }
 
@@ -2494,7 +2494,7 @@ public class InfluencerCreatePostActivity extends
 
     @Override
     public void onStringResult(boolean isSuccess, boolean fetchUserProfile, String phoneNumber) {
-        ActivityUtils.dismissProgressDialog(InfluencerCreatePostActivity.this);
+        ActivityUtils.dismissDialogFragment(InfluencerCreatePostActivity.this);
 
         if (isSuccess) {
             onVerificationSucceeded();
@@ -2620,7 +2620,7 @@ public class InfluencerCreatePostActivity extends
         // A progress dialog is shown only for image picks or image-source mode. The handlers
         // dismiss it.
         if (isVideoMedia || isImageSource) {
-            ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         }
         titleDisposable = ResponseFlow.just(galleryMedia)
                 .map(this::prepareVideoFile)

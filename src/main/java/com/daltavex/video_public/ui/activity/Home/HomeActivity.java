@@ -2262,7 +2262,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 AppUtils.startLoginFlow(HomeActivity.this, UserAction.REPORT.getString());
             } else {
                 AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-                ActivityUtils.showCardReport(HomeActivity.this,
+                ActivityUtils.showChatReport(HomeActivity.this,
                         currentCard != null ? currentCard.getCardId() : "",
                         currentCard.getPosition(),
                         "poll");

@@ -103,7 +103,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
     // The progress dialog shown here is hidden by showItems on the first page, or by
     // showNoInternet when nothing loads.
     viewModel.fetchBookings(true);
-    ActivityUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+    ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
     // hasMore stays false until a successful page arrives, so no later page is requested before
     // the first one is in.
@@ -151,7 +151,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
   }
 
   private void showNoInternet() {
-    ActivityUtils.hideProgressDialog(this);
+    ActivityUtils.dismissDialogFragment(this);
 
     recyclerView.setVisibility(View.GONE);
     noInternetMsg.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
   }
 
   private void showItems(@NonNull List<BookingsModel> bookings, boolean hasMoreAsync) {
-    ActivityUtils.hideProgressDialog(this);
+    ActivityUtils.dismissDialogFragment(this);
 
     for (BookingsModel booking : bookings) {
       adapter.addItem(new AdvertisementItem(booking));
