@@ -67,7 +67,7 @@ public class CoverageQualityActivity extends AppCompatActivity {
     recyclerView.setItemAnimator(null);
     // All three spacings are given in dp and converted to pixels for the current density, e.g.
     // 16dp is 48px at 3x.
-    recyclerView.addItemDecoration(new ItemSpacingDecoration(AppUtils.dpToPxInt(16), AppUtils.dpToPxInt(6), AppUtils.dpToPxInt(16)));
+    recyclerView.addItemDecoration(new ItemSpacingDecoration(AppUtils.dpToPxFromInt(16), AppUtils.dpToPxFromInt(6), AppUtils.dpToPxFromInt(16)));
     adapter = new CoverageScoreAdapter();
     recyclerView.setAdapter(adapter);
     // constructed only for its side effect on recyclerView

@@ -2324,12 +2324,12 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         setupBottomMenu();
         templateRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         templateRecyclerView.setItemAnimator(null);
-        templateRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6)));
+        templateRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
         templateAdapter = new AdBookingTemplateAdapter();
         templateGroupRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         templateGroupRecyclerView.setItemAnimator(null);
         templateGroupRecyclerView.addItemDecoration(
-                new FirstItemSpacingDecoration(AppUtils.dpToPxInt(2)));
+                new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(2)));
         templateGroupAdapter = new CardListAdapter(new BookingGroupAdapter(this));
         createAdRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         formAdapter = new CardListAdapter(new CreateAdItemAdapter(this));

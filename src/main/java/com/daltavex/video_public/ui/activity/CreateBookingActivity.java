@@ -1212,7 +1212,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             if (adTypeId.equalsIgnoreCase("PROMO") || adTypeId.equalsIgnoreCase("FULL_PAGE_VIDEO")) {
                 selectedAdPlayIcon.setVisibility(View.VISIBLE);
             }
-            setAdImageSize(AppUtils.dpToPxInt((Integer) AppUtils.getAdSizeDimensions(adTypeId).get(0)), AppUtils.dpToPxInt((Integer) AppUtils.getAdSizeDimensions(adTypeId).get(1)));
+            setAdImageSize(AppUtils.dpToPxFromInt((Integer) AppUtils.getAdSizeDimensions(adTypeId).get(0)), AppUtils.dpToPxFromInt((Integer) AppUtils.getAdSizeDimensions(adTypeId).get(1)));
             selectedAdImageWrap.setVisibility(View.VISIBLE);
             GlideApp.with(this).load(adPreviewUrl)
                     .listener(new RequestListener<Drawable>() {
@@ -1446,7 +1446,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         layoutManager.setFlexDirection(0);
         serviceRecyclerView.setLayoutManager(layoutManager);
-        serviceRecyclerView.addItemDecoration(new PaddingDecoration(AppUtils.dpToPxInt(10)));
+        serviceRecyclerView.addItemDecoration(new PaddingDecoration(AppUtils.dpToPxFromInt(10)));
         serviceOptionsAdapter.setOptions(serviceTypeList, false);
         serviceOptionsAdapter.setSelectedIndex(selectedServiceIndex);
         serviceRecyclerView.setAdapter(serviceOptionsAdapter);
@@ -1817,7 +1817,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             if(booking.getPaymentInfo() != null && !TextUtils.isEmpty(booking.getPaymentInfo().getInvoiceLink())) {
                 downloadInvoice.setVisibility(View.VISIBLE);
                 bookingFormContainer.setPadding(bookingFormContainer.getPaddingLeft(), bookingFormContainer.getPaddingTop(), bookingFormContainer.getPaddingRight(),
-                        AppUtils.dpToPxInt(160));
+                        AppUtils.dpToPxFromInt(160));
             } else {
                 downloadInvoice.setVisibility(View.GONE);
             }

@@ -830,7 +830,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         // The login and phone steps return here without submitting. Submission resumes from
         // onLoginResult once those flows report back.
         if (!AuthManager.isLoggedIn()) {
-            AppUtils.openLoginScreen(this, UserAction.CREATE_POST.getString());
+            AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
             return;
         }
         if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
@@ -1728,7 +1728,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     private void updateCharCounts() {
         StringBuilder sb;
-        this.charLeft.setText(AppUtils.getFormattedString(this, R.string.category_all_news_label_or, Integer.valueOf(MainApplication.getPreferences().getTitleMaxLength() - (TextUtils.isEmpty(this.videoTitle.getText().toString()) ? 0 : this.videoTitle.getText().toString().length()))));
+        this.charLeft.setText(AppUtils.getLocalizedFormattedString(this, R.string.category_all_news_label_or, Integer.valueOf(MainApplication.getPreferences().getTitleMaxLength() - (TextUtils.isEmpty(this.videoTitle.getText().toString()) ? 0 : this.videoTitle.getText().toString().length()))));
         TextView textView = this.charLeftSummary;
         Object[] objArr = new Object[1];
         int maxLength = MainApplication.getPreferences().getSummaryMaxLength();
@@ -1742,7 +1742,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             sb.append(this.videoSummary.getText().toString().length());
         }
         objArr[0] = Integer.valueOf(maxLength - Integer.valueOf(sb.toString()).intValue());
-        textView.setText(AppUtils.getFormattedString(this, R.string.category_all_news_label_or, objArr));
+        textView.setText(AppUtils.getLocalizedFormattedString(this, R.string.category_all_news_label_or, objArr));
     }
 
     private void updateEventDateText(int dayOfWeek) {
@@ -2029,11 +2029,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
     }
 
     private void showLogoutMessage() {
-        showErrorMessage(AppUtils.getFormattedString(this, R.string.logging_out_su, Integer.valueOf(MainApplication.getPreferences().getTitleMaxLength())));
+        showErrorMessage(AppUtils.getLocalizedFormattedString(this, R.string.logging_out_su, Integer.valueOf(MainApplication.getPreferences().getTitleMaxLength())));
     }
 
     private void showLoginWithNumberMessage() {
-        showErrorMessage(AppUtils.getFormattedString(this, R.string.login_with_number_ta, Integer.valueOf(MainApplication.getPreferences().getSummaryMinLength())));
+        showErrorMessage(AppUtils.getLocalizedFormattedString(this, R.string.login_with_number_ta, Integer.valueOf(MainApplication.getPreferences().getSummaryMinLength())));
     }
 
     private void showDateError() {
@@ -2067,11 +2067,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
     }
 
     private void showLoginMessage() {
-        showErrorMessage(AppUtils.getFormattedString(this, R.string.login_btn_text_as, Integer.valueOf(MainApplication.getPreferences().getSummaryMaxLength())));
+        showErrorMessage(AppUtils.getLocalizedFormattedString(this, R.string.login_btn_text_as, Integer.valueOf(MainApplication.getPreferences().getSummaryMaxLength())));
     }
 
     private void showLoginToReportMessage() {
-        showErrorMessage(AppUtils.getFormattedString(this, R.string.login_to_report_ta, Integer.valueOf(MainApplication.getPreferences().getTitleMinLength())));
+        showErrorMessage(AppUtils.getLocalizedFormattedString(this, R.string.login_to_report_ta, Integer.valueOf(MainApplication.getPreferences().getTitleMinLength())));
     }
 
     private void clearSession() {

@@ -442,7 +442,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
             params.width = this.videoWidth;
             params.height = (int) (params.width * finalAspectRatio);
             params.gravity = Gravity.TOP;
-            params.setMargins(0, AppUtils.dpToPxInt(50), 0, 0);
+            params.setMargins(0, AppUtils.dpToPxFromInt(50), 0, 0);
             videoPlayer.setLayoutParams(params);
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -514,11 +514,11 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
     private void resetRecordButton() {
         holding = false;
         progressBar.setProgress(0);
-        recordActionView.getLayoutParams().height = AppUtils.dpToPxInt(80);
-        recordActionView.getLayoutParams().width = AppUtils.dpToPxInt(80);
+        recordActionView.getLayoutParams().height = AppUtils.dpToPxFromInt(80);
+        recordActionView.getLayoutParams().width = AppUtils.dpToPxFromInt(80);
         recordActionView.requestLayout();
-        recordFg.getLayoutParams().height = AppUtils.dpToPxInt(56);
-        recordFg.getLayoutParams().width = AppUtils.dpToPxInt(56);
+        recordFg.getLayoutParams().height = AppUtils.dpToPxFromInt(56);
+        recordFg.getLayoutParams().width = AppUtils.dpToPxFromInt(56);
         recordFg.requestLayout();
         recordFg.setBackgroundResource(R.drawable.record_fg);
     }
@@ -690,8 +690,8 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         firstAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                recordActionView.getLayoutParams().height = AppUtils.dpToPxInt((Integer) animation.getAnimatedValue());
-                recordActionView.getLayoutParams().width = AppUtils.dpToPxInt((Integer) animation.getAnimatedValue());
+                recordActionView.getLayoutParams().height = AppUtils.dpToPxFromInt((Integer) animation.getAnimatedValue());
+                recordActionView.getLayoutParams().width = AppUtils.dpToPxFromInt((Integer) animation.getAnimatedValue());
                 recordActionView.requestLayout();
             }
         });
@@ -700,8 +700,8 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         secondAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                recordFg.getLayoutParams().height = AppUtils.dpToPxInt((Integer) animation.getAnimatedValue());
-                recordFg.getLayoutParams().width = AppUtils.dpToPxInt((Integer) animation.getAnimatedValue());
+                recordFg.getLayoutParams().height = AppUtils.dpToPxFromInt((Integer) animation.getAnimatedValue());
+                recordFg.getLayoutParams().width = AppUtils.dpToPxFromInt((Integer) animation.getAnimatedValue());
                 recordFg.requestLayout();
             }
         });

@@ -137,7 +137,7 @@ public class FollowersListActivity extends AppCompatActivity {
         // No animator, so notifyItemChanged redraws a row without a change animation.
         recyclerView.setItemAnimator(null);
 
-        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
         adapter = new FollowersAdapter();
 
         scrollListener = recyclerView.addPaginationListener(new LoadMoreListener() {

@@ -142,7 +142,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
         usersRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         usersRecyclerView.setItemAnimator(null);
 
-        usersRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6)));
+        usersRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
         usersAdapter = new FollowersAdapter();
 
         usersScrollListener = usersRecyclerView.addPaginationListener(new LoadMoreListener() {
@@ -203,7 +203,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
         hashTagsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         hashTagsRecyclerView.setItemAnimator(null);
 
-        hashTagsRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6)));
+        hashTagsRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
         hashTagsAdapter = new HashTagsListAdapter();
 
         hashTagsScrollListener = hashTagsRecyclerView.addPaginationListener(new LoadMoreListener() {
@@ -264,7 +264,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
         });
         TabLayout tabLayout = this.tabLayout;
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorAccent));
-        tabLayout.setSelectedTabIndicatorHeight(AppUtils.dpToPxInt(1));
+        tabLayout.setSelectedTabIndicatorHeight(AppUtils.dpToPxFromInt(1));
         // Called after setAdapter so the tabs are built from getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -158,7 +158,7 @@ public class GroupSuggestionActivity extends AppCompatActivity {
         // With no item animator, notifyItemChanged from status events redraws rows without a
         // change animation.
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
 
         adapter = new GroupAdapter();
         scrollListener = recyclerView.addPaginationListener(new LoadMoreListener() {

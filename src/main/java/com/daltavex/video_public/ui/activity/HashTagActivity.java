@@ -216,7 +216,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
         // Three columns. The span lookup lets the header, or a lone empty or loading row, fill the
         // full width.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
-        RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration2(AppUtils.dpToPxInt(1));
+        RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration2(AppUtils.dpToPxFromInt(1));
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

@@ -408,7 +408,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
      */
     private void checkPostRejection() {
         if (MainApplication.getPrefs().isPostRejected()) {
-            DialogHelper.showStyledMessage(this, AppUtils.getString(this, R.string.post_rejection_email_error_pa),
+            DialogHelper.showStyledMessage(this, AppUtils.getLocalizedString(this, R.string.post_rejection_email_error_pa),
                     R.color.option_tertiary_bg_color_day_mode_highlighted, R.color.video_gallery_item_text_view_background);
             MainApplication.getPrefs().setPostRejectionShown(false);
         }
@@ -619,7 +619,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // delete permission. Edit needs the user's own editable post.
         if (!cardItem.isUserPost()) {
             reportBt.setVisibility(View.VISIBLE);
-            reportBt.setText(AppUtils.getString(this, R.string.record_permissions_settings_text_ta));
+            reportBt.setText(AppUtils.getLocalizedString(this, R.string.record_permissions_settings_text_ta));
         } else {
             reportBt.setVisibility(View.GONE);
         }
@@ -628,11 +628,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         boolean isCardSaved = CardStateManager.getInstance().isCardSaved(cardItem.getCardId());
         cardItem.setCardSaved(isCardSaved);
         saveBt.setVisibility(View.GONE);
-        saveBt.setText(AppUtils.getString(this, isCardSaved ? R.string.switch_account_text_bn : R.string.reporting_card_bn));
+        saveBt.setText(AppUtils.getLocalizedString(this, isCardSaved ? R.string.switch_account_text_bn : R.string.reporting_card_bn));
         deleteBt.setVisibility((cardItem.isUserPost() && MainApplication.getPrefs().canDeletePosts()) ? View.VISIBLE : View.GONE);
-        deleteBt.setText(AppUtils.getString(this, cardItem.isPollCard() ? R.string.covid_tracker_total_gu : R.string.covid_tracker_kn));
-        cancelBt.setText(AppUtils.getString(this, cardItem.isPollCard() ? R.string.detailed_feedback_other_5_as : R.string.booking_self_made_ad_confirmation_ml));
-        editBt.setText(AppUtils.getString(this, R.string.document_retry_msg_press_id_or));
+        deleteBt.setText(AppUtils.getLocalizedString(this, cardItem.isPollCard() ? R.string.covid_tracker_total_gu : R.string.covid_tracker_kn));
+        cancelBt.setText(AppUtils.getLocalizedString(this, cardItem.isPollCard() ? R.string.detailed_feedback_other_5_as : R.string.booking_self_made_ad_confirmation_ml));
+        editBt.setText(AppUtils.getLocalizedString(this, R.string.document_retry_msg_press_id_or));
         editBt.setVisibility((cardItem.isUserPost() && cardItem.isEditable()) ? View.VISIBLE : View.GONE);
 
         // Alphas are set to 0 before the animators are built, because the animators read their
@@ -726,7 +726,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         } else if (NotificationTypes.isDocumentEvent(eventName)) {
             Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isRecordEvent(eventName)) {
             Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
             Intent createRecordIntent;
@@ -737,11 +737,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
             createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             startActivity(createRecordIntent);
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isMiscEvent(eventName)) {
             Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
             AppUtils.clearNotificationState();
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isChatEvent(eventName) && AppUtils.isChatEnabled()) {
             Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
@@ -753,15 +753,15 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             chatIntent.putExtra("friendUserName", receivedNotification.getUserName());
             chatIntent.putExtra("friendPhoto", receivedNotification.getUserPhoto());
             startActivity(chatIntent);
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isMessageEvent(eventName) && AppUtils.isChatEnabled()) {
             Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isBookingEvent(eventName) && MainApplication.getPrefs().isBookingEnabled()) {
             Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isEarningEvent(eventName)) {
             // Without a user id nothing opens, but the notification is still finished.
             if (!TextUtils.isEmpty(AuthManager.getUserId())) {
@@ -770,7 +770,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 earningIntent.putExtra("user_id", AuthManager.getUserId());
                 startActivity(earningIntent);
             }
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isProfileEvent(eventName)) {
             String userId = null;
             String userName = null;
@@ -784,7 +784,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     userId = receivedNotification.getUserId();
                     userName = receivedNotification.getUserName();
                 }
-                AppUtils.finishNotification(this, pushId, persistent);
+                AppUtils.stopNotificationService(this, pushId, persistent);
             } else {
                 userId = intent.getStringExtra("user_id");
                 Analytics.logNotificationSource(cardId, applicationState, "user_profile");
@@ -815,7 +815,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     isGroupFollowed = receivedNotification.getGroupFollowed();
                     isGroupNameInvalid = TextUtils.isEmpty(groupName);
                 }
-                AppUtils.finishNotification(this, pushId, persistent);
+                AppUtils.stopNotificationService(this, pushId, persistent);
             } else {
                 groupId = intent.getStringExtra("group_id");
                 Analytics.logNotificationSource(cardId, applicationState, "group_page");
@@ -838,7 +838,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 hashtagInfoIntent.putExtra("hash_tag", receivedNotification.getTagValue());
                 startActivity(hashtagInfoIntent);
             }
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (!TextUtils.isEmpty(cardId)) {
             boolean isRefreshStarted = false;
             // Opening a card clears the card and feed caches and marks the feed opened before any
@@ -924,7 +924,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (currentTab != ViewTab.FEED_TAB) {
                 selectTab(ViewTab.FEED_TAB);
             }
-            AppUtils.finishNotification(this, pushId, persistent);
+            AppUtils.stopNotificationService(this, pushId, persistent);
         }
     }
 
@@ -994,26 +994,26 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             final Intent previousIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 2);
             PendingIntent previousPending = PendingIntent
                     .getBroadcast(this, 2, previousIntent,
-                            AppUtils.getPendingIntentFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
+                            AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
             remoteActions.add(new RemoteAction(prevIcon, "Prev", "Prev", previousPending));
 
 
             final Intent pauseIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 1);
             PendingIntent pausePending = PendingIntent
                     .getBroadcast(this, 1, pauseIntent,
-                            AppUtils.getPendingIntentFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
+                            AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
             pauseAction = new RemoteAction(pauseIcon, "Pause", "Pause", pausePending);
             remoteActions.add(pauseAction);
 
 
             final Intent nextIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 3);
             PendingIntent nextPending = PendingIntent
-                    .getBroadcast(this, 3, nextIntent, AppUtils.getPendingIntentFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
+                    .getBroadcast(this, 3, nextIntent, AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
             remoteActions.add(new RemoteAction(nextIcon, "Next", "Next", nextPending));
 
             final Intent playIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 0);
             PendingIntent playPending = PendingIntent
-                    .getBroadcast(this, 0, playIntent, AppUtils.getPendingIntentFlags(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE));
+                    .getBroadcast(this, 0, playIntent, AppUtils.setFlagImmutable(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE));
             // playAction is not added to the list here. It replaces pauseAction at index 1 when
             // updatePipActions is called with a value other than 1.
             playAction = new RemoteAction(playIcon, "Play", "Play", playPending);
@@ -1412,7 +1412,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         } else if (!TextUtils.isEmpty(prefs.getShareText())) {
             DialogHelper.showMessage(this, prefs.getShareText());
         } else {
-            DialogHelper.showMessage(this, AppUtils.getString(this, R.string.earning_header_ads_pa));
+            DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         }
     }
 
@@ -1431,7 +1431,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 // Replies are allowed only to a looping current video; otherwise a message shows
                 // and nothing opens. The delayed hide above is already posted and still runs.
                 if (!fragment.isCurrentVideoLooping()) {
-                    DialogHelper.showMessage(this, AppUtils.getString(this, R.string.earning_header_ads_pa));
+                    DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
                     return;
                 }
 
@@ -1462,7 +1462,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         dialog.setContent(AppUtils
                         .getString(this, R.string.error_processing_try_again_su),
                 "",
-                AppUtils.getString(this, R.string.error_sharing_try_again_su),AppUtils.getString(this, R.string.error_loading_feed_su), "EXPERIENCE_POP_UP");
+                AppUtils.getLocalizedString(this, R.string.error_sharing_try_again_su),AppUtils.getLocalizedString(this, R.string.error_loading_feed_su), "EXPERIENCE_POP_UP");
         dialog.setActions(new DialogAction() {
             @Override
             public void onClick() {
@@ -1486,8 +1486,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.setContent(AppUtils
                         .getString(this, R.string.feeback_nudity_kn),
-                AppUtils.getString(this, R.string.feeback_minors_hi),
-                AppUtils.getString(this, R.string.feeback_other_hint_kn),AppUtils.getString(this, R.string.feeback_incorrect_bn), "FEEDBACK_POP_UP");
+                AppUtils.getLocalizedString(this, R.string.feeback_minors_hi),
+                AppUtils.getLocalizedString(this, R.string.feeback_other_hint_kn),AppUtils.getLocalizedString(this, R.string.feeback_incorrect_bn), "FEEDBACK_POP_UP");
         dialog.setActions(new DialogAction() {
             @Override
             public void onClick() {
@@ -1511,8 +1511,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.setContent(AppUtils
                         .getString(this, R.string.press_id_line2_kn),
-                AppUtils.getString(this, R.string.press_id_line1_kn),
-                AppUtils.getString(this, R.string.preview_kn),AppUtils.getString(this, R.string.posting_video_kn), "RATING_POP_UP");
+                AppUtils.getLocalizedString(this, R.string.press_id_line1_kn),
+                AppUtils.getLocalizedString(this, R.string.preview_kn),AppUtils.getLocalizedString(this, R.string.posting_video_kn), "RATING_POP_UP");
         dialog.setActions(new DialogAction() {
             @Override
             public void onClick() {
@@ -1580,7 +1580,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
         if (!AuthManager.isLoggedIn()) {
             Analytics.logAction("LOGIN_FROM_SAVE");
-            AppUtils.openLoginScreen(this, UserAction.LOGIN.getString());
+            AppUtils.startLoginFlow(this, UserAction.LOGIN.getString());
             return;
         }
         currentCard.setCardSaved(!currentCard.isCardSaved());
@@ -1597,7 +1597,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
         if (!AuthManager.isLoggedIn()) {
             Analytics.logAction("LOGIN_FROM_REPORT");
-            AppUtils.openLoginScreen(this, UserAction.REPORT.getString());
+            AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
             return;
         }
         Analytics.logAction("REPORT_BUTTON");
@@ -1888,16 +1888,16 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     private void showContactsPermissionDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(AppUtils.getString(this, R.string.liked_by_others_kn))
+                .setTitle(AppUtils.getLocalizedString(this, R.string.liked_by_others_kn))
                 .setMessage("We need contacts to optimize your feed")
-                .setPositiveButton(AppUtils.getString(this, R.string.liked_by_other_gu), new DialogInterface.OnClickListener() {
+                .setPositiveButton(AppUtils.getLocalizedString(this, R.string.liked_by_other_gu), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         final Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", getPackageName(), null));
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                     }
-                }).setNegativeButton(AppUtils.getString(this, R.string.light_mode_ta), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(AppUtils.getLocalizedString(this, R.string.light_mode_ta), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
@@ -2279,7 +2279,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // either way.
             selectPendingFeedCard(MainApplication.getPrefs().getPendingCardId());
             if (resultCode == RESULT_OK) {
-                DialogHelper.showProgress(this, AppUtils.getString(this, R.string.phone_num_add_message));
+                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 MainApplication.getPrefs().setPhoneVerified(true);
                 MainApplication.getPrefs().setPhoneNumber(response.n());
                 AuthManager.syncUser(this, this);
@@ -2328,7 +2328,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         if (requestCode == 259) {
             if (resultCode == Activity.RESULT_OK) {
-                DialogHelper.showProgress(this, AppUtils.getString(this, R.string.phone_num_add_message));
+                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 if (AuthManager.isLoggedIn()) {
                     MainApplication.getPrefs().setUserId(FirebaseAuth.getInstance().f().W1());
                 }
@@ -2344,7 +2344,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 6880);
                 }
             } else {
-                DialogHelper.showMessage(this, AppUtils.getString(this, R.string.upload_hi));
+                DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
         }
 
@@ -2469,7 +2469,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // The screen stays on while this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (AppUtils.isForcedUpdateRequired()) {
-            AppUtils.openLoginScreen(this, UserAction.FORCED.getString());
+            AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
             // A forced update or a missing location ends onResume here, and the remaining steps
             // are skipped for this resume.
             return;
@@ -2502,11 +2502,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
 
         swipeCount = 0;
-        videoHeadingTv.setText(AppUtils.getString(this, R.string.national_as));
-        videoSubTextTv.setText(AppUtils.getString(this, R.string.native_btn_text_bn));
+        videoHeadingTv.setText(AppUtils.getLocalizedString(this, R.string.national_as));
+        videoSubTextTv.setText(AppUtils.getLocalizedString(this, R.string.native_btn_text_bn));
 
-        replyHeadingTv.setText(AppUtils.getString(this, R.string.my_groups_as));
-        replySubTextTv.setText(AppUtils.getString(this, R.string.name_as));
+        replyHeadingTv.setText(AppUtils.getLocalizedString(this, R.string.my_groups_as));
+        replySubTextTv.setText(AppUtils.getLocalizedString(this, R.string.name_as));
 
         AuthManager.refreshSession(null, null);
         uploadPendingDocuments();

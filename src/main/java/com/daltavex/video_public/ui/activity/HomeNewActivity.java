@@ -409,7 +409,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         final CustomAlertDialog dialog = new CustomAlertDialog();
 
-        dialog.setContent(AppUtils.getString(this, R.string.experience_pop_up_title), "", AppUtils.getString(this, R.string.experience_pop_up_yes), AppUtils.getString(this, R.string.experience_pop_up_no), "EXPERIENCE_POP_UP");
+        dialog.setContent(AppUtils.getLocalizedString(this, R.string.experience_pop_up_title), "", AppUtils.getLocalizedString(this, R.string.experience_pop_up_yes), AppUtils.getLocalizedString(this, R.string.experience_pop_up_no), "EXPERIENCE_POP_UP");
         dialog.setCallbacks(new DialogCallback() {
             @Override
             public void onClick() {
@@ -430,7 +430,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     private void showRatingDialog() {
         AnalyticsHelper.logRatingPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils.getString(this, R.string.rating_pop_up_title), AppUtils.getString(this, R.string.rating_pop_up_subtitle), AppUtils.getString(this, R.string.rating_pop_up_yes), AppUtils.getString(this, R.string.rating_pop_up_no), "RATING_POP_UP");
+        dialog.setContent(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title), AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.rating_pop_up_yes), AppUtils.getLocalizedString(this, R.string.rating_pop_up_no), "RATING_POP_UP");
         dialog.setCallbacks(new DialogCallback() {
             @Override
             public void onClick() {
@@ -454,7 +454,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     private void showFeedbackDialog() {
         AnalyticsHelper.logFeedbackPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils.getString(this, R.string.feedback_pop_up_title), AppUtils.getString(this, R.string.feedback_pop_up_subtitle), AppUtils.getString(this, R.string.feedback_pop_up_yes), AppUtils.getString(this, R.string.feedback_pop_up_no), "FEEDBACK_POP_UP");
+        dialog.setContent(AppUtils.getLocalizedString(this, R.string.feedback_pop_up_title), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_yes), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_no), "FEEDBACK_POP_UP");
         dialog.setCallbacks(new DialogCallback() {
             @Override
             public void onClick() {
@@ -665,7 +665,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_new_home);
 
-        if (AppUtils.isAtLeastOreo()) {
+        if (AppUtils.isOreoOrAbove()) {
             playIcon =
                     Icon.createWithResource(this, R.drawable.ic_play_arrow_white_24dp);
             pauseIcon =
@@ -899,7 +899,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     userId = notificationReceived.getUserId();
                 }
 
-                AppUtils.dismissNotification(this, pushId, isPersistent);
+                AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 userId = intent.getStringExtra("user_id");
                 AnalyticsHelper.logDeepLinkOpened(keyRef, appState, "user_profile");
@@ -1033,7 +1033,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             }
         }
 
-        AppUtils.dismissNotification(this, pushId, isPersistent);
+        AppUtils.stopNotificationService(this, pushId, isPersistent);
     }
 
     /**
@@ -1352,7 +1352,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 // A reply needs a current card as its parent. Without one, only a retry toast is
                 // shown and the menu still closes on the delayed hide above.
                 if (!videoFeedFragment.hasCurrentCard()) {
-                    ScreenUtils.showToast(this, AppUtils.getString(this, R.string.error_try_again));
+                    ScreenUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
                     return;
                 }
                 videoFeedFragment.pauseForRecording();
@@ -1505,10 +1505,10 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         swipeCount = 0;
 
-        videoHeadingTv.setText(AppUtils.getString(this, R.string.new_video_header));
-        videoSubTextTv.setText(AppUtils.getString(this, R.string.new_video_sub_text));
-        replyHeadingTv.setText(AppUtils.getString(this, R.string.new_reply_video_header));
-        replySubTextTv.setText(AppUtils.getString(this, R.string.new_reply_video_sub_text));
+        videoHeadingTv.setText(AppUtils.getLocalizedString(this, R.string.new_video_header));
+        videoSubTextTv.setText(AppUtils.getLocalizedString(this, R.string.new_video_sub_text));
+        replyHeadingTv.setText(AppUtils.getLocalizedString(this, R.string.new_reply_video_header));
+        replySubTextTv.setText(AppUtils.getLocalizedString(this, R.string.new_reply_video_sub_text));
 
         AuthUtils.refreshUser((Card) null, (CardCallback) null);
         uploadPendingDocuments();
@@ -1573,13 +1573,13 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             reportBt.setVisibility(View.GONE);
         } else {
             reportBt.setVisibility(View.VISIBLE);
-            reportBt.setText(AppUtils.getString(this, R.string.report_poll));
+            reportBt.setText(AppUtils.getLocalizedString(this, R.string.report_poll));
         }
 
         deleteBt.setVisibility(poll.isOwner() ? View.VISIBLE : View.GONE);
-        deleteBt.setText(AppUtils.getString(this, poll.isPoll() ? R.string.delete_poll : R.string.delete));
-        cancelBt.setText(AppUtils.getString(this, poll.isPoll() ? R.string.discard : R.string.cancel));
-        editBt.setText(AppUtils.getString(this, R.string.edit));
+        deleteBt.setText(AppUtils.getLocalizedString(this, poll.isPoll() ? R.string.delete_poll : R.string.delete));
+        cancelBt.setText(AppUtils.getLocalizedString(this, poll.isPoll() ? R.string.discard : R.string.cancel));
+        editBt.setText(AppUtils.getLocalizedString(this, R.string.edit));
         editBt.setVisibility(poll.isOwner() && poll.isEditable() ? View.VISIBLE : View.GONE);
 
         bottomView.setAlpha(0);
@@ -1741,7 +1741,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             return;
         }
 
-        ScreenUtils.showProgressDialog(this, AppUtils.getString(this, poll.isPoll()? R.string.deleting_poll: R.string.delete_opinion));
+        ScreenUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, poll.isPoll()? R.string.deleting_poll: R.string.delete_opinion));
         // Polls are deleted with PollDeleteTask. Other items are removed by running PollVoteTask
         // on the card at this position.
         if (poll.isPoll()) {
@@ -1792,7 +1792,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             scrollFeedToCard(MainApplication.getSettings().getLoginPendingCardId());
 
             if (resultCode == RESULT_OK) {
-                ScreenUtils.showProgressDialog(this, AppUtils.getString(this, R.string.please_wait));
+                ScreenUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
                 MainApplication.getSettings().setAuthToken(response.e());
                 AuthUtils.completeLogin(this, this);
@@ -1862,7 +1862,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // Below Oreo the platform call is not made at all, and this always reports false.
         // reenterPictureInPicture and other callers rely on that to skip the builder, which does
         // not exist there.
-        if (AppUtils.isAtLeastOreo()) {
+        if (AppUtils.isOreoOrAbove()) {
             return super.isInPictureInPictureMode();
         } else {
             return false;
@@ -1925,7 +1925,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // Picture-in-picture starts on leaving the app only when all these hold: Oreo or later,
         // the device feature is present, the setting is on, the feed tab is current, and a video
         // is actually playing. The actions are set to show Pause first.
-        if (AppUtils.isAtLeastOreo() && AppUtils.hasPipFeature() && MainApplication.getSettings().isPipEnabled() && isFeedTab()) {
+        if (AppUtils.isOreoOrAbove() && AppUtils.hasPipFeature() && MainApplication.getSettings().isPipEnabled() && isFeedTab()) {
             VideoFeedFragment videoFeedFragment = getFeedFragment();
 
             if (videoFeedFragment != null) {

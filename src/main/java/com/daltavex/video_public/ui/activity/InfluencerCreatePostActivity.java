@@ -414,10 +414,10 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      * follows getMaxTitleLength, so it changes when media is added.
      */
     private void updateCharCounts() {
-        charLeftCount.setText(AppUtils.formatLocalizedString(this, R.string.category_all_news_label_or,
+        charLeftCount.setText(AppUtils.getLocalizedFormattedString(this, R.string.category_all_news_label_or,
                 Integer.valueOf(getMaxTitleLength()
                 - (TextUtils.isEmpty(videoTitle.getText().toString()) ? 0 : videoTitle.getText().toString().length()))));
-        charLeftSummary.setText(AppUtils.formatLocalizedString(this, R.string.category_all_news_label_or,
+        charLeftSummary.setText(AppUtils.getLocalizedFormattedString(this, R.string.category_all_news_label_or,
                 Integer.valueOf(MainApplication.getPrefs().getMaxSummaryLength()
                 - (TextUtils.isEmpty(videoSummary.getText().toString()) ? 0
                 : videoSummary.getText().toString().length()))));
@@ -912,7 +912,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void showSummaryLimitError() {
-        showError(AppUtils.formatLocalizedString(this, R.string.login_btn_text_as,
+        showError(AppUtils.getLocalizedFormattedString(this, R.string.login_btn_text_as,
                 MainApplication.getPrefs().getMaxSummaryLength()));
     }
 
@@ -938,7 +938,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void showSummaryTooShortError() {
-        showError(AppUtils.formatLocalizedString(this, R.string.login_with_number_ta,
+        showError(AppUtils.getLocalizedFormattedString(this, R.string.login_with_number_ta,
                 MainApplication.getPrefs().getMinSummaryLength()));
     }
 
@@ -1037,7 +1037,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void showCharLimitError() {
-        showError(AppUtils.formatLocalizedString(this, R.string.logging_out_su, getMaxTitleLength()));
+        showError(AppUtils.getLocalizedFormattedString(this, R.string.logging_out_su, getMaxTitleLength()));
     }
 
     private String getSummaryText() {
@@ -1045,7 +1045,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void showTitleTooShortError() {
-        showError(AppUtils.formatLocalizedString(this, R.string.login_to_report_ta, getMinTitleLength()));
+        showError(AppUtils.getLocalizedFormattedString(this, R.string.login_to_report_ta, getMinTitleLength()));
     }
 
     /**

@@ -144,8 +144,8 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         readFlowFromIntent(getIntent());
         // Both backgrounds are built once here and swapped by updateDoneButton.
-        enabledDoneBackground = GradientShape.Builder.create().noShadow().setCornerRadius(AppUtils.dpToPxInt(8)).setFillColor(R.color.colorAccent).build();
-        disabledDoneBackground = GradientShape.Builder.create().noShadow().setCornerRadius(AppUtils.dpToPxInt(8)).setFillColor(R.color.post_bg_color).build();
+        enabledDoneBackground = GradientShape.Builder.create().noShadow().setCornerRadius(AppUtils.dpToPxFromInt(8)).setFillColor(R.color.colorAccent).build();
+        disabledDoneBackground = GradientShape.Builder.create().noShadow().setCornerRadius(AppUtils.dpToPxFromInt(8)).setFillColor(R.color.post_bg_color).build();
         alreadySaved = false;
         // The order added here is the order shown. Indonesia gets 4 languages, every other region
         // gets 12.

@@ -76,7 +76,7 @@ public class LikeListActivity extends AppCompatActivity {
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setItemAnimator(null);
-    FirstItemSpacingDecoration itemDecoration = new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6));
+    FirstItemSpacingDecoration itemDecoration = new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6));
     recyclerView.k(itemDecoration);
 
     adapter = new FollowersAdapter();

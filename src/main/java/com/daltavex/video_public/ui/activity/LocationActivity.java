@@ -591,16 +591,16 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         locationRecyclerView.k(new SpacingItemDecoration());
 
         stateText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
-        stateText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
+        stateText.setCompoundDrawablePadding(AppUtils.dpToPxFromInt(4));
 
         districtText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
-        districtText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
+        districtText.setCompoundDrawablePadding(AppUtils.dpToPxFromInt(4));
 
         subDistrictText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
-        subDistrictText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
+        subDistrictText.setCompoundDrawablePadding(AppUtils.dpToPxFromInt(4));
 
         localityText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
-        localityText.setCompoundDrawablePadding(AppUtils.dpToPxInt(4));
+        localityText.setCompoundDrawablePadding(AppUtils.dpToPxFromInt(4));
 
         new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(locationRecyclerView), 3f, 1f, -5f);
 

@@ -253,7 +253,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
         cityName.setText("(" + cityNameStr + ")");
 
         // With area "X" and city "Y", the format argument is "X (Y)".
-        centerText.setText(AppUtils.getFormattedString(this, R.string.confirmation_location_center_text, areaNameStr + " (" + cityNameStr + ")"));
+        centerText.setText(AppUtils.getLocalizedFormattedString(this, R.string.confirmation_location_center_text, areaNameStr + " (" + cityNameStr + ")"));
         yesBt.setText(AppUtils.getLocalizedString(this, R.string.confirmation_location_yes));
         skipButtonInConfirmation.setText(AppUtils.getLocalizedString(this, R.string.location_skip));
 
@@ -278,7 +278,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
         areaName.setText(areaNameStr);
         cityName.setText("(" + cityNameStr + ")");
 
-        centerText.setText(AppUtils.getFormattedString(this, R.string.confirmation_location_language_center_text,
+        centerText.setText(AppUtils.getLocalizedFormattedString(this, R.string.confirmation_location_language_center_text,
                 areaNameStr + " (" + cityNameStr + ")", MainApplication.getUserPrefs().getLanguage().getLabel()));
         yesBt.setText(AppUtils.getLocalizedString(this, R.string.confirmation_location_yes));
         skipButtonInConfirmation.setText(AppUtils.getLocalizedString(this, R.string.location_skip));
@@ -318,7 +318,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             eventBusRegistered = false;
         }
-        AppUtils.startLogin(this, UserAction.FORCED.getString());
+        AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
         permissionView.setVisibility(View.GONE);
         confirmationView.setVisibility(View.GONE);
     }

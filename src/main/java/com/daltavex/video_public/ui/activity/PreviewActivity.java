@@ -181,7 +181,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
                 // about 0.667 at width 1080 gives 720 px. Both branches add a 50 dp top margin.
                 ratioLayoutParams.height = (int) (width * multiplierToActivity);
                 ratioLayoutParams.gravity = Gravity.TOP;
-                ratioLayoutParams.setMargins(0, AppUtils.dpToPxInt(50), 0, 0);
+                ratioLayoutParams.setMargins(0, AppUtils.dpToPxFromInt(50), 0, 0);
                 videoPlayer.setLayoutParams(ratioLayoutParams);
             } catch (Exception e) {
                 AppLogger.logException(e);
@@ -194,7 +194,7 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
                 ratioLayoutParams.width = width;
                 ratioLayoutParams.height = (int) (width * AppUtils.clampScale(hwRatio));
                 ratioLayoutParams.gravity = Gravity.TOP;
-                ratioLayoutParams.setMargins(0, AppUtils.dpToPxInt(50), 0, 0);
+                ratioLayoutParams.setMargins(0, AppUtils.dpToPxFromInt(50), 0, 0);
                 videoPlayer.setLayoutParams(ratioLayoutParams);
             } catch (Exception e) {
                 AppLogger.logException(e);

@@ -106,7 +106,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         noInternetMsg.setText(AppUtils.getLocalizedString(this, R.string.default_error_message));
         selectPromotionalHeading.setText(AppUtils.getLocalizedString(this, R.string.promotional_video_client_select));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new EdgeSpacingDecoration2(AppUtils.dpToPxInt(5)));
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration2(AppUtils.dpToPxFromInt(5)));
 
         adapter = new CardListAdapter(new PromotionalClientAdapter(this));
         recyclerView.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         // The 150dp bottom padding is added only when promotions are enabled, which is the same
         // case in which the skip button is shown.
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(),
-                MainApplication.getSettings().isPromotionalVideoEnabled() ? AppUtils.dpToPxInt(150) : 0);
+                MainApplication.getSettings().isPromotionalVideoEnabled() ? AppUtils.dpToPxFromInt(150) : 0);
         skipBtn.setVisibility(MainApplication.getSettings().isPromotionalVideoEnabled() ? View.VISIBLE : View.GONE);
         // The skip button is highlighted when the caller's preselected id is the no-client
         // sentinel.

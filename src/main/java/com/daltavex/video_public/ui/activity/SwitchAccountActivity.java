@@ -205,7 +205,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // No item animations run when pages are appended or when the list is replaced.
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
         this.adapter = new AccountsAdapter();
         this.pagingController = recyclerView.addPaginationListener(new LoadMoreListener() {
             @Override

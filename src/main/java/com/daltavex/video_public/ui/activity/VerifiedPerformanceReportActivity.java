@@ -72,7 +72,7 @@ public class VerifiedPerformanceReportActivity extends AppCompatActivity {
         loadingView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(0, AppUtils.dpToPxInt(6), AppUtils.dpToPxInt(16)));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(0, AppUtils.dpToPxFromInt(6), AppUtils.dpToPxFromInt(16)));
         adapter = new VerifiedPerformanceAdapter(currencySymbol);
         recyclerView.setAdapter(adapter);
         new ScrollEffect(new RecyclerWrapper(recyclerView), 3f, 1f, -5f);

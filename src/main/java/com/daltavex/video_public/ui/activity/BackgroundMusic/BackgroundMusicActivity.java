@@ -111,7 +111,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new EdgeSpacingDecoration2(AppUtils.dpToPxInt(5)));
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration2(AppUtils.dpToPxFromInt(5)));
         adapter = new BgMusicAdapter(videoPath);
         // Re-marks a track that was added on an earlier visit. The position comes from the
         // caller's extras.

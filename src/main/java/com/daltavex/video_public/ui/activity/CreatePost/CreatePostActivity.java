@@ -1003,7 +1003,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      */
     private void setupTitleSuggestions() {
         hashtagAdapter = new HashTagSuggestionAdapter(this);
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(AppUtils.dpToPxInt(20));
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(AppUtils.dpToPxFromInt(20));
         titleSuggestionsRecyclerView.addItemDecoration(itemDecoration);
         titleSuggestionsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -1028,7 +1028,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
     private void setupUserSuggestions() {
         userSearchAdapter = new SearchUsersAdapter(this);
 
-        FirstItemSpacingDecoration decoration = new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6));
+        FirstItemSpacingDecoration decoration = new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6));
         recyclerView.addItemDecoration(decoration);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -2717,7 +2717,7 @@ public class InfluencerCreatePostActivity extends
         // config asks for one, must verify through Truecaller when usable and enabled, or else
         // through VerifyPhoneNumberActivity. That result comes back through onStringResult.
         if (!UserDataHelper.isLoggedIn()) {
-            AppUtils.openLoginScreen(this, UserAction.CREATE_POST.getString());
+            AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
         } else {
             if (!TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) || !RemoteConfigManager.getInstance().getBoolean("ask_phone_number")) {
                 // The confirm dialog shows only when post confirmation is enabled and this is not

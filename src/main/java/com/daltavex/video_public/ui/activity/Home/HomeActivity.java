@@ -1394,7 +1394,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // The pugmark starts 45 px left of the icon's x position and sits 64 dp above the
             // bottom.
             layoutParams.setMarginStart(xOffset - 45);
-            layoutParams.setMargins(0, 0, 0, AppUtils.toDensityPixels(64));
+            layoutParams.setMargins(0, 0, 0, AppUtils.dpToPxFromInt(64));
             layoutParams.gravity = Gravity.BOTTOM;
 
             discoverPugmark.setLayoutParams(layoutParams);
@@ -2081,7 +2081,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // and request code count as equal even when their extras differ, and without this the
             // four buttons would collapse into one broadcast.
             final PendingIntent prevPendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 2, prevIntent,
-                    AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+                    AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             // The insertion order fixes the slots: 0 previous, 1 pause, 2 next. updatePipActions
             // swaps only slot 1.
             pipActions.add(new RemoteAction(prevIcon, "Prev", "Prev", prevPendingIntent));
@@ -2090,7 +2090,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .putExtra("control_type", 1);
 
             final PendingIntent pausePendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 1, pauseIntent,
-                    AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+                    AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             pauseAction = new RemoteAction(pauseIcon, "Pause", "Pause", pausePendingIntent);
             pipActions.add(pauseAction);
 
@@ -2099,14 +2099,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .putExtra("control_type", 3);
 
             final PendingIntent nextPendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 3, nextIntent,
-                    AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+                    AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             pipActions.add(new RemoteAction(nextIcon, "Next", "Next", nextPendingIntent));
 
             final Intent playIntent = new Intent(Constants.PIP_CONTROL_ACTION)
                     .putExtra("control_type", 0);
 
             final PendingIntent playPendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 0, playIntent,
-                    AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+                    AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             // The play action is kept aside, not added, and updatePipActions swaps it into slot 1.
             playAction = new RemoteAction(playIcon, "Play", "Play", playPendingIntent);
 
@@ -2906,18 +2906,18 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         } else if (NotificationUtils.isDocumentUploadEvent(eventName)) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isRecordVideoEvent(eventName)) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             Intent recordIntent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                     InfluencerCreatePostActivity.class : UserRecordActivity2.class);
             recordIntent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
             startActivity(recordIntent);
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isActionEvent(eventName)) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             AppUtils.runNotificationAction();
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isChatMessageEvent(eventName) && AppUtils.isChatEnabled()) {
             // The message list is started first and the chat on top of it.
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
@@ -2930,15 +2930,15 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             chatIntent.putExtra("friendUserName", received.getUserName());
             chatIntent.putExtra("friendPhoto", received.getUserPhoto());
             startActivity(chatIntent);
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isMessagesEvent(eventName) && AppUtils.isChatEnabled()) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isBookingEvent(eventName) && MainApplication.getPreferences().isBookingEnabled()) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isEarningEvent(eventName)) {
             // The earnings screen opens only for a known user, but the notification is cleared
             // either way.
@@ -2948,7 +2948,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 earningIntent.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(earningIntent);
             }
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isUserProfileEvent(eventName)) {
             String userId = null;
             String userName;
@@ -2964,7 +2964,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 } else {
                     userName = null;
                 }
-                AppUtils.clearNotification(this, pushId, isPersistent);
+                AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 userId = intent.getStringExtra("user_id");
                 AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "user_profile");
@@ -3001,7 +3001,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     fetchGroupDetails = true;
                     groupFollowed = false;
                 }
-                AppUtils.clearNotification(this, pushId, isPersistent);
+                AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 groupId = intent.getStringExtra("group_id");
                 AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "group_page");
@@ -3025,7 +3025,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 hashTagIntent.putExtra("hash_tag", received.getTagValue());
                 startActivity(hashTagIntent);
             }
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (!TextUtils.isEmpty(headerIdExtra)) {
             // A header notification scrolls the feed to that header when the feed already exists.
             // Otherwise the ids are stored for switchTab to pass on when it creates the feed.
@@ -3046,7 +3046,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 notificationCardId = hashId;
                 headerId = headerIdExtra;
             }
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (!TextUtils.isEmpty(hashId)) {
             // Opening a single card starts the feed from scratch: local cards, feed state,
             // position and the open comment are all cleared before the card is loaded.
@@ -3146,7 +3146,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (currentTab != ViewTab.FEED_TAB) {
                 switchTab(ViewTab.FEED_TAB);
             }
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         }
     }
 

@@ -49,7 +49,7 @@ public class WebViewActivity extends ViewModelActivity<WebViewPresenter> impleme
 
   @Override
   public void loadUrl(String url) {
-    customWebView.setupWithActivity(this, AppUtils.toDensityPixels(52));
+    customWebView.setupWithActivity(this, AppUtils.dpToPxFromInt(52));
     customWebView.showCloseIcon();
     customWebView.setCloseListener(this::finishWithAnimation);
     customWebView.loadUrl(url);

@@ -95,7 +95,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
 
     selectAdvertisementHeading.setText(AppUtils.getLocalizedString(this, R.string.booking_advertisement));
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    recyclerView.k(new EdgeSpacingDecoration2(AppUtils.dpToPxInt(5)));
+    recyclerView.k(new EdgeSpacingDecoration2(AppUtils.dpToPxFromInt(5)));
 
     adapter = new CardListAdapter(new AdvertisementCardAdapter(this));
     recyclerView.setAdapter(adapter);
