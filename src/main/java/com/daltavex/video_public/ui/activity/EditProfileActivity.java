@@ -176,7 +176,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
             return;
         }
 
-        AnalyticsLogger.logEvent("PROFILE_SAVE");
+        AnalyticsLogger.logLabelButtonClick("PROFILE_SAVE");
         ActivityUtils.showDialogFragment(EditProfileActivity.this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
         // Only the name, username and bio come from the form. Every other field is copied from

@@ -442,7 +442,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 eventBusRegistered = true;
                 ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_login_to_continue));
                 // Logs -1 when there is no response or it carries no error.
-                AnalyticsLogger.logLoginFailed(getClass().getCanonicalName(), response == null || response.getError() == null ? -1 : response.getError().getErrorCode());
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), response == null || response.getError() == null ? -1 : response.getError().getErrorCode());
             }
         }
     }
@@ -617,25 +617,25 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
 
     @OnClick(R.id.skip_bt)
     public void onSkipBtClicked() {
-        AnalyticsLogger.logEvent("LocationPermissionSkipClicked");
+        AnalyticsLogger.logLabelButtonClick("LocationPermissionSkipClicked");
         proceedWithSource(LocationSelectionSource.PERMISSION_SKIP.getValue());
     }
 
     @OnClick(R.id.manual_selection_bt)
     public void onSkipClicked() {
-        AnalyticsLogger.logEvent("LocationConfirmationSkipClicked");
+        AnalyticsLogger.logLabelButtonClick("LocationConfirmationSkipClicked");
         proceedWithSource(LocationSelectionSource.CONFIRMATION_SKIP.getValue());
     }
 
     @OnClick(R.id.submit_ok)
     public void onSubmitOkClicked() {
-        AnalyticsLogger.logEvent("LocationPermissionOkClicked");
+        AnalyticsLogger.logLabelButtonClick("LocationPermissionOkClicked");
         requestLocationPermission();
     }
 
     @OnClick(R.id.yes_bt)
     public void onYesClicked() {
-        AnalyticsLogger.logEvent("LocationConfirmationYesClicked");
+        AnalyticsLogger.logLabelButtonClick("LocationConfirmationYesClicked");
         if (AppUtils.isLoginRequired()) {
             handleForcedFlow();
         } else {

@@ -198,10 +198,10 @@ public class SavedContentActivity extends AppCompatActivity {
             return;
         }
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logButtonClick("LOGIN_FROM_REPORT");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPORT");
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
-            AnalyticsLogger.logButtonClick("REPORT_BUTTON");
+            AnalyticsLogger.logLabelButtonClick("REPORT_BUTTON");
             ActivityUtils.showChatReport(this, card.getId(), currentPos, "saved");
         }
         closeBottomView();
@@ -234,7 +234,7 @@ public class SavedContentActivity extends AppCompatActivity {
         if (card == null) {
             return;
         }
-        AnalyticsLogger.logButtonClick("EDIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         CardWrapper wrapper = new CardWrapper(card);
         AppUtils.openEditPostScreen(this, wrapper.getVideoUrl(), wrapper.getLocationName(), card.getId(), wrapper.getTitle(), wrapper.getThumbUrl(), wrapper.getCard().getHwRatio(), wrapper.getCard().getPromotionalClientId(), wrapper.getCard().getPromotionalClientName(), wrapper.getCard().isInterviewNews(), wrapper.getCard().getSummary());
         closeBottomView();
@@ -251,7 +251,7 @@ public class SavedContentActivity extends AppCompatActivity {
             return;
         }
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logButtonClick("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
             return;
         }

@@ -261,7 +261,7 @@ public class SplashActivity extends AppCompatActivity {
                     errorMsg = response.getProviderType();
                 }
 
-                AnalyticsLogger.logLoginFailure(getClass().getCanonicalName(), errorCode);
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
                 AppLogger.log("Error in Login : " + errorCode + " " + errorMsg);
 
                 finish();

@@ -218,7 +218,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
       return;
     }
 
-    AnalyticsLogger.logEvent("TOGGLE_CAMERA");
+    AnalyticsLogger.logLabelButtonClick("TOGGLE_CAMERA");
     final Facing newFacing = (cameraView.getFacing() == Facing.BACK) ? Facing.FRONT : Facing.BACK;
     setCameraFacing(newFacing);
     // Rotate the switch button.
@@ -714,7 +714,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   }
 
   @OnClick(R.id.cross_button) public void crossButtonClicked() {
-    AnalyticsLogger.logEvent("USER_RECORD_CROSS");
+    AnalyticsLogger.logLabelButtonClick("USER_RECORD_CROSS");
     finish();
   }
 
@@ -844,7 +844,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
 
   @OnClick(R.id.add_upload_link_bt)
   public void onAddLinkClicked() {
-    AnalyticsLogger.logEvent("ADD_YOUTUBE_LINK");
+    AnalyticsLogger.logLabelButtonClick("ADD_YOUTUBE_LINK");
     openAddSourceLink();
   }
 
@@ -856,23 +856,23 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   public void onBackPressed() {
     // A visible gallery shadow is the signal that the gallery is open.
     if (galleryShadow.getVisibility() == View.VISIBLE) {
-      AnalyticsLogger.logEvent("CLOSE_GALLERY");
+      AnalyticsLogger.logLabelButtonClick("CLOSE_GALLERY");
       hideGallery();
     } else {
-      AnalyticsLogger.logEvent("USER_RECORD_BACK");
+      AnalyticsLogger.logLabelButtonClick("USER_RECORD_BACK");
       super.onBackPressed();
     }
   }
 
   @OnClick(R.id.gallery_view_close_button)
   public void onCancelButtonClicked() {
-    AnalyticsLogger.logEvent("CLOSE_GALLERY");
+    AnalyticsLogger.logLabelButtonClick("CLOSE_GALLERY");
     hideGallery();
   }
 
   @OnClick(R.id.cancel_icon)
   public void onCancelIconClicked() {
-    AnalyticsLogger.logEvent("USER_RECORD_CROSS");
+    AnalyticsLogger.logLabelButtonClick("USER_RECORD_CROSS");
     finish();
   }
 
@@ -1092,7 +1092,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
 
   @OnClick(R.id.gallery_icon)
   public void onGalleryClicked() {
-    AnalyticsLogger.logEvent("OPEN_GALLERY");
+    AnalyticsLogger.logLabelButtonClick("OPEN_GALLERY");
     showGallery();
   }
 
@@ -1196,13 +1196,13 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
     // recordingStarted is set at the tap, before the countdown ends; recording is set only when
     // capture begins. Either one means a second tap stops.
     if (recordingStarted || recording) {
-      AnalyticsLogger.logEvent("USER_RECORD_STOP");
+      AnalyticsLogger.logLabelButtonClick("USER_RECORD_STOP");
       recordBt.setImageResource(R.drawable.ic_tap_to_record);
       stopRecording();
       return;
     }
 
-    AnalyticsLogger.logEvent("USER_RECORD_START");
+    AnalyticsLogger.logLabelButtonClick("USER_RECORD_START");
     galleryIcon.setVisibility(View.INVISIBLE);
     // While recording, the link button keeps its space (INVISIBLE) if the feature is on, matching
     // resetRecordingUi, and stays GONE if it is off.

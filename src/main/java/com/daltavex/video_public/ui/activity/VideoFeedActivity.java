@@ -243,10 +243,10 @@ public class VideoFeedActivity extends AppCompatActivity {
             return;
         }
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logButtonClick("LOGIN_FROM_REPORT");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPORT");
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
         } else {
-            AnalyticsLogger.logButtonClick("REPORT_BUTTON");
+            AnalyticsLogger.logLabelButtonClick("REPORT_BUTTON");
             ActivityUtils.showChatReport(this, card.getId(), currentPos, "video");
         }
         closeBottomView();
@@ -278,7 +278,7 @@ public class VideoFeedActivity extends AppCompatActivity {
         if (card == null) {
             return;
         }
-        AnalyticsLogger.logButtonClick("SHARE_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("SHARE_BUTTON");
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, card.getShareText());
@@ -292,7 +292,7 @@ public class VideoFeedActivity extends AppCompatActivity {
         if (card == null) {
             return;
         }
-        AnalyticsLogger.logButtonClick("EDIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         CardWrapper wrapper = new CardWrapper(card);
         AppUtils.openEditPostScreen(this, wrapper.getVideoUrl(), wrapper.getLocationName(), card.getId(), wrapper.getTitle(), wrapper.getThumbUrl(), wrapper.getCard().getHwRatio(), wrapper.getCard().getPromotionalClientId(), wrapper.getCard().getPromotionalClientName(), wrapper.getCard().isInterviewNews(), wrapper.getCard().getSummary());
         closeBottomView();
@@ -309,7 +309,7 @@ public class VideoFeedActivity extends AppCompatActivity {
             return;
         }
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logButtonClick("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
             return;
         }

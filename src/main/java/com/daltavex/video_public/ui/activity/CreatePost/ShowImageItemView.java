@@ -78,7 +78,7 @@ public class ShowImageItemView extends LinearLayout {
 
     @OnClick(R.id.thumb_for_upload)
     public void onClick() {
-        AnalyticsLogger.logEvent("PLAY_PREVIEW");
+        AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
         Intent intent = new Intent(getContext(), PreviewActivity.class);
         // A non-empty local path takes priority. An empty or null local path falls back to the
         // remote url, which may itself be null.

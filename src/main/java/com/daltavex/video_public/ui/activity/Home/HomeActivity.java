@@ -2132,13 +2132,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @OnClick({R.id.discover_bottom, R.id.discover_icon})
     public void onDiscoverClicked() {
-        AnalyticsLogger.logButtonClick("DISCOVER_TAB");
+        AnalyticsLogger.logLabelButtonClick("DISCOVER_TAB");
         switchTab(ViewTab.DISCOVER_TAB);
     }
 
     @OnClick(R.id.edit_bt)
     public void onEditClicked() {
-        AnalyticsLogger.logButtonClick("EDIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         AppUtils.openEditPostScreen(
                 this, currentCard.getModel().getVideoUrl(),
                 currentCard.getLocationName(), currentCard.getCardId(),
@@ -2154,7 +2154,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @OnClick({R.id.home_icon, R.id.home_bottom})
     public void onHomeClicked() {
-        AnalyticsLogger.logButtonClick("FEED_TAB");
+        AnalyticsLogger.logLabelButtonClick("FEED_TAB");
         switchTab(ViewTab.FEED_TAB);
     }
 
@@ -2197,7 +2197,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     @OnClick(R.id.action_record_bt)
     public void onRecordActionClicked() {
-        AnalyticsLogger.logButtonClick("PLUS_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("PLUS_BUTTON");
         if (MainApplication.getPreferences().getVerticalVideoUploadEnabled()) {
             if (actionRecordBt.isExpanded()) {
                 hidePlusActions();
@@ -2258,10 +2258,10 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (currentCard != null && currentCard.getCardId() != null) {
             boolean isLoggedIn = UserDataHelper.isLoggedIn();
             if (!isLoggedIn) {
-                AnalyticsLogger.logButtonClick("LOGIN_FROM_REPORT");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPORT");
                 AppUtils.startLoginFlow(HomeActivity.this, UserAction.REPORT.getString());
             } else {
-                AnalyticsLogger.logButtonClick("REPORT_BUTTON");
+                AnalyticsLogger.logLabelButtonClick("REPORT_BUTTON");
                 ActivityUtils.showChatReport(HomeActivity.this,
                         currentCard != null ? currentCard.getCardId() : "",
                         currentCard.getPosition(),
@@ -2570,7 +2570,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (currentCard != null && currentCard.getCardId() != null) {
             boolean isLogged = UserDataHelper.isLoggedIn();
             if (!isLogged) {
-                AnalyticsLogger.logButtonClick("LOGIN_FROM_SAVE");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
                 AppUtils.startLoginFlow(HomeActivity.this, UserAction.LOGIN.getString());
             } else {
                 currentCard.setCardSaved(!currentCard.isCardSaved());
@@ -2599,7 +2599,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     @OnClick(R.id.share_bt)
     public void onShareButtonClicked() {
         if (currentCard != null && currentCard.getCardId() != null) {
-            AnalyticsLogger.logButtonClick("SHARE_BUTTON");
+            AnalyticsLogger.logLabelButtonClick("SHARE_BUTTON");
             VideoFeedFragment fragment = getVideoFeedFragment();
             if (fragment != null) {
                 fragment.shareCard(currentCard.getCardId(), currentCard.getPosition(), null);
@@ -2610,7 +2610,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @OnClick({R.id.user_icon, R.id.user_bottom})
     public void onUserClicked() {
-        AnalyticsLogger.logButtonClick("PROFILE_TAB");
+        AnalyticsLogger.logLabelButtonClick("PROFILE_TAB");
         switchTab(ViewTab.PROFILE_TAB);
     }
 
@@ -3316,7 +3316,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @OnClick({R.id.bell_icon, R.id.bell_bottom})
     public void onBellClicked() {
-        AnalyticsLogger.logButtonClick("NOTIFICATION_TAB");
+        AnalyticsLogger.logLabelButtonClick("NOTIFICATION_TAB");
         switchTab(ViewTab.NOTIFICATIONS_TAB);
     }
 
