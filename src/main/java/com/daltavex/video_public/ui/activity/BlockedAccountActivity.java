@@ -73,7 +73,7 @@ public class BlockedAccountActivity extends AppCompatActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		// Without an item animator, replaced or appended rows appear without change animations.
 		recyclerView.setItemAnimator(null);
-		recyclerView.k(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
+		recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
 		adapter = new BlockedUsersAdapter();
 		paginationHelper = recyclerView.addPaginationListener(new LoadMoreListener() {
 			@Override

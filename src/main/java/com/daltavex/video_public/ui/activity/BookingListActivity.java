@@ -465,7 +465,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         permissionSettings.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
-        recyclerView.k(new FirstItemSpacingDecoration(AppUtils.dpToPx(6)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPx(6)));
         hideListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

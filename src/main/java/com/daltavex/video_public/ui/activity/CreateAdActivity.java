@@ -220,7 +220,7 @@ public class CreateAdActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Rows are replaced wholesale on every page switch, so change animations are turned off.
         recyclerView.setItemAnimator(null);
-        recyclerView.k(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(0)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(0)));
         adTypesAdapter = new AdTypesListAdapter();
         recyclerView.setAdapter(adTypesAdapter);
         showCurrentPage();
@@ -229,7 +229,7 @@ public class CreateAdActivity extends AppCompatActivity {
         flexboxLayoutManager.setFlexDirection(0);
         templatesListRv.setLayoutManager(flexboxLayoutManager);
         templatesListRv.setItemAnimator(null);
-        templatesListRv.k(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(2)));
+        templatesListRv.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(2)));
         templateGroupAdapter = new TemplateGroupAdapter();
         templatesListRv.setAdapter(templateGroupAdapter);
     }

@@ -161,7 +161,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
         // With no item animator, notifyItemChanged from status events redraws rows in place
         // without a change animation.
         groupsRecyclerView.setItemAnimator(null);
-        groupsRecyclerView.k(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
+        groupsRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
         groupsAdapter = new GroupAdapter();
         // Only asks for a page while the last result allowed more. A request still running is
         // cancelled first, and the loading flag stays raised until the callback clears it.
@@ -189,7 +189,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
     private void setupSuggestionsRecyclerView() {
         suggestionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         suggestionRecyclerView.setItemAnimator(null);
-        suggestionRecyclerView.k(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
+        suggestionRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
         suggestionsAdapter = new GroupAdapter();
         suggestionsLoader = suggestionRecyclerView.addPaginationListener(new LoadMoreListener() {
             @Override

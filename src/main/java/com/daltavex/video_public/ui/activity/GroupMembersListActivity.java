@@ -136,7 +136,7 @@ public class GroupMembersListActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
-        recyclerView.k(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6)));
         membersAdapter = new FollowersAdapter();
         membersLoader = recyclerView.addPaginationListener(new LoadMoreListener() {
             @Override

@@ -48,7 +48,7 @@ import app.cards.callbacks.StringResultCallback;
 
 import app.media.AppLogger;
 import app.media.CardBundle2;
-import app.media.GridSpacingDecoration2;
+import app.media.GridSpacingDecoration;
 import app.media.NamedFlag;
 import app.media.NetworkUtils;
 import app.media.UserDataHelper;
@@ -216,7 +216,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
         // Three columns. The span lookup lets the header, or a lone empty or loading row, fill the
         // full width.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
-        RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration2(AppUtils.dpToPxFromInt(1));
+        RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(AppUtils.dpToPxFromInt(1));
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

@@ -588,7 +588,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         locationRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         locationAdapter = new LocationAdapter(this);
         locationRecyclerView.setAdapter(locationAdapter);
-        locationRecyclerView.k(new SpacingItemDecoration());
+        locationRecyclerView.addItemDecoration(new SpacingItemDecoration());
 
         stateText.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_cross_black_district), null);
         stateText.setCompoundDrawablePadding(AppUtils.dpToPxFromInt(4));

@@ -40,7 +40,7 @@ import com.daltavex.video_public.ui.customviews.LoadMoreListener;
 
 import app.cards.callbacks.PromotionalCallback;
 import app.media.AppLogger;
-import app.media.EdgeSpacingDecoration2;
+import app.media.FirstItemSpacingDecoration;
 import app.media.NetworkUtils;
 
 import tasks.BookingClientsTask;
@@ -106,7 +106,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         noInternetMsg.setText(AppUtils.getLocalizedString(this, R.string.default_error_message));
         selectPromotionalHeading.setText(AppUtils.getLocalizedString(this, R.string.promotional_video_client_select));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new EdgeSpacingDecoration2(AppUtils.dpToPxFromInt(5)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(5)));
 
         adapter = new CardListAdapter(new PromotionalClientAdapter(this));
         recyclerView.setAdapter(adapter);

@@ -28,7 +28,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.adapter.BgMusicAdapter;
 
 import app.media.AppLogger;
-import app.media.EdgeSpacingDecoration2;
+import app.media.FirstItemSpacingDecoration;
 import app.media.EnabledState;
 import app.media.IndexedEntry;
 import app.media.IndexedItem;
@@ -111,7 +111,7 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new EdgeSpacingDecoration2(AppUtils.dpToPxFromInt(5)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(5)));
         adapter = new BgMusicAdapter(videoPath);
         // Re-marks a track that was added on an earlier visit. The position comes from the
         // caller's extras.

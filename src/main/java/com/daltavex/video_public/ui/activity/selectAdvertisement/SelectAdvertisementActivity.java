@@ -35,7 +35,7 @@ import adbooking.SelectAdvertisementPresenter;
 import adbooking.SelectAdvertisementView;
 
 import app.media.AppLogger;
-import app.media.EdgeSpacingDecoration2;
+import app.media.FirstItemSpacingDecoration;
 import app.media.NetworkUtils;
 
 /**
@@ -95,7 +95,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
 
     selectAdvertisementHeading.setText(AppUtils.getLocalizedString(this, R.string.booking_advertisement));
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    recyclerView.k(new EdgeSpacingDecoration2(AppUtils.dpToPxFromInt(5)));
+    recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(5)));
 
     adapter = new CardListAdapter(new AdvertisementCardAdapter(this));
     recyclerView.setAdapter(adapter);
