@@ -148,7 +148,7 @@ public class EditPicPreviewActivity extends AppCompatActivity implements View.On
      * A gallery path takes precedence over the cached bytes.
      */
     private void loadPreviewImage() {
-        imageView.p(targetHeight, targetWidth);
+        imageView.setAspectRatio(targetHeight, targetWidth);
         imageView.setVisibility(View.VISIBLE);
         final byte[] currentImage = cachedImage == null ? null : cachedImage.get();
         if (currentImage == null && sourceImagePath == null) {
