@@ -49,7 +49,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.activity.AddSourceLink.AddSourceLinkActivity;
 import com.daltavex.video_public.ui.activity.CreatePost.CreatePostActivity;
 import com.daltavex.video_public.ui.adapter.GalleryVideoAdapter;
@@ -213,12 +213,12 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   private void toggleCamera() {
     if (recording) {
       //      Do not switch the camera during recording.
-      UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.camera_switch_white_recording_error));
+      ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.camera_switch_white_recording_error));
 
       return;
     }
 
-    AnalyticsLogger.logEvent("TOGGLE_CAMERA");
+    AnalyticsLogger.logLabelButtonClick("TOGGLE_CAMERA");
     final Facing newFacing = (cameraView.getFacing() == Facing.BACK) ? Facing.FRONT : Facing.BACK;
     setCameraFacing(newFacing);
     // Rotate the switch button.
@@ -568,7 +568,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
         image2VideoAdapter.setCallback(new ProgressCallback() {
           @Override
           public void onProgressText(int position, String imagePath) {
-            UiHelper.showDialogFragment(UserRecordActivity2.this, AppUtils.getLocalizedString(UserRecordActivity2.this, R.string.please_wait));
+            ActivityUtils.showDialogFragment(UserRecordActivity2.this, AppUtils.getLocalizedString(UserRecordActivity2.this, R.string.please_wait));
             // Any conversion still running is dropped, so only the latest tapped image opens a
             // post.
             if (disposable != null && !disposable.isDisposed()) {
@@ -584,13 +584,13 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
           }
 
           private void onConversionSuccess(String destinationPath) throws Throwable {
-            UiHelper.dismissDialogFragment(UserRecordActivity2.this);
+            ActivityUtils.dismissDialogFragment(UserRecordActivity2.this);
             openVideoPost(destinationPath, true);
           }
 
           private void onConversionError(Throwable e) throws Throwable {
-            UiHelper.dismissDialogFragment(UserRecordActivity2.this);
-            UiHelper.showToast(UserRecordActivity2.this, "Error in creating video file");
+            ActivityUtils.dismissDialogFragment(UserRecordActivity2.this);
+            ActivityUtils.showToast(UserRecordActivity2.this, "Error in creating video file");
             AppLogger.logException(e);
           }
 
@@ -714,7 +714,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   }
 
   @OnClick(R.id.cross_button) public void crossButtonClicked() {
-    AnalyticsLogger.logEvent("USER_RECORD_CROSS");
+    AnalyticsLogger.logLabelButtonClick("USER_RECORD_CROSS");
     finish();
   }
 
@@ -844,7 +844,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
 
   @OnClick(R.id.add_upload_link_bt)
   public void onAddLinkClicked() {
-    AnalyticsLogger.logEvent("ADD_YOUTUBE_LINK");
+    AnalyticsLogger.logLabelButtonClick("ADD_YOUTUBE_LINK");
     openAddSourceLink();
   }
 
@@ -856,23 +856,23 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   public void onBackPressed() {
     // A visible gallery shadow is the signal that the gallery is open.
     if (galleryShadow.getVisibility() == View.VISIBLE) {
-      AnalyticsLogger.logEvent("CLOSE_GALLERY");
+      AnalyticsLogger.logLabelButtonClick("CLOSE_GALLERY");
       hideGallery();
     } else {
-      AnalyticsLogger.logEvent("USER_RECORD_BACK");
+      AnalyticsLogger.logLabelButtonClick("USER_RECORD_BACK");
       super.onBackPressed();
     }
   }
 
   @OnClick(R.id.gallery_view_close_button)
   public void onCancelButtonClicked() {
-    AnalyticsLogger.logEvent("CLOSE_GALLERY");
+    AnalyticsLogger.logLabelButtonClick("CLOSE_GALLERY");
     hideGallery();
   }
 
   @OnClick(R.id.cancel_icon)
   public void onCancelIconClicked() {
-    AnalyticsLogger.logEvent("USER_RECORD_CROSS");
+    AnalyticsLogger.logLabelButtonClick("USER_RECORD_CROSS");
     finish();
   }
 
@@ -1092,7 +1092,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
 
   @OnClick(R.id.gallery_icon)
   public void onGalleryClicked() {
-    AnalyticsLogger.logEvent("OPEN_GALLERY");
+    AnalyticsLogger.logLabelButtonClick("OPEN_GALLERY");
     showGallery();
   }
 
@@ -1196,13 +1196,13 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
     // recordingStarted is set at the tap, before the countdown ends; recording is set only when
     // capture begins. Either one means a second tap stops.
     if (recordingStarted || recording) {
-      AnalyticsLogger.logEvent("USER_RECORD_STOP");
+      AnalyticsLogger.logLabelButtonClick("USER_RECORD_STOP");
       recordBt.setImageResource(R.drawable.ic_tap_to_record);
       stopRecording();
       return;
     }
 
-    AnalyticsLogger.logEvent("USER_RECORD_START");
+    AnalyticsLogger.logLabelButtonClick("USER_RECORD_START");
     galleryIcon.setVisibility(View.INVISIBLE);
     // While recording, the link button keeps its space (INVISIBLE) if the feature is on, matching
     // resetRecordingUi, and stays GONE if it is off.
