@@ -1,6 +1,7 @@
 package ai.pelvovik.common.provider;
 
 import ai.pelvovik.common.BaseConstants;
+import ai.pelvovik.common.LifeCycleManager;
 import ai.pelvovik.common.util.ContextUtils;
 
 import android.content.ContentProvider;
@@ -14,17 +15,18 @@ import android.os.Bundle;
 
 /**
  * The SDK's own store: one SQLite database (BaseConstants.DB_NAME) served to the SDK's processes
- * through this provider, one table a path segment. The provider starts with the app and hands the
- * application to ContextUtils.
+ * through this provider, one table a path segment. The provider starts with the app, hands the
+ * application to ContextUtils and starts the activity tracking.
  */
 public class SdkProvider extends ContentProvider {
-    private static SQLiteOpenHelper helper;
+    private SQLiteOpenHelper helper;
 
     public static Uri getUri(Context context, String path) {
         return Uri.parse("content://" + context.getPackageName() + BaseConstants.URI_AUTHORITY + "/" + path);
     }
 
-    private static synchronized SQLiteDatabase database(Context context) {
+    private synchronized SQLiteDatabase db() {
+        Context context = getContext();
         if (helper == null) {
             helper = new SQLiteOpenHelper(context.getApplicationContext(), BaseConstants.DB_NAME, null, BaseConstants.DB_VERSION) {
                 @Override
@@ -39,13 +41,10 @@ public class SdkProvider extends ContentProvider {
         return helper.getWritableDatabase();
     }
 
-    private SQLiteDatabase db() {
-        return database(getContext());
-    }
-
     @Override
     public boolean onCreate() {
         ContextUtils.setApplication(getContext());
+        LifeCycleManager.getInstance().registerLifecycleCallback(ContextUtils.getApplication());
         return true;
     }
 

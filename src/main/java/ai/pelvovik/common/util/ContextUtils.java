@@ -20,7 +20,7 @@ public final class ContextUtils {
     }
 
     public static void setApplication(Context context) {
-        if (context != null && application == null) {
+        if (context != null) {
             application = (Application) context.getApplicationContext();
         }
     }

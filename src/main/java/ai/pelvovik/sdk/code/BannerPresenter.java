@@ -200,6 +200,14 @@ public class BannerPresenter  {
                             BannerErrorDispatcher.reportClick(BannerPresenter.this.placementId, BannerPresenter.this.adView.getListener());
                         }
                     }
+
+                    public void onLoaded() {
+                        BannerPresenter.this.onBannerReady();
+                    }
+
+                    public void onFailed(GError error) {
+                        BannerPresenter.this.onBannerFailed(error);
+                    }
                 };
             } catch (Throwable e) {
                 ErrorLogger.log(e, (new StringBuilder()).append(this.logTag).append("GWebController create error: "));

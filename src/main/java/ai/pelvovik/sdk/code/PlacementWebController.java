@@ -133,7 +133,7 @@ public class PlacementWebController extends BaseWebController {
             }
             PendingAction listener = placementListener;
             if (listener != null) {
-                ((PendingActionImpl) listener).owner.execute();
+                listener.onLoaded();
             }
         }
     }
@@ -180,9 +180,8 @@ public class PlacementWebController extends BaseWebController {
         scheduleRetry();
         PendingAction listener = placementListener;
         if (listener != null) {
-            PendingActionImpl actionImpl = (PendingActionImpl) listener;
-            GError error = new GError(errorCode, String.format("Placement %1s load no fill: ", actionImpl.owner.placementId) + description);
-            actionImpl.owner.notifyError(error);
+            GError error = new GError(errorCode, String.format("Placement %1s load no fill: ", mPid) + description);
+            listener.onFailed(error);
         }
     }
 
