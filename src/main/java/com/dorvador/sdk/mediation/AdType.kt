@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation
 
 import androidx.annotation.Keep
-import pf.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Keep stops shrinking from renaming these constants; names are sent in analytics events.

@@ -2,7 +2,7 @@ package com.dorvador.sdk.mediation.analytics
 
 import androidx.annotation.Keep
 import com.dorvador.sdk.mediation.EventType
-import pf.c
+import com.google.gson.annotations.SerializedName as c
 
 @Keep
 data class Event(

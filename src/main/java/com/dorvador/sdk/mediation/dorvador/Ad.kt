@@ -2,7 +2,7 @@ package com.dorvador.sdk.mediation.dorvador
 
 import androidx.annotation.Keep
 import com.dorvador.sdk.mediation.AdType
-import pf.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only ecpm, ttl and adType have no default. Every other field may be absent and stays null.

@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation.dorvador
 
 import androidx.annotation.Keep
-import pf.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * When success is true but ads is empty, AdRestManagerImpl reports no fill with code 3.

@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation.liftoff
 
 import androidx.annotation.Keep
-import pf.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * ext is val, so only ua and ifa can change after construction.

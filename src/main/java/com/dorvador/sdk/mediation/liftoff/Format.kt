@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation.liftoff
 
 import androidx.annotation.Keep
-import pf.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Width and height default to 300 by 250, yet either may be null.

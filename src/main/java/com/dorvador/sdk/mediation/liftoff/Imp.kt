@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation.liftoff
 
 import androidx.annotation.Keep
-import pf.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * id defaults to an empty string; banner and ext are never null.

@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation.liftoff
 
 import androidx.annotation.Keep
-import pf.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The field defaults to a new BidToken, so it is never null after construction.
