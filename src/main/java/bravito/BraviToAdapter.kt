@@ -17,7 +17,7 @@ import mediation.GoogleNativeAd
 import mediation.InitializationListener
 import mediation.InterstitialAd2
 import mediation.MediationAdConfiguration
-import mediation.MediationConfiguration2
+import mediation.MediationConfiguration
 
 /**
  * Sends each mediation format to a loader. Formats with no loader fail at once through the
@@ -26,7 +26,7 @@ import mediation.MediationConfiguration2
 class BraviToAdapter : AdapterController {
     override fun initialize2(
         context: Context,
-        configuration: MediationConfiguration2,
+        configuration: MediationConfiguration,
         callback: InitializationListener
     ) {
         // There is nothing to set up here, so initialization always reports success immediately.

@@ -2,7 +2,7 @@ package mediation
 
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.SDK
-import com.dorvador.sdk.mediation.util.getLogger
+import com.dorvador.sdk.mediation.util.sdkLogger
 import java.util.PriorityQueue
 import java.util.concurrent.ConcurrentHashMap
 
@@ -97,7 +97,7 @@ object AdCache {
 
                     val highestEligibleBidValue = RangeDouble.valueOf(highestEligibleBid)
 
-                    getLogger().invoke(
+                    sdkLogger.invoke(
                         "CustomMediationEvent",
                         "Ad from header bidding partner exist with eCPM $eCpmValue and yieldGroupBidPrice is $highestEligibleBidValue"
                     )
@@ -110,7 +110,7 @@ object AdCache {
                     return if (highestEligibleBidValue.contains(eCpmValue)
                         || eCpmValue >= highestEligibleBidValue.endInclusive
                     ) {
-                        getLogger().invoke(
+                        sdkLogger.invoke(
                             "CustomMediationEvent",
                             "Returned header bidding partner exist with eCPM $eCpmValue "
                         )

@@ -11,7 +11,7 @@ interface AdapterController {
     // Initialization
     fun initialize2(
         context: Context,
-        configuration: MediationConfiguration2,
+        configuration: MediationConfiguration,
         listener: InitializationListener
     )
 

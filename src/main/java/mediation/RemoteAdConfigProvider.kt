@@ -5,7 +5,7 @@ import android.content.Context
 import com.dorvador.sdk.mediation.AdConfiguration
 import com.dorvador.sdk.mediation.amazon.PriceConfig
 
-import of.d_2
+import com.google.gson.Gson
 
 class RemoteAdConfigProvider(
     private val remoteConfiguration: RemoteConfiguration,
@@ -16,7 +16,7 @@ class RemoteAdConfigProvider(
      * com.example.app reads "com_example_app_amzpp".
      */
     override fun getPriceConfig(): PriceConfig {
-        val gson = d_2()
+        val gson = Gson()
         return gson.j(
             remoteConfiguration.getConfigValue("${
                 context.packageName.replace(
@@ -33,7 +33,7 @@ class RemoteAdConfigProvider(
      * every call, with no caching.
      */
     override fun getAdConfiguration(): AdConfiguration? {
-        val gson = d_2()
+        val gson = Gson()
         return gson.j(
             remoteConfiguration.getConfigValue(context.packageName.replace('.', '_')),
             AdConfiguration::class.java

@@ -18,7 +18,7 @@ import mediation.InitializationListener
 import mediation.InterstitialAd2
 import mediation.MediatedAd
 import mediation.MediationAdConfiguration
-import mediation.MediationConfiguration2
+import mediation.MediationConfiguration
 
 /**
  * Routes each mediation entry point to an AppLovin ad class. Entry points that only call super
@@ -35,13 +35,13 @@ internal class AppLovinMediationAdapter : AdapterController {
      */
     override fun initialize(
         context: Context,
-        configuration: MediationConfiguration2,
+        configuration: MediationConfiguration,
         callback: InitializationListener
     ) {
         // Both the builder and getInstance get the application context, so the SDK is bound to the
         // app, not to the caller's context.
         val initConfigBuilder = AppLovinSdkInitializationConfiguration.builder(
-            configuration.configurationId,
+            configuration.id,
             context.applicationContext
         )
         // Set the mediation provider value to "max".

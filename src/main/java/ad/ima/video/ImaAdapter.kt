@@ -14,12 +14,12 @@ import mediation.InitializationListener
 import mediation.InterstitialAd2
 import mediation.MediatedAd
 import mediation.MediationAdConfiguration
-import mediation.MediationConfiguration2
+import mediation.MediationConfiguration
 
 class ImaAdapter : AdapterController {
     override fun initialize2(
         context: Context,
-        configuration: MediationConfiguration2,
+        configuration: MediationConfiguration,
         callback: InitializationListener,
     ) {
         val imaSdkFactory = ImaSdkFactory.getInstance()

@@ -13,7 +13,7 @@ import mediation.BannerAd2
 import mediation.InitializationListener
 import mediation.InterstitialAd2
 import mediation.MediationAdConfiguration
-import mediation.MediationConfiguration2
+import mediation.MediationConfiguration
 
 /**
  * Routes each mediation format to the Amazon class that handles it. Every result, success or
@@ -21,8 +21,8 @@ import mediation.MediationConfiguration2
  */
 internal class AmazonMediationAdapter : AdapterController {
 
-    override fun initialize2(context: Context, config: MediationConfiguration2, callback: InitializationListener) {
-        val key = config.configurationId
+    override fun initialize2(context: Context, config: MediationConfiguration, callback: InitializationListener) {
+        val key = config.id
         // Registers under the configuration id with the application context, so no Activity is
         // held. Testing, logging and geolocation are then switched off.
         AdRegistration.getInstance(key, context.applicationContext)

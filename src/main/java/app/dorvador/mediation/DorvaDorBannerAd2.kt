@@ -55,13 +55,13 @@ class DorvaDorBannerAd2(
             // Assigned before onSuccess, so getView already returns the loaded view once success
             // is reported.
             adView = bannerAd.view
-            com.dorvador.sdk.mediation.util.a()
+            com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "banner ad loaded with eCPM ${bannerAd.h()}")
             bannerCallback = loadCallback.onSuccess(this@DorvaDorBannerAd2)
         }
 
         override fun onFailure(adError: AdError2) {
-            com.dorvador.sdk.mediation.util.a()
+            com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "banner ad call failed with error ${adError.errorMessage}")
             // A null message becomes an empty string because AdError takes non-null text.
             loadCallback.onFailure(AdError(adError.errorCode, adError.errorMessage ?: "", ""))

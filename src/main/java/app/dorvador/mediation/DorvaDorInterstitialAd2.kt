@@ -45,11 +45,11 @@ class DorvaDorInterstitialAd2(
     override fun showAd(context: Context) {
         // Showing needs an Activity; any other context reports error 506 and nothing is shown.
         if (context is Activity) {
-            com.dorvador.sdk.mediation.util.a().invoke("CustomMediationEvent", "interstitial ad shown")
+            com.dorvador.sdk.mediation.util.sdkLogger.invoke("CustomMediationEvent", "interstitial ad shown")
             // If no ad has loaded, only the log line above takes effect.
             interstitialAd?.showAd(context)
         } else {
-            com.dorvador.sdk.mediation.util.a()
+            com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "interstitial failed activity context is required")
             loadCallback.onFailure(AdError(506, "Activity context is required", ""))
         }
@@ -57,7 +57,7 @@ class DorvaDorInterstitialAd2(
 
     inner class InterstitialLoadListener : AdLoadListenerAdapter() {
         override fun onFailure(adError: AdError2) {
-            com.dorvador.sdk.mediation.util.a()
+            com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "interstitial ad call failed with error ${adError.errorMessage}")
             // A null message becomes an empty string because AdError takes non-null text.
             loadCallback.onFailure(AdError(adError.errorCode, adError.errorMessage ?: "", ""))
@@ -65,7 +65,7 @@ class DorvaDorInterstitialAd2(
 
         override fun onInterstitialAdLoaded(interstitialAd: InterstitialAd2) {
             super.onInterstitialAdLoaded(interstitialAd)
-            com.dorvador.sdk.mediation.util.a()
+            com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "interstitial ad call success with eCPM ${interstitialAd.h()}")
             // Stored before onSuccess, so a showAd call made in response to success finds the ad.
             this@DorvaDorInterstitialAd2.interstitialAd = interstitialAd

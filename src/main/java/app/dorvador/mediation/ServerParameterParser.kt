@@ -17,6 +17,6 @@ internal fun parseServerParameter(serverExtra: Bundle): ServerParameter? {
             )
         }
     }.onFailure {
-        com.dorvador.sdk.mediation.util.a().invoke("CustomMediationEvent", "json parsing error is ${it.message}")
+        com.dorvador.sdk.mediation.util.sdkLogger.invoke("CustomMediationEvent", "json parsing error is ${it.message}")
     }.getOrNull()
 }

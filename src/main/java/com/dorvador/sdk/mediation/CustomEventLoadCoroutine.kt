@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation
 
 import common.AppUtils
-import com.dorvador.sdk.mediation.util.getLogger
+import com.dorvador.sdk.mediation.util.sdkLogger
 import mediation.AdError2
 import mediation.AdLoadListenerAdapter
 import mediation.AdRequest2
@@ -13,7 +13,7 @@ internal suspend fun customEventLoadCoroutine(
     request: AdRequest2
 ) {
 
-    getLogger().invoke(
+    sdkLogger.invoke(
         "CustomMediationEvent",
         "DorvaDorMediationManager loadAdForCustomEvent called"
     )
@@ -23,7 +23,7 @@ internal suspend fun customEventLoadCoroutine(
     mediationManager.joinInitJob()
 
 
-    getLogger().invoke(
+    sdkLogger.invoke(
         "CustomMediationEvent",
         "SDK and preload job completed"
     )

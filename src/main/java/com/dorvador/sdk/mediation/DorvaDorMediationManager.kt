@@ -7,7 +7,7 @@ import com.dorvador.sdk.mediation.analytics.AdIdentifierHelper
 import com.dorvador.sdk.mediation.experiments.AdRequestStrategy
 import com.dorvador.sdk.mediation.experiments.PreloadAdInitExperimentImpl
 import com.dorvador.sdk.mediation.gam.targeting.TargetingEngine
-import com.dorvador.sdk.mediation.util.logger
+import com.dorvador.sdk.mediation.util.sdkLogger
 
 import java.util.concurrent.TimeUnit
 
@@ -140,7 +140,7 @@ class DorvaDorMediationManager(
         // The early return happens only once an earlier initialization job has completed.
         // EventTracker is initialized above on every call, before this check.
         if (initializationJob?.isCompleted == true) {
-            logger()("CustomMediationEvent", "SDK already initialized")
+            sdkLogger("CustomMediationEvent", "SDK already initialized")
             return
         }
 
@@ -716,7 +716,7 @@ class DorvaDorMediationManager(
             // set. The wrapper waits for all of them, then returns the first success in list
             // order, or a code-3 failure when none succeeded.
             val loadJob: Deferred<AdLoadResult<CacheEntry>>? = if (adapter.name == SDK.HEADER_BIDDING && sdkAdapters != null) {
-                logger()("CustomMediationEvent", "Header bidding adapter called")
+                sdkLogger("CustomMediationEvent", "Header bidding adapter called")
                 val headerBiddingJobs = loadAdsAsync(
                     sdkAdapters, adType, priority, placement, requestId, adRequest,
                     isPreload, start, isHeaderBidding = true
@@ -807,7 +807,7 @@ class DorvaDorMediationManager(
         // Runs as a child of the manager scope. An exception here is rethrown only when the result
         // is awaited.
         controller.initialize(context, params).also { status ->
-            logger()("CustomMediationEvent", "SDK init – $partnerName: $status")
+            sdkLogger("CustomMediationEvent", "SDK init – $partnerName: $status")
         }
     }
 

@@ -3,13 +3,13 @@ package com.dorvador.sdk.mediation
 import kotlinx.coroutines.CancellableContinuation
 import mediation.AdapterStatus
 import mediation.InitializationListener
-import mediation.MediationConfiguration2
+import mediation.MediationConfiguration
 
 internal class SdkInitializationListener(
     private val manager: DorvaDorMediationManager,
     private val sdkKey: String,
     private val continuation: CancellableContinuation<AdapterStatus>,
-    private val mediationConfiguration: MediationConfiguration2,
+    private val mediationConfiguration: MediationConfiguration,
 ) : InitializationListener {
     /**
      * A null message is logged as the text "null".
@@ -22,7 +22,7 @@ internal class SdkInitializationListener(
                     put("errorLog", s.toString())
                     // The "sdkKey" entry holds the configuration id, while the sdkKey parameter is
                     // passed separately.
-                    put("sdkKey", mediationConfiguration.configurationId)
+                    put("sdkKey", mediationConfiguration.id)
                 },
                 adFormat = "", tabName = "", adUnit = "",
                 sdkKey = sdkKey
@@ -37,7 +37,7 @@ internal class SdkInitializationListener(
         manager.analyticsLogger.log(
             manager.reporter.create(
                 sdk = "", eventType = EventType.INIT_RESPONSE, map = buildMap {
-                    put("sdkKey", mediationConfiguration.configurationId)
+                    put("sdkKey", mediationConfiguration.id)
                 }, adFormat = "", tabName = "", adUnit = "", sdkKey = sdkKey
             )
         )

@@ -4,12 +4,12 @@ import android.content.Context
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mediation.AdapterController
 import mediation.AdapterStatus
-import mediation.MediationConfiguration2
+import mediation.MediationConfiguration
 
 internal class SdkInitializeCoroutine(
     private val adapterController: AdapterController,
     private val context: Context,
-    private val mediationConfiguration: MediationConfiguration2,
+    private val mediationConfiguration: MediationConfiguration,
     private val manager: DorvaDorMediationManager,
     private val sdkKey: String
 ) {

@@ -20,7 +20,7 @@ import mediation.InitializationListener
 import mediation.InterstitialAd2
 import mediation.MediatedAd
 import mediation.MediationAdConfiguration
-import mediation.MediationConfiguration2
+import mediation.MediationConfiguration
 import admob.adapter.AdMobNativeAdapter
 import admob.adapter.AppOpenAdapter
 import admob.adapter.BannerAdapter
@@ -35,7 +35,7 @@ import admob.adapter.RewardedInterstitialAdAdapter
 class AdMobAdapter : AdapterController {
     override fun initialize2(
         context: Context,
-        configuration: MediationConfiguration2,
+        configuration: MediationConfiguration,
         callback: InitializationListener
     ) {
         // For custom-adapter configurations the AdMob SDK is not initialized here, and success is

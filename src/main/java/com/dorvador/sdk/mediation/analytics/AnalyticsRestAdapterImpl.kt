@@ -3,7 +3,7 @@ package com.dorvador.sdk.mediation.analytics
 import com.dorvador.sdk.mediation.dorvador.suspendSafeExecute
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
-import om.a
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Response
 import retrofit2.Retrofit
 import tracking.AnalyticsRestAdapter
@@ -27,7 +27,7 @@ object AnalyticsRestAdapterImpl : AnalyticsRestAdapter {
         val retrofit = Retrofit.Builder()
             .baseUrl("https://logs.example/")
             .client(httpClient)
-            .addConverterFactory(a.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         retrofit.create(AnalyticsApiService::class.java)
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.dorvador.sdk.mediation.DorvaDorAdLoader
-import com.dorvador.sdk.mediation.util.logger
+import com.dorvador.sdk.mediation.util.sdkLogger
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.formats.NativeAd
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
@@ -57,7 +57,7 @@ class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdCo
 
     inner class NativeAdListener: AdLoadListenerAdapter() {
         override fun onFailure(adError: AdLoadError) {
-            logger("CustomMediationEvent", "Native ad call failed with error ${adError.errorMessage}")
+            sdkLogger("CustomMediationEvent", "Native ad call failed with error ${adError.errorMessage}")
             // A null error message becomes an empty string, and the error domain is always empty.
             loadCallback.onFailure(AdError(adError.errorCode, adError.errorMessage ?:"", ""))
 
@@ -71,7 +71,7 @@ class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdCo
                 val mediationImages = ad.imageUrl?.let { DorvaDorNativeAdImage.downloadImage(configuration.context, it) }
                 val storeImage = ad.store?.let { DorvaDorNativeAdImage.downloadImage(configuration.context, it) }
                 withContext(Dispatchers.Main) {
-                    logger("CustomMediationEvent", "Native ad loaded with eCPM ${ad.price}")
+                    sdkLogger("CustomMediationEvent", "Native ad loaded with eCPM ${ad.price}")
                     // Keep the returned callback so that later click and impression events can be
                     // reported.
                     nativeAdCallback = loadCallback.onSuccess(NativeAdMapper(

@@ -5,7 +5,7 @@ import adapter.CustomEventInterstitialAd
 import adapter.parseParameter
 import android.content.Context
 import com.dorvador.sdk.mediation.DorvaDor
-import com.dorvador.sdk.mediation.util.logger
+import com.dorvador.sdk.mediation.util.sdkLogger
 import com.google.android.gms.ads.VersionInfo
 import com.google.android.gms.ads.mediation.Adapter
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
@@ -61,7 +61,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
         mediationConfigurations: MutableList<MediationConfiguration>
     ) {
         logDebug("Custom event init called")
-        logger("CustomMediationEvent", "Custom event init called")
+        sdkLogger("CustomMediationEvent", "Custom event init called")
         val dorvaDor = DorvaDor
         // Ads are paused before init starts.
         dorvaDor.pauseAds()
@@ -71,7 +71,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
                 // contain. No failure is reported from here.
                 initializationCompleteCallback.onInitializationSucceeded()
                 logDebug("DorvaDor sdk initialized")
-                logger("CustomMediationEvent", "DorvaDor sdk initialized")
+                sdkLogger("CustomMediationEvent", "DorvaDor sdk initialized")
             }
         })
     }
@@ -84,7 +84,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
         // parseParameter may yield null, and the loaders receive it as is. For native ads that
         // means an empty placement id.
         val parameter = configuration.serverParameters.parseParameter()
-        logger("CustomMediationEvent", "load banner ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
+        sdkLogger("CustomMediationEvent", "load banner ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
         logDebug("load banner ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
         CustomEventBannerAd(configuration, callback, parameter).loadAd()
     }
@@ -94,7 +94,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
         callback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>
     ) {
         val parameter = configuration.serverParameters.parseParameter()
-        logger("CustomMediationEvent", "load interstitial ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
+        sdkLogger("CustomMediationEvent", "load interstitial ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
         CustomEventInterstitialAd(configuration, callback, parameter).loadAd()
 
     }
@@ -106,7 +106,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
     ) {
 
         val parameter = configuration.serverParameters.parseParameter()
-        logger("CustomMediationEvent", "load native ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
+        sdkLogger("CustomMediationEvent", "load native ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
         // A new loader is created for each request, and its listeners keep a reference to it and
         // to the callback.
         DorvaDorCustomEventNativeAd(configuration, callback, parameter).loadAd()

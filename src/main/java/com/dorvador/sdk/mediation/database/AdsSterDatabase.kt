@@ -26,8 +26,8 @@ abstract class AdsSterDatabase : RoomDatabase() {
                     context.applicationContext,
                     AdsSterDatabase::class.java, "adsSter_db"
                 )
-                    .f()
-                    .d()
+                    .fallbackToDestructiveMigration()
+                    .build()
             }
             return instance
         }

@@ -2,7 +2,7 @@ package com.dorvador.sdk.mediation.dorvador
 
 import b2.TrackingRestManager
 import java.net.URLDecoder
-import mm.r_2
+import retrofit2.Response
 import mediation.AdError2
 import bravito.AdFetcher
 import bravito.AdResult
@@ -36,7 +36,7 @@ internal class AdRestManagerImpl(private val analyticsRestManager: TrackingRestM
      * Checked in order: null gives 510. When e() is false, or a() is null, the code comes from
      * b(). Otherwise the body's success flag decides.
      */
-    private fun r_2<AdResponse>?.toAdResult(): AdResult<Ad> {
+    private fun Response<AdResponse>?.toAdResult(): AdResult<Ad> {
         return try {
             when {
                 this == null -> {

@@ -1,9 +1,9 @@
 package com.dorvador.sdk.mediation.dorvador
 
-import mm.r_2
-import pm.f
-import pm.k_2
-import pm.u_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.QueryMap
 
 /**
  * API service for fetching ads.
@@ -14,10 +14,10 @@ internal interface DorvaDorApiService {
      * Path is relative to the service's base URL. The parameter map is the body, sent as JSON per
      * the header.
      */
-    @f("v1/rapi")
-    @k_2("Content-Type: application/json")
+    @GET("v1/rapi")
+    @Headers("Content-Type: application/json")
     suspend fun getAd(
-        @u_2 body: Map<String, Any?>
-    ): r_2<AdResponse>
+        @QueryMap body: Map<String, Any?>
+    ): Response<AdResponse>
 
 }

@@ -2,7 +2,7 @@ package com.dorvador.sdk.mediation.dorvador
 
 import com.dorvador.sdk.mediation.DorvaDor
 import okhttp3.OkHttpClient
-import om.a
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -19,7 +19,7 @@ object DorvaDorRestAdapterImpl {
       Retrofit.Builder()
           .baseUrl(endpointUrl)
           .client(client.build())
-          .addConverterFactory(a.f())
+          .addConverterFactory(GsonConverterFactory.create())
           .build()
           .create(DorvaDorApiService::class.java)
   }

@@ -12,7 +12,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.math.exp
 import kotlinx.coroutines.withContext
-import ll.h0
+import kotlinx.coroutines.Dispatchers
 import mediation.AdCacheKey
 import mediation.KeyValueStore
 import settings.AdSettings
@@ -77,7 +77,7 @@ internal class PreloadAdInitExperimentImpl(private val context: Context) : AdIni
             return null
         }
 
-        return withContext(h0.b()) {
+        return withContext(Dispatchers.IO) {
             val experimentValue =
                 storage.parse(
                     experiment.value,
@@ -100,7 +100,7 @@ internal class PreloadAdInitExperimentImpl(private val context: Context) : AdIni
         if (!experiment.isEnabled) {
             return
         }
-        withContext(h0.b()) {
+        withContext(Dispatchers.IO) {
             if (database != null) {
                 val currentTime = Calendar.getInstance().timeInMillis
                 val placementId = key.placementId

@@ -24,13 +24,13 @@ import mediation.InitializationListener
 import mediation.InterstitialAd2
 import mediation.MediatedAd
 import mediation.MediationAdConfiguration
-import mediation.MediationConfiguration2
+import mediation.MediationConfiguration
 
 class GAMAdapter : AdapterController {
 
     override fun initialize2(
         context: Context,
-        configuration: MediationConfiguration2,
+        configuration: MediationConfiguration,
         callback: InitializationListener
     ) {
         // When the configuration comes from a custom adapter, the Mobile Ads SDK is not

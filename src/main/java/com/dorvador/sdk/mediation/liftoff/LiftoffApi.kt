@@ -1,17 +1,17 @@
 package com.dorvador.sdk.mediation.liftoff
 
-import mm.b
-import pm.a
-import pm.k_2
-import pm.o_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Obtained through LiftoffApiService; each getAd call carries one bid request.
  */
 interface LiftoffApi {
-    @k_2("Content-Type: application/json")
-    @o_2("bid/t/b8fcf02")
+    @Headers("Content-Type: application/json")
+    @POST("bid/t/b8fcf02")
     fun getAd(
-        @a request: LiftoffAdRequest,
-    ): b<LiftoffAdResponse>
+        @Body request: LiftoffAdRequest,
+    ): Call<LiftoffAdResponse>
 }

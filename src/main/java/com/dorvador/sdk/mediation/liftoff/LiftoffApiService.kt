@@ -2,10 +2,10 @@ package com.dorvador.sdk.mediation.liftoff
 
 import android.content.Context
 import com.dorvador.sdk.mediation.analytics.AdIdentifierHelper
-import mm.b
-import mm.s_2
+import retrofit2.Call
+import retrofit2.Retrofit
 import okhttp3.OkHttpClient
-import om.a
+import retrofit2.converter.gson.GsonConverterFactory
 import utils.AppUtils
 
 object LiftoffApiService {
@@ -14,12 +14,12 @@ object LiftoffApiService {
     // API client, created on first use
     private val service: LiftoffApi by lazy {
         val client = OkHttpClient.Builder()
-        s_2.b()
-            .c(BASE_URL)
-            .g(client.build())
-            .b(a.f())
-            .e()
-            .b(LiftoffApi::class.java)
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(client.build())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(LiftoffApi::class.java)
     }
 
     private lateinit var adIdentifierHelper: AdIdentifierHelper
@@ -42,7 +42,7 @@ object LiftoffApiService {
     fun fetchAd(
         placement: String,
         bidToken: String,
-    ): b<LiftoffAdResponse> {
+    ): Call<LiftoffAdResponse> {
 
         val request =
             LiftoffAdRequest().apply {

@@ -2,17 +2,17 @@ package com.dorvador.sdk.mediation.remote_config
 
 import okhttp3.ResponseBody
 
-import rg.M_2
+import retrofit2.Response
 
-import vg.f
-import vg.y_2
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface RemoteConfigApiService {
     /**
      * Returns the raw response body, and parsing the JSON is left to the caller.
      */
-    @f
+    @GET
     suspend fun fetchJsonFromUrl(
-        @y_2 url: String
-    ): M_2<ResponseBody>
+        @Url url: String
+    ): Response<ResponseBody>
 }

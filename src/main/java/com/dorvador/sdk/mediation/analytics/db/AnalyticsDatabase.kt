@@ -21,7 +21,7 @@ abstract class AnalyticsDatabase : RoomDatabase() {
                 INSTANCE = Room.databaseBuilder(
                     context.applicationContext,
                     AnalyticsDatabase::class.java, "analytics_db"
-                ).f().d()
+                ).fallbackToDestructiveMigration().build()
             }
             return INSTANCE
         }

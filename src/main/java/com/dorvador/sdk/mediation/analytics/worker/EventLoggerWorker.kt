@@ -17,7 +17,7 @@ import mediation.AdConfigProvider
 import mediation.ConfigProviderFactory
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
-import ll.h0
+import kotlinx.coroutines.Dispatchers
 import network.CardIdUploader
 import network.TrackingRestManager
 import network.UploadFailure
@@ -66,7 +66,7 @@ internal class EventLoggerWorker(
         eventUploader.upload(events)
 
     override suspend fun doWork(): ListenableWorker.Result {
-        return withContext(h0.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 // Missing configuration or a batch size of zero or less falls back to 50 events.
                 val batchSize =

@@ -2,7 +2,7 @@ package com.dorvador.sdk.mediation.remote_config.db
 
 import androidx.annotation.Keep
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 
 /**
  * Stored row shaped like RemoteConfig but without a refresh time. config may be null.
@@ -10,6 +10,6 @@ import com.google.gson.j_2
 @Keep
 data class RemoteConfigAmazon(
     val id: Long = 0,
-    val config: j_2?,
+    val config: JsonObject?,
     val timestamp: Long,
 )

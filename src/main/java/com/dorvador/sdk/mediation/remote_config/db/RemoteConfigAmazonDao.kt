@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 
 @Dao
 internal interface RemoteConfigAmazonDao {
@@ -17,7 +17,7 @@ internal interface RemoteConfigAmazonDao {
   @Insert suspend fun insert(remoteConfig: RemoteConfigAmazon)
 
   @Query("UPDATE remote_config_amazon SET config =:config, timestamp =:timestamp WHERE id = :id")
-  suspend fun update(id: Long, config: j_2, timestamp: Long)
+  suspend fun update(id: Long, config: JsonObject, timestamp: Long)
 
   @Delete suspend fun delete(amazon: RemoteConfigAmazon)
 

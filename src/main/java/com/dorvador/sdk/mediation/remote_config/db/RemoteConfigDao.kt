@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 
 @Dao
 internal interface RemoteConfigDao {
@@ -22,7 +22,7 @@ internal interface RemoteConfigDao {
   @Query(
     "UPDATE remote_config SET config = :config, refresh_time = :refreshTime, timestamp = :timestamp WHERE id = :id"
   )
-  suspend fun updateFields(id: Long, config: j_2, refreshTime: Int?, timestamp: Long)
+  suspend fun updateFields(id: Long, config: JsonObject, refreshTime: Int?, timestamp: Long)
 
   @Query("DELETE FROM remote_config") suspend fun deleteAll()
 
