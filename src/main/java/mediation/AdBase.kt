@@ -15,7 +15,7 @@ abstract class AdBase : Ad2 {
     abstract fun getBranding(): DSPBranding?
     abstract fun getHasMedia(): Boolean
     abstract val adView: View?
-    abstract override fun isReady(): Boolean
+    abstract fun isReady(): Boolean
     /**
      * These hooks default to doing nothing, so subclasses override only the ones their network
      * needs.

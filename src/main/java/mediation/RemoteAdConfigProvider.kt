@@ -17,7 +17,7 @@ class RemoteAdConfigProvider(
      */
     override fun getPriceConfig(): PriceConfig {
         val gson = Gson()
-        return gson.j(
+        return gson.fromJson(
             remoteConfiguration.getConfigValue("${
                 context.packageName.replace(
                     '.',
@@ -34,7 +34,7 @@ class RemoteAdConfigProvider(
      */
     override fun getAdConfiguration(): AdConfiguration? {
         val gson = Gson()
-        return gson.j(
+        return gson.fromJson(
             remoteConfiguration.getConfigValue(context.packageName.replace('.', '_')),
             AdConfiguration::class.java
         )

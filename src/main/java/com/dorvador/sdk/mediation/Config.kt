@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Fields after dorvaDorEndPointUrl have defaults, so callers may leave them out.
  */
 @Keep
-internal data class Config(
+data class Config(
     val adPartners: List<AdPartner>,
     val placements: List<Placement>,
     val logging: Logging,

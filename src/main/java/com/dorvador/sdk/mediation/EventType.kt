@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson writes each constant under its SerializedName, which matches the constant name, so renaming
  * a constant does not change the serialized value.
  */
-internal enum class EventType {
+enum class EventType {
     @SerializedName("INIT_REQUEST")
     INIT_REQUEST,
 

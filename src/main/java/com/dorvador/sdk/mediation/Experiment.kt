@@ -2,15 +2,15 @@ package com.dorvador.sdk.mediation
 
 import androidx.annotation.Keep
 
-internal typealias ExperimentId = String
+typealias ExperimentId = String
 
-internal typealias ExperimentValue = String
+typealias ExperimentValue = String
 
 /**
  * decayRateInDays defaults to 1 but may still be set to null.
  */
 @Keep
-internal data class Experiment(
+data class Experiment(
     val id: String,
     val isEnabled: Boolean,
     val durationInMinutes: Int = 0, // Default to 0

@@ -7,7 +7,7 @@ import androidx.room.Query
 import com.google.gson.JsonObject
 
 @Dao
-internal interface RemoteConfigAmazonDao {
+interface RemoteConfigAmazonDao {
   /**
    * The highest id counts as the latest row.
    */
@@ -17,7 +17,7 @@ internal interface RemoteConfigAmazonDao {
   @Insert suspend fun insert(remoteConfig: RemoteConfigAmazon)
 
   @Query("UPDATE remote_config_amazon SET config =:config, timestamp =:timestamp WHERE id = :id")
-  suspend fun update(id: Long, config: JsonObject, timestamp: Long)
+  suspend fun update(id: Long, config: JsonObject?, timestamp: Long)
 
   @Delete suspend fun delete(amazon: RemoteConfigAmazon)
 

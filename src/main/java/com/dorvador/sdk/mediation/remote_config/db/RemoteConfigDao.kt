@@ -7,7 +7,7 @@ import androidx.room.Update
 import com.google.gson.JsonObject
 
 @Dao
-internal interface RemoteConfigDao {
+interface RemoteConfigDao {
 
   /**
    * The highest id counts as the latest row.
@@ -22,7 +22,7 @@ internal interface RemoteConfigDao {
   @Query(
     "UPDATE remote_config SET config = :config, refresh_time = :refreshTime, timestamp = :timestamp WHERE id = :id"
   )
-  suspend fun updateFields(id: Long, config: JsonObject, refreshTime: Int?, timestamp: Long)
+  suspend fun updateFields(id: Long, config: JsonObject?, refreshTime: Int?, timestamp: Long)
 
   @Query("DELETE FROM remote_config") suspend fun deleteAll()
 

@@ -1,7 +1,5 @@
 package com.dorvador.sdk.mediation.remote_config.db
 
-import dao.RemoteConfigAmazonDao
-import dao.RemoteConfigDao
 
 import androidx.room.RoomDatabase
 

@@ -13,8 +13,6 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 
 import converter.ConfigConverter
 
-import dao.RemoteConfigAmazonDao
-import dao.RemoteConfigDao
 
 import roomdb.RemoteConfigInsertAdapter
 import roomdb.RemoteConfigOpenHelperDelegate
