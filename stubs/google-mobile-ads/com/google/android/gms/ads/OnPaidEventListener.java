@@ -1,0 +1,7 @@
+// Stands in for Google Mobile Ads (com.google.android.gms:play-services-ads), which Maven Central
+// does not serve in a resolvable version.
+package com.google.android.gms.ads;
+
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue value);
+}

@@ -1,0 +1,13 @@
+// Stands in for Google Mobile Ads (com.google.android.gms:play-services-ads), which Maven Central
+// does not serve in a resolvable version: the custom-event adapter API.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAdCallback {
+    void reportAdClicked();
+
+    void reportAdImpression();
+
+    void onAdOpened();
+
+    void onAdClosed();
+}

@@ -1,0 +1,11 @@
+// Stands in for Google Mobile Ads (com.google.android.gms:play-services-ads), which Maven Central
+// does not serve in a resolvable version: the custom-event adapter API.
+package com.google.android.gms.ads.mediation;
+
+import com.google.android.gms.ads.AdError;
+
+public interface MediationInterstitialAdCallback extends MediationAdCallback {
+    void onAdFailedToShow(AdError error);
+
+    void onAdLeftApplication();
+}
