@@ -1,17 +1,17 @@
 package com.daltavex.core.ui.components.dialog.rewardad
 
-import androidx.compose.material3.Q_2
+import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 
 private class RewardedAdStage1(
-    private val host: Q_2,
+    private val host: SheetState,
     private val onFinished: (() -> Unit)?,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * host.b() runs first, then onFinished, which is skipped when null.
+     * host.hide() runs first, then onFinished, which is skipped when null.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        host.b()
+        host.hide()
         onFinished?.invoke()
     }
 }
