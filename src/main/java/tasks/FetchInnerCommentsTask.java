@@ -10,8 +10,8 @@ import com.daltavex.video_public.networks.models.CommentsResponse;
 
 import java.util.List;
 
-import api.ApiService;
-import callbacks.CommentCallback;
+import app.cards.services.ServiceHolder;
+import app.cards.callbacks.GroupCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
 
@@ -25,15 +25,15 @@ public class FetchInnerCommentsTask extends BaseApiTask<Void> {
     private List<Comment> comments;
     private String innerCommentsCursor;
     private String minOffset;
-    private CommentCallback listener;
+    private GroupCallback listener;
     private String parentCommentId;
     private int commentCount;
     private final String postId;
     private boolean reloadRequired;
 
-    public ApiService apiService;
+    public ServiceHolder apiService;
 
-    public FetchInnerCommentsTask(String parentCommentId, String postId, String innerCommentsCursor, CommentCallback listener) {
+    public FetchInnerCommentsTask(String parentCommentId, String postId, String innerCommentsCursor, GroupCallback listener) {
         this.parentCommentId = parentCommentId;
         this.postId = postId;
         this.innerCommentsCursor = innerCommentsCursor;
@@ -58,7 +58,7 @@ public class FetchInnerCommentsTask extends BaseApiTask<Void> {
             if (!TextUtils.isEmpty(innerCommentsCursor)) {
                 MainApplication.getSettings();
 
-                Response<CommentsResponse> response = apiService.getFeedApi().fetchInnerComments(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
+                Response<CommentsResponse> response = apiService.getCardService().fetchInnerComments(AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                         postId,
                         parentCommentId).execute();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardIdUploader;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CardFeedResponse;
@@ -19,11 +19,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiService;
+import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.CardListState;
 import app.media.RemoteConfigManager;
-import of.d_2;
+import com.google.gson.Gson;
 import retrofit2.Response;
 
 /**
@@ -35,7 +35,7 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
     private Context context;
     private List<String> cardIds;
 
-    public ApiService apiService;
+    public ServiceHolder apiService;
 
     public LoadCardMetaTask(Context context, List<String> cardIds) {
         this.context = context;
@@ -61,7 +61,7 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
 
             if (!AppUtils.isCollectionEmpty(cardIds)) {
 
-                Response<CardFeedResponse> cardFeedResponse = apiService.getFeedApi().getCardMetaFields(
+                Response<CardFeedResponse> cardFeedResponse = apiService.getCardService().getCardMetaFields(
                         AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                         new CardGroup(cardIds)).execute();
 
@@ -77,8 +77,8 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
                     }
 
                     for (CardMeta cardMeta : metaDataList) {
-                        if (CardIdUploader.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
-                            GenericCard genericCard = CardIdUploader.getInstance().getFeedCard(cardMeta.getId());
+                        if (RealmHelper.getInstance().hasCardVersion(cardMeta.getId(), cardMeta.getVersion())) {
+                            GenericCard genericCard = RealmHelper.getInstance().getFeedCard(cardMeta.getId());
                             // The id check, which ignores case, keeps a card from the cache whose
                             // id differs from the meta's id from being updated.
                             if (genericCard != null && genericCard.getId().equalsIgnoreCase(cardMeta.getId())) {
@@ -96,10 +96,10 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
                         // ones get fixed show, bucket and priority values and their server rank.
                         if (cardMeta.getReplies() != null && cardMeta.getReplies().size() > 0) {
                             for (CardMeta replyMeta : cardMeta.getReplies()) {
-                                if (CardIdUploader.getInstance()
+                                if (RealmHelper.getInstance()
                                         .isCardVersionCurrent(
                                                 replyMeta.getId(), replyMeta.getVersion(), Constants.CategoryTab.REPLIES.toString())) {
-                                    GenericCard genericCard = CardIdUploader.getInstance()
+                                    GenericCard genericCard = RealmHelper.getInstance()
                                             .getCard(replyMeta.getId(), Constants.CategoryTab.REPLIES.toString());
                                     genericCard.setMetaFields(replyMeta);
                                     genericCard.setAbsoluteRank(replyMeta.getRank());
@@ -120,12 +120,12 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
                 // of 20 gives rank 21.
                 int defaultRank = RemoteConfigManager.getInstance().getUpdateLimit() + 1;
 
-                d_2 adSettings = new d_2();
+                Gson adSettings = new Gson();
 
                 // The second request covers only ids whose cached version was missing or stale.
                 if (!AppUtils.isCollectionEmpty(nonCachedCardIds)) {
 
-                    Response<CardMetadata> cardMetaResponse = apiService.getFeedApi().getCards(
+                    Response<CardMetadata> cardMetaResponse = apiService.getCardService().getCards(
                             AppUtils.getTenantString(MainApplication.getSettings().getTenant()),
                             new CardGroup(nonCachedCardIds)).execute();
 
@@ -133,14 +133,14 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
                         GenericCard genericCard;
                         Map<String, Object> cardObjMap = cardMetaResponse.body().getCardObjMap();
                         for (String cardId : cardObjMap.keySet()) {
-                            genericCard = GenericCard.getGenericCard(adSettings.r(cardObjMap.get(cardId)));
+                            genericCard = GenericCard.getGenericCard(adSettings.toJson(cardObjMap.get(cardId)));
 
                             GenericCard feedCard = null;
 
                             // A card already in the feed keeps its local fields. Non-replies also
                             // keep its rank and priority score.
-                            if (CardIdUploader.getInstance().isCardInFeed(genericCard.getId())) {
-                                feedCard = CardIdUploader.getInstance().getFeedCard(genericCard.getId());
+                            if (RealmHelper.getInstance().isCardInFeed(genericCard.getId())) {
+                                feedCard = RealmHelper.getInstance().getFeedCard(genericCard.getId());
                                 genericCard.setLocalFields(feedCard);
                             }
 
@@ -171,7 +171,7 @@ public class LoadCardMetaTask extends BaseApiTask<Void> {
             if (EventBus.getDefault().hasSubscriberForEvent(CardListState.class)) {
                 EventBus.getDefault().postSticky(new CardListState(genericCards, Constants.CategoryTab.FEED_TAB.toString()));
             } else {
-                CardIdUploader.getInstance().saveCards(genericCards);
+                RealmHelper.getInstance().saveCards(genericCards);
             }
 
         } catch (Exception e) {

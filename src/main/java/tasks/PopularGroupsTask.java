@@ -1,13 +1,13 @@
 package tasks;
 
-import app.cards.callbacks.GroupsCallback;
+import app.cards.callbacks.OfferListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.GroupListResponse;
 import com.daltavex.video_public.models.SearchGroup;
-import mm.r_2;
+import retrofit2.Response;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,13 +22,13 @@ public class PopularGroupsTask extends BaseApiTask<Boolean> {
     private boolean reloadRequired;
 
     private List<SearchGroup> groups;
-    private final GroupsCallback callback;
+    private final OfferListCallback callback;
     /**
      * Package-private so PopularGroupsApiInjector can set it.
      */
     ServiceHolder apiService;
 
-    public PopularGroupsTask(String offset, GroupsCallback callback) {
+    public PopularGroupsTask(String offset, OfferListCallback callback) {
         this.offset = offset;
         this.callback = callback;
         MainApplication.getInstance().getAppComponent().injectPopularGroupsTask(PopularGroupsTask.this);
@@ -39,16 +39,16 @@ public class PopularGroupsTask extends BaseApiTask<Boolean> {
         if (callback != null) {
             // If the request fails, groups stays null, reloadRequired stays false, and offset
             // still holds the value passed in.
-            callback.onGroupsLoaded(result, groups, offset, reloadRequired);
+            callback.onOfferListLoaded(result, groups, offset, reloadRequired);
         }
     }
 
     @Override
     public Boolean runInBackground() {
         try {
-            r_2<GroupListResponse> response = apiService.getCardService().fetchPopularGroups(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), offset).execute();
-            if (response.e() && response.a() != null) {
-                GroupListResponse listResponse = response.a();
+            Response<GroupListResponse> response = apiService.getCardService().fetchPopularGroups(AppUtils.getTenantString(MainApplication.getPrefs().getTenant()), offset).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                GroupListResponse listResponse = response.body();
                 // Overwrites the request offset; a null from the server is passed to the callback
                 // unchanged.
                 offset = listResponse.getOffset();

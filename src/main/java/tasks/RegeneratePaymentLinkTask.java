@@ -7,7 +7,7 @@ import com.daltavex.video_public.networks.models.networks.BookingsModel;
 import app.cards.callbacks.BookingsCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Requests a new payment link for bookingId. The callback gets the result and the bookings, which
@@ -34,7 +34,7 @@ public class RegeneratePaymentLinkTask extends BaseApiTask<Boolean> {
     @Override
     public Boolean runInBackground() {
         try {
-            ApiResponse<BookingsModel> response = apiService.getUserService().regeneratePaymentLink(bookingId).execute();
+            Response<BookingsModel> response = apiService.getUserService().regeneratePaymentLink(bookingId).execute();
             // A successful response with no body returns false and skips the error handler.
             if ((response.isSuccessful()) && (response.body() != null)) {
                 bookings = response.body();

@@ -84,7 +84,6 @@ import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
-import com.google.android.exoplayer2.d2_2;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import app.cards.callbacks.AdCommunicator;
@@ -114,11 +113,8 @@ import app.media.UserDataHelper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import je.g;
 
-import ld.a0_2;
 
-import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -128,7 +124,6 @@ import tasks.FetchCommentsTask;
 
 import app.texture.TextureMeasurer;
 
-import w3.f;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -139,6 +134,21 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.LoadControl;
 
 /**
  * A fullscreen video card that plays a parent card followed by its replies as segments. Each
@@ -146,103 +156,103 @@ import java.util.regex.Pattern;
  * progressBars.
  */
 public class FullVideoCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
-    @BindView
+    @BindView(R.id.video_player_view)
     VideoPlayer videoPlayer;
 
-    @BindView
+    @BindView(R.id.parent)
     FrameLayout parentContainer;
 
-    @BindView
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
 
-    @BindView
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
 
-    @BindView
+    @BindView(R.id.author_name)
     TextView authorNameTv;
 
-    @BindView
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
 
-    @BindView
+    @BindView(R.id.bio)
     TextView bioTv;
 
-    @BindView
+    @BindView(R.id.verified_user_icon)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
 
-    @BindView
+    @BindView(R.id.video_title)
     TextView videoTitle;
 
-    @BindView
+    @BindView(R.id.progressbar_layout)
     LinearLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.like_count)
     TextView likeCountTv;
 
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
 
-    @BindView
+    @BindView(R.id.by_line)
     TextView byLineView;
 
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
 
-    @BindView
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
 
-    @BindView
+    @BindView(R.id.more_icon)
     ImageView moreIcon;
 
-    @BindView
+    @BindView(R.id.left_click)
     View leftClick;
 
-    @BindView
+    @BindView(R.id.right_click)
     View rightClick;
 
-    @BindView
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
 
-    @BindView
+    @BindView(R.id.reply_icon)
     ImageView replyIcon;
 
-    @BindView
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
 
-    @BindView
+    @BindView(R.id.save_icon)
     ImageView saveIcon;
 
-    @BindView
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
 
-    @BindView
+    @BindView(R.id.player_shadow)
     View playerShadow;
 
-    @BindView
+    @BindView(R.id.state_text)
     TextView stateText;
 
-    @BindView
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
 
-    @BindView
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
 
-    @BindView
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
 
-    @BindView
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
 
-    @BindView
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
 
-    @BindView
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
 
     private String videoUrl;
@@ -312,7 +322,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.volume_bt)
     public void onVolumeClick(View view) {
         if (videoPlayer == null) {
             return;
@@ -326,7 +336,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         volumeChanged = true;
         // ActiveState carries the new mute value. It is posted before the flag flips, and
         // listeners show the volume-on icon when the value is false.
-        im.c.d().n(new ActiveState(!MainApplication.isAppVisible()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isAppVisible()));
 
         // The global flag holds the mute state. After this method it equals shouldMute, so each
         // click toggles it: true becomes false (sound on) and false becomes true.
@@ -431,7 +441,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         animatorSet.start();
     }
 
-    @OnClick
+    @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         playTapCount++;
         videoPlayer.pauseOnDetach();
@@ -540,7 +550,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         followUserBt.setVisibility(View.GONE);
         verifiedBadge.setVisibility(View.GONE);
 
-        h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder).b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.placeholder).I0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.placeholder).into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         volumeBt.setVisibility(View.INVISIBLE);
         moreIcon.setVisibility(View.GONE);
@@ -743,8 +753,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     public void recycle() {
         // Unregistering is guarded by the same check used before registering, so recycling an
         // unbound view doesn't call w.
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         isMutedOnStart = false;
@@ -873,7 +883,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 return;
             }
 
-            TopBarCta topBarCta = new d_2().j(currentCardModel.getCtaInfoString(), TopBarCta.class);
+            TopBarCta topBarCta = new Gson().fromJson(currentCardModel.getCtaInfoString(), TopBarCta.class);
 
             String bg = topBarCta.getBackgroundColor();
             // Missing colours and title fall back to resources. Parse errors, such as a malformed
@@ -899,9 +909,9 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             boolean isLaunchTab = AppUtils.firstNonNull(topBarCta.isPreferChrome(), true);
 
             float radius = context.getResources().getDimension(R.dimen.corner_radius);
-            je.k_2 shapeAppearanceModel = new je.k_2().v().q(0, radius).m();
+            ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
 
-            g shapeBackground = new g(shapeAppearanceModel);
+            MaterialShapeDrawable shapeBackground = new MaterialShapeDrawable(shapeAppearanceModel);
             shapeBackground.X(ColorStateList.valueOf(Color.parseColor(bg)));
 
 
@@ -992,7 +1002,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
 
         TextFlag2 textBoolFlag = new TextFlag2(ownerId, isFollowing);
-        im.c.d().n(textBoolFlag);
+        EventBus.getDefault().post(textBoolFlag);
     }
 
     private void requestJoinGroup() {
@@ -1015,7 +1025,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         RealmHelper.getInstance().setJoinGroup(ownerId, isGroupJoined);
 
         TextFlag textBoolFlag = new TextFlag(ownerId, isGroupJoined);
-        im.c.d().n(textBoolFlag);
+        EventBus.getDefault().post(textBoolFlag);
 
         updateFollowButton(false);
     }
@@ -1032,7 +1042,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
     private void bindAuthor() {
         if (isGroupCard) {
-            SearchGroup group = new d_2().j(currentCardModel.getGroupInfoString(), SearchGroup.class);
+            SearchGroup group = new Gson().fromJson(currentCardModel.getGroupInfoString(), SearchGroup.class);
             isVerified = false;
 
             verifiedBadge.setVisibility(View.GONE);
@@ -1052,15 +1062,15 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 authorNameTv.setText("");
             }
 
-            h4.a.c(MainApplication.getInstance().getApplicationContext()).z(group != null ? group.getImageUrl() : "")
-                    .b(new f()
-                            .s0(new f3.c<>(new o3.k_2())))
-                    .n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(group != null ? group.getImageUrl() : "")
+                    .apply(new RequestOptions()
+                            .transform(new MultiTransformation<>(new CircleCrop())))
+                    .error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(userIcon);
         } else {
             if (shouldShowVerified()) {
-                UserProfile userProfile1 = new d_2().j(currentCardModel.getUserInfoString(), UserProfile.class);
+                UserProfile userProfile1 = new Gson().fromJson(currentCardModel.getUserInfoString(), UserProfile.class);
                 isVerified = userProfile1 != null ? userProfile1.isUserVerified() : false;
                 if (isVerified) {
                     UiHelper.setTickBadge(verifiedBadge,(userProfile1 != null) ? userProfile1.getUserVerifiedValue() : 0);
@@ -1088,12 +1098,12 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                     // Without a profile name, the author handle is shown with an @.
                     authorNameTv.setText("@" + authorName);
                 }
-                h4.a.c(MainApplication.getInstance().getApplicationContext()).z(userProfile1 != null ? userProfile1.getPhotoUrl():"")
-                        .b(new f()
-                                .s0(new f3.c<>(new o3.k_2())))
-                        .n(R.drawable.ic_user)
-                        .e0(R.drawable.ic_user)
-                        .I0(userIcon);
+                Glide.with(MainApplication.getInstance().getApplicationContext()).load(userProfile1 != null ? userProfile1.getPhotoUrl():"")
+                        .apply(new RequestOptions()
+                                .transform(new MultiTransformation<>(new CircleCrop())))
+                        .error(R.drawable.ic_user)
+                        .placeholder(R.drawable.ic_user)
+                        .into(userIcon);
             } else {
                 isVerified = false;
 
@@ -1112,7 +1122,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (isGroupCard) {
             requestJoinGroup();
@@ -1478,7 +1488,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         isGroupCard = currentCardModel.shouldShowGroupInfo();
 
         if (isGroupCard) {
-            groupInfo = new d_2().j(currentCardModel.getGroupInfoString(), SearchGroup.class);
+            groupInfo = new Gson().fromJson(currentCardModel.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 ownerId = groupInfo.getId();
             } else {
@@ -1735,7 +1745,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.left_click)
     public void onLeftClicked() {
         if(!isActiveCard()) {
             return;
@@ -1753,7 +1763,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.right_click)
     public void onRightClicked() {
         if(!isActiveCard()) {
             return;
@@ -1780,11 +1790,11 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         AnalyticsLogger.logGroupNameClick(id, title, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group is handed over through q before the group page starts.
-        im.c.d().q(new ContentHolder(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.by_line)
     public void onByLineClicked() {
         if(currentCardModel != null && currentCardModel.isReply()) {
             openReplyParent();
@@ -1794,7 +1804,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_player_view)
     public void onPlayerParentClicked() {
         if(!isActiveCard()) {
             return;
@@ -1807,7 +1817,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         toggleControls();
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(View view) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         view.startAnimation(animation);
@@ -1821,7 +1831,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_timer)
     public void cancelTimerClicked() {
         // Cancelling with no countdown running does nothing.
         if (countdownSubscription == null) return;
@@ -2055,7 +2065,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reply_icon)
     public void replyViewClicked() {
         if (currentCardModel == null || currentCardModel.getCard() == null) {
             return;
@@ -2098,13 +2108,13 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showCardOptionsPlaceholder();
     }
 
-    @OnClick
+    @OnClick(R.id.save_icon)
     public void onSaveClicked() {
         FeedItem feedItem = new FeedItem(isUserPost, currentCardModel, cardPosition, isEditable, currentCardModel != null ? currentCardModel.isEditable() : false,  currentCardModel != null ? currentCardModel.getLocationName() : "");
 
@@ -2136,15 +2146,15 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         AnalyticsLogger.logSaveToGallery(feedItem.getCardId(), feedItem.isCardSaved());
 
         AdStub emptyHolder = new AdStub();
-        im.c.d().n(emptyHolder);
+        EventBus.getDefault().post(emptyHolder);
     }
 
-    @OnClick
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         toggleLike();
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onVideoShareClicked(View view) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         shareIcon.startAnimation(animation);
@@ -2158,7 +2168,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }, 150);
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(animation);
@@ -2186,7 +2196,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }, 150);
     }
 
-    @OnClick
+    @OnClick({R.id.comment_count, R.id.msg_icon})
     public void onComentCountClick() {
         AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -2232,8 +2242,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         // The l check avoids registering the same instance twice when a card is rebound without
         // recycle.
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The flag is reset after binding, so the next card can prefetch its comments again.
         commentsLoaded = false;
@@ -2356,14 +2366,14 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         // The change is broadcast before it is persisted, so other visible cards update at once.
         LikeCacheHolder likeCacheHolder = new LikeCacheHolder(new LikeCacheModel(currentCardModel.getCardId(), isLiked, likeCount));
-        im.c.d().n(likeCacheHolder);
+        EventBus.getDefault().post(likeCacheHolder);
 
         RealmHelper.getInstance().saveLike(currentCardModel.getCardId(), isLiked, likeCount);
 
         AnalyticsLogger.logVideoLike(currentCardModel.getCardId(), isLiked);
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder likeCacheHolder) {
         if(likeCacheHolder.getLikeCache() == null || currentCardModel == null || currentCardModel.getCardId() == null) {
             return;
@@ -2670,11 +2680,11 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
             Intent intent = new Intent(context, CommentsActivity.class);
             // The card and position are handed over through q before the comments screen starts.
-            im.c.d().q(new CardPosition(cardModels.get("0").getCard(), cardPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardModels.get("0").getCard(), cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
         } else {
-            im.c.d().q(new CardPosition(cardModels.get("0").getCard(), cardPosition, 800));
+            EventBus.getDefault().postSticky(new CardPosition(cardModels.get("0").getCard(), cardPosition, 800));
         }
     }
 
@@ -2742,12 +2752,12 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         timerTextTv.setText(String.valueOf(duration));
         animateTimerIn();
-        countdownSubscription = xj.f.u(0, 1, TimeUnit.SECONDS)
-                .H(duration)
-                .G(ok.a.b())
-                .y(wj.b.c())
-                .g(this::onCountdownStart)
-                .E(tick -> onCountdownTick(duration, tick),
+        countdownSubscription = Flowable.interval(0, 1, TimeUnit.SECONDS)
+                .take(duration)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCancel(this::onCountdownStart)
+                .subscribe(tick -> onCountdownTick(duration, tick),
                         (error) -> onCountdownError(error),
                         this::onCountdownComplete);
     }
@@ -2781,11 +2791,11 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public d2_2 createPlayer(a0_2 dataFactory, qb.d_2 extractorsFactory) {
-        d2_2 adVideoPlayer = new d2_2.a(context)
-                .c(dataFactory)
-                .b(extractorsFactory)
-                .a();
+    public SimpleExoPlayer createPlayer(TrackSelector dataFactory, LoadControl extractorsFactory) {
+        SimpleExoPlayer adVideoPlayer = new SimpleExoPlayer.Builder(context)
+                .setTrackSelector(dataFactory)
+                .setLoadControl(extractorsFactory)
+                .build();
 
         // The presenter receives the player before it is returned to the caller.
         presenter.setAdVideoPlayer(adVideoPlayer);
@@ -2793,28 +2803,28 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     //region event bus
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder event) {
         if(isActiveCard()) {
             refreshAfterEvent(false);
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlagState event) {
         refreshAfterEvent(event.isEnabled());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EmptyHolderTwo event) {
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState activeState) {
         setVolumeIconStatus(!activeState.isActive());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 textBoolFlag) {
         if (textBoolFlag == null || textBoolFlag.getText() == null) {
             return;
@@ -2829,7 +2839,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         updateFollowButton(false);
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag textBoolFlag) {
         if (textBoolFlag == null || textBoolFlag.getText() == null) {
             return;
@@ -2843,7 +2853,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         updateFollowButton(false);
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(AdStub emptyHolder) {
         boolean alreadySaved = RealmHelper.getInstance().isBookmarked(currentCardModel.getCardId());
         updateSaveIcon(alreadySaved);

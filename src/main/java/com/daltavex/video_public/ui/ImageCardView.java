@@ -85,7 +85,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import je.g;
 
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
@@ -107,11 +106,18 @@ import app.media.TextFlag;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
 
-import of.d_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Presenter for image cards. It holds a top card and its replies, and answers the player contract
@@ -119,74 +125,74 @@ import w3.f;
  */
 public class ImageCardView extends BaseCardPresenter implements MessageCallback, AdCommunicator{
 
-    @BindView
+    @BindView(R.id.top_space)
     View topSpace;
-    @BindView
+    @BindView(R.id.bottom_space)
     View bottomSpace;
-    @BindView
+    @BindView(R.id.follow_group)
     Group followGroup;
-    @BindView
+    @BindView(R.id.follow_user)
     TextView followUserBt;
-    @BindView
+    @BindView(R.id.action_icon_bg)
     View actionIconBg;
-    @BindView
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
-    @BindView
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
-    @BindView
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
-    @BindView
+    @BindView(R.id.top_group)
     Group topGroup;
-    @BindView
+    @BindView(R.id.top_separator)
     View topSeparator;
     private boolean isSummaryExpanded;
-    @BindView
+    @BindView(R.id.card_image)
     CustomImageView cardImage;
-    @BindView
+    @BindView(R.id.more_icon)
     ImageView moreIcon;
-    @BindView
+    @BindView(R.id.video_title)
     TextView videoTitle;
-    @BindView
+    @BindView(R.id.verified_user_icon)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
-    @BindView
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
-    @BindView
+    @BindView(R.id.bio)
     TextView bioTv;
-    @BindView
+    @BindView(R.id.author_name)
     TextView authorNameTv;
-    @BindView
+    @BindView(R.id.parent)
     ConstraintLayout parentContainer;
-    @BindView
+    @BindView(R.id.like_count)
     TextView likeCountTv;
-    @BindView
+    @BindView(R.id.msg_container)
     LinearLayout commentContainer;
-    @BindView
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
-    @BindView
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
-    @BindView
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
-    @BindView
+    @BindView(R.id.share_container)
     LinearLayout shareContainer;
-    @BindView
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
-    @BindView
+    @BindView(R.id.state_text)
     TextView stateText;
-    @BindView
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
-    @BindView
+    @BindView(R.id.sub_detail_view)
     TextView subDetailView;
-    @BindView
+    @BindView(R.id.cta)
     TextView cta;
-    @BindView
+    @BindView(R.id.summary_view)
     TextView summaryView;
-    @BindView
+    @BindView(R.id.temp_summary_view)
     TextView tempSummaryView;
-    @BindView
+    @BindView(R.id.group_indicator)
     ImageView groupIndicator;
     private boolean isAutoPlay;
     boolean isUserVerified;
@@ -237,7 +243,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     private void bindAuthorInfo() {
         if (isGroupCard) {
-            SearchGroup group = new d_2().j(cardItem2.getGroupInfoString(), SearchGroup.class);
+            SearchGroup group = new Gson().fromJson(cardItem2.getGroupInfoString(), SearchGroup.class);
             isUserVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -254,12 +260,12 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             } else {
                 authorNameTv.setText("");
             }
-            h4.a.c(MainApplication.getInstance().getApplicationContext()).z(group != null ? group.getImageUrl() : "").b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.ic_groups_icon_light_grey)
-                    .e0(R.drawable.ic_groups_icon_light_grey)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(group != null ? group.getImageUrl() : "").apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.ic_groups_icon_light_grey)
+                    .placeholder(R.drawable.ic_groups_icon_light_grey)
+                    .into(userIcon);
         } else if (isNewVerifiedViewShown()) {
             groupIndicator.setVisibility(View.GONE);
-            UserProfile userProfile = new d_2().j(cardItem2.getUserInfoString(), UserProfile.class);
+            UserProfile userProfile = new Gson().fromJson(cardItem2.getUserInfoString(), UserProfile.class);
             isUserVerified = userProfile != null ? userProfile.isUserVerified() : false;
             if (isUserVerified) {
                 UiHelper.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue (): 0);
@@ -287,11 +293,11 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             } else {
                 authorNameTv.setText("@" + authorName);
             }
-            h4.a.c(MainApplication.getInstance().getApplicationContext())
-                    .z(userProfile != null ? userProfile.getPhotoUrl() : "")
-                    .b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.ic_user)
-                    .e0(R.drawable.ic_user)
-                    .I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(userProfile != null ? userProfile.getPhotoUrl() : "")
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.ic_user)
+                    .placeholder(R.drawable.ic_user)
+                    .into(userIcon);
         } else {
             isUserVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -483,7 +489,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(authorId, isUserFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isUserFollowing);
-            im.c.d().n(new TextFlag2(authorId, isUserFollowing));
+            EventBus.getDefault().post(new TextFlag2(authorId, isUserFollowing));
         }
     }
 
@@ -589,7 +595,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     private boolean isOwnPost() {
         String appendix = TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName();
         String myUserName = appendix;
-        UserProfile userProfile = new d_2().j(cardItem2.getUserInfoString(), UserProfile.class);
+        UserProfile userProfile = new Gson().fromJson(cardItem2.getUserInfoString(), UserProfile.class);
         return myUserName.equals(userProfile.getId());
     }
 
@@ -604,7 +610,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             isGroupFollowing = !isGroupFollowing;
             AnalyticsLogger.logJoinGroup(authorId, isGroupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowing);
-            im.c.d().n(new TextFlag(authorId, isGroupFollowing));
+            EventBus.getDefault().post(new TextFlag(authorId, isGroupFollowing));
             updateFollowButton(false);
         }
     }
@@ -653,7 +659,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         updateLikeIcon();
         likeCountTv.setText (AppUtils.formatCompactCount (likeCount, 0));
 
-        im.c.d().n(new LikeCacheHolder(new LikeCacheModel(cardItem2.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(cardItem2.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(cardItem2.getCardId(), isLiked, likeCount);
         AnalyticsLogger.logVideoLike(cardItem2.getCardId(), isLiked);
     }
@@ -685,7 +691,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         return rootView;
     }
 
-    @OnClick
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
     public void onAuthorNameClicked () {
         if (isGroupCard) {
             openGroupPage(authorId,"@" + authorName);
@@ -694,7 +700,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chat_icon)
     public void onChatViewClicked () {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
@@ -737,8 +743,8 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     @Override
     public void onBind() {
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         isLandscape = false;
@@ -899,7 +905,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         // taken from the card.
         isGroupCard = cardItem2.shouldShowGroupInfo();
         if (isGroupCard) {
-            groupInfo = new d_2().j(cardItem2.getGroupInfoString(), SearchGroup.class);
+            groupInfo = new Gson().fromJson(cardItem2.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
             } else {
@@ -998,7 +1004,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     private void openGroupPage (String id, String text) {
         AnalyticsLogger.logGroupClick(id, text, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        im.c.d().q(new ContentHolder(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -1017,7 +1023,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             }
 
             if (!allowInApp) {
-                im.c.d().n(new FocusAnimation(url, null, null, 52, cardItem2.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, cardItem2.getCardId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                 return;
             }
 
@@ -1092,8 +1098,8 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         bioTv.setVisibility(View.GONE);
         followGroup.setVisibility(View.GONE);
         verifiedIconViewGroup.setVisibility(View.GONE);
-        h4.a.c(MainApplication.getInstance().getApplicationContext()).S(R.drawable.placeholder)
-                .b(new f().s0(new f3.c<>(new o3.k_2()))).n(R.drawable.placeholder).I0(userIcon);
+        Glide.with(MainApplication.getInstance().getApplicationContext()).load(R.drawable.placeholder)
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).error(R.drawable.placeholder).into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
         moreIcon.setVisibility(View.GONE);
     }
@@ -1213,7 +1219,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     private void setupCta() {
         try {
             if (cardItem2 != null && cardItem2.shouldShowCta()) {
-                d_2 jsonParser = new d_2();
+                Gson jsonParser = new Gson();
                 TopBarCta topBarCta = jsonParser.j(cardItem2.getCtaInfoString(), TopBarCta.class);
                 String bgString = topBarCta.getBackgroundColor();
                 bgString = TextUtils.isEmpty(bgString) ? context.getResources().getString(R.color.colorAccent) : bgString;
@@ -1227,8 +1233,8 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
                 final boolean isPreferDefaultBrowser = AppUtils.firstNonNull(topBarCta.isPreferChrome(), Boolean.TRUE);
                 float radius = context.getResources().getDimension(R.dimen.corner_radius);
 
-                je.k_2 shapeModel = new je.k_2().v().q(0, radius).m();
-                g shape = new g(shapeModel);
+                ShapeAppearanceModel shapeModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
+                MaterialShapeDrawable shape = new MaterialShapeDrawable(shapeModel);
                 shape.X(ColorStateList.valueOf(Color.parseColor(bgString)));
                 ViewCompat.setBackground(cta, shape);
                 cta.setTextColor(Color.parseColor(textString));
@@ -1375,8 +1381,8 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         topBarView.bindData(context, rootCard, position, null, dataBundle, true);
         bottomBarView.bindCard(context, rootCard, position, null, dataBundle);
 
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -1418,7 +1424,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     };
 
-    @OnClick
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (isGroupCard) {
             onJoinGroupClick();
@@ -1427,7 +1433,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon)
     public void moreIconClicked(final View view) {
         Animation zoomInOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         view.startAnimation(zoomInOutAnim);
@@ -1442,7 +1448,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     }
 
-    @OnClick
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick () {
         AnalyticsLogger.logEvent("state_info_dialog_open");
         onStateInfoClick();
@@ -1475,7 +1481,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      * Opens the full summary of the top card, key "0", even while a reply is bound, and only after
      * the summary was cut.
      */
-    @OnClick
+    @OnClick(R.id.summary_view)
     public void onSummaryClick() {
         if (isSummaryExpanded) return;
 
@@ -1488,11 +1494,11 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sub_detail_view)
     public void onByLineClicked() {
     }
 
-    @OnClick
+    @OnClick(R.id.share_icon)
     public void onVideoShareClicked(View view) {
         Animation zoomInOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         shareIcon.startAnimation(zoomInOutAnim);
@@ -1509,7 +1515,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     /**
      * The zoom is shortened to 40 ms and the comments open 80 ms after it starts.
      */
-    @OnClick
+    @OnClick(R.id.msg_icon)
     public void onComentCountClick() {
         AnalyticsLogger.logEvent("comments_dialog_open");
         final Animation zoomInOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
@@ -1673,7 +1679,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         populateAndBind(card, mapCards, forceUpdate);
     }
 
-    @OnClick
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         // The author of the post gets the list of likers instead of a like toggle. isOwnPost
         // compares the username, or the user id when there is no username, with the id in the
@@ -1781,7 +1787,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             // Outside the home feed the comments open in their own screen
             if (!(context instanceof HomeActivity)) {
                 Intent intent = new Intent(context, CommentsActivity.class);
-                im.c.d().q(new CardPosition(cardMap.get("0").getCard(), cardIndex));
+                EventBus.getDefault().postSticky(new CardPosition(cardMap.get("0").getCard(), cardIndex));
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
             } else {
@@ -1791,7 +1797,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
                     cardImage.getLocationOnScreen(location);
                     yOffset = (location[1] + cardImage.getHeight());
                 }
-                im.c.d().q(new CardPosition(cardMap.get("0").getCard(), cardIndex, yOffset));
+                EventBus.getDefault().postSticky(new CardPosition(cardMap.get("0").getCard(), cardIndex, yOffset));
             }
         }
     }
@@ -1825,7 +1831,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     /**
      * authorId is matched case-insensitively. This also fires for this card's own toggle.
      */
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 message) {
         if (message != null && message.getText() != null) {
             if (message.getText().equalsIgnoreCase(authorId)) {
@@ -1835,7 +1841,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag message) {
         if (message != null && message.getText() != null) {
             if (message.getText().equalsIgnoreCase(authorId)) {
@@ -1845,17 +1851,17 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(AdStub adStub) {
         updateSaveState(RealmHelper.getInstance().isBookmarked(cardItem2.getCardId()));
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlagState event) {
         onMessageReceived(event.isEnabled());
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder event) {
         if (isCardVisible()) {
             bottomBarView.releaseAds();
@@ -1866,7 +1872,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     /**
      * Only the icon follows a like made elsewhere; the count stays as bound.
      */
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder holder) {
         if (holder.getLikeCache() != null) {
             if (cardItem2 != null && cardItem2.getCardId() != null)

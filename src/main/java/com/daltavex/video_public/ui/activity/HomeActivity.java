@@ -109,8 +109,8 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import jn.c_2;
-import jn.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import tasks.CardDeleteTask;
 import tasks.PollDeleteTask;
@@ -150,99 +150,99 @@ import interpolators.SlideInterpolator;
 
 public class HomeActivity extends AppCompatActivity implements FeedCardListener, LoginCallback, FeedNavigationCallback {
 
-    @BindView
+    @BindView(R.id.hashtags_recyclerview)
     LinearLayout bottomView;
-    @BindView
+    @BindView(R.id.floating)
     ViewGroup fragmentContainer;
 
-    @BindView
+    @BindView(R.id.booking_header)
     ConstraintLayout bottomBarRoot;
 
     @BindView
     LinearLayoutCompat inshortsPublicIconContainer;
 
-    @BindView
+    @BindView(R.id.select_ad_text)
     View shadowView;
 
-    @BindView
+    @BindView(R.id.booked_amount_container)
     View bottomActionParent;
 
-    @BindView
+    @BindView(R.id.heAac)
     ImageView homeIcon;
 
-    @BindView
+    @BindView(R.id.hashtag_recyclerview)
     ImageView homeBottom;
 
-    @BindView
+    @BindView(R.id.bank_ifsc_text)
     ImageView bellIcon;
 
-    @BindView
+    @BindView(R.id.bank_id_view)
     ImageView bellBottom;
 
-    @BindView
+    @BindView(R.id.top_separator)
     ImageView userIcon;
 
-    @BindView
+    @BindView(R.id.top_line)
     ImageView userBottom;
 
-    @BindView
+    @BindView(R.id.dialogContainer)
     ImageView discoverIcon;
 
-    @BindView
+    @BindView(R.id.developer_mode_title)
     ImageView discoverBottom;
-    @BindView
+    @BindView(R.id.dialogDividerContainer)
     RelativeLayout discoverPugmark;
 
-    @BindView
+    @BindView(R.id.dialogDate)
     TextView discoverNewText;
 
-    @BindView
+    @BindView(R.id.freshchat_message_fragment_wrapper)
     FrameLayout fullStoryContainer;
 
-    @BindView
+    @BindView(R.id.exo_buffering)
     View extraView;
 
-    @BindView
+    @BindView(R.id.scrollIndicatorUp)
     View lineSeparator;
 
-    @BindView
+    @BindView(R.id.report_submit)
     View rootView;
 
-    @BindView
+    @BindView(R.id.trending_hashtag_view)
     TextView videoHeadingTv;
 
-    @BindView
+    @BindView(R.id.tvNotification)
     TextView videoSubTextTv;
 
-    @BindView
+    @BindView(R.id.progressbar_layout)
     TextView replyHeadingTv;
 
-    @BindView
+    @BindView(R.id.promotional_video_layout)
     TextView replySubTextTv;
 
-    @BindView
+    @BindView(R.id.dragAnticlockwise)
     TextView editBt;
-    @BindView
+    @BindView(R.id.date)
     TextView deleteBt;
-    @BindView
+    @BindView(R.id.cameraContainer)
     TextView cancelBt;
-    @BindView
+    @BindView(R.id.query_box)
     TextView reportBt;
-    @BindView
+    @BindView(R.id.request_payment_container)
     TextView saveBt;
 
-    @BindView
+    @BindView(R.id.action_record_bt)
     PlusButton actionRecordBt;
 
-    @BindView
+    @BindView(R.id.promotional_video_view)
     View replyVideoAction;
-    @BindView
+    @BindView(R.id.permissions_continue)
     View plusActionView;
 
-    @BindView
+    @BindView(R.id.permissions_container)
     View plusActionShadow;
 
-    @BindView
+    @BindView(R.id.column)
     CommentView commentView;
 
     private ArrayList<RemoteAction> remoteActions;
@@ -824,7 +824,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 Intent otherProfile = new Intent(this, GroupPageActivity.class);
 
                 GroupInfo groupInfo = new GroupInfo(groupId, groupName, "", isGroupFollowed, -1, groupPhoto, "", false);
-                c_2.d().q(new GroupOpenEvent(groupInfo, isGroupNameInvalid));
+                EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo, isGroupNameInvalid));
                 startActivity(otherProfile);
             }
 
@@ -896,7 +896,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 }
                 CardStateManager.getInstance().addCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
-                    c_2.d().q(new FeedRefreshEvent());
+                    EventBus.getDefault().postSticky(new FeedRefreshEvent());
                     // This flag prevents the second refresh below.
                     isRefreshStarted = true;
                 }
@@ -917,7 +917,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // A running app on another tab gets one refresh here, unless the cached-card path
             // already sent one.
             if (!isRefreshStarted && applicationState.equalsIgnoreCase("RUNNING") && currentTab != null && currentTab != ViewTab.FEED_TAB) {
-                c_2.d().q(new FeedRefreshEvent());
+                EventBus.getDefault().postSticky(new FeedRefreshEvent());
             }
 
             // The app switches to the feed tab so the opened card is shown.
@@ -1316,19 +1316,19 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     }
 
-    @OnClick
+    @OnClick(R.id.select_ad_text)
     public void onBottomViewShadowClicked() {
         if (this.shadowView.getAlpha() == 1.0F) {
             closeBottomView();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cameraContainer)
     public void onCancelButtonClicked() {
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.date)
     public void onDeleteClicked() {
         // A position of -1 means none is known, and deleting needs both an id and a position. The
         // progress dialog is hidden in onCardRemoved.
@@ -1346,7 +1346,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.dragAnticlockwise)
     public void onEditClicked() {
         Analytics.logAction("EDIT_VIDEO");
         // This assumes setCurrentCard ran first. currentCard and its model are used without null
@@ -1358,7 +1358,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 , currentCard.getModel().getCard().isInterviewNews(), currentCard.getModel().getCard().getSummary());
     }
 
-    @OnClick
+    @OnClick(R.id.mtrl_picker_header_title_and_selection)
     public void onNewVideoActionClicked() {
         if (!MainApplication.getPrefs().isLoggedIn()) {
             showRecordPromo();
@@ -1408,7 +1408,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         final AppPreferences prefs = MainApplication.getPrefs();
         // A share link comes first, then the share text, then the default message.
         if (!TextUtils.isEmpty(prefs.getShareLink())) {
-            c_2.d().n(new FetchPostsEvent(prefs.getShareLink(), null, null, 52));
+            EventBus.getDefault().post(new FetchPostsEvent(prefs.getShareLink(), null, null, 52));
         } else if (!TextUtils.isEmpty(prefs.getShareText())) {
             DialogHelper.showMessage(this, prefs.getShareText());
         } else {
@@ -1416,7 +1416,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.promotional_video_view)
     public void onReplyVideoActionClicked() {
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1564,7 +1564,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (prefs.isDeepLinkEnabled() && !hasExtras) {
             if (!TextUtils.isEmpty(prefs.getDeepLinkCardId())
                     && AppUtils.isWithinHours(prefs.getDeepLinkTime(), prefs.getDeepLinkHours().intValue() * 3600000L)) {
-                c_2.d().n(new FetchPostsEvent(prefs.getDeepLinkCardId(), null, null, 52));
+                EventBus.getDefault().post(new FetchPostsEvent(prefs.getDeepLinkCardId(), null, null, 52));
                 // The time is rewritten each time this fires, so the window restarts from now.
                 prefs.setDeepLinkTime(System.currentTimeMillis());
                 return true;
@@ -1573,7 +1573,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.request_payment_container)
     public void onSaveBtClicked() {
         if (currentCard == null || currentCard.getCardId() == null) {
             return;
@@ -1586,11 +1586,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         currentCard.setCardSaved(!currentCard.isCardSaved());
         CardStateManager.getInstance().setCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
         Analytics.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
-        c_2.d().n(new SaveChangedEvent());
+        EventBus.getDefault().post(new SaveChangedEvent());
         closeBottomView();
     }
 
-    @OnClick
+    @OnClick(R.id.query_box)
     public void onReportClicked() {
         if (currentCard == null || currentCard.getCardId() == null) {
             return;
@@ -1969,31 +1969,31 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @OnClick
+    @OnClick({R.id.developer_mode_title, R.id.dialogAvatar})
     public void onDiscoverClicked() {
         Analytics.logAction("DISCOVER_TAB");
         selectTab(ViewTab.DISCOVER_TAB);
     }
 
-    @OnClick
+    @OnClick({R.id.heAac, R.id.hashtag_recyclerview})
     public void onHomeClicked() {
         Analytics.logAction("FEED_TAB");
         selectTab(ViewTab.FEED_TAB);
     }
 
-    @OnClick
+    @OnClick({R.id.bank_ifsc_text, R.id.bank_id_view})
     public void onBellClicked() {
         Analytics.logAction("NOTIFICATION_TAB");
         selectTab(ViewTab.NOTIFICATIONS_TAB);
     }
 
-    @OnClick
+    @OnClick({R.id.top_separator, R.id.top_line})
     public void onUserClicked() {
         Analytics.logAction("PROFILE_TAB");
         selectTab(ViewTab.PROFILE_TAB);
     }
 
-    @OnClick
+    @OnClick(R.id.permissions_container)
     public void onShadowClicked() {
         hidePlusActions();
     }
@@ -2115,8 +2115,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         FocusHelper.getInstance().clear();
         // This pairs with the guarded s(this) call in onResume. Both are gated on l(this), so
         // repeated pause and resume do not repeat the call.
-        if (c_2.d().l(this)) {
-            c_2.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         DialogHelper.dismissKeyboard(this);
     }
@@ -2377,7 +2377,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void openCommentsView(CommentOpenEvent event) {
         int toY;
         try {
@@ -2411,7 +2411,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         animation.setDuration(150);
         commentView.setVisibility(View.VISIBLE);
         animation.start();
-        c_2.d().u(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void hideCommentsView() {
@@ -2443,7 +2443,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocationChangedEvent event) {
         if (event != null) {
             Intent intent = DialogHelper.createRedirectIntent(this, getIntent(), LocationChangeActivity.class);
@@ -2490,8 +2490,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             DialogHelper.navigateTo(this, LanguageSelectionActivity.class, true, getIntent());
         }
 
-        if (!c_2.d().l(this)) {
-            c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         checkLocationPermission();
@@ -2754,12 +2754,12 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FullStoryEvent event) {
         showFullStoryView(event.getAnimName());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FetchPostsEvent feedEvent) {
         // While a full story is showing, new open requests are ignored until the close listener in
         // showFullStoryView clears customWebviewShowing.
@@ -2817,7 +2817,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         outState.putSerializable("current_tab", this.currentTab);
     }
 
-    @OnClick
+    @OnClick(R.id.hashtags_recyclerview)
     public void onBottomViewClicked() {
 
     }
@@ -2861,7 +2861,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.action_record_bt)
     public void onRecordActionClicked() {
         Analytics.logAction("PLUS_BUTTON");
         onNewVideoActionClicked();

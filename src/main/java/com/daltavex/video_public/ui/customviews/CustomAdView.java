@@ -95,6 +95,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings("deprecation")
 public class CustomAdView extends FrameLayout {
@@ -103,7 +104,7 @@ public class CustomAdView extends FrameLayout {
     private final String imageTemplateId = "11951515", ctaTemplateId = "12154964", webTemplateId = "12277198", carouselTemplateId = "12371258";
     //general properties def for all
     public boolean adShown = false;
-    @BindView
+    @BindView(R.id.bottom_bar_cta)
     public BottomBarCtaDrawable imageBottomBarCta;
     private String adKind;
     private AdManagerAdView adManagerView;
@@ -111,19 +112,19 @@ public class CustomAdView extends FrameLayout {
     private RequestListener<Drawable> glideListener;
     private int cardPosition;
     private List<AdItem> adItems = new ArrayList<>();
-    @BindView
+    @BindView(R.id.image)
     CustomImageView image;
-    @BindView
+    @BindView(R.id.ad_body)
     MaxLinesTextView adBody;
-    @BindView
+    @BindView(R.id.text_container)
     RelativeLayout textContainer;
-    @BindView
+    @BindView(R.id.ad_btn_action)
     TextView adBtnAction;
-    @BindView
+    @BindView(R.id.ad_title)
     MaxLinesTextView adTitle;
-    @BindView
+    @BindView(R.id.loading_image)
     ImageView loadingImage;
-    @BindView
+    @BindView(R.id.loading_text)
     TextView loadingFeedText;
     private GenericCard card;
     private boolean adLoaded;
@@ -136,26 +137,26 @@ public class CustomAdView extends FrameLayout {
     private AdListener adListener;
     //end properties def for all
     //properties def for card ad
-    @BindView
+    @BindView(R.id.unified_ad_view_container)
     NativeAdView unifiedNativeAdViewContainer;
-    @BindView
+    @BindView(R.id.ad_view_container)
     FrameLayout adViewContainer;
-    @BindView
+    @BindView(R.id.card_container)
     ViewGroup cardContainer;
-    @BindView
+    @BindView(R.id.publisher_ad_view_container)
     FrameLayout publisherAdViewContainer;
-    @BindView
+    @BindView(R.id.native_ad_view_container)
     FrameLayout nativeAdViewContainer;
     NativeCustomFormatItem adConfig;
     NativeAd nativeAd;
     CustomFormatAdWrapper customAdData;
     //end properties def for card ad
     //properties def for web ad
-    @BindView
+    @BindView(R.id.adTag_view)
     CustomCardWebView customCardWebView;
     CustomCardWebInterface jsBridge;
     WebviewLinkHandler linkHandler = WebviewLinkHandler.EXTERNAL;
-    @BindView
+    @BindView(R.id.viewPagerBottomBarAd)
     ViewPager2 viewPagerBottomBarAd;
 // end properties def for web ad
 
@@ -637,7 +638,7 @@ public class CustomAdView extends FrameLayout {
         publisherAdViewContainer.setVisibility("BANNER".equalsIgnoreCase(type) ? VISIBLE : GONE);
         unifiedNativeAdViewContainer.setVisibility("UNIFIED".equalsIgnoreCase(type) ? VISIBLE : GONE);
         customCardWebView.setVisibility(GONE);
-        im.c.d().n(new PositionHolder(cardPosition));
+        EventBus.getDefault().post(new PositionHolder(cardPosition));
     }
 
     private void showCustomFormatViews(String templateId) {
@@ -655,7 +656,7 @@ public class CustomAdView extends FrameLayout {
         publisherAdViewContainer.setVisibility(GONE);
         unifiedNativeAdViewContainer.setVisibility(GONE);
         customCardWebView.setVisibility(GONE);
-        im.c.d().n(new PositionHolder(cardPosition));
+        EventBus.getDefault().post(new PositionHolder(cardPosition));
     }
 
     private void showWebView() {
@@ -668,7 +669,7 @@ public class CustomAdView extends FrameLayout {
         nativeAdViewContainer.setVisibility(GONE);
         publisherAdViewContainer.setVisibility(GONE);
         unifiedNativeAdViewContainer.setVisibility(GONE);
-        im.c.d().n(new PositionHolder(cardPosition));
+        EventBus.getDefault().post(new PositionHolder(cardPosition));
     }
 
 
@@ -918,7 +919,7 @@ public class CustomAdView extends FrameLayout {
         loadingFeedText.setVisibility(View.GONE);
         loadingImage.setVisibility(View.GONE);
         pendingAdId = null;
-        im.c.d().n(new FlagState(true));
+        EventBus.getDefault().post(new FlagState(true));
     }
 
     private void logAdClick(String source) {
@@ -1008,7 +1009,7 @@ public class CustomAdView extends FrameLayout {
                 view.loadUrl(url);
                 break;
             case ACTIVITY:
-                im.c.d().n(new FocusAnimation(url, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS));
                 break;
             case EXTERNAL:
                 try {
