@@ -121,7 +121,7 @@ public class TruecallerLoginPresenter extends ContextViewModel<LoginFlowListener
             if (resultCode == Activity.RESULT_OK) {
                 if (TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                     MainApplication.getAppPreferences().setUserLoggedIn(true);
-                    MainApplication.getAppPreferences().setIdpToken(response.t());
+                    MainApplication.getAppPreferences().setIdpToken(response.getIdpToken());
                     UserDataHelper.loginUser((Activity) context, null);
                     model.onSignInComplete();
 
@@ -134,7 +134,7 @@ public class TruecallerLoginPresenter extends ContextViewModel<LoginFlowListener
                 } else {
                     UiHelper.showDialogFragment((ViewModelActivity) context, AppUtils.getLocalizedString(context, R.string.please_wait));
                     MainApplication.getAppPreferences().setUserLoggedIn(true);
-                    MainApplication.getAppPreferences().setIdpToken(response.t());
+                    MainApplication.getAppPreferences().setIdpToken(response.getIdpToken());
                     UserDataHelper.loginUser((Activity) context, this);
                     model.onSignInComplete();
                     UiHelper.dismissDialogFragment((ViewModelActivity) context);

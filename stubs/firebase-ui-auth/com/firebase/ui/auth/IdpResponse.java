@@ -40,6 +40,17 @@ public class IdpResponse implements Serializable {
         return newUser;
     }
 
+    @Nullable
+    public String getIdpToken() {
+        return token;
+    }
+
+    /** The error of a failed flow; a response here is only ever made for a signed-in user. */
+    @Nullable
+    public FirebaseUiException getError() {
+        return null;
+    }
+
     public static class Builder {
         private final User user;
         private String token;

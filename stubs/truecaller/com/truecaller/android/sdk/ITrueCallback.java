@@ -1,0 +1,15 @@
+// Stand-in for the Truecaller SDK (com.truecaller.android.sdk, not served here): only the members the
+// app calls. No Truecaller app is on this device, so the SDK is never usable and a profile request
+// fails.
+package com.truecaller.android.sdk;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public interface ITrueCallback {
+    void onSuccessProfileShared(@NonNull TrueProfile trueProfile);
+
+    void onFailureProfileShared(@NonNull TrueError trueError);
+
+    void onVerificationRequired(@Nullable TrueError trueError);
+}
