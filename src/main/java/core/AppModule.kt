@@ -2,18 +2,20 @@ package core
 
 import authmodel.AuthSession
 import authprovider.AuthMethod
+import config.AuthConfig
 import listener.AnalyticsTracker
 import listener.AuthListener
 
 /**
  * The sign-in module's configuration, set by the host app through [Builder] before a sign-in
- * screen opens. Until then every value is null.
+ * screen opens. Until then every value is null and the screens have the default [AuthConfig].
  */
 class AppModule private constructor(
     val loginMethods: List<AuthMethod>?,
     val authListener: AuthListener?,
     val analyticsTracker: AnalyticsTracker?,
-    val session: AuthSession?
+    val session: AuthSession?,
+    val authConfig: AuthConfig
 ) {
 
     class Builder {
@@ -21,15 +23,17 @@ class AppModule private constructor(
         private var authListener: AuthListener? = null
         private var analyticsTracker: AnalyticsTracker? = null
         private var authSession: AuthSession? = null
+        private var authConfig: AuthConfig = AuthConfig()
 
         fun loginMethods(loginMethods: List<AuthMethod>) = apply { this.loginMethods = loginMethods }
         fun authListener(authListener: AuthListener) = apply { this.authListener = authListener }
         fun analyticsTracker(analyticsTracker: AnalyticsTracker) = apply { this.analyticsTracker = analyticsTracker }
         fun authSession(authSession: AuthSession) = apply { this.authSession = authSession }
+        fun authConfig(authConfig: AuthConfig) = apply { this.authConfig = authConfig }
 
         /** Builds the configuration and makes it the one [getInstance] returns. */
         fun build(): AppModule {
-            val module = AppModule(loginMethods, authListener, analyticsTracker, authSession)
+            val module = AppModule(loginMethods, authListener, analyticsTracker, authSession, authConfig)
             instance = module
             return module
         }
@@ -37,7 +41,7 @@ class AppModule private constructor(
 
     companion object {
         @Volatile
-        private var instance: AppModule = AppModule(null, null, null, null)
+        private var instance: AppModule = AppModule(null, null, null, null, AuthConfig())
 
         @JvmStatic
         fun getInstance(): AppModule = instance

@@ -35,14 +35,14 @@ internal suspend fun AuthViewModel.handleAuthEvent(event: AuthEvent) {
         is AuthStateOtplessReady -> {
             // This is false when there is no phone login entry. PriraDor needs that entry set to
             // PRIRADOR and the config flag on.
-            val isPriradorSelected = loginSettings().logins.find { it.method == LoginMethod.PHONE_LOGIN }?.authType == AuthType.PRIRADOR
+            val isPriradorSelected = loginSettings().loginMethods?.find { it.loginMethod == LoginMethod.PHONE_LOGIN }?.authType == AuthType.PRIRADOR
             if (isPriradorSelected && loginSettings().authConfig.priradorEnabled) {
                 events.emit(AuthStateOtplessSent)
             }
         }
 
         is AuthStateFailure -> {
-            val verifier = loginSettings().authConfig.phoneScreen?.verifier
+            val verifier = loginSettings().authConfig.phoneScreenConfig?.verifier
             // With a verifier configured, the failure is logged as a verification failure.
             // Otherwise it is logged as an PriraDor login failure with the error details. Nothing
             // is logged when no analytics logger is set.
@@ -51,11 +51,12 @@ internal suspend fun AuthViewModel.handleAuthEvent(event: AuthEvent) {
                     val params = Bundle().apply {
                         putString("event_type", "call")
                         putString("verifier", "PRIRADOR")
-                        putString("source", loginSettings().authConfig.phoneScreen?.source?.name)
+                        putString("source", loginSettings().authConfig.phoneScreenConfig?.source?.name)
                     }
 
                     logger.logEvent(
                         "PHONE_NUMBER_VERIFICATION_FAILED",
+                        null,
                         params,
                     )
                 }
@@ -65,11 +66,12 @@ internal suspend fun AuthViewModel.handleAuthEvent(event: AuthEvent) {
                         putString("type", "LOGIN")
                         putString("error_code", event.errorCode)
                         putString("error_message", event.errorMessage)
-                        putString("source", loginSettings().authConfig.phoneScreen?.source?.name)
+                        putString("source", loginSettings().authConfig.phoneScreenConfig?.source?.name)
                     }
 
                     logger.logEvent(
                         "PRIRADOR_LOGIN_FAILED",
+                        null,
                         params,
                     )
                 }
@@ -82,10 +84,11 @@ internal suspend fun AuthViewModel.handleAuthEvent(event: AuthEvent) {
                     val params = Bundle().apply {
                         putString("type", "LOGIN")
                         putString("label", "PHONE")
-                        putString("source", loginSettings().authConfig.phoneScreen?.source?.name)
+                        putString("source", loginSettings().authConfig.phoneScreenConfig?.source?.name)
                     }
                     logger.logEvent(
                         "BUTTON_CLICKED",
+                        null,
                         params,
                     )
                 }

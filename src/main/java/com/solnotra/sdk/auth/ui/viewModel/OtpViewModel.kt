@@ -84,7 +84,7 @@ class OtpViewModel(
         // verification.
         otpDigits.value = List(6) { "" } // Reset the OTP digits
         lastDigitFilled.value = false
-        val type = authService.getCurrentAuthType() ?: defaultAuthType
+        val type = authService.authType ?: defaultAuthType
         signInWithPhone(
             phoneNumber = phoneNumber,
             countryCode = countryCode,
@@ -103,7 +103,7 @@ class OtpViewModel(
         this.phoneNumber = phoneNumber
         this.countryCode = countryCode
 
-        val type = authService.getCurrentAuthType() ?:defaultAuthType
+        val type = authService.authType ?:defaultAuthType
         signInWithPhone(
             phoneNumber = phoneNumber,
             countryCode = countryCode,
@@ -229,7 +229,7 @@ class OtpViewModel(
                     it.logEvent("OTP_VERIFICATION_INITIATED", null, bundle)
                 }
             }
-            val type = authService.getCurrentAuthType() ?: defaultAuthType
+            val type = authService.authType ?: defaultAuthType
             authService.verifyOtp(
                 otp,
                 type

@@ -5,6 +5,6 @@ import com.solnotra.sdk.auth.ui.model.AuthType
 
 internal suspend fun AuthViewModel.signInWithGoogle(intent: Intent) {
     // Google sign-in always uses the FIREBASE provider and does nothing if none is registered.
-    val firebaseProvider = authService.providers.providerFor(AuthType.FIREBASE)
+    val firebaseProvider = authService.providers.getAuthManager(AuthType.FIREBASE)
     firebaseProvider?.signInWithGoogle(intent)
 }

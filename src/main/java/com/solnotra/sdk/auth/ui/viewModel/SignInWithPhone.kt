@@ -1,7 +1,7 @@
 package com.solnotra.sdk.auth.ui.viewModel
 
 import com.solnotra.sdk.auth.ui.model.AuthType
-import com.solnotra.sdk.auth.ui.screen.multiLoginScreens.common.otpScreenWithAppName.components.ResendChannel
+import com.solnotra.sdk.auth.ui.screen.otpScreenWithAppName.components.ResendChannel
 
 internal suspend fun AuthViewModel.signInWithPhone(
     isResend: Boolean,
@@ -14,14 +14,14 @@ internal suspend fun AuthViewModel.signInWithPhone(
     // authType first, so verifyOtp later picks the same provider.
     if (isResend && resendChannel != null) {
         authService.authType = authType
-        authService.providers.providerFor(authType)?.resendOtp(
+        authService.providers.getAuthManager(authType)?.resendOtp(
             phoneNumber,
             countryCode,
             resendChannel
         )
     } else {
         authService.authType = authType
-        authService.providers.providerFor(authType)?.requestOtp(
+        authService.providers.getAuthManager(authType)?.signInWithPhone(
             phoneNumber,
             countryCode,
             isResend

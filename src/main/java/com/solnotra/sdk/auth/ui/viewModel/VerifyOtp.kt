@@ -5,17 +5,17 @@ import android.os.Bundle
 internal suspend fun AuthViewModel.verifyOtp(autoVerified: Boolean, otp: String) {
     // Auto-verified OTPs skip the initiation event, so only manual entry is logged.
     if (!autoVerified) {
-        val logger = loginSettings().analyticsLogger
+        val logger = loginSettings().analyticsTracker
         val params = Bundle().apply {
             putString("auth_provider", "PRIRADOR")
             putString("auth_type", "DEFAULT")
-            putString("source", loginSettings().authConfig.phoneScreen?.source?.name)
+            putString("source", loginSettings().authConfig.phoneScreenConfig?.source?.name)
         }
-        logger.logEvent("OTP_VERIFICATION_INITIATED", params)
+        logger?.logEvent("OTP_VERIFICATION_INITIATED", null, params)
     }
     // Falls back to defaultAuthType when no OTP request set a type. It stores the result so later
     // calls agree.
     val authType = authService.authType ?: defaultAuthType.value
     authService.authType = authType
-    authService.providers.providerFor(authType)?.verifyOtp(otp)
+    authService.providers.getAuthManager(authType)?.verifyOtp(otp)
 }

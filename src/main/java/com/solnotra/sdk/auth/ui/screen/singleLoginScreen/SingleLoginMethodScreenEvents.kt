@@ -4,11 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import com.facebook.appevents.k
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
-import events.AuthEvent
-import events.AuthStateVerified
-import events.ErrorEvent
+import authstate.AuthEvent
+import authstate.AuthStateVerified
+import authstate.ErrorEvent
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -45,7 +44,7 @@ internal suspend fun collectSingleLoginEvents(
                 if (msgRes != 0) {
                     Toast.makeText(
                         activity,
-                        k.p(activity, msgRes),
+                        activity.getString(msgRes),
                         Toast.LENGTH_LONG
                     ).show()
                     activity.finish()

@@ -1,9 +1,9 @@
 package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.screen3
 
 import android.app.Activity
-import bc.AuthConfig
+import config.AuthConfig
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
-import dc.AuthEvent
+import authstate.AuthEvent
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun collectAuthEvents(
@@ -14,7 +14,7 @@ internal suspend fun collectAuthEvents(
 ) {
     // handleAuthEvent does not suspend, so collectLatest never cancels it midway; each event is
     // handled in full.
-    viewModel.authEvents.collectLatest { event ->
+    viewModel.events.collectLatest { event ->
         handleAuthEvent(event, activity, onEvent, config)
     }
 }

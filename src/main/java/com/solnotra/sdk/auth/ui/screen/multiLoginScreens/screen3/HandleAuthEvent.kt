@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
-import bc.AuthConfig
-import bc.ScreenConfig
-import com.facebook.appevents.k
-import dc.AuthEvent
-import dc.AuthStateVerified
-import dc.ErrorEvent
+import config.AuthConfig
+import config.ScreenConfig
+import authstate.AuthEvent
+import authstate.AuthStateVerified
+import authstate.ErrorEvent
 
 /**
  * On verification, returns the auth result and the phone number card details to the activity's caller
@@ -40,8 +39,8 @@ internal fun handleAuthEvent(
         }
 
         is ErrorEvent -> {
-            Log.e("EnterPhoneNumberScreen", "Error: ${event.error}")
-            Toast.makeText(activity, k.p(activity, event.error), Toast.LENGTH_LONG).show()
+            Log.e("EnterPhoneNumberScreen", "Error: ${event.messageRes}")
+            Toast.makeText(activity, activity.getString(event.messageRes), Toast.LENGTH_LONG).show()
         }
 
         else -> Unit

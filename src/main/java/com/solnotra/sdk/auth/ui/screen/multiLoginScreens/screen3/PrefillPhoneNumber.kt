@@ -1,8 +1,8 @@
 package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.screen3
 
-import androidx.compose.runtime.e0_2
+import androidx.compose.runtime.MutableState
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
-import lc.OtpUiState
+import otpstate.OtpUiState
 
 /**
  * Pre-fills the phone number when one is given and the state does not hold one yet.
@@ -10,7 +10,7 @@ import lc.OtpUiState
 internal suspend fun prefillPhoneNumber(
     phoneNumberFromConfig: String,
     viewModel: AuthViewModel,
-    otpState: e0_2<OtpUiState>,
+    otpState: MutableState<OtpUiState>,
 ) {
     // An existing number in the state is never replaced, and an empty config value changes
     // nothing.

@@ -4,11 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import logging.LogUtil
-import com.facebook.appevents.k
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
-import events.AuthEvent
-import events.AuthStateVerified
-import events.ErrorEvent
+import authstate.AuthEvent
+import authstate.AuthStateVerified
+import authstate.ErrorEvent
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -49,7 +48,7 @@ internal suspend fun collectMultiLoginEvents(
                 val msgRes = event.messageRes
                 Toast.makeText(
                     activity,
-                    k.p(activity, msgRes),
+                    activity.getString(msgRes),
                     Toast.LENGTH_LONG
                 ).show()
 

@@ -5,15 +5,14 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import authevent.AuthEvent
-import authevent.AuthStateCodeSent
-import authevent.AuthStateLoading
-import authevent.AuthStateSending
-import authevent.AuthStateVerified
-import authevent.AuthStateVerifying
-import authevent.ErrorEvent
-import authevent.PhoneNumberExistsEvent
-import com.facebook.appevents.k
+import authstate.AuthEvent
+import authstate.AuthStateCodeSent
+import authstate.AuthStateLoading
+import authstate.AuthStateSending
+import authstate.AuthStateVerified
+import authstate.AuthStateVerifying
+import authstate.ErrorEvent
+import authstate.PhoneNumberExistsEvent
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
 import config.AuthConfig
 import kotlinx.coroutines.flow.collectLatest
@@ -49,7 +48,7 @@ internal suspend fun collectAuthEvents(
                 // The result goes back to the caller with the card id and position from the screen
                 // config.
                 activity.setResult(Activity.RESULT_OK, Intent().apply {
-                    putExtra("auth_result", event.result)
+                    putExtra("auth_result", event.authResult)
                     putExtra("phone_number_card_id", screenState?.screenConfig?.cardId)
                     putExtra("phone_number_card_position", screenState?.screenConfig?.cardPosition)
                 })
@@ -59,14 +58,14 @@ internal suspend fun collectAuthEvents(
 
             is ErrorEvent -> {
                 Log.d("AuthManagerImpl", "toast from OnError in OTP screen")
-                Toast.makeText(activity, k.p(activity, event.message), Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, activity.getString(event.messageRes), Toast.LENGTH_LONG).show()
             }
 
             is PhoneNumberExistsEvent -> {
                 // The callback runs before the toast is shown.
                 onPhoneNumberExists()
                 Log.d("AuthManagerImpl", "toast from PhoneNumberAlreadyExistsException in OTP screen")
-                Toast.makeText(activity, k.p(activity, event.message), Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, activity.getString(event.messageRes), Toast.LENGTH_LONG).show()
             }
 
             else -> Unit

@@ -1,14 +1,14 @@
 package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.common.otpScreenWithAppName
 
-import analytics.AnalyticsLogger
+import listener.AnalyticsTracker
 import config.AuthConfig
 
 internal fun logScreenView(
-    analytics: AnalyticsLogger?,
+    analytics: AnalyticsTracker?,
     screenState: AuthConfig?
 ) {
     // Without a logger nothing is logged; a missing source is stored as null.
-    analytics?.logEvent("SCREEN_VIEW", android.os.Bundle().apply {
+    analytics?.logEvent("SCREEN_VIEW", null, android.os.Bundle().apply {
         putString("type", "OTP_SCREEN")
         putString("source", screenState?.screenConfig?.source?.name)
     })

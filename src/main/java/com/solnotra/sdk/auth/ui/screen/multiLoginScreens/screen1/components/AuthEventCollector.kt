@@ -5,18 +5,17 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 
-import androidx.compose.runtime.M0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-import com.facebook.appevents.k
 
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
 
-import event.AuthCancelled
-import event.AuthEvent
-import event.AuthStateOtplessSent
-import event.AuthStateVerified
-import event.ErrorEvent
+import authstate.AuthCancelled
+import authstate.AuthEvent
+import authstate.AuthStateOtplessSent
+import authstate.AuthStateVerified
+import authstate.ErrorEvent
 
 import kotlinx.coroutines.flow.collectLatest
 
@@ -29,7 +28,7 @@ internal class AuthEventCollector(
     private val activity: Activity,
     private val resultState: MutableState<AuthEvent?>,
     private val loadingState: MutableState<Boolean>,
-    private val snackbarState: M0_2,
+    private val snackbarState: MutableIntState,
 ) {
     suspend fun collect() {
         viewModel.initialize()
@@ -42,13 +41,13 @@ internal class AuthEventCollector(
             when (result) {
                 is AuthCancelled -> {
                     loadingState.value = false
-                    snackbarState.i(0)
+                    snackbarState.intValue = 0
                     // Loading is cleared before the cancellation is forwarded to the caller.
                     onEvent(result)
                 }
                 is ErrorEvent -> {
                     loadingState.value = false
-                    snackbarState.i(0)
+                    snackbarState.intValue = 0
 
                     // No toast for errors without a message or with code 9200
                     if (result.messageRes != 0 && result.errorCode != "9200") {
@@ -56,7 +55,7 @@ internal class AuthEventCollector(
                         Toast
                             .makeText(
                                 activity,
-                                k.p(activity, result.messageRes),
+                                activity.getString(result.messageRes),
                                 Toast.LENGTH_LONG,
                             ).show()
                     }

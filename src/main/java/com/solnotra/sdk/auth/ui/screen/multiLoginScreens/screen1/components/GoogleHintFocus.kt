@@ -1,6 +1,6 @@
 package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.screen1.components
 
-import androidx.compose.ui.focus.e
+import androidx.compose.ui.focus.FocusRequester
 
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
 
@@ -9,12 +9,12 @@ import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
  * the view model. An [IllegalStateException] from either step is ignored.
  */
 internal class GoogleHintFocus(
-    private val focusRequester: e,
+    private val focusRequester: FocusRequester,
     private val viewModel: AuthViewModel,
 ) {
     operator fun invoke() {
         try {
-            e.b(focusRequester)
+            focusRequester.requestFocus()
 
             // Runs only if the focus request didn't throw, so a failed request never marks the
             // hint as shown.

@@ -6,11 +6,10 @@ import android.util.Log
 import android.widget.Toast
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import com.facebook.appevents.k
-import events.AuthCancelled
-import events.AuthEvent
-import events.AuthStateVerified
-import events.ErrorEvent
+import authstate.AuthCancelled
+import authstate.AuthEvent
+import authstate.AuthStateVerified
+import authstate.ErrorEvent
 
 class AuthEventHandler(
     private val onResult: (AuthEvent) -> Unit,
@@ -37,11 +36,11 @@ class AuthEventHandler(
                 loadingState.value = false
                 resetState.intValue = 0
                 // An error with code 0 clears state but shows no toast.
-                if(result.code != 0) {
+                if(result.messageRes != 0) {
                     Log.d("AuthManagerImpl", "toast from phone number")
                     Toast.makeText(
                         activity,
-                        k.p(activity, result.code),
+                        activity.getString(result.messageRes),
                         Toast.LENGTH_LONG
                     ).show()
                 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
-import events.AuthEvent
+import authstate.AuthEvent
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun collectAuthEvents(
@@ -16,7 +16,7 @@ suspend fun collectAuthEvents(
     resetState: MutableIntState
 ) {
     // The view model is started before any event is collected.
-    authViewModel.start()
+    authViewModel.initialize()
 
     val handler = AuthEventHandler(onResult, activity, resultState, loadingState, resetState)
 

@@ -1,0 +1,4 @@
+package ec
+
+/** A country in the country-code picker. */
+data class CountryCode(val flag: String, val name: String, val dialCode: String)
