@@ -64,6 +64,28 @@ for dir in "${current[@]}"; do
     args+=(-S "$RES/$name")
   fi
 done
+# nor two libraries that define one attribute (exoplayer's and media3's players): the first stays.
+python3 - "${args[@]/#-S/}" <<'PY'
+import glob, sys, xml.etree.ElementTree as ET
+seen = set()
+for d in [a for a in sys.argv[1:] if a]:
+    for f in sorted(glob.glob(d + '/values/*.xml')):
+        tree = ET.parse(f); changed = False
+        for el in list(tree.getroot()):
+            attrs = [el] if el.tag == 'attr' else el.findall('attr') if el.tag == 'declare-styleable' else []
+            for a in attrs:
+                name = a.get('name', '')
+                if name.startswith('android:') or (a is not el and not a.get('format') and not len(a)):
+                    continue
+                if name not in seen:
+                    seen.add(name)
+                elif a is el:
+                    tree.getroot().remove(el); changed = True
+                else:
+                    a.attrib.pop('format', None); a[:] = []; changed = True
+        if changed:
+            tree.write(f, encoding='utf-8', xml_declaration=True)
+PY
 # nor an @id/ that a layout names before the layout that gives it @+id/.
 mkdir -p "$RES/ids/values"
 { echo '<resources>'
