@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.WeatherCard;
 import com.daltavex.video_public.ui.adapter.PaginatedAdapter;
 
@@ -169,12 +169,12 @@ public class FeedCardAdapter extends PaginatedAdapter<WeatherCard, FeedCardAdapt
                     // A single flag drives the colours, arrow drawable and rotation together.
                     // Fallen gives perfupto10 and the red arrow turned -90 degrees; otherwise it
                     // is perfupto100 and the green arrow turned 90 degrees.
-                    stockChange.setTextColor(item.getHasFallen() ? UiHelper.getColorValue(itemView.getContext(), R.color.perfupto10) :
-                            UiHelper.getColorValue(itemView.getContext(), R.color.perfupto100));
-                    trackingDayTv.setTextColor(item.getHasFallen() ? UiHelper.getColorValue(itemView.getContext(), R.color.perfupto10) :
-                            UiHelper.getColorValue(itemView.getContext(), R.color.perfupto100));
+                    stockChange.setTextColor(item.getHasFallen() ? ActivityUtils.getColorSafe(itemView.getContext(), R.color.perfupto10) :
+                            ActivityUtils.getColorSafe(itemView.getContext(), R.color.perfupto100));
+                    trackingDayTv.setTextColor(item.getHasFallen() ? ActivityUtils.getColorSafe(itemView.getContext(), R.color.perfupto10) :
+                            ActivityUtils.getColorSafe(itemView.getContext(), R.color.perfupto100));
                     stockImage.setRotation(item.getHasFallen() ? -90f : 90f);
-                    stockImage.setBackground(UiHelper.getDrawableSafe(itemView.getContext(), item.getHasFallen() ? R.drawable.red_arrow : R.drawable.green_arrow));
+                    stockImage.setBackground(ActivityUtils.getDrawableSafe(itemView.getContext(), item.getHasFallen() ? R.drawable.red_arrow : R.drawable.green_arrow));
 
                     date.setText(item.getLastUpdatedTime());
                     title.setText(item.getTitle());

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.bottomsheet.SharerBottomSheet;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ShareTargetAdapter extends RecyclerView.Adapter<ShareTargetAdapter.
 
     @Override
     public TargetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = UiHelper.inflateLayout(parent.getContext(), R.layout
+        View view = ActivityUtils.inflateLayout(parent.getContext(), R.layout
                 .dialog_share_app_list_item, parent);
         return new TargetViewHolder(view);
     }

@@ -15,7 +15,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.activity.VerifyPhoneNumberActivity;
 import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.auth.FirebaseAuth;
@@ -76,7 +76,7 @@ public class TruecallerLoginPresenter extends ContextViewModel<LoginFlowListener
         ITrueCallback trueCallback = new ITrueCallback() {
             @Override
             public void onSuccessProfileShared(@NonNull TrueProfile trueProfile) {
-                UiHelper.showDialogFragment((ViewModelActivity) context, AppUtils.getLocalizedString(context, R.string.please_wait));
+                ActivityUtils.showDialogFragment((ViewModelActivity) context, AppUtils.getLocalizedString(context, R.string.please_wait));
                 MainApplication.getAppPreferences().setPhoneVerified(true);
                 MainApplication.getAppPreferences().setTruecallerVerified(true);
                 if (!TextUtils.isEmpty(trueProfile.phoneNumber)) {
@@ -132,12 +132,12 @@ public class TruecallerLoginPresenter extends ContextViewModel<LoginFlowListener
                     }
 
                 } else {
-                    UiHelper.showDialogFragment((ViewModelActivity) context, AppUtils.getLocalizedString(context, R.string.please_wait));
+                    ActivityUtils.showDialogFragment((ViewModelActivity) context, AppUtils.getLocalizedString(context, R.string.please_wait));
                     MainApplication.getAppPreferences().setUserLoggedIn(true);
                     MainApplication.getAppPreferences().setIdpToken(response.getIdpToken());
                     UserDataHelper.loginUser((Activity) context, this);
                     model.onSignInComplete();
-                    UiHelper.dismissDialogFragment((ViewModelActivity) context);
+                    ActivityUtils.dismissDialogFragment((ViewModelActivity) context);
                 }
             } else {
                 // Sign-in failed: log the error code (-1 when there is none) and ask the user to log in.
@@ -147,18 +147,18 @@ public class TruecallerLoginPresenter extends ContextViewModel<LoginFlowListener
                     AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), -1);
                 }
 
-                UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.please_login_to_continue));
+                ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.please_login_to_continue));
             }
         } else if (requestCode == 159) {
             if (resultCode == Activity.RESULT_OK) {
-                UiHelper.showDialogFragment((ViewModelActivity) context, AppUtils.getLocalizedString(context, R.string.please_wait));
+                ActivityUtils.showDialogFragment((ViewModelActivity) context, AppUtils.getLocalizedString(context, R.string.please_wait));
                 if (UserDataHelper.isLoggedIn()) {
                     MainApplication.getAppPreferences().setPhoneNumber(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
                 }
                 MainApplication.getAppPreferences().setPhoneNumberPromptCount(-1);
                 UserDataHelper.updateUserSession(null, this);
             } else {
-                UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.verify_phone_num_to_proceed));
+                ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.verify_phone_num_to_proceed));
             }
             model.onSignInComplete();
         } else if (requestCode == 160) {
@@ -188,11 +188,11 @@ public class TruecallerLoginPresenter extends ContextViewModel<LoginFlowListener
 
     @Override
     public void onStringResult(boolean isSuccess, boolean retry, String str) {
-        UiHelper.dismissDialogFragment((ViewModelActivity) context);
+        ActivityUtils.dismissDialogFragment((ViewModelActivity) context);
         if (isSuccess) {
             model.onVerificationSucceeded();
         } else {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.error_try_again));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.error_try_again));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.MediaFile;
 
@@ -278,7 +278,7 @@ public class ShareHelper {
                     // appears.
                     if (bytes == null || shareIntent == null) {
                         dialog.dismiss();
-                        UiHelper.showToast(activity, AppUtils.getLocalizedString(activity, R.string.error_sharing_try_again));
+                        ActivityUtils.showToast(activity, AppUtils.getLocalizedString(activity, R.string.error_sharing_try_again));
                     } else {
                         // The share count and analytics are recorded only once the file is ready.
                         // app must be non-null here.
@@ -425,7 +425,7 @@ public class ShareHelper {
                 shareRemoteImage(activity, msg, app, card, idx, shareLinkT, user, dialog);
             } else {
                 dialog.dismiss();
-                UiHelper.showToast(activity, AppUtils.getLocalizedString(activity, R.string.error_sharing_try_again));
+                ActivityUtils.showToast(activity, AppUtils.getLocalizedString(activity, R.string.error_sharing_try_again));
             }
         }
     }

@@ -72,7 +72,7 @@ import com.daltavex.video_public.helpers.MentionSpan;
 import com.daltavex.video_public.helpers.ParsedText;
 import com.daltavex.video_public.helpers.RefreshEvent;
 import com.daltavex.video_public.helpers.SaveChangedEvent;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.VolumeChangedEvent;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
@@ -1770,7 +1770,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 userVerified = logInUserInfo != null && logInUserInfo.isUserVerified();
 
                 if (userVerified) {
-                    UiHelper.setVerifiedBadge(verifiedBadge, logInUserInfo != null ? logInUserInfo.getUserVerifiedValue() : 0);
+                    ActivityUtils.setTickBadge(verifiedBadge, logInUserInfo != null ? logInUserInfo.getUserVerifiedValue() : 0);
                     verifiedIconViewGroup.setVisibility(View.VISIBLE);
                 } else {
                     verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1939,7 +1939,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             return;
         }
         if (currentCard.isUserBlocked()) {
-            UiHelper.showToast(context, CollectionUtils.getString(context, 2132028065));
+            ActivityUtils.showToast(context, CollectionUtils.getString(context, 2132028065));
             return;
         }
 

@@ -27,7 +27,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.DeckCardData;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.VideoSize;
@@ -134,8 +134,8 @@ public class DeckCoverCardView extends BaseCardPresenter {
   private void bindImages() {
     // Scaling pivots at 60% of screen width and 40% of height. On a 1080x2340 screen that is (648,
     // 936).
-    imagesWrapper.setPivotX(UiHelper.getScreenWidth(context) * 0.6f);
-    imagesWrapper.setPivotY(UiHelper.getScreenHeight(context) * 0.4f);
+    imagesWrapper.setPivotX(ActivityUtils.getScreenWidth(context) * 0.6f);
+    imagesWrapper.setPivotY(ActivityUtils.getScreenHeight(context) * 0.4f);
 
     // √3 ≈ 1.732 on each axis, so the wrapper covers about 3 times its area (1.732² = 3).
     float scale = (float) Math.sqrt(3);

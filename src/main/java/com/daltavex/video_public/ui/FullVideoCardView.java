@@ -54,7 +54,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.models.FeedItem;
@@ -1073,7 +1073,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 UserProfile userProfile1 = new Gson().fromJson(currentCardModel.getUserInfoString(), UserProfile.class);
                 isVerified = userProfile1 != null ? userProfile1.isUserVerified() : false;
                 if (isVerified) {
-                    UiHelper.setTickBadge(verifiedBadge,(userProfile1 != null) ? userProfile1.getUserVerifiedValue() : 0);
+                    ActivityUtils.setTickBadge(verifiedBadge,(userProfile1 != null) ? userProfile1.getUserVerifiedValue() : 0);
                     verifiedBadge.setVisibility(View.VISIBLE);
                 } else {
                     verifiedBadge.setVisibility(View.GONE);
@@ -1617,7 +1617,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         // Compact cards take 100 dp less than the screen height. Full cards take the whole screen
         // height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, isCompact ? UiHelper.getScreenHeight(context) - AppUtils.dpToPxInt(100) : UiHelper.getScreenHeight(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, isCompact ? ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100) : ActivityUtils.getScreenHeight(context));
         videoPlayer.setLayoutParams(params);
 
         // A first bind resets the timestamp before playNow and resumes only after
@@ -2348,7 +2348,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
 
         if (currentCardModel.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
             return;
         }
 

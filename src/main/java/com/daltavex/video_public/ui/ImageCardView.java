@@ -50,7 +50,7 @@ import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -268,7 +268,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             UserProfile userProfile = new Gson().fromJson(cardItem2.getUserInfoString(), UserProfile.class);
             isUserVerified = userProfile != null ? userProfile.isUserVerified() : false;
             if (isUserVerified) {
-                UiHelper.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue (): 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue (): 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         if (cardItem2 == null) return;
 
         if (cardItem2.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
             return;
         }
 

@@ -53,7 +53,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -1012,7 +1012,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             UserProfile user = gson.fromJson(cardState.getUserInfoString(), UserProfile.class);
             verifiedUser = user != null && user.isUserVerified();
             if (verifiedUser) {
-                UiHelper.setVerifiedBadge(verifiedBadge, user != null ? user.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, user != null ? user.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1644,7 +1644,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
             // Blocked users get a toast, and neither the like state nor the count changes.
             if (cardState.isUserBlocked()) {
-                UiHelper.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
+                ActivityUtils.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
                 return;
             }
 

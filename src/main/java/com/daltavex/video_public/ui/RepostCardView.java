@@ -51,7 +51,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -735,7 +735,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             } else {
                 parentBioTv.setVisibility(View.GONE);
             }
-            UiHelper.setTickBadge(parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
+            ActivityUtils.setTickBadge(parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
             if(!TextUtils.isEmpty(currentCard.getParentUserPhoto())) {
                 parentUserIcon.setVisibility(View.VISIBLE);
                 ImageLoader.with(MainApplication.getInstance().getApplicationContext()).z(currentCard.getParentUserPhoto()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(parentUserIcon);
@@ -1870,7 +1870,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             isUserVerified = userProfile != null && userProfile.isUserVerified();
 
             if (isUserVerified) {
-                UiHelper.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -2543,7 +2543,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
 
         if(currentCard.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
             return;
         }
 

@@ -41,7 +41,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -289,7 +289,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
 
             userVerified = userProfile != null && userProfile.isUserVerified();
             if (userVerified) {
-                UiHelper.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
             return;
         }
         if (cardModel.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.like_anim);

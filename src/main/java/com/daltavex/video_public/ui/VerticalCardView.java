@@ -56,7 +56,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardActionInfo;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
@@ -519,7 +519,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             // In full screen, 100 dp is taken off the screen height. On a 2000 px screen at
             // density 2.0 the view is 1800 px high.
             videoPlayer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    fullScreen ? (UiHelper.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : UiHelper.getScreenHeight(context)));
+                    fullScreen ? (ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : ActivityUtils.getScreenHeight(context)));
             if (startPlayback) {
                 // The prepared flag is cleared here and set again only in onHideControls, so
                 // resumeIfPrepared waits for the new item.
@@ -1003,7 +1003,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         String url = currentCardItem.getVideoUrl();
         currentCardItem.getCard().getHwRatio();
         cardImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                fullScreen ? (UiHelper.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : UiHelper.getScreenHeight(context)));
+                fullScreen ? (ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : ActivityUtils.getScreenHeight(context)));
         cardImage.setDisplayType(0);
         Glide.with(context).load(url)
                 .into(cardImage);
@@ -1183,7 +1183,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
 
         if (currentCardItem.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
             return;
         }
 
@@ -1275,7 +1275,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 isVerified = userProfileInfo != null ? userProfileInfo.isUserVerified() : false;
 
                 if (isVerified) {
-                    UiHelper.setTickBadge(verifiedBadge, userProfileInfo != null ? userProfileInfo.getUserVerifiedValue() : 0);
+                    ActivityUtils.setTickBadge(verifiedBadge, userProfileInfo != null ? userProfileInfo.getUserVerifiedValue() : 0);
                     verifiedBadge.setVisibility(View.VISIBLE);
                 } else {
                     verifiedBadge.setVisibility(View.GONE);

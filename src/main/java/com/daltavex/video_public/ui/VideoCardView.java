@@ -60,7 +60,7 @@ import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.models.GenericCard;
@@ -2082,7 +2082,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 UserProfile userProfile = parser.fromJson(currentItem.getUserInfoString(), UserProfile.class);
                 userVerified = userProfile != null && userProfile.isUserVerified();
                 if (userVerified) {
-                    UiHelper.setVerifiedBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
+                    ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
                     verifiedIconViewGroup.setVisibility(View.VISIBLE);
                 } else {
                     verifiedIconViewGroup.setVisibility(View.GONE);
@@ -2712,7 +2712,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
 
         if (currentItem.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
             return;
         }
 

@@ -26,7 +26,7 @@ import com.amazonaws.ivs.player.Quality;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.activity.EditVideoActivity;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 import com.daltavex.video_public.ui.customviews.CustomTextureView;
@@ -238,7 +238,7 @@ public class VideoPlayer3 extends FrameLayout {
      */
     private void prepareVideo() {
         setChunklessPreparation(true);
-        UiHelper.loadImage(MainApplication.getInstance().getApplicationContext(), imageUrl, thumb, imageLoadListener);
+        ActivityUtils.loadImage(MainApplication.getInstance().getApplicationContext(), imageUrl, thumb, imageLoadListener);
 
 
         // A layout height of 0 falls back to 16:9 of MainApplication.getScreenMinPx(); for

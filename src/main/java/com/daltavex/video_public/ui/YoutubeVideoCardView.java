@@ -919,7 +919,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			UserProfile userProfile = jsonParser.j(currentCard.getUserInfoString(), UserProfile.class);
 			isVerified = userProfile != null ? userProfile.isUserVerified() : false;
 			if (isVerified) {
-				com.daltavex.video_public.helpers.UiHelper.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
+				com.daltavex.video_public.helpers.ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
 				verifiedIconViewGroup.setVisibility(View.VISIBLE);
 			} else {
 				verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1604,7 +1604,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			}
 			if (currentCard.isUserBlocked()) {
 				Context context = this.context;
-				com.daltavex.video_public.helpers.UiHelper.showToast(context, com.daltavex.video_public.helpers.AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+				com.daltavex.video_public.helpers.ActivityUtils.showToast(context, com.daltavex.video_public.helpers.AppUtils.getLocalizedString(context, R.string.user_blocked_like));
 
 				return;
 			}

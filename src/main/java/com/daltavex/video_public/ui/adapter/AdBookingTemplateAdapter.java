@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.BookingTemplateInfo;
 import com.daltavex.video_public.ui.activity.CreateAdBookingActivity;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
@@ -150,10 +150,10 @@ public class AdBookingTemplateAdapter extends RecyclerView.Adapter<RecyclerView.
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                // Full-page ad templates are cropped through UiHelper.cropBitmap
+                                // Full-page ad templates are cropped through ActivityUtils.cropBitmap
                                 // with 120. Other types are shown as loaded.
                                 if (bookingTemplateInfo != null && !TextUtils.isEmpty(bookingTemplateInfo.getTemplateType()) && bookingTemplateInfo.getTemplateType().equals("FULL_PAGE_AD_TEMPLATE")) {
-                                    image.setImageBitmap(UiHelper.cropBitmap(resource, 120));
+                                    image.setImageBitmap(ActivityUtils.cropBitmap(resource, 120));
                                 } else {
                                     image.setImageBitmap(resource);
                                 }

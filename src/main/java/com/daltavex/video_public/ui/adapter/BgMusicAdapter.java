@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.VideoItem;
 import com.daltavex.video_public.ui.customviews.GradientShape;
 import com.daltavex.video_public.ui.shapeimage.RoundedImageView;
@@ -130,7 +130,7 @@ public class BgMusicAdapter extends RecyclerView.Adapter<BgMusicAdapter.BgMusicV
                 showAddState();
                 EventBus.getDefault().post(new PositionedItem(music, getAdapterPosition()));
             } else {
-                UiHelper.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.adding_music));
+                ActivityUtils.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.adding_music));
                 EventBus.getDefault().post(new IndexedItem(music, getAdapterPosition()));
             }
         }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
@@ -143,7 +143,7 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (user == null || TextUtils.isEmpty(user.getId())) return;
 
             if (itemView.getContext() instanceof AppCompatActivity) {
-                UiHelper.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
+                ActivityUtils.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
             }
 
             AppUtils.submitFeedback(user.getId(), !blocked, new SubmitCallback() {
@@ -155,7 +155,7 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     if (itemView.getContext() instanceof AppCompatActivity) {
-                        UiHelper.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                        ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
                     }
                 }
             }, "settings");

@@ -48,7 +48,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdBookingFieldsModel;
 import com.daltavex.video_public.models.ServiceBooking;
 import com.daltavex.video_public.networks.models.networks.AgentSalesStats;
@@ -859,9 +859,9 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 markCashCollected();
                             } else {
                                 if (result.getResult() != null && result.getResult().getCode() == 453) {
-                                    UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_cash));
+                                    ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_cash));
                                 } else {
-                                    UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
+                                    ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
                                 }
                             }
                         }
@@ -883,7 +883,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ClipboardManager clipboard = (ClipboardManager) itemView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Advertisement", booking.getId());
             clipboard.setPrimaryClip(clip);
-            UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_ad_copied));
+            ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_ad_copied));
             AnalyticsLogger.logEvent("BOOKING_COPY_AD_LINK");
         }
 
@@ -965,7 +965,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 String title = AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_advertisement) + " - " + (booking.getAdCreativeInfo() != null ? booking.getAdCreativeInfo().getAdName() : booking.getId());
                 AppUtils.downloadFile(itemView.getContext(), "Advertisement_" + booking.getAdCreativeInfo().getId(), "Advertisement" + booking.getId(), title, booking.getAdCreativeInfo().getAdCreativeUrl());
-                UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_downloading_ad));
+                ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_downloading_ad));
                 AnalyticsLogger.logEvent("BOOKING_DOWNLOAD_AD_CREATIVE");
             }
         }

@@ -32,7 +32,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -387,14 +387,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         private void deleteComment() {
             if (!NetworkUtils.isConnected(itemView.getContext())) {
-                UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_internet_msg));
+                ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_internet_msg));
                 return;
             }
 
             AnalyticsLogger.logCommentDelete(comment.getId(), comment.getComment(), comment.getPostId(), comment.getUserId());
 
             if (itemView.getContext() instanceof AppCompatActivity) {
-                UiHelper.showDialogFragment(((AppCompatActivity) itemView.getContext()), AppUtils.getLocalizedString(itemView.getContext(), R.string.deleting_comment));
+                ActivityUtils.showDialogFragment(((AppCompatActivity) itemView.getContext()), AppUtils.getLocalizedString(itemView.getContext(), R.string.deleting_comment));
             }
 
             if (!comment.isInnerComment()) {
@@ -409,11 +409,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 RealmHelper.getInstance().setCommentCount(comment.getPostId(), index);
                             }
                         } else {
-                            UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
+                            ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
                         }
 
                         if (itemView.getContext() instanceof AppCompatActivity) {
-                            UiHelper.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                            ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
                         }
                     }
                 });
@@ -429,11 +429,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 removeComment(comment);
                             }
                         } else {
-                            UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
+                            ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
                         }
 
                         if (itemView.getContext() instanceof AppCompatActivity) {
-                            UiHelper.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                            ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
                         }
                     }
                 });
@@ -755,13 +755,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             if (!UserDataHelper.isLoggedIn() && commentActivity != null) {
-                UiHelper.showToast(commentActivity, AppUtils.getLocalizedString(commentActivity, R.string.login_to_report));
+                ActivityUtils.showToast(commentActivity, AppUtils.getLocalizedString(commentActivity, R.string.login_to_report));
                 AppUtils.startLoginFlow(commentActivity, UserAction.REPORT.getString());
                 return;
             }
 
             if (commentActivity != null && comment != null) {
-                UiHelper.showCommentReport(commentActivity, comment.getId(), comment.getPostId(), new TextCallback() {
+                ActivityUtils.showCommentReport(commentActivity, comment.getId(), comment.getPostId(), new TextCallback() {
                     @Override
                     public void onTextLoaded(boolean success, String response) {
                         // The activity is resolved again from the view's context when the result
@@ -773,11 +773,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                         if (commentActivity != null) {
-                            UiHelper.dismissDialogFragment(commentActivity);
+                            ActivityUtils.dismissDialogFragment(commentActivity);
                             if (success) {
-                                UiHelper.showToast(commentActivity, AppUtils.getLocalizedString(commentActivity, R.string.reported_succesfully));
+                                ActivityUtils.showToast(commentActivity, AppUtils.getLocalizedString(commentActivity, R.string.reported_succesfully));
                             } else {
-                                UiHelper.showToast(commentActivity, AppUtils.getLocalizedString(commentActivity, R.string.report_fail_msg));
+                                ActivityUtils.showToast(commentActivity, AppUtils.getLocalizedString(commentActivity, R.string.report_fail_msg));
                             }
                         }
                     }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -152,7 +152,7 @@ public class GalleryImageAdapter extends CursorRecyclerAdapter {
                 // copy the image into a temporary file and use that path
                 if(AppUtils.isAndroid10()) {
                     if(itemView.getContext() instanceof AppCompatActivity) {
-                        UiHelper.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
+                        ActivityUtils.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
                     }
                     // A path without a dot makes substring fail. The catch below logs it, and no
                     // callback fires.
@@ -165,7 +165,7 @@ public class GalleryImageAdapter extends CursorRecyclerAdapter {
                     // If the copy returns null, the original path is kept.
                     if(file != null) path = file.getAbsolutePath();
                     if(itemView.getContext() instanceof AppCompatActivity) {
-                        UiHelper.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                        ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
                     }
                 }
 

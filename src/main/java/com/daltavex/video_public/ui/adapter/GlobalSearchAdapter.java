@@ -25,7 +25,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.GlobalSearchState;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.RecentSearchModel;
 import com.daltavex.video_public.models.SearchGroup;
@@ -385,7 +385,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void openUser() {
             if (user != null) {
                 if("message".equalsIgnoreCase(source)) {
-                    UiHelper.hideKeyboard((Activity)itemView.getContext());
+                    ActivityUtils.hideKeyboard((Activity)itemView.getContext());
 
                     AnalyticsLogger.logUsernameClick(user.getId(), user.getUserName(), "message_search_user");
                     RealmHelper.getInstance().saveRecentSearch(new RecentSearchModel(user));
@@ -399,7 +399,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     itemView.getContext().startActivity(intent);
                 } else {
-                    UiHelper.hideKeyboard((Activity)itemView.getContext());
+                    ActivityUtils.hideKeyboard((Activity)itemView.getContext());
 
                     RealmHelper.getInstance().saveRecentSearch(new RecentSearchModel(user));
                     Intent intent = new Intent(itemView.getContext(), OtherPersonProfileActivity.class);
@@ -566,7 +566,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View view) {
             if (hashTag != null) {
 
-                UiHelper.hideKeyboard((Activity)itemView.getContext());
+                ActivityUtils.hideKeyboard((Activity)itemView.getContext());
 
                 RealmHelper.getInstance().saveRecentSearch(new RecentSearchModel(hashTag));
 
@@ -582,7 +582,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onItemClick() {
             if (hashTag != null) {
 
-                UiHelper.hideKeyboard((Activity)itemView.getContext());
+                ActivityUtils.hideKeyboard((Activity)itemView.getContext());
 
                 RealmHelper.getInstance().saveRecentSearch(new RecentSearchModel(hashTag));
 
@@ -650,7 +650,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View view) {
             if (group != null) {
 
-                UiHelper.hideKeyboard((Activity)itemView.getContext());
+                ActivityUtils.hideKeyboard((Activity)itemView.getContext());
                 RealmHelper.getInstance().saveRecentSearch(new RecentSearchModel(group));
                 openGroup(group.getId(), group.getName());
             }
@@ -737,7 +737,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View view) {
             // Needs a non-empty id because it becomes the "guideline_card_id" extra.
             if (video != null && !TextUtils.isEmpty(video.getId())) {
-                UiHelper.hideKeyboard((Activity)itemView.getContext());
+                ActivityUtils.hideKeyboard((Activity)itemView.getContext());
                 RealmHelper.getInstance().saveRecentSearch(new RecentSearchModel(video));
                 Intent intent = new Intent(itemView.getContext(), SingleCardActivity.class);
                 intent.putExtra("guideline_card_id", video.getId());

@@ -27,7 +27,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchTag;
 import com.daltavex.video_public.models.UserAction;
@@ -324,7 +324,7 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onFollowUserClicked() {
             // Offline taps show a toast and change nothing.
             if (!NetworkUtils.isNetworkConnected(itemView.getContext())) {
-                UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_internet_msg));
+                ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_internet_msg));
                 return;
             }
             if (!UserDataHelper.isLoggedIn()) {

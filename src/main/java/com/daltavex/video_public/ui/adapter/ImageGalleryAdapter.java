@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -94,7 +94,7 @@ public class ImageGalleryAdapter extends CursorRecyclerAdapter {
                         // The wait dialog is shown only when the item's context is an
                         // AppCompatActivity.
                         if (itemView.getContext() instanceof AppCompatActivity) {
-                            UiHelper.showDialogFragment((AppCompatActivity) itemView.getContext(),
+                            ActivityUtils.showDialogFragment((AppCompatActivity) itemView.getContext(),
                                     AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
                         }
 
@@ -117,7 +117,7 @@ public class ImageGalleryAdapter extends CursorRecyclerAdapter {
                         }
 
                         if (itemView.getContext() instanceof AppCompatActivity) {
-                            UiHelper.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                            ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
                         }
                     }
 

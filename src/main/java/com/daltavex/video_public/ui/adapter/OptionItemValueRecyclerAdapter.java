@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 
 import java.util.List;
 
@@ -42,10 +42,10 @@ public abstract class OptionItemValueRecyclerAdapter extends RecyclerView.Adapte
         // Both branches set color and visibility, since recycled holders keep the previous row's
         // state.
         if (selectedValue.equals(options.get(position))) {
-            holder.txtOptionItemValue.setTextColor(UiHelper.getColorSafe(context, R.color.colorAccent));
+            holder.txtOptionItemValue.setTextColor(ActivityUtils.getColorSafe(context, R.color.colorAccent));
             holder.imgCurrentValue.setVisibility(View.VISIBLE);
         } else {
-            holder.txtOptionItemValue.setTextColor(UiHelper.getColorSafe(context, R.color.gray));
+            holder.txtOptionItemValue.setTextColor(ActivityUtils.getColorSafe(context, R.color.gray));
             holder.imgCurrentValue.setVisibility(View.GONE);
         }
     }

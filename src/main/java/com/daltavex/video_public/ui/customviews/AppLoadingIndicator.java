@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 
 public class AppLoadingIndicator extends ProgressBar {
 
@@ -22,6 +22,6 @@ public class AppLoadingIndicator extends ProgressBar {
         setIndeterminate(true);
         // Tints the spinner with the accent color. SRC_ATOP keeps the drawable's own shape and
         // transparency.
-        getIndeterminateDrawable().setColorFilter(UiHelper.getColorSafe(getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+        getIndeterminateDrawable().setColorFilter(ActivityUtils.getColorSafe(getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
     }
 }

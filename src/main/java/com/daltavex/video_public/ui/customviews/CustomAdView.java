@@ -57,7 +57,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.BottomBarCtaDrawable;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdUnitConfig;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.WebviewLinkHandler;
@@ -404,7 +404,7 @@ public class CustomAdView extends FrameLayout {
     }
 
     private void loadAdImage(String url) {
-        UiHelper.loadImage(MainApplication.getInstance(), url, image, glideListener);
+        ActivityUtils.loadImage(MainApplication.getInstance(), url, image, glideListener);
     }
 
     private void applyCustomFormat(String formatId) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 
 import app.media.NetworkUtils;
 
@@ -84,24 +84,24 @@ public class CustomErrorView extends FrameLayout {
      */
     public void showError(int imageId, int title, int desc, int buttonTitle) {
         // These first colours are replaced by the backgroundBlack branch below.
-        UiHelper.setWhiteBackground(getContext(), this);
-        UiHelper.setBlackText(getContext(), tvErrorTitle);
-        UiHelper.setSecondaryTextColor(getContext(), tvErrorDesc);
+        ActivityUtils.setWhiteBackground(getContext(), this);
+        ActivityUtils.setBlackText(getContext(), tvErrorTitle);
+        ActivityUtils.setSecondaryTextColor(getContext(), tvErrorDesc);
         image.setImageResource(imageId);
-        btnRetry.setTextColor(UiHelper.getColorSafe(getContext(), R.color.darkBlue));
+        btnRetry.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.darkBlue));
         btnRetry.setBackgroundResource(R.drawable.selector_search_item_day);
 
         if (backgroundBlack) {
-            setBackgroundColor(UiHelper.getColorSafe(getContext(), R.color.black));
+            setBackgroundColor(ActivityUtils.getColorSafe(getContext(), R.color.black));
             btnRetry.setBackgroundResource(R.drawable.selector_search_item_night);
-            tvErrorDesc.setTextColor(UiHelper.getColorSafe(getContext(), R.color.white_text));
-            tvErrorTitle.setTextColor(UiHelper.getColorSafe(getContext(), R.color.white_text));
+            tvErrorDesc.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.white_text));
+            tvErrorTitle.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.white_text));
         }
         else {
             btnRetry.setBackgroundResource(R.drawable.selector_search_item_day);
-            setBackgroundColor(UiHelper.getColorSafe(getContext(), R.color.white_text));
-            tvErrorDesc.setTextColor(UiHelper.getColorSafe(getContext(), R.color.black));
-            tvErrorTitle.setTextColor(UiHelper.getColorSafe(getContext(), R.color.black));
+            setBackgroundColor(ActivityUtils.getColorSafe(getContext(), R.color.white_text));
+            tvErrorDesc.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.black));
+            tvErrorTitle.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.black));
         }
 
         btnRetry.setText(getContext().getResources().getString(R.string.native_btn_text));

@@ -43,7 +43,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.BottomBarCtaDrawable;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.WebviewLinkHandler;
 import com.daltavex.video_public.networks.models.BottomBarDfpForCardMeta;
@@ -647,7 +647,7 @@ public class CustomPelvovikView extends FrameLayout {
     }
 
     private void loadImage(String imageLink){
-        UiHelper.loadImage(MainApplication.getInstance(), imageLink, image, imageLoadListener);
+        ActivityUtils.loadImage(MainApplication.getInstance(), imageLink, image, imageLoadListener);
     }
 
     /**

@@ -43,7 +43,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.BottomBarCtaDrawable;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.WebviewLinkHandler;
 import com.daltavex.video_public.networks.models.BottomBarDfpForCardMeta;
@@ -471,7 +471,7 @@ public class CustomPubmaticView extends FrameLayout {
 
 
     private void loadCardImage(String imageUrl) {
-        UiHelper.loadImage(MainApplication.getInstance(), imageUrl, image, imageListener);
+        ActivityUtils.loadImage(MainApplication.getInstance(), imageUrl, image, imageListener);
     }
 
     /**

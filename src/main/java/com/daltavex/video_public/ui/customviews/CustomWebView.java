@@ -44,7 +44,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.activity.SettingsActivity;
 
 import app.media.AppPreferences;
@@ -131,7 +131,7 @@ public class CustomWebView extends RelativeLayout {
      */
     private void createOverflowPopup() {
         overflowPopup = new ListPopupWindow(getContext());
-        overflowPopup.setBackgroundDrawable(UiHelper.getDrawableSafe(getContext(), R.drawable.rounded_corner_card));
+        overflowPopup.setBackgroundDrawable(ActivityUtils.getDrawableSafe(getContext(), R.drawable.rounded_corner_card));
 
         //Create and set adapter
         OverflowMenuAdapter adapter = new OverflowMenuAdapter(getContext());
@@ -343,7 +343,7 @@ public class CustomWebView extends RelativeLayout {
 
         webView.setBackgroundColor(Color.BLACK);
         errorView.setBackgroundBlack(black);
-        progressSpinnerContainer.setBackgroundColor(UiHelper.getColorSafe(getContext(), R.color.black));
+        progressSpinnerContainer.setBackgroundColor(ActivityUtils.getColorSafe(getContext(), R.color.black));
     }
 
     public void setCloseListener(CustomTabFragment.CloseListener closeListener) {

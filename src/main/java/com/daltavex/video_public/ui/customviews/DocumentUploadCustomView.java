@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.activity.BankDetailsUploadActivity;
 import com.daltavex.video_public.ui.activity.DocumentUploadActivity;
 import com.daltavex.video_public.ui.activity.PanDetailsUploadActivity;
@@ -131,7 +131,7 @@ public class DocumentUploadCustomView extends RelativeLayout {
 			progressBar.setVisibility(View.GONE);
 			uploadTick.setVisibility(View.GONE);
 			setRejectedView(false);
-			UiHelper.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.default_error_message));
+			ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.default_error_message));
 			return;
 		}
 		this.status = status;

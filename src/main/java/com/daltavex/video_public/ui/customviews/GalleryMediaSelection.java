@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.GalleryMedia;
 import com.daltavex.video_public.models.GalleryFolder;
@@ -88,7 +88,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 	}
 
 	private void onLoadError(Throwable throwable) throws Throwable {
-		UiHelper.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.error_try_again));
+		ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.error_try_again));
 	}
 
 	/**

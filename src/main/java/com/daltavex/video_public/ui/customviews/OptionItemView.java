@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AppOption;
 import com.daltavex.video_public.models.BackgroundOption;
 import com.daltavex.video_public.models.DropdownAppOption;
@@ -122,7 +122,7 @@ public class OptionItemView extends FrameLayout {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                optionSwitchButton.setBackColor(isChecked ? UiHelper.getColorStateListSafe(getContext(), R.color.option_switch_track_highlighted_color_day_mode) :  UiHelper.getColorStateListSafe(getContext(), R.color.option_switch_track_color_day_mode));
+                optionSwitchButton.setBackColor(isChecked ? ActivityUtils.getColorStateListSafe(getContext(), R.color.option_switch_track_highlighted_color_day_mode) :  ActivityUtils.getColorStateListSafe(getContext(), R.color.option_switch_track_color_day_mode));
             }
         }, delay);
         optionSwitchButton.setFadeBack(true);
@@ -136,36 +136,36 @@ public class OptionItemView extends FrameLayout {
     private void applyTheme() {
         if (option instanceof DropdownAppOption) {
             optionRootView.setBackgroundResource(R.color.option_primary_bg_color_day_mode);
-            arrowDown.setColorFilter(UiHelper.getColorSafe(getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+            arrowDown.setColorFilter(ActivityUtils.getColorSafe(getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
             if (option.getTextColor() == 0) {
-                txtOptionName.setTextColor(UiHelper.getColorSafe(getContext(), R.color.option_text_color_day_mode));
+                txtOptionName.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.option_text_color_day_mode));
             } else {
-                txtOptionName.setTextColor(UiHelper.getColorSafe(getContext(), option.getTextColor()));
+                txtOptionName.setTextColor(ActivityUtils.getColorSafe(getContext(), option.getTextColor()));
             }
         } else if (option instanceof BackgroundOption) {
             optionRootView.setBackgroundResource(R.drawable.selector_secondary_option_day);
             if (option.getTextColor() == 0) {
-                txtOptionName.setTextColor(UiHelper.getColorSafe(getContext(), R.color.option_text_color_day_mode_secondary));
+                txtOptionName.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.option_text_color_day_mode_secondary));
             } else {
-                txtOptionName.setTextColor(UiHelper.getColorSafe(getContext(), option.getTextColor()));
+                txtOptionName.setTextColor(ActivityUtils.getColorSafe(getContext(), option.getTextColor()));
             }
         } else if (option instanceof TertiaryAppOption) {
             optionRootView.setBackgroundResource(R.drawable.selector_tertiary_option_day);
             if (option.getTextColor() == 0) {
-                txtOptionName.setTextColor(UiHelper.getColorSafe(getContext(), R.color.option_text_color_day_mode_secondary));
+                txtOptionName.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.option_text_color_day_mode_secondary));
             } else {
-                txtOptionName.setTextColor(UiHelper.getColorSafe(getContext(), option.getTextColor()));
+                txtOptionName.setTextColor(ActivityUtils.getColorSafe(getContext(), option.getTextColor()));
             }
         }
-        UiHelper.setBackgroundColorRes(getContext(), viewSeparator, R.color.border_1_day);
-        txtCurrentOptionValue.setTextColor(UiHelper.getColorSafe(getContext(), R.color.colorAccent));
+        ActivityUtils.setBackgroundColorRes(getContext(), viewSeparator, R.color.border_1_day);
+        txtCurrentOptionValue.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.colorAccent));
         imgOptionIcon.setImageResource(option.getOptionIcon());
-        txtSubOptionName.setTextColor(UiHelper.getColorSafe(getContext(), R.color.option_sub_text_color_day_mode));
+        txtSubOptionName.setTextColor(ActivityUtils.getColorSafe(getContext(), R.color.option_sub_text_color_day_mode));
     }
 
     private void bindText() {
-        UiHelper.setLocalizedText(getContext(), txtOptionName, option.getOptionName());
-        UiHelper.setLocalizedText(getContext(), txtSubOptionName, option.getSubOptionName());
+        ActivityUtils.setLocalizedText(getContext(), txtOptionName, option.getOptionName());
+        ActivityUtils.setLocalizedText(getContext(), txtSubOptionName, option.getSubOptionName());
 
         // The subtitle is shown only if its resolved string is non-empty, otherwise it is GONE.
         if(!TextUtils.isEmpty(StringUtils.getStringRes(getContext(), option.getSubOptionName()))) {

@@ -34,7 +34,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.UserProfile;
 import com.daltavex.video_public.models.cards.Card;
@@ -350,7 +350,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
             AnalyticsLogger.logLabelCardButtonClick("PROFILE_SAVE", cardId);
             // The wait dialog is dismissed in onStringResult on both success and failure. context
             // must be an AppCompatActivity.
-            UiHelper.showDialogFragment((androidx.appcompat.app.AppCompatActivity) context, AppUtils.getLocalizedString(context,R.string.please_wait));
+            ActivityUtils.showDialogFragment((androidx.appcompat.app.AppCompatActivity) context, AppUtils.getLocalizedString(context,R.string.please_wait));
             // user_name and bio are copied unchanged from userInfo, so userInfo must be present.
             // Only the display name is edited here.
             editRequest = new UserProfile(displayName.getText().toString(), MainApplication.getSettings().getCountryCode(), MainApplication.getSettings().getDeviceId(), MainApplication.getSettings().getLanguage(), MainApplication.getSettings().getTimezone(), userInfo.getString("user_name"), userInfo.getString("bio"), UserDataHelper.getFacebookUserId(), MainApplication.getSettings().getAppVersion(), MainApplication.getSettings().getPlatform(), MainApplication.getSettings().getLocale(), MainApplication.getSettings().getSessionToken());
@@ -410,7 +410,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
     }
 
     private void showToast(int resID) {
-        UiHelper.showToast(context, AppUtils.getLocalizedString(context, resID));
+        ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, resID));
     }
 
     @Override
@@ -460,6 +460,6 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
                 activity.refreshFeedForUser(true);
             }
         }
-        UiHelper.dismissDialogFragment((androidx.appcompat.app.AppCompatActivity) context);
+        ActivityUtils.dismissDialogFragment((androidx.appcompat.app.AppCompatActivity) context);
     }
 }

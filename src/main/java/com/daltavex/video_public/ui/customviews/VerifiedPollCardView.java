@@ -24,7 +24,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.PollOption;
@@ -239,7 +239,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         updateFollowButton();
         bindPollOptions();
 
-        UiHelper.setTickBadge(verifiedBadge, user.getUserVerifiedValue());
+        ActivityUtils.setTickBadge(verifiedBadge, user.getUserVerifiedValue());
 
         Glide.with(context)
                 .applyDefaultRequestOptions(requestOptions)
@@ -359,7 +359,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
     @OnClick(R.id.share_poll)
     public void onPollShareClicked(){
         AnalyticsLogger.logPollCardShare(card.getId(), pollData == null ? "" : pollData.getAuthorId());
-        Bitmap bitmap = UiHelper.createPollShareBitmap(rootView);
+        Bitmap bitmap = ActivityUtils.createPollShareBitmap(rootView);
         ShareHelper.shareBitmap(context, bitmap, card.getShareText());
         AnalyticsLogger.logShareEvent(card, position);
     }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.activity.CameraActivity;
 import com.daltavex.video_public.ui.activity.EditPicPreviewActivity;
 import com.daltavex.video_public.ui.customviews.CircleProgressBar;
@@ -160,7 +160,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             public void i(@NonNull a picture) {
                 byte[] data = picture.a();
                 capturing = false;
-                UiHelper.dismissDialogFragment((AppCompatActivity) getActivity());
+                ActivityUtils.dismissDialogFragment((AppCompatActivity) getActivity());
                 // The picture bytes go through a static cache rather than the intent.
                 EditPicPreviewActivity.setCachedImage(data);
                 openPreview();
@@ -169,7 +169,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         cameraView.p(captureCallback);
         capturing = true;
         cameraView.K();
-        UiHelper.showDialogFragment((AppCompatActivity) getActivity(),
+        ActivityUtils.showDialogFragment((AppCompatActivity) getActivity(),
                 AppUtils.getLocalizedString(getActivity(), R.string.capturing_photo));
     }
 
@@ -201,7 +201,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         } else if(v == switchCameraButton) {
             // Switching camera is refused while a capture is in progress.
             if(capturing) {
-                UiHelper.showToast(getActivity(), AppUtils.getLocalizedString(getActivity(), R.string.camera_switch_white_recording_error));
+                ActivityUtils.showToast(getActivity(), AppUtils.getLocalizedString(getActivity(), R.string.camera_switch_white_recording_error));
             } else {
                 cameraView.O();
             }
@@ -213,10 +213,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                     if(minDurationMet) {
                         cameraView.J();
                     } else {
-                        UiHelper.showToast(getActivity(), "You need to record at least " + minDurationSeconds + " seconds.");
+                        ActivityUtils.showToast(getActivity(), "You need to record at least " + minDurationSeconds + " seconds.");
                     }
                 } else {
-                    UiHelper.showToast(getActivity(), "Capturing");
+                    ActivityUtils.showToast(getActivity(), "Capturing");
                 }
             } else startCapture();
         }
@@ -227,8 +227,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         if(getArguments() != null) {
             // Both sizes default to the screen width, which gives a square container.
-            containerHeight = getArguments().getInt(IntentKeys.cameraHeight, UiHelper.getScreenWidth(getActivity()));
-            containerWidth = getArguments().getInt(IntentKeys.cameraHeightAlt, UiHelper.getScreenWidth(getActivity()));
+            containerHeight = getArguments().getInt(IntentKeys.cameraHeight, ActivityUtils.getScreenWidth(getActivity()));
+            containerWidth = getArguments().getInt(IntentKeys.cameraHeightAlt, ActivityUtils.getScreenWidth(getActivity()));
             // Truncating conversion: 3000 ms gives 3 s and 3500 ms also gives 3 s.
             maxDurationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(getArguments().getInt(IntentKeys.recordDuration, 3000));
             ticksPerSecond = getArguments().getInt(IntentKeys.delay, 100);
@@ -238,8 +238,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             // Total time divided by ticks. With defaults, 3 s is 3000 ms, and 3000 / 100 = 30 ms.
             // A delay of 0 throws ArithmeticException.
             frameIntervalMs = TimeUnit.SECONDS.toMillis(maxDurationSeconds) / ticksPerSecond;
-            previewWidth = getArguments().getInt(IntentKeys.outputWidth, UiHelper.getScreenWidth(getActivity()));
-            previewHeight = getArguments().getInt(IntentKeys.outputHeight, UiHelper.getScreenWidth(getActivity()));
+            previewWidth = getArguments().getInt(IntentKeys.outputWidth, ActivityUtils.getScreenWidth(getActivity()));
+            previewHeight = getArguments().getInt(IntentKeys.outputHeight, ActivityUtils.getScreenWidth(getActivity()));
             // Values under 1000 ms round down to 0, which counts as no minimum.
             minDurationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(getArguments().getInt(IntentKeys.minVideoDuration, 0));
             String path = getArguments().getString(IntentKeys.filePath);

@@ -24,7 +24,7 @@ import butterknife.OnClick
 import com.daltavex.video_public.R
 import com.daltavex.video_public.application.MainApplication
 import com.daltavex.video_public.helpers.AnalyticsLogger
-import com.daltavex.video_public.helpers.UiHelper
+import com.daltavex.video_public.helpers.ActivityUtils
 import com.daltavex.video_public.ui.customviews.CustomImageView
 import com.daltavex.video_public.ui.customviews.CustomTextureView
 import com.google.ads.interactivemedia.v3.api.AdEvent
@@ -377,7 +377,7 @@ class VideoPlayer : FrameLayout {
                 else -> 2
             }
             t.setDisplayType(displayType)
-            UiHelper.loadImage(
+            ActivityUtils.loadImage(
                 MainApplication.getInstance().getApplicationContext(),
                 videoData.imageUrl, t, thumbRequest
             )

@@ -42,7 +42,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.SearchEditText;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.CardWrapper;
@@ -510,7 +510,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
     public void onSearchBarClicked() {
         // When search is already open, a tap only brings the keyboard back.
         if (discoverSearchView.getVisibility() == View.VISIBLE) {
-            UiHelper.showKeyboard(searchET, getActivity(), null);
+            ActivityUtils.showKeyboard(searchET, getActivity(), null);
             return;
         }
 
@@ -531,7 +531,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         searchET.setPadding(AppUtils.dpToPxInt(16), 0, 0, 0);
         searchBarView.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
         postTouchDelegateUpdate();
-        UiHelper.showKeyboard(searchET, getActivity(), null);
+        ActivityUtils.showKeyboard(searchET, getActivity(), null);
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.EventBusEvents;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
@@ -619,16 +619,16 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (idTextPair != null)
             removeCardAt(idTextPair.getCardId(), idTextPair.getPosition());
         MainApplication.getSettings().setInvalidateProfileFeed(true);
-        UiHelper.dismissDialogFragment((AppCompatActivity) getActivity());
-        UiHelper.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.reported_succesfully));
+        ActivityUtils.dismissDialogFragment((AppCompatActivity) getActivity());
+        ActivityUtils.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.reported_succesfully));
         ((HomeActivity) getActivity()).closeBottomView();
         getCurrentPlayer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void failedToDeletePost(final TagHolder response) {
-        UiHelper.dismissDialogFragment((AppCompatActivity) getActivity());
-        UiHelper.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.report_fail_msg));
+        ActivityUtils.dismissDialogFragment((AppCompatActivity) getActivity());
+        ActivityUtils.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.report_fail_msg));
         getCurrentPlayer();
     }
 
@@ -1566,7 +1566,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             uploadPercentage.setVisibility(View.GONE);
             uploadProgressBar.setVisibility(View.GONE);
             uploadThumbShadow.setVisibility(View.GONE);
-            UiHelper.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.error_upload_try_again));
+            ActivityUtils.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.error_upload_try_again));
             EventBus.getDefault().removeStickyEvent(result);
             uploadInProgress = false;
             return;
