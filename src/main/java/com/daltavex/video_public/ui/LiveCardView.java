@@ -1992,17 +1992,17 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
                 if (openChrome) {
 
-                    final Intent chromeIntent = FeedbackIntents.getViewIntent(url);
+                    final Intent chromeIntent = FeedbackIntents.viewIntent(url);
                     chromeIntent.setPackage("com.android.chrome");
-                    final Intent browserIntent = FeedbackIntents.getViewIntent(url);
+                    final Intent browserIntent = FeedbackIntents.viewIntent(url);
                     final List<Intent> intentList = Arrays.asList(chromeIntent, browserIntent);
-                    final Intent chooserIntent = FeedbackIntents.getChooserIntent((Activity) context, intentList);
+                    final Intent chooserIntent = FeedbackIntents.findResolvableIntent((Activity) context, intentList);
                     if (chooserIntent == null) context.startActivity(browserIntent);
                     else
                         context.startActivity(chooserIntent);
 
                 } else {
-                    FeedbackIntents.openUrl(context, url);
+                    FeedbackIntents.openIntentUri(context, url);
                 }
 
             }

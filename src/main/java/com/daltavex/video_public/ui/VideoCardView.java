@@ -885,17 +885,17 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 return;
             }
             if (preferChrome) {
-                Intent intent = FeedbackIntents.buildViewIntent(link);
+                Intent intent = FeedbackIntents.viewIntent(link);
                 intent.setPackage("com.android.chrome");
-                Intent directIntent = FeedbackIntents.buildViewIntent(link);
-                Intent chooserIntent = FeedbackIntents.pickIntent((Activity) context, Arrays.asList(intent, directIntent));
+                Intent directIntent = FeedbackIntents.viewIntent(link);
+                Intent chooserIntent = FeedbackIntents.findResolvableIntent((Activity) context, Arrays.asList(intent, directIntent));
                 if (chooserIntent == null) {
                     context.startActivity(directIntent);
                 } else {
                     context.startActivity(chooserIntent);
                 }
             } else {
-                FeedbackIntents.openUrl(context, link);
+                FeedbackIntents.openIntentUri(context, link);
             }
         } catch (Exception e) {
             AppLogger.e(e);

@@ -438,7 +438,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         AnalyticsLogger.logLabelButtonClick("BOOKING_CONTACT_US_CLICKED");
         // bookingId is whatever row was last selected. Before any selection, string concatenation
         // writes "null".
-        FeedbackIntents.sendFeedbackWithDetails(this, null, MainApplication.getSettings(),
+        FeedbackIntents.sendFeedback(this, null, MainApplication.getSettings(),
                 "Booking Id : " + bookingId);
     }
 

@@ -130,22 +130,22 @@ public class BottomBarImageCtaView extends ConstraintLayout {
                 FocusAnimation focusAnimation = new FocusAnimation(link, null, null, 52, card.getId(), FocusHelper.FocusType.FULL_STORY_FOCUS);
                 EventBus.getDefault().post(focusAnimation);
             } else if (preferChrome) {
-                Intent intent = FeedbackIntents.getViewIntent(link);
+                Intent intent = FeedbackIntents.viewIntent(link);
                 intent.setPackage("com.android.chrome");
 
-                Intent fallback = FeedbackIntents.getViewIntent(link);
+                Intent fallback = FeedbackIntents.viewIntent(link);
                 // The Chrome-only intent is listed first, with a plain view intent second. If no
                 // chooser is returned, the plain intent is started directly.
                 List<Intent> chooserIntents = Arrays.asList(intent, fallback);
 
-                Intent chooser = FeedbackIntents.getChooserIntent((Activity) getContext(), chooserIntents);
+                Intent chooser = FeedbackIntents.findResolvableIntent((Activity) getContext(), chooserIntents);
                 if (chooser == null) {
                     getContext().startActivity(fallback);
                 } else {
                     getContext().startActivity(chooser);
                 }
             } else {
-                FeedbackIntents.openUrl(getContext(), link);
+                FeedbackIntents.openIntentUri(getContext(), link);
             }
         } catch (Exception e) {
             AppLogger.e(e);

@@ -330,9 +330,9 @@ public class CustomCardView extends BaseCardPresenter
 
             case EXTERNAL:
                 try {
-                    Intent externalIntent = FeedbackIntents.createViewIntent(url);
+                    Intent externalIntent = FeedbackIntents.viewIntent(url);
                     externalIntent.setPackage("com.android.chrome");
-                    Intent internalIntent = FeedbackIntents.createViewIntent(url);
+                    Intent internalIntent = FeedbackIntents.viewIntent(url);
                     Intent intent = FeedbackIntents.findResolvableIntent(activity, Arrays.asList(externalIntent, internalIntent));
                     if (intent != null) {
                         activity.startActivity(intent);
@@ -826,7 +826,7 @@ public class CustomCardView extends BaseCardPresenter
                         }
                         openLink(url);
                     } else {
-                        FeedbackIntents.openUrl(view.getContext(), url);
+                        FeedbackIntents.openIntentUri(view.getContext(), url);
                     }
                 }
             } catch (Exception e) {
@@ -844,7 +844,7 @@ public class CustomCardView extends BaseCardPresenter
                 WebView.HitTestResult result = view.getHitTestResult();
                 String data = result == null ? null : result.getExtra();
                 if (!TextUtils.isEmpty(data)) {
-                    FeedbackIntents.openUrl(view.getContext(), data);
+                    FeedbackIntents.openIntentUri(view.getContext(), data);
                 }
 
             } catch (Exception e) {

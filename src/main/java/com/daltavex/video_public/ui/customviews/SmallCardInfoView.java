@@ -146,14 +146,14 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
                     }
                     else if (preferChrome) {
                         // Try Chrome first, then any app that can open the link
-                        Intent intentWithChrome = FeedbackIntents.createViewIntent(link);
+                        Intent intentWithChrome = FeedbackIntents.viewIntent(link);
                         intentWithChrome.setPackage("com.android.chrome");
 
-                        Intent normalIntent = FeedbackIntents.createViewIntent(link);
+                        Intent normalIntent = FeedbackIntents.viewIntent(link);
                         List<Intent> intentList = Arrays.asList(intentWithChrome, normalIntent);
                         // The cast requires an Activity context. If neither intent resolves, the
                         // plain intent is started anyway.
-                        Intent httpIntent = FeedbackIntents.getResolvableIntent((Activity)getContext(), intentList);
+                        Intent httpIntent = FeedbackIntents.findResolvableIntent((Activity)getContext(), intentList);
                         if (httpIntent == null) {
                             getContext().startActivity(normalIntent);
                         }else{
@@ -161,7 +161,7 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
                         }
                     }
                     else{
-                        FeedbackIntents.openInBrowser(getContext(), link);
+                        FeedbackIntents.openIntentUri(getContext(), link);
                     }
                     // Only OPEN_URL taps with a non-empty link are logged.
                     AnalyticsLogger.logSmallCardClicked(object.getId(), object.getLink(), cardId, sourceTag, indexInList);

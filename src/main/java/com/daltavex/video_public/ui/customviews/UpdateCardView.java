@@ -140,7 +140,7 @@ public class UpdateCardView extends BaseCardItem {
         // With a non-Activity context the click does nothing and is not logged.
         if (context instanceof Activity) {
             AnalyticsLogger.logLabelButtonClick("UPDATE_CARD");
-            FeedbackIntents.openUpdate((Activity) context);
+            FeedbackIntents.rateUs((Activity) context);
         }
     }
 

@@ -68,7 +68,7 @@ public class PostRejectedDialog extends DialogFragment implements MessageCallbac
 
     @Override
     public void onMessage(String message) {
-        FeedbackIntents.sendEmail("help@support.example", "Post Rejection in Public App", getActivity());
+        FeedbackIntents.sendRejectionEmail("help@support.example", "Post Rejection in Public App", getActivity());
     }
 
     @Override

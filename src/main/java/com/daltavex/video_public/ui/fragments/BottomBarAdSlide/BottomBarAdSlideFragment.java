@@ -102,12 +102,12 @@ public class BottomBarAdSlideFragment extends BaseFragment2<BottomBarAdSlidePres
             ad.getCustomFormatAd().performClick("Images");
         } else {
             if (!AppUtils.isEmpty(value)) {
-                Intent intent = FeedbackIntents.createViewIntent(value);
+                Intent intent = FeedbackIntents.viewIntent(value);
                 // The first intent is pinned to one browser package. Querying it shows whether
                 // that package can handle the URL before it is offered.
                 intent.setPackage("com.android.chrome");
 
-                Intent chooserIntent = FeedbackIntents.createViewIntent(value);
+                Intent chooserIntent = FeedbackIntents.viewIntent(value);
                 List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
                 boolean isIntentSafe = activities != null && !activities.isEmpty();
 
@@ -118,7 +118,7 @@ public class BottomBarAdSlideFragment extends BaseFragment2<BottomBarAdSlidePres
                 } else {
                     intents = new Intent[]{chooserIntent};
                 }
-                Intent callIntent = FeedbackIntents.createChooserIntent((HomeActivity) context, Arrays.asList(intents));
+                Intent callIntent = FeedbackIntents.findResolvableIntent((HomeActivity) context, Arrays.asList(intents));
                 // If no chooser intent can be built, the failure is only logged and nothing opens.
                 if (callIntent != null) {
                     context.startActivity(callIntent);
