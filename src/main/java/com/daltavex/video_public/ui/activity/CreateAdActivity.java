@@ -459,7 +459,7 @@ public class CreateAdActivity extends AppCompatActivity {
         }
 
         Intent cameraIntent = new Intent(CreateAdActivity.this, CameraActivity.class);
-        cameraIntent.putExtra(IntentKeys.fragmentsTypeParam, IntentKeys.fragmentsGalleryParam);
+        cameraIntent.putExtra(IntentKeys.fragmentsTypeParam, IntentKeys.fragmentsTypeGallery);
         cameraIntent.putExtra(IntentKeys.outputType, IntentKeys.photoType);
         cameraIntent.putExtra(IntentKeys.outputWidth, dimension.get(0));
         cameraIntent.putExtra(IntentKeys.outputHeight, dimension.get(1));

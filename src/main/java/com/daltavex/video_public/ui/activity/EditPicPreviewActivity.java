@@ -97,7 +97,7 @@ public class EditPicPreviewActivity extends AppCompatActivity implements View.On
         maxHeight = intent.getIntExtra(IntentKeys.cameraHeightAlt, ActivityUtils.getScreenWidth(this));
         targetWidth = intent.getIntExtra(IntentKeys.outputHeight, ActivityUtils.getScreenWidth(this));
         targetHeight = intent.getIntExtra(IntentKeys.outputWidth, ActivityUtils.getScreenWidth(this));
-        sourceTag = intent.getStringExtra(IntentKeys.CARD_ID_KEY);
+        sourceTag = intent.getStringExtra(IntentKeys.idKey);
 
         // An empty gallery path counts as unset, so the cached bytes are used instead.
         if (intent.hasExtra(IntentKeys.galleryImagePath)) {

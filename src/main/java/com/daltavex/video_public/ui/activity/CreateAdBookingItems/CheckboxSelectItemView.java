@@ -236,7 +236,7 @@ public class CheckboxSelectItemView extends LinearLayout implements CardFormatte
             listener.startActivityForResult(Intent.createChooser(intent,  AppUtils.getLocalizedString(getContext(), R.string.gallery)), 6871);
         } else {
             Intent intent = new Intent(getContext(), CameraActivity.class);
-            intent.putExtra(IntentKeys.fragmentsTypeParam, IntentKeys.fragmentsGalleryParam);
+            intent.putExtra(IntentKeys.fragmentsTypeParam, IntentKeys.fragmentsTypeGallery);
             intent.putExtra(IntentKeys.outputType , IntentKeys.photoType);
             intent.putExtra(IntentKeys.outputWidth , 300);
             intent.putExtra(IntentKeys.outputHeight , 300);

@@ -90,7 +90,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
             List<Integer> sizeFromRadio = ((CreateAdBookingActivity) getContext()).getPreviewSize(photos.size());
 
             Intent moveToFragmentIntent = new Intent(getContext(), CameraActivity.class);
-            moveToFragmentIntent.putExtra(IntentKeys.fragmentsTypeParam, IntentKeys.fragmentsGalleryParam);
+            moveToFragmentIntent.putExtra(IntentKeys.fragmentsTypeParam, IntentKeys.fragmentsTypeGallery);
             moveToFragmentIntent.putExtra(IntentKeys.outputType, IntentKeys.photoType);
             moveToFragmentIntent.putExtra(IntentKeys.outputWidth, sizeFromRadio.get(0));
             moveToFragmentIntent.putExtra(IntentKeys.outputHeight, sizeFromRadio.get(1));
