@@ -49,7 +49,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DialogHelper;
@@ -677,7 +677,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                     AppUtils.openChat();
                     return;
                 }
-                if (CardStateManager.getInstance().hasChatted(cardItem.getCardId())) {
+                if (RealmHelper.getInstance().hasChat(cardItem.getCardId())) {
                     AppUtils.openChat();
                     return;
                 }
@@ -762,7 +762,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void onSaveChanged(SaveChangedEvent event) {
-        updateSaveIcon(CardStateManager.getInstance().isSaved(cardItem.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
     }
 
     /**
@@ -776,7 +776,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         if (saveInfo.getCardId() == null) {
             return;
         }
-        saveInfo.setCardSaved(CardStateManager.getInstance().isSaved(saveInfo.getCardId()));
+        saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
         if (!AuthManager.isLoggedIn()) {
             Analytics.logEvent("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
@@ -788,7 +788,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         updateSaveIcon(!saveInfo.isCardSaved());
         saveInfo.setCardSaved(!saveInfo.isCardSaved());
 
-        CardStateManager.getInstance().setSaved(saveInfo.getCardId(), saveInfo.isCardSaved());
+        RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
         Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
         EventBus.getDefault().post(new SaveChangedEvent());
     }
@@ -1364,7 +1364,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             updateFollowButton(false);
 
             Analytics.logFollow(targetId, isFollowingUser, "FEED");
-            CardStateManager.getInstance().setUserFollowing(targetId, isFollowingUser);
+            RealmHelper.getInstance().setUserFollowing(targetId, isFollowingUser);
             EventBus.getDefault().post(new FollowStatusEvent(targetId, isFollowingUser));
         }
     }
@@ -1399,7 +1399,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         if (!TextUtils.isEmpty(targetId)) {
             isJoinedGroup = !isJoinedGroup;
             Analytics.logGroupJoin(targetId, isJoinedGroup, "GROUP_FEED");
-            CardStateManager.getInstance().setGroupFollowing(targetId, isJoinedGroup);
+            RealmHelper.getInstance().setJoinGroup(targetId, isJoinedGroup);
             EventBus.getDefault().post(new GroupStatusEvent(targetId, isJoinedGroup));
 
             updateFollowButton(false);
@@ -1433,7 +1433,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
         EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(cardItem.getCardId(), isLiked, likeCount)));
-        CardStateManager.getInstance().setLiked(cardItem.getCardId(), isLiked, likeCount);
+        RealmHelper.getInstance().saveLike(cardItem.getCardId(), isLiked, likeCount);
         Analytics.logLike(cardItem.getCardId(), isLiked);
     }
 
@@ -1545,7 +1545,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         isLiked = AppUtils.isLiked(cardItem.getCardId(), cardItem.isLike());
         updateLikeIcon();
 
-        updateSaveIcon(CardStateManager.getInstance().isSaved(cardItem.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
 
         likeCount = cardItem.getLikeCount();
         updateCounts();
@@ -1582,7 +1582,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     @Override
     public void bind(Card card, int position) {
         GenericCard genericCard = ((CardWrapper) card).getCard();
-        setCard(card, position, CardStateManager.getInstance().getReplies(genericCard));
+        setCard(card, position, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
     /**

@@ -49,7 +49,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.data.OverlayDataRepository;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Analytics;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DialogHelper;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
@@ -807,7 +807,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             updateFollowButton(false);
 
             Analytics.logFollowUser(authorId, isUserFollowed, "FEED");
-            CardStateManager.getInstance().setUserFollowing(authorId, isUserFollowed);
+            RealmHelper.getInstance().setUserFollowing(authorId, isUserFollowed);
             EventBus.getDefault().post(new FollowStatusEvent(authorId, isUserFollowed));
         }
     }
@@ -1093,7 +1093,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         likeCount = cardItem.getLikeCount();
         updateCounts();
         updateLikeIcon();
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(cardItem.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
 
         if (!canShowFollowButton()) {
             hideFollowGroup();
@@ -1167,7 +1167,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             isGroupFollowed = !isGroupFollowed;
 
             Analytics.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
-            CardStateManager.getInstance().setGroupFollowing(authorId, isGroupFollowed);
+            RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowed);
             EventBus.getDefault().post(new GroupStatusEvent(authorId, isGroupFollowed));
 
             updateFollowButton(false);
@@ -1316,7 +1316,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     @Override
     public void bindFeedCard(Card card, int position) {
         GenericCard genericCard = ((CardWrapper) card).getCard();
-        bindCardWithRelated(card, position, CardStateManager.getInstance().getReplies(genericCard));
+        bindCardWithRelated(card, position, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
     @Override
@@ -1398,7 +1398,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     public void bindGenericCard(GenericCard card, boolean isFromNextCard) {
         bindCard(card);
-        List<GenericCard> nextCardList = CardStateManager.getInstance().getReplies(card);
+        List<GenericCard> nextCardList = RealmHelper.getInstance().getRepliesOf(card);
         // An empty or null list leaves replyCount as it was.
         if (!AppUtils.isNullOrEmpty(nextCardList)) {
             replyCount = nextCardList.size();
@@ -1756,7 +1756,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
         EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
-        CardStateManager.getInstance().setLike(this.cardItem.getCardId(), isLiked, likeCount);
+        RealmHelper.getInstance().saveLike(this.cardItem.getCardId(), isLiked, likeCount);
 
         Analytics.logLike(this.cardItem.getCardId(), isLiked);
     }
@@ -1896,7 +1896,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         verifiedBadge.setVisibility(isVerifiedUser ? View.VISIBLE : View.GONE);
 
         isLiked = AppUtils.isCardLiked(cardItem.getCardId(), cardItem.isLike());
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(cardItem.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
 
         updateLikeIcon();
         likeCount = cardItem.getLikeCount();
@@ -2220,7 +2220,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                     AppUtils.showErrorToast();
                     return;
                 }
-                if (CardStateManager.getInstance().isChatDisabled(cardItem.getCardId())) {
+                if (RealmHelper.getInstance().hasChat(cardItem.getCardId())) {
                     AppUtils.showErrorToast();
                 } else {
                     ChatAlertDialog chatAlertDialog = new ChatAlertDialog();
@@ -2333,7 +2333,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     public void onSaveChanged(SaveChangedEvent saveChangedEvent) {
         // The saved state is read from CardStateManager rather than the event, so each card view
         // refreshes its own card. cardItem must be set.
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(cardItem.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
     }
 
     @OnClick(com.daltavex.video_public.R.id.request_sub_heading)
@@ -2343,7 +2343,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (saveInfo.getCardId() == null) {
             return;
         }
-        saveInfo.setCardSaved(CardStateManager.getInstance().isCardSaved(saveInfo.getCardId()));
+        saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
         if (!AuthManager.isLoggedIn()) {
             Analytics.logEvent("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
@@ -2354,7 +2354,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             // and logged.
             updateSaveIcon(!saveInfo.isCardSaved());
             saveInfo.setCardSaved(!saveInfo.isCardSaved());
-            CardStateManager.getInstance().setCardSaved(saveInfo.getCardId(), saveInfo.isCardSaved());
+            RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
             Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
             EventBus.getDefault().post(new SaveChangedEvent());
         }

@@ -43,7 +43,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Analytics;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DialogHelper;
 import com.daltavex.video_public.models.CardItem;
@@ -675,7 +675,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             isFollowing = !isFollowing;
             updateFollowButton(false);
             Analytics.logFollow(authorId, isFollowing, "FEED");
-            CardStateManager.getInstance().setFollowing(authorId, isFollowing);
+            RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
             EventBus.getDefault().post(new FollowStatusEvent(authorId, isFollowing));
         }
     }
@@ -1056,7 +1056,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
             EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
-            CardStateManager.getInstance().setLiked(currentCard.getCardId(), isLiked, likeCount);
+            RealmHelper.getInstance().saveLike(currentCard.getCardId(), isLiked, likeCount);
             Analytics.logLike(currentCard.getCardId(), isLiked);
         }
     }
@@ -1064,7 +1064,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     public void bindCardWithList(GenericCard card, boolean refresh) {
         applyCard(card);
 
-        List<GenericCard> localReplies = CardStateManager.getInstance().getLocalReplies(card);
+        List<GenericCard> localReplies = RealmHelper.getInstance().getRepliesOf(card);
         // replyCount is changed only when local replies exist. Otherwise it keeps the value from
         // the last bind.
         if (!AppUtils.isEmpty(localReplies)) {
@@ -1606,7 +1606,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 if (currentCard != null && currentCard.getCard() != null) {
                     // Users who already chatted on this card go straight to chat. Others see the
                     // dialog first.
-                    if (CardStateManager.getInstance().hasChatted(currentCard.getCardId())) {
+                    if (RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
                         AppUtils.openChat();
                     } else {
                         ChatAlertDialog dialog = new ChatAlertDialog();
@@ -2229,7 +2229,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     @Override
     public void bindCardAtPosition(Card card, int position) {
         GenericCard genericCard = ((CardWrapper) card).getCard();
-        List<GenericCard> localReplies = CardStateManager.getInstance().getLocalReplies(genericCard);
+        List<GenericCard> localReplies = RealmHelper.getInstance().getRepliesOf(genericCard);
         bindCardView(card, position, localReplies);
     }
 

@@ -35,7 +35,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DialogHelper;
 import com.daltavex.video_public.models.CardItem;
@@ -509,7 +509,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             isUserFollowed = !isUserFollowed;
             updateFollowButton(false);
             Analytics.logFollow(ownerId, isUserFollowed, "FEED");
-            CardStateManager.getInstance().setUserFollowed(ownerId, isUserFollowed);
+            RealmHelper.getInstance().setUserFollowing(ownerId, isUserFollowed);
             EventBus.getDefault().post(new FollowStatusEvent(ownerId, isUserFollowed));
         }
     }
@@ -526,7 +526,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         if (!TextUtils.isEmpty(ownerId)) {
             isGroupFollowed = !isGroupFollowed;
             Analytics.logGroupJoin(ownerId, isGroupFollowed, "GROUP_FEED");
-            CardStateManager.getInstance().setGroupFollowed(ownerId, isGroupFollowed);
+            RealmHelper.getInstance().setJoinGroup(ownerId, isGroupFollowed);
             EventBus.getDefault().post(new GroupStatusEvent(ownerId, isGroupFollowed));
             updateFollowButton(false);
         }
@@ -795,7 +795,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         // The new state is broadcast to other views of this card and saved in CardStateManager.
         EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(cardModel.getCardId(), isLiked, likeCount)));
-        CardStateManager.getInstance().setLiked(cardModel.getCardId(), isLiked, likeCount);
+        RealmHelper.getInstance().saveLike(cardModel.getCardId(), isLiked, likeCount);
         Analytics.logLike(cardModel.getCardId(), isLiked);
     }
 
@@ -890,7 +890,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                     AppUtils.showChatUnavailable();
                     return;
                 }
-                if(CardStateManager.getInstance().isChatDisabled(cardModel.getCardId())) {
+                if(RealmHelper.getInstance().hasChat(cardModel.getCardId())) {
                     AppUtils.showChatUnavailable();
                     return;
                 }

@@ -60,7 +60,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.data.OverlayDataRepository;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DialogHelper;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
@@ -450,7 +450,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         mLikeCount = mCurrentCard.getLikeCount();
         updateCounts();
         updateLikeIcon();
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(mCurrentCard.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(mCurrentCard.getCardId()));
         if (!canShowFollowButton()) {
             hideFollowGroup();
         } else {
@@ -480,7 +480,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     public void bindCardWithReplies(GenericCard card, boolean notify) {
         bindCard(card);
-        List<GenericCard> replies = CardStateManager.getInstance().getReplies(card);
+        List<GenericCard> replies = RealmHelper.getInstance().getRepliesOf(card);
         // An empty reply list keeps the previous reply count.
         if (!AppUtils.isEmpty(replies)) {
             mReplyCount = replies.size();
@@ -683,7 +683,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
         verifiedBadge.setVisibility(mVerifiedUser ? View.VISIBLE : View.GONE);
         mLiked = AppUtils.isCardLiked(mCurrentCard.getCardId(), mCurrentCard.isLike());
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(mCurrentCard.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(mCurrentCard.getCardId()));
         updateLikeIcon();
         mLikeCount = mCurrentCard.getLikeCount();
         updateCounts();
@@ -1868,7 +1868,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        saveInfo.setCardSaved(CardStateManager.getInstance().isCardSaved(saveInfo.getCardId()));
+        saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
 
         if (!AuthManager.isLoggedIn()) {
             Analytics.logEvent("LOGIN_FROM_SAVE");
@@ -1883,7 +1883,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         updateSaveIcon(!saveInfo.isCardSaved());
         saveInfo.setCardSaved(!saveInfo.isCardSaved());
 
-        CardStateManager.getInstance().setCardSaved(saveInfo.getCardId(), saveInfo.isCardSaved());
+        RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
         Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
         // Every registered card, including this one, answers this event in onSaveChanged by
         // reading the stored state again.
@@ -1912,7 +1912,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             // same id update through onGroupStatusChanged.
             mGroupJoined = !mGroupJoined;
             Analytics.logGroupJoin(mAuthorId, mGroupJoined, "GROUP_FEED");
-            CardStateManager.getInstance().setGroupFollowed(mAuthorId, mGroupJoined);
+            RealmHelper.getInstance().setJoinGroup(mAuthorId, mGroupJoined);
             EventBus.getDefault().post(new GroupStatusEvent(mAuthorId, mGroupJoined));
             updateFollowButton(false);
         }
@@ -1931,7 +1931,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             updateFollowButton(false);
 
             Analytics.logFollow(mAuthorId, mUserFollowed, "FEED");
-            CardStateManager.getInstance().setUserFollowed(mAuthorId, mUserFollowed);
+            RealmHelper.getInstance().setUserFollowing(mAuthorId, mUserFollowed);
 
             EventBus.getDefault().post(new FollowStatusEvent(mAuthorId, mUserFollowed));
         }
@@ -2158,7 +2158,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(SaveChangedEvent event) {
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(mCurrentCard.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(mCurrentCard.getCardId()));
     }
 
     public void showStateInfo() {
@@ -2265,7 +2265,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(mLikeCount, 0));
             EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(mCurrentCard.getCardId(), mLiked, mLikeCount)));
-            CardStateManager.getInstance().setLiked(mCurrentCard.getCardId(), mLiked, mLikeCount);
+            RealmHelper.getInstance().saveLike(mCurrentCard.getCardId(), mLiked, mLikeCount);
 
             Analytics.logLike(mCurrentCard.getCardId(), mLiked);
         } else {
@@ -2333,7 +2333,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     return;
                 }
 
-                if (CardStateManager.getInstance().isChatDisabled(mCurrentCard.getCardId())) {
+                if (RealmHelper.getInstance().hasChat(mCurrentCard.getCardId())) {
                     AppUtils.showChatUnavailable();
                     return;
                 }
@@ -2815,7 +2815,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     @Override
     public void onCardBound(Card card, int position) {
         GenericCard guidelineCard = ((CardWrapper) card).getCard();
-        bindCardInList(card,position, CardStateManager.getInstance().getReplies(guidelineCard));
+        bindCardInList(card,position, RealmHelper.getInstance().getRepliesOf(guidelineCard));
 
     }
 

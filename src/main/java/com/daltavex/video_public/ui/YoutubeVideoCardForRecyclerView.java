@@ -44,7 +44,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DialogHelper;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
@@ -522,7 +522,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             userFollowing = !userFollowing;
             updateFollowButton(false);
             Analytics.logFollow(authorId, userFollowing, "FEED");
-            CardStateManager.getInstance().setUserFollowing(authorId, userFollowing);
+            RealmHelper.getInstance().setUserFollowing(authorId, userFollowing);
             // The broadcast lets other cards by the same author update their button.
             EventBus.getDefault().post(new FollowStatusEvent(authorId, userFollowing));
         }
@@ -679,7 +679,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (!TextUtils.isEmpty(authorId)) {
             groupFollowing = !groupFollowing;
             Analytics.logGroupJoin(authorId, groupFollowing, "GROUP_FEED");
-            CardStateManager.getInstance().setGroupFollowing(authorId, groupFollowing);
+            RealmHelper.getInstance().setJoinGroup(authorId, groupFollowing);
             EventBus.getDefault().post(new GroupStatusEvent(authorId, groupFollowing));
             updateFollowButton(false);
         }
@@ -1039,7 +1039,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         liked = AppUtils.isCardLiked(currentCard.getCardId(), currentCard.isLike());
         updateLikeIcon();
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(currentCard.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(currentCard.getCardId()));
         likeCount = currentCard.getLikeCount();
         updateCounts();
 
@@ -1233,7 +1233,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         likeCount = card.getLikeCount();
         updateCounts();
         updateLikeIcon();
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(card.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(card.getCardId()));
 
         if (!shouldShowFollow()) {
             hideFollow();
@@ -1284,7 +1284,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void bindCardAndList(GenericCard genericCard, boolean shouldRefreshList) {
         bindCard(genericCard);
 
-        List<GenericCard> childCards = CardStateManager.getInstance().getReplies(genericCard);
+        List<GenericCard> childCards = RealmHelper.getInstance().getRepliesOf(genericCard);
 
         // An empty reply list keeps the previous replyCount.
         if (!AppUtils.isEmpty(childCards)) {
@@ -1573,7 +1573,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 if (currentCard != null && currentCard.getCard() != null) {
                     // A chat already requested for this card shows an error instead of a second
                     // dialog.
-                    if (CardStateManager.getInstance().isChatRequested(currentCard.getCardId())) {
+                    if (RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
                         AppUtils.showGenericError();
                         return;
                     }
@@ -1678,7 +1678,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // The local UI changes first, then the change is broadcast and stored so other cards
         // showing this post follow.
         EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
-        CardStateManager.getInstance().setLike(currentCard.getCardId(), liked, likeCount);
+        RealmHelper.getInstance().saveLike(currentCard.getCardId(), liked, likeCount);
         Analytics.logLike(currentCard.getCardId(), liked);
     }
 
@@ -1692,7 +1692,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             return;
         }
 
-        cardSaveInfo.setCardSaved(CardStateManager.getInstance().isCardSaved(cardSaveInfo.getCardId()));
+        cardSaveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(cardSaveInfo.getCardId()));
 
         if (!AuthManager.isLoggedIn()) {
             Analytics.logEvent("LOGIN_FROM_SAVE");
@@ -1705,7 +1705,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // The icon shows the new state before cardSaveInfo is flipped to match.
         updateSaveIcon(!cardSaveInfo.isCardSaved());
         cardSaveInfo.setCardSaved(!cardSaveInfo.isCardSaved());
-        CardStateManager.getInstance().setCardSaved(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
+        RealmHelper.getInstance().setBookmark(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
         Analytics.logSave(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
         EventBus.getDefault().post(new SaveChangedEvent());
     }
@@ -1780,7 +1780,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(SaveChangedEvent event) {
         // Reads currentCard without a null check, so a card must be bound.
-        updateSaveIcon(CardStateManager.getInstance().isCardSaved(currentCard.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(currentCard.getCardId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1791,7 +1791,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     @Override
     public void bind(Card data, int position) {
         GenericCard genericCard = ((CardWrapper) data).getCard();
-        List<GenericCard> list = CardStateManager.getInstance().getReplies(genericCard);
+        List<GenericCard> list = RealmHelper.getInstance().getRepliesOf(genericCard);
         bindWithReplies(data, position, list);
     }
 

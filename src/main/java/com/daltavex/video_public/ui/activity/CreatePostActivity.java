@@ -52,7 +52,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DialogHelper;
 import com.daltavex.video_public.helpers.FocusHelper;
@@ -2247,7 +2247,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             UploadVideoModel uploadVideoModel = new UploadVideoModel(this.uploadId, sourcePath, this.caption, !TextUtils.isEmpty(this.videoTitle.getText()) ? this.videoTitle.getText().toString() : "", this.isGalleryVideo, thumbPath, this.isProxyPost, this.recordType, this.selectedPlace, this.channelId, this.proxyName, this.originalVideoPath, this.isBreakingNews, this.isInterviewNews, this.requiresEdit.booleanValue(), this.groupId, this.selectedAdId, this.isPromotionalVideo, getPromotionalClientId(), AppUtils.getEventTimestamp(this.eventYear, this.eventMonth, this.eventDay, this.eventHour, this.eventMinute), hasEditLevel(), this.postType == null ? "" : this.postType.toString(), getLocationCoverage(), getSummaryText());
             // The intent carries only the upload id. The full model is registered with
             // CardStateManager before the service starts.
-            CardStateManager.getInstance().addUpload(uploadVideoModel);
+            RealmHelper.getInstance().saveUploadVideo(uploadVideoModel);
             intent.putExtra("upload_id", this.uploadId);
             ContextCompat.startForegroundService(this, intent);
             Intent intent2 = new Intent(this, HomeActivity.class);

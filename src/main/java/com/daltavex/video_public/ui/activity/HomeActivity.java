@@ -67,7 +67,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.DialogHelper;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
@@ -625,7 +625,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
         // The saved flag is read from CardStateManager each time, so the sheet reflects saves made
         // elsewhere.
-        boolean isCardSaved = CardStateManager.getInstance().isCardSaved(cardItem.getCardId());
+        boolean isCardSaved = RealmHelper.getInstance().isBookmarked(cardItem.getCardId());
         cardItem.setCardSaved(isCardSaved);
         saveBt.setVisibility(View.GONE);
         saveBt.setText(AppUtils.getLocalizedString(this, isCardSaved ? R.string.switch_account_text_bn : R.string.reporting_card_bn));
@@ -683,7 +683,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // and key_ref is present; an intent with neither does nothing.
         if (NotificationTypes.isUploadEvent(eventName)) {
             String uploadId = intent.getStringExtra("upload_id");
-            UploadVideoModel uploadVideoModel = CardStateManager.getInstance().getUploadModel(uploadId);
+            UploadVideoModel uploadVideoModel = RealmHelper.getInstance().getUploadVideo(uploadId);
 
             if (uploadVideoModel != null) {
                 // Both branches reopen the create screen with the saved upload. Only the reply
@@ -746,7 +746,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
-            NotificationReceived receivedNotification = CardStateManager.getInstance().getNotification(pushId);
+            NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
             chatIntent.putExtra("myId", AuthManager.getUserId());
             chatIntent.putExtra("friendId", receivedNotification.getUserId());
             chatIntent.putExtra("friendName", receivedNotification.getUserName());
@@ -777,7 +777,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // Deep links carry user_id in the intent and finish no notification. Notification
             // opens read the stored notification by push_id.
             if (!deepLink) {
-                NotificationReceived receivedNotification = CardStateManager.getInstance().getNotification(pushId);
+                NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getUserId())) {
                     Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
                             receivedNotification.getUserId(), receivedNotification.getLocationCode());
@@ -805,7 +805,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // always pass an empty name with true.
             boolean isGroupNameInvalid = true;
             if (!deepLink) {
-                NotificationReceived receivedNotification = CardStateManager.getInstance().getNotification(pushId);
+                NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getGroupId())) {
                     Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
                             receivedNotification.getGroupId(), receivedNotification.getLocationCode());
@@ -829,7 +829,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
 
         } else if (NotificationTypes.isHashtagEvent(eventName)) {
-            NotificationReceived receivedNotification = CardStateManager.getInstance().getNotification(pushId);
+            NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getTagId())) {
                 Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
                         receivedNotification.getUserId(), receivedNotification.getLocationCode());
@@ -844,7 +844,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // Opening a card clears the card and feed caches and marks the feed opened before any
             // card is loaded.
             MainApplication.setFromNotification(false);
-            CardStateManager.getInstance().clearCache();
+            RealmHelper.getInstance().hideFeedTabCards();
             MainApplication.getPrefs().clearFeedCache();
             MainApplication.getPrefs().setFeedOpenTime(System.currentTimeMillis());
             MainApplication.getPrefs().markFeedOpened();
@@ -852,7 +852,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
             MainApplication.getPrefs().setOpenCommentId(null);
             if (!deepLink) {
-                NotificationReceived receivedNotification = CardStateManager.getInstance().getNotification(pushId);
+                NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (receivedNotification != null) {
                     if (receivedNotification.getOpenComments()) {
                         MainApplication.getPrefs().setOpenCommentId(cardId);
@@ -882,10 +882,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 genericCard.setPriorityScore(1);
                 genericCard.setShowCard(true);
                 cards.add(genericCard);
-                CardStateManager.getInstance().addCards(cards);
+                RealmHelper.getInstance().saveCards(cards);
                 MainApplication.getInstance().getComponent().getFeedManager().openCards(this, ids);
-            } else if (CardStateManager.getInstance().hasCard(cardId)) {
-                GenericCard card = CardStateManager.getInstance().getCard(cardId, Constants.CategoryTab.FEED_TAB.toString());
+            } else if (RealmHelper.getInstance().isCardInFeed(cardId)) {
+                GenericCard card = RealmHelper.getInstance().getCard(cardId, Constants.CategoryTab.FEED_TAB.toString());
                 card.setPriorityScore(1);
                 card.setShowCard(true);
                 cards.add(card);
@@ -894,7 +894,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 if (feedFragment != null) {
                     feedFragment.stopFeedScroll();
                 }
-                CardStateManager.getInstance().addCards(cards);
+                RealmHelper.getInstance().saveCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
                     EventBus.getDefault().postSticky(new FeedRefreshEvent());
                     // This flag prevents the second refresh below.
@@ -1584,7 +1584,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             return;
         }
         currentCard.setCardSaved(!currentCard.isCardSaved());
-        CardStateManager.getInstance().setCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
+        RealmHelper.getInstance().setBookmark(currentCard.getCardId(), currentCard.isCardSaved());
         Analytics.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
         EventBus.getDefault().post(new SaveChangedEvent());
         closeBottomView();
@@ -2513,7 +2513,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     private void uploadPendingDocuments() {
-        List<DocumentUploadModel> documentUploadModels = CardStateManager.getInstance().getPendingUploads();
+        List<DocumentUploadModel> documentUploadModels = RealmHelper.getInstance().getDocumentUploads();
         if (documentUploadModels != null && documentUploadModels.size() > 0) {
             MainApplication.getInstance().getComponent().getFeedManager().uploadDocuments(documentUploadModels);
         }

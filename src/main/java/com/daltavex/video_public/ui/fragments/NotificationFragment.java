@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.NotificationReceived;
 
@@ -51,7 +51,7 @@ public class NotificationFragment extends Fragment implements FeedTab {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new NotificationAdapter();
-        List<NotificationReceived> notificationReceivedList = CardStateManager.getInstance().getNotifications();
+        List<NotificationReceived> notificationReceivedList = RealmHelper.getInstance().getRecentNotifications();
         List<String> headerList = new ArrayList<>();
         if (!AppUtils.isEmpty(notificationReceivedList)) {
             headerList.add(AppUtils.getLocalizedString(getActivity(), R.string.successfully_changed_te));
