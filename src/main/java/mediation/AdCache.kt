@@ -15,7 +15,7 @@ object AdCache {
 
     private fun remainingTtl(ad: CacheEntry, now: Long): Long {
         val age = now - (ad.requestTimeInMs)
-        return ad.ad.getTtl() - (age)
+        return ad.ad.ttl - (age)
     }
 
     private fun isExpired(ad: CacheEntry, now: Long): Boolean {
@@ -56,7 +56,7 @@ object AdCache {
         while (iterator.hasNext()) {
             val entry = iterator.next()
 
-            if (entry.ad.getSdk() == sdk && entry.ad.getAdType() == adType && entry.adUnitId == adUnitId) {
+            if (entry.ad.sdk == sdk && entry.ad.adType == adType && entry.adUnitId == adUnitId) {
                 return true
             }
         }
@@ -93,7 +93,7 @@ object AdCache {
                 // its price lies inside or above the bid range; otherwise null is returned, even
                 // when other ads are queued.
                 if ((highestEligibleBid != null) && ad.fromHeaderBiddingSdk) {
-                    val eCpmValue = ad.ad.getPrice()
+                    val eCpmValue = ad.ad.getEcpm()
 
                     val highestEligibleBidValue = RangeDouble.valueOf(highestEligibleBid)
 
