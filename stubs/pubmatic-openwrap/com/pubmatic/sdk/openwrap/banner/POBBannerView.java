@@ -29,15 +29,23 @@ public class POBBannerView extends FrameLayout {
         }
     }
 
-    private final String publisherId;
-    private final int profileId;
-    private final String adUnitId;
-    private final POBBannerEventHandler eventHandler;
+    private String publisherId;
+    private int profileId;
+    private String adUnitId;
+    private POBBannerEventHandler eventHandler;
     private POBBannerViewListener listener;
     private boolean autoRefreshPaused;
 
+    public POBBannerView(Context context) {
+        super(context);
+    }
+
     public POBBannerView(Context context, String publisherId, int profileId, String adUnitId, POBBannerEventHandler eventHandler) {
         super(context);
+        init(publisherId, profileId, adUnitId, eventHandler);
+    }
+
+    public void init(String publisherId, int profileId, String adUnitId, POBBannerEventHandler eventHandler) {
         this.publisherId = publisherId;
         this.profileId = profileId;
         this.adUnitId = adUnitId;

@@ -18,6 +18,7 @@ public final class NativeAdOptions {
     private final int mediaAspectRatio;
     private final boolean requestMultipleImages;
     private final boolean customMuteThisAdRequested;
+    private final boolean returnUrlsForImageAssets;
     private final VideoOptions videoOptions;
 
     NativeAdOptions(Builder builder) {
@@ -25,6 +26,7 @@ public final class NativeAdOptions {
         mediaAspectRatio = builder.mediaAspectRatio;
         requestMultipleImages = builder.requestMultipleImages;
         customMuteThisAdRequested = builder.customMuteThisAdRequested;
+        returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
         videoOptions = builder.videoOptions;
     }
 
@@ -44,6 +46,10 @@ public final class NativeAdOptions {
         return customMuteThisAdRequested;
     }
 
+    public boolean shouldReturnUrlsForImageAssets() {
+        return returnUrlsForImageAssets;
+    }
+
     public VideoOptions getVideoOptions() {
         return videoOptions;
     }
@@ -53,6 +59,7 @@ public final class NativeAdOptions {
         int mediaAspectRatio = NATIVE_MEDIA_ASPECT_RATIO_ANY;
         boolean requestMultipleImages;
         boolean customMuteThisAdRequested;
+        boolean returnUrlsForImageAssets;
         VideoOptions videoOptions;
 
         public Builder setAdChoicesPlacement(int placement) {
@@ -72,6 +79,11 @@ public final class NativeAdOptions {
 
         public Builder setRequestCustomMuteThisAd(boolean requested) {
             customMuteThisAdRequested = requested;
+            return this;
+        }
+
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) {
+            returnUrlsForImageAssets = returnUrls;
             return this;
         }
 
