@@ -135,14 +135,14 @@ public final class JsBridgeHandlers {
     }
 
     public static void closeWebView(BaseWebController controller, JSONObject json, String callbackId) {
-        ShakeDetector.Holder.INSTANCE.removeController(controller);
+        ShakeDetector.SingletonHolder.INSTANCE.removeController(controller);
         WebUtils.invokeSuccess(controller, callbackId, "");
     }
 
     public static void registerShakeListener(BaseWebController controller, JSONObject json, String callbackId) {
-        ShakeDetector sd = ShakeDetector.Holder.INSTANCE;
+        ShakeDetector sd = ShakeDetector.SingletonHolder.INSTANCE;
         ShakeDetector.ShakeListener existing = controller == null ? null
-                : (ShakeDetector.ShakeListener) sd.listeners.get(controller);
+                : (ShakeDetector.ShakeListener) sd.controllers.get(controller);
         if (existing != null) {
             WebUtils.invokeSuccess(controller, callbackId, "");
             return;
@@ -157,7 +157,7 @@ public final class JsBridgeHandlers {
         }
         ShakeDetector.ShakeListener listener = () -> WebUtils.reportWvEvent(controller, "wv.shake");
         if (controller != null) {
-            sd.listeners.put(controller, listener);
+            sd.controllers.put(controller, listener);
         }
         // Register the sensor listener only once
         if (!sd.registered) {
@@ -165,7 +165,7 @@ public final class JsBridgeHandlers {
                 sd.shakeThreshold = shakeThreshold;
             }
             if (intervalMs > 0) {
-                sd.intervalMs = intervalMs;
+                sd.minIntervalMs = intervalMs;
             }
             if (sd.accelerometer == null) {
                 try {
