@@ -2828,4 +2828,107 @@ public class AppUtils {
         return secondaryField ? (tabKey.equalsIgnoreCase(Constants.CategoryTab.USER_REPLIES_TAB.name()) ?
                 secondaryValue.hashCode() : primaryValue.hashCode()) : secondaryValue.hashCode();
     }
+
+    // The helpers above under the names their callers use.
+
+    public static int dpToPxInt(int dp) {
+        return dpToPxFromInt(dp);
+    }
+
+    public static int toDensityPixels(int dp) {
+        return dpToPxFromInt(dp);
+    }
+
+    public static String getString(Context context, @StringRes int id) {
+        return getLocalizedString(context, id);
+    }
+
+    public static String getFormattedString(Context context, @StringRes int id, Object... formatParams) {
+        return getLocalizedFormattedString(context, id, formatParams);
+    }
+
+    public static String formatLocalizedString(Context context, @StringRes int id, Object... formatParams) {
+        return getLocalizedFormattedString(context, id, formatParams);
+    }
+
+    public static String formatCompactCount(double count, int suffixIndex) {
+        return formatCount(count, suffixIndex);
+    }
+
+    public static String formatNumber(double count, int suffixIndex) {
+        return formatCount(count, suffixIndex);
+    }
+
+    public static double parseCount(String strCount) {
+        return parseCompactCount(strCount);
+    }
+
+    public static int getColorInt(int colorId) {
+        return getColor(colorId);
+    }
+
+    public static int resolveColor(int colorId) {
+        return getColor(colorId);
+    }
+
+    public static int getDimensionPixels(int dimenId) {
+        return getDimensionPixelsCeil(dimenId);
+    }
+
+    public static int addFlagImmutable(int flag) {
+        return setFlagImmutable(flag);
+    }
+
+    public static int getPendingIntentFlags(int flag) {
+        return setFlagImmutable(flag);
+    }
+
+    public static boolean isAtLeastOreo() {
+        return isOreoOrAbove();
+    }
+
+    public static HashMap<int[], String> findTagsAndMentions(String text, char prefix) {
+        return findTagsOrMentions(text, prefix);
+    }
+
+    public static String generateUploadId() {
+        return generateUniqueId();
+    }
+
+    public static String generateId() {
+        return generateUniqueId();
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return isCollectionEmpty(collection);
+    }
+
+    /** Null, empty or only whitespace. */
+    public static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    public static boolean valueOrDefault(Boolean value, boolean defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    public static boolean getOrDefault(Boolean value, boolean defaultValue) {
+        return valueOrDefault(value, defaultValue);
+    }
+
+    public static long toMillis(int year, int month, int day, int hour, int minute) {
+        return toTimeMillis(year, month, day, hour, minute);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableId) {
+        return ContextCompat.getDrawable(context, drawableId);
+    }
+
+    public static File getVideoDirectory() {
+        return MainApplication.getInstance().getVideosDir();
+    }
+
+    public static boolean isMessagingEnabled() {
+        return MainApplication.getSettings().getIsChatEnabled();
+    }
 }
