@@ -437,7 +437,7 @@ public class NotificationUtils {
             // notification.getPriority() goes in as priority, and this method's priority argument
             // goes in as notificationVisibilityPublic.
             NotificationCompat.Builder builder = NotificationUtils.buildNotification(context, icon, inshortsTitle, body, time, contentIntent, deleteIntent, contentView, notificationId, false, notification.getPriority(), priority);
-            Notification notification1 = builder.c();
+            Notification notification1 = builder.build();
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The plain version is posted first, so the user sees something even if the image
             // never loads. The image version later reposts under the same tag and id and replaces
@@ -458,8 +458,8 @@ public class NotificationUtils {
                 if (body.length() > 70) {
                     contentViews.setTextViewTextSize(R.id.notification_title, TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 }
-                builder.z(true);
-                Notification bigNotification = builder.c();
+                builder.setOnlyAlertOnce(true);
+                Notification bigNotification = builder.build();
                 NotificationData data = new NotificationData(imageUrl, bigNotification, contentViews, notificationId, androidNotificationId);
                 // The image is fetched off the main thread. The task reposts only if the image
                 // loads.
@@ -519,23 +519,23 @@ public class NotificationUtils {
             channelIDToUse = CHANNEL_ID_STICKY;
         // Priorities outside -2..2 fall back to 1
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), channelIDToUse)
-                .D(smallIcon)
-                .m(title)
-                .l(body)
-                .G(body)
-                .j(contentView)
-                .g(true)
-                .K(time)
-                .y(false)
-                .z(!ongoing)
-                .r(pushId)
-                .t(true).s(notificationVisibilityPublic)
-                .J(1).A(priority >= -2 && priority <= 2 ? priority : 1)
-                .i(ActivityUtils.getColorSafe(context, MainApplication.getSettings().isInshortsStyle()
+                .setSmallIcon(smallIcon)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setTicker(body)
+                .setContent(contentView)
+                .setAutoCancel(true)
+                .setWhen(time)
+                .setOngoing(false)
+                .setOnlyAlertOnce(!ongoing)
+                .setGroup(pushId)
+                .setGroupSummary(true).setGroupAlertBehavior(notificationVisibilityPublic)
+                .setVisibility(1).setPriority(priority >= -2 && priority <= 2 ? priority : 1)
+                .setColor(ActivityUtils.getColorSafe(context, MainApplication.getSettings().isInshortsStyle()
                         ? R.color.transparent : R.color.notification_icon_foreground))
-                .n(Color.WHITE)
-                .k(contentIntent)
-                .o(deleteIntent);
+                .setDefaults(Color.WHITE)
+                .setContentIntent(contentIntent)
+                .setDeleteIntent(deleteIntent);
         return builder;
     }
 

@@ -108,15 +108,15 @@ public class PublicNotificationService extends Service{
 
             PendingIntent pendingIntentNotification = NotificationUtils.createOpenIntent(context, data);
             PendingIntent pendingIntentCancel = NotificationUtils.createCancelIntent(context, data);
-            NotificationCompat.f builder;
+            NotificationCompat.Builder builder;
             int icon = R.drawable.ic_public_app_notification_icon;
             if (MainApplication.getAppSettings().useLauncherNotificationIcon()) {
                 icon = R.drawable.ic_launcher;
             }
             builder = NotificationUtils.buildNotification(context, icon, cardTitle, contentText, when, pendingIntentNotification, pendingIntentCancel, compactViews, pushId, true, data.getPriority(), 0);
-            builder.y(true);
-            builder.g(false);
-            notification = builder.c();
+            builder.setOngoing(true);
+            builder.setAutoCancel(false);
+            notification = builder.build();
             // Called on every push, so the service stays in the foreground with the latest
             // notification.
             this.startForeground(notificationId, notification);
@@ -130,8 +130,8 @@ public class PublicNotificationService extends Service{
 
                 expandedViews.setTextViewText(R.id.notification_title, contentText);
                 expandedViews.setTextViewText(R.id.notification_time, time);
-                builder.z(true);
-                Notification notification = builder.c();
+                builder.setOnlyAlertOnce(true);
+                Notification notification = builder.build();
                 NotificationData notificationData;
                 notificationData = new NotificationData(pictureUrl, notification, expandedViews, pushId, notificationId);
                 EventBus.getDefault().post(notificationData);

@@ -120,16 +120,16 @@ public class PublicVideoUploadService extends IntentService {
         // listeners see the upload as soon as handling starts.
         EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
 
-        NotificationUtils.createNotificationChannel(this, "public", "Public");
+        NotificationUtils.ensureChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public")
-                .D(MainApplication.getSettings().useLauncherIcon() ? R.drawable.ic_launcher : R.drawable.ic_public_app_notification_icon)
-                .m(AppUtils.getLocalizedString(this, R.string.video_prepare_to_upload) + " : " + videoRawTitle)
+                .setSmallIcon(MainApplication.getSettings().useLauncherIcon() ? R.drawable.ic_launcher : R.drawable.ic_public_app_notification_icon)
+                .setContentTitle(AppUtils.getLocalizedString(this, R.string.video_prepare_to_upload) + " : " + videoRawTitle)
                 .setProgress(0, 0, true)
-                .i(getResources().getColor(R.color.colorAccent))
-                .z(true)
-                .g(false)
-                .y(true)
-                .c();
+                .setColor(getResources().getColor(R.color.colorAccent))
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .build();
 
         // From API 34 the overload carrying a foreground service type is used; older releases use
         // the two-argument form. The notification id is the upload id's hash code, so one upload
@@ -843,12 +843,12 @@ public class PublicVideoUploadService extends IntentService {
         EventBus.getDefault().postSticky(new UploadResult(uploadId, EventBusEvents$UploadStatus.ERROR, -1));
 
         Notification notification = new NotificationCompat.Builder(this, "public")
-                .D(MainApplication.getSettings().useLauncherIcon() ? R.drawable.ic_launcher : R.drawable.ic_public_app_notification_icon)
-                .m("" + AppUtils.getLocalizedString(this, R.string.video_upload_error))
-                .i(getResources().getColor(R.color.colorAccent))
-                .z(true)
-                .g(true)
-                .c();
+                .setSmallIcon(MainApplication.getSettings().useLauncherIcon() ? R.drawable.ic_launcher : R.drawable.ic_public_app_notification_icon)
+                .setContentTitle("" + AppUtils.getLocalizedString(this, R.string.video_upload_error))
+                .setColor(getResources().getColor(R.color.colorAccent))
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true)
+                .build();
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (manager != null) {
@@ -876,8 +876,8 @@ public class PublicVideoUploadService extends IntentService {
     private boolean startImageUpload(UploadVideoModel model) {
         sourceMd5 = AppUtils.md5HashCode(model.getImagePath());
         EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
-        NotificationUtils.createNotificationChannel(this, "public", "Public");
-        Notification notification = new NotificationCompat.Builder(this, "public").c();
+        NotificationUtils.ensureChannel(this, "public", "Public");
+        Notification notification = new NotificationCompat.Builder(this, "public").build();
         if (Build.VERSION.SDK_INT >= 34) {
             startForeground(model.getUploadId().hashCode(), notification, 1); // 1 = FOREGROUND_SERVICE_TYPE_DATA_SYNC
         } else {
@@ -897,8 +897,8 @@ public class PublicVideoUploadService extends IntentService {
 
     private boolean startMediaSourceUpload(UploadVideoModel model) {
         EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
-        NotificationUtils.createNotificationChannel(this, "public", "Public");
-        Notification notification = new NotificationCompat.Builder(this, "public").c();
+        NotificationUtils.ensureChannel(this, "public", "Public");
+        Notification notification = new NotificationCompat.Builder(this, "public").build();
         if (Build.VERSION.SDK_INT >= 34) {
             startForeground(model.getUploadId().hashCode(), notification, 1); // 1 = FOREGROUND_SERVICE_TYPE_DATA_SYNC
         } else {
@@ -915,8 +915,8 @@ public class PublicVideoUploadService extends IntentService {
 
     private boolean startMediaListUpload(UploadVideoModel model) {
         EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
-        NotificationUtils.createNotificationChannel(this, "public", "Public");
-        Notification notification = new NotificationCompat.Builder(this, "public").c();
+        NotificationUtils.ensureChannel(this, "public", "Public");
+        Notification notification = new NotificationCompat.Builder(this, "public").build();
         if (Build.VERSION.SDK_INT >= 34) {
             startForeground(model.getUploadId().hashCode(), notification, 1); // 1 = FOREGROUND_SERVICE_TYPE_DATA_SYNC
         } else {
