@@ -229,7 +229,7 @@ class NotificationWorker(context: Context, params: WorkerParameters) :
             // ForegroundInfo.
             CrashLogger.logException(e)
             // The channel is created before the builder that refers to it by name.
-            NotificationUtils.createNotificationChannel(applicationContext, "Sticky", "Sticky")
+            NotificationUtils.ensureChannel(applicationContext, "Sticky", "Sticky")
             val stickyNotificationBuilder = NotificationBuilder(applicationContext, "Sticky")
             stickyNotificationBuilder.notification.icon =
                 if (AppServices.getInstance().useAlternateIcon()) R.drawable.ic_noti else R.drawable.ic_noti_default

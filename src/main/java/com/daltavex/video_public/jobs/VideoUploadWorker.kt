@@ -69,7 +69,7 @@ class VideoUploadWorker(context: Context, params: WorkerParameters) :
             uploadStatus = if (title != null) title else ""
         }
 
-        NotificationUtils.createNotificationChannel(applicationContext, "public", "Public")
+        NotificationUtils.ensureChannel(applicationContext, "public", "Public")
         val mIntent = Intent(applicationContext, HomeActivity::class.java)
         // Tapping opens HomeActivity. FLAG_IMMUTABLE sets the mutability that Android 12 and later
         // require on every PendingIntent.
