@@ -127,13 +127,13 @@ import app.media.EmptyHolderTwo;
 import app.media.FlagState;
 import app.media.LikeCacheHolder;
 import app.media.PairStore;
-import media.PlayerRefreshEvent;
+import app.media.Placeholder;
 import app.media.RemoteConfigManager;
-import media.SaveChangedEvent;
+import app.media.AdStub;
 import app.media.TextFlag;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
-import media.VolumeChangedEvent;
+import app.media.ActiveState;
 
 import app.texture.TextureMeasurer;
 
@@ -2692,7 +2692,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PlayerRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         if (canControlPlayback()) {
             refreshCard(false);
         }
@@ -2732,7 +2732,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent event) {
+    public void onSaveChanged(AdStub event) {
         // Requires a bound item when the event arrives.
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(currentCardItem.getCardId()));
     }
@@ -2755,13 +2755,13 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.like_anim);
         saveIcon.startAnimation(anim);
-        // The icon flips before the saved flag, so it shows the new state. The SaveChangedEvent
+        // The icon flips before the saved flag, so it shows the new state. The AdStub
         // also reaches this view and re-reads Realm.
         updateSaveIcon(!actionInfo.isCardSaved());
         actionInfo.setCardSaved(!actionInfo.isCardSaved());
         RealmHelper.getInstance().setBookmarked(actionInfo.getCardId(), actionInfo.isCardSaved());
         AnalyticsLogger.logSave(actionInfo.getCardId(), actionInfo.isCardSaved());
-        EventBus.getDefault().post(new SaveChangedEvent());
+        EventBus.getDefault().post(new AdStub());
     }
 
     @OnClick(R.id.state_text_conatiner)
@@ -2788,7 +2788,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     public void onVolumeClick(View view) {
         if (videoPlayer != null && !videoPlayer.isBuffering()) {
             volumeChanged = true;
-            EventBus.getDefault().post(new VolumeChangedEvent(!MainApplication.isMuted()));
+            EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
             // The event carries the new muted value, posted before the global flag flips.
             boolean mute = !MainApplication.isMuted();
             if (!mute && context != null) {
@@ -2805,8 +2805,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeChangedEvent event) {
-        setVolumeIconStatus(!event.isMuted());
+    public void onVolumeSettingsChangedEvent(ActiveState event) {
+        setVolumeIconStatus(!event.isActive());
     }
 
     @OnClick(R.id.reply_icon)

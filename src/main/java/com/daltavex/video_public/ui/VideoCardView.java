@@ -2895,7 +2895,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState data) {
-        setVolumeIconStatus(!data.isMuted());
+        setVolumeIconStatus(!data.isActive());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

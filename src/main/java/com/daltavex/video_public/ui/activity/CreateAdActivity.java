@@ -72,24 +72,24 @@ public class CreateAdActivity extends AppCompatActivity {
      * throws in initFromIntent.
      */
     public static String EXTRA_EDIT_MODE = "EDIT", EXTRA_PAGE_STATE = "PAGE", EXTRA_AD_TYPE_ID = "AD_TYPE_ID";
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
-    @BindView
+    @BindView(R.id.template_groups_view)
     LinearLayout templateGroupsView;
-    @BindView
+    @BindView(R.id.package_container)
     ScrollView packageContainer;
-    @BindView
+    @BindView(R.id.package_item_container)
     LinearLayout packageItemContainer;
 
-    @BindView
+    @BindView(R.id.header)
     TextView headerTv;
-    @BindView
+    @BindView(R.id.skip_bt)
     TextView skipBt;
-    @BindView
+    @BindView(R.id.recyclerview)
     AppRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.templates_list)
     AppRecyclerView templatesListRv;
-    @BindView
+    @BindView(R.id.template_title_text)
     TextView templateTitleText;
 
     TemplateGroupAdapter templateGroupAdapter;
@@ -136,9 +136,9 @@ public class CreateAdActivity extends AppCompatActivity {
 
         AnalyticsLogger.logLabelButtonClick("CREATE_AD_FROM_TEMPLATE");
         final BookingTemplateHolder templateHolder = new BookingTemplateHolder(new BookingTemplateInfo("SELF_CLASSIFIED", AppUtils.saveDocumentFromUri(context, localUri), AppUtils.getLocalizedString(context, R.string.classifieds_title), 1, buildClassifiedTemplateFields(context)));
-        // The template is handed over through im.c.d().q rather than as an intent extra, and it is
+        // The template is handed over through org.greenrobot.eventbus.EventBus.getDefault().q rather than as an intent extra, and it is
         // posted before the activity is started.
-        im.c.d().q(templateHolder);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(templateHolder);
 
         context.startActivity(intent);
     }
@@ -226,7 +226,7 @@ public class CreateAdActivity extends AppCompatActivity {
         showCurrentPage();
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.P2(0);
+        flexboxLayoutManager.setFlexDirection(0);
         templatesListRv.setLayoutManager(flexboxLayoutManager);
         templatesListRv.setItemAnimator(null);
         templatesListRv.k(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(2)));
@@ -274,7 +274,7 @@ public class CreateAdActivity extends AppCompatActivity {
         AnalyticsLogger.logLabelButtonClick("CREATE_AD_FROM_TEMPLATE");
         // The event carries the whole group list plus the tapped position, not just the tapped
         // group.
-        im.c.d().q(new TemplateChosenEvent(groups, position));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TemplateChosenEvent(groups, position));
 
         startActivity(intent);
     }
@@ -620,7 +620,7 @@ public class CreateAdActivity extends AppCompatActivity {
         recyclerView.setAdapter(adTypesAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void onBackIconClicked() {
         // Stepping back relies on the enum's declaration order matching page order. Edit mode and
         // the first page always close instead.
@@ -680,7 +680,7 @@ public class CreateAdActivity extends AppCompatActivity {
     /**
      * Opens booking creation directly, without an ad type or creative.
      */
-    @OnClick
+    @OnClick(R.id.skip_bt)
     public void onSkipBtnClicked() {
         Intent intent = new Intent(CreateAdActivity.this, CreateBookingActivity.class);
         intent.putExtra("ACTION", "CREATE");

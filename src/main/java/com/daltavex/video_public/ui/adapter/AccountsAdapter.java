@@ -23,7 +23,7 @@ import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.SwitchAccountActivity;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.media.UserDataHelper;
 
@@ -83,13 +83,13 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
 
     public class AccountViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.user_image)
         ImageView userImage;
-        @BindView
+        @BindView(R.id.display_name)
         TextView displayName;
-        @BindView
+        @BindView(R.id.user_name)
         TextView userName;
-        @BindView
+        @BindView(R.id.switch_user)
         TextView switchBt;
         private Context context;
         private UserProfile account;
@@ -102,7 +102,7 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
             ButterKnife.bind(this,itemView);
         }
 
-        @OnClick
+        @OnClick({R.id.profile_image_view, R.id.user_details})
         public void onUserClicked() {
             // Taps are ignored until a profile has been bound.
             if (account == null) {
@@ -159,14 +159,14 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
             // The handle gets an "@" prefix. An empty or null user name shows nothing.
             this.userName.setText(!TextUtils.isEmpty(profile.getUserName()) ? "@" + profile.getUserName() : "");
 
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(profile.getPhotoUrl())
                     .into(userImage);
 
             updateSwitchButton();
         }
 
-        @OnClick
+        @OnClick(R.id.switch_user)
         public void onSwitchClicked() {
             if (account == null) {
                 return;

@@ -63,19 +63,20 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 public class CustomCardAdView extends BaseCardItem {
 
-    @BindView
+    @BindView(R.id.custom_card_web_view)
     CustomCardWebView customCardWebView;
 
-    @BindView
+    @BindView(R.id.cross_button)
     ImageView crossButton;
 
-    @BindView
+    @BindView(R.id.error_view)
     CustomErrorView errorView;
 
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
 
     private String cardUrl;
@@ -158,7 +159,7 @@ public class CustomCardAdView extends BaseCardItem {
 
     }
 
-    @OnClick
+    @OnClick(R.id.container)
     public void onClick() {
 
     }
@@ -167,8 +168,8 @@ public class CustomCardAdView extends BaseCardItem {
     public void onBind() {
         customCardWebView.resetResumed();
 
-        if (im.c.d().l(this)) {
-            im.c.d().w(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -189,8 +190,8 @@ public class CustomCardAdView extends BaseCardItem {
     @Override
     public void bindCard(Card item, int position) {
         // Register event bus
-        if (!im.c.d().l(this)) {
-            im.c.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         this.position = position;
@@ -211,7 +212,7 @@ public class CustomCardAdView extends BaseCardItem {
         this.listener = listener;
     }
 
-    @im.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 event) {
 
     }
@@ -250,7 +251,7 @@ public class CustomCardAdView extends BaseCardItem {
                          final String url) {
         switch (linkHandler) {
             case ACTIVITY:
-                im.c.d().n(new FocusAnimation(url, null, null,
+                EventBus.getDefault().post(new FocusAnimation(url, null, null,
                         52, cardUrl, FocusHelper.FocusType.FULL_STORY_FOCUS));
                 break;
             case INTERNAL:
@@ -412,7 +413,7 @@ public class CustomCardAdView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cross_button)
     public void onCrossButtonClick() {
         AnalyticsLogger.logCloseCustomTab();
         reset();

@@ -39,11 +39,13 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.PlainVideoActivity;
 import com.google.gson.Gson;
 
-import h3.a;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Star card for one user. It listens on EventBus for TextFlag2 follow changes so every card
@@ -55,34 +57,34 @@ public class UserStarView extends BaseCardItem {
 
     private View rootView;
 
-    @BindView
+    @BindView(R.id.container)
     View container;
 
-    @BindView
+    @BindView(R.id.star_info)
     TextView starInfoTv;
 
-    @BindView
+    @BindView(R.id.sub_text1)
     TextView subText1Tv;
 
-    @BindView
+    @BindView(R.id.star_name)
     TextView starNameTv;
 
-    @BindView
+    @BindView(R.id.city_name)
     TextView cityNameTv;
 
-    @BindView
+    @BindView(R.id.date_tv)
     TextView dateTv;
 
-    @BindView
+    @BindView(R.id.share_star_bt)
     TextView shareBt;
 
-    @BindView
+    @BindView(R.id.follow_star_bt)
     TextView followBt;
 
-    @BindView
+    @BindView(R.id.how_to_bt)
     TextView howToBt;
 
-    @BindView
+    @BindView(R.id.star_pic)
     ImageView starPic;
 
     private String cardId;
@@ -119,7 +121,7 @@ public class UserStarView extends BaseCardItem {
             if (cardData != null && cardData.containsKey("place_name")) {
                 placeName = cardData.getString("place_name");
             }
-            // "user_info" must hold a profile JSON; starUser is dereferenced right after parsing.
+            // "user_info" must hold DiskCacheStrategy profile JSON; starUser is dereferenced right after parsing.
             starUser = gson.fromJson(cardData.getString("user_info"), UserProfile.class);
             starNameTv.setText(starUser.getName());
 
@@ -184,7 +186,7 @@ public class UserStarView extends BaseCardItem {
         bindCard(((NewsCard) card).getCard(), position);
     }
 
-    w3.f glideOptions = new w3.f().l(a.a).g0(Priority.HIGH);
+    RequestOptions glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
     public void bindCard(GenericCard card, int position) {
         // The guard is required because EventBus throws when the same subscriber registers twice.
@@ -201,15 +203,15 @@ public class UserStarView extends BaseCardItem {
         // Must run before the image load, which reads starUser set inside bindTexts.
         bindTexts();
 
-        h4.a.c(context)
+        Glide.with(context)
                 .a(glideOptions)
-                .z(starUser.getPhotoUrl())
-                .e0(R.drawable.ic_public_app_accent_large_icon1)
-                .o(R.drawable.ic_public_app_accent_large_icon1)
-                .I0(starPic);
+                .load(starUser.getPhotoUrl())
+                .placeholder(R.drawable.ic_public_app_accent_large_icon1)
+                .fallback(R.drawable.ic_public_app_accent_large_icon1)
+                .into(starPic);
     }
 
-    @OnClick
+    @OnClick(R.id.how_to_bt)
     public void howToBecomeStar() {
         AnalyticsLogger.logLabelButtonClick("HOW_TO_BE_STAR");
         Intent playVideoIntent = new Intent(context, PlainVideoActivity.class);
@@ -219,7 +221,7 @@ public class UserStarView extends BaseCardItem {
         context.startActivity(playVideoIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.follow_star_bt)
     public void onFollowStarBBtClicked() {
         // A logged-out user is sent to login with the FOLLOW action, and the state is left
         // unchanged.
@@ -251,7 +253,7 @@ public class UserStarView extends BaseCardItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.share_star_bt)
     public void onShareBtClicked() {
         // A missing starUser logs an empty id, but card must be bound.
         AnalyticsLogger.logStarCardShare(card.getId(), starUser == null ? "" : starUser.getId());
@@ -271,9 +273,9 @@ public class UserStarView extends BaseCardItem {
         return Card.Type.NEWS;
     }
 
-    @OnClick
+    @OnClick({R.id.star_pic, R.id.star_name, R.id.star_info})
     public void showUserProfile() {
-        // Requires a bound starUser. The "start_card" label is sent exactly as written.
+        // Requires DiskCacheStrategy bound starUser. The "start_card" label is sent exactly as written.
         AnalyticsLogger.logUsernameClick(starUser.getId(), starUser.getUserName(), "start_card");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, starUser.getId());

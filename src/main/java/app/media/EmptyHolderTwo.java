@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Event with no content that the video cards subscribe to.
+ */
+public class EmptyHolderTwo {
+}
