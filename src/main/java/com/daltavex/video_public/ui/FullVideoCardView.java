@@ -2609,7 +2609,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void showControls(boolean isPlaying) {
+    public void setControlsEnabled(boolean isPlaying) {
         animatePlayControls(true, isPlaying);
     }
 

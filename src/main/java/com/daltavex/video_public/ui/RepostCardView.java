@@ -2720,7 +2720,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public void setProgress(long progress) {
+    public void onSeekTo(long progress) {
         if(progressBars.get("" + currentIndex) == null) {
             return;
         }

@@ -1845,7 +1845,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void showPlayControls(boolean playing) {
+    public void setControlsEnabled(boolean playing) {
         animatePlayControls(true, playing);
     }
 
@@ -2273,7 +2273,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void setProgressTimeout(long progress) {
+    public void onSeekTo(long progress) {
         checkCommentPrompt(progress);
         ProgressBar progressBar = progressBars.get("" + currentIndex);
         if (progressBar != null)

@@ -2800,14 +2800,14 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * Only the bar for the current entry is resized; other entries keep their own max.
      */
     @Override
-    public void setProgressMax(int max) {
+    public void setProgress2(int max) {
         if (progressBars.get("" + currentIndex) != null) {
             progressBars.get("" + currentIndex).setMax(max);
         }
     }
 
     @Override
-    public void showPlayPause(boolean isPlaying) {
+    public void setControlsEnabled(boolean isPlaying) {
         showControls(true, isPlaying);
     }
 
@@ -2837,7 +2837,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void showSideClickAreas() {
+    public void onShowControls() {
         rightClick.setVisibility(View.VISIBLE);
         leftClick.setVisibility(View.VISIBLE);
     }

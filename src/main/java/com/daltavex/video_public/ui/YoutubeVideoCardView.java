@@ -1388,7 +1388,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public void updateProgress(long position) {
+	public void onSeekTo(long position) {
 		if (progressBars.get(currentIndex + "") != null) {
 			progressBars.get(currentIndex + "").setProgress((int) position);
 		}
