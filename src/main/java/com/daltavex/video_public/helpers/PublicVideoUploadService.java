@@ -1,5 +1,9 @@
 package com.daltavex.video_public.helpers;
 
+import app.media.AppLogger;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -27,9 +31,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import media.ErrorLogger;
 import app.media.UploadEvent;
-import media.UploadStatusEvent;
+import app.media.UploadResult;
 
 import app.garrilio.FfmpegCommands;
 
@@ -95,13 +98,13 @@ public class PublicVideoUploadService extends IntentService {
      */
     private boolean compressAndUploadVideo (Intent intent) {
         if (intent == null) {
-            ErrorLogger.logException(new Exception("Intent is null"));
+            AppLogger.logException(new Exception("Intent is null"));
             return false;
         }
         uploadId = intent.getStringExtra("upload_id");
         UploadVideoModel model = CardIdUploader.getInstance().getUploadVideo(uploadId);
         if (model == null) {
-            ErrorLogger.logException(new Exception("Model is null"));
+            AppLogger.logException(new Exception("Model is null"));
             return false;
         }
         copyFromModel(model);
@@ -109,13 +112,13 @@ public class PublicVideoUploadService extends IntentService {
         // The md5 helper returns an int, which goes out as its decimal string in source_md5.
         sourceMd5 = AppUtils.md5HashCode(originalPath);
         if (TextUtils.isEmpty(videoPath)) {
-            ErrorLogger.logException(new Exception("Video path  is empty "));
+            AppLogger.logException(new Exception("Video path  is empty "));
             return false;
         }
 
         // The event is posted before the foreground notification and before any compression, so
         // listeners see the upload as soon as handling starts.
-        im.c.d().q(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
+        EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
 
         NotificationUtils.createNotificationChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public")
@@ -206,7 +209,7 @@ public class PublicVideoUploadService extends IntentService {
         } catch (Exception ex) {
             // Any failure while measuring, compressing or extracting the thumbnail falls back to
             // uploading the original.
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             return uploadVideoFrame();
         }
 
@@ -218,7 +221,7 @@ public class PublicVideoUploadService extends IntentService {
                     return true;
                 }
             } catch (Exception ex) {
-                ErrorLogger.logException(ex);
+                AppLogger.logException(ex);
             }
             // A null request from buildVideoRequest ends in failure here; at this point there is
             // no fallback to the uncompressed upload.
@@ -360,7 +363,7 @@ public class PublicVideoUploadService extends IntentService {
                 request.addParameter("card_type", !isReply ? "UGC_VIDEO" : "UGC_REPLY");
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             request = null;
         }
 
@@ -449,7 +452,7 @@ public class PublicVideoUploadService extends IntentService {
                 request.addParameter("parent_id", parentId);
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             request = null;
         }
 
@@ -523,7 +526,7 @@ public class PublicVideoUploadService extends IntentService {
 
 
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
             request = null;
         }
 
@@ -605,7 +608,7 @@ public class PublicVideoUploadService extends IntentService {
 
         } catch (Exception ex) {
             request = null;
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
         }
 
         return request;
@@ -764,7 +767,7 @@ public class PublicVideoUploadService extends IntentService {
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            AppLogger.logException(ex);
         }
         return false;
     }
@@ -795,7 +798,7 @@ public class PublicVideoUploadService extends IntentService {
             // Without a model the failure is still reported and the foreground state released, so
             // the service does not stay in the foreground for an upload that cannot run.
             if(model == null){
-                ErrorLogger.logException(new Exception("Model is null"));
+                AppLogger.logException(new Exception("Model is null"));
                 notifyUploadFailure();
                 removeActiveUpload();
                 stopServiceIfIdle();
@@ -829,7 +832,7 @@ public class PublicVideoUploadService extends IntentService {
             removeActiveUpload();
             stopServiceIfIdle();
         } else {
-            ErrorLogger.logException(new Exception("Intent is null"));
+            AppLogger.logException(new Exception("Intent is null"));
             notifyUploadFailure();
             removeActiveUpload();
             stopServiceIfIdle();
@@ -837,7 +840,7 @@ public class PublicVideoUploadService extends IntentService {
     }
 
     private void notifyUploadFailure() {
-        im.c.d().q(new UploadStatusEvent(uploadId, EventBusEvents.UploadStatus.ERROR, -1));
+        EventBus.getDefault().postSticky(new UploadResult(uploadId, EventBusEvents$UploadStatus.ERROR, -1));
 
         Notification notification = new NotificationCompat.Builder(this, "public")
                 .D(MainApplication.getSettings().useLauncherIcon() ? R.drawable.ic_launcher : R.drawable.ic_public_app_notification_icon)
@@ -872,7 +875,7 @@ public class PublicVideoUploadService extends IntentService {
 
     private boolean startImageUpload(UploadVideoModel model) {
         sourceMd5 = AppUtils.md5HashCode(model.getImagePath());
-        im.c.d().q(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
+        EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
         NotificationUtils.createNotificationChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public").c();
         if (Build.VERSION.SDK_INT >= 34) {
@@ -893,7 +896,7 @@ public class PublicVideoUploadService extends IntentService {
 
 
     private boolean startMediaSourceUpload(UploadVideoModel model) {
-        im.c.d().q(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
+        EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), model.getImagePath(), model.getImagePath(), isReply));
         NotificationUtils.createNotificationChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public").c();
         if (Build.VERSION.SDK_INT >= 34) {
@@ -911,7 +914,7 @@ public class PublicVideoUploadService extends IntentService {
     }
 
     private boolean startMediaListUpload(UploadVideoModel model) {
-        im.c.d().q(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
+        EventBus.getDefault().postSticky(new UploadEvent(model.getUploadId(), videoPath, model.getThumbPath(), isReply));
         NotificationUtils.createNotificationChannel(this, "public", "Public");
         Notification notification = new NotificationCompat.Builder(this, "public").c();
         if (Build.VERSION.SDK_INT >= 34) {

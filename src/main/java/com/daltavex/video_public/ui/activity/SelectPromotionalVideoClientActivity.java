@@ -29,7 +29,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardItem;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardItemFactory;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardListAdapter;
@@ -40,7 +40,7 @@ import com.daltavex.video_public.ui.customviews.LoadMoreListener;
 
 import app.cards.callbacks.PromotionalCallback;
 import app.media.AppLogger;
-import app.media.EdgeSpacingDecoration2;
+import app.media.FirstItemSpacingDecoration;
 import app.media.NetworkUtils;
 
 import tasks.BookingClientsTask;
@@ -90,7 +90,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotional_video_client);
         ButterKnife.bind(this);
-        UiHelper.setSecureScreen(this, false);
+        ActivityUtils.setSecureScreen(this, false);
 
         // Without a connection, only the error view is shown. The adapter, texts, pagination
         // listener and loading are all skipped, so adapter stays null.
@@ -106,7 +106,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         noInternetMsg.setText(AppUtils.getLocalizedString(this, R.string.default_error_message));
         selectPromotionalHeading.setText(AppUtils.getLocalizedString(this, R.string.promotional_video_client_select));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new EdgeSpacingDecoration2(AppUtils.dpToPxInt(5)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(5)));
 
         adapter = new CardListAdapter(new PromotionalClientAdapter(this));
         recyclerView.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         // The 150dp bottom padding is added only when promotions are enabled, which is the same
         // case in which the skip button is shown.
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(),
-                MainApplication.getSettings().isPromotionalVideoEnabled() ? AppUtils.dpToPxInt(150) : 0);
+                MainApplication.getSettings().isPromotionalVideoEnabled() ? AppUtils.dpToPxFromInt(150) : 0);
         skipBtn.setVisibility(MainApplication.getSettings().isPromotionalVideoEnabled() ? View.VISIBLE : View.GONE);
         // The skip button is highlighted when the caller's preselected id is the no-client
         // sentinel.
@@ -129,7 +129,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
         // The wait dialog opened next is dismissed by showClients or showNoInternet once the first
         // response arrives.
         loadClients(true);
-        UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
 
         scrollHelper = recyclerView.addPaginationListener(new LoadMoreListener() {
@@ -279,7 +279,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
 
     private void showClients(List<PromotionalClientModel> cards, boolean setMore) {
         // Dismisses the wait dialog shown in onCreate.
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         for (PromotionalClientModel card : cards) {
             adapter.addItem(new ClientItem(card));
         }
@@ -291,7 +291,7 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
     }
 
     private void showNoInternet() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         recyclerView.setVisibility(View.GONE);
         noInternetMsg.setVisibility(View.VISIBLE);
     }

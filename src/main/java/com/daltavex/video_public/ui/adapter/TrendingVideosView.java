@@ -40,6 +40,7 @@ import java.util.Map;
 
 import tasks.TrendingVideosTask;
 import org.greenrobot.eventbus.EventBus;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Horizontal strip of trending video cards. It acts as the adapter's IndexCallback, so a tap on a
@@ -100,15 +101,15 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
     private void initViews() {
         ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.trending_videos_layout, this, true));
 
-        Drawable trendingDrawable = k.a.b(getContext(), R.drawable.ic_trending_up);
+        Drawable trendingDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_trending_up);
         titleTv.setCompoundDrawablesWithIntrinsicBounds(trendingDrawable, null, null, null);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // With no item animator, appended or replaced cards appear without change animations.
         recyclerView.setItemAnimator(null);
         // Adds 10dp of horizontal spacing between cards.
-        recyclerView.k(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
-        new bm.a(new cm.b(recyclerView), 3.0F, 1.0F, -5.0F);
+        recyclerView.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPxInt(10)));
+        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView), 3.0F, 1.0F, -5.0F);
         adapter = new TrendingVideosAdapter(this);
         pagingHandle = recyclerView.addPaginationListener(new LoadMoreListener() {
             @Override

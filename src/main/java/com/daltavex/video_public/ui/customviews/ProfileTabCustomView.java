@@ -53,7 +53,7 @@ import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -540,7 +540,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         if (adapter != null && adapter.getItemCount() > 0) {
             // The header holder exists only while position 0 is bound, so the update is skipped
             // otherwise.
-            RecyclerView.ViewHolder viewHolder = recyclerView.f0(0);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
             if (viewHolder instanceof ProfileHeaderViewHolder) {
                 ((ProfileHeaderViewHolder) viewHolder).showPollCreatedAlert();
             }
@@ -659,7 +659,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         }
 
         if (adapter != null && adapter.getItemCount() > 0) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.f0(0);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
             if (viewHolder instanceof ProfileHeaderViewHolder) {
                 ((ProfileHeaderViewHolder) viewHolder).updateFollowingCount(followRequestAction);
             }
@@ -686,13 +686,13 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 exoPlayer) {
+    public void setAdVideoPlayer(SimpleExoPlayer exoPlayer) {
         recyclerView.addVideoPlayer(exoPlayer);
     }
 
     @Nullable
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 
@@ -818,7 +818,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
             return;
         }
 
-        RecyclerView.ViewHolder viewHolder = recyclerView.f0(recyclerView.getCurrentPos());
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(recyclerView.getCurrentPos());
         if (viewHolder instanceof CardFeedAdapter.FeedCardViewHolder) {
             ((CardFeedAdapter.FeedCardViewHolder) viewHolder).stopPlayer();
         }

@@ -40,6 +40,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.daltavex.video_public.R;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Ad card with a video, a CTA, an optional bottom image and a background image. It handles
@@ -179,10 +182,10 @@ public class TwoInOneAdView extends BaseCardItem {
             Glide.with(MainApplication.getInstance())
                     .load(videoBackgroundImg)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .apply(h4.b.B0(new rk.b(16, 8)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                     .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void g(Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // showVideoBg is fixed for this ad. hasCtaColor is the field, read
                             // when the image arrives.
                             if (showVideoBg) {
@@ -190,19 +193,7 @@ public class TwoInOneAdView extends BaseCardItem {
                             }
                             if (!hasCtaColor) {
                                 Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg)Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
-                                        .u(resource)
+                                        .load(resource)
                                         .into(stackBg);
                             }
                         }
@@ -274,28 +265,16 @@ public class TwoInOneAdView extends BaseCardItem {
             Glide.with(MainApplication.getInstance())
                     .load(videoBackgroundImg)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .apply(h4.b.B0(new rk.b(16, 8)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
                     .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void g(Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (showVideoBg) {
                                 ViewCompat.setBackground(mediaContainer, resource);
                             }
                             if (!hasCtaColor) {
                                 Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg)Glide.with(MainApplication.getInstance())
-                                        .u(resource)
-                                        .into(stackBg);
-                            }
-                        }
-                    })Glide.with(MainApplication.getInstance())
-                                        .u(resource)
+                                        .load(resource)
                                         .into(stackBg);
                             }
                         }

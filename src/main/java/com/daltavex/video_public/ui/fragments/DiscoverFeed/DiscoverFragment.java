@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -59,7 +59,7 @@ import com.daltavex.video_public.ui.customviews.TrendingHashTagView;
 import com.daltavex.video_public.ui.customviews.TrendingUserView;
 import com.daltavex.video_public.ui.customviews.CardCacheSet;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.appbar.AppBarLayout;
 
 import tasks.DiscoverFeedTask;
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements LifecycleCallback, CardPlayerCallback, ActivityConfig {
 
     static {
-        g.K(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @BindView(R.id.back_button)
@@ -166,14 +166,14 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
 
     private void resetContent() {
         contentStore.clearAll();
-        trendingHashTagView.reset();
-        trendingUserView.reset();
-        localizationCardView.reset();
-        trendingVideosView.reset();
-        popularHashTagsView.reset();
-        popularUsersView.reset();
-        popularGroupsView.reset();
-        discoverFeedView.reset();
+        trendingHashTagView.refresh();
+        trendingUserView.reload();
+        localizationCardView.refresh();
+        trendingVideosView.clearItems();
+        popularHashTagsView.refresh();
+        popularUsersView.refresh();
+        popularGroupsView.clearItems();
+        discoverFeedView.pauseAllVideos();
     }
 
     /**
@@ -189,8 +189,8 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         // are reset, so bindContent later reads only what this task produced.
         resetContent();
         loadTask = new DiscoverFeedTask(contentStore);
-        loadTask.start();
-        discoverFeedView.loadFeed();
+        loadTask.execute2();
+        discoverFeedView.refresh();
     }
 
     private void hideKeyboard() {
@@ -244,7 +244,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
 
     private void refreshFeed() {
         showLoading();
-        discoverFeedView.refresh(true);
+        discoverFeedView.refreshFeed(true);
     }
 
     /**
@@ -341,7 +341,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 player) {
+    public void setAdVideoPlayer(SimpleExoPlayer player) {
 
     }
 
@@ -376,7 +376,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
     }
 
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 
@@ -404,16 +404,16 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         if (discoverSearchView.getVisibility() == View.VISIBLE) {
             discoverSearchView.scrollToTop();
         } else if (discoverFeedView.getVisibility() == View.VISIBLE) {
-            appBarLayout.n(true, true);
+            appBarLayout.setExpanded(true, true);
 
             // The refresh is delayed 700 ms, longer than the 600 passed to the call above. It runs
             // only if the content was not already at the top.
             if (nestedScrollView.canScrollVertically(-1)) {
-                nestedScrollView.S(0, 0, 600);
+                nestedScrollView.smoothScrollTo(0, 0, 600);
                 new Handler().postDelayed(() -> refreshFeed(), 700L);
             }
         } else {
-            nestedScrollView.v(View.FOCUS_UP);
+            nestedScrollView.fullScroll(View.FOCUS_UP);
         }
     }
 
@@ -594,13 +594,13 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
             loadTask.cancel(true);
         }
 
-        trendingHashTagView.release();
-        trendingUserView.release();
-        localizationCardView.release();
-        trendingVideosView.release();
+        trendingHashTagView.releaseAdapter();
+        trendingUserView.clearAdapter();
+        localizationCardView.clear();
+        trendingVideosView.detach();
         popularHashTagsView.release();
         popularUsersView.release();
-        popularGroupsView.release();
+        popularGroupsView.releaseAdapter();
         discoverFeedView.release();
     }
 
