@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import app.cards.callbacks.ResultCallback;
 
-import cm.b;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -67,11 +67,11 @@ public class CoverageQualityActivity extends AppCompatActivity {
     recyclerView.setItemAnimator(null);
     // All three spacings are given in dp and converted to pixels for the current density, e.g.
     // 16dp is 48px at 3x.
-    recyclerView.addItemDecoration(new ItemSpacingDecoration(AppUtils.dpToPxInt(16), AppUtils.dpToPxInt(6), AppUtils.dpToPxInt(16)));
+    recyclerView.addItemDecoration(new ItemSpacingDecoration(AppUtils.dpToPxFromInt(16), AppUtils.dpToPxFromInt(6), AppUtils.dpToPxFromInt(16)));
     adapter = new CoverageScoreAdapter();
     recyclerView.setAdapter(adapter);
     // constructed only for its side effect on recyclerView
-    new bm.h(new b(recyclerView), 3.0F, 1.0F, -5.0F);
+    new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3.0F, 1.0F, -5.0F);
     headerTv.setText(AppUtils.getLocalizedString(this, R.string.coverage_score_heading));
     subTextTv.setText(AppUtils.getLocalizedString(this, R.string.coverage_score_heading_sub_text));
     loadTask = new CoverageQualityTask(new ResultCallback<UserListByDate>() {
