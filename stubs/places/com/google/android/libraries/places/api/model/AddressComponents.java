@@ -1,0 +1,20 @@
+// Stand-in for Google Places SDK for Android (com.google.android.libraries.places), which the
+// registry does not serve. Only the members the app calls. There is no Places server here, so the
+// client answers every request with a failed task (ApiException), as the real client does when
+// the service cannot be reached.
+package com.google.android.libraries.places.api.model;
+
+import java.util.List;
+
+public final class AddressComponents {
+
+    private final List<AddressComponent> components;
+
+    public AddressComponents(List<AddressComponent> components) {
+        this.components = components;
+    }
+
+    public List<AddressComponent> asList() {
+        return components;
+    }
+}

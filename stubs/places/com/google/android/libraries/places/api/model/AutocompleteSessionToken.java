@@ -1,0 +1,25 @@
+// Stand-in for Google Places SDK for Android (com.google.android.libraries.places), which the
+// registry does not serve. Only the members the app calls. There is no Places server here, so the
+// client answers every request with a failed task (ApiException), as the real client does when
+// the service cannot be reached.
+package com.google.android.libraries.places.api.model;
+
+import java.util.UUID;
+
+public final class AutocompleteSessionToken {
+
+    private final String token;
+
+    private AutocompleteSessionToken(String token) {
+        this.token = token;
+    }
+
+    public static AutocompleteSessionToken newInstance() {
+        return new AutocompleteSessionToken(UUID.randomUUID().toString());
+    }
+
+    @Override
+    public String toString() {
+        return "AutocompleteSessionToken{" + token + "}";
+    }
+}
