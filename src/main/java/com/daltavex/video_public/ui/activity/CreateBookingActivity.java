@@ -70,7 +70,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.GstDetails;
 import com.daltavex.video_public.models.PlaceModel;
 import com.daltavex.video_public.models.ServiceBooking;
-import com.daltavex.video_public.models.UploadFileModel;
+import com.daltavex.video_public.models.AdBookingPhotoModel;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 import com.daltavex.video_public.ui.adapter.BookingAddressAdapter;
 import com.daltavex.video_public.ui.adapter.ServiceOptionsAdapter;
@@ -320,7 +320,7 @@ public class CreateBookingActivity extends AppCompatActivity {
     LinearLayout releaseOrderLayout;
     @BindView(R.id.release_order_file_name)
     TextView releaseOrderFileName;
-    private UploadFileModel releaseOrderFile;
+    private AdBookingPhotoModel releaseOrderFile;
 
     @BindView(R.id.package_amount_heading)
     TextView packageAmountHeading;
@@ -1667,14 +1667,14 @@ public class CreateBookingActivity extends AppCompatActivity {
                         String filePath = AppUtils.saveDocumentFromUri(this, item.getUri());
                         // The uploaded URL stays empty until the upload callback, so the
                         // release-order check keeps saving disabled meanwhile.
-                        releaseOrderFile = new UploadFileModel(filePath, "", "", "");
+                        releaseOrderFile = new AdBookingPhotoModel("", filePath, "", "", "");
                     }
                 }
             } else {
                 Uri fileUri = data.getData();
                 if (fileUri != null) {
                     String filePath = AppUtils.saveDocumentFromUri(this, fileUri);
-                    releaseOrderFile = new UploadFileModel(filePath, "", "", "");
+                    releaseOrderFile = new AdBookingPhotoModel("", filePath, "", "", "");
                 }
             }
             if (releaseOrderFile == null) {
@@ -1697,7 +1697,7 @@ public class CreateBookingActivity extends AppCompatActivity {
     /**
      * The save button is re-evaluated because the uploaded URL may now be set.
      */
-    private void onUploadResult(boolean success, UploadFileModel file) {
+    private void onUploadResult(boolean success, AdBookingPhotoModel file) {
         releaseOrderFile = file;
         updateSaveButton();
     }

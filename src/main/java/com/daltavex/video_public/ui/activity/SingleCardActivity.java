@@ -606,7 +606,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StringHolder2 holder) {
-        hideFullStory(holder.getAnimation());
+        hideFullStory(holder.getValue());
     }
 
     public void hideFullStory(String animateTo) {

@@ -125,7 +125,7 @@ import app.media.AppPreferences;
 import app.media.BitmapFileSaver;
 import common.BookmarkChangedEvent;
 import app.media.CardPosition;
-import common.CloseFullStoryEvent;
+import app.media.StringHolder2;
 import app.media.ContactSync;
 import common.FeedRefreshEvent;
 import app.media.FeedbackIntents;
@@ -2172,8 +2172,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(CloseFullStoryEvent event) {
-        closeFullStory(event.getAnimOut());
+    public void onMessageEvent(StringHolder2 event) {
+        closeFullStory(event.getValue());
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
