@@ -58,7 +58,7 @@ import app.media.StringHolder2;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
 
-import receivers.NetworkChangeReceiver;
+import receivers.ConnectivityReceiver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
 
     private String animOutType;
 
-    private NetworkChangeReceiver connectivityReceiver;
+    private ConnectivityReceiver connectivityReceiver;
 
     private String userId;
 
@@ -138,7 +138,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         position = getIntent().getIntExtra("position", -1);
         // Starting value only. showProfileOptions replaces it from the loaded profile.
         blocked = getIntent().getBooleanExtra(IS_BLOCKED_KEY, false);
-        connectivityReceiver = new NetworkChangeReceiver();
+        connectivityReceiver = new ConnectivityReceiver();
         // Registered here and unregistered in onDestroy. unregisterReceiver throws if the receiver
         // is not registered, so keep both calls paired.
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
