@@ -100,10 +100,10 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
 
     public void setupRecycler() {
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.L2(true);
-        layoutManager.J2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         smallCardRv.setLayoutManager(layoutManager);
-        smallCardRv.k(new HorizontalSpacingDecoration(AppUtils.dpToPx(6)));
+        smallCardRv.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPx(6)));
 
         // The adapter gets this view as its IndexCallback, so item taps arrive in onIndexed.
         adapter = new FeedCardAdapter(this);
