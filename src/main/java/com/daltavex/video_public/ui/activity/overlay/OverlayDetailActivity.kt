@@ -17,10 +17,10 @@ import app.media.SwipeToDismissGestureListener
 import viewmodel.OverlayViewModel
 
 class OverlayDetailActivity : AppCompatActivity(), HomeFeedCallbacks {
-    @BindView
+    @BindView(R.id.ivClose)
     lateinit var ivClose: ImageView
 
-    @BindView
+    @BindView(R.id.containerCustomCard)
     lateinit var containerCustomCard: FrameLayout
 
 
