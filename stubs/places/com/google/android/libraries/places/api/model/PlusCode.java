@@ -1,8 +1,10 @@
-// Stand-in for the Google Places SDK (com.google.android.libraries.places:places), which Maven
-// Central does not serve: a place's Open Location Code.
+// Stand-in for Google Places SDK for Android (com.google.android.libraries.places), which the
+// registry does not serve. Only the members the app calls. There is no Places server here, so the
+// client answers every request with a failed task (ApiException), as the real client does when
+// the service cannot be reached.
 package com.google.android.libraries.places.api.model;
 
-public class PlusCode {
+public final class PlusCode {
 
     private final String globalCode;
 
