@@ -15,9 +15,9 @@ import com.solnotra.sdk.auth.domain.model.AuthResult
 import com.solnotra.sdk.auth.ui.model.AppName
 import com.solnotra.sdk.auth.ui.model.AuthType
 import com.solnotra.sdk.auth.ui.model.LoginMethod
-import authcallback.AnalyticsTracker
-import authcallback.AuthListener
-import authflow.AppModule
+import listener.AnalyticsTracker
+import listener.AuthListener
+import core.AppModule
 import authmodel.AuthRequest
 import authmodel.AuthSession
 import authprovider.AuthMethod
@@ -117,7 +117,7 @@ object PhoneNumberVerificationManager {
           privacyPolicyUrl = privacyPolicyUrl,
           appKey = appKey,
           appVariant = appName,
-          authRequest =
+          launchContext =
             AuthRequest(
               cardId = userId ?: "",
               deviceId = deviceId,
