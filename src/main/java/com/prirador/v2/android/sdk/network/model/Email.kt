@@ -1,6 +1,6 @@
 package com.prirador.v2.android.sdk.network.model
 
-import onetap.OneTapIdentity
+import models.OneTapIdentity
 
 data class Email(
     val logo: String?,

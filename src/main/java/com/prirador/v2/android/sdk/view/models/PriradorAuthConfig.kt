@@ -1,14 +1,14 @@
 package com.prirador.v2.android.sdk.view.models
 
-import Cb.b
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import creators.AuthConfigCreator
 
 internal data class PriradorAuthConfig(
-    @b("isForeground") val isForeground: Boolean = true,
-    @b("otp") val otp: String = "",
-    @b("tid") val tid: String? = null,
+    @SerializedName("isForeground") val isForeground: Boolean = true,
+    @SerializedName("otp") val otp: String = "",
+    @SerializedName("tid") val tid: String? = null,
 ) : Parcelable {
 
     /**

@@ -1,15 +1,15 @@
 package com.prirador.v2.android.sdk.view.models
 
-import Cb.b
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import creators.VerifiedContactCreator
 
 internal data class VerifiedContact(
-    @b("contact") val contact: String,
-    @b("providerName") val providerName: String,
-    @b("contactType") val contactType: ContactType,
-    @b("uuid") val uuid: String,
+    @SerializedName("contact") val contact: String,
+    @SerializedName("providerName") val providerName: String,
+    @SerializedName("contactType") val contactType: ContactType,
+    @SerializedName("uuid") val uuid: String,
 ) : Parcelable {
 
     /**
