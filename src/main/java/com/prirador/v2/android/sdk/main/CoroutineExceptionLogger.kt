@@ -1,6 +1,6 @@
 package com.prirador.v2.android.sdk.main
 
-import Qc.Logger
+import com.prirador.v2.android.sdk.utils.Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

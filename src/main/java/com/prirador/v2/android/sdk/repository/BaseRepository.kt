@@ -1,7 +1,7 @@
 package com.prirador.v2.android.sdk.repository
 
-import common.ApiResult
-import common.Logger
+import com.prirador.v2.android.sdk.network.ApiResult
+import com.prirador.v2.android.sdk.utils.Logger
 import com.prirador.v2.android.sdk.network.api.OldRequestCancellationException
 import com.prirador.v2.android.sdk.utils.ApiException
 import java.io.IOException
@@ -63,7 +63,7 @@ internal abstract class BaseRepository {
             }
             // A null message falls back to generic text here, while JSONObject.put with null
             // leaves errorMessage absent from errorJsonObject.
-            val apiException = ApiException(e.message ?: "An error occurred", errorCode, errorJsonObject)
+            val apiException = ApiException(errorCode, e.message ?: "An error occurred", errorJsonObject)
             val errorJson = apiException.toJson()
             Logger.logMessage(errorJson.toString())
             ApiResult.ErrorResult(errorJson)
