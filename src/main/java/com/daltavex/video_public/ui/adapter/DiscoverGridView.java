@@ -30,7 +30,7 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.AppRecyclerView;
 import com.daltavex.video_public.ui.customviews.CardCacheSet;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,12 +41,12 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.IndexCallback;
 import app.cards.callbacks.VideoPlayerFactory;
 
-import ld.a0_2;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import app.media.CardGroups;
 import app.media.CardHolder;
 
-import qb.d_2;
+import com.google.android.exoplayer2.LoadControl;
 
 /**
  * Hosts the discover feed as a two-column vertical staggered grid. Taps on items arrive through
@@ -115,7 +115,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.discover_grid_layout, this, true));
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.U2(2);
+        layoutManager.setSpanCount(2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -124,7 +124,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         adapter = new DiscoverFeedAdapter(this);
         refresh();
 
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -190,8 +190,8 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         for (int j = 0; j < visibleRange; j++) {
             View v = recyclerView.getChildAt(j);
             Rect bounds = new Rect();
-            if (v != null && recyclerView.n0(v) != null && recyclerView.n0(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
-                DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.n0(v);
+            if (v != null && recyclerView.getChildViewHolder(v) != null && recyclerView.getChildViewHolder(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
+                DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.getChildViewHolder(v);
                 if (v.getGlobalVisibleRect(bounds)) {
                     float ratio = 0;
                     float total = v.getWidth() * v.getHeight();
@@ -243,8 +243,8 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
      * the given bandwidth meter.
      */
     @Override
-    public d2_2 createPlayer(a0_2 adOptions, d_2 defaultBandwidthMeter) {
-        return new d2_2.a(this.getContext()).c(adOptions).b(defaultBandwidthMeter).a();
+    public SimpleExoPlayer createPlayer(TrackSelector adOptions, LoadControl defaultBandwidthMeter) {
+        return new SimpleExoPlayer.Builder(this.getContext()).setTrackSelector(adOptions).setLoadControl(defaultBandwidthMeter).build();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
     public void release() {
         pauseVisibleVideos(true);
         recyclerView.setAdapter(null);
-        recyclerView.O1(null);
+        recyclerView.setLayoutManager(null);
     }
 
     /**
@@ -362,15 +362,15 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
             if (isRemove) {
 
                 if (recyclerView != null && v != null
-                        && recyclerView.n0(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
-                    DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.n0(v);
+                        && recyclerView.getChildViewHolder(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
+                    DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.getChildViewHolder(v);
                     holder.playVideo();
                 }
 
             } else if (!v.getGlobalVisibleRect(bounds)) {
                 if (recyclerView != null && v != null
-                        && recyclerView.n0(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
-                    DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.n0(v);
+                        && recyclerView.getChildViewHolder(v) instanceof DiscoverFeedAdapter.DiscoverFeedViewHolder) {
+                    DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.getChildViewHolder(v);
                     holder.playVideo();
                 }
             }
@@ -419,7 +419,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
                 View v = recyclerView.getChildAt(i);
                 RecyclerView.ViewHolder holder = null;
                 if (recyclerView == null || v == null) return;
-                holder = recyclerView.n0(v);
+                holder = recyclerView.getChildViewHolder(v);
                 DiscoverFeedAdapter.DiscoverFeedViewHolder vh = (DiscoverFeedAdapter.DiscoverFeedViewHolder) holder;
                 if (vh.shouldAutoplay()) {
                     vh.releaseVideo();
@@ -448,7 +448,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         int visibleRange = recyclerView.getChildCount();
         for (int j = 0; j < visibleRange; j++) {
             View v = recyclerView.getChildAt(j);
-            DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.n0(v);
+            DiscoverFeedAdapter.DiscoverFeedViewHolder holder = (DiscoverFeedAdapter.DiscoverFeedViewHolder) recyclerView.getChildViewHolder(v);
             if (holder.getCardId().equalsIgnoreCase(key)) {
                 holder.setFollowing(isFollowing);
             }

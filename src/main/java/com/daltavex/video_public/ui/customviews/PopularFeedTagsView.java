@@ -28,10 +28,10 @@ import app.cards.callbacks.TagListCallback;
 import app.cards.callbacks.UrlCallback;
 import app.media.AppLogger;
 import app.media.EdgeSpacingDecoration;
-import bounce.ScaleInScaleOutTouchListener;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 import compat.resources.ResourceCompat;
 import tasks.HeaderTask;
-import wrappers.RecyclerWrapper;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,8 +103,8 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
 
         adapter = new PopularFeedTagsAdapter(PopularFeedTagsView.this);
-        recyclerView.k(new EdgeSpacingDecoration(AppUtils.dpToPxInt(4), AppUtils.dpToPxInt(4)));
-        new ScaleInScaleOutTouchListener(new RecyclerWrapper(recyclerView), 3f, 1f, -5);
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPxInt(4), AppUtils.dpToPxInt(4)));
+        new HorizontalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5);
 
         // Fetches only when the last response flagged more data. A running load is cancelled
         // before the next starts.
@@ -127,7 +127,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
         scrollListener.isLoading = false;
 
         recyclerView.setAdapter(adapter);
-        androidx.core.view.p0_2.C0(recyclerView, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     public List<SearchTag> getTempFinalList() {
