@@ -20,7 +20,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CustomAdSlotDfp;
 import com.daltavex.video_public.models.DfpAdSlot;
 import com.daltavex.video_public.models.GenericCard;
@@ -48,7 +48,7 @@ import app.cards.callbacks.StringResultCallback;
 
 import app.media.AppLogger;
 import app.media.CardBundle2;
-import app.media.GridSpacingDecoration2;
+import app.media.GridSpacingDecoration;
 import app.media.NamedFlag;
 import app.media.NetworkUtils;
 import app.media.UserDataHelper;
@@ -184,9 +184,9 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
             IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Successfully signed in
-                UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setSignedIn(true);
-                MainApplication.getSettings().setSignInData(response.t());
+                MainApplication.getSettings().setSignInData(response.getProviderType());
                 // This activity is the callback, so the result arrives in onStringResult.
                 UserDataHelper.loginUser(this, this);
             } else {
@@ -198,7 +198,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
                 return;
             }
-            UiHelper.dismissDialogFragment(this);
+            ActivityUtils.dismissDialogFragment(this);
         }
     }
 
@@ -216,7 +216,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
         // Three columns. The span lookup lets the header, or a lone empty or loading row, fill the
         // full width.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
-        RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration2(AppUtils.dpToPxInt(1));
+        RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(AppUtils.dpToPxFromInt(1));
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -286,9 +286,9 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
 
     @Override
     public void onStringResult(boolean success, boolean isExecutionOver, String result) {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (!success) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardItemFactory;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardListAdapter;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
@@ -35,7 +35,7 @@ import adbooking.SelectAdvertisementPresenter;
 import adbooking.SelectAdvertisementView;
 
 import app.media.AppLogger;
-import app.media.EdgeSpacingDecoration2;
+import app.media.FirstItemSpacingDecoration;
 import app.media.NetworkUtils;
 
 /**
@@ -83,7 +83,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    UiHelper.setSecureScreen(SelectAdvertisementActivity.this, false);
+    ActivityUtils.setSecureScreen(SelectAdvertisementActivity.this, false);
     // Offline, the early return skips adapter and pagination setup, so adapter and
     // loadMoreController stay null and nothing is fetched.
     if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -95,7 +95,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
 
     selectAdvertisementHeading.setText(AppUtils.getLocalizedString(this, R.string.booking_advertisement));
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    recyclerView.k(new EdgeSpacingDecoration2(AppUtils.dpToPxInt(5)));
+    recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(5)));
 
     adapter = new CardListAdapter(new AdvertisementCardAdapter(this));
     recyclerView.setAdapter(adapter);
@@ -103,7 +103,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
     // The progress dialog shown here is hidden by showItems on the first page, or by
     // showNoInternet when nothing loads.
     viewModel.fetchBookings(true);
-    UiHelper.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+    ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
     // hasMore stays false until a successful page arrives, so no later page is requested before
     // the first one is in.
@@ -151,7 +151,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
   }
 
   private void showNoInternet() {
-    UiHelper.hideProgressDialog(this);
+    ActivityUtils.dismissDialogFragment(this);
 
     recyclerView.setVisibility(View.GONE);
     noInternetMsg.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class SelectAdvertisementActivity extends ViewModelActivity<SelectAdverti
   }
 
   private void showItems(@NonNull List<BookingsModel> bookings, boolean hasMoreAsync) {
-    UiHelper.hideProgressDialog(this);
+    ActivityUtils.dismissDialogFragment(this);
 
     for (BookingsModel booking : bookings) {
       adapter.addItem(new AdvertisementItem(booking));
