@@ -21,8 +21,14 @@ tar -C src/main/java -cf - -T "$T/staged-sources.list" | tar -C "$T/staged/java"
 for d in stubs/*/; do
   [ -d "$d" ] && cp -r "$d". "$T/staged/stubs/"
 done
-out=$(wc -l < "$T/stay-out.list")
-echo "$((FIRST_COMMIT_FILES - out)) of $FIRST_COMMIT_FILES first-commit source files compiled"
+first=$(git rev-list --max-parents=0 HEAD 2>/dev/null | tail -1)
+if [ -n "$first" ]; then
+  git ls-tree -r --name-only "$first" -- src/main/java | sed 's#^src/main/java/##' | sort > "$T/first-commit.list"
+  n=$(comm -12 "$T/first-commit.list" "$T/staged-sources.list" | wc -l)
+else  # a clone without history: the files the list names are all taken as first-commit files
+  n=$((FIRST_COMMIT_FILES - $(wc -l < "$T/stay-out.list")))
+fi
+echo "$n of $FIRST_COMMIT_FILES first-commit source files compiled"
 
 # 2. the AARs' classes (their paths listed by maven-dependency-plugin in target/aars.list)
 current=()
