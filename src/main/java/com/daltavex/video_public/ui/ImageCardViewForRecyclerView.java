@@ -52,7 +52,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
@@ -1280,7 +1280,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             isUserVerified = userInfo != null ? userInfo.isUserVerified() : false;
 
             if (isUserVerified) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1420,7 +1420,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             return;
         }
         if (cardItem.isUserBlocked()) {
-            DialogHelper.showToast(context, AppUtils.getString(context, R.string.top_mr));
+            ActivityUtils.showToast(context, AppUtils.getString(context, R.string.top_mr));
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.like_anim);

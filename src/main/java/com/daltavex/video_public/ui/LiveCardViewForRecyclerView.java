@@ -51,7 +51,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -910,7 +910,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             UserInfo userInfo = parser.fromJson(cardItem.getUserInfoString(), UserInfo.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1741,7 +1741,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         if (cardItem.isUserBlocked()) {
-            DialogHelper.showToast(context, AppUtils.getLocalizedString(context, com.daltavex.video_public.R.string.top_mr));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, com.daltavex.video_public.R.string.top_mr));
             return;
         }
 

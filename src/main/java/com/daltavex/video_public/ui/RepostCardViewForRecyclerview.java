@@ -45,7 +45,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -594,7 +594,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 } else {
                     parentBioTv.setVisibility(View.GONE);
                 }
-                DialogHelper.setVerifiedBadge(this.parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
+                ActivityUtils.setTickBadge(this.parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
                 if (!TextUtils.isEmpty(currentCard.getParentUserPhoto())) {
                     parentUserIcon.setVisibility(android.view.View.VISIBLE);
                     // Without a parent photo the icon is hidden, not left showing the previous
@@ -626,7 +626,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             UserInfo userInfo = new Gson().fromJson(currentCard.getUserInfoString(), UserInfo.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1042,7 +1042,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
             // Likes from a blocked user are refused with a message, and no state changes.
             if (currentCard.isUserBlocked()) {
-                DialogHelper.showMessage(context, AppUtils.getString(context, R.string.top_mr));
+                ActivityUtils.showToast(context, AppUtils.getString(context, R.string.top_mr));
                 return;
             }
 

@@ -37,7 +37,7 @@ import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.GroupInfo;
@@ -777,7 +777,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         }
 
         if(cardModel.isUserBlocked()) {
-            DialogHelper.showMessage(context, AppUtils.getString(context, R.string.top_mr));
+            ActivityUtils.showToast(context, AppUtils.getString(context, R.string.top_mr));
             return;
         }
 
@@ -1060,7 +1060,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             isVerified = userInfo != null ? userInfo.isUserVerified() : false;
 
             if(isVerified) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);

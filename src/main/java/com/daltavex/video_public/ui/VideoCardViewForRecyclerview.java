@@ -62,7 +62,7 @@ import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
@@ -2034,7 +2034,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
 
             if (mVerifiedUser) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -2253,7 +2253,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             }
             // Blocked users get a message and no like is recorded.
             if (mCurrentCard.isUserBlocked()) {
-                DialogHelper.showMessage(mContext,
+                ActivityUtils.showToast(mContext,
                         AppUtils.getString(mContext, R.string.top_mr));
                 return;
             }

@@ -46,7 +46,7 @@ import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
@@ -756,7 +756,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
             userVerified = userInfo != null && userInfo.isUserVerified();
             if (userVerified) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1664,7 +1664,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
 
         if (currentCard.isUserBlocked()) {
-            DialogHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.top_mr));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.top_mr));
             return;
         }
 

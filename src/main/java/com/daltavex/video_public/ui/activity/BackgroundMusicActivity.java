@@ -19,7 +19,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.Analytics;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.BackgroundMusicItem;
 import com.daltavex.video_public.ui.adapter.BgMusicAdapter;
@@ -97,7 +97,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_source_link);
         ButterKnife.bind(this);
 
-        DialogHelper.prepareScreen(this, false);
+        ActivityUtils.setSecureScreen(this, false);
         fileCache = new FileCache();
         // Without network this returns before the adapter is built and before EventBus
         // registration, so the adapter stays null.
@@ -123,7 +123,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         // Registered only after the adapter exists, because the handlers use it.
         EventBus.getDefault().register(this);
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.feeback_unoriginal_pa));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.feeback_unoriginal_pa));
 
         MainApplication.getInstance().getComponent().getMusicPreloader().preload();
     }
@@ -144,7 +144,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
             }
             setResult(RESULT_OK, intent);
         } catch (Exception e) {
-            DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.min_summary_error_mr));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.min_summary_error_mr));
         }
     }
 
@@ -212,13 +212,13 @@ public class BackgroundMusicActivity extends AppCompatActivity {
 
         adapter.setSelectedPosition(-1);
         adapter.notifyItemChanged(event.getPosition());
-        DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.avg_activity_score_kn));
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.avg_activity_score_kn));
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommandCompleted(CommandCompletedEvent ccEvent) {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
 
         // Zero is the only result code taken as success. Selection state changes only here and in
         // the deselect handler.
@@ -231,7 +231,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
             adapter.onMusicApplied(ccEvent.getMusicItem());
         } else {
             ErrorLogger.logException(new Exception("BackgroundMusic FFmpeg failed for result " + ccEvent.getResultCode()));
-            DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.covid_tracker_deaths_bn));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.covid_tracker_deaths_bn));
         }
     }
 
@@ -291,11 +291,11 @@ public class BackgroundMusicActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEmissionsCompleted(EmissionsEvent event) {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
 
         if(!event.isSuccess()) {
             showNoInternet();
-            DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         }
     }
 
@@ -315,9 +315,9 @@ public class BackgroundMusicActivity extends AppCompatActivity {
         // An empty list is handled the same way as a failed fetch.
         if (!event.isSuccess() || AppUtils.isEmpty(event.getMusicList())) ok = false;
         if (!ok) {
-            DialogHelper.hideProgress(this);
+            ActivityUtils.dismissDialogFragment(this);
             showNoInternet();
-            DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
             return;
         }
 
@@ -325,11 +325,11 @@ public class BackgroundMusicActivity extends AppCompatActivity {
         // the list.
         List<BackgroundMusicItem> uncached = splitCached(event.getMusicList());
         if (!AppUtils.isEmpty(uncached)) {
-            DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.document_retry_msg_mr));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.document_retry_msg_mr));
             fileCache.setDownloadQueue(uncached);
             fileCache.startDownloads();
         } else {
-            DialogHelper.hideProgress(this);
+            ActivityUtils.dismissDialogFragment(this);
         }
 
         // The full list is shown at once, even while uncached items still have no saved path.

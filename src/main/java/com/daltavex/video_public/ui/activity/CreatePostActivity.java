@@ -54,7 +54,7 @@ import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.PublicVideoUploadService;
 import com.daltavex.video_public.models.PlaceModel;
@@ -438,7 +438,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
      * only a success closes the screen.
      */
     private void submitRepost() {
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         RepostModel repostModel = buildRepostRequest();
         new RepostTask(this.cardId, repostModel, new ApiCallback<Object>() {
             @Override
@@ -446,9 +446,9 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (!isSuccess) {
                     CreatePostActivity.this.setSubmitEnabled(true);
                 }
-                DialogHelper.dismissProgress(CreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(CreatePostActivity.this);
                 CreatePostActivity createPostActivity = CreatePostActivity.this;
-                DialogHelper.showToast(createPostActivity, AppUtils.getLocalizedString(createPostActivity,
+                ActivityUtils.showToast(createPostActivity, AppUtils.getLocalizedString(createPostActivity,
                         isSuccess ? R.string.reply_too_short_kn : R.string.covid_tracker_deaths_bn));
                 MainApplication.getPreferences().setFeedRefreshRequired(true);
                 if (isSuccess) {
@@ -906,11 +906,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @Override
     public void onLoginResult(boolean success, boolean updated, String message) {
-        DialogHelper.dismissProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (success) {
             submitPost();
         } else {
-            DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         }
     }
 
@@ -989,23 +989,23 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                         startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
                     }
                 } else {
-                    DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                    ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                     MainApplication.getPreferences().setLoggedIn(true);
                     MainApplication.getPreferences().setLoginProvider(response.n());
                     AuthManager.onSignedIn(this, this);
                     updateAuthorName();
-                    DialogHelper.dismissProgress(this);
+                    ActivityUtils.dismissDialogFragment(this);
                 }
             } else {
                 // -1 is logged when there is no response, for example when the login screen was
                 // left without a result.
                 Analytics.logLoginFailure(getClass().getCanonicalName(),
                         response != null && response.getError() != null ? response.getError().getErrorCode() : -1);
-                DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
             }
         } else if (requestCode == 159) {
             if (resultCode == -1) {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 // The phone number is copied from Firebase only when the user is signed in. The
                 // refresh reports back through onLoginResult, which submits the post on success.
                 if (AuthManager.isLoggedIn()) {
@@ -1014,7 +1014,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 MainApplication.getPreferences().setPhoneVerificationStatus(-1);
                 AuthManager.refreshUser(null, this);
             } else {
-                DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
             updateAuthorName();
         } else if (requestCode == 160) {
@@ -1181,7 +1181,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     CreatePostActivity createPostActivity = CreatePostActivity.this;
                     createPostActivity.setSubmitEnabled(createPostActivity.hasThumbBitmap());
                 }
-                DialogHelper.showToast(CreatePostActivity.this, "Error in processing. Please try again");
+                ActivityUtils.showToast(CreatePostActivity.this, "Error in processing. Please try again");
             }
 
             @Override
@@ -1608,7 +1608,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (!TextUtils.isEmpty(authorPhoto) && isVerified) {
                     this.repostUserIcon.setVisibility(0);
                     this.repostVerifiedBadge.setVisibility(0);
-                    DialogHelper.setVerifiedBadge(this.repostVerifiedBadge, verifiedValue);
+                    ActivityUtils.setTickBadge(this.repostVerifiedBadge, verifiedValue);
                     if (!TextUtils.isEmpty(authorPhoto)) {
                         this.repostUserIcon.setVisibility(0);
                         p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(authorPhoto)
@@ -1673,7 +1673,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
             @Override
             public void onSuccessProfileShared(@NonNull TrueProfile trueProfile) {
-                DialogHelper.showProgress(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, R.string.phone_num_add_message));
                 MainApplication.getPreferences().setTruecallerVerified(true);
                 MainApplication.getPreferences().setPhoneVerified(true);
                 if (!TextUtils.isEmpty(trueProfile.phoneNumber)) {
@@ -2205,7 +2205,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             } else if (this.isRepost) {
                 submitRepost();
             } else {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 // New posts upload through SaveThumbnailTask. Edit posts and reposts send their
                 // requests directly.
                 new SaveThumbnailTask().execute(new Void[0]);
@@ -2214,7 +2214,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
     }
 
     private void submitEditedVideo() {
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         UpdatePostModel updatePostModel = buildPlaceUploadData();
         new VideoUpdateRequest(this.cardId, updatePostModel, new ApiCallback<Object>() {
             @Override
@@ -2222,9 +2222,9 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (!isSuccess) {
                     CreatePostActivity.this.setSubmitEnabled(true);
                 }
-                DialogHelper.dismissProgress(CreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(CreatePostActivity.this);
                 CreatePostActivity createPostActivity = CreatePostActivity.this;
-                DialogHelper.showToast(createPostActivity, AppUtils.getLocalizedString(createPostActivity,
+                ActivityUtils.showToast(createPostActivity, AppUtils.getLocalizedString(createPostActivity,
                         isSuccess ? R.string.poll_delete_failed_as : R.string.covid_tracker_deaths_bn));
                 MainApplication.getPreferences().setFeedRefreshRequired(true);
                 if (isSuccess) {
@@ -2255,7 +2255,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             // and the activities above it are cleared.
             intent2.setFlags(67108864);
             startActivity(intent2);
-            DialogHelper.dismissProgress(this);
+            ActivityUtils.dismissDialogFragment(this);
             finish();
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -69,7 +69,7 @@ import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.NotificationTypes;
@@ -279,7 +279,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             showShareError();
             return;
         }
-        DialogHelper.showProgress(this, "Please wait ...");
+        ActivityUtils.showDialogFragment(this, "Please wait ...");
         // onShareComplete and onShareError both end in hideProgress, so whichever one runs closes
         // the dialog opened above.
         ej.a_2.e(() -> launchSingleShare(this, videoUrl, originalText))
@@ -408,7 +408,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
      */
     private void checkPostRejection() {
         if (MainApplication.getPrefs().isPostRejected()) {
-            DialogHelper.showStyledMessage(this, AppUtils.getLocalizedString(this, R.string.post_rejection_email_error_pa),
+            ActivityUtils.showCustomToast(this, AppUtils.getLocalizedString(this, R.string.post_rejection_email_error_pa),
                     R.color.option_tertiary_bg_color_day_mode_highlighted, R.color.video_gallery_item_text_view_background);
             MainApplication.getPrefs().setPostRejectionShown(false);
         }
@@ -464,7 +464,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @Override
     public void onLoginComplete(boolean success, boolean authenticationRequired, String errorMessage) {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (success) {
             scrollFeedToCard(MainApplication.getPrefs().getPendingCardId());
             if (currentTab == ViewTab.PROFILE_TAB) {
@@ -942,7 +942,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
         }
         closeBottomView();
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     public void closeBottomView() {
@@ -1077,7 +1077,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             case 0:
                 homeIcon.setImageResource(R.drawable.ic_grey_arrow_left);
                 homeIcon.startAnimation(tabSlide);
-                DialogHelper.fadeIn(homeBottom, 150);
+                homeBottom.setVisibility(View.VISIBLE);
+                ActivityUtils.fadeIn(homeBottom);
                 break;
 
             case 1:
@@ -1087,19 +1088,22 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 updateDiscoverNewBadge(false);
                 discoverIcon.setImageResource(R.drawable.ic_coverage_quality_black);
                 discoverIcon.startAnimation(tabSlide);
-                DialogHelper.fadeIn(discoverBottom, 150);
+                discoverBottom.setVisibility(View.VISIBLE);
+                ActivityUtils.fadeIn(discoverBottom);
                 break;
 
             case 2:
                 bellIcon.setImageResource(R.drawable.ic_arrow_right_white);
                 bellIcon.startAnimation(tabSlide);
-                DialogHelper.fadeIn(bellBottom, 150);
+                bellBottom.setVisibility(View.VISIBLE);
+                ActivityUtils.fadeIn(bellBottom);
                 break;
 
             case 3:
                 userIcon.setImageResource(R.drawable.ic_settings_black);
                 userIcon.startAnimation(tabSlide);
-                DialogHelper.fadeIn(userBottom, 150);
+                userBottom.setVisibility(View.VISIBLE);
+                ActivityUtils.fadeIn(userBottom);
                 break;
 
             default:
@@ -1333,7 +1337,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // A position of -1 means none is known, and deleting needs both an id and a position. The
         // progress dialog is hidden in onCardRemoved.
         if (currentCard != null && currentCard.getCardId() != null && currentCard.getPosition() != -1) {
-            DialogHelper.showProgress(this, AppUtils
+            ActivityUtils.showDialogFragment(this, AppUtils
                     .getString(this, currentCard.isPollCard() ? R.string.create_poll_id : R.string.covid_tracker_recovered_hi));
             if (currentCard.isPollCard()) {
                 new PollDeleteTask(this, new PollDeleteRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).execute();
@@ -1410,9 +1414,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (!TextUtils.isEmpty(prefs.getShareLink())) {
             EventBus.getDefault().post(new FetchPostsEvent(prefs.getShareLink(), null, null, 52));
         } else if (!TextUtils.isEmpty(prefs.getShareText())) {
-            DialogHelper.showMessage(this, prefs.getShareText());
+            ActivityUtils.showToast(this, prefs.getShareText());
         } else {
-            DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         }
     }
 
@@ -1431,7 +1435,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 // Replies are allowed only to a looping current video; otherwise a message shows
                 // and nothing opens. The delayed hide above is already posted and still runs.
                 if (!fragment.isCurrentVideoLooping()) {
-                    DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+                    ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
                     return;
                 }
 
@@ -1601,7 +1605,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             return;
         }
         Analytics.logAction("REPORT_BUTTON");
-        DialogHelper.showReportDialog(this, currentCard != null ? currentCard.getCardId() : "",
+        ActivityUtils.showChatReport(this, currentCard != null ? currentCard.getCardId() : "",
                 currentCard.getPosition(), "poll");
     }
 
@@ -1657,7 +1661,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     private void shareImageList(final List<String> shareImages, final String originalText) {
-        DialogHelper.showProgress(this, "Please wait ...");
+        ActivityUtils.showDialogFragment(this, "Please wait ...");
         final List<Uri> shareFiles = new ArrayList<>();
         ej.a_2.e(() -> launchMultiShare(shareImages, this, shareFiles, originalText))
                 .f(dj.b_2.c())
@@ -1686,7 +1690,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     private void hideProgress() {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     private static void launchSingleShare(AppCompatActivity activity, String videoUrl, String originalText) {
@@ -2062,7 +2066,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 break;
         }
 
-        DialogHelper.setBottomBarEnabled(this, isNavigationBarEnabled);
+        ActivityUtils.setSecureScreen(this, isNavigationBarEnabled);
         // This must run while previousTab still names the tab being left, because updateTabIcons
         // resets that tab's icon.
         updateTabIcons();
@@ -2118,7 +2122,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        DialogHelper.dismissKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     @Override
@@ -2279,11 +2283,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // either way.
             selectPendingFeedCard(MainApplication.getPrefs().getPendingCardId());
             if (resultCode == RESULT_OK) {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 MainApplication.getPrefs().setPhoneVerified(true);
                 MainApplication.getPrefs().setPhoneNumber(response.n());
                 AuthManager.syncUser(this, this);
-                DialogHelper.hideProgress(this);
+                ActivityUtils.dismissDialogFragment(this);
 
             } else {
                 MainApplication.getPrefs().setPendingCommentId(null);
@@ -2328,7 +2332,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         if (requestCode == 259) {
             if (resultCode == Activity.RESULT_OK) {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 if (AuthManager.isLoggedIn()) {
                     MainApplication.getPrefs().setUserId(FirebaseAuth.getInstance().f().W1());
                 }
@@ -2344,7 +2348,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 6880);
                 }
             } else {
-                DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
         }
 
@@ -2419,7 +2423,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         animation.addUpdateListener(this::onCommentHideProgress);
         animation.setDuration(150);
         animation.start();
-        DialogHelper.dismissKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     private void onCommentShowProgress(ValueAnimator animation) {
@@ -2446,7 +2450,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocationChangedEvent event) {
         if (event != null) {
-            Intent intent = DialogHelper.createRedirectIntent(this, getIntent(), LocationChangeActivity.class);
+            Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationChangeActivity.class);
             intent.putExtra("NEW_LOCATION", event.getNewLocation());
             intent.putExtra("NEW_TENANT", event.getNewTenant());
             intent.putExtra("SUGGESTION_VALUE", event.getSuggestion());
@@ -2475,19 +2479,19 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             return;
         }
         if (AppUtils.isLocationRequired()) {
-            DialogHelper.navigateTo(this, LocationNewActivity.class, true, getIntent());
+            ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, getIntent());
             return;
         }
 
         if (AppUtils.isLocationSetupRequired()) {
-            Intent intent = DialogHelper.createRedirectIntent(this, getIntent(), LocationActivity.class);
+            Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
             intent.putExtra(LocationActivity.EXTRA_FROM_HOME, true);
             startActivity(intent);
             // Location setup finishes this activity, but the remaining steps below still run for
             // this call.
             finish();
         } else if (AppUtils.showLanguageActivity()) {
-            DialogHelper.navigateTo(this, LanguageSelectionActivity.class, true, getIntent());
+            ActivityUtils.openDeepLink(this, LanguageSelectionActivity.class, true, getIntent());
         }
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -2672,7 +2676,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (animationName.equalsIgnoreCase("SHRINK_IN")) {
             // The view starts a third of the screen height above its place, at 2x scale and alpha
             // 0.1, and eases back to identity. On a 2400 px screen it starts 800 px up.
-            view.setTranslationY(-(DialogHelper.getScreenHeight(this) / 3.0F));
+            view.setTranslationY(-(ActivityUtils.getScreenHeight(this) / 3.0F));
             view.setScaleX(2.0F);
             view.setScaleY(2.0F);
             view.setAlpha(0.1F);
@@ -2685,7 +2689,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
             // GROW_OUT mirrors SHRINK_IN: it goes from identity at alpha 0.5 to 2x scale, alpha 0
             // and a third of the screen upward (800 px on a 2400 px screen).
-            float translationY = DialogHelper.getScreenHeight(this) / 3.0F;
+            float translationY = ActivityUtils.getScreenHeight(this) / 3.0F;
             view.setTranslationY(0);
             view.setScaleX(1.0F);
             view.setScaleY(1.0F);
@@ -2709,14 +2713,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             view.setAlpha(1);
             view.animate().alpha(0).setListener(listener);
         } else if (animationName.equalsIgnoreCase("SLIDE_UP_IN")) {
-            view.setTranslationY(DialogHelper.getScreenHeight(this));
+            view.setTranslationY(ActivityUtils.getScreenHeight(this));
             view.setScaleX(1.0F);
             view.setScaleY(1.0F);
             view.setAlpha(1.0F);
             view.setVisibility(View.VISIBLE);
             view.animate().translationY(0).setListener(listener);
         } else if (animationName.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float translationY = DialogHelper.getScreenHeight(this);
+            float translationY = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(0);
             view.setScaleX(1.0F);
             view.setScaleY(1.0F);

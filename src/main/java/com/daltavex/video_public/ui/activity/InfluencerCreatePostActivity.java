@@ -47,7 +47,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.Analytics;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.PublicVideoUploadService;
 import com.daltavex.video_public.helpers.UploadQueue;
@@ -428,7 +428,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      * success, and the submit button comes back on failure.
      */
     private void updatePost() {
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         EditPostModel model = buildEditModel();
         new VideoUpdateRequest(cardId, model, new ApiCallback<Object>() {
             @Override
@@ -436,9 +436,9 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 if (!success) {
                     setSubmitEnabled(true);
                 }
-                DialogHelper.hideProgress(InfluencerCreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(InfluencerCreatePostActivity.this);
                 InfluencerCreatePostActivity activity = InfluencerCreatePostActivity.this;
-                DialogHelper.showToast(activity, AppUtils.getLocalizedString(activity,
+                ActivityUtils.showToast(activity, AppUtils.getLocalizedString(activity,
                         success ? R.string.poll_delete_failed_as : R.string.covid_tracker_deaths_bn));
                 MainApplication.getPrefs().setFeedRefreshNeeded(true);
                 if (success) {
@@ -490,7 +490,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 if (!TextUtils.isEmpty(authorPhoto) && isVerified) {
                     repostUserIcon.setVisibility(0);
                     repostVerifiedBadge.setVisibility(0);
-                    DialogHelper.setVerifiedBadge(repostVerifiedBadge, verifiedValue);
+                    ActivityUtils.setTickBadge(repostVerifiedBadge, verifiedValue);
                     if (!TextUtils.isEmpty(authorPhoto)) {
                         repostUserIcon.setVisibility(0);
                         p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(authorPhoto)
@@ -541,7 +541,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void submitRepost() {
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         RepostModel model = buildRepostModel();
         new RepostRequest(cardId, model, new ApiCallback<Object>() {
             @Override
@@ -549,9 +549,9 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 if (!success) {
                     setSubmitEnabled(true);
                 }
-                DialogHelper.hideProgress(InfluencerCreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(InfluencerCreatePostActivity.this);
                 InfluencerCreatePostActivity activity = InfluencerCreatePostActivity.this;
-                DialogHelper.showToast(activity, AppUtils.getLocalizedString(activity,
+                ActivityUtils.showToast(activity, AppUtils.getLocalizedString(activity,
                         success ? R.string.reply_too_short_kn : R.string.covid_tracker_deaths_bn));
                 MainApplication.getPrefs().setFeedRefreshNeeded(true);
                 if (success) {
@@ -630,7 +630,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             @Override
             public void onSuccessProfileShared(@NonNull TrueProfile trueProfile) {
                 InfluencerCreatePostActivity activity = InfluencerCreatePostActivity.this;
-                DialogHelper.showProgress(activity, AppUtils.getLocalizedString(activity, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(activity, AppUtils.getLocalizedString(activity, R.string.phone_num_add_message));
                 MainApplication.getPrefs().setPhoneVerified(true);
                 MainApplication.getPrefs().setTruecallerVerified(true);
                 if (!TextUtils.isEmpty(trueProfile.phoneNumber)) {
@@ -1082,7 +1082,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             // and the activities above it are finished.
             homeIntent.setFlags(67108864);
             startActivity(homeIntent);
-            DialogHelper.hideProgress(this);
+            ActivityUtils.dismissDialogFragment(this);
             finish();
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -1325,7 +1325,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      */
     private void onVideoReady(String path) throws Throwable {
         if (!TextUtils.isEmpty(path)) {
-            DialogHelper.hideProgress(this);
+            ActivityUtils.dismissDialogFragment(this);
             videoPath = path;
             originalPath = path;
             showMediaSelected(true);
@@ -1335,7 +1335,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void onVideoError(Throwable throwable) throws Throwable {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         ErrorLogger.log(throwable);
     }
 
@@ -1397,7 +1397,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 // A post that needs a video copy cannot go out as text, so it stops here with a
                 // toast.
                 if (needsVideoCopy) {
-                    DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
+                    ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
                     return;
                 }
                 TextPostModel model = new TextPostModel();
@@ -1416,13 +1416,13 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 model.setLocationAddress(selectedPlace.getAddress());
                 model.setLocationSubDistrict(selectedPlace.getSubDistrictCode());
                 model.setLocationPlusCode(selectedPlace.getPlusCode());
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 postSubscription = MainApplication.getInstance().getDataManager().getNetworkClient().getApi()
                         .createTextPost(model).H(vj.a_2.b()).z(dj.b_2.c())
                         .E(response -> onTextPostSuccess(response), error -> onTextPostError(error));
                 return;
             }
-            DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
             // Media posts first render a thumbnail away from the click handler; onThumbnailSaved
             // then hands everything to the upload service.
             postSubscription = ej.f_2.x(videoPath).y(path -> createThumbnail(path)).H(vj.a_2.b()).z(dj.b_2.c())
@@ -1431,16 +1431,16 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void onTextPostSuccess(nn.s_2 response) throws Throwable {
-        DialogHelper.hideProgress(this);
-        DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.ticket_delete_note));
+        ActivityUtils.dismissDialogFragment(this);
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.ticket_delete_note));
         MainApplication.getPrefs().setFeedRefreshNeeded(true);
         finish();
     }
 
     private void onTextPostError(Throwable throwable) throws Throwable {
         setSubmitEnabled(true);
-        DialogHelper.hideProgress(this);
-        DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+        ActivityUtils.dismissDialogFragment(this);
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         ErrorLogger.log(throwable);
     }
 
@@ -1640,11 +1640,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      */
     @Override
     public void onLoginResult(boolean success, boolean isNewUser, String message) {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (success) {
             submitPost();
         } else {
-            DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         }
     }
 
@@ -1791,28 +1791,28 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                         startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
                     }
                 } else {
-                    DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                    ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                     MainApplication.getPrefs().setLoggedIn(true);
                     MainApplication.getPrefs().setLoginToken(response.n());
                     AuthManager.registerUser(this, this);
                     updateUserViews();
-                    DialogHelper.hideProgress(this);
+                    ActivityUtils.dismissDialogFragment(this);
                 }
             } else {
                 Analytics.logLoginFailure(getClass().getCanonicalName(),
                         response != null && response.j() != null ? response.j().a() : -1);
-                DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
             }
         } else if (requestCode == 159) {
             if (resultCode == -1) {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 if (AuthManager.isLoggedIn()) {
                     MainApplication.getPrefs().setPhoneNumber(FirebaseAuth.getInstance().f().W1());
                 }
                 MainApplication.getPrefs().setPhoneReminderCount(-1);
                 AuthManager.refreshUser(null, this);
             } else {
-                DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
             updateUserViews();
         } else if (requestCode == 160) {
@@ -1916,7 +1916,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     @OnClick({R.id.bell_tab_view, R.id.beginOnFirstDraw, R.id.bell_icon})
     public void onBackgroundMusicViewClicked() {
         if (!hasMedia()) {
-            DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
             return;
         }
         Analytics.logEvent("BACKGROUND_MUSIC");
@@ -2428,7 +2428,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     @OnClick({R.id.unlabeled, R.id.unknown})
     public void onVoiceRecordClicked() {
         if (!hasMedia()) {
-            DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
             return;
         }
         Analytics.logEvent("VOICE_OVERLAY");
@@ -2444,7 +2444,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         setSubmitEnabled(true);
         // Only images show progress here, since only they need conversion.
         if (mediaIsImage) {
-            DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         }
         mediaLoadSubscription = ej.f_2.x(media).y(item -> convertImageToVideo(item)).H(vj.a_2.b()).z(dj.b_2.c())
                 .E(path -> onVideoReady(path), error -> onVideoError(error));

@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.SearchEditText;
 import com.daltavex.video_public.models.CardItem;
@@ -521,7 +521,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     @OnClick(R.id.right_gradient)
     public void onSearchBarClicked() {
         if(discoverSearchView.getVisibility() == View.VISIBLE) {
-            DialogHelper.showKeyboard(searchET, getActivity(), null);
+            ActivityUtils.showKeyboard(searchET, getActivity(), null);
             return;
         }
 
@@ -541,7 +541,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
         // recomputed after layout.
         scheduleTouchDelegate();
 
-        DialogHelper.showKeyboard(searchET, getActivity(), null);
+        ActivityUtils.showKeyboard(searchET, getActivity(), null);
     }
 
     /**
