@@ -50,7 +50,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
@@ -567,7 +567,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 @Override
                 public void onClick(View view) {
                     openCtaLink(link, openOutside, preferChrome);
-                    Analytics.logCtaClick(getCardId2(), cardPosition);
+                    AnalyticsLogger.logCardCtaClick(getCardId2(), cardPosition);
                 }
             });
         } catch (Exception e) {
@@ -669,7 +669,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(animation);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -697,7 +697,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     @OnClick(R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         animation.setDuration(40);
         commentIcon.startAnimation(animation);
@@ -778,7 +778,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         }
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
             return;
         }
@@ -789,13 +789,13 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         saveInfo.setCardSaved(!saveInfo.isCardSaved());
 
         RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
-        Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
+        AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
         EventBus.getDefault().post(new SaveChangedEvent());
     }
 
     @OnClick (R.id.state_container)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -873,7 +873,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         }
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         replyIcon.startAnimation(animation);
-        Analytics.logReplyClick(cardItem.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(cardItem.getCardId());
         replyIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1355,7 +1355,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -1363,7 +1363,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             isFollowingUser = !isFollowingUser;
             updateFollowButton(false);
 
-            Analytics.logFollow(targetId, isFollowingUser, "FEED");
+            AnalyticsLogger.logFollowUser(targetId, isFollowingUser, "FEED");
             RealmHelper.getInstance().setUserFollowing(targetId, isFollowingUser);
             EventBus.getDefault().post(new FollowStatusEvent(targetId, isFollowingUser));
         }
@@ -1392,13 +1392,13 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     private void toggleGroupJoin() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
         if (!TextUtils.isEmpty(targetId)) {
             isJoinedGroup = !isJoinedGroup;
-            Analytics.logGroupJoin(targetId, isJoinedGroup, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(targetId, isJoinedGroup, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(targetId, isJoinedGroup);
             EventBus.getDefault().post(new GroupStatusEvent(targetId, isJoinedGroup));
 
@@ -1434,7 +1434,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
         EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(cardItem.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(cardItem.getCardId(), isLiked, likeCount);
-        Analytics.logLike(cardItem.getCardId(), isLiked);
+        AnalyticsLogger.logVideoLike(cardItem.getCardId(), isLiked);
     }
 
     /**
@@ -1630,7 +1630,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     private void openHashTag(final String hashId, final String hashTag) {
-        Analytics.logHashTagClick(hashId, hashTag, "video_title");
+        AnalyticsLogger.logHashtagClick(hashId, hashTag, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", hashId);
         intent.putExtra("hash_tag", hashTag);
@@ -1672,7 +1672,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     private void openProfile(final String userId, String userName) {
-        Analytics.logProfileClick(userId, userName, "video_title");
+        AnalyticsLogger.logUsernameClick(userId, userName, "video_title");
 
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID, userId);
@@ -1682,7 +1682,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     private void openGroupPage(final String groupId, final String groupName) {
-        Analytics.logGroupClick(groupId, groupName, "video_title");
+        AnalyticsLogger.logGroupNameClick(groupId, groupName, "video_title");
 
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group page gets groupInfo, set in bindCard, through a sticky event; groupId is only

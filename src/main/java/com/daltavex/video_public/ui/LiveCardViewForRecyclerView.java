@@ -48,7 +48,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.data.OverlayDataRepository;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
@@ -440,7 +440,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 @Override
                 public void onClick(View v) {
                     openLink(link, openExternal, openExternalChrome);
-                    Analytics.logCtaClick(getCurrentCardIdOrNull(), feedPosition);
+                    AnalyticsLogger.logCardCtaClick(getCurrentCardIdOrNull(), feedPosition);
                 }
             });
         } catch (Exception e) {
@@ -794,7 +794,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private void handleFollowUser() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -806,7 +806,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             updateFollowButton(false);
 
-            Analytics.logFollowUser(authorId, isUserFollowed, "FEED");
+            AnalyticsLogger.logFollowUser(authorId, isUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isUserFollowed);
             EventBus.getDefault().post(new FollowStatusEvent(authorId, isUserFollowed));
         }
@@ -1157,7 +1157,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private void handleJoinGroup() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -1166,7 +1166,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             isGroupFollowed = !isGroupFollowed;
 
-            Analytics.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowed);
             EventBus.getDefault().post(new GroupStatusEvent(authorId, isGroupFollowed));
 
@@ -1758,7 +1758,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(this.cardItem.getCardId(), isLiked, likeCount);
 
-        Analytics.logLike(this.cardItem.getCardId(), isLiked);
+        AnalyticsLogger.logVideoLike(this.cardItem.getCardId(), isLiked);
     }
 
     @Override
@@ -2056,14 +2056,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void openGroupPage(String groupId, String groupName) {
-        Analytics.logGroupOpen(groupId, groupName, "video_title");
+        AnalyticsLogger.logGroupNameClick(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashTag(String hashId, String hashTag) {
-        Analytics.logHashTagOpen(hashId, hashTag, "video_title");
+        AnalyticsLogger.logHashtagClick(hashId, hashTag, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", hashId);
         intent.putExtra("hash_tag", hashTag);
@@ -2104,7 +2104,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void openUserProfile(String userId, String authorName) {
-        Analytics.logProfileOpen(userId, authorName, "video_title");
+        AnalyticsLogger.logUsernameClick(userId, authorName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, authorName);
@@ -2210,7 +2210,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         chatIcon.startAnimation(anim);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2236,7 +2236,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @OnClick(com.daltavex.video_public.R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         // The animation is cut to 40 ms, and comments open 80 ms after the tap.
         anim.setDuration(40);
@@ -2345,7 +2345,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
         } else {
             Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.like_anim);
@@ -2355,14 +2355,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             updateSaveIcon(!saveInfo.isCardSaved());
             saveInfo.setCardSaved(!saveInfo.isCardSaved());
             RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
-            Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
+            AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
             EventBus.getDefault().post(new SaveChangedEvent());
         }
     }
 
     @OnClick(com.daltavex.video_public.R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -2452,7 +2452,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         replyIcon.startAnimation(anim);
-        Analytics.logReplyClick(cardItem.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(cardItem.getCardId());
         replyIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2563,7 +2563,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
 
         if (cardItem != null) {
-            Analytics.logAutoPlayTimerCancel(cardItem.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(cardItem.getCardId(), 0);
         }
         hidePlayerControls();
     }

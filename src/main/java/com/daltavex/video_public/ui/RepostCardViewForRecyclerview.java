@@ -42,7 +42,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
@@ -667,14 +667,14 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
         } else {
             // The local state changes first so the button updates at once. The cache and the
             // FollowStatusEvent then carry the same value.
             isFollowing = !isFollowing;
             updateFollowButton(false);
-            Analytics.logFollow(authorId, isFollowing, "FEED");
+            AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
             EventBus.getDefault().post(new FollowStatusEvent(authorId, isFollowing));
         }
@@ -874,7 +874,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             prepareCardAt(currentIndex);
         }
         if (currentCard != null) {
-            Analytics.logAutoPlayCancelled(currentCard.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(currentCard.getCardId(), 0);
         }
         showControls();
     }
@@ -1057,7 +1057,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
             EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
             RealmHelper.getInstance().saveLike(currentCard.getCardId(), isLiked, likeCount);
-            Analytics.logLike(currentCard.getCardId(), isLiked);
+            AnalyticsLogger.logVideoLike(currentCard.getCardId(), isLiked);
         }
     }
 
@@ -1404,7 +1404,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     @OnClick(R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
 
         // A 40 ms slide plays first, and comments open after 80 ms.
@@ -1599,7 +1599,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     public void onChatViewClicked() {
         Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(slide);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1680,7 +1680,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
 
         if (!TextUtils.isEmpty(currentCard.getParentId())) {
-            Analytics.logEvent("REPOST_PARENT_CARD");
+            AnalyticsLogger.logLabelButtonClick("REPOST_PARENT_CARD");
             Intent intent = new Intent(context, SingleCardActivity.class);
             intent.putExtra("guideline_card_id", currentCard.getParentId());
             context.startActivity(intent);
@@ -1708,7 +1708,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     @OnClick(R.id.record_fg)
     public void onRepostClicked() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_REPOST");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
             AppUtils.openLogin((Activity) context, UserAction.REPOST.getString());
             return;
         }
@@ -1716,7 +1716,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // Reposting needs a card whose parent is not deleted. parentUserName comes from
         // bindParentCard.
         if (currentCard != null && currentCard.getCard() != null && !isParentDeleted()) {
-            Analytics.logEvent("REPOST_VIDEO");
+            AnalyticsLogger.logLabelButtonClick("REPOST_VIDEO");
             AppUtils.startRepost(context, currentCard.getVideoUrl(), null, currentCard.getParentId(),
                     currentCard.getParentTitle(), currentCard.getThumbUrl(),
                     currentCard.getCard().getHwRatio(), this.parentUserName, currentCard.getParentUserPhoto(),
@@ -1747,7 +1747,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     @OnClick(R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -1856,7 +1856,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void openHashTag(String hashTagId, String mentionText) {
-        Analytics.logHashTagClick(hashTagId, mentionText, "video_title");
+        AnalyticsLogger.logHashtagClick(hashTagId, mentionText, "video_title");
 
         Intent intent = new Intent(this.context, HashTagActivity.class);
         intent.putExtra("hash_id", hashTagId);
@@ -1865,7 +1865,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void openProfile(String authorId, String mentionText) {
-        Analytics.logProfileClick(authorId, mentionText, "video_title");
+        AnalyticsLogger.logUsernameClick(authorId, mentionText, "video_title");
 
         Intent intent = new Intent(this.context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, authorId);
@@ -1888,7 +1888,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         if (currentCard.getCard() != null) {
             Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
             replyIcon.startAnimation(slide);
-            Analytics.logReplyClick(currentCard.getCardId());
+            AnalyticsLogger.logVideoReplyButtonClick(currentCard.getCardId());
             replyIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {

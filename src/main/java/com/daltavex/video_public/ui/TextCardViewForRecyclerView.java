@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
@@ -501,14 +501,14 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void toggleUserFollow() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
         if (!TextUtils.isEmpty(ownerId)) {
             isUserFollowed = !isUserFollowed;
             updateFollowButton(false);
-            Analytics.logFollow(ownerId, isUserFollowed, "FEED");
+            AnalyticsLogger.logFollowUser(ownerId, isUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(ownerId, isUserFollowed);
             EventBus.getDefault().post(new FollowStatusEvent(ownerId, isUserFollowed));
         }
@@ -519,13 +519,13 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void toggleGroupJoin() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
         if (!TextUtils.isEmpty(ownerId)) {
             isGroupFollowed = !isGroupFollowed;
-            Analytics.logGroupJoin(ownerId, isGroupFollowed, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(ownerId, isGroupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(ownerId, isGroupFollowed);
             EventBus.getDefault().post(new GroupStatusEvent(ownerId, isGroupFollowed));
             updateFollowButton(false);
@@ -603,14 +603,14 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * receives it when it registers. id and tag are only logged.
      */
     private void openGroupPage(String id, String tag) {
-        Analytics.logGroupOpen(id, tag, "post_title");
+        AnalyticsLogger.logGroupNameClick(id, tag, "post_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashtagPage(String id, String tag) {
-        Analytics.logHashtagOpen(id, tag, "post_title");
+        AnalyticsLogger.logHashtagClick(id, tag, "post_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", tag);
@@ -619,7 +619,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
     private void openUserProfile(String id, String tag) {
 
-        Analytics.logProfileOpen(id, tag, "post_title");
+        AnalyticsLogger.logUsernameClick(id, tag, "post_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, id);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USERNAME, tag);
@@ -796,7 +796,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         // The new state is broadcast to other views of this card and saved in CardStateManager.
         EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(cardModel.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(cardModel.getCardId(), isLiked, likeCount);
-        Analytics.logLike(cardModel.getCardId(), isLiked);
+        AnalyticsLogger.logVideoLike(cardModel.getCardId(), isLiked);
     }
 
     @OnClick(R.id.labeled)
@@ -840,7 +840,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     @OnClick(R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         animation.setDuration(40);
         commentIcon.startAnimation(animation);
@@ -854,7 +854,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
     @OnClick(R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -882,7 +882,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     public void onChatViewClicked() {
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(animation);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -58,7 +58,7 @@ import com.bumptech.glide.request.target.Target;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.data.OverlayDataRepository;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
@@ -990,7 +990,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
 
         if (mCurrentCard != null) {
-            Analytics.logAutoPlayCancelled(mCurrentCard.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(mCurrentCard.getCardId(), 0);
         }
         onPlaybackEnded();
     }
@@ -1417,7 +1417,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     @Override
                     public void onClick(View view) {
                         openLink(link, openOutside, preferChrome);
-                        Analytics.logCtaClick(getCurrentCardId(), mPosition);
+                        AnalyticsLogger.logCardCtaClick(getCurrentCardId(), mPosition);
                     }
                 });
             } else {
@@ -1871,7 +1871,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
 
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) mContext, UserAction.SAVE.getString());
             return;
         }
@@ -1884,7 +1884,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         saveInfo.setCardSaved(!saveInfo.isCardSaved());
 
         RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
-        Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
+        AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
         // Every registered card, including this one, answers this event in onSaveChanged by
         // reading the stored state again.
         EventBus.getDefault().post(new SaveChangedEvent());
@@ -1902,7 +1902,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private void joinGroup() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) mContext, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -1911,7 +1911,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             // The state is toggled locally first, then stored and broadcast. Other cards with the
             // same id update through onGroupStatusChanged.
             mGroupJoined = !mGroupJoined;
-            Analytics.logGroupJoin(mAuthorId, mGroupJoined, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(mAuthorId, mGroupJoined, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(mAuthorId, mGroupJoined);
             EventBus.getDefault().post(new GroupStatusEvent(mAuthorId, mGroupJoined));
             updateFollowButton(false);
@@ -1920,7 +1920,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private void handleFollowTap() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) mContext, UserAction.FOLLOW.getString());
             return;
         }
@@ -1930,7 +1930,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mUserFollowed = !mUserFollowed;
             updateFollowButton(false);
 
-            Analytics.logFollow(mAuthorId, mUserFollowed, "FEED");
+            AnalyticsLogger.logFollowUser(mAuthorId, mUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(mAuthorId, mUserFollowed);
 
             EventBus.getDefault().post(new FollowStatusEvent(mAuthorId, mUserFollowed));
@@ -2193,7 +2193,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @OnClick(R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -2232,7 +2232,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @OnClick({R.id.message, R.id.payment_link})
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
         anim.setDuration(40);
         commentIcon.startAnimation(anim);
@@ -2267,7 +2267,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(mCurrentCard.getCardId(), mLiked, mLikeCount)));
             RealmHelper.getInstance().saveLike(mCurrentCard.getCardId(), mLiked, mLikeCount);
 
-            Analytics.logLike(mCurrentCard.getCardId(), mLiked);
+            AnalyticsLogger.logVideoLike(mCurrentCard.getCardId(), mLiked);
         } else {
             AppUtils.openLogin((Activity) mContext, UserAction.LIKE.getString());
         }
@@ -2282,7 +2282,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
         replyIcon.startAnimation(anim);
-        Analytics.logReplyClick(mCurrentCard.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(mCurrentCard.getCardId());
         replyIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2324,7 +2324,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
         chatIcon.startAnimation(anim);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2522,7 +2522,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void openGroupPage(String authorId, String authorName) {
-        Analytics.logGroupClick(authorId, authorName, "video_title");
+        AnalyticsLogger.logGroupNameClick(authorId, authorName, "video_title");
         Intent intent = new Intent(mContext, GroupPageActivity.class);
         // The sticky event is posted before the activity starts, so the group page can read the
         // group info when it registers, even after this post.
@@ -2531,7 +2531,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void openUserProfile(String authorId, String authorName) {
-        Analytics.logProfileClick(authorId, authorName, "video_title");
+        AnalyticsLogger.logUsernameClick(authorId, authorName, "video_title");
         Intent intent = new Intent(mContext, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, authorId);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, authorName);
@@ -2539,7 +2539,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void openHashTag(String id, String text) {
-        Analytics.logHashTagClick(id, text, "video_title");
+        AnalyticsLogger.logHashtagClick(id, text, "video_title");
         Intent intent = new Intent(mContext, HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", text);

@@ -42,7 +42,7 @@ import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
@@ -459,7 +459,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 @Override
                 public void onClick(View v) {
                     openUrl(url, isExternalLink, preferChrome);
-                    Analytics.logCtaClick(getCurrentCardId(), cardPosition);
+                    AnalyticsLogger.logCardCtaClick(getCurrentCardId(), cardPosition);
                 }
             });
         } catch (Exception e){
@@ -510,7 +510,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -521,7 +521,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             // receives its own FollowStatusEvent, which sets the same value again.
             userFollowing = !userFollowing;
             updateFollowButton(false);
-            Analytics.logFollow(authorId, userFollowing, "FEED");
+            AnalyticsLogger.logFollowUser(authorId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, userFollowing);
             // The broadcast lets other cards by the same author update their button.
             EventBus.getDefault().post(new FollowStatusEvent(authorId, userFollowing));
@@ -618,7 +618,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             bindCardAt(currentIndex);
         }
         if (currentCard != null) {
-            Analytics.logAutoPlayCancelled(currentCard.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(currentCard.getCardId(), 0);
         }
         onPlaybackStopped();
     }
@@ -670,7 +670,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void joinGroup() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -678,7 +678,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // Same rule as toggleFollow: an empty id means no toggle and no event.
         if (!TextUtils.isEmpty(authorId)) {
             groupFollowing = !groupFollowing;
-            Analytics.logGroupJoin(authorId, groupFollowing, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(authorId, groupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, groupFollowing);
             EventBus.getDefault().post(new GroupStatusEvent(authorId, groupFollowing));
             updateFollowButton(false);
@@ -1565,7 +1565,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void onChatViewClicked() {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(anim);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
 
         // The dialog opens 150 ms later, after the icon animation has started.
         chatIcon.postDelayed(new Runnable() {
@@ -1598,7 +1598,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @OnClick(R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         // The 40 ms animation finishes before the comments open at 80 ms.
         anim.setDuration(40);
@@ -1679,7 +1679,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // showing this post follow.
         EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
         RealmHelper.getInstance().saveLike(currentCard.getCardId(), liked, likeCount);
-        Analytics.logLike(currentCard.getCardId(), liked);
+        AnalyticsLogger.logVideoLike(currentCard.getCardId(), liked);
     }
 
     @OnClick(R.id.request_sub_heading)
@@ -1695,7 +1695,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         cardSaveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(cardSaveInfo.getCardId()));
 
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
             return;
         }
@@ -1706,13 +1706,13 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         updateSaveIcon(!cardSaveInfo.isCardSaved());
         cardSaveInfo.setCardSaved(!cardSaveInfo.isCardSaved());
         RealmHelper.getInstance().setBookmark(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
-        Analytics.logSave(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
+        AnalyticsLogger.logSaveToGallery(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
         EventBus.getDefault().post(new SaveChangedEvent());
     }
 
     @OnClick(R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -2271,7 +2271,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void openGroupPage(String groupId, String groupTag) {
-        Analytics.logGroupClick(groupId, groupTag, "video_title");
+        AnalyticsLogger.logGroupNameClick(groupId, groupTag, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The event carries this card's groupInfo, not the id argument.
         EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
@@ -2279,7 +2279,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void openHashTag(String hashId, String hashTag) {
-        Analytics.logHashTagClick(hashId, hashTag, "video_title");
+        AnalyticsLogger.logHashtagClick(hashId, hashTag, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", hashId);
         intent.putExtra("hash_tag", hashTag);
@@ -2320,7 +2320,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void openUserProfile(String userId, String displayName) {
-        Analytics.logProfileClick(userId, displayName, "video_title");
+        AnalyticsLogger.logUsernameClick(userId, displayName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, displayName);
@@ -2364,7 +2364,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         replyIcon.startAnimation(anim);
 
-        Analytics.logReplyClick(currentCard.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(currentCard.getCardId());
 
         replyIcon.postDelayed(new Runnable() {
             public void run() {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.BackgroundMusicItem;
@@ -140,7 +140,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
             intent.putExtra(TITLE, selectedTitle);
 
             if(selectedPosition != -1) {
-                Analytics.logBgMusicSelected(selectedTitle);
+                AnalyticsLogger.logBgmSelected(selectedTitle);
             }
             setResult(RESULT_OK, intent);
         } catch (Exception e) {

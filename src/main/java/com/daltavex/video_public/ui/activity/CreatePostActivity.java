@@ -50,7 +50,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
@@ -764,7 +764,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick({R.id.name_details, R.id.name_layout})
     public void noChoosed() {
-        Analytics.logEvent("POST_TYPE_NO");
+        AnalyticsLogger.logLabelButtonClick("POST_TYPE_NO");
         this.postType = Constants.PostTypeChooser.N;
         this.postTypeChosen = true;
         this.imageYesBt.setImageDrawable(d.a_2.b(this, R.drawable.ic_public_app_icon));
@@ -783,7 +783,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
      */
     @OnClick(R.id.splash_get_started)
     public void onSubmitButtonClicked() {
-        Analytics.logEvent(this.isEditPost ? "UPDATE_VIDEO" : this.isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick(this.isEditPost ? "UPDATE_VIDEO" : this.isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
         if (this.videoTitle.getText().length() < MainApplication.getPreferences().getTitleMinLength()) {
             showLoginToReportMessage();
             return;
@@ -854,7 +854,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.up)
     public void onVoiceRecordClicked() {
-        Analytics.logEvent("VOICE_OVERLAY");
+        AnalyticsLogger.logLabelButtonClick("VOICE_OVERLAY");
         openVoiceOverlay();
     }
 
@@ -886,7 +886,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick({R.id.verified_icon_separator, R.id.verified_badge})
     public void yesImageChoosed() {
-        Analytics.logEvent("POST_TYPE_ACTUAL_IMAGE");
+        AnalyticsLogger.logLabelButtonClick("POST_TYPE_ACTUAL_IMAGE");
         this.postType = Constants.PostTypeChooser.AI;
         this.postTypeChosen = true;
         this.imageYesBt.setImageDrawable(d.a_2.b(this, R.drawable.ic_public_app_accent_rounded_large_icon));
@@ -896,7 +896,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick({R.id.verified_report_icon, R.id.verified_report_bg})
     public void yesVideoChoosed() {
-        Analytics.logEvent("POST_TYPE_YES");
+        AnalyticsLogger.logLabelButtonClick("POST_TYPE_YES");
         this.postType = Constants.PostTypeChooser.Y;
         this.postTypeChosen = true;
         this.videoYesBt.setImageDrawable(d.a_2.b(this, R.drawable.ic_public_app_accent_rounded_large_icon));
@@ -999,7 +999,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             } else {
                 // -1 is logged when there is no response, for example when the login screen was
                 // left without a result.
-                Analytics.logLoginFailure(getClass().getCanonicalName(),
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(),
                         response != null && response.getError() != null ? response.getError().getErrorCode() : -1);
                 ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
             }
@@ -1109,7 +1109,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             this.discardAlertView.hideAlert();
             return;
         }
-        Analytics.logEvent("CREATE_BACK");
+        AnalyticsLogger.logLabelButtonClick("CREATE_BACK");
         hideKeyboard();
         this.discardAlertView.showAlert();
     }
@@ -1121,7 +1121,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.back)
     public void onBackgroundMusicViewClicked() {
-        Analytics.logEvent("BACKGROUND_MUSIC");
+        AnalyticsLogger.logLabelButtonClick("BACKGROUND_MUSIC");
         Intent intent = new Intent(this, BackgroundMusicActivity.class);
         intent.putExtra("video_path", this.videoPath);
         intent.putExtra(BackgroundMusicActivity.EXTRA_MUSIC_VIDEO_PATH, this.musicVideoPath);
@@ -1132,7 +1132,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.bottom_view)
     public void onBreakingNewsViewClicked() {
-        Analytics.logEvent(!this.isBreakingNews ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
+        AnalyticsLogger.logLabelButtonClick(!this.isBreakingNews ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
         this.isBreakingNews = !this.isBreakingNews;
         updateBreakingNewsIcon();
     }
@@ -1403,21 +1403,21 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         } else if (this.isRepost) {
             event = "DISCARD_REPOST";
         }
-        Analytics.logEvent(event);
+        AnalyticsLogger.logLabelButtonClick(event);
         deleteSourceVideo();
         finish();
     }
 
     @OnClick(R.id.image_bottom_bar_cta)
     public void onInterviewNewsViewClicked() {
-        Analytics.logEvent(!this.isInterviewNews ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
+        AnalyticsLogger.logLabelButtonClick(!this.isInterviewNews ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
         this.isInterviewNews = !this.isInterviewNews;
         updateInterviewNewsIcon();
     }
 
     @OnClick(R.id.like_count)
     public void onLocationViewClicked() {
-        Analytics.logEvent("SELECT_LOCATION");
+        AnalyticsLogger.logLabelButtonClick("SELECT_LOCATION");
         openLocationPicker();
     }
 
@@ -1439,7 +1439,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.perf_right_icon)
     public void onPlayIconClicked() {
-        Analytics.logEvent("PLAY_PREVIEW");
+        AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
         Intent intent = new Intent(this, PreviewActivity.class);
         if (!this.isEditPost && !this.isRepost) {
             // The preview plays the same file that uploadVideo would send. Edit posts and reposts
@@ -1457,7 +1457,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.cpu)
     public void onPromotionalClientReset() {
-        Analytics.logEvent("PROMOTIONAL_VIDEO_CANCELLED");
+        AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO_CANCELLED");
         this.promotionalClientId = "";
         this.isPromotionalVideo = false;
         this.promotionalVideoSubtitle.setText("");
@@ -1467,7 +1467,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.postLayout)
     public void onPromotionalVideoViewClicked() {
-        Analytics.logEvent("PROMOTIONAL_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO");
         Intent intent = new Intent(this, SelectPromotionalVideoClientActivity.class);
         intent.putExtra(SelectPromotionalVideoClientActivity.EXTRA_CLIENT, this.promotionalClientId);
         startActivityForResult(intent, 143);
@@ -1550,7 +1550,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.row1_recovered)
     public void onSelectAdvertisementViewClicked() {
-        Analytics.logEvent("SELECT_ADVERTISEMENT");
+        AnalyticsLogger.logLabelButtonClick("SELECT_ADVERTISEMENT");
         startActivityForResult(new Intent(this, SelectAdvertisementActivity.class), 179);
     }
 
@@ -1668,7 +1668,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (trueError != null && trueError.getErrorType() != 2) {
                     CreatePostActivity.this.startActivityForResult(new Intent(CreatePostActivity.this, VerifyPhoneNumberActivity.class), 159);
                 }
-                Analytics.logOtpFailure("truecaller", trueError != null ? String.valueOf(trueError.getErrorType()) : "");
+                AnalyticsLogger.logPhoneVerificationFailed("truecaller", trueError != null ? String.valueOf(trueError.getErrorType()) : "");
             }
 
             @Override
@@ -1680,7 +1680,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     MainApplication.getPreferences().setPhoneNumber(trueProfile.phoneNumber);
                 }
                 MainApplication.getPreferences().setPhoneVerificationStatus(-1);
-                Analytics.logOtpSuccess("truecaller");
+                AnalyticsLogger.logPhoneVerificationSuccess("truecaller");
                 // The stored session is cleared before the user refresh that reports back to
                 // onLoginResult.
                 CreatePostActivity.this.clearSession();
@@ -2148,7 +2148,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Analytics.logEvent("CONFIRM_POP_UP_NO");
+                AnalyticsLogger.logLabelButtonClick("CONFIRM_POP_UP_NO");
             }
         });
         textView3.setOnClickListener(new View.OnClickListener() {
@@ -2156,11 +2156,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             public void onClick(View view) {
                 CreatePostActivity.this.submitPost();
                 dialog.dismiss();
-                Analytics.logEvent("CONFIRM_POP_UP_YES");
+                AnalyticsLogger.logLabelButtonClick("CONFIRM_POP_UP_YES");
             }
         });
         dialog.show();
-        Analytics.logConfirmPopupShown();
+        AnalyticsLogger.logConfirmationPopupShown();
     }
 
     private void submitPost() {

@@ -65,7 +65,7 @@ import com.amazon.device.ads.DTBAdNetwork;
 import com.amazon.device.ads.DTBAdNetworkInfo;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
@@ -724,11 +724,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 }
             }
         } else if (NotificationTypes.isDocumentEvent(eventName)) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isRecordEvent(eventName)) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             Intent createRecordIntent;
             if (MainApplication.getPrefs().isInfluencerMode()) {
                 createRecordIntent = new Intent(this, InfluencerCreatePostActivity.class);
@@ -739,11 +739,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             startActivity(createRecordIntent);
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isMiscEvent(eventName)) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             AppUtils.clearNotificationState();
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isChatEvent(eventName) && AppUtils.isChatEnabled()) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
             NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
@@ -755,17 +755,17 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isMessageEvent(eventName) && AppUtils.isChatEnabled()) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isBookingEvent(eventName) && MainApplication.getPrefs().isBookingEnabled()) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationTypes.isEarningEvent(eventName)) {
             // Without a user id nothing opens, but the notification is still finished.
             if (!TextUtils.isEmpty(AuthManager.getUserId())) {
-                Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+                AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
                 Intent earningIntent = new Intent(this, EarningActivity.class);
                 earningIntent.putExtra("user_id", AuthManager.getUserId());
                 startActivity(earningIntent);
@@ -779,7 +779,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (!deepLink) {
                 NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getUserId())) {
-                    Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
+                    AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
                             receivedNotification.getUserId(), receivedNotification.getLocationCode());
                     userId = receivedNotification.getUserId();
                     userName = receivedNotification.getUserName();
@@ -787,7 +787,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 AppUtils.stopNotificationService(this, pushId, persistent);
             } else {
                 userId = intent.getStringExtra("user_id");
-                Analytics.logNotificationSource(cardId, applicationState, "user_profile");
+                AnalyticsLogger.logDeepLinkOpen(cardId, applicationState, "user_profile");
             }
             if (!TextUtils.isEmpty(userId)) {
                 Intent otherProfile = new Intent(this, OtherPersonProfileActivity.class);
@@ -807,7 +807,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (!deepLink) {
                 NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getGroupId())) {
-                    Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
+                    AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
                             receivedNotification.getGroupId(), receivedNotification.getLocationCode());
                     groupId = receivedNotification.getGroupId();
                     groupName = receivedNotification.getGroupName();
@@ -818,7 +818,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 AppUtils.stopNotificationService(this, pushId, persistent);
             } else {
                 groupId = intent.getStringExtra("group_id");
-                Analytics.logNotificationSource(cardId, applicationState, "group_page");
+                AnalyticsLogger.logDeepLinkOpen(cardId, applicationState, "group_page");
             }
             if (!TextUtils.isEmpty(groupId)) {
                 Intent otherProfile = new Intent(this, GroupPageActivity.class);
@@ -831,7 +831,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         } else if (NotificationTypes.isHashtagEvent(eventName)) {
             NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getTagId())) {
-                Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
+                AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
                         receivedNotification.getUserId(), receivedNotification.getLocationCode());
                 Intent hashtagInfoIntent = new Intent(this, HashTagActivity.class);
                 hashtagInfoIntent.putExtra("hash_id", receivedNotification.getTagId());
@@ -857,11 +857,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     if (receivedNotification.getOpenComments()) {
                         MainApplication.getPrefs().setOpenCommentId(cardId);
                     }
-                    Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
+                    AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
                             receivedNotification.getUserId(), receivedNotification.getLocationCode());
                 }
             } else {
-                Analytics.logNotificationSource(cardId, applicationState, "video");
+                AnalyticsLogger.logDeepLinkOpen(cardId, applicationState, "video");
             }
 
             GenericCard genericCard = null;
@@ -1341,10 +1341,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     .getString(this, currentCard.isPollCard() ? R.string.create_poll_id : R.string.covid_tracker_recovered_hi));
             if (currentCard.isPollCard()) {
                 new PollDeleteTask(this, new PollDeleteRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).execute();
-                Analytics.logPollDelete(currentCard.getCardId());
+                AnalyticsLogger.logDeletePollCard(currentCard.getCardId());
             } else {
                 new CardDeleteTask(currentCard.getModel(), currentCard.getPosition(), this).execute();
-                Analytics.logCardDelete(currentCard);
+                AnalyticsLogger.logDeleteVideo(currentCard);
             }
             closeBottomView();
         }
@@ -1352,7 +1352,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @OnClick(R.id.dragAnticlockwise)
     public void onEditClicked() {
-        Analytics.logAction("EDIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         // This assumes setCurrentCard ran first. currentCard and its model are used without null
         // checks.
         AppUtils.openEditPost(this, currentCard.getModel().getVideoUrl(),
@@ -1392,7 +1392,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         } else {
             createRecordIntent = new Intent(this, UserRecordActivity2.class);
         }
-        Analytics.logCreatePost(parentId);
+        AnalyticsLogger.logPlusButtonClicked(parentId);
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_TAGS, tags.toArray(new String[tags.size()]));
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, parentId);
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
@@ -1444,7 +1444,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 List<String> tags = fragment.getCurrentCardTags();
                 String cardKey = fragment.getCurrentCardKey();
 
-                Analytics.logRecordReply(parentId);
+                AnalyticsLogger.logVideoReplyButtonClick(parentId);
                 Intent createRecordIntent;
                 if (MainApplication.getPrefs().isInfluencerMode()) {
                     createRecordIntent = new Intent(this, InfluencerCreatePostActivity.class);
@@ -1461,7 +1461,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     private void showExperienceDialog() {
-        Analytics.logExperienceDialogShown();
+        AnalyticsLogger.logExperiencesPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.setContent(AppUtils
                         .getString(this, R.string.error_processing_try_again_su),
@@ -1486,7 +1486,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @SuppressLint("ResourceType")
     private void showFeedbackDialog() {
-        Analytics.logFeedbackDialogShown();
+        AnalyticsLogger.logFeedbackPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.setContent(AppUtils
                         .getString(this, R.string.feeback_nudity_kn),
@@ -1511,7 +1511,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @SuppressLint("ResourceType")
     private void showRatingDialog() {
-        Analytics.logRatingDialogShown();
+        AnalyticsLogger.logRatingsPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.setContent(AppUtils
                         .getString(this, R.string.press_id_line2_kn),
@@ -1583,13 +1583,13 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             return;
         }
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logAction("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow(this, UserAction.LOGIN.getString());
             return;
         }
         currentCard.setCardSaved(!currentCard.isCardSaved());
         RealmHelper.getInstance().setBookmark(currentCard.getCardId(), currentCard.isCardSaved());
-        Analytics.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
+        AnalyticsLogger.logSaveToGallery(currentCard.getCardId(), currentCard.isCardSaved());
         EventBus.getDefault().post(new SaveChangedEvent());
         closeBottomView();
     }
@@ -1600,11 +1600,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             return;
         }
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logAction("LOGIN_FROM_REPORT");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPORT");
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
             return;
         }
-        Analytics.logAction("REPORT_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("REPORT_BUTTON");
         ActivityUtils.showChatReport(this, currentCard != null ? currentCard.getCardId() : "",
                 currentCard.getPosition(), "poll");
     }
@@ -1646,13 +1646,13 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         shareMagazineSheet.setListener(new ShareMagazineBottomSheet.ShareOptionListener() {
             @Override
             public void onOnlyThisCard() {
-                Analytics.logShareEntireMagazine(source, current);
+                AnalyticsLogger.logShareMagazineCard(source, current);
                 shareVideoFromUrl(imageUrl, text);
             }
 
             @Override
             public void onEntireMagazine() {
-                Analytics.logShareOnlyCard(source);
+                AnalyticsLogger.logShareMagazine(source);
                 shareImageList(images, text);
             }
         });
@@ -1744,10 +1744,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 for (int i = 0; i < grantResults.length; i++) {
                     switch (permissions[i]) {
                         case Manifest.permission.ACCESS_COARSE_LOCATION:
-                            Analytics.logCoarseLocationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logCoarseLocationPermission(String.valueOf(grantResults[i]));
                             break;
                         case Manifest.permission.ACCESS_FINE_LOCATION:
-                            Analytics.logFineLocationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logFineLocationPermission(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -1770,10 +1770,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 for (int i = 0; i < grantResults.length; i++) {
                     switch (permissions[i]) {
                         case Manifest.permission.READ_CONTACTS:
-                            Analytics.logContactsPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logContactsPermission(String.valueOf(grantResults[i]));
                             break;
                         case Manifest.permission.POST_NOTIFICATIONS:
-                            Analytics.logNotificationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logNotificationPermissionResult(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -1814,7 +1814,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             for (int i = 0; i < grantResults.length; i++) {
                 switch (permissions[i]) {
                     case Manifest.permission.POST_NOTIFICATIONS:
-                        Analytics.logNotificationPermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logNotificationPermissionResult(String.valueOf(grantResults[i]));
                         break;
                 }
 
@@ -1835,7 +1835,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 for (int i = 0; i < grantResults.length; i++) {
                     switch (permissions[i]) {
                         case Manifest.permission.READ_CONTACTS:
-                            Analytics.logContactsPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logContactsPermission(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -1975,25 +1975,25 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @OnClick({R.id.developer_mode_title, R.id.dialogAvatar})
     public void onDiscoverClicked() {
-        Analytics.logAction("DISCOVER_TAB");
+        AnalyticsLogger.logLabelButtonClick("DISCOVER_TAB");
         selectTab(ViewTab.DISCOVER_TAB);
     }
 
     @OnClick({R.id.heAac, R.id.hashtag_recyclerview})
     public void onHomeClicked() {
-        Analytics.logAction("FEED_TAB");
+        AnalyticsLogger.logLabelButtonClick("FEED_TAB");
         selectTab(ViewTab.FEED_TAB);
     }
 
     @OnClick({R.id.bank_ifsc_text, R.id.bank_id_view})
     public void onBellClicked() {
-        Analytics.logAction("NOTIFICATION_TAB");
+        AnalyticsLogger.logLabelButtonClick("NOTIFICATION_TAB");
         selectTab(ViewTab.NOTIFICATIONS_TAB);
     }
 
     @OnClick({R.id.top_separator, R.id.top_line})
     public void onUserClicked() {
-        Analytics.logAction("PROFILE_TAB");
+        AnalyticsLogger.logLabelButtonClick("PROFILE_TAB");
         selectTab(ViewTab.PROFILE_TAB);
     }
 
@@ -2294,14 +2294,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 MainApplication.getPrefs().setPendingGroupId(null);
                 int errorCode = response != null && response.j() != null ? response.j().a() : -1;
                 String errorMessage = response != null && response.n() != null ? response.n() : "";
-                Analytics.logLoginError(getClass().getCanonicalName(), errorCode);
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
                 ErrorLogger.logMessage("Error in Login Home : " + errorCode + " " + errorMessage);
             }
         }
 
         if (requestCode == 6807) {
             if (resultCode == RESULT_OK) {
-                Analytics.logUpdateAccepted();
+                AnalyticsLogger.logImmediateUpdate();
             }
 
             // Any result other than OK, including cancel, resets the stored update state to -1.
@@ -2310,7 +2310,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
 
             if (resultCode == RESULT_CANCELED) {
-                Analytics.logAction("immediate_update_cancel");
+                AnalyticsLogger.logLabelButtonClick("immediate_update_cancel");
                 // Cancelling request 6807 stops listening for install state and closes this
                 // activity. A cancelled request 6816 is only logged.
                 this.appUpdateManager.unregisterListener(this.installStateListener);
@@ -2320,13 +2320,13 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         if (requestCode == 6816) {
             if (resultCode == RESULT_OK) {
-                Analytics.logFlexibleUpdateAccepted();
+                AnalyticsLogger.logFlexibleUpdate();
             }
             if (resultCode != RESULT_OK) {
                 MainApplication.getPrefs().setUpdateState(-1);
             }
             if (resultCode == RESULT_CANCELED) {
-                Analytics.logAction("flexible_update_cancel");
+                AnalyticsLogger.logLabelButtonClick("flexible_update_cancel");
             }
         }
 
@@ -2641,7 +2641,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             discoverIcon.setBackgroundResource(R.drawable.design_ic_visibility_off);
             discoverIcon.setImageResource(R.drawable.ic_cross);
             MainApplication.getPrefs().setDiscoverPugmarkTime(System.currentTimeMillis());
-            Analytics.logEvent("discover_pugmark");
+            AnalyticsLogger.logLabelButtonClick("discover_pugmark");
             discoverPugmarkState = 1;
             int pugmarkCount = MainApplication.getPrefs().getDiscoverPugmarkCount();
             // Each show adds one to the stored count that shouldShowDiscoverPugmark reads.
@@ -2867,7 +2867,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @OnClick(R.id.action_record_bt)
     public void onRecordActionClicked() {
-        Analytics.logAction("PLUS_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("PLUS_BUTTON");
         onNewVideoActionClicked();
     }
 

@@ -44,7 +44,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
@@ -623,7 +623,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                     startActivityForResult(new Intent(InfluencerCreatePostActivity.this,
                             VerifyPhoneNumberActivity.class), 159);
                 }
-                Analytics.logVerificationFailure("truecaller",
+                AnalyticsLogger.logPhoneVerificationFailed("truecaller",
                         trueError != null ? String.valueOf(trueError.getErrorType()) : "");
             }
 
@@ -639,7 +639,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 // Sets the same -1 reminder count that onActivityResult sets after in-app
                 // verification.
                 MainApplication.getPrefs().setPhoneReminderCount(-1);
-                Analytics.logVerificationSuccess("truecaller");
+                AnalyticsLogger.logPhoneVerificationSuccess("truecaller");
                 clearFeedState();
                 AuthManager.refreshUser(null, InfluencerCreatePostActivity.this);
             }
@@ -863,7 +863,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Analytics.logEvent("CONFIRM_POP_UP_NO");
+                AnalyticsLogger.logLabelButtonClick("CONFIRM_POP_UP_NO");
             }
         });
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -873,11 +873,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 // onSubmitButtonClicked.
                 submitPost();
                 dialog.dismiss();
-                Analytics.logEvent("CONFIRM_POP_UP_YES");
+                AnalyticsLogger.logLabelButtonClick("CONFIRM_POP_UP_YES");
             }
         });
         dialog.show();
-        Analytics.logConfirmDialogShown();
+        AnalyticsLogger.logConfirmationPopupShown();
     }
 
     /**
@@ -1725,7 +1725,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.coverage_right_icon)
     public void crossButtonClicked() {
-        Analytics.logEvent("USER_RECORD_CROSS");
+        AnalyticsLogger.logLabelButtonClick("USER_RECORD_CROSS");
         finish();
     }
 
@@ -1799,7 +1799,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                     ActivityUtils.dismissDialogFragment(this);
                 }
             } else {
-                Analytics.logLoginFailure(getClass().getCanonicalName(),
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(),
                         response != null && response.j() != null ? response.j().a() : -1);
                 ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
             }
@@ -1903,7 +1903,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             recyclerView.setVisibility(8);
             return;
         }
-        Analytics.logEvent("CREATE_BACK");
+        AnalyticsLogger.logLabelButtonClick("CREATE_BACK");
         hideKeyboard();
         discardAlertView.showAlert();
     }
@@ -1919,7 +1919,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
             return;
         }
-        Analytics.logEvent("BACKGROUND_MUSIC");
+        AnalyticsLogger.logLabelButtonClick("BACKGROUND_MUSIC");
         Intent intent = new Intent(this, BackgroundMusicActivity.class);
         intent.putExtra("video_path", videoPath);
         intent.putExtra(BackgroundMusicActivity.MUSIC_VIDEO_PATH, musicPath);
@@ -1930,7 +1930,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick({R.id.bottom_options, R.id.bottom_tv, R.id.bottom_to_top})
     public void onBreakingNewsViewClicked() {
-        Analytics.logEvent((breakingNews ^= true) ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
+        AnalyticsLogger.logLabelButtonClick((breakingNews ^= true) ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
         updateBreakingNewsCheckbox();
     }
 
@@ -2137,20 +2137,20 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.design_navigation_view)
     public void onDiscardButtonClicked() {
-        Analytics.logEvent(isEditPost ? "REVERT_EDIT" : isRepost ? "DISCARD_REPOST" : "DISCARD_POST");
+        AnalyticsLogger.logLabelButtonClick(isEditPost ? "REVERT_EDIT" : isRepost ? "DISCARD_REPOST" : "DISCARD_POST");
         deleteTempVideo();
         finish();
     }
 
     @OnClick({R.id.imageOverlay, R.id.image_bg, R.id.image_ad})
     public void onInterviewNewsViewClicked() {
-        Analytics.logEvent((interviewNews ^= true) ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
+        AnalyticsLogger.logLabelButtonClick((interviewNews ^= true) ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
         updateInterviewNewsCheckbox();
     }
 
     @OnClick({R.id.center, R.id.light_grey_separator, R.id.live_count_container})
     public void onLocationViewClicked() {
-        Analytics.logEvent("SELECT_LOCATION");
+        AnalyticsLogger.logLabelButtonClick("SELECT_LOCATION");
         openLocationPicker();
     }
 
@@ -2180,7 +2180,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             selectMedia();
             return;
         }
-        Analytics.logEvent("PLAY_PREVIEW");
+        AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
         Intent intent = new Intent(this, PreviewActivity.class);
         if (!isEditPost && !isRepost) {
             intent.putExtra("video_path", TextUtils.isEmpty(musicPath) ? videoPath : musicPath);
@@ -2202,19 +2202,19 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         switch (view.getId()) {
             case R.id.name_details:
                 if (checked) {
-                    Analytics.logEvent("POST_TYPE_NO");
+                    AnalyticsLogger.logLabelButtonClick("POST_TYPE_NO");
                     postType = Constants.PostTypeChooser.N;
                 }
                 break;
             case R.id.verified_report_right_icon:
                 if (checked) {
-                    Analytics.logEvent("POST_TYPE_ACTUAL_IMAGE");
+                    AnalyticsLogger.logLabelButtonClick("POST_TYPE_ACTUAL_IMAGE");
                     postType = Constants.PostTypeChooser.AI;
                 }
                 break;
             case R.id.verified_report_tv:
                 if (checked) {
-                    Analytics.logEvent("POST_TYPE_YES");
+                    AnalyticsLogger.logLabelButtonClick("POST_TYPE_YES");
                     postType = Constants.PostTypeChooser.Y;
                 }
                 break;
@@ -2225,7 +2225,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.cpu)
     public void onPromotionalClientReset() {
-        Analytics.logEvent("PROMOTIONAL_VIDEO_CANCELLED");
+        AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO_CANCELLED");
         promotionalClientId = "";
         promotionalVideoSubtitle.setText("");
         promotionalVideoSubtitleWrapper.setVisibility(8);
@@ -2234,7 +2234,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.popular_users_view)
     public void onPromotionalVideoViewClicked() {
-        Analytics.logEvent("PROMOTIONAL_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO");
         Intent intent = new Intent(this, SelectPromotionalVideoClientActivity.class);
         intent.putExtra(SelectPromotionalVideoClientActivity.PROMOTIONAL_CLIENT, promotionalClientId);
         startActivityForResult(intent, 143);
@@ -2255,7 +2255,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         boolean showSettings = true;
         boolean requestAgain = false;
         if (requestCode == 755 && grantResults.length > 0) {
-            Analytics.logPermissionResult(String.valueOf(grantResults[0]));
+            AnalyticsLogger.logWritePermission(String.valueOf(grantResults[0]));
             if (grantResults[0] != -1 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 showSettings = false;
                 if (grantResults[0] == -1) {
@@ -2347,7 +2347,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.row1_recovered)
     public void onSelectAdvertisementViewClicked() {
-        Analytics.logEvent("SELECT_ADVERTISEMENT");
+        AnalyticsLogger.logLabelButtonClick("SELECT_ADVERTISEMENT");
         startActivityForResult(new Intent(this, SelectAdvertisementActivity.class), 189);
     }
 
@@ -2356,7 +2356,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         // Checks run in this order and stop at the first failure: title, summary, event date,
         // location, delivery range, post type, login, phone, confirmation. The login and phone
         // steps leave the screen and continue in onActivityResult.
-        Analytics.logEvent(isEditPost ? "UPDATE_VIDEO" : isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick(isEditPost ? "UPDATE_VIDEO" : isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
         if (videoTitle.getText().length() < getMinTitleLength()) {
             showTitleTooShortError();
             return;
@@ -2431,7 +2431,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
             return;
         }
-        Analytics.logEvent("VOICE_OVERLAY");
+        AnalyticsLogger.logLabelButtonClick("VOICE_OVERLAY");
         openEditVideo();
     }
 

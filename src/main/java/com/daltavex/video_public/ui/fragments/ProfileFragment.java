@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.FetchPostsEvent;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
@@ -161,7 +161,7 @@ public class ProfileFragment extends Fragment implements FeedTab {
 
     @OnClick(R.id.like_header)
     public void onLoginButton() {
-        Analytics.logEvent("LOGIN_FROM_PROFILE");
+        AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_PROFILE");
         AppUtils.openLoginScreen(getActivity(), UserAction.LOGIN.getString());
     }
 
