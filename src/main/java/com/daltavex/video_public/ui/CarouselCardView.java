@@ -56,7 +56,8 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.BannerRefreshEvent;
-import com.daltavex.video_public.helpers.CollectionUtils;
+import com.daltavex.video_public.helpers.AppUtils;
+import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.CommentsOpenEvent;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.CrashLogger;
@@ -69,7 +70,7 @@ import com.daltavex.video_public.helpers.LikeChangedEvent;
 import com.daltavex.video_public.helpers.LiveScoreEvent;
 import com.daltavex.video_public.helpers.LocalStore;
 import com.daltavex.video_public.helpers.MentionSpan;
-import com.daltavex.video_public.helpers.ParsedText;
+import app.media.PairStore;
 import com.daltavex.video_public.helpers.RefreshEvent;
 import com.daltavex.video_public.helpers.SaveChangedEvent;
 import com.daltavex.video_public.helpers.ActivityUtils;
@@ -364,7 +365,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         GenericCard genericCard = ((VideoCard) card).getCard();
         bindCardData(genericCard);
         ArrayList<GenericCard> stateCards = LocalStore.getStateCards(genericCard);
-        if (!CollectionUtils.isNullOrEmpty(stateCards)) {
+        if (!AppUtils.isCollectionEmpty(stateCards)) {
             carouselCount = stateCards.size();
         }
         populateCards(genericCard, stateCards, shouldReset);
@@ -432,7 +433,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             params.j = R.id.bottom_bar_view;
             parentContainer.setLayoutParams(parentParams);
         } else {
-            parentContainer.setPadding(0, 0, 0, CollectionUtils.getDimensionPx(2131165305));
+            parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixelsCeil(2131165305));
             params = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
 
@@ -469,7 +470,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 infoCards.add(card);
             }
 
-            long carouseId = Long.parseLong("" + CollectionUtils.getCardKey(parentCard.getId(), null, null, false));
+            long carouseId = Long.parseLong("" + AppUtils.hashForTab(false, parentCard.getId(), null, null));
             carouselAdapter = new CarouselAdapter(context, uniqMediaInfoList, parentListener, carouseId, dimens, carouselView, this);
             if (carouselView != null) {
                 carouselView.setAdapter(carouselAdapter);
@@ -487,11 +488,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     } else {
                         carouselIndicatorContainer.setVisibility(View.VISIBLE);
                         carouselIndicatorContainer.removeAllViews();
-                        int indicatorMargin = CollectionUtils.dpToPx(6);
+                        int indicatorMargin = AppUtils.dpToPx(6);
                         for (int i = 0; i < carouselSize; i++) {
                             View indicatorView = new View(context);
                             LinearLayout.LayoutParams indicatorLp =
-                                    new LinearLayout.LayoutParams(CollectionUtils.dpToPx(8), CollectionUtils.dpToPx(8));
+                                    new LinearLayout.LayoutParams(AppUtils.dpToPx(8), AppUtils.dpToPx(8));
                             if (i != 0) {
                                 indicatorLp.setMargins(indicatorMargin, 0, 0, 0);
                             }
@@ -557,7 +558,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
 
         this.position = position;
-        if (CollectionUtils.isFeedActivity(context)) {
+        if (!AppUtils.isNotOnFeedScreen(context)) {
             topSeparator.setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);
         }
 
@@ -581,7 +582,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         if (cardMap != null && cardMap.get("0") != null) {
             bundle = cardMap.get("0").getBundle();
         } else {
-            bundle = CollectionUtils.parseBundle(parentCard.getDataStr());
+            bundle = AppUtils.parseBundle(parentCard.getDataStr());
         }
         topBarView.bind(context, parentCard, position, bundle);
         bottomBarView.bind(context, parentCard, position, bundle);
@@ -620,7 +621,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         long parentId = -1;
         if (currentCard != null && currentCard.getCard() != null) {
             boolean reply = currentCard.isReply();
-            parentId = CollectionUtils.getCardKey(currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId(), reply);
+            parentId = AppUtils.hashForTab(reply, currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId());
         }
         return parentListener.canPlay(parentId);
     }
@@ -762,11 +763,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // Both paths require a login, which opens the login screen and stops, and a non-empty
         // authorId. The state is toggled locally and then saved and announced.
         if (isGroup) {
-            if (!CollectionUtils.isUserLoggedIn()) {
+            if (!UserDataHelper.isLoggedIn()) {
                 AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
                 Activity activity = (Activity) context;
                 UserAction.JOIN_GROUP.getString();
-                CollectionUtils.openLogin(activity);
+                AppUtils.startLoginFlow(activity, UserAction.JOIN_GROUP.getString());
                 return;
             }
             if (TextUtils.isEmpty(authorId))
@@ -779,11 +780,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             EventBus.getDefault().h(new GroupFollowEvent(authorId, groupFollowed));
             updateFollowButton(false);
         } else {
-            if (!CollectionUtils.isUserLoggedIn()) {
+            if (!UserDataHelper.isLoggedIn()) {
                 AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
                 Activity activity = (Activity) context;
                 UserAction.FOLLOW.getString();
-                CollectionUtils.openLogin(activity);
+                AppUtils.startLoginFlow(activity, UserAction.FOLLOW.getString());
                 return;
             }
             if (TextUtils.isEmpty(authorId))
@@ -824,9 +825,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @Override
     public final void initViews() {
-        com.google.android.play.core.appupdate.b.M(likeIcon, CollectionUtils.getString(context, 2132022771));
-        com.google.android.play.core.appupdate.b.M(commentIcon, CollectionUtils.getString(context, 2132019339));
-        com.google.android.play.core.appupdate.b.M(chatIcon, CollectionUtils.getString(context, 2132019136));
+        com.google.android.play.core.appupdate.b.M(likeIcon, AppUtils.getLocalizedString(context, 2132022771));
+        com.google.android.play.core.appupdate.b.M(commentIcon, AppUtils.getLocalizedString(context, 2132019339));
+        com.google.android.play.core.appupdate.b.M(chatIcon, AppUtils.getLocalizedString(context, 2132019136));
 
         userFollowed = false;
         userVerified = false;
@@ -837,7 +838,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         updateFollowText();
 
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(AppPreferences.getInstance().getTenant().fullName())) {
-            ((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).P = CollectionUtils.dpToPx(180);
+            ((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).P = AppUtils.dpToPx(180);
         }
 
         // adjust UI for new screen / font size
@@ -853,10 +854,10 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         params.width = dimens.screenWidth / 4;
         rightClick.setLayoutParams(params);
 
-        bioTv.setLetterSpacing(CollectionUtils.scaleLetterSpacing(0.03f));
-        subDetailView.setLetterSpacing(CollectionUtils.scaleLetterSpacing(0.03f));
-        videoTitle.setLetterSpacing(CollectionUtils.scaleLetterSpacing(0.01f));
-        authorNameTv.setLetterSpacing(CollectionUtils.scaleLetterSpacing(0.01f));
+        bioTv.setLetterSpacing(AppUtils.spToPx(0.03f));
+        subDetailView.setLetterSpacing(AppUtils.spToPx(0.03f));
+        videoTitle.setLetterSpacing(AppUtils.spToPx(0.01f));
+        authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01f));
 
         if (FeatureFlags.instance.isSeekEnabled()) {
             seekEnabled = true;
@@ -890,11 +891,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
         if (progressBar == null) {
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-            progressBar.setProgressDrawable(CollectionUtils.getProgressDrawable(context));
+            progressBar.setProgressDrawable(AppUtils.getDrawableSafe(context, R.drawable.progress_bg_2));
         }
         // Full screen width by 2dp high. The max is set only if the player is already prepared;
         // otherwise setProgressMax fills it in later.
-        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dimens.screenWidth, CollectionUtils.dpToPx(2)));
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dimens.screenWidth, AppUtils.dpToPx(2)));
         progressBars.put("0", progressBar);
 
         if (videoPlayer != null && videoPlayer.isPrepared()) {
@@ -937,8 +938,8 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     }
 
     public final void updateFollowText() {
-        timerHeaderTv.setText(CollectionUtils.getString(context, 2132027861));
-        followUserBt.setText(CollectionUtils.getString(context, isGroup ? 2132022663 : 2132021724));
+        timerHeaderTv.setText(AppUtils.getLocalizedString(context, 2132027861));
+        followUserBt.setText(AppUtils.getLocalizedString(context, isGroup ? 2132022663 : 2132021724));
     }
 
     @OnClick(R.id.volumeBt)
@@ -1082,7 +1083,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public void onStateClick() {
         AnalyticsLogger.logEvent("state_info_dialog_open");
         if (!canPlayCard()) {
-            if (!CollectionUtils.isFeedActivity(context)) {
+            if (AppUtils.isNotOnFeedScreen(context)) {
                 return;
             }
         }
@@ -1400,7 +1401,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         for (ProgressBar progressBar : barStates.keySet()) {
             if (progressBars.get("0") == progressBar) {
                 progressBar.setProgress(0);
-                ViewGroup.MarginLayoutParams progressBarParams = new LinearLayout.LayoutParams(dimens.screenWidth, CollectionUtils.dpToPx(2));
+                ViewGroup.MarginLayoutParams progressBarParams = new LinearLayout.LayoutParams(dimens.screenWidth, AppUtils.dpToPx(2));
                 progressBarParams.setMargins(0, 0, 0, 0);
                 progressBar.setLayoutParams(progressBarParams);
                 barStates.put(progressBar, false);
@@ -1521,14 +1522,14 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             currentCard = cardMap.get("0");
             boolean hasDetails = false;
             if (!TextUtils.isEmpty(currentCard.getByLine())) {
-                ParsedText result = CollectionUtils.parseMentions(currentCard.getByLine());
+                PairStore result = AppUtils.parseNisLinks(currentCard.getByLine());
 
                 if (mentionMap == null) {
                     mentionMap = new HashMap<>();
                 }
 
-                mentionMap.putAll((HashMap) result.second);
-                replyText = (String) result.first;
+                mentionMap.putAll((HashMap) result.getEntries());
+                replyText = result.getName();
 
                 HashMap<int[], String> mentions = new HashMap<>();
                 mentions.putAll(findMentions('@', replyText));
@@ -1558,14 +1559,14 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             // to the sub detail line. A negative view count means unknown and shows nothing.
             // Replies never show a view count.
             if (currentCard.getCard().getType().equalsIgnoreCase("LIVE_VIDEO") && currentCard.getViewCount() >= 0) {
-                String liveCount = CollectionUtils.formatCount(currentCard.getViewCount(), 0);
+                String liveCount = AppUtils.formatCount(currentCard.getViewCount(), 0);
                 liveCountContainer.setVisibility(View.VISIBLE);
                 liveCountText.setText(liveCount);
                 views = "";
             } else if (currentCard.getViewCount() >= 0 && !currentCard.isReply()) {
                 StringBuilder builder = new StringBuilder();
                 ViewUtils.appendFormattedCount(currentCard.getViewCount(), 0, builder, " ");
-                views = builder.append(CollectionUtils.getString(context, 2132028366)).toString();
+                views = builder.append(AppUtils.getLocalizedString(context, 2132028366)).toString();
                 liveCountContainer.setVisibility(View.GONE);
                 hasDetails = true;
             } else {
@@ -1582,11 +1583,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 subDetailView.setVisibility(View.GONE);
             }
 
-            ParsedText videoTitleData = CollectionUtils.parseMentions(currentCard.getTitle());
-            mentionMap = (HashMap<String, Pair<String, String>>) videoTitleData.second;
+            PairStore videoTitleData = AppUtils.parseNisLinks(currentCard.getTitle());
+            mentionMap = (HashMap<String, Pair<String, String>>) videoTitleData.getEntries();
 
             // find mentions in parsed text
-            String videoTitleText = (String) videoTitleData.first;
+            String videoTitleText = videoTitleData.getName();
             HashMap<int[], String> mentions = new HashMap<>();
             mentions.putAll(findMentions('@', videoTitleText));
             mentions.putAll(findMentions('#', videoTitleText));
@@ -1645,7 +1646,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
                     String text = topBarCta.getTitle();
                     if (TextUtils.isEmpty(text))
-                        text = CollectionUtils.getString(context, 2132022705);
+                        text = AppUtils.getLocalizedString(context, 2132022705);
 
                     String url = topBarCta.getLink();
                     boolean open = topBarCta.isOpenOutside() == null ? true : topBarCta.isOpenOutside();
@@ -1741,9 +1742,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 userIcon.setVisibility(View.VISIBLE);
                 groupIndicator.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(currentCard.getDisplayName())) {
-                    bioTv.setText(CollectionUtils.getFormattedString(context, 2132025630, currentCard.getDisplayName()));
+                    bioTv.setText(AppUtils.getLocalizedFormattedString(context, 2132025630, currentCard.getDisplayName()));
                 } else if (!TextUtils.isEmpty(authorName)) {
-                    bioTv.setText(CollectionUtils.getFormattedString(context, 2132025630, "@" + authorName));
+                    bioTv.setText(AppUtils.getLocalizedFormattedString(context, 2132025630, "@" + authorName));
                 } else {
                     bioTv.setVisibility(View.GONE);
                 }
@@ -1784,7 +1785,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     String sponsoratext = "";
                     if (currentCard.isSponsored()) {
 
-                        sponsoratext = CollectionUtils.getString(context, 2132027310);
+                        sponsoratext = AppUtils.getLocalizedString(context, 2132027310);
 
                         if (currentCard != null && !TextUtils.isEmpty(currentCard.getSponsoredText())) {
                             sponsoratext = currentCard.getSponsoredText();
@@ -1796,7 +1797,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     bioTv.setText(bio);
                 } else {
                     if (currentCard.isSponsored()) {
-                        String sponsoratext = CollectionUtils.getString(context, 2132027310);
+                        String sponsoratext = AppUtils.getLocalizedString(context, 2132027310);
                         if (currentCard != null && !TextUtils.isEmpty(currentCard.getSponsoredText())) {
                             sponsoratext = currentCard.getSponsoredText();
                         }
@@ -1838,30 +1839,30 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             }
 
             verifiedBadge.setVisibility(userVerified ? View.VISIBLE : View.GONE);
-            liked = CollectionUtils.isLiked(currentCard.getCardId(), currentCard.isLike());
+            liked = AppUtils.getStoredStringFlag(currentCard.getCardId(), currentCard.isLike());
             likeCount = currentCard.getLikeCount();
 
             // A negative count means unknown: the count text is hidden and the icon gets 10dp
             // right padding instead of 5dp. Comments follow the same rule and are also hidden when
             // comments are turned off.
             if (likeCount >= 0) {
-                likeCountTv.setText(CollectionUtils.formatCount(likeCount, 0));
-                likeIcon.setPadding(likeIcon.getPaddingLeft(), likeIcon.getPaddingTop(), CollectionUtils.dpToPx(5), likeIcon.getPaddingBottom());
+                likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
+                likeIcon.setPadding(likeIcon.getPaddingLeft(), likeIcon.getPaddingTop(), AppUtils.dpToPx(5), likeIcon.getPaddingBottom());
                 likeCountTv.setVisibility(View.VISIBLE);
             } else {
-                likeIcon.setPadding(likeIcon.getPaddingLeft(), likeIcon.getPaddingTop(), CollectionUtils.dpToPx(10), likeIcon.getPaddingBottom());
+                likeIcon.setPadding(likeIcon.getPaddingLeft(), likeIcon.getPaddingTop(), AppUtils.dpToPx(10), likeIcon.getPaddingBottom());
                 likeCountTv.setVisibility(View.GONE);
             }
 
 
             if (AppPreferences.getInstance().isCommentsEnabled() && currentCard.getCommentCount() >= 0) {
-                commentCountTv.setText(CollectionUtils.formatCount(currentCard.getCommentCount(), 0));
+                commentCountTv.setText(AppUtils.formatCount(currentCard.getCommentCount(), 0));
                 commentIcon.setPadding(commentIcon.getPaddingLeft(),
-                        commentIcon.getPaddingTop(), CollectionUtils.dpToPx(5), commentIcon.getPaddingBottom());
+                        commentIcon.getPaddingTop(), AppUtils.dpToPx(5), commentIcon.getPaddingBottom());
                 commentCountTv.setVisibility(View.VISIBLE);
             } else {
                 commentIcon.setPadding(commentIcon.getPaddingLeft(),
-                        commentIcon.getPaddingTop(), CollectionUtils.dpToPx(10), commentIcon.getPaddingBottom());
+                        commentIcon.getPaddingTop(), AppUtils.dpToPx(10), commentIcon.getPaddingBottom());
                 commentCountTv.setVisibility(View.GONE);
             }
 
@@ -1874,9 +1875,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             } else {
                 if (!TextUtils.isEmpty(authorId)) {
                     if (isGroup) {
-                        groupFollowed = CollectionUtils.isGroupFollowed(authorId, currentCard.isGroupFollowing());
+                        groupFollowed = AppUtils.getStoredToggle(authorId, currentCard.isGroupFollowing());
                     } else {
-                        userFollowed = CollectionUtils.isUserFollowed(authorId, currentCard.isUserFollowing());
+                        userFollowed = AppUtils.getStoredSetFlag(authorId, currentCard.isUserFollowing());
                     }
                 }
                 updateFollowButton(true);
@@ -1886,7 +1887,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             if (cardMap != null && cardMap.get("0") != null) {
                 bundle = cardMap.get("0").getBundle();
             } else {
-                bundle = CollectionUtils.parseBundle(item.getDataStr());
+                bundle = AppUtils.parseBundle(item.getDataStr());
             }
             topBarView.bind(context, item, position, bundle);
             bottomBarView.bind(context, item, position, bundle);
@@ -1910,7 +1911,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // The viewer is identified by user id, or by device id when not logged in. If that id
         // equals the card author's id, the author sees the like list instead of liking, and this
         // check runs before the login check.
-        String id = TextUtils.isEmpty(CollectionUtils.getUserId()) ? CollectionUtils.getDeviceId() : CollectionUtils.getUserId();
+        String id = TextUtils.isEmpty(UserDataHelper.getUserId()) ? AppUtils.getAndroidId(context) : UserDataHelper.getUserId();
         Gson gson = new Gson();
         UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
         String authId;
@@ -1928,10 +1929,10 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             context.startActivity(intent);
             return;
         }
-        if (!CollectionUtils.isUserLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             Activity activity = (Activity) context;
             UserAction.LIKE.getString();
-            CollectionUtils.openLogin(activity);
+            AppUtils.startLoginFlow(activity, UserAction.LIKE.getString());
             return;
         }
 
@@ -1939,7 +1940,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             return;
         }
         if (currentCard.isUserBlocked()) {
-            ActivityUtils.showToast(context, CollectionUtils.getString(context, 2132028065));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, 2132028065));
             return;
         }
 
@@ -1955,7 +1956,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         updateLikeIcon();
 
-        likeCountTv.setText(CollectionUtils.formatCount(likeCount, 0));
+        likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
         EventBus.getDefault().h(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
         LocalStore.updateLike(likeCount, currentCard.getCardId(), liked);
@@ -2135,7 +2136,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
      */
     public final void updateFollowButton(boolean checkForZeroFollowStatus) {
         if ((userFollowed && !isGroup) || (groupFollowed && isGroup)) {
-            followUserBt.setText(CollectionUtils.getString(context, isGroup ? 2132022689 : 2132021780));
+            followUserBt.setText(AppUtils.getLocalizedString(context, isGroup ? 2132022689 : 2132021780));
             followUserBt.setBackground(null);
             followUserBt.setTextColor(ContextCompat.getColor(context, 2131099933));
             if (checkForZeroFollowStatus)
@@ -2148,7 +2149,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 followAnimation.cancel();
             }
         } else {
-            followUserBt.setText(CollectionUtils.getString(context, isGroup ? 2132022663 : 2132021724));
+            followUserBt.setText(AppUtils.getLocalizedString(context, isGroup ? 2132022663 : 2132021724));
             AppPreferences.getInstance().isNightMode();
             followUserBt.setTextColor(ContextCompat.getColor(context, 2131099932));
             followUserBt.setBackground(ContextCompat.getDrawable(context, 2131230930));

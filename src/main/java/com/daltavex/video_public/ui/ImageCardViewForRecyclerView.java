@@ -96,7 +96,7 @@ import common.GroupStatusEvent;
 import common.IntentLauncher;
 import common.LikeChangedEvent;
 import common.MentionSpan;
-import common.ParsedText;
+import app.media.PairStore;
 import common.SaveChangedEvent;
 import common.ToggleEvent;
 
@@ -406,9 +406,9 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     private String linkifyByLine(String string) {
 
-        ParsedText parsedText = AppUtils.parseMentions(string);
-        mentionMap.putAll(parsedText.getMentions());
-        String normalizedString = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(string);
+        mentionMap.putAll(parsedText.getEntries());
+        String normalizedString = parsedText.getName();
 
         HashMap<int[], String> entities = new HashMap<>();
         entities.putAll(findEntities(normalizedString, '@'));
@@ -439,9 +439,9 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * against. The link touch listener is attached only when at least one @ or # entity was found.
      */
     private void setVideoTitle(String string) {
-        ParsedText parsedText = AppUtils.parseMentions(string);
-        mentionMap = parsedText.getMentions();
-        String normalizedString = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(string);
+        mentionMap = parsedText.getEntries();
+        String normalizedString = parsedText.getName();
 
         HashMap<int[], String> entities = new HashMap<>();
         entities.putAll(findEntities(normalizedString, '@'));

@@ -592,10 +592,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
      * called on it. Returns the byline text with the mention markup parsed out.
      */
     private String buildMentionText(String title) {
-        PairStore pair = AppUtils.parseMentions(title);
-        mentionMap.putAll(pair.getMentions());
+        PairStore pair = AppUtils.parseNisLinks(title);
+        mentionMap.putAll(pair.getEntries());
 
-        title = pair.getText();
+        title = pair.getName();
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(findMentions(title, '@'));
         mentions.putAll(findMentions(title, '#'));
@@ -654,10 +654,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
      * matches.
      */
     private void setTitleText(String title) {
-        PairStore pair = AppUtils.parseMentions(title);
-        this.mentionMap = pair.getMentions();
+        PairStore pair = AppUtils.parseNisLinks(title);
+        this.mentionMap = pair.getEntries();
 
-        title = pair.getText();
+        title = pair.getName();
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(findMentions(title, '@'));
         mentions.putAll(findMentions(title, '#'));

@@ -119,7 +119,7 @@ import common.BottomBarRefreshEvent;
 import common.FollowStatusEvent;
 import common.ErrorLogger;
 import common.MentionSpan;
-import common.ParsedText;
+import app.media.PairStore;
 import common.VolumeSettingsEvent;
 import common.CommentOpenEvent;
 import common.ClearTimerHeaderEvent;
@@ -554,9 +554,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private String linkifyText(String content) {
-        ParsedText parsedText = AppUtils.parseMentions(content);
-        mentionMap.putAll(parsedText.getMentions());
-        String text = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(content);
+        mentionMap.putAll(parsedText.getEntries());
+        String text = parsedText.getName();
         HashMap<int[], String> mentionList = new HashMap<>();
         mentionList.putAll(findMentions(text, '@'));
         mentionList.putAll(findMentions(text, '#'));
@@ -584,10 +584,10 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void setTitleText(String title) {
-        ParsedText parsedText = AppUtils.parseMentions(title);
+        PairStore parsedText = AppUtils.parseNisLinks(title);
         // Replaces any mentions parsed earlier, whereas linkifyText adds to this map.
-        this.mentionMap = parsedText.getMentions();
-        String text = parsedText.getText();
+        this.mentionMap = parsedText.getEntries();
+        String text = parsedText.getName();
         HashMap<int[], String> mentionList = new HashMap<int[], String>();
         mentionList.putAll(findMentions(text, '@'));
         mentionList.putAll(findMentions(text, '#'));

@@ -108,7 +108,7 @@ import common.ErrorLogger;
 import common.FollowStatusEvent;
 import common.LikeChangedEvent;
 import common.MentionSpan;
-import common.ParsedText;
+import app.media.PairStore;
 import common.VolumeSettingsEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -315,9 +315,9 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
      * to whatever map is current at that moment.
      */
     private void setVideoTitle(String title) {
-        ParsedText result = AppUtils.parseMentions(title);
-        mentionMap = result.getMentions();
-        String parsedString = result.getText();
+        PairStore result = AppUtils.parseNisLinks(title);
+        mentionMap = result.getEntries();
+        String parsedString = result.getName();
 
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(extractMentions(parsedString, '@'));
@@ -1427,12 +1427,12 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private String linkifyText(String byLine) {
-        ParsedText result = AppUtils.parseMentions(byLine);
+        PairStore result = AppUtils.parseNisLinks(byLine);
         // Merges into the map set by setVideoTitle, so mentions in the by-line can also be
         // resolved on click.
-        mentionMap.putAll(result.getMentions());
+        mentionMap.putAll(result.getEntries());
 
-        String parsedString = result.getText();
+        String parsedString = result.getName();
 
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(extractMentions(parsedString, '@'));
@@ -1523,11 +1523,11 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void bindParentTitle(String byline) {
-        ParsedText result = AppUtils.parseMentions(byline);
+        PairStore result = AppUtils.parseNisLinks(byline);
         // Merges parent-title mentions into the map instead of replacing it, so title and by-line
         // mentions stay resolvable.
-        mentionMap.putAll(result.getMentions());
-        String parsedString = result.getText();
+        mentionMap.putAll(result.getEntries());
+        String parsedString = result.getName();
 
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(extractMentions(parsedString, '@'));

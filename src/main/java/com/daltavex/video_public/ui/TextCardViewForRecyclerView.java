@@ -81,7 +81,7 @@ import common.GroupOpenEvent;
 import common.GroupStatusEvent;
 import common.LikeChangedEvent;
 import common.MentionSpan;
-import common.ParsedText;
+import app.media.PairStore;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
@@ -669,9 +669,9 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * through the same map.
      */
     private String formatByLine(String byLine) {
-        ParsedText parsedText = AppUtils.parseText(byLine);
-        mentionMap.putAll(parsedText.getMentions());
-        String formattedByLine = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(byLine);
+        mentionMap.putAll(parsedText.getEntries());
+        String formattedByLine = parsedText.getName();
         HashMap<int[], String> mentionsMapTemp = new HashMap<>();
         mentionsMapTemp.putAll(findMentions(formattedByLine, '@'));
         mentionsMapTemp.putAll(findMentions(formattedByLine, '#'));
@@ -695,9 +695,9 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * longer resolve. Only matches whose text is found in the map get a clickable MentionSpan.
      */
     private void bindTitle(String title) {
-        ParsedText parsedText = AppUtils.parseText(title);
-        mentionMap = parsedText.getMentions();
-        String videoTitle = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(title);
+        mentionMap = parsedText.getEntries();
+        String videoTitle = parsedText.getName();
 
         HashMap<int[], String> mentionsMapTemp = new HashMap<>();
         mentionsMapTemp.putAll(findMentions(videoTitle, '@'));

@@ -147,7 +147,7 @@ import core.GroupStatusEvent;
 import core.IntentLauncher;
 import core.LikeChangedEvent;
 import core.MentionSpan;
-import core.ParsedText;
+import app.media.PairStore;
 import core.ReplyModeChangedEvent;
 import core.ReplyModeResetEvent;
 import core.SaveChangedEvent;
@@ -1323,12 +1323,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void setTitleText(String title) {
-        ParsedText parsedText = AppUtils.parseLinks(title);
+        PairStore parsedText = AppUtils.parseNisLinks(title);
         // The title replaces the whole mention map. findMentionKey and onLinkClicked resolve taps
         // against whatever map was set last.
-        mMentionMap = parsedText.getLinks();
+        mMentionMap = parsedText.getEntries();
 
-        String linkString = parsedText.getText();
+        String linkString = parsedText.getName();
         // "@" and "#" matches cannot overlap, so merging both maps into one loses no range.
         HashMap<int[], String> atMentions = new HashMap<>();
         atMentions.putAll(extractMentions(linkString, '@'));
@@ -2547,10 +2547,10 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private String linkifyText(String text) {
-        ParsedText parsedText = AppUtils.parseLinks(text);
-        mMentionMap.putAll(parsedText.getLinks());
+        PairStore parsedText = AppUtils.parseNisLinks(text);
+        mMentionMap.putAll(parsedText.getEntries());
 
-        String linkString = parsedText.getText();
+        String linkString = parsedText.getName();
         HashMap<int[], String> atMentions = new HashMap<>();
         atMentions.putAll(extractMentions(linkString, '@'));
         atMentions.putAll(extractMentions(linkString, '#'));
@@ -2679,9 +2679,9 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     if (!CollectionUtils.isEmpty(cardList)) {
                         // Only the first comment is shown, and its links replace the current
                         // mention map.
-                        ParsedText parsedText = AppUtils.parseLinks(cardList.get(0).getComment());
-                        mMentionMap = parsedText.getLinks();
-                        String linkString = parsedText.getText();
+                        PairStore parsedText = AppUtils.parseNisLinks(cardList.get(0).getComment());
+                        mMentionMap = parsedText.getEntries();
+                        String linkString = parsedText.getName();
                         HashMap<int[], String> atMentions = new HashMap<>();
                         atMentions.putAll(extractMentions(linkString, '@'));
                         atMentions.putAll(extractMentions(linkString, '#'));

@@ -115,7 +115,7 @@ import u2.IntentLauncher;
 import u2.LikeChangedEvent;
 import u2.MentionSpan;
 import u2.OverlayToggleEvent;
-import u2.ParsedText;
+import app.media.PairStore;
 import u2.SaveChangedEvent;
 import u2.VolumeSettingsEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -846,9 +846,9 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void setTitle(String title) {
-        ParsedText parsedText = AppUtils.parseMentions(title);
-        mentionMap = parsedText.getMentions();
-        String str = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(title);
+        mentionMap = parsedText.getEntries();
+        String str = parsedText.getName();
         // Merges the '@' and '#' matches. Only tags found in mentionMap get a clickable span.
         Map<int[], String> list = new HashMap<>();
         list.putAll(extractMatches(str, '@'));
@@ -1256,11 +1256,11 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private String linkifyText(String text) {
-        ParsedText parsedText = AppUtils.parseMentions(text);
+        PairStore parsedText = AppUtils.parseNisLinks(text);
         // Byline mentions are added to the map that setTitle built. A later setTitle call replaces
         // that map.
-        mentionMap.putAll(parsedText.getMentions());
-        String str = parsedText.getText();
+        mentionMap.putAll(parsedText.getEntries());
+        String str = parsedText.getName();
         Map<int[], String> list = new HashMap<>();
         list.putAll(extractMatches(str, '@'));
         list.putAll(extractMatches(str, '#'));
