@@ -69,7 +69,7 @@ import com.daltavex.video_public.helpers.ImageQualityUtils;
 import com.daltavex.video_public.helpers.LikeChangedEvent;
 import com.daltavex.video_public.helpers.LiveScoreEvent;
 import com.daltavex.video_public.helpers.LocalStore;
-import com.daltavex.video_public.helpers.MentionSpan;
+import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import com.daltavex.video_public.helpers.RefreshEvent;
 import com.daltavex.video_public.helpers.SaveChangedEvent;
@@ -1547,7 +1547,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                         int start = key[0];
                         int end = key[1];
 
-                        summarySpannable.setSpan(new MentionSpan(tag, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        summarySpannable.setSpan(new ColoredLinkSpan(tag, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     replyText = summarySpannable.toString();
                 }
@@ -1603,7 +1603,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     int start = key[0];
                     int end = key[1];
 
-                    titleSpannable.setSpan(new MentionSpan(tag, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    titleSpannable.setSpan(new ColoredLinkSpan(tag, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoTitle.setText(titleSpannable);
                 videoTitle.setOnTouchListener(new LinkTouchListener(4));

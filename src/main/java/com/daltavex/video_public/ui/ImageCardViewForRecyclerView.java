@@ -95,7 +95,7 @@ import common.GroupOpenEvent;
 import common.GroupStatusEvent;
 import common.IntentLauncher;
 import common.LikeChangedEvent;
-import common.MentionSpan;
+import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import common.SaveChangedEvent;
 import common.ToggleEvent;
@@ -425,7 +425,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 int start = location[0];
                 int end = location[1];
 
-                spannedString.setSpan(new MentionSpan(link, this), start, end,
+                spannedString.setSpan(new ColoredLinkSpan(link, this::onMentionClicked), start, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             normalizedString = spannedString.toString();
@@ -458,7 +458,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                     int start = location[0];
                     int end = location[1];
 
-                    titleSpannable.setSpan(new MentionSpan(link, this), start, end,
+                    titleSpannable.setSpan(new ColoredLinkSpan(link, this::onMentionClicked), start, end,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoTitle.setText(titleSpannable);

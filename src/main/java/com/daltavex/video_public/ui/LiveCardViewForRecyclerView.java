@@ -118,7 +118,7 @@ import common.GroupStatusEvent;
 import common.BottomBarRefreshEvent;
 import common.FollowStatusEvent;
 import common.ErrorLogger;
-import common.MentionSpan;
+import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import common.VolumeSettingsEvent;
 import common.CommentOpenEvent;
@@ -570,7 +570,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 if (TextUtils.isEmpty(findMentionKey(id))) {
                     continue;
                 }
-                MentionSpan hashtagSpan = new MentionSpan(id, this);
+                ColoredLinkSpan hashtagSpan = new ColoredLinkSpan(id, this::onLinkClicked);
                 spannedText.setSpan(hashtagSpan, hashtag[0], hashtag[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             text = spannedText.toString();
@@ -599,7 +599,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 if (TextUtils.isEmpty(findMentionKey(id))) {
                     continue;
                 }
-                MentionSpan hashtagSpan = new MentionSpan(id, this);
+                ColoredLinkSpan hashtagSpan = new ColoredLinkSpan(id, this::onLinkClicked);
                 styledTitle.setSpan(hashtagSpan, hashtag[0], hashtag[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             videoTitle.setText(styledTitle);

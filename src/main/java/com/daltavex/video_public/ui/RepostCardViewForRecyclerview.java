@@ -107,7 +107,7 @@ import common.CommentOpenEvent;
 import common.ErrorLogger;
 import common.FollowStatusEvent;
 import common.LikeChangedEvent;
-import common.MentionSpan;
+import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import common.VolumeSettingsEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -337,7 +337,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 int endIndex = index[1];
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Matches that cannot be resolved through
                 // mentionMap stay plain text.
-                titleSpannable.setSpan(new MentionSpan(mention, this), startIndex, endIndex, 33);
+                titleSpannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), startIndex, endIndex, 33);
             }
 
             videoTitle.setText(titleSpannable);
@@ -1450,7 +1450,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 }
                 int startIndex = index[0];
                 int endIndex = index[1];
-                contentSpannable.setSpan(new MentionSpan(mention, this), startIndex, endIndex, 33);
+                contentSpannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), startIndex, endIndex, 33);
             }
 
             return contentSpannable.toString();
@@ -1545,7 +1545,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 }
                 int startIndex = index[0];
                 int endIndex = index[1];
-                contentSpannable.setSpan(new MentionSpan(mention, this), startIndex, endIndex, 33);
+                contentSpannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), startIndex, endIndex, 33);
             }
 
             parentVideoTitle.setText(contentSpannable);

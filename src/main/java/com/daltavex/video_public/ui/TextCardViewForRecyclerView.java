@@ -80,7 +80,7 @@ import common.FollowStatusEvent;
 import common.GroupOpenEvent;
 import common.GroupStatusEvent;
 import common.LikeChangedEvent;
-import common.MentionSpan;
+import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -683,7 +683,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 if(TextUtils.isEmpty(mentionId)) {
                     continue;
                 }
-                spannable.setSpan(new MentionSpan(mention,this), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return spannable.toString();
         }
@@ -710,7 +710,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 if(TextUtils.isEmpty(mentionId)) {
                     continue;
                 }
-                titleSpannable.setSpan(new MentionSpan(mention,this), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             this.videoTitle.setText(titleSpannable);
             // The touch listener is what makes the MentionSpans react to taps on the title.

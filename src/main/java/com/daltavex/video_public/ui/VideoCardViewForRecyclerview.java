@@ -146,7 +146,7 @@ import core.GroupOpenEvent;
 import core.GroupStatusEvent;
 import core.IntentLauncher;
 import core.LikeChangedEvent;
-import core.MentionSpan;
+import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import core.ReplyModeChangedEvent;
 import core.ReplyModeResetEvent;
@@ -1346,7 +1346,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 }
                 int start = indexRange[0];
                 int end = indexRange[1];
-                mTitleSpannable.setSpan(new MentionSpan(url, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mTitleSpannable.setSpan(new ColoredLinkSpan(url, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             videoTitle.setText(mTitleSpannable);
             videoTitle.setOnTouchListener(new LinkTouchListener());
@@ -2567,7 +2567,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 }
                 int start = indexRange[0];
                 int end = indexRange[1];
-                linkText.setSpan(new MentionSpan(url, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                linkText.setSpan(new ColoredLinkSpan(url, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             linkString = linkText.toString();

@@ -113,7 +113,7 @@ import u2.GroupOpenEvent;
 import u2.GroupStatusEvent;
 import u2.IntentLauncher;
 import u2.LikeChangedEvent;
-import u2.MentionSpan;
+import app.media.ColoredLinkSpan;
 import u2.OverlayToggleEvent;
 import app.media.PairStore;
 import u2.SaveChangedEvent;
@@ -860,7 +860,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 if (TextUtils.isEmpty(findMentionKey(key))) {
                     continue;
                 }
-                titleSpannable.setSpan(new MentionSpan(key, this), position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpannable.setSpan(new ColoredLinkSpan(key, this::onMentionClicked), position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             videoTitle.setText(titleSpannable);
@@ -1272,7 +1272,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 if (TextUtils.isEmpty(findMentionKey(key))) {
                     continue;
                 }
-                spannableString.setSpan(new MentionSpan(key, this), position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ColoredLinkSpan(key, this::onMentionClicked), position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             str = spannableString.toString();
