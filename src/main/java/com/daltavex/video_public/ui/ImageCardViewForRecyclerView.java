@@ -86,7 +86,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.gson.Gson;
 
 import common.AuthManager;
-import common.AppConfig;
+import app.media.RemoteConfigManager;
 import common.BottomBarRefreshEvent;
 import common.CommentOpenEvent;
 import common.ErrorLogger;
@@ -1550,7 +1550,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         likeCount = cardItem.getLikeCount();
         updateCounts();
         videoUrl = cardItem.getVideoUrl();
-        if (AppConfig.getInstance().isControlsVisible()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showControls();
         }
         loadCardImage();

@@ -123,7 +123,7 @@ import app.media.PairStore;
 import common.VolumeSettingsEvent;
 import common.CommentOpenEvent;
 import common.ClearTimerHeaderEvent;
-import common.AppConfig;
+import app.media.RemoteConfigManager;
 import common.LikeChangedEvent;
 import common.SaveChangedEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -789,7 +789,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         timerTextTv.setVisibility(View.VISIBLE);
         cancelTimerTv.setVisibility(View.VISIBLE);
         // With the added second, a setting of 5 first shows 6, then the ticks show 5 down to 0.
-        startAutoPlayCountdown(AppConfig.getInstance().getAutoPlayCountdownSeconds() + 1);
+        startAutoPlayCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     private void handleFollowUser() {
@@ -1224,7 +1224,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
         // Both early returns leave watchedTimeMs and watchedDurationMs as they are, so they keep
         // adding up until a report goes through.
-        if (!AppConfig.getInstance().isBufferingReportEnabled()) {
+        if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
             return;
         }
 
@@ -1674,7 +1674,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         subDetailView.setLetterSpacing(AppUtils.scaleLetterSpacing(0.03f));
         videoTitle.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
-        if (AppConfig.getInstance().isSeekEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -1909,7 +1909,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (!AppUtils.isStreamingUrl(videoUrl)) {
             progressBars.get("" + currentIndex).setMax(100);
         }
-        if (AppConfig.getInstance().isTopGroupAlwaysShown()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showTopGroup();
         }
 

@@ -36,7 +36,7 @@ import com.daltavex.video_public.lib.downloader.DownloadTask;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
-import com.daltavex.video_public.helpers.AppConfig;
+import app.media.RemoteConfigManager;
 import com.daltavex.video_public.ui.playback.MediaPlayerPool;
 import com.daltavex.video_public.ui.playback.VideoPlaybackController;
 import com.daltavex.video_public.ui.playback.VideoProgressListener;
@@ -424,7 +424,7 @@ public class MyGifVideoPlayer extends FrameLayout implements MediaPlayer.OnCompl
 
         // onInfo is only registered when load tracking is enabled, so load-time analytics are sent
         // only in that case.
-        if (AppConfig.getInstance().isVideoLoadTrackingEnabled()) {
+        if (RemoteConfigManager.getInstance().isDelayAnalyticsEnabled()) {
             mediaPlayer.setOnInfoListener(this);
         }
 

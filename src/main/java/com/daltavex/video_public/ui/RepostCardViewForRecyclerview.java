@@ -100,7 +100,7 @@ import q9.s0_2;
 
 import resize.ResizePolicy;
 
-import common.AppConfig;
+import app.media.RemoteConfigManager;
 import common.AuthManager;
 import common.BottomBarRefreshEvent;
 import common.CommentOpenEvent;
@@ -457,7 +457,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         cancelTimerTv.setVisibility(View.VISIBLE);
         // One is added to the configured seconds because startCountdown shows the full count first
         // and each tick then shows one less. With 3 seconds the user sees 4, 3, 2, 1, 0.
-        startCountdown(AppConfig.getInstance().getCountdownSeconds() + 1);
+        startCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     // true hides the controls at once, false fades them out
@@ -1180,7 +1180,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             progressBars.get(currentIndex + "").setMax(100);
         }
 
-        if (AppConfig.getInstance().isTopBarVisibleOnLoad()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showTopGroup();
         }
 
@@ -1312,7 +1312,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             return;
         }
 
-        if (!AppConfig.getInstance().isBufferingStatsEnabled()) {
+        if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
             return;
         }
 
@@ -2262,7 +2262,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         videoTitle.setLetterSpacing(AppUtils.toLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.toLetterSpacing(0.01f));
 
-        if (AppConfig.getInstance().isSeekEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             isSeekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import common.AuthManager;
-import common.AppConfig;
+import app.media.RemoteConfigManager;
 import common.BottomBarRefreshEvent;
 import common.CommentOpenEvent;
 import common.FollowStatusEvent;
@@ -419,7 +419,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         updateCounts();
         // Runs the visibility pass again, now that isUserPost holds this card's value, for the
         // chat icon.
-        if(AppConfig.getInstance().shouldRefreshActions()) {
+        if(RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             updateActionVisibility();
         }
         updateStateBadge();

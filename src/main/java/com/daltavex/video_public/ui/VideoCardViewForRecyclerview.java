@@ -135,7 +135,7 @@ import q9.s0_2;
 
 import ratio.AspectRatio;
 
-import core.AppConfig;
+import app.media.RemoteConfigManager;
 import core.AuthManager;
 import core.BottomBarRefreshEvent;
 import core.BottomBarUpdateEvent;
@@ -694,7 +694,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mProgressBars.get(mCurrentIndex + "").setMax(100);
         }
 
-        if (AppConfig.getInstance().showTopGroupOnLoad()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showTopGroup();
         }
 
@@ -1599,7 +1599,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        if (!AppConfig.getInstance().isBufferingStatsEnabled()) {
+        if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
             return;
         }
 
@@ -1639,7 +1639,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         cancelTimerTv.setVisibility(View.VISIBLE);
         // One second is added to the configured length. With a setting of 5, the countdown is
         // started with 6, and "6" is what shows before the first tick.
-        startCountdown(AppConfig.getInstance().getAutoPlayTimerSeconds() + 1);
+        startCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
     //endregion
 
@@ -2436,7 +2436,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
         videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
-        if (AppConfig.getInstance().isSeekEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             mSeekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);

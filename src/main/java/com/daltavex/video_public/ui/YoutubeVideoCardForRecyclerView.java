@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import q9.s0_2;
 
-import u2.AppConfig;
+import app.media.RemoteConfigManager;
 import u2.AuthManager;
 import u2.BottomBarRefreshEvent;
 import u2.BottomBarResetEvent;
@@ -348,7 +348,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         subDetailView.setLetterSpacing(AppUtils.scaleLetterSpacing(0.03f));
         videoTitle.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
-        if (AppConfig.getInstance().isRetryEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             retryCount = true;
         } else {
             retryCount = false;
@@ -561,7 +561,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         cancelTimerTv.setVisibility(View.VISIBLE);
         // One is added to the delay so that the first number shown equals the delay plus one,
         // counting down to 0.
-        startTimer(AppConfig.getInstance().getAutoPlayDelay() + 1);
+        startTimer(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     private void clearState() {
@@ -1050,7 +1050,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (!AppUtils.isStreamingUrl(videoUrl)) {
             progressBars.get("" + currentIndex).setMax(100);
         }
-        if (AppConfig.getInstance().shouldShowControls()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showControls();
         }
 

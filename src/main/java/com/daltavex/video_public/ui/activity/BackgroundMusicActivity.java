@@ -37,7 +37,7 @@ import common.CommandCompletedEvent;
 import common.DeselectEvent;
 import common.EmissionsEvent;
 import common.ErrorLogger;
-import common.AppConfig;
+import app.media.RemoteConfigManager;
 import common.FileCache;
 import common.ListFetchEvent;
 import common.NetworkChecker;
@@ -187,7 +187,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
         // Original audio is muted when the video has no audio track, or when the metadata read
         // failed.
         float volOriginal = hasSourceAudio ? 1 : 0;
-        float volMp3 = AppConfig.getInstance().getBgMusicVolume();
+        float volMp3 = RemoteConfigManager.getInstance().getBgmAudioVolume();
 
         // Stays -1 if the mix throws, so the completion handler takes the failure branch.
         int returnCode = -1;

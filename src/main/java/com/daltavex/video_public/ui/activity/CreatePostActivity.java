@@ -111,7 +111,7 @@ import n4.UserSearchCallback;
 
 import org.jetbrains.annotations.NotNull;
 
-import u2.AppConfig;
+import app.media.RemoteConfigManager;
 import u2.AppPreferences;
 import u2.AuthManager;
 import u2.ErrorLogger;
@@ -833,10 +833,10 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
             return;
         }
-        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             // Truecaller is used only on API 22 and above, and only when it is both usable and
             // enabled in the config. Otherwise the manual verification screen opens.
-            if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable() && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+            if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                 TruecallerSDK.getInstance().getUserProfile(this);
             } else {
                 startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
@@ -978,12 +978,12 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 // If a phone number is still required, the user is marked signed in without a
                 // listener and sent on to phone verification. Otherwise this activity is passed as
                 // the listener, and its onLoginResult submits the post.
-                if (TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+                if (TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                     MainApplication.getPreferences().setLoggedIn(true);
                     MainApplication.getPreferences().setLoginProvider(response.n());
                     AuthManager.onSignedIn(this, null);
                     updateAuthorName();
-                    if (TruecallerSDK.getInstance().isUsable() && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+                    if (TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                         TruecallerSDK.getInstance().getUserProfile(this);
                     } else {
                         startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
@@ -1089,7 +1089,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     this.promotionalVideoTitle.setTextColor(ContextCompat.getColor(this, R.color.secondary_text_disabled_material_light));
                 }
             }
-        } else if (requestCode == 100 && TruecallerSDK.getInstance().isUsable() && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+        } else if (requestCode == 100 && TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
             TruecallerSDK.getInstance().onActivityResultObtained(this, requestCode, resultCode, data);
         }
     }
@@ -1335,7 +1335,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         if (!this.isEditPost && !this.isRepost) {
             p2.a_2.d(this).k().S0(this.videoPath).E0(this.thumbTarget);
         }
-        if (AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+        if (RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
             setupTruecaller();
         }
         if (!this.isEditPost && !this.isRepost && MainApplication.getPreferences().isPostTypeChooserEnabled()) {
@@ -1911,7 +1911,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             // entirely.
             this.authorNameTv.setVisibility(4);
             this.headerTv.setVisibility(8);
-        } else if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+        } else if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             this.submitButton.setText(AppUtils.getLocalizedString(this, R.string.upload_documents_as));
             if (!this.isProxyPost) {
                 String userName = MainApplication.getPreferences().getUserName();

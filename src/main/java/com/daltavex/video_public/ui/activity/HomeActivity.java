@@ -123,7 +123,7 @@ import listeners.LoginCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.AppConfig;
+import app.media.RemoteConfigManager;
 import common.AppPreferences;
 import common.AuthManager;
 import common.CommentOpenEvent;
@@ -1240,7 +1240,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     .b(NetworkType.CONNECTED)
                     .a();
             x0.i_2 syncRequest = new x0.i_2.a_2(SyncWorker.class,
-                    AppConfig.getInstance().getRemoteConfig().getLong("sync_interval"),
+                    RemoteConfigManager.getInstance().getRemoteConfig().getLong("sync_interval"),
                     TimeUnit.HOURS)
                     .i(constraints)
                     .b();
@@ -2353,7 +2353,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
 
         // The result is forwarded only when the SDK is usable and the remote config flag is on.
-        if (requestCode == 100 && TruecallerSDK.getInstance().isUsable() && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+        if (requestCode == 100 && TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
             TruecallerSDK.getInstance().onActivityResultObtained(this, requestCode, resultCode, data);
         }
     }

@@ -48,7 +48,7 @@ import com.daltavex.video_public.tasks.PollDeleteTask;
 import com.daltavex.video_public.tasks.PollVoteTask;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
-import com.daltavex.video_public.helpers.AppConfig;
+import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppSettings;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AuthUtils;
@@ -760,7 +760,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // settings and the UploadStore cards it writes.
         handleIntent(getIntent(), "KILLED");
 
-        MainApplication.setMuted(AppConfig.getInstance().getBoolean("mute_video_default"));
+        MainApplication.setMuted(RemoteConfigManager.getInstance().getFlag("mute_video_default"));
 
         // Registered with this activity's context and unregistered with the application's.
         // LocalBroadcastManager keeps one instance per application, so both calls reach the same

@@ -111,7 +111,7 @@ import tasks.TagSearchRequest;
 import tasks.UserSearchRequest;
 import tasks.VideoUpdateRequest;
 
-import utils.AppConfig;
+import app.media.RemoteConfigManager;
 import utils.AppPreferences;
 import utils.AuthManager;
 import utils.EditTextWatcher;
@@ -1531,7 +1531,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             authorNameTv.setVisibility(4);
             headerTv.setVisibility(8);
         } else if (TextUtils.isEmpty(AuthManager.getPhoneNumber())
-                && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+                && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             submitButton.setText(AppUtils.getLocalizedString(this, R.string.upload_documents_as));
             if (!needsVideoCopy) {
                 String userName = MainApplication.getPrefs().getUserName();
@@ -1779,13 +1779,13 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 // verification. The second passes this activity, so onLoginResult can continue the
                 // submit.
                 if (TextUtils.isEmpty(FirebaseAuth.getInstance().f().W1())
-                        && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+                        && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                     MainApplication.getPrefs().setLoggedIn(true);
                     MainApplication.getPrefs().setLoginToken(response.n());
                     AuthManager.registerUser(this, null);
                     updateUserViews();
                     if (TruecallerSDK.getInstance().isUsable()
-                            && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+                            && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                         TruecallerSDK.getInstance().getUserProfile(this);
                     } else {
                         startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
@@ -1872,7 +1872,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             }
         } else if (requestCode == 100) {
             if (TruecallerSDK.getInstance().isUsable()
-                    && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+                    && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                 TruecallerSDK.getInstance().onActivityResultObtained(this, requestCode, resultCode, data);
             }
         } else if (requestCode == 143 && data != null && resultCode == -1) {
@@ -2084,7 +2084,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                         }
                     }
                 }, 200);
-        if (AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+        if (RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
             initTruecaller();
         }
         postTypeHeaderTv.setText(AppUtils.getLocalizedString(this, R.string.poll_rejected_su));
@@ -2407,11 +2407,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             AppUtils.openLogin(this, UserAction.CREATE_POST.getString());
             return;
         }
-        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             // Truecaller is used only on API 22 and above, when the SDK is usable and the config
             // flag is on. Otherwise the in-app verification screen opens with request 159.
             if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable()
-                    && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+                    && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                 TruecallerSDK.getInstance().getUserProfile(this);
             } else {
                 startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);

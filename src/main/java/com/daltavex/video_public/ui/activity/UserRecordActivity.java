@@ -40,7 +40,7 @@ import com.daltavex.video_public.tasks.VideoProcessor;
 import com.daltavex.video_public.application.ImageLoader;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
-import com.daltavex.video_public.helpers.AppConfig;
+import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AuthUtils;
 import com.daltavex.video_public.helpers.IntentHelper;
@@ -545,7 +545,7 @@ public class UserRecordActivity extends AppCompatActivity {
         // anchored to the bottom.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         int height = Resources.getSystem().getDisplayMetrics().heightPixels;
-        float ratio = AppConfig.getInstance().getCameraPreviewRatio();
+        float ratio = MainApplication.getConfig().getCameraAspectRatio();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) blackBar.getLayoutParams();
         params.width = width;
         params.height = height - (int) (width * ratio);

@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.network.models.UserProfile;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
-import com.daltavex.video_public.helpers.AppConfig;
+import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AuthUtils;
 import com.daltavex.video_public.helpers.NetworkUtils;
@@ -1289,7 +1289,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 earningContainer.setVisibility(View.VISIBLE);
                 rupeeIcon.setText(AppUtils.getCurrencySymbol(MainApplication.getPreferences().getCurrency()));
                 totalEarnings.setText(earning);
-                if (AppConfig.getInstance().isPerformanceScoreEnabled()) {
+                if (MainApplication.getSettings().isPerformanceReportEnabled()) {
                     perfScoreTv.setText(AppUtils.getString(itemView.getContext(), R.string.perf_score) + " ");
                     perfScoreTv.append(String.valueOf(((int) user.getPerformanceScore())) + " %");
                     perfScoreTv.setVisibility(View.VISIBLE);
