@@ -501,30 +501,30 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
     private void applyLayoutSizes() {
         LinearLayout.LayoutParams userParams = (LinearLayout.LayoutParams) userIcon.getLayoutParams();
-        userParams.height = DimensionHelper.getUserIconSize();
-        userParams.width = DimensionHelper.getUserIconSize();
+        userParams.height = getItem().getUserIconSize();
+        userParams.width = getItem().getUserIconSize();
         userIcon.setLayoutParams(userParams);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
-        layoutParams.topMargin = DimensionHelper.getVideoTopMargin(context);
+        layoutParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(layoutParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionHelper.getAuthorNameTextSize());
-        authorNameTv.setLineSpacing(DimensionHelper.getAuthorNameLineSpacing(), 1.f);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1.f);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionHelper.getFollowTextSize());
-        followUserBt.setLineSpacing(DimensionHelper.getFollowLineSpacing(), 1.f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1.f);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionHelper.getBioTextSize());
-        bioTv.setLineSpacing(DimensionHelper.getBioLineSpacing(), 1.f);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1.f);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionHelper.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) videoTitle.getLayoutParams();
-        titleParams.setMargins(0, DimensionHelper.getTitleTopMargin(context), 0, 0);
+        titleParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
         videoTitle.setLayoutParams(titleParams);
 
         LinearLayout.LayoutParams byLineParams = (LinearLayout.LayoutParams) byLineView.getLayoutParams();
-        byLineParams.setMargins(0, DimensionHelper.getByLineTopMargin(context), 0, 0);
+        byLineParams.setMargins(0, getItem().getByLineTopMargin(context), 0, 0);
         byLineView.setLayoutParams(byLineParams);
     }
 

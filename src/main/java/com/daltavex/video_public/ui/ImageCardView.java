@@ -545,13 +545,13 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     private void updateLayoutMargins() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
-        params.topMargin = CardDimensions.actionIconTopMargin();
+        params.topMargin = getItem().getActionIconTopMargin();
         actionIconBg.setLayoutParams(params);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-                summaryView.setLineHeight((int)(CardDimensions.summaryLineHeight() * 0.9));
+                summaryView.setLineHeight((int)(getItem().getSummaryLineHeight() * 0.9));
             }else {
-                summaryView.setLineHeight(CardDimensions.summaryLineHeight());
+                summaryView.setLineHeight(getItem().getSummaryLineHeight());
             }
         }
     }
@@ -686,7 +686,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         bottomBarView.setPadding(0,0,0, 0);
         ViewGroup.LayoutParams playerViewParams = getPlayerView().getLayoutParams();
         // Player area keeps a 16:9 ratio of the screen width
-        playerViewParams.height = (int)Math.ceil(CardDimensions.screenWidth() * 0.5625);
+        playerViewParams.height = (int)Math.ceil(getItem().getWidth() * 0.5625);
         getPlayerView().setLayoutParams(playerViewParams);
         return rootView;
     }
@@ -1057,31 +1057,31 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     private void applyDimensions() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (isSmallLayout) {
-            params.height = CardDimensions.compactTopSpaceHeight(context);
+            params.height = getItem().getCompactTopSpaceHeight(context);
         } else {
-            params.height = CardDimensions.topSpaceHeight(context);
+            params.height = getItem().getTopSpaceHeight(context);
         }
         topSpace.setLayoutParams(params);
         params = (ConstraintLayout.LayoutParams) cardImage.getLayoutParams();
-        params.topMargin = CardDimensions.cardImageTopMargin(context);
+        params.topMargin = getItem().getCardImageTopMargin(context);
         cardImage.setLayoutParams(params);
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.authorNameTextSize());
-        authorNameTv.setLineSpacing(CardDimensions.authorNameLineSpacing(), 1f);
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.followTextSize());
-        followUserBt.setLineSpacing(CardDimensions.followLineSpacing(), 1f);
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.bioTextSize());
-        bioTv.setLineSpacing(CardDimensions.bioLineSpacing(), 1f);
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.titleTextSize());
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1f);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1f);
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         params = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-        params.setMargins(0,CardDimensions.titleTopMargin(context),0,0);
+        params.setMargins(0,getItem().getTitleTopMargin(context),0,0);
         videoTitle.setLayoutParams(params);
         params = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        params.setMargins(0,CardDimensions.subDetailTopMargin(context),0,0);
+        params.setMargins(0,getItem().getSubDetailTopMargin(context),0,0);
         subDetailView.setLayoutParams(params);
         params = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        params.setMargins(0, CardDimensions.bottomSpaceTopMargin(context),0,0);
+        params.setMargins(0, getItem().getBottomSpaceTopMargin(context),0,0);
         bottomSpace.setLayoutParams(params);
-        chatIcon.setPadding(CardDimensions.chatIconPaddingStart() * 2, CardDimensions.chatIconPaddingTop(), CardDimensions.chatIconPaddingEnd() * 2, CardDimensions.chatIconPaddingBottom());
+        chatIcon.setPadding(getItem().getIconPaddingLeft() * 2, getItem().getIconPaddingTop(), getItem().getIconPaddingRight() * 2, getItem().getIconPaddingBottom());
     }
 
     private void showCardImage() {

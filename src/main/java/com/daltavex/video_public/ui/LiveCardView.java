@@ -507,47 +507,47 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         //Top Space
         layoutParams = (ConstraintLayout.b) topSpace.getLayoutParams();
         if(fullScreen)
-            layoutParams.height = CardDimensions.getFullScreenTopSpaceHeight(context);
+            layoutParams.height = getItem().getFullScreenTopSpaceHeight(context);
         else
-            layoutParams.height = CardDimensions.getTopSpaceHeight(context);
+            layoutParams.height = getItem().getTopSpaceHeight(context);
         topSpace.setLayoutParams(layoutParams);
 
         //User Icon
         layoutParams = (ConstraintLayout.b) userIcon.getLayoutParams();
-        layoutParams.height = CardDimensions.getUserIconSize();
-        layoutParams.width = CardDimensions.getUserIconSize();
+        layoutParams.height = getItem().getUserIconSize();
+        layoutParams.width = getItem().getUserIconSize();
         userIcon.setLayoutParams(layoutParams);
 
         //VideoView
         layoutParams = (ConstraintLayout.b) videoPlayer.getLayoutParams();
-        layoutParams.topMargin = CardDimensions.getVideoTopMargin(context);
+        layoutParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(layoutParams);
 
         //Author Name
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.getAuthorTextSize());
-        authorNameTv.setLineSpacing(CardDimensions.getAuthorLineSpacing(), 1f);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1f);
 
         //Follow Name
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.getFollowTextSize());
-        followUserBt.setLineSpacing(CardDimensions.getFollowLineSpacing(), 1f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1f);
 
         //Bio
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.getBioTextSize());
-        bioTv.setLineSpacing(CardDimensions.getBioLineSpacing(), 1f);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1f);
 
         //Video title
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         layoutParams = (ConstraintLayout.b) videoTitle.getLayoutParams();
-        layoutParams.setMargins(0, CardDimensions.getTitleTopMargin(context), 0, 0);
+        layoutParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
         videoTitle.setLayoutParams(layoutParams);
 
         //Video Sub Detail
         layoutParams = (ConstraintLayout.b) subDetailView.getLayoutParams();
-        layoutParams.setMargins(0, CardDimensions.getSubDetailTopMargin(context), 0, 0);
+        layoutParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.b) bottomSpace.getLayoutParams();
-        layoutParams.setMargins(0, CardDimensions.getBottomSpaceMargin(context), 0, 0);
+        layoutParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(layoutParams);
     }
 
@@ -1353,7 +1353,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // 16:9 player height for the screen width
         ViewGroup.LayoutParams playerParams = getVideoPlayer3().getLayoutParams();
         // Example: a 1080 px wide screen gives 1080 * 0.5625 = 607.5, rounded up to 608 px.
-        playerParams.height = (int) Math.ceil(CardDimensions.getScreenWidth() * 0.5625);
+        playerParams.height = (int) Math.ceil(getItem().getWidth() * 0.5625);
         getVideoPlayer3().setLayoutParams(playerParams);
         return rootView;
     }

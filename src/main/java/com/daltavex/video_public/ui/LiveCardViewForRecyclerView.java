@@ -457,46 +457,46 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private void applyLayoutSizes() {
         ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
-        lp1.height = LayoutDimens.getProfileMarginTopForRecyclerView();
+        lp1.height = dimens.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(lp1);
 
         ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
-        lp2.height = LayoutDimens.getProfileIconSize();
-        lp2.width = LayoutDimens.getProfileIconSize();
+        lp2.height = dimens.getUserIconSize();
+        lp2.width = dimens.getUserIconSize();
         userIcon.setLayoutParams(lp2);
 
         ConstraintLayout.LayoutParams lp3 = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
-        lp3.topMargin = LayoutDimens.getProfileMarginBottom();
+        lp3.topMargin = dimens.getProfileMarginBottom();
         videoPlayer.setLayoutParams(lp3);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getAuthorNameTextSize());
-        authorNameTv.setLineSpacing(LayoutDimens.getAuthorNameLineSpacing(), 1);
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getFollowTextSize());
-        followUserBt.setLineSpacing(LayoutDimens.getFollowLineSpacing(), 1);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(dimens.getAuthorNameLineSpacing(), 1);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getFollowTextSize());
+        followUserBt.setLineSpacing(dimens.getFollowLineSpacing(), 1);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getBioTextSize());
-        bioTv.setLineSpacing(LayoutDimens.getBioLineSpacing(), 1);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getBioTextSize());
+        bioTv.setLineSpacing(dimens.getBioLineSpacing(), 1);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getVideoTitleTextSize());
-        videoTitle.setLineSpacing(LayoutDimens.getVideoTitleLineSpacing(), 1);
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getVideoTitleTextSize());
+        videoTitle.setLineSpacing(dimens.getVideoTitleLineSpacing(), 1);
 
         ConstraintLayout.LayoutParams lp4 = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-        lp4.setMargins(0, LayoutDimens.getVideoTitleMarginTop(), 0, 0);
+        lp4.setMargins(0, dimens.getVideoTitleMarginTop(), 0, 0);
         videoTitle.setLayoutParams(lp4);
 
-        videoTitle.setPadding(LayoutDimens.getVideoTitlePaddingHorizontal(), LayoutDimens.getVideoTitlePaddingTop(), LayoutDimens.getVideoTitlePaddingHorizontal(), 0);
+        videoTitle.setPadding(dimens.getVideoTitlePaddingHorizontal(), dimens.getVideoTitlePaddingTop(), dimens.getVideoTitlePaddingHorizontal(), 0);
 
         ConstraintLayout.LayoutParams lp5 = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        lp5.setMargins(0, LayoutDimens.getSubDetailViewMarginTop(), 0, 0);
+        lp5.setMargins(0, dimens.getSubDetailViewMarginTop(), 0, 0);
         subDetailView.setLayoutParams(lp5);
 
-        likeIcon.setPadding(LayoutDimens.getIconPaddingLeft(), LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight(), LayoutDimens.getIconPaddingBottom());
-        saveIcon.setPadding(LayoutDimens.getIconPaddingLeft(), LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight(), LayoutDimens.getIconPaddingBottom());
-        replyIcon.setPadding(LayoutDimens.getIconPaddingLeft() * 2, LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight(), LayoutDimens.getIconPaddingBottom());
-        chatIcon.setPadding(LayoutDimens.getIconPaddingLeft() * 2, LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight() * 2, LayoutDimens.getIconPaddingBottom());
-        shareIcon.setPadding(LayoutDimens.getIconPaddingLeft(), LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight() * 2, LayoutDimens.getIconPaddingBottom());
+        likeIcon.setPadding(dimens.getIconPaddingLeft(), dimens.getIconPaddingTop(), dimens.getIconPaddingRight(), dimens.getIconPaddingBottom());
+        saveIcon.setPadding(dimens.getIconPaddingLeft(), dimens.getIconPaddingTop(), dimens.getIconPaddingRight(), dimens.getIconPaddingBottom());
+        replyIcon.setPadding(dimens.getIconPaddingLeft() * 2, dimens.getIconPaddingTop(), dimens.getIconPaddingRight(), dimens.getIconPaddingBottom());
+        chatIcon.setPadding(dimens.getIconPaddingLeft() * 2, dimens.getIconPaddingTop(), dimens.getIconPaddingRight() * 2, dimens.getIconPaddingBottom());
+        shareIcon.setPadding(dimens.getIconPaddingLeft(), dimens.getIconPaddingTop(), dimens.getIconPaddingRight() * 2, dimens.getIconPaddingBottom());
 
-        commentIcon.setPadding(LayoutDimens.getIconPaddingLeft(), LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight(), LayoutDimens.getIconPaddingBottom());
+        commentIcon.setPadding(dimens.getIconPaddingLeft(), dimens.getIconPaddingTop(), dimens.getIconPaddingRight(), dimens.getIconPaddingBottom());
     }
 
     private void showVideo() {

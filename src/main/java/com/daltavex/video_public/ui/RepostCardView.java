@@ -505,7 +505,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         ViewGroup.LayoutParams playerLayoutParams = getPlayerView().getLayoutParams();
         // Keeps the player at 16:9 of the card width. For a width of 1080: ceil(1080 * 9 / 16) =
         // ceil(607.5) = 608 px.
-        playerLayoutParams.height = (int) Math.ceil(CardDimens.getCardWidth() * 9.0 / 16);
+        playerLayoutParams.height = (int) Math.ceil(getItem().getWidth() * 9.0 / 16);
         getPlayerView().setLayoutParams(playerLayoutParams);
 
         return rootView;
@@ -762,45 +762,45 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     private void applyDimensions() {
         ConstraintLayout.LayoutParams repostIconParams = (ConstraintLayout.LayoutParams) respostedGreenIcon.getLayoutParams();
         if (compactLayoutFlag) {
-            repostIconParams.height = CardDimens.getCompactRepostIconHeight(context);
+            repostIconParams.height = getItem().getCompactRepostIconHeight(context);
         } else {
-            repostIconParams.height = CardDimens.getRepostIconHeight(context);
+            repostIconParams.height = getItem().getRepostIconHeight(context);
         }
         respostedGreenIcon.setLayoutParams(repostIconParams);
 
         ConstraintLayout.LayoutParams userImgParams = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
-        userImgParams.height = CardDimens.getUserIconSize();
-        userImgParams.width = CardDimens.getUserIconSize();
+        userImgParams.height = getItem().getUserIconSize();
+        userImgParams.width = getItem().getUserIconSize();
         userIcon.setLayoutParams(userImgParams);
 
         ConstraintLayout.LayoutParams playerLayoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
-        playerLayoutParams.topMargin = CardDimens.getPlayerTopMargin(context);
+        playerLayoutParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(playerLayoutParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getAuthorNameTextSize());
-        authorNameTv.setLineSpacing(CardDimens.getAuthorNameLineSpacing(), 1);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getFollowTextSize());
-        followUserBt.setLineSpacing(CardDimens.getFollowLineSpacing(), 1);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getBioTextSize());
-        bioTv.setLineSpacing(CardDimens.getBioLineSpacing(), 1);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getTitleTextSize());
-        parentVideoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getParentTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
+        parentVideoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getParentTitleTextSize());
 
         ConstraintLayout.LayoutParams titleLayoutParams = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-        titleLayoutParams.setMargins(0, CardDimens.getTitleTopMargin(context), 0, 0);
+        titleLayoutParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
         videoTitle.setLayoutParams(titleLayoutParams);
 
         ConstraintLayout.LayoutParams scoreLayoutParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        scoreLayoutParams.setMargins(0, CardDimens.getSubDetailTopMargin(context), 0, 0);
+        scoreLayoutParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(scoreLayoutParams);
 
-        parentVideoTitle.setPadding(parentVideoTitle.getPaddingLeft(), parentVideoTitle.getPaddingTop(), parentVideoTitle.getPaddingRight(), CardDimens.getSubDetailTopMargin(context));
+        parentVideoTitle.setPadding(parentVideoTitle.getPaddingLeft(), parentVideoTitle.getPaddingTop(), parentVideoTitle.getPaddingRight(), getItem().getSubDetailTopMargin(context));
 
         ConstraintLayout.LayoutParams spaceLayoutParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        spaceLayoutParams.setMargins(0, CardDimens.getBottomSpaceTopMargin(context), 0, 0);
+        spaceLayoutParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(spaceLayoutParams);
     }
 

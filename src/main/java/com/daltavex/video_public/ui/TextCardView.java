@@ -537,30 +537,30 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
     private void updateLayoutSpacing() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (fullWidth) {
-            params.height = DimensionHelper.getFullScreenTopSpace(context);
+            params.height = getItem().getFullScreenTopSpaceHeight(context);
         } else {
-            params.height = DimensionHelper.getTopSpace(context);
+            params.height = getItem().getTopSpaceHeight(context);
         }
         topSpace.setLayoutParams(params);
 
         ViewGroup.MarginLayoutParams subDetailViewParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subDetailViewParams.setMargins(0, DimensionHelper.getSubDetailTopMargin(context), 0, 0);
+        subDetailViewParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(subDetailViewParams);
 
         ViewGroup.MarginLayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceParams.setMargins(0, DimensionHelper.getBottomSpaceMargin(context), 0, 0);
+        bottomSpaceParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
 
-        // Text sizes and line spacing are applied in raw pixels, as returned by DimensionHelper.
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionHelper.getVideoTitleTextSize());
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionHelper.getBioTextSize());
-        bioTv.setLineSpacing(DimensionHelper.getBioLineSpacing(), 1);
+        // Text sizes and line spacing are applied in raw pixels, as returned by the FeedDimensions from getItem.
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getVideoTitleTextSize());
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionHelper.getAuthorTextSize());
-        authorNameTv.setLineSpacing(DimensionHelper.getAuthorLineSpacing(), 1);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionHelper.getFollowTextSize());
-        followUserBt.setLineSpacing(DimensionHelper.getFollowLineSpacing(), 1);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1);
 
     }
 

@@ -889,25 +889,25 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void applyTextSizes() {
         FrameLayout.LayoutParams videoParams = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
-        videoParams.topMargin = CardDimens.getVideoTopMargin(context);
+        videoParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(videoParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getAuthorTextSize());
-        authorNameTv.setLineSpacing(CardDimens.getAuthorLineSpacing(), 1f);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1f);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getFollowTextSize());
-        followUserBt.setLineSpacing(CardDimens.getFollowLineSpacing(), 1f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1f);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getBioTextSize());
-        bioTv.setLineSpacing(CardDimens.getBioLineSpacing(), 1F);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1F);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) videoTitle.getLayoutParams();
-        titleParams.setMargins(0, CardDimens.getTitleTopMargin(context), 0, 0);
+        titleParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
         videoTitle.setLayoutParams(titleParams);
 
         LinearLayout.LayoutParams byLineParams = (LinearLayout.LayoutParams) byLineView.getLayoutParams();
-        byLineParams.setMargins(0, CardDimens.getByLineTopMargin(context), 0, 0);
+        byLineParams.setMargins(0, getItem().getByLineTopMargin(context), 0, 0);
         byLineView.setLayoutParams(byLineParams);
     }
 

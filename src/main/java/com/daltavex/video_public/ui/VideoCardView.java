@@ -344,7 +344,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             ViewGroup.LayoutParams videoPlayerLayoutParams = getVideoPlayer().getLayoutParams();
             // Outside full screen the player is 16:9 of the screen width; for example, ceil(1080 ×
             // 0.5625) = 608 px.
-            videoPlayerLayoutParams.height = (int) Math.ceil(ViewDimensions.getScreenWidth() * 0.5625);
+            videoPlayerLayoutParams.height = (int) Math.ceil(getItem().getWidth() * 0.5625);
             getVideoPlayer().setLayoutParams(videoPlayerLayoutParams);
 
         }
@@ -978,32 +978,32 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
         ConstraintLayout.LayoutParams borrowedTopSpaceParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (fullScreen) {
-            borrowedTopSpaceParams.height = ViewDimensions.getFullScreenTopSpace(context);
+            borrowedTopSpaceParams.height = getItem().getFullScreenTopSpaceHeight(context);
         } else {
-            borrowedTopSpaceParams.height = ViewDimensions.getTopSpace(context);
+            borrowedTopSpaceParams.height = getItem().getTopSpaceHeight(context);
         }
         topSpace.setLayoutParams(borrowedTopSpaceParams);
 
         ConstraintLayout.LayoutParams topSpaceParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
-        topSpaceParams.topMargin = ViewDimensions.getPlayerTopMargin(context);
+        topSpaceParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(topSpaceParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewDimensions.getAuthorTextSize());
-        authorNameTv.setLineSpacing(ViewDimensions.getAuthorLineSpacing(), 1.0f);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1.0f);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewDimensions.getFollowTextSize());
-        followUserBt.setLineSpacing(ViewDimensions.getFollowLineSpacing(), 1.0f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1.0f);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewDimensions.getBioTextSize());
-        bioTv.setLineSpacing(ViewDimensions.getBioLineSpacing(), 1.0f);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1.0f);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewDimensions.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         ConstraintLayout.LayoutParams subDetailViewParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subDetailViewParams.setMargins(0, ViewDimensions.getSubDetailTopMargin(context), 0, 0);
+        subDetailViewParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(subDetailViewParams);
 
         ConstraintLayout.LayoutParams bottomHolderParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomHolderParams.setMargins(0, ViewDimensions.getBottomSpaceMargin(context), 0, 0);
+        bottomHolderParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(bottomHolderParams);
     }
 
@@ -1447,15 +1447,15 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     private void applyLayoutMargins() {
         ConstraintLayout.LayoutParams actionIconBgParams = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
-        actionIconBgParams.topMargin = ViewDimensions.getActionIconTopMargin();
+        actionIconBgParams.topMargin = getItem().getActionIconTopMargin();
         actionIconBg.setLayoutParams(actionIconBgParams);
         // setLineHeight exists only from API 28. The Tamil tenant uses 90% of the line height; for
         // example, 40 px becomes 36 px.
         if (Build.VERSION.SDK_INT >= 28) {
             if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-                summaryView.setLineHeight((int) (ViewDimensions.getSummaryLineHeight() * .9));
+                summaryView.setLineHeight((int) (getItem().getSummaryLineHeight() * .9));
             } else {
-                summaryView.setLineHeight(ViewDimensions.getSummaryLineHeight());
+                summaryView.setLineHeight(getItem().getSummaryLineHeight());
             }
         }
     }

@@ -328,7 +328,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         ViewGroup.LayoutParams cardViewWrapperLayoutParams = videoPlayerWrapper.getLayoutParams();
         // Sets a 16:9 player height from the screen width: a 1080 px wide screen gives ceil(607.5)
         // = 608 px.
-        cardViewWrapperLayoutParams.height = (int) Math.ceil(DimensionUtils.getScreenWidth() * 0.5625);
+        cardViewWrapperLayoutParams.height = (int) Math.ceil(dimens.getWidth() * 0.5625);
         videoPlayerWrapper.setLayoutParams(cardViewWrapperLayoutParams);
         return overlayView;
     }
@@ -631,15 +631,15 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void applyTopMargins() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
-        layoutParams.topMargin = DimensionUtils.getActionIconTopMargin();
+        layoutParams.topMargin = dimens.getActionIconTopMargin();
         actionIconBg.setLayoutParams(layoutParams);
         if (Build.VERSION.SDK_INT >= 28) {
             // setLineHeight exists only from API 28. The Tamil tenant uses 90 % of the usual line
             // height, so 40 px becomes 36 px.
             if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getConfig().getTenant().fullName())) {
-                summaryView.setLineHeight((int) (DimensionUtils.getSummaryLineHeight() * 0.90D));
+                summaryView.setLineHeight((int) (dimens.getSummaryLineHeight() * 0.90D));
             } else {
-                summaryView.setLineHeight(DimensionUtils.getSummaryLineHeight());
+                summaryView.setLineHeight(dimens.getSummaryLineHeight());
             }
         }
     }
@@ -2150,39 +2150,39 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void applyLayoutSizes() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
-        layoutParams.height = DimensionUtils.getProfileMarginTopForRecyclerView();
+        layoutParams.height = dimens.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(layoutParams);
 
         ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
-        imageParams.height = DimensionUtils.getProfileIconSize();
-        imageParams.width = DimensionUtils.getProfileIconSize();
+        imageParams.height = dimens.getUserIconSize();
+        imageParams.width = dimens.getUserIconSize();
         userIcon.setLayoutParams(imageParams);
 
         ConstraintLayout.LayoutParams mediaPlayerWrapperParams = (ConstraintLayout.LayoutParams) videoPlayerWrapper.getLayoutParams();
-        mediaPlayerWrapperParams.topMargin = DimensionUtils.getProfileMarginBottom();
+        mediaPlayerWrapperParams.topMargin = dimens.getProfileMarginBottom();
         videoPlayerWrapper.setLayoutParams(mediaPlayerWrapperParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getAuthorTextSize());
-        authorNameTv.setLineSpacing(DimensionUtils.getAuthorLineSpacing(), 1);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(dimens.getAuthorNameLineSpacing(), 1);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getFollowTextSize());
-        followUserBt.setLineSpacing(DimensionUtils.getFollowLineSpacing(), 1);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getFollowTextSize());
+        followUserBt.setLineSpacing(dimens.getFollowLineSpacing(), 1);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getBioTextSize());
-        bioTv.setLineSpacing(DimensionUtils.getBioLineSpacing(), 1);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getBioTextSize());
+        bioTv.setLineSpacing(dimens.getBioLineSpacing(), 1);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getTitleTextSize());
 
         ConstraintLayout.LayoutParams videoTitleParams = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-        videoTitleParams.setMargins(0, DimensionUtils.getVideoTitleMarginTop(), 0, 0);
+        videoTitleParams.setMargins(0, dimens.getVideoTitleMarginTop(), 0, 0);
         videoTitle.setLayoutParams(videoTitleParams);
 
         ConstraintLayout.LayoutParams subDetailParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subDetailParams.setMargins(0, DimensionUtils.getSubDetailViewMarginTop(), 0, 0);
+        subDetailParams.setMargins(0, dimens.getSubDetailViewMarginTop(), 0, 0);
         subDetailView.setLayoutParams(subDetailParams);
 
         ConstraintLayout.LayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceParams.setMargins(0, DimensionUtils.getSubDetailViewMarginBottom(), 0, 0);
+        bottomSpaceParams.setMargins(0, dimens.getSubDetailViewMarginBottom(), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
     }
 

@@ -394,7 +394,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		ViewGroup.LayoutParams lp = videoPlayerWrapper.getLayoutParams();
 		// Keeps the player at 16:9 of the screen width, rounded up. Example: 1080 px wide gives
 		// ceil(607.5) = 608 px.
-		lp.height = (int) Math.ceil(CardDimens.getScreenWidth() * (9.0 / 16.0));
+		lp.height = (int) Math.ceil(getItem().getWidth() * (9.0 / 16.0));
 
 		videoPlayerWrapper.setLayoutParams(lp);
 
@@ -1432,13 +1432,13 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	private void applyTextMetrics() {
 		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
-		layoutParams.topMargin = CardDimens.getActionIconTopMargin();
+		layoutParams.topMargin = getItem().getActionIconTopMargin();
 		actionIconBg.setLayoutParams(layoutParams);
 		if (Build.VERSION.SDK_INT >= 28) {
 			if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-				summaryView.setLineHeight((int) (CardDimens.getSummaryLineHeight() * 0.9));
+				summaryView.setLineHeight((int) (getItem().getSummaryLineHeight() * 0.9));
 			} else {
-				summaryView.setLineHeight(CardDimens.getSummaryLineHeight());
+				summaryView.setLineHeight(getItem().getSummaryLineHeight());
 			}
 		}
 	}
@@ -1455,29 +1455,29 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private void applyLayoutDimensions() {
 		ViewGroup.MarginLayoutParams topSpaceParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
 		if (compactLayout) {
-			topSpaceParams.height = CardDimens.getCompactTopSpaceHeight(context);
+			topSpaceParams.height = getItem().getCompactTopSpaceHeight(context);
 		} else {
-			topSpaceParams.height = CardDimens.getTopSpaceHeight(context);
+			topSpaceParams.height = getItem().getTopSpaceHeight(context);
 		}
 		topSpace.setLayoutParams(topSpaceParams);
 		ViewGroup.MarginLayoutParams playerParams = (ConstraintLayout.LayoutParams) videoPlayerWrapper.getLayoutParams();
-		playerParams.topMargin = CardDimens.getPlayerTopMargin(context);
+		playerParams.topMargin = getItem().getVideoTopMargin(context);
 		videoPlayerWrapper.setLayoutParams(playerParams);
-		authorNameTv.setTextSize(0, CardDimens.getAuthorNameTextSize());
-		authorNameTv.setLineSpacing(CardDimens.getAuthorNameLineSpacing(), 1.0F);
-		followUserBt.setTextSize(0, CardDimens.getFollowTextSize());
-		followUserBt.setLineSpacing(CardDimens.getFollowLineSpacing(), 1.0F);
-		bioTv.setTextSize(0, CardDimens.getBioTextSize());
-		bioTv.setLineSpacing(CardDimens.getBioLineSpacing(), 1.0F);
-		videoTitle.setTextSize(0, CardDimens.getTitleTextSize());
+		authorNameTv.setTextSize(0, getItem().getAuthorNameTextSize());
+		authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1.0F);
+		followUserBt.setTextSize(0, getItem().getFollowTextSize());
+		followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1.0F);
+		bioTv.setTextSize(0, getItem().getBioTextSize());
+		bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1.0F);
+		videoTitle.setTextSize(0, getItem().getTitleTextSize());
 		ViewGroup.MarginLayoutParams titleParams = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-		titleParams.setMargins(0, CardDimens.getTitleTopMargin(context), 0, 0);
+		titleParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
 		videoTitle.setLayoutParams(titleParams);
 		ViewGroup.MarginLayoutParams subDetailParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-		subDetailParams.setMargins(0, CardDimens.getSubDetailTopMargin(context), 0, 0);
+		subDetailParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
 		subDetailView.setLayoutParams(subDetailParams);
 		ViewGroup.MarginLayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-		bottomSpaceParams.setMargins(0, CardDimens.getBottomSpaceTopMargin(context), 0, 0);
+		bottomSpaceParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
 		bottomSpace.setLayoutParams(bottomSpaceParams);
 	}
 
