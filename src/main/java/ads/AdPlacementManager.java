@@ -14,7 +14,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.AdConfig2;
 import com.daltavex.video_public.models.DfpAdSlot;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;

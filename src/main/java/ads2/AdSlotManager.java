@@ -23,7 +23,7 @@ import app.media.AppLogger;
 import app.media.EmptyEvent;
 import app.media.FeedbackIntents;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;

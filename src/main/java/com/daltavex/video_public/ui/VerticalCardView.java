@@ -143,8 +143,8 @@ import json.AdSettings;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import images.ImageLoader;
 import requests.ImageOptions;
