@@ -109,9 +109,9 @@ import app.media.AppLogger;
 import app.media.ColoredLinkSpan;
 import app.media.ContentHolder;
 import app.media.FeedbackIntents;
-import common.FollowStatusEvent;
+import app.media.TextFlag2;
 import app.media.LikeCacheHolder;
-import common.OpenCommentsEvent;
+import app.media.CardPosition;
 import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
@@ -963,13 +963,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
         } else if (!TextUtils.isEmpty(authorId)) {
             // The state flips locally first and is then saved and published as a
-            // FollowStatusEvent. onFollowStatusChanged handles events of that type whose id
+            // TextFlag2. onFollowStatusChanged handles events of that type whose id
             // matches authorId. Nothing happens without an authorId.
             following = !following;
             updateFollowButton(false);
             AnalyticsLogger.logFollow(authorId, following, "FEED");
             RealmHelper.getInstance().saveFollowStatus(authorId, following);
-            EventBus.getDefault().post(new FollowStatusEvent(authorId, following));
+            EventBus.getDefault().post(new TextFlag2(authorId, following));
         }
     }
 
@@ -2193,17 +2193,17 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // Comments always open for the parent card, even while a reply is showing.
         if (cardStates.get("0") != null && cardStates.get("0").getCard() != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
-            EventBus.getDefault().postSticky(new OpenCommentsEvent(cardStates.get("0").getCard(), feedPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardStates.get("0").getCard(), feedPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent followStatusEvent) {
-        if (followStatusEvent == null || followStatusEvent.getUserId() == null) return;
-        if (followStatusEvent.getUserId().equalsIgnoreCase(authorId)) {
-            following = followStatusEvent.isFollowing();
+    public void onFollowStatusChanged(TextFlag2 followStatusEvent) {
+        if (followStatusEvent == null || followStatusEvent.getText() == null) return;
+        if (followStatusEvent.getText().equalsIgnoreCase(authorId)) {
+            following = followStatusEvent.isFlag();
             updateFollowButton(false);
         }
     }
