@@ -65,7 +65,7 @@ import com.daltavex.video_public.ui.bottomsheet.SharerBottomSheet;
 import com.taptap.postal.viewmodels.InboxViewModel;
 
 import app.media.AppLogger;
-import common.FollowStatusEvent;
+import app.media.TextFlag2;
 import app.media.ProfileCardState;
 import app.media.ShareHelper;
 import app.media.UserDataHelper;
@@ -972,7 +972,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
      * Adjusts the displayed following count after a follow or unfollow without a server round
      * trip. It does nothing before a profile is bound.
      */
-    public void updateFollowingCount(FollowStatusEvent followStatusEvent) {
+    public void updateFollowingCount(TextFlag2 followStatusEvent) {
         if (userProfile == null) {
             return;
         }
@@ -983,7 +983,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         }
         // "--" (no profile data) counts as 0, and the result is clamped at 0. For example, 5 shown
         // plus a follow gives 6, and 0 shown plus an unfollow gives max(0, -1) = 0.
-        double newFollowingCount = Math.max(0, (followingCount.getText().toString().equalsIgnoreCase("--") ? 0 : AppUtils.parseCount(followingCount.getText().toString())) + (followStatusEvent.isFollowing() ? 1 : -1));
+        double newFollowingCount = Math.max(0, (followingCount.getText().toString().equalsIgnoreCase("--") ? 0 : AppUtils.parseCount(followingCount.getText().toString())) + (followStatusEvent.isFlag() ? 1 : -1));
         this.followingCount.setText(AppUtils.formatCount(newFollowingCount, 0));
     }
 

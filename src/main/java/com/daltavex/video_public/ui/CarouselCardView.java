@@ -64,20 +64,20 @@ import com.daltavex.video_public.helpers.CrashLogger;
 import com.daltavex.video_public.helpers.FeatureFlags;
 import com.daltavex.video_public.helpers.FollowChangedEvent;
 import com.daltavex.video_public.helpers.GroupFollowEvent;
-import com.daltavex.video_public.helpers.GroupOpenEvent;
+import app.media.ContentHolder;
 import com.daltavex.video_public.helpers.ImageQualityUtils;
-import com.daltavex.video_public.helpers.LikeChangedEvent;
+import app.media.LikeCacheHolder;
 import com.daltavex.video_public.helpers.LiveScoreEvent;
 import com.daltavex.video_public.helpers.LocalStore;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import com.daltavex.video_public.helpers.RefreshEvent;
-import com.daltavex.video_public.helpers.SaveChangedEvent;
+import app.media.AdStub;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.VolumeChangedEvent;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.MediaInfo;
 import com.daltavex.video_public.models.Tenant;
@@ -268,7 +268,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     public Context context;
     public View itemView;
-    public GroupInfo groupInfo;
+    public SearchGroup groupInfo;
     public String authorId;
     public String authorName;
     public CardActionListener parentListener;
@@ -1247,10 +1247,10 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent likeChangedEvent) {
-        if (likeChangedEvent.like != null && currentCard != null && currentCard.getCardId() != null
-                && currentCard.getCardId().equalsIgnoreCase(likeChangedEvent.like.getId())) {
-            liked = likeChangedEvent.like.isLike();
+    public void onLikeChanged(LikeCacheHolder likeChangedEvent) {
+        if (likeChangedEvent.getLikeCache() != null && currentCard != null && currentCard.getCardId() != null
+                && currentCard.getCardId().equalsIgnoreCase(likeChangedEvent.getLikeCache().getId())) {
+            liked = likeChangedEvent.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
@@ -1270,7 +1270,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
             AnalyticsLogger.logGroupClick(authorId, "@" + authorName, "video_title");
             Intent intent = new Intent(context, GroupPageActivity.class);
-            EventBus.getDefault().k(new GroupOpenEvent(groupInfo));
+            EventBus.getDefault().k(new ContentHolder(groupInfo));
             context.startActivity(intent);
         } else {
             openUserProfile(authorId, "@" + authorName);
@@ -1357,7 +1357,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent saveChangedEvent) {
+    public void onSaveChanged(AdStub saveChangedEvent) {
         LocalStore.updateSavedState(currentCard.getCardId());
     }
 
@@ -1717,12 +1717,12 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 authorName = authorName.replaceAll("\n", " ");
             }
 
-            GroupInfo groupInfo = null;
+            SearchGroup groupInfo = null;
             // If the group JSON parses to null, the card falls back to being treated as a user
             // post with the card's own author id.
             isGroup = currentCard.shouldShowGroupInfo();
             if (isGroup) {
-                groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
+                groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
                 this.groupInfo = groupInfo;
                 if (groupInfo != null) {
                     authorId = groupInfo.getId();
@@ -1736,7 +1736,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
             // if the author of the reel is a group
             if (isGroup) {
-                groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
+                groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
                 userVerified = false;
                 verifiedIconViewGroup.setVisibility(View.GONE);
                 userIcon.setVisibility(View.VISIBLE);
@@ -1958,7 +1958,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-        EventBus.getDefault().h(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
+        EventBus.getDefault().h(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
         LocalStore.updateLike(likeCount, currentCard.getCardId(), liked);
         AnalyticsLogger.logLike(currentCard.getCardId(), liked);
     }

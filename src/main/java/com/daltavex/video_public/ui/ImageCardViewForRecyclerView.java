@@ -53,11 +53,12 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.FocusAnimation;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.Tenant;
@@ -87,17 +88,17 @@ import com.google.gson.Gson;
 
 import common.AuthManager;
 import app.media.RemoteConfigManager;
-import common.BottomBarRefreshEvent;
-import common.CommentOpenEvent;
+import app.media.Placeholder;
+import app.media.CardPosition;
 import common.ErrorLogger;
-import common.FollowStatusEvent;
-import common.GroupOpenEvent;
-import common.GroupStatusEvent;
+import app.media.TextFlag2;
+import app.media.ContentHolder;
+import app.media.TextFlag;
 import common.IntentLauncher;
-import common.LikeChangedEvent;
+import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
-import common.SaveChangedEvent;
+import app.media.AdStub;
 import common.ToggleEvent;
 
 import glide.GlideApp;
@@ -146,7 +147,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
     private ArrayList<String> tagsList;
 
-    private GroupInfo groupInfo;
+    private SearchGroup groupInfo;
 
     private CardItem cardItem;
 
@@ -714,19 +715,19 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * Ids are compared to targetId ignoring case. Events with a null id are ignored.
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent followStatusEvent) {
-        if (followStatusEvent != null && followStatusEvent.getId() != null && followStatusEvent.getId()
+    public void onFollowStatusChanged(TextFlag2 followStatusEvent) {
+        if (followStatusEvent != null && followStatusEvent.getText() != null && followStatusEvent.getText()
                 .equalsIgnoreCase(targetId)) {
-            isFollowingUser = followStatusEvent.isFollowing();
+            isFollowingUser = followStatusEvent.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent groupStatusEvent) {
-        if (groupStatusEvent != null && groupStatusEvent.getGroupId() != null && groupStatusEvent.getGroupId()
+    public void onGroupStatusChanged(TextFlag groupStatusEvent) {
+        if (groupStatusEvent != null && groupStatusEvent.getText() != null && groupStatusEvent.getText()
                 .equalsIgnoreCase(targetId)) {
-            isJoinedGroup = groupStatusEvent.isJoined();
+            isJoinedGroup = groupStatusEvent.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -735,10 +736,10 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * Only the icon follows like events from other views; the count shown here stays as it is.
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if (event.getLikeModel() != null && cardItem != null && cardItem.getCardId() != null && cardItem.getCardId()
-                .equalsIgnoreCase(event.getLikeModel().getId())) {
-            isLiked = event.getLikeModel().isLike();
+    public void onLikeChanged(LikeCacheHolder event) {
+        if (event.getLikeCache() != null && cardItem != null && cardItem.getCardId() != null && cardItem.getCardId()
+                .equalsIgnoreCase(event.getLikeCache().getId())) {
+            isLiked = event.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
@@ -749,7 +750,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         if (isCurrentCard()) {
             bottomBarView.refresh();
             onToggle(false);
@@ -761,7 +762,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * id.
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent event) {
+    public void onSaveChanged(AdStub event) {
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
     }
 
@@ -790,7 +791,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
         RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
         AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
-        EventBus.getDefault().post(new SaveChangedEvent());
+        EventBus.getDefault().post(new AdStub());
     }
 
     @OnClick (R.id.state_container)
@@ -945,10 +946,10 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 cardImage.getLocationOnScreen(location);
                 y = location[1] + cardImage.getHeight();
             }
-            EventBus.getDefault().postSticky(new CommentOpenEvent(cardsByIndex.get("0").getCard(), cardPosition, y));
+            EventBus.getDefault().postSticky(new CardPosition(cardsByIndex.get("0").getCard(), cardPosition, y));
         } else {
             Intent intent = new Intent(context, CommentsActivity.class);
-            EventBus.getDefault().postSticky(new CommentOpenEvent(cardsByIndex.get("0").getCard(),  cardPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardsByIndex.get("0").getCard(),  cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
         }
@@ -1239,7 +1240,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     private void bindAuthor() {
         String link;
         if (isGroupCard) {
-            GroupInfo groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), SearchGroup.class);
 
             isUserVerified = false;
 
@@ -1365,7 +1366,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
             AnalyticsLogger.logFollowUser(targetId, isFollowingUser, "FEED");
             RealmHelper.getInstance().setUserFollowing(targetId, isFollowingUser);
-            EventBus.getDefault().post(new FollowStatusEvent(targetId, isFollowingUser));
+            EventBus.getDefault().post(new TextFlag2(targetId, isFollowingUser));
         }
     }
 
@@ -1400,7 +1401,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             isJoinedGroup = !isJoinedGroup;
             AnalyticsLogger.logJoinGroup(targetId, isJoinedGroup, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(targetId, isJoinedGroup);
-            EventBus.getDefault().post(new GroupStatusEvent(targetId, isJoinedGroup));
+            EventBus.getDefault().post(new TextFlag(targetId, isJoinedGroup));
 
             updateFollowButton(false);
         }
@@ -1432,7 +1433,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         updateLikeIcon();
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(cardItem.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(cardItem.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(cardItem.getCardId(), isLiked, likeCount);
         AnalyticsLogger.logVideoLike(cardItem.getCardId(), isLiked);
     }
@@ -1470,7 +1471,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         // a user card, and the author id becomes the follow target.
         isGroupCard = cardItem.shouldShowGroupInfo();
         if (isGroupCard) {
-            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 targetId = groupInfo.getId();
             } else {
@@ -1648,7 +1649,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 return;
             }
             if (!openOutside) {
-                EventBus.getDefault().post(new FetchPostsEvent(link, null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, null, FocusHelper.FocusType.FULL_STORY_FOCUS));
                 return;
             }
             if (preferChrome) {
@@ -1687,7 +1688,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group page gets groupInfo, set in bindCard, through a sticky event; groupId is only
         // used for the analytics log.
-        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
 
         context.startActivity(intent);
     }

@@ -52,7 +52,8 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.FocusAnimation;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
@@ -64,7 +65,7 @@ import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.networks.models.UserInfo;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
@@ -113,19 +114,19 @@ import q9.s0_2;
 import common.AuthManager;
 import common.IntentLauncher;
 import common.TimerHeaderDismissEvent;
-import common.GroupOpenEvent;
-import common.GroupStatusEvent;
-import common.BottomBarRefreshEvent;
-import common.FollowStatusEvent;
+import app.media.ContentHolder;
+import app.media.TextFlag;
+import app.media.Placeholder;
+import app.media.TextFlag2;
 import common.ErrorLogger;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import common.VolumeSettingsEvent;
-import common.CommentOpenEvent;
+import app.media.CardPosition;
 import common.ClearTimerHeaderEvent;
 import app.media.RemoteConfigManager;
-import common.LikeChangedEvent;
-import common.SaveChangedEvent;
+import app.media.LikeCacheHolder;
+import app.media.AdStub;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.request.RequestOptions;
@@ -384,7 +385,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private int replyCount;
     private View rootView;
     boolean isGroupCard;
-    private GroupInfo groupInfo;
+    private SearchGroup groupInfo;
 
     private Map<String, Pair<String, String>> mentionMap;
     private Context context;
@@ -808,7 +809,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             AnalyticsLogger.logFollowUser(authorId, isUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isUserFollowed);
-            EventBus.getDefault().post(new FollowStatusEvent(authorId, isUserFollowed));
+            EventBus.getDefault().post(new TextFlag2(authorId, isUserFollowed));
         }
     }
 
@@ -876,7 +877,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void updateAuthorInfo() {
 
         if (isGroupCard) {
-            GroupInfo groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), SearchGroup.class);
             isVerifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -1168,7 +1169,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             AnalyticsLogger.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowed);
-            EventBus.getDefault().post(new GroupStatusEvent(authorId, isGroupFollowed));
+            EventBus.getDefault().post(new TextFlag(authorId, isGroupFollowed));
 
             updateFollowButton(false);
         }
@@ -1412,7 +1413,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         Intent intent = new Intent(context, CommentsActivity.class);
-        EventBus.getDefault().postSticky(new CommentOpenEvent(cardPages.get("0").getCard(), feedPosition));
+        EventBus.getDefault().postSticky(new CardPosition(cardPages.get("0").getCard(), feedPosition));
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(com.daltavex.video_public.R.anim.pull_out_to_bottom, com.daltavex.video_public.R.anim.right_to_left_start);
     }
@@ -1755,7 +1756,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         updateLikeIcon();
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(this.cardItem.getCardId(), isLiked, likeCount);
 
         AnalyticsLogger.logVideoLike(this.cardItem.getCardId(), isLiked);
@@ -1817,7 +1818,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (isGroupCard) {
             // If the group info does not parse to an object, the card is treated as a user card
             // with the author's id.
-            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
             } else {
@@ -2058,7 +2059,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void openGroupPage(String groupId, String groupName) {
         AnalyticsLogger.logGroupNameClick(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -2077,7 +2078,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             }
             // Internal links go out as a FetchPostsEvent instead of starting an activity.
             if (!openExternal) {
-                EventBus.getDefault().post(new FetchPostsEvent(link, null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, null, FocusHelper.FocusType.FULL_STORY_FOCUS));
             } else {
                 if (openExternalChrome) {
                     // The chooser lists Chrome first and any viewer second. When no chooser is
@@ -2250,18 +2251,18 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent followStatus) {
+    public void onFollowStatusChanged(TextFlag2 followStatus) {
         // Only events for this card's author change the button, compared ignoring case.
-        if (followStatus != null && followStatus.getId() != null && followStatus.getId().equalsIgnoreCase(authorId)) {
-            isUserFollowed = followStatus.isFollowing();
+        if (followStatus != null && followStatus.getText() != null && followStatus.getText().equalsIgnoreCase(authorId)) {
+            isUserFollowed = followStatus.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent groupStatusEvent) {
-        if (groupStatusEvent != null && groupStatusEvent.getId() != null && groupStatusEvent.getId().equalsIgnoreCase(authorId)) {
-            isGroupFollowed = groupStatusEvent.isJoined();
+    public void onGroupStatusChanged(TextFlag groupStatusEvent) {
+        if (groupStatusEvent != null && groupStatusEvent.getText() != null && groupStatusEvent.getText().equalsIgnoreCase(authorId)) {
+            isGroupFollowed = groupStatusEvent.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -2285,11 +2286,11 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent likeChangedEvent) {
+    public void onLikeChanged(LikeCacheHolder likeChangedEvent) {
         // Only the icon follows the event; likeCount is left unchanged.
-        if (likeChangedEvent.getLikeCacheModel() != null && cardItem != null && cardItem.getCardId() != null) {
-            if (cardItem.getCardId().equalsIgnoreCase(likeChangedEvent.getLikeCacheModel().getId())) {
-                isLiked = likeChangedEvent.getLikeCacheModel().isLike();
+        if (likeChangedEvent.getLikeCache() != null && cardItem != null && cardItem.getCardId() != null) {
+            if (cardItem.getCardId().equalsIgnoreCase(likeChangedEvent.getLikeCache().getId())) {
+                isLiked = likeChangedEvent.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -2301,7 +2302,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 
@@ -2330,7 +2331,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent saveChangedEvent) {
+    public void onSaveChanged(AdStub saveChangedEvent) {
         // The saved state is read from CardStateManager rather than the event, so each card view
         // refreshes its own card. cardItem must be set.
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
@@ -2356,7 +2357,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             saveInfo.setCardSaved(!saveInfo.isCardSaved());
             RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
             AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
-            EventBus.getDefault().post(new SaveChangedEvent());
+            EventBus.getDefault().post(new AdStub());
         }
     }
 

@@ -99,7 +99,7 @@ import app.media.LikeCacheHolder;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
 import app.media.MessageEvent;
-import app.media.FollowStatusEvent;
+import app.media.TextFlag2;
 import app.media.ColoredLinkSpan;
 import app.media.AppLogger;
 import app.media.ActiveState;
@@ -2465,7 +2465,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         updateFollowButton(false);
         AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
         RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
-        EventBus.getDefault().post(new FollowStatusEvent(authorId, isFollowing));
+        EventBus.getDefault().post(new TextFlag2(authorId, isFollowing));
     }
 
     private void updateFollowButton(boolean shrink) {
@@ -2505,10 +2505,10 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
+    public void onFollowStatusChanged(TextFlag2 event) {
         // Updates only when the event is for this card's author, compared without regard to case.
-        if(event != null && event.getUserId() != null && event.getUserId().equalsIgnoreCase(authorId)) {
-            isFollowing = event.isFollowing();
+        if(event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            isFollowing = event.isFlag();
             updateFollowButton(false);
         }
     }

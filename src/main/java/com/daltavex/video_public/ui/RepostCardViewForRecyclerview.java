@@ -102,11 +102,11 @@ import resize.ResizePolicy;
 
 import app.media.RemoteConfigManager;
 import common.AuthManager;
-import common.BottomBarRefreshEvent;
-import common.CommentOpenEvent;
+import app.media.Placeholder;
+import app.media.CardPosition;
 import common.ErrorLogger;
-import common.FollowStatusEvent;
-import common.LikeChangedEvent;
+import app.media.TextFlag2;
+import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import common.VolumeSettingsEvent;
@@ -676,7 +676,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
-            EventBus.getDefault().post(new FollowStatusEvent(authorId, isFollowing));
+            EventBus.getDefault().post(new TextFlag2(authorId, isFollowing));
         }
     }
 
@@ -1055,7 +1055,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             likeCount = Math.max(0, likeCount);
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
-            EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
+            EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
             RealmHelper.getInstance().saveLike(currentCard.getCardId(), isLiked, likeCount);
             AnalyticsLogger.logVideoLike(currentCard.getCardId(), isLiked);
         }
@@ -1483,7 +1483,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // activity starts.
         if (cardsByPosition.get("0") != null && cardsByPosition.get("0").getCard() != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
-            EventBus.getDefault().postSticky(new CommentOpenEvent(cardsByPosition.get("0").getCard(), cardPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardsByPosition.get("0").getCard(), cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(com.daltavex.video_public.R.anim.pull_out_to_bottom, com.daltavex.video_public.R.anim.right_to_left_start);
         }
@@ -1626,11 +1626,11 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
+    public void onFollowStatusChanged(TextFlag2 event) {
         // Ids are compared ignoring case. The follow group is not hidden here (false), so the
         // button stays on screen showing the new state.
-        if (event != null && event.getUserId() != null && event.getUserId().equalsIgnoreCase(authorId)) {
-            isFollowing = event.isFollowing();
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            isFollowing = event.isFlag();
             updateFollowButton(false);
         }
     }
@@ -1657,18 +1657,18 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if (event.getLike() != null && currentCard != null && currentCard.getCardId() != null &&
-                currentCard.getCardId().equalsIgnoreCase(event.getLike().getId())) {
+    public void onLikeChanged(LikeCacheHolder event) {
+        if (event.getLikeCache() != null && currentCard != null && currentCard.getCardId() != null &&
+                currentCard.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
             // Only the liked flag follows the event. The count shown on this card is left as it
             // is.
-            isLiked = event.getLike().isLike();
+            isLiked = event.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 

@@ -40,7 +40,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.UserAction;
@@ -74,12 +74,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import common.AuthManager;
 import app.media.RemoteConfigManager;
-import common.BottomBarRefreshEvent;
-import common.CommentOpenEvent;
-import common.FollowStatusEvent;
-import common.GroupOpenEvent;
-import common.GroupStatusEvent;
-import common.LikeChangedEvent;
+import app.media.Placeholder;
+import app.media.CardPosition;
+import app.media.TextFlag2;
+import app.media.ContentHolder;
+import app.media.TextFlag;
+import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import com.bumptech.glide.Glide;
@@ -200,7 +200,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private ArrayList<String> tagsList;
     private String ownerId;
     private String authorUsername;
-    private GroupInfo groupInfo;
+    private SearchGroup groupInfo;
     private boolean isGroupPost;
     private boolean isGroupFollowed;
     private Map<String, Pair<String, String>> mentionMap;
@@ -331,7 +331,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         // author.
         isGroupPost = cardModel.shouldShowGroupInfo();
         if(isGroupPost) {
-            groupInfo = new Gson().fromJson(cardModel.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardModel.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 ownerId = groupInfo.getId();
             } else {
@@ -450,17 +450,17 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * toggleUserFollow, which reapplies the same value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
-        if(event != null && event.getUserId() != null && event.getUserId().equalsIgnoreCase(ownerId)){
-            isUserFollowed = event.isFollowing();
+    public void onFollowStatusChanged(TextFlag2 event) {
+        if(event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)){
+            isUserFollowed = event.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent event) {
-        if(event != null && event.getGroupId() != null && event.getGroupId().equalsIgnoreCase(ownerId)){
-            isGroupFollowed = event.isFollowing();
+    public void onGroupStatusChanged(TextFlag event) {
+        if(event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)){
+            isGroupFollowed = event.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -470,10 +470,10 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * own event comes back here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if(event.getLikeModel() != null) {
-            if(cardModel != null && cardModel.getCardId() != null && cardModel.getCardId().equalsIgnoreCase(event.getLikeModel().getId())) {
-                isLiked = event.getLikeModel().isLike();
+    public void onLikeChanged(LikeCacheHolder event) {
+        if(event.getLikeCache() != null) {
+            if(cardModel != null && cardModel.getCardId() != null && cardModel.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+                isLiked = event.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -481,7 +481,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 
@@ -510,7 +510,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(ownerId, isUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(ownerId, isUserFollowed);
-            EventBus.getDefault().post(new FollowStatusEvent(ownerId, isUserFollowed));
+            EventBus.getDefault().post(new TextFlag2(ownerId, isUserFollowed));
         }
     }
 
@@ -527,7 +527,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             isGroupFollowed = !isGroupFollowed;
             AnalyticsLogger.logJoinGroup(ownerId, isGroupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(ownerId, isGroupFollowed);
-            EventBus.getDefault().post(new GroupStatusEvent(ownerId, isGroupFollowed));
+            EventBus.getDefault().post(new TextFlag(ownerId, isGroupFollowed));
             updateFollowButton(false);
         }
     }
@@ -605,7 +605,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private void openGroupPage(String id, String tag) {
         AnalyticsLogger.logGroupNameClick(id, tag, "post_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -794,7 +794,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         // The new state is broadcast to other views of this card and saved in CardStateManager.
-        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(cardModel.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(cardModel.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(cardModel.getCardId(), isLiked, likeCount);
         AnalyticsLogger.logVideoLike(cardModel.getCardId(), isLiked);
     }
@@ -828,7 +828,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         if(cardModel != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
 
-            EventBus.getDefault().postSticky(new CommentOpenEvent(cardModel.getCard(), cardPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardModel.getCard(), cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
 
@@ -1025,7 +1025,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private void bindAuthor() {
         if(isGroupPost) {
             Gson gson = new Gson();
-            GroupInfo groupInfo = gson.fromJson(cardModel.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = gson.fromJson(cardModel.getGroupInfoString(), SearchGroup.class);
             isVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);

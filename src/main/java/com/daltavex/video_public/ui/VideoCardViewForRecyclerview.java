@@ -63,12 +63,13 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.FocusAnimation;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
 import com.daltavex.video_public.models.CommentModel;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.Tenant;
@@ -137,20 +138,20 @@ import ratio.AspectRatio;
 
 import app.media.RemoteConfigManager;
 import core.AuthManager;
-import core.BottomBarRefreshEvent;
+import app.media.Placeholder;
 import core.BottomBarUpdateEvent;
-import core.CommentOpenEvent;
+import app.media.CardPosition;
 import core.ErrorLogger;
-import core.FollowStatusEvent;
-import core.GroupOpenEvent;
-import core.GroupStatusEvent;
+import app.media.TextFlag2;
+import app.media.ContentHolder;
+import app.media.TextFlag;
 import core.IntentLauncher;
-import core.LikeChangedEvent;
+import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import core.ReplyModeChangedEvent;
 import core.ReplyModeResetEvent;
-import core.SaveChangedEvent;
+import app.media.AdStub;
 import core.TimerHeaderResetEvent;
 import core.VolumeSettingsEvent;
 import com.bumptech.glide.Glide;
@@ -346,7 +347,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     boolean mWasMuted;
     private boolean mUserPost;
     private boolean mSeekEnabled;
-    private GroupInfo mGroupInfo;
+    private SearchGroup mGroupInfo;
     private ArrayList<String> mTagsList;
     /**
      * true means the bar is in use, false means obtainProgressBar may reuse it.
@@ -606,7 +607,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         if (mGroupCard) {
             // If the group info JSON does not parse into an object, the card is treated as a
             // normal author card.
-            mGroupInfo = new Gson().fromJson(mCurrentCard.getGroupInfoString(), GroupInfo.class);
+            mGroupInfo = new Gson().fromJson(mCurrentCard.getGroupInfoString(), SearchGroup.class);
             if (mGroupInfo != null) {
                 mAuthorId = mGroupInfo.getId();
             } else {
@@ -1021,7 +1022,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             // With the flag false, the link is handed to the app through an event instead of an
             // external intent.
             if (!sdk) {
-                EventBus.getDefault().post(new FetchPostsEvent(link, null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, null, FocusHelper.FocusType.FULL_STORY_FOCUS));
                 return;
             }
             // A chooser is built from a Chrome-targeted intent and a generic one. If no chooser
@@ -1762,7 +1763,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     // Events
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         if (!canInteract()) {
             return;
         }
@@ -1887,7 +1888,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
         // Every registered card, including this one, answers this event in onSaveChanged by
         // reading the stored state again.
-        EventBus.getDefault().post(new SaveChangedEvent());
+        EventBus.getDefault().post(new AdStub());
     }
 
     @OnClick(R.id.filled)
@@ -1913,7 +1914,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mGroupJoined = !mGroupJoined;
             AnalyticsLogger.logJoinGroup(mAuthorId, mGroupJoined, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(mAuthorId, mGroupJoined);
-            EventBus.getDefault().post(new GroupStatusEvent(mAuthorId, mGroupJoined));
+            EventBus.getDefault().post(new TextFlag(mAuthorId, mGroupJoined));
             updateFollowButton(false);
         }
     }
@@ -1933,28 +1934,28 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             AnalyticsLogger.logFollowUser(mAuthorId, mUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(mAuthorId, mUserFollowed);
 
-            EventBus.getDefault().post(new FollowStatusEvent(mAuthorId, mUserFollowed));
+            EventBus.getDefault().post(new TextFlag2(mAuthorId, mUserFollowed));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
-        if (event == null || event.getId() == null) {
+    public void onFollowStatusChanged(TextFlag2 event) {
+        if (event == null || event.getText() == null) {
             return;
         }
-        if (event.getId().equalsIgnoreCase(mAuthorId)) {
-            mUserFollowed = event.isFollowing();
+        if (event.getText().equalsIgnoreCase(mAuthorId)) {
+            mUserFollowed = event.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent event) {
-        if (event == null || event.getId() == null) {
+    public void onGroupStatusChanged(TextFlag event) {
+        if (event == null || event.getText() == null) {
             return;
         }
-        if (event.getId().equalsIgnoreCase(mAuthorId)) {
-            mGroupJoined = event.isFollowing();
+        if (event.getText().equalsIgnoreCase(mAuthorId)) {
+            mGroupJoined = event.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -1988,17 +1989,17 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if (event.getLikeModel() != null && mCurrentCard != null && mCurrentCard.getCardId() != null
-                && mCurrentCard.getCardId().equalsIgnoreCase(event.getLikeModel().getId())) {
-            mLiked = event.getLikeModel().isLike();
+    public void onLikeChanged(LikeCacheHolder event) {
+        if (event.getLikeCache() != null && mCurrentCard != null && mCurrentCard.getCardId() != null
+                && mCurrentCard.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+            mLiked = event.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
 
     private void bindAuthorInfo() {
         if (mGroupCard) {
-            GroupInfo groupInfo = new Gson().fromJson(mCurrentCard.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = new Gson().fromJson(mCurrentCard.getGroupInfoString(), SearchGroup.class);
 
             mVerifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -2157,7 +2158,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent event) {
+    public void onSaveChanged(AdStub event) {
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(mCurrentCard.getCardId()));
     }
 
@@ -2264,7 +2265,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mLikeCount = Math.max(0, mLiked ? (mLikeCount + 1) : (mLikeCount - 1));
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(mLikeCount, 0));
-            EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(mCurrentCard.getCardId(), mLiked, mLikeCount)));
+            EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(mCurrentCard.getCardId(), mLiked, mLikeCount)));
             RealmHelper.getInstance().saveLike(mCurrentCard.getCardId(), mLiked, mLikeCount);
 
             AnalyticsLogger.logVideoLike(mCurrentCard.getCardId(), mLiked);
@@ -2526,7 +2527,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         Intent intent = new Intent(mContext, GroupPageActivity.class);
         // The sticky event is posted before the activity starts, so the group page can read the
         // group info when it registers, even after this post.
-        EventBus.getDefault().postSticky(new GroupOpenEvent(mGroupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(mGroupInfo));
         mContext.startActivity(intent);
     }
 
@@ -2648,7 +2649,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         if (mCardMap.get("0") != null && mCardMap.get("0").getCard() != null) {
             if (!(mContext instanceof HomeActivity)) {
                 Intent intent = new Intent(mContext, CommentsActivity.class);
-                EventBus.getDefault().postSticky(new CommentOpenEvent(mCardMap.get("0").getCard(), mPosition));
+                EventBus.getDefault().postSticky(new CardPosition(mCardMap.get("0").getCard(), mPosition));
                 mContext.startActivity(intent);
                 ((Activity) mContext).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
             } else {
@@ -2661,7 +2662,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     videoPlayer.getLocationOnScreen(location);
                     fromTop = location[1] + videoPlayer.getHeight();
                 }
-                EventBus.getDefault().postSticky(new CommentOpenEvent(mCardMap.get("0").getCard(), mPosition, fromTop));
+                EventBus.getDefault().postSticky(new CardPosition(mCardMap.get("0").getCard(), mPosition, fromTop));
             }
         }
     }

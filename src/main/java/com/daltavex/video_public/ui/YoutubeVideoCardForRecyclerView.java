@@ -47,11 +47,12 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.FocusAnimation;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.Tenant;
@@ -104,19 +105,19 @@ import q9.s0_2;
 
 import app.media.RemoteConfigManager;
 import u2.AuthManager;
-import u2.BottomBarRefreshEvent;
+import app.media.Placeholder;
 import u2.BottomBarResetEvent;
-import u2.CommentOpenEvent;
+import app.media.CardPosition;
 import u2.ErrorLogger;
-import u2.FollowStatusEvent;
-import u2.GroupOpenEvent;
-import u2.GroupStatusEvent;
+import app.media.TextFlag2;
+import app.media.ContentHolder;
+import app.media.TextFlag;
 import u2.IntentLauncher;
-import u2.LikeChangedEvent;
+import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
 import u2.OverlayToggleEvent;
 import app.media.PairStore;
-import u2.SaveChangedEvent;
+import app.media.AdStub;
 import u2.VolumeSettingsEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -269,7 +270,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private String authorId;
     private String authorName;
     private ArrayList<String> tagsList;
-    private GroupInfo groupInfo;
+    private SearchGroup groupInfo;
     private Map<ProgressBar, Boolean> progressBarState = new HashMap<>();
     private Map<String, ProgressBar> progressBars = new HashMap<>();
     Map<String, CardItem> cardItems = new HashMap<>();
@@ -524,7 +525,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             AnalyticsLogger.logFollowUser(authorId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, userFollowing);
             // The broadcast lets other cards by the same author update their button.
-            EventBus.getDefault().post(new FollowStatusEvent(authorId, userFollowing));
+            EventBus.getDefault().post(new TextFlag2(authorId, userFollowing));
         }
     }
 
@@ -680,7 +681,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             groupFollowing = !groupFollowing;
             AnalyticsLogger.logJoinGroup(authorId, groupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, groupFollowing);
-            EventBus.getDefault().post(new GroupStatusEvent(authorId, groupFollowing));
+            EventBus.getDefault().post(new TextFlag(authorId, groupFollowing));
             updateFollowButton(false);
         }
     }
@@ -724,7 +725,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // Group cards, verified users and plain authors each set their own visibility for the
         // icon, badge, bio and name.
         if (isGroupCard) {
-            GroupInfo groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
             userVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -957,7 +958,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (isGroupCard) {
             // If the group JSON does not yield a GroupInfo, the card falls back to the user layout
             // and the author's own id.
-            groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
 
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
@@ -1619,7 +1620,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             // the activity starts.
             if (!(context instanceof HomeActivity)) {
                 Intent intent = new Intent(context, CommentsActivity.class);
-                EventBus.getDefault().postSticky(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition));
+                EventBus.getDefault().postSticky(new CardPosition(cardItems.get("0").getCard(), cardPosition));
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
             } else {
@@ -1631,7 +1632,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                     videoPlayerWrapper.getLocationOnScreen(location);
                     sheetTop = location[1] + videoPlayerWrapper.getHeight();
                 }
-                EventBus.getDefault().postSticky(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition, sheetTop));
+                EventBus.getDefault().postSticky(new CardPosition(cardItems.get("0").getCard(), cardPosition, sheetTop));
             }
         }
     }
@@ -1677,7 +1678,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         // The local UI changes first, then the change is broadcast and stored so other cards
         // showing this post follow.
-        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
         RealmHelper.getInstance().saveLike(currentCard.getCardId(), liked, likeCount);
         AnalyticsLogger.logVideoLike(currentCard.getCardId(), liked);
     }
@@ -1707,7 +1708,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         cardSaveInfo.setCardSaved(!cardSaveInfo.isCardSaved());
         RealmHelper.getInstance().setBookmark(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
         AnalyticsLogger.logSaveToGallery(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
-        EventBus.getDefault().post(new SaveChangedEvent());
+        EventBus.getDefault().post(new AdStub());
     }
 
     @OnClick(R.id.share_icon)
@@ -1731,29 +1732,29 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
+    public void onFollowStatusChanged(TextFlag2 event) {
         // Ids are compared ignoring case. A null id or an unrelated author leaves the button
         // alone.
-        if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(authorId)) {
-            userFollowing = event.isFollowing();
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            userFollowing = event.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent event) {
-        if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(authorId)) {
-            groupFollowing = event.isFollowing();
+    public void onGroupStatusChanged(TextFlag event) {
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            groupFollowing = event.isFlagged();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if (event.getLikeModel() != null) {
+    public void onLikeChanged(LikeCacheHolder event) {
+        if (event.getLikeCache() != null) {
             if (currentCard != null && currentCard.getCardId() != null
-                    && currentCard.getCardId().equalsIgnoreCase(event.getLikeModel().getId())) {
-                liked = event.getLikeModel().isLike();
+                    && currentCard.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+                liked = event.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -1768,7 +1769,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 
@@ -1778,7 +1779,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent event) {
+    public void onSaveChanged(AdStub event) {
         // Reads currentCard without a null check, so a card must be bound.
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(currentCard.getCardId()));
     }
@@ -2274,7 +2275,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         AnalyticsLogger.logGroupNameClick(groupId, groupTag, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The event carries this card's groupInfo, not the id argument.
-        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
@@ -2294,7 +2295,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
             // In-app links are handed off as a FetchPostsEvent instead of an external intent.
             if (!openOutside) {
-                EventBus.getDefault().post(new FetchPostsEvent(url, null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, null, FocusHelper.FocusType.FULL_STORY_FOCUS));
             } else {
                 if (openChrome) {
                     // The Chrome-targeted intent is tried first and the plain view intent second.

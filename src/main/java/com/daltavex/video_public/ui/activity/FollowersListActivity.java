@@ -33,7 +33,7 @@ import app.cards.callbacks.BookingListCallback;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
-import app.media.FollowStatusEvent;
+import app.media.TextFlag2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -212,10 +212,10 @@ public class FollowersListActivity extends AppCompatActivity {
      * Delivered on the main thread because it touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserStatusChanged(FollowStatusEvent event) {
+    public void onUserStatusChanged(TextFlag2 event) {
         if (event != null) {
-            if (userIndexMap.containsKey(event.getUserId())) {
-                int index = userIndexMap.get(event.getUserId());
+            if (userIndexMap.containsKey(event.getText())) {
+                int index = userIndexMap.get(event.getText());
                 adapter.notifyItemChanged(index);
             }
         }

@@ -46,7 +46,7 @@ import app.cards.callbacks.VisibilityCallback;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
-import app.media.FollowStatusEvent;
+import app.media.TextFlag2;
 import app.media.NamedFlag;
 
 import org.greenrobot.eventbus.EventBus;
@@ -345,10 +345,10 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
+    public void onFollowStatusChanged(TextFlag2 event) {
         // A null id is skipped before the map lookup.
-        if (event != null && event.getUserId() != null && userIndexMap.containsKey(event.getUserId())) {
-            int index = userIndexMap.get(event.getUserId());
+        if (event != null && event.getText() != null && userIndexMap.containsKey(event.getText())) {
+            int index = userIndexMap.get(event.getText());
             usersAdapter.notifyItemChanged(index);
         }
     }

@@ -70,7 +70,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.NotificationTypes;
 import com.daltavex.video_public.jobs.SyncWorker;
@@ -78,7 +78,7 @@ import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.NotificationReceived;
 import com.daltavex.video_public.models.PollDeleteRequest;
 import com.daltavex.video_public.models.UploadVideoModel;
@@ -126,17 +126,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.media.RemoteConfigManager;
 import common.AppPreferences;
 import common.AuthManager;
-import common.CommentOpenEvent;
+import app.media.CardPosition;
 import common.ContactsManager;
 import common.ErrorLogger;
 import common.FeedRefreshEvent;
 import common.FullStoryEvent;
-import common.GroupOpenEvent;
+import app.media.ContentHolder;
 import common.IntentLauncher;
 import common.LocationChangedEvent;
 import common.LocationTracker;
 import common.PermissionUtils;
-import common.SaveChangedEvent;
+import app.media.AdStub;
 import common.ScreenMetrics;
 import common.ShareImageSaver;
 import common.ShareIntentFactory;
@@ -823,8 +823,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (!TextUtils.isEmpty(groupId)) {
                 Intent otherProfile = new Intent(this, GroupPageActivity.class);
 
-                GroupInfo groupInfo = new GroupInfo(groupId, groupName, "", isGroupFollowed, -1, groupPhoto, "", false);
-                EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo, isGroupNameInvalid));
+                SearchGroup groupInfo = new SearchGroup(groupId, groupName, "", isGroupFollowed, -1, groupPhoto, "", false);
+                EventBus.getDefault().postSticky(new ContentHolder(groupInfo, isGroupNameInvalid));
                 startActivity(otherProfile);
             }
 
@@ -1412,7 +1412,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         final AppPreferences prefs = MainApplication.getPrefs();
         // A share link comes first, then the share text, then the default message.
         if (!TextUtils.isEmpty(prefs.getShareLink())) {
-            EventBus.getDefault().post(new FetchPostsEvent(prefs.getShareLink(), null, null, 52));
+            EventBus.getDefault().post(new FocusAnimation(prefs.getShareLink(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
         } else if (!TextUtils.isEmpty(prefs.getShareText())) {
             ActivityUtils.showToast(this, prefs.getShareText());
         } else {
@@ -1568,7 +1568,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (prefs.isDeepLinkEnabled() && !hasExtras) {
             if (!TextUtils.isEmpty(prefs.getDeepLinkCardId())
                     && AppUtils.isWithinHours(prefs.getDeepLinkTime(), prefs.getDeepLinkHours().intValue() * 3600000L)) {
-                EventBus.getDefault().post(new FetchPostsEvent(prefs.getDeepLinkCardId(), null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(prefs.getDeepLinkCardId(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 // The time is rewritten each time this fires, so the window restarts from now.
                 prefs.setDeepLinkTime(System.currentTimeMillis());
                 return true;
@@ -1590,7 +1590,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         currentCard.setCardSaved(!currentCard.isCardSaved());
         RealmHelper.getInstance().setBookmark(currentCard.getCardId(), currentCard.isCardSaved());
         AnalyticsLogger.logSaveToGallery(currentCard.getCardId(), currentCard.isCardSaved());
-        EventBus.getDefault().post(new SaveChangedEvent());
+        EventBus.getDefault().post(new AdStub());
         closeBottomView();
     }
 
@@ -2382,7 +2382,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void openCommentsView(CommentOpenEvent event) {
+    public void openCommentsView(CardPosition event) {
         int toY;
         try {
             toY = MainApplication.getPrefs().getCommentY();
@@ -2392,7 +2392,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (toY == -1) {
                 int[] location = {0, 0};
                 rootView.getLocationOnScreen(location);
-                toY = location[1] + rootView.getHeight() - event.getBottomOffset();
+                toY = location[1] + rootView.getHeight() - event.getTotal();
                 MainApplication.getPrefs().setCommentY(toY);
             }
         } catch (Exception ex) {
@@ -2401,7 +2401,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             toY = 340;
         }
 
-        commentView.bind(event.getCardId(), event.getTitle(), new CommentView.CloseListener() {
+        commentView.bind(event.getCard().getId(), event.getCard().getTitle(), new CommentView.CloseListener() {
             @Override
             public void close() {
                 hideCommentsView();
@@ -2764,7 +2764,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(FetchPostsEvent feedEvent) {
+    public void onMessageEvent(FocusAnimation feedEvent) {
         // While a full story is showing, new open requests are ignored until the close listener in
         // showFullStoryView clears customWebviewShowing.
         if (this.customWebviewShowing) {
@@ -2773,9 +2773,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         Object fragment = fragmentManager.findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
-        String url = feedEvent.getUrl();
-        int height = feedEvent.getHeight();
-        String animOut = feedEvent.getAnimOut();
+        String url = feedEvent.getName();
+        int height = feedEvent.getDuration();
+        String animOut = feedEvent.getOutAnimation();
 
         if (fragment == null) {
             fragment = new CustomTabFragment();
@@ -2798,15 +2798,15 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         this.customWebviewShowing = true;
         // This value is kept for onBackPressed and showFullStoryView, which close with it when no
         // exit animation is given.
-        this.pendingAnimOut = feedEvent.getAnimOut();
+        this.pendingAnimOut = feedEvent.getOutAnimation();
 
         String stringAnimIn;
-        if (TextUtils.isEmpty(feedEvent.getAnimIn())) {
+        if (TextUtils.isEmpty(feedEvent.getInAnimation())) {
             // SHRINK_IN is the default entry animation; the default exit in showFullStoryView is
             // GROW_OUT.
             stringAnimIn = "SHRINK_IN";
         } else {
-            stringAnimIn = feedEvent.getAnimIn();
+            stringAnimIn = feedEvent.getInAnimation();
         }
 
         animateFullStory(this.fullStoryContainer, stringAnimIn, false, null);

@@ -35,7 +35,7 @@ import java.util.Map;
 import callbacks.SharedImageSaver;
 
 import app.media.FirstItemSpacingDecoration;
-import media.FollowStatusEvent;
+import app.media.TextFlag2;
 import media.ErrorLogger;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -198,7 +198,7 @@ public class LikeListActivity extends AppCompatActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onUserStatusChanged(FollowStatusEvent event) {
+  public void onUserStatusChanged(TextFlag2 event) {
     // Only users recorded by indexItems get their row refreshed; other events are ignored.
     if (event != null) {
       if (positionById.containsKey(event.getText())) {

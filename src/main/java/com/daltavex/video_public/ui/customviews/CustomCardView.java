@@ -63,7 +63,7 @@ import app.cards.callbacks.CardPlayerCallback;
 
 import app.media.AppLogger;
 import app.media.FeedbackIntents;
-import common.FollowStatusEvent;
+import app.media.TextFlag2;
 import app.media.PermissionUtils;
 import app.media.RequestHeaders;
 import app.media.UserDataHelper;
@@ -700,7 +700,7 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
+    public void onFollowStatusChanged(TextFlag2 event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

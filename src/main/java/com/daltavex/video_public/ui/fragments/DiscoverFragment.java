@@ -66,7 +66,7 @@ import ads.AdVideoPlayer;
 
 import app.media.RemoteConfigManager;
 import core.FeedEvent;
-import core.FollowStatusEvent;
+import app.media.TextFlag2;
 import core.SearchEvent;
 import core.SearchTextWatcher;
 
@@ -437,9 +437,9 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserFollowStatusChanged(FollowStatusEvent followStatusEvent) {
-        if (followStatusEvent != null && followStatusEvent.getUserId() != null) {
-            discoverFeedView.updateFollowStatus(followStatusEvent.getUserId(), followStatusEvent.getFollowStatus());
+    public void onUserFollowStatusChanged(TextFlag2 followStatusEvent) {
+        if (followStatusEvent != null && followStatusEvent.getText() != null) {
+            discoverFeedView.updateFollowStatus(followStatusEvent.getText(), followStatusEvent.isFlag());
         }
     }
 

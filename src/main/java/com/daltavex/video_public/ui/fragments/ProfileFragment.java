@@ -19,7 +19,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.UserAction;
@@ -179,7 +179,7 @@ public class ProfileFragment extends Fragment implements FeedTab {
         AppPreferences appPreferences = MainApplication.getAppPreferences();
         // Fetch again once the configured interval (in hours) has passed
         if (!TextUtils.isEmpty(appPreferences.getProfileFeedKey()) && AppUtils.hasIntervalPassed(appPreferences.getLastProfileFetchTime(), 3600000L * appPreferences.getProfileFetchIntervalHours())) {
-            EventBus.getDefault().post(new FetchPostsEvent(appPreferences.getProfileFeedKey(), null, null, 52));
+            EventBus.getDefault().post(new FocusAnimation(appPreferences.getProfileFeedKey(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
             // The time is stamped when the fetch is posted, not when posts arrive.
             appPreferences.setLastProfileFetchTime(System.currentTimeMillis());
         }
