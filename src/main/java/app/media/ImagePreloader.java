@@ -56,11 +56,11 @@ public class ImagePreloader {
         // Walks the list from the end to the start
         for (int i = urls.size() - 1; i >= 0; i--) {
             String url = urls.get(i);
-            String thumbUrl = ImageConverter.getCompressedUrl(url);
+            String thumbUrl = ImageConverter.getWebPUrl(url);
 
             // When high quality is enabled, its URL replaces the compressed one.
-            if (ImageConverter.isHighQualityEnabled()) {
-                thumbUrl = ImageConverter.getHighQualityUrl(url);
+            if (ImageConverter.isHighQuality()) {
+                thumbUrl = ImageConverter.getNonWebPUrl(url);
             }
 
             // The memory cache is skipped, so preloading fills only the disk cache under

@@ -1599,7 +1599,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     @Override
     public String getSubtitle2() {
-        return ImageConverter.canConvert(cardItem2.getThumbUrl()) ? (ImageConverter.useSecondaryFormat() ? String.valueOf(ImageConverter.SECONDARY_FORMAT) : String.valueOf(ImageConverter.PRIMARY_FORMAT)) : null;
+        return ImageConverter.isConvertible(cardItem2.getThumbUrl()) ? (ImageConverter.isHighQuality() ? String.valueOf(ImageConverter.HIGH_QUALITY) : String.valueOf(ImageConverter.DEFAULT_QUALITY)) : null;
     }
 
     @Override

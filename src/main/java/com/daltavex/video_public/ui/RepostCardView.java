@@ -2742,8 +2742,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     public String getSubtitle2() {
         // Returns null for thumbnails that cannot be converted. Otherwise it returns the chosen
         // format as a string.
-        return ImageConverter.isConvertibleUrl(currentCard.getThumbUrl()) ?
-                ImageConverter.useAlternateFormat() ? String.valueOf(ImageConverter.ALTERNATE_FORMAT) : String.valueOf(ImageConverter.DEFAULT_FORMAT) : null;
+        return ImageConverter.isConvertible(currentCard.getThumbUrl()) ?
+                ImageConverter.isHighQuality() ? String.valueOf(ImageConverter.HIGH_QUALITY) : String.valueOf(ImageConverter.DEFAULT_QUALITY) : null;
     }
 
     @Override

@@ -1708,8 +1708,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Override
     public String getSubtitle2() {
-        return ImageConverter.h(currentCardItem.getThumbUrl()) ?
-                (ImageConverter.i() ? String.valueOf(ImageConverter.d) : String.valueOf(ImageConverter.c))
+        return ImageConverter.isConvertible(currentCardItem.getThumbUrl()) ?
+                (ImageConverter.isHighQuality() ? String.valueOf(ImageConverter.HIGH_QUALITY) : String.valueOf(ImageConverter.DEFAULT_QUALITY))
                 : null;
     }
 

@@ -738,8 +738,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Override
     public String getSubtitle2() {
-        return ImageConverter.isSupportedUrl(currentItem != null && currentItem.getThumbUrl() != null ? currentItem.getThumbUrl() : null)
-                ? ImageConverter.useHighQuality() ? ImageConverter.HIGH_QUALITY + "" : ImageConverter.DEFAULT_QUALITY + ""
+        return ImageConverter.isConvertible(currentItem != null && currentItem.getThumbUrl() != null ? currentItem.getThumbUrl() : null)
+                ? ImageConverter.isHighQuality() ? ImageConverter.HIGH_QUALITY + "" : ImageConverter.DEFAULT_QUALITY + ""
                 : null;
     }
 

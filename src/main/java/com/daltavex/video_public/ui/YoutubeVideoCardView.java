@@ -2308,11 +2308,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	@Override
 	public String getSubtitle2() {
-		if (ImageConverter.isSupportedUrl(currentCard.getThumbUrl())) {
-			if (ImageConverter.isPreferredFormat()) {
-				return String.valueOf(ImageConverter.PREFERRED_FORMAT);
+		if (ImageConverter.isConvertible(currentCard.getThumbUrl())) {
+			if (ImageConverter.isHighQuality()) {
+				return String.valueOf(ImageConverter.HIGH_QUALITY);
 			}
-			return String.valueOf(ImageConverter.DEFAULT_FORMAT);
+			return String.valueOf(ImageConverter.DEFAULT_QUALITY);
 		}
 		return null;
 	}
