@@ -86,7 +86,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.VideoCard;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -1766,7 +1766,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             } else if (currentCard != null && currentCard.shouldShowNewVerifiedView() && AppPreferences.getInstance().isFollowEnabled() && !isGroup) {
                 Gson gson = new Gson();
                 groupIndicator.setVisibility(View.GONE);
-                UserInfo logInUserInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+                UserProfile logInUserInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
 
                 userVerified = logInUserInfo != null && logInUserInfo.isUserVerified();
 
@@ -1913,7 +1913,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // check runs before the login check.
         String id = TextUtils.isEmpty(UserDataHelper.getUserId()) ? AppUtils.getAndroidId(context) : UserDataHelper.getUserId();
         Gson gson = new Gson();
-        UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+        UserProfile userInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
         String authId;
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getId())) {
             authId = userInfo.getId();

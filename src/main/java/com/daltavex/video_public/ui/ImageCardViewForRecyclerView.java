@@ -66,7 +66,7 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -1276,7 +1276,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
             groupIndicator.setVisibility(View.GONE);
 
-            UserInfo userInfo = gson.fromJson(cardItem.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(cardItem.getUserInfoString(), UserProfile.class);
 
             isUserVerified = userInfo != null ? userInfo.isUserVerified() : false;
 

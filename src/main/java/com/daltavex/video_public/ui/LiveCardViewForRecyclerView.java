@@ -66,7 +66,7 @@ import com.daltavex.video_public.models.cards.CardWrapper;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
 import com.daltavex.video_public.models.SearchGroup;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -908,7 +908,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         } else if (shouldShowVerifiedView()) {
             Gson parser = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = parser.fromJson(cardItem.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = parser.fromJson(cardItem.getUserInfoString(), UserProfile.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
                 ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);

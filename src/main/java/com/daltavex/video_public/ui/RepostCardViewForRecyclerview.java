@@ -55,7 +55,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
 import com.daltavex.video_public.ui.activity.HomeActivity;
@@ -623,7 +623,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         if (shouldShowVerifiedView()) {
             // The user info comes from getUserInfoString(). When it is null, the view falls back
             // to "@" plus the author name, no badge and an empty photo URL.
-            UserInfo userInfo = new Gson().fromJson(currentCard.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = new Gson().fromJson(currentCard.getUserInfoString(), UserProfile.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
                 ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);

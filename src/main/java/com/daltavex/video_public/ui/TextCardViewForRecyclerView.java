@@ -46,7 +46,7 @@ import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -1056,7 +1056,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         } else if (shouldShowVerifiedView() ) {
             Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.fromJson(cardModel.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(cardModel.getUserInfoString(), UserProfile.class);
             isVerified = userInfo != null ? userInfo.isUserVerified() : false;
 
             if(isVerified) {

@@ -78,7 +78,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -2031,7 +2031,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
             Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.fromJson(mCurrentCard.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(mCurrentCard.getUserInfoString(), UserProfile.class);
             mVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
 
             if (mVerifiedUser) {

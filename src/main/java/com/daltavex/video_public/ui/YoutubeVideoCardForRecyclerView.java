@@ -61,7 +61,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -753,7 +753,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         } else if (shouldShowVerifiedView()) {
             Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
 
             userVerified = userInfo != null && userInfo.isUserVerified();
             if (userVerified) {

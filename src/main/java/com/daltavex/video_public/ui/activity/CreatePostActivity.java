@@ -66,7 +66,7 @@ import com.daltavex.video_public.models.UpdatePostModel;
 import com.daltavex.video_public.models.UploadVideoModel;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.UserSearchResponse;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 import com.daltavex.video_public.networks.models.networks.PromotionalClientModel;
 import com.daltavex.video_public.ui.activity.selectAdvertisement.SelectAdvertisementActivity;
@@ -1555,7 +1555,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
     }
 
     @Override
-    public void onUserClicked(UserInfo userInfo) {
+    public void onUserClicked(UserProfile userInfo) {
         if (userInfo == null || userInfo.getUserName() == null) {
             return;
         }

@@ -62,7 +62,7 @@ import com.daltavex.video_public.models.TextPostModel;
 import com.daltavex.video_public.models.UploadVideoModel;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.UserSearchResult;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 import com.daltavex.video_public.networks.models.networks.PromotionalClientModel;
 import com.daltavex.video_public.ui.activity.selectAdvertisement.SelectAdvertisementActivity;
@@ -2500,7 +2500,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     @Override
-    public void onUserSelected(UserInfo userInfo) {
+    public void onUserSelected(UserProfile userInfo) {
         if (userInfo != null && userInfo.getUserName() != null) {
             String userName = userInfo.getUserName();
             if (!TextUtils.isEmpty(userName)) {
