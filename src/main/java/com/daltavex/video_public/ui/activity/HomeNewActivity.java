@@ -51,7 +51,7 @@ import com.daltavex.video_public.helpers.AnalyticsHelper;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppSettings;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.AuthUtils;
+import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.Events;
 import com.daltavex.video_public.helpers.IntentHelper;
 import com.daltavex.video_public.helpers.LocationTracker;
@@ -878,10 +878,10 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
             AppUtils.performAppAction();
         } else if (NotificationTypes.isEarningEvent(eventName)) {
-            if (!TextUtils.isEmpty(AuthUtils.getUserId())) {
+            if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
                 AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
                 Intent intentEarning = new Intent(this, EarningActivity.class);
-                intentEarning.putExtra("user_id", AuthUtils.getUserId());
+                intentEarning.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(intentEarning);
             }
         } else if (NotificationTypes.isUserProfileEvent(eventName)) {
@@ -1510,7 +1510,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         replyHeadingTv.setText(AppUtils.getLocalizedString(this, R.string.new_reply_video_header));
         replySubTextTv.setText(AppUtils.getLocalizedString(this, R.string.new_reply_video_sub_text));
 
-        AuthUtils.refreshUser((Card) null, (CardCallback) null);
+        UserDataHelper.updateUserSession(null, null);
         uploadPendingDocuments();
     }
 
@@ -1770,7 +1770,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             return;
         }
 
-        if (!AuthUtils.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsHelper.logButtonClick("LOGIN_FROM_POLL_REPORT");
             AppUtils.openLogin(this, ReportType.REPORT.getCode());
             return;
@@ -1795,7 +1795,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 ScreenUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
                 MainApplication.getSettings().setAuthToken(response.e());
-                AuthUtils.completeLogin(this, this);
+                UserDataHelper.loginUser(this, this);
             } else {
                 MainApplication.getSettings().setLoginPendingCardId(null);
                 MainApplication.getSettings().setLoginPendingAction(null);

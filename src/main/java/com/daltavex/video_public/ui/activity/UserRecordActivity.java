@@ -42,7 +42,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.AuthUtils;
+import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.IntentHelper;
 import com.daltavex.video_public.helpers.PermissionChecker;
 import com.daltavex.video_public.helpers.RecordHoldHelper;
@@ -567,7 +567,7 @@ public class UserRecordActivity extends AppCompatActivity {
 
 
         pugTextTv.setText(AppUtils.getLocalizedString(this, isReply? R.string.record_pugmark : R.string.record_pugmark));
-        AuthUtils.setPendingCard((Card)null, (CardCallback) null);
+        UserDataHelper.updateUserSession(null, null);
         minDurationAlert.setText(AppUtils.getLocalizedString(this, isReply ? R.string.reply_too_short : R.string.opinion_too_short));
         permissionTextTv.setText(AppUtils.getLocalizedString(this, R.string.record_permissions_text));
         permissionSettingsTv.setText(AppUtils.getLocalizedString(this, R.string.record_permissions_settings_text));

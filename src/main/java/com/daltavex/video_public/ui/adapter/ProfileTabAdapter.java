@@ -37,7 +37,7 @@ import com.daltavex.video_public.network.models.UserProfile;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.AuthUtils;
+import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.NetworkUtils;
 import com.daltavex.video_public.helpers.ScreenUtils;
 import com.daltavex.video_public.helpers.UploadStore;
@@ -133,7 +133,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * it was.
      */
     public void setUserProfile(UserProfile user) {
-        if (user != null && !TextUtils.isEmpty(user.getUserId()) && user.getUserId().equalsIgnoreCase(AuthUtils.getUserId())) {
+        if (user != null && !TextUtils.isEmpty(user.getUserId()) && user.getUserId().equalsIgnoreCase(UserDataHelper.getUserId())) {
             isOwnProfile = true;
         }
         this.user = user;
@@ -231,7 +231,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         if (items == null || items.size() == 0) {
-            return AuthUtils.isLoggedIn() || !isOwnProfile ? 2 : 1;
+            return UserDataHelper.isLoggedIn() || !isOwnProfile ? 2 : 1;
         }
         return 1 + items.size();
     }
@@ -424,7 +424,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * text on grey and "follow" has white text on the accent background.
          */
         private void updateFollowButton() {
-            if (user != null && !TextUtils.isEmpty(user.getUserId()) && user.getUserId().equalsIgnoreCase(AuthUtils.getUserId())) {
+            if (user != null && !TextUtils.isEmpty(user.getUserId()) && user.getUserId().equalsIgnoreCase(UserDataHelper.getUserId())) {
                 followUserBt.setVisibility(View.GONE);
             } else {
                 followUserBt.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // An empty bio shows the "no bio" text only on the logged-in user's own profile. Other
             // profiles get a blank line.
-            userBio.setText(TextUtils.isEmpty(user.getBio()) ? (user.getUserId().equalsIgnoreCase(AuthUtils.getUserId()) ? AppUtils.getString(itemView.getContext(), R.string.no_bio) : "") : user.getBio());
+            userBio.setText(TextUtils.isEmpty(user.getBio()) ? (user.getUserId().equalsIgnoreCase(UserDataHelper.getUserId()) ? AppUtils.getString(itemView.getContext(), R.string.no_bio) : "") : user.getBio());
             displayName.setText("" + user.getDisplayName());
             userName.setText(TextUtils.isEmpty(user.getUserName()) ? "" : ("@" + user.getUserName()));
 
@@ -555,7 +555,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
 
-            if (!AuthUtils.isLoggedIn()) {
+            if (!UserDataHelper.isLoggedIn()) {
                 if (itemView.getContext() instanceof OtherPersonProfileActivity) {
                     AppUtils.showLoginRequired((Activity) itemView.getContext(), ReportType.FOLLOW.getValue());
                 }
@@ -798,7 +798,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             ButterKnife.bind(this, itemView);
             bindLabels();
-            if (!AuthUtils.isLoggedIn()) {
+            if (!UserDataHelper.isLoggedIn()) {
                 profileInfoParent.setVisibility(View.GONE);
             }
 
@@ -1144,7 +1144,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             setSelectedTab(ProfileTabAdapter.this.selectedTab);
             bindLabels();
             this.selectedTab = ProfileTabAdapter.this.selectedTab;
-            if (!AuthUtils.isLoggedIn()) {
+            if (!UserDataHelper.isLoggedIn()) {
                 profileInfoParent.setVisibility(View.GONE);
                 earningContainer.setVisibility(View.GONE);
                 profileTabHeaderTv.setVisibility(View.GONE);
@@ -1165,7 +1165,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String name = stripNewlines(MainApplication.getPreferences().getUserName());
                 userName.setText(TextUtils.isEmpty(name) ? "" : ("@" + name));
 
-                File imageFile = AuthUtils.getProfileImageFile(itemView.getContext());
+                File imageFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
                 // The refresh path loads the local image file, or the stored profile URL when
                 // there is no file, and consumes the flag.
                 if (refreshImage) {
@@ -1182,7 +1182,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ImageLoader
                                 .b(itemView.getContext())
                                 .c(this.requestOptions)
-                                .b(AuthUtils.getProfileImageUrl())
+                                .b(UserDataHelper.getProfileImageUrl())
                                 .c(new com.bumptech.glide.e.h()
                                         .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
                                 .a(userImage);
@@ -1192,7 +1192,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ImageLoader
                                 .b(itemView.getContext())
                                 .c(this.requestOptions)
-                                .b(AuthUtils.getProfileImageUrl())
+                                .b(UserDataHelper.getProfileImageUrl())
                                 .b(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i()))
                                 .a(userImage);
                     } else {
@@ -1223,7 +1223,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             displayName.setText("" + user.getDisplayName());
             userName.setText(TextUtils.isEmpty(user.getUserName()) ? "" : ("@" + user.getUserName()));
 
-            File imageFile = AuthUtils.getProfileImageFile(itemView.getContext());
+            File imageFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
             if (refreshImage) {
                 refreshImage = false;
                 // The local image file is used only on the own profile. Otherwise the profile's
@@ -1304,7 +1304,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // The document and poll entry points follow stored feature flags.
             documentView.setVisibility(MainApplication.getPreferences().isDocumentUploadEnabled() ? View.VISIBLE : View.GONE);
-            pollView.setVisibility(AuthUtils.isLoggedIn() && MainApplication.getPreferences().isPollCreationEnabled() ? View.VISIBLE : View.GONE);
+            pollView.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getPreferences().isPollCreationEnabled() ? View.VISIBLE : View.GONE);
             // the create-poll hint is offered at most twice
             if (pollView.getVisibility() == View.VISIBLE && pollAlertCount < 2) {
                 pollAlertCount++;
@@ -1349,7 +1349,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Intent intent = new Intent(itemView.getContext(), FollowersListActivity.class);
             // Opens the list for the switched account if one is set, otherwise for the logged-in
             // user.
-            intent.putExtra("user_id", TextUtils.isEmpty(AuthUtils.getSwitchedUserId()) ? AuthUtils.getUserId() : AuthUtils.getSwitchedUserId());
+            intent.putExtra("user_id", TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName());
             itemView.getContext().startActivity(intent);
         }
 
@@ -1357,7 +1357,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onFollowingViewClicked() {
             AnalyticsHelper.logEvent("FOLLOWING_LIST");
             Intent intent = new Intent(itemView.getContext(), FollowingListActivity.class);
-            intent.putExtra("user_id", TextUtils.isEmpty(AuthUtils.getSwitchedUserId()) ? AuthUtils.getUserId() : AuthUtils.getSwitchedUserId());
+            intent.putExtra("user_id", TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName());
             itemView.getContext().startActivity(intent);
         }
 
@@ -1365,7 +1365,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onImageClicked() {
             // Account switching opens only when logged in and the feature flag is on. Otherwise
             // the click does nothing.
-            if (AuthUtils.isLoggedIn() && MainApplication.getPreferences().isAccountSwitchEnabled()) {
+            if (UserDataHelper.isLoggedIn() && MainApplication.getPreferences().isAccountSwitchEnabled()) {
                 itemView.getContext().startActivity(new Intent(itemView.getContext(), SwitchAccountActivity.class));
             }
         }
@@ -1433,7 +1433,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.earning_container)
         public void openEarnings() {
             // Opens only for logged-in users and passes the id of the adapter's current profile.
-            if (AuthUtils.isLoggedIn()) {
+            if (UserDataHelper.isLoggedIn()) {
                 Intent intent = new Intent(itemView.getContext(), EarningActivity.class);
                 intent.putExtra("user_id", user.getUserId());
                 itemView.getContext().startActivity(intent);
