@@ -72,7 +72,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.NotificationTypes;
+import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.jobs.SyncWorker;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
@@ -681,7 +681,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         // Event types are tested first. The card branch is reached only when no event type matched
         // and key_ref is present; an intent with neither does nothing.
-        if (NotificationTypes.isUploadEvent(eventName)) {
+        if (NotificationUtils.isVideoUploadNotification(eventName)) {
             String uploadId = intent.getStringExtra("upload_id");
             UploadVideoModel uploadVideoModel = RealmHelper.getInstance().getUploadVideo(uploadId);
 
@@ -723,11 +723,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     startActivity(createRecordIntent);
                 }
             }
-        } else if (NotificationTypes.isDocumentEvent(eventName)) {
+        } else if (NotificationUtils.isDocumentUploadNotification(eventName)) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isRecordEvent(eventName)) {
+        } else if (NotificationUtils.isCreatePostNotification(eventName)) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             Intent createRecordIntent;
             if (MainApplication.getPrefs().isInfluencerMode()) {
@@ -738,11 +738,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             startActivity(createRecordIntent);
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isMiscEvent(eventName)) {
+        } else if (NotificationUtils.isInboxNotification(eventName)) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             AppUtils.clearNotificationState();
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isChatEvent(eventName) && AppUtils.isChatEnabled()) {
+        } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isChatEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
@@ -754,15 +754,15 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             chatIntent.putExtra("friendPhoto", receivedNotification.getUserPhoto());
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isMessageEvent(eventName) && AppUtils.isChatEnabled()) {
+        } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isChatEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isBookingEvent(eventName) && MainApplication.getPrefs().isBookingEnabled()) {
+        } else if (NotificationUtils.isAdBookingNotification(eventName) && MainApplication.getPrefs().isBookingEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isEarningEvent(eventName)) {
+        } else if (NotificationUtils.isPaymentNotification(eventName)) {
             // Without a user id nothing opens, but the notification is still finished.
             if (!TextUtils.isEmpty(AuthManager.getUserId())) {
                 AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
@@ -771,7 +771,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 startActivity(earningIntent);
             }
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isProfileEvent(eventName)) {
+        } else if (NotificationUtils.isSocialNotification(eventName)) {
             String userId = null;
             String userName = null;
             // Deep links carry user_id in the intent and finish no notification. Notification
@@ -796,7 +796,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 startActivity(otherProfile);
             }
 
-        } else if (NotificationTypes.isGroupEvent(eventName)) {
+        } else if (NotificationUtils.isGroupNotification(eventName)) {
             String groupId = null;
             String groupName = "";
             String groupPhoto = "";
@@ -828,7 +828,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 startActivity(otherProfile);
             }
 
-        } else if (NotificationTypes.isHashtagEvent(eventName)) {
+        } else if (NotificationUtils.isTagNotification(eventName)) {
             NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getTagId())) {
                 AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
@@ -1784,7 +1784,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                         MainApplication.getPrefs().setNotificationDenied();
                         if (!ActivityCompat
                                 .shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            NotificationTypes.openNotificationSettings(this);
+                            NotificationUtils.showNotificationSettingsAlert(this);
                         }
                     }
 
@@ -1822,7 +1822,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     MainApplication.getPrefs().setNotificationDenied();
                     if (!ActivityCompat
                             .shouldShowRequestPermissionRationale(this, permissions[i])) {
-                        NotificationTypes.openNotificationSettings(this);
+                        NotificationUtils.showNotificationSettingsAlert(this);
                     }
                 }
             }

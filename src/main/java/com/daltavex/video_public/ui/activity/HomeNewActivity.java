@@ -55,7 +55,7 @@ import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.Events;
 import com.daltavex.video_public.helpers.IntentHelper;
 import com.daltavex.video_public.helpers.LocationTracker;
-import com.daltavex.video_public.helpers.NotificationTypes;
+import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.helpers.PermissionChecker;
 import com.daltavex.video_public.helpers.ReceiverActions;
 import com.daltavex.video_public.helpers.ScreenTracker;
@@ -833,7 +833,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // differ only in the reply and author extras. If the upload id is not in the store,
         // nothing opens. Either way this branch returns before the shared dismissNotification at
         // the end.
-        if (NotificationTypes.isUploadEvent(eventName)) {
+        if (NotificationUtils.isVideoUploadNotification(eventName)) {
             String uploadId = intent.getStringExtra("upload_id");
 
             UploadVideoModel uploadVideoModel = UploadStore.getInstance().getUpload(uploadId);
@@ -865,26 +865,26 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             }
 
             return;
-        } else if (NotificationTypes.isDocumentUploadEvent(eventName)) {
+        } else if (NotificationUtils.isDocumentUploadNotification(eventName)) {
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
             Intent intent2 = new Intent(this, DocumentUploadActivity.class);
             startActivity(intent2);
-        } else if (NotificationTypes.isRecordVideoEvent(eventName)) {
+        } else if (NotificationUtils.isCreatePostNotification(eventName)) {
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
             Intent intent3 = new Intent(this, UserRecordActivity.class);
             intent3.putExtra(UserRecordActivity.EXTRA_IS_REPLY, false);
             startActivity(intent3);
-        } else if (NotificationTypes.isAppActionEvent(eventName)) {
+        } else if (NotificationUtils.isInboxNotification(eventName)) {
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
             AppUtils.performAppAction();
-        } else if (NotificationTypes.isEarningEvent(eventName)) {
+        } else if (NotificationUtils.isPaymentNotification(eventName)) {
             if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
                 AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
                 Intent intentEarning = new Intent(this, EarningActivity.class);
                 intentEarning.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(intentEarning);
             }
-        } else if (NotificationTypes.isUserProfileEvent(eventName)) {
+        } else if (NotificationUtils.isSocialNotification(eventName)) {
             String username = null;
             String userId = null;
             // For a push, the profile comes from the stored notification and the notification is
@@ -913,7 +913,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             }
 
             return;
-        } else if (NotificationTypes.isHashTagEvent(eventName)) {
+        } else if (NotificationUtils.isTagNotification(eventName)) {
             NotificationReceived notificationReceived = UploadStore.getInstance().getNotification(pushId);
             if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getTagId())) {
                 AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
