@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmap.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,13 +81,13 @@ import net.ApiResponse;
 import reactive.ResponseFlow;
 import reactive.ResponseSource;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import schedulers.IoSchedulers;
 
-import signature.ObjectSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
-import transform.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import uithread.AndroidSchedulerProvider;
 
@@ -349,7 +349,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shared options for URL loads: high priority with the default cache strategy.
      */
-    ImageRequestOptions imageOptions = new ImageRequestOptions().cacheStrategy(ImageOptions.DEFAULT_IMAGE)
+    RequestOptions imageOptions = new RequestOptions().cacheStrategy(ImageOptions.DEFAULT_IMAGE)
             .priority(Priority.HIGH);
 
     /**
@@ -1045,7 +1045,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         profileTabHeaderTv.setVisibility(!AppUtils.isMessagingEnabled() ? View.VISIBLE : View.INVISIBLE);
         // The signature uses the current time, so any load using these options misses the image
         // cache on every bind. After an update, a freshly saved local picture is read again.
-        ImageRequestOptions placeholderGlideOptions = new ImageRequestOptions().signature(new ObjectSignature(System.currentTimeMillis()));
+        RequestOptions placeholderGlideOptions = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
         profileInfoGroup.setVisibility(View.VISIBLE);
         String currency;
         // Without a profile, name, bio and picture come from settings. Counts show "--" or empty,
@@ -1063,18 +1063,18 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
             if (isUpdated) {
                 File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
                 if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
                 } else if (profilePictureFile != null) {
-                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
                 }
             } else {
                 File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
                 if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).transform(new CombinedTransformation<>(new CircleCropTransform())).into(userImage);
+                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).transform(new MultiTransformation<>(new CircleCrop())).into(userImage);
                 } else if (profilePictureFile != null) {
                     // The cache key changes only when the file's size or modification time
                     // changes, so an unchanged picture is served from cache.
-                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(imageOptions).signature(new ObjectSignature(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(imageOptions).signature(new ObjectKey(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
                 }
             }
 
@@ -1094,16 +1094,16 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         if (isUpdated) {
             File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
             if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
-                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
             } else if (profilePictureFile != null) {
-                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
             }
         } else {
             File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
             if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
-                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
             } else if (profilePictureFile != null) {
-                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).signature(new ObjectSignature(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).signature(new ObjectKey(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
             }
         }
         ActivityUtils.setTickBadge(verifiedBadge, profile.getUserVerifiedValue());

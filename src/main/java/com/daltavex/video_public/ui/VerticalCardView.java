@@ -147,9 +147,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import images.ImageLoader;
-import requests.ImageOptions;
-import transforms.MultiTransform;
-import bitmaps.CircleCropTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import shape.ShapeBackground;
 import shape.ShapeModel;
 import schedulers.IoSchedulers;
@@ -978,7 +978,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         verifiedBadge.setVisibility(View.GONE);
         ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                 .loadResource(R.drawable.placeholder)
-                .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                 .error(R.drawable.placeholder)
                 .into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
@@ -1264,7 +1264,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             }
             ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                     .loadUrl(groupInfo != null ? groupInfo.getImageUrl() : "")
-                    .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .error(R.drawable.ic_groups_icon_light_grey)
                     .placeholder(R.drawable.ic_groups_icon_light_grey)
                     .into(userIcon);
@@ -1300,7 +1300,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 }
                 ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                         .loadUrl(userProfileInfo != null ? userProfileInfo.getPhotoUrl() : "")
-                        .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                         .error(R.drawable.ic_user)
                         .placeholder(R.drawable.ic_user)
                         .into(userIcon);

@@ -40,13 +40,13 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.customviews.AppLoadingIndicator;
 import com.taptap.postal.ui.ChatActivity;
 
-import imagetransforms.TransformChain;
+import com.bumptech.glide.load.MultiTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ import app.media.NetworkUtils;
 import app.media.PairStore;
 import app.media.UserDataHelper;
 
-import shapetransforms.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Adapter for global search and recent searches. It shows a mixed list of user, hashtag, group,
@@ -348,7 +348,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             boolean followed = user.isFollowed();
 
             Glide.with(itemView.getContext()).load(user.getPhotoUrl())
-                    .apply(new ImageRequestOptions().transform(new TransformChain<>(new CircleCropTransform())))
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)
                     .into(userImage);
@@ -551,7 +551,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.hashTag = value;
             deleteBt.setVisibility(value.isShowDeleteBtn()?View.VISIBLE:View.GONE);
             Glide.with(itemView.getContext()).load(value.getTagImageUrl())
-                    .apply(new ImageRequestOptions().transform(new TransformChain<>(new CircleCropTransform())))
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)
                     .into(hashTagImage);
@@ -640,7 +640,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             " "+AppUtils.getLocalizedString(itemView.getContext(), R.string.members) :
                     "");
             Glide.with(itemView.getContext()).load(value.getImageUrl())
-                    .apply(new ImageRequestOptions().transform(new TransformChain<>(new CircleCropTransform())))
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)
                     .into(groupImage);
@@ -689,7 +689,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private String photoUrl;
         private final PageCallback listener;
         private SearchCard video;
-        ImageRequestOptions requestOptions = new ImageRequestOptions().diskCacheStrategy(CacheStrategy.ALL).priority(Priority.HIGH);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
         public GlobalSearchVideoViewHolder(View itemView, PageCallback listener) {
             super(itemView);
@@ -727,7 +727,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             title.setText(cardTitle);
 
             Glide.with(itemView.getContext()).load(photoUrl)
-                    .apply(new ImageRequestOptions().transform(new TransformChain<>(new CircleCropTransform())))
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)
                     .into(image);

@@ -102,7 +102,7 @@ import com.truecaller.android.sdk.TruecallerSDK;
 
 import adapter.RecyclerWrapper;
 import app.ui.base.ViewModelActivity;
-import bitmap.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.cards.callbacks.HostCallback;
 import app.cards.callbacks.ModelListener;
 import app.cards.callbacks.PackageCallback;
@@ -127,7 +127,7 @@ import app.media.PermissionUtils;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
 import network.ApiResponse;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import compat.resources.ResourceCompat;
 import rx.ResponseFlow;
 import schedulers.IoSchedulers;
@@ -137,7 +137,7 @@ import tasks.EditPostTask;
 import tasks.HashTagSearchTask;
 import tasks.RepostTask;
 import tasks.UserSearchTask;
-import transformation.TransformationWrapper;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.io.File;
 import java.io.IOException;
@@ -1538,7 +1538,7 @@ public class InfluencerCreatePostActivity extends
                         repostUserIcon.setVisibility(View.VISIBLE);
                         ImageLoader.withContext(MainApplication.getInstance().getApplicationContext())
                                 .load(authorPhotoUri)
-                                .apply(new ImageRequestOptions().transform(new TransformationWrapper<>(new CircleCropTransform())))
+                                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                                 .placeholder(R.drawable.ic_user)
                                 .into(repostUserIcon);
 
