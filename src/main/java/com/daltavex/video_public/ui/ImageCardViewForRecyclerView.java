@@ -56,7 +56,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -773,7 +773,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
-        final CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, cardPosition, isEditableCard, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
+        final FeedItem saveInfo = new FeedItem(isUserPost, cardItem, cardPosition, isEditableCard, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         if (saveInfo.getCardId() == null) {
             return;
         }

@@ -64,7 +64,7 @@ import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
@@ -2339,7 +2339,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @OnClick(com.daltavex.video_public.R.id.request_sub_heading)
     public void onSaveClicked() {
-        CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
+        FeedItem saveInfo = new FeedItem(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         // Without a card id there is nothing to save.
         if (saveInfo.getCardId() == null) {
             return;

@@ -66,7 +66,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.CommentModel;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -1861,7 +1861,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
-        CardSaveInfo saveInfo = new CardSaveInfo(mUserPost, mCurrentCard,
+        FeedItem saveInfo = new FeedItem(mUserPost, mCurrentCard,
                 mPosition, mMuted, mCurrentCard != null ? mCurrentCard.isEditable() : false,
                 mCurrentCard != null ? mCurrentCard.getLocationName() : "");
         // Saving needs a card id. Without one, nothing happens.

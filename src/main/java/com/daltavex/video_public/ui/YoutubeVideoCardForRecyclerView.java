@@ -50,7 +50,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -1685,7 +1685,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
-        final CardSaveInfo cardSaveInfo = new CardSaveInfo(userPost, currentCard, cardPosition, isProfileView,
+        final FeedItem cardSaveInfo = new FeedItem(userPost, currentCard, cardPosition, isProfileView,
                 currentCard != null ? currentCard.isEditable() : false, currentCard != null ? currentCard.getLocationName() : "");
 
         // Nothing happens without a card id. The saved state is read before the login check.

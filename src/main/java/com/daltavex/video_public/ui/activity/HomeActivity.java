@@ -75,7 +75,7 @@ import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.jobs.SyncWorker;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -322,7 +322,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     private int swipeCount;
 
-    private CardSaveInfo currentCard;
+    private FeedItem currentCard;
 
     private boolean customWebviewShowing;
     private String pendingAnimOut;
@@ -613,7 +613,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         return this.currentTab == ViewTab.FEED_TAB;
     }
 
-    public void setCurrentCard(CardSaveInfo cardItem) {
+    public void setCurrentCard(FeedItem cardItem) {
         this.currentCard = cardItem;
         // Report shows only for other users' posts. Delete needs the user's own post plus the
         // delete permission. Edit needs the user's own editable post.
