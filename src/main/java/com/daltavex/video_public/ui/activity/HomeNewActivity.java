@@ -60,7 +60,7 @@ import com.daltavex.video_public.helpers.PermissionChecker;
 import com.daltavex.video_public.helpers.ReceiverActions;
 import com.daltavex.video_public.helpers.ScreenTracker;
 import com.daltavex.video_public.helpers.ScreenUtils;
-import com.daltavex.video_public.helpers.UploadStore;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.NotificationReceived;
@@ -836,7 +836,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         if (NotificationUtils.isVideoUploadNotification(eventName)) {
             String uploadId = intent.getStringExtra("upload_id");
 
-            UploadVideoModel uploadVideoModel = UploadStore.getInstance().getUpload(uploadId);
+            UploadVideoModel uploadVideoModel = RealmHelper.getInstance().getUploadVideo(uploadId);
             Intent intent1 = null;
             if (uploadVideoModel != null) {
                 if (!uploadVideoModel.isReply()) {
@@ -891,7 +891,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             // dismissed here, because this branch returns early. For a deep link, the user id
             // comes straight from the intent and the username stays null.
             if (!isDeepLink) {
-                NotificationReceived notificationReceived = UploadStore.getInstance().getNotification(pushId);
+                NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getUserId())) {
                     AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
 
@@ -914,7 +914,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             return;
         } else if (NotificationUtils.isTagNotification(eventName)) {
-            NotificationReceived notificationReceived = UploadStore.getInstance().getNotification(pushId);
+            NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getTagId())) {
                 AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
 
@@ -933,7 +933,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             // cleared, saved feed state and the last open card are dropped, and the feed id points
             // at the feed tab.
             MainApplication.setMuted(false);
-            UploadStore.getInstance().clearCards();
+            RealmHelper.getInstance().hideFeedTabCards();
             MainApplication.getSettings().clearFeedState();
             MainApplication.getSettings().setLastOpenTime(System.currentTimeMillis());
             MainApplication.getSettings().removeKey("LAST_OPEN_CARD");
@@ -943,7 +943,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             MainApplication.getSettings().setOpenCommentsCardId(null);
 
             if (!isDeepLink) {
-                NotificationReceived notificationReceived = UploadStore.getInstance().getNotification(pushId);
+                NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (notificationReceived != null) {
                     if (notificationReceived.getOpenComments()) {
                         MainApplication.getSettings().setOpenCommentsCardId(keyRef);
@@ -976,11 +976,11 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             // refreshed by id. A card missing from the cache cancels any fetch in flight and is
             // fetched on its own. A cached card is promoted and shown at once, then refreshed.
             if (genericCard == null) {
-                if (!UploadStore.getInstance().hasCard(keyRef)) {
+                if (!RealmHelper.getInstance().isCardInFeed(keyRef)) {
                     MainApplication.getInstance().getAppComponent().getApiService().cancelCardFetch();
                     MainApplication.getInstance().getAppComponent().getApiService().fetchCards(this, hashIds, 1);
                 } else {
-                    GenericCard tempGenericCard = UploadStore.getInstance().getCard(keyRef, ReceiverActions.FeedType.FEED_TAB.toString());
+                    GenericCard tempGenericCard = RealmHelper.getInstance().getCard(keyRef, ReceiverActions.FeedType.FEED_TAB.toString());
                     // Priority 1 and showCard mark this card as the one to open. It is saved back
                     // so the feed picks it up from UploadStore.
                     tempGenericCard.setPriorityScore(1);
@@ -988,7 +988,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     genericCards.add(tempGenericCard);
                     MainApplication.getSettings().setOpenedCardId(keyRef);
 
-                    UploadStore.getInstance().saveCards(genericCards);
+                    RealmHelper.getInstance().saveCards(genericCards);
 
                     if (currentTab == Tab.FEED_TAB) {
                         EventBus.getDefault().post(new Events.SelectOpenCardEvent());
@@ -1013,7 +1013,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 genericCard.setShowCard(true);
                 genericCards.add(genericCard);
 
-                UploadStore.getInstance().saveCards(genericCards);
+                RealmHelper.getInstance().saveCards(genericCards);
 
                 MainApplication.getInstance().getAppComponent().getApiService().fetchCardsById(this, hashIds);
             }
@@ -1541,7 +1541,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     }
 
     private void uploadPendingDocuments() {
-        List<DocumentUploadModel> documentUploadModels = UploadStore.getInstance().getPendingDocuments();
+        List<DocumentUploadModel> documentUploadModels = RealmHelper.getInstance().getDocumentUploads();
         if (documentUploadModels != null && documentUploadModels.size() > 0) {
             MainApplication.getInstance().getAppComponent().getApiService().uploadDocuments(documentUploadModels);
         }

@@ -40,7 +40,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.NetworkUtils;
 import com.daltavex.video_public.helpers.ScreenUtils;
-import com.daltavex.video_public.helpers.UploadStore;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.events.FollowCountChanged;
 import com.daltavex.video_public.helpers.events.UserFollowed;
 import com.daltavex.video_public.models.CardState;
@@ -568,7 +568,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             updateFollowersCount();
             AnalyticsHelper.logFollow(userId, isFollowing, "USER_PROFILE");
             if (userId != null) {
-                UploadStore.getInstance().setFollowing(userId, isFollowing);
+                RealmHelper.getInstance().setUserFollowing(userId, isFollowing);
                 org.greenrobot.eventbus.c_2.a().d(new UserFollowed(userId, isFollowing));
             }
             updateFollowButton();
@@ -1317,7 +1317,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 hideCreatePollPugmark();
             }
             // The saved count comes from UploadStore, not from the profile.
-            savesCountTv.setText(AppUtils.formatNumber(UploadStore.getInstance().getSavedCount(), 0));
+            savesCountTv.setText(AppUtils.formatNumber(RealmHelper.getInstance().getBookmarks().size(), 0));
         }
 
         /**
