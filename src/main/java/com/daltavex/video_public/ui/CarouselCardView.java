@@ -123,7 +123,7 @@ import pager.PageChangeCallback;
 
 import prefs.AppPreferences;
 
-import touch.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 
 import widgets.ShareViewHelper;
 import widgets.SubscribeButtonBinder;
@@ -1606,7 +1606,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     titleSpannable.setSpan(new ColoredLinkSpan(tag, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoTitle.setText(titleSpannable);
-                videoTitle.setOnTouchListener(new LinkTouchListener(4));
+                videoTitle.setOnTouchListener(new SpanClickTouchListener());
             } else {
                 videoTitle.setText(videoTitleText);
             }

@@ -78,7 +78,7 @@ import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 
@@ -463,7 +463,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoTitle.setText(titleSpannable);
-                videoTitle.setOnTouchListener(new LinkTouchListener());
+                videoTitle.setOnTouchListener(new SpanClickTouchListener());
             } else {
                 videoTitle.setText(normalizedString);
             }

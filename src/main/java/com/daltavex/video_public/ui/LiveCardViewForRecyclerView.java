@@ -80,7 +80,7 @@ import com.daltavex.video_public.ui.customviews.BottomBarView;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
@@ -604,7 +604,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 styledTitle.setSpan(hashtagSpan, hashtag[0], hashtag[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             videoTitle.setText(styledTitle);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(text);
         }

@@ -65,7 +65,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
@@ -343,7 +343,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             videoTitle.setText(titleSpannable);
             // The touch listener is set only when there is at least one match. onRecycle clears
             // it.
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(parsedString);
         }
@@ -1549,7 +1549,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             }
 
             parentVideoTitle.setText(contentSpannable);
-            parentVideoTitle.setOnTouchListener(new LinkTouchListener());
+            parentVideoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             parentVideoTitle.setText(parsedString);
         }

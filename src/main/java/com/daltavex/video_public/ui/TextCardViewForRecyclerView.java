@@ -54,7 +54,7 @@ import com.daltavex.video_public.ui.activity.HomeActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 
@@ -714,7 +714,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             }
             this.videoTitle.setText(titleSpannable);
             // The touch listener is what makes the MentionSpans react to taps on the title.
-            this.videoTitle.setOnTouchListener(new LinkTouchListener());
+            this.videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             this.videoTitle.setText(videoTitle);
         }

@@ -90,7 +90,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
@@ -1350,7 +1350,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 mTitleSpannable.setSpan(new ColoredLinkSpan(url, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             videoTitle.setText(mTitleSpannable);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(linkString);
         }

@@ -72,7 +72,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
@@ -865,7 +865,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             }
 
             videoTitle.setText(titleSpannable);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(str);
         }
