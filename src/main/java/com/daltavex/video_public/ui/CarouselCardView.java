@@ -764,7 +764,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // authorId. The state is toggled locally and then saved and announced.
         if (isGroup) {
             if (!UserDataHelper.isLoggedIn()) {
-                AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
                 Activity activity = (Activity) context;
                 UserAction.JOIN_GROUP.getString();
                 AppUtils.startLoginFlow(activity, UserAction.JOIN_GROUP.getString());
@@ -781,7 +781,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             updateFollowButton(false);
         } else {
             if (!UserDataHelper.isLoggedIn()) {
-                AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
                 Activity activity = (Activity) context;
                 UserAction.FOLLOW.getString();
                 AppUtils.startLoginFlow(activity, UserAction.FOLLOW.getString());
@@ -991,7 +991,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @OnClick({R.id.commentCountTv, R.id.commentIcon, R.id.pinCommentContainer})
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
         animation.setDuration(40L);
         commentIcon.startAnimation(animation);
@@ -1002,7 +1002,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
         chatIcon.startAnimation(animation);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new ActionRunnable(this, 1), 150L);
     }
 
@@ -1081,7 +1081,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @OnClick(R.id.stateTextConatiner)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         if (!canPlayCard()) {
             if (AppUtils.isNotOnFeedScreen(context)) {
                 return;
@@ -1923,7 +1923,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         // the author of the card sees who liked it instead of liking it
         if (authId != null && id.equals(authId)) {
-            AnalyticsLogger.logEvent("LIKED_LIST");
+            AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
             Intent intent = new Intent(context, LikeListActivity.class);
             intent.putExtra("card_id", currentCard == null ? null : currentCard.getCardId());
             context.startActivity(intent);

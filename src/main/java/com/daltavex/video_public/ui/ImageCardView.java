@@ -478,7 +478,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     private void onFollowClick() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -601,7 +601,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     private void onJoinGroupClick() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity)context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -704,7 +704,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     public void onChatViewClicked () {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         // The card is read again inside the runnable because the view may have been rebound during
         // the 150 ms delay.
         chatIcon.postDelayed(new Runnable() {
@@ -731,7 +731,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     public void openLikeList() {
-        AnalyticsLogger.logEvent("LIKED_LIST");
+        AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
         Intent intent = new Intent(context, LikeListActivity.class);
         intent.putExtra("card_id", getCardIdOrNull());
         context.startActivity(intent);
@@ -1450,7 +1450,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     @OnClick(R.id.state_text_conatiner)
     public void onStateClick () {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         onStateInfoClick();
     }
 
@@ -1517,7 +1517,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     @OnClick(R.id.msg_icon)
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         final Animation zoomInOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         zoomInOutAnim.setDuration(40);
         commentIcon.startAnimation(zoomInOutAnim);

@@ -957,7 +957,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private void onFollowTapped() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             // context must be an Activity here, or the cast throws ClassCastException. The same
             // holds for every openLogin call in this class.
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
@@ -1105,7 +1105,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private void joinGroup() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
         } else if (!TextUtils.isEmpty(authorId)) {
             // For group cards authorId holds the group id, so the join state is saved and
@@ -2140,7 +2140,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     public void onChatViewClicked() {
         final Animation pushAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(pushAnimation);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2171,7 +2171,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @OnClick(R.id.comment_icon)
     public void onComentCountClick() {
 
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
 
         final Animation pushAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         // Shortened to 40 ms so the animation completes before the comments screen opens 80 ms
@@ -2254,11 +2254,11 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @OnClick({R.id.repost_icon_holder, R.id.user_repost_icon})
     public void onRepostClicked() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_REPOST");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
             AppUtils.openLogin((Activity) context, UserAction.REPOST.getString());
         } else if (cardState != null && cardState.getCard() != null) {
 
-            AnalyticsLogger.logEvent("REPOST_VIDEO");
+            AnalyticsLogger.logLabelButtonClick("REPOST_VIDEO");
             UserProfile user = new Gson().fromJson(cardState.getUserInfoString(), UserProfile.class);
             AppUtils.startRepost(context, cardState.getVideoUrl(), null, cardState.getCardId(), cardState.getTitle(), cardState.getThumbUrl(), cardState.getCard().getHwRatio(),
                     authorName,
@@ -2286,7 +2286,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @OnClick(R.id.volume_status)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         onStateTapped();
     }
 

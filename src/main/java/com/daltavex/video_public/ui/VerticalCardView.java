@@ -1142,7 +1142,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void toggleFollow() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -1159,7 +1159,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void joinGroup() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -2220,7 +2220,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     public void openLikeList() {
-        AnalyticsLogger.logEvent("LIKED_LIST");
+        AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
         Intent intent = new Intent(context, LikeListActivity.class);
         intent.putExtra("card_id", currentCardId());
         context.startActivity(intent);
@@ -2584,7 +2584,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2614,7 +2614,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @OnClick({R.id.comment_count, R.id.msg_icon})
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         anim.setDuration(40);
         commentIcon.startAnimation(anim);
@@ -2749,7 +2749,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
         actionInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(actionInfo.getCardId()));
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;
         }
@@ -2766,7 +2766,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 

@@ -1166,7 +1166,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     public void openLikeList() {
-        AnalyticsLogger.logEvent("LIKED_LIST");
+        AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
         Intent intent = new Intent(context, LikeListActivity.class);
         intent.putExtra("card_id", getCurrentCardId());
         context.startActivity(intent);
@@ -1292,7 +1292,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     private void toggleFollow() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -1346,7 +1346,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     private void onJoinGroupClicked() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -2580,7 +2580,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     public void onChatViewClicked() {
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(bounceAnim);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2630,13 +2630,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showProfileOptionsClick();
     }
 
     @OnClick({R.id.comment_count, R.id.msg_icon, R.id.pin_comment_container})
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         bounceAnim.setDuration(40);
         commentIcon.startAnimation(bounceAnim);

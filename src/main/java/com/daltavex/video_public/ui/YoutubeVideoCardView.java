@@ -1637,7 +1637,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	public void onChatViewClicked() {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
 		chatIcon.startAnimation(animation);
-		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("CHAT_CLICK");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
 		chatIcon.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -1667,7 +1667,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	@OnClick(R.id.msg_icon)
 	public void onComentCountClick() {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("comments_dialog_open");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
 		animation.setDuration(40L);
 		commentIcon.startAnimation(animation);
@@ -1686,7 +1686,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	@OnClick(R.id.state_text_conatiner)
 	public void onStateClick() {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("state_info_dialog_open");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
 		showStateInfo();
 	}
 
@@ -1711,7 +1711,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	private void toggleFollow() {
 		if (!UserDataHelper.isLoggedIn()) {
-			com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+			com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
 			com.daltavex.video_public.helpers.AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
 		} else {
 			if (!TextUtils.isEmpty(ownerId)) {
@@ -1726,7 +1726,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	private void joinGroup() {
 		if (!UserDataHelper.isLoggedIn()) {
-			com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+			com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
 			com.daltavex.video_public.helpers.AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
 		} else {
 			if (!TextUtils.isEmpty(ownerId)) {

@@ -555,7 +555,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void startPayment() {
             openPaymentLink(itemView.getContext());
-            AnalyticsLogger.logEvent("BOOKING_PAYMENT_PAY_NOW");
+            AnalyticsLogger.logLabelButtonClick("BOOKING_PAYMENT_PAY_NOW");
         }
 
         private void openPaymentLink(Context context) {
@@ -822,7 +822,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 intent.putExtra("AD_URL", booking.getAdCreativeInfo().getAdCreativeUrl());
-                AnalyticsLogger.logEvent("BOOKING_PREVIEW_AD");
+                AnalyticsLogger.logLabelButtonClick("BOOKING_PREVIEW_AD");
                 EventBus.getDefault().postSticky(new BookingsHolder(booking));
                 previewLauncher.launch(intent);
             }
@@ -884,7 +884,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ClipData clip = ClipData.newPlainText("Advertisement", booking.getId());
             clipboard.setPrimaryClip(clip);
             ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_ad_copied));
-            AnalyticsLogger.logEvent("BOOKING_COPY_AD_LINK");
+            AnalyticsLogger.logLabelButtonClick("BOOKING_COPY_AD_LINK");
         }
 
         @OnClick(R.id.download_invoice)
@@ -893,7 +893,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Intent intent = new Intent(itemView.getContext(), CreateBookingActivity.class);
                 intent.putExtra("BOOKING_ID", booking.getId());
                 intent.putExtra("ACTION", "EDIT");
-                AnalyticsLogger.logEvent("BOOKING_EDIT_BOOKING");
+                AnalyticsLogger.logLabelButtonClick("BOOKING_EDIT_BOOKING");
                 EventBus.getDefault().postSticky(new BookingsHolder(booking));
                 itemView.getContext().startActivity(intent);
             }
@@ -906,7 +906,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Intent intent = new Intent(itemView.getContext(), CreateBookingActivity.class);
                 intent.putExtra("BOOKING_ID", booking.getId());
                 intent.putExtra("ACTION", "EDIT");
-                AnalyticsLogger.logEvent("BOOKING_EDIT_DRAFT_BOOKING");
+                AnalyticsLogger.logLabelButtonClick("BOOKING_EDIT_DRAFT_BOOKING");
                 EventBus.getDefault().postSticky(new BookingsHolder(booking));
                 itemView.getContext().startActivity(intent);
             } else {
@@ -933,7 +933,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Intent intent = new Intent(itemView.getContext(), CreateAdBookingActivity.class);
                 intent.putExtra("BOOKING_ID", booking.getId());
                 intent.putExtra("ACTION", "EDIT");
-                AnalyticsLogger.logEvent("BOOKING_EDIT_AD_CREATIVE");
+                AnalyticsLogger.logLabelButtonClick("BOOKING_EDIT_AD_CREATIVE");
                 EventBus.getDefault().postSticky(new AdCreativeHolder(booking.getAdCreativeInfo()));
                 itemView.getContext().startActivity(intent);
             } else {
@@ -942,7 +942,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.putExtra(CreateAdActivity.EDIT_AD_CREATIVE, true);
                 intent.putExtra(CreateAdActivity.PAGE_TYPE, 1);
                 intent.putExtra(CreateAdActivity.AD_TYPE, booking.getService().toUpperCase());
-                AnalyticsLogger.logEvent("BOOKING_CREATE_AD_CREATIVE");
+                AnalyticsLogger.logLabelButtonClick("BOOKING_CREATE_AD_CREATIVE");
                 itemView.getContext().startActivity(intent);
             }
         }
@@ -951,7 +951,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onMoreOptionsClicked() {
             if (booking != null) {
                 moreOptionsListener.onValue(booking.getId(), getBindingAdapterPosition(), booking.isEnableDeleteButton());
-                AnalyticsLogger.logEvent("BOOKING_MORE_OPTIONS_CLICKED");
+                AnalyticsLogger.logLabelButtonClick("BOOKING_MORE_OPTIONS_CLICKED");
             }
         }
 
@@ -966,7 +966,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String title = AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_advertisement) + " - " + (booking.getAdCreativeInfo() != null ? booking.getAdCreativeInfo().getAdName() : booking.getId());
                 AppUtils.downloadFile(itemView.getContext(), "Advertisement_" + booking.getAdCreativeInfo().getId(), "Advertisement" + booking.getId(), title, booking.getAdCreativeInfo().getAdCreativeUrl());
                 ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_downloading_ad));
-                AnalyticsLogger.logEvent("BOOKING_DOWNLOAD_AD_CREATIVE");
+                AnalyticsLogger.logLabelButtonClick("BOOKING_DOWNLOAD_AD_CREATIVE");
             }
         }
 
@@ -974,7 +974,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onViewReportClicked() {
             if (booking != null && booking.getAdAnalytics() != null) {
                 Intent intent = new Intent(itemView.getContext(), BookingReportViewActivity.class);
-                AnalyticsLogger.logEvent("BOOKING_VIEW_REPORT");
+                AnalyticsLogger.logLabelButtonClick("BOOKING_VIEW_REPORT");
                 EventBus.getDefault().postSticky(new BookingsWrapper(booking));
                 itemView.getContext().startActivity(intent);
             }
