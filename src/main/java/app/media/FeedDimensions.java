@@ -19,6 +19,16 @@ public class FeedDimensions extends ScreenMetrics {
         return getDimensionPx(R.dimen.card_title_top_padding);
     }
 
+    /** A text size or line spacing resource, in pixels, for this screen's scale. */
+    public int getScaledTextSize(int dimenId) {
+        return getDimensionPx(dimenId);
+    }
+
+    /** A dimension resource, in pixels, for this screen's scale. */
+    public int getScaledDimension(int dimenId) {
+        return getDimensionPx(dimenId);
+    }
+
     /** The author's profile picture, square. */
     public int getUserIconSize() {
         return getDimensionPx(R.dimen.card_user_icon_size);

@@ -439,7 +439,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
             ViewGroup.LayoutParams videoLayoutParam = videoPlayer.getLayoutParams();
             // 16:9 height from the screen width: 1080 * 0.5625 = 607.5, rounded up to 608.
-            videoLayoutParam.height = (int) Math.ceil(dimens.screenWidth * 0.5625);
+            videoLayoutParam.height = (int) Math.ceil(dimens.getWidth() * 0.5625);
             videoPlayer.setLayoutParams(videoLayoutParam);
         }
         bottomBarView.setLayoutParams(params);
@@ -847,11 +847,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         ShareViewHelper.prepare(whatsAppShareLayout.getRootView());
 
         ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
-        params.width = dimens.screenWidth / 4;
+        params.width = dimens.getWidth() / 4;
         leftClick.setLayoutParams(params);
 
         params = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
-        params.width = dimens.screenWidth / 4;
+        params.width = dimens.getWidth() / 4;
         rightClick.setLayoutParams(params);
 
         bioTv.setLetterSpacing(AppUtils.spToPx(0.03f));
@@ -895,7 +895,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
         // Full screen width by 2dp high. The max is set only if the player is already prepared;
         // otherwise setProgressMax fills it in later.
-        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dimens.screenWidth, AppUtils.dpToPx(2)));
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dimens.getWidth(), AppUtils.dpToPx(2)));
         progressBars.put("0", progressBar);
 
         if (videoPlayer != null && videoPlayer.isPrepared()) {
@@ -908,14 +908,14 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         ViewGroup.MarginLayoutParams topSapceParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (fullScreen) {
-            topSapceParams.height = dimens.getFullScreenTopSpace(context);
+            topSapceParams.height = dimens.getFullScreenTopSpaceHeight(context);
         } else {
-            topSapceParams.height = dimens.getTopSpace(context);
+            topSapceParams.height = dimens.getTopSpaceHeight(context);
         }
         topSpace.setLayoutParams(topSapceParams);
 
         ConstraintLayout.LayoutParams playerParentParams = (ConstraintLayout.LayoutParams) playerParentContainer.getLayoutParams();
-        playerParentParams.topMargin = dimens.getPlayerTopMargin();
+        playerParentParams.topMargin = dimens.getVideoTopMargin(context);
 
         authorNameTv.setTextSize(0, dimens.getScaledTextSize(2131166570));
         authorNameTv.setLineSpacing(dimens.getScaledTextSize(2131166558), 1.0f);
@@ -929,11 +929,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         videoTitle.setTextSize(0, dimens.getTitleTextSize());
 
         ViewGroup.MarginLayoutParams subTextParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subTextParams.setMargins(0, dimens.getSubDetailMargin(context), 0, 0);
+        subTextParams.setMargins(0, dimens.getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(subTextParams);
 
         ViewGroup.MarginLayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceParams.setMargins(0, dimens.getBottomSpace(context), 0, 0);
+        bottomSpaceParams.setMargins(0, dimens.getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
     }
 
@@ -1401,7 +1401,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         for (ProgressBar progressBar : barStates.keySet()) {
             if (progressBars.get("0") == progressBar) {
                 progressBar.setProgress(0);
-                ViewGroup.MarginLayoutParams progressBarParams = new LinearLayout.LayoutParams(dimens.screenWidth, AppUtils.dpToPx(2));
+                ViewGroup.MarginLayoutParams progressBarParams = new LinearLayout.LayoutParams(dimens.getWidth(), AppUtils.dpToPx(2));
                 progressBarParams.setMargins(0, 0, 0, 0);
                 progressBar.setLayoutParams(progressBarParams);
                 barStates.put(progressBar, false);
