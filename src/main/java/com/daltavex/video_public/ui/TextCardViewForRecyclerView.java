@@ -33,20 +33,20 @@ import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -54,7 +54,7 @@ import com.daltavex.video_public.ui.activity.HomeActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 
@@ -73,15 +73,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import common.AuthManager;
-import common.AppConfig;
-import common.BottomBarRefreshEvent;
-import common.CommentOpenEvent;
-import common.FollowStatusEvent;
-import common.GroupOpenEvent;
-import common.GroupStatusEvent;
-import common.LikeChangedEvent;
-import common.MentionSpan;
-import common.ParsedText;
+import app.media.RemoteConfigManager;
+import app.media.Placeholder;
+import app.media.CardPosition;
+import app.media.TextFlag2;
+import app.media.ContentHolder;
+import app.media.TextFlag;
+import app.media.LikeCacheHolder;
+import app.media.ColoredLinkSpan;
+import app.media.PairStore;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
@@ -200,7 +200,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private ArrayList<String> tagsList;
     private String ownerId;
     private String authorUsername;
-    private GroupInfo groupInfo;
+    private SearchGroup groupInfo;
     private boolean isGroupPost;
     private boolean isGroupFollowed;
     private Map<String, Pair<String, String>> mentionMap;
@@ -331,7 +331,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         // author.
         isGroupPost = cardModel.shouldShowGroupInfo();
         if(isGroupPost) {
-            groupInfo = new Gson().fromJson(cardModel.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardModel.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 ownerId = groupInfo.getId();
             } else {
@@ -419,7 +419,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         updateCounts();
         // Runs the visibility pass again, now that isUserPost holds this card's value, for the
         // chat icon.
-        if(AppConfig.getInstance().shouldRefreshActions()) {
+        if(RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             updateActionVisibility();
         }
         updateStateBadge();
@@ -450,17 +450,17 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * toggleUserFollow, which reapplies the same value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
-        if(event != null && event.getUserId() != null && event.getUserId().equalsIgnoreCase(ownerId)){
-            isUserFollowed = event.isFollowing();
+    public void onFollowStatusChanged(TextFlag2 event) {
+        if(event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)){
+            isUserFollowed = event.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent event) {
-        if(event != null && event.getGroupId() != null && event.getGroupId().equalsIgnoreCase(ownerId)){
-            isGroupFollowed = event.isFollowing();
+    public void onGroupStatusChanged(TextFlag event) {
+        if(event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)){
+            isGroupFollowed = event.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -470,10 +470,10 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * own event comes back here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if(event.getLikeModel() != null) {
-            if(cardModel != null && cardModel.getCardId() != null && cardModel.getCardId().equalsIgnoreCase(event.getLikeModel().getId())) {
-                isLiked = event.getLikeModel().isLike();
+    public void onLikeChanged(LikeCacheHolder event) {
+        if(event.getLikeCache() != null) {
+            if(cardModel != null && cardModel.getCardId() != null && cardModel.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+                isLiked = event.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -481,7 +481,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 
@@ -501,16 +501,16 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void toggleUserFollow() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
         if (!TextUtils.isEmpty(ownerId)) {
             isUserFollowed = !isUserFollowed;
             updateFollowButton(false);
-            Analytics.logFollow(ownerId, isUserFollowed, "FEED");
+            AnalyticsLogger.logFollowUser(ownerId, isUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(ownerId, isUserFollowed);
-            EventBus.getDefault().post(new FollowStatusEvent(ownerId, isUserFollowed));
+            EventBus.getDefault().post(new TextFlag2(ownerId, isUserFollowed));
         }
     }
 
@@ -519,15 +519,15 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void toggleGroupJoin() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
         if (!TextUtils.isEmpty(ownerId)) {
             isGroupFollowed = !isGroupFollowed;
-            Analytics.logGroupJoin(ownerId, isGroupFollowed, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(ownerId, isGroupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(ownerId, isGroupFollowed);
-            EventBus.getDefault().post(new GroupStatusEvent(ownerId, isGroupFollowed));
+            EventBus.getDefault().post(new TextFlag(ownerId, isGroupFollowed));
             updateFollowButton(false);
         }
     }
@@ -603,14 +603,14 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * receives it when it registers. id and tag are only logged.
      */
     private void openGroupPage(String id, String tag) {
-        Analytics.logGroupOpen(id, tag, "post_title");
+        AnalyticsLogger.logGroupNameClick(id, tag, "post_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashtagPage(String id, String tag) {
-        Analytics.logHashtagOpen(id, tag, "post_title");
+        AnalyticsLogger.logHashtagClick(id, tag, "post_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", tag);
@@ -619,7 +619,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
     private void openUserProfile(String id, String tag) {
 
-        Analytics.logProfileOpen(id, tag, "post_title");
+        AnalyticsLogger.logUsernameClick(id, tag, "post_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, id);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USERNAME, tag);
@@ -669,9 +669,9 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * through the same map.
      */
     private String formatByLine(String byLine) {
-        ParsedText parsedText = AppUtils.parseText(byLine);
-        mentionMap.putAll(parsedText.getMentions());
-        String formattedByLine = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(byLine);
+        mentionMap.putAll(parsedText.getEntries());
+        String formattedByLine = parsedText.getName();
         HashMap<int[], String> mentionsMapTemp = new HashMap<>();
         mentionsMapTemp.putAll(findMentions(formattedByLine, '@'));
         mentionsMapTemp.putAll(findMentions(formattedByLine, '#'));
@@ -683,7 +683,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 if(TextUtils.isEmpty(mentionId)) {
                     continue;
                 }
-                spannable.setSpan(new MentionSpan(mention,this), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return spannable.toString();
         }
@@ -695,9 +695,9 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * longer resolve. Only matches whose text is found in the map get a clickable MentionSpan.
      */
     private void bindTitle(String title) {
-        ParsedText parsedText = AppUtils.parseText(title);
-        mentionMap = parsedText.getMentions();
-        String videoTitle = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(title);
+        mentionMap = parsedText.getEntries();
+        String videoTitle = parsedText.getName();
 
         HashMap<int[], String> mentionsMapTemp = new HashMap<>();
         mentionsMapTemp.putAll(findMentions(videoTitle, '@'));
@@ -710,11 +710,11 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 if(TextUtils.isEmpty(mentionId)) {
                     continue;
                 }
-                titleSpannable.setSpan(new MentionSpan(mention,this), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             this.videoTitle.setText(titleSpannable);
             // The touch listener is what makes the MentionSpans react to taps on the title.
-            this.videoTitle.setOnTouchListener(new LinkTouchListener());
+            this.videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             this.videoTitle.setText(videoTitle);
         }
@@ -777,7 +777,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         }
 
         if(cardModel.isUserBlocked()) {
-            DialogHelper.showMessage(context, AppUtils.getString(context, R.string.top_mr));
+            ActivityUtils.showToast(context, AppUtils.getString(context, R.string.top_mr));
             return;
         }
 
@@ -794,9 +794,9 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         // The new state is broadcast to other views of this card and saved in CardStateManager.
-        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(cardModel.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(cardModel.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(cardModel.getCardId(), isLiked, likeCount);
-        Analytics.logLike(cardModel.getCardId(), isLiked);
+        AnalyticsLogger.logVideoLike(cardModel.getCardId(), isLiked);
     }
 
     @OnClick(R.id.labeled)
@@ -828,7 +828,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         if(cardModel != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
 
-            EventBus.getDefault().postSticky(new CommentOpenEvent(cardModel.getCard(), cardPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardModel.getCard(), cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
 
@@ -840,7 +840,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     @OnClick(R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         animation.setDuration(40);
         commentIcon.startAnimation(animation);
@@ -854,7 +854,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
     @OnClick(R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -882,7 +882,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     public void onChatViewClicked() {
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(animation);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1025,7 +1025,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private void bindAuthor() {
         if(isGroupPost) {
             Gson gson = new Gson();
-            GroupInfo groupInfo = gson.fromJson(cardModel.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = gson.fromJson(cardModel.getGroupInfoString(), SearchGroup.class);
             isVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -1056,11 +1056,11 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         } else if (shouldShowVerifiedView() ) {
             Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.fromJson(cardModel.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(cardModel.getUserInfoString(), UserProfile.class);
             isVerified = userInfo != null ? userInfo.isUserVerified() : false;
 
             if(isVerified) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);

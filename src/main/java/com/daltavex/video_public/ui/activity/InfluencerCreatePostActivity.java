@@ -44,10 +44,10 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.PublicVideoUploadService;
 import com.daltavex.video_public.helpers.UploadQueue;
@@ -62,7 +62,7 @@ import com.daltavex.video_public.models.TextPostModel;
 import com.daltavex.video_public.models.UploadVideoModel;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.UserSearchResult;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 import com.daltavex.video_public.networks.models.networks.PromotionalClientModel;
 import com.daltavex.video_public.ui.activity.selectAdvertisement.SelectAdvertisementActivity;
@@ -111,7 +111,7 @@ import tasks.TagSearchRequest;
 import tasks.UserSearchRequest;
 import tasks.VideoUpdateRequest;
 
-import utils.AppConfig;
+import app.media.RemoteConfigManager;
 import utils.AppPreferences;
 import utils.AuthManager;
 import utils.EditTextWatcher;
@@ -428,7 +428,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      * success, and the submit button comes back on failure.
      */
     private void updatePost() {
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         EditPostModel model = buildEditModel();
         new VideoUpdateRequest(cardId, model, new ApiCallback<Object>() {
             @Override
@@ -436,9 +436,9 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 if (!success) {
                     setSubmitEnabled(true);
                 }
-                DialogHelper.hideProgress(InfluencerCreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(InfluencerCreatePostActivity.this);
                 InfluencerCreatePostActivity activity = InfluencerCreatePostActivity.this;
-                DialogHelper.showToast(activity, AppUtils.getLocalizedString(activity,
+                ActivityUtils.showToast(activity, AppUtils.getLocalizedString(activity,
                         success ? R.string.poll_delete_failed_as : R.string.covid_tracker_deaths_bn));
                 MainApplication.getPrefs().setFeedRefreshNeeded(true);
                 if (success) {
@@ -490,7 +490,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 if (!TextUtils.isEmpty(authorPhoto) && isVerified) {
                     repostUserIcon.setVisibility(0);
                     repostVerifiedBadge.setVisibility(0);
-                    DialogHelper.setVerifiedBadge(repostVerifiedBadge, verifiedValue);
+                    ActivityUtils.setTickBadge(repostVerifiedBadge, verifiedValue);
                     if (!TextUtils.isEmpty(authorPhoto)) {
                         repostUserIcon.setVisibility(0);
                         p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(authorPhoto)
@@ -541,7 +541,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void submitRepost() {
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         RepostModel model = buildRepostModel();
         new RepostRequest(cardId, model, new ApiCallback<Object>() {
             @Override
@@ -549,9 +549,9 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 if (!success) {
                     setSubmitEnabled(true);
                 }
-                DialogHelper.hideProgress(InfluencerCreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(InfluencerCreatePostActivity.this);
                 InfluencerCreatePostActivity activity = InfluencerCreatePostActivity.this;
-                DialogHelper.showToast(activity, AppUtils.getLocalizedString(activity,
+                ActivityUtils.showToast(activity, AppUtils.getLocalizedString(activity,
                         success ? R.string.reply_too_short_kn : R.string.covid_tracker_deaths_bn));
                 MainApplication.getPrefs().setFeedRefreshNeeded(true);
                 if (success) {
@@ -623,14 +623,14 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                     startActivityForResult(new Intent(InfluencerCreatePostActivity.this,
                             VerifyPhoneNumberActivity.class), 159);
                 }
-                Analytics.logVerificationFailure("truecaller",
+                AnalyticsLogger.logPhoneVerificationFailed("truecaller",
                         trueError != null ? String.valueOf(trueError.getErrorType()) : "");
             }
 
             @Override
             public void onSuccessProfileShared(@NonNull TrueProfile trueProfile) {
                 InfluencerCreatePostActivity activity = InfluencerCreatePostActivity.this;
-                DialogHelper.showProgress(activity, AppUtils.getLocalizedString(activity, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(activity, AppUtils.getLocalizedString(activity, R.string.phone_num_add_message));
                 MainApplication.getPrefs().setPhoneVerified(true);
                 MainApplication.getPrefs().setTruecallerVerified(true);
                 if (!TextUtils.isEmpty(trueProfile.phoneNumber)) {
@@ -639,7 +639,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 // Sets the same -1 reminder count that onActivityResult sets after in-app
                 // verification.
                 MainApplication.getPrefs().setPhoneReminderCount(-1);
-                Analytics.logVerificationSuccess("truecaller");
+                AnalyticsLogger.logPhoneVerificationSuccess("truecaller");
                 clearFeedState();
                 AuthManager.refreshUser(null, InfluencerCreatePostActivity.this);
             }
@@ -863,7 +863,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Analytics.logEvent("CONFIRM_POP_UP_NO");
+                AnalyticsLogger.logLabelButtonClick("CONFIRM_POP_UP_NO");
             }
         });
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -873,11 +873,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 // onSubmitButtonClicked.
                 submitPost();
                 dialog.dismiss();
-                Analytics.logEvent("CONFIRM_POP_UP_YES");
+                AnalyticsLogger.logLabelButtonClick("CONFIRM_POP_UP_YES");
             }
         });
         dialog.show();
-        Analytics.logConfirmDialogShown();
+        AnalyticsLogger.logConfirmationPopupShown();
     }
 
     /**
@@ -1082,7 +1082,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             // and the activities above it are finished.
             homeIntent.setFlags(67108864);
             startActivity(homeIntent);
-            DialogHelper.hideProgress(this);
+            ActivityUtils.dismissDialogFragment(this);
             finish();
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -1325,7 +1325,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      */
     private void onVideoReady(String path) throws Throwable {
         if (!TextUtils.isEmpty(path)) {
-            DialogHelper.hideProgress(this);
+            ActivityUtils.dismissDialogFragment(this);
             videoPath = path;
             originalPath = path;
             showMediaSelected(true);
@@ -1335,7 +1335,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void onVideoError(Throwable throwable) throws Throwable {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         ErrorLogger.log(throwable);
     }
 
@@ -1397,7 +1397,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 // A post that needs a video copy cannot go out as text, so it stops here with a
                 // toast.
                 if (needsVideoCopy) {
-                    DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
+                    ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
                     return;
                 }
                 TextPostModel model = new TextPostModel();
@@ -1416,13 +1416,13 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 model.setLocationAddress(selectedPlace.getAddress());
                 model.setLocationSubDistrict(selectedPlace.getSubDistrictCode());
                 model.setLocationPlusCode(selectedPlace.getPlusCode());
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 postSubscription = MainApplication.getInstance().getDataManager().getNetworkClient().getApi()
                         .createTextPost(model).H(vj.a_2.b()).z(dj.b_2.c())
                         .E(response -> onTextPostSuccess(response), error -> onTextPostError(error));
                 return;
             }
-            DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
             // Media posts first render a thumbnail away from the click handler; onThumbnailSaved
             // then hands everything to the upload service.
             postSubscription = ej.f_2.x(videoPath).y(path -> createThumbnail(path)).H(vj.a_2.b()).z(dj.b_2.c())
@@ -1431,16 +1431,16 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void onTextPostSuccess(nn.s_2 response) throws Throwable {
-        DialogHelper.hideProgress(this);
-        DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.ticket_delete_note));
+        ActivityUtils.dismissDialogFragment(this);
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.ticket_delete_note));
         MainApplication.getPrefs().setFeedRefreshNeeded(true);
         finish();
     }
 
     private void onTextPostError(Throwable throwable) throws Throwable {
         setSubmitEnabled(true);
-        DialogHelper.hideProgress(this);
-        DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+        ActivityUtils.dismissDialogFragment(this);
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         ErrorLogger.log(throwable);
     }
 
@@ -1531,7 +1531,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             authorNameTv.setVisibility(4);
             headerTv.setVisibility(8);
         } else if (TextUtils.isEmpty(AuthManager.getPhoneNumber())
-                && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+                && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             submitButton.setText(AppUtils.getLocalizedString(this, R.string.upload_documents_as));
             if (!needsVideoCopy) {
                 String userName = MainApplication.getPrefs().getUserName();
@@ -1640,11 +1640,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      */
     @Override
     public void onLoginResult(boolean success, boolean isNewUser, String message) {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (success) {
             submitPost();
         } else {
-            DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         }
     }
 
@@ -1725,7 +1725,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.coverage_right_icon)
     public void crossButtonClicked() {
-        Analytics.logEvent("USER_RECORD_CROSS");
+        AnalyticsLogger.logLabelButtonClick("USER_RECORD_CROSS");
         finish();
     }
 
@@ -1779,40 +1779,40 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 // verification. The second passes this activity, so onLoginResult can continue the
                 // submit.
                 if (TextUtils.isEmpty(FirebaseAuth.getInstance().f().W1())
-                        && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+                        && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                     MainApplication.getPrefs().setLoggedIn(true);
                     MainApplication.getPrefs().setLoginToken(response.n());
                     AuthManager.registerUser(this, null);
                     updateUserViews();
                     if (TruecallerSDK.getInstance().isUsable()
-                            && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+                            && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                         TruecallerSDK.getInstance().getUserProfile(this);
                     } else {
                         startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
                     }
                 } else {
-                    DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                    ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                     MainApplication.getPrefs().setLoggedIn(true);
                     MainApplication.getPrefs().setLoginToken(response.n());
                     AuthManager.registerUser(this, this);
                     updateUserViews();
-                    DialogHelper.hideProgress(this);
+                    ActivityUtils.dismissDialogFragment(this);
                 }
             } else {
-                Analytics.logLoginFailure(getClass().getCanonicalName(),
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(),
                         response != null && response.j() != null ? response.j().a() : -1);
-                DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
             }
         } else if (requestCode == 159) {
             if (resultCode == -1) {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 if (AuthManager.isLoggedIn()) {
                     MainApplication.getPrefs().setPhoneNumber(FirebaseAuth.getInstance().f().W1());
                 }
                 MainApplication.getPrefs().setPhoneReminderCount(-1);
                 AuthManager.refreshUser(null, this);
             } else {
-                DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
             updateUserViews();
         } else if (requestCode == 160) {
@@ -1872,7 +1872,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             }
         } else if (requestCode == 100) {
             if (TruecallerSDK.getInstance().isUsable()
-                    && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+                    && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                 TruecallerSDK.getInstance().onActivityResultObtained(this, requestCode, resultCode, data);
             }
         } else if (requestCode == 143 && data != null && resultCode == -1) {
@@ -1903,7 +1903,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             recyclerView.setVisibility(8);
             return;
         }
-        Analytics.logEvent("CREATE_BACK");
+        AnalyticsLogger.logLabelButtonClick("CREATE_BACK");
         hideKeyboard();
         discardAlertView.showAlert();
     }
@@ -1916,10 +1916,10 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     @OnClick({R.id.bell_tab_view, R.id.beginOnFirstDraw, R.id.bell_icon})
     public void onBackgroundMusicViewClicked() {
         if (!hasMedia()) {
-            DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
             return;
         }
-        Analytics.logEvent("BACKGROUND_MUSIC");
+        AnalyticsLogger.logLabelButtonClick("BACKGROUND_MUSIC");
         Intent intent = new Intent(this, BackgroundMusicActivity.class);
         intent.putExtra("video_path", videoPath);
         intent.putExtra(BackgroundMusicActivity.MUSIC_VIDEO_PATH, musicPath);
@@ -1930,7 +1930,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick({R.id.bottom_options, R.id.bottom_tv, R.id.bottom_to_top})
     public void onBreakingNewsViewClicked() {
-        Analytics.logEvent((breakingNews ^= true) ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
+        AnalyticsLogger.logLabelButtonClick((breakingNews ^= true) ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
         updateBreakingNewsCheckbox();
     }
 
@@ -2084,7 +2084,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                         }
                     }
                 }, 200);
-        if (AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+        if (RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
             initTruecaller();
         }
         postTypeHeaderTv.setText(AppUtils.getLocalizedString(this, R.string.poll_rejected_su));
@@ -2137,20 +2137,20 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.design_navigation_view)
     public void onDiscardButtonClicked() {
-        Analytics.logEvent(isEditPost ? "REVERT_EDIT" : isRepost ? "DISCARD_REPOST" : "DISCARD_POST");
+        AnalyticsLogger.logLabelButtonClick(isEditPost ? "REVERT_EDIT" : isRepost ? "DISCARD_REPOST" : "DISCARD_POST");
         deleteTempVideo();
         finish();
     }
 
     @OnClick({R.id.imageOverlay, R.id.image_bg, R.id.image_ad})
     public void onInterviewNewsViewClicked() {
-        Analytics.logEvent((interviewNews ^= true) ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
+        AnalyticsLogger.logLabelButtonClick((interviewNews ^= true) ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
         updateInterviewNewsCheckbox();
     }
 
     @OnClick({R.id.center, R.id.light_grey_separator, R.id.live_count_container})
     public void onLocationViewClicked() {
-        Analytics.logEvent("SELECT_LOCATION");
+        AnalyticsLogger.logLabelButtonClick("SELECT_LOCATION");
         openLocationPicker();
     }
 
@@ -2180,7 +2180,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             selectMedia();
             return;
         }
-        Analytics.logEvent("PLAY_PREVIEW");
+        AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
         Intent intent = new Intent(this, PreviewActivity.class);
         if (!isEditPost && !isRepost) {
             intent.putExtra("video_path", TextUtils.isEmpty(musicPath) ? videoPath : musicPath);
@@ -2202,19 +2202,19 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         switch (view.getId()) {
             case R.id.name_details:
                 if (checked) {
-                    Analytics.logEvent("POST_TYPE_NO");
+                    AnalyticsLogger.logLabelButtonClick("POST_TYPE_NO");
                     postType = Constants.PostTypeChooser.N;
                 }
                 break;
             case R.id.verified_report_right_icon:
                 if (checked) {
-                    Analytics.logEvent("POST_TYPE_ACTUAL_IMAGE");
+                    AnalyticsLogger.logLabelButtonClick("POST_TYPE_ACTUAL_IMAGE");
                     postType = Constants.PostTypeChooser.AI;
                 }
                 break;
             case R.id.verified_report_tv:
                 if (checked) {
-                    Analytics.logEvent("POST_TYPE_YES");
+                    AnalyticsLogger.logLabelButtonClick("POST_TYPE_YES");
                     postType = Constants.PostTypeChooser.Y;
                 }
                 break;
@@ -2225,7 +2225,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.cpu)
     public void onPromotionalClientReset() {
-        Analytics.logEvent("PROMOTIONAL_VIDEO_CANCELLED");
+        AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO_CANCELLED");
         promotionalClientId = "";
         promotionalVideoSubtitle.setText("");
         promotionalVideoSubtitleWrapper.setVisibility(8);
@@ -2234,7 +2234,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.popular_users_view)
     public void onPromotionalVideoViewClicked() {
-        Analytics.logEvent("PROMOTIONAL_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO");
         Intent intent = new Intent(this, SelectPromotionalVideoClientActivity.class);
         intent.putExtra(SelectPromotionalVideoClientActivity.PROMOTIONAL_CLIENT, promotionalClientId);
         startActivityForResult(intent, 143);
@@ -2255,7 +2255,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         boolean showSettings = true;
         boolean requestAgain = false;
         if (requestCode == 755 && grantResults.length > 0) {
-            Analytics.logPermissionResult(String.valueOf(grantResults[0]));
+            AnalyticsLogger.logWritePermission(String.valueOf(grantResults[0]));
             if (grantResults[0] != -1 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 showSettings = false;
                 if (grantResults[0] == -1) {
@@ -2347,7 +2347,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     @OnClick(R.id.row1_recovered)
     public void onSelectAdvertisementViewClicked() {
-        Analytics.logEvent("SELECT_ADVERTISEMENT");
+        AnalyticsLogger.logLabelButtonClick("SELECT_ADVERTISEMENT");
         startActivityForResult(new Intent(this, SelectAdvertisementActivity.class), 189);
     }
 
@@ -2356,7 +2356,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         // Checks run in this order and stop at the first failure: title, summary, event date,
         // location, delivery range, post type, login, phone, confirmation. The login and phone
         // steps leave the screen and continue in onActivityResult.
-        Analytics.logEvent(isEditPost ? "UPDATE_VIDEO" : isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick(isEditPost ? "UPDATE_VIDEO" : isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
         if (videoTitle.getText().length() < getMinTitleLength()) {
             showTitleTooShortError();
             return;
@@ -2407,11 +2407,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             AppUtils.openLogin(this, UserAction.CREATE_POST.getString());
             return;
         }
-        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             // Truecaller is used only on API 22 and above, when the SDK is usable and the config
             // flag is on. Otherwise the in-app verification screen opens with request 159.
             if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable()
-                    && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+                    && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                 TruecallerSDK.getInstance().getUserProfile(this);
             } else {
                 startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
@@ -2428,10 +2428,10 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     @OnClick({R.id.unlabeled, R.id.unknown})
     public void onVoiceRecordClicked() {
         if (!hasMedia()) {
-            DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.permission_rationale_msg));
             return;
         }
-        Analytics.logEvent("VOICE_OVERLAY");
+        AnalyticsLogger.logLabelButtonClick("VOICE_OVERLAY");
         openEditVideo();
     }
 
@@ -2444,7 +2444,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         setSubmitEnabled(true);
         // Only images show progress here, since only they need conversion.
         if (mediaIsImage) {
-            DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         }
         mediaLoadSubscription = ej.f_2.x(media).y(item -> convertImageToVideo(item)).H(vj.a_2.b()).z(dj.b_2.c())
                 .E(path -> onVideoReady(path), error -> onVideoError(error));
@@ -2500,7 +2500,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     @Override
-    public void onUserSelected(UserInfo userInfo) {
+    public void onUserSelected(UserProfile userInfo) {
         if (userInfo != null && userInfo.getUserName() != null) {
             String userName = userInfo.getUserName();
             if (!TextUtils.isEmpty(userName)) {
