@@ -1,0 +1,18 @@
+package app.media;
+
+/**
+ * Posted when a download run ends: whether it succeeded, and which source or tag it was for.
+ */
+public class NamedFlag2 {
+    private final boolean enabled;
+    private final String name;
+
+    public NamedFlag2(boolean enabled, String name) {
+        this.enabled = enabled;
+        this.name = name;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
