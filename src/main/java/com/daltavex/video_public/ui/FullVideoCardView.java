@@ -54,7 +54,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.models.FeedItem;
@@ -750,7 +750,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void recycle() {
+    public void onRecycle() {
         // Unregistering is guarded by the same check used before registering, so recycling an
         // unbound view doesn't call w.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -1073,7 +1073,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 UserProfile userProfile1 = new Gson().fromJson(currentCardModel.getUserInfoString(), UserProfile.class);
                 isVerified = userProfile1 != null ? userProfile1.isUserVerified() : false;
                 if (isVerified) {
-                    UiHelper.setTickBadge(verifiedBadge,(userProfile1 != null) ? userProfile1.getUserVerifiedValue() : 0);
+                    ActivityUtils.setTickBadge(verifiedBadge,(userProfile1 != null) ? userProfile1.getUserVerifiedValue() : 0);
                     verifiedBadge.setVisibility(View.VISIBLE);
                 } else {
                     verifiedBadge.setVisibility(View.GONE);
@@ -1617,7 +1617,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         // Compact cards take 100 dp less than the screen height. Full cards take the whole screen
         // height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, isCompact ? UiHelper.getScreenHeight(context) - AppUtils.dpToPxInt(100) : UiHelper.getScreenHeight(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, isCompact ? ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100) : ActivityUtils.getScreenHeight(context));
         videoPlayer.setLayoutParams(params);
 
         // A first bind resets the timestamp before playNow and resumes only after
@@ -1962,7 +1962,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public GenericCard getCard() {
+    public GenericCard getGenericCard() {
         return cardModels.get("0") == null ? null : cardModels.get("0").getCard();
     }
 
@@ -2212,7 +2212,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onBind(Card card, int cardPosition) {
+    public void bindCard(Card card, int cardPosition) {
         GenericCard card1 = ((NewsCard) card).getCard();
         onCardBound(card, cardPosition, RealmHelper.getInstance().getRepliesOf(card1));
     }
@@ -2348,7 +2348,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
 
         if (currentCardModel.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
             return;
         }
 
@@ -2518,7 +2518,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isVisibleNow() {
         return isExpandedCard;
     }
 

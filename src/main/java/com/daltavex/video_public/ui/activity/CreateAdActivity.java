@@ -30,7 +30,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdBooking;
 import com.daltavex.video_public.models.AdBookingPhotoModel;
 import com.daltavex.video_public.models.AdBookingVideoModel;
@@ -220,7 +220,7 @@ public class CreateAdActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Rows are replaced wholesale on every page switch, so change animations are turned off.
         recyclerView.setItemAnimator(null);
-        recyclerView.k(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(0)));
+        recyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(0)));
         adTypesAdapter = new AdTypesListAdapter();
         recyclerView.setAdapter(adTypesAdapter);
         showCurrentPage();
@@ -229,7 +229,7 @@ public class CreateAdActivity extends AppCompatActivity {
         flexboxLayoutManager.setFlexDirection(0);
         templatesListRv.setLayoutManager(flexboxLayoutManager);
         templatesListRv.setItemAnimator(null);
-        templatesListRv.k(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(2)));
+        templatesListRv.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(2)));
         templateGroupAdapter = new TemplateGroupAdapter();
         templatesListRv.setAdapter(templateGroupAdapter);
     }
@@ -299,11 +299,11 @@ public class CreateAdActivity extends AppCompatActivity {
     }
 
     private void hideProgressDialog() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     private void showErrorDialog() {
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
     }
 
     /**
@@ -332,7 +332,7 @@ public class CreateAdActivity extends AppCompatActivity {
     private void onMediaPicked(Handler handler, ActivityResult result) {
         Intent data = result.getData();
         if (result.getResultCode() == RESULT_OK && data != null) {
-            UiHelper.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.document_uploading));
+            ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.document_uploading));
             if (isVideoAdType()) {
                 // Multi-select pickers return ClipData; single picks come back in getData.
                 ClipData clipData = data.getClipData();
@@ -368,11 +368,11 @@ public class CreateAdActivity extends AppCompatActivity {
     }
 
     private void hideUploadProgress() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     private void showUploadError() {
-        UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
+        ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
     }
 
     /**
@@ -459,7 +459,7 @@ public class CreateAdActivity extends AppCompatActivity {
         }
 
         Intent cameraIntent = new Intent(CreateAdActivity.this, CameraActivity.class);
-        cameraIntent.putExtra(IntentKeys.fragmentsTypeParam, IntentKeys.fragmentsGalleryParam);
+        cameraIntent.putExtra(IntentKeys.fragmentsTypeParam, IntentKeys.fragmentsTypeGallery);
         cameraIntent.putExtra(IntentKeys.outputType, IntentKeys.photoType);
         cameraIntent.putExtra(IntentKeys.outputWidth, dimension.get(0));
         cameraIntent.putExtra(IntentKeys.outputHeight, dimension.get(1));

@@ -48,7 +48,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdBookingFieldsModel;
 import com.daltavex.video_public.models.ServiceBooking;
 import com.daltavex.video_public.networks.models.networks.AgentSalesStats;
@@ -582,10 +582,10 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         .c(ContextCompat.getColor(context, R.color.colorAccent))
                                         .b(ContextCompat.getColor(context, R.color.colorAccent))
                                         .build());
-                                builder.e(context, R.anim.scale_up, R.anim.left_to_right_end);
-                                builder.k(context, R.anim.left_to_right_start, R.anim.scale_down);
-                                builder.i(1);
-                                builder.j(true);
+                                builder.setStartAnimations(context, R.anim.scale_up, R.anim.left_to_right_end);
+                                builder.setExitAnimations(context, R.anim.left_to_right_start, R.anim.scale_down);
+                                builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
+                                builder.setShowTitle(true);
 
                                 CustomTabsIntent customTabsIntent = builder.build();
                                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -859,9 +859,9 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 markCashCollected();
                             } else {
                                 if (result.getResult() != null && result.getResult().getCode() == 453) {
-                                    UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_cash));
+                                    ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_cash));
                                 } else {
-                                    UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
+                                    ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
                                 }
                             }
                         }
@@ -883,7 +883,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ClipboardManager clipboard = (ClipboardManager) itemView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Advertisement", booking.getId());
             clipboard.setPrimaryClip(clip);
-            UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_ad_copied));
+            ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_ad_copied));
             AnalyticsLogger.logEvent("BOOKING_COPY_AD_LINK");
         }
 
@@ -965,7 +965,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 String title = AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_advertisement) + " - " + (booking.getAdCreativeInfo() != null ? booking.getAdCreativeInfo().getAdName() : booking.getId());
                 AppUtils.downloadFile(itemView.getContext(), "Advertisement_" + booking.getAdCreativeInfo().getId(), "Advertisement" + booking.getId(), title, booking.getAdCreativeInfo().getAdCreativeUrl());
-                UiHelper.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_downloading_ad));
+                ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.booking_downloading_ad));
                 AnalyticsLogger.logEvent("BOOKING_DOWNLOAD_AD_CREATIVE");
             }
         }
