@@ -52,7 +52,7 @@ import app.media.DebouncedTextWatcher;
 
 import org.greenrobot.eventbus.EventBus;
 
-import chat.ChatDialog;
+import models.Dialog;
 
 /**
  * Messages screen. It shows the inbox fragment, plus suggested users while the inbox has no
@@ -117,9 +117,9 @@ public class MessageActivity extends AppCompatActivity {
         InboxViewModel inboxViewModel = new ViewModelProvider(this).get(InboxViewModel.class);
         // The observer is tied to this activity's lifecycle. An empty dialog list shows suggested
         // users in place of the inbox rows.
-        inboxViewModel.getDialogs().observe(this, new Observer<List<ChatDialog>>() {
+        inboxViewModel.getDialogs().observe(this, new Observer<List<Dialog>>() {
             @Override
-            public void onChanged(List<ChatDialog> dialogs) {
+            public void onChanged(List<Dialog> dialogs) {
                 if(dialogs.size() == 0) {
                     popularUsersRecyclerview.setVisibility(View.VISIBLE);
                     inboxEmpty = true;
