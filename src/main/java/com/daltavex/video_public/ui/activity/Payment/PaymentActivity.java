@@ -77,13 +77,13 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
 
     @BindView(R.id.finish_payment_cta)
     LinearLayout finishPaymentCta;
-    @BindView RelativeLayout paymentSuccessContainer;
-    @BindView TextView successText;
+    @BindView(R.id.payment_success_container) RelativeLayout paymentSuccessContainer;
+    @BindView(R.id.success_text) TextView successText;
 
-    @BindView LinearLayout annualPlanLayout;
+    @BindView(R.id.annualPlanLayout) LinearLayout annualPlanLayout;
     @BindView(R.id.monthlyPlanLayout)
     LinearLayout monthlyPlanLayout;
-    @BindView LinearLayout dailyPlanLayout;
+    @BindView(R.id.dailyPlanLayout) LinearLayout dailyPlanLayout;
 
     @BindView(R.id.radioAnnual)
     RadioButton radioAnnual;
@@ -94,13 +94,13 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
     
     @BindView(R.id.actual_price_anually)
     TextView actualPriceAnnualy;
-    @BindView TextView actualPriceDaily;
+    @BindView(R.id.actual_price_daily) TextView actualPriceDaily;
     @BindView(R.id.actual_price_monthly)
     TextView actualPriceMonthly;
 
     @BindView(R.id.price_annualy)
     TextView priceAnnualy;
-    @BindView TextView priceDaily;
+    @BindView(R.id.price_daily) TextView priceDaily;
     @BindView(R.id.price_monthly)
     TextView priceMonthly;
     @BindView(R.id.discount_anually)
@@ -109,7 +109,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
     TextView discountDaily;
     @BindView(R.id.discount_monthly)
     TextView discountMonthly;
-    @BindView ProgressBar loadingView;
+    @BindView(R.id.loading_view) ProgressBar loadingView;
     @BindView(R.id.main_container)
     LinearLayout mainContainer;
     @BindView(R.id.bottom_bar_banner)

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.daltavex.video_public.R;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class VipPaymentFeatureItemView extends LinearLayout {
 
-  @BindView ImageView itemIcon;
-  @BindView TextView itemText;
+  @BindView(R.id.itemIcon) ImageView itemIcon;
+  @BindView(R.id.itemText) TextView itemText;
 
   public VipPaymentFeatureItemView(Context context, String icon, String feature) {
     super(context);
@@ -26,7 +26,7 @@ public class VipPaymentFeatureItemView extends LinearLayout {
 
     itemText.setText(feature);
 
-    ImageLoader.with(context)
+    Glide.with(context)
         .load(icon)
         .placeholder(R.drawable.ic_user)
         .into(itemIcon);

@@ -11,7 +11,7 @@ import screens.WebViewScreen;
 
 public class WebViewActivity extends ViewModelActivity<WebViewPresenter> implements WebViewScreen {
 
-  @BindView CustomWebView customWebView;
+  @BindView(R.id.custom_web_view) CustomWebView customWebView;
 
   @Override
   public WebViewPresenter createViewModel() {
