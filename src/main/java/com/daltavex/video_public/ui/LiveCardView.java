@@ -53,7 +53,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -109,9 +109,9 @@ import app.media.AppLogger;
 import app.media.ColoredLinkSpan;
 import app.media.ContentHolder;
 import app.media.FeedbackIntents;
-import common.FollowStatusEvent;
+import app.media.TextFlag2;
 import app.media.LikeCacheHolder;
-import common.OpenCommentsEvent;
+import app.media.CardPosition;
 import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
@@ -963,13 +963,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
         } else if (!TextUtils.isEmpty(authorId)) {
             // The state flips locally first and is then saved and published as a
-            // FollowStatusEvent. onFollowStatusChanged handles events of that type whose id
+            // TextFlag2. onFollowStatusChanged handles events of that type whose id
             // matches authorId. Nothing happens without an authorId.
             following = !following;
             updateFollowButton(false);
             AnalyticsLogger.logFollow(authorId, following, "FEED");
             RealmHelper.getInstance().saveFollowStatus(authorId, following);
-            EventBus.getDefault().post(new FollowStatusEvent(authorId, following));
+            EventBus.getDefault().post(new TextFlag2(authorId, following));
         }
     }
 
@@ -1012,7 +1012,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             UserProfile user = gson.fromJson(cardState.getUserInfoString(), UserProfile.class);
             verifiedUser = user != null && user.isUserVerified();
             if (verifiedUser) {
-                UiHelper.setVerifiedBadge(verifiedBadge, user != null ? user.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, user != null ? user.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1644,7 +1644,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
             // Blocked users get a toast, and neither the like state nor the count changes.
             if (cardState.isUserBlocked()) {
-                UiHelper.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
+                ActivityUtils.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
                 return;
             }
 
@@ -1992,17 +1992,17 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
                 if (openChrome) {
 
-                    final Intent chromeIntent = FeedbackIntents.getViewIntent(url);
+                    final Intent chromeIntent = FeedbackIntents.viewIntent(url);
                     chromeIntent.setPackage("com.android.chrome");
-                    final Intent browserIntent = FeedbackIntents.getViewIntent(url);
+                    final Intent browserIntent = FeedbackIntents.viewIntent(url);
                     final List<Intent> intentList = Arrays.asList(chromeIntent, browserIntent);
-                    final Intent chooserIntent = FeedbackIntents.getChooserIntent((Activity) context, intentList);
+                    final Intent chooserIntent = FeedbackIntents.findResolvableIntent((Activity) context, intentList);
                     if (chooserIntent == null) context.startActivity(browserIntent);
                     else
                         context.startActivity(chooserIntent);
 
                 } else {
-                    FeedbackIntents.openUrl(context, url);
+                    FeedbackIntents.openIntentUri(context, url);
                 }
 
             }
@@ -2193,17 +2193,17 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // Comments always open for the parent card, even while a reply is showing.
         if (cardStates.get("0") != null && cardStates.get("0").getCard() != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
-            EventBus.getDefault().postSticky(new OpenCommentsEvent(cardStates.get("0").getCard(), feedPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardStates.get("0").getCard(), feedPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.push_in_from_bottom, R.anim.scale_down_xy);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent followStatusEvent) {
-        if (followStatusEvent == null || followStatusEvent.getUserId() == null) return;
-        if (followStatusEvent.getUserId().equalsIgnoreCase(authorId)) {
-            following = followStatusEvent.isFollowing();
+    public void onFollowStatusChanged(TextFlag2 followStatusEvent) {
+        if (followStatusEvent == null || followStatusEvent.getText() == null) return;
+        if (followStatusEvent.getText().equalsIgnoreCase(authorId)) {
+            following = followStatusEvent.isFlag();
             updateFollowButton(false);
         }
     }

@@ -60,7 +60,7 @@ import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.models.GenericCard;
@@ -885,17 +885,17 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 return;
             }
             if (preferChrome) {
-                Intent intent = FeedbackIntents.buildViewIntent(link);
+                Intent intent = FeedbackIntents.viewIntent(link);
                 intent.setPackage("com.android.chrome");
-                Intent directIntent = FeedbackIntents.buildViewIntent(link);
-                Intent chooserIntent = FeedbackIntents.pickIntent((Activity) context, Arrays.asList(intent, directIntent));
+                Intent directIntent = FeedbackIntents.viewIntent(link);
+                Intent chooserIntent = FeedbackIntents.findResolvableIntent((Activity) context, Arrays.asList(intent, directIntent));
                 if (chooserIntent == null) {
                     context.startActivity(directIntent);
                 } else {
                     context.startActivity(chooserIntent);
                 }
             } else {
-                FeedbackIntents.openUrl(context, link);
+                FeedbackIntents.openIntentUri(context, link);
             }
         } catch (Exception e) {
             AppLogger.e(e);
@@ -2082,7 +2082,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 UserProfile userProfile = parser.fromJson(currentItem.getUserInfoString(), UserProfile.class);
                 userVerified = userProfile != null && userProfile.isUserVerified();
                 if (userVerified) {
-                    UiHelper.setVerifiedBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
+                    ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
                     verifiedIconViewGroup.setVisibility(View.VISIBLE);
                 } else {
                     verifiedIconViewGroup.setVisibility(View.GONE);
@@ -2712,7 +2712,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
 
         if (currentItem.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
             return;
         }
 
@@ -2800,14 +2800,14 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * Only the bar for the current entry is resized; other entries keep their own max.
      */
     @Override
-    public void setProgressMax(int max) {
+    public void setProgress2(int max) {
         if (progressBars.get("" + currentIndex) != null) {
             progressBars.get("" + currentIndex).setMax(max);
         }
     }
 
     @Override
-    public void showPlayPause(boolean isPlaying) {
+    public void setControlsEnabled(boolean isPlaying) {
         showControls(true, isPlaying);
     }
 
@@ -2837,7 +2837,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void showSideClickAreas() {
+    public void onShowControls() {
         rightClick.setVisibility(View.VISIBLE);
         leftClick.setVisibility(View.VISIBLE);
     }
@@ -2895,7 +2895,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState data) {
-        setVolumeIconStatus(!data.isMuted());
+        setVolumeIconStatus(!data.isActive());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -102,7 +102,7 @@ import app.media.ContentHolder;
 import app.media.EmptyHolderTwo;
 import app.media.FeedbackIntents;
 import app.media.FlagState;
-import media.FollowStatusEvent;
+import app.media.TextFlag2;
 import app.media.LikeCacheHolder;
 import app.media.PairStore;
 import app.media.Placeholder;
@@ -919,7 +919,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			UserProfile userProfile = jsonParser.j(currentCard.getUserInfoString(), UserProfile.class);
 			isVerified = userProfile != null ? userProfile.isUserVerified() : false;
 			if (isVerified) {
-				com.daltavex.video_public.helpers.UiHelper.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
+				com.daltavex.video_public.helpers.ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
 				verifiedIconViewGroup.setVisibility(View.VISIBLE);
 			} else {
 				verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1388,7 +1388,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public void updateProgress(long position) {
+	public void onSeekTo(long position) {
 		if (progressBars.get(currentIndex + "") != null) {
 			progressBars.get(currentIndex + "").setProgress((int) position);
 		}
@@ -1604,7 +1604,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			}
 			if (currentCard.isUserBlocked()) {
 				Context context = this.context;
-				com.daltavex.video_public.helpers.UiHelper.showToast(context, com.daltavex.video_public.helpers.AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+				com.daltavex.video_public.helpers.ActivityUtils.showToast(context, com.daltavex.video_public.helpers.AppUtils.getLocalizedString(context, R.string.user_blocked_like));
 
 				return;
 			}
@@ -1719,7 +1719,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				updateFollowButton(false);
 				com.daltavex.video_public.helpers.AnalyticsLogger.logFollow(ownerId, isFollowing, "FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
-				EventBus.getDefault().post(new FollowStatusEvent(ownerId, isFollowing));
+				EventBus.getDefault().post(new TextFlag2(ownerId, isFollowing));
 			}
 		}
 	}
@@ -1740,10 +1740,10 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onFollowStatusChanged(FollowStatusEvent event) {
+	public void onFollowStatusChanged(TextFlag2 event) {
 		// Owner ids are compared case-insensitively. A null event or id is ignored.
-		if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(ownerId)) {
-			isFollowing = event.isFollowing();
+		if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)) {
+			isFollowing = event.isFlag();
 			updateFollowButton(false);
 		}
 	}
