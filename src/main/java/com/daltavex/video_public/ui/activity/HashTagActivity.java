@@ -186,7 +186,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
                 // Successfully signed in
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setSignedIn(true);
-                MainApplication.getSettings().setSignInData(response.getProviderType());
+                MainApplication.getSettings().setSignInData(response.getIdpToken());
                 // This activity is the callback, so the result arrives in onStringResult.
                 UserDataHelper.loginUser(this, this);
             } else {

@@ -535,7 +535,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
                 parentShimmerLoader.startShimmer();
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
-                MainApplication.getSettings().setIdpToken(response.getProviderType());
+                MainApplication.getSettings().setIdpToken(response.getIdpToken());
                 UserDataHelper.loginUser(this, this);
                 ActivityUtils.dismissDialogFragment(this);
             } else {

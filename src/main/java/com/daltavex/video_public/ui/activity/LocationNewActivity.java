@@ -424,7 +424,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
                 MainApplication.getUserPrefs().setLoggedIn(true);
-                MainApplication.getUserPrefs().setAuthInfo(response.getProviderType());
+                MainApplication.getUserPrefs().setAuthInfo(response.getIdpToken());
                 UserDataHelper.loginUser(this, this);
                 ActivityUtils.dismissDialogFragment(this);
             } else {

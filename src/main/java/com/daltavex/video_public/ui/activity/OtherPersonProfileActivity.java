@@ -589,7 +589,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             if (resultCode == RESULT_OK) {
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getPreferences().setLoggedIn(true);
-                MainApplication.getPreferences().setLoginProvider(response.getProviderType());
+                MainApplication.getPreferences().setLoginProvider(response.getIdpToken());
                 UserDataHelper.loginUser(this, this);
                 ActivityUtils.dismissDialogFragment(this);
             } else {

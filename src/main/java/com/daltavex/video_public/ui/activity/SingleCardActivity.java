@@ -861,7 +861,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
             if (resultCode == RESULT_OK) {
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getUserPrefs().setLoginComplete(true);
-                MainApplication.getUserPrefs().setAuthToken(response.getProviderType());
+                MainApplication.getUserPrefs().setAuthToken(response.getIdpToken());
                 UserDataHelper.loginUser(this, this);
                 ActivityUtils.dismissDialogFragment(this);
             } else {

@@ -242,7 +242,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Prefs and the signed-in callback are updated before routeIntent, which checks
                 // the signed-in state.
                 MainApplication.getPrefs().setLoggedIn(true);
-                MainApplication.getPrefs().setLoginToken(response.getProviderType());
+                MainApplication.getPrefs().setLoginToken(response.getIdpToken());
                 UserDataHelper.onSignedIn(SplashActivity.this, null);
                 routeIntent(getIntent());
 
@@ -257,8 +257,8 @@ public class SplashActivity extends AppCompatActivity {
                     errorCode = response.getError().getErrorCode();
                 }
 
-                if (response != null && response.getProviderType() != null) {
-                    errorMsg = response.getProviderType();
+                if (response != null && response.getIdpToken() != null) {
+                    errorMsg = response.getIdpToken();
                 }
 
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);

@@ -521,7 +521,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                         AppUtils.getLocalizedString(context, R.string.please_wait)
                 );
                 MainApplication.getSettings().setProfileDetailsChanged(true);
-                MainApplication.getSettings().setLoginProviderType(response.getProviderType());
+                MainApplication.getSettings().setLoginProviderType(response.getIdpToken());
                 UserDataHelper.loginUser((HomeActivity) context, HomePresenter.this);
                 ActivityUtils.dismissDialogFragment((HomeActivity) context);
             } else {
@@ -533,8 +533,8 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                 if (response != null && response.getError() != null) {
                     errorCode = response.getError().getErrorCode();
                 }
-                if (response != null && response.getProviderType() != null) {
-                    errorMessage = response.getProviderType();
+                if (response != null && response.getIdpToken() != null) {
+                    errorMessage = response.getIdpToken();
                 }
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName() , errorCode);
                 AppLogger.logError("Error in Login Home : "+errorCode+" "+errorMessage);
