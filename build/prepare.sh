@@ -96,7 +96,9 @@ args+=(-S "$RES/ids")
 # and R classes for the packages of the app's own modules whose code names their R (build/module-packages.txt).
 [ -f build/module-packages.txt ] && while read -r pkg; do pkgs+=("$pkg"); done < <(sed 's/\s*#.*//; /^\s*$/d' build/module-packages.txt)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx 'com.daltavex.video_public' | sort -u | paste -sd: -)
+# and the app's assets (src/main/assets), when it has any.
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
