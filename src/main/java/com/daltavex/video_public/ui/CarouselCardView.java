@@ -1279,8 +1279,8 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public final void openUserProfile(String id, String name) {
         AnalyticsLogger.logProfileClick(id, name, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, id);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, name);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, name);
         context.startActivity(intent);
     }
 

@@ -2100,7 +2100,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
                 Intent intent = new Intent(context, MainApplication.getSettings().isInfluencerMode() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                 intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                intent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, parentId);
+                intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, parentId);
                 intent.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, authorName);
                 intent.putExtra(UserRecordActivity2.EXTRA_TAGS, tagsList != null ? (Serializable) tagsList.toArray(new String[tagsList.size()]) : (Serializable) new ArrayList());
                 context.startActivity(intent);

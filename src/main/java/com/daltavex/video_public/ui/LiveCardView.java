@@ -2417,7 +2417,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                     }
                     Intent intent = new Intent(context, MainApplication.getPrefs().isInfluencer()
                             ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
-                    intent.putExtra(UserRecordActivity2.IS_REPLY_KEY, true);
+                    intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
                     intent.putExtra(UserRecordActivity2.PARENT_ID_KEY, parentId);
                     intent.putExtra(UserRecordActivity2.PARENT_AUTHOR_KEY, parentAuthor);
                     intent.putExtra(UserRecordActivity2.TAGS_KEY, tagsList != null

@@ -2106,8 +2106,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void openUserProfile(String userId, String authorName) {
         Analytics.logProfileOpen(userId, authorName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, authorName);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, authorName);
         context.startActivity(intent);
     }
 
@@ -2480,7 +2480,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
                     Intent intent = new Intent(context, MainApplication.getSettings().isInfluencerMode() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                     intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                    intent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, replyCardId);
+                    intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, replyCardId);
                     intent.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, parentName);
                     // Tags go as a String array, or as an empty list when there are none.
                     intent.putExtra(UserRecordActivity2.EXTRA_TAGS, tags != null ? (Serializable) tags.toArray(new String[tags.size()]) : (Serializable) new ArrayList<String>());

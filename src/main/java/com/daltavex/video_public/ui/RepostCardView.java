@@ -2441,7 +2441,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
                 Intent intent = new Intent(context, MainApplication.getSettings().isInfluencer()
                         ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
-                intent.putExtra(UserRecordActivity2.IS_REPLY_KEY, true);
+                intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
                 intent.putExtra(UserRecordActivity2.PARENT_ID_KEY, parentId);
                 intent.putExtra(UserRecordActivity2.PARENT_AUTHOR_KEY, parentAuthor);
                 // Tags are sent as a String array, or as an empty list when there are none.

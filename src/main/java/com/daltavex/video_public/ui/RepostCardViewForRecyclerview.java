@@ -1868,8 +1868,8 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         Analytics.logProfileClick(authorId, mentionText, "video_title");
 
         Intent intent = new Intent(this.context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, authorId);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, mentionText);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, authorId);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, mentionText);
         this.context.startActivity(intent);
     }
 
@@ -1916,7 +1916,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                         }
                         Intent intent = new Intent(context, MainApplication.getConfig().isInfluencer() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                         intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, cardId);
+                        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, cardId);
                         intent.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, name);
                         intent.putExtra(UserRecordActivity2.EXTRA_TAGS, tagsList != null ? (Serializable) tagsList.toArray(new String[tagsList.size()]) : (Serializable) new ArrayList<String>());
                         context.startActivity(intent);

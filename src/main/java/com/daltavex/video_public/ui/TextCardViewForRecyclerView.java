@@ -621,7 +621,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
         Analytics.logProfileOpen(id, tag, "post_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, id);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USERNAME, tag);
         context.startActivity(intent);
     }

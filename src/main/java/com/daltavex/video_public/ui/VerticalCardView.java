@@ -2837,7 +2837,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                         Intent intent = new Intent(context,
                                 MainApplication.getSettings().isInfluencerUser() ? InfluencerCreatePostActivity.class
                                         : UserRecordActivity2.class);
-                        intent.putExtra(UserRecordActivity2.IS_REPLY_KEY, true);
+                        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
                         intent.putExtra(UserRecordActivity2.PARENT_ID_KEY, parentId);
                         intent.putExtra(UserRecordActivity2.PARENT_AUTHOR_KEY, parentAuthorName);
                         // Tags go as a String[]. With no tags an empty list is sent.

@@ -2311,7 +2311,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
                 Intent intent = new Intent(mContext, MainApplication.getPrefs().isInfluencer() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                 intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                intent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, cardId);
+                intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, cardId);
                 intent.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, authorName);
                 intent.putExtra(UserRecordActivity2.EXTRA_TAGS, mTagsList != null ? (Serializable) mTagsList.toArray(new String[mTagsList.size()]) : (Serializable) new ArrayList<>());
                 mContext.startActivity(intent);
@@ -2533,8 +2533,8 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     private void openUserProfile(String authorId, String authorName) {
         Analytics.logProfileClick(authorId, authorName, "video_title");
         Intent intent = new Intent(mContext, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, authorId);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, authorName);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, authorId);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, authorName);
         mContext.startActivity(intent);
     }
 

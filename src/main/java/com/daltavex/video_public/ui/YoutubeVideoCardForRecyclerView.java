@@ -2322,8 +2322,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private void openUserProfile(String userId, String displayName) {
         Analytics.logProfileClick(userId, displayName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, displayName);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, displayName);
         context.startActivity(intent);
     }
 
@@ -2389,7 +2389,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
                 Intent videoRecorder = new Intent(context, MainApplication.getConfig().isInfluencer() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                 videoRecorder.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                videoRecorder.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, cardId);
+                videoRecorder.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, cardId);
                 videoRecorder.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, cardAuthorName);
                 // Tags are sent as a String array, or as an empty list when there are none.
                 videoRecorder.putExtra(UserRecordActivity2.EXTRA_TAGS, tagsList != null

@@ -700,7 +700,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     createRecordIntent.putExtra("IS_FROM_NOTIFICATION", true);
                     createRecordIntent.putExtra("UPLOAD_ID", uploadId);
                     createRecordIntent.putExtra("raw_title", uploadVideoModel.getVideoRawTitle());
-                    createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, uploadVideoModel.getParentId());
+                    createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, uploadVideoModel.getParentId());
                     createRecordIntent.putExtra(UserRecordActivity2.EXTRA_CAMERA_FACING, uploadVideoModel.getCameraFacing());
 
                     startActivity(createRecordIntent);
@@ -716,7 +716,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     createRecordIntent.putExtra("IS_FROM_NOTIFICATION", true);
                     createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
                     createRecordIntent.putExtra(UserRecordActivity2.EXTRA_AUTHOR_NAME, uploadVideoModel.getAuthorName());
-                    createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, uploadVideoModel.getParentId());
+                    createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, uploadVideoModel.getParentId());
                     createRecordIntent.putExtra("raw_title", uploadVideoModel.getVideoRawTitle());
                     createRecordIntent.putExtra("UPLOAD_ID", uploadId);
                     createRecordIntent.putExtra(UserRecordActivity2.EXTRA_CAMERA_FACING, uploadVideoModel.getCameraFacing());
@@ -791,8 +791,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
             if (!TextUtils.isEmpty(userId)) {
                 Intent otherProfile = new Intent(this, OtherPersonProfileActivity.class);
-                otherProfile.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
-                otherProfile.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, userName);
+                otherProfile.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
+                otherProfile.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, userName);
                 startActivity(otherProfile);
             }
 
@@ -1390,7 +1390,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
         Analytics.logCreatePost(parentId);
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_TAGS, tags.toArray(new String[tags.size()]));
-        createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, parentId);
+        createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, parentId);
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         startActivity(createRecordIntent);
 
@@ -1448,7 +1448,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     createRecordIntent = new Intent(this, UserRecordActivity2.class);
                 }
                 createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, parentId);
+                createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, parentId);
                 createRecordIntent.putExtra(UserRecordActivity2.EXTRA_AUTHOR_NAME, cardKey);
                 createRecordIntent.putExtra(UserRecordActivity2.EXTRA_TAGS, tags == null ? null : tags.toArray(new String[tags.size()]));
                 startActivity(createRecordIntent);

@@ -846,7 +846,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     intent1.putExtra("IS_FROM_NOTIFICATION", true);
                     intent1.putExtra("UPLOAD_ID", uploadId);
                     intent1.putExtra("raw_title", uploadVideoModel.getVideoRawTitle());
-                    intent1.putExtra(UserRecordActivity.EXTRA_PARENT_ID, uploadVideoModel.getParentId());
+                    intent1.putExtra(UserRecordActivity.PARENT_CARD_ID_EXTRA, uploadVideoModel.getParentId());
                 } else {
                     intent1 = new Intent(this, CreatePostActivity.class);
                     intent1.putExtra("video_path", uploadVideoModel.getVideoPath());
@@ -854,7 +854,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     intent1.putExtra("IS_FROM_NOTIFICATION", true);
                     intent1.putExtra(UserRecordActivity.EXTRA_IS_REPLY, true);
                     intent1.putExtra(UserRecordActivity.EXTRA_AUTHOR_NAME, uploadVideoModel.getAuthorName());
-                    intent1.putExtra(UserRecordActivity.EXTRA_PARENT_ID, uploadVideoModel.getParentId());
+                    intent1.putExtra(UserRecordActivity.PARENT_CARD_ID_EXTRA, uploadVideoModel.getParentId());
                     intent1.putExtra("raw_title", uploadVideoModel.getVideoRawTitle());
                     intent1.putExtra("UPLOAD_ID", uploadId);
                 }
@@ -907,8 +907,8 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             if (!TextUtils.isEmpty(userId)) {
                 Intent intent1 = new Intent(this, OtherPersonProfileActivity.class);
-                intent1.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
-                intent1.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, username);
+                intent1.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
+                intent1.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, username);
                 startActivity(intent1);
             }
 
@@ -1296,7 +1296,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         Intent intent = new Intent(this, UserRecordActivity.class);
         intent.putExtra(UserRecordActivity.EXTRA_TAGS, tagsArr);
-        intent.putExtra(UserRecordActivity.EXTRA_PARENT_ID, hashId);
+        intent.putExtra(UserRecordActivity.PARENT_CARD_ID_EXTRA, hashId);
         intent.putExtra(UserRecordActivity.EXTRA_IS_REPLY, false);
 
         startActivity(intent);
@@ -1364,7 +1364,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
                 Intent intent = new Intent(this, UserRecordActivity.class);
                 intent.putExtra(UserRecordActivity.EXTRA_IS_REPLY, true);
-                intent.putExtra(UserRecordActivity.EXTRA_PARENT_ID, hashId);
+                intent.putExtra(UserRecordActivity.PARENT_CARD_ID_EXTRA, hashId);
                 intent.putExtra(UserRecordActivity.EXTRA_AUTHOR_NAME, authorName);
 
                 // Null tags are passed on as a null array, unlike the new-video path, which always

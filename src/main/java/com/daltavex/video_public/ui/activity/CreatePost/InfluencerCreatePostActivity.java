@@ -1555,7 +1555,7 @@ public class InfluencerCreatePostActivity extends
         }
 
         tagSuggestionList = getIntent().getStringArrayListExtra(UserRecordActivity2.HASHTAGS_KEY);
-        isVideoReply = getIntent().getBooleanExtra(UserRecordActivity2.IS_REPLY_KEY, false);
+        isVideoReply = getIntent().getBooleanExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         if (isVideoReply) {
             replyToName = getIntent().getStringExtra(UserRecordActivity2.REPLY_TO_NAME_KEY);
         }
@@ -1979,7 +1979,7 @@ public class InfluencerCreatePostActivity extends
     public void openVoiceEditor() {
         Intent voiceEditor = new Intent(this, EditVideoActivity.class);
         voiceEditor.putExtra("video_path", originalPath);
-        voiceEditor.putExtra(UserRecordActivity2.IS_REPLY_KEY, false);
+        voiceEditor.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         voiceEditor.putExtra(UserRecordActivity2.SOURCE_VIDEO_ID_KEY, sourceVideoId);
         voiceEditor.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
         startActivityForResult(voiceEditor, EDIT_VIDEO_REQUEST_CODE);
@@ -2762,7 +2762,7 @@ public class InfluencerCreatePostActivity extends
                     intent.putExtra("video_path", TextUtils.isEmpty(musicVideoPath) ? videoPath : musicVideoPath);
                 }
 
-                intent.putExtra(UserRecordActivity2.IS_REPLY_KEY, false);
+                intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
                 intent.putExtra(UserRecordActivity2.SOURCE_VIDEO_ID_KEY, sourceVideoId);
                 intent.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
                 intent.putExtra(UserRecordActivity2.MULTI_SELECT_KEY, isMultiSelect);
@@ -2824,7 +2824,7 @@ public class InfluencerCreatePostActivity extends
                         fullscreenVideoPath : fullscreenEditedPath);
             }
 
-            intent.putExtra(UserRecordActivity2.IS_REPLY_KEY, false);
+            intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             intent.putExtra(UserRecordActivity2.SOURCE_VIDEO_ID_KEY, sourceVideoId);
             intent.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
             intent.putExtra(UserRecordActivity2.MULTI_SELECT_KEY, isMultiSelect);
