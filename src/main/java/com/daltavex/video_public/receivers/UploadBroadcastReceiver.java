@@ -21,7 +21,7 @@ import net.gotev.uploadservice.ServerResponse;
 import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadServiceBroadcastReceiver;
 
-import common.ErrorReporter;
+import app.media.AppLogger;
 import common.UploadStatusEvent;
 import common.DocumentUploadFailedEvent;
 
@@ -47,9 +47,9 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
     public void onError(Context context, UploadInfo uploadInfo,
                         ServerResponse serverResponse, Exception exception) {
         // Reported even without an exception or response; "0" is logged when there is no response.
-        ErrorReporter.report(new Exception("Upload Failed ONERROR " + (exception != null ? exception.getMessage() : "")
+        AppLogger.logException(new Exception("Upload Failed ONERROR " + (exception != null ? exception.getMessage() : "")
                 + " " + (serverResponse != null ? serverResponse.getHttpCode() : "0") ));
-        ErrorReporter.report(exception);
+        AppLogger.logException(exception);
         if(uploadInfo!=null && isDocumentUpload(uploadInfo.getUploadId())){
             int id = Utils.getDocumentId(uploadInfo.getUploadId());
             // The failure event is posted only when something subscribes to it; otherwise it is
@@ -131,7 +131,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
 
             EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.COMPLETED, uploadInfo.getProgress()));
         } else {
-            ErrorReporter.report(new Exception("Upload Failed ONCOMPLETE " + " " + (serverResponse == null ? "0" : serverResponse.getHttpCode())));
+            AppLogger.logException(new Exception("Upload Failed ONCOMPLETE " + " " + (serverResponse == null ? "0" : serverResponse.getHttpCode())));
             EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, uploadInfo.getProgress()));
 
             // A failed completion cancels its notification directly, while error and cancel clear
@@ -147,7 +147,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
     @Override
     public void onCancelled(Context context, UploadInfo uploadInfo) {
         // Every cancellation is reported, document uploads included.
-        ErrorReporter.report(new Exception("Upload Failed ONCANCELLED"));
+        AppLogger.logException(new Exception("Upload Failed ONCANCELLED"));
         if(uploadInfo!=null && isDocumentUpload(uploadInfo.getUploadId())){
             int id = Utils.getDocumentId(uploadInfo.getUploadId());
             if(EventBus.getDefault().hasSubscriberForEvent(DocumentUploadFailedEvent.class)) {

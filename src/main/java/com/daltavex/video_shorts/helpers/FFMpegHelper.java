@@ -16,7 +16,7 @@ import java.io.FileInputStream;
 import java.util.LinkedList;
 import java.util.List;
 
-import common.ErrorReporter;
+import app.media.AppLogger;
 import common.FfmpegConfig;
 import common.MetricsManager;
 
@@ -166,7 +166,7 @@ public class FFMpegHelper {
             int result = executeCommand(customCommand);
             return result;
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            AppLogger.logException(e);
         }
         return -1;
     }
@@ -327,7 +327,7 @@ public class FFMpegHelper {
             player.prepare();
             return player.getDuration();
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            AppLogger.logException(e);
             Log.d("TAG", "Video getFrameCount: " + e);
         }
         return 0;
@@ -340,7 +340,7 @@ public class FFMpegHelper {
             Movie movie = Movie.decodeStream(new FileInputStream(path));
             return movie.duration();
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            AppLogger.logException(e);
             Log.d("TAG", "GIF getFrameCount: " + e);
         }
         return 0;
@@ -351,7 +351,7 @@ public class FFMpegHelper {
             Movie movie = Movie.decodeStream(new FileInputStream(path));
             return movie.height();
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            AppLogger.logException(e);
             Log.d("TAG", "GIF getFrameCount: " + e);
         }
         return 0;
@@ -362,7 +362,7 @@ public class FFMpegHelper {
             Movie movie = Movie.decodeStream(new FileInputStream(path));
             return movie.width();
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            AppLogger.logException(e);
             Log.d("TAG", "GIF getFrameCount: " + e);
         }
         return 0;
@@ -398,7 +398,7 @@ public class FFMpegHelper {
             cmdParamsFilled = String.format(onlineTemplate, part1Path, part2Path, part1Path, part2Width, part2Height, part2Width, part2Height, hexColor, loopCount, outputPath);
             return executeCommand(cmdParamsFilled);
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            AppLogger.logException(e);
         }
 
         return -1;

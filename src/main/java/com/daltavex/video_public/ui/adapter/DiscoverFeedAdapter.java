@@ -29,7 +29,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.models.DiscoverItem;
+import com.daltavex.video_public.models.FeedItem2;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
@@ -50,7 +50,7 @@ import com.bumptech.glide.request.target.Target;
  * Paginated list of discover items. The list ends with loaderCount placeholder items that show a
  * shimmer until real items are inserted ahead of them.
  */
-public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, DiscoverFeedAdapter.DiscoverFeedViewHolder> {
+public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFeedAdapter.DiscoverFeedViewHolder> {
   CardPlayerCallback playerListener;
   VideoPlayerFactory eventListener;
   /**
@@ -58,21 +58,21 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
    */
   public int loaderCount = 16;
 
-  public DiscoverFeedAdapter(IndexCallback<DiscoverItem> indexCallback) {
+  public DiscoverFeedAdapter(IndexCallback<FeedItem2> indexCallback) {
     super(indexCallback);
     setHasStableIds(true);
   }
 
   @Override
   protected DiscoverFeedViewHolder createItemHolder(
-      View root, IndexCallback<DiscoverItem> indexCallback, int viewType) {
+      View root, IndexCallback<FeedItem2> indexCallback, int viewType) {
     // Holders capture the listeners current at creation, so setPlayerListener and setEventListener
     // must be called before the first holders are created.
     return new DiscoverFeedViewHolder(root, indexCallback, playerListener, eventListener);
   }
 
   // Inserts the new items ahead of the trailing loader placeholders.
-  public void insertBeforeLoaders(List<DiscoverItem> feedItems){
+  public void insertBeforeLoaders(List<FeedItem2> feedItems){
     // For example, 20 items with 16 loaders gives index 4. The new items go in at 4, and the range
     // from 4 through the loaders is refreshed. With fewer items than loaders, the index clamps to
     // 0.
@@ -83,7 +83,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
 
   public List<GenericCard> getTrendingCards() {
     List<GenericCard> items = new ArrayList<>();
-    for (DiscoverItem item : this.items) {
+    for (FeedItem2 item : this.items) {
       if (item.isTrendingVideo()) items.add(item.getGenericCard());
     }
     return items;
@@ -95,7 +95,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
    */
   public int findTrendingPosition(String cardId) {
     int i = 0;
-    for (DiscoverItem imageWithText : this.items) {
+    for (FeedItem2 imageWithText : this.items) {
       if (!imageWithText.isTrendingVideo()) continue;
       if (imageWithText.getId().equalsIgnoreCase(cardId)) {
         return i;
@@ -119,11 +119,11 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
   }
 
   @Override
-  protected long getStableId(DiscoverItem item) {
+  protected long getStableId(FeedItem2 item) {
     return 0;
   }
 
-  public class DiscoverFeedViewHolder extends ItemHolder<DiscoverItem> {
+  public class DiscoverFeedViewHolder extends ItemHolder<FeedItem2> {
     @BindView(R.id.image_view)
     ImageView imageView;
 
@@ -137,14 +137,14 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
     VideoPlayer videoPlayer;
 
     private boolean following;
-    DiscoverItem item;
+    FeedItem2 item;
     boolean imageLoaded = false;
     CardPlayerCallback playerListener;
     private final VideoPlayerFactory eventListener;
 
     public DiscoverFeedViewHolder(
         @NonNull View itemView,
-        IndexCallback<DiscoverItem> indexCallback,
+        IndexCallback<FeedItem2> indexCallback,
         CardPlayerCallback playerListener,
         VideoPlayerFactory eventListener) {
       super(itemView, indexCallback);
@@ -152,12 +152,12 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverItem, Discover
       this.eventListener = eventListener;
     }
 
-    private boolean isUserItem(DiscoverItem item) {
+    private boolean isUserItem(FeedItem2 item) {
       return item != null && item.isUserObject();
     }
 
     @Override
-    protected void onBindItem(DiscoverItem item) {
+    protected void onBindItem(FeedItem2 item) {
       this.item = item;
 
       // The shimmer restarts on every bind because holders are recycled. Placeholders return early

@@ -20,7 +20,7 @@ import com.daltavex.video_public.R
 import com.daltavex.video_public.application.MainApplication
 import com.daltavex.video_public.helpers.AdAnalytics
 import com.daltavex.video_public.helpers.EmailLinkSignInListener
-import com.daltavex.video_public.helpers.ErrorReporter
+import app.media.AppLogger
 import com.daltavex.video_public.helpers.NavigationHelper
 import com.daltavex.video_public.helpers.NotificationUtils
 import com.daltavex.video_public.helpers.SessionCache
@@ -246,7 +246,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 (application as MainApplication).getUserStore().reset()
                 (application as MainApplication).getChatStore().reset()
             } catch (e: Exception) {
-                ErrorReporter.report(e)
+                AppLogger.logException(e)
             }
             SessionCache.shared.clear()
         }
@@ -354,7 +354,7 @@ class SplashActivity : Hilt_SplashActivity() {
                         (errorNumber),
                         context.javaClass.canonicalName
                     )
-                    ErrorReporter.log("Error in Login : $errorNumber $loginProvider")
+                    AppLogger.log("Error in Login : $errorNumber $loginProvider")
 
                     // A failed or cancelled sign-in closes the splash.
                     finish()
