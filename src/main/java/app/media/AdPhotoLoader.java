@@ -13,18 +13,18 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
 import okio.BufferedSink;
 import okio.Okio;
 
-import mainthread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import reactive.ResponseFlow;
 
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Downloads every ad photo, saves it to a file named after its URL hash, and reports the outcome
@@ -49,7 +49,7 @@ public class AdPhotoLoader {
         return Math.abs(url.hashCode());
     }
 
-    private int hash(ApiResponse<ResponseBody> response) {
+    private int hash(Response<ResponseBody> response) {
         return hash(response.raw().request().url().toString());
     }
 
@@ -77,15 +77,15 @@ public class AdPhotoLoader {
         subscription = ResponseFlow.from(photos)
                 .flatMap(p -> AppUtils.downloadFromUrl2(p.getUploadedUrl()))
                 .map(this::saveAndBind)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         AdPhotoLoader::onPhotoReady,
                         this::onError,
                         this::onComplete);
     }
 
-    private AdBookingPhotoModel saveAndBind(ApiResponse<ResponseBody> response) {
+    private AdBookingPhotoModel saveAndBind(Response<ResponseBody> response) {
         File photoFile = saveResponseToFile(response);
         AdBookingPhotoModel photo = photosByHash.get(hash(response));
         photo.setPath(photoFile.getPath());
@@ -109,7 +109,7 @@ public class AdPhotoLoader {
     /**
      * Overwrites any earlier file with the same hash. On IOException it logs and returns null.
      */
-    private File saveResponseToFile(ApiResponse<ResponseBody> response) {
+    private File saveResponseToFile(Response<ResponseBody> response) {
 
         try {
             File file = getPhotoFile(hash(response));

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.media.AppPreferences;
 
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import reactive.ResponseFlow;
 
@@ -41,7 +41,7 @@ public class AdvertisingIdFetcher {
      */
     public void loadAdvertisingId(Context context) {
         ResponseFlow.fromCallable(() -> fetchAdvertisingId(context))
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .filter(AdvertisingIdFetcher::isNotEmpty)
                 .subscribe(this::storeAdvertisingId);
     }

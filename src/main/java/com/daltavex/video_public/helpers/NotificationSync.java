@@ -17,7 +17,7 @@ import media.ContextHelper;
 import app.media.UserDataHelper;
 import app.support.AdvertisingIdFetcher;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class NotificationSync  {
 
@@ -82,7 +82,7 @@ public class NotificationSync  {
             boolean successfullyhandled = false;
             if (!TextUtils.isEmpty(appPreferences.getPollNotificationUrl())) {
                 // This is a blocking execute(), so this method must run off the main thread.
-                ApiResponse<NotificationResponse> notificationResponseApiResponse = serviceHolder.getCardService().getPollNotificationsFromCdn(appPreferences.getPollNotificationUrl()).execute();
+                Response<NotificationResponse> notificationResponseApiResponse = serviceHolder.getCardService().getPollNotificationsFromCdn(appPreferences.getPollNotificationUrl()).execute();
                 if (notificationResponseApiResponse != null && notificationResponseApiResponse.isSuccessful() && notificationResponseApiResponse.body() != null) {
                     List<NotificationReceived> notificationReceivedList = notificationResponseApiResponse.body().getNotificationList();
                     notificationsReceived = AppUtils.isCollectionEmpty(notificationReceivedList) ? 0 : notificationReceivedList.size();

@@ -76,20 +76,20 @@ import imaging.ImageLoader;
 
 import java.io.File;
 
-import net.ApiResponse;
+import retrofit2.Response;
 
 import reactive.ResponseFlow;
 import reactive.ResponseSource;
 
 import request.ImageRequestOptions;
 
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import signature.ObjectSignature;
 
 import transform.CombinedTransformation;
 
-import uithread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Header of the profile screen: identity, counts, tab selector, earnings and feature tiles. Tab
@@ -832,7 +832,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
      * Saves the response as "PublicReportCertificate". A null file becomes an exception, which
      * sends the stream to onReportError instead of the share step.
      */
-    private static String createReportFile(ApiResponse apiResponse) throws Throwable {
+    private static String createReportFile(Response apiResponse) throws Throwable {
         File file = AppUtils.saveResponseToFile(apiResponse, "PublicReportCertificate");
         if (file == null) {
             throw new Exception("File creation failed");
@@ -860,8 +860,8 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         reportDisposable = ResponseFlow.just(reportUrl)
                 .flatMap(url -> loadReportDocument(url))
                 .map(apiResponse -> createReportFile(apiResponse))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filePath -> openShareSheet(filePath),
                         throwable -> onReportError(throwable),
                         () -> onReportComplete());

@@ -152,8 +152,8 @@ import transforms.MultiTransform;
 import bitmaps.CircleCropTransform;
 import shape.ShapeBackground;
 import shape.ShapeModel;
-import schedulers.IoSchedulers;
-import mainthread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import flow.ResponseFlow;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -1077,8 +1077,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // Ticks once per second; the card is reset when the countdown ends or is cancelled
         timerDisposable = ResponseFlow.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(count)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> resetCardState())
                 .subscribe(elapsedCount -> onCountdownTick(count, elapsedCount),
                         e -> logError(e),

@@ -29,9 +29,9 @@ import java.util.Collections;
 import app.media.AppLogger;
 import app.media.NetworkUtils;
 import reactive.ResponseFlow;
-import scheduling.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.cards.services.ServiceHolder;
-import uithread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged list of support incidents. Each page is requested with the offset returned by the previous
@@ -85,8 +85,8 @@ public class SupportInboxActivity extends AppCompatActivity {
      */
     private void loadIncidents() {
         fetchDisposable = createInboxSingle()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onInboxLoaded(response), error -> onInboxError(error));
 
     }

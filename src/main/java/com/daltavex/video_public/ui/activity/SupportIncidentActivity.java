@@ -30,10 +30,10 @@ import com.daltavex.video_public.ui.customviews.SupportInboxListItem;
 import app.media.AppLogger;
 import app.cards.services.ServiceHolder;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import scheduling.IoSchedulers;
-import uithread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one incident, passed as JSON in the "incident" extra, with its action history. The user
@@ -82,7 +82,7 @@ public class SupportIncidentActivity extends AppCompatActivity {
     /**
      * setResult runs before finish so the inbox receives refresh=true.
      */
-    private void onDeleteSuccess(ApiResponse response) throws Throwable {
+    private void onDeleteSuccess(Response response) throws Throwable {
         refreshNeeded = true;
         setRefreshResult();
         finish();
@@ -194,8 +194,8 @@ public class SupportIncidentActivity extends AppCompatActivity {
     @OnClick(R.id.discard_bt)
     public void onDiscard() {
         apiProvider.getUserService().deleteIncident(incident.getIncidentNum())
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDeleteSuccess(response), error -> onDeleteError(error));
     }
 

@@ -75,9 +75,9 @@ import imagetransitions.ImageTransition;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import flows.ResponseFlow;
 
@@ -578,8 +578,8 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
             // thread. A nonzero converter result arrives as an error through onConversionError.
             disposable = ResponseFlow.just(imagePath).map(
                     UserRecordActivity2.this::convertImageToVideo
-                  ).subscribeOn(IoSchedulers.io())
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                  ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onConversionSuccess, this::onConversionError);
           }
 

@@ -115,7 +115,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.RealmList;
 import app.login.LoginFlowListener;
 import app.login.TruecallerLoginPresenter;
-import mainthread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 import app.media.DebouncedTextWatcher;
@@ -126,11 +126,10 @@ import app.media.ItemOffsetDecoration;
 import app.media.PermissionUtils;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
-import network.ApiResponse;
 import request.ImageRequestOptions;
 import compat.resources.ResourceCompat;
 import rx.ResponseFlow;
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import settings.AdSettings;
 import tasks.DeleteFileTask;
 import tasks.EditPostTask;
@@ -1029,7 +1028,7 @@ public class InfluencerCreatePostActivity extends
         clearSelectedAd();
     }
 
-    private void onTextPostSuccess(ApiResponse apiResponse) throws Throwable {
+    private void onTextPostSuccess(retrofit2.Response<Object> apiResponse) throws Throwable {
         ActivityUtils.dismissDialogFragment(this);
         ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_success_sub_text));
         MainApplication.getSettings().setFeedRefreshRequired(true);
@@ -2157,8 +2156,8 @@ public class InfluencerCreatePostActivity extends
         }
         titleDisposable = ResponseFlow.just(sharedUri)
                 .map(this::prepareSharedCardFile)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSharedCardFile, this::onUploadError);
     }
 
@@ -2393,8 +2392,8 @@ public class InfluencerCreatePostActivity extends
                     ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                     postDisposable = MainApplication.getInstance().getAppComponent().getApiClient().getApiService()
                             .textPost(cardUploadRequest)
-                            .subscribeOn(IoSchedulers.io())
-                            .observeOn(AndroidSchedulerProvider.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onTextPostSuccess, this::onTextPostError);
                 }
             } else {
@@ -2408,8 +2407,8 @@ public class InfluencerCreatePostActivity extends
                     // then started back on the main thread.
                     postDisposable = ResponseFlow.just(videoPath)
                             .map(this::saveThumbnail)
-                            .subscribeOn(IoSchedulers.io())
-                            .observeOn(AndroidSchedulerProvider.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::submitWithThumbnail, InfluencerCreatePostActivity::logThumbnailError);
                 } else {
                     startVideoUpload(null);
@@ -2624,8 +2623,8 @@ public class InfluencerCreatePostActivity extends
         }
         titleDisposable = ResponseFlow.just(galleryMedia)
                 .map(this::prepareVideoFile)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handlePickedVideo, this::onPickError);
     }
 
