@@ -120,7 +120,7 @@ import common.FollowStatusEvent;
 import common.ErrorLogger;
 import common.MentionSpan;
 import common.ParsedText;
-import common.VolumeSettingsEvent;
+import app.media.ActiveState;
 import common.CommentOpenEvent;
 import common.ClearTimerHeaderEvent;
 import common.AppConfig;
@@ -2387,7 +2387,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         volumeChangedByUser = true;
-        EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
         final boolean shouldMute = !MainApplication.isMuted();
         if (!shouldMute && context != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -2400,8 +2400,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
-        setVolumeIconStatus(!event.isMuted());
+    public void onVolumeSettingsChangedEvent(ActiveState event) {
+        setVolumeIconStatus(!event.isActive());
     }
 
     @Override

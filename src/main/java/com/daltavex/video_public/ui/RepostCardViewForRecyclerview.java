@@ -109,7 +109,7 @@ import common.FollowStatusEvent;
 import common.LikeChangedEvent;
 import common.MentionSpan;
 import common.ParsedText;
-import common.VolumeSettingsEvent;
+import app.media.ActiveState;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.Glide;
@@ -1777,7 +1777,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             isUserVolumeChanged = true;
             // The event carries the new mute state. It is computed before
             // MainApplication.setMuted, so currentMute below holds the same value.
-            EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
+            EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
             boolean currentMute = !MainApplication.isMuted();
 
             // On unmute, the music stream is set again to its current level with flags 0, so no
@@ -1874,9 +1874,9 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
+    public void onVolumeSettingsChangedEvent(ActiveState event) {
         // A muted event means the sound is off, so the icon gets the inverse.
-        setVolumeIconStatus(!event.isMuted());
+        setVolumeIconStatus(!event.isActive());
     }
 
     @OnClick(R.id.promotional_video_image)

@@ -152,7 +152,7 @@ import core.ReplyModeChangedEvent;
 import core.ReplyModeResetEvent;
 import core.SaveChangedEvent;
 import core.TimerHeaderResetEvent;
-import core.VolumeSettingsEvent;
+import app.media.ActiveState;
 import com.bumptech.glide.Glide;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -1820,7 +1820,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     public void onVolumeClick(View v) {
         if (videoPlayer != null && !videoPlayer.isReleased()) {
             mVolumeTouched = true;
-            EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
+            EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
 
             boolean newMuteState = !MainApplication.isMuted();
             if (!newMuteState && mContext != null) {
@@ -1841,8 +1841,8 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeSettingsEvent settings) {
-        setVolumeIconStatus(!settings.isMuted());
+    public void onVolumeSettingsChangedEvent(ActiveState settings) {
+        setVolumeIconStatus(!settings.isActive());
     }
 
     @Override

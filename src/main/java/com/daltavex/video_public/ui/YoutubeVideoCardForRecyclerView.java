@@ -117,7 +117,7 @@ import u2.MentionSpan;
 import u2.OverlayToggleEvent;
 import u2.ParsedText;
 import u2.SaveChangedEvent;
-import u2.VolumeSettingsEvent;
+import app.media.ActiveState;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.Glide;
@@ -1784,8 +1784,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
-        setVolumeIconStatus(!event.isVolumeOn());
+    public void onVolumeSettingsChangedEvent(ActiveState event) {
+        setVolumeIconStatus(!event.isActive());
     }
 
     @Override
