@@ -58,7 +58,7 @@ import com.daltavex.video_public.helpers.DialogHelper;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.PublicVideoUploadService;
 import com.daltavex.video_public.models.PlaceModel;
-import com.daltavex.video_public.models.RepostModel;
+import com.daltavex.video_public.models.CardDetails;
 import com.daltavex.video_public.models.SearchQuery;
 import com.daltavex.video_public.models.TagItem;
 import com.daltavex.video_public.models.TagSearchResponse;
@@ -439,7 +439,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
      */
     private void submitRepost() {
         DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
-        RepostModel repostModel = buildRepostRequest();
+        CardDetails repostModel = buildRepostRequest();
         new RepostTask(this.cardId, repostModel, new ApiCallback<Object>() {
             @Override
             public void onResult(boolean isSuccess, Object error) {
@@ -2372,8 +2372,8 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
      * String.valueOf turns a null place field into the text "null", so every setter receives a
      * non-null string. Each repost gets a newly generated upload id.
      */
-    private RepostModel buildRepostRequest() {
-        RepostModel repostModel = new RepostModel();
+    private CardDetails buildRepostRequest() {
+        CardDetails repostModel = new CardDetails();
         PlaceModel placeModel = this.selectedPlace;
         if (placeModel != null) {
             repostModel.setLatitude(String.valueOf(placeModel.getLatitude()));

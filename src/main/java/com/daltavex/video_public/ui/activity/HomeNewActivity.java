@@ -58,7 +58,7 @@ import com.daltavex.video_public.helpers.LocationTracker;
 import com.daltavex.video_public.helpers.NotificationTypes;
 import com.daltavex.video_public.helpers.PermissionChecker;
 import com.daltavex.video_public.helpers.ReceiverActions;
-import com.daltavex.video_public.helpers.ScreenTracker;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ScreenUtils;
 import com.daltavex.video_public.helpers.UploadStore;
 import com.daltavex.video_public.models.DocumentUploadModel;
@@ -487,7 +487,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // is Refreshable.
         if (tab != currentTab || fragment == null) {
             currentTab = tab;
-            ScreenTracker.getInstance().stopTracking();
+            FocusHelper.getInstance().clearFocus();
 
             switch (tab) {
                 case FEED_TAB: {
@@ -1179,8 +1179,8 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         animateTransition(fullStoryContainer, animOut, true, animatorListener);
 
-        ScreenTracker.getInstance().stopTracking();
-        ScreenTracker.getInstance().startTracking(this, ScreenTracker.Screen.SETTINGS_SCREEN);
+        FocusHelper.getInstance().clearFocus();
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.SETTINGS_SCREEN);
 
         // Pops the web view fragment that the open handler put on the back stack.
         if (getFragmentManager().getBackStackEntryCount() > 0) {
@@ -1261,8 +1261,8 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         String animIn = TextUtils.isEmpty(taskPerformed.getAnimIn()) ? "SHRINK_IN" : taskPerformed.getAnimIn();
         animateTransition(fullStoryContainer, animIn, false, null);
 
-        ScreenTracker.getInstance().stopTracking();
-        ScreenTracker.getInstance().startTracking(this, ScreenTracker.Screen.FULL_STORY_FOCUS);
+        FocusHelper.getInstance().clearFocus();
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.FULL_STORY_FOCUS);
     }
 
     @Override
@@ -1616,7 +1616,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             ((VideoFeedFragment) fragment).onHostPaused();
         }
 
-        ScreenTracker.getInstance().stopTracking();
+        FocusHelper.getInstance().clearFocus();
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

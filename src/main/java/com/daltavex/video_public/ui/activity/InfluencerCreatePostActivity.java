@@ -55,7 +55,7 @@ import com.daltavex.video_public.models.EditPostModel;
 import com.daltavex.video_public.models.HashTagModel;
 import com.daltavex.video_public.models.MediaModel;
 import com.daltavex.video_public.models.PlaceModel;
-import com.daltavex.video_public.models.RepostModel;
+import com.daltavex.video_public.models.CardDetails;
 import com.daltavex.video_public.models.SearchQueryModel;
 import com.daltavex.video_public.models.TagSearchResult;
 import com.daltavex.video_public.models.TextPostModel;
@@ -542,7 +542,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     private void submitRepost() {
         DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
-        RepostModel model = buildRepostModel();
+        CardDetails model = buildRepostModel();
         new RepostRequest(cardId, model, new ApiCallback<Object>() {
             @Override
             public void onComplete(boolean success, Object result) {
@@ -1012,8 +1012,8 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     /**
      * Each call makes a new upload id. sourceMd5 is the md5 of the video URL.
      */
-    private RepostModel buildRepostModel() {
-        RepostModel model = new RepostModel();
+    private CardDetails buildRepostModel() {
+        CardDetails model = new CardDetails();
         if (selectedPlace != null) {
             model.setLatitude(String.valueOf(selectedPlace.getLatitude()));
             model.setLongitude(String.valueOf(selectedPlace.getLongitude()));

@@ -46,7 +46,7 @@ import com.daltavex.video_public.helpers.AuthUtils;
 import com.daltavex.video_public.helpers.IntentHelper;
 import com.daltavex.video_public.helpers.PermissionChecker;
 import com.daltavex.video_public.helpers.RecordHoldHelper;
-import com.daltavex.video_public.helpers.ScreenTracker;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ScreenUtils;
 import com.daltavex.video_public.models.Card;
 import com.daltavex.video_public.ui.listeners.CardCallback;
@@ -772,7 +772,7 @@ public class UserRecordActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        ScreenTracker.getInstance().stopTracking();
+        FocusHelper.getInstance().clearFocus();
         super.onPause();
         if(cameraView != null) {
             // The camera is stopped whenever the screen leaves the foreground, and the progress
@@ -852,7 +852,7 @@ public class UserRecordActivity extends AppCompatActivity {
             }
         }
 
-        ScreenTracker.getInstance().startTracking(this, ScreenTracker.Screen.RECORD_SCREEN);
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.RECORD_SCREEN);
         isPaused = false;
 
         // Each resume picks a fresh output path named after the current time in milliseconds, so a
