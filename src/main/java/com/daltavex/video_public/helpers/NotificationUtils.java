@@ -613,7 +613,7 @@ public class NotificationUtils {
                                               final NotificationReceived notification, int androidNotificationId,
                                               final String source) {
         Intent intent = new Intent(context, PublicNotificationService.class);
-        intent.putExtra("notification_received_object", new json.AdSettings().toJson(notification));
+        intent.putExtra("notification_received_object", new com.google.gson.Gson().toJson(notification));
         // A POLL source becomes POLL_STICKY, and every other source becomes GCM_STICKY. A null
         // source throws.
         intent.putExtra("source", (source.equalsIgnoreCase(Constants.NotificationSource.POLL.toString())

@@ -139,7 +139,7 @@ import app.texture.TextureMeasurer;
 
 import app.video.player.VideoPlayerData;
 
-import json.AdSettings;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -415,7 +415,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         isGroupPost = currentCardItem.shouldShowGroupInfo();
         if (isGroupPost) {
             // If the group JSON gives null, the card is treated as a normal post by its author.
-            groupInfo = new AdSettings().fromJson(currentCardItem.getGroupInfoString(), SearchGroup.class);
+            groupInfo = new Gson().fromJson(currentCardItem.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
             } else {
@@ -1205,7 +1205,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // Compares the logged-in id, or the anonymous id when not logged in, with the card owner's
         // id. The user-info JSON must give a profile here.
         return (TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getAnonymousId() : UserDataHelper.getUserId())
-                .equals(new AdSettings().fromJson(currentCardItem.getUserInfoString(), UserProfile.class).getId());
+                .equals(new Gson().fromJson(currentCardItem.getUserInfoString(), UserProfile.class).getId());
     }
 
     @SuppressLint("ResourceType")
@@ -1213,7 +1213,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         try {
             if (currentCardItem == null || !currentCardItem.shouldShowCta())
                 return;
-            TopBarCta ctaInfo = new AdSettings().fromJson(currentCardItem.getCtaInfoString(), TopBarCta.class);
+            TopBarCta ctaInfo = new Gson().fromJson(currentCardItem.getCtaInfoString(), TopBarCta.class);
             String backgroundColor = ctaInfo.getBackgroundColor();
             if (TextUtils.isEmpty(backgroundColor)) {
                 // SuppressLint covers reading a color resource as a string. It gives the
@@ -1244,7 +1244,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void bindAuthor() {
         if (isGroupPost) {
-            SearchGroup groupInfo = new AdSettings().fromJson(currentCardItem.getGroupInfoString(), SearchGroup.class);
+            SearchGroup groupInfo = new Gson().fromJson(currentCardItem.getGroupInfoString(), SearchGroup.class);
             isVerified = false;
             verifiedBadge.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -1271,7 +1271,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         } else {
 
             if (shouldShowVerifiedView()) {
-                UserProfile userProfileInfo = new AdSettings().fromJson(currentCardItem.getUserInfoString(), UserProfile.class);
+                UserProfile userProfileInfo = new Gson().fromJson(currentCardItem.getUserInfoString(), UserProfile.class);
                 isVerified = userProfileInfo != null ? userProfileInfo.isUserVerified() : false;
 
                 if (isVerified) {

@@ -51,7 +51,7 @@ import bridge.DeviceParamsRequest;
 import bridge.NativeCallPayload;
 import bridge.ShareMessage;
 
-import json.AdSettings;
+import com.google.gson.Gson;
 
 public abstract class BaseJsBridge {
 
@@ -59,7 +59,7 @@ public abstract class BaseJsBridge {
     private final String cardId;
     private final HomeFeedCallbacks feedCallbacks;
     AppPreferences settings;
-    AdSettings jsonMapper;
+    Gson jsonMapper;
     private final Activity activity;
     private CustomTabsSession customTabsSession;
     @Nullable
@@ -74,7 +74,7 @@ public abstract class BaseJsBridge {
         this.cardId = cardId;
         feedCallbacks = (HomeFeedCallbacks) activity;
         settings = MainApplication.getSettings();
-        jsonMapper = new AdSettings();
+        jsonMapper = new Gson();
 
         if (isChromeInstalled(activity)) {
             connection = new CustomTabsConnection();
@@ -646,7 +646,7 @@ public abstract class BaseJsBridge {
         this.cardView = cardView;
         feedCallbacks = (HomeFeedCallbacks) activity;
         settings = MainApplication.getSettings();
-        jsonMapper = new AdSettings();
+        jsonMapper = new Gson();
 
         if (isChromeInstalled(activity)) {
             connection = new CustomTabsConnection();

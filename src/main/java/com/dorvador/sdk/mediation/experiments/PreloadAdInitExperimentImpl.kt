@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import mediation.AdCacheKey
 import mediation.KeyValueStore
-import settings.AdSettings
+import com.google.gson.Gson
 
 internal class PreloadAdInitExperimentImpl(private val context: Context) : AdInitExperiment {
 
@@ -34,8 +34,8 @@ internal class PreloadAdInitExperimentImpl(private val context: Context) : AdIni
         PreferenceStoreImpl(context = context)
     }
 
-    private val storage: AdSettings by lazy {
-        AdSettings()
+    private val storage: Gson by lazy {
+        Gson()
     }
 
     private fun computeDecay(
@@ -79,7 +79,7 @@ internal class PreloadAdInitExperimentImpl(private val context: Context) : AdIni
 
         return withContext(Dispatchers.IO) {
             val experimentValue =
-                storage.parse(
+                storage.fromJson(
                     experiment.value,
                     PreloadAdInitExperimentValue::class.java,
                 )

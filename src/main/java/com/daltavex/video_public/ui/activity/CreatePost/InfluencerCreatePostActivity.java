@@ -130,7 +130,7 @@ import request.ImageRequestOptions;
 import compat.resources.ResourceCompat;
 import rx.ResponseFlow;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import settings.AdSettings;
+import com.google.gson.Gson;
 import tasks.DeleteFileTask;
 import tasks.EditPostTask;
 import tasks.HashTagSearchTask;
@@ -836,7 +836,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private String replyToName;
-    private AdSettings gson = new AdSettings();
+    private Gson gson = new Gson();
     private String originalCaption, originalSummary;
     private String selectedAdId;
     private String sourceVideoUrl;
