@@ -91,7 +91,7 @@ public interface AppComponent {
     void inject(FetchRepliesTask fetchRepliesTask);
     void inject(FetchDiscoverFeedTask fetchDiscoverFeedTask);
     void inject(UpdateUserProfileTask updateUserProfileTask);
-    void inject(PaymentPlansTask paymentPlansTask);
+    void inject(InpixPaymentPlansTask paymentPlansTask);
     void inject(NetworkPollingTask networkPollingTask);
     void inject(LikeListTask likeListTask);
     void inject(VideoFeedFragment videoFeedFragment);

@@ -383,8 +383,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private PaymentPlansTask injectPaymentPlansTask(PaymentPlansTask instance) {
-      PaymentPlansTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private InpixPaymentPlansTask injectPaymentPlansTask(InpixPaymentPlansTask instance) {
+      ApiInjector7.setApiService(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -965,7 +965,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(PaymentPlansTask paymentPlansTask) {
+    public void inject(InpixPaymentPlansTask paymentPlansTask) {
       injectPaymentPlansTask(paymentPlansTask);
     }
 

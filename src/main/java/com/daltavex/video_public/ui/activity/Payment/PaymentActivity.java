@@ -58,7 +58,7 @@ import image.ImageLoader;
 import org.json.JSONObject;
 
 import tasks.DirectSubscribeTask;
-import tasks.PaymentPlansTask;
+import tasks.InpixPaymentPlansTask;
 import tasks.PostSubscribedTask;
 import tasks.SubscriptionInfoTask;
 
@@ -143,7 +143,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
     @BindView(R.id.support_text)
     TextView supportText;
 
-    private PaymentPlansTask planFetchTask;
+    private InpixPaymentPlansTask planFetchTask;
     private SubscriptionInfoTask orderTask;
     private DirectSubscribeTask rewardVerifyTask;
     private PostSubscribedTask purchaseTask;
@@ -643,7 +643,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
     }
 
     private void fetchPlans(String planSubId) {
-        planFetchTask = new PaymentPlansTask(planSubId, (isSuccess, paymentPlansResponse)
+        planFetchTask = new InpixPaymentPlansTask(planSubId, (isSuccess, paymentPlansResponse)
                 -> bindPlans(paymentPlansResponse));
 
         planFetchTask.start();

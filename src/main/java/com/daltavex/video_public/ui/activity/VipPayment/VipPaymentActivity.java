@@ -58,7 +58,7 @@ import images.ImageLoader;
 
 import tasks.PostSubscribedTask;
 import tasks.DirectSubscribeTask;
-import tasks.PaymentPlansTask;
+import tasks.InpixPaymentPlansTask;
 import tasks.SubscriptionInfoTask;
 
 import vip.VipPaymentView;
@@ -110,7 +110,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
     private SubscriptionInfoTask orderCreator;
     private PostSubscribedTask paymentVerifier;
     private DirectSubscribeTask rewardClaimer;
-    private PaymentPlansTask plansLoader;
+    private InpixPaymentPlansTask plansLoader;
     private String orderId;
     private String rewardPlanId;
 
@@ -500,7 +500,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
 
     private void loadPlans(String couponCode) {
         // An empty coupon code requests the default plans. Each result rebinds the whole screen.
-        plansLoader = new PaymentPlansTask(couponCode, SUBSCRIPTION_TYPE_VIP_PACKAGE, new ModelResultCallback() {
+        plansLoader = new InpixPaymentPlansTask(couponCode, SUBSCRIPTION_TYPE_VIP_PACKAGE, new ModelResultCallback() {
             @Override
             public void onModelResult(boolean b, PaymentPlansResponse paymentPlansResponse) {
                 bindPlans(paymentPlansResponse);
