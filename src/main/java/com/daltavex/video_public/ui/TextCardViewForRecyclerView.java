@@ -641,27 +641,27 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void applyLayoutSizes() {
         ConstraintLayout.LayoutParams topSpaceLayouParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
-        topSpaceLayouParams.height = LayoutSizes.getProfileMarginTopForRecyclerView();
+        topSpaceLayouParams.height = dimensions.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(topSpaceLayouParams);
         //subDetailView
         ConstraintLayout.LayoutParams subDetailViewLayoutParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subDetailViewLayoutParams.setMargins(0, LayoutSizes.getSubDetailViewMarginTop(),0,0);
+        subDetailViewLayoutParams.setMargins(0, dimensions.getSubDetailViewMarginTop(),0,0);
         subDetailView.setLayoutParams(subDetailViewLayoutParams);
         //bottomSpace
         ConstraintLayout.LayoutParams bottomSpaceLayoutParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceLayoutParams.setMargins(0, LayoutSizes.getSubDetailViewMarginBottom(),0,0);
+        bottomSpaceLayoutParams.setMargins(0, dimensions.getSubDetailViewMarginBottom(),0,0);
         bottomSpace.setLayoutParams(bottomSpaceLayoutParams);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutSizes.getVideoTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.getVideoTitleTextSize());
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutSizes.getBioTextSize());
-        bioTv.setLineSpacing(LayoutSizes.getBioLineSpacing(), 1);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.getBioTextSize());
+        bioTv.setLineSpacing(dimensions.getBioLineSpacing(), 1);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutSizes.getAuthorNameTextSize());
-        authorNameTv.setLineSpacing(LayoutSizes.getAuthorNameLineSpacing(), 1);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(dimensions.getAuthorNameLineSpacing(), 1);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutSizes.getFollowTextSize());
-        followUserBt.setLineSpacing(LayoutSizes.getFollowLineSpacing(), 1);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.getFollowTextSize());
+        followUserBt.setLineSpacing(dimensions.getFollowLineSpacing(), 1);
     }
 
     /**
