@@ -2005,7 +2005,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // here.
         FeedTab fragment = (FeedTab) findFragment(currentTab);
         if (fragment != null) {
-            fragment.pause();
+            fragment.onTabHidden();
         }
     }
 
@@ -2100,7 +2100,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     private void resumeCurrentTab() {
         FeedTab fragment = (FeedTab) findFragment(currentTab);
         if (fragment != null) {
-            fragment.resume();
+            fragment.onTabShown();
         }
     }
 

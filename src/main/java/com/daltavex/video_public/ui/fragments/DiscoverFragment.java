@@ -58,7 +58,7 @@ import tasks.FeedLoadTask;
 import tasks.TaskUtils;
 
 import callbacks.CardPresenter;
-import callbacks.FeedTab;
+import listeners.FeedTab;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.FeedTab;
+import listeners.FeedTab;
 
 /**
  * Activity log tab. The adapter is built in onCreate and survives view recreation; a new view only
