@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.cards.services.ServiceHolder;
 import app.media.AppPreferences;
-import media.ContextHelper;
+import app.media.NetworkUtils;
 import app.media.UserDataHelper;
 import app.support.AdvertisingIdFetcher;
 
@@ -195,7 +195,7 @@ public class NotificationSync  {
      */
     private static boolean configureNotifications() {
 
-        if (ContextHelper.isNetworkAvailable(MainApplication.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(MainApplication.getInstance())) {
             MainApplication.getInstance().getAppComponent().getDataManager().syncConfig(true);
             MainApplication.getInstance().getAppComponent().getDataManager().syncUserDetails(null,true);
             MainApplication.getInstance().getAppComponent().getDataManager().syncFollowedUsers(null,true);
