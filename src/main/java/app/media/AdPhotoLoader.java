@@ -22,7 +22,7 @@ import okio.Okio;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -74,7 +74,7 @@ public class AdPhotoLoader {
      * posted only after every photo is saved.
      */
     public void start() {
-        subscription = ResponseFlow.from(photos)
+        subscription = Observable.fromIterable(photos)
                 .flatMap(p -> AppUtils.downloadFromUrl2(p.getUploadedUrl()))
                 .map(this::saveAndBind)
                 .subscribeOn(Schedulers.io())

@@ -10,7 +10,7 @@ import app.media.AppPreferences;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import reactive.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AdvertisingIdFetcher {
 
@@ -40,7 +40,7 @@ public class AdvertisingIdFetcher {
      * failed lookup leaves preferences untouched.
      */
     public void loadAdvertisingId(Context context) {
-        ResponseFlow.fromCallable(() -> fetchAdvertisingId(context))
+        Observable.fromCallable(() -> fetchAdvertisingId(context))
                 .subscribeOn(Schedulers.io())
                 .filter(AdvertisingIdFetcher::isNotEmpty)
                 .subscribe(this::storeAdvertisingId);

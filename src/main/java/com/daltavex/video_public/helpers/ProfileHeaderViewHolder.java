@@ -78,7 +78,7 @@ import java.io.File;
 
 import retrofit2.Response;
 
-import reactive.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 import reactive.ResponseSource;
 
 import request.ImageRequestOptions;
@@ -857,7 +857,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         if (reportDisposable != null) {
             reportDisposable.dispose();
         }
-        reportDisposable = ResponseFlow.just(reportUrl)
+        reportDisposable = Observable.just(reportUrl)
                 .flatMap(url -> loadReportDocument(url))
                 .map(apiResponse -> createReportFile(apiResponse))
                 .subscribeOn(Schedulers.io())

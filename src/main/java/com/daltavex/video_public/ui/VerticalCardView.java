@@ -154,7 +154,7 @@ import shape.ShapeBackground;
 import shape.ShapeModel;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import flow.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
@@ -1075,7 +1075,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         timerTextTv.setText(String.valueOf(count));
         animateTimerText();
         // Ticks once per second; the card is reset when the countdown ends or is cancelled
-        timerDisposable = ResponseFlow.interval(0L, 1L, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
