@@ -21,7 +21,7 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DeletePollRequest;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.PollOption;
-import com.daltavex.video_public.models.PollResponse;
+import com.daltavex.video_public.models.PollAnswer3;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.ui.activity.UserPollsActivity;
 import com.google.gson.reflect.TypeToken;
@@ -123,12 +123,12 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
      * A null list is a no-op. Each response must name an id already indexed by indexAnswers. The
      * entry is changed in place, so the put stores the same object back.
      */
-    private void applyResponses(List<PollResponse> responses) {
+    private void applyResponses(List<PollAnswer3> responses) {
         if (responses == null) {
             return;
         }
 
-        for (PollResponse response: responses) {
+        for (PollAnswer3 response: responses) {
             PollOption existingAnswer = answers.get(response.getAnswerId());
             existingAnswer.setPercentage(response.getPercentage());
             existingAnswer.setAnswered(response.isAnswered());
@@ -166,9 +166,9 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         }.getType();
         List<PollOption> answerList = (List<PollOption>) gson.fromJson(cardData.getBundle("data").getString("poll_questions"), pollQuestionsType);
 
-        Type pollAnswersType = new TypeToken<List<PollResponse>>() {
+        Type pollAnswersType = new TypeToken<List<PollAnswer3>>() {
         }.getType();
-        List<PollResponse> responses = (List<PollResponse>) gson.fromJson(cardData.getBundle("data").getString("poll_response"), pollAnswersType);
+        List<PollAnswer3> responses = (List<PollAnswer3>) gson.fromJson(cardData.getBundle("data").getString("poll_response"), pollAnswersType);
 
         // No option rows are added when the parsed question list is null. Responses are applied
         // only when present.
@@ -197,9 +197,9 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         if (shouldReload && pollId.equalsIgnoreCase(cardId)) {
             Bundle cardData = AppUtils.parseBundle(card.getDataStr());
 
-            Type pollAnswersType = new TypeToken<List<PollResponse>>() {
+            Type pollAnswersType = new TypeToken<List<PollAnswer3>>() {
             }.getType();
-            List<PollResponse> responses = (List<PollResponse>) gson.fromJson(cardData.getBundle("data").getString("poll_response"), pollAnswersType);
+            List<PollAnswer3> responses = (List<PollAnswer3>) gson.fromJson(cardData.getBundle("data").getString("poll_response"), pollAnswersType);
             applyResponses(responses);
 
             // actionId is the option that was submitted. Its row is marked chosen and the others

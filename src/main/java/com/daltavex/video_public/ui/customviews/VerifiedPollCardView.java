@@ -28,7 +28,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.PollOption;
-import com.daltavex.video_public.models.PollOptionResult;
+import com.daltavex.video_public.models.PollAnswer3;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.NewsCard;
@@ -178,10 +178,10 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         answers.clear();
     }
 
-    private void applyPollResponses(List<PollOptionResult> optionViewList) {
+    private void applyPollResponses(List<PollAnswer3> optionViewList) {
         // Every result id must already be in answers from storeQuestions. An unknown id leaves
         // option null, and the setter call throws.
-        for (PollOptionResult view : optionViewList) {
+        for (PollAnswer3 view : optionViewList) {
             PollOption option = answers.get(view.getAnswerId());
             option.setPercentage(view.getPercentage());
             option.setAnswered(view.isAnswered());
@@ -259,8 +259,8 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         Gson gson = new Gson();
         Type optionsType = new TypeToken<List<PollOption>>(){}.getType();
         List<PollOption> pollQuestions = gson.fromJson(data.getString("poll_questions"), optionsType);
-        List<PollOptionResult> pollAnswers = gson.fromJson(data.getString("poll_response"),
-                 new TypeToken<List<PollOptionResult>>(){}.getType());
+        List<PollAnswer3> pollAnswers = gson.fromJson(data.getString("poll_response"),
+                 new TypeToken<List<PollAnswer3>>(){}.getType());
 
         if(pollQuestions == null) return;
 
@@ -293,8 +293,8 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
             Bundle dataBundle = AppUtils.parseBundle(card.getDataStr());
             Bundle cardData = dataBundle.getBundle("data");
 
-            Type optionsType = new TypeToken<List<PollOptionResult>>(){}.getType();
-            List<PollOptionResult> pollAnswers = gson.fromJson(cardData.getString("poll_response"), optionsType);
+            Type optionsType = new TypeToken<List<PollAnswer3>>(){}.getType();
+            List<PollAnswer3> pollAnswers = gson.fromJson(cardData.getString("poll_response"), optionsType);
 
             applyPollResponses(pollAnswers);
 
