@@ -127,7 +127,7 @@ import common.AppConfig;
 import common.AppPreferences;
 import common.AuthManager;
 import common.CommentOpenEvent;
-import common.ContactsManager;
+import app.media.ContactSync;
 import common.ErrorLogger;
 import common.FeedRefreshEvent;
 import common.FullStoryEvent;
@@ -1801,8 +1801,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (contactsPermanentlyDenied || contactsDenied) {
                 showContactsPermissionDialog();
             } else {
-                ContactsManager.requestContactSync(this);
-                ContactsManager.onSyncComplete();
+                ContactSync.startSync(this);
+                ContactSync.scheduleSync();
             }
 
         }
@@ -1847,8 +1847,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (contactsDenied || contactsPermanentlyDenied) {
                 showContactsPermissionDialog();
             } else {
-                ContactsManager.requestContactSync(this);
-                ContactsManager.onSyncComplete();
+                ContactSync.startSync(this);
+                ContactSync.scheduleSync();
             }
         }
 
@@ -1869,7 +1869,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 .getNotificationPromptCount() == 0
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
-        boolean shouldRequestContacts = ContactsManager.needsContacts();
+        boolean shouldRequestContacts = ContactSync.shouldRequestPermission();
 
         // Both prompts share request 6879. The notification prompt needs API 33 (TIRAMISU) and a
         // prompt count of 0.
@@ -2340,7 +2340,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     getFeedFragment().removeCardById(data.getStringExtra("phone_number_card_id"),
                             data.getIntExtra("phone_number_card_position", -1));
                 }
-                if (ContactsManager.needsContacts()) {
+                if (ContactSync.shouldRequestPermission()) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 6880);
                 }
             } else {
