@@ -56,7 +56,7 @@ import com.daltavex.video_public.helpers.Events;
 import com.daltavex.video_public.helpers.IntentHelper;
 import com.daltavex.video_public.helpers.LocationTracker;
 import com.daltavex.video_public.helpers.NotificationTypes;
-import com.daltavex.video_public.helpers.PermissionChecker;
+import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.ReceiverActions;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ScreenUtils;
@@ -346,7 +346,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     private void startLocationTracking() {
         // Each call makes a new tracker, provided fine location is granted and the location is not
         // set by hand.
-        if(PermissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) && !MainApplication.getSettings().isLocationManual()) {
+        if(PermissionUtils.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION) && !MainApplication.getSettings().isLocationManual()) {
             locationTracker = new LocationTracker(this);
         }
     }
@@ -355,7 +355,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
         // With no tracker, no permission, or manual location, the API lookup runs only if no
         // location was ever stored (time 0) and automatic location is on.
-        if(locationTracker != null && PermissionChecker.hasPermissions(permissions) && !MainApplication.getSettings().isLocationManual()) {
+        if(locationTracker != null && PermissionUtils.hasPermissions(permissions) && !MainApplication.getSettings().isLocationManual()) {
             locationTracker.requestLocation(false);
         } else if (MainApplication.getSettings().getLastLocationTime() == 0L && MainApplication.getSettings().isAutoLocationEnabled()) {
             MainApplication.getInstance().getAppComponent().getApiService().fetchLocation();

@@ -44,7 +44,7 @@ import com.daltavex.video_public.helpers.AppConfig;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AuthUtils;
 import com.daltavex.video_public.helpers.IntentHelper;
-import com.daltavex.video_public.helpers.PermissionChecker;
+import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.RecordHoldHelper;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ScreenUtils;
@@ -218,7 +218,7 @@ public class UserRecordActivity extends AppCompatActivity {
     private void loadGalleryVideos() {
         // Without storage permission the gallery grid stays empty. Otherwise it shows three
         // columns, newest first.
-        if(!PermissionChecker.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if(!PermissionUtils.hasPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return;
         }
         galleryRecyclerView.setLayoutManager(new GridLayoutManager(UserRecordActivity.this, 3));
@@ -330,7 +330,7 @@ public class UserRecordActivity extends AppCompatActivity {
     private void updateGalleryIcon() {
         // Without storage permission, or with gallery upload disabled, the gallery button stays
         // hidden.
-        if(!PermissionChecker.hasPermission("android.permission.READ_EXTERNAL_STORAGE")
+        if(!PermissionUtils.hasPermissions("android.permission.READ_EXTERNAL_STORAGE")
                 || !MainApplication.getPreferences().isGalleryUploadEnabled()) {
             galleryIconView.setVisibility(View.GONE);
             return;
@@ -655,7 +655,7 @@ public class UserRecordActivity extends AppCompatActivity {
             }
         };
 
-        if(!PermissionChecker.hasPermissions(getRequiredPermissions())) {
+        if(!PermissionUtils.hasPermissions(getRequiredPermissions())) {
             requestPermissions();
         } else {
             setupCameraAndGallery();
@@ -844,7 +844,7 @@ public class UserRecordActivity extends AppCompatActivity {
         super.onResume();
         // Setup runs on every resume that has all permissions. Coming back from app settings with
         // everything granted therefore hides the settings view and starts the camera.
-        if (PermissionChecker.hasPermissions(getRequiredPermissions())) {
+        if (PermissionUtils.hasPermissions(getRequiredPermissions())) {
             setupCameraAndGallery();
             // Starting the camera to show the preview.
             if(AppUtils.isCameraAllowed() && cameraView != null) {
