@@ -6,7 +6,7 @@ import com.bumptech.glide.Priority;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.ImageConverter;
 
-import h3.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import h4.ImageLoader;
 
@@ -68,7 +68,7 @@ public class ImagePreloader {
             LoadOptions options = new LoadOptions()
                     .setPriority(priority)
                     .setSkipMemoryCache(true)
-                    .setDiskCacheStrategy(ImageOptions.preloadCacheStrategy);
+                    .setDiskCacheStrategy(DiskCacheStrategy.DATA);
             ImageLoader.with(context).load(thumbUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }

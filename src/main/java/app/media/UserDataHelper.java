@@ -28,7 +28,7 @@ import com.taptap.postal.PostalSdk;
 
 import app.cards.callbacks.StringResultCallback;
 
-import h3.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import h4.ImageLoader;
 
@@ -283,7 +283,7 @@ public class UserDataHelper {
 
             LoadOptions options = new LoadOptions()
                     .setOnlyRetrieveFromCache(false)
-                    .setDiskCacheStrategy(ImageOptions.downloadCacheStrategy);
+                    .setDiskCacheStrategy(DiskCacheStrategy.ALL);
 
             try {
                 Bitmap photo = (Bitmap) ImageLoader.with(MainApplication.getInstance())

@@ -87,7 +87,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import signature.ObjectSignature;
 
-import transform.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -1063,18 +1063,18 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
             if (isUpdated) {
                 File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
                 if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new MultiTransformation<>(new CircleCropTransform()))).into(userImage);
                 } else if (profilePictureFile != null) {
-                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new ImageRequestOptions().transform(new MultiTransformation<>(new CircleCropTransform()))).into(userImage);
                 }
             } else {
                 File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
                 if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).transform(new CombinedTransformation<>(new CircleCropTransform())).into(userImage);
+                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).transform(new MultiTransformation<>(new CircleCropTransform())).into(userImage);
                 } else if (profilePictureFile != null) {
                     // The cache key changes only when the file's size or modification time
                     // changes, so an unchanged picture is served from cache.
-                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(imageOptions).signature(new ObjectSignature(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(imageOptions).signature(new ObjectSignature(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new ImageRequestOptions().transform(new MultiTransformation<>(new CircleCropTransform()))).into(userImage);
                 }
             }
 
@@ -1094,16 +1094,16 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         if (isUpdated) {
             File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
             if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
-                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new MultiTransformation<>(new CircleCropTransform()))).into(userImage);
             } else if (profilePictureFile != null) {
-                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new ImageRequestOptions().transform(new MultiTransformation<>(new CircleCropTransform()))).into(userImage);
             }
         } else {
             File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
             if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
-                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new ImageRequestOptions().transform(new MultiTransformation<>(new CircleCropTransform()))).into(userImage);
             } else if (profilePictureFile != null) {
-                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).signature(new ObjectSignature(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new ImageRequestOptions().transform(new CombinedTransformation<>(new CircleCropTransform()))).into(userImage);
+                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).signature(new ObjectSignature(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new ImageRequestOptions().transform(new MultiTransformation<>(new CircleCropTransform()))).into(userImage);
             }
         }
         ActivityUtils.setTickBadge(verifiedBadge, profile.getUserVerifiedValue());
