@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.CommandCompletedEvent;
+import app.media.IndexedEntry;
 import common.DeselectEvent;
 import common.EmissionsEvent;
 import common.ErrorLogger;
@@ -199,7 +199,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
         }
         finally {
             // Posted in finally so the main-thread handler always runs, on success or failure.
-            EventBus.getDefault().post(new CommandCompletedEvent(event.getMusicItem(), returnCode, outputFile.getPath(), event.getPosition()));
+            EventBus.getDefault().post(new IndexedEntry(event.getMusicItem(), returnCode, outputFile.getPath(), event.getPosition()));
         }
     }
 
@@ -217,20 +217,20 @@ public class BackgroundMusicActivity extends AppCompatActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommandCompleted(CommandCompletedEvent ccEvent) {
+    public void onCommandCompleted(IndexedEntry ccEvent) {
         DialogHelper.hideProgress(this);
 
         // Zero is the only result code taken as success. Selection state changes only here and in
         // the deselect handler.
-        if(ccEvent.getResultCode() == 0) {
-            editedPath = ccEvent.getOutputPath();
-            selectedTitle = ccEvent.getMusicItem().getTitle();
-            selectedPosition = ccEvent.getPosition();
-            selectedUrl = ccEvent.getMusicItem().getUrl();
+        if(ccEvent.getIndex() == 0) {
+            editedPath = ccEvent.getName();
+            selectedTitle = ccEvent.getItem().getTitle();
+            selectedPosition = ccEvent.getCount();
+            selectedUrl = ccEvent.getItem().getUrl();
 
-            adapter.onMusicApplied(ccEvent.getMusicItem());
+            adapter.onMusicApplied(ccEvent.getItem());
         } else {
-            ErrorLogger.logException(new Exception("BackgroundMusic FFmpeg failed for result " + ccEvent.getResultCode()));
+            ErrorLogger.logException(new Exception("BackgroundMusic FFmpeg failed for result " + ccEvent.getIndex()));
             DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.covid_tracker_deaths_bn));
         }
     }
