@@ -616,7 +616,7 @@ public abstract class BaseJsBridge {
                 onAdClickedWithoutSwitch();
                 break;
             case MAGAZINE_SHARE:
-                feedCallbacks.shareMagazine(message, cardId);
+                feedCallbacks.showShareSheet(message, cardId);
                 break;
             case OPEN_ACTIVITY:
                 openActivity(message);
