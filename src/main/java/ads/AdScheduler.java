@@ -19,7 +19,7 @@ import app.ads.BaseItem;
 import app.ads.CustomFormatBaseItem;
 import app.ads.NativeBaseItem;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -574,7 +574,7 @@ public class AdScheduler {
             return;
         }
 
-        EventDispatcher.getDefault().post(new DetailStub());
+        EventBus.getDefault().post(new DetailStub());
         readyToNotify = false;
     }
 

@@ -17,7 +17,7 @@ import app.media.AppPreferences;
 import app.media.AppLogger;
 import media.AdsLoadedEvent;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -367,7 +367,7 @@ public class AdSlotManager {
         // Posts only once every outstanding request has returned and an ad arrived since the last
         // post.
         if (pendingLoads == 0 && pendingNotify) {
-            EventDispatcher.getDefault().post(new AdsLoadedEvent());
+            EventBus.getDefault().post(new AdsLoadedEvent());
             pendingNotify = false;
         }
     }

@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.Subscribe;
 import tasks.CardDeleteTask;
 import tasks.PollDeleteTask;
 
-import listeners.DialogAction;
+import app.cards.callbacks.ClickCallback;
 import listeners.FeedCardListener;
 import listeners.FeedNavigationCallback;
 import listeners.FeedTab;
@@ -1459,17 +1459,17 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     private void showExperienceDialog() {
         Analytics.logExperienceDialogShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils
+        dialog.configure(AppUtils
                         .getString(this, R.string.error_processing_try_again_su),
                 "",
                 AppUtils.getLocalizedString(this, R.string.error_sharing_try_again_su),AppUtils.getLocalizedString(this, R.string.error_loading_feed_su), "EXPERIENCE_POP_UP");
-        dialog.setActions(new DialogAction() {
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
                 showRatingDialog();
             }
-        }, new DialogAction() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -1477,58 +1477,58 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
         });
 
-        dialog.showDialog(this, "Experience_Dialog");
+        dialog.displayOn(this, "Experience_Dialog");
     }
 
     @SuppressLint("ResourceType")
     private void showFeedbackDialog() {
         Analytics.logFeedbackDialogShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils
+        dialog.configure(AppUtils
                         .getString(this, R.string.feeback_nudity_kn),
                 AppUtils.getLocalizedString(this, R.string.feeback_minors_hi),
                 AppUtils.getLocalizedString(this, R.string.feeback_other_hint_kn),AppUtils.getLocalizedString(this, R.string.feeback_incorrect_bn), "FEEDBACK_POP_UP");
-        dialog.setActions(new DialogAction() {
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
                 IntentLauncher.openFeedbackForm(HomeActivity.this, null, MainApplication.getPrefs());
                 dialog.dismiss();
             }
-        }, new DialogAction() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
             }
         });
 
-        dialog.setAccentColor(getApplicationContext().getResources().getString(R.color.colorAccent));
-        dialog.showDialog(this, "Feedback_Dialog");
+        dialog.setTextColor(getApplicationContext().getResources().getString(R.color.colorAccent));
+        dialog.displayOn(this, "Feedback_Dialog");
     }
 
     @SuppressLint("ResourceType")
     private void showRatingDialog() {
         Analytics.logRatingDialogShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils
+        dialog.configure(AppUtils
                         .getString(this, R.string.press_id_line2_kn),
                 AppUtils.getLocalizedString(this, R.string.press_id_line1_kn),
                 AppUtils.getLocalizedString(this, R.string.preview_kn),AppUtils.getLocalizedString(this, R.string.posting_video_kn), "RATING_POP_UP");
-        dialog.setActions(new DialogAction() {
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
                 IntentLauncher.openPlayStoreRating(HomeActivity.this);
                 MainApplication.getPrefs().setLastRatingPrompt(0);
                 dialog.dismiss();
             }
-        }, new DialogAction() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
             }
         });
 
-        dialog.setAccentColor(getApplicationContext().getResources().getString(R.color.colorAccent));
-        dialog.showDialog(this, "Rating_Dialog");
+        dialog.setTextColor(getApplicationContext().getResources().getString(R.color.colorAccent));
+        dialog.displayOn(this, "Rating_Dialog");
     }
 
     private Animation createSlideUpAnimation() {

@@ -64,7 +64,7 @@ public class CustomTabFragment extends Fragment {
         // Closing posts an Author carrying animOut through the EventDispatcher rather than
         // removing the fragment here.
         Author author = new Author(animOut);
-        EventDispatcher.getInstance().dispatch(author);
+        EventBus.getDefault().post(author);
       }
     });
     webView.loadUrl(url);
