@@ -22,7 +22,7 @@ import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadServiceBroadcastReceiver;
 
 import app.media.AppLogger;
-import common.UploadStatusEvent;
+import app.media.UploadResult;
 import common.DocumentUploadFailedEvent;
 
 public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
@@ -39,7 +39,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
         if(isDocumentUpload(uploadInfo.getUploadId())) {
             return;
         }
-        EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus
+        EventBus.getDefault().postSticky(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus
                 .PROGRESS, uploadInfo.getProgress()));
     }
 
@@ -61,7 +61,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
         }
         if(uploadInfo != null && !isDocumentUpload(uploadInfo.getUploadId())) {
             MainApplication.getPreferences().setUploadInProgress(false);
-            EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, -1));
+            EventBus.getDefault().postSticky(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, -1));
             if (uploadInfo.getUploadId() != null) {
                 MainApplication.getPreferences().clearUploadNotification(uploadInfo.getNotificationId());
                 // Stays -1 when there is no server response, so analytics logs -1 for failures
@@ -129,10 +129,10 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
                 UploadAnalytics.logUploadSuccess(cardUpload.isReply(), card == null ? "empty_card" : card.getId(), cardUpload.getParentId());
             }
 
-            EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.COMPLETED, uploadInfo.getProgress()));
+            EventBus.getDefault().postSticky(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.COMPLETED, uploadInfo.getProgress()));
         } else {
             AppLogger.logException(new Exception("Upload Failed ONCOMPLETE " + " " + (serverResponse == null ? "0" : serverResponse.getHttpCode())));
-            EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, uploadInfo.getProgress()));
+            EventBus.getDefault().postSticky(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, uploadInfo.getProgress()));
 
             // A failed completion cancels its notification directly, while error and cancel clear
             // it through preferences.
@@ -160,6 +160,6 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
             MainApplication.getPreferences().clearUploadNotification(uploadInfo.getNotificationId());
         }
         // An empty id is sent when there is no upload info.
-        EventBus.getDefault().postSticky(new UploadStatusEvent(uploadInfo == null ? "" : uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, -1));
+        EventBus.getDefault().postSticky(new UploadResult(uploadInfo == null ? "" : uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, -1));
     }
 }

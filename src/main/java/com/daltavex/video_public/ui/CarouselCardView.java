@@ -73,7 +73,7 @@ import com.daltavex.video_public.helpers.ParsedText;
 import com.daltavex.video_public.helpers.RefreshEvent;
 import com.daltavex.video_public.helpers.SaveChangedEvent;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.helpers.VolumeChangedEvent;
+import app.media.ActiveState;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.GroupInfo;
@@ -611,8 +611,8 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeChangedEvent volumeChangedEvent) {
-        setVolumeIconStatus(!volumeChangedEvent.muted);
+    public void onVolumeSettingsChangedEvent(ActiveState volumeChangedEvent) {
+        setVolumeIconStatus(!volumeChangedEvent.isActive());
     }
 
     public final boolean canPlayCard() {
@@ -948,7 +948,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         // The event carries the new state, which is the opposite of the current global mute flag.
         // The flag itself is flipped afterwards.
-        EventBus.getDefault().h(new VolumeChangedEvent(!MainApplication.muted));
+        EventBus.getDefault().h(new ActiveState(!MainApplication.muted));
         boolean mute = !MainApplication.muted;
         // Only when unmuting: the music stream is set to its own current volume. Flags 0 show no
         // system volume UI.
