@@ -341,7 +341,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent == null || !Constants.MEDIA_CONTROL_ACTION.equalsIgnoreCase(intent.getAction())) {
+            if (intent == null || !Constants.mediaControlTag.equalsIgnoreCase(intent.getAction())) {
                 return;
             }
 
@@ -991,14 +991,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // Each control uses its own request code, equal to its control_type (2, 1, 3, 0).
             // PendingIntents with the same action that differ only in extras are matched as one,
             // so shared codes would make every button send the same extras.
-            final Intent previousIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 2);
+            final Intent previousIntent = new Intent(Constants.mediaControlTag).putExtra("control_type", 2);
             PendingIntent previousPending = PendingIntent
                     .getBroadcast(this, 2, previousIntent,
                             AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
             remoteActions.add(new RemoteAction(prevIcon, "Prev", "Prev", previousPending));
 
 
-            final Intent pauseIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 1);
+            final Intent pauseIntent = new Intent(Constants.mediaControlTag).putExtra("control_type", 1);
             PendingIntent pausePending = PendingIntent
                     .getBroadcast(this, 1, pauseIntent,
                             AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
@@ -1006,12 +1006,12 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             remoteActions.add(pauseAction);
 
 
-            final Intent nextIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 3);
+            final Intent nextIntent = new Intent(Constants.mediaControlTag).putExtra("control_type", 3);
             PendingIntent nextPending = PendingIntent
                     .getBroadcast(this, 3, nextIntent, AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
             remoteActions.add(new RemoteAction(nextIcon, "Next", "Next", nextPending));
 
-            final Intent playIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 0);
+            final Intent playIntent = new Intent(Constants.mediaControlTag).putExtra("control_type", 0);
             PendingIntent playPending = PendingIntent
                     .getBroadcast(this, 0, playIntent, AppUtils.setFlagImmutable(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE));
             // playAction is not added to the list here. It replaces pauseAction at index 1 when
@@ -2131,7 +2131,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 getFeedFragment().stopCurrentPlayer();
                 // The receiver is registered after stopCurrentPlayer. A missing feed fragment
                 // therefore throws before registration, and the catch logs it.
-                registerReceiver(this.mediaControlReceiver, new IntentFilter(Constants.MEDIA_CONTROL_ACTION));
+                registerReceiver(this.mediaControlReceiver, new IntentFilter(Constants.mediaControlTag));
             } else {
                 this.extraView.setVisibility(View.VISIBLE);
                 VideoFeedFragment fragment = getFeedFragment();

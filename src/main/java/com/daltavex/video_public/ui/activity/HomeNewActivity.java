@@ -57,7 +57,7 @@ import com.daltavex.video_public.helpers.IntentHelper;
 import com.daltavex.video_public.helpers.LocationTracker;
 import com.daltavex.video_public.helpers.NotificationTypes;
 import app.media.PermissionUtils;
-import com.daltavex.video_public.helpers.ReceiverActions;
+import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ScreenUtils;
 import com.daltavex.video_public.helpers.UploadStore;
@@ -196,7 +196,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     BroadcastReceiver controlReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent == null || !ReceiverActions.PIP_CONTROL.equalsIgnoreCase(intent.getAction())) {
+            if (intent == null || !Constants.mediaControlTag.equalsIgnoreCase(intent.getAction())) {
                 return;
             }
             switch (intent.getIntExtra("control_type", 0)) {
@@ -684,7 +684,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             PendingIntent prevPendingIntent = PendingIntent
                     .getBroadcast(this,
                             2,
-                            new Intent(ReceiverActions.PIP_CONTROL)
+                            new Intent(Constants.mediaControlTag)
                                     .putExtra("control_type", 2),
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -697,7 +697,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             PendingIntent pausePendingIntent = PendingIntent
                     .getBroadcast(this,
                             1,
-                            new Intent(ReceiverActions.PIP_CONTROL)
+                            new Intent(Constants.mediaControlTag)
                                     .putExtra("control_type", 1),
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -714,7 +714,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             PendingIntent nextPendingIntent = PendingIntent
                     .getBroadcast(this,
                             3,
-                            new Intent(ReceiverActions.PIP_CONTROL)
+                            new Intent(Constants.mediaControlTag)
                                     .putExtra("control_type", 3),
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -726,7 +726,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             PendingIntent playPendingIntent = PendingIntent
                     .getBroadcast(this,
                             0,
-                            new Intent(ReceiverActions.PIP_CONTROL)
+                            new Intent(Constants.mediaControlTag)
                                     .putExtra("control_type", 0),
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -980,7 +980,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     MainApplication.getInstance().getAppComponent().getApiService().cancelCardFetch();
                     MainApplication.getInstance().getAppComponent().getApiService().fetchCards(this, hashIds, 1);
                 } else {
-                    GenericCard tempGenericCard = UploadStore.getInstance().getCard(keyRef, ReceiverActions.FeedType.FEED_TAB.toString());
+                    GenericCard tempGenericCard = UploadStore.getInstance().getCard(keyRef, Constants.CategoryTab.FEED_TAB.toString());
                     // Priority 1 and showCard mark this card as the one to open. It is saved back
                     // so the feed picks it up from UploadStore.
                     tempGenericCard.setPriorityScore(1);
@@ -1950,7 +1950,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 // control buttons act only while the window is small. If the exit path runs
                 // without a matching register, unregisterReceiver throws IllegalArgumentException,
                 // which the catch below logs.
-                registerReceiver(controlReceiver, new IntentFilter(ReceiverActions.PIP_CONTROL));
+                registerReceiver(controlReceiver, new IntentFilter(Constants.mediaControlTag));
             } else {
                 extraView.setVisibility(View.VISIBLE);
 

@@ -301,7 +301,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     BroadcastReceiver controlReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null && Constants.PIP_CONTROL_ACTION.equalsIgnoreCase(intent.getAction())) {
+            if (intent != null && Constants.mediaControlTag.equalsIgnoreCase(intent.getAction())) {
                 int type = intent.getIntExtra("control_type", 0);
                 switch (type) {
                     case 0:
@@ -2074,7 +2074,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             nextIcon = Icon.createWithResource(this, R.drawable.exo_controls_next);
             pipActions = new ArrayList<>();
 
-            final Intent prevIntent = new Intent(Constants.PIP_CONTROL_ACTION)
+            final Intent prevIntent = new Intent(Constants.mediaControlTag)
                     .putExtra("control_type", 2);
 
             // Each control has its own request code, 0 to 3. PendingIntents with the same action
@@ -2086,7 +2086,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // swaps only slot 1.
             pipActions.add(new RemoteAction(prevIcon, "Prev", "Prev", prevPendingIntent));
 
-            final Intent pauseIntent = new Intent(Constants.PIP_CONTROL_ACTION)
+            final Intent pauseIntent = new Intent(Constants.mediaControlTag)
                     .putExtra("control_type", 1);
 
             final PendingIntent pausePendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 1, pauseIntent,
@@ -2095,14 +2095,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             pipActions.add(pauseAction);
 
 
-            final Intent nextIntent = new Intent(Constants.PIP_CONTROL_ACTION)
+            final Intent nextIntent = new Intent(Constants.mediaControlTag)
                     .putExtra("control_type", 3);
 
             final PendingIntent nextPendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 3, nextIntent,
                     AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             pipActions.add(new RemoteAction(nextIcon, "Next", "Next", nextPendingIntent));
 
-            final Intent playIntent = new Intent(Constants.PIP_CONTROL_ACTION)
+            final Intent playIntent = new Intent(Constants.mediaControlTag)
                     .putExtra("control_type", 0);
 
             final PendingIntent playPendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 0, playIntent,
@@ -2489,7 +2489,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 getVideoFeedFragment().onEnterPip();
                 // Registered on every entry and removed on every exit, so each entry is paired
                 // with one exit.
-                registerReceiver(controlReceiver, new IntentFilter(Constants.PIP_CONTROL_ACTION));
+                registerReceiver(controlReceiver, new IntentFilter(Constants.mediaControlTag));
             } else {
                 extraView.setVisibility(View.VISIBLE);
                 VideoFeedFragment fragment = getVideoFeedFragment();
