@@ -53,7 +53,7 @@ import com.daltavex.video_public.helpers.AppSettings;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AuthUtils;
 import com.daltavex.video_public.helpers.Events;
-import com.daltavex.video_public.helpers.IntentHelper;
+import app.media.FeedbackIntents;
 import com.daltavex.video_public.helpers.LocationTracker;
 import com.daltavex.video_public.helpers.NotificationTypes;
 import app.media.PermissionUtils;
@@ -72,7 +72,7 @@ import com.daltavex.video_public.models.Poll;
 import com.daltavex.video_public.models.PollDeleteRequest;
 import com.daltavex.video_public.receivers.ConnectivityReceiver;
 import com.daltavex.video_public.ui.callbacks.CardCallback;
-import com.daltavex.video_public.ui.callbacks.DialogCallback;
+import app.cards.callbacks.ClickCallback;
 import com.daltavex.video_public.ui.callbacks.FeedEventListener;
 import com.daltavex.video_public.ui.callbacks.Refreshable;
 import com.daltavex.video_public.ui.customviews.CustomTabFragment;
@@ -409,67 +409,67 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         final CustomAlertDialog dialog = new CustomAlertDialog();
 
-        dialog.setContent(AppUtils.getLocalizedString(this, R.string.experience_pop_up_title), "", AppUtils.getLocalizedString(this, R.string.experience_pop_up_yes), AppUtils.getLocalizedString(this, R.string.experience_pop_up_no), "EXPERIENCE_POP_UP");
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.configure(AppUtils.getLocalizedString(this, R.string.experience_pop_up_title), "", AppUtils.getLocalizedString(this, R.string.experience_pop_up_yes), AppUtils.getLocalizedString(this, R.string.experience_pop_up_no), "EXPERIENCE_POP_UP");
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 showRatingDialog();
             }
-        }, new DialogCallback() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 showFeedbackDialog();
             }
         });
 
-        dialog.showDialog(this, "Experience_Dialog");
+        dialog.displayOn(this, "Experience_Dialog");
     }
 
     private void showRatingDialog() {
         AnalyticsHelper.logRatingPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title), AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.rating_pop_up_yes), AppUtils.getLocalizedString(this, R.string.rating_pop_up_no), "RATING_POP_UP");
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.configure(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title), AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.rating_pop_up_yes), AppUtils.getLocalizedString(this, R.string.rating_pop_up_no), "RATING_POP_UP");
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
-                IntentHelper.openPlayStore(HomeNewActivity.this);
+                FeedbackIntents.rateUs(HomeNewActivity.this);
                 // Accepting the rating writes 0, which shouldShowExperiencePrompt treats as never
                 // show again.
                 MainApplication.getSettings().setExperiencePopupTime(0);
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
 
-        dialog.setPositiveColor("#d10846");
-        dialog.showDialog(this, "Rating_Dialog");
+        dialog.setTextColor("#d10846");
+        dialog.displayOn(this, "Rating_Dialog");
     }
 
     private void showFeedbackDialog() {
         AnalyticsHelper.logFeedbackPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils.getLocalizedString(this, R.string.feedback_pop_up_title), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_yes), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_no), "FEEDBACK_POP_UP");
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.configure(AppUtils.getLocalizedString(this, R.string.feedback_pop_up_title), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_yes), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_no), "FEEDBACK_POP_UP");
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
-                IntentHelper.openFeedback(HomeNewActivity.this, null, MainApplication.getSettings());
-                dialog.dismissDialog();
+                FeedbackIntents.sendFeedback(HomeNewActivity.this, null, MainApplication.getSettings());
+                dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
 
-        dialog.setPositiveColor("#d10846");
-        dialog.showDialog(this, "Feedback_Dialog");
+        dialog.setTextColor("#d10846");
+        dialog.displayOn(this, "Feedback_Dialog");
     }
 
     private void switchTab(Tab tab) {
@@ -601,7 +601,12 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
     private boolean launchExternalApp(String url) {
         try {
-            return IntentHelper.openUrl(this, url);
+            Intent intent = FeedbackIntents.viewIntent(url);
+            if (!FeedbackIntents.canResolveIntent(this, intent)) {
+                return false;
+            }
+            startActivity(intent);
+            return true;
         } catch (Exception e) {
             return false;
         }

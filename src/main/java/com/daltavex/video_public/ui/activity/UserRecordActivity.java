@@ -43,7 +43,7 @@ import com.daltavex.video_public.helpers.AnalyticsHelper;
 import com.daltavex.video_public.helpers.AppConfig;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AuthUtils;
-import com.daltavex.video_public.helpers.IntentHelper;
+import app.media.FeedbackIntents;
 import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.RecordHoldHelper;
 import com.daltavex.video_public.helpers.FocusHelper;
@@ -791,7 +791,7 @@ public class UserRecordActivity extends AppCompatActivity {
 
     @OnClick
     public void onPermissionSettingsClicked() {
-        IntentHelper.openAppSettings(this);
+        FeedbackIntents.openAppSettings(this);
     }
 
     @Override
