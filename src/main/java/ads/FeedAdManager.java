@@ -17,7 +17,7 @@ import com.daltavex.video_public.models.AdConfig2;
 import com.daltavex.video_public.models.DfpAdSlot;
 import com.google.android.gms.ads.VideoController;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -427,7 +427,7 @@ public class FeedAdManager {
      */
     private void postIdleEvent() {
         if (pendingLoads == 0 && idleEventPending) {
-            EventDispatcher.getDefault().post(new DetailStub());
+            EventBus.getDefault().post(new DetailStub());
             idleEventPending = false;
         }
     }

@@ -129,7 +129,7 @@ import common.AuthManager;
 import common.CommentOpenEvent;
 import app.media.ContactSync;
 import common.ErrorLogger;
-import common.FeedRefreshEvent;
+import app.media.LayoutStub;
 import common.FullStoryEvent;
 import common.GroupOpenEvent;
 import common.IntentLauncher;
@@ -896,7 +896,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 }
                 RealmHelper.getInstance().saveCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
-                    EventBus.getDefault().postSticky(new FeedRefreshEvent());
+                    EventBus.getDefault().postSticky(new LayoutStub());
                     // This flag prevents the second refresh below.
                     isRefreshStarted = true;
                 }
@@ -917,7 +917,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // A running app on another tab gets one refresh here, unless the cached-card path
             // already sent one.
             if (!isRefreshStarted && applicationState.equalsIgnoreCase("RUNNING") && currentTab != null && currentTab != ViewTab.FEED_TAB) {
-                EventBus.getDefault().postSticky(new FeedRefreshEvent());
+                EventBus.getDefault().postSticky(new LayoutStub());
             }
 
             // The app switches to the feed tab so the opened card is shown.

@@ -127,7 +127,7 @@ import common.BookmarkChangedEvent;
 import app.media.CardPosition;
 import app.media.StringHolder2;
 import app.media.ContactSync;
-import common.FeedRefreshEvent;
+import app.media.LayoutStub;
 import app.media.FeedbackIntents;
 import common.GroupPageEvent;
 import app.media.IntentKeys;
@@ -3119,7 +3119,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 }
                 RealmHelper.getInstance().saveCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
-                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FeedRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new LayoutStub());
                     feedRefreshPosted = true;
                 } else {
                     feedRefreshPosted = false;
@@ -3140,7 +3140,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // A running app on another tab gets one refresh before switching to the feed.
             if (!feedRefreshPosted && launchType.equalsIgnoreCase("RUNNING")) {
                 if (currentTab != null && currentTab != ViewTab.FEED_TAB) {
-                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FeedRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new LayoutStub());
                 }
             }
             if (currentTab != ViewTab.FEED_TAB) {
