@@ -141,7 +141,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * -1L is passed.
      */
     private boolean isCurrentCard() {
-        return presenter.isCurrentCard(cardItem != null && cardItem.getCard() != null ? AppUtils.getCardKey(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
+        return presenter.canShowCard(cardItem != null && cardItem.getCard() != null ? AppUtils.getCardKey(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
     }
 
     private ArrayList<String> tagsList;
@@ -605,7 +605,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.showMoreOptions(isUserPost, cardItem, cardPosition, isEditableCard);
+                presenter.onCardItemUpdated(isUserPost, cardItem, cardPosition, isEditableCard);
             }
 
         }, 150);
@@ -825,7 +825,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             @Override
             public void run() {
                 if (cardItem != null && cardItem.getCard() != null) {
-                    presenter.shareCard(cardItem.getCard(), cardPosition, "@" + authorHandle);
+                    presenter.onFollowStatusChanged(cardItem.getCard(), cardPosition, "@" + authorHandle);
                 }
             }
 
@@ -1022,7 +1022,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
-            presenter.setCardActive(true);
+            presenter.setAutoRate(true);
             topBarView.onShown();
             bottomBarView.onShown();
 
@@ -1103,7 +1103,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
     public void showStateInfo() {
         if (isCurrentCard() || AppUtils.canShowStateInfo(context)) {
-            presenter.showStateInfo(cardItem, cardPosition);
+            presenter.onCardItemSelected(cardItem, cardPosition);
         }
     }
 
@@ -1134,7 +1134,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         if (isCurrentCard()) {
             if (isInPipMode()) {
                 hideAllContent();
-                presenter.onPictureInPicture();
+                presenter.onCardsChanged();
             } else {
                 showAllContent();
             }

@@ -96,7 +96,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import cardviews.CardPresenter;
+import cards.CardPresenter;
 import cardviews.BaseCardView2;
 import cardviews.PlayerCallbacks;
 import cardviews.PlayableCardHost;
@@ -524,7 +524,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void showCardAt(int index) {
         CardItem item = cardPages.get("" + index);
         if (item != null && item.getCard() != null) {
-            feedPresenter.notifyCardShown(feedPosition, false, new CardWrapper(item.getCard()));
+            feedPresenter.onOrientationChanged(feedPosition, false, new CardWrapper(item.getCard()));
         }
     }
 
@@ -637,7 +637,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
         if (isInPip()) {
             hideAllOverlays();
-            feedPresenter.onPipModeActive();
+            feedPresenter.onCardsChanged();
         } else {
             showAllOverlays();
         }
@@ -1144,7 +1144,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private boolean isCardActive() {
         // -1L is passed as the video id when there is no card.
-        return feedPresenter.isCurrentlyActive(cardItem != null && cardItem.getCard() != null ? AppUtils.computeVideoId(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
+        return feedPresenter.canShowCard(cardItem != null && cardItem.getCard() != null ? AppUtils.computeVideoId(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
     }
 
     private boolean isInPip() {
@@ -1521,7 +1521,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // arguments until cachedPlayer is cleared.
         if (cachedPlayer == null) {
             cachedPlayer = q9.i_2.d(context, mediaSource, loadControl);
-            feedPresenter.setCachedPlayer(cachedPlayer);
+            feedPresenter.setAdVideoPlayer(cachedPlayer);
         }
         return cachedPlayer;
     }
@@ -1978,7 +1978,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void pausePresenter() {
-        feedPresenter.onPlaybackFinished();
+        feedPresenter.onPlaybackStopped();
     }
 
     private void showNextCard() {
@@ -2002,7 +2002,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             // wrap does not rebind. In picture-in-picture, playback stops and the presenter is
             // told it finished. With auto-play-next on, the countdown is shown instead.
             // isLiveCard() is always false here, so it never blocks this branch.
-            if (!(context instanceof SingleCardActivity) && !isLiveCard() && !feedPresenter.shouldLoop(feedPosition)) {
+            if (!(context instanceof SingleCardActivity) && !isLiveCard() && !feedPresenter.isItemVisible(feedPosition)) {
                 if (isInPip()) {
                     if (videoPlayer != null) {
                         videoPlayer.stopPlayback();
@@ -2273,7 +2273,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (!isCardActive()) {
             return;
         }
-        if (feedPresenter.isScrolling()) {
+        if (feedPresenter.isPaused()) {
             return;
         }
         if (replyCount == 0) {
@@ -2316,7 +2316,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
 
-        if (feedPresenter.isScrolling()) {
+        if (feedPresenter.isPaused()) {
             return;
         }
 
@@ -2376,7 +2376,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 if (cardItem == null || cardItem.getCard() == null) {
                     return;
                 }
-                feedPresenter.shareCard(cardItem.getCard(), feedPosition, "@" + authorName);
+                feedPresenter.onFollowStatusChanged(cardItem.getCard(), feedPosition, "@" + authorName);
             }
         }, 150);
     }
@@ -2601,7 +2601,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     public void showStateInfo() {
         if (isCardActive() || AppUtils.isSingleCardContext(context)) {
-            feedPresenter.showStateInfo(cardItem, feedPosition);
+            feedPresenter.onCardItemSelected(cardItem, feedPosition);
         }
     }
 
@@ -2745,7 +2745,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                feedPresenter.showMoreOptions(isUserPost, cardItem, feedPosition, isEditable);
+                feedPresenter.onCardItemUpdated(isUserPost, cardItem, feedPosition, isEditable);
             }
         }, 150);
     }

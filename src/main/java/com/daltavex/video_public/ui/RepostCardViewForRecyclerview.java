@@ -443,7 +443,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             // decides what to restore.
             if (isInPipMode()) {
                 hideAllChrome();
-                presenter.onPipModeEntered();
+                presenter.onCardsChanged();
             } else {
                 showChrome();
             }
@@ -1234,7 +1234,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void onPlaybackEnded() {
-        presenter.onRepliesFinished();
+        presenter.onPlaybackStopped();
     }
 
     private void playNextCard() {
@@ -1254,7 +1254,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             currentIndex = 0;
             resetAllProgress();
 
-            if (!(context instanceof SingleCardActivity) && !isAdActive() && !presenter.shouldRepeat(cardPosition)) {
+            if (!(context instanceof SingleCardActivity) && !isAdActive() && !presenter.isItemVisible(cardPosition)) {
                 if (isInPipMode()) {
                     if (videoPlayer != null) {
                         videoPlayer.resetPlayback();
@@ -1398,7 +1398,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     private void prepareCardAt(int position) {
         CardItem cardItem = cardsByPosition.get("" + position);
         if (cardItem != null && cardItem.getCard() != null) {
-            presenter.onCardChanged(cardPosition, false, new CardWrapper(cardItem.getCard()));
+            presenter.onOrientationChanged(cardPosition, false, new CardWrapper(cardItem.getCard()));
         }
     }
 
@@ -1421,7 +1421,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     private boolean hasValidCardId() {
         // With no card, -1 is passed as the id. Taps, state info and chrome all depend on this
         // check.
-        return presenter.isActiveCard(currentCard != null && currentCard.getCard() != null ?
+        return presenter.canShowCard(currentCard != null && currentCard.getCard() != null ?
                 AppUtils.getPlayerId(currentCard.isReply(), currentCard.getCard().getId(),
                         currentCard.getParentId(), currentCard.getFeedId()) : -1L);
     }
@@ -1564,7 +1564,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             public void run() {
                 // presenter.showMoreOptions gets the values as they are when the delay ends, not
                 // at the click.
-                presenter.showMoreOptions(isUserPost, currentCard, cardPosition, isPromoted);
+                presenter.onCardItemUpdated(isUserPost, currentCard, cardPosition, isPromoted);
             }
         }, 150);
     }
@@ -1643,7 +1643,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             return;
         }
 
-        if (presenter.isScrolling()) {
+        if (presenter.isPaused()) {
             return;
         }
 
@@ -1698,7 +1698,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             return;
         }
 
-        if (presenter.isScrolling()) {
+        if (presenter.isPaused()) {
             return;
         }
 
@@ -1730,7 +1730,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             return;
         }
 
-        if (presenter.isScrolling()) {
+        if (presenter.isPaused()) {
             return;
         }
 
@@ -1753,7 +1753,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     public void showStateInfo() {
         if (hasValidCardId() || AppUtils.isHomeScreen(context)) {
-            presenter.showStateInfo(currentCard, cardPosition);
+            presenter.onCardItemSelected(currentCard, cardPosition);
         }
     }
 
@@ -1765,7 +1765,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             @Override
             public void run() {
                 if (currentCard != null && currentCard.getCard() != null) {
-                    presenter.shareCard(currentCard.getCard(), cardPosition, "@" + authorName);
+                    presenter.onFollowStatusChanged(currentCard.getCard(), cardPosition, "@" + authorName);
                 }
             }
         }, 150);
@@ -2029,7 +2029,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     @Override
     public s0_2 createDataSourceFactory(eb.h_2 transferListener, q9.f_2 jobQueue) {
         s0_2 dataSourceFactory = q9.i_2.d(context, transferListener, jobQueue);
-        presenter.setDataSourceFactory(dataSourceFactory);
+        presenter.setAdVideoPlayer(dataSourceFactory);
         return dataSourceFactory;
     }
 

@@ -65,7 +65,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cardview.BaseCardView;
-import cardview.CardPresenter;
+import cards.CardPresenter;
 import cardview.CardView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -815,7 +815,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.onMoreClicked(isUserPost, cardModel, cardPosition, isCompact);
+                presenter.onCardItemUpdated(isUserPost, cardModel, cardPosition, isCompact);
             }
         }, 150);
     }
@@ -863,7 +863,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     public void showStateInfo() {
         if(isCardTracked() || AppUtils.isInFeed(context)) {
-            presenter.onStateInfoClicked(cardModel, cardPosition);
+            presenter.onCardItemSelected(cardModel, cardPosition);
         }
     }
 
@@ -871,7 +871,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * Without a model or card, -1 is passed as the key.
      */
     private boolean isCardTracked() {
-        return presenter.isTracked(cardModel != null && cardModel.getCard() != null ? AppUtils.computeCardKey(cardModel.isReply(), cardModel.getCard().getId(), cardModel.getParentId(), cardModel.getFeedId()) : -1);
+        return presenter.canShowCard(cardModel != null && cardModel.getCard() != null ? AppUtils.computeCardKey(cardModel.isReply(), cardModel.getCard().getId(), cardModel.getParentId(), cardModel.getFeedId()) : -1);
     }
 
     /**
@@ -915,7 +915,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 if (cardModel == null || cardModel.getCard() == null) {
                     return;
                 }
-                presenter.onShareClicked(cardModel.getCard(), cardPosition, "@" + authorUsername);
+                presenter.onFollowStatusChanged(cardModel.getCard(), cardPosition, "@" + authorUsername);
             }
         }, 150);
     }

@@ -833,7 +833,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        mPresenter.onCardChanged(mPosition, false, new CardWrapper(card.getCard()));
+        mPresenter.onOrientationChanged(mPosition, false, new CardWrapper(card.getCard()));
     }
 
     public void openReplyParent() {
@@ -858,7 +858,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        if (mPresenter.isScrolling()) {
+        if (mPresenter.isPaused()) {
             return;
         }
 
@@ -975,7 +975,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         // The presenter is told about PiP entry, but not about PiP exit.
         if (isInPipMode()) {
             onEnterPictureInPicture();
-            mPresenter.onPipEntered();
+            mPresenter.onCardsChanged();
         } else {
             onExitPictureInPicture();
         }
@@ -1135,7 +1135,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        if (mPresenter.isScrolling()) {
+        if (mPresenter.isPaused()) {
             return;
         }
 
@@ -1162,7 +1162,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        if (mPresenter.isScrolling()) {
+        if (mPresenter.isPaused()) {
             return;
         }
 
@@ -1477,7 +1477,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private boolean canInteract() {
         // With no card bound, -1 is passed as the id.
-        return mPresenter.isCurrentCard(mCurrentCard != null && mCurrentCard.getCard() != null
+        return mPresenter.canShowCard(mCurrentCard != null && mCurrentCard.getCard() != null
                 ? AppUtils.getCardUniqueId(mCurrentCard.isReply(), mCurrentCard.getCard().getId(),
                 mCurrentCard.getParentId(), mCurrentCard.getFeedId()) : -1L);
     }
@@ -1554,7 +1554,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
             resetProgressBars();
 
-            if (!(mContext instanceof SingleCardActivity) && !isLocationSetOrLive() && !mPresenter.shouldReplayCard(mPosition)) {
+            if (!(mContext instanceof SingleCardActivity) && !isLocationSetOrLive() && !mPresenter.isItemVisible(mPosition)) {
 
                 if (isInPipMode()) {
                     if (videoPlayer != null) {
@@ -2163,7 +2163,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     public void showStateInfo() {
         if (canInteract() || AppUtils.canShowStateInfo(mContext)) {
-            mPresenter.openStateInfo(mCurrentCard, mPosition);
+            mPresenter.onCardItemSelected(mCurrentCard, mPosition);
         }
     }
 
@@ -2208,7 +2208,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 if (mCurrentCard == null || mCurrentCard.getCard() == null) {
                     return;
                 }
-                mPresenter.shareCard(mCurrentCard.getCard(), mPosition, "@" + mAuthorName);
+                mPresenter.onFollowStatusChanged(mCurrentCard.getCard(), mPosition, "@" + mAuthorName);
             }
         }, 150);
     }
@@ -2220,7 +2220,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPresenter.showMoreOptions(mUserPost, mCurrentCard, mPosition, mMuted);
+                mPresenter.onCardItemUpdated(mUserPost, mCurrentCard, mPosition, mMuted);
             }
         }, 150);
     }
@@ -2717,7 +2717,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     public s0_2 createPlayerSource(eb.h_2 defaultHttpDataSourceFactory, q9.f_2 mediaSourceFactory) {
         // The presenter keeps the same source that the player receives.
         s0_2 source = q9.i_2.d(mContext, defaultHttpDataSourceFactory, mediaSourceFactory);
-        mPresenter.setMediaSource(source);
+        mPresenter.setAdVideoPlayer(source);
         return source;
     }
 
@@ -2945,7 +2945,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
 
         if (visible) {
-            mPresenter.setCardVisible(true);
+            mPresenter.setAutoRate(true);
             topBarView.onVisible();
             bottomBarView.onVisible();
 
@@ -3041,7 +3041,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void finishPlayback() {
-        mPresenter.onPlaybackFinished();
+        mPresenter.onPlaybackStopped();
     }
 
     private static void onTimerError(Throwable error) throws Throwable {

@@ -91,7 +91,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import n4.BaseCardView2;
-import n4.CardPresenter;
+import cards.CardPresenter;
 import n4.CardView;
 import n4.PlayableCardHost;
 import n4.PlayerCallbacks;
@@ -391,7 +391,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (isCardActive()) {
             if (isInPipMode()) {
                 showPlayerOnly();
-                presenter.onPictureInPictureShown();
+                presenter.onCardsChanged();
             } else {
                 showOverlay();
             }
@@ -551,7 +551,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     public void showStateInfo() {
         if (isCardActive() || AppUtils.isHomeActivity(context)) {
-            presenter.showStateInfo(currentCard, cardPosition);
+            presenter.onCardItemSelected(currentCard, cardPosition);
         }
     }
 
@@ -659,7 +659,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private boolean isCardActive() {
         // With no card, -1 is passed so the presenter cannot match any active card.
-        return presenter.isActiveCard(currentCard != null && currentCard.getCard() != null ? AppUtils.getCardHash(currentCard.isReply(), currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId()) : -1L);
+        return presenter.canShowCard(currentCard != null && currentCard.getCard() != null ? AppUtils.getCardHash(currentCard.isReply(), currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId()) : -1L);
     }
 
     private boolean isInPipMode() {
@@ -1337,7 +1337,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
             if (!(context instanceof SingleCardActivity)
                     && !isFullScreen()
-                    && !presenter.isLastPosition(cardPosition)) {
+                    && !presenter.isItemVisible(cardPosition)) {
                 if (isInPipMode()) {
                     // The player is detached before the presenter moves on.
                     if (videoPlayerWrapper != null && youtubePlayer != null) {
@@ -1376,12 +1376,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         CardItem card = cardItems.get("" + i);
 
         if (card != null && card.getCard() != null) {
-            presenter.updateCard(cardPosition, false, new CardWrapper(card.getCard()));
+            presenter.onOrientationChanged(cardPosition, false, new CardWrapper(card.getCard()));
         }
     }
 
     private void resetPresenter() {
-        presenter.moveToNextCard();
+        presenter.onPlaybackStopped();
     }
 
     private void resetProgressBars() {
@@ -1643,7 +1643,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         view.postDelayed(new Runnable() {
             public void run() {
-                presenter.showMoreOptions(userPost, currentCard, cardPosition, isProfileView);
+                presenter.onCardItemUpdated(userPost, currentCard, cardPosition, isProfileView);
             }
         }, 150);
     }
@@ -1724,7 +1724,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         view.postDelayed(new Runnable() {
             public void run() {
                 if (currentCard != null && currentCard.getCard() != null) {
-                    presenter.shareCard(currentCard.getCard(), cardPosition, "@" + authorName);
+                    presenter.onFollowStatusChanged(currentCard.getCard(), cardPosition, "@" + authorName);
                 }
             }
         }, 150);
@@ -1916,7 +1916,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
 
         if (simulate) {
-            presenter.onCardActivated(true);
+            presenter.setAutoRate(true);
             topBarView.onCardActive();
             bottomBarView.onCardActive();
             updateHeaderTexts();
@@ -2144,7 +2144,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     @Override
     public s0_2 createPlayer(eb.h_2 cardPagerAdapter, q9.f_2 eventListener) {
         s0_2 mPopUpVideoHandler = q9.i_2.d(context, cardPagerAdapter, eventListener);
-        presenter.setPopupVideoHandler(mPopUpVideoHandler);
+        presenter.setAdVideoPlayer(mPopUpVideoHandler);
         return mPopUpVideoHandler;
     }
 

@@ -57,12 +57,12 @@ import org.greenrobot.eventbus.Subscribe;
 import tasks.FeedLoadTask;
 import tasks.TaskUtils;
 
-import callbacks.CardPresenter;
+import cards.CardPresenter;
 import listeners.FeedTab;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ads.AdVideoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import core.AppConfig;
 import core.FeedEvent;
@@ -370,7 +370,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     }
 
     @Override
-    public void setAdVideoPlayer(AdVideoPlayer adVideoPlayer) {
+    public void setAdVideoPlayer(SimpleExoPlayer adVideoPlayer) {
 
     }
 
@@ -390,7 +390,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     }
 
     @Override
-    public AdVideoPlayer getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         return null;
     }
 
