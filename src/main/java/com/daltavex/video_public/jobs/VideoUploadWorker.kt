@@ -10,7 +10,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.daltavex.video_public.R
 import com.daltavex.video_public.helpers.CrashLogger
-import com.daltavex.video_public.helpers.LocalStore
+import com.daltavex.video_public.helpers.RealmHelper
 import com.daltavex.video_public.helpers.NotificationUtils
 import com.daltavex.video_public.ui.activity.Home.HomeActivity
 import compat.ColorCompat
@@ -38,7 +38,7 @@ class VideoUploadWorker(context: Context, params: WorkerParameters) :
             setForegroundAsync(notification)
 
             // No stored upload record means nothing to upload.
-            if (LocalStore.getUploadVideo(uploadId ?: "") == null) {
+            if (RealmHelper.getInstance().getUploadVideo(uploadId ?: "") == null) {
                 return Result.Failure()
             }
 
@@ -57,7 +57,7 @@ class VideoUploadWorker(context: Context, params: WorkerParameters) :
     }
 
     fun buildForegroundInfo(uploadId: String): ForegroundInfo {
-        val uploadInfo = LocalStore.getUploadVideo(uploadId)
+        val uploadInfo = RealmHelper.getInstance().getUploadVideo(uploadId)
 
         val uploadStatus: String
         // Falls back to the generic "uploading" string when there is no record or its title is
