@@ -478,7 +478,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     private void onFollowClick() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -545,13 +545,13 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     private void updateLayoutMargins() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
-        params.topMargin = CardDimensions.actionIconTopMargin();
+        params.topMargin = getItem().getActionIconTopMargin();
         actionIconBg.setLayoutParams(params);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-                summaryView.setLineHeight((int)(CardDimensions.summaryLineHeight() * 0.9));
+                summaryView.setLineHeight((int)(getItem().getSummaryLineHeight() * 0.9));
             }else {
-                summaryView.setLineHeight(CardDimensions.summaryLineHeight());
+                summaryView.setLineHeight(getItem().getSummaryLineHeight());
             }
         }
     }
@@ -601,7 +601,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     private void onJoinGroupClick() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity)context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -686,7 +686,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         bottomBarView.setPadding(0,0,0, 0);
         ViewGroup.LayoutParams playerViewParams = getPlayerView().getLayoutParams();
         // Player area keeps a 16:9 ratio of the screen width
-        playerViewParams.height = (int)Math.ceil(CardDimensions.screenWidth() * 0.5625);
+        playerViewParams.height = (int)Math.ceil(getItem().getWidth() * 0.5625);
         getPlayerView().setLayoutParams(playerViewParams);
         return rootView;
     }
@@ -704,7 +704,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     public void onChatViewClicked () {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         // The card is read again inside the runnable because the view may have been rebound during
         // the 150 ms delay.
         chatIcon.postDelayed(new Runnable() {
@@ -731,7 +731,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     public void openLikeList() {
-        AnalyticsLogger.logEvent("LIKED_LIST");
+        AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
         Intent intent = new Intent(context, LikeListActivity.class);
         intent.putExtra("card_id", getCardIdOrNull());
         context.startActivity(intent);
@@ -1057,31 +1057,31 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     private void applyDimensions() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (isSmallLayout) {
-            params.height = CardDimensions.compactTopSpaceHeight(context);
+            params.height = getItem().getCompactTopSpaceHeight(context);
         } else {
-            params.height = CardDimensions.topSpaceHeight(context);
+            params.height = getItem().getTopSpaceHeight(context);
         }
         topSpace.setLayoutParams(params);
         params = (ConstraintLayout.LayoutParams) cardImage.getLayoutParams();
-        params.topMargin = CardDimensions.cardImageTopMargin(context);
+        params.topMargin = getItem().getCardImageTopMargin(context);
         cardImage.setLayoutParams(params);
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.authorNameTextSize());
-        authorNameTv.setLineSpacing(CardDimensions.authorNameLineSpacing(), 1f);
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.followTextSize());
-        followUserBt.setLineSpacing(CardDimensions.followLineSpacing(), 1f);
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.bioTextSize());
-        bioTv.setLineSpacing(CardDimensions.bioLineSpacing(), 1f);
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.titleTextSize());
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1f);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1f);
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         params = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-        params.setMargins(0,CardDimensions.titleTopMargin(context),0,0);
+        params.setMargins(0,getItem().getTitleTopMargin(context),0,0);
         videoTitle.setLayoutParams(params);
         params = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        params.setMargins(0,CardDimensions.subDetailTopMargin(context),0,0);
+        params.setMargins(0,getItem().getSubDetailTopMargin(context),0,0);
         subDetailView.setLayoutParams(params);
         params = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        params.setMargins(0, CardDimensions.bottomSpaceTopMargin(context),0,0);
+        params.setMargins(0, getItem().getBottomSpaceTopMargin(context),0,0);
         bottomSpace.setLayoutParams(params);
-        chatIcon.setPadding(CardDimensions.chatIconPaddingStart() * 2, CardDimensions.chatIconPaddingTop(), CardDimensions.chatIconPaddingEnd() * 2, CardDimensions.chatIconPaddingBottom());
+        chatIcon.setPadding(getItem().getIconPaddingLeft() * 2, getItem().getIconPaddingTop(), getItem().getIconPaddingRight() * 2, getItem().getIconPaddingBottom());
     }
 
     private void showCardImage() {
@@ -1450,7 +1450,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     @OnClick(R.id.state_text_conatiner)
     public void onStateClick () {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         onStateInfoClick();
     }
 
@@ -1517,7 +1517,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     @OnClick(R.id.msg_icon)
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         final Animation zoomInOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         zoomInOutAnim.setDuration(40);
         commentIcon.startAnimation(zoomInOutAnim);
@@ -1599,7 +1599,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     @Override
     public String getSubtitle2() {
-        return ImageConverter.canConvert(cardItem2.getThumbUrl()) ? (ImageConverter.useSecondaryFormat() ? String.valueOf(ImageConverter.SECONDARY_FORMAT) : String.valueOf(ImageConverter.PRIMARY_FORMAT)) : null;
+        return ImageConverter.isConvertible(cardItem2.getThumbUrl()) ? (ImageConverter.isHighQuality() ? String.valueOf(ImageConverter.HIGH_QUALITY) : String.valueOf(ImageConverter.DEFAULT_QUALITY)) : null;
     }
 
     @Override

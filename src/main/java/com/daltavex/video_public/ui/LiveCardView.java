@@ -507,47 +507,47 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         //Top Space
         layoutParams = (ConstraintLayout.b) topSpace.getLayoutParams();
         if(fullScreen)
-            layoutParams.height = CardDimensions.getFullScreenTopSpaceHeight(context);
+            layoutParams.height = getItem().getFullScreenTopSpaceHeight(context);
         else
-            layoutParams.height = CardDimensions.getTopSpaceHeight(context);
+            layoutParams.height = getItem().getTopSpaceHeight(context);
         topSpace.setLayoutParams(layoutParams);
 
         //User Icon
         layoutParams = (ConstraintLayout.b) userIcon.getLayoutParams();
-        layoutParams.height = CardDimensions.getUserIconSize();
-        layoutParams.width = CardDimensions.getUserIconSize();
+        layoutParams.height = getItem().getUserIconSize();
+        layoutParams.width = getItem().getUserIconSize();
         userIcon.setLayoutParams(layoutParams);
 
         //VideoView
         layoutParams = (ConstraintLayout.b) videoPlayer.getLayoutParams();
-        layoutParams.topMargin = CardDimensions.getVideoTopMargin(context);
+        layoutParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(layoutParams);
 
         //Author Name
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.getAuthorTextSize());
-        authorNameTv.setLineSpacing(CardDimensions.getAuthorLineSpacing(), 1f);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1f);
 
         //Follow Name
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.getFollowTextSize());
-        followUserBt.setLineSpacing(CardDimensions.getFollowLineSpacing(), 1f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1f);
 
         //Bio
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.getBioTextSize());
-        bioTv.setLineSpacing(CardDimensions.getBioLineSpacing(), 1f);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1f);
 
         //Video title
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimensions.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         layoutParams = (ConstraintLayout.b) videoTitle.getLayoutParams();
-        layoutParams.setMargins(0, CardDimensions.getTitleTopMargin(context), 0, 0);
+        layoutParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
         videoTitle.setLayoutParams(layoutParams);
 
         //Video Sub Detail
         layoutParams = (ConstraintLayout.b) subDetailView.getLayoutParams();
-        layoutParams.setMargins(0, CardDimensions.getSubDetailTopMargin(context), 0, 0);
+        layoutParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.b) bottomSpace.getLayoutParams();
-        layoutParams.setMargins(0, CardDimensions.getBottomSpaceMargin(context), 0, 0);
+        layoutParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(layoutParams);
     }
 
@@ -592,10 +592,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
      * called on it. Returns the byline text with the mention markup parsed out.
      */
     private String buildMentionText(String title) {
-        PairStore pair = AppUtils.parseMentions(title);
-        mentionMap.putAll(pair.getMentions());
+        PairStore pair = AppUtils.parseNisLinks(title);
+        mentionMap.putAll(pair.getEntries());
 
-        title = pair.getText();
+        title = pair.getName();
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(findMentions(title, '@'));
         mentions.putAll(findMentions(title, '#'));
@@ -654,10 +654,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
      * matches.
      */
     private void setTitleText(String title) {
-        PairStore pair = AppUtils.parseMentions(title);
-        this.mentionMap = pair.getMentions();
+        PairStore pair = AppUtils.parseNisLinks(title);
+        this.mentionMap = pair.getEntries();
 
-        title = pair.getText();
+        title = pair.getName();
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(findMentions(title, '@'));
         mentions.putAll(findMentions(title, '#'));
@@ -957,7 +957,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private void onFollowTapped() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             // context must be an Activity here, or the cast throws ClassCastException. The same
             // holds for every openLogin call in this class.
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
@@ -1105,7 +1105,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private void joinGroup() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
         } else if (!TextUtils.isEmpty(authorId)) {
             // For group cards authorId holds the group id, so the join state is saved and
@@ -1353,7 +1353,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // 16:9 player height for the screen width
         ViewGroup.LayoutParams playerParams = getVideoPlayer3().getLayoutParams();
         // Example: a 1080 px wide screen gives 1080 * 0.5625 = 607.5, rounded up to 608 px.
-        playerParams.height = (int) Math.ceil(CardDimensions.getScreenWidth() * 0.5625);
+        playerParams.height = (int) Math.ceil(getItem().getWidth() * 0.5625);
         getVideoPlayer3().setLayoutParams(playerParams);
         return rootView;
     }
@@ -2140,7 +2140,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     public void onChatViewClicked() {
         final Animation pushAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(pushAnimation);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2171,7 +2171,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @OnClick(R.id.comment_icon)
     public void onComentCountClick() {
 
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
 
         final Animation pushAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         // Shortened to 40 ms so the animation completes before the comments screen opens 80 ms
@@ -2254,11 +2254,11 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @OnClick({R.id.repost_icon_holder, R.id.user_repost_icon})
     public void onRepostClicked() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_REPOST");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
             AppUtils.openLogin((Activity) context, UserAction.REPOST.getString());
         } else if (cardState != null && cardState.getCard() != null) {
 
-            AnalyticsLogger.logEvent("REPOST_VIDEO");
+            AnalyticsLogger.logLabelButtonClick("REPOST_VIDEO");
             UserProfile user = new Gson().fromJson(cardState.getUserInfoString(), UserProfile.class);
             AppUtils.startRepost(context, cardState.getVideoUrl(), null, cardState.getCardId(), cardState.getTitle(), cardState.getThumbUrl(), cardState.getCard().getHwRatio(),
                     authorName,
@@ -2286,7 +2286,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @OnClick(R.id.volume_status)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         onStateTapped();
     }
 

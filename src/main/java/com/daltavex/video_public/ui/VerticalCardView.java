@@ -143,13 +143,13 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import images.ImageLoader;
-import requests.ImageOptions;
-import transforms.MultiTransform;
-import bitmaps.CircleCropTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import shape.ShapeBackground;
 import shape.ShapeModel;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -889,25 +889,25 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void applyTextSizes() {
         FrameLayout.LayoutParams videoParams = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
-        videoParams.topMargin = CardDimens.getVideoTopMargin(context);
+        videoParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(videoParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getAuthorTextSize());
-        authorNameTv.setLineSpacing(CardDimens.getAuthorLineSpacing(), 1f);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1f);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getFollowTextSize());
-        followUserBt.setLineSpacing(CardDimens.getFollowLineSpacing(), 1f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1f);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getBioTextSize());
-        bioTv.setLineSpacing(CardDimens.getBioLineSpacing(), 1F);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1F);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) videoTitle.getLayoutParams();
-        titleParams.setMargins(0, CardDimens.getTitleTopMargin(context), 0, 0);
+        titleParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
         videoTitle.setLayoutParams(titleParams);
 
         LinearLayout.LayoutParams byLineParams = (LinearLayout.LayoutParams) byLineView.getLayoutParams();
-        byLineParams.setMargins(0, CardDimens.getByLineTopMargin(context), 0, 0);
+        byLineParams.setMargins(0, getItem().getByLineTopMargin(context), 0, 0);
         byLineView.setLayoutParams(byLineParams);
     }
 
@@ -978,7 +978,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         verifiedBadge.setVisibility(View.GONE);
         ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                 .loadResource(R.drawable.placeholder)
-                .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                 .error(R.drawable.placeholder)
                 .into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
@@ -1142,7 +1142,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void toggleFollow() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -1159,7 +1159,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void joinGroup() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -1264,7 +1264,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             }
             ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                     .loadUrl(groupInfo != null ? groupInfo.getImageUrl() : "")
-                    .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .error(R.drawable.ic_groups_icon_light_grey)
                     .placeholder(R.drawable.ic_groups_icon_light_grey)
                     .into(userIcon);
@@ -1300,7 +1300,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 }
                 ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                         .loadUrl(userProfileInfo != null ? userProfileInfo.getPhotoUrl() : "")
-                        .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                         .error(R.drawable.ic_user)
                         .placeholder(R.drawable.ic_user)
                         .into(userIcon);
@@ -1708,8 +1708,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Override
     public String getSubtitle2() {
-        return ImageConverter.h(currentCardItem.getThumbUrl()) ?
-                (ImageConverter.i() ? String.valueOf(ImageConverter.d) : String.valueOf(ImageConverter.c))
+        return ImageConverter.isConvertible(currentCardItem.getThumbUrl()) ?
+                (ImageConverter.isHighQuality() ? String.valueOf(ImageConverter.HIGH_QUALITY) : String.valueOf(ImageConverter.DEFAULT_QUALITY))
                 : null;
     }
 
@@ -2220,7 +2220,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     public void openLikeList() {
-        AnalyticsLogger.logEvent("LIKED_LIST");
+        AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
         Intent intent = new Intent(context, LikeListActivity.class);
         intent.putExtra("card_id", currentCardId());
         context.startActivity(intent);
@@ -2584,7 +2584,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2614,7 +2614,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @OnClick({R.id.comment_count, R.id.msg_icon})
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         anim.setDuration(40);
         commentIcon.startAnimation(anim);
@@ -2749,7 +2749,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
         actionInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(actionInfo.getCardId()));
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;
         }
@@ -2766,7 +2766,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 

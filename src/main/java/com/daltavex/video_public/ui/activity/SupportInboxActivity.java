@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import app.media.AppLogger;
 import app.media.NetworkUtils;
-import reactive.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.cards.services.ServiceHolder;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -91,7 +91,7 @@ public class SupportInboxActivity extends AppCompatActivity {
 
     }
 
-    private ResponseFlow<IncidentListResponse> createInboxSingle() {
+    private Observable<IncidentListResponse> createInboxSingle() {
         return apiProvider.getCardService().fetchSupportInbox(minIncidentOffset);
     }
 

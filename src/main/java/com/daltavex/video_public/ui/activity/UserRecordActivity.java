@@ -40,9 +40,9 @@ import com.daltavex.video_public.tasks.VideoProcessor;
 import com.daltavex.video_public.application.ImageLoader;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
-import com.daltavex.video_public.helpers.AppConfig;
+import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.AuthUtils;
+import app.media.UserDataHelper;
 import app.media.FeedbackIntents;
 import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.RecordHoldHelper;
@@ -545,7 +545,7 @@ public class UserRecordActivity extends AppCompatActivity {
         // anchored to the bottom.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         int height = Resources.getSystem().getDisplayMetrics().heightPixels;
-        float ratio = AppConfig.getInstance().getCameraPreviewRatio();
+        float ratio = MainApplication.getConfig().getCameraAspectRatio();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) blackBar.getLayoutParams();
         params.width = width;
         params.height = height - (int) (width * ratio);
@@ -567,7 +567,7 @@ public class UserRecordActivity extends AppCompatActivity {
 
 
         pugTextTv.setText(AppUtils.getLocalizedString(this, isReply? R.string.record_pugmark : R.string.record_pugmark));
-        AuthUtils.setPendingCard((Card)null, (CardCallback) null);
+        UserDataHelper.updateUserSession(null, null);
         minDurationAlert.setText(AppUtils.getLocalizedString(this, isReply ? R.string.reply_too_short : R.string.opinion_too_short));
         permissionTextTv.setText(AppUtils.getLocalizedString(this, R.string.record_permissions_text));
         permissionSettingsTv.setText(AppUtils.getLocalizedString(this, R.string.record_permissions_settings_text));

@@ -79,7 +79,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import flows.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 
 import sizes.SizeSelection;
 
@@ -576,7 +576,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
             }
             // The conversion runs on the IO scheduler and its result is delivered on the main
             // thread. A nonzero converter result arrives as an error through onConversionError.
-            disposable = ResponseFlow.just(imagePath).map(
+            disposable = Observable.just(imagePath).map(
                     UserRecordActivity2.this::convertImageToVideo
                   ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

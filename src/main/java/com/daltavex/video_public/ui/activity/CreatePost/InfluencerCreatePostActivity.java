@@ -102,7 +102,7 @@ import com.truecaller.android.sdk.TruecallerSDK;
 
 import adapter.RecyclerWrapper;
 import app.ui.base.ViewModelActivity;
-import bitmap.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.cards.callbacks.HostCallback;
 import app.cards.callbacks.ModelListener;
 import app.cards.callbacks.PackageCallback;
@@ -126,9 +126,9 @@ import app.media.ItemOffsetDecoration;
 import app.media.PermissionUtils;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import compat.resources.ResourceCompat;
-import rx.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.gson.Gson;
 import tasks.DeleteFileTask;
@@ -136,7 +136,7 @@ import tasks.EditPostTask;
 import tasks.HashTagSearchTask;
 import tasks.RepostTask;
 import tasks.UserSearchTask;
-import transformation.TransformationWrapper;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.io.File;
 import java.io.IOException;
@@ -1537,7 +1537,7 @@ public class InfluencerCreatePostActivity extends
                         repostUserIcon.setVisibility(View.VISIBLE);
                         ImageLoader.withContext(MainApplication.getInstance().getApplicationContext())
                                 .load(authorPhotoUri)
-                                .apply(new ImageRequestOptions().transform(new TransformationWrapper<>(new CircleCropTransform())))
+                                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                                 .placeholder(R.drawable.ic_user)
                                 .into(repostUserIcon);
 
@@ -2154,7 +2154,7 @@ public class InfluencerCreatePostActivity extends
         if (isVideoMedia || isImageSource) {
             ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         }
-        titleDisposable = ResponseFlow.just(sharedUri)
+        titleDisposable = Observable.just(sharedUri)
                 .map(this::prepareSharedCardFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2405,7 +2405,7 @@ public class InfluencerCreatePostActivity extends
                 if ((AppUtils.isNullOrEmpty(recordedPath) && AppUtils.isNullOrEmpty(mediaLinkUrl) && mentionMap.isEmpty())) {
                     // Thumbnail extraction blocks, so it runs on the io scheduler. The upload is
                     // then started back on the main thread.
-                    postDisposable = ResponseFlow.just(videoPath)
+                    postDisposable = Observable.just(videoPath)
                             .map(this::saveThumbnail)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -2621,7 +2621,7 @@ public class InfluencerCreatePostActivity extends
         if (isVideoMedia || isImageSource) {
             ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         }
-        titleDisposable = ResponseFlow.just(galleryMedia)
+        titleDisposable = Observable.just(galleryMedia)
                 .map(this::prepareVideoFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
