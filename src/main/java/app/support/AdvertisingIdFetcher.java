@@ -8,9 +8,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.media.AppPreferences;
 
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import reactive.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AdvertisingIdFetcher {
 
@@ -40,8 +40,8 @@ public class AdvertisingIdFetcher {
      * failed lookup leaves preferences untouched.
      */
     public void loadAdvertisingId(Context context) {
-        ResponseFlow.fromCallable(() -> fetchAdvertisingId(context))
-                .subscribeOn(IoSchedulers.io())
+        Observable.fromCallable(() -> fetchAdvertisingId(context))
+                .subscribeOn(Schedulers.io())
                 .filter(AdvertisingIdFetcher::isNotEmpty)
                 .subscribe(this::storeAdvertisingId);
     }

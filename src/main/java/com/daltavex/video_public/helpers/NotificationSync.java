@@ -13,11 +13,11 @@ import java.util.List;
 
 import app.cards.services.ServiceHolder;
 import app.media.AppPreferences;
-import media.ContextHelper;
+import app.media.NetworkUtils;
 import app.media.UserDataHelper;
 import app.support.AdvertisingIdFetcher;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class NotificationSync  {
 
@@ -82,7 +82,7 @@ public class NotificationSync  {
             boolean successfullyhandled = false;
             if (!TextUtils.isEmpty(appPreferences.getPollNotificationUrl())) {
                 // This is a blocking execute(), so this method must run off the main thread.
-                ApiResponse<NotificationResponse> notificationResponseApiResponse = serviceHolder.getCardService().getPollNotificationsFromCdn(appPreferences.getPollNotificationUrl()).execute();
+                Response<NotificationResponse> notificationResponseApiResponse = serviceHolder.getCardService().getPollNotificationsFromCdn(appPreferences.getPollNotificationUrl()).execute();
                 if (notificationResponseApiResponse != null && notificationResponseApiResponse.isSuccessful() && notificationResponseApiResponse.body() != null) {
                     List<NotificationReceived> notificationReceivedList = notificationResponseApiResponse.body().getNotificationList();
                     notificationsReceived = AppUtils.isCollectionEmpty(notificationReceivedList) ? 0 : notificationReceivedList.size();
@@ -195,7 +195,7 @@ public class NotificationSync  {
      */
     private static boolean configureNotifications() {
 
-        if (ContextHelper.isNetworkAvailable(MainApplication.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(MainApplication.getInstance())) {
             MainApplication.getInstance().getAppComponent().getDataManager().syncConfig(true);
             MainApplication.getInstance().getAppComponent().getDataManager().syncUserDetails(null,true);
             MainApplication.getInstance().getAppComponent().getDataManager().syncFollowedUsers(null,true);

@@ -74,7 +74,7 @@ import app.media.PairStore;
 import com.daltavex.video_public.helpers.RefreshEvent;
 import app.media.AdStub;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.helpers.VolumeChangedEvent;
+import app.media.ActiveState;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -612,8 +612,8 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeChangedEvent volumeChangedEvent) {
-        setVolumeIconStatus(!volumeChangedEvent.muted);
+    public void onVolumeSettingsChangedEvent(ActiveState volumeChangedEvent) {
+        setVolumeIconStatus(!volumeChangedEvent.isActive());
     }
 
     public final boolean canPlayCard() {
@@ -949,7 +949,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         // The event carries the new state, which is the opposite of the current global mute flag.
         // The flag itself is flipped afterwards.
-        EventBus.getDefault().h(new VolumeChangedEvent(!MainApplication.muted));
+        EventBus.getDefault().h(new ActiveState(!MainApplication.muted));
         boolean mute = !MainApplication.muted;
         // Only when unmuting: the music stream is set to its own current volume. Flags 0 show no
         // system volume UI.
@@ -1280,8 +1280,8 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public final void openUserProfile(String id, String name) {
         AnalyticsLogger.logProfileClick(id, name, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, id);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, name);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, name);
         context.startActivity(intent);
     }
 

@@ -97,7 +97,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import cardviews.CardPresenter;
+import cards.CardPresenter;
 import cardviews.BaseCardView2;
 import cardviews.PlayerCallbacks;
 import cardviews.PlayableCardHost;
@@ -121,7 +121,7 @@ import app.media.TextFlag2;
 import common.ErrorLogger;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
-import common.VolumeSettingsEvent;
+import app.media.ActiveState;
 import app.media.CardPosition;
 import common.ClearTimerHeaderEvent;
 import app.media.RemoteConfigManager;
@@ -525,7 +525,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void showCardAt(int index) {
         CardItem item = cardPages.get("" + index);
         if (item != null && item.getCard() != null) {
-            feedPresenter.notifyCardShown(feedPosition, false, new CardWrapper(item.getCard()));
+            feedPresenter.onOrientationChanged(feedPosition, false, new CardWrapper(item.getCard()));
         }
     }
 
@@ -638,7 +638,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
         if (isInPip()) {
             hideAllOverlays();
-            feedPresenter.onPipModeActive();
+            feedPresenter.onCardsChanged();
         } else {
             showAllOverlays();
         }
@@ -1145,7 +1145,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private boolean isCardActive() {
         // -1L is passed as the video id when there is no card.
-        return feedPresenter.isCurrentlyActive(cardItem != null && cardItem.getCard() != null ? AppUtils.computeVideoId(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
+        return feedPresenter.canShowCard(cardItem != null && cardItem.getCard() != null ? AppUtils.computeVideoId(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
     }
 
     private boolean isInPip() {
@@ -1522,7 +1522,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // arguments until cachedPlayer is cleared.
         if (cachedPlayer == null) {
             cachedPlayer = q9.i_2.d(context, mediaSource, loadControl);
-            feedPresenter.setCachedPlayer(cachedPlayer);
+            feedPresenter.setAdVideoPlayer(cachedPlayer);
         }
         return cachedPlayer;
     }
@@ -1979,7 +1979,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void pausePresenter() {
-        feedPresenter.onPlaybackFinished();
+        feedPresenter.onPlaybackStopped();
     }
 
     private void showNextCard() {
@@ -2003,7 +2003,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             // wrap does not rebind. In picture-in-picture, playback stops and the presenter is
             // told it finished. With auto-play-next on, the countdown is shown instead.
             // isLiveCard() is always false here, so it never blocks this branch.
-            if (!(context instanceof SingleCardActivity) && !isLiveCard() && !feedPresenter.shouldLoop(feedPosition)) {
+            if (!(context instanceof SingleCardActivity) && !isLiveCard() && !feedPresenter.isItemVisible(feedPosition)) {
                 if (isInPip()) {
                     if (videoPlayer != null) {
                         videoPlayer.stopPlayback();
@@ -2107,8 +2107,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void openUserProfile(String userId, String authorName) {
         AnalyticsLogger.logUsernameClick(userId, authorName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, authorName);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, authorName);
         context.startActivity(intent);
     }
 
@@ -2274,7 +2274,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (!isCardActive()) {
             return;
         }
-        if (feedPresenter.isScrolling()) {
+        if (feedPresenter.isPaused()) {
             return;
         }
         if (replyCount == 0) {
@@ -2317,7 +2317,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
 
-        if (feedPresenter.isScrolling()) {
+        if (feedPresenter.isPaused()) {
             return;
         }
 
@@ -2377,7 +2377,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 if (cardItem == null || cardItem.getCard() == null) {
                     return;
                 }
-                feedPresenter.shareCard(cardItem.getCard(), feedPosition, "@" + authorName);
+                feedPresenter.onFollowStatusChanged(cardItem.getCard(), feedPosition, "@" + authorName);
             }
         }, 150);
     }
@@ -2388,7 +2388,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         volumeChangedByUser = true;
-        EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
+        EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
         final boolean shouldMute = !MainApplication.isMuted();
         if (!shouldMute && context != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -2401,8 +2401,8 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
-        setVolumeIconStatus(!event.isMuted());
+    public void onVolumeSettingsChangedEvent(ActiveState event) {
+        setVolumeIconStatus(!event.isActive());
     }
 
     @Override
@@ -2481,7 +2481,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
                     Intent intent = new Intent(context, MainApplication.getSettings().isInfluencerMode() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                     intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                    intent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, replyCardId);
+                    intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, replyCardId);
                     intent.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, parentName);
                     // Tags go as a String array, or as an empty list when there are none.
                     intent.putExtra(UserRecordActivity2.EXTRA_TAGS, tags != null ? (Serializable) tags.toArray(new String[tags.size()]) : (Serializable) new ArrayList<String>());
@@ -2602,7 +2602,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     public void showStateInfo() {
         if (isCardActive() || AppUtils.isSingleCardContext(context)) {
-            feedPresenter.showStateInfo(cardItem, feedPosition);
+            feedPresenter.onCardItemSelected(cardItem, feedPosition);
         }
     }
 
@@ -2746,7 +2746,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                feedPresenter.showMoreOptions(isUserPost, cardItem, feedPosition, isEditable);
+                feedPresenter.onCardItemUpdated(isUserPost, cardItem, feedPosition, isEditable);
             }
         }, 150);
     }

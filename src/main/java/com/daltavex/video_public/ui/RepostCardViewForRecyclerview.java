@@ -109,7 +109,7 @@ import app.media.TextFlag2;
 import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
-import common.VolumeSettingsEvent;
+import app.media.ActiveState;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.Glide;
@@ -443,7 +443,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             // decides what to restore.
             if (isInPipMode()) {
                 hideAllChrome();
-                presenter.onPipModeEntered();
+                presenter.onCardsChanged();
             } else {
                 showChrome();
             }
@@ -1234,7 +1234,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void onPlaybackEnded() {
-        presenter.onRepliesFinished();
+        presenter.onPlaybackStopped();
     }
 
     private void playNextCard() {
@@ -1254,7 +1254,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             currentIndex = 0;
             resetAllProgress();
 
-            if (!(context instanceof SingleCardActivity) && !isAdActive() && !presenter.shouldRepeat(cardPosition)) {
+            if (!(context instanceof SingleCardActivity) && !isAdActive() && !presenter.isItemVisible(cardPosition)) {
                 if (isInPipMode()) {
                     if (videoPlayer != null) {
                         videoPlayer.resetPlayback();
@@ -1398,7 +1398,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     private void prepareCardAt(int position) {
         CardItem cardItem = cardsByPosition.get("" + position);
         if (cardItem != null && cardItem.getCard() != null) {
-            presenter.onCardChanged(cardPosition, false, new CardWrapper(cardItem.getCard()));
+            presenter.onOrientationChanged(cardPosition, false, new CardWrapper(cardItem.getCard()));
         }
     }
 
@@ -1421,7 +1421,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     private boolean hasValidCardId() {
         // With no card, -1 is passed as the id. Taps, state info and chrome all depend on this
         // check.
-        return presenter.isActiveCard(currentCard != null && currentCard.getCard() != null ?
+        return presenter.canShowCard(currentCard != null && currentCard.getCard() != null ?
                 AppUtils.getPlayerId(currentCard.isReply(), currentCard.getCard().getId(),
                         currentCard.getParentId(), currentCard.getFeedId()) : -1L);
     }
@@ -1564,7 +1564,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             public void run() {
                 // presenter.showMoreOptions gets the values as they are when the delay ends, not
                 // at the click.
-                presenter.showMoreOptions(isUserPost, currentCard, cardPosition, isPromoted);
+                presenter.onCardItemUpdated(isUserPost, currentCard, cardPosition, isPromoted);
             }
         }, 150);
     }
@@ -1643,7 +1643,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             return;
         }
 
-        if (presenter.isScrolling()) {
+        if (presenter.isPaused()) {
             return;
         }
 
@@ -1698,7 +1698,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             return;
         }
 
-        if (presenter.isScrolling()) {
+        if (presenter.isPaused()) {
             return;
         }
 
@@ -1730,7 +1730,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             return;
         }
 
-        if (presenter.isScrolling()) {
+        if (presenter.isPaused()) {
             return;
         }
 
@@ -1753,7 +1753,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     public void showStateInfo() {
         if (hasValidCardId() || AppUtils.isHomeScreen(context)) {
-            presenter.showStateInfo(currentCard, cardPosition);
+            presenter.onCardItemSelected(currentCard, cardPosition);
         }
     }
 
@@ -1765,7 +1765,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             @Override
             public void run() {
                 if (currentCard != null && currentCard.getCard() != null) {
-                    presenter.shareCard(currentCard.getCard(), cardPosition, "@" + authorName);
+                    presenter.onFollowStatusChanged(currentCard.getCard(), cardPosition, "@" + authorName);
                 }
             }
         }, 150);
@@ -1777,7 +1777,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             isUserVolumeChanged = true;
             // The event carries the new mute state. It is computed before
             // MainApplication.setMuted, so currentMute below holds the same value.
-            EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
+            EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
             boolean currentMute = !MainApplication.isMuted();
 
             // On unmute, the music stream is set again to its current level with flags 0, so no
@@ -1868,15 +1868,15 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         AnalyticsLogger.logUsernameClick(authorId, mentionText, "video_title");
 
         Intent intent = new Intent(this.context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, authorId);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, mentionText);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, authorId);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, mentionText);
         this.context.startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
+    public void onVolumeSettingsChangedEvent(ActiveState event) {
         // A muted event means the sound is off, so the icon gets the inverse.
-        setVolumeIconStatus(!event.isMuted());
+        setVolumeIconStatus(!event.isActive());
     }
 
     @OnClick(R.id.promotional_video_image)
@@ -1916,7 +1916,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                         }
                         Intent intent = new Intent(context, MainApplication.getConfig().isInfluencer() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                         intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, cardId);
+                        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, cardId);
                         intent.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, name);
                         intent.putExtra(UserRecordActivity2.EXTRA_TAGS, tagsList != null ? (Serializable) tagsList.toArray(new String[tagsList.size()]) : (Serializable) new ArrayList<String>());
                         context.startActivity(intent);
@@ -2029,7 +2029,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     @Override
     public s0_2 createDataSourceFactory(eb.h_2 transferListener, q9.f_2 jobQueue) {
         s0_2 dataSourceFactory = q9.i_2.d(context, transferListener, jobQueue);
-        presenter.setDataSourceFactory(dataSourceFactory);
+        presenter.setAdVideoPlayer(dataSourceFactory);
         return dataSourceFactory;
     }
 

@@ -65,7 +65,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cardview.BaseCardView;
-import cardview.CardPresenter;
+import cards.CardPresenter;
 import cardview.CardView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -621,7 +621,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
         AnalyticsLogger.logUsernameClick(id, tag, "post_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, id);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USERNAME, tag);
         context.startActivity(intent);
     }
@@ -641,27 +641,27 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void applyLayoutSizes() {
         ConstraintLayout.LayoutParams topSpaceLayouParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
-        topSpaceLayouParams.height = LayoutSizes.getProfileMarginTopForRecyclerView();
+        topSpaceLayouParams.height = dimensions.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(topSpaceLayouParams);
         //subDetailView
         ConstraintLayout.LayoutParams subDetailViewLayoutParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subDetailViewLayoutParams.setMargins(0, LayoutSizes.getSubDetailViewMarginTop(),0,0);
+        subDetailViewLayoutParams.setMargins(0, dimensions.getSubDetailViewMarginTop(),0,0);
         subDetailView.setLayoutParams(subDetailViewLayoutParams);
         //bottomSpace
         ConstraintLayout.LayoutParams bottomSpaceLayoutParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceLayoutParams.setMargins(0, LayoutSizes.getSubDetailViewMarginBottom(),0,0);
+        bottomSpaceLayoutParams.setMargins(0, dimensions.getSubDetailViewMarginBottom(),0,0);
         bottomSpace.setLayoutParams(bottomSpaceLayoutParams);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutSizes.getVideoTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.getVideoTitleTextSize());
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutSizes.getBioTextSize());
-        bioTv.setLineSpacing(LayoutSizes.getBioLineSpacing(), 1);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.getBioTextSize());
+        bioTv.setLineSpacing(dimensions.getBioLineSpacing(), 1);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutSizes.getAuthorNameTextSize());
-        authorNameTv.setLineSpacing(LayoutSizes.getAuthorNameLineSpacing(), 1);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(dimensions.getAuthorNameLineSpacing(), 1);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutSizes.getFollowTextSize());
-        followUserBt.setLineSpacing(LayoutSizes.getFollowLineSpacing(), 1);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.getFollowTextSize());
+        followUserBt.setLineSpacing(dimensions.getFollowLineSpacing(), 1);
     }
 
     /**
@@ -815,7 +815,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.onMoreClicked(isUserPost, cardModel, cardPosition, isCompact);
+                presenter.onCardItemUpdated(isUserPost, cardModel, cardPosition, isCompact);
             }
         }, 150);
     }
@@ -863,7 +863,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     public void showStateInfo() {
         if(isCardTracked() || AppUtils.isInFeed(context)) {
-            presenter.onStateInfoClicked(cardModel, cardPosition);
+            presenter.onCardItemSelected(cardModel, cardPosition);
         }
     }
 
@@ -871,7 +871,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * Without a model or card, -1 is passed as the key.
      */
     private boolean isCardTracked() {
-        return presenter.isTracked(cardModel != null && cardModel.getCard() != null ? AppUtils.computeCardKey(cardModel.isReply(), cardModel.getCard().getId(), cardModel.getParentId(), cardModel.getFeedId()) : -1);
+        return presenter.canShowCard(cardModel != null && cardModel.getCard() != null ? AppUtils.computeCardKey(cardModel.isReply(), cardModel.getCard().getId(), cardModel.getParentId(), cardModel.getFeedId()) : -1);
     }
 
     /**
@@ -915,7 +915,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 if (cardModel == null || cardModel.getCard() == null) {
                     return;
                 }
-                presenter.onShareClicked(cardModel.getCard(), cardPosition, "@" + authorUsername);
+                presenter.onFollowStatusChanged(cardModel.getCard(), cardPosition, "@" + authorUsername);
             }
         }, 150);
     }

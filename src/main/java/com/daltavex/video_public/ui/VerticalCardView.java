@@ -139,7 +139,7 @@ import app.texture.TextureMeasurer;
 
 import app.video.player.VideoPlayerData;
 
-import json.AdSettings;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -152,9 +152,9 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import shape.ShapeBackground;
 import shape.ShapeModel;
-import schedulers.IoSchedulers;
-import mainthread.AndroidSchedulerProvider;
-import flow.ResponseFlow;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
@@ -415,7 +415,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         isGroupPost = currentCardItem.shouldShowGroupInfo();
         if (isGroupPost) {
             // If the group JSON gives null, the card is treated as a normal post by its author.
-            groupInfo = new AdSettings().fromJson(currentCardItem.getGroupInfoString(), SearchGroup.class);
+            groupInfo = new Gson().fromJson(currentCardItem.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
             } else {
@@ -1075,10 +1075,10 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         timerTextTv.setText(String.valueOf(count));
         animateTimerText();
         // Ticks once per second; the card is reset when the countdown ends or is cancelled
-        timerDisposable = ResponseFlow.interval(0L, 1L, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(count)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> resetCardState())
                 .subscribe(elapsedCount -> onCountdownTick(count, elapsedCount),
                         e -> logError(e),
@@ -1205,7 +1205,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // Compares the logged-in id, or the anonymous id when not logged in, with the card owner's
         // id. The user-info JSON must give a profile here.
         return (TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getAnonymousId() : UserDataHelper.getUserId())
-                .equals(new AdSettings().fromJson(currentCardItem.getUserInfoString(), UserProfile.class).getId());
+                .equals(new Gson().fromJson(currentCardItem.getUserInfoString(), UserProfile.class).getId());
     }
 
     @SuppressLint("ResourceType")
@@ -1213,7 +1213,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         try {
             if (currentCardItem == null || !currentCardItem.shouldShowCta())
                 return;
-            TopBarCta ctaInfo = new AdSettings().fromJson(currentCardItem.getCtaInfoString(), TopBarCta.class);
+            TopBarCta ctaInfo = new Gson().fromJson(currentCardItem.getCtaInfoString(), TopBarCta.class);
             String backgroundColor = ctaInfo.getBackgroundColor();
             if (TextUtils.isEmpty(backgroundColor)) {
                 // SuppressLint covers reading a color resource as a string. It gives the
@@ -1244,7 +1244,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void bindAuthor() {
         if (isGroupPost) {
-            SearchGroup groupInfo = new AdSettings().fromJson(currentCardItem.getGroupInfoString(), SearchGroup.class);
+            SearchGroup groupInfo = new Gson().fromJson(currentCardItem.getGroupInfoString(), SearchGroup.class);
             isVerified = false;
             verifiedBadge.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -1271,7 +1271,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         } else {
 
             if (shouldShowVerifiedView()) {
-                UserProfile userProfileInfo = new AdSettings().fromJson(currentCardItem.getUserInfoString(), UserProfile.class);
+                UserProfile userProfileInfo = new Gson().fromJson(currentCardItem.getUserInfoString(), UserProfile.class);
                 isVerified = userProfileInfo != null ? userProfileInfo.isUserVerified() : false;
 
                 if (isVerified) {
@@ -2837,7 +2837,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                         Intent intent = new Intent(context,
                                 MainApplication.getSettings().isInfluencerUser() ? InfluencerCreatePostActivity.class
                                         : UserRecordActivity2.class);
-                        intent.putExtra(UserRecordActivity2.IS_REPLY_KEY, true);
+                        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
                         intent.putExtra(UserRecordActivity2.PARENT_ID_KEY, parentId);
                         intent.putExtra(UserRecordActivity2.PARENT_AUTHOR_KEY, parentAuthorName);
                         // Tags go as a String[]. With no tags an empty list is sent.

@@ -153,7 +153,7 @@ import core.ReplyModeChangedEvent;
 import core.ReplyModeResetEvent;
 import app.media.AdStub;
 import core.TimerHeaderResetEvent;
-import core.VolumeSettingsEvent;
+import app.media.ActiveState;
 import com.bumptech.glide.Glide;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -834,7 +834,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        mPresenter.onCardChanged(mPosition, false, new CardWrapper(card.getCard()));
+        mPresenter.onOrientationChanged(mPosition, false, new CardWrapper(card.getCard()));
     }
 
     public void openReplyParent() {
@@ -859,7 +859,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        if (mPresenter.isScrolling()) {
+        if (mPresenter.isPaused()) {
             return;
         }
 
@@ -976,7 +976,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         // The presenter is told about PiP entry, but not about PiP exit.
         if (isInPipMode()) {
             onEnterPictureInPicture();
-            mPresenter.onPipEntered();
+            mPresenter.onCardsChanged();
         } else {
             onExitPictureInPicture();
         }
@@ -1136,7 +1136,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        if (mPresenter.isScrolling()) {
+        if (mPresenter.isPaused()) {
             return;
         }
 
@@ -1163,7 +1163,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        if (mPresenter.isScrolling()) {
+        if (mPresenter.isPaused()) {
             return;
         }
 
@@ -1478,7 +1478,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private boolean canInteract() {
         // With no card bound, -1 is passed as the id.
-        return mPresenter.isCurrentCard(mCurrentCard != null && mCurrentCard.getCard() != null
+        return mPresenter.canShowCard(mCurrentCard != null && mCurrentCard.getCard() != null
                 ? AppUtils.getCardUniqueId(mCurrentCard.isReply(), mCurrentCard.getCard().getId(),
                 mCurrentCard.getParentId(), mCurrentCard.getFeedId()) : -1L);
     }
@@ -1555,7 +1555,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
             resetProgressBars();
 
-            if (!(mContext instanceof SingleCardActivity) && !isLocationSetOrLive() && !mPresenter.shouldReplayCard(mPosition)) {
+            if (!(mContext instanceof SingleCardActivity) && !isLocationSetOrLive() && !mPresenter.isItemVisible(mPosition)) {
 
                 if (isInPipMode()) {
                     if (videoPlayer != null) {
@@ -1821,7 +1821,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     public void onVolumeClick(View v) {
         if (videoPlayer != null && !videoPlayer.isReleased()) {
             mVolumeTouched = true;
-            EventBus.getDefault().post(new VolumeSettingsEvent(!MainApplication.isMuted()));
+            EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
 
             boolean newMuteState = !MainApplication.isMuted();
             if (!newMuteState && mContext != null) {
@@ -1842,8 +1842,8 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeSettingsEvent settings) {
-        setVolumeIconStatus(!settings.isMuted());
+    public void onVolumeSettingsChangedEvent(ActiveState settings) {
+        setVolumeIconStatus(!settings.isActive());
     }
 
     @Override
@@ -2164,7 +2164,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     public void showStateInfo() {
         if (canInteract() || AppUtils.canShowStateInfo(mContext)) {
-            mPresenter.openStateInfo(mCurrentCard, mPosition);
+            mPresenter.onCardItemSelected(mCurrentCard, mPosition);
         }
     }
 
@@ -2209,7 +2209,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 if (mCurrentCard == null || mCurrentCard.getCard() == null) {
                     return;
                 }
-                mPresenter.shareCard(mCurrentCard.getCard(), mPosition, "@" + mAuthorName);
+                mPresenter.onFollowStatusChanged(mCurrentCard.getCard(), mPosition, "@" + mAuthorName);
             }
         }, 150);
     }
@@ -2221,7 +2221,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPresenter.showMoreOptions(mUserPost, mCurrentCard, mPosition, mMuted);
+                mPresenter.onCardItemUpdated(mUserPost, mCurrentCard, mPosition, mMuted);
             }
         }, 150);
     }
@@ -2312,7 +2312,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
                 Intent intent = new Intent(mContext, MainApplication.getPrefs().isInfluencer() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                 intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                intent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, cardId);
+                intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, cardId);
                 intent.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, authorName);
                 intent.putExtra(UserRecordActivity2.EXTRA_TAGS, mTagsList != null ? (Serializable) mTagsList.toArray(new String[mTagsList.size()]) : (Serializable) new ArrayList<>());
                 mContext.startActivity(intent);
@@ -2534,8 +2534,8 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     private void openUserProfile(String authorId, String authorName) {
         AnalyticsLogger.logUsernameClick(authorId, authorName, "video_title");
         Intent intent = new Intent(mContext, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, authorId);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, authorName);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, authorId);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, authorName);
         mContext.startActivity(intent);
     }
 
@@ -2718,7 +2718,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     public s0_2 createPlayerSource(eb.h_2 defaultHttpDataSourceFactory, q9.f_2 mediaSourceFactory) {
         // The presenter keeps the same source that the player receives.
         s0_2 source = q9.i_2.d(mContext, defaultHttpDataSourceFactory, mediaSourceFactory);
-        mPresenter.setMediaSource(source);
+        mPresenter.setAdVideoPlayer(source);
         return source;
     }
 
@@ -2946,7 +2946,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
 
         if (visible) {
-            mPresenter.setCardVisible(true);
+            mPresenter.setAutoRate(true);
             topBarView.onVisible();
             bottomBarView.onVisible();
 
@@ -3042,7 +3042,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void finishPlayback() {
-        mPresenter.onPlaybackFinished();
+        mPresenter.onPlaybackStopped();
     }
 
     private static void onTimerError(Throwable error) throws Throwable {

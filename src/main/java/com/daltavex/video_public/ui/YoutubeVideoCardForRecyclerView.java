@@ -92,7 +92,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import n4.BaseCardView2;
-import n4.CardPresenter;
+import cards.CardPresenter;
 import n4.CardView;
 import n4.PlayableCardHost;
 import n4.PlayerCallbacks;
@@ -118,7 +118,7 @@ import app.media.ColoredLinkSpan;
 import u2.OverlayToggleEvent;
 import app.media.PairStore;
 import app.media.AdStub;
-import u2.VolumeSettingsEvent;
+import app.media.ActiveState;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.Glide;
@@ -392,7 +392,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (isCardActive()) {
             if (isInPipMode()) {
                 showPlayerOnly();
-                presenter.onPictureInPictureShown();
+                presenter.onCardsChanged();
             } else {
                 showOverlay();
             }
@@ -552,7 +552,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     public void showStateInfo() {
         if (isCardActive() || AppUtils.isHomeActivity(context)) {
-            presenter.showStateInfo(currentCard, cardPosition);
+            presenter.onCardItemSelected(currentCard, cardPosition);
         }
     }
 
@@ -660,7 +660,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private boolean isCardActive() {
         // With no card, -1 is passed so the presenter cannot match any active card.
-        return presenter.isActiveCard(currentCard != null && currentCard.getCard() != null ? AppUtils.getCardHash(currentCard.isReply(), currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId()) : -1L);
+        return presenter.canShowCard(currentCard != null && currentCard.getCard() != null ? AppUtils.getCardHash(currentCard.isReply(), currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId()) : -1L);
     }
 
     private boolean isInPipMode() {
@@ -1338,7 +1338,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
             if (!(context instanceof SingleCardActivity)
                     && !isFullScreen()
-                    && !presenter.isLastPosition(cardPosition)) {
+                    && !presenter.isItemVisible(cardPosition)) {
                 if (isInPipMode()) {
                     // The player is detached before the presenter moves on.
                     if (videoPlayerWrapper != null && youtubePlayer != null) {
@@ -1377,12 +1377,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         CardItem card = cardItems.get("" + i);
 
         if (card != null && card.getCard() != null) {
-            presenter.updateCard(cardPosition, false, new CardWrapper(card.getCard()));
+            presenter.onOrientationChanged(cardPosition, false, new CardWrapper(card.getCard()));
         }
     }
 
     private void resetPresenter() {
-        presenter.moveToNextCard();
+        presenter.onPlaybackStopped();
     }
 
     private void resetProgressBars() {
@@ -1644,7 +1644,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         view.postDelayed(new Runnable() {
             public void run() {
-                presenter.showMoreOptions(userPost, currentCard, cardPosition, isProfileView);
+                presenter.onCardItemUpdated(userPost, currentCard, cardPosition, isProfileView);
             }
         }, 150);
     }
@@ -1725,7 +1725,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         view.postDelayed(new Runnable() {
             public void run() {
                 if (currentCard != null && currentCard.getCard() != null) {
-                    presenter.shareCard(currentCard.getCard(), cardPosition, "@" + authorName);
+                    presenter.onFollowStatusChanged(currentCard.getCard(), cardPosition, "@" + authorName);
                 }
             }
         }, 150);
@@ -1785,8 +1785,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeSettingsEvent event) {
-        setVolumeIconStatus(!event.isVolumeOn());
+    public void onVolumeSettingsChangedEvent(ActiveState event) {
+        setVolumeIconStatus(!event.isActive());
     }
 
     @Override
@@ -1917,7 +1917,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
 
         if (simulate) {
-            presenter.onCardActivated(true);
+            presenter.setAutoRate(true);
             topBarView.onCardActive();
             bottomBarView.onCardActive();
             updateHeaderTexts();
@@ -2145,7 +2145,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     @Override
     public s0_2 createPlayer(eb.h_2 cardPagerAdapter, q9.f_2 eventListener) {
         s0_2 mPopUpVideoHandler = q9.i_2.d(context, cardPagerAdapter, eventListener);
-        presenter.setPopupVideoHandler(mPopUpVideoHandler);
+        presenter.setAdVideoPlayer(mPopUpVideoHandler);
         return mPopUpVideoHandler;
     }
 
@@ -2323,8 +2323,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private void openUserProfile(String userId, String displayName) {
         AnalyticsLogger.logUsernameClick(userId, displayName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
-        intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, displayName);
+        intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
+        intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, displayName);
         context.startActivity(intent);
     }
 
@@ -2390,7 +2390,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
                 Intent videoRecorder = new Intent(context, MainApplication.getConfig().isInfluencer() ? InfluencerCreatePostActivity.class : UserRecordActivity2.class);
                 videoRecorder.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                videoRecorder.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, cardId);
+                videoRecorder.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, cardId);
                 videoRecorder.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, cardAuthorName);
                 // Tags are sent as a String array, or as an empty list when there are none.
                 videoRecorder.putExtra(UserRecordActivity2.EXTRA_TAGS, tagsList != null

@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.Subscribe;
 import tasks.CardDeleteTask;
 import tasks.PollDeleteTask;
 
-import listeners.DialogAction;
+import app.cards.callbacks.ClickCallback;
 import listeners.FeedCardListener;
 import listeners.FeedNavigationCallback;
 import listeners.FeedTab;
@@ -127,9 +127,9 @@ import app.media.RemoteConfigManager;
 import common.AppPreferences;
 import common.AuthManager;
 import app.media.CardPosition;
-import common.ContactsManager;
+import app.media.ContactSync;
 import common.ErrorLogger;
-import common.FeedRefreshEvent;
+import app.media.LayoutStub;
 import common.FullStoryEvent;
 import app.media.ContentHolder;
 import common.IntentLauncher;
@@ -341,7 +341,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent == null || !Constants.MEDIA_CONTROL_ACTION.equalsIgnoreCase(intent.getAction())) {
+            if (intent == null || !Constants.mediaControlTag.equalsIgnoreCase(intent.getAction())) {
                 return;
             }
 
@@ -700,7 +700,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     createRecordIntent.putExtra("IS_FROM_NOTIFICATION", true);
                     createRecordIntent.putExtra("UPLOAD_ID", uploadId);
                     createRecordIntent.putExtra("raw_title", uploadVideoModel.getVideoRawTitle());
-                    createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, uploadVideoModel.getParentId());
+                    createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, uploadVideoModel.getParentId());
                     createRecordIntent.putExtra(UserRecordActivity2.EXTRA_CAMERA_FACING, uploadVideoModel.getCameraFacing());
 
                     startActivity(createRecordIntent);
@@ -716,7 +716,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     createRecordIntent.putExtra("IS_FROM_NOTIFICATION", true);
                     createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
                     createRecordIntent.putExtra(UserRecordActivity2.EXTRA_AUTHOR_NAME, uploadVideoModel.getAuthorName());
-                    createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, uploadVideoModel.getParentId());
+                    createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, uploadVideoModel.getParentId());
                     createRecordIntent.putExtra("raw_title", uploadVideoModel.getVideoRawTitle());
                     createRecordIntent.putExtra("UPLOAD_ID", uploadId);
                     createRecordIntent.putExtra(UserRecordActivity2.EXTRA_CAMERA_FACING, uploadVideoModel.getCameraFacing());
@@ -791,8 +791,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
             if (!TextUtils.isEmpty(userId)) {
                 Intent otherProfile = new Intent(this, OtherPersonProfileActivity.class);
-                otherProfile.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
-                otherProfile.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, userName);
+                otherProfile.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
+                otherProfile.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, userName);
                 startActivity(otherProfile);
             }
 
@@ -896,7 +896,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 }
                 RealmHelper.getInstance().saveCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
-                    EventBus.getDefault().postSticky(new FeedRefreshEvent());
+                    EventBus.getDefault().postSticky(new LayoutStub());
                     // This flag prevents the second refresh below.
                     isRefreshStarted = true;
                 }
@@ -917,7 +917,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // A running app on another tab gets one refresh here, unless the cached-card path
             // already sent one.
             if (!isRefreshStarted && applicationState.equalsIgnoreCase("RUNNING") && currentTab != null && currentTab != ViewTab.FEED_TAB) {
-                EventBus.getDefault().postSticky(new FeedRefreshEvent());
+                EventBus.getDefault().postSticky(new LayoutStub());
             }
 
             // The app switches to the feed tab so the opened card is shown.
@@ -991,14 +991,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // Each control uses its own request code, equal to its control_type (2, 1, 3, 0).
             // PendingIntents with the same action that differ only in extras are matched as one,
             // so shared codes would make every button send the same extras.
-            final Intent previousIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 2);
+            final Intent previousIntent = new Intent(Constants.mediaControlTag).putExtra("control_type", 2);
             PendingIntent previousPending = PendingIntent
                     .getBroadcast(this, 2, previousIntent,
                             AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
             remoteActions.add(new RemoteAction(prevIcon, "Prev", "Prev", previousPending));
 
 
-            final Intent pauseIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 1);
+            final Intent pauseIntent = new Intent(Constants.mediaControlTag).putExtra("control_type", 1);
             PendingIntent pausePending = PendingIntent
                     .getBroadcast(this, 1, pauseIntent,
                             AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
@@ -1006,12 +1006,12 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             remoteActions.add(pauseAction);
 
 
-            final Intent nextIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 3);
+            final Intent nextIntent = new Intent(Constants.mediaControlTag).putExtra("control_type", 3);
             PendingIntent nextPending = PendingIntent
                     .getBroadcast(this, 3, nextIntent, AppUtils.setFlagImmutable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
             remoteActions.add(new RemoteAction(nextIcon, "Next", "Next", nextPending));
 
-            final Intent playIntent = new Intent(Constants.MEDIA_CONTROL_ACTION).putExtra("control_type", 0);
+            final Intent playIntent = new Intent(Constants.mediaControlTag).putExtra("control_type", 0);
             PendingIntent playPending = PendingIntent
                     .getBroadcast(this, 0, playIntent, AppUtils.setFlagImmutable(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE));
             // playAction is not added to the list here. It replaces pauseAction at index 1 when
@@ -1394,7 +1394,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
         AnalyticsLogger.logPlusButtonClicked(parentId);
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_TAGS, tags.toArray(new String[tags.size()]));
-        createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, parentId);
+        createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, parentId);
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         startActivity(createRecordIntent);
 
@@ -1452,7 +1452,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     createRecordIntent = new Intent(this, UserRecordActivity2.class);
                 }
                 createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
-                createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, parentId);
+                createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, parentId);
                 createRecordIntent.putExtra(UserRecordActivity2.EXTRA_AUTHOR_NAME, cardKey);
                 createRecordIntent.putExtra(UserRecordActivity2.EXTRA_TAGS, tags == null ? null : tags.toArray(new String[tags.size()]));
                 startActivity(createRecordIntent);
@@ -1463,17 +1463,17 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     private void showExperienceDialog() {
         AnalyticsLogger.logExperiencesPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils
+        dialog.configure(AppUtils
                         .getString(this, R.string.error_processing_try_again_su),
                 "",
                 AppUtils.getLocalizedString(this, R.string.error_sharing_try_again_su),AppUtils.getLocalizedString(this, R.string.error_loading_feed_su), "EXPERIENCE_POP_UP");
-        dialog.setActions(new DialogAction() {
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
                 showRatingDialog();
             }
-        }, new DialogAction() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -1481,58 +1481,58 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
         });
 
-        dialog.showDialog(this, "Experience_Dialog");
+        dialog.displayOn(this, "Experience_Dialog");
     }
 
     @SuppressLint("ResourceType")
     private void showFeedbackDialog() {
         AnalyticsLogger.logFeedbackPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils
+        dialog.configure(AppUtils
                         .getString(this, R.string.feeback_nudity_kn),
                 AppUtils.getLocalizedString(this, R.string.feeback_minors_hi),
                 AppUtils.getLocalizedString(this, R.string.feeback_other_hint_kn),AppUtils.getLocalizedString(this, R.string.feeback_incorrect_bn), "FEEDBACK_POP_UP");
-        dialog.setActions(new DialogAction() {
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
                 IntentLauncher.openFeedbackForm(HomeActivity.this, null, MainApplication.getPrefs());
                 dialog.dismiss();
             }
-        }, new DialogAction() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
             }
         });
 
-        dialog.setAccentColor(getApplicationContext().getResources().getString(R.color.colorAccent));
-        dialog.showDialog(this, "Feedback_Dialog");
+        dialog.setTextColor(getApplicationContext().getResources().getString(R.color.colorAccent));
+        dialog.displayOn(this, "Feedback_Dialog");
     }
 
     @SuppressLint("ResourceType")
     private void showRatingDialog() {
         AnalyticsLogger.logRatingsPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils
+        dialog.configure(AppUtils
                         .getString(this, R.string.press_id_line2_kn),
                 AppUtils.getLocalizedString(this, R.string.press_id_line1_kn),
                 AppUtils.getLocalizedString(this, R.string.preview_kn),AppUtils.getLocalizedString(this, R.string.posting_video_kn), "RATING_POP_UP");
-        dialog.setActions(new DialogAction() {
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
                 IntentLauncher.openPlayStoreRating(HomeActivity.this);
                 MainApplication.getPrefs().setLastRatingPrompt(0);
                 dialog.dismiss();
             }
-        }, new DialogAction() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
             }
         });
 
-        dialog.setAccentColor(getApplicationContext().getResources().getString(R.color.colorAccent));
-        dialog.showDialog(this, "Rating_Dialog");
+        dialog.setTextColor(getApplicationContext().getResources().getString(R.color.colorAccent));
+        dialog.displayOn(this, "Rating_Dialog");
     }
 
     private Animation createSlideUpAnimation() {
@@ -1805,8 +1805,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (contactsPermanentlyDenied || contactsDenied) {
                 showContactsPermissionDialog();
             } else {
-                ContactsManager.requestContactSync(this);
-                ContactsManager.onSyncComplete();
+                ContactSync.startSync(this);
+                ContactSync.scheduleSync();
             }
 
         }
@@ -1851,8 +1851,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (contactsDenied || contactsPermanentlyDenied) {
                 showContactsPermissionDialog();
             } else {
-                ContactsManager.requestContactSync(this);
-                ContactsManager.onSyncComplete();
+                ContactSync.startSync(this);
+                ContactSync.scheduleSync();
             }
         }
 
@@ -1873,7 +1873,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 .getNotificationPromptCount() == 0
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
-        boolean shouldRequestContacts = ContactsManager.needsContacts();
+        boolean shouldRequestContacts = ContactSync.shouldRequestPermission();
 
         // Both prompts share request 6879. The notification prompt needs API 33 (TIRAMISU) and a
         // prompt count of 0.
@@ -2009,7 +2009,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // here.
         FeedTab fragment = (FeedTab) findFragment(currentTab);
         if (fragment != null) {
-            fragment.pause();
+            fragment.onTabHidden();
         }
     }
 
@@ -2104,7 +2104,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     private void resumeCurrentTab() {
         FeedTab fragment = (FeedTab) findFragment(currentTab);
         if (fragment != null) {
-            fragment.resume();
+            fragment.onTabShown();
         }
     }
 
@@ -2135,7 +2135,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 getFeedFragment().stopCurrentPlayer();
                 // The receiver is registered after stopCurrentPlayer. A missing feed fragment
                 // therefore throws before registration, and the catch logs it.
-                registerReceiver(this.mediaControlReceiver, new IntentFilter(Constants.MEDIA_CONTROL_ACTION));
+                registerReceiver(this.mediaControlReceiver, new IntentFilter(Constants.mediaControlTag));
             } else {
                 this.extraView.setVisibility(View.VISIBLE);
                 VideoFeedFragment fragment = getFeedFragment();
@@ -2344,7 +2344,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     getFeedFragment().removeCardById(data.getStringExtra("phone_number_card_id"),
                             data.getIntExtra("phone_number_card_position", -1));
                 }
-                if (ContactsManager.needsContacts()) {
+                if (ContactSync.shouldRequestPermission()) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 6880);
                 }
             } else {

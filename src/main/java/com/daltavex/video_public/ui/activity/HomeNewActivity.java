@@ -53,12 +53,12 @@ import com.daltavex.video_public.helpers.AppSettings;
 import com.daltavex.video_public.helpers.AppUtils;
 import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.Events;
-import com.daltavex.video_public.helpers.IntentHelper;
+import app.media.FeedbackIntents;
 import com.daltavex.video_public.helpers.LocationTracker;
 import com.daltavex.video_public.helpers.NotificationUtils;
-import com.daltavex.video_public.helpers.PermissionChecker;
-import com.daltavex.video_public.helpers.ReceiverActions;
-import com.daltavex.video_public.helpers.ScreenTracker;
+import app.media.PermissionUtils;
+import com.daltavex.video_public.helpers.Constants;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ScreenUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DocumentUploadModel;
@@ -72,7 +72,7 @@ import com.daltavex.video_public.models.Poll;
 import com.daltavex.video_public.models.PollDeleteRequest;
 import com.daltavex.video_public.receivers.ConnectivityReceiver;
 import com.daltavex.video_public.ui.callbacks.CardCallback;
-import com.daltavex.video_public.ui.callbacks.DialogCallback;
+import app.cards.callbacks.ClickCallback;
 import com.daltavex.video_public.ui.callbacks.FeedEventListener;
 import com.daltavex.video_public.ui.callbacks.Refreshable;
 import com.daltavex.video_public.ui.customviews.CustomTabFragment;
@@ -196,7 +196,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     BroadcastReceiver controlReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent == null || !ReceiverActions.PIP_CONTROL.equalsIgnoreCase(intent.getAction())) {
+            if (intent == null || !Constants.mediaControlTag.equalsIgnoreCase(intent.getAction())) {
                 return;
             }
             switch (intent.getIntExtra("control_type", 0)) {
@@ -346,7 +346,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     private void startLocationTracking() {
         // Each call makes a new tracker, provided fine location is granted and the location is not
         // set by hand.
-        if(PermissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) && !MainApplication.getSettings().isLocationManual()) {
+        if(PermissionUtils.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION) && !MainApplication.getSettings().isLocationManual()) {
             locationTracker = new LocationTracker(this);
         }
     }
@@ -355,7 +355,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
         // With no tracker, no permission, or manual location, the API lookup runs only if no
         // location was ever stored (time 0) and automatic location is on.
-        if(locationTracker != null && PermissionChecker.hasPermissions(permissions) && !MainApplication.getSettings().isLocationManual()) {
+        if(locationTracker != null && PermissionUtils.hasPermissions(permissions) && !MainApplication.getSettings().isLocationManual()) {
             locationTracker.requestLocation(false);
         } else if (MainApplication.getSettings().getLastLocationTime() == 0L && MainApplication.getSettings().isAutoLocationEnabled()) {
             MainApplication.getInstance().getAppComponent().getApiService().fetchLocation();
@@ -409,67 +409,67 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         final CustomAlertDialog dialog = new CustomAlertDialog();
 
-        dialog.setContent(AppUtils.getLocalizedString(this, R.string.experience_pop_up_title), "", AppUtils.getLocalizedString(this, R.string.experience_pop_up_yes), AppUtils.getLocalizedString(this, R.string.experience_pop_up_no), "EXPERIENCE_POP_UP");
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.configure(AppUtils.getLocalizedString(this, R.string.experience_pop_up_title), "", AppUtils.getLocalizedString(this, R.string.experience_pop_up_yes), AppUtils.getLocalizedString(this, R.string.experience_pop_up_no), "EXPERIENCE_POP_UP");
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 showRatingDialog();
             }
-        }, new DialogCallback() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 showFeedbackDialog();
             }
         });
 
-        dialog.showDialog(this, "Experience_Dialog");
+        dialog.displayOn(this, "Experience_Dialog");
     }
 
     private void showRatingDialog() {
         AnalyticsHelper.logRatingPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title), AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.rating_pop_up_yes), AppUtils.getLocalizedString(this, R.string.rating_pop_up_no), "RATING_POP_UP");
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.configure(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title), AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.rating_pop_up_yes), AppUtils.getLocalizedString(this, R.string.rating_pop_up_no), "RATING_POP_UP");
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
-                IntentHelper.openPlayStore(HomeNewActivity.this);
+                FeedbackIntents.rateUs(HomeNewActivity.this);
                 // Accepting the rating writes 0, which shouldShowExperiencePrompt treats as never
                 // show again.
                 MainApplication.getSettings().setExperiencePopupTime(0);
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
 
-        dialog.setPositiveColor("#d10846");
-        dialog.showDialog(this, "Rating_Dialog");
+        dialog.setTextColor("#d10846");
+        dialog.displayOn(this, "Rating_Dialog");
     }
 
     private void showFeedbackDialog() {
         AnalyticsHelper.logFeedbackPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
-        dialog.setContent(AppUtils.getLocalizedString(this, R.string.feedback_pop_up_title), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_yes), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_no), "FEEDBACK_POP_UP");
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.configure(AppUtils.getLocalizedString(this, R.string.feedback_pop_up_title), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_yes), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_no), "FEEDBACK_POP_UP");
+        dialog.setCallbacks(new ClickCallback() {
             @Override
             public void onClick() {
-                IntentHelper.openFeedback(HomeNewActivity.this, null, MainApplication.getSettings());
-                dialog.dismissDialog();
+                FeedbackIntents.sendFeedback(HomeNewActivity.this, null, MainApplication.getSettings());
+                dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new ClickCallback() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
 
-        dialog.setPositiveColor("#d10846");
-        dialog.showDialog(this, "Feedback_Dialog");
+        dialog.setTextColor("#d10846");
+        dialog.displayOn(this, "Feedback_Dialog");
     }
 
     private void switchTab(Tab tab) {
@@ -487,7 +487,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // is Refreshable.
         if (tab != currentTab || fragment == null) {
             currentTab = tab;
-            ScreenTracker.getInstance().stopTracking();
+            FocusHelper.getInstance().clearFocus();
 
             switch (tab) {
                 case FEED_TAB: {
@@ -601,7 +601,12 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
     private boolean launchExternalApp(String url) {
         try {
-            return IntentHelper.openUrl(this, url);
+            Intent intent = FeedbackIntents.viewIntent(url);
+            if (!FeedbackIntents.canResolveIntent(this, intent)) {
+                return false;
+            }
+            startActivity(intent);
+            return true;
         } catch (Exception e) {
             return false;
         }
@@ -684,7 +689,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             PendingIntent prevPendingIntent = PendingIntent
                     .getBroadcast(this,
                             2,
-                            new Intent(ReceiverActions.PIP_CONTROL)
+                            new Intent(Constants.mediaControlTag)
                                     .putExtra("control_type", 2),
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -697,7 +702,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             PendingIntent pausePendingIntent = PendingIntent
                     .getBroadcast(this,
                             1,
-                            new Intent(ReceiverActions.PIP_CONTROL)
+                            new Intent(Constants.mediaControlTag)
                                     .putExtra("control_type", 1),
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -714,7 +719,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             PendingIntent nextPendingIntent = PendingIntent
                     .getBroadcast(this,
                             3,
-                            new Intent(ReceiverActions.PIP_CONTROL)
+                            new Intent(Constants.mediaControlTag)
                                     .putExtra("control_type", 3),
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -726,7 +731,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             PendingIntent playPendingIntent = PendingIntent
                     .getBroadcast(this,
                             0,
-                            new Intent(ReceiverActions.PIP_CONTROL)
+                            new Intent(Constants.mediaControlTag)
                                     .putExtra("control_type", 0),
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -846,7 +851,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     intent1.putExtra("IS_FROM_NOTIFICATION", true);
                     intent1.putExtra("UPLOAD_ID", uploadId);
                     intent1.putExtra("raw_title", uploadVideoModel.getVideoRawTitle());
-                    intent1.putExtra(UserRecordActivity.EXTRA_PARENT_ID, uploadVideoModel.getParentId());
+                    intent1.putExtra(UserRecordActivity.PARENT_CARD_ID_EXTRA, uploadVideoModel.getParentId());
                 } else {
                     intent1 = new Intent(this, CreatePostActivity.class);
                     intent1.putExtra("video_path", uploadVideoModel.getVideoPath());
@@ -854,7 +859,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     intent1.putExtra("IS_FROM_NOTIFICATION", true);
                     intent1.putExtra(UserRecordActivity.EXTRA_IS_REPLY, true);
                     intent1.putExtra(UserRecordActivity.EXTRA_AUTHOR_NAME, uploadVideoModel.getAuthorName());
-                    intent1.putExtra(UserRecordActivity.EXTRA_PARENT_ID, uploadVideoModel.getParentId());
+                    intent1.putExtra(UserRecordActivity.PARENT_CARD_ID_EXTRA, uploadVideoModel.getParentId());
                     intent1.putExtra("raw_title", uploadVideoModel.getVideoRawTitle());
                     intent1.putExtra("UPLOAD_ID", uploadId);
                 }
@@ -907,8 +912,8 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             if (!TextUtils.isEmpty(userId)) {
                 Intent intent1 = new Intent(this, OtherPersonProfileActivity.class);
-                intent1.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
-                intent1.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, username);
+                intent1.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
+                intent1.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, username);
                 startActivity(intent1);
             }
 
@@ -980,7 +985,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     MainApplication.getInstance().getAppComponent().getApiService().cancelCardFetch();
                     MainApplication.getInstance().getAppComponent().getApiService().fetchCards(this, hashIds, 1);
                 } else {
-                    GenericCard tempGenericCard = RealmHelper.getInstance().getCard(keyRef, ReceiverActions.FeedType.FEED_TAB.toString());
+                    GenericCard tempGenericCard = RealmHelper.getInstance().getCard(keyRef, Constants.CategoryTab.FEED_TAB.toString());
                     // Priority 1 and showCard mark this card as the one to open. It is saved back
                     // so the feed picks it up from UploadStore.
                     tempGenericCard.setPriorityScore(1);
@@ -1179,8 +1184,8 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         animateTransition(fullStoryContainer, animOut, true, animatorListener);
 
-        ScreenTracker.getInstance().stopTracking();
-        ScreenTracker.getInstance().startTracking(this, ScreenTracker.Screen.SETTINGS_SCREEN);
+        FocusHelper.getInstance().clearFocus();
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.SETTINGS_SCREEN);
 
         // Pops the web view fragment that the open handler put on the back stack.
         if (getFragmentManager().getBackStackEntryCount() > 0) {
@@ -1261,8 +1266,8 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         String animIn = TextUtils.isEmpty(taskPerformed.getAnimIn()) ? "SHRINK_IN" : taskPerformed.getAnimIn();
         animateTransition(fullStoryContainer, animIn, false, null);
 
-        ScreenTracker.getInstance().stopTracking();
-        ScreenTracker.getInstance().startTracking(this, ScreenTracker.Screen.FULL_STORY_FOCUS);
+        FocusHelper.getInstance().clearFocus();
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.FULL_STORY_FOCUS);
     }
 
     @Override
@@ -1296,7 +1301,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         Intent intent = new Intent(this, UserRecordActivity.class);
         intent.putExtra(UserRecordActivity.EXTRA_TAGS, tagsArr);
-        intent.putExtra(UserRecordActivity.EXTRA_PARENT_ID, hashId);
+        intent.putExtra(UserRecordActivity.PARENT_CARD_ID_EXTRA, hashId);
         intent.putExtra(UserRecordActivity.EXTRA_IS_REPLY, false);
 
         startActivity(intent);
@@ -1364,7 +1369,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
                 Intent intent = new Intent(this, UserRecordActivity.class);
                 intent.putExtra(UserRecordActivity.EXTRA_IS_REPLY, true);
-                intent.putExtra(UserRecordActivity.EXTRA_PARENT_ID, hashId);
+                intent.putExtra(UserRecordActivity.PARENT_CARD_ID_EXTRA, hashId);
                 intent.putExtra(UserRecordActivity.EXTRA_AUTHOR_NAME, authorName);
 
                 // Null tags are passed on as a null array, unlike the new-video path, which always
@@ -1616,7 +1621,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             ((VideoFeedFragment) fragment).onHostPaused();
         }
 
-        ScreenTracker.getInstance().stopTracking();
+        FocusHelper.getInstance().clearFocus();
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1950,7 +1955,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 // control buttons act only while the window is small. If the exit path runs
                 // without a matching register, unregisterReceiver throws IllegalArgumentException,
                 // which the catch below logs.
-                registerReceiver(controlReceiver, new IntentFilter(ReceiverActions.PIP_CONTROL));
+                registerReceiver(controlReceiver, new IntentFilter(Constants.mediaControlTag));
             } else {
                 extraView.setVisibility(View.VISIBLE);
 

@@ -43,10 +43,10 @@ import com.daltavex.video_public.helpers.AnalyticsHelper;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
 import app.media.UserDataHelper;
-import com.daltavex.video_public.helpers.IntentHelper;
-import com.daltavex.video_public.helpers.PermissionChecker;
+import app.media.FeedbackIntents;
+import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.RecordHoldHelper;
-import com.daltavex.video_public.helpers.ScreenTracker;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.ScreenUtils;
 import com.daltavex.video_public.models.Card;
 import com.daltavex.video_public.ui.listeners.CardCallback;
@@ -218,7 +218,7 @@ public class UserRecordActivity extends AppCompatActivity {
     private void loadGalleryVideos() {
         // Without storage permission the gallery grid stays empty. Otherwise it shows three
         // columns, newest first.
-        if(!PermissionChecker.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if(!PermissionUtils.hasPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return;
         }
         galleryRecyclerView.setLayoutManager(new GridLayoutManager(UserRecordActivity.this, 3));
@@ -330,7 +330,7 @@ public class UserRecordActivity extends AppCompatActivity {
     private void updateGalleryIcon() {
         // Without storage permission, or with gallery upload disabled, the gallery button stays
         // hidden.
-        if(!PermissionChecker.hasPermission("android.permission.READ_EXTERNAL_STORAGE")
+        if(!PermissionUtils.hasPermissions("android.permission.READ_EXTERNAL_STORAGE")
                 || !MainApplication.getPreferences().isGalleryUploadEnabled()) {
             galleryIconView.setVisibility(View.GONE);
             return;
@@ -655,7 +655,7 @@ public class UserRecordActivity extends AppCompatActivity {
             }
         };
 
-        if(!PermissionChecker.hasPermissions(getRequiredPermissions())) {
+        if(!PermissionUtils.hasPermissions(getRequiredPermissions())) {
             requestPermissions();
         } else {
             setupCameraAndGallery();
@@ -772,7 +772,7 @@ public class UserRecordActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        ScreenTracker.getInstance().stopTracking();
+        FocusHelper.getInstance().clearFocus();
         super.onPause();
         if(cameraView != null) {
             // The camera is stopped whenever the screen leaves the foreground, and the progress
@@ -791,7 +791,7 @@ public class UserRecordActivity extends AppCompatActivity {
 
     @OnClick
     public void onPermissionSettingsClicked() {
-        IntentHelper.openAppSettings(this);
+        FeedbackIntents.openAppSettings(this);
     }
 
     @Override
@@ -844,7 +844,7 @@ public class UserRecordActivity extends AppCompatActivity {
         super.onResume();
         // Setup runs on every resume that has all permissions. Coming back from app settings with
         // everything granted therefore hides the settings view and starts the camera.
-        if (PermissionChecker.hasPermissions(getRequiredPermissions())) {
+        if (PermissionUtils.hasPermissions(getRequiredPermissions())) {
             setupCameraAndGallery();
             // Starting the camera to show the preview.
             if(AppUtils.isCameraAllowed() && cameraView != null) {
@@ -852,7 +852,7 @@ public class UserRecordActivity extends AppCompatActivity {
             }
         }
 
-        ScreenTracker.getInstance().startTracking(this, ScreenTracker.Screen.RECORD_SCREEN);
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.RECORD_SCREEN);
         isPaused = false;
 
         // Each resume picks a fresh output path named after the current time in milliseconds, so a

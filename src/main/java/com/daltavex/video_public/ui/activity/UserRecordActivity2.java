@@ -75,11 +75,11 @@ import imagetransitions.ImageTransition;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import flows.ResponseFlow;
+import io.reactivex.rxjava3.core.Observable;
 
 import sizes.SizeSelection;
 
@@ -576,10 +576,10 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
             }
             // The conversion runs on the IO scheduler and its result is delivered on the main
             // thread. A nonzero converter result arrives as an error through onConversionError.
-            disposable = ResponseFlow.just(imagePath).map(
+            disposable = Observable.just(imagePath).map(
                     UserRecordActivity2.this::convertImageToVideo
-                  ).subscribeOn(IoSchedulers.io())
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                  ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onConversionSuccess, this::onConversionError);
           }
 

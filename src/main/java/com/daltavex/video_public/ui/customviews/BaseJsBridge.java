@@ -51,7 +51,7 @@ import bridge.DeviceParamsRequest;
 import bridge.NativeCallPayload;
 import bridge.ShareMessage;
 
-import json.AdSettings;
+import com.google.gson.Gson;
 
 public abstract class BaseJsBridge {
 
@@ -59,7 +59,7 @@ public abstract class BaseJsBridge {
     private final String cardId;
     private final HomeFeedCallbacks feedCallbacks;
     AppPreferences settings;
-    AdSettings jsonMapper;
+    Gson jsonMapper;
     private final Activity activity;
     private CustomTabsSession customTabsSession;
     @Nullable
@@ -74,7 +74,7 @@ public abstract class BaseJsBridge {
         this.cardId = cardId;
         feedCallbacks = (HomeFeedCallbacks) activity;
         settings = MainApplication.getSettings();
-        jsonMapper = new AdSettings();
+        jsonMapper = new Gson();
 
         if (isChromeInstalled(activity)) {
             connection = new CustomTabsConnection();
@@ -616,7 +616,7 @@ public abstract class BaseJsBridge {
                 onAdClickedWithoutSwitch();
                 break;
             case MAGAZINE_SHARE:
-                feedCallbacks.shareMagazine(message, cardId);
+                feedCallbacks.showShareSheet(message, cardId);
                 break;
             case OPEN_ACTIVITY:
                 openActivity(message);
@@ -646,7 +646,7 @@ public abstract class BaseJsBridge {
         this.cardView = cardView;
         feedCallbacks = (HomeFeedCallbacks) activity;
         settings = MainApplication.getSettings();
-        jsonMapper = new AdSettings();
+        jsonMapper = new Gson();
 
         if (isChromeInstalled(activity)) {
             connection = new CustomTabsConnection();

@@ -115,7 +115,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.RealmList;
 import app.login.LoginFlowListener;
 import app.login.TruecallerLoginPresenter;
-import mainthread.AndroidSchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 import app.media.DebouncedTextWatcher;
@@ -126,12 +126,11 @@ import app.media.ItemOffsetDecoration;
 import app.media.PermissionUtils;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
-import network.ApiResponse;
 import com.bumptech.glide.request.RequestOptions;
 import compat.resources.ResourceCompat;
-import rx.ResponseFlow;
-import schedulers.IoSchedulers;
-import settings.AdSettings;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.google.gson.Gson;
 import tasks.DeleteFileTask;
 import tasks.EditPostTask;
 import tasks.HashTagSearchTask;
@@ -837,7 +836,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private String replyToName;
-    private AdSettings gson = new AdSettings();
+    private Gson gson = new Gson();
     private String originalCaption, originalSummary;
     private String selectedAdId;
     private String sourceVideoUrl;
@@ -1029,7 +1028,7 @@ public class InfluencerCreatePostActivity extends
         clearSelectedAd();
     }
 
-    private void onTextPostSuccess(ApiResponse apiResponse) throws Throwable {
+    private void onTextPostSuccess(retrofit2.Response<Object> apiResponse) throws Throwable {
         ActivityUtils.dismissDialogFragment(this);
         ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_success_sub_text));
         MainApplication.getSettings().setFeedRefreshRequired(true);
@@ -1555,7 +1554,7 @@ public class InfluencerCreatePostActivity extends
         }
 
         tagSuggestionList = getIntent().getStringArrayListExtra(UserRecordActivity2.HASHTAGS_KEY);
-        isVideoReply = getIntent().getBooleanExtra(UserRecordActivity2.IS_REPLY_KEY, false);
+        isVideoReply = getIntent().getBooleanExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         if (isVideoReply) {
             replyToName = getIntent().getStringExtra(UserRecordActivity2.REPLY_TO_NAME_KEY);
         }
@@ -1979,7 +1978,7 @@ public class InfluencerCreatePostActivity extends
     public void openVoiceEditor() {
         Intent voiceEditor = new Intent(this, EditVideoActivity.class);
         voiceEditor.putExtra("video_path", originalPath);
-        voiceEditor.putExtra(UserRecordActivity2.IS_REPLY_KEY, false);
+        voiceEditor.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         voiceEditor.putExtra(UserRecordActivity2.SOURCE_VIDEO_ID_KEY, sourceVideoId);
         voiceEditor.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
         startActivityForResult(voiceEditor, EDIT_VIDEO_REQUEST_CODE);
@@ -2155,10 +2154,10 @@ public class InfluencerCreatePostActivity extends
         if (isVideoMedia || isImageSource) {
             ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         }
-        titleDisposable = ResponseFlow.just(sharedUri)
+        titleDisposable = Observable.just(sharedUri)
                 .map(this::prepareSharedCardFile)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSharedCardFile, this::onUploadError);
     }
 
@@ -2393,8 +2392,8 @@ public class InfluencerCreatePostActivity extends
                     ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                     postDisposable = MainApplication.getInstance().getAppComponent().getApiClient().getApiService()
                             .textPost(cardUploadRequest)
-                            .subscribeOn(IoSchedulers.io())
-                            .observeOn(AndroidSchedulerProvider.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onTextPostSuccess, this::onTextPostError);
                 }
             } else {
@@ -2406,10 +2405,10 @@ public class InfluencerCreatePostActivity extends
                 if ((AppUtils.isNullOrEmpty(recordedPath) && AppUtils.isNullOrEmpty(mediaLinkUrl) && mentionMap.isEmpty())) {
                     // Thumbnail extraction blocks, so it runs on the io scheduler. The upload is
                     // then started back on the main thread.
-                    postDisposable = ResponseFlow.just(videoPath)
+                    postDisposable = Observable.just(videoPath)
                             .map(this::saveThumbnail)
-                            .subscribeOn(IoSchedulers.io())
-                            .observeOn(AndroidSchedulerProvider.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::submitWithThumbnail, InfluencerCreatePostActivity::logThumbnailError);
                 } else {
                     startVideoUpload(null);
@@ -2622,10 +2621,10 @@ public class InfluencerCreatePostActivity extends
         if (isVideoMedia || isImageSource) {
             ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
         }
-        titleDisposable = ResponseFlow.just(galleryMedia)
+        titleDisposable = Observable.just(galleryMedia)
                 .map(this::prepareVideoFile)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handlePickedVideo, this::onPickError);
     }
 
@@ -2762,7 +2761,7 @@ public class InfluencerCreatePostActivity extends
                     intent.putExtra("video_path", TextUtils.isEmpty(musicVideoPath) ? videoPath : musicVideoPath);
                 }
 
-                intent.putExtra(UserRecordActivity2.IS_REPLY_KEY, false);
+                intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
                 intent.putExtra(UserRecordActivity2.SOURCE_VIDEO_ID_KEY, sourceVideoId);
                 intent.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
                 intent.putExtra(UserRecordActivity2.MULTI_SELECT_KEY, isMultiSelect);
@@ -2824,7 +2823,7 @@ public class InfluencerCreatePostActivity extends
                         fullscreenVideoPath : fullscreenEditedPath);
             }
 
-            intent.putExtra(UserRecordActivity2.IS_REPLY_KEY, false);
+            intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             intent.putExtra(UserRecordActivity2.SOURCE_VIDEO_ID_KEY, sourceVideoId);
             intent.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
             intent.putExtra(UserRecordActivity2.MULTI_SELECT_KEY, isMultiSelect);
