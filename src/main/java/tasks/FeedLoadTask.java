@@ -51,7 +51,7 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
       // api and gson come straight from the app component, so subclasses can use api in
       // buildRequest.
       this.api = MainApplication.getInstance().getAppComponent().getServiceHolder();
-      this.gson = MainApplication.getInstance().getAppComponent().getGson();
+      this.gson = MainApplication.getInstance().getAppComponent().eventLogger();
    }
 
    @Override

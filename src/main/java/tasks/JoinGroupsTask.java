@@ -54,7 +54,7 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
 
     private void registerSyncListener() {
         // The flag is set whatever success is, so a failed sync also ends the wait.
-        MainApplication.getInstance().getAppComponent().getSyncManager().requestSync(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean success, boolean cached, String response) {
                 groupsReady = true;

@@ -43,7 +43,7 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
     }
 
     private void waitForMetaLoad() {
-        MainApplication.getInstance().getAppComponent().getMetaLoader().loadMeta(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean hasPrevious, boolean hasMore, String cardId) {
                 // Sets the shared flag that waitForSyncFlag polls.

@@ -46,7 +46,7 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
 
     /**
      * Calls registerDevice2 up to retryCount times. The auth token is refreshed after each null
-     * response or one where e() is false. Returns the last response, or null when retryCount is
+     * response or one where isSuccessful() is false. Returns the last response, or null when retryCount is
      * zero or below. With retryCount 2, at most two requests are made.
      */
     private Response<AuthResponse> registerDeviceWithRetry(int retryCount, int userRegisteredVersion) {

@@ -33,7 +33,7 @@ public class SyncContactsTask extends BaseApiTask<Void> {
             // The contact flags change only when response.isSuccessful() is true. Otherwise the stored
             // contact-sync preferences are left unchanged.
             if(response.isSuccessful()){
-                AppPreferences appPreferences = MainApplication.getInstance().getAppComponent().getPreferences();
+                AppPreferences appPreferences = MainApplication.getInstance().getAppComponent().apiKey();
                 appPreferences.setContactSyncRequired(false);
                 appPreferences.setContactsSynced(true);
             }

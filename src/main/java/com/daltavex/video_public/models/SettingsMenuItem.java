@@ -44,7 +44,7 @@ public class SettingsMenuItem {
 
             Type type = new TypeToken<List<SettingsMenuItem>>() {
             }.getType();
-            return MainApplication.getInstance().getAppComponent().initUploadHelper().k(jsonValue, type);
+            return MainApplication.getInstance().getAppComponent().eventLogger().fromJson(jsonValue, type);
 
         } catch (Exception | IncompatibleClassChangeError e) {
             AppLogger.logException(e);
@@ -65,7 +65,7 @@ public class SettingsMenuItem {
             }
 
 
-            return MainApplication.getInstance().getAppComponent().initUploadHelper().r(items);
+            return MainApplication.getInstance().getAppComponent().eventLogger().toJson(items);
         } catch (Exception | IncompatibleClassChangeError e) {
             AppLogger.logException(e);
         }
