@@ -53,7 +53,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -1012,7 +1012,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             UserProfile user = gson.fromJson(cardState.getUserInfoString(), UserProfile.class);
             verifiedUser = user != null && user.isUserVerified();
             if (verifiedUser) {
-                UiHelper.setVerifiedBadge(verifiedBadge, user != null ? user.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, user != null ? user.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1644,7 +1644,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
             // Blocked users get a toast, and neither the like state nor the count changes.
             if (cardState.isUserBlocked()) {
-                UiHelper.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
+                ActivityUtils.showToast(context, AppUtils.getString(context, R.string.user_blocked_like));
                 return;
             }
 
@@ -1992,17 +1992,17 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
                 if (openChrome) {
 
-                    final Intent chromeIntent = FeedbackIntents.getViewIntent(url);
+                    final Intent chromeIntent = FeedbackIntents.viewIntent(url);
                     chromeIntent.setPackage("com.android.chrome");
-                    final Intent browserIntent = FeedbackIntents.getViewIntent(url);
+                    final Intent browserIntent = FeedbackIntents.viewIntent(url);
                     final List<Intent> intentList = Arrays.asList(chromeIntent, browserIntent);
-                    final Intent chooserIntent = FeedbackIntents.getChooserIntent((Activity) context, intentList);
+                    final Intent chooserIntent = FeedbackIntents.findResolvableIntent((Activity) context, intentList);
                     if (chooserIntent == null) context.startActivity(browserIntent);
                     else
                         context.startActivity(chooserIntent);
 
                 } else {
-                    FeedbackIntents.openUrl(context, url);
+                    FeedbackIntents.openIntentUri(context, url);
                 }
 
             }
@@ -2737,7 +2737,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public GenericCard getCurrentCard() {
+    public GenericCard getGenericCard() {
         return cardStates.get("0") == null ? null : cardStates.get("0").getCard();
     }
 

@@ -26,7 +26,7 @@ import com.amazonaws.ivs.player.Quality;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.ui.activity.EditVideoActivity;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 import com.daltavex.video_public.ui.customviews.CustomTextureView;
@@ -221,7 +221,7 @@ public class VideoPlayer3 extends FrameLayout {
         // ButterKnife binding must follow inflation so the bound views exist. The handler runs on
         // the main looper, where positionPoller reads the player.
         LayoutInflater.from(getContext()).inflate(R.layout.video_player_layer3, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         handler = new Handler(getContext().getMainLooper());
     }
 
@@ -238,7 +238,7 @@ public class VideoPlayer3 extends FrameLayout {
      */
     private void prepareVideo() {
         setChunklessPreparation(true);
-        UiHelper.loadImage(MainApplication.getInstance().getApplicationContext(), imageUrl, thumb, imageLoadListener);
+        ActivityUtils.loadImage(MainApplication.getInstance().getApplicationContext(), imageUrl, thumb, imageLoadListener);
 
 
         // A layout height of 0 falls back to 16:9 of MainApplication.getScreenMinPx(); for

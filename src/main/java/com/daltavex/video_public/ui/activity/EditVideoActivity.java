@@ -44,7 +44,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.cards.Card;
@@ -442,7 +442,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
             params.width = this.videoWidth;
             params.height = (int) (params.width * finalAspectRatio);
             params.gravity = Gravity.TOP;
-            params.setMargins(0, AppUtils.dpToPxInt(50), 0, 0);
+            params.setMargins(0, AppUtils.dpToPxFromInt(50), 0, 0);
             videoPlayer.setLayoutParams(params);
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -514,11 +514,11 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
     private void resetRecordButton() {
         holding = false;
         progressBar.setProgress(0);
-        recordActionView.getLayoutParams().height = AppUtils.dpToPxInt(80);
-        recordActionView.getLayoutParams().width = AppUtils.dpToPxInt(80);
+        recordActionView.getLayoutParams().height = AppUtils.dpToPxFromInt(80);
+        recordActionView.getLayoutParams().width = AppUtils.dpToPxFromInt(80);
         recordActionView.requestLayout();
-        recordFg.getLayoutParams().height = AppUtils.dpToPxInt(56);
-        recordFg.getLayoutParams().width = AppUtils.dpToPxInt(56);
+        recordFg.getLayoutParams().height = AppUtils.dpToPxFromInt(56);
+        recordFg.getLayoutParams().width = AppUtils.dpToPxFromInt(56);
         recordFg.requestLayout();
         recordFg.setBackgroundResource(R.drawable.record_fg);
     }
@@ -586,7 +586,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
 
         ButterKnife.bind(this);
 
-        UiHelper.setSecureScreen(this, true);
+        ActivityUtils.setSecureScreen(this, true);
 
         // The shorter screen side is used as the player width.
         videoWidth = MainApplication.getScreenMinPx();
@@ -690,8 +690,8 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         firstAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                recordActionView.getLayoutParams().height = AppUtils.dpToPxInt((Integer) animation.getAnimatedValue());
-                recordActionView.getLayoutParams().width = AppUtils.dpToPxInt((Integer) animation.getAnimatedValue());
+                recordActionView.getLayoutParams().height = AppUtils.dpToPxFromInt((Integer) animation.getAnimatedValue());
+                recordActionView.getLayoutParams().width = AppUtils.dpToPxFromInt((Integer) animation.getAnimatedValue());
                 recordActionView.requestLayout();
             }
         });
@@ -700,8 +700,8 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         secondAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                recordFg.getLayoutParams().height = AppUtils.dpToPxInt((Integer) animation.getAnimatedValue());
-                recordFg.getLayoutParams().width = AppUtils.dpToPxInt((Integer) animation.getAnimatedValue());
+                recordFg.getLayoutParams().height = AppUtils.dpToPxFromInt((Integer) animation.getAnimatedValue());
+                recordFg.getLayoutParams().width = AppUtils.dpToPxFromInt((Integer) animation.getAnimatedValue());
                 recordFg.requestLayout();
             }
         });
@@ -849,9 +849,9 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
                 // An empty message means the generic error text is shown; a non-empty one came
                 // from a thrown exception.
                 if (TextUtils.isEmpty(errorMessage)) {
-                    UiHelper.showToast(EditVideoActivity.this, AppUtils.getLocalizedString(EditVideoActivity.this, R.string.default_error_message));
+                    ActivityUtils.showToast(EditVideoActivity.this, AppUtils.getLocalizedString(EditVideoActivity.this, R.string.default_error_message));
                 } else {
-                    UiHelper.showToast(EditVideoActivity.this, errorMessage);
+                    ActivityUtils.showToast(EditVideoActivity.this, errorMessage);
                 }
                 retryButton.setText(AppUtils.getLocalizedString(EditVideoActivity.this, R.string.retry));
                 retryButton.setVisibility(View.VISIBLE);
@@ -1003,7 +1003,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
             setResult(RESULT_OK, resultIntent);
             finish();
         } catch(Exception e) {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.native_error_message));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.native_error_message));
         }
     }
 

@@ -92,7 +92,7 @@ import app.media.StringPair;
 
 import app.garrilio.FfmpegCommands;
 
-import of.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -979,7 +979,7 @@ public class InpixCardView extends BaseCardItem  {
         playerView.setPlayer(player);
         playerView.setUseController(false);
 
-        player.k(mediaSource);
+        player.prepare(mediaSource);
         // Set player layout
         setPlayerLayout(videoWidth, videoHeight);
 

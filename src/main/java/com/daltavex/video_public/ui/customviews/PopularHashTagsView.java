@@ -28,7 +28,7 @@ import com.daltavex.video_public.ui.adapter.PopularHashTagsAdapter;
 
 import compat.resources.ResourceCompat;
 
-import effects.ScaleEffect;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import app.media.EdgeSpacingDecoration;
 
 import tasks.FetchPopularTagsTask;
 
-import wrappers.RecyclerWrapper;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 /**
  * Horizontal strip of popular hashtags; tapping one opens that hashtag's screen. setData must run
@@ -102,8 +102,8 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         adapter = new PopularHashTagsAdapter(this);
 
-        recyclerView.k(new EdgeSpacingDecoration(AppUtils.dpToPxInt(10), AppUtils.dpToPxInt(10)));
-        new ScaleEffect(new RecyclerWrapper(recyclerView), 3f, 1f, -5f);
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPxInt(10), AppUtils.dpToPxInt(10)));
+        new HorizontalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5f);
 
         scrollRegistration = recyclerView.addPaginationListener(new LoadMoreListener() {
             @Override
@@ -131,7 +131,7 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
         scrollRegistration.isLoading = false;
 
         recyclerView.setAdapter(adapter);
-        androidx.core.view.p0_2.C0(recyclerView, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     private void hide() {

@@ -100,10 +100,10 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
 
     public void setupRecycler() {
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.L2(true);
-        layoutManager.J2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         smallCardRv.setLayoutManager(layoutManager);
-        smallCardRv.k(new HorizontalSpacingDecoration(AppUtils.dpToPx(6)));
+        smallCardRv.addItemDecoration(new HorizontalSpacingDecoration(AppUtils.dpToPx(6)));
 
         // The adapter gets this view as its IndexCallback, so item taps arrive in onIndexed.
         adapter = new FeedCardAdapter(this);
@@ -146,14 +146,14 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
                     }
                     else if (preferChrome) {
                         // Try Chrome first, then any app that can open the link
-                        Intent intentWithChrome = FeedbackIntents.createViewIntent(link);
+                        Intent intentWithChrome = FeedbackIntents.viewIntent(link);
                         intentWithChrome.setPackage("com.android.chrome");
 
-                        Intent normalIntent = FeedbackIntents.createViewIntent(link);
+                        Intent normalIntent = FeedbackIntents.viewIntent(link);
                         List<Intent> intentList = Arrays.asList(intentWithChrome, normalIntent);
                         // The cast requires an Activity context. If neither intent resolves, the
                         // plain intent is started anyway.
-                        Intent httpIntent = FeedbackIntents.getResolvableIntent((Activity)getContext(), intentList);
+                        Intent httpIntent = FeedbackIntents.findResolvableIntent((Activity)getContext(), intentList);
                         if (httpIntent == null) {
                             getContext().startActivity(normalIntent);
                         }else{
@@ -161,7 +161,7 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
                         }
                     }
                     else{
-                        FeedbackIntents.openInBrowser(getContext(), link);
+                        FeedbackIntents.openIntentUri(getContext(), link);
                     }
                     // Only OPEN_URL taps with a non-empty link are logged.
                     AnalyticsLogger.logSmallCardClicked(object.getId(), object.getLink(), cardId, sourceTag, indexInList);

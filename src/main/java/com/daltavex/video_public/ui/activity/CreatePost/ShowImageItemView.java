@@ -61,7 +61,7 @@ public class ShowImageItemView extends LinearLayout {
 
         // Without a local image file the thumbnail is loaded from the url
         if(AppUtils.isNullOrEmpty(imagePath)) {
-            h4.a.d(this).z(url).I0(thumb);
+            com.bumptech.glide.Glide.with(this).load(url).into(thumb);
         }else {
             thumb.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }
@@ -78,7 +78,7 @@ public class ShowImageItemView extends LinearLayout {
 
     @OnClick(R.id.thumb_for_upload)
     public void onClick() {
-        AnalyticsLogger.logEvent("PLAY_PREVIEW");
+        AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
         Intent intent = new Intent(getContext(), PreviewActivity.class);
         // A non-empty local path takes priority. An empty or null local path falls back to the
         // remote url, which may itself be null.

@@ -80,7 +80,7 @@ import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.NotificationReceived;
@@ -562,7 +562,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     };
 
     private void dismissProgressDialog() {
-        UiHelper.dismissDialogFragment(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     /**
@@ -631,13 +631,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             showShareError();
             return;
         }
-        UiHelper.showDialogFragment(this, "Please wait ...");
-        xj.a.e(() -> shareVideoChooser(this, url, msg))
-                .f(wj.b.c())
-                .b(this::onShareSucceeded)
-                .c(this::onShareFailed)
-                .k(ok.a.b())
-                .i();
+        ActivityUtils.showDialogFragment(this, "Please wait ...");
+        io.reactivex.rxjava3.core.Completable.fromAction(() -> shareVideoChooser(this, url, msg))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(this::onShareSucceeded)
+                .doOnError(this::onShareFailed)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     private void onShareFailed(Throwable throwable) throws Throwable {
@@ -656,7 +656,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     private static void shareVideoChooser(AppCompatActivity activity, String url, String msg) {
         try {
-            Bitmap bitmap = (Bitmap) h4.a.e(activity).k().R0(url).W0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(activity).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             // The two caught exceptions are logged and not rethrown, so the calling chain takes
             // its success path and only the dialog is dismissed.
             activity.startActivity(Intent.createChooser(ShareHelper.buildImageShareIntent(activity,
@@ -798,18 +798,18 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * imageUris is filled by the background task. Both callbacks dismiss the progress dialog.
      */
     private void shareImages(List<String> list, String msg) {
-        UiHelper.showDialogFragment(this, "Please wait ...");
+        ActivityUtils.showDialogFragment(this, "Please wait ...");
         List<Uri> imageUris = new ArrayList<>();
-        xj.a.e(() -> shareImagesChooser(list, this, imageUris, msg))
-                .f(wj.b.c())
-                .b(() -> {
+        io.reactivex.rxjava3.core.Completable.fromAction(() -> shareImagesChooser(list, this, imageUris, msg))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     onMultiShareSucceeded();
                 })
-                .c(error -> {
+                .doOnError(error -> {
                     onMultiShareFailed(error);
                 })
-                .k(ok.a.b())
-                .i();
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -822,7 +822,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         try {
             for (String imageUrl : imageUrls) {
                 if (!imageUrl.equals("no_image")) {
-                    Bitmap bitmap = (Bitmap) h4.a.b(activity).k().R0(imageUrl).W0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(activity).asBitmap().load(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     imageUris.add(BitmapFileSaver.saveToCache(activity, "video_shorts_" + index + ".jpg", bitmap, 80));
                     index++;
                 }
@@ -847,7 +847,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     private void showPrivacyUpdateMessage() {
         if (MainApplication.getPreferences().isPrivacyPolicyUpdated()) {
-            UiHelper.showCustomToast(HomeActivity.this, AppUtils.getLocalizedString(HomeActivity.this, R.string.privacy_policy_updated), R.color.perf_black, R.color.white);
+            ActivityUtils.showCustomToast(HomeActivity.this, AppUtils.getLocalizedString(HomeActivity.this, R.string.privacy_policy_updated), R.color.perf_black, R.color.white);
             MainApplication.getPreferences().setPrivacyPolicyUpdated(false);
         }
     }
@@ -915,9 +915,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     null,
                     FocusHelper.FocusType.WEB_VIEW_OPEN));
         } else if (!TextUtils.isEmpty(appPreferences.getVideoUploadDisabledMessage())) {
-            UiHelper.showToast(this, appPreferences.getVideoUploadDisabledMessage());
+            ActivityUtils.showToast(this, appPreferences.getVideoUploadDisabledMessage());
         } else {
-            UiHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
         }
     }
 
@@ -1009,7 +1009,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
 
         // The feed and profile tabs pass true; discover and notifications pass false.
-        UiHelper.setSecureScreen(this, shouldHideAppBar);
+        ActivityUtils.setSecureScreen(this, shouldHideAppBar);
         syncTabIcons();
 
         // previousTab still names the tab being left here, so its fragment can be hidden in the
@@ -1264,7 +1264,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         // The view starts a third of the screen height above its place, at double size and 0.1
         // alpha. Example: on a 1920 px screen it starts at -640 px.
         if (animType.equalsIgnoreCase("SHRINK_IN")) {
-            view.setTranslationY(-UiHelper.getScreenHeight(this) / 3f);
+            view.setTranslationY(-ActivityUtils.getScreenHeight(this) / 3f);
             view.setScaleX(2);
             view.setScaleY(2);
             view.setAlpha(0.1f);
@@ -1276,7 +1276,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .translationY(0)
                     .setListener(listener);
         } else if (animType.equalsIgnoreCase("GROW_OUT")) {
-            float translation = UiHelper.getScreenHeight(this) / 3f;
+            float translation = ActivityUtils.getScreenHeight(this) / 3f;
             view.setTranslationY(0);
             view.setScaleX(1);
             view.setScaleY(1);
@@ -1302,7 +1302,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .alpha(0f)
                     .setListener(listener);
         } else if (animType.equalsIgnoreCase("SLIDE_UP_IN")) {
-            float translation = UiHelper.getScreenHeight(this);
+            float translation = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(translation);
             view.setScaleX(1);
             view.setScaleY(1);
@@ -1312,7 +1312,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .translationY(0)
                     .setListener(listener);
         } else if (animType.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float translation = UiHelper.getScreenHeight(this);
+            float translation = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(0);
             view.setScaleX(1);
             view.setScaleY(1);
@@ -1394,7 +1394,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // The pugmark starts 45 px left of the icon's x position and sits 64 dp above the
             // bottom.
             layoutParams.setMarginStart(xOffset - 45);
-            layoutParams.setMargins(0, 0, 0, AppUtils.toDensityPixels(64));
+            layoutParams.setMargins(0, 0, 0, AppUtils.dpToPxFromInt(64));
             layoutParams.gravity = Gravity.BOTTOM;
 
             discoverPugmark.setLayoutParams(layoutParams);
@@ -1498,7 +1498,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         valueAnimator.addUpdateListener((ValueAnimator updatedAnim) -> onCommentHeightAnimated(updatedAnim));
         valueAnimator.setDuration(150);
         valueAnimator.start();
-        UiHelper.hideKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     public void logFeedEvent(String actionLabel, int position) {
@@ -1955,7 +1955,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     public void openLocationChange(LocationEvent event) {
         if (null != event) {
-            Intent intent = UiHelper.buildForwardIntent(HomeActivity.this, getIntent(), LocationChangeActivity.class);
+            Intent intent = ActivityUtils.buildForwardIntent(HomeActivity.this, getIntent(), LocationChangeActivity.class);
             intent.putExtra("NEW_LOCATION", event.getLocation());
             intent.putExtra("NEW_TENANT", event.getTenant());
             intent.putExtra("SUGGESTION_VALUE", event.getSuggestionValue());
@@ -2081,7 +2081,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // and request code count as equal even when their extras differ, and without this the
             // four buttons would collapse into one broadcast.
             final PendingIntent prevPendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 2, prevIntent,
-                    AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+                    AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             // The insertion order fixes the slots: 0 previous, 1 pause, 2 next. updatePipActions
             // swaps only slot 1.
             pipActions.add(new RemoteAction(prevIcon, "Prev", "Prev", prevPendingIntent));
@@ -2090,7 +2090,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .putExtra("control_type", 1);
 
             final PendingIntent pausePendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 1, pauseIntent,
-                    AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+                    AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             pauseAction = new RemoteAction(pauseIcon, "Pause", "Pause", pausePendingIntent);
             pipActions.add(pauseAction);
 
@@ -2099,14 +2099,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     .putExtra("control_type", 3);
 
             final PendingIntent nextPendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 3, nextIntent,
-                    AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+                    AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             pipActions.add(new RemoteAction(nextIcon, "Next", "Next", nextPendingIntent));
 
             final Intent playIntent = new Intent(Constants.PIP_CONTROL_ACTION)
                     .putExtra("control_type", 0);
 
             final PendingIntent playPendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 0, playIntent,
-                    AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+                    AppUtils.setFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
             // The play action is kept aside, not added, and updatePipActions swaps it into slot 1.
             playAction = new RemoteAction(playIcon, "Play", "Play", playPendingIntent);
 
@@ -2132,13 +2132,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @OnClick({R.id.discover_bottom, R.id.discover_icon})
     public void onDiscoverClicked() {
-        AnalyticsLogger.logButtonClick("DISCOVER_TAB");
+        AnalyticsLogger.logLabelButtonClick("DISCOVER_TAB");
         switchTab(ViewTab.DISCOVER_TAB);
     }
 
     @OnClick(R.id.edit_bt)
     public void onEditClicked() {
-        AnalyticsLogger.logButtonClick("EDIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         AppUtils.openEditPostScreen(
                 this, currentCard.getModel().getVideoUrl(),
                 currentCard.getLocationName(), currentCard.getCardId(),
@@ -2154,7 +2154,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @OnClick({R.id.home_icon, R.id.home_bottom})
     public void onHomeClicked() {
-        AnalyticsLogger.logButtonClick("FEED_TAB");
+        AnalyticsLogger.logLabelButtonClick("FEED_TAB");
         switchTab(ViewTab.FEED_TAB);
     }
 
@@ -2197,7 +2197,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     @OnClick(R.id.action_record_bt)
     public void onRecordActionClicked() {
-        AnalyticsLogger.logButtonClick("PLUS_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("PLUS_BUTTON");
         if (MainApplication.getPreferences().getVerticalVideoUploadEnabled()) {
             if (actionRecordBt.isExpanded()) {
                 hidePlusActions();
@@ -2258,11 +2258,11 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (currentCard != null && currentCard.getCardId() != null) {
             boolean isLoggedIn = UserDataHelper.isLoggedIn();
             if (!isLoggedIn) {
-                AnalyticsLogger.logButtonClick("LOGIN_FROM_REPORT");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPORT");
                 AppUtils.startLoginFlow(HomeActivity.this, UserAction.REPORT.getString());
             } else {
-                AnalyticsLogger.logButtonClick("REPORT_BUTTON");
-                UiHelper.showCardReport(HomeActivity.this,
+                AnalyticsLogger.logLabelButtonClick("REPORT_BUTTON");
+                ActivityUtils.showChatReport(HomeActivity.this,
                         currentCard != null ? currentCard.getCardId() : "",
                         currentCard.getPosition(),
                         "poll");
@@ -2472,7 +2472,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
-        UiHelper.hideKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     /**
@@ -2520,7 +2520,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
         boolean shouldRequestLocation = AppUtils.shouldRequestLocation();
         if (shouldRequestLocation) {
-            UiHelper.openDeepLink(HomeActivity.this, LocationNewActivity.class,
+            ActivityUtils.openDeepLink(HomeActivity.this, LocationNewActivity.class,
                     true, getIntent());
             return;
         }
@@ -2528,7 +2528,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         // runs.
         boolean premiumOrFlagged = AppUtils.isPremiumOrFlagged();
         if (premiumOrFlagged) {
-            Intent locationIntent = UiHelper
+            Intent locationIntent = ActivityUtils
                     .buildForwardIntent(HomeActivity.this, getIntent(), LocationActivity.class);
             locationIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
             startActivity(locationIntent);
@@ -2536,7 +2536,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         } else {
             boolean needsProfileSetup = AppUtils.needsProfileSetup();
             if (needsProfileSetup) {
-                UiHelper.openDeepLink(HomeActivity.this, PhoneNumberRequestActivity.class,
+                ActivityUtils.openDeepLink(HomeActivity.this, PhoneNumberRequestActivity.class,
                         true, getIntent());
             }
         }
@@ -2570,7 +2570,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (currentCard != null && currentCard.getCardId() != null) {
             boolean isLogged = UserDataHelper.isLoggedIn();
             if (!isLogged) {
-                AnalyticsLogger.logButtonClick("LOGIN_FROM_SAVE");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
                 AppUtils.startLoginFlow(HomeActivity.this, UserAction.LOGIN.getString());
             } else {
                 currentCard.setCardSaved(!currentCard.isCardSaved());
@@ -2599,7 +2599,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     @OnClick(R.id.share_bt)
     public void onShareButtonClicked() {
         if (currentCard != null && currentCard.getCardId() != null) {
-            AnalyticsLogger.logButtonClick("SHARE_BUTTON");
+            AnalyticsLogger.logLabelButtonClick("SHARE_BUTTON");
             VideoFeedFragment fragment = getVideoFeedFragment();
             if (fragment != null) {
                 fragment.shareCard(currentCard.getCardId(), currentCard.getPosition(), null);
@@ -2610,7 +2610,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @OnClick({R.id.user_icon, R.id.user_bottom})
     public void onUserClicked() {
-        AnalyticsLogger.logButtonClick("PROFILE_TAB");
+        AnalyticsLogger.logLabelButtonClick("PROFILE_TAB");
         switchTab(ViewTab.PROFILE_TAB);
     }
 
@@ -2906,18 +2906,18 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         } else if (NotificationUtils.isDocumentUploadEvent(eventName)) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isRecordVideoEvent(eventName)) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             Intent recordIntent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                     InfluencerCreatePostActivity.class : UserRecordActivity2.class);
             recordIntent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
             startActivity(recordIntent);
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isActionEvent(eventName)) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             AppUtils.runNotificationAction();
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isChatMessageEvent(eventName) && AppUtils.isChatEnabled()) {
             // The message list is started first and the chat on top of it.
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
@@ -2930,15 +2930,15 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             chatIntent.putExtra("friendUserName", received.getUserName());
             chatIntent.putExtra("friendPhoto", received.getUserPhoto());
             startActivity(chatIntent);
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isMessagesEvent(eventName) && AppUtils.isChatEnabled()) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isBookingEvent(eventName) && MainApplication.getPreferences().isBookingEnabled()) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isEarningEvent(eventName)) {
             // The earnings screen opens only for a known user, but the notification is cleared
             // either way.
@@ -2948,7 +2948,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 earningIntent.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(earningIntent);
             }
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isUserProfileEvent(eventName)) {
             String userId = null;
             String userName;
@@ -2964,7 +2964,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 } else {
                     userName = null;
                 }
-                AppUtils.clearNotification(this, pushId, isPersistent);
+                AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 userId = intent.getStringExtra("user_id");
                 AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "user_profile");
@@ -3001,7 +3001,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     fetchGroupDetails = true;
                     groupFollowed = false;
                 }
-                AppUtils.clearNotification(this, pushId, isPersistent);
+                AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 groupId = intent.getStringExtra("group_id");
                 AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "group_page");
@@ -3025,7 +3025,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 hashTagIntent.putExtra("hash_tag", received.getTagValue());
                 startActivity(hashTagIntent);
             }
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (!TextUtils.isEmpty(headerIdExtra)) {
             // A header notification scrolls the feed to that header when the feed already exists.
             // Otherwise the ids are stored for switchTab to pass on when it creates the feed.
@@ -3046,7 +3046,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 notificationCardId = hashId;
                 headerId = headerIdExtra;
             }
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (!TextUtils.isEmpty(hashId)) {
             // Opening a single card starts the feed from scratch: local cards, feed state,
             // position and the open comment are all cleared before the card is loaded.
@@ -3146,7 +3146,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (currentTab != ViewTab.FEED_TAB) {
                 switchTab(ViewTab.FEED_TAB);
             }
-            AppUtils.clearNotification(this, pushId, isPersistent);
+            AppUtils.stopNotificationService(this, pushId, isPersistent);
         }
     }
 
@@ -3316,7 +3316,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @OnClick({R.id.bell_icon, R.id.bell_bottom})
     public void onBellClicked() {
-        AnalyticsLogger.logButtonClick("NOTIFICATION_TAB");
+        AnalyticsLogger.logLabelButtonClick("NOTIFICATION_TAB");
         switchTab(ViewTab.NOTIFICATIONS_TAB);
     }
 

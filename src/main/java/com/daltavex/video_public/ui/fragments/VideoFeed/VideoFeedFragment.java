@@ -42,7 +42,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.EventBusEvents;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
@@ -62,7 +62,7 @@ import com.daltavex.video_public.ui.customviews.StateInfoView;
 import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import tasks.TaskManager;
 import tasks.HashTagFeedTask2;
@@ -191,7 +191,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     private boolean headerSelected;
     OverlayDataRepository overlayRepository;
 
-    private d2_2 adVideoPlayer;
+    private SimpleExoPlayer adVideoPlayer;
     RealmFeedAdapter adapter;
     YoutubeNativeVideoView youtubePlayer;
     int pageChangeCount = 0;
@@ -334,7 +334,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         }
         // notifyFeedChanged(false) and removal of the sticky event run even when no items were
         // combined.
-        presenter.notifyFeedChanged(false);
+        viewModel.notifyFeedChanged(false);
         EventBus.getDefault().removeStickyEvent(response);
     }
 
@@ -348,12 +348,12 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final CardListState state) {
         swipeToRefreshView.setRefreshing(false);
-        presenter.updateLoadState(state.isRefresh());
+        viewModel.updateLoadState(state.isRefresh());
         if (!AppUtils.isCollectionEmpty(state.getCards())) {
             ArrayList<GenericCard> cardList = new ArrayList<>();
             cardList.addAll(state.getCards());
             hideLoader();
-            presenter.onFeedReceived();
+            viewModel.onFeedReceived();
             RealmHelper.getInstance().saveCards(cardList);
             boolean scrollToTop = state.shouldScrollToTop();
             // Restoring the saved position comes first, so a requested scroll-to-top, done after
@@ -369,10 +369,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             // An empty result shows the error only when nothing is displayed; otherwise the
             // existing cards stay and the loader is hidden.
             if (adapter != null && adapter.getItemCount() == 0) {
-                presenter.showError();
+                viewModel.showError();
             } else hideLoader();
         }
-        presenter.notifyFeedChanged(state.isRefresh());
+        viewModel.notifyFeedChanged(state.isRefresh());
         // Every path removes the sticky event, so re-registering in onStop2 does not deliver this
         // result again.
         EventBus.getDefault().removeStickyEvent(state);
@@ -514,7 +514,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     public void showFeedInfo(final String errorMessage) {
-        presenter.showInfo(errorMessage);
+        viewModel.showInfo(errorMessage);
     }
 
     public void loadHeaderTags(String hashTagId, String selectedId) {
@@ -619,16 +619,16 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (idTextPair != null)
             removeCardAt(idTextPair.getCardId(), idTextPair.getPosition());
         MainApplication.getSettings().setInvalidateProfileFeed(true);
-        UiHelper.dismissDialogFragment((AppCompatActivity) getActivity());
-        UiHelper.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.reported_succesfully));
+        ActivityUtils.dismissDialogFragment((AppCompatActivity) getActivity());
+        ActivityUtils.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.reported_succesfully));
         ((HomeActivity) getActivity()).closeBottomView();
         getCurrentPlayer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void failedToDeletePost(final TagHolder response) {
-        UiHelper.dismissDialogFragment((AppCompatActivity) getActivity());
-        UiHelper.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.report_fail_msg));
+        ActivityUtils.dismissDialogFragment((AppCompatActivity) getActivity());
+        ActivityUtils.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.report_fail_msg));
         getCurrentPlayer();
     }
 
@@ -689,10 +689,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     @Override
-    public d2_2 getAdVideoPlayer() {
+    public SimpleExoPlayer getAdVideoPlayer() {
         // Each call builds a new player and keeps only the latest one in the field; onDestroyView
         // releases that one.
-        return adVideoPlayer = new d2_2.a(getActivity()).a();
+        return adVideoPlayer = new SimpleExoPlayer.Builder(getActivity()).build();
     }
 
     public void pauseFeed() {
@@ -708,7 +708,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     @Override
     public void hideLoader() {
         feedContainer.setVisibility(View.VISIBLE);
-        parentShimmerLoader.d();
+        parentShimmerLoader.stopShimmer();
         parentShimmerLoader.setVisibility(View.GONE);
         parentControlContainer.setVisibility(View.VISIBLE);
         animatorListener = new Animator.AnimatorListener() {
@@ -768,7 +768,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         parentShimmerLoader.setVisibility(isError ? View.VISIBLE : View.GONE);
         if (isError) {
             viewPagerShimmer.setVisibility(View.VISIBLE);
-            parentShimmerLoader.c();
+            parentShimmerLoader.startShimmer();
             parentControlContainer.setVisibility(View.GONE);
         }
         logoLoadingGroup.setVisibility(View.GONE);
@@ -940,7 +940,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (feedContainer != null && feedContainer.getChildCount2() > 0 && feedContainer.getCurrentPosition() != 0) {
             MainApplication.getSettings().clearLastOpenCard();
             feedContainer.scrollTo(0, false);
-            presenter.notifyFeedChanged(true);
+            viewModel.notifyFeedChanged(true);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     public void showFeedMessage(final String message) {
-        presenter.showMessage(message);
+        viewModel.showMessage(message);
     }
 
     public void scrollToNextNoEvents() {
@@ -1140,7 +1140,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     @Override
-    public VideoFeedPresenter createPresenter() {
+    public VideoFeedPresenter createViewModel() {
         return new VideoFeedPresenter(this, getActivity(), getActivity());
     }
 
@@ -1167,7 +1167,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (getActivity() != null) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        presenter.updateLoadState(false);
+        viewModel.updateLoadState(false);
         paused = false;
         // Full reload path. It clears stored feed cards, resets the load time to 0 and the minimum
         // offset to null, flushes and resets tracking, forgets the last open card, then requests a
@@ -1205,7 +1205,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 loadFeed(false, false);
             } else {
                 if (adapter != null && adapter.getItemCount() == 0) {
-                    presenter.showError();
+                    viewModel.showError();
                 } else hideLoader();
             }
         }
@@ -1249,7 +1249,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     @Override
-    public void setAdVideoPlayer(d2_2 adVideoPlayer) {
+    public void setAdVideoPlayer(SimpleExoPlayer adVideoPlayer) {
         feedContainer.setAdPlayer(adVideoPlayer);
     }
 
@@ -1427,7 +1427,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         // the existing cards stay, the spinner stops and the saved position is restored.
         if (!NetworkUtils.isConnected(getActivity())) {
             if (adapter.getItemCount() == 0) {
-                presenter.showError();
+                viewModel.showError();
             } else {
                 hideLoader();
                 swipeToRefreshView.setRefreshing(false);
@@ -1483,7 +1483,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null && adapter.getItemCount() > 0) {
             hideLoader();
             restoreScrollPosition();
-        } else presenter.showError();
+        } else viewModel.showError();
     }
 
     @Override
@@ -1566,7 +1566,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             uploadPercentage.setVisibility(View.GONE);
             uploadProgressBar.setVisibility(View.GONE);
             uploadThumbShadow.setVisibility(View.GONE);
-            UiHelper.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.error_upload_try_again));
+            ActivityUtils.showToast(getActivity(), AppUtils.getString(getActivity(), R.string.error_upload_try_again));
             EventBus.getDefault().removeStickyEvent(result);
             uploadInProgress = false;
             return;
