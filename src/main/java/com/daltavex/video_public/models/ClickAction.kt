@@ -1,5 +1,6 @@
 package com.daltavex.video_public.models
 
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 
 /**
@@ -8,16 +9,16 @@ import io.realm.RealmObject
  */
 open class ClickAction() : RealmObject() {
 
-    @Cb.b("type")
+    @SerializedName("type")
     var type: String? = null
 
-    @Cb.b("entity_id")
+    @SerializedName("entity_id")
     var entityId: String? = null
 
-    @Cb.b("entity_url")
+    @SerializedName("entity_url")
     var entityUrl: String? = null
 
-    @Cb.b("entity_message")
+    @SerializedName("entity_message")
     var entityMessage: String? = null
 
     constructor(

@@ -1,16 +1,17 @@
 package com.daltavex.video_public.models
 
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 
 open class SubscribeCta() : RealmObject() {
 
-    @Cb.b("text")
+    @SerializedName("text")
     var text: String? = null
 
-    @Cb.b("link")
+    @SerializedName("link")
     var link: String? = null
 
-    @Cb.b("click_action")
+    @SerializedName("click_action")
     var clickAction: ClickAction? = null
 
     constructor(text: String?, link: String?) : this() {
