@@ -2,9 +2,11 @@ package app.cards.callbacks;
 
 import java.util.Map;
 
+import io.reactivex.rxjava3.core.Completable;
+
 /**
- * Returns an xj.a for the given string map and path.
+ * Returns a Completable for the given string map and path.
  */
 public interface HitTrackerFactory {
-    xj.a hitTracker(Map<String, String> map, String path);
+    Completable hitTracker(Map<String, String> map, String path);
 }
