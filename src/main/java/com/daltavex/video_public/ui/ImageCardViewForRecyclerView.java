@@ -49,15 +49,16 @@ import com.bumptech.glide.request.RequestOptions;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.CardStateManager;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.ActivityUtils;
+import com.daltavex.video_public.helpers.FocusAnimation;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.CardSaveInfo;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.Tenant;
@@ -86,18 +87,18 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.gson.Gson;
 
 import common.AuthManager;
-import common.AppConfig;
-import common.BottomBarRefreshEvent;
-import common.CommentOpenEvent;
+import app.media.RemoteConfigManager;
+import app.media.Placeholder;
+import app.media.CardPosition;
 import common.ErrorLogger;
-import common.FollowStatusEvent;
-import common.GroupOpenEvent;
-import common.GroupStatusEvent;
+import app.media.TextFlag2;
+import app.media.ContentHolder;
+import app.media.TextFlag;
 import common.IntentLauncher;
-import common.LikeChangedEvent;
-import common.MentionSpan;
-import common.ParsedText;
-import common.SaveChangedEvent;
+import app.media.LikeCacheHolder;
+import app.media.ColoredLinkSpan;
+import app.media.PairStore;
+import app.media.AdStub;
 import common.ToggleEvent;
 
 import glide.GlideApp;
@@ -146,7 +147,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
     private ArrayList<String> tagsList;
 
-    private GroupInfo groupInfo;
+    private SearchGroup groupInfo;
 
     private CardItem cardItem;
 
@@ -406,9 +407,9 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     private String linkifyByLine(String string) {
 
-        ParsedText parsedText = AppUtils.parseMentions(string);
-        mentionMap.putAll(parsedText.getMentions());
-        String normalizedString = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(string);
+        mentionMap.putAll(parsedText.getEntries());
+        String normalizedString = parsedText.getName();
 
         HashMap<int[], String> entities = new HashMap<>();
         entities.putAll(findEntities(normalizedString, '@'));
@@ -425,7 +426,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 int start = location[0];
                 int end = location[1];
 
-                spannedString.setSpan(new MentionSpan(link, this), start, end,
+                spannedString.setSpan(new ColoredLinkSpan(link, this::onMentionClicked), start, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             normalizedString = spannedString.toString();
@@ -439,9 +440,9 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * against. The link touch listener is attached only when at least one @ or # entity was found.
      */
     private void setVideoTitle(String string) {
-        ParsedText parsedText = AppUtils.parseMentions(string);
-        mentionMap = parsedText.getMentions();
-        String normalizedString = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(string);
+        mentionMap = parsedText.getEntries();
+        String normalizedString = parsedText.getName();
 
         HashMap<int[], String> entities = new HashMap<>();
         entities.putAll(findEntities(normalizedString, '@'));
@@ -458,7 +459,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                     int start = location[0];
                     int end = location[1];
 
-                    titleSpannable.setSpan(new MentionSpan(link, this), start, end,
+                    titleSpannable.setSpan(new ColoredLinkSpan(link, this::onMentionClicked), start, end,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoTitle.setText(titleSpannable);
@@ -567,7 +568,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 @Override
                 public void onClick(View view) {
                     openCtaLink(link, openOutside, preferChrome);
-                    Analytics.logCtaClick(getCardId2(), cardPosition);
+                    AnalyticsLogger.logCardCtaClick(getCardId2(), cardPosition);
                 }
             });
         } catch (Exception e) {
@@ -669,7 +670,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(animation);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -677,7 +678,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                     AppUtils.openChat();
                     return;
                 }
-                if (CardStateManager.getInstance().hasChatted(cardItem.getCardId())) {
+                if (RealmHelper.getInstance().hasChat(cardItem.getCardId())) {
                     AppUtils.openChat();
                     return;
                 }
@@ -697,7 +698,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     @OnClick(R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         animation.setDuration(40);
         commentIcon.startAnimation(animation);
@@ -714,19 +715,19 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * Ids are compared to targetId ignoring case. Events with a null id are ignored.
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent followStatusEvent) {
-        if (followStatusEvent != null && followStatusEvent.getId() != null && followStatusEvent.getId()
+    public void onFollowStatusChanged(TextFlag2 followStatusEvent) {
+        if (followStatusEvent != null && followStatusEvent.getText() != null && followStatusEvent.getText()
                 .equalsIgnoreCase(targetId)) {
-            isFollowingUser = followStatusEvent.isFollowing();
+            isFollowingUser = followStatusEvent.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent groupStatusEvent) {
-        if (groupStatusEvent != null && groupStatusEvent.getGroupId() != null && groupStatusEvent.getGroupId()
+    public void onGroupStatusChanged(TextFlag groupStatusEvent) {
+        if (groupStatusEvent != null && groupStatusEvent.getText() != null && groupStatusEvent.getText()
                 .equalsIgnoreCase(targetId)) {
-            isJoinedGroup = groupStatusEvent.isJoined();
+            isJoinedGroup = groupStatusEvent.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -735,10 +736,10 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * Only the icon follows like events from other views; the count shown here stays as it is.
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if (event.getLikeModel() != null && cardItem != null && cardItem.getCardId() != null && cardItem.getCardId()
-                .equalsIgnoreCase(event.getLikeModel().getId())) {
-            isLiked = event.getLikeModel().isLike();
+    public void onLikeChanged(LikeCacheHolder event) {
+        if (event.getLikeCache() != null && cardItem != null && cardItem.getCardId() != null && cardItem.getCardId()
+                .equalsIgnoreCase(event.getLikeCache().getId())) {
+            isLiked = event.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
@@ -749,7 +750,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         if (isCurrentCard()) {
             bottomBarView.refresh();
             onToggle(false);
@@ -761,8 +762,8 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * id.
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent event) {
-        updateSaveIcon(CardStateManager.getInstance().isSaved(cardItem.getCardId()));
+    public void onSaveChanged(AdStub event) {
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
     }
 
     /**
@@ -776,9 +777,9 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         if (saveInfo.getCardId() == null) {
             return;
         }
-        saveInfo.setCardSaved(CardStateManager.getInstance().isSaved(saveInfo.getCardId()));
+        saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
             return;
         }
@@ -788,14 +789,14 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         updateSaveIcon(!saveInfo.isCardSaved());
         saveInfo.setCardSaved(!saveInfo.isCardSaved());
 
-        CardStateManager.getInstance().setSaved(saveInfo.getCardId(), saveInfo.isCardSaved());
-        Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
-        EventBus.getDefault().post(new SaveChangedEvent());
+        RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
+        AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
+        EventBus.getDefault().post(new AdStub());
     }
 
     @OnClick (R.id.state_container)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -873,7 +874,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         }
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         replyIcon.startAnimation(animation);
-        Analytics.logReplyClick(cardItem.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(cardItem.getCardId());
         replyIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -945,10 +946,10 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 cardImage.getLocationOnScreen(location);
                 y = location[1] + cardImage.getHeight();
             }
-            EventBus.getDefault().postSticky(new CommentOpenEvent(cardsByIndex.get("0").getCard(), cardPosition, y));
+            EventBus.getDefault().postSticky(new CardPosition(cardsByIndex.get("0").getCard(), cardPosition, y));
         } else {
             Intent intent = new Intent(context, CommentsActivity.class);
-            EventBus.getDefault().postSticky(new CommentOpenEvent(cardsByIndex.get("0").getCard(),  cardPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardsByIndex.get("0").getCard(),  cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
         }
@@ -1239,7 +1240,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     private void bindAuthor() {
         String link;
         if (isGroupCard) {
-            GroupInfo groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), SearchGroup.class);
 
             isUserVerified = false;
 
@@ -1280,7 +1281,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             isUserVerified = userInfo != null ? userInfo.isUserVerified() : false;
 
             if (isUserVerified) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1355,7 +1356,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -1363,9 +1364,9 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             isFollowingUser = !isFollowingUser;
             updateFollowButton(false);
 
-            Analytics.logFollow(targetId, isFollowingUser, "FEED");
-            CardStateManager.getInstance().setUserFollowing(targetId, isFollowingUser);
-            EventBus.getDefault().post(new FollowStatusEvent(targetId, isFollowingUser));
+            AnalyticsLogger.logFollowUser(targetId, isFollowingUser, "FEED");
+            RealmHelper.getInstance().setUserFollowing(targetId, isFollowingUser);
+            EventBus.getDefault().post(new TextFlag2(targetId, isFollowingUser));
         }
     }
 
@@ -1392,15 +1393,15 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     private void toggleGroupJoin() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
         if (!TextUtils.isEmpty(targetId)) {
             isJoinedGroup = !isJoinedGroup;
-            Analytics.logGroupJoin(targetId, isJoinedGroup, "GROUP_FEED");
-            CardStateManager.getInstance().setGroupFollowing(targetId, isJoinedGroup);
-            EventBus.getDefault().post(new GroupStatusEvent(targetId, isJoinedGroup));
+            AnalyticsLogger.logJoinGroup(targetId, isJoinedGroup, "GROUP_FEED");
+            RealmHelper.getInstance().setJoinGroup(targetId, isJoinedGroup);
+            EventBus.getDefault().post(new TextFlag(targetId, isJoinedGroup));
 
             updateFollowButton(false);
         }
@@ -1420,7 +1421,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             return;
         }
         if (cardItem.isUserBlocked()) {
-            DialogHelper.showToast(context, AppUtils.getString(context, R.string.top_mr));
+            ActivityUtils.showToast(context, AppUtils.getString(context, R.string.top_mr));
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.like_anim);
@@ -1432,9 +1433,9 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         updateLikeIcon();
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(cardItem.getCardId(), isLiked, likeCount)));
-        CardStateManager.getInstance().setLiked(cardItem.getCardId(), isLiked, likeCount);
-        Analytics.logLike(cardItem.getCardId(), isLiked);
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(cardItem.getCardId(), isLiked, likeCount)));
+        RealmHelper.getInstance().saveLike(cardItem.getCardId(), isLiked, likeCount);
+        AnalyticsLogger.logVideoLike(cardItem.getCardId(), isLiked);
     }
 
     /**
@@ -1470,7 +1471,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         // a user card, and the author id becomes the follow target.
         isGroupCard = cardItem.shouldShowGroupInfo();
         if (isGroupCard) {
-            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 targetId = groupInfo.getId();
             } else {
@@ -1545,12 +1546,12 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         isLiked = AppUtils.isLiked(cardItem.getCardId(), cardItem.isLike());
         updateLikeIcon();
 
-        updateSaveIcon(CardStateManager.getInstance().isSaved(cardItem.getCardId()));
+        updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
 
         likeCount = cardItem.getLikeCount();
         updateCounts();
         videoUrl = cardItem.getVideoUrl();
-        if (AppConfig.getInstance().isControlsVisible()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showControls();
         }
         loadCardImage();
@@ -1582,7 +1583,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     @Override
     public void bind(Card card, int position) {
         GenericCard genericCard = ((CardWrapper) card).getCard();
-        setCard(card, position, CardStateManager.getInstance().getReplies(genericCard));
+        setCard(card, position, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
     /**
@@ -1630,7 +1631,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     private void openHashTag(final String hashId, final String hashTag) {
-        Analytics.logHashTagClick(hashId, hashTag, "video_title");
+        AnalyticsLogger.logHashtagClick(hashId, hashTag, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", hashId);
         intent.putExtra("hash_tag", hashTag);
@@ -1648,7 +1649,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 return;
             }
             if (!openOutside) {
-                EventBus.getDefault().post(new FetchPostsEvent(link, null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, null, FocusHelper.FocusType.FULL_STORY_FOCUS));
                 return;
             }
             if (preferChrome) {
@@ -1672,7 +1673,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     private void openProfile(final String userId, String userName) {
-        Analytics.logProfileClick(userId, userName, "video_title");
+        AnalyticsLogger.logUsernameClick(userId, userName, "video_title");
 
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID, userId);
@@ -1682,12 +1683,12 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     private void openGroupPage(final String groupId, final String groupName) {
-        Analytics.logGroupClick(groupId, groupName, "video_title");
+        AnalyticsLogger.logGroupNameClick(groupId, groupName, "video_title");
 
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group page gets groupInfo, set in bindCard, through a sticky event; groupId is only
         // used for the analytics log.
-        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
 
         context.startActivity(intent);
     }

@@ -42,10 +42,10 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.Analytics;
-import com.daltavex.video_public.helpers.CardStateManager;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -100,15 +100,15 @@ import q9.s0_2;
 
 import resize.ResizePolicy;
 
-import common.AppConfig;
+import app.media.RemoteConfigManager;
 import common.AuthManager;
-import common.BottomBarRefreshEvent;
-import common.CommentOpenEvent;
+import app.media.Placeholder;
+import app.media.CardPosition;
 import common.ErrorLogger;
-import common.FollowStatusEvent;
-import common.LikeChangedEvent;
-import common.MentionSpan;
-import common.ParsedText;
+import app.media.TextFlag2;
+import app.media.LikeCacheHolder;
+import app.media.ColoredLinkSpan;
+import app.media.PairStore;
 import common.VolumeSettingsEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -315,9 +315,9 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
      * to whatever map is current at that moment.
      */
     private void setVideoTitle(String title) {
-        ParsedText result = AppUtils.parseMentions(title);
-        mentionMap = result.getMentions();
-        String parsedString = result.getText();
+        PairStore result = AppUtils.parseNisLinks(title);
+        mentionMap = result.getEntries();
+        String parsedString = result.getName();
 
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(extractMentions(parsedString, '@'));
@@ -337,7 +337,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 int endIndex = index[1];
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Matches that cannot be resolved through
                 // mentionMap stay plain text.
-                titleSpannable.setSpan(new MentionSpan(mention, this), startIndex, endIndex, 33);
+                titleSpannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), startIndex, endIndex, 33);
             }
 
             videoTitle.setText(titleSpannable);
@@ -457,7 +457,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         cancelTimerTv.setVisibility(View.VISIBLE);
         // One is added to the configured seconds because startCountdown shows the full count first
         // and each tick then shows one less. With 3 seconds the user sees 4, 3, 2, 1, 0.
-        startCountdown(AppConfig.getInstance().getCountdownSeconds() + 1);
+        startCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     // true hides the controls at once, false fades them out
@@ -594,7 +594,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 } else {
                     parentBioTv.setVisibility(View.GONE);
                 }
-                DialogHelper.setVerifiedBadge(this.parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
+                ActivityUtils.setTickBadge(this.parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
                 if (!TextUtils.isEmpty(currentCard.getParentUserPhoto())) {
                     parentUserIcon.setVisibility(android.view.View.VISIBLE);
                     // Without a parent photo the icon is hidden, not left showing the previous
@@ -626,7 +626,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             UserInfo userInfo = new Gson().fromJson(currentCard.getUserInfoString(), UserInfo.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -667,16 +667,16 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
         } else {
             // The local state changes first so the button updates at once. The cache and the
             // FollowStatusEvent then carry the same value.
             isFollowing = !isFollowing;
             updateFollowButton(false);
-            Analytics.logFollow(authorId, isFollowing, "FEED");
-            CardStateManager.getInstance().setFollowing(authorId, isFollowing);
-            EventBus.getDefault().post(new FollowStatusEvent(authorId, isFollowing));
+            AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
+            RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
+            EventBus.getDefault().post(new TextFlag2(authorId, isFollowing));
         }
     }
 
@@ -874,7 +874,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             prepareCardAt(currentIndex);
         }
         if (currentCard != null) {
-            Analytics.logAutoPlayCancelled(currentCard.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(currentCard.getCardId(), 0);
         }
         showControls();
     }
@@ -1042,7 +1042,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
             // Likes from a blocked user are refused with a message, and no state changes.
             if (currentCard.isUserBlocked()) {
-                DialogHelper.showMessage(context, AppUtils.getString(context, R.string.top_mr));
+                ActivityUtils.showToast(context, AppUtils.getString(context, R.string.top_mr));
                 return;
             }
 
@@ -1055,16 +1055,16 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             likeCount = Math.max(0, likeCount);
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
-            EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
-            CardStateManager.getInstance().setLiked(currentCard.getCardId(), isLiked, likeCount);
-            Analytics.logLike(currentCard.getCardId(), isLiked);
+            EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
+            RealmHelper.getInstance().saveLike(currentCard.getCardId(), isLiked, likeCount);
+            AnalyticsLogger.logVideoLike(currentCard.getCardId(), isLiked);
         }
     }
 
     public void bindCardWithList(GenericCard card, boolean refresh) {
         applyCard(card);
 
-        List<GenericCard> localReplies = CardStateManager.getInstance().getLocalReplies(card);
+        List<GenericCard> localReplies = RealmHelper.getInstance().getRepliesOf(card);
         // replyCount is changed only when local replies exist. Otherwise it keeps the value from
         // the last bind.
         if (!AppUtils.isEmpty(localReplies)) {
@@ -1180,7 +1180,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             progressBars.get(currentIndex + "").setMax(100);
         }
 
-        if (AppConfig.getInstance().isTopBarVisibleOnLoad()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showTopGroup();
         }
 
@@ -1312,7 +1312,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             return;
         }
 
-        if (!AppConfig.getInstance().isBufferingStatsEnabled()) {
+        if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
             return;
         }
 
@@ -1404,7 +1404,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     @OnClick(R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
 
         // A 40 ms slide plays first, and comments open after 80 ms.
@@ -1427,12 +1427,12 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private String linkifyText(String byLine) {
-        ParsedText result = AppUtils.parseMentions(byLine);
+        PairStore result = AppUtils.parseNisLinks(byLine);
         // Merges into the map set by setVideoTitle, so mentions in the by-line can also be
         // resolved on click.
-        mentionMap.putAll(result.getMentions());
+        mentionMap.putAll(result.getEntries());
 
-        String parsedString = result.getText();
+        String parsedString = result.getName();
 
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(extractMentions(parsedString, '@'));
@@ -1450,7 +1450,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 }
                 int startIndex = index[0];
                 int endIndex = index[1];
-                contentSpannable.setSpan(new MentionSpan(mention, this), startIndex, endIndex, 33);
+                contentSpannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), startIndex, endIndex, 33);
             }
 
             return contentSpannable.toString();
@@ -1483,7 +1483,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // activity starts.
         if (cardsByPosition.get("0") != null && cardsByPosition.get("0").getCard() != null) {
             Intent intent = new Intent(context, CommentsActivity.class);
-            EventBus.getDefault().postSticky(new CommentOpenEvent(cardsByPosition.get("0").getCard(), cardPosition));
+            EventBus.getDefault().postSticky(new CardPosition(cardsByPosition.get("0").getCard(), cardPosition));
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(com.daltavex.video_public.R.anim.pull_out_to_bottom, com.daltavex.video_public.R.anim.right_to_left_start);
         }
@@ -1523,11 +1523,11 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void bindParentTitle(String byline) {
-        ParsedText result = AppUtils.parseMentions(byline);
+        PairStore result = AppUtils.parseNisLinks(byline);
         // Merges parent-title mentions into the map instead of replacing it, so title and by-line
         // mentions stay resolvable.
-        mentionMap.putAll(result.getMentions());
-        String parsedString = result.getText();
+        mentionMap.putAll(result.getEntries());
+        String parsedString = result.getName();
 
         HashMap<int[], String> mentions = new HashMap<>();
         mentions.putAll(extractMentions(parsedString, '@'));
@@ -1545,7 +1545,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 }
                 int startIndex = index[0];
                 int endIndex = index[1];
-                contentSpannable.setSpan(new MentionSpan(mention, this), startIndex, endIndex, 33);
+                contentSpannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), startIndex, endIndex, 33);
             }
 
             parentVideoTitle.setText(contentSpannable);
@@ -1599,14 +1599,14 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     public void onChatViewClicked() {
         Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(slide);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (currentCard != null && currentCard.getCard() != null) {
                     // Users who already chatted on this card go straight to chat. Others see the
                     // dialog first.
-                    if (CardStateManager.getInstance().hasChatted(currentCard.getCardId())) {
+                    if (RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
                         AppUtils.openChat();
                     } else {
                         ChatAlertDialog dialog = new ChatAlertDialog();
@@ -1626,11 +1626,11 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
+    public void onFollowStatusChanged(TextFlag2 event) {
         // Ids are compared ignoring case. The follow group is not hidden here (false), so the
         // button stays on screen showing the new state.
-        if (event != null && event.getUserId() != null && event.getUserId().equalsIgnoreCase(authorId)) {
-            isFollowing = event.isFollowing();
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            isFollowing = event.isFlag();
             updateFollowButton(false);
         }
     }
@@ -1657,18 +1657,18 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if (event.getLike() != null && currentCard != null && currentCard.getCardId() != null &&
-                currentCard.getCardId().equalsIgnoreCase(event.getLike().getId())) {
+    public void onLikeChanged(LikeCacheHolder event) {
+        if (event.getLikeCache() != null && currentCard != null && currentCard.getCardId() != null &&
+                currentCard.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
             // Only the liked flag follows the event. The count shown on this card is left as it
             // is.
-            isLiked = event.getLike().isLike();
+            isLiked = event.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 
@@ -1680,7 +1680,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
 
         if (!TextUtils.isEmpty(currentCard.getParentId())) {
-            Analytics.logEvent("REPOST_PARENT_CARD");
+            AnalyticsLogger.logLabelButtonClick("REPOST_PARENT_CARD");
             Intent intent = new Intent(context, SingleCardActivity.class);
             intent.putExtra("guideline_card_id", currentCard.getParentId());
             context.startActivity(intent);
@@ -1708,7 +1708,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     @OnClick(R.id.record_fg)
     public void onRepostClicked() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_REPOST");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
             AppUtils.openLogin((Activity) context, UserAction.REPOST.getString());
             return;
         }
@@ -1716,7 +1716,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // Reposting needs a card whose parent is not deleted. parentUserName comes from
         // bindParentCard.
         if (currentCard != null && currentCard.getCard() != null && !isParentDeleted()) {
-            Analytics.logEvent("REPOST_VIDEO");
+            AnalyticsLogger.logLabelButtonClick("REPOST_VIDEO");
             AppUtils.startRepost(context, currentCard.getVideoUrl(), null, currentCard.getParentId(),
                     currentCard.getParentTitle(), currentCard.getThumbUrl(),
                     currentCard.getCard().getHwRatio(), this.parentUserName, currentCard.getParentUserPhoto(),
@@ -1747,7 +1747,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     @OnClick(R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -1856,7 +1856,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void openHashTag(String hashTagId, String mentionText) {
-        Analytics.logHashTagClick(hashTagId, mentionText, "video_title");
+        AnalyticsLogger.logHashtagClick(hashTagId, mentionText, "video_title");
 
         Intent intent = new Intent(this.context, HashTagActivity.class);
         intent.putExtra("hash_id", hashTagId);
@@ -1865,7 +1865,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void openProfile(String authorId, String mentionText) {
-        Analytics.logProfileClick(authorId, mentionText, "video_title");
+        AnalyticsLogger.logUsernameClick(authorId, mentionText, "video_title");
 
         Intent intent = new Intent(this.context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, authorId);
@@ -1888,7 +1888,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         if (currentCard.getCard() != null) {
             Animation slide = AnimationUtils.loadAnimation(context, R.anim.slide_up);
             replyIcon.startAnimation(slide);
-            Analytics.logReplyClick(currentCard.getCardId());
+            AnalyticsLogger.logVideoReplyButtonClick(currentCard.getCardId());
             replyIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2229,7 +2229,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     @Override
     public void bindCardAtPosition(Card card, int position) {
         GenericCard genericCard = ((CardWrapper) card).getCard();
-        List<GenericCard> localReplies = CardStateManager.getInstance().getLocalReplies(genericCard);
+        List<GenericCard> localReplies = RealmHelper.getInstance().getRepliesOf(genericCard);
         bindCardView(card, position, localReplies);
     }
 
@@ -2262,7 +2262,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         videoTitle.setLetterSpacing(AppUtils.toLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.toLetterSpacing(0.01f));
 
-        if (AppConfig.getInstance().isSeekEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             isSeekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);

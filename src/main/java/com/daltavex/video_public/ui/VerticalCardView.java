@@ -56,7 +56,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardActionInfo;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
@@ -143,8 +143,8 @@ import json.AdSettings;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import images.ImageLoader;
 import requests.ImageOptions;
@@ -519,7 +519,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             // In full screen, 100 dp is taken off the screen height. On a 2000 px screen at
             // density 2.0 the view is 1800 px high.
             videoPlayer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    fullScreen ? (UiHelper.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : UiHelper.getScreenHeight(context)));
+                    fullScreen ? (ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : ActivityUtils.getScreenHeight(context)));
             if (startPlayback) {
                 // The prepared flag is cleared here and set again only in onHideControls, so
                 // resumeIfPrepared waits for the new item.
@@ -889,25 +889,25 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void applyTextSizes() {
         FrameLayout.LayoutParams videoParams = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
-        videoParams.topMargin = CardDimens.getVideoTopMargin(context);
+        videoParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(videoParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getAuthorTextSize());
-        authorNameTv.setLineSpacing(CardDimens.getAuthorLineSpacing(), 1f);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1f);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getFollowTextSize());
-        followUserBt.setLineSpacing(CardDimens.getFollowLineSpacing(), 1f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1f);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getBioTextSize());
-        bioTv.setLineSpacing(CardDimens.getBioLineSpacing(), 1F);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1F);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardDimens.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) videoTitle.getLayoutParams();
-        titleParams.setMargins(0, CardDimens.getTitleTopMargin(context), 0, 0);
+        titleParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
         videoTitle.setLayoutParams(titleParams);
 
         LinearLayout.LayoutParams byLineParams = (LinearLayout.LayoutParams) byLineView.getLayoutParams();
-        byLineParams.setMargins(0, CardDimens.getByLineTopMargin(context), 0, 0);
+        byLineParams.setMargins(0, getItem().getByLineTopMargin(context), 0, 0);
         byLineView.setLayoutParams(byLineParams);
     }
 
@@ -1003,7 +1003,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         String url = currentCardItem.getVideoUrl();
         currentCardItem.getCard().getHwRatio();
         cardImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                fullScreen ? (UiHelper.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : UiHelper.getScreenHeight(context)));
+                fullScreen ? (ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : ActivityUtils.getScreenHeight(context)));
         cardImage.setDisplayType(0);
         Glide.with(context).load(url)
                 .into(cardImage);
@@ -1183,7 +1183,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
 
         if (currentCardItem.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
             return;
         }
 
@@ -1275,7 +1275,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 isVerified = userProfileInfo != null ? userProfileInfo.isUserVerified() : false;
 
                 if (isVerified) {
-                    UiHelper.setTickBadge(verifiedBadge, userProfileInfo != null ? userProfileInfo.getUserVerifiedValue() : 0);
+                    ActivityUtils.setTickBadge(verifiedBadge, userProfileInfo != null ? userProfileInfo.getUserVerifiedValue() : 0);
                     verifiedBadge.setVisibility(View.VISIBLE);
                 } else {
                     verifiedBadge.setVisibility(View.GONE);
