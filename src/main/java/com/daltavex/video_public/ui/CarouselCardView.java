@@ -36,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewpager2.widget.ViewPager2;
@@ -825,9 +826,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @Override
     public final void initViews() {
-        com.google.android.play.core.appupdate.b.M(likeIcon, AppUtils.getLocalizedString(context, 2132022771));
-        com.google.android.play.core.appupdate.b.M(commentIcon, AppUtils.getLocalizedString(context, 2132019339));
-        com.google.android.play.core.appupdate.b.M(chatIcon, AppUtils.getLocalizedString(context, 2132019136));
+        TooltipCompat.setTooltipText(likeIcon, AppUtils.getLocalizedString(context, 2132022771));
+        TooltipCompat.setTooltipText(commentIcon, AppUtils.getLocalizedString(context, 2132019339));
+        TooltipCompat.setTooltipText(chatIcon, AppUtils.getLocalizedString(context, 2132019136));
 
         userFollowed = false;
         userVerified = false;

@@ -502,10 +502,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void applyLayoutSizes() {
-        ConstraintLayout.b layoutParams;
+        ConstraintLayout.LayoutParams layoutParams;
 
         //Top Space
-        layoutParams = (ConstraintLayout.b) topSpace.getLayoutParams();
+        layoutParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if(fullScreen)
             layoutParams.height = getItem().getFullScreenTopSpaceHeight(context);
         else
@@ -513,13 +513,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         topSpace.setLayoutParams(layoutParams);
 
         //User Icon
-        layoutParams = (ConstraintLayout.b) userIcon.getLayoutParams();
+        layoutParams = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
         layoutParams.height = getItem().getUserIconSize();
         layoutParams.width = getItem().getUserIconSize();
         userIcon.setLayoutParams(layoutParams);
 
         //VideoView
-        layoutParams = (ConstraintLayout.b) videoPlayer.getLayoutParams();
+        layoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
         layoutParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(layoutParams);
 
@@ -537,16 +537,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         //Video title
         videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
-        layoutParams = (ConstraintLayout.b) videoTitle.getLayoutParams();
+        layoutParams = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
         layoutParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
         videoTitle.setLayoutParams(layoutParams);
 
         //Video Sub Detail
-        layoutParams = (ConstraintLayout.b) subDetailView.getLayoutParams();
+        layoutParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
         layoutParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(layoutParams);
 
-        layoutParams = (ConstraintLayout.b) bottomSpace.getLayoutParams();
+        layoutParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
         layoutParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(layoutParams);
     }
@@ -1082,7 +1082,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private void adjustTamilMargin() {
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getPrefs().getTenant().fullName())) {
-            ConstraintLayout.b layoutParams = (ConstraintLayout.b) authorNameTv.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
             layoutParams.T = (AppUtils.dpToPx(180));
         }
     }
@@ -1336,7 +1336,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // Full-screen cards fill the width and wrap their height; feed cards get bottom padding
         // instead.
         if (fullScreen) {
-            ConstraintLayout.b containerParams = new ConstraintLayout.b(ViewGroup.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams containerParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             parentContainer.setLayoutParams(containerParams);
         } else {
@@ -1345,7 +1345,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         setupViews();
 
-        ConstraintLayout.b layoutParams = (ConstraintLayout.b) bottomBarView.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         bottomBarView.setLayoutParams(layoutParams);
         bottomBarView.setPadding(0, 0, 0, 0);
@@ -1529,7 +1529,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         rightClick.setVisibility(View.GONE);
         // The player is stretched to MATCH_PARENT in both directions once all card chrome and tap
         // zones are hidden.
-        ConstraintLayout.b layoutParams =(ConstraintLayout.b)  videoPlayer.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams =(ConstraintLayout.LayoutParams)  videoPlayer.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoPlayer.setLayoutParams(layoutParams);
@@ -2026,13 +2026,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         updateTimerLabels();
 
         adjustTamilMargin();
-        ConstraintLayout.b layoutParams = (ConstraintLayout.b) leftClick.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
         // Each tap zone is a quarter of the width, e.g. 270 px on a 1080 px screen.
         layoutParams.width = (currentWidth() / 4);
         leftClick.setLayoutParams(layoutParams);
         videoVisible = false;
 
-        layoutParams = (ConstraintLayout.b) rightClick.getLayoutParams();
+        layoutParams = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
         layoutParams.width = (currentWidth() / 4);
         rightClick.setLayoutParams(layoutParams);
         bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
@@ -2046,7 +2046,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             seekFrwdView.setSeekInfo(this);
         } else {
             seekEnabled = false;
-            layoutParams = (ConstraintLayout.b) volumeBt.getLayoutParams();
+            layoutParams = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
             layoutParams.G = 0;
             volumeBt.setLayoutParams(layoutParams);
         }

@@ -17,7 +17,7 @@ import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
-import viewbinding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -98,7 +98,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.commentIcon = Utils.castView(msgIconView, R.id.msg_icon, "field 'commentIcon'", ImageView.class);
     // The listener captures target, so the card stays reachable from this view until unbind
     // removes the listener.
-    msgIconView.setOnClickListener(new ClickListener() {
+    msgIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onComentCountClick();
@@ -108,7 +108,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.progressBarLayout = Utils.findRequiredViewAsType(source, R.id.progressbar_layout, "field 'progressBarLayout'", LinearLayout.class);
     volumeBtView = Utils.findRequiredView(source, R.id.volume_bt, "field 'volumeBt' and method 'onVolumeClick'");
     target.volumeBt = Utils.castView(volumeBtView, R.id.volume_bt, "field 'volumeBt'", ImageView.class);
-    volumeBtView.setOnClickListener(new ClickListener() {
+    volumeBtView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Only the volume, share and more handlers receive the clicked view. The other handlers
@@ -120,7 +120,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     // own handler below.
     videoPlayerView = Utils.findRequiredView(source, R.id.video_player_view, "field 'videoPlayer' and method 'onPlayerParentClicked'");
     target.videoPlayer = Utils.castView(videoPlayerView, R.id.video_player_view, "field 'videoPlayer'", VideoPlayer.class);
-    videoPlayerView.setOnClickListener(new ClickListener() {
+    videoPlayerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlayerParentClicked();
@@ -128,7 +128,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     playPauseButtonView = Utils.findRequiredView(source, R.id.play_pause_button, "field 'playPauseBt' and method 'onPlayPauseButtonClicked'");
     target.playPauseBt = Utils.castView(playPauseButtonView, R.id.play_pause_button, "field 'playPauseBt'", ImageView.class);
-    playPauseButtonView.setOnClickListener(new ClickListener() {
+    playPauseButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlayPauseButtonClicked();
@@ -136,7 +136,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     shareIconView = Utils.findRequiredView(source, R.id.share_icon, "field 'shareIcon' and method 'onVideoShareClicked'");
     target.shareIcon = Utils.castView(shareIconView, R.id.share_icon, "field 'shareIcon'", ImageView.class);
-    shareIconView.setOnClickListener(new ClickListener() {
+    shareIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onVideoShareClicked(v);
@@ -147,7 +147,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     // cast TextView. unbind clears both.
     subDetailView = Utils.findRequiredView(source, R.id.sub_detail_view, "field 'subDetailView' and method 'onByLineClicked'");
     target.subDetailView = Utils.castView(subDetailView, R.id.sub_detail_view, "field 'subDetailView'", TextView.class);
-    subDetailView.setOnClickListener(new ClickListener() {
+    subDetailView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onByLineClicked();
@@ -156,7 +156,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.questionIcon = Utils.findRequiredViewAsType(source, R.id.question_icon, "field 'questionIcon'", ImageView.class);
     authorNameView = Utils.findRequiredView(source, R.id.author_name, "field 'authorNameTv' and method 'onAuthorNameClicked'");
     target.authorNameTv = Utils.castView(authorNameView, R.id.author_name, "field 'authorNameTv'", TextView.class);
-    authorNameView.setOnClickListener(new ClickListener() {
+    authorNameView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAuthorNameClicked();
@@ -165,7 +165,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.verifiedBadge = Utils.findRequiredViewAsType(source, R.id.verified_badge, "field 'verifiedBadge'", ImageView.class);
     likeIconView = Utils.findRequiredView(source, R.id.like_icon, "field 'likeIcon' and method 'onLikeClick'");
     target.likeIcon = Utils.castView(likeIconView, R.id.like_icon, "field 'likeIcon'", ImageView.class);
-    likeIconView.setOnClickListener(new ClickListener() {
+    likeIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLikeClick();
@@ -174,7 +174,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.stateText = Utils.findRequiredViewAsType(source, R.id.state_text, "field 'stateText'", TextView.class);
     stateTextContainerView = Utils.findRequiredView(source, R.id.state_text_conatiner, "field 'stateTextConatiner' and method 'onStateClick'");
     target.stateTextConatiner = Utils.castView(stateTextContainerView, R.id.state_text_conatiner, "field 'stateTextConatiner'", LinearLayout.class);
-    stateTextContainerView.setOnClickListener(new ClickListener() {
+    stateTextContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onStateClick();
@@ -183,7 +183,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.autoPlayTimerBgShadow = Utils.findRequiredView(source, R.id.auto_play_timer_bg_shadow, "field 'autoPlayTimerBgShadow'");
     followUserView = Utils.findRequiredView(source, R.id.follow_user, "field 'followUserBt' and method 'followUser'");
     target.followUserBt = Utils.castView(followUserView, R.id.follow_user, "field 'followUserBt'", TextView.class);
-    followUserView.setOnClickListener(new ClickListener() {
+    followUserView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.followUser();
@@ -193,7 +193,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     // ids binds.
     leftClickView = Utils.findRequiredView(source, R.id.left_click, "field 'leftClick' and method 'onLeftClicked'");
     target.leftClick = leftClickView;
-    leftClickView.setOnClickListener(new ClickListener() {
+    leftClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLeftClicked();
@@ -201,7 +201,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     rightClickView = Utils.findRequiredView(source, R.id.right_click, "field 'rightClick' and method 'onRightClicked'");
     target.rightClick = rightClickView;
-    rightClickView.setOnClickListener(new ClickListener() {
+    rightClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRightClicked();
@@ -209,7 +209,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     chatIconView = Utils.findRequiredView(source, R.id.chat_icon, "field 'chatIcon' and method 'onChatViewClicked'");
     target.chatIcon = Utils.castView(chatIconView, R.id.chat_icon, "field 'chatIcon'", ImageView.class);
-    chatIconView.setOnClickListener(new ClickListener() {
+    chatIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChatViewClicked();
@@ -217,7 +217,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     repostIconView = Utils.findRequiredView(source, R.id.repost_icon, "field 'repostIcon' and method 'onRepostClicked'");
     target.repostIcon = Utils.castView(repostIconView, R.id.repost_icon, "field 'repostIcon'", ImageView.class);
-    repostIconView.setOnClickListener(new ClickListener() {
+    repostIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRepostClicked();
@@ -227,7 +227,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     // onParentCardClicked, so a tap anywhere on the reposted card leads to the same action.
     parentVideoTitleView = Utils.findRequiredView(source, R.id.parent_video_title, "field 'parentVideoTitle' and method 'onParentCardClicked'");
     target.parentVideoTitle = Utils.castView(parentVideoTitleView, R.id.parent_video_title, "field 'parentVideoTitle'", TextView.class);
-    parentVideoTitleView.setOnClickListener(new ClickListener() {
+    parentVideoTitleView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
@@ -235,7 +235,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     parentAuthorNameView = Utils.findRequiredView(source, R.id.parent_author_name, "field 'parentAuthorNameTv' and method 'onParentCardClicked'");
     target.parentAuthorNameTv = Utils.castView(parentAuthorNameView, R.id.parent_author_name, "field 'parentAuthorNameTv'", TextView.class);
-    parentAuthorNameView.setOnClickListener(new ClickListener() {
+    parentAuthorNameView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
@@ -243,7 +243,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     parentPostView = Utils.findRequiredView(source, R.id.parent_post, "field 'parentPost' and method 'onParentCardClicked'");
     target.parentPost = Utils.castView(parentPostView, R.id.parent_post, "field 'parentPost'", TextView.class);
-    parentPostView.setOnClickListener(new ClickListener() {
+    parentPostView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
@@ -251,7 +251,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     parentVerifiedBadgeView = Utils.findRequiredView(source, R.id.parent_verified_badge, "field 'parentVerifiedBadge' and method 'onParentCardClicked'");
     target.parentVerifiedBadge = Utils.castView(parentVerifiedBadgeView, R.id.parent_verified_badge, "field 'parentVerifiedBadge'", ImageView.class);
-    parentVerifiedBadgeView.setOnClickListener(new ClickListener() {
+    parentVerifiedBadgeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
@@ -262,7 +262,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.parentBioTv = Utils.findRequiredViewAsType(source, R.id.parent_bio, "field 'parentBioTv'", TextView.class);
     parentUserIconView = Utils.findRequiredView(source, R.id.parent_user_icon, "field 'parentUserIcon' and method 'onParentCardClicked'");
     target.parentUserIcon = Utils.castView(parentUserIconView, R.id.parent_user_icon, "field 'parentUserIcon'", ImageView.class);
-    parentUserIconView.setOnClickListener(new ClickListener() {
+    parentUserIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();
@@ -274,7 +274,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.repostUnavailableSubTitle = Utils.findRequiredViewAsType(source, R.id.repost_unavailable_sub_title, "field 'repostUnavailableSubTitle'", TextView.class);
     replyIconView = Utils.findRequiredView(source, R.id.reply_icon, "field 'replyIcon' and method 'replyViewClicked'");
     target.replyIcon = Utils.castView(replyIconView, R.id.reply_icon, "field 'replyIcon'", ImageView.class);
-    replyIconView.setOnClickListener(new ClickListener() {
+    replyIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.replyViewClicked();
@@ -282,7 +282,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     moreIconView = Utils.findRequiredView(source, R.id.more_icon, "field 'moreIcon' and method 'moreIconClicked'");
     target.moreIcon = Utils.castView(moreIconView, R.id.more_icon, "field 'moreIcon'", ImageView.class);
-    moreIconView.setOnClickListener(new ClickListener() {
+    moreIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.moreIconClicked(v);
@@ -297,7 +297,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     target.timerTextTv = Utils.findRequiredViewAsType(source, R.id.timer_text, "field 'timerTextTv'", TextView.class);
     cancelTimerView = Utils.findRequiredView(source, R.id.cancel_timer, "field 'cancelTimerTv' and method 'cancelTimerClicked'");
     target.cancelTimerTv = Utils.castView(cancelTimerView, R.id.cancel_timer, "field 'cancelTimerTv'", TextView.class);
-    cancelTimerView.setOnClickListener(new ClickListener() {
+    cancelTimerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.cancelTimerClicked();
@@ -308,7 +308,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     // three lead to the same author action.
     verifiedUserIconView = Utils.findRequiredView(source, R.id.verified_user_icon, "field 'userIcon' and method 'onAuthorNameClicked'");
     target.userIcon = Utils.castView(verifiedUserIconView, R.id.verified_user_icon, "field 'userIcon'", ImageView.class);
-    verifiedUserIconView.setOnClickListener(new ClickListener() {
+    verifiedUserIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAuthorNameClicked();
@@ -316,7 +316,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     });
     bioView = Utils.findRequiredView(source, R.id.bio, "field 'bioTv' and method 'onAuthorNameClicked'");
     target.bioTv = Utils.castView(bioView, R.id.bio, "field 'bioTv'", TextView.class);
-    bioView.setOnClickListener(new ClickListener() {
+    bioView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAuthorNameClicked();
@@ -325,7 +325,7 @@ public class RepostCardView_ViewBinding implements Unbinder {
     // This view is looked up only to attach a listener. The card has no field for it, so the only
     // reference is parentPostBgView.
     parentPostBgView = Utils.findRequiredView(source, R.id.parent_post_bg, "method 'onParentCardClicked'");
-    parentPostBgView.setOnClickListener(new ClickListener() {
+    parentPostBgView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onParentCardClicked();

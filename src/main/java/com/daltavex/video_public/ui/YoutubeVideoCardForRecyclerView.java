@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.appcompat.widget.j2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -372,12 +373,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void setIconDescriptions() {
-        j2_2.a(likeIcon, AppUtils.getLocalizedString(context, R.string.image_to_video_header_ta));
-        j2_2.a(saveIcon, AppUtils.getLocalizedString(context, R.string.reporting_card_bn));
-        j2_2.a(commentIcon, AppUtils.getLocalizedString(context, R.string.chat_alert_no_button_text_as));
-        j2_2.a(shareIcon, AppUtils.getLocalizedString(context, R.string.settings_location_label_or));
-        j2_2.a(replyIcon, AppUtils.getLocalizedString(context, R.string.rating_pop_up_yes));
-        j2_2.a(chatIcon, AppUtils.getLocalizedString(context, R.string.category_bookmarks_label_ta));
+        TooltipCompat.setTooltipText(likeIcon, AppUtils.getLocalizedString(context, R.string.image_to_video_header_ta));
+        TooltipCompat.setTooltipText(saveIcon, AppUtils.getLocalizedString(context, R.string.reporting_card_bn));
+        TooltipCompat.setTooltipText(commentIcon, AppUtils.getLocalizedString(context, R.string.chat_alert_no_button_text_as));
+        TooltipCompat.setTooltipText(shareIcon, AppUtils.getLocalizedString(context, R.string.settings_location_label_or));
+        TooltipCompat.setTooltipText(replyIcon, AppUtils.getLocalizedString(context, R.string.rating_pop_up_yes));
+        TooltipCompat.setTooltipText(chatIcon, AppUtils.getLocalizedString(context, R.string.category_bookmarks_label_ta));
     }
 
     private void updateLikeIcon() {
