@@ -87,7 +87,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.VideoCard;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -124,7 +124,7 @@ import pager.PageChangeCallback;
 
 import prefs.AppPreferences;
 
-import touch.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 
 import widgets.ShareViewHelper;
 import widgets.SubscribeButtonBinder;
@@ -440,7 +440,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
             ViewGroup.LayoutParams videoLayoutParam = videoPlayer.getLayoutParams();
             // 16:9 height from the screen width: 1080 * 0.5625 = 607.5, rounded up to 608.
-            videoLayoutParam.height = (int) Math.ceil(dimens.screenWidth * 0.5625);
+            videoLayoutParam.height = (int) Math.ceil(dimens.getWidth() * 0.5625);
             videoPlayer.setLayoutParams(videoLayoutParam);
         }
         bottomBarView.setLayoutParams(params);
@@ -765,7 +765,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // authorId. The state is toggled locally and then saved and announced.
         if (isGroup) {
             if (!UserDataHelper.isLoggedIn()) {
-                AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
                 Activity activity = (Activity) context;
                 UserAction.JOIN_GROUP.getString();
                 AppUtils.startLoginFlow(activity, UserAction.JOIN_GROUP.getString());
@@ -782,7 +782,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             updateFollowButton(false);
         } else {
             if (!UserDataHelper.isLoggedIn()) {
-                AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
                 Activity activity = (Activity) context;
                 UserAction.FOLLOW.getString();
                 AppUtils.startLoginFlow(activity, UserAction.FOLLOW.getString());
@@ -848,11 +848,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         ShareViewHelper.prepare(whatsAppShareLayout.getRootView());
 
         ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
-        params.width = dimens.screenWidth / 4;
+        params.width = dimens.getWidth() / 4;
         leftClick.setLayoutParams(params);
 
         params = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
-        params.width = dimens.screenWidth / 4;
+        params.width = dimens.getWidth() / 4;
         rightClick.setLayoutParams(params);
 
         bioTv.setLetterSpacing(AppUtils.spToPx(0.03f));
@@ -896,7 +896,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
         // Full screen width by 2dp high. The max is set only if the player is already prepared;
         // otherwise setProgressMax fills it in later.
-        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dimens.screenWidth, AppUtils.dpToPx(2)));
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dimens.getWidth(), AppUtils.dpToPx(2)));
         progressBars.put("0", progressBar);
 
         if (videoPlayer != null && videoPlayer.isPrepared()) {
@@ -909,14 +909,14 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         ViewGroup.MarginLayoutParams topSapceParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (fullScreen) {
-            topSapceParams.height = dimens.getFullScreenTopSpace(context);
+            topSapceParams.height = dimens.getFullScreenTopSpaceHeight(context);
         } else {
-            topSapceParams.height = dimens.getTopSpace(context);
+            topSapceParams.height = dimens.getTopSpaceHeight(context);
         }
         topSpace.setLayoutParams(topSapceParams);
 
         ConstraintLayout.LayoutParams playerParentParams = (ConstraintLayout.LayoutParams) playerParentContainer.getLayoutParams();
-        playerParentParams.topMargin = dimens.getPlayerTopMargin();
+        playerParentParams.topMargin = dimens.getVideoTopMargin(context);
 
         authorNameTv.setTextSize(0, dimens.getScaledTextSize(2131166570));
         authorNameTv.setLineSpacing(dimens.getScaledTextSize(2131166558), 1.0f);
@@ -930,11 +930,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         videoTitle.setTextSize(0, dimens.getTitleTextSize());
 
         ViewGroup.MarginLayoutParams subTextParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subTextParams.setMargins(0, dimens.getSubDetailMargin(context), 0, 0);
+        subTextParams.setMargins(0, dimens.getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(subTextParams);
 
         ViewGroup.MarginLayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceParams.setMargins(0, dimens.getBottomSpace(context), 0, 0);
+        bottomSpaceParams.setMargins(0, dimens.getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
     }
 
@@ -992,7 +992,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @OnClick({R.id.commentCountTv, R.id.commentIcon, R.id.pinCommentContainer})
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
         animation.setDuration(40L);
         commentIcon.startAnimation(animation);
@@ -1003,7 +1003,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
         chatIcon.startAnimation(animation);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new ActionRunnable(this, 1), 150L);
     }
 
@@ -1082,7 +1082,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @OnClick(R.id.stateTextConatiner)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         if (!canPlayCard()) {
             if (AppUtils.isNotOnFeedScreen(context)) {
                 return;
@@ -1402,7 +1402,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         for (ProgressBar progressBar : barStates.keySet()) {
             if (progressBars.get("0") == progressBar) {
                 progressBar.setProgress(0);
-                ViewGroup.MarginLayoutParams progressBarParams = new LinearLayout.LayoutParams(dimens.screenWidth, AppUtils.dpToPx(2));
+                ViewGroup.MarginLayoutParams progressBarParams = new LinearLayout.LayoutParams(dimens.getWidth(), AppUtils.dpToPx(2));
                 progressBarParams.setMargins(0, 0, 0, 0);
                 progressBar.setLayoutParams(progressBarParams);
                 barStates.put(progressBar, false);
@@ -1607,7 +1607,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     titleSpannable.setSpan(new ColoredLinkSpan(tag, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoTitle.setText(titleSpannable);
-                videoTitle.setOnTouchListener(new LinkTouchListener(4));
+                videoTitle.setOnTouchListener(new SpanClickTouchListener());
             } else {
                 videoTitle.setText(videoTitleText);
             }
@@ -1767,7 +1767,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             } else if (currentCard != null && currentCard.shouldShowNewVerifiedView() && AppPreferences.getInstance().isFollowEnabled() && !isGroup) {
                 Gson gson = new Gson();
                 groupIndicator.setVisibility(View.GONE);
-                UserInfo logInUserInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+                UserProfile logInUserInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
 
                 userVerified = logInUserInfo != null && logInUserInfo.isUserVerified();
 
@@ -1914,7 +1914,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // check runs before the login check.
         String id = TextUtils.isEmpty(UserDataHelper.getUserId()) ? AppUtils.getAndroidId(context) : UserDataHelper.getUserId();
         Gson gson = new Gson();
-        UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+        UserProfile userInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
         String authId;
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getId())) {
             authId = userInfo.getId();
@@ -1924,7 +1924,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         // the author of the card sees who liked it instead of liking it
         if (authId != null && id.equals(authId)) {
-            AnalyticsLogger.logEvent("LIKED_LIST");
+            AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
             Intent intent = new Intent(context, LikeListActivity.class);
             intent.putExtra("card_id", currentCard == null ? null : currentCard.getCardId());
             context.startActivity(intent);

@@ -56,7 +56,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -66,7 +66,7 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -78,7 +78,7 @@ import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 
@@ -463,7 +463,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoTitle.setText(titleSpannable);
-                videoTitle.setOnTouchListener(new LinkTouchListener());
+                videoTitle.setOnTouchListener(new SpanClickTouchListener());
             } else {
                 videoTitle.setText(normalizedString);
             }
@@ -773,7 +773,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
-        final CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, cardPosition, isEditableCard, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
+        final FeedItem saveInfo = new FeedItem(isUserPost, cardItem, cardPosition, isEditableCard, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         if (saveInfo.getCardId() == null) {
             return;
         }
@@ -1276,7 +1276,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
             groupIndicator.setVisibility(View.GONE);
 
-            UserInfo userInfo = gson.fromJson(cardItem.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(cardItem.getUserInfoString(), UserProfile.class);
 
             isUserVerified = userInfo != null ? userInfo.isUserVerified() : false;
 

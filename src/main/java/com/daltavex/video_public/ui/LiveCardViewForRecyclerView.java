@@ -64,9 +64,9 @@ import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.SearchGroup;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -80,7 +80,7 @@ import com.daltavex.video_public.ui.customviews.BottomBarView;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
@@ -604,7 +604,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 styledTitle.setSpan(hashtagSpan, hashtag[0], hashtag[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             videoTitle.setText(styledTitle);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(text);
         }
@@ -908,7 +908,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         } else if (shouldShowVerifiedView()) {
             Gson parser = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = parser.fromJson(cardItem.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = parser.fromJson(cardItem.getUserInfoString(), UserProfile.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
                 ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
@@ -2339,7 +2339,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @OnClick(com.daltavex.video_public.R.id.request_sub_heading)
     public void onSaveClicked() {
-        CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
+        FeedItem saveInfo = new FeedItem(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         // Without a card id there is nothing to save.
         if (saveInfo.getCardId() == null) {
             return;

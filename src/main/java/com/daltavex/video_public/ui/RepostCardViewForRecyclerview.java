@@ -55,7 +55,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
 import com.daltavex.video_public.ui.activity.HomeActivity;
@@ -65,7 +65,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
@@ -343,7 +343,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             videoTitle.setText(titleSpannable);
             // The touch listener is set only when there is at least one match. onRecycle clears
             // it.
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(parsedString);
         }
@@ -623,7 +623,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         if (shouldShowVerifiedView()) {
             // The user info comes from getUserInfoString(). When it is null, the view falls back
             // to "@" plus the author name, no badge and an empty photo URL.
-            UserInfo userInfo = new Gson().fromJson(currentCard.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = new Gson().fromJson(currentCard.getUserInfoString(), UserProfile.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
                 ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
@@ -1549,7 +1549,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             }
 
             parentVideoTitle.setText(contentSpannable);
-            parentVideoTitle.setOnTouchListener(new LinkTouchListener());
+            parentVideoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             parentVideoTitle.setText(parsedString);
         }

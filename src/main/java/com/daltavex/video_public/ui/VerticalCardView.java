@@ -147,9 +147,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import images.ImageLoader;
-import requests.ImageOptions;
-import transforms.MultiTransform;
-import bitmaps.CircleCropTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import shape.ShapeBackground;
 import shape.ShapeModel;
 import schedulers.IoSchedulers;
@@ -978,7 +978,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         verifiedBadge.setVisibility(View.GONE);
         ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                 .loadResource(R.drawable.placeholder)
-                .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                 .error(R.drawable.placeholder)
                 .into(userIcon);
         userIcon.setVisibility(View.VISIBLE);
@@ -1142,7 +1142,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void toggleFollow() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -1159,7 +1159,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private void joinGroup() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -1264,7 +1264,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             }
             ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                     .loadUrl(groupInfo != null ? groupInfo.getImageUrl() : "")
-                    .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .error(R.drawable.ic_groups_icon_light_grey)
                     .placeholder(R.drawable.ic_groups_icon_light_grey)
                     .into(userIcon);
@@ -1300,7 +1300,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 }
                 ImageLoader.with(MainApplication.getInstance().getApplicationContext())
                         .loadUrl(userProfileInfo != null ? userProfileInfo.getPhotoUrl() : "")
-                        .apply(new ImageOptions().transform(new MultiTransform<>(new CircleCropTransform())))
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                         .error(R.drawable.ic_user)
                         .placeholder(R.drawable.ic_user)
                         .into(userIcon);
@@ -1708,8 +1708,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Override
     public String getSubtitle2() {
-        return ImageConverter.h(currentCardItem.getThumbUrl()) ?
-                (ImageConverter.i() ? String.valueOf(ImageConverter.d) : String.valueOf(ImageConverter.c))
+        return ImageConverter.isConvertible(currentCardItem.getThumbUrl()) ?
+                (ImageConverter.isHighQuality() ? String.valueOf(ImageConverter.HIGH_QUALITY) : String.valueOf(ImageConverter.DEFAULT_QUALITY))
                 : null;
     }
 
@@ -2220,7 +2220,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     public void openLikeList() {
-        AnalyticsLogger.logEvent("LIKED_LIST");
+        AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
         Intent intent = new Intent(context, LikeListActivity.class);
         intent.putExtra("card_id", currentCardId());
         context.startActivity(intent);
@@ -2584,7 +2584,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(anim);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2614,7 +2614,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @OnClick({R.id.comment_count, R.id.msg_icon})
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         anim.setDuration(40);
         commentIcon.startAnimation(anim);
@@ -2749,7 +2749,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
         actionInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(actionInfo.getCardId()));
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;
         }
@@ -2766,7 +2766,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 

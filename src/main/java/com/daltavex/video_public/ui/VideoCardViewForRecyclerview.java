@@ -66,7 +66,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.CommentModel;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -78,7 +78,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -90,7 +90,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
@@ -1350,7 +1350,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 mTitleSpannable.setSpan(new ColoredLinkSpan(url, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             videoTitle.setText(mTitleSpannable);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(linkString);
         }
@@ -1861,7 +1861,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
-        CardSaveInfo saveInfo = new CardSaveInfo(mUserPost, mCurrentCard,
+        FeedItem saveInfo = new FeedItem(mUserPost, mCurrentCard,
                 mPosition, mMuted, mCurrentCard != null ? mCurrentCard.isEditable() : false,
                 mCurrentCard != null ? mCurrentCard.getLocationName() : "");
         // Saving needs a card id. Without one, nothing happens.
@@ -2031,7 +2031,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
             Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.fromJson(mCurrentCard.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(mCurrentCard.getUserInfoString(), UserProfile.class);
             mVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
 
             if (mVerifiedUser) {

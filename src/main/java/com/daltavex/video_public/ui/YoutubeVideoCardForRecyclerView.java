@@ -50,7 +50,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -61,7 +61,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -72,7 +72,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
@@ -753,7 +753,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         } else if (shouldShowVerifiedView()) {
             Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
 
             userVerified = userInfo != null && userInfo.isUserVerified();
             if (userVerified) {
@@ -865,7 +865,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             }
 
             videoTitle.setText(titleSpannable);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(str);
         }
@@ -1685,7 +1685,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
-        final CardSaveInfo cardSaveInfo = new CardSaveInfo(userPost, currentCard, cardPosition, isProfileView,
+        final FeedItem cardSaveInfo = new FeedItem(userPost, currentCard, cardPosition, isProfileView,
                 currentCard != null ? currentCard.isEditable() : false, currentCard != null ? currentCard.getLocationName() : "");
 
         // Nothing happens without a card id. The saved state is read before the login check.
