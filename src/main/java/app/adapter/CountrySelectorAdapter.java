@@ -84,7 +84,8 @@ public final class CountrySelectorAdapter extends ArrayAdapter<CountryCode> impl
                 return i - 1;
             }
         }
-        return 0;
+        // No section starts past position, so it lies in the last section.
+        return sectionLetters.length > 0 ? sectionLetters.length - 1 : 0;
     }
 
     @Override
