@@ -67,7 +67,7 @@ public class LocalizationCardAdapter extends PaginatedAdapter<GenericCard, Local
         }
 
         @Override
-        protected void bind(GenericCard data) {
+        protected void onBindItem(GenericCard data) {
             // Four square thumbnails fit in a row after the horizontal spacing
             DisplayMetrics displaymetrics = itemView.getContext().getResources().getDisplayMetrics();
             // Example: at 1080px width and density 3, 65dp is 195px, so each square is (1080 -

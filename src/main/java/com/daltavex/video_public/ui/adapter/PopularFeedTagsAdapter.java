@@ -84,7 +84,7 @@ public class PopularFeedTagsAdapter extends PaginatedAdapter<SearchTag, PopularF
 
 
         @Override
-        protected void bind(SearchTag item) {
+        protected void onBindItem(SearchTag item) {
             // Compares against the position the holder holds now, so it must run after
             // selectedPosition is updated.
             if (getPosition() == selectedPosition) {

@@ -118,7 +118,7 @@ public class PopularGroupsAdapter extends PaginatedAdapter<SearchGroup, PopularG
         }
 
         @Override
-        protected void bind(SearchGroup item) {
+        protected void onBindItem(SearchGroup item) {
             this.group = item;
 
             ImageLoader

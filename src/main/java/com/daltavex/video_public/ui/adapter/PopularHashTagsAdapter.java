@@ -51,7 +51,7 @@ public class PopularHashTagsAdapter extends PaginatedAdapter<SearchTag, PopularH
         }
 
         @Override
-        protected void bind(SearchTag item) {
+        protected void onBindItem(SearchTag item) {
             this.tag = item;
             // Shows the raw tag with a # prefix, not the tag's display name.
             displayNameTv.setText("#" + tag.getTag());

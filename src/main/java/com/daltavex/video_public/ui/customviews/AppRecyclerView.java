@@ -16,7 +16,7 @@ public class AppRecyclerView extends RecyclerView {
      */
     public EndlessScrollListener addPaginationListener(LoadMoreListener loadMoreListener) {
         EndlessScrollListener endlessScrollListener = new EndlessScrollListener(this, loadMoreListener);
-        o(endlessScrollListener);
+        addOnScrollListener(endlessScrollListener);
         return endlessScrollListener;
     }
 }

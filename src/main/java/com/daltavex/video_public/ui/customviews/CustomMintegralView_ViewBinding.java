@@ -26,23 +26,23 @@ public class CustomMintegralView_ViewBinding implements Unbinder {
 
     // Each lookup is typed, and the string names the field being bound. Construct this only after
     // the layout is inflated, or the lookups find nothing.
-    target.cardContainer = ViewBinder.findViewAsType(source, R.id.card_container, "field 'cardContainer'", ViewGroup.class);
-    target.adViewContainer = ViewBinder.findViewAsType(source, R.id.ad_view_container, "field 'adViewContainer'", FrameLayout.class);
-    target.publisherAdViewContainer = ViewBinder.findViewAsType(source, R.id.publisher_ad_view_container, "field 'publisherAdViewContainer'", FrameLayout.class);
-    target.nativeAdViewContainer = ViewBinder.findViewAsType(source, R.id.native_ad_view_container, "field 'nativeAdViewContainer'", FrameLayout.class);
-    target.image = ViewBinder.findViewAsType(source, R.id.image, "field 'image'", CustomImageView.class);
-    target.textContainer = ViewBinder.findViewAsType(source, R.id.text_container, "field 'textContainer'", RelativeLayout.class);
-    target.adTitle = ViewBinder.findViewAsType(source, R.id.ad_title, "field 'adTitle'", MaxLinesTextView.class);
-    target.adBody = ViewBinder.findViewAsType(source, R.id.ad_body, "field 'adBody'", MaxLinesTextView.class);
-    target.adBtnAction = ViewBinder.findViewAsType(source, R.id.ad_btn_action, "field 'adBtnAction'", TextView.class);
-    target.imageBottomBarCta = ViewBinder.findViewAsType(source, R.id.bottom_bar_cta, "field 'imageBottomBarCta'", BottomBarCtaDrawable.class);
-    target.unifiedNativeAdViewContainer = ViewBinder.findViewAsType(source, R.id.unified_ad_view_container, "field 'unifiedNativeAdViewContainer'", NativeAdView.class);
-    target.mintegralUnifiedContainer = ViewBinder.findViewAsType(source, R.id.mintegral_unified_container, "field 'mintegralUnifiedContainer'", RelativeLayout.class);
-    target.viewPagerBottomBarAd = ViewBinder.findViewAsType(source, R.id.viewPagerBottomBarAd, "field 'viewPagerBottomBarAd'", ViewPager2.class);
-    target.mbMediaView = ViewBinder.findViewAsType(source, R.id.custom_media, "field 'mbMediaView'", MBMediaView.class);
-    target.mbAdChoice = ViewBinder.findViewAsType(source, R.id.custom_choice, "field 'mbAdChoice'", MBAdChoice.class);
-    target.tvTitle = ViewBinder.findViewAsType(source, R.id.custom_title, "field 'tvTitle'", TextView.class);
-    target.customCardWebView = ViewBinder.findViewAsType(source, R.id.adTag_view, "field 'customCardWebView'", CustomCardWebView.class);
+    target.cardContainer = Utils.findRequiredViewAsType(source, R.id.card_container, "field 'cardContainer'", ViewGroup.class);
+    target.adViewContainer = Utils.findRequiredViewAsType(source, R.id.ad_view_container, "field 'adViewContainer'", FrameLayout.class);
+    target.publisherAdViewContainer = Utils.findRequiredViewAsType(source, R.id.publisher_ad_view_container, "field 'publisherAdViewContainer'", FrameLayout.class);
+    target.nativeAdViewContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_view_container, "field 'nativeAdViewContainer'", FrameLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", CustomImageView.class);
+    target.textContainer = Utils.findRequiredViewAsType(source, R.id.text_container, "field 'textContainer'", RelativeLayout.class);
+    target.adTitle = Utils.findRequiredViewAsType(source, R.id.ad_title, "field 'adTitle'", MaxLinesTextView.class);
+    target.adBody = Utils.findRequiredViewAsType(source, R.id.ad_body, "field 'adBody'", MaxLinesTextView.class);
+    target.adBtnAction = Utils.findRequiredViewAsType(source, R.id.ad_btn_action, "field 'adBtnAction'", TextView.class);
+    target.imageBottomBarCta = Utils.findRequiredViewAsType(source, R.id.bottom_bar_cta, "field 'imageBottomBarCta'", BottomBarCtaDrawable.class);
+    target.unifiedNativeAdViewContainer = Utils.findRequiredViewAsType(source, R.id.unified_ad_view_container, "field 'unifiedNativeAdViewContainer'", NativeAdView.class);
+    target.mintegralUnifiedContainer = Utils.findRequiredViewAsType(source, R.id.mintegral_unified_container, "field 'mintegralUnifiedContainer'", RelativeLayout.class);
+    target.viewPagerBottomBarAd = Utils.findRequiredViewAsType(source, R.id.viewPagerBottomBarAd, "field 'viewPagerBottomBarAd'", ViewPager2.class);
+    target.mbMediaView = Utils.findRequiredViewAsType(source, R.id.custom_media, "field 'mbMediaView'", MBMediaView.class);
+    target.mbAdChoice = Utils.findRequiredViewAsType(source, R.id.custom_choice, "field 'mbAdChoice'", MBAdChoice.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.custom_title, "field 'tvTitle'", TextView.class);
+    target.customCardWebView = Utils.findRequiredViewAsType(source, R.id.adTag_view, "field 'customCardWebView'", CustomCardWebView.class);
     }
 
   @Override

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +70,7 @@ public class DiscoverSearchView extends LinearLayout
      * A flag is set to true when a page request starts and cleared by resetLoadMoreFlags, which
      * runs on every search callback.
      */
-    private PaginationListener hashTagsLoadMore, usersLoadMore, videosLoadMore;
+    private EndlessScrollListener hashTagsLoadMore, usersLoadMore, videosLoadMore;
     private String query;
     /**
      * A fresh UUID for each search. Callbacks whose caption does not match it are dropped.

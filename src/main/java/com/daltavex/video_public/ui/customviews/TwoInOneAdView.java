@@ -39,7 +39,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.daltavex.video_public.R;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.bumptech.glide.request.transition.Transition;
@@ -183,7 +183,7 @@ public class TwoInOneAdView extends BaseCardItem {
                     .load(videoBackgroundImg)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
-                    .into(new CustomTarget<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // showVideoBg is fixed for this ad. hasCtaColor is the field, read
@@ -266,7 +266,7 @@ public class TwoInOneAdView extends BaseCardItem {
                     .load(videoBackgroundImg)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
-                    .into(new CustomTarget<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (showVideoBg) {
