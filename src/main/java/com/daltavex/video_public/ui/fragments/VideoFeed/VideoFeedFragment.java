@@ -102,7 +102,7 @@ import app.media.LabelHolder2;
 import app.media.Placeholder2;
 import app.media.TagHolder;
 import app.media.CardListState;
-import app.adapter.DiffFeedAdapter;
+import adapter.FeedAdapter;
 import app.ads.BaseItem;
 import com.bumptech.glide.Glide;
 
@@ -1736,8 +1736,8 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                             cards.add(newsCard);
                         }
 
-                        if (adapter instanceof DiffFeedAdapter) {
-                            ((DiffFeedAdapter) adapter).applyDiff(cards);
+                        if (adapter instanceof FeedAdapter) {
+                            ((FeedAdapter) adapter).applyDiff(cards);
                         }
                     }
                     // The read-card list was copied into the task when it was created, so clearing
