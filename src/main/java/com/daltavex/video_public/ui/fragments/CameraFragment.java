@@ -27,7 +27,7 @@ import com.daltavex.video_public.ui.activity.CameraActivity;
 import com.daltavex.video_public.ui.activity.EditPicPreviewActivity;
 import com.daltavex.video_public.ui.customviews.CircleProgressBar;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.a;
+import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Mode;
@@ -39,11 +39,11 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import ki.e;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import app.media.IntentKeys;
 
-import rh.b;
+import com.otaliastudios.cameraview.CameraListener;
 
 /**
  * Camera screen. Its arguments select photo, gif or video mode plus sizes and durations, and it
@@ -82,7 +82,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
     boolean capturing;
     long frameIntervalMs = 0;
     boolean finishRequested;
-    b captureCallback;
+    CameraListener captureCallback;
 
     /**
      * A null bundle leaves the arguments unset, and onCreate then skips all configuration, leaving
@@ -130,7 +130,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
     private void configureCamera() {
         cameraView.setFacing(Facing.BACK);
         cameraView.setPlaySounds(true);
-        cameraView.setPictureSize(e.k());
+        cameraView.setPictureSize(SizeSelectors.biggest());
         cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
         cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
         // Gif and photo both use picture mode; only the remaining modes record video with audio.
@@ -155,10 +155,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         }
         // Registered before capture starts so the result is not missed. It clears the capturing
         // flag and hides the progress dialog.
-        captureCallback = new b() {
+        captureCallback = new CameraListener() {
             @Override
-            public void i(@NonNull a picture) {
-                byte[] data = picture.a();
+            public void onPictureTaken(@NonNull PictureResult picture) {
+                byte[] data = picture.getData();
                 capturing = false;
                 UiHelper.dismissDialogFragment((AppCompatActivity) getActivity());
                 // The picture bytes go through a static cache rather than the intent.
@@ -166,9 +166,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                 openPreview();
             }
         };
-        cameraView.p(captureCallback);
+        cameraView.addCameraListener(captureCallback);
         capturing = true;
-        cameraView.K();
+        cameraView.takePicture();
         UiHelper.showDialogFragment((AppCompatActivity) getActivity(),
                 AppUtils.getLocalizedString(getActivity(), R.string.capturing_photo));
     }
@@ -203,7 +203,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             if(capturing) {
                 UiHelper.showToast(getActivity(), AppUtils.getLocalizedString(getActivity(), R.string.camera_switch_white_recording_error));
             } else {
-                cameraView.O();
+                cameraView.toggleFacing();
             }
         } else if(v == captureButton) {
             if(capturing) {
@@ -211,7 +211,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                     // A video capture can be stopped only after the minimum duration has been
                     // reached.
                     if(minDurationMet) {
-                        cameraView.J();
+                        cameraView.stopVideo();
                     } else {
                         UiHelper.showToast(getActivity(), "You need to record at least " + minDurationSeconds + " seconds.");
                     }
