@@ -268,7 +268,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         // Removes the picture callback before the camera is destroyed.
-        if(captureCallback != null) cameraView.H(captureCallback);
+        if(captureCallback != null) cameraView.removeCameraListener(captureCallback);
         cameraView.destroy();
     }
 
