@@ -220,8 +220,8 @@ public class OptionItemView extends FrameLayout {
             bottomSheet.dismissAllowingStateLoss();
 
             final FragmentManager fragmentManager = ((AppCompatActivity) getContext()).getSupportFragmentManager();
-            FragmentTransaction ft = fragmentManager.p();
-            ft.t(bottomSheet);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(bottomSheet);
             ft.commitAllowingStateLoss();
         }
     }

@@ -190,8 +190,8 @@ public class CustomAlertDialog extends DialogFragment {
      */
     public void displayOn(Activity activity, String tagLogger) {
         if (activity instanceof AppCompatActivity) {
-            FragmentTransaction ft = ((AppCompatActivity) activity).getSupportFragmentManager().p();
-            ft.e(this, tagLogger);
+            FragmentTransaction ft = ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction();
+            ft.add(this, tagLogger);
             ft.commitAllowingStateLoss();
         }
     }
