@@ -56,7 +56,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.helpers.UiHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardActionInfo;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
@@ -127,13 +127,13 @@ import app.media.EmptyHolderTwo;
 import app.media.FlagState;
 import app.media.LikeCacheHolder;
 import app.media.PairStore;
-import media.PlayerRefreshEvent;
+import app.media.Placeholder;
 import app.media.RemoteConfigManager;
-import media.SaveChangedEvent;
+import app.media.AdStub;
 import app.media.TextFlag;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
-import media.VolumeChangedEvent;
+import app.media.ActiveState;
 
 import app.texture.TextureMeasurer;
 
@@ -519,7 +519,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             // In full screen, 100 dp is taken off the screen height. On a 2000 px screen at
             // density 2.0 the view is 1800 px high.
             videoPlayer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    fullScreen ? (UiHelper.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : UiHelper.getScreenHeight(context)));
+                    fullScreen ? (ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : ActivityUtils.getScreenHeight(context)));
             if (startPlayback) {
                 // The prepared flag is cleared here and set again only in onHideControls, so
                 // resumeIfPrepared waits for the new item.
@@ -1003,7 +1003,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         String url = currentCardItem.getVideoUrl();
         currentCardItem.getCard().getHwRatio();
         cardImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                fullScreen ? (UiHelper.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : UiHelper.getScreenHeight(context)));
+                fullScreen ? (ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : ActivityUtils.getScreenHeight(context)));
         cardImage.setDisplayType(0);
         Glide.with(context).load(url)
                 .into(cardImage);
@@ -1183,7 +1183,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
 
         if (currentCardItem.isUserBlocked()) {
-            UiHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.user_blocked_like));
             return;
         }
 
@@ -1275,7 +1275,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 isVerified = userProfileInfo != null ? userProfileInfo.isUserVerified() : false;
 
                 if (isVerified) {
-                    UiHelper.setTickBadge(verifiedBadge, userProfileInfo != null ? userProfileInfo.getUserVerifiedValue() : 0);
+                    ActivityUtils.setTickBadge(verifiedBadge, userProfileInfo != null ? userProfileInfo.getUserVerifiedValue() : 0);
                     verifiedBadge.setVisibility(View.VISIBLE);
                 } else {
                     verifiedBadge.setVisibility(View.GONE);
@@ -1845,7 +1845,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void showPlayControls(boolean playing) {
+    public void setControlsEnabled(boolean playing) {
         animatePlayControls(true, playing);
     }
 
@@ -2273,7 +2273,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void setProgressTimeout(long progress) {
+    public void onSeekTo(long progress) {
         checkCommentPrompt(progress);
         ProgressBar progressBar = progressBars.get("" + currentIndex);
         if (progressBar != null)
@@ -2692,7 +2692,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PlayerRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         if (canControlPlayback()) {
             refreshCard(false);
         }
@@ -2732,7 +2732,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent event) {
+    public void onSaveChanged(AdStub event) {
         // Requires a bound item when the event arrives.
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(currentCardItem.getCardId()));
     }
@@ -2755,13 +2755,13 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.like_anim);
         saveIcon.startAnimation(anim);
-        // The icon flips before the saved flag, so it shows the new state. The SaveChangedEvent
+        // The icon flips before the saved flag, so it shows the new state. The AdStub
         // also reaches this view and re-reads Realm.
         updateSaveIcon(!actionInfo.isCardSaved());
         actionInfo.setCardSaved(!actionInfo.isCardSaved());
         RealmHelper.getInstance().setBookmarked(actionInfo.getCardId(), actionInfo.isCardSaved());
         AnalyticsLogger.logSave(actionInfo.getCardId(), actionInfo.isCardSaved());
-        EventBus.getDefault().post(new SaveChangedEvent());
+        EventBus.getDefault().post(new AdStub());
     }
 
     @OnClick(R.id.state_text_conatiner)
@@ -2788,7 +2788,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     public void onVolumeClick(View view) {
         if (videoPlayer != null && !videoPlayer.isBuffering()) {
             volumeChanged = true;
-            EventBus.getDefault().post(new VolumeChangedEvent(!MainApplication.isMuted()));
+            EventBus.getDefault().post(new ActiveState(!MainApplication.isMuted()));
             // The event carries the new muted value, posted before the global flag flips.
             boolean mute = !MainApplication.isMuted();
             if (!mute && context != null) {
@@ -2805,8 +2805,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeSettingsChangedEvent(VolumeChangedEvent event) {
-        setVolumeIconStatus(!event.isMuted());
+    public void onVolumeSettingsChangedEvent(ActiveState event) {
+        setVolumeIconStatus(!event.isActive());
     }
 
     @OnClick(R.id.reply_icon)
