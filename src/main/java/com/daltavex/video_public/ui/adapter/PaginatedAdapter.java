@@ -132,7 +132,7 @@ public abstract class PaginatedAdapter<L, T extends ItemHolder> extends Recycler
         if (viewType == loaderViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.discover_list_pagination_loader, parent, false);
             // The loader row reuses FollowersAdapter's loader holder and is never bound.
-            return new FollowersAdapter.FollowerLoaderViewHolder(view);
+            return new FollowersAdapter.LoadingViewHolder(view);
         } else {
             return createItemHolder(LayoutInflater.from(parent.getContext()).inflate(getItemLayout(viewType), parent, false), listener, viewType);
         }
