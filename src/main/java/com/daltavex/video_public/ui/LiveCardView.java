@@ -627,7 +627,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         for (ProgressBar pb : progressBarStates.keySet()) {
             if (progressBars.get("0") == pb) {
                 pb.setProgress(0);
-                LinearLayout.LayoutParams pg_params = new LinearLayout.LayoutParams(currentWidth(),
+                LinearLayout.LayoutParams pg_params = new LinearLayout.LayoutParams(getItemHeight(),
                         progressBarSpacing());
                 pg_params.setMargins(0, 0, 0, 0);
                 pb.setLayoutParams(pg_params);
@@ -888,7 +888,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         progressBarLayout.removeAllViews();
         progressBarStates.clear();
 
-        int totalWidth = currentWidth();
+        int totalWidth = getItemHeight();
         // The width is split among n bars after reserving progressBarSpacing() for each gap.
         // Example: width 1080 px, spacing 6 px, n = 4 gives (1080 - 18) / 4 = 265 px per bar, with
         // integer division dropping the remainder.
@@ -2028,12 +2028,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         adjustTamilMargin();
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
         // Each tap zone is a quarter of the width, e.g. 270 px on a 1080 px screen.
-        layoutParams.width = (currentWidth() / 4);
+        layoutParams.width = (getItemHeight() / 4);
         leftClick.setLayoutParams(layoutParams);
         videoVisible = false;
 
         layoutParams = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
-        layoutParams.width = (currentWidth() / 4);
+        layoutParams.width = (getItemHeight() / 4);
         rightClick.setLayoutParams(layoutParams);
         bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
         subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
@@ -2053,7 +2053,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         progressBarLayout.removeAllViews();
         ProgressBar pb = obtainProgressBar();
-        final int totalWidth = currentWidth();
+        final int totalWidth = getItemHeight();
         LinearLayout.LayoutParams pg_params = new LinearLayout.LayoutParams(totalWidth, progressBarSpacing());
         pb.setLayoutParams(pg_params);
         progressBarLayout.addView(pb);

@@ -918,7 +918,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             // layout.
             if (progressBars.get("0") == progressBar) {
                 progressBar.setProgress(0);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getScreenWidth(),
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getItemHeight(),
                         progressBarHeight());
                 params.setMargins(0, 0, 0, 0);
                 progressBar.setLayoutParams(params);
@@ -1399,7 +1399,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // no right margin.
         int spaceTaken = (progressBarCount - 1) * progressBarHeight();
 
-        int totalWidth = getScreenWidth() - spaceTaken;
+        int totalWidth = getItemHeight() - spaceTaken;
         int progressBarWidth = totalWidth / progressBarCount;
 
         for (int i = 0; i < progressBarCount; i++) {
@@ -2492,11 +2492,11 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         refreshLayout();
         FrameLayout.LayoutParams leftParams = (FrameLayout.LayoutParams) leftClick.getLayoutParams();
         // Each tap zone takes a quarter of the width. On a 1080 px screen that is 270 px per side.
-        leftParams.width = getScreenWidth() / 4;
+        leftParams.width = getItemHeight() / 4;
         leftClick.setLayoutParams(leftParams);
         cardLoaded = false;
         FrameLayout.LayoutParams rightParams = (FrameLayout.LayoutParams) rightClick.getLayoutParams();
-        rightParams.width = getScreenWidth() / 4;
+        rightParams.width = getItemHeight() / 4;
         rightClick.setLayoutParams(rightParams);
         bioTv.setLetterSpacing(AppUtils.spToPx(0.03F));
         byLineView.setLetterSpacing(AppUtils.spToPx(0.03F));
@@ -2513,7 +2513,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
         progressBarLayout.removeAllViews();
         ProgressBar progressBar = obtainProgressBar();
-        progressBar.setLayoutParams(new LinearLayout.LayoutParams(getScreenWidth(), progressBarHeight()));
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(getItemHeight(), progressBarHeight()));
         progressBarLayout.addView(progressBar);
         // Starts every view with one full-width bar under key "0".
         progressBars.put("0", progressBar);

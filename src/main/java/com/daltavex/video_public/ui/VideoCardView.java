@@ -1120,7 +1120,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         for (ProgressBar key : progressKeys) {
             if (progressBars.get("0") == key) {
                 key.setProgress(0);
-                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(getCardWidth(),
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(getItemHeight(),
                         getProgressBarHeight());
                 params.setMargins(0, 0, 0, 0);
                 key.setLayoutParams(params);
@@ -1395,11 +1395,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         // The left and right tap zones are each a quarter of the card width; for example, 1080 px
         // gives 270 px. That leaves the middle half for toggling the controls.
         ViewGroup.MarginLayoutParams leftParams = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
-        leftParams.width = getCardWidth() / 4;
+        leftParams.width = getItemHeight() / 4;
         leftClick.setLayoutParams(leftParams);
         playerVisible = false;
         ViewGroup.MarginLayoutParams rightParams = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
-        rightParams.width = getCardWidth() / 4;
+        rightParams.width = getItemHeight() / 4;
         rightClick.setLayoutParams(rightParams);
         bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
         subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
@@ -1418,7 +1418,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
         progressBarLayout.removeAllViews();
         ProgressBar progressBar = obtainProgressBar();
-        int pbWidth = getCardWidth();
+        int pbWidth = getItemHeight();
         progressBar.setLayoutParams(new LinearLayout.LayoutParams(pbWidth, getProgressBarHeight()));
         progressBarLayout.addView(progressBar);
         progressBars.put("0", progressBar);
@@ -1695,7 +1695,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         progressBars.clear();
         progressBarLayout.removeAllViews();
         progressBarUsed.clear();
-        int progressBarWidth = getCardWidth();
+        int progressBarWidth = getItemHeight();
         // Each gap subtracts one bar height from the card width, and the rest is split evenly. For
         // example, with a width of 1080 px, a bar height of 6 px and 3 entries, the width is (1080
         // - 12) / 3 = 356 px.
