@@ -499,7 +499,7 @@ public class AnalyticsLogger {
         addCommonParams(bundle);
         // Firebase gets the result of trimBundleToLimit and is called before addAppsFlyerParams.
         // It therefore never gets the appsflyer_media_source or appsflyer_campaign keys.
-        firebaseAnalytics.logEvent(eventName, AppUtils.trimBundleToLimit(bundle));
+        firebaseAnalytics.logEvent(eventName, AppUtils.trimBundleParams(bundle));
         // These are added after the Firebase call. The analytics and Mixpanel payloads below carry
         // these two keys, and they are not truncated.
         addAppsFlyerParams(bundle);
@@ -2035,7 +2035,7 @@ public class AnalyticsLogger {
         props.put("available_internal_memory", AppUtils.getInternalFreeSpace());
         props.put("total_internal_memory", AppUtils.getInternalTotalSpace());
         props.put("available_external_memory", AppUtils.getExternalFreeSpace());
-        props.put("total_external_memory", AppUtils.getExternalTotalSpace());
+        props.put("total_external_memory", AppUtils.getStorageTotalSpaceLegacy());
         props.put("available_memory", AppUtils.getAvailableMemory());
         props.put("total_memory", AppUtils.getTotalMemory());
     }

@@ -128,7 +128,7 @@ public class BottomBarCtaDrawable extends ce.a {
 		float drawableHeight = getDesiredMaxHeight();
 		float totalViewHeight = getTotalMeasuredHeight();
 		// Full width is used when the height fits, or always when not on the feed screen.
-		return totalViewHeight >= drawableHeight || AppUtils.isNotFeedScreen(getContext());
+		return totalViewHeight >= drawableHeight || AppUtils.isNotOnFeedScreen(getContext());
 	}
 
 	private boolean isGif() {

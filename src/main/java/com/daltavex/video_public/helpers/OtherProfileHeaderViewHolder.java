@@ -232,7 +232,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
             // The login screen opens only when hosted in OtherPersonProfileActivity. Anywhere else
             // the click does nothing.
             if (itemView.getContext() instanceof OtherPersonProfileActivity) {
-                AppUtils.openLoginScreen((Activity) itemView.getContext(), UserAction.FOLLOW.getString());
+                AppUtils.startLoginFlow((Activity) itemView.getContext(), UserAction.FOLLOW.getString());
             }
             return;
         }
@@ -341,7 +341,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         userId = user.getId();
         // This can differ from user.isFollowed(). When it does, the step below shifts the server
         // count by one so the count agrees with the button.
-        following = AppUtils.isFollowing(user.getId(), user.isFollowed());
+        following = AppUtils.getStoredSetFlag(user.getId(), user.isFollowed());
         int verifiedVal = user.getUserVerifiedValue();
         ViewUtils.setVerifiedBadge(verifiedBadge, verifiedVal);
         verifiedBadge.setVisibility(user.isUserVerified() ? View.VISIBLE : View.GONE);

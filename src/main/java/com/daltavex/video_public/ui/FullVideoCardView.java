@@ -1404,7 +1404,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     };
 
     public void showCardOptionsPlaceholder() {
-        if(isActiveCard() || AppUtils.isNotFeedScreen(context)) {
+        if(isActiveCard() || AppUtils.isNotOnFeedScreen(context)) {
             presenter.onStateInfoRequested(currentCardModel, cardPosition);
         }
     }

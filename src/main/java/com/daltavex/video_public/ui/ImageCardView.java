@@ -624,7 +624,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         if (cardItem2 != null) {
             int summaryMaxLines = cardItem2.getSummaryMaxLines();
             if (tempSummaryView.getLineCount() > summaryMaxLines  && !isSummaryExpanded) {
-                summaryView.setText(Html.fromHtml(AppUtils.ellipsizeWithReadMore(context, tempSummaryView.getLayout(), summary, summaryMaxLines)));
+                summaryView.setText(Html.fromHtml(AppUtils.buildReadMoreText(context, tempSummaryView.getLayout(), summary, summaryMaxLines)));
                 isSummaryTruncated = true;
             } else {
                 summaryView.setText(summary);
@@ -1366,7 +1366,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         cardIndex = position;
         isCardBound = true;
 
-        if (AppUtils.isNotFeedScreen(context)) {
+        if (AppUtils.isNotOnFeedScreen(context)) {
             // Outside the feed, the separator is hidden only for the card at position 1.
             topSeparator.setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);
         }
@@ -1459,7 +1459,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      */
     public void onStateInfoClick() {
 
-        if (isCardVisible() || AppUtils.isNotFeedScreen(context)) {
+        if (isCardVisible() || AppUtils.isNotOnFeedScreen(context)) {
             feedController.onItemPause(cardItem2, cardIndex);
         }
 

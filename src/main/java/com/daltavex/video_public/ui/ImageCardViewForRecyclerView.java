@@ -142,7 +142,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * -1L is passed.
      */
     private boolean isCurrentCard() {
-        return presenter.canShowCard(cardItem != null && cardItem.getCard() != null ? AppUtils.getCardKey(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
+        return presenter.canShowCard(cardItem != null && cardItem.getCard() != null ? AppUtils.hashForTab(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
     }
 
     private ArrayList<String> tagsList;
@@ -675,11 +675,11 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             @Override
             public void run() {
                 if (cardItem == null || cardItem.getCard() == null) {
-                    AppUtils.openChat();
+                    AppUtils.openSupportChat();
                     return;
                 }
                 if (RealmHelper.getInstance().hasChat(cardItem.getCardId())) {
-                    AppUtils.openChat();
+                    AppUtils.openSupportChat();
                     return;
                 }
                 ChatAlertDialog chatAlertDialog = new ChatAlertDialog();
@@ -780,7 +780,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
-            AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.like_anim);
@@ -843,9 +843,9 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             return;
         }
         String mentionDisplay = getMentionDisplay(resolvedKey);
-        if (AppUtils.isHashTag(mentionDisplay)) {
+        if (AppUtils.isTagType(mentionDisplay)) {
             openHashTag(resolvedKey, key);
-        } else if (AppUtils.isUserMention(mentionDisplay)) {
+        } else if (AppUtils.isUserType(mentionDisplay)) {
             openProfile(resolvedKey, key);
         } else if (AppUtils.isGuidelineLink(mentionDisplay)) {
             openGuidelineCard(resolvedKey, key);
@@ -1357,7 +1357,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
-            AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
         if (!TextUtils.isEmpty(targetId)) {
@@ -1394,7 +1394,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     private void toggleGroupJoin() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
-            AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
         if (!TextUtils.isEmpty(targetId)) {
@@ -1413,7 +1413,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      */
     private void toggleLike() {
         if (!AuthManager.isLoggedIn()) {
-            AppUtils.openLogin((Activity) context, UserAction.LIKE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
 
@@ -1535,15 +1535,15 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             hideFollow();
         } else {
             if (isGroupCard) {
-                isJoinedGroup = AppUtils.isGroupFollowed(targetId, cardItem.isGroupFollowing());
+                isJoinedGroup = AppUtils.getStoredToggle(targetId, cardItem.isGroupFollowing());
             } else {
-                isFollowingUser = AppUtils.isUserFollowed(targetId, cardItem.isUserFollowing());
+                isFollowingUser = AppUtils.getStoredSetFlag(targetId, cardItem.isUserFollowing());
             }
             updateFollowButton(true);
         }
         verifiedBadge.setVisibility(isUserVerified ? View.VISIBLE : View.GONE);
 
-        isLiked = AppUtils.isLiked(cardItem.getCardId(), cardItem.isLike());
+        isLiked = AppUtils.getStoredStringFlag(cardItem.getCardId(), cardItem.isLike());
         updateLikeIcon();
 
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
@@ -1609,7 +1609,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         } else if (genericCard == null) {
             bundle = new Bundle();
         } else {
-            bundle = AppUtils.toBundle(genericCard.getDataStr());
+            bundle = AppUtils.parseBundle(genericCard.getDataStr());
         }
 
         topBarView.bind(context, genericCard, position, null, bundle, true);
@@ -1698,7 +1698,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * false.
      */
     private boolean isInPipMode() {
-        if (AppUtils.isPipSupported()) {
+        if (AppUtils.hasPictureInPicture()) {
             return ((Activity) context).isInPictureInPictureMode();
         }
 

@@ -960,7 +960,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             // context must be an Activity here, or the cast throws ClassCastException. The same
             // holds for every openLogin call in this class.
-            AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
         } else if (!TextUtils.isEmpty(authorId)) {
             // The state flips locally first and is then saved and published as a
             // TextFlag2. onFollowStatusChanged handles events of that type whose id
@@ -1094,19 +1094,19 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private boolean isCurrentCardReady() {
         // Without a card, the key -1 is passed.
-        return feedPresenter.isActiveCard(cardState != null && cardState.getCard() != null ? AppUtils.getCardKey(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId()) : -1L);
+        return feedPresenter.isActiveCard(cardState != null && cardState.getCard() != null ? AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId()) : -1L);
     }
 
     private boolean isInPictureInPicture() {
         // isPipSupported is checked first, so the Activity call is skipped where it is not
         // supported. context must be an Activity.
-        return AppUtils.isPipSupported() && ((Activity) context).isInPictureInPictureMode();
+        return AppUtils.hasPictureInPicture() && ((Activity) context).isInPictureInPictureMode();
     }
 
     private void joinGroup() {
         if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
-            AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
         } else if (!TextUtils.isEmpty(authorId)) {
             // For group cards authorId holds the group id, so the join state is saved and
             // published under that id.
@@ -1280,7 +1280,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         verifiedBadge.setVisibility(verifiedUser ? View.VISIBLE : View.GONE);
 
-        liked = AppUtils.isLiked(cardState.getCardId(), cardState.isLike());
+        liked = AppUtils.getStoredStringFlag(cardState.getCardId(), cardState.isLike());
         likeCount = cardState.getLikeCount();
         updateCounts();
 
@@ -1292,9 +1292,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         } else {
             if (!TextUtils.isEmpty(authorId)) {
                 if (groupCard) {
-                    groupJoined = AppUtils.isGroupJoined(authorId, cardState.isGroupFollowing());
+                    groupJoined = AppUtils.getStoredToggle(authorId, cardState.isGroupFollowing());
                 } else {
-                    following = AppUtils.isFollowing(authorId, cardState.isUserFollowing());
+                    following = AppUtils.getStoredSetFlag(authorId, cardState.isUserFollowing());
                 }
             }
             updateFollowButton(true);
@@ -1303,7 +1303,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         // The parent's stored bundle is preferred. The card's raw data string is parsed only when
         // no parent state exists.
-        Bundle dataBundle = cardStates != null && cardStates.get("0") != null ? cardStates.get("0").getBundle() : AppUtils.getBundle(card.getDataStr());
+        Bundle dataBundle = cardStates != null && cardStates.get("0") != null ? cardStates.get("0").getBundle() : AppUtils.parseBundle(card.getDataStr());
         topBarView.bind(context, card, feedPosition, null, dataBundle, true);
         bottomBarView.bind(context, card, feedPosition, null, dataBundle);
 
@@ -1340,7 +1340,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             parentContainer.setLayoutParams(containerParams);
         } else {
-            parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPx(R.dimen.card_padding_bottom));
+            parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixels(R.dimen.card_padding_bottom));
         }
 
         setupViews();
@@ -1637,7 +1637,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     private void toggleLike() {
 
         if (!UserDataHelper.isLoggedIn()) {
-            AppUtils.openLogin((Activity) context, UserAction.LIKE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
         } else {
 
             if (cardState == null) return;
@@ -1795,15 +1795,15 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         } else {
 
             if (groupCard) {
-                groupJoined = AppUtils.isGroupJoined(authorId, cardState.isGroupFollowing());
+                groupJoined = AppUtils.getStoredToggle(authorId, cardState.isGroupFollowing());
             } else {
-                following = AppUtils.isFollowing(authorId, cardState.isUserFollowing());
+                following = AppUtils.getStoredSetFlag(authorId, cardState.isUserFollowing());
             }
             updateFollowButton(true);
         }
 
         verifiedBadge.setVisibility(verifiedUser ? View.VISIBLE : View.GONE);
-        liked = AppUtils.isLiked(cardState.getCardId(), cardState.isLike());
+        liked = AppUtils.getStoredStringFlag(cardState.getCardId(), cardState.isLike());
         updateLikeIcon();
 
         likeCount = cardState.getLikeCount();
@@ -1819,7 +1819,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         showTopBar();
 
         videoPlayer.setFeedPosition(feedPosition)
-                .setCardKey(Long.parseLong("" + AppUtils.getCardKey(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
+                .setCardKey(Long.parseLong("" + AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
                 .setCardId(cardState.getCard().getId())
                 .setPlayerFactory(this)
                 .setBounds(getVisibleRect())
@@ -2093,7 +2093,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         String mentionKey = findMentionKey(mention);
         if (TextUtils.isEmpty(mentionKey)) return;
         String mentionType = mentionTarget(mentionKey);
-        if (AppUtils.isHashTagType(mentionType))
+        if (AppUtils.isTagType(mentionType))
             openHashTag(mentionKey, mention);
         else if (AppUtils.isUserType(mentionType))
             openProfile(mentionKey, mention);
@@ -2255,12 +2255,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     public void onRepostClicked() {
         if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
-            AppUtils.openLogin((Activity) context, UserAction.REPOST.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.REPOST.getString());
         } else if (cardState != null && cardState.getCard() != null) {
 
             AnalyticsLogger.logLabelButtonClick("REPOST_VIDEO");
             UserProfile user = new Gson().fromJson(cardState.getUserInfoString(), UserProfile.class);
-            AppUtils.startRepost(context, cardState.getVideoUrl(), null, cardState.getCardId(), cardState.getTitle(), cardState.getThumbUrl(), cardState.getCard().getHwRatio(),
+            AppUtils.openRepostScreen(context, cardState.getVideoUrl(), null, cardState.getCardId(), cardState.getTitle(), cardState.getThumbUrl(), cardState.getCard().getHwRatio(),
                     authorName,
                     user != null ? user.getPhotoUrl() : "",
                     user != null ? user.isUserVerified() : false,
@@ -2499,7 +2499,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         bindCurrentCard(false);
 
-        Bundle dataBundle = cardStates != null && cardStates.get("0") != null ? cardStates.get("0").getBundle() : (genericCard == null ? new Bundle() : AppUtils.getBundle(genericCard.getDataStr()));
+        Bundle dataBundle = cardStates != null && cardStates.get("0") != null ? cardStates.get("0").getBundle() : (genericCard == null ? new Bundle() : AppUtils.parseBundle(genericCard.getDataStr()));
         topBarView.bind(context, genericCard, pos, null, dataBundle, true);
         bottomBarView.bind(context, genericCard, pos, null, dataBundle);
 

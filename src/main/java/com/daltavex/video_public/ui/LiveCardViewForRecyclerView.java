@@ -796,7 +796,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void handleFollowUser() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
-            AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
 
@@ -1090,7 +1090,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
         updateAuthorInfo();
         verifiedBadge.setVisibility(isVerifiedUser ? View.VISIBLE : View.GONE);
-        isLiked = AppUtils.isCardLiked(cardItem.getCardId(), cardItem.isLike());
+        isLiked = AppUtils.getStoredStringFlag(cardItem.getCardId(), cardItem.isLike());
         likeCount = cardItem.getLikeCount();
         updateCounts();
         updateLikeIcon();
@@ -1101,9 +1101,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         } else {
             if (!TextUtils.isEmpty(authorId)) {
                 if (isGroupCard) {
-                    isGroupFollowed = AppUtils.isGroupFollowing(authorId, cardItem.isGroupFollowing());
+                    isGroupFollowed = AppUtils.getStoredToggle(authorId, cardItem.isGroupFollowing());
                 } else {
-                    isUserFollowed = AppUtils.isUserFollowing(authorId, cardItem.isUserFollowing());
+                    isUserFollowed = AppUtils.getStoredSetFlag(authorId, cardItem.isUserFollowing());
                 }
             }
             updateFollowButton(true);
@@ -1145,11 +1145,11 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private boolean isCardActive() {
         // -1L is passed as the video id when there is no card.
-        return feedPresenter.canShowCard(cardItem != null && cardItem.getCard() != null ? AppUtils.computeVideoId(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
+        return feedPresenter.canShowCard(cardItem != null && cardItem.getCard() != null ? AppUtils.hashForTab(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId()) : -1L);
     }
 
     private boolean isInPip() {
-        if (AppUtils.isPipSupported()) {
+        if (AppUtils.hasPictureInPicture()) {
             Activity activity = (Activity) context;
             return activity.isInPictureInPictureMode();
         }
@@ -1159,7 +1159,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void handleJoinGroup() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
-            AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
 
@@ -1189,7 +1189,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             // Horizontal bias as a fraction of the parent width, measured from the right edge of
             // saveIcon plus 5 dp. Example: right edge 900, parent left 0, 5 dp = 15 px and width
             // 1080 give 915 / 1080 ≈ 0.85.
-            float bias = (float) (saveIcon.getRight() - parent.getLeft() + AppUtils.convertDpToPixel(5)) / (parent.getWidth());
+            float bias = (float) (saveIcon.getRight() - parent.getLeft() + AppUtils.dpToPx(5)) / (parent.getWidth());
             imageOverlayView.setHorizontalMinBias(bias);
         }
         imageOverlayView.setVisibility(View.VISIBLE);
@@ -1735,7 +1735,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     public void toggleLike() {
         if (!AuthManager.isLoggedIn()) {
-            AppUtils.openLogin((Activity) context, UserAction.LIKE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
         if (cardItem == null) {
@@ -1887,16 +1887,16 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         } else {
 
             if (isGroupCard) {
-                isGroupFollowed = AppUtils.isGroupFollowing(authorId, cardItem.isGroupFollowing());
+                isGroupFollowed = AppUtils.getStoredToggle(authorId, cardItem.isGroupFollowing());
             } else {
-                isUserFollowed = AppUtils.isUserFollowing(authorId, cardItem.isUserFollowing());
+                isUserFollowed = AppUtils.getStoredSetFlag(authorId, cardItem.isUserFollowing());
             }
 
             updateFollowButton(true);
         }
         verifiedBadge.setVisibility(isVerifiedUser ? View.VISIBLE : View.GONE);
 
-        isLiked = AppUtils.isCardLiked(cardItem.getCardId(), cardItem.isLike());
+        isLiked = AppUtils.getStoredStringFlag(cardItem.getCardId(), cardItem.isLike());
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
 
         updateLikeIcon();
@@ -1915,7 +1915,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
 
         videoPlayer.setFeedPosition(feedPosition)
-                .setPlayerId(Long.parseLong("" + AppUtils.computeVideoId(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId())))
+                .setPlayerId(Long.parseLong("" + AppUtils.hashForTab(cardItem.isReply(), cardItem.getCard().getId(), cardItem.getParentId(), cardItem.getFeedId())))
                 .setCardId(cardItem.getCard().getId())
                 .setPlayerListener(this)
                 .setPlaybackSource(getFeedSource())
@@ -2347,7 +2347,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
-            AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
         } else {
             Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.like_anim);
             saveIcon.startAnimation(anim);
@@ -2419,7 +2419,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         String mentionValue = getMentionValue(activeValue);
 
         // Unknown mention types are ignored.
-        if (AppUtils.isHashTagType(mentionValue)) {
+        if (AppUtils.isTagType(mentionValue)) {
             openHashTag(activeValue, linkText);
         } else if (AppUtils.isUserType(mentionValue)) {
             openUserProfile(activeValue, linkText);

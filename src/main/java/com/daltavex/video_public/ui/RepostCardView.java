@@ -659,7 +659,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         cardReady = true;
 
         // Outside the feed, the card at position 1 has no separator above it.
-        if (AppUtils.isNotFeedScreen(context)) {
+        if (AppUtils.isNotOnFeedScreen(context)) {
             topSeparator.setVisibility(feedPosition == 1 ? View.INVISIBLE : View.VISIBLE);
         }
 
@@ -2014,7 +2014,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     public void showCardOptions() {
-        if(isCardActive() || AppUtils.isNotFeedScreen(context)) {
+        if(isCardActive() || AppUtils.isNotOnFeedScreen(context)) {
             presenter.onItemPause(currentCard, feedPosition);
         }
     }
@@ -2347,7 +2347,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             public void run() {
                 if(currentCard != null && currentCard.getCard() != null) {
                     if(RealmHelper.getInstance().hasChatRequest(currentCard.getCardId())) {
-                        AppUtils.openChats();
+                        AppUtils.openSupportChat();
                     } else {
                         ChatAlertDialog dialog = new ChatAlertDialog();
                         Bundle bundle = new Bundle();
@@ -2358,7 +2358,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                     }
                     return;
                 }
-                AppUtils.openChats();
+                AppUtils.openSupportChat();
             }
         }, 150);
     }

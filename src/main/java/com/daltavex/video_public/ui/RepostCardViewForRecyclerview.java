@@ -668,7 +668,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
-            AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
         } else {
             // The local state changes first so the button updates at once. The cache and the
             // FollowStatusEvent then carry the same value.
@@ -823,7 +823,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
         verifiedBadge.setVisibility(isVerifiedUser ? View.VISIBLE : View.GONE);
 
-        isLiked = AppUtils.isCardLiked(currentCard.getCardId(), currentCard.isLike());
+        isLiked = AppUtils.getStoredStringFlag(currentCard.getCardId(), currentCard.isLike());
         this.likeCount = currentCard.getLikeCount();
         updateCountLabels();
 
@@ -833,7 +833,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             hideFollowGroup();
         } else {
             if (!TextUtils.isEmpty(authorId)) {
-                isFollowing = AppUtils.isUserFollowed(authorId, currentCard.isUserFollowing());
+                isFollowing = AppUtils.getStoredSetFlag(authorId, currentCard.isUserFollowing());
             }
             updateFollowButton(true);
         }
@@ -1034,7 +1034,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     private void onLikeToggle() {
         // Without login, the login flow opens with the LIKE action and nothing is toggled.
         if (!AuthManager.isLoggedIn()) {
-            AppUtils.openLogin((Activity) context, UserAction.LIKE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
         } else {
             if (currentCard == null) {
                 return;
@@ -1161,13 +1161,13 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         if (!shouldShowFollowButton()) {
             hideFollowGroup();
         } else {
-            isFollowing = AppUtils.isUserFollowed(authorId, currentCard.isUserFollowing());
+            isFollowing = AppUtils.getStoredSetFlag(authorId, currentCard.isUserFollowing());
             updateFollowButton(true);
         }
 
         verifiedBadge.setVisibility(isVerifiedUser ? View.VISIBLE : View.GONE);
 
-        isLiked = AppUtils.isCardLiked(currentCard.getCardId(), currentCard.isLike());
+        isLiked = AppUtils.getStoredStringFlag(currentCard.getCardId(), currentCard.isLike());
         updateLikeIcon();
 
         likeCount = currentCard.getLikeCount();
@@ -1187,7 +1187,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // The player id is built from the same four values that hasValidCardId passes to
         // presenter.isActiveCard. Change both together or this card will never count as active.
         VideoInfo videoInfo = new VideoInfo.Builder().setPosition(cardPosition)
-                .setPlayerId(Long.parseLong(AppUtils.getPlayerId(currentCard.isReply(), currentCard.getCard().getId(),
+                .setPlayerId(Long.parseLong("" + AppUtils.hashForTab(currentCard.isReply(), currentCard.getCard().getId(),
                         currentCard.getParentId(), currentCard.getFeedId()) + ""))
                 .setCardId(currentCard.getCard().getId())
                 .setVideoSource(currentCard.getCard().getVideoSource()).setThumbUrl(currentCard.getThumbUrl())
@@ -1422,7 +1422,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // With no card, -1 is passed as the id. Taps, state info and chrome all depend on this
         // check.
         return presenter.canShowCard(currentCard != null && currentCard.getCard() != null ?
-                AppUtils.getPlayerId(currentCard.isReply(), currentCard.getCard().getId(),
+                AppUtils.hashForTab(currentCard.isReply(), currentCard.getCard().getId(),
                         currentCard.getParentId(), currentCard.getFeedId()) : -1L);
     }
 
@@ -1460,7 +1460,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private boolean isInPipMode() {
-        if (AppUtils.isPipSupported()) {
+        if (AppUtils.hasPictureInPicture()) {
             return ((Activity) context).isInPictureInPictureMode();
         }
         return false;
@@ -1607,7 +1607,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                     // Users who already chatted on this card go straight to chat. Others see the
                     // dialog first.
                     if (RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
-                        AppUtils.openChat();
+                        AppUtils.openSupportChat();
                     } else {
                         ChatAlertDialog dialog = new ChatAlertDialog();
                         Bundle bundle = new Bundle();
@@ -1619,7 +1619,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                         dialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
                     }
                 } else {
-                    AppUtils.openChat();
+                    AppUtils.openSupportChat();
                 }
             }
         }, 150L);
@@ -1709,7 +1709,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     public void onRepostClicked() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
-            AppUtils.openLogin((Activity) context, UserAction.REPOST.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.REPOST.getString());
             return;
         }
 
@@ -1717,7 +1717,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // bindParentCard.
         if (currentCard != null && currentCard.getCard() != null && !isParentDeleted()) {
             AnalyticsLogger.logLabelButtonClick("REPOST_VIDEO");
-            AppUtils.startRepost(context, currentCard.getVideoUrl(), null, currentCard.getParentId(),
+            AppUtils.openRepostScreen(context, currentCard.getVideoUrl(), null, currentCard.getParentId(),
                     currentCard.getParentTitle(), currentCard.getThumbUrl(),
                     currentCard.getCard().getHwRatio(), this.parentUserName, currentCard.getParentUserPhoto(),
                     currentCard.getParentUserVerified(), currentCard.getParentUserVerifiedValue());
@@ -1806,11 +1806,11 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
         String mentionValue = getMentionTarget(mentionKey);
         // A resolved mention that is none of hashtag, user or post is ignored.
-        if (AppUtils.isHashTagMention(mentionValue)) {
+        if (AppUtils.isTagType(mentionValue)) {
             openHashTag(mentionKey, mention);
-        } else if (AppUtils.isUserMention(mentionValue)) {
+        } else if (AppUtils.isUserType(mentionValue)) {
             openProfile(mentionKey, mention);
-        } else if (AppUtils.isPostMention(mentionValue)) {
+        } else if (AppUtils.isCardType(mentionValue)) {
             openSingleCard(mentionKey, mention);
         }
     }

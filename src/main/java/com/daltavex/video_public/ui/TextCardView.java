@@ -773,7 +773,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         this.card = ((NewsCard) card).getCard();
         this.cardPosition = cardPosition;
         cardId = this.card.getId();
-        if (AppUtils.isNotFeedScreen(context)) {
+        if (AppUtils.isNotOnFeedScreen(context)) {
             // On non-feed screens, the separator is made invisible only for the card at position
             // 1.
             topSeparator.setVisibility(cardPosition == 1 ? View.INVISIBLE : View.VISIBLE);
@@ -1125,7 +1125,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
     public void showStateInfo() {
         // On screens other than the feed, the state info opens even when canPerformAction is
         // false.
-        if (canPerformAction() || AppUtils.isNotFeedScreen(context)) {
+        if (canPerformAction() || AppUtils.isNotOnFeedScreen(context)) {
             actionListener.onItemPause(cardModel, cardPosition);
         }
     }

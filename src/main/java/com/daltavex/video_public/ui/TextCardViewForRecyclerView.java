@@ -400,9 +400,9 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
         if(shouldShowFollowButton()) {
             if(isGroupPost) {
-                isGroupFollowed = AppUtils.getGroupFollowState(ownerId, cardModel.isGroupFollowing());
+                isGroupFollowed = AppUtils.getStoredToggle(ownerId, cardModel.isGroupFollowing());
             } else {
-                isUserFollowed = AppUtils.getUserFollowState(ownerId, cardModel.isUserFollowing());
+                isUserFollowed = AppUtils.getStoredSetFlag(ownerId, cardModel.isUserFollowing());
             }
             updateFollowButton(true);
         } else {
@@ -413,7 +413,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         followUserBt.setText(AppUtils.getString(context, isGroupPost? R.string.gst_name_ta : R.string.feedback_as));
         verifiedBadge.setVisibility(isVerified ? View.VISIBLE : View.GONE);
 
-        isLiked = AppUtils.getLikeState(cardModel.getCardId(), cardModel.isLike());
+        isLiked = AppUtils.getStoredStringFlag(cardModel.getCardId(), cardModel.isLike());
         updateLikeIcon();
         likeCount = cardModel.getLikeCount();
         updateCounts();
@@ -502,7 +502,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private void toggleUserFollow() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
-            AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
         if (!TextUtils.isEmpty(ownerId)) {
@@ -520,7 +520,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private void toggleGroupJoin() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
-            AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
         if (!TextUtils.isEmpty(ownerId)) {
@@ -549,7 +549,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
         String type = getMentionName(id);
 
-        if(AppUtils.isHashtagType(type)) {
+        if(AppUtils.isTagType(type)) {
             openHashtagPage(id, tag);
         } else if(AppUtils.isUserType(type)) {
             openUserProfile(id, tag);
@@ -769,7 +769,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      */
     private void toggleLike() {
         if (!AuthManager.isLoggedIn()) {
-            AppUtils.openLogin((Activity) context, UserAction.LIKE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
         if (cardModel == null) {
@@ -871,7 +871,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * Without a model or card, -1 is passed as the key.
      */
     private boolean isCardTracked() {
-        return presenter.canShowCard(cardModel != null && cardModel.getCard() != null ? AppUtils.computeCardKey(cardModel.isReply(), cardModel.getCard().getId(), cardModel.getParentId(), cardModel.getFeedId()) : -1);
+        return presenter.canShowCard(cardModel != null && cardModel.getCard() != null ? AppUtils.hashForTab(cardModel.isReply(), cardModel.getCard().getId(), cardModel.getParentId(), cardModel.getFeedId()) : -1);
     }
 
     /**

@@ -1293,7 +1293,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void toggleFollow() {
         if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
-            AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
         if (!TextUtils.isEmpty(userId)) {
@@ -1347,7 +1347,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void onJoinGroupClicked() {
         if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
-            AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
         // For group cards userId holds the group id set in bindCurrentCard. The local state
@@ -1366,7 +1366,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * be an Activity.
      */
     private boolean isInPip() {
-        if (AppUtils.supportsPictureInPicture()) {
+        if (AppUtils.hasPictureInPicture()) {
             return ((Activity) context).isInPictureInPictureMode();
         }
         return false;
@@ -1524,11 +1524,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             return;
         }
         String id = getMentionName(userId);
-        if (AppUtils.isHashTag(id)) {
+        if (AppUtils.isTagType(id)) {
             openHashTag(userId, symbol);
-        } else if (AppUtils.isUserMention(id)) {
+        } else if (AppUtils.isUserType(id)) {
             openProfile(userId, symbol);
-        } else if (AppUtils.isCardLink(id)) {
+        } else if (AppUtils.isCardType(id)) {
             openSingleCard(userId, symbol);
         }
     }
@@ -1583,7 +1583,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             // expanded. Once cut, summaryTruncated stays true, and a tap then opens the full
             // summary.
             if (tempSummaryView.getLineCount() > maxLines && !summaryExpanded) {
-                summaryView.setText(Html.fromHtml(AppUtils.getTruncatedSummary(context, tempSummaryView.getLayout(), summary, maxLines)));
+                summaryView.setText(Html.fromHtml(AppUtils.buildReadMoreText(context, tempSummaryView.getLayout(), summary, maxLines)));
                 summaryTruncated = true;
             } else {
                 summaryView.setText(summary);
@@ -1980,7 +1980,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         bindAuthorInfo();
 
         verifiedBadge.setVisibility(userVerified ? View.VISIBLE : View.GONE);
-        liked = AppUtils.isLiked(currentItem.getCardId(), currentItem.isLike());
+        liked = AppUtils.getStoredStringFlag(currentItem.getCardId(), currentItem.isLike());
         likeCount = currentItem.getLikeCount();
         updateCounts();
 
@@ -1992,14 +1992,14 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         } else {
             if (!TextUtils.isEmpty(userId)) {
                 if (isGroupCard) {
-                    groupFollowing = AppUtils.isGroupJoined(userId, currentItem.isGroupFollowing());
+                    groupFollowing = AppUtils.getStoredToggle(userId, currentItem.isGroupFollowing());
                 } else {
-                    userFollowing = AppUtils.isUserFollowing(userId, currentItem.isUserFollowing());
+                    userFollowing = AppUtils.getStoredSetFlag(userId, currentItem.isUserFollowing());
                 }
             }
             updateFollowButton(true);
         }
-        Bundle extras = cardItems != null && cardItems.get("0") != null ? cardItems.get("0").getBundle() : AppUtils.toBundle(genericCard.getDataStr());
+        Bundle extras = cardItems != null && cardItems.get("0") != null ? cardItems.get("0").getBundle() : AppUtils.parseBundle(genericCard.getDataStr());
         topBarView.bindData(context, genericCard, position, null, extras, true);
         bottomBarView.bindCard(context, genericCard, position, null, extras);
         if (genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
@@ -2375,15 +2375,15 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             hideFollow();
         } else {
             if (isGroupCard) {
-                groupFollowing = AppUtils.isGroupJoined(userId, currentItem.isGroupFollowing());
+                groupFollowing = AppUtils.getStoredToggle(userId, currentItem.isGroupFollowing());
             } else {
-                userFollowing = AppUtils.isUserFollowing(userId, currentItem.isUserFollowing());
+                userFollowing = AppUtils.getStoredSetFlag(userId, currentItem.isUserFollowing());
             }
 
             updateFollowButton(true);
         }
         verifiedBadge.setVisibility(userVerified ? View.VISIBLE : View.GONE);
-        liked = AppUtils.isLiked(currentItem.getCardId(), currentItem.isLike());
+        liked = AppUtils.getStoredStringFlag(currentItem.getCardId(), currentItem.isLike());
         updateLikeIcon();
         setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
         likeCount = currentItem.getLikeCount();
@@ -2403,7 +2403,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         // presenter, so both must keep using AppUtils.getPlayerId with identical arguments.
         videoPlayer.bindVideoData(new VideoPlayerData.Builder()
                 .setPosition(position)
-                .setPlayerId(Long.parseLong("" + AppUtils.getPlayerId(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId())))
+                .setPlayerId(Long.parseLong("" + AppUtils.hashForTab(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId())))
                 .setCardId(currentItem.getCard().getId()).setVideoSource(currentItem.getCard().getVideoSource())
                 .setThumbUrl(currentItem.getThumbUrl())
                 .setUri(Uri.parse(videoUrl))
@@ -2625,7 +2625,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * With no card bound, -1 is passed as the player id.
      */
     private boolean canInteract() {
-        return presenter.isSeekAllowed(currentItem != null && currentItem.getCard() != null ? AppUtils.getPlayerId(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId()) : -1L);
+        return presenter.isSeekAllowed(currentItem != null && currentItem.getCard() != null ? AppUtils.hashForTab(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId()) : -1L);
     }
 
     @OnClick(R.id.state_text_conatiner)
@@ -2704,7 +2704,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private void onLikeToggled() {
         if (!UserDataHelper.isLoggedIn()) {
-            AppUtils.openLogin((Activity) context, UserAction.LIKE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
         if (currentItem == null) {
@@ -2759,7 +2759,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         populateCards(replies, genericCard);
         bindCurrentCard(false);
         Bundle extras = cardItems != null && cardItems.get("0") != null ? cardItems.get("0").getBundle()
-                : genericCard == null ? new Bundle() : AppUtils.toBundle(genericCard.getDataStr());
+                : genericCard == null ? new Bundle() : AppUtils.parseBundle(genericCard.getDataStr());
         topBarView.bindData(context, genericCard, cardPosition, null, extras, true);
         bottomBarView.bindCard(context, genericCard, cardPosition, null, extras);
         if (!EventBus.getDefault().isRegistered(this)) {

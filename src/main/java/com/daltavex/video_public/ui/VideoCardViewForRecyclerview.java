@@ -447,7 +447,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
         bindAuthorInfo();
         verifiedBadge.setVisibility(mVerifiedUser ? View.VISIBLE : View.GONE);
-        mLiked = AppUtils.isCardLiked(mCurrentCard.getCardId(), mCurrentCard.isLike());
+        mLiked = AppUtils.getStoredStringFlag(mCurrentCard.getCardId(), mCurrentCard.isLike());
         mLikeCount = mCurrentCard.getLikeCount();
         updateCounts();
         updateLikeIcon();
@@ -457,9 +457,9 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         } else {
             if (!TextUtils.isEmpty(mAuthorId)) {
                 if (mGroupCard) {
-                    mGroupJoined = AppUtils.isGroupFollowed(mAuthorId, mCurrentCard.isGroupFollowing());
+                    mGroupJoined = AppUtils.getStoredToggle(mAuthorId, mCurrentCard.isGroupFollowing());
                 } else {
-                    mUserFollowed = AppUtils.isUserFollowed(mAuthorId, mCurrentCard.isUserFollowing());
+                    mUserFollowed = AppUtils.getStoredSetFlag(mAuthorId, mCurrentCard.isUserFollowing());
                 }
             }
             updateFollowButton(true);
@@ -467,7 +467,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
         // The stored CardItem's bundle is used first. The card's raw data string is parsed only if
         // no item exists.
-        Bundle bundle = (mCardMap != null && mCardMap.get("0") != null ? mCardMap.get("0").getBundle() : AppUtils.toBundle(card.getDataStr()));
+        Bundle bundle = (mCardMap != null && mCardMap.get("0") != null ? mCardMap.get("0").getBundle() : AppUtils.parseBundle(card.getDataStr()));
         topBarView.bind(mContext, card, mPosition, null, bundle, true);
         bottomBarView.bind(mContext, card, mPosition, null, bundle);
 
@@ -676,14 +676,14 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             hideFollowGroup();
         } else {
             if (mGroupCard) {
-                mGroupJoined = AppUtils.isGroupFollowed(mAuthorId, mCurrentCard.isGroupFollowing());
+                mGroupJoined = AppUtils.getStoredToggle(mAuthorId, mCurrentCard.isGroupFollowing());
             } else {
-                mUserFollowed = AppUtils.isUserFollowed(mAuthorId, mCurrentCard.isUserFollowing());
+                mUserFollowed = AppUtils.getStoredSetFlag(mAuthorId, mCurrentCard.isUserFollowing());
             }
             updateFollowButton(true);
         }
         verifiedBadge.setVisibility(mVerifiedUser ? View.VISIBLE : View.GONE);
-        mLiked = AppUtils.isCardLiked(mCurrentCard.getCardId(), mCurrentCard.isLike());
+        mLiked = AppUtils.getStoredStringFlag(mCurrentCard.getCardId(), mCurrentCard.isLike());
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(mCurrentCard.getCardId()));
         updateLikeIcon();
         mLikeCount = mCurrentCard.getLikeCount();
@@ -699,7 +699,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             showTopGroup();
         }
 
-        videoPlayer.setConfig(new VideoConfig.Builder().setPosition(mPosition).setUniqueId(AppUtils.getCardUniqueId(mCurrentCard.isReply(),
+        videoPlayer.setConfig(new VideoConfig.Builder().setPosition(mPosition).setUniqueId(AppUtils.hashForTab(mCurrentCard.isReply(),
                 mCurrentCard.getCard().getId(), mCurrentCard.getParentId(), mCurrentCard.getFeedId())).setCardId(mCurrentCard.getCard().getId()).setVideoSource(mCurrentCard.getCard().getVideoSource())
                 .setThumbUrl(mCurrentCard.getThumbUrl()).setUri(Uri.parse(mVideoUrl)).setAllowChunklessPreparation(mCurrentCard.allowChunklessPreparation()).
                         setSensitiveVideo(mCurrentCard.isSensitiveVideo()).build()).setPresenter(mPresenter).setProgressListener(this).setStartDelay(getPlaybackStartDelay()).setPlayerCallbacks(this)
@@ -1479,7 +1479,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     private boolean canInteract() {
         // With no card bound, -1 is passed as the id.
         return mPresenter.canShowCard(mCurrentCard != null && mCurrentCard.getCard() != null
-                ? AppUtils.getCardUniqueId(mCurrentCard.isReply(), mCurrentCard.getCard().getId(),
+                ? AppUtils.hashForTab(mCurrentCard.isReply(), mCurrentCard.getCard().getId(),
                 mCurrentCard.getParentId(), mCurrentCard.getFeedId()) : -1L);
     }
 
@@ -1511,7 +1511,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private boolean isInPipMode() {
         // The cast needs an Activity context. The check only runs where PiP is supported.
-        if (AppUtils.isPipSupported()) {
+        if (AppUtils.hasPictureInPicture()) {
             return ((Activity) mContext).isInPictureInPictureMode();
         } else {
             return false;
@@ -1873,7 +1873,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
-            AppUtils.openLogin((Activity) mContext, UserAction.SAVE.getString());
+            AppUtils.startLoginFlow((Activity) mContext, UserAction.SAVE.getString());
             return;
         }
 
@@ -1904,7 +1904,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     private void joinGroup() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
-            AppUtils.openLogin((Activity) mContext, UserAction.JOIN_GROUP.getString());
+            AppUtils.startLoginFlow((Activity) mContext, UserAction.JOIN_GROUP.getString());
             return;
         }
 
@@ -1922,7 +1922,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     private void handleFollowTap() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
-            AppUtils.openLogin((Activity) mContext, UserAction.FOLLOW.getString());
+            AppUtils.startLoginFlow((Activity) mContext, UserAction.FOLLOW.getString());
             return;
         }
         if (!TextUtils.isEmpty(mAuthorId)) {
@@ -2270,7 +2270,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
             AnalyticsLogger.logVideoLike(mCurrentCard.getCardId(), mLiked);
         } else {
-            AppUtils.openLogin((Activity) mContext, UserAction.LIKE.getString());
+            AppUtils.startLoginFlow((Activity) mContext, UserAction.LIKE.getString());
         }
     }
 
@@ -2633,11 +2633,11 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         final String text = getMentionDisplayName(key);
 
         // The checks run in order: hashtag, then user, then card. Any other link type is ignored.
-        if (AppUtils.isHashTagLink(text)) {
+        if (AppUtils.isTagType(text)) {
             openHashTag(key, s);
-        } else if (AppUtils.isUserLink(text)) {
+        } else if (AppUtils.isUserType(text)) {
             openUserProfile(key, s);
-        } else if (AppUtils.isCardLink(text)) {
+        } else if (AppUtils.isCardType(text)) {
             openSingleCard(key, s);
         }
     }
@@ -2841,7 +2841,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         // starts from the visibility callbacks.
         loadCurrentCard(false);
 
-        Bundle bundle = (mCardMap != null && mCardMap.get("0") != null ? mCardMap.get("0").getBundle() : (guidelineCard == null ? new Bundle() : AppUtils.toBundle(guidelineCard.getDataStr())));
+        Bundle bundle = (mCardMap != null && mCardMap.get("0") != null ? mCardMap.get("0").getBundle() : (guidelineCard == null ? new Bundle() : AppUtils.parseBundle(guidelineCard.getDataStr())));
         topBarView.bind(mContext, guidelineCard, position, null, bundle, true);
 
         ImageOverlay overlay = prepareOverlay();
@@ -2903,7 +2903,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             // The cast makes this a float division. With the save icon's right edge at 900, the
             // parent's left at 0, 5dp as 15 px and a width of 1080, the bias is 915 / 1080 ≈
             // 0.847.
-            float horizontalBias = (float) (saveIcon.getRight() - parent.getLeft() + AppUtils.dpToPixels(5)) / parent
+            float horizontalBias = (float) (saveIcon.getRight() - parent.getLeft() + AppUtils.dpToPx(5)) / parent
                     .getWidth();
             imageOverlayView.setHorizontalMinBias(horizontalBias);
         }

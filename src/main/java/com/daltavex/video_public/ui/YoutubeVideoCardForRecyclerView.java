@@ -512,7 +512,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
-            AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
 
@@ -660,19 +660,19 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private boolean isCardActive() {
         // With no card, -1 is passed so the presenter cannot match any active card.
-        return presenter.canShowCard(currentCard != null && currentCard.getCard() != null ? AppUtils.getCardHash(currentCard.isReply(), currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId()) : -1L);
+        return presenter.canShowCard(currentCard != null && currentCard.getCard() != null ? AppUtils.hashForTab(currentCard.isReply(), currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId()) : -1L);
     }
 
     private boolean isInPipMode() {
         // The PiP capability is checked first so isInPictureInPictureMode is never called where
         // unsupported. The context must be an Activity.
-        return AppUtils.supportsPictureInPicture() && ((Activity) context).isInPictureInPictureMode();
+        return AppUtils.hasPictureInPicture() && ((Activity) context).isInPictureInPictureMode();
     }
 
     private void joinGroup() {
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
-            AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
 
@@ -1029,16 +1029,16 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             hideFollow();
         } else {
             if (isGroupCard) {
-                groupFollowing = AppUtils.isGroupFollowing(authorId, currentCard.isGroupFollowing());
+                groupFollowing = AppUtils.getStoredToggle(authorId, currentCard.isGroupFollowing());
             } else {
-                userFollowing = AppUtils.isUserFollowing(authorId, currentCard.isUserFollowing());
+                userFollowing = AppUtils.getStoredSetFlag(authorId, currentCard.isUserFollowing());
             }
             updateFollowButton(true);
         }
 
         verifiedBadge.setVisibility(userVerified ? View.VISIBLE : View.GONE);
 
-        liked = AppUtils.isCardLiked(currentCard.getCardId(), currentCard.isLike());
+        liked = AppUtils.getStoredStringFlag(currentCard.getCardId(), currentCard.isLike());
         updateLikeIcon();
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(currentCard.getCardId()));
         likeCount = currentCard.getLikeCount();
@@ -1230,7 +1230,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         verifiedBadge.setVisibility(userVerified ? View.VISIBLE : View.GONE);
 
-        liked = AppUtils.isCardLiked(card.getCardId(), card.isLike());
+        liked = AppUtils.getStoredStringFlag(card.getCardId(), card.isLike());
         likeCount = card.getLikeCount();
         updateCounts();
         updateLikeIcon();
@@ -1241,9 +1241,9 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         } else {
             if (!TextUtils.isEmpty(authorId)) {
                 if (isGroupCard) {
-                    groupFollowing = AppUtils.isGroupFollowing(authorId, currentCard.isGroupFollowing());
+                    groupFollowing = AppUtils.getStoredToggle(authorId, currentCard.isGroupFollowing());
                 } else {
-                    userFollowing = AppUtils.isUserFollowing(authorId, currentCard.isUserFollowing());
+                    userFollowing = AppUtils.getStoredSetFlag(authorId, currentCard.isUserFollowing());
                 }
             }
 
@@ -1251,7 +1251,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
 
         // The CardItem's bundle is preferred; the card's raw data string is the fallback.
-        Bundle data = cardItems != null && cardItems.get("0") != null ? cardItems.get("0").getBundle() : AppUtils.toBundle(genericCard.getDataStr());
+        Bundle data = cardItems != null && cardItems.get("0") != null ? cardItems.get("0").getBundle() : AppUtils.parseBundle(genericCard.getDataStr());
         topBarView.bind(context, genericCard, cardPosition, null, data, true);
         bottomBarView.bind(context, genericCard, cardPosition, null, data);
     }
@@ -1656,7 +1656,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void toggleLike() {
         if (!AuthManager.isLoggedIn()) {
-            AppUtils.openLogin((Activity) context, UserAction.LIKE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
 
@@ -1697,7 +1697,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         if (!AuthManager.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
-            AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
+            AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;
         }
 
@@ -1815,7 +1815,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         bindCurrentCard(false);
 
         Bundle data2 = cardItems != null && cardItems.get("0") != null ? cardItems.get("0").getBundle() :
-                (genericCard == null ? new Bundle() : AppUtils.toBundle(genericCard.getDataStr()));
+                (genericCard == null ? new Bundle() : AppUtils.parseBundle(genericCard.getDataStr()));
         topBarView.bind(context, genericCard, adapterPosition, null, data2, true);
         bottomBarView.bind(context, genericCard, cardPosition, null, data2);
 
@@ -2208,7 +2208,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         String displayName = getMentionDisplay(mention);
 
         // The mention type comes from the stored display value, and unknown types are ignored.
-        if (AppUtils.isHashTagType(displayName)) {
+        if (AppUtils.isTagType(displayName)) {
             openHashTag(mention, info);
         } else if (AppUtils.isUserType(displayName)) {
             openUserProfile(mention, info);

@@ -186,7 +186,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private boolean isCardInPlayback() {
 		CardWrapper currentCard = this.currentCard;
 		return presenter.isCurrentCard(currentCard != null && currentCard.getCard() != null
-				? com.daltavex.video_public.helpers.AppUtils.getPlaybackId(currentCard.isReply(),
+				? com.daltavex.video_public.helpers.AppUtils.hashForTab(currentCard.isReply(),
 				currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId())
 				: -1L);
 	}
@@ -579,7 +579,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		isCardLoading = false;
 		cardPosition = index;
 		playbackPending = true;
-		if (com.daltavex.video_public.helpers.AppUtils.isNotFeedScreen(context)) {
+		if (com.daltavex.video_public.helpers.AppUtils.isNotOnFeedScreen(context)) {
 			topSeparator.setVisibility(index == 1 ? View.INVISIBLE : View.VISIBLE);
 		}
 		setVolumeIconStatus(!MainApplication.isAppVisible());
@@ -2018,7 +2018,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 		int maxLines = currentCard.getSummaryMaxLines();
 		if (tempSummaryView.getLineCount() > maxLines && !summaryExpanded) {
-			summaryView.setText(Html.fromHtml(com.daltavex.video_public.helpers.AppUtils.ellipsizeWithReadMore(context, tempSummaryView.getLayout(), summary, maxLines)));
+			summaryView.setText(Html.fromHtml(com.daltavex.video_public.helpers.AppUtils.buildReadMoreText(context, tempSummaryView.getLayout(), summary, maxLines)));
 			summaryTruncated = true;
 		} else {
 			summaryView.setText(summary);
@@ -2421,7 +2421,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 * Allowed only for the card in playback or on a non-feed screen.
 	 */
 	public void showStateInfo() {
-		if (!isCardInPlayback() && !com.daltavex.video_public.helpers.AppUtils.isNotFeedScreen(context)) {
+		if (!isCardInPlayback() && !com.daltavex.video_public.helpers.AppUtils.isNotOnFeedScreen(context)) {
 			return;
 		}
 		presenter.showStateInfo(currentCard, cardPosition);

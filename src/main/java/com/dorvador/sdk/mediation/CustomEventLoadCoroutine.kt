@@ -55,7 +55,7 @@ internal suspend fun customEventLoadCoroutine(
     }
 
     // Each call gets a fresh request id.
-    val requestId = AppUtils.generateSessionId()
+    val requestId = AppUtils.generateUniqueId()
     // Load ad for the placement
     mediationManager.loadAdForPlacement(requestId, placement, listener, request)
 

@@ -711,7 +711,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         gstNoBt.setBackgroundResource(R.drawable.accent_round_background_8);
         gstNoBt.setTextColor(Color.WHITE);
         gstYesBt.setBackgroundResource(R.drawable.grey_rectangle_with_border);
-        gstYesBt.setTextColor(AppUtils.getColorRes(R.color.perf_black));
+        gstYesBt.setTextColor(AppUtils.getColor(R.color.perf_black));
         updateSaveButton();
     }
 
@@ -722,7 +722,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         gstYesBt.setBackgroundResource(R.drawable.accent_round_background_8);
         gstYesBt.setTextColor(Color.WHITE);
         gstNoBt.setBackgroundResource(R.drawable.grey_rectangle_with_border);
-        gstNoBt.setTextColor(AppUtils.getColorRes(R.color.perf_black));
+        gstNoBt.setTextColor(AppUtils.getColor(R.color.perf_black));
         updateSaveButton();
     }
 
@@ -1212,7 +1212,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             if (adTypeId.equalsIgnoreCase("PROMO") || adTypeId.equalsIgnoreCase("FULL_PAGE_VIDEO")) {
                 selectedAdPlayIcon.setVisibility(View.VISIBLE);
             }
-            setAdImageSize(AppUtils.dpToPxFromInt((Integer) AppUtils.getAdSizeDimensions(adTypeId).get(0)), AppUtils.dpToPxFromInt((Integer) AppUtils.getAdSizeDimensions(adTypeId).get(1)));
+            setAdImageSize(AppUtils.dpToPxFromInt((Integer) AppUtils.getAdDimensions(adTypeId).get(0)), AppUtils.dpToPxFromInt((Integer) AppUtils.getAdDimensions(adTypeId).get(1)));
             selectedAdImageWrap.setVisibility(View.VISIBLE);
             GlideApp.with(this).load(adPreviewUrl)
                     .listener(new RequestListener<Drawable>() {
@@ -1801,7 +1801,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             }
             if (!TextUtils.isEmpty(booking.getService())) {
                 adTypeId = booking.getService();
-                adTypeTitle = AppUtils.getAdTitle(this, booking.getService());
+                adTypeTitle = AppUtils.getAdTypeTitle(this, booking.getService());
                 updateServiceVisibility();
             }
             if ("CLASSIFIED".equalsIgnoreCase(adTypeId)) {

@@ -807,7 +807,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             }
             // The event is checked against the calendar fields captured in setupViews, not against
             // the time of submission. Only a difference of -5 or lower is accepted.
-            if (AppUtils.getTimeDifference(this.eventYear, this.eventMonth, this.eventDay, this.eventHour, this.eventMinute, this.calendarYear, this.calendarMonth, this.calendarDay, this.calendarHour, this.calendarMinute) > -5L) {
+            if (AppUtils.minutesBetween(this.eventYear, this.eventMonth, this.eventDay, this.eventHour, this.eventMinute, this.calendarYear, this.calendarMonth, this.calendarDay, this.calendarHour, this.calendarMinute) > -5L) {
                 showInvalidDateError();
                 return;
             }
@@ -2186,7 +2186,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 // suggestion list.
                 String substring = group.substring(1, group.length());
                 if (startsWithHash(group)) {
-                    matcher.appendReplacement(stringBuffer, AppUtils.formatHashTag(substring));
+                    matcher.appendReplacement(stringBuffer, AppUtils.buildTagLink(substring));
                 } else {
                     // A mention that was typed by hand and never picked from the list has no
                     // stored id, so it is formatted with an empty user id.
@@ -2195,7 +2195,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     } else {
                         userId = this.mentionedUserIds.get(substring);
                     }
-                    matcher.appendReplacement(stringBuffer, AppUtils.formatMention(userId, substring));
+                    matcher.appendReplacement(stringBuffer, AppUtils.buildUserLink(userId, substring));
                 }
             }
             matcher.appendTail(stringBuffer);
@@ -2244,7 +2244,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 sourcePath = this.musicVideoPath;
             }
             Intent intent = new Intent(this, PublicVideoUploadService.class);
-            UploadVideoModel uploadVideoModel = new UploadVideoModel(this.uploadId, sourcePath, this.caption, !TextUtils.isEmpty(this.videoTitle.getText()) ? this.videoTitle.getText().toString() : "", this.isGalleryVideo, thumbPath, this.isProxyPost, this.recordType, this.selectedPlace, this.channelId, this.proxyName, this.originalVideoPath, this.isBreakingNews, this.isInterviewNews, this.requiresEdit.booleanValue(), this.groupId, this.selectedAdId, this.isPromotionalVideo, getPromotionalClientId(), AppUtils.getEventTimestamp(this.eventYear, this.eventMonth, this.eventDay, this.eventHour, this.eventMinute), hasEditLevel(), this.postType == null ? "" : this.postType.toString(), getLocationCoverage(), getSummaryText());
+            UploadVideoModel uploadVideoModel = new UploadVideoModel(this.uploadId, sourcePath, this.caption, !TextUtils.isEmpty(this.videoTitle.getText()) ? this.videoTitle.getText().toString() : "", this.isGalleryVideo, thumbPath, this.isProxyPost, this.recordType, this.selectedPlace, this.channelId, this.proxyName, this.originalVideoPath, this.isBreakingNews, this.isInterviewNews, this.requiresEdit.booleanValue(), this.groupId, this.selectedAdId, this.isPromotionalVideo, getPromotionalClientId(), AppUtils.toTimeMillis(this.eventYear, this.eventMonth, this.eventDay, this.eventHour, this.eventMinute), hasEditLevel(), this.postType == null ? "" : this.postType.toString(), getLocationCoverage(), getSummaryText());
             // The intent carries only the upload id. The full model is registered with
             // CardStateManager before the service starts.
             RealmHelper.getInstance().saveUploadVideo(uploadVideoModel);
@@ -2364,7 +2364,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         }
         updatePostModel.setCaption(this.caption);
         updatePostModel.setSummary(getSummaryText());
-        updatePostModel.setEventDateUnix(AppUtils.getEventTimestamp(this.eventYear, this.eventMonth, this.eventDay, this.eventHour, this.eventMinute));
+        updatePostModel.setEventDateUnix(AppUtils.toTimeMillis(this.eventYear, this.eventMonth, this.eventDay, this.eventHour, this.eventMinute));
         return updatePostModel;
     }
 

@@ -977,7 +977,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         MainApplication.getPrefs().setLastSyncTime(0);
         MainApplication.getPrefs().setLastResumeTime(0);
         setupAppUpdateManager();
-        if (AppUtils.isPipSupported()) {
+        if (AppUtils.hasPictureInPicture()) {
             playIcon = Icon.createWithResource(this, R.drawable.ic_mtrl_chip_checked_circle);
             pauseIcon = Icon.createWithResource(this, R.drawable.ic_mic);
             prevIcon = Icon.createWithResource(this, R.drawable.exo_controls_fullscreen_exit);
@@ -1355,7 +1355,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         // This assumes setCurrentCard ran first. currentCard and its model are used without null
         // checks.
-        AppUtils.openEditPost(this, currentCard.getModel().getVideoUrl(),
+        AppUtils.openEditPostScreen(this, currentCard.getModel().getVideoUrl(),
                 currentCard.getLocationName(), currentCard.getCardId(), currentCard.getModel().getTitle(),
                 currentCard.getModel().getThumbUrl(), currentCard.getModel().getCard().getHwRatio(), currentCard.getModel().getCard().getPromotionalClientId(),
                 currentCard.getModel().getCard().getPromotionalClientName()
@@ -2186,7 +2186,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         super.onUserLeaveHint();
         // Auto-entering PiP requires all four conditions: platform support, the auto-PiP flag, the
         // user preference, and the feed tab being selected.
-        if (!AppUtils.isPipSupported() || !AppUtils.isAutoPipEnabled() || !MainApplication.getPrefs().isPipAllowed()
+        if (!AppUtils.hasPictureInPicture() || !AppUtils.isAutoPipEnabled() || !MainApplication.getPrefs().isPipAllowed()
                 || !isFeedTabSelected()) {
             return;
         }
@@ -2546,7 +2546,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) inshortsPublicIconContainer.getLayoutParams();
         // Density below 2.0 (for example 1.5) uses the first margin; 2.0 and above (for example
         // 3.0) uses the second.
-        layoutParams.bottomMargin = AppUtils.getDimenPx(metrics.getDensity() < 2.0 ? R.dimen.vc_author_name_size_1_8 : R.dimen.vc_floating_nav_bar_inshorts_bottom_1_7);
+        layoutParams.bottomMargin = AppUtils.getDimensionPixels(metrics.getDensity() < 2.0 ? R.dimen.vc_author_name_size_1_8 : R.dimen.vc_floating_nav_bar_inshorts_bottom_1_7);
         inshortsPublicIconContainer.setLayoutParams(layoutParams);
 
         if (MainApplication.getPrefs().isRecordActionEnabled()) {
@@ -2593,7 +2593,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @Override
     public boolean isInPictureInPictureMode() {
-        if (AppUtils.isPipSupported()) {
+        if (AppUtils.hasPictureInPicture()) {
             // Without PiP support this returns false without calling the framework method, so
             // enterPipIfNeeded and onPictureInPictureModeChanged callers do nothing there.
             return super.isInPictureInPictureMode();

@@ -1492,7 +1492,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             ScreenUtils.launchActivity(this, LocationNewActivity.class, true, getIntent());
             return;
         } else if (AppUtils.needsForcedLogin()) {
-            AppUtils.openLogin(this, ReportType.FORCED.getCode());
+            AppUtils.startLoginFlow(this, ReportType.FORCED.getCode());
             return;
         }
 
@@ -1777,7 +1777,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         if (!UserDataHelper.isLoggedIn()) {
             AnalyticsHelper.logButtonClick("LOGIN_FROM_POLL_REPORT");
-            AppUtils.openLogin(this, ReportType.REPORT.getCode());
+            AppUtils.startLoginFlow(this, ReportType.REPORT.getCode());
             return;
         }
 
@@ -1930,7 +1930,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // Picture-in-picture starts on leaving the app only when all these hold: Oreo or later,
         // the device feature is present, the setting is on, the feed tab is current, and a video
         // is actually playing. The actions are set to show Pause first.
-        if (AppUtils.isOreoOrAbove() && AppUtils.hasPipFeature() && MainApplication.getSettings().isPipEnabled() && isFeedTab()) {
+        if (AppUtils.isOreoOrAbove() && AppUtils.hasPictureInPicture() && MainApplication.getSettings().isPipEnabled() && isFeedTab()) {
             VideoFeedFragment videoFeedFragment = getFeedFragment();
 
             if (videoFeedFragment != null) {

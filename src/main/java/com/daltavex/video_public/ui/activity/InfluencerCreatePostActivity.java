@@ -965,7 +965,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         model.setSummary(getSummaryText());
         model.setInterviewNews(interviewNews);
         model.setPromotionalVideo(promotionalVideo);
-        model.setEventDateUnix(AppUtils.toUnixTime(eventYear, eventMonth, eventDay, eventHour, eventMinute));
+        model.setEventDateUnix(AppUtils.toTimeMillis(eventYear, eventMonth, eventDay, eventHour, eventMinute));
         return model;
     }
 
@@ -1070,7 +1070,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                     thumbnailPath, needsVideoCopy, videoSource, selectedPlace, searchSource, customAuthorName,
                     originalPath, breakingNews, interviewNews, mediaIsImage.booleanValue(), groupId, adId,
                     promotionalVideo, promotionalClientId,
-                    AppUtils.toUnixTime(eventYear, eventMonth, eventDay, eventHour, eventMinute), isMediaEdited(),
+                    AppUtils.toTimeMillis(eventYear, eventMonth, eventDay, eventHour, eventMinute), isMediaEdited(),
                     postType == null ? "" : postType.toString(), getLocationCoverage(), getSummaryText());
             // The model is queued before the service starts; the service itself receives only the
             // upload id.
@@ -1369,7 +1369,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 if (isHashtag(tag)) {
                     // The markup is used as an appendReplacement template, so any '$' or '\' in it
                     // is read as a group reference or an escape.
-                    matcher.appendReplacement(buffer, AppUtils.toHashTagMarkup(name));
+                    matcher.appendReplacement(buffer, AppUtils.buildTagLink(name));
                     continue;
                 }
                 // A mention typed by hand, rather than picked from the suggestions, has no entry
@@ -1377,7 +1377,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 if (!TextUtils.isEmpty(mentionedUserIds.get(name))) {
                     userId = mentionedUserIds.get(name);
                 }
-                matcher.appendReplacement(buffer, AppUtils.toMentionMarkup(userId, name));
+                matcher.appendReplacement(buffer, AppUtils.buildUserLink(userId, name));
             }
             matcher.appendTail(buffer);
             caption = buffer.toString();
@@ -2383,7 +2383,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             }
             // The reference is the time captured in setupViews when the screen opened, not the
             // current time. The post is rejected unless getMinutesBetween returns -5 or less.
-            if (AppUtils.getMinutesBetween(eventYear, eventMonth, eventDay, eventHour, eventMinute, calendarYear,
+            if (AppUtils.minutesBetween(eventYear, eventMonth, eventDay, eventHour, eventMinute, calendarYear,
                     calendarMonth, calendarDay, calendarHour, calendarMinute) > -5L) {
                 showInvalidEventDateError();
                 return;
@@ -2404,7 +2404,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             return;
         }
         if (!AuthManager.isLoggedIn()) {
-            AppUtils.openLogin(this, UserAction.CREATE_POST.getString());
+            AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
             return;
         }
         if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {

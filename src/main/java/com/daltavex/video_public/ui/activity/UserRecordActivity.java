@@ -847,7 +847,7 @@ public class UserRecordActivity extends AppCompatActivity {
         if (PermissionUtils.hasPermissions(getRequiredPermissions())) {
             setupCameraAndGallery();
             // Starting the camera to show the preview.
-            if(AppUtils.isCameraAllowed() && cameraView != null) {
+            if(AppUtils.isCameraAvailable() && cameraView != null) {
                 cameraView.start();
             }
         }

@@ -98,7 +98,7 @@ public class BgMusicAdapter extends RecyclerView.Adapter<BgMusicAdapter.BgMusicV
          */
         private void showAddedState() {
             addTv.setText(AppUtils.getLocalizedString(itemView.getContext(), R.string.added));
-            addTv.setTextColor(AppUtils.getColorValue(R.color.colorAccent));
+            addTv.setTextColor(AppUtils.getColor(R.color.colorAccent));
             addTv.setBackground(addedBackground);
             addBtView.setVisibility(View.VISIBLE);
         }

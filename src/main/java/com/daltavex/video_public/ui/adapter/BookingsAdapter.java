@@ -449,7 +449,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 adTypeName.setVisibility(View.GONE);
             } else {
                 adTypeName.setVisibility(View.VISIBLE);
-                adTypeName.setText(AppUtils.getAdTitle(context, booking.getService()));
+                adTypeName.setText(AppUtils.getAdTypeTitle(context, booking.getService()));
             }
 
             if (booking.getServiceDays() <= 0) {
@@ -499,7 +499,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     selectedAdPlayIcon.setVisibility(View.VISIBLE);
                 }
 
-                resizeAdImage(AppUtils.dpToPxInt(AppUtils.getAdSizeDimensions(adType).get(0)), AppUtils.dpToPxInt(AppUtils.getAdSizeDimensions(adType).get(1)));
+                resizeAdImage(AppUtils.dpToPxInt(AppUtils.getAdDimensions(adType).get(0)), AppUtils.dpToPxInt(AppUtils.getAdDimensions(adType).get(1)));
                 if ("CLASSIFIED".equalsIgnoreCase(adType)) {
                     selectedAdImageWrap.setRadius(AppUtils.dpToPxInt(8));
                     selectedAdImage.setScaleType(ImageView.ScaleType.FIT_CENTER);

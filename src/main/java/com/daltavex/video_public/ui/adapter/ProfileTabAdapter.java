@@ -402,7 +402,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         private void updateFollowersCount() {
             double currCount = followersCount.getText().toString().equalsIgnoreCase("--") ?
-                    0 : AppUtils.parseNumber(followersCount.getText().toString());
+                    0 : AppUtils.parseCompactCount(followersCount.getText().toString());
             followersCount.setText(AppUtils.formatNumber(Math.max(0, isFollowing ? currCount + 1 : currCount - 1), 0));
         }
 
@@ -481,7 +481,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // When it does, the count just set from the profile is shifted by one. For example, a
             // server count of 10 with the server saying "not following" and local state saying
             // "following" shows 11.
-            isFollowing = AppUtils.getFollowState(user.getUserId(), user.isFollowing());
+            isFollowing = AppUtils.getStoredSetFlag(user.getUserId(), user.isFollowing());
             verifiedBadge.setVisibility(user.isVerified() ? View.VISIBLE : View.GONE);
             followersCount.setText(AppUtils.formatNumber(user.getFollowersCount(), 0));
             if (user.isFollowing() != isFollowing) {
@@ -557,7 +557,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (!UserDataHelper.isLoggedIn()) {
                 if (itemView.getContext() instanceof OtherPersonProfileActivity) {
-                    AppUtils.showLoginRequired((Activity) itemView.getContext(), ReportType.FOLLOW.getValue());
+                    AppUtils.startLoginFlow((Activity) itemView.getContext(), ReportType.FOLLOW.getValue());
                 }
                 return;
             }
@@ -1328,7 +1328,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onFollowCountChanged(FollowCountChanged followed) {
             if (user == null) return;
             final double followingVal = followingCount.getText().toString().equalsIgnoreCase("--") ?
-                    0 : AppUtils.parseNumber(followingCount.getText().toString());
+                    0 : AppUtils.parseCompactCount(followingCount.getText().toString());
             followingCount.setText(AppUtils.formatNumber(Math.max(0, followed.isFollowed() ? followingVal + 1 : followingVal - 1), 0));
         }
 

@@ -179,9 +179,9 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
         // int[] keys compare by identity, so entries from both scans are all kept. Each key holds
         // a start and end index.
         Map<int[], String> map = new HashMap<>();
-        Map<int[], String> optionOneMap = AppUtils.findTagPositions(processedText, '@');
+        Map<int[], String> optionOneMap = AppUtils.findTagsOrMentions(processedText, '@');
         map.putAll(optionOneMap);
-        Map<int[], String> optionTwoMap = AppUtils.findTagPositions(processedText, '#');
+        Map<int[], String> optionTwoMap = AppUtils.findTagsOrMentions(processedText, '#');
         map.putAll(optionTwoMap);
 
         spannedTitle = new SpannableString(processedText);
@@ -234,7 +234,7 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
         }
 
         String mentionType = getMentionType(key);
-        if(AppUtils.isHashTagType(mentionType)) {
+        if(AppUtils.isTagType(mentionType)) {
             openHashTag(key, tag);
         }else if(AppUtils.isUserType(mentionType)) {
             openProfile(key, tag);

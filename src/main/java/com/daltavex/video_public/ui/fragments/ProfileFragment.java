@@ -162,7 +162,7 @@ public class ProfileFragment extends Fragment implements FeedTab {
     @OnClick(R.id.like_header)
     public void onLoginButton() {
         AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_PROFILE");
-        AppUtils.openLoginScreen(getActivity(), UserAction.LOGIN.getString());
+        AppUtils.startLoginFlow(getActivity(), UserAction.LOGIN.getString());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

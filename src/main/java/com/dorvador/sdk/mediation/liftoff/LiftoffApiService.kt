@@ -46,7 +46,7 @@ object LiftoffApiService {
 
         val request =
             LiftoffAdRequest().apply {
-                id = AppUtils.generateUUID()
+                id = AppUtils.generateUuid()
 
                 // With no impression in the request this block is skipped, so placement and bid
                 // token are not sent.

@@ -63,7 +63,7 @@ object TooltipFocusHandler {
     if (view != null) {
       TooltipPopup.show(
         view,
-        AppUtils.getStringResource(context, R.string.focus_tooltip_message),
+        AppUtils.getString(context, R.string.focus_tooltip_message),
       )
     }
   }

@@ -2265,7 +2265,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             } else if (eventHour == -1) {
                 showEventTimeError();
                 return;
-            } else if (AppUtils.getMinutesBetween(eventYear, eventMonth, eventDay, eventHour, eventMinute,
+            } else if (AppUtils.minutesBetween(eventYear, eventMonth, eventDay, eventHour, eventMinute,
                     currentYear, currentMonth, currentDay, currentHour, currentMinute) > -5) {
                 showEventTimeIncorrectError();
                 return;

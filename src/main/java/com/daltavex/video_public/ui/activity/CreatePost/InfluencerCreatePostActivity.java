@@ -2338,7 +2338,7 @@ public class InfluencerCreatePostActivity extends
                 // Drops the leading # or @ so only the bare word goes into the markup.
                 String replacementWord = matchedWord.substring(1, matchedWord.length());
                 if ((isHashtag(matchedWord))) {
-                    m.appendReplacement(stringBuffer, AppUtils.getHashtagMarkup(replacementWord));
+                    m.appendReplacement(stringBuffer, AppUtils.buildTagLink(replacementWord));
                 } else {
                     // A mention typed by hand, not picked from the suggestion list, has no entry
                     // in mentionUserIds and gets an empty user id.
@@ -2346,7 +2346,7 @@ public class InfluencerCreatePostActivity extends
                     if (!TextUtils.isEmpty(mentionUserIds.get(replacementWord))) {
                         userId = mentionUserIds.get(replacementWord);
                     }
-                    m.appendReplacement(stringBuffer, AppUtils.getMentionMarkup(userId, replacementWord));
+                    m.appendReplacement(stringBuffer, AppUtils.buildUserLink(userId, replacementWord));
                 }
             }
             m.appendTail(stringBuffer);
@@ -2675,7 +2675,7 @@ public class InfluencerCreatePostActivity extends
                 showEventTimeNotSelected();
                 return;
             } else {
-                long minutesTillEventDate = AppUtils.getMinutesDifference(eventYear, eventMonth, eventDay, eventHour, eventMinute,
+                long minutesTillEventDate = AppUtils.minutesBetween(eventYear, eventMonth, eventDay, eventHour, eventMinute,
                         currentYear, currentMonth, currentDay, currentHour, currentMinute);
                 if (minutesTillEventDate > -5) {
                     showEventTimeIncorrect();

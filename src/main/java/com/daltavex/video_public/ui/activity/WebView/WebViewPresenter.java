@@ -82,7 +82,7 @@ public class WebViewPresenter extends ContextViewModel<WebViewScreen> {
         List<String> pathSegments = intentData.getPathSegments();
         // With the "nis" scheme the URL is the first path segment, otherwise the second
         int offset = "nis".equals(intent.getScheme()) ? 0 : 1;
-        if (AppUtils.getCollectionSize(pathSegments) > offset) {
+        if (AppUtils.sizeOf(pathSegments) > offset) {
           urlToLoad = pathSegments.get(offset);
         }
       }

@@ -1030,7 +1030,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             if (currentIndex < adapter.getItemCount() - 1) {
                 // In picture-in-picture the feed jumps straight to the next playable video without
                 // animation; otherwise it moves one page with animation.
-                if (AppUtils.isPipSupported() && getActivity().isInPictureInPictureMode()) {
+                if (AppUtils.hasPictureInPicture() && getActivity().isInPictureInPictureMode()) {
                     feedContainer.scrollTo(findNextVideoIndex(currentIndex), false);
                 } else feedContainer.scrollTo(currentIndex + 1, true);
             }
@@ -1659,7 +1659,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
 
     @Override
     public boolean isInPip() {
-        if (AppUtils.isPipSupported() && getActivity() != null) {
+        if (AppUtils.hasPictureInPicture() && getActivity() != null) {
             return getActivity().isInPictureInPictureMode();
         }
         return false;
