@@ -77,7 +77,7 @@ public class UploadReceiver implements RequestObserverDelegate {
         // Document failures only request a retry. They leave the upload-in-progress flag and the
         // notification untouched.
         if (uploadInfo != null && isDocumentUpload(uploadInfo.getUploadId())) {
-            int docType = AppUtils.getDocTypeFromUploadId(uploadInfo.getUploadId());
+            int docType = AppUtils.getDocumentType(uploadInfo.getUploadId());
             // The sticky retry event is posted only while a subscriber exists, so no stale retry
             // is left waiting for a screen that opens later.
             if (EventBus.getDefault().hasSubscriberForEvent(RetryUploadEvent.class)) {
@@ -113,12 +113,12 @@ public class UploadReceiver implements RequestObserverDelegate {
             // into a PhotoModel carrying the stored photo URL.
             if (serverResponse.getCode() == 200) {
                 PhotoModel photoModel = new Gson().fromJson(serverResponse.getBodyString(), PhotoModel.class);
-                int docType = AppUtils.getDocTypeFromUploadId(uploadInfo.getUploadId());
+                int docType = AppUtils.getDocumentType(uploadInfo.getUploadId());
                 // Identity and address documents send their own stored number and name with the
                 // URL. Any other type is saved to Realm first and then sent without them.
-                if (AppUtils.isIdentityDocType(docType))
+                if (AppUtils.isPanDocument(docType))
                     MainApplication.getInstance().getAppComponent().getApiCalls().updateDocument(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getIdentityDocNumber(), MainApplication.getAppPreferences().getIdentityDocName());
-                else if (AppUtils.isAddressDocType(docType))
+                else if (AppUtils.isBankDocument(docType))
                     MainApplication.getInstance().getAppComponent().getApiCalls().updateDocument(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getAddressDocNumber(), MainApplication.getAppPreferences().getAddressDocName());
                 else {
                     RealmHelper.getInstance().saveDocumentPhoto(photoModel.getPhotoUrl(), docType);

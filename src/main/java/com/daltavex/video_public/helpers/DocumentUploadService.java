@@ -122,7 +122,7 @@ public class DocumentUploadService extends IntentService {
 	 * a setup failure.
 	 */
 	private void postUploadStatus() {
-		EventBus.getDefault().post(new RetryUploadEvent(AppUtils.getDocumentTypeOrdinal(uploadId)));
+		EventBus.getDefault().post(new RetryUploadEvent(AppUtils.getDocumentType(uploadId)));
 	}
 
 	@Override

@@ -847,7 +847,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             openHashTag(resolvedKey, key);
         } else if (AppUtils.isUserType(mentionDisplay)) {
             openProfile(resolvedKey, key);
-        } else if (AppUtils.isGuidelineLink(mentionDisplay)) {
+        } else if (AppUtils.isGuidelineType(mentionDisplay)) {
             openGuidelineCard(resolvedKey, key);
         }
     }
@@ -1103,7 +1103,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     public void showStateInfo() {
-        if (isCurrentCard() || AppUtils.canShowStateInfo(context)) {
+        if (isCurrentCard() || AppUtils.isNotOnFeedScreen(context)) {
             presenter.onCardItemSelected(cardItem, cardPosition);
         }
     }

@@ -1811,7 +1811,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         videoUrl = cardState.getVideoUrl();
         // Non-stream videos get a fixed max of 100; for streams the max is left to setProgress2.
-        if(!AppUtils.isStreamUrl(videoUrl)){
+        if(!AppUtils.isStreamingUrl(videoUrl)){
             progressBars.get(currentIndex + "").setMax(100);
         }
 
@@ -2291,7 +2291,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     public void onStateTapped() {
-        if (isCurrentCardReady() || AppUtils.isHomeContext(context))
+        if (isCurrentCardReady() || AppUtils.isNotOnFeedScreen(context))
             feedPresenter.showStateInfo(cardState, feedPosition);
     }
 
@@ -2481,7 +2481,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         feedPosition = pos;
 
         cardReady = true;
-        if (AppUtils.isHomeContext(context)) {
+        if (AppUtils.isNotOnFeedScreen(context)) {
             // On home screens, the separator above the card at position 1 is hidden.
             topSeparator.setVisibility(pos == 1 ? View.INVISIBLE : View.VISIBLE);
 

@@ -1671,10 +1671,10 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         rightLp.width = getProgressBarWidth() / 4;
         rightClick.setLayoutParams(rightLp);
 
-        bioTv.setLetterSpacing(AppUtils.scaleLetterSpacing(0.03f));
-        subDetailView.setLetterSpacing(AppUtils.scaleLetterSpacing(0.03f));
-        videoTitle.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
-        authorNameTv.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
+        bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
+        authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
         if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekEnabled = true;
             seekBackView.setSeekInfo(this);
@@ -2601,7 +2601,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     public void showStateInfo() {
-        if (isCardActive() || AppUtils.isSingleCardContext(context)) {
+        if (isCardActive() || AppUtils.isNotOnFeedScreen(context)) {
             feedPresenter.onCardItemSelected(cardItem, feedPosition);
         }
     }

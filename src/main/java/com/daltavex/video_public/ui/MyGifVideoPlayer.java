@@ -167,7 +167,7 @@ public class MyGifVideoPlayer extends FrameLayout implements MediaPlayer.OnCompl
         }
 
         if (videoUrl != null && fileName != null) {
-            File file = AppUtils.getVideoFile(videoUrl, fileName);
+            File file = AppUtils.getCacheFile(videoUrl, fileName);
             if (file.exists()) {
                 setVideoUri(Uri.parse(file.getAbsolutePath()));
                 return;
@@ -294,7 +294,7 @@ public class MyGifVideoPlayer extends FrameLayout implements MediaPlayer.OnCompl
         try {
             // Check if the file needed for playback is available
             // If not, download the file, then revisit this routine
-            if (useCache && !AppUtils.isVideoDownloaded(videoUrl, fileName)) {
+            if (useCache && !AppUtils.fileExistsIn(videoUrl, fileName)) {
                 startDownload();
 
                 // Switch to the progressBar only if neither the mProgressBar nor the retry button is shown.

@@ -1752,7 +1752,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     public void showStateInfo() {
-        if (hasValidCardId() || AppUtils.isHomeScreen(context)) {
+        if (hasValidCardId() || AppUtils.isNotOnFeedScreen(context)) {
             presenter.onCardItemSelected(currentCard, cardPosition);
         }
     }
@@ -1995,7 +1995,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         cardPosition = position;
 
         isInitialized = true;
-        if (AppUtils.isHomeScreen(context)) {
+        if (AppUtils.isNotOnFeedScreen(context)) {
             // On the home screen, the separator is hidden above the card at position 1.
             topSeparator.setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);
         }
@@ -2257,10 +2257,10 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         layoutParamsRight.width = getCardWidth() / 4;
         rightClick.setLayoutParams(layoutParamsRight);
 
-        bioTv.setLetterSpacing(AppUtils.toLetterSpacing(0.03f));
-        subDetailView.setLetterSpacing(AppUtils.toLetterSpacing(0.03f));
-        videoTitle.setLetterSpacing(AppUtils.toLetterSpacing(0.01f));
-        authorNameTv.setLetterSpacing(AppUtils.toLetterSpacing(0.01f));
+        bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
+        authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
 
         if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             isSeekEnabled = true;

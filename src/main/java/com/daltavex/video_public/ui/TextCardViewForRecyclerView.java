@@ -307,7 +307,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         cardPosition = position;
         cardId = card.getId();
 
-        if(AppUtils.isInFeed(context)) {
+        if(AppUtils.isNotOnFeedScreen(context)) {
             // Position 1 has no separator above it inside the feed.
             topSeparator.setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);
         }
@@ -862,7 +862,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * State info opens only for cards the presenter tracks, or when shown in the feed.
      */
     public void showStateInfo() {
-        if(isCardTracked() || AppUtils.isInFeed(context)) {
+        if(isCardTracked() || AppUtils.isNotOnFeedScreen(context)) {
             presenter.onCardItemSelected(cardModel, cardPosition);
         }
     }

@@ -1855,7 +1855,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     public void showStateInfo() {
-        if (canControlPlayback() || AppUtils.canShowStateInfo(context)) {
+        if (canControlPlayback() || AppUtils.isNotOnFeedScreen(context)) {
             feedController.onStateInfoClicked(currentCardItem, cardPosition);
         }
     }

@@ -544,7 +544,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     public void showProfileOptionsClick() {
-        if (canInteract() || AppUtils.isFeedScreen(context)) {
+        if (canInteract() || AppUtils.isNotOnFeedScreen(context)) {
             presenter.onItemPause(currentItem, position);
         }
     }
@@ -2747,7 +2747,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         volumeTouched = false;
         position = cardPosition;
         firstBind = true;
-        if (AppUtils.isFeedScreen(context)) {
+        if (AppUtils.isNotOnFeedScreen(context)) {
             topSeparator.setVisibility(cardPosition == 1 ? View.INVISIBLE : View.VISIBLE);
         }
         setVolumeIconStatus(!MainApplication.isMuted());

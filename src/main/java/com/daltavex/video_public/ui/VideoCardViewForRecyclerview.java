@@ -691,7 +691,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         mVideoUrl = mCurrentCard.getVideoUrl();
         // Non-stream videos start with a max of 100 until setMaxProgress replaces it with the real
         // duration.
-        if (!AppUtils.isStreamUrl(mVideoUrl)) {
+        if (!AppUtils.isStreamingUrl(mVideoUrl)) {
             mProgressBars.get(mCurrentIndex + "").setMax(100);
         }
 
@@ -2163,7 +2163,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     public void showStateInfo() {
-        if (canInteract() || AppUtils.canShowStateInfo(mContext)) {
+        if (canInteract() || AppUtils.isNotOnFeedScreen(mContext)) {
             mPresenter.onCardItemSelected(mCurrentCard, mPosition);
         }
     }

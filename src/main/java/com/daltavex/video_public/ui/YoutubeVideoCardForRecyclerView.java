@@ -345,10 +345,10 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         updateHeaderTexts();
         adjustAuthorMargin();
         applyTopMargins();
-        bioTv.setLetterSpacing(AppUtils.scaleLetterSpacing(0.03f));
-        subDetailView.setLetterSpacing(AppUtils.scaleLetterSpacing(0.03f));
-        videoTitle.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
-        authorNameTv.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
+        bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
+        authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
         if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             retryCount = true;
         } else {
@@ -551,7 +551,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     public void showStateInfo() {
-        if (isCardActive() || AppUtils.isHomeActivity(context)) {
+        if (isCardActive() || AppUtils.isNotOnFeedScreen(context)) {
             presenter.onCardItemSelected(currentCard, cardPosition);
         }
     }
@@ -1575,7 +1575,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                     // A chat already requested for this card shows an error instead of a second
                     // dialog.
                     if (RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
-                        AppUtils.showGenericError();
+                        AppUtils.showErrorToast();
                         return;
                     }
 
@@ -1587,7 +1587,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                     alert.setArguments(bundle);
                     alert.show(((androidx.appcompat.app.d_2) context).getSupportFragmentManager().p(), "Chat_Dialog");
                 } else {
-                    AppUtils.showGenericError();
+                    AppUtils.showErrorToast();
                 }
             }
         }, 150);
@@ -1803,7 +1803,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         cardPosition = adapterPosition;
         needsRefresh = true;
 
-        if (AppUtils.isHomeActivity(context)) {
+        if (AppUtils.isNotOnFeedScreen(context)) {
             // On the home screen, the item at adapter position 1 hides its top separator.
             topSeparator.setVisibility(adapterPosition == 1 ? View.INVISIBLE : View.VISIBLE);
         }

@@ -1851,10 +1851,10 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		setTexts();
 		limitAuthorNameWidth();
 		applyTextMetrics();
-		bioTv.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.scaleLetterSpacing(0.03F));
-		subDetailView.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.scaleLetterSpacing(0.03F));
-		videoTitle.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.scaleLetterSpacing(0.01F));
-		authorNameTv.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.scaleLetterSpacing(0.01F));
+		bioTv.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.03F));
+		subDetailView.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.03F));
+		videoTitle.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.01F));
+		authorNameTv.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.01F));
 		if (RemoteConfigManager.getInstance().isFeatureEnabled()) {
 			featureEnabled = true;
 		} else {

@@ -1294,7 +1294,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
 
         // The interval in days is converted to ms: 3 days is 259,200,000 ms.
-        return !AppUtils.isWithinDays(MainApplication.getPrefs().getRatingLastTime(), MainApplication.getPrefs().getRatingIntervalDays() * 86400000L);
+        return !AppUtils.isWithin(MainApplication.getPrefs().getRatingLastTime(), MainApplication.getPrefs().getRatingIntervalDays() * 86400000L);
     }
 
     private void hidePlusActions() {
@@ -1567,7 +1567,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         boolean hasExtras = !(TextUtils.isEmpty(cardId) && TextUtils.isEmpty(eventName) && TextUtils.isEmpty(pushId));
         if (prefs.isDeepLinkEnabled() && !hasExtras) {
             if (!TextUtils.isEmpty(prefs.getDeepLinkCardId())
-                    && AppUtils.isWithinHours(prefs.getDeepLinkTime(), prefs.getDeepLinkHours().intValue() * 3600000L)) {
+                    && AppUtils.isWithin(prefs.getDeepLinkTime(), prefs.getDeepLinkHours().intValue() * 3600000L)) {
                 EventBus.getDefault().post(new FocusAnimation(prefs.getDeepLinkCardId(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 // The time is rewritten each time this fires, so the window restarts from now.
                 prefs.setDeepLinkTime(System.currentTimeMillis());

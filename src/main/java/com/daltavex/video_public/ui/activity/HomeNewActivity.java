@@ -368,7 +368,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // the interval since that time. Days turn into milliseconds; for example, 7 days gives 7 ×
         // 86,400,000 = 604,800,000 ms. A stored time of 0 blocks the prompt for good, and the
         // rating dialog's accept button writes 0.
-        if (swipeCount > MainApplication.getSettings().getExperiencePopupSwipeThreshold() && MainApplication.getSettings().getExperiencePopupTime() != 0 && !AppUtils.isWithinDuration(MainApplication.getSettings().getExperiencePopupTime(), MainApplication.getSettings().getExperiencePopupIntervalDays() * 86400000L)) {
+        if (swipeCount > MainApplication.getSettings().getExperiencePopupSwipeThreshold() && MainApplication.getSettings().getExperiencePopupTime() != 0 && !AppUtils.isWithin(MainApplication.getSettings().getExperiencePopupTime(), MainApplication.getSettings().getExperiencePopupIntervalDays() * 86400000L)) {
             shouldShowCurrentScreenOpenCount = true;
         }
         return shouldShowCurrentScreenOpenCount;
@@ -1536,7 +1536,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // opened from a push, and the interval has passed. Hours turn into milliseconds; for
         // example, 24 h gives 86,400,000 ms. The show time is stamped at once.
         if (appSettings.isLaunchWebViewEnabled() && !pushNotificationOpen && !TextUtils.isEmpty(appSettings.getLaunchWebViewUrl()) &&
-                AppUtils.hasDurationElapsed(appSettings.getLaunchWebViewShownAt(), appSettings.getLaunchWebViewIntervalHours() * 3600000L)) {
+                AppUtils.isNotWithin(appSettings.getLaunchWebViewShownAt(), appSettings.getLaunchWebViewIntervalHours() * 3600000L)) {
             EventBus.getDefault().post(new Events.OpenWebViewEvent(appSettings.getLaunchWebViewUrl(), null, null, 52));
             appSettings.setLaunchWebViewShownAt(System.currentTimeMillis());
             return true;

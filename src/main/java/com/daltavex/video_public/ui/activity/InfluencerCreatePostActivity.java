@@ -1306,7 +1306,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      * chain, and onVideoError runs. Videos pass through with their resolved path.
      */
     private String convertImageToVideo(MediaModel media) throws Throwable {
-        String path = AppUtils.getPath(this, media.getUri());
+        String path = AppUtils.copyUriToCache(this, media.getUri());
         if (media.isImage()) {
             File file = new File(MainApplication.getInstance().getMediaDir(),
                     "video_" + System.currentTimeMillis() + ".mp4");

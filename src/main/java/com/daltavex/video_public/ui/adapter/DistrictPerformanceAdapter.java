@@ -125,7 +125,7 @@ public class DistrictPerformanceAdapter extends HeaderAwareAdapter {
          * returns.
          */
         private void bindText(String postText) {
-            PairStore data = AppUtils.parseMentionLinks(postText);
+            PairStore data = AppUtils.parseNisLinks(postText);
             mentionMap = data.getEntries();
             postText = data.getName();
 

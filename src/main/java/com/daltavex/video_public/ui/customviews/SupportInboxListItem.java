@@ -108,7 +108,7 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
      */
     private String formatDate(long timestamp) {
         if(AppUtils.isRecent(timestamp)) {
-            return AppUtils.getRelativeTime(timestamp);
+            return AppUtils.formatElapsed(timestamp);
         }
 
         DateFormat outputFormatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -172,7 +172,7 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
      * removed. 2h ago" with 6 greys "2h ago".
      */
     private void bindTitle(String title, int datePartLength) {
-        PairStore<String, Map<String, Pair<String, String>>> pairStore = AppUtils.parseMentions(title);
+        PairStore<String, Map<String, Pair<String, String>>> pairStore = AppUtils.parseNisLinks(title);
         this.mentionMap = pairStore.getSecond();
         String processedText = pairStore.getFirst();
 

@@ -598,7 +598,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
         // The refresh interval is configured in minutes and converted to ms, e.g. 30 → 30*60*1000
         // = 1,800,000. The cast to long comes before the multiplication, so large values do not
         // overflow int.
-        if(AppUtils.isTimeElapsed(MainApplication.getPreferences().getDiscoverLastFetchTime(), (long) RemoteConfigManager.getInstance().getDiscoverFeedRefreshTime() * 60 * 1000)) {
+        if(AppUtils.isNotWithin(MainApplication.getPreferences().getDiscoverLastFetchTime(), (long) RemoteConfigManager.getInstance().getDiscoverFeedRefreshTime() * 60 * 1000)) {
             startFeedLoad();
         }
         Bundle args = new Bundle();

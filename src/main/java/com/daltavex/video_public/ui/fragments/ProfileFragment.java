@@ -178,7 +178,7 @@ public class ProfileFragment extends Fragment implements FeedTab {
         setLoginTexts();
         AppPreferences appPreferences = MainApplication.getAppPreferences();
         // Fetch again once the configured interval (in hours) has passed
-        if (!TextUtils.isEmpty(appPreferences.getProfileFeedKey()) && AppUtils.hasIntervalPassed(appPreferences.getLastProfileFetchTime(), 3600000L * appPreferences.getProfileFetchIntervalHours())) {
+        if (!TextUtils.isEmpty(appPreferences.getProfileFeedKey()) && AppUtils.isNotWithin(appPreferences.getLastProfileFetchTime(), 3600000L * appPreferences.getProfileFetchIntervalHours())) {
             EventBus.getDefault().post(new FocusAnimation(appPreferences.getProfileFeedKey(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
             // The time is stamped when the fetch is posted, not when posts arrive.
             appPreferences.setLastProfileFetchTime(System.currentTimeMillis());

@@ -853,7 +853,7 @@ public class InfluencerCreatePostActivity extends
      * onPickError.
      */
     private String prepareVideoFile(GalleryMedia galleryMedia) throws Throwable {
-        String originalPath = AppUtils.getFileFromUri(this, galleryMedia.getUri());
+        String originalPath = AppUtils.copyUriToCache(this, galleryMedia.getUri());
         if (galleryMedia.isImage() && !MainApplication.getSettings().getEnableImageCard()) {
             File videoFile = new File(MainApplication.getInstance().getVideosDir(), "video_" + System.currentTimeMillis() + ".mp4");
             int result = FfmpegCommands.imageToLoopedVideo(originalPath, videoFile.getPath());
@@ -949,7 +949,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private String prepareSharedCardFile(Uri uri) throws Throwable {
-        String originalPath = AppUtils.getFileFromUri(this, sharedCardUri);
+        String originalPath = AppUtils.copyUriToCache(this, sharedCardUri);
         if (isVideoMedia && !MainApplication.getSettings().getEnableImageCard()) {
             File videoFile = new File(MainApplication.getInstance().getVideosDir(), "video_" + System.currentTimeMillis() + ".mp4");
             int result = FfmpegCommands.imageToLoopedVideo(originalPath, videoFile.getPath());

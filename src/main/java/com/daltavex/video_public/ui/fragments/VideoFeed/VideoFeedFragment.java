@@ -424,7 +424,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public void onScrollEnd() {
         // 30000 ms is 30 s. A loading-old-feed flag set longer ago than that is cleared, so it no
         // longer blocks loadOlderFeed below.
-        if (!AppUtils.isWithinDuration(appPreferences.getLastOldFeedTime(), 30000L)) {
+        if (!AppUtils.isWithin(appPreferences.getLastOldFeedTime(), 30000L)) {
             appPreferences.setIsLoadingOldFeed(false);
         }
 
