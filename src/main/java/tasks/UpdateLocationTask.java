@@ -93,7 +93,7 @@ public class UpdateLocationTask extends BaseApiTask<Boolean> {
                     // When the card is shown, settings stay untouched and the LocationEvent
                     // carries the new area. setSkipChangeLocationCard(true) forces the direct
                     // update path.
-                    if (!skipChangeLocationCard && locationInfo.isShowChangeLocationCard() && !AppUtils.isDenmarkOrUnset()) {
+                    if (!skipChangeLocationCard && locationInfo.isShowChangeLocationCard() && !AppUtils.isLocationUnset()) {
                         AnalyticsLogger.logLocationChangeCardShown();
                         EventBus.getDefault().post(new LocationEvent(locationInfo.getSubAdminArea(), locationInfo.getTenant(), locationInfo.getSubDistrictCode()));
                     } else {

@@ -312,7 +312,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
      */
     public void leaveActivity() {
         if(fromOnboarding) {
-            if(AppUtils.shouldForwardIntent(getIntent())) {
+            if(AppUtils.hasPushExtras(getIntent())) {
                 ActivityUtils.openDeepLink(this, HomeActivity.class, true, getIntent());
             } else {
                 ActivityUtils.startActivityWithFinish(this, HomeActivity.class, true);

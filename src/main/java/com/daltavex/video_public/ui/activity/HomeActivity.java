@@ -742,7 +742,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             AppUtils.clearNotificationState();
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isChatEnabled()) {
+        } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
@@ -754,7 +754,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             chatIntent.putExtra("friendPhoto", receivedNotification.getUserPhoto());
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isChatEnabled()) {
+        } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
@@ -2222,7 +2222,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // When updateAvailability() is 2, the immediate flow is preferred. The flexible flow is
         // tried only when immediate is not allowed.
         if (appUpdateInfo.updateAvailability() == 2) {
-            if (AppUtils.isImmediateAllowed()) {
+            if (AppUtils.isAlternateUpdateType()) {
                 startImmediateUpdate(appUpdateInfo);
             } else if (AppUtils.isFlexibleAllowed2()) {
                 startFlexibleUpdate(appUpdateInfo);
@@ -2245,9 +2245,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     private void handleImmediateUpdate(AppUpdateInfo appUpdateInfo) {
         // Status 11 is the same value onInstallStateChanged acts on. Either path ends in
         // completeUpdate.
-        if (AppUtils.isInstallAllowed() && appUpdateInfo.installStatus() == 11) {
+        if (AppUtils.isDefaultUpdateType() && appUpdateInfo.installStatus() == 11) {
             completeUpdate();
-        } else if (appUpdateInfo.updateAvailability() == 3 && AppUtils.isFlexibleAllowed()) {
+        } else if (appUpdateInfo.updateAvailability() == 3 && AppUtils.isAlternateUpdateType()) {
             startImmediateUpdate(appUpdateInfo);
         }
     }
@@ -2472,25 +2472,25 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         // The screen stays on while this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (AppUtils.isForcedUpdateRequired()) {
+        if (AppUtils.shouldShowWelcome()) {
             AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
             // A forced update or a missing location ends onResume here, and the remaining steps
             // are skipped for this resume.
             return;
         }
-        if (AppUtils.isLocationRequired()) {
+        if (AppUtils.shouldRequestLocation()) {
             ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, getIntent());
             return;
         }
 
-        if (AppUtils.isLocationSetupRequired()) {
+        if (AppUtils.needsSubDistrictSelection()) {
             Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
             intent.putExtra(LocationActivity.EXTRA_FROM_HOME, true);
             startActivity(intent);
             // Location setup finishes this activity, but the remaining steps below still run for
             // this call.
             finish();
-        } else if (AppUtils.showLanguageActivity()) {
+        } else if (AppUtils.needsLanguageSelection()) {
             ActivityUtils.openDeepLink(this, LanguageSelectionActivity.class, true, getIntent());
         }
 

@@ -1488,10 +1488,10 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         // Location selection and forced login come before everything else. Returning here leaves
         // the activity off EventBus and skips the rest of the resume work.
-        if (AppUtils.needsLocationSelection()) {
+        if (AppUtils.shouldRequestLocation()) {
             ScreenUtils.launchActivity(this, LocationNewActivity.class, true, getIntent());
             return;
-        } else if (AppUtils.needsForcedLogin()) {
+        } else if (AppUtils.shouldShowWelcome()) {
             AppUtils.startLoginFlow(this, ReportType.FORCED.getCode());
             return;
         }

@@ -533,7 +533,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
             MainApplication.getUserPrefs().setLocationRegistered(true);
             stopLocationFetch();
             if (!MainApplication.getUserPrefs().isLocationMandatory()) {
-                if (AppUtils.isLocationInvalid()) {
+                if (AppUtils.isLocationUnset()) {
                     handleLocationError(LocationSelectionSource.UNKNOWN.getValue());
                 } else {
                     if (event.isLanguageChanged()) {
@@ -544,10 +544,10 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 }
 
             } else {
-                if (AppUtils.isLoginRequired()) {
+                if (AppUtils.shouldShowWelcome()) {
                     handleForcedFlow();
                 } else {
-                    if (AppUtils.isLocationInvalid()) {
+                    if (AppUtils.isLocationUnset()) {
                         handleLocationError(LocationSelectionSource.UNKNOWN.getValue());
                     } else {
                         navigateNext();
@@ -636,7 +636,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
     @OnClick(R.id.yes_bt)
     public void onYesClicked() {
         AnalyticsLogger.logLabelButtonClick("LocationConfirmationYesClicked");
-        if (AppUtils.isLoginRequired()) {
+        if (AppUtils.shouldShowWelcome()) {
             handleForcedFlow();
         } else {
             navigateNext();

@@ -141,26 +141,26 @@ public class SplashActivity extends AppCompatActivity {
      * users. Only the sub-district and default home branches call finish() here.
      */
     private void routeIntent(Intent intent) {
-        if (AppUtils.hasDeepLink(intent)) {
+        if (AppUtils.hasPushExtras(intent)) {
             AppUtils.handleDeepLink(this, intent);
         } else if (AppUtils.needsLanguageSelection()) {
             ActivityUtils.openDeepLink(this, LanguageSelectionActivity.class, true, intent);
-        } else if (AppUtils.needsLocationSelection()) {
+        } else if (AppUtils.shouldRequestLocation()) {
             ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, intent);
         } else if (AppUtils.needsSubDistrictSelection()) {
             Intent nextIntent = ActivityUtils.buildForwardIntent(this, intent, LocationActivity.class);
             nextIntent.putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true);
             this.startActivity(nextIntent);
             finish();
-        } else if (AppUtils.isAppBlocked()) {
+        } else if (AppUtils.shouldShowWelcome()) {
             // Don't go to home page, app should be blocked
             parentContainer.setVisibility(View.GONE);
-            AppUtils.showBlockedScreen(this, UserAction.FORCED.getString());
+            AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
         } else if (UserDataHelper.isSignedIn() && TextUtils.isEmpty(MainApplication.getPrefs().getUserName())) {
             Intent nextIntent = ActivityUtils.buildForwardIntent(this, intent, EditProfileActivity.class);
             nextIntent.putExtra("FROM_ONBOARDING", true);
             this.startActivity(nextIntent);
-        } else if (AppUtils.shouldForwardIntent(intent)) {
+        } else if (AppUtils.hasPushExtras(intent)) {
             ActivityUtils.openDeepLink(this, HomeActivity.class, true, intent);
         } else {
             this.startActivity(ActivityUtils.buildForwardIntent(this, intent, HomeActivity.class));

@@ -2918,7 +2918,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             AppUtils.runNotificationAction();
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isChatMessageEvent(eventName) && AppUtils.isChatEnabled()) {
+        } else if (NotificationUtils.isChatMessageEvent(eventName) && AppUtils.isMessagingEnabled()) {
             // The message list is started first and the chat on top of it.
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
@@ -2931,7 +2931,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             chatIntent.putExtra("friendPhoto", received.getUserPhoto());
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isMessagesEvent(eventName) && AppUtils.isChatEnabled()) {
+        } else if (NotificationUtils.isMessagesEvent(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);

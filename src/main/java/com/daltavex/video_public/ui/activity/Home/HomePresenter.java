@@ -170,11 +170,11 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
     private void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
         // A download that already finished in the background is installed on resume instead of
         // being offered again.
-        if (AppUtils.isDefaultThemeMode() && appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+        if (AppUtils.isDefaultUpdateType() && appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             completeFlexibleUpdate();
             return;
         }
-        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS && AppUtils.isDarkThemeMode()) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS && AppUtils.isDefaultUpdateType()) {
             model.startFlexibleUpdate(appUpdateInfo, appUpdateManager);
         }
     }
