@@ -104,11 +104,11 @@ public class NotificationUtils {
     }
 
     private static boolean isMessageForUser(final NotificationReceived notificationReceived) {
-        return isMessageNotification(notificationReceived.getEventName()) && AppUtils.isSessionActive() && !TextUtils.isEmpty(notificationReceived.getUserId());
+        return isMessageNotification(notificationReceived.getEventName()) && UserDataHelper.isLoggedIn() && !TextUtils.isEmpty(notificationReceived.getUserId());
     }
 
     private static boolean isInboxForUser(final NotificationReceived notificationReceived) {
-        return isInboxNotification(notificationReceived.getEventName()) && AppUtils.isSessionActive();
+        return isInboxNotification(notificationReceived.getEventName()) && UserDataHelper.isLoggedIn();
     }
 
     private static boolean isPaymentForUser(final NotificationReceived notificationReceived) {

@@ -833,7 +833,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
      * sends the stream to onReportError instead of the share step.
      */
     private static String createReportFile(Response apiResponse) throws Throwable {
-        File file = AppUtils.saveResponseToFile(apiResponse, "PublicReportCertificate");
+        File file = AppUtils.savePdfBody(apiResponse, "PublicReportCertificate");
         if (file == null) {
             throw new Exception("File creation failed");
         } else {

@@ -2015,7 +2015,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     private void updateRepostThumbnailSize() {
         ViewGroup.LayoutParams layoutParams = this.repostVideoThumbnail.getLayoutParams();
-        double ratio = AppUtils.getSupportedAspectRatio(this.hwRatio);
+        double ratio = AppUtils.clampScale(this.hwRatio);
         // When getSupportedAspectRatio changes the ratio, the height is fixed at 35.7% of the
         // screen height. For example, a 2400 px screen gives 857. Otherwise the height is the
         // width times the ratio, so 1080 × 1.15 gives 1242.

@@ -740,7 +740,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationUtils.isInboxNotification(eventName)) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
-            AppUtils.clearNotificationState();
+            AppUtils.openSupportChat();
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);

@@ -881,7 +881,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             startActivity(intent3);
         } else if (NotificationUtils.isInboxNotification(eventName)) {
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
-            AppUtils.performAppAction();
+            AppUtils.openSupportChat();
         } else if (NotificationUtils.isPaymentNotification(eventName)) {
             if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
                 AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);

@@ -599,7 +599,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      */
     private void resizeRepostThumbnail() {
         ViewGroup.LayoutParams layoutParams = repostVideoThumbnail.getLayoutParams();
-        double ratio = AppUtils.normalizeRatio(hwRatio);
+        double ratio = AppUtils.clampScale(hwRatio);
         if (ratio != hwRatio) {
             layoutParams.height = (int) Math.ceil(MainApplication.getScreenHeight() * 0.357);
         } else {

@@ -289,7 +289,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
         confirmationView.setVisibility(View.VISIBLE);
 
         AnalyticsLogger.logLocationLanguageConfirmationShown(areaNameStr, cityNameStr,
-                AppUtils.getLanguageCode(MainApplication.getUserPrefs().getLanguage()));
+                AppUtils.getTenantString(MainApplication.getUserPrefs().getLanguage()));
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.LOCATION_CONFIRMATION_SCREEN);
     }
 

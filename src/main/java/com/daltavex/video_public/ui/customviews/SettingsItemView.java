@@ -60,7 +60,7 @@ public class SettingsItemView extends FrameLayout implements View.OnClickListene
                 if (item.shouldIncludeAuth() && UserDataHelper.isLoggedIn()) {
                     // If appending fails, url keeps the plain item URL and is still opened.
                     try {
-                        url = AppUtils.appendQueryParam(item.getUrl(),
+                        url = AppUtils.appendFragment(item.getUrl(),
                                 "auth_token=" + MainApplication.getSettings().getAuthToken()).toString();
                     } catch (Exception e) {
                         AppLogger.logException(e);

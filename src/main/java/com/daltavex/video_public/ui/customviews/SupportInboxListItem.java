@@ -107,7 +107,7 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
      * zone.
      */
     private String formatDate(long timestamp) {
-        if(AppUtils.isRecent(timestamp)) {
+        if(AppUtils.isSameDay(timestamp)) {
             return AppUtils.formatElapsed(timestamp);
         }
 

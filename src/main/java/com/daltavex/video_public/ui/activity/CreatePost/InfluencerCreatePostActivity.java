@@ -1682,7 +1682,7 @@ public class InfluencerCreatePostActivity extends
     private void resizeRepostThumbnail() {
         ViewGroup.LayoutParams params = repostVideoThumbnail.getLayoutParams();
 
-        double validRatio = AppUtils.getValidHwRatio(hwRatio);
+        double validRatio = AppUtils.clampScale(hwRatio);
         if (validRatio != hwRatio) {
             params.height = (int) Math.ceil(MainApplication.getScreenMaxPx() * 0.357);
         } else {

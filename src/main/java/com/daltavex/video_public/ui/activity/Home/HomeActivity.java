@@ -2916,7 +2916,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isActionEvent(eventName)) {
             AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
-            AppUtils.runNotificationAction();
+            AppUtils.openSupportChat();
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isChatMessageEvent(eventName) && AppUtils.isMessagingEnabled()) {
             // The message list is started first and the chat on top of it.

@@ -1172,7 +1172,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         // Full reload path. It clears stored feed cards, resets the load time to 0 and the minimum
         // offset to null, flushes and resets tracking, forgets the last open card, then requests a
         // fresh feed. The shimmer appears only when a refresh was also flagged.
-        if (AppUtils.shouldReloadFeed()) {
+        if (AppUtils.isRecentlyActive()) {
             ((HomeActivity) getActivity()).closeBottomView();
             if (MainApplication.getInstance().isFeedRefreshRequired()) {
                 setShimmerLoading(true);
