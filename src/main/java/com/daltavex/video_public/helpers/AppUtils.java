@@ -2931,4 +2931,128 @@ public class AppUtils {
     public static boolean isMessagingEnabled() {
         return MainApplication.getSettings().getIsChatEnabled();
     }
+
+    /**
+     * Letter spacing (in ems) for card texts. Latin-script languages keep the given spacing;
+     * the other scripts join their letters, so they get none.
+     */
+    public static float getLetterSpacing(float letterSpacing) {
+        Tenant language = MainApplication.getSettings().getLanguage();
+        return language == null || language == Tenant.ENGLISH || language == Tenant.BAHASA ? letterSpacing : 0f;
+    }
+
+    public static boolean isGuidelineType(String notifType) {
+        return "guideline".equalsIgnoreCase(notifType);
+    }
+
+    /**
+     * HLS (".m3u8") and DASH (".mpd") addresses are streams; their length comes from the player,
+     * not from a fixed progress maximum.
+     */
+    public static boolean isStreamingUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String path = Uri.parse(url).getPath();
+        String lower = (path == null ? url : path).toLowerCase(Locale.US);
+        return lower.endsWith(".m3u8") || lower.endsWith(".mpd");
+    }
+
+    public static boolean needsLanguageSelection() {
+        return MainApplication.getSettings().getShouldAskLanguage();
+    }
+
+    /**
+     * A location is set, its district has sub-districts, and none has been picked yet.
+     */
+    public static boolean needsSubDistrictSelection() {
+        AppPreferences settings = MainApplication.getSettings();
+        return !isLocationUnset() && settings.getSubDistrictCount() > 0
+                && TextUtils.isEmpty(settings.getSubDistrictCode());
+    }
+
+    public static boolean isAutoPipEnabled() {
+        return MainApplication.getSettings().getEnablePipMode();
+    }
+
+    /**
+     * Whether the service that reports the app being swiped away runs: the remote config flag
+     * "enable_app_kill_tracking".
+     */
+    public static boolean isAppKillTrackingEnabled() {
+        return RemoteConfigManager.getInstance().getFlag("enable_app_kill_tracking");
+    }
+
+    /**
+     * Whether the tenant is picked for the user on first launch: the remote config flag
+     * "enable_tenant_selection".
+     */
+    public static boolean isTenantSelectionRequired() {
+        return RemoteConfigManager.getInstance().getFlag("enable_tenant_selection");
+    }
+
+    /**
+     * Whether that pick follows the country (getTenantForCountry) rather than the device
+     * language: the remote config flag "enable_country_tenant".
+     */
+    public static boolean isCountryTenantEnabled() {
+        return RemoteConfigManager.getInstance().getFlag("enable_country_tenant");
+    }
+
+    /**
+     * Whether phone sign-in sends the app's key with the request: the remote config flag
+     * "enable_app_key".
+     */
+    public static boolean isAppKeyEnabled(Context context) {
+        return RemoteConfigManager.getInstance().getFlag("enable_app_key");
+    }
+
+    /**
+     * First work of the launch screen: the stored theme is applied before any screen draws.
+     */
+    public static void initActivity(Activity activity) {
+        applyNightModeSetting();
+    }
+
+    /**
+     * Times below 10^12 are taken as seconds and turned into milliseconds; millisecond values
+     * come back unchanged.
+     */
+    public static long normalizeTime(long time) {
+        return time > 0 && time < 1000000000000L ? time * 1000L : time;
+    }
+
+    /**
+     * Adds "https://" to an address without a scheme, so "example.com/a" opens as
+     * "https://example.com/a". Blank input comes back unchanged.
+     */
+    public static String normalizeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        String trimmed = url.trim();
+        return isAbsoluteUrl(trimmed) ? trimmed : "https://" + trimmed;
+    }
+
+    /**
+     * openEditPostScreen for a post with no promotion, interview flag or summary.
+     */
+    public static void openEditor(Context context, String videoUrl, String locationName, String cardId,
+                                  String caption, String thumbUrl, float hwRatio) {
+        openEditPostScreen(context, videoUrl, locationName, cardId, caption, thumbUrl, hwRatio,
+                null, null, false, null);
+    }
+
+    /**
+     * The id a download of url into dirPath/fileName goes by: the same three always give the
+     * same id.
+     */
+    public static int getDownloadId(String url, String dirPath, String fileName) {
+        return md5HashCode(url + File.separator + dirPath + File.separator + fileName);
+    }
+
+    public static void showErrorToast() {
+        Context context = MainApplication.getInstance();
+        ActivityUtils.showToast(context, getLocalizedString(context, R.string.error_try_again));
+    }
 }

@@ -2147,11 +2147,11 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 // cardState is checked after the delay, since a rebind in the meantime may have
                 // cleared it.
                 if (cardState == null || cardState.getCard() == null) {
-                    AppUtils.showChatUnavailable();
+                    AppUtils.showErrorToast();
                     return;
                 }
                 if (RealmHelper.getInstance().isChatBlocked(cardState.getCardId())) {
-                    AppUtils.showChatUnavailable();
+                    AppUtils.showErrorToast();
                     return;
                 }
 

@@ -887,11 +887,11 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             @Override
             public void run() {
                 if(cardModel == null || cardModel.getCard() == null) {
-                    AppUtils.showChatUnavailable();
+                    AppUtils.showErrorToast();
                     return;
                 }
                 if(RealmHelper.getInstance().hasChat(cardModel.getCardId())) {
-                    AppUtils.showChatUnavailable();
+                    AppUtils.showErrorToast();
                     return;
                 }
                 ChatAlertDialog chatDialog = new ChatAlertDialog();

@@ -2330,12 +2330,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             @Override
             public void run() {
                 if (mCurrentCard == null || mCurrentCard.getCard() == null) {
-                    AppUtils.showChatUnavailable();
+                    AppUtils.showErrorToast();
                     return;
                 }
 
                 if (RealmHelper.getInstance().hasChat(mCurrentCard.getCardId())) {
-                    AppUtils.showChatUnavailable();
+                    AppUtils.showErrorToast();
                     return;
                 }
 

@@ -55,7 +55,7 @@ internal suspend fun customEventLoadCoroutine(
     }
 
     // Each call gets a fresh request id.
-    val requestId = AppUtils.generateUniqueId()
+    val requestId = AppUtils.generateSessionId()
     // Load ad for the placement
     mediationManager.loadAdForPlacement(requestId, placement, listener, request)
 

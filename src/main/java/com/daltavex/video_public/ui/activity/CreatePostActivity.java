@@ -1586,7 +1586,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         if (this.isEditPost) {
             String thumbUrl = getIntent().getStringExtra("thumb_url");
             p2.a_2.d(this).k().S0(thumbUrl).E0(this.thumbTarget);
-            String title = AppUtils.parseCaption(getIntent().getStringExtra("caption")).getPlainText();
+            String title = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             this.videoTitle.setText(title);
             String summary = getIntent().getStringExtra("summary");
             this.videoSummary.setText(summary);
@@ -1600,7 +1600,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             String authorName = getIntent().getStringExtra("author_name");
             boolean isVerified = getIntent().getBooleanExtra("is_verified", false);
             int verifiedValue = getIntent().getIntExtra("verified_value", 0);
-            String title = AppUtils.parseCaption(getIntent().getStringExtra("caption")).getPlainText();
+            String title = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             this.repostVideoTitle.setText(title);
             if (MainApplication.getPreferences().isRepostAuthorEnabled()) {
                 this.repostAuthorDetails.setVisibility(0);

@@ -46,7 +46,7 @@ object LiftoffApiService {
 
         val request =
             LiftoffAdRequest().apply {
-                id = AppUtils.generateUuid()
+                id = AppUtils.generateUUID()
 
                 // With no impression in the request this block is skipped, so placement and bid
                 // token are not sent.

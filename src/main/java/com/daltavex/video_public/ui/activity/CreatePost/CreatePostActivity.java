@@ -1323,7 +1323,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
 
             // The caption arrives in its linked form and is shown as plain text.
             // onVerificationSucceeded links it again on submit.
-            String caption = AppUtils.parseCaption(getIntent().getStringExtra("caption")).getPlainText();
+            String caption = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             videoTitle.setText(caption);
             String summary = getIntent().getStringExtra("summary");
             videoSummary.setText(summary);
@@ -1340,7 +1340,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             String authorName = getIntent().getStringExtra("author_name");
             boolean isVerified = getIntent().getBooleanExtra("is_verified", false);
             int verifiedValue = getIntent().getIntExtra("verified_value", 0);
-            String caption = AppUtils.parseCaption(getIntent().getStringExtra("caption")).getPlainText();
+            String caption = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             repostVideoTitle.setText(caption);
 
             if (MainApplication.getSettings().getShowAuthorNames()) {

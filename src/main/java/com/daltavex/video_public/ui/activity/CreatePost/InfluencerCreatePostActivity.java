@@ -1496,7 +1496,7 @@ public class InfluencerCreatePostActivity extends
             String thumbUrl = getIntent().getStringExtra("thumb_url");
             ImageLoader.with(this).load(thumbUrl).into(thumbView);
 
-            String editCaption = AppUtils.parseCaption(getIntent().getStringExtra("caption")).getPlainText();
+            String editCaption = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             videoTitle.setText(editCaption);
 
             String editSummary = getIntent().getStringExtra("summary");
@@ -1517,7 +1517,7 @@ public class InfluencerCreatePostActivity extends
             boolean isVerified = getIntent().getBooleanExtra("is_verified", false);
             int verifiedTag = getIntent().getIntExtra("verified_value", 0);
 
-            String repostCaption = AppUtils.parseCaption(getIntent().getStringExtra("caption")).getPlainText();
+            String repostCaption = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             repostVideoTitle.setText(repostCaption);
 
             if (MainApplication.getSettings().isRepostAuthorEnabled()) {
