@@ -3031,7 +3031,8 @@ public class AppUtils {
             return url;
         }
         String trimmed = url.trim();
-        return isAbsoluteUrl(trimmed) ? trimmed : "https://" + trimmed;
+        String lower = trimmed.toLowerCase(Locale.US);
+        return lower.startsWith("http://") || lower.startsWith("https://") ? trimmed : "https://" + trimmed;
     }
 
     /**
