@@ -740,9 +740,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationUtils.isInboxNotification(eventName)) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
-            AppUtils.clearNotificationState();
+            AppUtils.openSupportChat();
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isChatEnabled()) {
+        } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
@@ -754,7 +754,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             chatIntent.putExtra("friendPhoto", receivedNotification.getUserPhoto());
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isChatEnabled()) {
+        } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
@@ -977,7 +977,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         MainApplication.getPrefs().setLastSyncTime(0);
         MainApplication.getPrefs().setLastResumeTime(0);
         setupAppUpdateManager();
-        if (AppUtils.isPipSupported()) {
+        if (AppUtils.hasPictureInPicture()) {
             playIcon = Icon.createWithResource(this, R.drawable.ic_mtrl_chip_checked_circle);
             pauseIcon = Icon.createWithResource(this, R.drawable.ic_mic);
             prevIcon = Icon.createWithResource(this, R.drawable.exo_controls_fullscreen_exit);
@@ -1294,7 +1294,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         }
 
         // The interval in days is converted to ms: 3 days is 259,200,000 ms.
-        return !AppUtils.isWithinDays(MainApplication.getPrefs().getRatingLastTime(), MainApplication.getPrefs().getRatingIntervalDays() * 86400000L);
+        return !AppUtils.isWithin(MainApplication.getPrefs().getRatingLastTime(), MainApplication.getPrefs().getRatingIntervalDays() * 86400000L);
     }
 
     private void hidePlusActions() {
@@ -1355,7 +1355,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         // This assumes setCurrentCard ran first. currentCard and its model are used without null
         // checks.
-        AppUtils.openEditPost(this, currentCard.getModel().getVideoUrl(),
+        AppUtils.openEditPostScreen(this, currentCard.getModel().getVideoUrl(),
                 currentCard.getLocationName(), currentCard.getCardId(), currentCard.getModel().getTitle(),
                 currentCard.getModel().getThumbUrl(), currentCard.getModel().getCard().getHwRatio(), currentCard.getModel().getCard().getPromotionalClientId(),
                 currentCard.getModel().getCard().getPromotionalClientName()
@@ -1567,7 +1567,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         boolean hasExtras = !(TextUtils.isEmpty(cardId) && TextUtils.isEmpty(eventName) && TextUtils.isEmpty(pushId));
         if (prefs.isDeepLinkEnabled() && !hasExtras) {
             if (!TextUtils.isEmpty(prefs.getDeepLinkCardId())
-                    && AppUtils.isWithinHours(prefs.getDeepLinkTime(), prefs.getDeepLinkHours().intValue() * 3600000L)) {
+                    && AppUtils.isWithin(prefs.getDeepLinkTime(), prefs.getDeepLinkHours().intValue() * 3600000L)) {
                 EventBus.getDefault().post(new FocusAnimation(prefs.getDeepLinkCardId(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 // The time is rewritten each time this fires, so the window restarts from now.
                 prefs.setDeepLinkTime(System.currentTimeMillis());
@@ -2186,7 +2186,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         super.onUserLeaveHint();
         // Auto-entering PiP requires all four conditions: platform support, the auto-PiP flag, the
         // user preference, and the feed tab being selected.
-        if (!AppUtils.isPipSupported() || !AppUtils.isAutoPipEnabled() || !MainApplication.getPrefs().isPipAllowed()
+        if (!AppUtils.hasPictureInPicture() || !AppUtils.isAutoPipEnabled() || !MainApplication.getPrefs().isPipAllowed()
                 || !isFeedTabSelected()) {
             return;
         }
@@ -2222,7 +2222,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // When updateAvailability() is 2, the immediate flow is preferred. The flexible flow is
         // tried only when immediate is not allowed.
         if (appUpdateInfo.updateAvailability() == 2) {
-            if (AppUtils.isImmediateAllowed()) {
+            if (AppUtils.isAlternateUpdateType()) {
                 startImmediateUpdate(appUpdateInfo);
             } else if (AppUtils.isFlexibleAllowed2()) {
                 startFlexibleUpdate(appUpdateInfo);
@@ -2245,9 +2245,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     private void handleImmediateUpdate(AppUpdateInfo appUpdateInfo) {
         // Status 11 is the same value onInstallStateChanged acts on. Either path ends in
         // completeUpdate.
-        if (AppUtils.isInstallAllowed() && appUpdateInfo.installStatus() == 11) {
+        if (AppUtils.isDefaultUpdateType() && appUpdateInfo.installStatus() == 11) {
             completeUpdate();
-        } else if (appUpdateInfo.updateAvailability() == 3 && AppUtils.isFlexibleAllowed()) {
+        } else if (appUpdateInfo.updateAvailability() == 3 && AppUtils.isAlternateUpdateType()) {
             startImmediateUpdate(appUpdateInfo);
         }
     }
@@ -2472,25 +2472,25 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         // The screen stays on while this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (AppUtils.isForcedUpdateRequired()) {
+        if (AppUtils.shouldShowWelcome()) {
             AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
             // A forced update or a missing location ends onResume here, and the remaining steps
             // are skipped for this resume.
             return;
         }
-        if (AppUtils.isLocationRequired()) {
+        if (AppUtils.shouldRequestLocation()) {
             ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, getIntent());
             return;
         }
 
-        if (AppUtils.isLocationSetupRequired()) {
+        if (AppUtils.needsSubDistrictSelection()) {
             Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
             intent.putExtra(LocationActivity.EXTRA_FROM_HOME, true);
             startActivity(intent);
             // Location setup finishes this activity, but the remaining steps below still run for
             // this call.
             finish();
-        } else if (AppUtils.showLanguageActivity()) {
+        } else if (AppUtils.needsLanguageSelection()) {
             ActivityUtils.openDeepLink(this, LanguageSelectionActivity.class, true, getIntent());
         }
 
@@ -2546,7 +2546,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) inshortsPublicIconContainer.getLayoutParams();
         // Density below 2.0 (for example 1.5) uses the first margin; 2.0 and above (for example
         // 3.0) uses the second.
-        layoutParams.bottomMargin = AppUtils.getDimenPx(metrics.getDensity() < 2.0 ? R.dimen.vc_author_name_size_1_8 : R.dimen.vc_floating_nav_bar_inshorts_bottom_1_7);
+        layoutParams.bottomMargin = AppUtils.getDimensionPixels(metrics.getDensity() < 2.0 ? R.dimen.vc_author_name_size_1_8 : R.dimen.vc_floating_nav_bar_inshorts_bottom_1_7);
         inshortsPublicIconContainer.setLayoutParams(layoutParams);
 
         if (MainApplication.getPrefs().isRecordActionEnabled()) {
@@ -2593,7 +2593,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @Override
     public boolean isInPictureInPictureMode() {
-        if (AppUtils.isPipSupported()) {
+        if (AppUtils.hasPictureInPicture()) {
             // Without PiP support this returns false without calling the framework method, so
             // enterPipIfNeeded and onPictureInPictureModeChanged callers do nothing there.
             return super.isInPictureInPictureMode();

@@ -368,7 +368,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // the interval since that time. Days turn into milliseconds; for example, 7 days gives 7 ×
         // 86,400,000 = 604,800,000 ms. A stored time of 0 blocks the prompt for good, and the
         // rating dialog's accept button writes 0.
-        if (swipeCount > MainApplication.getSettings().getExperiencePopupSwipeThreshold() && MainApplication.getSettings().getExperiencePopupTime() != 0 && !AppUtils.isWithinDuration(MainApplication.getSettings().getExperiencePopupTime(), MainApplication.getSettings().getExperiencePopupIntervalDays() * 86400000L)) {
+        if (swipeCount > MainApplication.getSettings().getExperiencePopupSwipeThreshold() && MainApplication.getSettings().getExperiencePopupTime() != 0 && !AppUtils.isWithin(MainApplication.getSettings().getExperiencePopupTime(), MainApplication.getSettings().getExperiencePopupIntervalDays() * 86400000L)) {
             shouldShowCurrentScreenOpenCount = true;
         }
         return shouldShowCurrentScreenOpenCount;
@@ -881,7 +881,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             startActivity(intent3);
         } else if (NotificationUtils.isInboxNotification(eventName)) {
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
-            AppUtils.performAppAction();
+            AppUtils.openSupportChat();
         } else if (NotificationUtils.isPaymentNotification(eventName)) {
             if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
                 AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
@@ -1488,11 +1488,11 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         // Location selection and forced login come before everything else. Returning here leaves
         // the activity off EventBus and skips the rest of the resume work.
-        if (AppUtils.needsLocationSelection()) {
+        if (AppUtils.shouldRequestLocation()) {
             ScreenUtils.launchActivity(this, LocationNewActivity.class, true, getIntent());
             return;
-        } else if (AppUtils.needsForcedLogin()) {
-            AppUtils.openLogin(this, ReportType.FORCED.getCode());
+        } else if (AppUtils.shouldShowWelcome()) {
+            AppUtils.startLoginFlow(this, ReportType.FORCED.getCode());
             return;
         }
 
@@ -1536,7 +1536,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // opened from a push, and the interval has passed. Hours turn into milliseconds; for
         // example, 24 h gives 86,400,000 ms. The show time is stamped at once.
         if (appSettings.isLaunchWebViewEnabled() && !pushNotificationOpen && !TextUtils.isEmpty(appSettings.getLaunchWebViewUrl()) &&
-                AppUtils.hasDurationElapsed(appSettings.getLaunchWebViewShownAt(), appSettings.getLaunchWebViewIntervalHours() * 3600000L)) {
+                AppUtils.isNotWithin(appSettings.getLaunchWebViewShownAt(), appSettings.getLaunchWebViewIntervalHours() * 3600000L)) {
             EventBus.getDefault().post(new Events.OpenWebViewEvent(appSettings.getLaunchWebViewUrl(), null, null, 52));
             appSettings.setLaunchWebViewShownAt(System.currentTimeMillis());
             return true;
@@ -1777,7 +1777,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
         if (!UserDataHelper.isLoggedIn()) {
             AnalyticsHelper.logButtonClick("LOGIN_FROM_POLL_REPORT");
-            AppUtils.openLogin(this, ReportType.REPORT.getCode());
+            AppUtils.startLoginFlow(this, ReportType.REPORT.getCode());
             return;
         }
 
@@ -1930,7 +1930,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // Picture-in-picture starts on leaving the app only when all these hold: Oreo or later,
         // the device feature is present, the setting is on, the feed tab is current, and a video
         // is actually playing. The actions are set to show Pause first.
-        if (AppUtils.isOreoOrAbove() && AppUtils.hasPipFeature() && MainApplication.getSettings().isPipEnabled() && isFeedTab()) {
+        if (AppUtils.isOreoOrAbove() && AppUtils.hasPictureInPicture() && MainApplication.getSettings().isPipEnabled() && isFeedTab()) {
             VideoFeedFragment videoFeedFragment = getFeedFragment();
 
             if (videoFeedFragment != null) {

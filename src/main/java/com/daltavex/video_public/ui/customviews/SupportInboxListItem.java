@@ -107,8 +107,8 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
      * zone.
      */
     private String formatDate(long timestamp) {
-        if(AppUtils.isRecent(timestamp)) {
-            return AppUtils.getRelativeTime(timestamp);
+        if(AppUtils.isSameDay(timestamp)) {
+            return AppUtils.formatElapsed(timestamp);
         }
 
         DateFormat outputFormatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -172,16 +172,16 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
      * removed. 2h ago" with 6 greys "2h ago".
      */
     private void bindTitle(String title, int datePartLength) {
-        PairStore<String, Map<String, Pair<String, String>>> pairStore = AppUtils.parseMentions(title);
+        PairStore<String, Map<String, Pair<String, String>>> pairStore = AppUtils.parseNisLinks(title);
         this.mentionMap = pairStore.getSecond();
         String processedText = pairStore.getFirst();
 
         // int[] keys compare by identity, so entries from both scans are all kept. Each key holds
         // a start and end index.
         Map<int[], String> map = new HashMap<>();
-        Map<int[], String> optionOneMap = AppUtils.findTagPositions(processedText, '@');
+        Map<int[], String> optionOneMap = AppUtils.findTagsOrMentions(processedText, '@');
         map.putAll(optionOneMap);
-        Map<int[], String> optionTwoMap = AppUtils.findTagPositions(processedText, '#');
+        Map<int[], String> optionTwoMap = AppUtils.findTagsOrMentions(processedText, '#');
         map.putAll(optionTwoMap);
 
         spannedTitle = new SpannableString(processedText);
@@ -234,7 +234,7 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
         }
 
         String mentionType = getMentionType(key);
-        if(AppUtils.isHashTagType(mentionType)) {
+        if(AppUtils.isTagType(mentionType)) {
             openHashTag(key, tag);
         }else if(AppUtils.isUserType(mentionType)) {
             openProfile(key, tag);

@@ -853,7 +853,7 @@ public class InfluencerCreatePostActivity extends
      * onPickError.
      */
     private String prepareVideoFile(GalleryMedia galleryMedia) throws Throwable {
-        String originalPath = AppUtils.getFileFromUri(this, galleryMedia.getUri());
+        String originalPath = AppUtils.copyUriToCache(this, galleryMedia.getUri());
         if (galleryMedia.isImage() && !MainApplication.getSettings().getEnableImageCard()) {
             File videoFile = new File(MainApplication.getInstance().getVideosDir(), "video_" + System.currentTimeMillis() + ".mp4");
             int result = FfmpegCommands.imageToLoopedVideo(originalPath, videoFile.getPath());
@@ -949,7 +949,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private String prepareSharedCardFile(Uri uri) throws Throwable {
-        String originalPath = AppUtils.getFileFromUri(this, sharedCardUri);
+        String originalPath = AppUtils.copyUriToCache(this, sharedCardUri);
         if (isVideoMedia && !MainApplication.getSettings().getEnableImageCard()) {
             File videoFile = new File(MainApplication.getInstance().getVideosDir(), "video_" + System.currentTimeMillis() + ".mp4");
             int result = FfmpegCommands.imageToLoopedVideo(originalPath, videoFile.getPath());
@@ -1496,7 +1496,7 @@ public class InfluencerCreatePostActivity extends
             String thumbUrl = getIntent().getStringExtra("thumb_url");
             ImageLoader.with(this).load(thumbUrl).into(thumbView);
 
-            String editCaption = AppUtils.parseCaption(getIntent().getStringExtra("caption")).getPlainText();
+            String editCaption = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             videoTitle.setText(editCaption);
 
             String editSummary = getIntent().getStringExtra("summary");
@@ -1517,7 +1517,7 @@ public class InfluencerCreatePostActivity extends
             boolean isVerified = getIntent().getBooleanExtra("is_verified", false);
             int verifiedTag = getIntent().getIntExtra("verified_value", 0);
 
-            String repostCaption = AppUtils.parseCaption(getIntent().getStringExtra("caption")).getPlainText();
+            String repostCaption = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             repostVideoTitle.setText(repostCaption);
 
             if (MainApplication.getSettings().isRepostAuthorEnabled()) {
@@ -1682,7 +1682,7 @@ public class InfluencerCreatePostActivity extends
     private void resizeRepostThumbnail() {
         ViewGroup.LayoutParams params = repostVideoThumbnail.getLayoutParams();
 
-        double validRatio = AppUtils.getValidHwRatio(hwRatio);
+        double validRatio = AppUtils.clampScale(hwRatio);
         if (validRatio != hwRatio) {
             params.height = (int) Math.ceil(MainApplication.getScreenMaxPx() * 0.357);
         } else {
@@ -2338,7 +2338,7 @@ public class InfluencerCreatePostActivity extends
                 // Drops the leading # or @ so only the bare word goes into the markup.
                 String replacementWord = matchedWord.substring(1, matchedWord.length());
                 if ((isHashtag(matchedWord))) {
-                    m.appendReplacement(stringBuffer, AppUtils.getHashtagMarkup(replacementWord));
+                    m.appendReplacement(stringBuffer, AppUtils.buildTagLink(replacementWord));
                 } else {
                     // A mention typed by hand, not picked from the suggestion list, has no entry
                     // in mentionUserIds and gets an empty user id.
@@ -2346,7 +2346,7 @@ public class InfluencerCreatePostActivity extends
                     if (!TextUtils.isEmpty(mentionUserIds.get(replacementWord))) {
                         userId = mentionUserIds.get(replacementWord);
                     }
-                    m.appendReplacement(stringBuffer, AppUtils.getMentionMarkup(userId, replacementWord));
+                    m.appendReplacement(stringBuffer, AppUtils.buildUserLink(userId, replacementWord));
                 }
             }
             m.appendTail(stringBuffer);
@@ -2675,7 +2675,7 @@ public class InfluencerCreatePostActivity extends
                 showEventTimeNotSelected();
                 return;
             } else {
-                long minutesTillEventDate = AppUtils.getMinutesDifference(eventYear, eventMonth, eventDay, eventHour, eventMinute,
+                long minutesTillEventDate = AppUtils.minutesBetween(eventYear, eventMonth, eventDay, eventHour, eventMinute,
                         currentYear, currentMonth, currentDay, currentHour, currentMinute);
                 if (minutesTillEventDate > -5) {
                     showEventTimeIncorrect();

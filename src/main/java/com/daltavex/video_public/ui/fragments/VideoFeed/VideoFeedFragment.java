@@ -424,7 +424,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public void onScrollEnd() {
         // 30000 ms is 30 s. A loading-old-feed flag set longer ago than that is cleared, so it no
         // longer blocks loadOlderFeed below.
-        if (!AppUtils.isWithinDuration(appPreferences.getLastOldFeedTime(), 30000L)) {
+        if (!AppUtils.isWithin(appPreferences.getLastOldFeedTime(), 30000L)) {
             appPreferences.setIsLoadingOldFeed(false);
         }
 
@@ -1030,7 +1030,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             if (currentIndex < adapter.getItemCount() - 1) {
                 // In picture-in-picture the feed jumps straight to the next playable video without
                 // animation; otherwise it moves one page with animation.
-                if (AppUtils.isPipSupported() && getActivity().isInPictureInPictureMode()) {
+                if (AppUtils.hasPictureInPicture() && getActivity().isInPictureInPictureMode()) {
                     feedContainer.scrollTo(findNextVideoIndex(currentIndex), false);
                 } else feedContainer.scrollTo(currentIndex + 1, true);
             }
@@ -1172,7 +1172,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         // Full reload path. It clears stored feed cards, resets the load time to 0 and the minimum
         // offset to null, flushes and resets tracking, forgets the last open card, then requests a
         // fresh feed. The shimmer appears only when a refresh was also flagged.
-        if (AppUtils.shouldReloadFeed()) {
+        if (AppUtils.isRecentlyActive()) {
             ((HomeActivity) getActivity()).closeBottomView();
             if (MainApplication.getInstance().isFeedRefreshRequired()) {
                 setShimmerLoading(true);
@@ -1659,7 +1659,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
 
     @Override
     public boolean isInPip() {
-        if (AppUtils.isPipSupported() && getActivity() != null) {
+        if (AppUtils.hasPictureInPicture() && getActivity() != null) {
             return getActivity().isInPictureInPictureMode();
         }
         return false;
