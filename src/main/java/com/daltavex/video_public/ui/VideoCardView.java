@@ -344,7 +344,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             ViewGroup.LayoutParams videoPlayerLayoutParams = getVideoPlayer().getLayoutParams();
             // Outside full screen the player is 16:9 of the screen width; for example, ceil(1080 ×
             // 0.5625) = 608 px.
-            videoPlayerLayoutParams.height = (int) Math.ceil(ViewDimensions.getScreenWidth() * 0.5625);
+            videoPlayerLayoutParams.height = (int) Math.ceil(getItem().getWidth() * 0.5625);
             getVideoPlayer().setLayoutParams(videoPlayerLayoutParams);
 
         }
@@ -738,8 +738,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Override
     public String getSubtitle2() {
-        return ImageConverter.isSupportedUrl(currentItem != null && currentItem.getThumbUrl() != null ? currentItem.getThumbUrl() : null)
-                ? ImageConverter.useHighQuality() ? ImageConverter.HIGH_QUALITY + "" : ImageConverter.DEFAULT_QUALITY + ""
+        return ImageConverter.isConvertible(currentItem != null && currentItem.getThumbUrl() != null ? currentItem.getThumbUrl() : null)
+                ? ImageConverter.isHighQuality() ? ImageConverter.HIGH_QUALITY + "" : ImageConverter.DEFAULT_QUALITY + ""
                 : null;
     }
 
@@ -978,32 +978,32 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
         ConstraintLayout.LayoutParams borrowedTopSpaceParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (fullScreen) {
-            borrowedTopSpaceParams.height = ViewDimensions.getFullScreenTopSpace(context);
+            borrowedTopSpaceParams.height = getItem().getFullScreenTopSpaceHeight(context);
         } else {
-            borrowedTopSpaceParams.height = ViewDimensions.getTopSpace(context);
+            borrowedTopSpaceParams.height = getItem().getTopSpaceHeight(context);
         }
         topSpace.setLayoutParams(borrowedTopSpaceParams);
 
         ConstraintLayout.LayoutParams topSpaceParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
-        topSpaceParams.topMargin = ViewDimensions.getPlayerTopMargin(context);
+        topSpaceParams.topMargin = getItem().getVideoTopMargin(context);
         videoPlayer.setLayoutParams(topSpaceParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewDimensions.getAuthorTextSize());
-        authorNameTv.setLineSpacing(ViewDimensions.getAuthorLineSpacing(), 1.0f);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1.0f);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewDimensions.getFollowTextSize());
-        followUserBt.setLineSpacing(ViewDimensions.getFollowLineSpacing(), 1.0f);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getFollowTextSize());
+        followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1.0f);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewDimensions.getBioTextSize());
-        bioTv.setLineSpacing(ViewDimensions.getBioLineSpacing(), 1.0f);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getBioTextSize());
+        bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1.0f);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewDimensions.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItem().getTitleTextSize());
         ConstraintLayout.LayoutParams subDetailViewParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subDetailViewParams.setMargins(0, ViewDimensions.getSubDetailTopMargin(context), 0, 0);
+        subDetailViewParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(subDetailViewParams);
 
         ConstraintLayout.LayoutParams bottomHolderParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomHolderParams.setMargins(0, ViewDimensions.getBottomSpaceMargin(context), 0, 0);
+        bottomHolderParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(bottomHolderParams);
     }
 
@@ -1166,7 +1166,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     public void openLikeList() {
-        AnalyticsLogger.logEvent("LIKED_LIST");
+        AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
         Intent intent = new Intent(context, LikeListActivity.class);
         intent.putExtra("card_id", getCurrentCardId());
         context.startActivity(intent);
@@ -1292,7 +1292,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     private void toggleFollow() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -1346,7 +1346,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     private void onJoinGroupClicked() {
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -1447,15 +1447,15 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     private void applyLayoutMargins() {
         ConstraintLayout.LayoutParams actionIconBgParams = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
-        actionIconBgParams.topMargin = ViewDimensions.getActionIconTopMargin();
+        actionIconBgParams.topMargin = getItem().getActionIconTopMargin();
         actionIconBg.setLayoutParams(actionIconBgParams);
         // setLineHeight exists only from API 28. The Tamil tenant uses 90% of the line height; for
         // example, 40 px becomes 36 px.
         if (Build.VERSION.SDK_INT >= 28) {
             if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-                summaryView.setLineHeight((int) (ViewDimensions.getSummaryLineHeight() * .9));
+                summaryView.setLineHeight((int) (getItem().getSummaryLineHeight() * .9));
             } else {
-                summaryView.setLineHeight(ViewDimensions.getSummaryLineHeight());
+                summaryView.setLineHeight(getItem().getSummaryLineHeight());
             }
         }
     }
@@ -2580,7 +2580,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     public void onChatViewClicked() {
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         chatIcon.startAnimation(bounceAnim);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2630,13 +2630,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showProfileOptionsClick();
     }
 
     @OnClick({R.id.comment_count, R.id.msg_icon, R.id.pin_comment_container})
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation bounceAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         bounceAnim.setDuration(40);
         commentIcon.startAnimation(bounceAnim);
@@ -2800,14 +2800,14 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * Only the bar for the current entry is resized; other entries keep their own max.
      */
     @Override
-    public void setProgressMax(int max) {
+    public void setProgress2(int max) {
         if (progressBars.get("" + currentIndex) != null) {
             progressBars.get("" + currentIndex).setMax(max);
         }
     }
 
     @Override
-    public void showPlayPause(boolean isPlaying) {
+    public void setControlsEnabled(boolean isPlaying) {
         showControls(true, isPlaying);
     }
 
@@ -2837,7 +2837,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void showSideClickAreas() {
+    public void onShowControls() {
         rightClick.setVisibility(View.VISIBLE);
         leftClick.setVisibility(View.VISIBLE);
     }
@@ -2895,7 +2895,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState data) {
-        setVolumeIconStatus(!data.isMuted());
+        setVolumeIconStatus(!data.isActive());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

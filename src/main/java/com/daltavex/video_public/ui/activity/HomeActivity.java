@@ -65,20 +65,20 @@ import com.amazon.device.ads.DTBAdNetwork;
 import com.amazon.device.ads.DTBAdNetworkInfo;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.ActivityUtils;
+import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.NotificationTypes;
+import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.jobs.SyncWorker;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.NotificationReceived;
 import com.daltavex.video_public.models.PollDeleteRequest;
 import com.daltavex.video_public.models.UploadVideoModel;
@@ -123,20 +123,20 @@ import listeners.LoginCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.AppConfig;
+import app.media.RemoteConfigManager;
 import common.AppPreferences;
 import common.AuthManager;
-import common.CommentOpenEvent;
+import app.media.CardPosition;
 import common.ContactsManager;
 import common.ErrorLogger;
 import common.FeedRefreshEvent;
 import common.FullStoryEvent;
-import common.GroupOpenEvent;
+import app.media.ContentHolder;
 import common.IntentLauncher;
 import common.LocationChangedEvent;
 import common.LocationTracker;
 import common.PermissionUtils;
-import common.SaveChangedEvent;
+import app.media.AdStub;
 import common.ScreenMetrics;
 import common.ShareImageSaver;
 import common.ShareIntentFactory;
@@ -279,7 +279,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             showShareError();
             return;
         }
-        DialogHelper.showProgress(this, "Please wait ...");
+        ActivityUtils.showDialogFragment(this, "Please wait ...");
         // onShareComplete and onShareError both end in hideProgress, so whichever one runs closes
         // the dialog opened above.
         ej.a_2.e(() -> launchSingleShare(this, videoUrl, originalText))
@@ -322,7 +322,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     private int swipeCount;
 
-    private CardSaveInfo currentCard;
+    private FeedItem currentCard;
 
     private boolean customWebviewShowing;
     private String pendingAnimOut;
@@ -408,7 +408,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
      */
     private void checkPostRejection() {
         if (MainApplication.getPrefs().isPostRejected()) {
-            DialogHelper.showStyledMessage(this, AppUtils.getLocalizedString(this, R.string.post_rejection_email_error_pa),
+            ActivityUtils.showCustomToast(this, AppUtils.getLocalizedString(this, R.string.post_rejection_email_error_pa),
                     R.color.option_tertiary_bg_color_day_mode_highlighted, R.color.video_gallery_item_text_view_background);
             MainApplication.getPrefs().setPostRejectionShown(false);
         }
@@ -464,7 +464,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @Override
     public void onLoginComplete(boolean success, boolean authenticationRequired, String errorMessage) {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (success) {
             scrollFeedToCard(MainApplication.getPrefs().getPendingCardId());
             if (currentTab == ViewTab.PROFILE_TAB) {
@@ -613,7 +613,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         return this.currentTab == ViewTab.FEED_TAB;
     }
 
-    public void setCurrentCard(CardSaveInfo cardItem) {
+    public void setCurrentCard(FeedItem cardItem) {
         this.currentCard = cardItem;
         // Report shows only for other users' posts. Delete needs the user's own post plus the
         // delete permission. Edit needs the user's own editable post.
@@ -681,7 +681,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         // Event types are tested first. The card branch is reached only when no event type matched
         // and key_ref is present; an intent with neither does nothing.
-        if (NotificationTypes.isUploadEvent(eventName)) {
+        if (NotificationUtils.isVideoUploadNotification(eventName)) {
             String uploadId = intent.getStringExtra("upload_id");
             UploadVideoModel uploadVideoModel = RealmHelper.getInstance().getUploadVideo(uploadId);
 
@@ -723,12 +723,12 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     startActivity(createRecordIntent);
                 }
             }
-        } else if (NotificationTypes.isDocumentEvent(eventName)) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+        } else if (NotificationUtils.isDocumentUploadNotification(eventName)) {
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isRecordEvent(eventName)) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+        } else if (NotificationUtils.isCreatePostNotification(eventName)) {
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             Intent createRecordIntent;
             if (MainApplication.getPrefs().isInfluencerMode()) {
                 createRecordIntent = new Intent(this, InfluencerCreatePostActivity.class);
@@ -738,12 +738,12 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             startActivity(createRecordIntent);
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isMiscEvent(eventName)) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+        } else if (NotificationUtils.isInboxNotification(eventName)) {
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             AppUtils.clearNotificationState();
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isChatEvent(eventName) && AppUtils.isChatEnabled()) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+        } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isChatEnabled()) {
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
             NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
@@ -754,24 +754,24 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             chatIntent.putExtra("friendPhoto", receivedNotification.getUserPhoto());
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isMessageEvent(eventName) && AppUtils.isChatEnabled()) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+        } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isChatEnabled()) {
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isBookingEvent(eventName) && MainApplication.getPrefs().isBookingEnabled()) {
-            Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+        } else if (NotificationUtils.isAdBookingNotification(eventName) && MainApplication.getPrefs().isBookingEnabled()) {
+            AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isEarningEvent(eventName)) {
+        } else if (NotificationUtils.isPaymentNotification(eventName)) {
             // Without a user id nothing opens, but the notification is still finished.
             if (!TextUtils.isEmpty(AuthManager.getUserId())) {
-                Analytics.logNotificationOpened(cardId, applicationState, title, eventName);
+                AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
                 Intent earningIntent = new Intent(this, EarningActivity.class);
                 earningIntent.putExtra("user_id", AuthManager.getUserId());
                 startActivity(earningIntent);
             }
             AppUtils.stopNotificationService(this, pushId, persistent);
-        } else if (NotificationTypes.isProfileEvent(eventName)) {
+        } else if (NotificationUtils.isSocialNotification(eventName)) {
             String userId = null;
             String userName = null;
             // Deep links carry user_id in the intent and finish no notification. Notification
@@ -779,7 +779,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (!deepLink) {
                 NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getUserId())) {
-                    Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
+                    AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
                             receivedNotification.getUserId(), receivedNotification.getLocationCode());
                     userId = receivedNotification.getUserId();
                     userName = receivedNotification.getUserName();
@@ -787,7 +787,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 AppUtils.stopNotificationService(this, pushId, persistent);
             } else {
                 userId = intent.getStringExtra("user_id");
-                Analytics.logNotificationSource(cardId, applicationState, "user_profile");
+                AnalyticsLogger.logDeepLinkOpen(cardId, applicationState, "user_profile");
             }
             if (!TextUtils.isEmpty(userId)) {
                 Intent otherProfile = new Intent(this, OtherPersonProfileActivity.class);
@@ -796,7 +796,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 startActivity(otherProfile);
             }
 
-        } else if (NotificationTypes.isGroupEvent(eventName)) {
+        } else if (NotificationUtils.isGroupNotification(eventName)) {
             String groupId = null;
             String groupName = "";
             String groupPhoto = "";
@@ -807,7 +807,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (!deepLink) {
                 NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getGroupId())) {
-                    Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
+                    AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
                             receivedNotification.getGroupId(), receivedNotification.getLocationCode());
                     groupId = receivedNotification.getGroupId();
                     groupName = receivedNotification.getGroupName();
@@ -818,20 +818,20 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 AppUtils.stopNotificationService(this, pushId, persistent);
             } else {
                 groupId = intent.getStringExtra("group_id");
-                Analytics.logNotificationSource(cardId, applicationState, "group_page");
+                AnalyticsLogger.logDeepLinkOpen(cardId, applicationState, "group_page");
             }
             if (!TextUtils.isEmpty(groupId)) {
                 Intent otherProfile = new Intent(this, GroupPageActivity.class);
 
-                GroupInfo groupInfo = new GroupInfo(groupId, groupName, "", isGroupFollowed, -1, groupPhoto, "", false);
-                EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo, isGroupNameInvalid));
+                SearchGroup groupInfo = new SearchGroup(groupId, groupName, "", isGroupFollowed, -1, groupPhoto, "", false);
+                EventBus.getDefault().postSticky(new ContentHolder(groupInfo, isGroupNameInvalid));
                 startActivity(otherProfile);
             }
 
-        } else if (NotificationTypes.isHashtagEvent(eventName)) {
+        } else if (NotificationUtils.isTagNotification(eventName)) {
             NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (receivedNotification != null && !TextUtils.isEmpty(receivedNotification.getTagId())) {
-                Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
+                AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
                         receivedNotification.getUserId(), receivedNotification.getLocationCode());
                 Intent hashtagInfoIntent = new Intent(this, HashTagActivity.class);
                 hashtagInfoIntent.putExtra("hash_id", receivedNotification.getTagId());
@@ -857,11 +857,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     if (receivedNotification.getOpenComments()) {
                         MainApplication.getPrefs().setOpenCommentId(cardId);
                     }
-                    Analytics.logNotificationDetail(cardId, applicationState, title, receivedNotification.getEventName(),
+                    AnalyticsLogger.logNotificationOpenWithDetails(cardId, applicationState, title, receivedNotification.getEventName(),
                             receivedNotification.getUserId(), receivedNotification.getLocationCode());
                 }
             } else {
-                Analytics.logNotificationSource(cardId, applicationState, "video");
+                AnalyticsLogger.logDeepLinkOpen(cardId, applicationState, "video");
             }
 
             GenericCard genericCard = null;
@@ -942,7 +942,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
         }
         closeBottomView();
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     public void closeBottomView() {
@@ -1077,7 +1077,8 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             case 0:
                 homeIcon.setImageResource(R.drawable.ic_grey_arrow_left);
                 homeIcon.startAnimation(tabSlide);
-                DialogHelper.fadeIn(homeBottom, 150);
+                homeBottom.setVisibility(View.VISIBLE);
+                ActivityUtils.fadeIn(homeBottom);
                 break;
 
             case 1:
@@ -1087,19 +1088,22 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 updateDiscoverNewBadge(false);
                 discoverIcon.setImageResource(R.drawable.ic_coverage_quality_black);
                 discoverIcon.startAnimation(tabSlide);
-                DialogHelper.fadeIn(discoverBottom, 150);
+                discoverBottom.setVisibility(View.VISIBLE);
+                ActivityUtils.fadeIn(discoverBottom);
                 break;
 
             case 2:
                 bellIcon.setImageResource(R.drawable.ic_arrow_right_white);
                 bellIcon.startAnimation(tabSlide);
-                DialogHelper.fadeIn(bellBottom, 150);
+                bellBottom.setVisibility(View.VISIBLE);
+                ActivityUtils.fadeIn(bellBottom);
                 break;
 
             case 3:
                 userIcon.setImageResource(R.drawable.ic_settings_black);
                 userIcon.startAnimation(tabSlide);
-                DialogHelper.fadeIn(userBottom, 150);
+                userBottom.setVisibility(View.VISIBLE);
+                ActivityUtils.fadeIn(userBottom);
                 break;
 
             default:
@@ -1236,7 +1240,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     .b(NetworkType.CONNECTED)
                     .a();
             x0.i_2 syncRequest = new x0.i_2.a_2(SyncWorker.class,
-                    AppConfig.getInstance().getRemoteConfig().getLong("sync_interval"),
+                    RemoteConfigManager.getInstance().getRemoteConfig().getLong("sync_interval"),
                     TimeUnit.HOURS)
                     .i(constraints)
                     .b();
@@ -1333,14 +1337,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // A position of -1 means none is known, and deleting needs both an id and a position. The
         // progress dialog is hidden in onCardRemoved.
         if (currentCard != null && currentCard.getCardId() != null && currentCard.getPosition() != -1) {
-            DialogHelper.showProgress(this, AppUtils
+            ActivityUtils.showDialogFragment(this, AppUtils
                     .getString(this, currentCard.isPollCard() ? R.string.create_poll_id : R.string.covid_tracker_recovered_hi));
             if (currentCard.isPollCard()) {
                 new PollDeleteTask(this, new PollDeleteRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).execute();
-                Analytics.logPollDelete(currentCard.getCardId());
+                AnalyticsLogger.logDeletePollCard(currentCard.getCardId());
             } else {
                 new CardDeleteTask(currentCard.getModel(), currentCard.getPosition(), this).execute();
-                Analytics.logCardDelete(currentCard);
+                AnalyticsLogger.logDeleteVideo(currentCard);
             }
             closeBottomView();
         }
@@ -1348,7 +1352,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @OnClick(R.id.dragAnticlockwise)
     public void onEditClicked() {
-        Analytics.logAction("EDIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         // This assumes setCurrentCard ran first. currentCard and its model are used without null
         // checks.
         AppUtils.openEditPost(this, currentCard.getModel().getVideoUrl(),
@@ -1388,7 +1392,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         } else {
             createRecordIntent = new Intent(this, UserRecordActivity2.class);
         }
-        Analytics.logCreatePost(parentId);
+        AnalyticsLogger.logPlusButtonClicked(parentId);
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_TAGS, tags.toArray(new String[tags.size()]));
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_ID, parentId);
         createRecordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
@@ -1408,11 +1412,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         final AppPreferences prefs = MainApplication.getPrefs();
         // A share link comes first, then the share text, then the default message.
         if (!TextUtils.isEmpty(prefs.getShareLink())) {
-            EventBus.getDefault().post(new FetchPostsEvent(prefs.getShareLink(), null, null, 52));
+            EventBus.getDefault().post(new FocusAnimation(prefs.getShareLink(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
         } else if (!TextUtils.isEmpty(prefs.getShareText())) {
-            DialogHelper.showMessage(this, prefs.getShareText());
+            ActivityUtils.showToast(this, prefs.getShareText());
         } else {
-            DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         }
     }
 
@@ -1431,7 +1435,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 // Replies are allowed only to a looping current video; otherwise a message shows
                 // and nothing opens. The delayed hide above is already posted and still runs.
                 if (!fragment.isCurrentVideoLooping()) {
-                    DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+                    ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
                     return;
                 }
 
@@ -1440,7 +1444,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 List<String> tags = fragment.getCurrentCardTags();
                 String cardKey = fragment.getCurrentCardKey();
 
-                Analytics.logRecordReply(parentId);
+                AnalyticsLogger.logVideoReplyButtonClick(parentId);
                 Intent createRecordIntent;
                 if (MainApplication.getPrefs().isInfluencerMode()) {
                     createRecordIntent = new Intent(this, InfluencerCreatePostActivity.class);
@@ -1457,7 +1461,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     private void showExperienceDialog() {
-        Analytics.logExperienceDialogShown();
+        AnalyticsLogger.logExperiencesPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.setContent(AppUtils
                         .getString(this, R.string.error_processing_try_again_su),
@@ -1482,7 +1486,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @SuppressLint("ResourceType")
     private void showFeedbackDialog() {
-        Analytics.logFeedbackDialogShown();
+        AnalyticsLogger.logFeedbackPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.setContent(AppUtils
                         .getString(this, R.string.feeback_nudity_kn),
@@ -1507,7 +1511,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @SuppressLint("ResourceType")
     private void showRatingDialog() {
-        Analytics.logRatingDialogShown();
+        AnalyticsLogger.logRatingsPopupShown();
         CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.setContent(AppUtils
                         .getString(this, R.string.press_id_line2_kn),
@@ -1564,7 +1568,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (prefs.isDeepLinkEnabled() && !hasExtras) {
             if (!TextUtils.isEmpty(prefs.getDeepLinkCardId())
                     && AppUtils.isWithinHours(prefs.getDeepLinkTime(), prefs.getDeepLinkHours().intValue() * 3600000L)) {
-                EventBus.getDefault().post(new FetchPostsEvent(prefs.getDeepLinkCardId(), null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(prefs.getDeepLinkCardId(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 // The time is rewritten each time this fires, so the window restarts from now.
                 prefs.setDeepLinkTime(System.currentTimeMillis());
                 return true;
@@ -1579,14 +1583,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             return;
         }
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logAction("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow(this, UserAction.LOGIN.getString());
             return;
         }
         currentCard.setCardSaved(!currentCard.isCardSaved());
         RealmHelper.getInstance().setBookmark(currentCard.getCardId(), currentCard.isCardSaved());
-        Analytics.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
-        EventBus.getDefault().post(new SaveChangedEvent());
+        AnalyticsLogger.logSaveToGallery(currentCard.getCardId(), currentCard.isCardSaved());
+        EventBus.getDefault().post(new AdStub());
         closeBottomView();
     }
 
@@ -1596,12 +1600,12 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             return;
         }
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logAction("LOGIN_FROM_REPORT");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPORT");
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
             return;
         }
-        Analytics.logAction("REPORT_BUTTON");
-        DialogHelper.showReportDialog(this, currentCard != null ? currentCard.getCardId() : "",
+        AnalyticsLogger.logLabelButtonClick("REPORT_BUTTON");
+        ActivityUtils.showChatReport(this, currentCard != null ? currentCard.getCardId() : "",
                 currentCard.getPosition(), "poll");
     }
 
@@ -1642,13 +1646,13 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         shareMagazineSheet.setListener(new ShareMagazineBottomSheet.ShareOptionListener() {
             @Override
             public void onOnlyThisCard() {
-                Analytics.logShareEntireMagazine(source, current);
+                AnalyticsLogger.logShareMagazineCard(source, current);
                 shareVideoFromUrl(imageUrl, text);
             }
 
             @Override
             public void onEntireMagazine() {
-                Analytics.logShareOnlyCard(source);
+                AnalyticsLogger.logShareMagazine(source);
                 shareImageList(images, text);
             }
         });
@@ -1657,7 +1661,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     private void shareImageList(final List<String> shareImages, final String originalText) {
-        DialogHelper.showProgress(this, "Please wait ...");
+        ActivityUtils.showDialogFragment(this, "Please wait ...");
         final List<Uri> shareFiles = new ArrayList<>();
         ej.a_2.e(() -> launchMultiShare(shareImages, this, shareFiles, originalText))
                 .f(dj.b_2.c())
@@ -1686,7 +1690,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     private void hideProgress() {
-        DialogHelper.hideProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     private static void launchSingleShare(AppCompatActivity activity, String videoUrl, String originalText) {
@@ -1740,10 +1744,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 for (int i = 0; i < grantResults.length; i++) {
                     switch (permissions[i]) {
                         case Manifest.permission.ACCESS_COARSE_LOCATION:
-                            Analytics.logCoarseLocationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logCoarseLocationPermission(String.valueOf(grantResults[i]));
                             break;
                         case Manifest.permission.ACCESS_FINE_LOCATION:
-                            Analytics.logFineLocationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logFineLocationPermission(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -1766,10 +1770,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 for (int i = 0; i < grantResults.length; i++) {
                     switch (permissions[i]) {
                         case Manifest.permission.READ_CONTACTS:
-                            Analytics.logContactsPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logContactsPermission(String.valueOf(grantResults[i]));
                             break;
                         case Manifest.permission.POST_NOTIFICATIONS:
-                            Analytics.logNotificationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logNotificationPermissionResult(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -1780,7 +1784,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                         MainApplication.getPrefs().setNotificationDenied();
                         if (!ActivityCompat
                                 .shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            NotificationTypes.openNotificationSettings(this);
+                            NotificationUtils.showNotificationSettingsAlert(this);
                         }
                     }
 
@@ -1810,7 +1814,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             for (int i = 0; i < grantResults.length; i++) {
                 switch (permissions[i]) {
                     case Manifest.permission.POST_NOTIFICATIONS:
-                        Analytics.logNotificationPermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logNotificationPermissionResult(String.valueOf(grantResults[i]));
                         break;
                 }
 
@@ -1818,7 +1822,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     MainApplication.getPrefs().setNotificationDenied();
                     if (!ActivityCompat
                             .shouldShowRequestPermissionRationale(this, permissions[i])) {
-                        NotificationTypes.openNotificationSettings(this);
+                        NotificationUtils.showNotificationSettingsAlert(this);
                     }
                 }
             }
@@ -1831,7 +1835,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 for (int i = 0; i < grantResults.length; i++) {
                     switch (permissions[i]) {
                         case Manifest.permission.READ_CONTACTS:
-                            Analytics.logContactsPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logContactsPermission(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -1971,25 +1975,25 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @OnClick({R.id.developer_mode_title, R.id.dialogAvatar})
     public void onDiscoverClicked() {
-        Analytics.logAction("DISCOVER_TAB");
+        AnalyticsLogger.logLabelButtonClick("DISCOVER_TAB");
         selectTab(ViewTab.DISCOVER_TAB);
     }
 
     @OnClick({R.id.heAac, R.id.hashtag_recyclerview})
     public void onHomeClicked() {
-        Analytics.logAction("FEED_TAB");
+        AnalyticsLogger.logLabelButtonClick("FEED_TAB");
         selectTab(ViewTab.FEED_TAB);
     }
 
     @OnClick({R.id.bank_ifsc_text, R.id.bank_id_view})
     public void onBellClicked() {
-        Analytics.logAction("NOTIFICATION_TAB");
+        AnalyticsLogger.logLabelButtonClick("NOTIFICATION_TAB");
         selectTab(ViewTab.NOTIFICATIONS_TAB);
     }
 
     @OnClick({R.id.top_separator, R.id.top_line})
     public void onUserClicked() {
-        Analytics.logAction("PROFILE_TAB");
+        AnalyticsLogger.logLabelButtonClick("PROFILE_TAB");
         selectTab(ViewTab.PROFILE_TAB);
     }
 
@@ -2062,7 +2066,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 break;
         }
 
-        DialogHelper.setBottomBarEnabled(this, isNavigationBarEnabled);
+        ActivityUtils.setSecureScreen(this, isNavigationBarEnabled);
         // This must run while previousTab still names the tab being left, because updateTabIcons
         // resets that tab's icon.
         updateTabIcons();
@@ -2118,7 +2122,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        DialogHelper.dismissKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     @Override
@@ -2279,25 +2283,25 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // either way.
             selectPendingFeedCard(MainApplication.getPrefs().getPendingCardId());
             if (resultCode == RESULT_OK) {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 MainApplication.getPrefs().setPhoneVerified(true);
                 MainApplication.getPrefs().setPhoneNumber(response.n());
                 AuthManager.syncUser(this, this);
-                DialogHelper.hideProgress(this);
+                ActivityUtils.dismissDialogFragment(this);
 
             } else {
                 MainApplication.getPrefs().setPendingCommentId(null);
                 MainApplication.getPrefs().setPendingGroupId(null);
                 int errorCode = response != null && response.j() != null ? response.j().a() : -1;
                 String errorMessage = response != null && response.n() != null ? response.n() : "";
-                Analytics.logLoginError(getClass().getCanonicalName(), errorCode);
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
                 ErrorLogger.logMessage("Error in Login Home : " + errorCode + " " + errorMessage);
             }
         }
 
         if (requestCode == 6807) {
             if (resultCode == RESULT_OK) {
-                Analytics.logUpdateAccepted();
+                AnalyticsLogger.logImmediateUpdate();
             }
 
             // Any result other than OK, including cancel, resets the stored update state to -1.
@@ -2306,7 +2310,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             }
 
             if (resultCode == RESULT_CANCELED) {
-                Analytics.logAction("immediate_update_cancel");
+                AnalyticsLogger.logLabelButtonClick("immediate_update_cancel");
                 // Cancelling request 6807 stops listening for install state and closes this
                 // activity. A cancelled request 6816 is only logged.
                 this.appUpdateManager.unregisterListener(this.installStateListener);
@@ -2316,19 +2320,19 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
         if (requestCode == 6816) {
             if (resultCode == RESULT_OK) {
-                Analytics.logFlexibleUpdateAccepted();
+                AnalyticsLogger.logFlexibleUpdate();
             }
             if (resultCode != RESULT_OK) {
                 MainApplication.getPrefs().setUpdateState(-1);
             }
             if (resultCode == RESULT_CANCELED) {
-                Analytics.logAction("flexible_update_cancel");
+                AnalyticsLogger.logLabelButtonClick("flexible_update_cancel");
             }
         }
 
         if (requestCode == 259) {
             if (resultCode == Activity.RESULT_OK) {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 if (AuthManager.isLoggedIn()) {
                     MainApplication.getPrefs().setUserId(FirebaseAuth.getInstance().f().W1());
                 }
@@ -2344,12 +2348,12 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 6880);
                 }
             } else {
-                DialogHelper.showMessage(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
         }
 
         // The result is forwarded only when the SDK is usable and the remote config flag is on.
-        if (requestCode == 100 && TruecallerSDK.getInstance().isUsable() && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+        if (requestCode == 100 && TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
             TruecallerSDK.getInstance().onActivityResultObtained(this, requestCode, resultCode, data);
         }
     }
@@ -2378,7 +2382,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void openCommentsView(CommentOpenEvent event) {
+    public void openCommentsView(CardPosition event) {
         int toY;
         try {
             toY = MainApplication.getPrefs().getCommentY();
@@ -2388,7 +2392,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (toY == -1) {
                 int[] location = {0, 0};
                 rootView.getLocationOnScreen(location);
-                toY = location[1] + rootView.getHeight() - event.getBottomOffset();
+                toY = location[1] + rootView.getHeight() - event.getTotal();
                 MainApplication.getPrefs().setCommentY(toY);
             }
         } catch (Exception ex) {
@@ -2397,7 +2401,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             toY = 340;
         }
 
-        commentView.bind(event.getCardId(), event.getTitle(), new CommentView.CloseListener() {
+        commentView.bind(event.getCard().getId(), event.getCard().getTitle(), new CommentView.CloseListener() {
             @Override
             public void close() {
                 hideCommentsView();
@@ -2419,7 +2423,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         animation.addUpdateListener(this::onCommentHideProgress);
         animation.setDuration(150);
         animation.start();
-        DialogHelper.dismissKeyboard(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     private void onCommentShowProgress(ValueAnimator animation) {
@@ -2446,7 +2450,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocationChangedEvent event) {
         if (event != null) {
-            Intent intent = DialogHelper.createRedirectIntent(this, getIntent(), LocationChangeActivity.class);
+            Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationChangeActivity.class);
             intent.putExtra("NEW_LOCATION", event.getNewLocation());
             intent.putExtra("NEW_TENANT", event.getNewTenant());
             intent.putExtra("SUGGESTION_VALUE", event.getSuggestion());
@@ -2475,19 +2479,19 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             return;
         }
         if (AppUtils.isLocationRequired()) {
-            DialogHelper.navigateTo(this, LocationNewActivity.class, true, getIntent());
+            ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, getIntent());
             return;
         }
 
         if (AppUtils.isLocationSetupRequired()) {
-            Intent intent = DialogHelper.createRedirectIntent(this, getIntent(), LocationActivity.class);
+            Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
             intent.putExtra(LocationActivity.EXTRA_FROM_HOME, true);
             startActivity(intent);
             // Location setup finishes this activity, but the remaining steps below still run for
             // this call.
             finish();
         } else if (AppUtils.showLanguageActivity()) {
-            DialogHelper.navigateTo(this, LanguageSelectionActivity.class, true, getIntent());
+            ActivityUtils.openDeepLink(this, LanguageSelectionActivity.class, true, getIntent());
         }
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -2637,7 +2641,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             discoverIcon.setBackgroundResource(R.drawable.design_ic_visibility_off);
             discoverIcon.setImageResource(R.drawable.ic_cross);
             MainApplication.getPrefs().setDiscoverPugmarkTime(System.currentTimeMillis());
-            Analytics.logEvent("discover_pugmark");
+            AnalyticsLogger.logLabelButtonClick("discover_pugmark");
             discoverPugmarkState = 1;
             int pugmarkCount = MainApplication.getPrefs().getDiscoverPugmarkCount();
             // Each show adds one to the stored count that shouldShowDiscoverPugmark reads.
@@ -2672,7 +2676,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (animationName.equalsIgnoreCase("SHRINK_IN")) {
             // The view starts a third of the screen height above its place, at 2x scale and alpha
             // 0.1, and eases back to identity. On a 2400 px screen it starts 800 px up.
-            view.setTranslationY(-(DialogHelper.getScreenHeight(this) / 3.0F));
+            view.setTranslationY(-(ActivityUtils.getScreenHeight(this) / 3.0F));
             view.setScaleX(2.0F);
             view.setScaleY(2.0F);
             view.setAlpha(0.1F);
@@ -2685,7 +2689,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
             // GROW_OUT mirrors SHRINK_IN: it goes from identity at alpha 0.5 to 2x scale, alpha 0
             // and a third of the screen upward (800 px on a 2400 px screen).
-            float translationY = DialogHelper.getScreenHeight(this) / 3.0F;
+            float translationY = ActivityUtils.getScreenHeight(this) / 3.0F;
             view.setTranslationY(0);
             view.setScaleX(1.0F);
             view.setScaleY(1.0F);
@@ -2709,14 +2713,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             view.setAlpha(1);
             view.animate().alpha(0).setListener(listener);
         } else if (animationName.equalsIgnoreCase("SLIDE_UP_IN")) {
-            view.setTranslationY(DialogHelper.getScreenHeight(this));
+            view.setTranslationY(ActivityUtils.getScreenHeight(this));
             view.setScaleX(1.0F);
             view.setScaleY(1.0F);
             view.setAlpha(1.0F);
             view.setVisibility(View.VISIBLE);
             view.animate().translationY(0).setListener(listener);
         } else if (animationName.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float translationY = DialogHelper.getScreenHeight(this);
+            float translationY = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(0);
             view.setScaleX(1.0F);
             view.setScaleY(1.0F);
@@ -2760,7 +2764,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(FetchPostsEvent feedEvent) {
+    public void onMessageEvent(FocusAnimation feedEvent) {
         // While a full story is showing, new open requests are ignored until the close listener in
         // showFullStoryView clears customWebviewShowing.
         if (this.customWebviewShowing) {
@@ -2769,9 +2773,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         Object fragment = fragmentManager.findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
-        String url = feedEvent.getUrl();
-        int height = feedEvent.getHeight();
-        String animOut = feedEvent.getAnimOut();
+        String url = feedEvent.getName();
+        int height = feedEvent.getDuration();
+        String animOut = feedEvent.getOutAnimation();
 
         if (fragment == null) {
             fragment = new CustomTabFragment();
@@ -2794,15 +2798,15 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         this.customWebviewShowing = true;
         // This value is kept for onBackPressed and showFullStoryView, which close with it when no
         // exit animation is given.
-        this.pendingAnimOut = feedEvent.getAnimOut();
+        this.pendingAnimOut = feedEvent.getOutAnimation();
 
         String stringAnimIn;
-        if (TextUtils.isEmpty(feedEvent.getAnimIn())) {
+        if (TextUtils.isEmpty(feedEvent.getInAnimation())) {
             // SHRINK_IN is the default entry animation; the default exit in showFullStoryView is
             // GROW_OUT.
             stringAnimIn = "SHRINK_IN";
         } else {
-            stringAnimIn = feedEvent.getAnimIn();
+            stringAnimIn = feedEvent.getInAnimation();
         }
 
         animateFullStory(this.fullStoryContainer, stringAnimIn, false, null);
@@ -2863,7 +2867,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
 
     @OnClick(R.id.action_record_bt)
     public void onRecordActionClicked() {
-        Analytics.logAction("PLUS_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("PLUS_BUTTON");
         onNewVideoActionClicked();
     }
 

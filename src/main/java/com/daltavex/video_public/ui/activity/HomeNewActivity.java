@@ -48,19 +48,19 @@ import com.daltavex.video_public.tasks.PollDeleteTask;
 import com.daltavex.video_public.tasks.PollVoteTask;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsHelper;
-import com.daltavex.video_public.helpers.AppConfig;
+import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppSettings;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.AuthUtils;
+import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.Events;
 import com.daltavex.video_public.helpers.IntentHelper;
 import com.daltavex.video_public.helpers.LocationTracker;
-import com.daltavex.video_public.helpers.NotificationTypes;
+import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.helpers.PermissionChecker;
 import com.daltavex.video_public.helpers.ReceiverActions;
 import com.daltavex.video_public.helpers.ScreenTracker;
 import com.daltavex.video_public.helpers.ScreenUtils;
-import com.daltavex.video_public.helpers.UploadStore;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.NotificationReceived;
@@ -760,7 +760,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // settings and the UploadStore cards it writes.
         handleIntent(getIntent(), "KILLED");
 
-        MainApplication.setMuted(AppConfig.getInstance().getBoolean("mute_video_default"));
+        MainApplication.setMuted(RemoteConfigManager.getInstance().getFlag("mute_video_default"));
 
         // Registered with this activity's context and unregistered with the application's.
         // LocalBroadcastManager keeps one instance per application, so both calls reach the same
@@ -833,10 +833,10 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // differ only in the reply and author extras. If the upload id is not in the store,
         // nothing opens. Either way this branch returns before the shared dismissNotification at
         // the end.
-        if (NotificationTypes.isUploadEvent(eventName)) {
+        if (NotificationUtils.isVideoUploadNotification(eventName)) {
             String uploadId = intent.getStringExtra("upload_id");
 
-            UploadVideoModel uploadVideoModel = UploadStore.getInstance().getUpload(uploadId);
+            UploadVideoModel uploadVideoModel = RealmHelper.getInstance().getUploadVideo(uploadId);
             Intent intent1 = null;
             if (uploadVideoModel != null) {
                 if (!uploadVideoModel.isReply()) {
@@ -865,33 +865,33 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             }
 
             return;
-        } else if (NotificationTypes.isDocumentUploadEvent(eventName)) {
+        } else if (NotificationUtils.isDocumentUploadNotification(eventName)) {
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
             Intent intent2 = new Intent(this, DocumentUploadActivity.class);
             startActivity(intent2);
-        } else if (NotificationTypes.isRecordVideoEvent(eventName)) {
+        } else if (NotificationUtils.isCreatePostNotification(eventName)) {
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
             Intent intent3 = new Intent(this, UserRecordActivity.class);
             intent3.putExtra(UserRecordActivity.EXTRA_IS_REPLY, false);
             startActivity(intent3);
-        } else if (NotificationTypes.isAppActionEvent(eventName)) {
+        } else if (NotificationUtils.isInboxNotification(eventName)) {
             AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
             AppUtils.performAppAction();
-        } else if (NotificationTypes.isEarningEvent(eventName)) {
-            if (!TextUtils.isEmpty(AuthUtils.getUserId())) {
+        } else if (NotificationUtils.isPaymentNotification(eventName)) {
+            if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
                 AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
                 Intent intentEarning = new Intent(this, EarningActivity.class);
-                intentEarning.putExtra("user_id", AuthUtils.getUserId());
+                intentEarning.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(intentEarning);
             }
-        } else if (NotificationTypes.isUserProfileEvent(eventName)) {
+        } else if (NotificationUtils.isSocialNotification(eventName)) {
             String username = null;
             String userId = null;
             // For a push, the profile comes from the stored notification and the notification is
             // dismissed here, because this branch returns early. For a deep link, the user id
             // comes straight from the intent and the username stays null.
             if (!isDeepLink) {
-                NotificationReceived notificationReceived = UploadStore.getInstance().getNotification(pushId);
+                NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getUserId())) {
                     AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
 
@@ -913,8 +913,8 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             }
 
             return;
-        } else if (NotificationTypes.isHashTagEvent(eventName)) {
-            NotificationReceived notificationReceived = UploadStore.getInstance().getNotification(pushId);
+        } else if (NotificationUtils.isTagNotification(eventName)) {
+            NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getTagId())) {
                 AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
 
@@ -933,7 +933,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             // cleared, saved feed state and the last open card are dropped, and the feed id points
             // at the feed tab.
             MainApplication.setMuted(false);
-            UploadStore.getInstance().clearCards();
+            RealmHelper.getInstance().hideFeedTabCards();
             MainApplication.getSettings().clearFeedState();
             MainApplication.getSettings().setLastOpenTime(System.currentTimeMillis());
             MainApplication.getSettings().removeKey("LAST_OPEN_CARD");
@@ -943,7 +943,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             MainApplication.getSettings().setOpenCommentsCardId(null);
 
             if (!isDeepLink) {
-                NotificationReceived notificationReceived = UploadStore.getInstance().getNotification(pushId);
+                NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (notificationReceived != null) {
                     if (notificationReceived.getOpenComments()) {
                         MainApplication.getSettings().setOpenCommentsCardId(keyRef);
@@ -976,11 +976,11 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             // refreshed by id. A card missing from the cache cancels any fetch in flight and is
             // fetched on its own. A cached card is promoted and shown at once, then refreshed.
             if (genericCard == null) {
-                if (!UploadStore.getInstance().hasCard(keyRef)) {
+                if (!RealmHelper.getInstance().isCardInFeed(keyRef)) {
                     MainApplication.getInstance().getAppComponent().getApiService().cancelCardFetch();
                     MainApplication.getInstance().getAppComponent().getApiService().fetchCards(this, hashIds, 1);
                 } else {
-                    GenericCard tempGenericCard = UploadStore.getInstance().getCard(keyRef, ReceiverActions.FeedType.FEED_TAB.toString());
+                    GenericCard tempGenericCard = RealmHelper.getInstance().getCard(keyRef, ReceiverActions.FeedType.FEED_TAB.toString());
                     // Priority 1 and showCard mark this card as the one to open. It is saved back
                     // so the feed picks it up from UploadStore.
                     tempGenericCard.setPriorityScore(1);
@@ -988,7 +988,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     genericCards.add(tempGenericCard);
                     MainApplication.getSettings().setOpenedCardId(keyRef);
 
-                    UploadStore.getInstance().saveCards(genericCards);
+                    RealmHelper.getInstance().saveCards(genericCards);
 
                     if (currentTab == Tab.FEED_TAB) {
                         EventBus.getDefault().post(new Events.SelectOpenCardEvent());
@@ -1013,7 +1013,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 genericCard.setShowCard(true);
                 genericCards.add(genericCard);
 
-                UploadStore.getInstance().saveCards(genericCards);
+                RealmHelper.getInstance().saveCards(genericCards);
 
                 MainApplication.getInstance().getAppComponent().getApiService().fetchCardsById(this, hashIds);
             }
@@ -1510,7 +1510,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         replyHeadingTv.setText(AppUtils.getLocalizedString(this, R.string.new_reply_video_header));
         replySubTextTv.setText(AppUtils.getLocalizedString(this, R.string.new_reply_video_sub_text));
 
-        AuthUtils.refreshUser((Card) null, (CardCallback) null);
+        UserDataHelper.updateUserSession(null, null);
         uploadPendingDocuments();
     }
 
@@ -1541,7 +1541,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     }
 
     private void uploadPendingDocuments() {
-        List<DocumentUploadModel> documentUploadModels = UploadStore.getInstance().getPendingDocuments();
+        List<DocumentUploadModel> documentUploadModels = RealmHelper.getInstance().getDocumentUploads();
         if (documentUploadModels != null && documentUploadModels.size() > 0) {
             MainApplication.getInstance().getAppComponent().getApiService().uploadDocuments(documentUploadModels);
         }
@@ -1770,7 +1770,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             return;
         }
 
-        if (!AuthUtils.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsHelper.logButtonClick("LOGIN_FROM_POLL_REPORT");
             AppUtils.openLogin(this, ReportType.REPORT.getCode());
             return;
@@ -1795,7 +1795,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 ScreenUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
                 MainApplication.getSettings().setAuthToken(response.e());
-                AuthUtils.completeLogin(this, this);
+                UserDataHelper.loginUser(this, this);
             } else {
                 MainApplication.getSettings().setLoginPendingCardId(null);
                 MainApplication.getSettings().setLoginPendingAction(null);

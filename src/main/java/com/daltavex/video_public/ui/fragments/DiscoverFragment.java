@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.SearchEditText;
 import com.daltavex.video_public.models.CardItem;
@@ -64,9 +64,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ads.AdVideoPlayer;
 
-import core.AppConfig;
+import app.media.RemoteConfigManager;
 import core.FeedEvent;
-import core.FollowStatusEvent;
+import app.media.TextFlag2;
 import core.SearchEvent;
 import core.SearchTextWatcher;
 
@@ -437,9 +437,9 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserFollowStatusChanged(FollowStatusEvent followStatusEvent) {
-        if (followStatusEvent != null && followStatusEvent.getUserId() != null) {
-            discoverFeedView.updateFollowStatus(followStatusEvent.getUserId(), followStatusEvent.getFollowStatus());
+    public void onUserFollowStatusChanged(TextFlag2 followStatusEvent) {
+        if (followStatusEvent != null && followStatusEvent.getText() != null) {
+            discoverFeedView.updateFollowStatus(followStatusEvent.getText(), followStatusEvent.isFlag());
         }
     }
 
@@ -521,7 +521,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     @OnClick(R.id.right_gradient)
     public void onSearchBarClicked() {
         if(discoverSearchView.getVisibility() == View.VISIBLE) {
-            DialogHelper.showKeyboard(searchET, getActivity(), null);
+            ActivityUtils.showKeyboard(searchET, getActivity(), null);
             return;
         }
 
@@ -541,7 +541,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
         // recomputed after layout.
         scheduleTouchDelegate();
 
-        DialogHelper.showKeyboard(searchET, getActivity(), null);
+        ActivityUtils.showKeyboard(searchET, getActivity(), null);
     }
 
     /**
@@ -598,7 +598,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
         // The refresh interval is configured in minutes and converted to ms, e.g. 30 → 30*60*1000
         // = 1,800,000. The cast to long comes before the multiplication, so large values do not
         // overflow int.
-        if(AppUtils.isTimeElapsed(MainApplication.getPreferences().getDiscoverLastFetchTime(), (long) AppConfig.getInstance().getDiscoverRefreshMinutes() * 60 * 1000)) {
+        if(AppUtils.isTimeElapsed(MainApplication.getPreferences().getDiscoverLastFetchTime(), (long) RemoteConfigManager.getInstance().getDiscoverFeedRefreshTime() * 60 * 1000)) {
             startFeedLoad();
         }
         Bundle args = new Bundle();

@@ -1,10 +1,16 @@
-// Stand-in for the Google Places SDK (com.google.android.libraries.places:places), which Maven
-// Central does not serve: a place as the SDK hands it over (id, name, address, components, position, plus code).
+// Stand-in for Google Places SDK for Android (com.google.android.libraries.places), which the
+// registry does not serve. Only the members the app calls. There is no Places server here, so the
+// client answers every request with a failed task (ApiException), as the real client does when
+// the service cannot be reached.
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public class Place {
+public final class Place {
+
+    public enum Field {
+        ID, NAME, ADDRESS, ADDRESS_COMPONENTS, LAT_LNG, PLUS_CODE
+    }
 
     private final String id;
     private final String name;
