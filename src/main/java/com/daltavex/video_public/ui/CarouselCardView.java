@@ -56,27 +56,28 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.BannerRefreshEvent;
-import com.daltavex.video_public.helpers.CollectionUtils;
+import com.daltavex.video_public.helpers.AppUtils;
+import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.CommentsOpenEvent;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.CrashLogger;
 import com.daltavex.video_public.helpers.FeatureFlags;
 import com.daltavex.video_public.helpers.FollowChangedEvent;
 import com.daltavex.video_public.helpers.GroupFollowEvent;
-import com.daltavex.video_public.helpers.GroupOpenEvent;
+import app.media.ContentHolder;
 import com.daltavex.video_public.helpers.ImageQualityUtils;
-import com.daltavex.video_public.helpers.LikeChangedEvent;
+import app.media.LikeCacheHolder;
 import com.daltavex.video_public.helpers.LiveScoreEvent;
 import com.daltavex.video_public.helpers.LocalStore;
-import com.daltavex.video_public.helpers.MentionSpan;
-import com.daltavex.video_public.helpers.ParsedText;
+import app.media.ColoredLinkSpan;
+import app.media.PairStore;
 import com.daltavex.video_public.helpers.RefreshEvent;
-import com.daltavex.video_public.helpers.SaveChangedEvent;
+import app.media.AdStub;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.VolumeChangedEvent;
 import com.daltavex.video_public.models.CardItem;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.MediaInfo;
 import com.daltavex.video_public.models.Tenant;
@@ -85,7 +86,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.VideoCard;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -111,8 +112,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ng.EventBus;
-import ng.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -122,7 +123,7 @@ import pager.PageChangeCallback;
 
 import prefs.AppPreferences;
 
-import touch.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 
 import widgets.ShareViewHelper;
 import widgets.SubscribeButtonBinder;
@@ -267,7 +268,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     public Context context;
     public View itemView;
-    public GroupInfo groupInfo;
+    public SearchGroup groupInfo;
     public String authorId;
     public String authorName;
     public CardActionListener parentListener;
@@ -364,7 +365,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         GenericCard genericCard = ((VideoCard) card).getCard();
         bindCardData(genericCard);
         ArrayList<GenericCard> stateCards = LocalStore.getStateCards(genericCard);
-        if (!CollectionUtils.isNullOrEmpty(stateCards)) {
+        if (!AppUtils.isCollectionEmpty(stateCards)) {
             carouselCount = stateCards.size();
         }
         populateCards(genericCard, stateCards, shouldReset);
@@ -432,13 +433,13 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             params.j = R.id.bottom_bar_view;
             parentContainer.setLayoutParams(parentParams);
         } else {
-            parentContainer.setPadding(0, 0, 0, CollectionUtils.getDimensionPx(2131165305));
+            parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixelsCeil(2131165305));
             params = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
 
             ViewGroup.LayoutParams videoLayoutParam = videoPlayer.getLayoutParams();
             // 16:9 height from the screen width: 1080 * 0.5625 = 607.5, rounded up to 608.
-            videoLayoutParam.height = (int) Math.ceil(dimens.screenWidth * 0.5625);
+            videoLayoutParam.height = (int) Math.ceil(dimens.getWidth() * 0.5625);
             videoPlayer.setLayoutParams(videoLayoutParam);
         }
         bottomBarView.setLayoutParams(params);
@@ -469,7 +470,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 infoCards.add(card);
             }
 
-            long carouseId = Long.parseLong("" + CollectionUtils.getCardKey(parentCard.getId(), null, null, false));
+            long carouseId = Long.parseLong("" + AppUtils.hashForTab(false, parentCard.getId(), null, null));
             carouselAdapter = new CarouselAdapter(context, uniqMediaInfoList, parentListener, carouseId, dimens, carouselView, this);
             if (carouselView != null) {
                 carouselView.setAdapter(carouselAdapter);
@@ -487,11 +488,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     } else {
                         carouselIndicatorContainer.setVisibility(View.VISIBLE);
                         carouselIndicatorContainer.removeAllViews();
-                        int indicatorMargin = CollectionUtils.dpToPx(6);
+                        int indicatorMargin = AppUtils.dpToPx(6);
                         for (int i = 0; i < carouselSize; i++) {
                             View indicatorView = new View(context);
                             LinearLayout.LayoutParams indicatorLp =
-                                    new LinearLayout.LayoutParams(CollectionUtils.dpToPx(8), CollectionUtils.dpToPx(8));
+                                    new LinearLayout.LayoutParams(AppUtils.dpToPx(8), AppUtils.dpToPx(8));
                             if (i != 0) {
                                 indicatorLp.setMargins(indicatorMargin, 0, 0, 0);
                             }
@@ -557,7 +558,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
 
         this.position = position;
-        if (CollectionUtils.isFeedActivity(context)) {
+        if (!AppUtils.isNotOnFeedScreen(context)) {
             topSeparator.setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);
         }
 
@@ -581,7 +582,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         if (cardMap != null && cardMap.get("0") != null) {
             bundle = cardMap.get("0").getBundle();
         } else {
-            bundle = CollectionUtils.parseBundle(parentCard.getDataStr());
+            bundle = AppUtils.parseBundle(parentCard.getDataStr());
         }
         topBarView.bind(context, parentCard, position, bundle);
         bottomBarView.bind(context, parentCard, position, bundle);
@@ -620,7 +621,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         long parentId = -1;
         if (currentCard != null && currentCard.getCard() != null) {
             boolean reply = currentCard.isReply();
-            parentId = CollectionUtils.getCardKey(currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId(), reply);
+            parentId = AppUtils.hashForTab(reply, currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId());
         }
         return parentListener.canPlay(parentId);
     }
@@ -762,11 +763,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // Both paths require a login, which opens the login screen and stops, and a non-empty
         // authorId. The state is toggled locally and then saved and announced.
         if (isGroup) {
-            if (!CollectionUtils.isUserLoggedIn()) {
-                AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+            if (!UserDataHelper.isLoggedIn()) {
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
                 Activity activity = (Activity) context;
                 UserAction.JOIN_GROUP.getString();
-                CollectionUtils.openLogin(activity);
+                AppUtils.startLoginFlow(activity, UserAction.JOIN_GROUP.getString());
                 return;
             }
             if (TextUtils.isEmpty(authorId))
@@ -779,11 +780,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             EventBus.getDefault().h(new GroupFollowEvent(authorId, groupFollowed));
             updateFollowButton(false);
         } else {
-            if (!CollectionUtils.isUserLoggedIn()) {
-                AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+            if (!UserDataHelper.isLoggedIn()) {
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
                 Activity activity = (Activity) context;
                 UserAction.FOLLOW.getString();
-                CollectionUtils.openLogin(activity);
+                AppUtils.startLoginFlow(activity, UserAction.FOLLOW.getString());
                 return;
             }
             if (TextUtils.isEmpty(authorId))
@@ -824,9 +825,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @Override
     public final void initViews() {
-        com.google.android.play.core.appupdate.b.M(likeIcon, CollectionUtils.getString(context, 2132022771));
-        com.google.android.play.core.appupdate.b.M(commentIcon, CollectionUtils.getString(context, 2132019339));
-        com.google.android.play.core.appupdate.b.M(chatIcon, CollectionUtils.getString(context, 2132019136));
+        com.google.android.play.core.appupdate.b.M(likeIcon, AppUtils.getLocalizedString(context, 2132022771));
+        com.google.android.play.core.appupdate.b.M(commentIcon, AppUtils.getLocalizedString(context, 2132019339));
+        com.google.android.play.core.appupdate.b.M(chatIcon, AppUtils.getLocalizedString(context, 2132019136));
 
         userFollowed = false;
         userVerified = false;
@@ -837,7 +838,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         updateFollowText();
 
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(AppPreferences.getInstance().getTenant().fullName())) {
-            ((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).P = CollectionUtils.dpToPx(180);
+            ((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).P = AppUtils.dpToPx(180);
         }
 
         // adjust UI for new screen / font size
@@ -846,17 +847,17 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         ShareViewHelper.prepare(whatsAppShareLayout.getRootView());
 
         ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
-        params.width = dimens.screenWidth / 4;
+        params.width = dimens.getWidth() / 4;
         leftClick.setLayoutParams(params);
 
         params = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
-        params.width = dimens.screenWidth / 4;
+        params.width = dimens.getWidth() / 4;
         rightClick.setLayoutParams(params);
 
-        bioTv.setLetterSpacing(CollectionUtils.scaleLetterSpacing(0.03f));
-        subDetailView.setLetterSpacing(CollectionUtils.scaleLetterSpacing(0.03f));
-        videoTitle.setLetterSpacing(CollectionUtils.scaleLetterSpacing(0.01f));
-        authorNameTv.setLetterSpacing(CollectionUtils.scaleLetterSpacing(0.01f));
+        bioTv.setLetterSpacing(AppUtils.spToPx(0.03f));
+        subDetailView.setLetterSpacing(AppUtils.spToPx(0.03f));
+        videoTitle.setLetterSpacing(AppUtils.spToPx(0.01f));
+        authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01f));
 
         if (FeatureFlags.instance.isSeekEnabled()) {
             seekEnabled = true;
@@ -890,11 +891,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         }
         if (progressBar == null) {
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-            progressBar.setProgressDrawable(CollectionUtils.getProgressDrawable(context));
+            progressBar.setProgressDrawable(AppUtils.getDrawableSafe(context, R.drawable.progress_bg_2));
         }
         // Full screen width by 2dp high. The max is set only if the player is already prepared;
         // otherwise setProgressMax fills it in later.
-        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dimens.screenWidth, CollectionUtils.dpToPx(2)));
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dimens.getWidth(), AppUtils.dpToPx(2)));
         progressBars.put("0", progressBar);
 
         if (videoPlayer != null && videoPlayer.isPrepared()) {
@@ -907,14 +908,14 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         ViewGroup.MarginLayoutParams topSapceParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
         if (fullScreen) {
-            topSapceParams.height = dimens.getFullScreenTopSpace(context);
+            topSapceParams.height = dimens.getFullScreenTopSpaceHeight(context);
         } else {
-            topSapceParams.height = dimens.getTopSpace(context);
+            topSapceParams.height = dimens.getTopSpaceHeight(context);
         }
         topSpace.setLayoutParams(topSapceParams);
 
         ConstraintLayout.LayoutParams playerParentParams = (ConstraintLayout.LayoutParams) playerParentContainer.getLayoutParams();
-        playerParentParams.topMargin = dimens.getPlayerTopMargin();
+        playerParentParams.topMargin = dimens.getVideoTopMargin(context);
 
         authorNameTv.setTextSize(0, dimens.getScaledTextSize(2131166570));
         authorNameTv.setLineSpacing(dimens.getScaledTextSize(2131166558), 1.0f);
@@ -928,17 +929,17 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         videoTitle.setTextSize(0, dimens.getTitleTextSize());
 
         ViewGroup.MarginLayoutParams subTextParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subTextParams.setMargins(0, dimens.getSubDetailMargin(context), 0, 0);
+        subTextParams.setMargins(0, dimens.getSubDetailTopMargin(context), 0, 0);
         subDetailView.setLayoutParams(subTextParams);
 
         ViewGroup.MarginLayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceParams.setMargins(0, dimens.getBottomSpace(context), 0, 0);
+        bottomSpaceParams.setMargins(0, dimens.getBottomSpaceTopMargin(context), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
     }
 
     public final void updateFollowText() {
-        timerHeaderTv.setText(CollectionUtils.getString(context, 2132027861));
-        followUserBt.setText(CollectionUtils.getString(context, isGroup ? 2132022663 : 2132021724));
+        timerHeaderTv.setText(AppUtils.getLocalizedString(context, 2132027861));
+        followUserBt.setText(AppUtils.getLocalizedString(context, isGroup ? 2132022663 : 2132021724));
     }
 
     @OnClick(R.id.volumeBt)
@@ -990,7 +991,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @OnClick({R.id.commentCountTv, R.id.commentIcon, R.id.pinCommentContainer})
     public void onComentCountClick() {
-        AnalyticsLogger.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
         animation.setDuration(40L);
         commentIcon.startAnimation(animation);
@@ -1001,7 +1002,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public void onChatViewClicked() {
         Animation animation = AnimationUtils.loadAnimation(context, 2130772052);
         chatIcon.startAnimation(animation);
-        AnalyticsLogger.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new ActionRunnable(this, 1), 150L);
     }
 
@@ -1080,9 +1081,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
     @OnClick(R.id.stateTextConatiner)
     public void onStateClick() {
-        AnalyticsLogger.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         if (!canPlayCard()) {
-            if (!CollectionUtils.isFeedActivity(context)) {
+            if (AppUtils.isNotOnFeedScreen(context)) {
                 return;
             }
         }
@@ -1246,10 +1247,10 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent likeChangedEvent) {
-        if (likeChangedEvent.like != null && currentCard != null && currentCard.getCardId() != null
-                && currentCard.getCardId().equalsIgnoreCase(likeChangedEvent.like.getId())) {
-            liked = likeChangedEvent.like.isLike();
+    public void onLikeChanged(LikeCacheHolder likeChangedEvent) {
+        if (likeChangedEvent.getLikeCache() != null && currentCard != null && currentCard.getCardId() != null
+                && currentCard.getCardId().equalsIgnoreCase(likeChangedEvent.getLikeCache().getId())) {
+            liked = likeChangedEvent.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
@@ -1269,7 +1270,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
             AnalyticsLogger.logGroupClick(authorId, "@" + authorName, "video_title");
             Intent intent = new Intent(context, GroupPageActivity.class);
-            EventBus.getDefault().k(new GroupOpenEvent(groupInfo));
+            EventBus.getDefault().k(new ContentHolder(groupInfo));
             context.startActivity(intent);
         } else {
             openUserProfile(authorId, "@" + authorName);
@@ -1356,7 +1357,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent saveChangedEvent) {
+    public void onSaveChanged(AdStub saveChangedEvent) {
         LocalStore.updateSavedState(currentCard.getCardId());
     }
 
@@ -1400,7 +1401,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         for (ProgressBar progressBar : barStates.keySet()) {
             if (progressBars.get("0") == progressBar) {
                 progressBar.setProgress(0);
-                ViewGroup.MarginLayoutParams progressBarParams = new LinearLayout.LayoutParams(dimens.screenWidth, CollectionUtils.dpToPx(2));
+                ViewGroup.MarginLayoutParams progressBarParams = new LinearLayout.LayoutParams(dimens.getWidth(), AppUtils.dpToPx(2));
                 progressBarParams.setMargins(0, 0, 0, 0);
                 progressBar.setLayoutParams(progressBarParams);
                 barStates.put(progressBar, false);
@@ -1521,14 +1522,14 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             currentCard = cardMap.get("0");
             boolean hasDetails = false;
             if (!TextUtils.isEmpty(currentCard.getByLine())) {
-                ParsedText result = CollectionUtils.parseMentions(currentCard.getByLine());
+                PairStore result = AppUtils.parseNisLinks(currentCard.getByLine());
 
                 if (mentionMap == null) {
                     mentionMap = new HashMap<>();
                 }
 
-                mentionMap.putAll((HashMap) result.second);
-                replyText = (String) result.first;
+                mentionMap.putAll((HashMap) result.getEntries());
+                replyText = result.getName();
 
                 HashMap<int[], String> mentions = new HashMap<>();
                 mentions.putAll(findMentions('@', replyText));
@@ -1546,7 +1547,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                         int start = key[0];
                         int end = key[1];
 
-                        summarySpannable.setSpan(new MentionSpan(tag, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        summarySpannable.setSpan(new ColoredLinkSpan(tag, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     replyText = summarySpannable.toString();
                 }
@@ -1558,14 +1559,14 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             // to the sub detail line. A negative view count means unknown and shows nothing.
             // Replies never show a view count.
             if (currentCard.getCard().getType().equalsIgnoreCase("LIVE_VIDEO") && currentCard.getViewCount() >= 0) {
-                String liveCount = CollectionUtils.formatCount(currentCard.getViewCount(), 0);
+                String liveCount = AppUtils.formatCount(currentCard.getViewCount(), 0);
                 liveCountContainer.setVisibility(View.VISIBLE);
                 liveCountText.setText(liveCount);
                 views = "";
             } else if (currentCard.getViewCount() >= 0 && !currentCard.isReply()) {
                 StringBuilder builder = new StringBuilder();
                 ViewUtils.appendFormattedCount(currentCard.getViewCount(), 0, builder, " ");
-                views = builder.append(CollectionUtils.getString(context, 2132028366)).toString();
+                views = builder.append(AppUtils.getLocalizedString(context, 2132028366)).toString();
                 liveCountContainer.setVisibility(View.GONE);
                 hasDetails = true;
             } else {
@@ -1582,11 +1583,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 subDetailView.setVisibility(View.GONE);
             }
 
-            ParsedText videoTitleData = CollectionUtils.parseMentions(currentCard.getTitle());
-            mentionMap = (HashMap<String, Pair<String, String>>) videoTitleData.second;
+            PairStore videoTitleData = AppUtils.parseNisLinks(currentCard.getTitle());
+            mentionMap = (HashMap<String, Pair<String, String>>) videoTitleData.getEntries();
 
             // find mentions in parsed text
-            String videoTitleText = (String) videoTitleData.first;
+            String videoTitleText = videoTitleData.getName();
             HashMap<int[], String> mentions = new HashMap<>();
             mentions.putAll(findMentions('@', videoTitleText));
             mentions.putAll(findMentions('#', videoTitleText));
@@ -1602,10 +1603,10 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     int start = key[0];
                     int end = key[1];
 
-                    titleSpannable.setSpan(new MentionSpan(tag, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    titleSpannable.setSpan(new ColoredLinkSpan(tag, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoTitle.setText(titleSpannable);
-                videoTitle.setOnTouchListener(new LinkTouchListener(4));
+                videoTitle.setOnTouchListener(new SpanClickTouchListener());
             } else {
                 videoTitle.setText(videoTitleText);
             }
@@ -1645,7 +1646,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
                     String text = topBarCta.getTitle();
                     if (TextUtils.isEmpty(text))
-                        text = CollectionUtils.getString(context, 2132022705);
+                        text = AppUtils.getLocalizedString(context, 2132022705);
 
                     String url = topBarCta.getLink();
                     boolean open = topBarCta.isOpenOutside() == null ? true : topBarCta.isOpenOutside();
@@ -1716,12 +1717,12 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 authorName = authorName.replaceAll("\n", " ");
             }
 
-            GroupInfo groupInfo = null;
+            SearchGroup groupInfo = null;
             // If the group JSON parses to null, the card falls back to being treated as a user
             // post with the card's own author id.
             isGroup = currentCard.shouldShowGroupInfo();
             if (isGroup) {
-                groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
+                groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
                 this.groupInfo = groupInfo;
                 if (groupInfo != null) {
                     authorId = groupInfo.getId();
@@ -1735,15 +1736,15 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
             // if the author of the reel is a group
             if (isGroup) {
-                groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
+                groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
                 userVerified = false;
                 verifiedIconViewGroup.setVisibility(View.GONE);
                 userIcon.setVisibility(View.VISIBLE);
                 groupIndicator.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(currentCard.getDisplayName())) {
-                    bioTv.setText(CollectionUtils.getFormattedString(context, 2132025630, currentCard.getDisplayName()));
+                    bioTv.setText(AppUtils.getLocalizedFormattedString(context, 2132025630, currentCard.getDisplayName()));
                 } else if (!TextUtils.isEmpty(authorName)) {
-                    bioTv.setText(CollectionUtils.getFormattedString(context, 2132025630, "@" + authorName));
+                    bioTv.setText(AppUtils.getLocalizedFormattedString(context, 2132025630, "@" + authorName));
                 } else {
                     bioTv.setVisibility(View.GONE);
                 }
@@ -1765,7 +1766,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             } else if (currentCard != null && currentCard.shouldShowNewVerifiedView() && AppPreferences.getInstance().isFollowEnabled() && !isGroup) {
                 Gson gson = new Gson();
                 groupIndicator.setVisibility(View.GONE);
-                UserInfo logInUserInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+                UserProfile logInUserInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
 
                 userVerified = logInUserInfo != null && logInUserInfo.isUserVerified();
 
@@ -1784,7 +1785,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     String sponsoratext = "";
                     if (currentCard.isSponsored()) {
 
-                        sponsoratext = CollectionUtils.getString(context, 2132027310);
+                        sponsoratext = AppUtils.getLocalizedString(context, 2132027310);
 
                         if (currentCard != null && !TextUtils.isEmpty(currentCard.getSponsoredText())) {
                             sponsoratext = currentCard.getSponsoredText();
@@ -1796,7 +1797,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     bioTv.setText(bio);
                 } else {
                     if (currentCard.isSponsored()) {
-                        String sponsoratext = CollectionUtils.getString(context, 2132027310);
+                        String sponsoratext = AppUtils.getLocalizedString(context, 2132027310);
                         if (currentCard != null && !TextUtils.isEmpty(currentCard.getSponsoredText())) {
                             sponsoratext = currentCard.getSponsoredText();
                         }
@@ -1838,30 +1839,30 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             }
 
             verifiedBadge.setVisibility(userVerified ? View.VISIBLE : View.GONE);
-            liked = CollectionUtils.isLiked(currentCard.getCardId(), currentCard.isLike());
+            liked = AppUtils.getStoredStringFlag(currentCard.getCardId(), currentCard.isLike());
             likeCount = currentCard.getLikeCount();
 
             // A negative count means unknown: the count text is hidden and the icon gets 10dp
             // right padding instead of 5dp. Comments follow the same rule and are also hidden when
             // comments are turned off.
             if (likeCount >= 0) {
-                likeCountTv.setText(CollectionUtils.formatCount(likeCount, 0));
-                likeIcon.setPadding(likeIcon.getPaddingLeft(), likeIcon.getPaddingTop(), CollectionUtils.dpToPx(5), likeIcon.getPaddingBottom());
+                likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
+                likeIcon.setPadding(likeIcon.getPaddingLeft(), likeIcon.getPaddingTop(), AppUtils.dpToPx(5), likeIcon.getPaddingBottom());
                 likeCountTv.setVisibility(View.VISIBLE);
             } else {
-                likeIcon.setPadding(likeIcon.getPaddingLeft(), likeIcon.getPaddingTop(), CollectionUtils.dpToPx(10), likeIcon.getPaddingBottom());
+                likeIcon.setPadding(likeIcon.getPaddingLeft(), likeIcon.getPaddingTop(), AppUtils.dpToPx(10), likeIcon.getPaddingBottom());
                 likeCountTv.setVisibility(View.GONE);
             }
 
 
             if (AppPreferences.getInstance().isCommentsEnabled() && currentCard.getCommentCount() >= 0) {
-                commentCountTv.setText(CollectionUtils.formatCount(currentCard.getCommentCount(), 0));
+                commentCountTv.setText(AppUtils.formatCount(currentCard.getCommentCount(), 0));
                 commentIcon.setPadding(commentIcon.getPaddingLeft(),
-                        commentIcon.getPaddingTop(), CollectionUtils.dpToPx(5), commentIcon.getPaddingBottom());
+                        commentIcon.getPaddingTop(), AppUtils.dpToPx(5), commentIcon.getPaddingBottom());
                 commentCountTv.setVisibility(View.VISIBLE);
             } else {
                 commentIcon.setPadding(commentIcon.getPaddingLeft(),
-                        commentIcon.getPaddingTop(), CollectionUtils.dpToPx(10), commentIcon.getPaddingBottom());
+                        commentIcon.getPaddingTop(), AppUtils.dpToPx(10), commentIcon.getPaddingBottom());
                 commentCountTv.setVisibility(View.GONE);
             }
 
@@ -1874,9 +1875,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             } else {
                 if (!TextUtils.isEmpty(authorId)) {
                     if (isGroup) {
-                        groupFollowed = CollectionUtils.isGroupFollowed(authorId, currentCard.isGroupFollowing());
+                        groupFollowed = AppUtils.getStoredToggle(authorId, currentCard.isGroupFollowing());
                     } else {
-                        userFollowed = CollectionUtils.isUserFollowed(authorId, currentCard.isUserFollowing());
+                        userFollowed = AppUtils.getStoredSetFlag(authorId, currentCard.isUserFollowing());
                     }
                 }
                 updateFollowButton(true);
@@ -1886,7 +1887,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             if (cardMap != null && cardMap.get("0") != null) {
                 bundle = cardMap.get("0").getBundle();
             } else {
-                bundle = CollectionUtils.parseBundle(item.getDataStr());
+                bundle = AppUtils.parseBundle(item.getDataStr());
             }
             topBarView.bind(context, item, position, bundle);
             bottomBarView.bind(context, item, position, bundle);
@@ -1910,9 +1911,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // The viewer is identified by user id, or by device id when not logged in. If that id
         // equals the card author's id, the author sees the like list instead of liking, and this
         // check runs before the login check.
-        String id = TextUtils.isEmpty(CollectionUtils.getUserId()) ? CollectionUtils.getDeviceId() : CollectionUtils.getUserId();
+        String id = TextUtils.isEmpty(UserDataHelper.getUserId()) ? AppUtils.getAndroidId(context) : UserDataHelper.getUserId();
         Gson gson = new Gson();
-        UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+        UserProfile userInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
         String authId;
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getId())) {
             authId = userInfo.getId();
@@ -1922,16 +1923,16 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         // the author of the card sees who liked it instead of liking it
         if (authId != null && id.equals(authId)) {
-            AnalyticsLogger.logEvent("LIKED_LIST");
+            AnalyticsLogger.logLabelButtonClick("LIKED_LIST");
             Intent intent = new Intent(context, LikeListActivity.class);
             intent.putExtra("card_id", currentCard == null ? null : currentCard.getCardId());
             context.startActivity(intent);
             return;
         }
-        if (!CollectionUtils.isUserLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             Activity activity = (Activity) context;
             UserAction.LIKE.getString();
-            CollectionUtils.openLogin(activity);
+            AppUtils.startLoginFlow(activity, UserAction.LIKE.getString());
             return;
         }
 
@@ -1939,7 +1940,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             return;
         }
         if (currentCard.isUserBlocked()) {
-            ActivityUtils.showToast(context, CollectionUtils.getString(context, 2132028065));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, 2132028065));
             return;
         }
 
@@ -1955,9 +1956,9 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         updateLikeIcon();
 
-        likeCountTv.setText(CollectionUtils.formatCount(likeCount, 0));
+        likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-        EventBus.getDefault().h(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
+        EventBus.getDefault().h(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
         LocalStore.updateLike(likeCount, currentCard.getCardId(), liked);
         AnalyticsLogger.logLike(currentCard.getCardId(), liked);
     }
@@ -2135,7 +2136,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
      */
     public final void updateFollowButton(boolean checkForZeroFollowStatus) {
         if ((userFollowed && !isGroup) || (groupFollowed && isGroup)) {
-            followUserBt.setText(CollectionUtils.getString(context, isGroup ? 2132022689 : 2132021780));
+            followUserBt.setText(AppUtils.getLocalizedString(context, isGroup ? 2132022689 : 2132021780));
             followUserBt.setBackground(null);
             followUserBt.setTextColor(ContextCompat.getColor(context, 2131099933));
             if (checkForZeroFollowStatus)
@@ -2148,7 +2149,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 followAnimation.cancel();
             }
         } else {
-            followUserBt.setText(CollectionUtils.getString(context, isGroup ? 2132022663 : 2132021724));
+            followUserBt.setText(AppUtils.getLocalizedString(context, isGroup ? 2132022663 : 2132021724));
             AppPreferences.getInstance().isNightMode();
             followUserBt.setTextColor(ContextCompat.getColor(context, 2131099932));
             followUserBt.setBackground(ContextCompat.getDrawable(context, 2131230930));

@@ -48,11 +48,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.data.OverlayDataRepository;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.ActivityUtils;
+import com.daltavex.video_public.helpers.FocusAnimation;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
@@ -63,9 +64,9 @@ import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
-import com.daltavex.video_public.models.GroupInfo;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.models.FeedItem;
+import com.daltavex.video_public.models.SearchGroup;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -79,7 +80,7 @@ import com.daltavex.video_public.ui.customviews.BottomBarView;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
@@ -113,19 +114,19 @@ import q9.s0_2;
 import common.AuthManager;
 import common.IntentLauncher;
 import common.TimerHeaderDismissEvent;
-import common.GroupOpenEvent;
-import common.GroupStatusEvent;
-import common.BottomBarRefreshEvent;
-import common.FollowStatusEvent;
+import app.media.ContentHolder;
+import app.media.TextFlag;
+import app.media.Placeholder;
+import app.media.TextFlag2;
 import common.ErrorLogger;
-import common.MentionSpan;
-import common.ParsedText;
+import app.media.ColoredLinkSpan;
+import app.media.PairStore;
 import common.VolumeSettingsEvent;
-import common.CommentOpenEvent;
+import app.media.CardPosition;
 import common.ClearTimerHeaderEvent;
-import common.AppConfig;
-import common.LikeChangedEvent;
-import common.SaveChangedEvent;
+import app.media.RemoteConfigManager;
+import app.media.LikeCacheHolder;
+import app.media.AdStub;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.request.RequestOptions;
@@ -384,7 +385,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private int replyCount;
     private View rootView;
     boolean isGroupCard;
-    private GroupInfo groupInfo;
+    private SearchGroup groupInfo;
 
     private Map<String, Pair<String, String>> mentionMap;
     private Context context;
@@ -440,7 +441,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 @Override
                 public void onClick(View v) {
                     openLink(link, openExternal, openExternalChrome);
-                    Analytics.logCtaClick(getCurrentCardIdOrNull(), feedPosition);
+                    AnalyticsLogger.logCardCtaClick(getCurrentCardIdOrNull(), feedPosition);
                 }
             });
         } catch (Exception e) {
@@ -457,46 +458,46 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private void applyLayoutSizes() {
         ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
-        lp1.height = LayoutDimens.getProfileMarginTopForRecyclerView();
+        lp1.height = dimens.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(lp1);
 
         ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
-        lp2.height = LayoutDimens.getProfileIconSize();
-        lp2.width = LayoutDimens.getProfileIconSize();
+        lp2.height = dimens.getUserIconSize();
+        lp2.width = dimens.getUserIconSize();
         userIcon.setLayoutParams(lp2);
 
         ConstraintLayout.LayoutParams lp3 = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
-        lp3.topMargin = LayoutDimens.getProfileMarginBottom();
+        lp3.topMargin = dimens.getProfileMarginBottom();
         videoPlayer.setLayoutParams(lp3);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getAuthorNameTextSize());
-        authorNameTv.setLineSpacing(LayoutDimens.getAuthorNameLineSpacing(), 1);
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getFollowTextSize());
-        followUserBt.setLineSpacing(LayoutDimens.getFollowLineSpacing(), 1);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(dimens.getAuthorNameLineSpacing(), 1);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getFollowTextSize());
+        followUserBt.setLineSpacing(dimens.getFollowLineSpacing(), 1);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getBioTextSize());
-        bioTv.setLineSpacing(LayoutDimens.getBioLineSpacing(), 1);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getBioTextSize());
+        bioTv.setLineSpacing(dimens.getBioLineSpacing(), 1);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.getVideoTitleTextSize());
-        videoTitle.setLineSpacing(LayoutDimens.getVideoTitleLineSpacing(), 1);
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getVideoTitleTextSize());
+        videoTitle.setLineSpacing(dimens.getVideoTitleLineSpacing(), 1);
 
         ConstraintLayout.LayoutParams lp4 = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-        lp4.setMargins(0, LayoutDimens.getVideoTitleMarginTop(), 0, 0);
+        lp4.setMargins(0, dimens.getVideoTitleMarginTop(), 0, 0);
         videoTitle.setLayoutParams(lp4);
 
-        videoTitle.setPadding(LayoutDimens.getVideoTitlePaddingHorizontal(), LayoutDimens.getVideoTitlePaddingTop(), LayoutDimens.getVideoTitlePaddingHorizontal(), 0);
+        videoTitle.setPadding(dimens.getVideoTitlePaddingHorizontal(), dimens.getVideoTitlePaddingTop(), dimens.getVideoTitlePaddingHorizontal(), 0);
 
         ConstraintLayout.LayoutParams lp5 = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        lp5.setMargins(0, LayoutDimens.getSubDetailViewMarginTop(), 0, 0);
+        lp5.setMargins(0, dimens.getSubDetailViewMarginTop(), 0, 0);
         subDetailView.setLayoutParams(lp5);
 
-        likeIcon.setPadding(LayoutDimens.getIconPaddingLeft(), LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight(), LayoutDimens.getIconPaddingBottom());
-        saveIcon.setPadding(LayoutDimens.getIconPaddingLeft(), LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight(), LayoutDimens.getIconPaddingBottom());
-        replyIcon.setPadding(LayoutDimens.getIconPaddingLeft() * 2, LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight(), LayoutDimens.getIconPaddingBottom());
-        chatIcon.setPadding(LayoutDimens.getIconPaddingLeft() * 2, LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight() * 2, LayoutDimens.getIconPaddingBottom());
-        shareIcon.setPadding(LayoutDimens.getIconPaddingLeft(), LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight() * 2, LayoutDimens.getIconPaddingBottom());
+        likeIcon.setPadding(dimens.getIconPaddingLeft(), dimens.getIconPaddingTop(), dimens.getIconPaddingRight(), dimens.getIconPaddingBottom());
+        saveIcon.setPadding(dimens.getIconPaddingLeft(), dimens.getIconPaddingTop(), dimens.getIconPaddingRight(), dimens.getIconPaddingBottom());
+        replyIcon.setPadding(dimens.getIconPaddingLeft() * 2, dimens.getIconPaddingTop(), dimens.getIconPaddingRight(), dimens.getIconPaddingBottom());
+        chatIcon.setPadding(dimens.getIconPaddingLeft() * 2, dimens.getIconPaddingTop(), dimens.getIconPaddingRight() * 2, dimens.getIconPaddingBottom());
+        shareIcon.setPadding(dimens.getIconPaddingLeft(), dimens.getIconPaddingTop(), dimens.getIconPaddingRight() * 2, dimens.getIconPaddingBottom());
 
-        commentIcon.setPadding(LayoutDimens.getIconPaddingLeft(), LayoutDimens.getIconPaddingTop(), LayoutDimens.getIconPaddingRight(), LayoutDimens.getIconPaddingBottom());
+        commentIcon.setPadding(dimens.getIconPaddingLeft(), dimens.getIconPaddingTop(), dimens.getIconPaddingRight(), dimens.getIconPaddingBottom());
     }
 
     private void showVideo() {
@@ -554,9 +555,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private String linkifyText(String content) {
-        ParsedText parsedText = AppUtils.parseMentions(content);
-        mentionMap.putAll(parsedText.getMentions());
-        String text = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(content);
+        mentionMap.putAll(parsedText.getEntries());
+        String text = parsedText.getName();
         HashMap<int[], String> mentionList = new HashMap<>();
         mentionList.putAll(findMentions(text, '@'));
         mentionList.putAll(findMentions(text, '#'));
@@ -570,7 +571,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 if (TextUtils.isEmpty(findMentionKey(id))) {
                     continue;
                 }
-                MentionSpan hashtagSpan = new MentionSpan(id, this);
+                ColoredLinkSpan hashtagSpan = new ColoredLinkSpan(id, this::onLinkClicked);
                 spannedText.setSpan(hashtagSpan, hashtag[0], hashtag[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             text = spannedText.toString();
@@ -584,10 +585,10 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void setTitleText(String title) {
-        ParsedText parsedText = AppUtils.parseMentions(title);
+        PairStore parsedText = AppUtils.parseNisLinks(title);
         // Replaces any mentions parsed earlier, whereas linkifyText adds to this map.
-        this.mentionMap = parsedText.getMentions();
-        String text = parsedText.getText();
+        this.mentionMap = parsedText.getEntries();
+        String text = parsedText.getName();
         HashMap<int[], String> mentionList = new HashMap<int[], String>();
         mentionList.putAll(findMentions(text, '@'));
         mentionList.putAll(findMentions(text, '#'));
@@ -599,11 +600,11 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
                 if (TextUtils.isEmpty(findMentionKey(id))) {
                     continue;
                 }
-                MentionSpan hashtagSpan = new MentionSpan(id, this);
+                ColoredLinkSpan hashtagSpan = new ColoredLinkSpan(id, this::onLinkClicked);
                 styledTitle.setSpan(hashtagSpan, hashtag[0], hashtag[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             videoTitle.setText(styledTitle);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(text);
         }
@@ -789,12 +790,12 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         timerTextTv.setVisibility(View.VISIBLE);
         cancelTimerTv.setVisibility(View.VISIBLE);
         // With the added second, a setting of 5 first shows 6, then the ticks show 5 down to 0.
-        startAutoPlayCountdown(AppConfig.getInstance().getAutoPlayCountdownSeconds() + 1);
+        startAutoPlayCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     private void handleFollowUser() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -806,9 +807,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             updateFollowButton(false);
 
-            Analytics.logFollowUser(authorId, isUserFollowed, "FEED");
+            AnalyticsLogger.logFollowUser(authorId, isUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isUserFollowed);
-            EventBus.getDefault().post(new FollowStatusEvent(authorId, isUserFollowed));
+            EventBus.getDefault().post(new TextFlag2(authorId, isUserFollowed));
         }
     }
 
@@ -876,7 +877,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     private void updateAuthorInfo() {
 
         if (isGroupCard) {
-            GroupInfo groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), SearchGroup.class);
             isVerifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -907,10 +908,10 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         } else if (shouldShowVerifiedView()) {
             Gson parser = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = parser.fromJson(cardItem.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = parser.fromJson(cardItem.getUserInfoString(), UserProfile.class);
             isVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
             if (isVerifiedUser) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -1157,7 +1158,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     private void handleJoinGroup() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -1166,9 +1167,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             isGroupFollowed = !isGroupFollowed;
 
-            Analytics.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowed);
-            EventBus.getDefault().post(new GroupStatusEvent(authorId, isGroupFollowed));
+            EventBus.getDefault().post(new TextFlag(authorId, isGroupFollowed));
 
             updateFollowButton(false);
         }
@@ -1224,7 +1225,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
         // Both early returns leave watchedTimeMs and watchedDurationMs as they are, so they keep
         // adding up until a report goes through.
-        if (!AppConfig.getInstance().isBufferingReportEnabled()) {
+        if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
             return;
         }
 
@@ -1412,7 +1413,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         Intent intent = new Intent(context, CommentsActivity.class);
-        EventBus.getDefault().postSticky(new CommentOpenEvent(cardPages.get("0").getCard(), feedPosition));
+        EventBus.getDefault().postSticky(new CardPosition(cardPages.get("0").getCard(), feedPosition));
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(com.daltavex.video_public.R.anim.pull_out_to_bottom, com.daltavex.video_public.R.anim.right_to_left_start);
     }
@@ -1674,7 +1675,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         subDetailView.setLetterSpacing(AppUtils.scaleLetterSpacing(0.03f));
         videoTitle.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
-        if (AppConfig.getInstance().isSeekEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -1741,7 +1742,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         if (cardItem.isUserBlocked()) {
-            DialogHelper.showToast(context, AppUtils.getLocalizedString(context, com.daltavex.video_public.R.string.top_mr));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, com.daltavex.video_public.R.string.top_mr));
             return;
         }
 
@@ -1755,10 +1756,10 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         updateLikeIcon();
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
 
-        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(this.cardItem.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(this.cardItem.getCardId(), isLiked, likeCount);
 
-        Analytics.logLike(this.cardItem.getCardId(), isLiked);
+        AnalyticsLogger.logVideoLike(this.cardItem.getCardId(), isLiked);
     }
 
     @Override
@@ -1817,7 +1818,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (isGroupCard) {
             // If the group info does not parse to an object, the card is treated as a user card
             // with the author's id.
-            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(cardItem.getGroupInfoString(), SearchGroup.class);
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
             } else {
@@ -1909,7 +1910,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         if (!AppUtils.isStreamingUrl(videoUrl)) {
             progressBars.get("" + currentIndex).setMax(100);
         }
-        if (AppConfig.getInstance().isTopGroupAlwaysShown()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showTopGroup();
         }
 
@@ -2056,14 +2057,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void openGroupPage(String groupId, String groupName) {
-        Analytics.logGroupOpen(groupId, groupName, "video_title");
+        AnalyticsLogger.logGroupNameClick(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
-        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashTag(String hashId, String hashTag) {
-        Analytics.logHashTagOpen(hashId, hashTag, "video_title");
+        AnalyticsLogger.logHashtagClick(hashId, hashTag, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", hashId);
         intent.putExtra("hash_tag", hashTag);
@@ -2077,7 +2078,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             }
             // Internal links go out as a FetchPostsEvent instead of starting an activity.
             if (!openExternal) {
-                EventBus.getDefault().post(new FetchPostsEvent(link, null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, null, FocusHelper.FocusType.FULL_STORY_FOCUS));
             } else {
                 if (openExternalChrome) {
                     // The chooser lists Chrome first and any viewer second. When no chooser is
@@ -2104,7 +2105,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void openUserProfile(String userId, String authorName) {
-        Analytics.logProfileOpen(userId, authorName, "video_title");
+        AnalyticsLogger.logUsernameClick(userId, authorName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, authorName);
@@ -2210,7 +2211,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         chatIcon.startAnimation(anim);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2236,7 +2237,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @OnClick(com.daltavex.video_public.R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         // The animation is cut to 40 ms, and comments open 80 ms after the tap.
         anim.setDuration(40);
@@ -2250,18 +2251,18 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent followStatus) {
+    public void onFollowStatusChanged(TextFlag2 followStatus) {
         // Only events for this card's author change the button, compared ignoring case.
-        if (followStatus != null && followStatus.getId() != null && followStatus.getId().equalsIgnoreCase(authorId)) {
-            isUserFollowed = followStatus.isFollowing();
+        if (followStatus != null && followStatus.getText() != null && followStatus.getText().equalsIgnoreCase(authorId)) {
+            isUserFollowed = followStatus.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent groupStatusEvent) {
-        if (groupStatusEvent != null && groupStatusEvent.getId() != null && groupStatusEvent.getId().equalsIgnoreCase(authorId)) {
-            isGroupFollowed = groupStatusEvent.isJoined();
+    public void onGroupStatusChanged(TextFlag groupStatusEvent) {
+        if (groupStatusEvent != null && groupStatusEvent.getText() != null && groupStatusEvent.getText().equalsIgnoreCase(authorId)) {
+            isGroupFollowed = groupStatusEvent.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -2285,11 +2286,11 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent likeChangedEvent) {
+    public void onLikeChanged(LikeCacheHolder likeChangedEvent) {
         // Only the icon follows the event; likeCount is left unchanged.
-        if (likeChangedEvent.getLikeCacheModel() != null && cardItem != null && cardItem.getCardId() != null) {
-            if (cardItem.getCardId().equalsIgnoreCase(likeChangedEvent.getLikeCacheModel().getId())) {
-                isLiked = likeChangedEvent.getLikeCacheModel().isLike();
+        if (likeChangedEvent.getLikeCache() != null && cardItem != null && cardItem.getCardId() != null) {
+            if (cardItem.getCardId().equalsIgnoreCase(likeChangedEvent.getLikeCache().getId())) {
+                isLiked = likeChangedEvent.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -2301,7 +2302,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 
@@ -2330,7 +2331,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent saveChangedEvent) {
+    public void onSaveChanged(AdStub saveChangedEvent) {
         // The saved state is read from CardStateManager rather than the event, so each card view
         // refreshes its own card. cardItem must be set.
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(cardItem.getCardId()));
@@ -2338,14 +2339,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @OnClick(com.daltavex.video_public.R.id.request_sub_heading)
     public void onSaveClicked() {
-        CardSaveInfo saveInfo = new CardSaveInfo(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
+        FeedItem saveInfo = new FeedItem(isUserPost, cardItem, feedPosition, isEditable, cardItem != null ? cardItem.isEditable() : false, cardItem != null ? cardItem.getLocationName() : "");
         // Without a card id there is nothing to save.
         if (saveInfo.getCardId() == null) {
             return;
         }
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
         } else {
             Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.like_anim);
@@ -2355,14 +2356,14 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             updateSaveIcon(!saveInfo.isCardSaved());
             saveInfo.setCardSaved(!saveInfo.isCardSaved());
             RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
-            Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
-            EventBus.getDefault().post(new SaveChangedEvent());
+            AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
+            EventBus.getDefault().post(new AdStub());
         }
     }
 
     @OnClick(com.daltavex.video_public.R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -2452,7 +2453,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
         Animation anim = AnimationUtils.loadAnimation(context, com.daltavex.video_public.R.anim.slide_up);
         replyIcon.startAnimation(anim);
-        Analytics.logReplyClick(cardItem.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(cardItem.getCardId());
         replyIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2563,7 +2564,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
 
         if (cardItem != null) {
-            Analytics.logAutoPlayTimerCancel(cardItem.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(cardItem.getCardId(), 0);
         }
         hidePlayerControls();
     }

@@ -58,17 +58,18 @@ import com.bumptech.glide.request.target.Target;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.data.OverlayDataRepository;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.ActivityUtils;
+import com.daltavex.video_public.helpers.FocusAnimation;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.CommentModel;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.Tenant;
@@ -77,7 +78,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -89,7 +90,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.customviews.VideoForwardView;
 import com.daltavex.video_public.ui.customviews.VideoRewindView;
@@ -135,22 +136,22 @@ import q9.s0_2;
 
 import ratio.AspectRatio;
 
-import core.AppConfig;
+import app.media.RemoteConfigManager;
 import core.AuthManager;
-import core.BottomBarRefreshEvent;
+import app.media.Placeholder;
 import core.BottomBarUpdateEvent;
-import core.CommentOpenEvent;
+import app.media.CardPosition;
 import core.ErrorLogger;
-import core.FollowStatusEvent;
-import core.GroupOpenEvent;
-import core.GroupStatusEvent;
+import app.media.TextFlag2;
+import app.media.ContentHolder;
+import app.media.TextFlag;
 import core.IntentLauncher;
-import core.LikeChangedEvent;
-import core.MentionSpan;
-import core.ParsedText;
+import app.media.LikeCacheHolder;
+import app.media.ColoredLinkSpan;
+import app.media.PairStore;
 import core.ReplyModeChangedEvent;
 import core.ReplyModeResetEvent;
-import core.SaveChangedEvent;
+import app.media.AdStub;
 import core.TimerHeaderResetEvent;
 import core.VolumeSettingsEvent;
 import com.bumptech.glide.Glide;
@@ -346,7 +347,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     boolean mWasMuted;
     private boolean mUserPost;
     private boolean mSeekEnabled;
-    private GroupInfo mGroupInfo;
+    private SearchGroup mGroupInfo;
     private ArrayList<String> mTagsList;
     /**
      * true means the bar is in use, false means obtainProgressBar may reuse it.
@@ -606,7 +607,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         if (mGroupCard) {
             // If the group info JSON does not parse into an object, the card is treated as a
             // normal author card.
-            mGroupInfo = new Gson().fromJson(mCurrentCard.getGroupInfoString(), GroupInfo.class);
+            mGroupInfo = new Gson().fromJson(mCurrentCard.getGroupInfoString(), SearchGroup.class);
             if (mGroupInfo != null) {
                 mAuthorId = mGroupInfo.getId();
             } else {
@@ -694,7 +695,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mProgressBars.get(mCurrentIndex + "").setMax(100);
         }
 
-        if (AppConfig.getInstance().showTopGroupOnLoad()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showTopGroup();
         }
 
@@ -990,7 +991,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
 
         if (mCurrentCard != null) {
-            Analytics.logAutoPlayCancelled(mCurrentCard.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(mCurrentCard.getCardId(), 0);
         }
         onPlaybackEnded();
     }
@@ -1021,7 +1022,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             // With the flag false, the link is handed to the app through an event instead of an
             // external intent.
             if (!sdk) {
-                EventBus.getDefault().post(new FetchPostsEvent(link, null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, null, FocusHelper.FocusType.FULL_STORY_FOCUS));
                 return;
             }
             // A chooser is built from a Chrome-targeted intent and a generic one. If no chooser
@@ -1323,12 +1324,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void setTitleText(String title) {
-        ParsedText parsedText = AppUtils.parseLinks(title);
+        PairStore parsedText = AppUtils.parseNisLinks(title);
         // The title replaces the whole mention map. findMentionKey and onLinkClicked resolve taps
         // against whatever map was set last.
-        mMentionMap = parsedText.getLinks();
+        mMentionMap = parsedText.getEntries();
 
-        String linkString = parsedText.getText();
+        String linkString = parsedText.getName();
         // "@" and "#" matches cannot overlap, so merging both maps into one loses no range.
         HashMap<int[], String> atMentions = new HashMap<>();
         atMentions.putAll(extractMentions(linkString, '@'));
@@ -1346,10 +1347,10 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 }
                 int start = indexRange[0];
                 int end = indexRange[1];
-                mTitleSpannable.setSpan(new MentionSpan(url, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mTitleSpannable.setSpan(new ColoredLinkSpan(url, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             videoTitle.setText(mTitleSpannable);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(linkString);
         }
@@ -1417,7 +1418,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     @Override
                     public void onClick(View view) {
                         openLink(link, openOutside, preferChrome);
-                        Analytics.logCtaClick(getCurrentCardId(), mPosition);
+                        AnalyticsLogger.logCardCtaClick(getCurrentCardId(), mPosition);
                     }
                 });
             } else {
@@ -1599,7 +1600,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             return;
         }
 
-        if (!AppConfig.getInstance().isBufferingStatsEnabled()) {
+        if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
             return;
         }
 
@@ -1639,7 +1640,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         cancelTimerTv.setVisibility(View.VISIBLE);
         // One second is added to the configured length. With a setting of 5, the countdown is
         // started with 6, and "6" is what shows before the first tick.
-        startCountdown(AppConfig.getInstance().getAutoPlayTimerSeconds() + 1);
+        startCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
     //endregion
 
@@ -1762,7 +1763,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     // Events
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         if (!canInteract()) {
             return;
         }
@@ -1860,7 +1861,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
-        CardSaveInfo saveInfo = new CardSaveInfo(mUserPost, mCurrentCard,
+        FeedItem saveInfo = new FeedItem(mUserPost, mCurrentCard,
                 mPosition, mMuted, mCurrentCard != null ? mCurrentCard.isEditable() : false,
                 mCurrentCard != null ? mCurrentCard.getLocationName() : "");
         // Saving needs a card id. Without one, nothing happens.
@@ -1871,7 +1872,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
 
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) mContext, UserAction.SAVE.getString());
             return;
         }
@@ -1884,10 +1885,10 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         saveInfo.setCardSaved(!saveInfo.isCardSaved());
 
         RealmHelper.getInstance().setBookmark(saveInfo.getCardId(), saveInfo.isCardSaved());
-        Analytics.logSave(saveInfo.getCardId(), saveInfo.isCardSaved());
+        AnalyticsLogger.logSaveToGallery(saveInfo.getCardId(), saveInfo.isCardSaved());
         // Every registered card, including this one, answers this event in onSaveChanged by
         // reading the stored state again.
-        EventBus.getDefault().post(new SaveChangedEvent());
+        EventBus.getDefault().post(new AdStub());
     }
 
     @OnClick(R.id.filled)
@@ -1902,7 +1903,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private void joinGroup() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) mContext, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -1911,16 +1912,16 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             // The state is toggled locally first, then stored and broadcast. Other cards with the
             // same id update through onGroupStatusChanged.
             mGroupJoined = !mGroupJoined;
-            Analytics.logGroupJoin(mAuthorId, mGroupJoined, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(mAuthorId, mGroupJoined, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(mAuthorId, mGroupJoined);
-            EventBus.getDefault().post(new GroupStatusEvent(mAuthorId, mGroupJoined));
+            EventBus.getDefault().post(new TextFlag(mAuthorId, mGroupJoined));
             updateFollowButton(false);
         }
     }
 
     private void handleFollowTap() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) mContext, UserAction.FOLLOW.getString());
             return;
         }
@@ -1930,31 +1931,31 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mUserFollowed = !mUserFollowed;
             updateFollowButton(false);
 
-            Analytics.logFollow(mAuthorId, mUserFollowed, "FEED");
+            AnalyticsLogger.logFollowUser(mAuthorId, mUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(mAuthorId, mUserFollowed);
 
-            EventBus.getDefault().post(new FollowStatusEvent(mAuthorId, mUserFollowed));
+            EventBus.getDefault().post(new TextFlag2(mAuthorId, mUserFollowed));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
-        if (event == null || event.getId() == null) {
+    public void onFollowStatusChanged(TextFlag2 event) {
+        if (event == null || event.getText() == null) {
             return;
         }
-        if (event.getId().equalsIgnoreCase(mAuthorId)) {
-            mUserFollowed = event.isFollowing();
+        if (event.getText().equalsIgnoreCase(mAuthorId)) {
+            mUserFollowed = event.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent event) {
-        if (event == null || event.getId() == null) {
+    public void onGroupStatusChanged(TextFlag event) {
+        if (event == null || event.getText() == null) {
             return;
         }
-        if (event.getId().equalsIgnoreCase(mAuthorId)) {
-            mGroupJoined = event.isFollowing();
+        if (event.getText().equalsIgnoreCase(mAuthorId)) {
+            mGroupJoined = event.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -1988,17 +1989,17 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if (event.getLikeModel() != null && mCurrentCard != null && mCurrentCard.getCardId() != null
-                && mCurrentCard.getCardId().equalsIgnoreCase(event.getLikeModel().getId())) {
-            mLiked = event.getLikeModel().isLike();
+    public void onLikeChanged(LikeCacheHolder event) {
+        if (event.getLikeCache() != null && mCurrentCard != null && mCurrentCard.getCardId() != null
+                && mCurrentCard.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+            mLiked = event.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
 
     private void bindAuthorInfo() {
         if (mGroupCard) {
-            GroupInfo groupInfo = new Gson().fromJson(mCurrentCard.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = new Gson().fromJson(mCurrentCard.getGroupInfoString(), SearchGroup.class);
 
             mVerifiedUser = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
@@ -2030,11 +2031,11 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
             Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.fromJson(mCurrentCard.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(mCurrentCard.getUserInfoString(), UserProfile.class);
             mVerifiedUser = userInfo != null ? userInfo.isUserVerified() : false;
 
             if (mVerifiedUser) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -2157,7 +2158,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent event) {
+    public void onSaveChanged(AdStub event) {
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(mCurrentCard.getCardId()));
     }
 
@@ -2193,7 +2194,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @OnClick(R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -2232,7 +2233,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @OnClick({R.id.message, R.id.payment_link})
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
         anim.setDuration(40);
         commentIcon.startAnimation(anim);
@@ -2253,7 +2254,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             }
             // Blocked users get a message and no like is recorded.
             if (mCurrentCard.isUserBlocked()) {
-                DialogHelper.showMessage(mContext,
+                ActivityUtils.showToast(mContext,
                         AppUtils.getString(mContext, R.string.top_mr));
                 return;
             }
@@ -2264,10 +2265,10 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mLikeCount = Math.max(0, mLiked ? (mLikeCount + 1) : (mLikeCount - 1));
             updateLikeIcon();
             likeCountTv.setText(AppUtils.formatCount(mLikeCount, 0));
-            EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(mCurrentCard.getCardId(), mLiked, mLikeCount)));
+            EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(mCurrentCard.getCardId(), mLiked, mLikeCount)));
             RealmHelper.getInstance().saveLike(mCurrentCard.getCardId(), mLiked, mLikeCount);
 
-            Analytics.logLike(mCurrentCard.getCardId(), mLiked);
+            AnalyticsLogger.logVideoLike(mCurrentCard.getCardId(), mLiked);
         } else {
             AppUtils.openLogin((Activity) mContext, UserAction.LIKE.getString());
         }
@@ -2282,7 +2283,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
         replyIcon.startAnimation(anim);
-        Analytics.logReplyClick(mCurrentCard.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(mCurrentCard.getCardId());
         replyIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2324,7 +2325,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     public void onChatViewClicked() {
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);
         chatIcon.startAnimation(anim);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
         chatIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2436,7 +2437,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
         videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
-        if (AppConfig.getInstance().isSeekEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             mSeekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -2522,16 +2523,16 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void openGroupPage(String authorId, String authorName) {
-        Analytics.logGroupClick(authorId, authorName, "video_title");
+        AnalyticsLogger.logGroupNameClick(authorId, authorName, "video_title");
         Intent intent = new Intent(mContext, GroupPageActivity.class);
         // The sticky event is posted before the activity starts, so the group page can read the
         // group info when it registers, even after this post.
-        EventBus.getDefault().postSticky(new GroupOpenEvent(mGroupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(mGroupInfo));
         mContext.startActivity(intent);
     }
 
     private void openUserProfile(String authorId, String authorName) {
-        Analytics.logProfileClick(authorId, authorName, "video_title");
+        AnalyticsLogger.logUsernameClick(authorId, authorName, "video_title");
         Intent intent = new Intent(mContext, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, authorId);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, authorName);
@@ -2539,7 +2540,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void openHashTag(String id, String text) {
-        Analytics.logHashTagClick(id, text, "video_title");
+        AnalyticsLogger.logHashtagClick(id, text, "video_title");
         Intent intent = new Intent(mContext, HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", text);
@@ -2547,10 +2548,10 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private String linkifyText(String text) {
-        ParsedText parsedText = AppUtils.parseLinks(text);
-        mMentionMap.putAll(parsedText.getLinks());
+        PairStore parsedText = AppUtils.parseNisLinks(text);
+        mMentionMap.putAll(parsedText.getEntries());
 
-        String linkString = parsedText.getText();
+        String linkString = parsedText.getName();
         HashMap<int[], String> atMentions = new HashMap<>();
         atMentions.putAll(extractMentions(linkString, '@'));
         atMentions.putAll(extractMentions(linkString, '#'));
@@ -2567,7 +2568,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 }
                 int start = indexRange[0];
                 int end = indexRange[1];
-                linkText.setSpan(new MentionSpan(url, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                linkText.setSpan(new ColoredLinkSpan(url, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             linkString = linkText.toString();
@@ -2648,7 +2649,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         if (mCardMap.get("0") != null && mCardMap.get("0").getCard() != null) {
             if (!(mContext instanceof HomeActivity)) {
                 Intent intent = new Intent(mContext, CommentsActivity.class);
-                EventBus.getDefault().postSticky(new CommentOpenEvent(mCardMap.get("0").getCard(), mPosition));
+                EventBus.getDefault().postSticky(new CardPosition(mCardMap.get("0").getCard(), mPosition));
                 mContext.startActivity(intent);
                 ((Activity) mContext).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
             } else {
@@ -2661,7 +2662,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     videoPlayer.getLocationOnScreen(location);
                     fromTop = location[1] + videoPlayer.getHeight();
                 }
-                EventBus.getDefault().postSticky(new CommentOpenEvent(mCardMap.get("0").getCard(), mPosition, fromTop));
+                EventBus.getDefault().postSticky(new CardPosition(mCardMap.get("0").getCard(), mPosition, fromTop));
             }
         }
     }
@@ -2679,9 +2680,9 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     if (!CollectionUtils.isEmpty(cardList)) {
                         // Only the first comment is shown, and its links replace the current
                         // mention map.
-                        ParsedText parsedText = AppUtils.parseLinks(cardList.get(0).getComment());
-                        mMentionMap = parsedText.getLinks();
-                        String linkString = parsedText.getText();
+                        PairStore parsedText = AppUtils.parseNisLinks(cardList.get(0).getComment());
+                        mMentionMap = parsedText.getEntries();
+                        String linkString = parsedText.getName();
                         HashMap<int[], String> atMentions = new HashMap<>();
                         atMentions.putAll(extractMentions(linkString, '@'));
                         atMentions.putAll(extractMentions(linkString, '#'));

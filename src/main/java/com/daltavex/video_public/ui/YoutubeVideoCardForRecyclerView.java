@@ -42,16 +42,17 @@ import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
-import com.daltavex.video_public.helpers.FetchPostsEvent;
+import com.daltavex.video_public.helpers.ActivityUtils;
+import com.daltavex.video_public.helpers.FocusAnimation;
+import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.models.CardItem;
-import com.daltavex.video_public.models.CardSaveInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.GroupInfo;
+import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.Tenant;
@@ -60,7 +61,7 @@ import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -71,7 +72,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.customviews.BottomBarView;
-import com.daltavex.video_public.ui.customviews.LinkTouchListener;
+import com.daltavex.video_public.ui.customviews.SpanClickTouchListener;
 import com.daltavex.video_public.ui.customviews.TopBarView;
 import com.daltavex.video_public.ui.fragments.ChatAlertDialog;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
@@ -102,21 +103,21 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import q9.s0_2;
 
-import u2.AppConfig;
+import app.media.RemoteConfigManager;
 import u2.AuthManager;
-import u2.BottomBarRefreshEvent;
+import app.media.Placeholder;
 import u2.BottomBarResetEvent;
-import u2.CommentOpenEvent;
+import app.media.CardPosition;
 import u2.ErrorLogger;
-import u2.FollowStatusEvent;
-import u2.GroupOpenEvent;
-import u2.GroupStatusEvent;
+import app.media.TextFlag2;
+import app.media.ContentHolder;
+import app.media.TextFlag;
 import u2.IntentLauncher;
-import u2.LikeChangedEvent;
-import u2.MentionSpan;
+import app.media.LikeCacheHolder;
+import app.media.ColoredLinkSpan;
 import u2.OverlayToggleEvent;
-import u2.ParsedText;
-import u2.SaveChangedEvent;
+import app.media.PairStore;
+import app.media.AdStub;
 import u2.VolumeSettingsEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -269,7 +270,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private String authorId;
     private String authorName;
     private ArrayList<String> tagsList;
-    private GroupInfo groupInfo;
+    private SearchGroup groupInfo;
     private Map<ProgressBar, Boolean> progressBarState = new HashMap<>();
     private Map<String, ProgressBar> progressBars = new HashMap<>();
     Map<String, CardItem> cardItems = new HashMap<>();
@@ -328,7 +329,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         ViewGroup.LayoutParams cardViewWrapperLayoutParams = videoPlayerWrapper.getLayoutParams();
         // Sets a 16:9 player height from the screen width: a 1080 px wide screen gives ceil(607.5)
         // = 608 px.
-        cardViewWrapperLayoutParams.height = (int) Math.ceil(DimensionUtils.getScreenWidth() * 0.5625);
+        cardViewWrapperLayoutParams.height = (int) Math.ceil(dimens.getWidth() * 0.5625);
         videoPlayerWrapper.setLayoutParams(cardViewWrapperLayoutParams);
         return overlayView;
     }
@@ -348,7 +349,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         subDetailView.setLetterSpacing(AppUtils.scaleLetterSpacing(0.03f));
         videoTitle.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.scaleLetterSpacing(0.01f));
-        if (AppConfig.getInstance().isRetryEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             retryCount = true;
         } else {
             retryCount = false;
@@ -459,7 +460,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 @Override
                 public void onClick(View v) {
                     openUrl(url, isExternalLink, preferChrome);
-                    Analytics.logCtaClick(getCurrentCardId(), cardPosition);
+                    AnalyticsLogger.logCardCtaClick(getCurrentCardId(), cardPosition);
                 }
             });
         } catch (Exception e){
@@ -510,7 +511,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void toggleFollow() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_FOLLOW");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.openLogin((Activity) context, UserAction.FOLLOW.getString());
             return;
         }
@@ -521,10 +522,10 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             // receives its own FollowStatusEvent, which sets the same value again.
             userFollowing = !userFollowing;
             updateFollowButton(false);
-            Analytics.logFollow(authorId, userFollowing, "FEED");
+            AnalyticsLogger.logFollowUser(authorId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, userFollowing);
             // The broadcast lets other cards by the same author update their button.
-            EventBus.getDefault().post(new FollowStatusEvent(authorId, userFollowing));
+            EventBus.getDefault().post(new TextFlag2(authorId, userFollowing));
         }
     }
 
@@ -561,7 +562,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         cancelTimerTv.setVisibility(View.VISIBLE);
         // One is added to the delay so that the first number shown equals the delay plus one,
         // counting down to 0.
-        startTimer(AppConfig.getInstance().getAutoPlayDelay() + 1);
+        startTimer(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     private void clearState() {
@@ -618,7 +619,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             bindCardAt(currentIndex);
         }
         if (currentCard != null) {
-            Analytics.logAutoPlayCancelled(currentCard.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(currentCard.getCardId(), 0);
         }
         onPlaybackStopped();
     }
@@ -631,15 +632,15 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void applyTopMargins() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
-        layoutParams.topMargin = DimensionUtils.getActionIconTopMargin();
+        layoutParams.topMargin = dimens.getActionIconTopMargin();
         actionIconBg.setLayoutParams(layoutParams);
         if (Build.VERSION.SDK_INT >= 28) {
             // setLineHeight exists only from API 28. The Tamil tenant uses 90 % of the usual line
             // height, so 40 px becomes 36 px.
             if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getConfig().getTenant().fullName())) {
-                summaryView.setLineHeight((int) (DimensionUtils.getSummaryLineHeight() * 0.90D));
+                summaryView.setLineHeight((int) (dimens.getSummaryLineHeight() * 0.90D));
             } else {
-                summaryView.setLineHeight(DimensionUtils.getSummaryLineHeight());
+                summaryView.setLineHeight(dimens.getSummaryLineHeight());
             }
         }
     }
@@ -670,7 +671,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void joinGroup() {
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_JOIN_GROUP");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.openLogin((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
         }
@@ -678,9 +679,9 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // Same rule as toggleFollow: an empty id means no toggle and no event.
         if (!TextUtils.isEmpty(authorId)) {
             groupFollowing = !groupFollowing;
-            Analytics.logGroupJoin(authorId, groupFollowing, "GROUP_FEED");
+            AnalyticsLogger.logJoinGroup(authorId, groupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, groupFollowing);
-            EventBus.getDefault().post(new GroupStatusEvent(authorId, groupFollowing));
+            EventBus.getDefault().post(new TextFlag(authorId, groupFollowing));
             updateFollowButton(false);
         }
     }
@@ -724,7 +725,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // Group cards, verified users and plain authors each set their own visibility for the
         // icon, badge, bio and name.
         if (isGroupCard) {
-            GroupInfo groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
+            SearchGroup groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
             userVerified = false;
             verifiedIconViewGroup.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
@@ -752,11 +753,11 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         } else if (shouldShowVerifiedView()) {
             Gson gson = new Gson();
             groupIndicator.setVisibility(View.GONE);
-            UserInfo userInfo = gson.fromJson(currentCard.getUserInfoString(), UserInfo.class);
+            UserProfile userInfo = gson.fromJson(currentCard.getUserInfoString(), UserProfile.class);
 
             userVerified = userInfo != null && userInfo.isUserVerified();
             if (userVerified) {
-                DialogHelper.setVerifiedBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
+                ActivityUtils.setTickBadge(verifiedBadge, userInfo != null ? userInfo.getUserVerifiedValue() : 0);
                 verifiedIconViewGroup.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconViewGroup.setVisibility(View.GONE);
@@ -846,9 +847,9 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void setTitle(String title) {
-        ParsedText parsedText = AppUtils.parseMentions(title);
-        mentionMap = parsedText.getMentions();
-        String str = parsedText.getText();
+        PairStore parsedText = AppUtils.parseNisLinks(title);
+        mentionMap = parsedText.getEntries();
+        String str = parsedText.getName();
         // Merges the '@' and '#' matches. Only tags found in mentionMap get a clickable span.
         Map<int[], String> list = new HashMap<>();
         list.putAll(extractMatches(str, '@'));
@@ -860,11 +861,11 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 if (TextUtils.isEmpty(findMentionKey(key))) {
                     continue;
                 }
-                titleSpannable.setSpan(new MentionSpan(key, this), position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpannable.setSpan(new ColoredLinkSpan(key, this::onMentionClicked), position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             videoTitle.setText(titleSpannable);
-            videoTitle.setOnTouchListener(new LinkTouchListener());
+            videoTitle.setOnTouchListener(new SpanClickTouchListener());
         } else {
             videoTitle.setText(str);
         }
@@ -957,7 +958,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (isGroupCard) {
             // If the group JSON does not yield a GroupInfo, the card falls back to the user layout
             // and the author's own id.
-            groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), GroupInfo.class);
+            groupInfo = new Gson().fromJson(currentCard.getGroupInfoString(), SearchGroup.class);
 
             if (groupInfo != null) {
                 authorId = groupInfo.getId();
@@ -1050,7 +1051,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (!AppUtils.isStreamingUrl(videoUrl)) {
             progressBars.get("" + currentIndex).setMax(100);
         }
-        if (AppConfig.getInstance().shouldShowControls()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showControls();
         }
 
@@ -1256,11 +1257,11 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private String linkifyText(String text) {
-        ParsedText parsedText = AppUtils.parseMentions(text);
+        PairStore parsedText = AppUtils.parseNisLinks(text);
         // Byline mentions are added to the map that setTitle built. A later setTitle call replaces
         // that map.
-        mentionMap.putAll(parsedText.getMentions());
-        String str = parsedText.getText();
+        mentionMap.putAll(parsedText.getEntries());
+        String str = parsedText.getName();
         Map<int[], String> list = new HashMap<>();
         list.putAll(extractMatches(str, '@'));
         list.putAll(extractMatches(str, '#'));
@@ -1272,7 +1273,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 if (TextUtils.isEmpty(findMentionKey(key))) {
                     continue;
                 }
-                spannableString.setSpan(new MentionSpan(key, this), position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ColoredLinkSpan(key, this::onMentionClicked), position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             str = spannableString.toString();
@@ -1565,7 +1566,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     public void onChatViewClicked() {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         chatIcon.startAnimation(anim);
-        Analytics.logEvent("CHAT_CLICK");
+        AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
 
         // The dialog opens 150 ms later, after the icon animation has started.
         chatIcon.postDelayed(new Runnable() {
@@ -1598,7 +1599,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @OnClick(R.id.message)
     public void onComentCountClick() {
-        Analytics.logEvent("comments_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         // The 40 ms animation finishes before the comments open at 80 ms.
         anim.setDuration(40);
@@ -1619,7 +1620,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             // the activity starts.
             if (!(context instanceof HomeActivity)) {
                 Intent intent = new Intent(context, CommentsActivity.class);
-                EventBus.getDefault().postSticky(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition));
+                EventBus.getDefault().postSticky(new CardPosition(cardItems.get("0").getCard(), cardPosition));
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.pull_out_to_bottom, R.anim.right_to_left_start);
             } else {
@@ -1631,7 +1632,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                     videoPlayerWrapper.getLocationOnScreen(location);
                     sheetTop = location[1] + videoPlayerWrapper.getHeight();
                 }
-                EventBus.getDefault().postSticky(new CommentOpenEvent(cardItems.get("0").getCard(), cardPosition, sheetTop));
+                EventBus.getDefault().postSticky(new CardPosition(cardItems.get("0").getCard(), cardPosition, sheetTop));
             }
         }
     }
@@ -1664,7 +1665,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         }
 
         if (currentCard.isUserBlocked()) {
-            DialogHelper.showToast(context, AppUtils.getLocalizedString(context, R.string.top_mr));
+            ActivityUtils.showToast(context, AppUtils.getLocalizedString(context, R.string.top_mr));
             return;
         }
 
@@ -1677,14 +1678,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         // The local UI changes first, then the change is broadcast and stored so other cards
         // showing this post follow.
-        EventBus.getDefault().post(new LikeChangedEvent(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
+        EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), liked, likeCount)));
         RealmHelper.getInstance().saveLike(currentCard.getCardId(), liked, likeCount);
-        Analytics.logLike(currentCard.getCardId(), liked);
+        AnalyticsLogger.logVideoLike(currentCard.getCardId(), liked);
     }
 
     @OnClick(R.id.request_sub_heading)
     public void onSaveClicked() {
-        final CardSaveInfo cardSaveInfo = new CardSaveInfo(userPost, currentCard, cardPosition, isProfileView,
+        final FeedItem cardSaveInfo = new FeedItem(userPost, currentCard, cardPosition, isProfileView,
                 currentCard != null ? currentCard.isEditable() : false, currentCard != null ? currentCard.getLocationName() : "");
 
         // Nothing happens without a card id. The saved state is read before the login check.
@@ -1695,7 +1696,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         cardSaveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(cardSaveInfo.getCardId()));
 
         if (!AuthManager.isLoggedIn()) {
-            Analytics.logEvent("LOGIN_FROM_SAVE");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.openLogin((Activity) context, UserAction.SAVE.getString());
             return;
         }
@@ -1706,13 +1707,13 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         updateSaveIcon(!cardSaveInfo.isCardSaved());
         cardSaveInfo.setCardSaved(!cardSaveInfo.isCardSaved());
         RealmHelper.getInstance().setBookmark(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
-        Analytics.logSave(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
-        EventBus.getDefault().post(new SaveChangedEvent());
+        AnalyticsLogger.logSaveToGallery(cardSaveInfo.getCardId(), cardSaveInfo.isCardSaved());
+        EventBus.getDefault().post(new AdStub());
     }
 
     @OnClick(R.id.share_icon)
     public void onStateClick() {
-        Analytics.logEvent("state_info_dialog_open");
+        AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         showStateInfo();
     }
 
@@ -1731,29 +1732,29 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(FollowStatusEvent event) {
+    public void onFollowStatusChanged(TextFlag2 event) {
         // Ids are compared ignoring case. A null id or an unrelated author leaves the button
         // alone.
-        if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(authorId)) {
-            userFollowing = event.isFollowing();
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            userFollowing = event.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(GroupStatusEvent event) {
-        if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(authorId)) {
-            groupFollowing = event.isFollowing();
+    public void onGroupStatusChanged(TextFlag event) {
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            groupFollowing = event.isFlagged();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChanged(LikeChangedEvent event) {
-        if (event.getLikeModel() != null) {
+    public void onLikeChanged(LikeCacheHolder event) {
+        if (event.getLikeCache() != null) {
             if (currentCard != null && currentCard.getCardId() != null
-                    && currentCard.getCardId().equalsIgnoreCase(event.getLikeModel().getId())) {
-                liked = event.getLikeModel().isLike();
+                    && currentCard.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+                liked = event.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -1768,7 +1769,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BottomBarRefreshEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 
@@ -1778,7 +1779,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveChanged(SaveChangedEvent event) {
+    public void onSaveChanged(AdStub event) {
         // Reads currentCard without a null check, so a card must be bound.
         updateSaveIcon(RealmHelper.getInstance().isBookmarked(currentCard.getCardId()));
     }
@@ -2150,39 +2151,39 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     private void applyLayoutSizes() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
-        layoutParams.height = DimensionUtils.getProfileMarginTopForRecyclerView();
+        layoutParams.height = dimens.getProfileMarginTopForRecyclerView();
         topSpace.setLayoutParams(layoutParams);
 
         ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) userIcon.getLayoutParams();
-        imageParams.height = DimensionUtils.getProfileIconSize();
-        imageParams.width = DimensionUtils.getProfileIconSize();
+        imageParams.height = dimens.getUserIconSize();
+        imageParams.width = dimens.getUserIconSize();
         userIcon.setLayoutParams(imageParams);
 
         ConstraintLayout.LayoutParams mediaPlayerWrapperParams = (ConstraintLayout.LayoutParams) videoPlayerWrapper.getLayoutParams();
-        mediaPlayerWrapperParams.topMargin = DimensionUtils.getProfileMarginBottom();
+        mediaPlayerWrapperParams.topMargin = dimens.getProfileMarginBottom();
         videoPlayerWrapper.setLayoutParams(mediaPlayerWrapperParams);
 
-        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getAuthorTextSize());
-        authorNameTv.setLineSpacing(DimensionUtils.getAuthorLineSpacing(), 1);
+        authorNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getAuthorNameTextSize());
+        authorNameTv.setLineSpacing(dimens.getAuthorNameLineSpacing(), 1);
 
-        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getFollowTextSize());
-        followUserBt.setLineSpacing(DimensionUtils.getFollowLineSpacing(), 1);
+        followUserBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getFollowTextSize());
+        followUserBt.setLineSpacing(dimens.getFollowLineSpacing(), 1);
 
-        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getBioTextSize());
-        bioTv.setLineSpacing(DimensionUtils.getBioLineSpacing(), 1);
+        bioTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getBioTextSize());
+        bioTv.setLineSpacing(dimens.getBioLineSpacing(), 1);
 
-        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getTitleTextSize());
+        videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getTitleTextSize());
 
         ConstraintLayout.LayoutParams videoTitleParams = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-        videoTitleParams.setMargins(0, DimensionUtils.getVideoTitleMarginTop(), 0, 0);
+        videoTitleParams.setMargins(0, dimens.getVideoTitleMarginTop(), 0, 0);
         videoTitle.setLayoutParams(videoTitleParams);
 
         ConstraintLayout.LayoutParams subDetailParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-        subDetailParams.setMargins(0, DimensionUtils.getSubDetailViewMarginTop(), 0, 0);
+        subDetailParams.setMargins(0, dimens.getSubDetailViewMarginTop(), 0, 0);
         subDetailView.setLayoutParams(subDetailParams);
 
         ConstraintLayout.LayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceParams.setMargins(0, DimensionUtils.getSubDetailViewMarginBottom(), 0, 0);
+        bottomSpaceParams.setMargins(0, dimens.getSubDetailViewMarginBottom(), 0, 0);
         bottomSpace.setLayoutParams(bottomSpaceParams);
     }
 
@@ -2271,15 +2272,15 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void openGroupPage(String groupId, String groupTag) {
-        Analytics.logGroupClick(groupId, groupTag, "video_title");
+        AnalyticsLogger.logGroupNameClick(groupId, groupTag, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The event carries this card's groupInfo, not the id argument.
-        EventBus.getDefault().postSticky(new GroupOpenEvent(groupInfo));
+        EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashTag(String hashId, String hashTag) {
-        Analytics.logHashTagClick(hashId, hashTag, "video_title");
+        AnalyticsLogger.logHashtagClick(hashId, hashTag, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", hashId);
         intent.putExtra("hash_tag", hashTag);
@@ -2294,7 +2295,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
             // In-app links are handed off as a FetchPostsEvent instead of an external intent.
             if (!openOutside) {
-                EventBus.getDefault().post(new FetchPostsEvent(url, null, null, 52));
+                EventBus.getDefault().post(new FocusAnimation(url, null, null, 52, null, FocusHelper.FocusType.FULL_STORY_FOCUS));
             } else {
                 if (openChrome) {
                     // The Chrome-targeted intent is tried first and the plain view intent second.
@@ -2320,7 +2321,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void openUserProfile(String userId, String displayName) {
-        Analytics.logProfileClick(userId, displayName, "video_title");
+        AnalyticsLogger.logUsernameClick(userId, displayName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_ID, userId);
         intent.putExtra(OtherPersonProfileActivity.EXTRA_USER_NAME, displayName);
@@ -2364,7 +2365,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         replyIcon.startAnimation(anim);
 
-        Analytics.logReplyClick(currentCard.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(currentCard.getCardId());
 
         replyIcon.postDelayed(new Runnable() {
             public void run() {

@@ -394,7 +394,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		ViewGroup.LayoutParams lp = videoPlayerWrapper.getLayoutParams();
 		// Keeps the player at 16:9 of the screen width, rounded up. Example: 1080 px wide gives
 		// ceil(607.5) = 608 px.
-		lp.height = (int) Math.ceil(CardDimens.getScreenWidth() * (9.0 / 16.0));
+		lp.height = (int) Math.ceil(getItem().getWidth() * (9.0 / 16.0));
 
 		videoPlayerWrapper.setLayoutParams(lp);
 
@@ -1432,13 +1432,13 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	private void applyTextMetrics() {
 		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) actionIconBg.getLayoutParams();
-		layoutParams.topMargin = CardDimens.getActionIconTopMargin();
+		layoutParams.topMargin = getItem().getActionIconTopMargin();
 		actionIconBg.setLayoutParams(layoutParams);
 		if (Build.VERSION.SDK_INT >= 28) {
 			if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-				summaryView.setLineHeight((int) (CardDimens.getSummaryLineHeight() * 0.9));
+				summaryView.setLineHeight((int) (getItem().getSummaryLineHeight() * 0.9));
 			} else {
-				summaryView.setLineHeight(CardDimens.getSummaryLineHeight());
+				summaryView.setLineHeight(getItem().getSummaryLineHeight());
 			}
 		}
 	}
@@ -1455,29 +1455,29 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private void applyLayoutDimensions() {
 		ViewGroup.MarginLayoutParams topSpaceParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
 		if (compactLayout) {
-			topSpaceParams.height = CardDimens.getCompactTopSpaceHeight(context);
+			topSpaceParams.height = getItem().getCompactTopSpaceHeight(context);
 		} else {
-			topSpaceParams.height = CardDimens.getTopSpaceHeight(context);
+			topSpaceParams.height = getItem().getTopSpaceHeight(context);
 		}
 		topSpace.setLayoutParams(topSpaceParams);
 		ViewGroup.MarginLayoutParams playerParams = (ConstraintLayout.LayoutParams) videoPlayerWrapper.getLayoutParams();
-		playerParams.topMargin = CardDimens.getPlayerTopMargin(context);
+		playerParams.topMargin = getItem().getVideoTopMargin(context);
 		videoPlayerWrapper.setLayoutParams(playerParams);
-		authorNameTv.setTextSize(0, CardDimens.getAuthorNameTextSize());
-		authorNameTv.setLineSpacing(CardDimens.getAuthorNameLineSpacing(), 1.0F);
-		followUserBt.setTextSize(0, CardDimens.getFollowTextSize());
-		followUserBt.setLineSpacing(CardDimens.getFollowLineSpacing(), 1.0F);
-		bioTv.setTextSize(0, CardDimens.getBioTextSize());
-		bioTv.setLineSpacing(CardDimens.getBioLineSpacing(), 1.0F);
-		videoTitle.setTextSize(0, CardDimens.getTitleTextSize());
+		authorNameTv.setTextSize(0, getItem().getAuthorNameTextSize());
+		authorNameTv.setLineSpacing(getItem().getAuthorNameLineSpacing(), 1.0F);
+		followUserBt.setTextSize(0, getItem().getFollowTextSize());
+		followUserBt.setLineSpacing(getItem().getFollowLineSpacing(), 1.0F);
+		bioTv.setTextSize(0, getItem().getBioTextSize());
+		bioTv.setLineSpacing(getItem().getBioLineSpacing(), 1.0F);
+		videoTitle.setTextSize(0, getItem().getTitleTextSize());
 		ViewGroup.MarginLayoutParams titleParams = (ConstraintLayout.LayoutParams) videoTitle.getLayoutParams();
-		titleParams.setMargins(0, CardDimens.getTitleTopMargin(context), 0, 0);
+		titleParams.setMargins(0, getItem().getTitleTopMargin(context), 0, 0);
 		videoTitle.setLayoutParams(titleParams);
 		ViewGroup.MarginLayoutParams subDetailParams = (ConstraintLayout.LayoutParams) subDetailView.getLayoutParams();
-		subDetailParams.setMargins(0, CardDimens.getSubDetailTopMargin(context), 0, 0);
+		subDetailParams.setMargins(0, getItem().getSubDetailTopMargin(context), 0, 0);
 		subDetailView.setLayoutParams(subDetailParams);
 		ViewGroup.MarginLayoutParams bottomSpaceParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-		bottomSpaceParams.setMargins(0, CardDimens.getBottomSpaceTopMargin(context), 0, 0);
+		bottomSpaceParams.setMargins(0, getItem().getBottomSpaceTopMargin(context), 0, 0);
 		bottomSpace.setLayoutParams(bottomSpaceParams);
 	}
 
@@ -1637,7 +1637,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	public void onChatViewClicked() {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
 		chatIcon.startAnimation(animation);
-		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("CHAT_CLICK");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("CHAT_CLICK");
 		chatIcon.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -1667,7 +1667,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	@OnClick(R.id.msg_icon)
 	public void onComentCountClick() {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("comments_dialog_open");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
 		animation.setDuration(40L);
 		commentIcon.startAnimation(animation);
@@ -1686,7 +1686,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	@OnClick(R.id.state_text_conatiner)
 	public void onStateClick() {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("state_info_dialog_open");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
 		showStateInfo();
 	}
 
@@ -1711,7 +1711,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	private void toggleFollow() {
 		if (!UserDataHelper.isLoggedIn()) {
-			com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("LOGIN_FROM_FOLLOW");
+			com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
 			com.daltavex.video_public.helpers.AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
 		} else {
 			if (!TextUtils.isEmpty(ownerId)) {
@@ -1726,7 +1726,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	private void joinGroup() {
 		if (!UserDataHelper.isLoggedIn()) {
-			com.daltavex.video_public.helpers.AnalyticsLogger.logEvent("LOGIN_FROM_JOIN_GROUP");
+			com.daltavex.video_public.helpers.AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
 			com.daltavex.video_public.helpers.AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
 		} else {
 			if (!TextUtils.isEmpty(ownerId)) {
@@ -2308,11 +2308,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	@Override
 	public String getSubtitle2() {
-		if (ImageConverter.isSupportedUrl(currentCard.getThumbUrl())) {
-			if (ImageConverter.isPreferredFormat()) {
-				return String.valueOf(ImageConverter.PREFERRED_FORMAT);
+		if (ImageConverter.isConvertible(currentCard.getThumbUrl())) {
+			if (ImageConverter.isHighQuality()) {
+				return String.valueOf(ImageConverter.HIGH_QUALITY);
 			}
-			return String.valueOf(ImageConverter.DEFAULT_FORMAT);
+			return String.valueOf(ImageConverter.DEFAULT_QUALITY);
 		}
 		return null;
 	}

@@ -50,11 +50,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.Analytics;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
-import com.daltavex.video_public.helpers.DialogHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.PublicVideoUploadService;
 import com.daltavex.video_public.models.PlaceModel;
@@ -66,7 +66,7 @@ import com.daltavex.video_public.models.UpdatePostModel;
 import com.daltavex.video_public.models.UploadVideoModel;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.UserSearchResponse;
-import com.daltavex.video_public.networks.models.UserInfo;
+import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
 import com.daltavex.video_public.networks.models.networks.PromotionalClientModel;
 import com.daltavex.video_public.ui.activity.selectAdvertisement.SelectAdvertisementActivity;
@@ -111,7 +111,7 @@ import n4.UserSearchCallback;
 
 import org.jetbrains.annotations.NotNull;
 
-import u2.AppConfig;
+import app.media.RemoteConfigManager;
 import u2.AppPreferences;
 import u2.AuthManager;
 import u2.ErrorLogger;
@@ -438,7 +438,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
      * only a success closes the screen.
      */
     private void submitRepost() {
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         RepostModel repostModel = buildRepostRequest();
         new RepostTask(this.cardId, repostModel, new ApiCallback<Object>() {
             @Override
@@ -446,9 +446,9 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (!isSuccess) {
                     CreatePostActivity.this.setSubmitEnabled(true);
                 }
-                DialogHelper.dismissProgress(CreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(CreatePostActivity.this);
                 CreatePostActivity createPostActivity = CreatePostActivity.this;
-                DialogHelper.showToast(createPostActivity, AppUtils.getLocalizedString(createPostActivity,
+                ActivityUtils.showToast(createPostActivity, AppUtils.getLocalizedString(createPostActivity,
                         isSuccess ? R.string.reply_too_short_kn : R.string.covid_tracker_deaths_bn));
                 MainApplication.getPreferences().setFeedRefreshRequired(true);
                 if (isSuccess) {
@@ -764,7 +764,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick({R.id.name_details, R.id.name_layout})
     public void noChoosed() {
-        Analytics.logEvent("POST_TYPE_NO");
+        AnalyticsLogger.logLabelButtonClick("POST_TYPE_NO");
         this.postType = Constants.PostTypeChooser.N;
         this.postTypeChosen = true;
         this.imageYesBt.setImageDrawable(d.a_2.b(this, R.drawable.ic_public_app_icon));
@@ -783,7 +783,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
      */
     @OnClick(R.id.splash_get_started)
     public void onSubmitButtonClicked() {
-        Analytics.logEvent(this.isEditPost ? "UPDATE_VIDEO" : this.isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick(this.isEditPost ? "UPDATE_VIDEO" : this.isRepost ? "SUBMIT_REPOST " : "SUBMIT_VIDEO");
         if (this.videoTitle.getText().length() < MainApplication.getPreferences().getTitleMinLength()) {
             showLoginToReportMessage();
             return;
@@ -833,10 +833,10 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
             return;
         }
-        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             // Truecaller is used only on API 22 and above, and only when it is both usable and
             // enabled in the config. Otherwise the manual verification screen opens.
-            if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable() && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+            if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                 TruecallerSDK.getInstance().getUserProfile(this);
             } else {
                 startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
@@ -854,7 +854,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.up)
     public void onVoiceRecordClicked() {
-        Analytics.logEvent("VOICE_OVERLAY");
+        AnalyticsLogger.logLabelButtonClick("VOICE_OVERLAY");
         openVoiceOverlay();
     }
 
@@ -886,7 +886,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick({R.id.verified_icon_separator, R.id.verified_badge})
     public void yesImageChoosed() {
-        Analytics.logEvent("POST_TYPE_ACTUAL_IMAGE");
+        AnalyticsLogger.logLabelButtonClick("POST_TYPE_ACTUAL_IMAGE");
         this.postType = Constants.PostTypeChooser.AI;
         this.postTypeChosen = true;
         this.imageYesBt.setImageDrawable(d.a_2.b(this, R.drawable.ic_public_app_accent_rounded_large_icon));
@@ -896,7 +896,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick({R.id.verified_report_icon, R.id.verified_report_bg})
     public void yesVideoChoosed() {
-        Analytics.logEvent("POST_TYPE_YES");
+        AnalyticsLogger.logLabelButtonClick("POST_TYPE_YES");
         this.postType = Constants.PostTypeChooser.Y;
         this.postTypeChosen = true;
         this.videoYesBt.setImageDrawable(d.a_2.b(this, R.drawable.ic_public_app_accent_rounded_large_icon));
@@ -906,11 +906,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @Override
     public void onLoginResult(boolean success, boolean updated, String message) {
-        DialogHelper.dismissProgress(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (success) {
             submitPost();
         } else {
-            DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
         }
     }
 
@@ -978,34 +978,34 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 // If a phone number is still required, the user is marked signed in without a
                 // listener and sent on to phone verification. Otherwise this activity is passed as
                 // the listener, and its onLoginResult submits the post.
-                if (TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+                if (TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                     MainApplication.getPreferences().setLoggedIn(true);
                     MainApplication.getPreferences().setLoginProvider(response.n());
                     AuthManager.onSignedIn(this, null);
                     updateAuthorName();
-                    if (TruecallerSDK.getInstance().isUsable() && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+                    if (TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                         TruecallerSDK.getInstance().getUserProfile(this);
                     } else {
                         startActivityForResult(new Intent(this, VerifyPhoneNumberActivity.class), 159);
                     }
                 } else {
-                    DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                    ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                     MainApplication.getPreferences().setLoggedIn(true);
                     MainApplication.getPreferences().setLoginProvider(response.n());
                     AuthManager.onSignedIn(this, this);
                     updateAuthorName();
-                    DialogHelper.dismissProgress(this);
+                    ActivityUtils.dismissDialogFragment(this);
                 }
             } else {
                 // -1 is logged when there is no response, for example when the login screen was
                 // left without a result.
-                Analytics.logLoginFailure(getClass().getCanonicalName(),
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(),
                         response != null && response.getError() != null ? response.getError().getErrorCode() : -1);
-                DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.performance_screen_header));
             }
         } else if (requestCode == 159) {
             if (resultCode == -1) {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 // The phone number is copied from Firebase only when the user is signed in. The
                 // refresh reports back through onLoginResult, which submits the post on success.
                 if (AuthManager.isLoggedIn()) {
@@ -1014,7 +1014,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 MainApplication.getPreferences().setPhoneVerificationStatus(-1);
                 AuthManager.refreshUser(null, this);
             } else {
-                DialogHelper.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
+                ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
             updateAuthorName();
         } else if (requestCode == 160) {
@@ -1089,7 +1089,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     this.promotionalVideoTitle.setTextColor(ContextCompat.getColor(this, R.color.secondary_text_disabled_material_light));
                 }
             }
-        } else if (requestCode == 100 && TruecallerSDK.getInstance().isUsable() && AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+        } else if (requestCode == 100 && TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
             TruecallerSDK.getInstance().onActivityResultObtained(this, requestCode, resultCode, data);
         }
     }
@@ -1109,7 +1109,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             this.discardAlertView.hideAlert();
             return;
         }
-        Analytics.logEvent("CREATE_BACK");
+        AnalyticsLogger.logLabelButtonClick("CREATE_BACK");
         hideKeyboard();
         this.discardAlertView.showAlert();
     }
@@ -1121,7 +1121,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.back)
     public void onBackgroundMusicViewClicked() {
-        Analytics.logEvent("BACKGROUND_MUSIC");
+        AnalyticsLogger.logLabelButtonClick("BACKGROUND_MUSIC");
         Intent intent = new Intent(this, BackgroundMusicActivity.class);
         intent.putExtra("video_path", this.videoPath);
         intent.putExtra(BackgroundMusicActivity.EXTRA_MUSIC_VIDEO_PATH, this.musicVideoPath);
@@ -1132,7 +1132,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.bottom_view)
     public void onBreakingNewsViewClicked() {
-        Analytics.logEvent(!this.isBreakingNews ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
+        AnalyticsLogger.logLabelButtonClick(!this.isBreakingNews ? "BREAKING_NEWS_SELECTED" : "BREAKING_NEWS_UNSELECTED");
         this.isBreakingNews = !this.isBreakingNews;
         updateBreakingNewsIcon();
     }
@@ -1181,7 +1181,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     CreatePostActivity createPostActivity = CreatePostActivity.this;
                     createPostActivity.setSubmitEnabled(createPostActivity.hasThumbBitmap());
                 }
-                DialogHelper.showToast(CreatePostActivity.this, "Error in processing. Please try again");
+                ActivityUtils.showToast(CreatePostActivity.this, "Error in processing. Please try again");
             }
 
             @Override
@@ -1335,7 +1335,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         if (!this.isEditPost && !this.isRepost) {
             p2.a_2.d(this).k().S0(this.videoPath).E0(this.thumbTarget);
         }
-        if (AppConfig.getInstance().getBoolean("use_true_caller_verification")) {
+        if (RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
             setupTruecaller();
         }
         if (!this.isEditPost && !this.isRepost && MainApplication.getPreferences().isPostTypeChooserEnabled()) {
@@ -1403,21 +1403,21 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         } else if (this.isRepost) {
             event = "DISCARD_REPOST";
         }
-        Analytics.logEvent(event);
+        AnalyticsLogger.logLabelButtonClick(event);
         deleteSourceVideo();
         finish();
     }
 
     @OnClick(R.id.image_bottom_bar_cta)
     public void onInterviewNewsViewClicked() {
-        Analytics.logEvent(!this.isInterviewNews ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
+        AnalyticsLogger.logLabelButtonClick(!this.isInterviewNews ? "INTERVIEW_NEWS_SELECTED" : "INTERVIEW_NEWS_UNSELECTED");
         this.isInterviewNews = !this.isInterviewNews;
         updateInterviewNewsIcon();
     }
 
     @OnClick(R.id.like_count)
     public void onLocationViewClicked() {
-        Analytics.logEvent("SELECT_LOCATION");
+        AnalyticsLogger.logLabelButtonClick("SELECT_LOCATION");
         openLocationPicker();
     }
 
@@ -1439,7 +1439,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.perf_right_icon)
     public void onPlayIconClicked() {
-        Analytics.logEvent("PLAY_PREVIEW");
+        AnalyticsLogger.logLabelButtonClick("PLAY_PREVIEW");
         Intent intent = new Intent(this, PreviewActivity.class);
         if (!this.isEditPost && !this.isRepost) {
             // The preview plays the same file that uploadVideo would send. Edit posts and reposts
@@ -1457,7 +1457,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.cpu)
     public void onPromotionalClientReset() {
-        Analytics.logEvent("PROMOTIONAL_VIDEO_CANCELLED");
+        AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO_CANCELLED");
         this.promotionalClientId = "";
         this.isPromotionalVideo = false;
         this.promotionalVideoSubtitle.setText("");
@@ -1467,7 +1467,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.postLayout)
     public void onPromotionalVideoViewClicked() {
-        Analytics.logEvent("PROMOTIONAL_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("PROMOTIONAL_VIDEO");
         Intent intent = new Intent(this, SelectPromotionalVideoClientActivity.class);
         intent.putExtra(SelectPromotionalVideoClientActivity.EXTRA_CLIENT, this.promotionalClientId);
         startActivityForResult(intent, 143);
@@ -1550,12 +1550,12 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
 
     @OnClick(R.id.row1_recovered)
     public void onSelectAdvertisementViewClicked() {
-        Analytics.logEvent("SELECT_ADVERTISEMENT");
+        AnalyticsLogger.logLabelButtonClick("SELECT_ADVERTISEMENT");
         startActivityForResult(new Intent(this, SelectAdvertisementActivity.class), 179);
     }
 
     @Override
-    public void onUserClicked(UserInfo userInfo) {
+    public void onUserClicked(UserProfile userInfo) {
         if (userInfo == null || userInfo.getUserName() == null) {
             return;
         }
@@ -1608,7 +1608,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (!TextUtils.isEmpty(authorPhoto) && isVerified) {
                     this.repostUserIcon.setVisibility(0);
                     this.repostVerifiedBadge.setVisibility(0);
-                    DialogHelper.setVerifiedBadge(this.repostVerifiedBadge, verifiedValue);
+                    ActivityUtils.setTickBadge(this.repostVerifiedBadge, verifiedValue);
                     if (!TextUtils.isEmpty(authorPhoto)) {
                         this.repostUserIcon.setVisibility(0);
                         p2.a_2.c(MainApplication.getInstance().getApplicationContext()).y(authorPhoto)
@@ -1668,19 +1668,19 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (trueError != null && trueError.getErrorType() != 2) {
                     CreatePostActivity.this.startActivityForResult(new Intent(CreatePostActivity.this, VerifyPhoneNumberActivity.class), 159);
                 }
-                Analytics.logOtpFailure("truecaller", trueError != null ? String.valueOf(trueError.getErrorType()) : "");
+                AnalyticsLogger.logPhoneVerificationFailed("truecaller", trueError != null ? String.valueOf(trueError.getErrorType()) : "");
             }
 
             @Override
             public void onSuccessProfileShared(@NonNull TrueProfile trueProfile) {
-                DialogHelper.showProgress(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(CreatePostActivity.this, AppUtils.getLocalizedString(CreatePostActivity.this, R.string.phone_num_add_message));
                 MainApplication.getPreferences().setTruecallerVerified(true);
                 MainApplication.getPreferences().setPhoneVerified(true);
                 if (!TextUtils.isEmpty(trueProfile.phoneNumber)) {
                     MainApplication.getPreferences().setPhoneNumber(trueProfile.phoneNumber);
                 }
                 MainApplication.getPreferences().setPhoneVerificationStatus(-1);
-                Analytics.logOtpSuccess("truecaller");
+                AnalyticsLogger.logPhoneVerificationSuccess("truecaller");
                 // The stored session is cleared before the user refresh that reports back to
                 // onLoginResult.
                 CreatePostActivity.this.clearSession();
@@ -1911,7 +1911,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             // entirely.
             this.authorNameTv.setVisibility(4);
             this.headerTv.setVisibility(8);
-        } else if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && AppConfig.getInstance().getBoolean("ask_phone_number")) {
+        } else if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             this.submitButton.setText(AppUtils.getLocalizedString(this, R.string.upload_documents_as));
             if (!this.isProxyPost) {
                 String userName = MainApplication.getPreferences().getUserName();
@@ -2148,7 +2148,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Analytics.logEvent("CONFIRM_POP_UP_NO");
+                AnalyticsLogger.logLabelButtonClick("CONFIRM_POP_UP_NO");
             }
         });
         textView3.setOnClickListener(new View.OnClickListener() {
@@ -2156,11 +2156,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             public void onClick(View view) {
                 CreatePostActivity.this.submitPost();
                 dialog.dismiss();
-                Analytics.logEvent("CONFIRM_POP_UP_YES");
+                AnalyticsLogger.logLabelButtonClick("CONFIRM_POP_UP_YES");
             }
         });
         dialog.show();
-        Analytics.logConfirmPopupShown();
+        AnalyticsLogger.logConfirmationPopupShown();
     }
 
     private void submitPost() {
@@ -2205,7 +2205,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             } else if (this.isRepost) {
                 submitRepost();
             } else {
-                DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 // New posts upload through SaveThumbnailTask. Edit posts and reposts send their
                 // requests directly.
                 new SaveThumbnailTask().execute(new Void[0]);
@@ -2214,7 +2214,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
     }
 
     private void submitEditedVideo() {
-        DialogHelper.showProgress(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
         UpdatePostModel updatePostModel = buildPlaceUploadData();
         new VideoUpdateRequest(this.cardId, updatePostModel, new ApiCallback<Object>() {
             @Override
@@ -2222,9 +2222,9 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (!isSuccess) {
                     CreatePostActivity.this.setSubmitEnabled(true);
                 }
-                DialogHelper.dismissProgress(CreatePostActivity.this);
+                ActivityUtils.dismissDialogFragment(CreatePostActivity.this);
                 CreatePostActivity createPostActivity = CreatePostActivity.this;
-                DialogHelper.showToast(createPostActivity, AppUtils.getLocalizedString(createPostActivity,
+                ActivityUtils.showToast(createPostActivity, AppUtils.getLocalizedString(createPostActivity,
                         isSuccess ? R.string.poll_delete_failed_as : R.string.covid_tracker_deaths_bn));
                 MainApplication.getPreferences().setFeedRefreshRequired(true);
                 if (isSuccess) {
@@ -2255,7 +2255,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             // and the activities above it are cleared.
             intent2.setFlags(67108864);
             startActivity(intent2);
-            DialogHelper.dismissProgress(this);
+            ActivityUtils.dismissDialogFragment(this);
             finish();
         } catch (Exception e) {
             ErrorLogger.log(e);
