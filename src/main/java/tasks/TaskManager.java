@@ -503,7 +503,7 @@ public class TaskManager {
         documentUploadTask.execute2();
     }
 
-    public void startPollTask(AdBooking param, ResultCallback listener) {
+    public void startPollTask(AdBooking param, ResultCallback<String> listener) {
         uploadTask = new CreateAdBookingTask(param, listener);
         uploadTask.execute2();
     }

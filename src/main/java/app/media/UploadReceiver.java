@@ -117,12 +117,12 @@ public class UploadReceiver implements RequestObserverDelegate {
                 // Identity and address documents send their own stored number and name with the
                 // URL. Any other type is saved to Realm first and then sent without them.
                 if (AppUtils.isIdentityDocType(docType))
-                    MainApplication.getInstance().getAppComponent().getApiCalls().updateDocument(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getIdentityDocNumber(), MainApplication.getAppPreferences().getIdentityDocName());
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getIdentityDocNumber(), MainApplication.getAppPreferences().getIdentityDocName());
                 else if (AppUtils.isAddressDocType(docType))
-                    MainApplication.getInstance().getAppComponent().getApiCalls().updateDocument(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getAddressDocNumber(), MainApplication.getAppPreferences().getAddressDocName());
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getAddressDocNumber(), MainApplication.getAppPreferences().getAddressDocName());
                 else {
                     RealmHelper.getInstance().saveDocumentPhoto(photoModel.getPhotoUrl(), docType);
-                    MainApplication.getInstance().getAppComponent().getApiCalls().updateDocumentPhoto(photoModel.getPhotoUrl(), docType);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentUploadTask(photoModel.getPhotoUrl(), docType);
                 }
             }
         } else {
@@ -142,7 +142,7 @@ public class UploadReceiver implements RequestObserverDelegate {
                 if (uploadVideoModel != null) {
                     // Replies refresh the parent card.
                     if (uploadVideoModel.isReply()) {
-                        MainApplication.getInstance().getAppComponent().getApiCalls().refreshCard(uploadVideoModel.getParentId(), "");
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(uploadVideoModel.getParentId(), "");
                     }
                     // "empty_card" stands in for the id when the body parses to null.
                     AnalyticsLogger.logCommentReply(uploadVideoModel.isReply(), genericCard == null ? "empty_card" : genericCard.getId(), uploadVideoModel.getParentId());

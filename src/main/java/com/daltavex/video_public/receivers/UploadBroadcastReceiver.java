@@ -96,16 +96,16 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
                 // reply user id and name; any other document id updates both the upload manager
                 // and the card by url.
                 if (Utils.isPhotoDocument(documentId)) {
-                    MainApplication.getInstance().getAppComponent().getCardRepository().updateDocumentCard
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask
                             (documentId, url, MainApplication.getPreferences().getUserId(), MainApplication.getPreferences().getUserName());
                 }
                 else if (Utils.isVideoDocument(documentId)){
-                    MainApplication.getInstance().getAppComponent().getCardRepository().updateDocumentCard
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask
                             (documentId, url, MainApplication.getPreferences().getReplyUserId(), MainApplication.getPreferences().getReplyUserName());
                 }
                 else {
                     UploadManager.getInstance().updateDocumentUrl(url, documentId);
-                    MainApplication.getInstance().getAppComponent().getCardRepository().updateCard(url, documentId);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentUploadTask(url, documentId);
                 }
             }
             return;
@@ -123,7 +123,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
             UploadVideoModel cardUpload = UploadManager.getInstance().getUploadVideoModel(uploadInfo.getUploadId());
             if (cardUpload != null) {
                 if (cardUpload.isReply()) {
-                    MainApplication.getInstance().getAppComponent().getCardRepository().onReplyUploaded(cardUpload.getParentId(), "");
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(cardUpload.getParentId(), "");
                 }
                 // Logs "empty_card" when the body parses to no card.
                 UploadAnalytics.logUploadSuccess(cardUpload.isReply(), card == null ? "empty_card" : card.getId(), cardUpload.getParentId());

@@ -883,7 +883,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 genericCard.setShowCard(true);
                 cards.add(genericCard);
                 RealmHelper.getInstance().saveCards(cards);
-                MainApplication.getInstance().getComponent().getFeedManager().openCards(this, ids);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, ids);
             } else if (RealmHelper.getInstance().isCardInFeed(cardId)) {
                 GenericCard card = RealmHelper.getInstance().getCard(cardId, Constants.CategoryTab.FEED_TAB.toString());
                 card.setPriorityScore(1);
@@ -904,14 +904,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 // A negative version clears the feed and loads the card by id instead of opening
                 // the cached copy.
                 if (card.getVersion() < 0) {
-                    MainApplication.getInstance().getComponent().getFeedManager().clearFeed();
-                    MainApplication.getInstance().getComponent().getFeedManager().loadCards(this, ids, 1);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, ids, 1);
                 } else {
-                    MainApplication.getInstance().getComponent().getFeedManager().openCards(this, ids);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, ids);
                 }
             } else {
-                MainApplication.getInstance().getComponent().getFeedManager().clearFeed();
-                MainApplication.getInstance().getComponent().getFeedManager().loadCards(this, ids, 1);
+                MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, ids, 1);
             }
 
             // A running app on another tab gets one refresh here, unless the cached-card path
@@ -1218,7 +1218,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (locationTracker != null && PermissionUtils.hasPermissions(permissions) && !MainApplication.getPrefs().hasAskedLocation()) {
             locationTracker.refresh(false);
         } else if (MainApplication.getPrefs().getLocationAskTime() == 0 && MainApplication.getPrefs().isLocationPending()) {
-            MainApplication.getInstance().getComponent().getFeedManager().requestLocationUpdate(false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(false);
         }
     }
 
@@ -1271,7 +1271,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (!TextUtils.isEmpty(newRestoreId) && !newRestoreId.equalsIgnoreCase(MainApplication.getPrefs().getRestoreId())) {
                 MainApplication.getPrefs().setRestoreId(newRestoreId);
                 MainApplication.getPrefs().setLoginState(-1);
-                MainApplication.getInstance().getComponent().getFeedManager().refreshFeed(null, null);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, null);
             }
         }
     };
@@ -2519,7 +2519,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     private void uploadPendingDocuments() {
         List<DocumentUploadModel> documentUploadModels = RealmHelper.getInstance().getDocumentUploads();
         if (documentUploadModels != null && documentUploadModels.size() > 0) {
-            MainApplication.getInstance().getComponent().getFeedManager().uploadDocuments(documentUploadModels);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentListTask(documentUploadModels);
         }
     }
 

@@ -982,8 +982,8 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             // fetched on its own. A cached card is promoted and shown at once, then refreshed.
             if (genericCard == null) {
                 if (!RealmHelper.getInstance().isCardInFeed(keyRef)) {
-                    MainApplication.getInstance().getAppComponent().getApiService().cancelCardFetch();
-                    MainApplication.getInstance().getAppComponent().getApiService().fetchCards(this, hashIds, 1);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, hashIds, 1);
                 } else {
                     GenericCard tempGenericCard = RealmHelper.getInstance().getCard(keyRef, Constants.CategoryTab.FEED_TAB.toString());
                     // Priority 1 and showCard mark this card as the one to open. It is saved back
@@ -1007,10 +1007,10 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     // negative version gets the full fetch path instead, cancelling any fetch in
                     // flight first.
                     if (tempGenericCard.getVersion() >= 0) {
-                        MainApplication.getInstance().getAppComponent().getApiService().fetchCardsById(this, hashIds);
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, hashIds);
                     } else {
-                        MainApplication.getInstance().getAppComponent().getApiService().cancelCardFetch();
-                        MainApplication.getInstance().getAppComponent().getApiService().fetchCards(this, hashIds, 1);
+                        MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, hashIds, 1);
                     }
                 }
             } else {
@@ -1020,7 +1020,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
                 RealmHelper.getInstance().saveCards(genericCards);
 
-                MainApplication.getInstance().getAppComponent().getApiService().fetchCardsById(this, hashIds);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, hashIds);
             }
 
 
@@ -1393,7 +1393,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 MainApplication.getSettings().setFreshchatRestoreId(restoreId);
 
                 MainApplication.getSettings().setUnreadChatCount(-1);
-                MainApplication.getInstance().getAppComponent().getApiService().syncUser((Card) null, (CardCallback) null);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, null);
             }
         }
     };
@@ -1548,7 +1548,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     private void uploadPendingDocuments() {
         List<DocumentUploadModel> documentUploadModels = RealmHelper.getInstance().getDocumentUploads();
         if (documentUploadModels != null && documentUploadModels.size() > 0) {
-            MainApplication.getInstance().getAppComponent().getApiService().uploadDocuments(documentUploadModels);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentListTask(documentUploadModels);
         }
     }
 

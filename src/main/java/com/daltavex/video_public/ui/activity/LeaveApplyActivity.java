@@ -230,16 +230,16 @@ public class LeaveApplyActivity extends AppCompatActivity {
     }
 
     private void fetchLeaveDetail(String leaveId) {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startDeleteTask(leaveId);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startPostsTask(leaveId);
     }
 
     private void fetchLeaves() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFetchLeavesTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startLeaveRequestsTask();
     }
 
     private void submitLeaveRequest(LeaveInfo leaveInfo) {
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
-        MainApplication.getInstance().getAppComponent().getTaskManager().startSubmitLeaveTask(leaveInfo);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startLastTask(leaveInfo);
     }
 
     private void downloadLeaveFile() {

@@ -90,7 +90,7 @@ public class NewsReportActivity extends AppCompatActivity {
     }
 
     private void fetchNewsTargets() {
-        MainApplication.getInstance().getAppComponent().getNewsRepo().fetchTargets();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startStatusTask();
     }
 
     @SuppressLint("DefaultLocale")

@@ -639,7 +639,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         };
         // If no session has loaded yet, the feed reloads while the overlay closes.
         if(!MainApplication.getUserPrefs().isSessionLoaded()) {
-            MainApplication.getInstance().getAppComponent().getFeedManager().reloadFeed(true, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
         }
         animateView(fullStoryContainer, animateTo, true, listener);
         FocusHelper.getInstance().clearFocus();
@@ -793,7 +793,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
 
         // Created before the fetch, so the tracker exists when onGuidelineApiTask calls showCard.
         videoHelper = new CardViewTracker(this, this, false);
-        MainApplication.getInstance().getAppComponent().getFeedManager().fetchCards(list);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startContactsTask(list);
 
         fullStoryOpen = false;
     }
@@ -809,7 +809,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         if (youtubePlayer != null) {
             youtubePlayer.release();
         }
-        MainApplication.getInstance().getAppComponent().getFeedManager().cancelRequests();
+        MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
         // Pending card fetches are cancelled above, and the card's own video player is released
         // here.
         if (isFeedCardView() && ((BaseCardPresenter)cardView).getVideoPlayer() != null && isFeedCardView()) {

@@ -182,8 +182,8 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
         settings.setChildUserId(account.getId());
         settings.setProfileDetailsReset(true);
         MainApplication.getInstance().getAppComponent().getUserStateManager().setInitialized(false);
-        MainApplication.getInstance().getAppComponent().getUserStateManager().resetFeeds(false, false, false);
-        MainApplication.getInstance().getAppComponent().getUserStateManager().refresh(true, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
         PostalSdk.getINSTANCE().initialize(UserDataHelper.getUserId(), UserDataHelper.getUserName(), MainApplication.getSettings().getDeviceId(), MainApplication.getSettings().getFirebaseToken(), MainApplication.getSettings().getUserAuthToken());
         MainApplication.getSettings().setUserRegisteredVersion(-1);
 

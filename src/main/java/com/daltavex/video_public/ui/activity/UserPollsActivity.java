@@ -141,7 +141,7 @@ public class UserPollsActivity extends AppCompatActivity {
     }
 
     private void fetchUserPolls() {
-        MainApplication.getInstance().getAppComponent().getPollService().fetchUserPolls();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startVerifiedPerformanceTask();
     }
 
 

@@ -103,7 +103,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
     }
 
     private void requestFeed(TrendingQueryParams params) {
-        MainApplication.getInstance().getAppComponent().getFeedComponent().fetchFeed(params);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startAdTask(params);
     }
 
     /**

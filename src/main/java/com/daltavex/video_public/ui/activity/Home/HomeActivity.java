@@ -1715,7 +1715,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         };
         // Refreshes the feed when the user cannot upload video.
         if (!MainApplication.getPreferences().canUploadVideo()) {
-            MainApplication.getInstance().getComponent().getFeedManager().refreshFeed(true, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
         }
         animateView(fullStoryContainer, animOut, true, animatorListener);
         FocusHelper.getInstance().clearFocus();
@@ -3099,7 +3099,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     genericCard.setNotificationType(notificationType);
                 }
                 RealmHelper.getInstance().saveCards(cards);
-                MainApplication.getInstance().getComponent().getFeedManager().fetchCards(this, cardIds);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, cardIds);
                 feedRefreshPosted = false;
             } else if (RealmHelper.getInstance().hasCard(hashId)) {
                 // The stored card gets priority score 1 and is marked to show. The feed fragment
@@ -3127,14 +3127,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 // A negative version makes the stored copy be replaced by a full load; otherwise
                 // the card is only fetched.
                 if (card.getVersion() < 0) {
-                    MainApplication.getInstance().getComponent().getFeedManager().clearRequests();
-                    MainApplication.getInstance().getComponent().getFeedManager().loadCards(this, cardIds, 1);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, cardIds, 1);
                 } else {
-                    MainApplication.getInstance().getComponent().getFeedManager().fetchCards(this, cardIds);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, cardIds);
                 }
             } else {
-                MainApplication.getInstance().getComponent().getFeedManager().clearRequests();
-                MainApplication.getInstance().getComponent().getFeedManager().loadCards(this, cardIds, 1);
+                MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, cardIds, 1);
                 feedRefreshPosted = false;
             }
             // A running app on another tab gets one refresh before switching to the feed.

@@ -130,7 +130,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (!TextUtils.isEmpty(restoreId) && !restoreId.equalsIgnoreCase(MainApplication.getSettings().getFreshChatRestoreId())) {
                 MainApplication.getSettings().setFreshChatRestoreId(restoreId);
                 MainApplication.getSettings().setUserRegisteredVersion(-1);
-                MainApplication.getInstance().getAppComponent().getUserRepository().registerUser(null, null);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, null);
             }
         }
     };
@@ -468,7 +468,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             // Without tracking, a captured location is registered only if no registration has
             // happened yet (time 0).
             if(MainApplication.getSettings().getLastLocationRegisterTaskTime() == 0 && MainApplication.getSettings().getLocationCaptured()) {
-                MainApplication.getInstance().getAppComponent().getUserRepository().registerLocation(false);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(false);
             }
         }
     }
@@ -629,7 +629,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
         List<DocumentUploadModel> pendingUploads = RealmHelper.getInstance().getDocumentUploads();
         // Nothing is sent for a null or empty list.
         if(pendingUploads != null && pendingUploads.size() > 0) {
-            MainApplication.getInstance().getAppComponent().getUserRepository().uploadDocuments(pendingUploads);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentListTask(pendingUploads);
         }
     }
 

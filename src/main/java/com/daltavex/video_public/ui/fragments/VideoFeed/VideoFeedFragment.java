@@ -389,8 +389,8 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 List<String> cardIds = new ArrayList<>();
                 cardIds.add(card.getId());
                 MainApplication.getSettings().resetFeedState();
-                MainApplication.getInstance().getAppComponent().getTaskManager().cancelPending();
-                MainApplication.getInstance().getAppComponent().getTaskManager().loadCardsByIds(getActivity(), cardIds, card.getPriorityScore());
+                MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(getActivity(), cardIds, card.getPriorityScore());
             }
         }
     }
@@ -434,7 +434,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (!MainApplication.getSettings().getLastOpenFeedHashId().isEmpty() && !MainApplication.getSettings().getLastOpenFeedHashId().equalsIgnoreCase("For you")) {
             onUrlDetails(MainApplication.getSettings().getLastOpenFeedHashId(), MainApplication.getSettings().getLastOpenFeedHashTag(), MainApplication.getSettings().getLastOpenFeedId(), false, false, false, "");
         } else if (MainApplication.getSettings().getReloadRequiredForMainFeed() && !appPreferences.getIsLoadingOldFeed()) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().loadOlderFeed();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startSessionTask();
         }
     }
 
