@@ -1886,8 +1886,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // The reply paging offset is saved under the parent card's id on every advance, as long as
         // one was received with the card.
         if (!TextUtils.isEmpty(replyOffset) && cardStates.get("0").getCard() != null) {
-            MainApplication.getInstance().getAppComponent().getReplyRepository()
-                    .saveReplyOffset(cardStates.get("0").getCard().getId(), replyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager()
+                    .startTagTask(cardStates.get("0").getCard().getId(), replyOffset);
         }
         int previousIndex = currentIndex;
 

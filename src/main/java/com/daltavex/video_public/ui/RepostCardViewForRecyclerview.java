@@ -1241,8 +1241,8 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // The reply offset is saved against the root card before moving, so a later load can
         // continue from it.
         if (!TextUtils.isEmpty(replyOffset) && cardsByPosition.get("0").getCard() != null) {
-            MainApplication.getInstance().getAppComponent().getCardDao()
-                    .saveReplyOffset(cardsByPosition.get("0").getCard().getId(), replyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager()
+                    .startTagTask(cardsByPosition.get("0").getCard().getId(), replyOffset);
         }
 
         int oldIndex = currentIndex;

@@ -589,8 +589,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     private void showNextCard() {
         if (!TextUtils.isEmpty(replyOffset)
                 && cardItems.get("0").getCard() != null) {
-            MainApplication.getInstance().getAppComponent().getNetworkManager()
-                    .fetchReplies(cardItems.get("0").getCard().getId(), replyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager()
+                    .startTagTask(cardItems.get("0").getCard().getId(), replyOffset);
         }
 
         int prevOffsetIndex = currentIndex;

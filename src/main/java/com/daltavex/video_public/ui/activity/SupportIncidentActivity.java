@@ -146,7 +146,7 @@ public class SupportIncidentActivity extends AppCompatActivity {
         String incidentJson = getIntent().getStringExtra("incident");
         // The "incident" extra must be present. Gson returns null for null JSON, and the incident
         // is dereferenced below.
-        incident = MainApplication.getInstance().getAppComponent().getGson().fromJson(incidentJson, Incident.class);
+        incident = MainApplication.getInstance().getAppComponent().eventLogger().fromJson(incidentJson, Incident.class);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ticketAdapter = new SupportTicketAdapter();

@@ -150,7 +150,7 @@ public class SupportInboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return null;
             }
             try {
-                Gson gson = MainApplication.getInstance().getAppComponent().getGson();
+                Gson gson = MainApplication.getInstance().getAppComponent().eventLogger();
                 return gson.toJson(ticket);
             } catch (Exception e) {
                 AppLogger.logException(e);

@@ -460,8 +460,8 @@ public class ReportDialog2 extends Dialog {
                 ActivityUtils.showDialogFragment((AppCompatActivity)ownerActivity, AppUtils.getLocalizedString(getContext(), R.string.reporting_user));
             }
 
-            MainApplication.getInstance().getAppComponent().getNetworkManager()
-                    .reportUser(request);
+            MainApplication.getInstance().getAppComponent().getTaskManager()
+                    .startRecordTask(request);
         } else if (reportType == ReportType.COMMENT) {
             ReportCommentRequest request = new ReportCommentRequest();
             request.setCommentId(getCommentId());
@@ -480,8 +480,8 @@ public class ReportDialog2 extends Dialog {
 
             // Only comment reports pass the callback and owner activity on; card reports pass
             // targetId and position instead.
-            MainApplication.getInstance().getAppComponent().getNetworkManager()
-                    .reportComment(request, getCallback(), ownerActivity);
+            MainApplication.getInstance().getAppComponent().getTaskManager()
+                    .startCardTask(request, getCallback(), ownerActivity);
         } else {
             ReportCardRequest request = new ReportCardRequest();
             request.setCardId(targetId);
@@ -498,8 +498,8 @@ public class ReportDialog2 extends Dialog {
                         AppUtils.getLocalizedString(getContext(), R.string.reporting_card));
             }
 
-            MainApplication.getInstance().getAppComponent().getNetworkManager()
-                    .reportCard(request, targetId, position);
+            MainApplication.getInstance().getAppComponent().getTaskManager()
+                    .startCardReportTask(request, targetId, position);
         }
 
         // Dismissal follows the hand-off directly; nothing in this method waits on the request.

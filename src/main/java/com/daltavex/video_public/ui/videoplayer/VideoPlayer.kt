@@ -184,7 +184,7 @@ class VideoPlayer : FrameLayout {
     private fun createDataSourceFactory(): DataSource.Factory {
         val app = MainApplication.getInstance()
         val userAgent = Util.getUserAgent(app, "Video_Public")
-        val client = app.getAppComponent().getOkHttpClient()
+        val client = app.getAppComponent().provideClient()
         return DefaultDataSourceFactory(
             app, OkHttpDataSourceFactory(client, userAgent)
         )

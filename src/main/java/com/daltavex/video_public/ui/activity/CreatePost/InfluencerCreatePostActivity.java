@@ -2390,7 +2390,7 @@ public class InfluencerCreatePostActivity extends
                     }
 
                     ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
-                    postDisposable = MainApplication.getInstance().getAppComponent().getApiClient().getApiService()
+                    postDisposable = MainApplication.getInstance().getAppComponent().getServiceHolder().getUserService()
                             .textPost(cardUploadRequest)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
