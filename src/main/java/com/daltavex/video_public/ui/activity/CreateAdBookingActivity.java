@@ -2036,7 +2036,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                 }
 
                 ActivityUtils.saveBitmapAsJpeg(baseBitmap, previewFile);
-                MainApplication.getInstance().getNetworkManager().getAdBookingService().uploadCreative(new AdBookingVideoModel(previewFile.getPath(), "", "", ""),
+                MainApplication.getInstance().getAppComponent().getTaskManager().startVideoBookingTask(new AdBookingVideoModel(previewFile.getPath(), "", "", ""),
                         (success, model) -> CreateAdBookingActivity.this.onVideoUploaded(success, model), true);
             } catch (Exception e2) {
                 AppLogger.logException(e2);

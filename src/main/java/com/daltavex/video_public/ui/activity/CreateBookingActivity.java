@@ -843,7 +843,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             serviceBooking.setServiceEndDate(endDateEt.getText().toString());
         }
 
-        MainApplication.getInstance().getRepositoryProvider().getBookingRepo().saveBooking(bookingId, action, serviceBooking, new Listener() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUploadTask(bookingId, action, serviceBooking, new Listener() {
             @Override
             public void onResult(Holder holder) {
                 ActivityUtils.dismissDialogFragment(CreateBookingActivity.this);
@@ -1619,11 +1619,11 @@ public class CreateBookingActivity extends AppCompatActivity {
     private void requestPriceWithPincode(String period) {
         // period is parsed as an int here. The index must be a valid position in serviceTypes,
         // which the caller's check guarantees.
-        MainApplication.getInstance().getRepositoryProvider().getBookingRepo().fetchServicePrice(serviceTypes[selectedServiceIndex], Integer.parseInt(period), pincodeEt.getText().toString());
+        MainApplication.getInstance().getAppComponent().getTaskManager().startInfoTask(serviceTypes[selectedServiceIndex], Integer.parseInt(period), pincodeEt.getText().toString());
     }
 
     private void requestPriceWithoutPincode(String period) {
-        MainApplication.getInstance().getRepositoryProvider().getBookingRepo().fetchServicePrice(adTypeId, Integer.parseInt(period), "");
+        MainApplication.getInstance().getAppComponent().getTaskManager().startInfoTask(adTypeId, Integer.parseInt(period), "");
     }
 
     /**
@@ -1688,7 +1688,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             UploadCallback callback = (s, o) -> onUploadResult(s, o);
             if (releaseOrderFile != null) {
                 releaseOrderFileName.setText(releaseOrderFile.getPath().substring(releaseOrderFile.getPath().lastIndexOf("/") + 1));
-                MainApplication.getInstance().getRepositoryProvider().getBookingRepo().uploadFile(releaseOrderFile, callback);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startUploadFileTask(releaseOrderFile, callback);
             }
             updateSaveButton();
         }

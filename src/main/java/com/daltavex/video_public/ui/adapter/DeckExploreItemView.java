@@ -79,13 +79,13 @@ public class DeckExploreItemView extends FrameLayout {
             viewGradient.setAlpha(0.9f);
             // The completed subtitle takes the card count twice, e.g. 5 cards fill both
             // placeholders with 5. The string is chosen through the feature flags.
-            tvSubtitle.setText(getContext().getString(AppUtils.getLocalizedResId(getContext(), MainApplication.getInstance().getFeatureFlags(), R.string.deck_explore_more_completed_subtitle), totalCards, totalCards));
+            tvSubtitle.setText(getContext().getString(AppUtils.getLocalizedResId(getContext(), MainApplication.getSettings().getAppTenant(), R.string.deck_explore_more_completed_subtitle), totalCards, totalCards));
         } else {
             ivTick.setVisibility(GONE);
             viewGradient.setBackgroundResource(R.drawable.gradient_deck_explore_more);
             viewGradient.setAlpha(0.75f);
             // This subtitle has a single count placeholder.
-            tvSubtitle.setText(getContext().getString(AppUtils.getLocalizedResId(getContext(), MainApplication.getInstance().getFeatureFlags(), R.string.deck_explore_more_subtitle), totalCards));
+            tvSubtitle.setText(getContext().getString(AppUtils.getLocalizedResId(getContext(), MainApplication.getSettings().getAppTenant(), R.string.deck_explore_more_subtitle), totalCards));
         }
     }
 
