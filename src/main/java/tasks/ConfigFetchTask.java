@@ -655,9 +655,9 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                     // onConfigUpdated calls are skipped.
                     if (!AppUtils.isCollectionEmpty(configModel.getBottomBarSlot())) {
                         sharedPref.setConfigBottomBarSlot(CustomAdSlotDfp.toJson(configModel.getBottomBarSlot()));
-                        MainApplication.getInstance().getCacheStore().onConfigUpdated();
-                        MainApplication.getInstance().getDataStore().onConfigUpdated();
-                        MainApplication.getInstance().getAnalyticsHelper().onConfigUpdated();
+                        MainApplication.getInstance().getCacheStore().reload();
+                        MainApplication.getInstance().getDataStore().restartLoad();
+                        MainApplication.getInstance().getAnalyticsHelper().reload();
                     } else {
                         sharedPref.setConfigBottomBarSlot(null);
                     }

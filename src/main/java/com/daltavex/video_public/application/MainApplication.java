@@ -21,6 +21,10 @@ import app.di.AppComponent;
 import app.di.DaggerAppComponent;
 import app.media.AppPreferences;
 import app.media.UploadReceiver;
+import ads.AdManager;
+import ads.AdSlotManager;
+import ads.DorvadorAdPool;
+import ads.MintegralAdManager;
 import io.realm.RealmConfiguration;
 import net.gotev.uploadservice.observer.request.GlobalRequestObserver;
 import modules.AppModule;
@@ -39,6 +43,12 @@ public class MainApplication extends Application implements Application.Activity
     private static final long REALM_SCHEMA_VERSION = 1;
 
     private AppComponent appComponent;
+
+    // The ad pools the feed's ad cards draw from, each created on first use.
+    private AdManager adManager;
+    private AdSlotManager pelvovikAdManager;
+    private DorvadorAdPool dorvadorAdPool;
+    private MintegralAdManager mintegralAdManager;
 
     // Playback state shared by the feed cards.
     public static boolean muted = true;
@@ -101,6 +111,40 @@ public class MainApplication extends Application implements Application.Activity
 
     public static MainApplication getInstance() {
         return instance;
+    }
+
+    // ---- ad pools: one pool a provider, created on first use ----
+
+    /** The Google Ad Manager pool; every ad card reports its shown ads here. */
+    public synchronized AdManager getCacheStore() {
+        if (adManager == null) {
+            adManager = new AdManager();
+        }
+        return adManager;
+    }
+
+    /** The Pelvovik pool. */
+    public synchronized AdSlotManager getAnalyticsHelper() {
+        if (pelvovikAdManager == null) {
+            pelvovikAdManager = new AdSlotManager();
+        }
+        return pelvovikAdManager;
+    }
+
+    /** The Dorvador pool. */
+    public synchronized DorvadorAdPool getDataStore() {
+        if (dorvadorAdPool == null) {
+            dorvadorAdPool = new DorvadorAdPool();
+        }
+        return dorvadorAdPool;
+    }
+
+    /** The Mintegral pool. */
+    public synchronized MintegralAdManager getPlayerHelper() {
+        if (mintegralAdManager == null) {
+            mintegralAdManager = new MintegralAdManager();
+        }
+        return mintegralAdManager;
     }
 
     // ---- settings stores: one store under every name the callers use ----

@@ -286,13 +286,13 @@ public class BottomBarView extends FrameLayout {
                 // Ad network priority for a position: data store, then analytics helper, then
                 // notification helper, then player helper, with adView as the default. Only one ad
                 // view ends up visible.
-                if (MainApplication.getInstance().getDataStore().shouldShowAd(pos)) {
+                if (MainApplication.getInstance().getDataStore().hasPosition(pos)) {
                     adView.setVisibility(GONE);
                     pelvovikView.setVisibility(GONE);
                     dorvadorView.setVisibility(VISIBLE);
                     pubmaticView.setVisibility(GONE);
                     mintegralView.setVisibility(GONE);
-                } else if (MainApplication.getInstance().getAnalyticsHelper().shouldShowAd(pos)) {
+                } else if (MainApplication.getInstance().getAnalyticsHelper().hasAdsFor(pos)) {
                     adView.setVisibility(GONE);
                     pelvovikView.setVisibility(VISIBLE);
                     dorvadorView.setVisibility(GONE);
@@ -304,7 +304,7 @@ public class BottomBarView extends FrameLayout {
                     dorvadorView.setVisibility(GONE);
                     pubmaticView.setVisibility(VISIBLE);
                     mintegralView.setVisibility(GONE);
-                } else if (MainApplication.getInstance().getPlayerHelper().isAdSlot(pos)) {
+                } else if (MainApplication.getInstance().getPlayerHelper().hasPosition(pos)) {
                     adView.setVisibility(GONE);
                     pelvovikView.setVisibility(GONE);
                     dorvadorView.setVisibility(GONE);
@@ -328,13 +328,13 @@ public class BottomBarView extends FrameLayout {
                 // Repeats the same four checks in the same order as the visibility chain above.
                 // Both chains must change together, or the view that is shown will not be the one
                 // that gets bound.
-                if (MainApplication.getInstance().getDataStore().shouldShowAd(pos)) {
+                if (MainApplication.getInstance().getDataStore().hasPosition(pos)) {
                     dorvadorView.bindCard(context, item, pos, viewHolder, payload);
-                } else if (MainApplication.getInstance().getAnalyticsHelper().shouldShowAd(pos)) {
+                } else if (MainApplication.getInstance().getAnalyticsHelper().hasAdsFor(pos)) {
                     pelvovikView.bindCard(context, item, pos, viewHolder, payload);
                 } else if (MainApplication.getInstance().getNotificationHelper().isAdSlot(pos)) {
                     pubmaticView.bindCard(context, item, pos, viewHolder, payload);
-                } else if (MainApplication.getInstance().getPlayerHelper().isAdSlot(pos)) {
+                } else if (MainApplication.getInstance().getPlayerHelper().hasPosition(pos)) {
                     mintegralView.bind(context, item, pos, viewHolder, payload);
                 } else {
                     adView.bind(context, item, pos, viewHolder, payload);

@@ -1139,7 +1139,7 @@ public class CustomAdView extends FrameLayout {
                 if (MainApplication.getInstance().getAdManager() != null) {
                     MainApplication.getInstance().getAdManager().markAdShown(adItem, card.getId(), cardPosition);
                 } else {
-                    MainApplication.getInstance().getCacheStore().markAdShown(adItem, card.getId(), cardPosition);
+                    MainApplication.getInstance().getCacheStore().onAdShown(adItem, card.getId(), cardPosition);
                 }
             } else {
                 if (MainApplication.getSettings().shouldLogAdNotShown()) {

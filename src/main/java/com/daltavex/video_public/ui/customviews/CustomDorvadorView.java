@@ -296,7 +296,7 @@ public class CustomDorvadorView extends FrameLayout {
         if (MainApplication.getInstance().getAdManager() != null) {
             currentAd = MainApplication.getInstance().getAdManager().getAdForPosition(position);
         } else {
-            currentAd = MainApplication.getInstance().getDataStore().getCachedAdForPosition(position);
+            currentAd = MainApplication.getInstance().getDataStore().getAd(position);
         }
         if (currentAd == null) {
             cardContainer.setVisibility(GONE);
@@ -1293,7 +1293,7 @@ public class CustomDorvadorView extends FrameLayout {
                 if (MainApplication.getInstance().getAdManager() != null) {
                     MainApplication.getInstance().getAdManager().onAdShown(currentAd, card.getId(), position);
                 } else {
-                    MainApplication.getInstance().getCacheStore().markAdShown(currentAd, card.getId(), position);
+                    MainApplication.getInstance().getCacheStore().onAdShown(currentAd, card.getId(), position);
                 }
             } else {
                 if (MainApplication.getSettings().shouldLogAdNotShown()) {

@@ -483,7 +483,7 @@ public class CustomMintegralView extends FrameLayout {
         if (MainApplication.getInstance().getAdManager() != null) {
             adWrapper = MainApplication.getInstance().getAdManager().getAd(position);
         } else {
-            adWrapper = MainApplication.getInstance().getPlayerHelper().getAdAt(position);
+            adWrapper = MainApplication.getInstance().getPlayerHelper().pollAd(position);
         }
 
         if (adWrapper == null) {
@@ -626,7 +626,7 @@ public class CustomMintegralView extends FrameLayout {
             if (MainApplication.getInstance().getAdManager() != null) {
                 MainApplication.getInstance().getAdManager().onAdImpression(adWrapper, card.getId(), position);
             } else {
-                MainApplication.getInstance().getCacheStore().recordAdImpression(adWrapper, card.getId(), position);
+                MainApplication.getInstance().getCacheStore().onAdShown(adWrapper, card.getId(), position);
             }
         } else {
             if (MainApplication.getSettings().isAdMissLoggingEnabled()) {

@@ -1222,7 +1222,7 @@ public class CustomPubmaticView extends FrameLayout {
                 if (MainApplication.getInstance().getAdManager() != null) {
                     MainApplication.getInstance().getAdManager().onAdViewed(adItem, card.getId(), position);
                 } else {
-                    MainApplication.getInstance().getCacheStore().onAdViewed(adItem, card.getId(), position);
+                    MainApplication.getInstance().getCacheStore().onAdShown(adItem, card.getId(), position);
                 }
 
             } else if (MainApplication.getSettings().isAdMissLoggingEnabled()) {

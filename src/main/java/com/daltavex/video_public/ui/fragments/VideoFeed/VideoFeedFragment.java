@@ -261,11 +261,11 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             MainApplication.getInstance().getUserRepo().onPositionChanged(position);
             MainApplication.getInstance().getPrefsHelper().onPositionChanged(position);
             MainApplication.getInstance().getServerApi().onPositionChanged(position);
-            MainApplication.getInstance().getCacheStore().onPositionChanged(position);
-            MainApplication.getInstance().getDataStore().onPositionChanged(position);
-            MainApplication.getInstance().getAnalyticsHelper().onPositionChanged(position);
+            MainApplication.getInstance().getCacheStore().setOffset(position);
+            MainApplication.getInstance().getDataStore().onPageSelected(position);
+            MainApplication.getInstance().getAnalyticsHelper().setPosition(position);
             MainApplication.getInstance().getNotificationHelper().onPositionChanged(position);
-            MainApplication.getInstance().getPlayerHelper().onPositionChanged(position);
+            MainApplication.getInstance().getPlayerHelper().setPlayerPosition(position);
             MainApplication.getInstance().getSharedHelper().onPositionChanged(position);
 
             // These helpers are notified only for the main feed, or when the dynamic header is
