@@ -178,28 +178,28 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
     private void loadInjectedAds() {
         injectedAds.clear();
 
-        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getUserRepo().getAds())) {
+        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getUserRepo().collectPlacements())) {
         } else {
-            injectedAds.addAll(MainApplication.getInstance().getUserRepo().getAds());
+            injectedAds.addAll(MainApplication.getInstance().getUserRepo().collectPlacements());
         }
 
-        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getPrefsHelper().getAds())) {
+        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getPrefsHelper().collectAssignedAds())) {
         } else {
-            injectedAds.addAll(MainApplication.getInstance().getPrefsHelper().getAds());
+            injectedAds.addAll(MainApplication.getInstance().getPrefsHelper().collectAssignedAds());
         }
 
-        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getServerApi().getAds())) {
+        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getServerApi().collectActiveAds())) {
         } else {
-            injectedAds.addAll(MainApplication.getInstance().getServerApi().getAds());
+            injectedAds.addAll(MainApplication.getInstance().getServerApi().collectActiveAds());
         }
 
-        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getFeedRepository().getAds())) {
+        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getFeedRepository().collectAdsToShow())) {
         } else {
-            injectedAds.addAll(MainApplication.getInstance().getFeedRepository().getAds());
+            injectedAds.addAll(MainApplication.getInstance().getFeedRepository().collectAdsToShow());
         }
-        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getSharedHelper().getAds())) {
+        if (AppUtils.isCollectionEmpty(MainApplication.getInstance().getSharedHelper().getAdsToShow())) {
         } else {
-            injectedAds.addAll(MainApplication.getInstance().getSharedHelper().getAds());
+            injectedAds.addAll(MainApplication.getInstance().getSharedHelper().getAdsToShow());
         }
     }
 

@@ -641,11 +641,11 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                     // cleared and the five onConfigUpdated calls below are skipped.
                     if (!AppUtils.isCollectionEmpty(configModel.getDfpAdSlots())) {
                         sharedPref.setConfigDfpAdSlots(DfpAdSlot.toJson(configModel.getDfpAdSlots()));
-                        MainApplication.getInstance().getFeedRepository().onConfigUpdated();
-                        MainApplication.getInstance().getUserRepo().onConfigUpdated();
-                        MainApplication.getInstance().getSharedHelper().onConfigUpdated();
-                        MainApplication.getInstance().getPrefsHelper().onConfigUpdated();
-                        MainApplication.getInstance().getServerApi().onConfigUpdated();
+                        MainApplication.getInstance().getFeedRepository().reloadConfig();
+                        MainApplication.getInstance().getUserRepo().reloadAds();
+                        MainApplication.getInstance().getSharedHelper().restartLoading();
+                        MainApplication.getInstance().getPrefsHelper().scheduleConfigReload();
+                        MainApplication.getInstance().getServerApi().reloadAds();
 
                     } else {
                         sharedPref.setConfigDfpAdSlots(null);

@@ -22,6 +22,12 @@ import app.di.DaggerAppComponent;
 import app.media.AppPreferences;
 import app.media.UploadReceiver;
 import ads.AdManager;
+import ads.AdPlacementManager;
+import ads.AdPositionManager;
+import ads.AdScheduler;
+import ads.FeedAdManager;
+import ads.MintegralPrefetcher;
+import ads.PubmaticPrefetcher;
 import ads.AdSlotManager;
 import ads.DorvadorAdPool;
 import ads.MintegralAdManager;
@@ -49,6 +55,12 @@ public class MainApplication extends Application implements Application.Activity
     private AdSlotManager pelvovikAdManager;
     private DorvadorAdPool dorvadorAdPool;
     private MintegralAdManager mintegralAdManager;
+    private PubmaticPrefetcher pubmaticPrefetcher;
+    private AdScheduler adScheduler;
+    private FeedAdManager feedAdManager;
+    private MintegralPrefetcher mintegralPrefetcher;
+    private AdPlacementManager adPlacementManager;
+    private AdPositionManager adPositionManager;
 
     // Playback state shared by the feed cards.
     public static boolean muted = true;
@@ -145,6 +157,56 @@ public class MainApplication extends Application implements Application.Activity
             mintegralAdManager = new MintegralAdManager();
         }
         return mintegralAdManager;
+    }
+
+    /** The Pubmatic bottom bar pool. */
+    public synchronized PubmaticPrefetcher getNotificationHelper() {
+        if (pubmaticPrefetcher == null) {
+            pubmaticPrefetcher = new PubmaticPrefetcher();
+        }
+        return pubmaticPrefetcher;
+    }
+
+    // ---- full page ad pools: each hands the feed its ads for the positions near the current one ----
+
+    /** The Google Ad Manager full page ads, with the custom-format ad now showing. */
+    public synchronized AdScheduler getFeedRepository() {
+        if (adScheduler == null) {
+            adScheduler = new AdScheduler();
+        }
+        return adScheduler;
+    }
+
+    /** The Dorvador full page ads, with the provider ad now showing. */
+    public synchronized FeedAdManager getUserRepo() {
+        if (feedAdManager == null) {
+            feedAdManager = new FeedAdManager();
+        }
+        return feedAdManager;
+    }
+
+    /** The Mintegral full page ads. */
+    public synchronized MintegralPrefetcher getPrefsHelper() {
+        if (mintegralPrefetcher == null) {
+            mintegralPrefetcher = new MintegralPrefetcher();
+        }
+        return mintegralPrefetcher;
+    }
+
+    /** The banner full page ads. */
+    public synchronized AdPlacementManager getServerApi() {
+        if (adPlacementManager == null) {
+            adPlacementManager = new AdPlacementManager();
+        }
+        return adPlacementManager;
+    }
+
+    /** The Pubmatic full page ads. */
+    public synchronized AdPositionManager getSharedHelper() {
+        if (adPositionManager == null) {
+            adPositionManager = new AdPositionManager();
+        }
+        return adPositionManager;
     }
 
     // ---- settings stores: one store under every name the callers use ----

@@ -170,11 +170,11 @@ public class CardViewTracker {
             AnalyticsLogger.logFullPageAdView(durationMs, adItem.getPosition(),
                     adItem.getPlacementAd().getPlacementId(), adSource, customFormatId, campaignId, adItem.getKey());
             // Every reported ad view is passed to each of these holders in turn.
-            MainApplication.getInstance().getFeedRepository().onAdViewed(adItem);
-            MainApplication.getInstance().getUserRepo().onAdViewed(adItem);
-            MainApplication.getInstance().getPrefsHelper().onAdViewed(adItem);
-            MainApplication.getInstance().getServerApi().onAdViewed(adItem);
-            MainApplication.getInstance().getSharedHelper().onAdViewed(adItem);
+            MainApplication.getInstance().getFeedRepository().onAdShown(adItem);
+            MainApplication.getInstance().getUserRepo().onAdShown(adItem);
+            MainApplication.getInstance().getPrefsHelper().onAdShown(adItem);
+            MainApplication.getInstance().getServerApi().onAdShown(adItem);
+            MainApplication.getInstance().getSharedHelper().onAdShown(adItem);
         }
     }
 

@@ -315,20 +315,20 @@ public class CardPagerAdapter extends PagerAdapter implements FeedAdapter {
      */
     private void rebuildAdSlots() {
         adItems.clear();
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getUserRepo().getItems())) {
-            adItems.addAll(MainApplication.getInstance().getUserRepo().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getUserRepo().collectPlacements())) {
+            adItems.addAll(MainApplication.getInstance().getUserRepo().collectPlacements());
         }
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getPrefsHelper().getItems())) {
-            adItems.addAll(MainApplication.getInstance().getPrefsHelper().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getPrefsHelper().collectAssignedAds())) {
+            adItems.addAll(MainApplication.getInstance().getPrefsHelper().collectAssignedAds());
         }
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getServerApi().getItems())) {
-            adItems.addAll(MainApplication.getInstance().getServerApi().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getServerApi().collectActiveAds())) {
+            adItems.addAll(MainApplication.getInstance().getServerApi().collectActiveAds());
         }
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getFeedRepository().getItems())) {
-            adItems.addAll(MainApplication.getInstance().getFeedRepository().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getFeedRepository().collectAdsToShow())) {
+            adItems.addAll(MainApplication.getInstance().getFeedRepository().collectAdsToShow());
         }
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getSharedHelper().getItems())) {
-            adItems.addAll(MainApplication.getInstance().getSharedHelper().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getSharedHelper().getAdsToShow())) {
+            adItems.addAll(MainApplication.getInstance().getSharedHelper().getAdsToShow());
         }
     }
 

@@ -298,7 +298,7 @@ public class BottomBarView extends FrameLayout {
                     dorvadorView.setVisibility(GONE);
                     pubmaticView.setVisibility(GONE);
                     mintegralView.setVisibility(GONE);
-                } else if (MainApplication.getInstance().getNotificationHelper().isAdSlot(pos)) {
+                } else if (MainApplication.getInstance().getNotificationHelper().hasPosition(pos)) {
                     adView.setVisibility(GONE);
                     pelvovikView.setVisibility(GONE);
                     dorvadorView.setVisibility(GONE);
@@ -332,7 +332,7 @@ public class BottomBarView extends FrameLayout {
                     dorvadorView.bindCard(context, item, pos, viewHolder, payload);
                 } else if (MainApplication.getInstance().getAnalyticsHelper().hasAdsFor(pos)) {
                     pelvovikView.bindCard(context, item, pos, viewHolder, payload);
-                } else if (MainApplication.getInstance().getNotificationHelper().isAdSlot(pos)) {
+                } else if (MainApplication.getInstance().getNotificationHelper().hasPosition(pos)) {
                     pubmaticView.bindCard(context, item, pos, viewHolder, payload);
                 } else if (MainApplication.getInstance().getPlayerHelper().hasPosition(pos)) {
                     mintegralView.bind(context, item, pos, viewHolder, payload);

@@ -385,13 +385,13 @@ public class DFPAdTagCardView extends BaseCardItem {
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem videoAd = (CustomFormatBaseItem)card.getAd();
             if(MainApplication.getInstance().getFeedRepository()!=null) {
-                MainApplication.getInstance().getFeedRepository().trackAdClick(videoAd);
+                MainApplication.getInstance().getFeedRepository().setNativeAdDefault(videoAd);
             }
             videoAd.getCustomFormatAd().performClick("Image");
         } else if(ad instanceof ProviderCustomItem) {
             ProviderCustomItem videoAd = (ProviderCustomItem)card.getAd();
             if(MainApplication.getInstance().getUserRepo()!=null) {
-                MainApplication.getInstance().getUserRepo().trackAdClick(videoAd);
+                MainApplication.getInstance().getUserRepo().setCurrentNativeAd(videoAd);
             }
             videoAd.getVideoAd().performClick("Image");
         }
@@ -401,13 +401,13 @@ public class DFPAdTagCardView extends BaseCardItem {
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem videoAd = (CustomFormatBaseItem)card.getAd();
             if(MainApplication.getInstance().getFeedRepository()!=null) {
-                MainApplication.getInstance().getFeedRepository().trackAdInteraction(videoAd, true);
+                MainApplication.getInstance().getFeedRepository().setNativeAdState(videoAd, true);
             }
             videoAd.getCustomFormatAd().performClick("Image");
         } else if(ad instanceof ProviderCustomItem) {
             ProviderCustomItem videoAd = (ProviderCustomItem)card.getAd();
             if(MainApplication.getInstance().getUserRepo()!=null) {
-                MainApplication.getInstance().getUserRepo().trackAdInteraction(videoAd, true);
+                MainApplication.getInstance().getUserRepo().setCurrentAd(videoAd, true);
             }
             videoAd.getVideoAd().performClick("Image");
         }

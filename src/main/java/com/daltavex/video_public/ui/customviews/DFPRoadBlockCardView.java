@@ -487,8 +487,8 @@ public class DFPRoadBlockCardView extends BaseCardItem {
      * the click-through URL.
      */
     public void onCustomClick2(NativeCustomFormatAd ad) {
-        CustomFormatBaseItem storedAd = MainApplication.getInstance().getFeedRepository().getCurrentCustomFormatAd();
-        boolean theatreAdSkipped = MainApplication.getInstance().getFeedRepository().isTheatreAdSkipped();
+        CustomFormatBaseItem storedAd = MainApplication.getInstance().getFeedRepository().getNativeAd();
+        boolean theatreAdSkipped = MainApplication.getInstance().getFeedRepository().isSuppressed();
         if (storedAd != null && storedAd.getCustomFormatAd() == ad) {
             String adId = storedAd.getCustomFormatId();
             String source = storedAd.getCampaign();

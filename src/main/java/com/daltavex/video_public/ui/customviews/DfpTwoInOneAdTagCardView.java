@@ -351,13 +351,13 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         if (adData instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem baseItem = (CustomFormatBaseItem) adCard.getAd();
             if (MainApplication.getInstance().getFeedRepository() != null) {
-                MainApplication.getInstance().getFeedRepository().logAdClick(baseItem);
+                MainApplication.getInstance().getFeedRepository().setNativeAdDefault(baseItem);
             }
             baseItem.getCustomFormatAd().performClick("Image");
         } else if (adData instanceof ProviderCustomItem) {
             ProviderCustomItem baseItem = (ProviderCustomItem) adCard.getAd();
             if (MainApplication.getInstance().getUserRepo() != null) {
-                MainApplication.getInstance().getUserRepo().logAdClick(baseItem);
+                MainApplication.getInstance().getUserRepo().setCurrentNativeAd(baseItem);
             }
             baseItem.getVideoAd().performClick("Image");
         }
@@ -367,13 +367,13 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         if (adData instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem baseItem = (CustomFormatBaseItem) adCard.getAd();
             if (MainApplication.getInstance().getFeedRepository() != null) {
-                MainApplication.getInstance().getFeedRepository().logAdInteraction(baseItem, true);
+                MainApplication.getInstance().getFeedRepository().setNativeAdState(baseItem, true);
             }
             baseItem.getCustomFormatAd().performClick("Image");
         } else if (adData instanceof ProviderCustomItem) {
             ProviderCustomItem baseItem = (ProviderCustomItem) adCard.getAd();
             if (MainApplication.getInstance().getUserRepo() != null) {
-                MainApplication.getInstance().getUserRepo().logAdInteraction(baseItem, true);
+                MainApplication.getInstance().getUserRepo().setCurrentAd(baseItem, true);
             }
             baseItem.getVideoAd().performClick("Image");
         }
@@ -605,14 +605,14 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
             CustomFormatBaseItem baseItem = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;
 
             if (baseItem != null) {
-                MainApplication.getInstance().getFeedRepository().logAdClick(baseItem);
+                MainApplication.getInstance().getFeedRepository().setNativeAdDefault(baseItem);
                 baseItem.getCustomFormatAd().performClick("CTA");
             }
         } else if (adData instanceof ProviderCustomItem) {
             ProviderCustomItem baseItem = hasAd() ? (ProviderCustomItem) ((AdCard) card).getAd() : null;
 
             if (baseItem != null) {
-                MainApplication.getInstance().getUserRepo().logAdClick(baseItem);
+                MainApplication.getInstance().getUserRepo().setCurrentNativeAd(baseItem);
                 baseItem.getVideoAd().performClick("CTA");
             }
         }
@@ -623,13 +623,13 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         if (adData instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem baseItem = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;
             if (baseItem != null && baseItem.isEnableVideoClick()) {
-                MainApplication.getInstance().getFeedRepository().logAdClick(baseItem);
+                MainApplication.getInstance().getFeedRepository().setNativeAdDefault(baseItem);
                 baseItem.getCustomFormatAd().performClick("VIDEOCLICKED");
             }
         } else if (adData instanceof ProviderCustomItem) {
             ProviderCustomItem baseItem = hasAd() ? (ProviderCustomItem) ((AdCard) card).getAd() : null;
             if (baseItem != null && baseItem.isEnableVideoClick()) {
-                MainApplication.getInstance().getUserRepo().logAdClick(baseItem);
+                MainApplication.getInstance().getUserRepo().setCurrentNativeAd(baseItem);
                 baseItem.getVideoAd().performClick("VIDEOCLICKED");
             }
         }

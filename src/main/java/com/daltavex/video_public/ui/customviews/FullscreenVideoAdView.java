@@ -248,14 +248,14 @@ public class FullscreenVideoAdView extends BaseCardItem {
 		if(ad instanceof CustomFormatBaseItem) {
 			CustomFormatBaseItem item  = hasAd() ? (CustomFormatBaseItem) ((AdCard)card).getAd() : null;
 			if(item != null) {
-				MainApplication.getInstance().getFeedRepository().trackCustomFormatAdClick(item);
+				MainApplication.getInstance().getFeedRepository().setNativeAdDefault(item);
 				item.getCustomFormatAd().performClick("CTA");
 			}
 
 		} else if(ad instanceof ProviderCustomItem) {
 			ProviderCustomItem item  = hasAd() ? (ProviderCustomItem) ((AdCard)card).getAd() : null;
 			if(item != null) {
-				MainApplication.getInstance().getUserRepo().trackProviderAdClick(item);
+				MainApplication.getInstance().getUserRepo().setCurrentNativeAd(item);
 				item.getVideoAd().performClick("CTA");
 			}
 
@@ -268,14 +268,14 @@ public class FullscreenVideoAdView extends BaseCardItem {
 		if(ad instanceof CustomFormatBaseItem) {
 			CustomFormatBaseItem item  = hasAd() ? (CustomFormatBaseItem) ((AdCard)card).getAd() : null;
 			if(item != null && item.isMediaClickable()) {
-				MainApplication.getInstance().getFeedRepository().trackCustomFormatAdClick(item);
+				MainApplication.getInstance().getFeedRepository().setNativeAdDefault(item);
 				item.getCustomFormatAd().performClick("VIDEOCLICKED");
 			}
 
 		} else if(ad instanceof ProviderCustomItem) {
 			ProviderCustomItem item  = hasAd() ? (ProviderCustomItem) ((AdCard)card).getAd() : null;
 			if(item != null && item.isMediaClickable()) {
-				MainApplication.getInstance().getUserRepo().trackProviderAdClick(item);
+				MainApplication.getInstance().getUserRepo().setCurrentNativeAd(item);
 				item.getVideoAd().performClick("VIDEOCLICKED");
 			}
 

@@ -217,14 +217,14 @@ public class ImageAdView extends BaseCardItem {
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem customAd = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;
             if (customAd != null) {
-                MainApplication.getInstance().getFeedRepository().trackAdClick(customAd);
+                MainApplication.getInstance().getFeedRepository().setNativeAdDefault(customAd);
                 customAd.getCustomFormatAd().performClick("Image");
             }
         }
         else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem customAd = hasAd() ? (ProviderCustomItem) ((AdCard) card).getAd() : null;
             if (customAd != null) {
-                MainApplication.getInstance().getUserRepo().trackAdClick(customAd);
+                MainApplication.getInstance().getUserRepo().setCurrentNativeAd(customAd);
                 customAd.getVideoAd().performClick("Image");
             }
         }

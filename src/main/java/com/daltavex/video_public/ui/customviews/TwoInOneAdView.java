@@ -391,13 +391,13 @@ public class TwoInOneAdView extends BaseCardItem {
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem videoAd = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;
             if (videoAd != null) {
-                MainApplication.getInstance().getFeedRepository().trackAdClick(videoAd);
+                MainApplication.getInstance().getFeedRepository().setNativeAdDefault(videoAd);
                 videoAd.getCustomFormatAd().performClick("BottomImage");
             }
         } else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem videoAd = hasAd() ? (ProviderCustomItem) ((AdCard) card).getAd() : null;
             if (videoAd != null) {
-                MainApplication.getInstance().getUserRepo().trackAdClick(videoAd);
+                MainApplication.getInstance().getUserRepo().setCurrentNativeAd(videoAd);
                 videoAd.getVideoAd().performClick("BottomImage");
             }
         }
@@ -408,13 +408,13 @@ public class TwoInOneAdView extends BaseCardItem {
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem videoAd = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;
             if (videoAd != null) {
-                MainApplication.getInstance().getFeedRepository().trackAdClick(videoAd);
+                MainApplication.getInstance().getFeedRepository().setNativeAdDefault(videoAd);
                 videoAd.getCustomFormatAd().performClick("CTA");
             }
         } else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem videoAd = hasAd() ? (ProviderCustomItem) ((AdCard) card).getAd() : null;
             if (videoAd != null) {
-                MainApplication.getInstance().getUserRepo().trackAdClick(videoAd);
+                MainApplication.getInstance().getUserRepo().setCurrentNativeAd(videoAd);
                 videoAd.getVideoAd().performClick("CTA");
             }
         }
@@ -426,13 +426,13 @@ public class TwoInOneAdView extends BaseCardItem {
             CustomFormatBaseItem videoAd = hasAd() ? (CustomFormatBaseItem) ((AdCard) card).getAd() : null;
             // Media taps count only when the ad enables video clicks.
             if (videoAd != null && videoAd.isEnableVideoClick()) {
-                MainApplication.getInstance().getFeedRepository().trackAdClick(videoAd);
+                MainApplication.getInstance().getFeedRepository().setNativeAdDefault(videoAd);
                 videoAd.getCustomFormatAd().performClick("VIDEOCLICKED");
             }
         } else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem videoAd = hasAd() ? (ProviderCustomItem) ((AdCard) card).getAd() : null;
             if (videoAd != null && videoAd.isEnableVideoClick()) {
-                MainApplication.getInstance().getUserRepo().trackAdClick(videoAd);
+                MainApplication.getInstance().getUserRepo().setCurrentNativeAd(videoAd);
                 videoAd.getVideoAd().performClick("VIDEOCLICKED");
             }
         }

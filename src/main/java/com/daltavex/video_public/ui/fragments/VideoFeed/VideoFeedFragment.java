@@ -257,16 +257,16 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             // The last argument is true only when a hashtag feed other than "For you" is open.
             cardViewTracker.onCardPageChanged(position, isPlayAction, currentCard, isInPip(), !AppUtils.isNullOrEmpty(MainApplication.getSettings().getLastOpenFeedHashId()) && !MainApplication.getSettings().getLastOpenFeedHashId().equalsIgnoreCase("For you"));
 
-            MainApplication.getInstance().getFeedRepository().onPositionChanged(position);
-            MainApplication.getInstance().getUserRepo().onPositionChanged(position);
-            MainApplication.getInstance().getPrefsHelper().onPositionChanged(position);
-            MainApplication.getInstance().getServerApi().onPositionChanged(position);
+            MainApplication.getInstance().getFeedRepository().setCurrentPosition(position);
+            MainApplication.getInstance().getUserRepo().setCurrentPosition(position);
+            MainApplication.getInstance().getPrefsHelper().setRequestedPosition(position);
+            MainApplication.getInstance().getServerApi().setCurrentPosition(position);
             MainApplication.getInstance().getCacheStore().setOffset(position);
             MainApplication.getInstance().getDataStore().onPageSelected(position);
             MainApplication.getInstance().getAnalyticsHelper().setPosition(position);
-            MainApplication.getInstance().getNotificationHelper().onPositionChanged(position);
+            MainApplication.getInstance().getNotificationHelper().setRequestedPosition(position);
             MainApplication.getInstance().getPlayerHelper().setPlayerPosition(position);
-            MainApplication.getInstance().getSharedHelper().onPositionChanged(position);
+            MainApplication.getInstance().getSharedHelper().setCurrentPosition(position);
 
             // These helpers are notified only for the main feed, or when the dynamic header is
             // disabled or hidden.
@@ -310,20 +310,20 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         // repository, shared helper.
         List<BaseItem> combinedItems = new ArrayList<>();
 
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getUserRepo().getItems())) {
-            combinedItems.addAll(MainApplication.getInstance().getUserRepo().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getUserRepo().collectPlacements())) {
+            combinedItems.addAll(MainApplication.getInstance().getUserRepo().collectPlacements());
         }
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getPrefsHelper().getItems())) {
-            combinedItems.addAll(MainApplication.getInstance().getPrefsHelper().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getPrefsHelper().collectAssignedAds())) {
+            combinedItems.addAll(MainApplication.getInstance().getPrefsHelper().collectAssignedAds());
         }
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getServerApi().getItems())) {
-            combinedItems.addAll(MainApplication.getInstance().getServerApi().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getServerApi().collectActiveAds())) {
+            combinedItems.addAll(MainApplication.getInstance().getServerApi().collectActiveAds());
         }
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getFeedRepository().getItems())) {
-            combinedItems.addAll(MainApplication.getInstance().getFeedRepository().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getFeedRepository().collectAdsToShow())) {
+            combinedItems.addAll(MainApplication.getInstance().getFeedRepository().collectAdsToShow());
         }
-        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getSharedHelper().getItems())) {
-            combinedItems.addAll(MainApplication.getInstance().getSharedHelper().getItems());
+        if (!AppUtils.isCollectionEmpty(MainApplication.getInstance().getSharedHelper().getAdsToShow())) {
+            combinedItems.addAll(MainApplication.getInstance().getSharedHelper().getAdsToShow());
         }
 
         if (adapter != null && !AppUtils.isCollectionEmpty(combinedItems)) {
