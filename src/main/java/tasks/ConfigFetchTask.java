@@ -641,11 +641,11 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                     // cleared and the five onConfigUpdated calls below are skipped.
                     if (!AppUtils.isCollectionEmpty(configModel.getDfpAdSlots())) {
                         sharedPref.setConfigDfpAdSlots(DfpAdSlot.toJson(configModel.getDfpAdSlots()));
-                        MainApplication.getInstance().getFeedRepository().onConfigUpdated();
-                        MainApplication.getInstance().getUserRepo().onConfigUpdated();
-                        MainApplication.getInstance().getSharedHelper().onConfigUpdated();
-                        MainApplication.getInstance().getPrefsHelper().onConfigUpdated();
-                        MainApplication.getInstance().getServerApi().onConfigUpdated();
+                        MainApplication.getInstance().getFeedRepository().reloadConfig();
+                        MainApplication.getInstance().getUserRepo().reloadAds();
+                        MainApplication.getInstance().getSharedHelper().restartLoading();
+                        MainApplication.getInstance().getPrefsHelper().scheduleConfigReload();
+                        MainApplication.getInstance().getServerApi().reloadAds();
 
                     } else {
                         sharedPref.setConfigDfpAdSlots(null);
@@ -655,9 +655,9 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                     // onConfigUpdated calls are skipped.
                     if (!AppUtils.isCollectionEmpty(configModel.getBottomBarSlot())) {
                         sharedPref.setConfigBottomBarSlot(CustomAdSlotDfp.toJson(configModel.getBottomBarSlot()));
-                        MainApplication.getInstance().getCacheStore().onConfigUpdated();
-                        MainApplication.getInstance().getDataStore().onConfigUpdated();
-                        MainApplication.getInstance().getAnalyticsHelper().onConfigUpdated();
+                        MainApplication.getInstance().getCacheStore().reload();
+                        MainApplication.getInstance().getDataStore().restartLoad();
+                        MainApplication.getInstance().getAnalyticsHelper().reload();
                     } else {
                         sharedPref.setConfigBottomBarSlot(null);
                     }

@@ -21,6 +21,16 @@ import app.di.AppComponent;
 import app.di.DaggerAppComponent;
 import app.media.AppPreferences;
 import app.media.UploadReceiver;
+import ads.AdManager;
+import ads.AdPlacementManager;
+import ads.AdPositionManager;
+import ads.AdScheduler;
+import ads.FeedAdManager;
+import ads.MintegralPrefetcher;
+import ads.PubmaticPrefetcher;
+import ads.AdSlotManager;
+import ads.DorvadorAdPool;
+import ads.MintegralAdManager;
 import io.realm.RealmConfiguration;
 import net.gotev.uploadservice.observer.request.GlobalRequestObserver;
 import modules.AppModule;
@@ -39,6 +49,18 @@ public class MainApplication extends Application implements Application.Activity
     private static final long REALM_SCHEMA_VERSION = 1;
 
     private AppComponent appComponent;
+
+    // The ad pools the feed's ad cards draw from, each created on first use.
+    private AdManager adManager;
+    private AdSlotManager pelvovikAdManager;
+    private DorvadorAdPool dorvadorAdPool;
+    private MintegralAdManager mintegralAdManager;
+    private PubmaticPrefetcher pubmaticPrefetcher;
+    private AdScheduler adScheduler;
+    private FeedAdManager feedAdManager;
+    private MintegralPrefetcher mintegralPrefetcher;
+    private AdPlacementManager adPlacementManager;
+    private AdPositionManager adPositionManager;
 
     // Playback state shared by the feed cards.
     public static boolean muted = true;
@@ -101,6 +123,90 @@ public class MainApplication extends Application implements Application.Activity
 
     public static MainApplication getInstance() {
         return instance;
+    }
+
+    // ---- ad pools: one pool a provider, created on first use ----
+
+    /** The Google Ad Manager pool; every ad card reports its shown ads here. */
+    public synchronized AdManager getCacheStore() {
+        if (adManager == null) {
+            adManager = new AdManager();
+        }
+        return adManager;
+    }
+
+    /** The Pelvovik pool. */
+    public synchronized AdSlotManager getAnalyticsHelper() {
+        if (pelvovikAdManager == null) {
+            pelvovikAdManager = new AdSlotManager();
+        }
+        return pelvovikAdManager;
+    }
+
+    /** The Dorvador pool. */
+    public synchronized DorvadorAdPool getDataStore() {
+        if (dorvadorAdPool == null) {
+            dorvadorAdPool = new DorvadorAdPool();
+        }
+        return dorvadorAdPool;
+    }
+
+    /** The Mintegral pool. */
+    public synchronized MintegralAdManager getPlayerHelper() {
+        if (mintegralAdManager == null) {
+            mintegralAdManager = new MintegralAdManager();
+        }
+        return mintegralAdManager;
+    }
+
+    /** The Pubmatic bottom bar pool. */
+    public synchronized PubmaticPrefetcher getNotificationHelper() {
+        if (pubmaticPrefetcher == null) {
+            pubmaticPrefetcher = new PubmaticPrefetcher();
+        }
+        return pubmaticPrefetcher;
+    }
+
+    // ---- full page ad pools: each hands the feed its ads for the positions near the current one ----
+
+    /** The Google Ad Manager full page ads, with the custom-format ad now showing. */
+    public synchronized AdScheduler getFeedRepository() {
+        if (adScheduler == null) {
+            adScheduler = new AdScheduler();
+        }
+        return adScheduler;
+    }
+
+    /** The Dorvador full page ads, with the provider ad now showing. */
+    public synchronized FeedAdManager getUserRepo() {
+        if (feedAdManager == null) {
+            feedAdManager = new FeedAdManager();
+        }
+        return feedAdManager;
+    }
+
+    /** The Mintegral full page ads. */
+    public synchronized MintegralPrefetcher getPrefsHelper() {
+        if (mintegralPrefetcher == null) {
+            mintegralPrefetcher = new MintegralPrefetcher();
+        }
+        return mintegralPrefetcher;
+    }
+
+    /** The banner full page ads. */
+    public synchronized AdPlacementManager getServerApi() {
+        if (adPlacementManager == null) {
+            adPlacementManager = new AdPlacementManager();
+        }
+        return adPlacementManager;
+    }
+
+    /** The Pubmatic full page ads. */
+    public synchronized AdPositionManager getSharedHelper() {
+        if (adPositionManager == null) {
+            adPositionManager = new AdPositionManager();
+        }
+        return adPositionManager;
     }
 
     // ---- settings stores: one store under every name the callers use ----
