@@ -116,17 +116,10 @@ public class UploadReceiver implements RequestObserverDelegate {
                 int docType = AppUtils.getDocumentType(uploadInfo.getUploadId());
                 // Identity and address documents send their own stored number and name with the
                 // URL. Any other type is saved to Realm first and then sent without them.
-<<<<<<< HEAD
                 if (AppUtils.isPanDocument(docType))
-                    MainApplication.getInstance().getAppComponent().getApiCalls().updateDocument(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getIdentityDocNumber(), MainApplication.getAppPreferences().getIdentityDocName());
-                else if (AppUtils.isBankDocument(docType))
-                    MainApplication.getInstance().getAppComponent().getApiCalls().updateDocument(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getAddressDocNumber(), MainApplication.getAppPreferences().getAddressDocName());
-=======
-                if (AppUtils.isIdentityDocType(docType))
                     MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getIdentityDocNumber(), MainApplication.getAppPreferences().getIdentityDocName());
-                else if (AppUtils.isAddressDocType(docType))
+                else if (AppUtils.isBankDocument(docType))
                     MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getAddressDocNumber(), MainApplication.getAppPreferences().getAddressDocName());
->>>>>>> part-appgraph
                 else {
                     RealmHelper.getInstance().saveDocumentPhoto(photoModel.getPhotoUrl(), docType);
                     MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentUploadTask(photoModel.getPhotoUrl(), docType);
