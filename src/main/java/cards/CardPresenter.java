@@ -1,6 +1,6 @@
 package cards;
 
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
@@ -26,13 +26,13 @@ public interface CardPresenter {
     void onPlaybackStopped();
 
     /** Show the card's state info. */
-    void onCardItemSelected(CardItem cardItem, int position);
+    void onCardItemSelected(CardWrapper cardItem, int position);
 
     /** The card at the position is now shown. */
     void onOrientationChanged(int position, boolean flag, Card card);
 
     /** Show the card's options: whether it is the user's own post, the card, its position, a flag. */
-    void onCardItemUpdated(boolean isUserPost, CardItem cardItem, int position, boolean flag);
+    void onCardItemUpdated(boolean isUserPost, CardWrapper cardItem, int position, boolean flag);
 
     /** Whether the card at the position plays again when it ends instead of the list moving on. */
     boolean isItemVisible(int position);

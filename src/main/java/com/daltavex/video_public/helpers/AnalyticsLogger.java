@@ -19,7 +19,7 @@ import com.daltavex.analytics.EventParams;
 import com.daltavex.analytics.UserPropertyParams;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.BottomBarCta;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.Tenant;
 import com.daltavex.video_public.networks.models.LocationInfo;
@@ -2537,7 +2537,7 @@ public class AnalyticsLogger {
     /**
      * cardItem and its model must be non-null.
      */
-    public static void logDeleteVideo(CardItem cardItem) {
+    public static void logDeleteVideo(FeedItem cardItem) {
         Bundle bundle = new Bundle();
         bundle.putString("card_id", cardItem.getCardId());
         bundle.putBoolean("is_reply", cardItem.getModel().isReply());

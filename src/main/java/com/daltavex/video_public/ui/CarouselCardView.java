@@ -76,7 +76,7 @@ import com.daltavex.video_public.helpers.RefreshEvent;
 import app.media.AdStub;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import app.media.ActiveState;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
@@ -280,7 +280,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public boolean groupFollowed;
     public boolean liked;
     public int likeCount, replayCount, position, bufferingTime, totalDuration;
-    public CardItem currentCard;
+    public CardWrapper currentCard;
     public Handler handler;
     public boolean seekEnabled, carouselReady, carouselScrolled;
     public int carouselCount, carouselSize;
@@ -289,7 +289,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
     public boolean pendingReset = false;
     public ActionRunnable hidePlayPauseRunnable = new ActionRunnable(this, 5);
     public final CarouselAnimatorListener animatorListener = new CarouselAnimatorListener(this, 0);
-    public final HashMap<String, CardItem> cardMap = new HashMap<>();
+    public final HashMap<String, CardWrapper> cardMap = new HashMap<>();
     /**
      * Index of the page whose data is shown; 0 is the parent card.
      */
@@ -384,11 +384,11 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         int i = cardMap.size();
         if (shouldReset) {
             cardMap.clear();
-            cardMap.put("0", new CardItem(parentCard));
+            cardMap.put("0", new CardWrapper(parentCard));
             i = 1;
         }
         for (int j = 0; j < cardList.size(); j++) {
-            CardItem cardItem = new CardItem(cardList.get(j));
+            CardWrapper cardItem = new CardWrapper(cardList.get(j));
             cardMap.put("" + i, cardItem);
             i++;
         }
@@ -577,7 +577,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // this card even if the view held another card before. bindCardData only refreshes the UI
         // while currentPage is 0; bindCarousel leaves currentPage as it is and recycle resets it.
         cardMap.clear();
-        cardMap.put("0", new CardItem(parentCard));
+        cardMap.put("0", new CardWrapper(parentCard));
         bindCardData(parentCard);
         Bundle bundle;
         if (cardMap != null && cardMap.get("0") != null) {
@@ -1314,7 +1314,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             if (TextUtils.isEmpty(hashId))
                 return;
 
-            HashMap<String, CardItem> currentCards = cardMap;
+            HashMap<String, CardWrapper> currentCards = cardMap;
             if (currentCards != null && currentCards.size() > 0 && currentCards.get(0) != null && hashId.equalsIgnoreCase(currentCards.get(0).getCardId())) {
                 currentPage = progressBars.size() - 1;
             }
@@ -1509,7 +1509,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // Slot "0" is created once and then updated in place, so a CardItem held elsewhere stays
         // current.
         if (cardMap.get("0") == null) {
-            cardMap.put("0", new CardItem(item));
+            cardMap.put("0", new CardWrapper(item));
         } else {
             cardMap.get("0").setCard(item);
         }

@@ -55,7 +55,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -65,7 +65,7 @@ import com.daltavex.video_public.models.Tenant;
 import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -133,7 +133,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     Runnable pendingRunnable;
     private int cardPosition, replyCount, likeCount;
     private boolean isEditableCard, isDetached, isUserPost, isSummaryTruncated, isSummaryDisabled;
-    Map<String, CardItem> cardsByIndex;
+    Map<String, CardWrapper> cardsByIndex;
     private Map<String, Pair<String, String>> mentionMap;
     private Spannable titleSpannable;
 
@@ -149,7 +149,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
     private SearchGroup groupInfo;
 
-    private CardItem cardItem;
+    private CardWrapper cardItem;
 
     private String targetId;
 
@@ -1182,11 +1182,11 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         cardsByIndex.clear();
 
         for (int i = 0; i < (1 + (replies != null ? replies.size() : 0)); i ++) {
-            CardItem cardItem;
+            CardWrapper cardItem;
             if (i == 0) {
-                cardItem = new CardItem(card);
+                cardItem = new CardWrapper(card);
             } else {
-                cardItem = new CardItem(replies.get(i - 1));
+                cardItem = new CardWrapper(replies.get(i - 1));
             }
 
             cardsByIndex.put(i + "", cardItem);
@@ -1582,7 +1582,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
     @Override
     public void bind(Card card, int position) {
-        GenericCard genericCard = ((CardWrapper) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         setCard(card, position, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
@@ -1592,7 +1592,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * registration is checked first, so rebinding a bound view does not register it twice.
      */
     public void setCard(Card card, int position, List<GenericCard> replies) {
-        final GenericCard genericCard = ((CardWrapper) card).getCard();
+        final GenericCard genericCard = ((NewsCard) card).getCard();
         isLoadingReplies = false;
         cardPosition = position;
         isBound = true;

@@ -62,8 +62,8 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.cards.NewsCard;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.networks.models.UserProfile;
@@ -329,7 +329,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     };
 
     boolean wasMuted;
-    Map<String, CardItem> cardPages;
+    Map<String, CardWrapper> cardPages;
     int currentIndex;
     private String replyOffset;
 
@@ -374,7 +374,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     long lastBindTime;
 
-    private CardItem cardItem;
+    private CardWrapper cardItem;
 
     private s0_2 cachedPlayer;
 
@@ -523,9 +523,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void showCardAt(int index) {
-        CardItem item = cardPages.get("" + index);
+        CardWrapper item = cardPages.get("" + index);
         if (item != null && item.getCard() != null) {
-            feedPresenter.onOrientationChanged(feedPosition, false, new CardWrapper(item.getCard()));
+            feedPresenter.onOrientationChanged(feedPosition, false, new NewsCard(item.getCard()));
         }
     }
 
@@ -580,7 +580,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private boolean canShowFollowButton() {
-        CardItem item = cardItem;
+        CardWrapper item = cardItem;
         return item != null && item.getCard() != null && !item.isUserPost() && MainApplication.getSettings().isAuthorInfoEnabled() && (isGroupCard ? !isGroupFollowed : !isUserFollowed);
     }
 
@@ -722,11 +722,11 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // null list leaves only page "0". Example: two related cards give keys "0", "1" and "2".
         int totalCount = nextCardsList != null ? nextCardsList.size() + 1 : 1;
         while (i < totalCount) {
-            CardItem item;
+            CardWrapper item;
             if (i == 0) {
-                item = new CardItem(card);
+                item = new CardWrapper(card);
             } else {
-                item = new CardItem(nextCardsList.get(i - 1));
+                item = new CardWrapper(nextCardsList.get(i - 1));
             }
             cardPages.put(i + "", item);
             i++;
@@ -1031,7 +1031,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
         // Page "0" is reused when present, so the pages holding replies keep their entries.
         if (cardPages.get("0") == null) {
-            CardItem item = new CardItem(card);
+            CardWrapper item = new CardWrapper(card);
             cardPages.put("0", item);
         } else {
             cardPages.get("0").setCard(card);
@@ -1316,7 +1316,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @Override
     public void bindFeedCard(Card card, int position) {
-        GenericCard genericCard = ((CardWrapper) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         bindCardWithRelated(card, position, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
@@ -1427,12 +1427,12 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // "1".
         if (isFromNextCard) {
             cardPages.clear();
-            CardItem item = new CardItem(card);
+            CardWrapper item = new CardWrapper(card);
             cardPages.put("0", item);
             offset = 1;
         }
         for (int i = 0; i < nextCardsList.size(); i++) {
-            CardItem item = new CardItem(nextCardsList.get(i));
+            CardWrapper item = new CardWrapper(nextCardsList.get(i));
             cardPages.put(offset + "", item);
             offset++;
         }
@@ -1460,7 +1460,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @Override
     public void bindCardWithRelated(Card cardAtIndex, int feedPosition, List<GenericCard> relatedCards) {
-        GenericCard card = ((CardWrapper) cardAtIndex).getCard();
+        GenericCard card = ((NewsCard) cardAtIndex).getCard();
 
         volumeChangedByUser = false;
         this.feedPosition = feedPosition;
@@ -1717,7 +1717,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @Override
     public void bindCardItem(Card genericCard, boolean isLoadFromNext) {
-        GenericCard card = ((CardWrapper) genericCard).getCard();
+        GenericCard card = ((NewsCard) genericCard).getCard();
         bindGenericCard(card, isLoadFromNext);
     }
 

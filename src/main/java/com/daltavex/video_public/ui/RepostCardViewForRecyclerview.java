@@ -46,7 +46,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
@@ -54,7 +54,7 @@ import com.daltavex.video_public.models.Tenant;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
@@ -257,7 +257,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     private boolean isPromoted;
     private boolean isUserPost;
 
-    Map<String, CardItem> cardsByPosition = new HashMap<>();
+    Map<String, CardWrapper> cardsByPosition = new HashMap<>();
     private Map<String, ProgressBar> progressBars = new HashMap<>();
     private Map<ProgressBar, Boolean> progressBarStates = new HashMap<>();
 
@@ -285,7 +285,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     private String sourceId;
 
-    private CardItem currentCard;
+    private CardWrapper currentCard;
 
     private int cardPosition;
     private View rootView;
@@ -515,7 +515,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // Index 0 always holds the origin card, and reply i is stored under key i + 1. With null
         // replies only the origin card is stored, under "0".
         for (int i = 0; i < ((replies == null) ? 1 : replies.size() + 1); i++) {
-            CardItem cardItem = i == 0 ? new CardItem(originCard) : new CardItem(replies.get(i - 1));
+            CardWrapper cardItem = i == 0 ? new CardWrapper(originCard) : new CardWrapper(replies.get(i - 1));
             cardsByPosition.put("" + i, cardItem);
         }
     }
@@ -770,7 +770,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // Only the root entry is updated here. The reply entries and the current index stay as
         // they are.
         if (cardsByPosition.get("0") == null) {
-            cardsByPosition.put("0", new CardItem(card));
+            cardsByPosition.put("0", new CardWrapper(card));
         } else {
             cardsByPosition.get("0").setCard(card);
         }
@@ -1396,9 +1396,9 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void prepareCardAt(int position) {
-        CardItem cardItem = cardsByPosition.get("" + position);
+        CardWrapper cardItem = cardsByPosition.get("" + position);
         if (cardItem != null && cardItem.getCard() != null) {
-            presenter.onOrientationChanged(cardPosition, false, new CardWrapper(cardItem.getCard()));
+            presenter.onOrientationChanged(cardPosition, false, new NewsCard(cardItem.getCard()));
         }
     }
 
@@ -1990,7 +1990,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     @Override
     public void bindCardView(Card card, int position, List<GenericCard> localReplies) {
-        GenericCard cardObject = ((CardWrapper) card).getCard();
+        GenericCard cardObject = ((NewsCard) card).getCard();
         isUserVolumeChanged = false;
         cardPosition = position;
 
@@ -2228,7 +2228,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     @Override
     public void bindCardAtPosition(Card card, int position) {
-        GenericCard genericCard = ((CardWrapper) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         List<GenericCard> localReplies = RealmHelper.getInstance().getRepliesOf(genericCard);
         bindCardView(card, position, localReplies);
     }
@@ -2473,14 +2473,14 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         int insertIndex = cardsByPosition.size();
         if (isRefresh) {
             cardsByPosition.clear();
-            CardItem cardItem = new CardItem(genericCard);
+            CardWrapper cardItem = new CardWrapper(genericCard);
             cardsByPosition.put("0", cardItem);
             insertIndex = 1;
         }
 
         // localCards must not be null, since its size is read directly.
         for (int i = 0; i < localCards.size(); i++) {
-            CardItem cardItem = new CardItem(localCards.get(i));
+            CardWrapper cardItem = new CardWrapper(localCards.get(i));
             cardsByPosition.put(insertIndex + "", cardItem);
             insertIndex++;
         }
@@ -2523,7 +2523,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     @Override
     public void bindCardFromFeed(Card card, boolean fromTabs) {
-        bindCardWithList(((CardWrapper) card).getCard(), fromTabs);
+        bindCardWithList(((NewsCard) card).getCard(), fromTabs);
     }
 
     @Override

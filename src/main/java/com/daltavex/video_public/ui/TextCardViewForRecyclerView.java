@@ -38,14 +38,14 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -187,7 +187,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private boolean isVerified;
 
     private GenericCard card;
-    private CardItem cardModel;
+    private CardWrapper cardModel;
     private int cardPosition;
     private Context context;
     private boolean isLiked;
@@ -303,7 +303,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     @Override
     public void bindCard(Card cardobj, int position) {
         applyLayoutSizes();
-        this.card = ((CardWrapper) cardobj).getCard();
+        this.card = ((NewsCard) cardobj).getCard();
         cardPosition = position;
         cardId = card.getId();
 
@@ -316,7 +316,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         // registration.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
-        cardModel = new CardItem(card);
+        cardModel = new CardWrapper(card);
         applyTextColors();
         topBarView.bind(context, card, position, null, cardModel.getBundle(), true);
         bottomBarView.bind(context, card, position, null, cardModel.getBundle());

@@ -65,7 +65,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.CommentModel;
 import com.daltavex.video_public.models.GenericCard;
@@ -77,7 +77,7 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.overlay.ImageOverlay;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
@@ -334,12 +334,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
      * Keys are decimal indexes as strings. "0" is the parent card and replies follow in order.
      * mCurrentIndex points into this map.
      */
-    Map<String, CardItem> mCardMap = new HashMap<>();
+    Map<String, CardWrapper> mCardMap = new HashMap<>();
     /**
      * These keys match mCardMap, with one bar per card.
      */
     private Map<String, ProgressBar> mProgressBars = new HashMap<>();
-    private CardItem mCurrentCard;
+    private CardWrapper mCurrentCard;
     private boolean mVideoVisible;
 
     private boolean mLiked;
@@ -386,7 +386,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         mReplyOffset = card.getReplyOffset();
 
         if (mCardMap.get("0") == null) {
-            mCardMap.put("0", new CardItem(card));
+            mCardMap.put("0", new CardWrapper(card));
         } else {
             mCardMap.get("0").setCard(card);
         }
@@ -788,12 +788,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         int index = mCardMap.size();
         if (load) {
             mCardMap.clear();
-            mCardMap.put("0", new CardItem(card));
+            mCardMap.put("0", new CardWrapper(card));
             index = 1;
         }
 
         for (int i = 0; i < cards.size(); i++) {
-            CardItem cardItem = new CardItem(cards.get(i));
+            CardWrapper cardItem = new CardWrapper(cards.get(i));
             mCardMap.put("" + index, cardItem);
             index++;
         }
@@ -817,11 +817,11 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         int index = 0;
         // A null list still produces the seed at "0". Two replies give keys "0", "1" and "2".
         while (index < (cards != null ? cards.size() + 1 : 1)) {
-            CardItem card;
+            CardWrapper card;
             if (index == 0) {
-                card = new CardItem(seedCard);
+                card = new CardWrapper(seedCard);
             } else {
-                card = new CardItem(cards.get((index - 1)));
+                card = new CardWrapper(cards.get((index - 1)));
             }
             mCardMap.put("" + index, card);
             index++;
@@ -829,12 +829,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void openCardAt(int index) {
-        CardItem card = mCardMap.get("" + index);
+        CardWrapper card = mCardMap.get("" + index);
         if (card == null || card.getCard() == null) {
             return;
         }
 
-        mPresenter.onOrientationChanged(mPosition, false, new CardWrapper(card.getCard()));
+        mPresenter.onOrientationChanged(mPosition, false, new NewsCard(card.getCard()));
     }
 
     public void openReplyParent() {
@@ -900,7 +900,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @Override
     public void loadCard(Card card, boolean notify) {
-        bindCardWithReplies(((CardWrapper) card).getCard(), notify);
+        bindCardWithReplies(((NewsCard) card).getCard(), notify);
     }
 
     private void hideActionIcons() {
@@ -2815,14 +2815,14 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     @Override
     public void onCardBound(Card card, int position) {
-        GenericCard guidelineCard = ((CardWrapper) card).getCard();
+        GenericCard guidelineCard = ((NewsCard) card).getCard();
         bindCardInList(card,position, RealmHelper.getInstance().getRepliesOf(guidelineCard));
 
     }
 
     @Override
     public void bindCardInList(Card card, int position, List<GenericCard> replies) {
-        GenericCard guidelineCard = ((CardWrapper) card).getCard();
+        GenericCard guidelineCard = ((NewsCard) card).getCard();
 
         mVolumeTouched = false;
 

@@ -49,7 +49,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -60,7 +60,7 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -266,14 +266,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     View playerShadow;
 
     private Context context;
-    private CardItem currentCard;
+    private CardWrapper currentCard;
     private String authorId;
     private String authorName;
     private ArrayList<String> tagsList;
     private SearchGroup groupInfo;
     private Map<ProgressBar, Boolean> progressBarState = new HashMap<>();
     private Map<String, ProgressBar> progressBars = new HashMap<>();
-    Map<String, CardItem> cardItems = new HashMap<>();
+    Map<String, CardWrapper> cardItems = new HashMap<>();
     int currentIndex;
     private boolean retryCount;
     int timerTick;
@@ -413,12 +413,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // parent only, for example 3 replies give keys "0" to "3".
         int count = 1 + (cardsList == null ? 0 : cardsList.size());
         for (int i = 0; i < count; i++) {
-            CardItem cardItem = null;
+            CardWrapper cardItem = null;
 
             if (i == 0) {
-                cardItem = new CardItem(parentCard);
+                cardItem = new CardWrapper(parentCard);
             } else {
-                cardItem = new CardItem((GenericCard) cardsList.get(i - 1));
+                cardItem = new CardWrapper((GenericCard) cardsList.get(i - 1));
             }
 
             // Keys are decimal strings, and every lookup builds the same form with "" + index.
@@ -1176,7 +1176,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         // Slot "0" is updated in place when it exists, so the CardItem object is kept.
         if (cardItems.get("0") == null) {
-            cardItems.put("0", new CardItem(genericCard));
+            cardItems.put("0", new CardWrapper(genericCard));
         } else {
             cardItems.get("0").setCard(genericCard);
         }
@@ -1187,7 +1187,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             return;
         }
 
-        CardItem card = cardItems.get("0");
+        CardWrapper card = cardItems.get("0");
         currentCard = card;
 
         String date = "";
@@ -1302,12 +1302,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         int currentPosition = cardItems.size();
         if (reset) {
             cardItems.clear();
-            cardItems.put("0", new CardItem(genericCard));
+            cardItems.put("0", new CardWrapper(genericCard));
             currentPosition = 1;
         }
 
         for (int i = 0; i < list.size(); i++) {
-            CardItem card = new CardItem(list.get(i));
+            CardWrapper card = new CardWrapper(list.get(i));
             cardItems.put("" + currentPosition, card);
             currentPosition++;
         }
@@ -1374,10 +1374,10 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void bindCardAt(int i) {
-        CardItem card = cardItems.get("" + i);
+        CardWrapper card = cardItems.get("" + i);
 
         if (card != null && card.getCard() != null) {
-            presenter.onOrientationChanged(cardPosition, false, new CardWrapper(card.getCard()));
+            presenter.onOrientationChanged(cardPosition, false, new NewsCard(card.getCard()));
         }
     }
 
@@ -1791,14 +1791,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @Override
     public void bind(Card data, int position) {
-        GenericCard genericCard = ((CardWrapper) data).getCard();
+        GenericCard genericCard = ((NewsCard) data).getCard();
         List<GenericCard> list = RealmHelper.getInstance().getRepliesOf(genericCard);
         bindWithReplies(data, position, list);
     }
 
     @Override
     public void bindWithReplies(Card data, int adapterPosition, List<GenericCard> cardList) {
-        GenericCard genericCard = ((CardWrapper) data).getCard();
+        GenericCard genericCard = ((NewsCard) data).getCard();
         bound = false;
         cardPosition = adapterPosition;
         needsRefresh = true;
@@ -1833,7 +1833,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @Override
     public void updateCard(Card data, boolean reset) {
-        bindCardAndList(((CardWrapper) data).getCard(), reset);
+        bindCardAndList(((NewsCard) data).getCard(), reset);
     }
 
     @Override

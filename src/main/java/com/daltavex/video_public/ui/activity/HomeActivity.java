@@ -74,7 +74,7 @@ import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.jobs.SyncWorker;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
@@ -929,7 +929,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     @Override
-    public void onCardRemoved(boolean deleting, CardItem cardItem, int position) {
+    public void onCardRemoved(boolean deleting, CardWrapper cardItem, int position) {
         // The refresh flag and the fragment update happen only for a real delete. The sheet closes
         // and the progress dialog hides in every case.
         if (deleting && cardItem != null) {

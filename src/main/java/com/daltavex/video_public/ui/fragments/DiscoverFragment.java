@@ -34,7 +34,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.SearchEditText;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.adapter.DiscoverGridView;
@@ -321,7 +321,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     }
 
     @Override
-    public void onCardItemSelected(CardItem cardItem, int position) {
+    public void onCardItemSelected(CardWrapper cardItem, int position) {
 
     }
 
@@ -331,7 +331,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     }
 
     @Override
-    public void onCardItemUpdated(boolean isLandscape, CardItem cardItem, int pos, boolean added) {
+    public void onCardItemUpdated(boolean isLandscape, CardWrapper cardItem, int pos, boolean added) {
 
     }
 

@@ -21,7 +21,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.ui.activity.HomeActivity;
 import com.daltavex.video_public.ui.customviews.ProfileTabCustomView;
@@ -92,7 +92,7 @@ public class ProfileFragment extends Fragment implements FeedTab {
         }
     }
 
-    public void updatePost(CardItem cardItem, int position) {
+    public void updatePost(CardWrapper cardItem, int position) {
         postsFeedView.updatePost(cardItem, position);
     }
 
