@@ -86,7 +86,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.gson.Gson;
 
-import common.AuthManager;
+import app.media.UserDataHelper;
 import app.media.RemoteConfigManager;
 import app.media.Placeholder;
 import app.media.CardPosition;
@@ -778,7 +778,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             return;
         }
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;
@@ -1113,7 +1113,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         moreIcon.setVisibility(View.VISIBLE);
         commentIcon.setVisibility(MainApplication.getConfig().isCommentEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getConfig().isCommentEnabled() ? View.VISIBLE : View.GONE);
-        chatIcon.setVisibility(AuthManager.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
+        chatIcon.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
         saveIcon.setVisibility(cardItem != null && (cardItem.isUserPost() || cardItem.isSponsored()) ? View.GONE : View.VISIBLE);
 
         if (!MainApplication.getConfig().isReplyEnabled() || (cardItem != null && cardItem.isSponsored())){
@@ -1355,7 +1355,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * FollowStatusEvent, which sets the same value again.
      */
     private void toggleFollow() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
@@ -1392,7 +1392,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * posted.
      */
     private void toggleGroupJoin() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
@@ -1412,7 +1412,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * 0, not -1. The new state is broadcast, stored in CardStateManager, and logged.
      */
     private void toggleLike() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }

@@ -111,7 +111,7 @@ import overlay.ImageOverlayView;
 
 import q9.s0_2;
 
-import common.AuthManager;
+import app.media.UserDataHelper;
 import common.IntentLauncher;
 import common.TimerHeaderDismissEvent;
 import app.media.ContentHolder;
@@ -794,7 +794,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void handleFollowUser() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
@@ -818,7 +818,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         moreIcon.setVisibility(View.VISIBLE);
         commentIcon.setVisibility(MainApplication.getSettings().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getSettings().isCommentsEnabled() ? View.VISIBLE : View.GONE);
-        chatIcon.setVisibility(AuthManager.isLoggedIn() && MainApplication.getSettings().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
+        chatIcon.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getSettings().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
         saveIcon.setVisibility(cardItem != null && (cardItem.isUserPost() || cardItem.isSponsored()) ? View.GONE : View.VISIBLE);
         if (!MainApplication.getSettings().isReplyEnabled() || (cardItem != null && cardItem.isSponsored())) {
             replyIcon.setVisibility(View.GONE);
@@ -1157,7 +1157,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void handleJoinGroup() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
@@ -1734,7 +1734,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     public void toggleLike() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
@@ -2345,7 +2345,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
         } else {

@@ -101,7 +101,7 @@ import q9.s0_2;
 import resize.ResizePolicy;
 
 import app.media.RemoteConfigManager;
-import common.AuthManager;
+import app.media.UserDataHelper;
 import app.media.Placeholder;
 import app.media.CardPosition;
 import common.ErrorLogger;
@@ -497,7 +497,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         commentIcon.setVisibility(MainApplication.getConfig().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getConfig().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         // Chat shows only for a logged-in user, with chat enabled, on a user post.
-        chatIcon.setVisibility(AuthManager.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
+        chatIcon.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
         repostIcon.setVisibility(currentCard != null && currentCard.isUserPost() ? View.GONE : View.VISIBLE);
         // Reply is hidden when disabled globally or by the hosting VideoFeedActivity.
         if (!MainApplication.getConfig().isReplyEnabled()) {
@@ -666,7 +666,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private void toggleFollow() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
         } else {
@@ -1033,7 +1033,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     private void onLikeToggle() {
         // Without login, the login flow opens with the LIKE action and nothing is toggled.
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
         } else {
             if (currentCard == null) {
@@ -1707,7 +1707,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
     @OnClick(R.id.record_fg)
     public void onRepostClicked() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
             AppUtils.startLoginFlow((Activity) context, UserAction.REPOST.getString());
             return;

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.AuthManager;
+import app.media.UserDataHelper;
 import app.media.RemoteConfigManager;
 import app.media.Placeholder;
 import app.media.CardPosition;
@@ -500,7 +500,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * broadcast to other cards of the same owner.
      */
     private void toggleUserFollow() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
@@ -518,7 +518,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * Same flow as toggleUserFollow, but the button is refreshed after the broadcast.
      */
     private void toggleGroupJoin() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
@@ -768,7 +768,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * no change.
      */
     private void toggleLike() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
@@ -985,7 +985,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         moreIcon.setVisibility(View.VISIBLE);
         commentIcon.setVisibility(MainApplication.getSettings().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getSettings().isCommentsEnabled() ? View.VISIBLE : View.GONE);
-        chatIcon.setVisibility(!AuthManager.isLoggedIn() || !MainApplication.getSettings().isChatEnabled() || !isUserPost ? View.GONE : View.VISIBLE);
+        chatIcon.setVisibility(!UserDataHelper.isLoggedIn() || !MainApplication.getSettings().isChatEnabled() || !isUserPost ? View.GONE : View.VISIBLE);
 
         repostIcon.setVisibility(View.GONE);
         replyIcon.setVisibility(View.GONE);

@@ -137,7 +137,7 @@ import q9.s0_2;
 import ratio.AspectRatio;
 
 import app.media.RemoteConfigManager;
-import core.AuthManager;
+import app.media.UserDataHelper;
 import app.media.Placeholder;
 import core.BottomBarUpdateEvent;
 import app.media.CardPosition;
@@ -764,7 +764,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         commentIcon.setVisibility(MainApplication.getPrefs().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getPrefs().isCommentsEnabled() ? View.VISIBLE : View.GONE);
 
-        chatIcon.setVisibility(AuthManager.isLoggedIn() && MainApplication.getPrefs().isChatEnabled() && mUserPost ? View.VISIBLE : View.GONE);
+        chatIcon.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getPrefs().isChatEnabled() && mUserPost ? View.VISIBLE : View.GONE);
         // User posts and sponsored cards cannot be saved.
         saveIcon.setVisibility(mCurrentCard != null && (mCurrentCard.isUserPost() ||
                 mCurrentCard.isSponsored()) ? View.GONE : View.VISIBLE);
@@ -1871,7 +1871,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
 
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) mContext, UserAction.SAVE.getString());
             return;
@@ -1902,7 +1902,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void joinGroup() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) mContext, UserAction.JOIN_GROUP.getString());
             return;
@@ -1920,7 +1920,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private void handleFollowTap() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) mContext, UserAction.FOLLOW.getString());
             return;
@@ -2247,7 +2247,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private void likeCard() {
 
-        if (AuthManager.isLoggedIn()) {
+        if (UserDataHelper.isLoggedIn()) {
 
             if (mCurrentCard == null) {
                 return;

@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import q9.s0_2;
 
 import app.media.RemoteConfigManager;
-import u2.AuthManager;
+import app.media.UserDataHelper;
 import app.media.Placeholder;
 import u2.BottomBarResetEvent;
 import app.media.CardPosition;
@@ -510,7 +510,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void toggleFollow() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
@@ -670,7 +670,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void joinGroup() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
@@ -1136,7 +1136,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         commentIcon.setVisibility(MainApplication.getConfig().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getConfig().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         // The chat icon needs a logged-in user, chat enabled and a user post.
-        chatIcon.setVisibility(AuthManager.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && userPost ? View.VISIBLE : View.GONE);
+        chatIcon.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && userPost ? View.VISIBLE : View.GONE);
         // User posts and sponsored cards cannot be saved.
         saveIcon.setVisibility(currentCard != null && (currentCard.isUserPost() || currentCard.isSponsored()) ? View.GONE : View.VISIBLE);
 
@@ -1655,7 +1655,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void toggleLike() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
@@ -1695,7 +1695,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         cardSaveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(cardSaveInfo.getCardId()));
 
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;

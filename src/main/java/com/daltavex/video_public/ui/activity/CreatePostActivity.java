@@ -113,7 +113,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.media.RemoteConfigManager;
 import u2.AppPreferences;
-import u2.AuthManager;
+import app.media.UserDataHelper;
 import u2.ErrorLogger;
 import u2.HorizontalSpacingDecoration;
 import u2.LocationUtils;
@@ -405,7 +405,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 // The file is named by the current time in milliseconds, for example a PNG named
                 // after that millisecond value in the media directory.
                 File file = new File(MainApplication.getInstance().getMediaDirectory(), "" + System.currentTimeMillis() + ".png");
-                AuthManager.saveBitmap(CreatePostActivity.this.thumbBitmap, file);
+                UserDataHelper.saveBitmapAsPng(CreatePostActivity.this.thumbBitmap, file);
                 return file;
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -829,11 +829,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         }
         // The login and phone steps return here without submitting. Submission resumes from
         // onLoginResult once those flows report back.
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
             return;
         }
-        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+        if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             // Truecaller is used only on API 22 and above, and only when it is both usable and
             // enabled in the config. Otherwise the manual verification screen opens.
             if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
@@ -981,7 +981,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 if (TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                     MainApplication.getPreferences().setLoggedIn(true);
                     MainApplication.getPreferences().setLoginProvider(response.n());
-                    AuthManager.onSignedIn(this, null);
+                    UserDataHelper.loginUser(this, null);
                     updateAuthorName();
                     if (TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                         TruecallerSDK.getInstance().getUserProfile(this);
@@ -992,7 +992,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                     MainApplication.getPreferences().setLoggedIn(true);
                     MainApplication.getPreferences().setLoginProvider(response.n());
-                    AuthManager.onSignedIn(this, this);
+                    UserDataHelper.loginUser(this, this);
                     updateAuthorName();
                     ActivityUtils.dismissDialogFragment(this);
                 }
@@ -1008,11 +1008,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 // The phone number is copied from Firebase only when the user is signed in. The
                 // refresh reports back through onLoginResult, which submits the post on success.
-                if (AuthManager.isLoggedIn()) {
+                if (UserDataHelper.isLoggedIn()) {
                     MainApplication.getPreferences().setPhoneNumber(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
                 }
                 MainApplication.getPreferences().setPhoneVerificationStatus(-1);
-                AuthManager.refreshUser(null, this);
+                UserDataHelper.updateUserSession(null, this);
             } else {
                 ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
@@ -1215,7 +1215,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         setupTitleSuggestions();
         MainApplication.getPreferences().getUserName();
         this.videoTitle.requestFocus();
-        AuthManager.refreshUser(null, null);
+        UserDataHelper.updateUserSession(null, null);
         ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 0);
         // The tag has to be set before any submit path can run. It stays false until the thumbnail
         // callback or an edit change enables it. For edit posts this repeats the false that
@@ -1684,7 +1684,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 // The stored session is cleared before the user refresh that reports back to
                 // onLoginResult.
                 CreatePostActivity.this.clearSession();
-                AuthManager.refreshUser(null, CreatePostActivity.this);
+                UserDataHelper.updateUserSession(null, CreatePostActivity.this);
             }
 
             @Override
@@ -1862,7 +1862,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             this.voiceRecordView.setVisibility(8);
             this.backgroundMusicView.setVisibility(8);
         }
-        if (MainApplication.getPreferences().isAdSelectionEnabled() && !MainApplication.getPreferences().isAdSelectionRestricted() && AuthManager.isLoggedIn() && !this.isEditPost && !this.isRepost) {
+        if (MainApplication.getPreferences().isAdSelectionEnabled() && !MainApplication.getPreferences().isAdSelectionRestricted() && UserDataHelper.isLoggedIn() && !this.isEditPost && !this.isRepost) {
             this.selectAdvertisementView.setVisibility(0);
             this.selectAdText.setText(AppUtils.getLocalizedString(this, R.string.bio_kn));
             this.selectedAdText.setText(AppUtils.getLocalizedString(this, R.string.bio_kn));
@@ -1905,13 +1905,13 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
     }
 
     private void updateAuthorName() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             this.submitButton.setText(AppUtils.getLocalizedString(this, R.string.location_alert_title_ta));
             // INVISIBLE keeps the author row's space in the layout, while the header is removed
             // entirely.
             this.authorNameTv.setVisibility(4);
             this.headerTv.setVisibility(8);
-        } else if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+        } else if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             this.submitButton.setText(AppUtils.getLocalizedString(this, R.string.upload_documents_as));
             if (!this.isProxyPost) {
                 String userName = MainApplication.getPreferences().getUserName();

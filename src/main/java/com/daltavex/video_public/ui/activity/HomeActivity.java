@@ -125,7 +125,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.media.RemoteConfigManager;
 import common.AppPreferences;
-import common.AuthManager;
+import app.media.UserDataHelper;
 import app.media.CardPosition;
 import app.media.ContactSync;
 import common.ErrorLogger;
@@ -747,7 +747,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
             NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
-            chatIntent.putExtra("myId", AuthManager.getUserId());
+            chatIntent.putExtra("myId", UserDataHelper.getUserId());
             chatIntent.putExtra("friendId", receivedNotification.getUserId());
             chatIntent.putExtra("friendName", receivedNotification.getUserName());
             chatIntent.putExtra("friendUserName", receivedNotification.getUserName());
@@ -764,10 +764,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationUtils.isPaymentNotification(eventName)) {
             // Without a user id nothing opens, but the notification is still finished.
-            if (!TextUtils.isEmpty(AuthManager.getUserId())) {
+            if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
                 AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
                 Intent earningIntent = new Intent(this, EarningActivity.class);
-                earningIntent.putExtra("user_id", AuthManager.getUserId());
+                earningIntent.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(earningIntent);
             }
             AppUtils.stopNotificationService(this, pushId, persistent);
@@ -1582,7 +1582,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (currentCard == null || currentCard.getCardId() == null) {
             return;
         }
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow(this, UserAction.LOGIN.getString());
             return;
@@ -1599,7 +1599,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (currentCard == null || currentCard.getCardId() == null) {
             return;
         }
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPORT");
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
             return;
@@ -2286,7 +2286,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 MainApplication.getPrefs().setPhoneVerified(true);
                 MainApplication.getPrefs().setPhoneNumber(response.n());
-                AuthManager.syncUser(this, this);
+                UserDataHelper.loginUser(this, this);
                 ActivityUtils.dismissDialogFragment(this);
 
             } else {
@@ -2333,11 +2333,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (requestCode == 259) {
             if (resultCode == Activity.RESULT_OK) {
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
-                if (AuthManager.isLoggedIn()) {
+                if (UserDataHelper.isLoggedIn()) {
                     MainApplication.getPrefs().setUserId(FirebaseAuth.getInstance().f().W1());
                 }
                 MainApplication.getPrefs().setLoginState(-1);
-                AuthManager.refreshSession(null, this);
+                UserDataHelper.updateUserSession(null, this);
                 if (getFeedFragment() != null) {
                     // The card id and position come back in the result extras. The position is -1
                     // when it is missing.
@@ -2512,7 +2512,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         replyHeadingTv.setText(AppUtils.getLocalizedString(this, R.string.my_groups_as));
         replySubTextTv.setText(AppUtils.getLocalizedString(this, R.string.name_as));
 
-        AuthManager.refreshSession(null, null);
+        UserDataHelper.updateUserSession(null, null);
         uploadPendingDocuments();
     }
 

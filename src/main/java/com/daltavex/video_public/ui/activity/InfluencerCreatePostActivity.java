@@ -113,7 +113,7 @@ import tasks.VideoUpdateRequest;
 
 import app.media.RemoteConfigManager;
 import utils.AppPreferences;
-import utils.AuthManager;
+import app.media.UserDataHelper;
 import utils.EditTextWatcher;
 import utils.ErrorLogger;
 import utils.GeoUtils;
@@ -641,7 +641,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 MainApplication.getPrefs().setPhoneReminderCount(-1);
                 AnalyticsLogger.logPhoneVerificationSuccess("truecaller");
                 clearFeedState();
-                AuthManager.refreshUser(null, InfluencerCreatePostActivity.this);
+                UserDataHelper.updateUserSession(null, InfluencerCreatePostActivity.this);
             }
 
             @Override
@@ -1162,7 +1162,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             thumbView.setVisibility(8);
         }
         if (MainApplication.getPrefs().isAdSelectionEnabled() && !MainApplication.getPrefs().isAdSelectionBlocked()
-                && AuthManager.isLoggedIn() && !isEditPost) {
+                && UserDataHelper.isLoggedIn() && !isEditPost) {
             selectingAdvertisementGroup.setVisibility(0);
             selectAdText.setText(AppUtils.getLocalizedString(this, R.string.bio_kn));
             selectedAdText.setText(AppUtils.getLocalizedString(this, R.string.bio_kn));
@@ -1451,7 +1451,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     private File createThumbnail(String path) throws Throwable {
         try {
             File file = new File(MainApplication.getInstance().getMediaDir(), System.currentTimeMillis() + ".png");
-            AuthManager.saveBitmap(p2.a_2.d(this).k().S0(path).X0(240, 240).get(), file);
+            UserDataHelper.saveBitmapAsPng(p2.a_2.d(this).k().S0(path).X0(240, 240).get(), file);
             return file;
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -1468,9 +1468,9 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void loadUserIcon() {
-        File file = AuthManager.getPhotoFile(this);
-        if (!TextUtils.isEmpty(AuthManager.getPhotoUrl())) {
-            p2.a_2.d(this).y(AuthManager.getPhotoUrl()).c0(R.drawable.ic_send).H0(userIcon);
+        File file = UserDataHelper.getProfilePictureFile(this);
+        if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
+            p2.a_2.d(this).y(UserDataHelper.getProfileImageUrl()).c0(R.drawable.ic_send).H0(userIcon);
         } else if (file != null) {
             p2.a_2.d(this).P(file).c0(R.drawable.ic_send).H0(userIcon);
         }
@@ -1526,11 +1526,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
      * up. Logged out keeps the author row's space (INVISIBLE) instead of removing it.
      */
     private void updateUserViews() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             submitButton.setText(AppUtils.getLocalizedString(this, R.string.location_alert_title_ta));
             authorNameTv.setVisibility(4);
             headerTv.setVisibility(8);
-        } else if (TextUtils.isEmpty(AuthManager.getPhoneNumber())
+        } else if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2())
                 && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             submitButton.setText(AppUtils.getLocalizedString(this, R.string.upload_documents_as));
             if (!needsVideoCopy) {
@@ -1782,7 +1782,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                         && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                     MainApplication.getPrefs().setLoggedIn(true);
                     MainApplication.getPrefs().setLoginToken(response.n());
-                    AuthManager.registerUser(this, null);
+                    UserDataHelper.loginUser(this, null);
                     updateUserViews();
                     if (TruecallerSDK.getInstance().isUsable()
                             && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
@@ -1794,7 +1794,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                     ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                     MainApplication.getPrefs().setLoggedIn(true);
                     MainApplication.getPrefs().setLoginToken(response.n());
-                    AuthManager.registerUser(this, this);
+                    UserDataHelper.loginUser(this, this);
                     updateUserViews();
                     ActivityUtils.dismissDialogFragment(this);
                 }
@@ -1806,11 +1806,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         } else if (requestCode == 159) {
             if (resultCode == -1) {
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
-                if (AuthManager.isLoggedIn()) {
+                if (UserDataHelper.isLoggedIn()) {
                     MainApplication.getPrefs().setPhoneNumber(FirebaseAuth.getInstance().f().W1());
                 }
                 MainApplication.getPrefs().setPhoneReminderCount(-1);
-                AuthManager.refreshUser(null, this);
+                UserDataHelper.updateUserSession(null, this);
             } else {
                 ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.upload_hi));
             }
@@ -1975,7 +1975,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         setupTagSuggestions();
         MainApplication.getPrefs().getUserName();
         videoTitle.requestFocus();
-        AuthManager.refreshUser(null, null);
+        UserDataHelper.updateUserSession(null, null);
         ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 0);
         updateCharCounts();
         titleText = videoTitle.getText();
@@ -2403,11 +2403,11 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             showError(AppUtils.getLocalizedString(this, R.string.phone_num_add_button_ta));
             return;
         }
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
             return;
         }
-        if (TextUtils.isEmpty(AuthManager.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+        if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             // Truecaller is used only on API 22 and above, when the SDK is usable and the config
             // flag is on. Otherwise the in-app verification screen opens with request 159.
             if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable()

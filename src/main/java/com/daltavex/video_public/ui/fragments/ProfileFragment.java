@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.AuthManager;
+import app.media.UserDataHelper;
 import core.GalleryRemovedEvent;
 import core.AppPreferences;
 import core.FollowingCountEvent;
@@ -108,9 +108,9 @@ public class ProfileFragment extends Fragment implements FeedTab {
         }
         AppPreferences appPreferences = MainApplication.getAppPreferences();
         // When there is no logged-in user id, the feed is keyed by the anonymous id.
-        postsFeedView.setUserId(TextUtils.isEmpty(AuthManager.getUserId()) ? AuthManager.getAnonymousUserId() : AuthManager.getUserId());
+        postsFeedView.setUserId(TextUtils.isEmpty(UserDataHelper.getUserId()) ? MainApplication.getAppPreferences().getDeviceId() : UserDataHelper.getUserId());
         FocusHelper.getInstance().setFocus(getActivity(), FocusHelper.FocusType.USER_PROFILE_SCREEN);
-        if (AuthManager.isLoggedIn()) {
+        if (UserDataHelper.isLoggedIn()) {
             loginGroup.setVisibility(View.GONE);
         } else {
             // A logged-out user gets an emptied feed behind the login prompt.
@@ -174,7 +174,7 @@ public class ProfileFragment extends Fragment implements FeedTab {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        postsFeedView.setUserId(TextUtils.isEmpty(AuthManager.getUserId()) ? AuthManager.getAnonymousUserId() : AuthManager.getUserId());
+        postsFeedView.setUserId(TextUtils.isEmpty(UserDataHelper.getUserId()) ? MainApplication.getAppPreferences().getDeviceId() : UserDataHelper.getUserId());
         setLoginTexts();
         AppPreferences appPreferences = MainApplication.getAppPreferences();
         // Fetch again once the configured interval (in hours) has passed
