@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ads.BaseItem;
 import app.ads.ViewBaseItem;
-import app.media.ErrorLogger;
+import app.media.AppLogger;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
@@ -101,7 +101,7 @@ public class BannerAdLoader {
             }
             adModel.requestPelvovikBannerAd(context, this, new AdManagerAdView(MainApplication.getInstance()));
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
             loading = false;
             AdPlacementManager.requesting = false;
         }

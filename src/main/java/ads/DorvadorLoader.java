@@ -13,7 +13,7 @@ import app.ads.FeedBaseItem;
 import app.ads.ProviderBaseItem;
 import app.ads.ProviderCustomItem;
 
-import app.media.ErrorLogger;
+import app.media.AppLogger;
 
 import mediation.AdBase;
 import mediation.BannerAd;
@@ -155,7 +155,7 @@ public class DorvadorLoader {
       }
     } catch (Exception e) {
       // Clearing both flags lets a later doLoad try again; otherwise the guard would block it.
-      ErrorLogger.logException(e);
+      AppLogger.logException(e);
       loading = false;
       FeedAdManager.loadingEnabled = false;
     }

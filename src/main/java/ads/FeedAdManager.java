@@ -8,7 +8,7 @@ import app.ads.ProviderBaseItem;
 import app.ads.ProviderCustomItem;
 import app.media.AppPreferences;
 import app.media.DetailStub;
-import app.media.ErrorLogger;
+import app.media.AppLogger;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
@@ -66,7 +66,7 @@ public class FeedAdManager {
             handler.removeCallbacks(refreshTask);
             handler.postDelayed(refreshTask, 120000L);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
         }
     }
 
@@ -261,7 +261,7 @@ public class FeedAdManager {
                 this.handler.postDelayed(this.refreshTask, 0);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
         }
     }
 
@@ -343,7 +343,7 @@ public class FeedAdManager {
             lastRefreshTime = System.currentTimeMillis();
             refreshAll();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
         }
     }
 
@@ -493,7 +493,7 @@ public class FeedAdManager {
         try {
             handler.postDelayed(() -> loadAds(), 1000);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
         }
     }
 

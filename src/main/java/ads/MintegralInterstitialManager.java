@@ -16,7 +16,7 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
 import app.media.AppPreferences;
-import app.media.ErrorLogger;
+import app.media.AppLogger;
 
 /**
  * Shows a Mintegral interstitial on a page swipe or on pause. Showing is gated by the configured
@@ -72,7 +72,7 @@ public class MintegralInterstitialManager {
     try {
       handler.postDelayed(this::loadConfig, 1000);
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      AppLogger.logException(e);
     }
   }
 

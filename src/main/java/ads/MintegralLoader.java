@@ -14,7 +14,7 @@ import app.ads.AdItem;
 import app.ads.BannerAdItem;
 import app.ads.NativeHandlerAdItem;
 
-import app.media.ErrorLogger;
+import app.media.AppLogger;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class MintegralLoader {
         adConfig.requestMintegralNativeAd(this.context, this);
       }
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      AppLogger.logException(e);
       // Clearing the flags lets a later doLoad try again.
       loading = false;
       MintegralAdManager.requesting = false;

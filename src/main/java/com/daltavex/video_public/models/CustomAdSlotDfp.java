@@ -55,7 +55,7 @@ import ads.GoogleAdLoader;
 import ads.MintegralLoader;
 import ads.PubmaticAdLoader;
 import ads2.AdLoader2;
-import media.ErrorLogger;
+import app.media.AppLogger;
 import mediation.AdEventListener;
 import mediation.AdLoadError;
 import mediation.AdLoadListenerAdapter;
@@ -104,7 +104,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             MainApplication.getInstance();
             return MainApplication.getGson().toJson(finalUnits);
         } catch (Exception | IncompatibleClassChangeError e) {
-            ErrorLogger.e(e);
+            AppLogger.e(e);
             return null;
         }
     }
@@ -124,7 +124,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             }.getType());
             return getValid(finalUnits);
         } catch (Exception | IncompatibleClassChangeError e) {
-            ErrorLogger.e(e);
+            AppLogger.e(e);
             return null;
         }
     }

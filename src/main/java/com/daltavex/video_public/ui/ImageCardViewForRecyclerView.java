@@ -90,7 +90,7 @@ import app.media.UserDataHelper;
 import app.media.RemoteConfigManager;
 import app.media.Placeholder;
 import app.media.CardPosition;
-import common.ErrorLogger;
+import app.media.AppLogger;
 import app.media.TextFlag2;
 import app.media.ContentHolder;
 import app.media.TextFlag;
@@ -573,7 +573,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             });
         } catch (Exception e) {
             cta.setVisibility(View.GONE);
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -1668,7 +1668,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 IntentLauncher.openUrl(context, link);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 

@@ -118,7 +118,7 @@ import app.media.ContentHolder;
 import app.media.TextFlag;
 import app.media.Placeholder;
 import app.media.TextFlag2;
-import common.ErrorLogger;
+import app.media.AppLogger;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import app.media.ActiveState;
@@ -447,7 +447,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         } catch (Exception e) {
             // Any failure, such as a color text that parseColor rejects, hides the button.
             cta.setVisibility(View.GONE);
-            ErrorLogger.e(e);
+            AppLogger.e(e);
         }
     }
 
@@ -1210,7 +1210,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private static void logCountdownError(Throwable error) throws Throwable {
-        ErrorLogger.e(error);
+        AppLogger.e(error);
     }
 
     private void onCountdownComplete() throws Throwable {
@@ -2099,7 +2099,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             }
         } catch (Exception e) {
             // Errors here, such as no activity to handle the link, are logged instead of thrown.
-            ErrorLogger.e(e);
+            AppLogger.e(e);
         }
 
     }

@@ -104,7 +104,7 @@ import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
 import app.media.Placeholder;
 import app.media.CardPosition;
-import common.ErrorLogger;
+import app.media.AppLogger;
 import app.media.TextFlag2;
 import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
@@ -1005,7 +1005,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     private static void logError(Throwable throwable) throws Throwable {
-        ErrorLogger.log(throwable);
+        AppLogger.log(throwable);
     }
 
     private void onCountdownStopped() throws Throwable {

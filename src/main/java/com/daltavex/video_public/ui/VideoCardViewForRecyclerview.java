@@ -141,7 +141,7 @@ import app.media.UserDataHelper;
 import app.media.Placeholder;
 import core.BottomBarUpdateEvent;
 import app.media.CardPosition;
-import core.ErrorLogger;
+import app.media.AppLogger;
 import app.media.TextFlag2;
 import app.media.ContentHolder;
 import app.media.TextFlag;
@@ -1044,7 +1044,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                 IntentLauncher.openUrl(mContext, link);
             }
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            AppLogger.log(ex);
         }
     }
 
@@ -1426,7 +1426,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             }
         } catch (Exception e) {
             cta.setVisibility(View.GONE);
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -2702,7 +2702,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     }
                 } catch (Exception e) {
                     pinCommentContainer.setVisibility(View.GONE);
-                    ErrorLogger.log(e);
+                    AppLogger.log(e);
                 }
             }
         });
@@ -3046,6 +3046,6 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     private static void onTimerError(Throwable error) throws Throwable {
-        ErrorLogger.log(error);
+        AppLogger.log(error);
     }
 }

@@ -108,7 +108,7 @@ import app.media.UserDataHelper;
 import app.media.Placeholder;
 import u2.BottomBarResetEvent;
 import app.media.CardPosition;
-import u2.ErrorLogger;
+import app.media.AppLogger;
 import app.media.TextFlag2;
 import app.media.ContentHolder;
 import app.media.TextFlag;
@@ -465,7 +465,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             });
         } catch (Exception e){
             cta.setVisibility(View.GONE);
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -587,7 +587,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                             timerTextTv.setText(String.valueOf(remaining));
                             resetTimerAnimation();
                         },
-                        error -> ErrorLogger.log(error),
+                        error -> AppLogger.log(error),
                         () -> {
                             hideTimer();
                             resetPresenter();
@@ -2316,7 +2316,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.media.IndexedEntry;
 import common.DeselectEvent;
 import common.EmissionsEvent;
-import common.ErrorLogger;
+import app.media.AppLogger;
 import app.media.RemoteConfigManager;
 import common.FileCache;
 import common.ListFetchEvent;
@@ -181,7 +181,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
             repeatCount = duration/bgDuration + (duration % bgDuration > 0 ? 1 : 0);
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
         }
 
         // Original audio is muted when the video has no audio track, or when the metadata read
@@ -195,7 +195,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
             returnCode = FFMpegHelper.mixBackgroundMusic(this.videoPath, videoPath, outputFile.getPath(), repeatCount, volOriginal, volMp3, duration);
         }
         catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
         }
         finally {
             // Posted in finally so the main-thread handler always runs, on success or failure.
@@ -230,7 +230,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
 
             adapter.onMusicApplied(ccEvent.getItem());
         } else {
-            ErrorLogger.logException(new Exception("BackgroundMusic FFmpeg failed for result " + ccEvent.getIndex()));
+            AppLogger.logException(new Exception("BackgroundMusic FFmpeg failed for result " + ccEvent.getIndex()));
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.covid_tracker_deaths_bn));
         }
     }

@@ -114,7 +114,7 @@ import org.jetbrains.annotations.NotNull;
 import app.media.RemoteConfigManager;
 import u2.AppPreferences;
 import app.media.UserDataHelper;
-import u2.ErrorLogger;
+import app.media.AppLogger;
 import u2.HorizontalSpacingDecoration;
 import u2.LocationUtils;
 import u2.TextWatcherHelper;
@@ -408,7 +408,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                 UserDataHelper.saveBitmapAsPng(CreatePostActivity.this.thumbBitmap, file);
                 return file;
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                AppLogger.log(e);
                 return null;
             }
         }
@@ -423,7 +423,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     CreatePostActivity.this.uploadVideo(null);
                 }
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                AppLogger.log(e);
             }
         }
     }
@@ -1718,7 +1718,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    AppLogger.log(e);
                 }
             }
         });
@@ -2258,7 +2258,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             ActivityUtils.dismissDialogFragment(this);
             finish();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 

@@ -128,7 +128,7 @@ import common.AppPreferences;
 import app.media.UserDataHelper;
 import app.media.CardPosition;
 import app.media.ContactSync;
-import common.ErrorLogger;
+import app.media.AppLogger;
 import app.media.LayoutStub;
 import common.FullStoryEvent;
 import app.media.ContentHolder;
@@ -603,7 +603,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     updatePipActions(isPlaying ? 1 : 0);
                     enterPictureInPictureMode(pipParamsBuilder.build());
                 } catch (Exception ex) {
-                    ErrorLogger.logError(ex);
+                    AppLogger.logError(ex);
                 }
             }
         });
@@ -675,7 +675,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // A NOTIFICATION_OPENED action without push_id is logged as an error but is still handled
         // below.
         if (!TextUtils.isEmpty(intent.getAction()) && intent.getAction().equalsIgnoreCase("com.daltavex.NOTIFICATION_OPENED") && TextUtils.isEmpty(pushId)) {
-            ErrorLogger.logError(new Exception("Open notification bug " + intent.getAction() + " hashId=" + cardId + " pushId=" + pushId
+            AppLogger.logError(new Exception("Open notification bug " + intent.getAction() + " hashId=" + cardId + " pushId=" + pushId
                     + "  eventName=" + eventName));
         }
 
@@ -869,7 +869,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 try {
                     genericCard = GenericCard.getGenericCard(cardData);
                 } catch (Exception ex) {
-                    ErrorLogger.logError(ex);
+                    AppLogger.logError(ex);
                 }
             }
 
@@ -1250,7 +1250,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // runs every 15 minutes.
             workManager.enqueueUniquePeriodicWork("sync_job", ExistingPeriodicWorkPolicy.UPDATE, syncRequest);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
         }
     }
 
@@ -1702,9 +1702,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     "Local Videos", "video_shorts", originalText);
             activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (ExecutionException ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
         } catch (InterruptedException ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
         }
     }
 
@@ -1728,9 +1728,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     "video_shorts", originalText);
             activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (ExecutionException ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
         } catch (InterruptedException ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
         }
     }
 
@@ -2147,7 +2147,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 unregisterReceiver(this.mediaControlReceiver);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
         }
     }
 
@@ -2177,7 +2177,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             setPictureInPictureParams(pipParamsBuilder.build());
 
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
         }
     }
 
@@ -2237,7 +2237,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // so it never records a flow that did not start.
             this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, 6816);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
             MainApplication.getPrefs().setUpdateState(-1);
         }
     }
@@ -2263,7 +2263,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             MainApplication.getPrefs().setUpdateState(1);
             this.appUpdateManager.startUpdateFlowForResult(appUpdateInfoTask, 1, this, 6807);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
             MainApplication.getPrefs().setUpdateState(-1);
         }
     }
@@ -2295,7 +2295,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 int errorCode = response != null && response.j() != null ? response.j().a() : -1;
                 String errorMessage = response != null && response.n() != null ? response.n() : "";
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
-                ErrorLogger.logMessage("Error in Login Home : " + errorCode + " " + errorMessage);
+                AppLogger.logMessage("Error in Login Home : " + errorCode + " " + errorMessage);
             }
         }
 
@@ -2396,7 +2396,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 MainApplication.getPrefs().setCommentY(toY);
             }
         } catch (Exception ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
             // The fallback of 340 is not cached, so the next opening tries the measurement again.
             toY = 340;
         }

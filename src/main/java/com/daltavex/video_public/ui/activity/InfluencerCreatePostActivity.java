@@ -115,7 +115,7 @@ import app.media.RemoteConfigManager;
 import utils.AppPreferences;
 import app.media.UserDataHelper;
 import utils.EditTextWatcher;
-import utils.ErrorLogger;
+import app.media.AppLogger;
 import utils.GeoUtils;
 import utils.HorizontalSpaceDecoration;
 import utils.IntentLauncher;
@@ -1085,7 +1085,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             ActivityUtils.dismissDialogFragment(this);
             finish();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    AppLogger.log(e);
                 }
             }
         });
@@ -1336,7 +1336,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
 
     private void onVideoError(Throwable throwable) throws Throwable {
         ActivityUtils.dismissDialogFragment(this);
-        ErrorLogger.log(throwable);
+        AppLogger.log(throwable);
     }
 
     private void submitPost() {
@@ -1441,7 +1441,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         setSubmitEnabled(true);
         ActivityUtils.dismissDialogFragment(this);
         ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.earning_header_ads_pa));
-        ErrorLogger.log(throwable);
+        AppLogger.log(throwable);
     }
 
     /**
@@ -1454,7 +1454,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             UserDataHelper.saveBitmapAsPng(p2.a_2.d(this).k().S0(path).X0(240, 240).get(), file);
             return file;
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
             return null;
         }
     }
@@ -1464,7 +1464,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private static void onThumbnailError(Throwable throwable) throws Throwable {
-        ErrorLogger.log(throwable);
+        AppLogger.log(throwable);
     }
 
     private void loadUserIcon() {

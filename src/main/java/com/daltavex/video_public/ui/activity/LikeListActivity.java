@@ -36,7 +36,7 @@ import callbacks.SharedImageSaver;
 
 import app.media.FirstItemSpacingDecoration;
 import app.media.TextFlag2;
-import media.ErrorLogger;
+import app.media.AppLogger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -93,7 +93,7 @@ public class LikeListActivity extends AppCompatActivity {
             loadLikes(false);
           }
         } catch (Exception e) {
-          ErrorLogger.logException(e);
+          AppLogger.logException(e);
         }
       }
     });

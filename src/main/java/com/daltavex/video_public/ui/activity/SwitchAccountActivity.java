@@ -37,7 +37,7 @@ import app.cards.callbacks.BookingListCallback;
 import app.cards.callbacks.StringResultCallback;
 
 import app.media.AppPreferences;
-import media.ErrorLogger;
+import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
 import app.media.UserDataHelper;
 
@@ -224,7 +224,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
                         loadAccounts(false);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    AppLogger.logException(e);
                 }
             }
         });
@@ -271,7 +271,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
         // is only logged and the screen stays open; on success the screen closes.
         ActivityUtils.dismissDialogFragment(this);
         if (!success)
-            ErrorLogger.logException(new Exception("Switch account failed " + message));
+            AppLogger.logException(new Exception("Switch account failed " + message));
         else
             closeScreen();
     }

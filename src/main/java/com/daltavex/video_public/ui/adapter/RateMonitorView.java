@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import utils.ErrorLogger;
+import app.media.AppLogger;
 import app.media.FeedbackIntents;
 
 import butterknife.BindView;
@@ -183,7 +183,7 @@ public class RateMonitorView extends FrameLayout {
                 AnalyticsLogger.logRateMonitorCtaClick(rateCard.getLink(), rateCard.getType());
             }
         } catch (Exception e){
-            ErrorLogger.logException(e);
+            AppLogger.logException(e);
         }
     }
 }

@@ -32,7 +32,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import media.ErrorLogger;
+import app.media.AppLogger;
 
 /**
  * Form row for a TextBoxGroup: a title, an editable text field and an optional preset switch.
@@ -222,7 +222,7 @@ public class TextBoxItemView extends LinearLayout implements CardFormatter<TextB
                                     // any case) gives false.
                                     checked = Boolean.parseBoolean(valuesModel.getValue());
                                 } catch (Exception e) {
-                                    ErrorLogger.logException(e);
+                                    AppLogger.logException(e);
                                 }
 
                                 presetSwitchButton.setChecked(checked);

@@ -36,7 +36,7 @@ import java.util.List;
 import app.cards.callbacks.PhotoLauncher;
 import app.cards.callbacks.PhotoListCallback;
 
-import media.ErrorLogger;
+import app.media.AppLogger;
 import app.media.IntentKeys;
 
 /**
@@ -161,7 +161,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
             MainApplication.getInstance().getAppComponent().getUploadHelper().uploadPhotos(photos, uploadCallback);
         } else {
             ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.image_limit_error));
-            ErrorLogger.logException(new Exception("Image limit reached"));
+            AppLogger.logException(new Exception("Image limit reached"));
         }
 
         updateUploadVisibility();
@@ -305,7 +305,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
                         listener.onLaunch();
                         ((CreateAdBookingActivity) getContext()).putFieldValue(imageId, photosPath.get(totalCount).getUploadedUrl());
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        AppLogger.logException(e);
                     }
                 }
             }
@@ -357,7 +357,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
             // trim to limit
             photos = photos.subList(0, limit);
             ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.image_limit_error));
-            ErrorLogger.logException(new Exception("Image limit reached"));
+            AppLogger.logException(new Exception("Image limit reached"));
         }
 
         photosAdapter.setPhotos(photos);
