@@ -64,6 +64,9 @@ public class AnalyticsLogger {
      */
     public static class EventName {
         public static String SCREEN_VIEW = "SCREEN_VIEW";
+        public static String VIDEO_LOAD_TIME = "VIDEO_LOAD_TIME";
+        public static String REDIRECT_OPENED = "REDIRECT_OPENED";
+        public static String DELETE_OPINION = "DELETE_OPINION";
         public static String CARD_VIEW = "CARD_VIEW";
         public static String TOKEN_REFRESH = "TOKEN_REFRESH";
         public static String LOGIN_SUCCESS = "LOGIN_SUCCESS";
@@ -1319,6 +1322,32 @@ public class AnalyticsLogger {
         bundle.putString("card_id", cardId);
         bundle.putString("event_type", ActionType.actionType);
         logEvent2(EventName.DELETE_POLL_CARD, bundle, true);
+    }
+
+    /** An opinion (a poll item that is not a poll) removed by its author. */
+    public static void logOpinionDeleted(String cardId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("card_id", cardId);
+        bundle.putString("event_type", ActionType.actionType);
+        logEvent2(EventName.DELETE_OPINION, bundle, true);
+    }
+
+    /** A notification or link that redirected the user to an outside page was opened. */
+    public static void logRedirectOpened() {
+        Bundle bundle = new Bundle();
+        bundle.putString("event_type", ActionType.actionType);
+        logEvent2(EventName.REDIRECT_OPENED, bundle, true);
+    }
+
+    /** Time from the play request to the first rendered frame of a streamed video, in ms. */
+    public static void logVideoLoadTime(String source, String videoUrl, long loadTime, long duration, String cardId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        bundle.putString("video_url", videoUrl);
+        bundle.putLong("load_time", loadTime);
+        bundle.putLong("duration", duration);
+        bundle.putString("card_id", cardId);
+        logEvent2(EventName.VIDEO_LOAD_TIME, bundle, true);
     }
 
     public static void logSplashScreenAdShown(String imageUrl, boolean logoEnabled) {

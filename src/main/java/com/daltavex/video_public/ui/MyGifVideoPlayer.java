@@ -35,7 +35,7 @@ import com.daltavex.video_public.lib.downloader.DownloadRequest;
 import com.daltavex.video_public.lib.downloader.DownloadTask;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.AnalyticsHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.ui.playback.MediaPlayerPool;
 import com.daltavex.video_public.ui.playback.VideoPlaybackController;
@@ -575,7 +575,7 @@ public class MyGifVideoPlayer extends FrameLayout implements MediaPlayer.OnCompl
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && !useCache && playStartTime != 0 && !analyticsSent) {
             long loadTime = System.currentTimeMillis() - playStartTime;
 
-            AnalyticsHelper.logVideoLoadTime(analyticsSource, videoUrl, loadTime, player.getDuration(), "");
+            AnalyticsLogger.logVideoLoadTime(analyticsSource, videoUrl, loadTime, player.getDuration(), "");
 
             analyticsSent = true;
         }

@@ -47,7 +47,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.tasks.PollDeleteTask;
 import com.daltavex.video_public.tasks.PollVoteTask;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.AnalyticsHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppSettings;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -405,7 +405,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     }
 
     private void showExperienceDialog() {
-        AnalyticsHelper.logExperiencePopupShown();
+        AnalyticsLogger.logExperiencesPopupShown();
 
         final CustomAlertDialog dialog = new CustomAlertDialog();
 
@@ -428,7 +428,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     }
 
     private void showRatingDialog() {
-        AnalyticsHelper.logRatingPopupShown();
+        AnalyticsLogger.logRatingsPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.configure(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title), AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.rating_pop_up_yes), AppUtils.getLocalizedString(this, R.string.rating_pop_up_no), "RATING_POP_UP");
         dialog.setCallbacks(new ClickCallback() {
@@ -452,7 +452,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     }
 
     private void showFeedbackDialog() {
-        AnalyticsHelper.logFeedbackPopupShown();
+        AnalyticsLogger.logFeedbackPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.configure(AppUtils.getLocalizedString(this, R.string.feedback_pop_up_title), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_yes), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_no), "FEEDBACK_POP_UP");
         dialog.setCallbacks(new ClickCallback() {
@@ -871,20 +871,20 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             return;
         } else if (NotificationUtils.isDocumentUploadNotification(eventName)) {
-            AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(keyRef, appState, title, eventName);
             Intent intent2 = new Intent(this, DocumentUploadActivity.class);
             startActivity(intent2);
         } else if (NotificationUtils.isCreatePostNotification(eventName)) {
-            AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(keyRef, appState, title, eventName);
             Intent intent3 = new Intent(this, UserRecordActivity.class);
             intent3.putExtra(UserRecordActivity.EXTRA_IS_REPLY, false);
             startActivity(intent3);
         } else if (NotificationUtils.isInboxNotification(eventName)) {
-            AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(keyRef, appState, title, eventName);
             AppUtils.openSupportChat();
         } else if (NotificationUtils.isPaymentNotification(eventName)) {
             if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
-                AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
+                AnalyticsLogger.logNotificationOpen(keyRef, appState, title, eventName);
                 Intent intentEarning = new Intent(this, EarningActivity.class);
                 intentEarning.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(intentEarning);
@@ -898,7 +898,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             if (!isDeepLink) {
                 NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getUserId())) {
-                    AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
+                    AnalyticsLogger.logNotificationOpenWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
 
                     username = notificationReceived.getUserName();
                     userId = notificationReceived.getUserId();
@@ -907,7 +907,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 userId = intent.getStringExtra("user_id");
-                AnalyticsHelper.logDeepLinkOpened(keyRef, appState, "user_profile");
+                AnalyticsLogger.logDeepLinkOpen(keyRef, appState, "user_profile");
             }
 
             if (!TextUtils.isEmpty(userId)) {
@@ -921,7 +921,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         } else if (NotificationUtils.isTagNotification(eventName)) {
             NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getTagId())) {
-                AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
+                AnalyticsLogger.logNotificationOpenWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
 
                 Intent intent4 = new Intent(this, HashTagActivity.class);
                 intent4.putExtra("hash_id", notificationReceived.getTagId());
@@ -954,10 +954,10 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                         MainApplication.getSettings().setOpenCommentsCardId(keyRef);
                     }
 
-                    AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
+                    AnalyticsLogger.logNotificationOpenWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
                 }
             } else {
-                AnalyticsHelper.logDeepLinkOpened(keyRef, appState, "video");
+                AnalyticsLogger.logDeepLinkOpen(keyRef, appState, "video");
             }
 
             GenericCard genericCard = null;
@@ -1289,7 +1289,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 hashId = videoFeedFragment.getCurrentCardId();
                 tags = videoFeedFragment.getCurrentTags();
 
-                AnalyticsHelper.logNewVideoClicked(hashId);
+                AnalyticsLogger.logPlusButtonClicked(hashId);
             }
         }
 
@@ -1365,7 +1365,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 tags = videoFeedFragment.getCurrentTags();
                 authorName = videoFeedFragment.getCurrentAuthorName();
 
-                AnalyticsHelper.logReplyVideoClicked(hashId);
+                AnalyticsLogger.logVideoReplyButtonClick(hashId);
 
                 Intent intent = new Intent(this, UserRecordActivity.class);
                 intent.putExtra(UserRecordActivity.EXTRA_IS_REPLY, true);
@@ -1561,7 +1561,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         if (!appSettings.isRedirectOpened() && !TextUtils.isEmpty(appSettings.getRedirectUrl())) {
             appSettings.setRedirectOpened(true);
             if (launchExternalApp(appSettings.getRedirectUrl() + "?device_id=" + appSettings.getDeviceId() + "&android_id=" + appSettings.getAndroidId() + "&tenant=" + appSettings.getTenant().getId() +"&redirect_url=public://app/video")) {
-                AnalyticsHelper.logRedirectOpened();
+                AnalyticsLogger.logRedirectOpened();
             }
 
             return true;
@@ -1754,19 +1754,19 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     new PollDeleteRequest(poll.getId(), poll.getPosition()), poll.getCard());
             pollDeleteTask.start();
 
-            AnalyticsHelper.logPollDeleted(poll.getId());
+            AnalyticsLogger.logDeletePollCard(poll.getId());
         } else {
             final PollVoteTask pollVoteTask = new PollVoteTask(poll.getCard(), poll.getPosition(), this);
             pollVoteTask.start();
 
-            AnalyticsHelper.logOpinionDeleted(poll);
+            AnalyticsLogger.logOpinionDeleted(poll.getId());
         }
 
         hideBottomView();
     }
 
     @OnClick public void onEditClicked() {
-        AnalyticsHelper.logButtonClick("EDIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         AppUtils.openEditor(this, poll.getCard().getVideoUrl(), poll.getCaption(), poll.getId(), poll.getCard().getTitle(), poll.getCard().getThumbnailUrl(), poll.getCard().getVideoData().getHwRatio());
     }
 
@@ -1776,12 +1776,12 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         }
 
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsHelper.logButtonClick("LOGIN_FROM_POLL_REPORT");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_POLL_REPORT");
             AppUtils.startLoginFlow(this, ReportType.REPORT.getCode());
             return;
         }
 
-        AnalyticsHelper.logButtonClick("POLL_REPORT_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("POLL_REPORT_BUTTON");
         ScreenUtils.showReportDialog(this, poll != null ? poll.getId() : "", poll.getPosition(), "poll");
     }
 
@@ -1804,7 +1804,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             } else {
                 MainApplication.getSettings().setLoginPendingCardId(null);
                 MainApplication.getSettings().setLoginPendingAction(null);
-                AnalyticsHelper.logLoginFailed(getClass().getCanonicalName(),
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(),
                         response == null || response.i() == null ? -1 : response.i().a());
             }
         }
@@ -1899,12 +1899,12 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 for(int i=0; i<grantResults.length; i++) {
                     switch (permissions[i]) {
                         case Manifest.permission.ACCESS_FINE_LOCATION: {
-                            AnalyticsHelper.logFineLocationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logFineLocationPermission(String.valueOf(grantResults[i]));
                         }
                         break;
 
                         case Manifest.permission.ACCESS_COARSE_LOCATION: {
-                            AnalyticsHelper.logCoarseLocationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logCoarseLocationPermission(String.valueOf(grantResults[i]));
                         }
                         break;
                     }

@@ -39,7 +39,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.tasks.VideoProcessor;
 import com.daltavex.video_public.application.ImageLoader;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.AnalyticsHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
 import app.media.UserDataHelper;
@@ -803,16 +803,16 @@ public class UserRecordActivity extends AppCompatActivity {
             for(int i = 0; i < grantResults.length; i++) {
                 switch (permissions[i]) {
                     case Manifest.permission.CAMERA:
-                        AnalyticsHelper.logCameraPermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logCameraPermission(String.valueOf(grantResults[i]));
                         break;
                     case Manifest.permission.READ_EXTERNAL_STORAGE:
-                        AnalyticsHelper.logReadStoragePermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[i]));
                         break;
                     case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                        AnalyticsHelper.logWriteStoragePermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logWritePermission(String.valueOf(grantResults[i]));
                         break;
                     case Manifest.permission.RECORD_AUDIO:
-                        AnalyticsHelper.logAudioPermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logRecordAudioPermission(String.valueOf(grantResults[i]));
                         break;
                 }
 

@@ -34,7 +34,7 @@ import com.daltavex.video_public.R;
 import com.bumptech.glide.Glide;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.network.models.UserProfile;
-import com.daltavex.video_public.helpers.AnalyticsHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
 import app.media.UserDataHelper;
@@ -566,7 +566,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // userId, only the UI and analytics change.
             isFollowing = !isFollowing;
             updateFollowersCount();
-            AnalyticsHelper.logFollow(userId, isFollowing, "USER_PROFILE");
+            AnalyticsLogger.logFollowUser(userId, isFollowing, "USER_PROFILE");
             if (userId != null) {
                 RealmHelper.getInstance().setUserFollowing(userId, isFollowing);
                 org.greenrobot.eventbus.c_2.a().d(new UserFollowed(userId, isFollowing));
@@ -1339,13 +1339,13 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @OnClick({R.id.user_name, R.id.bio, R.id.edit_profile, R.id.display_name_container})
         public void onEditProfileClicked() {
-            AnalyticsHelper.logEvent("edit_profile");
+            AnalyticsLogger.logLabelButtonClick("edit_profile");
             itemView.getContext().startActivity(new Intent(itemView.getContext(), EditProfileActivity.class));
         }
 
         @OnClick(R.id.followers_view)
         public void onFollowersViewClicked() {
-            AnalyticsHelper.logEvent("FOLLOWERS_LIST");
+            AnalyticsLogger.logLabelButtonClick("FOLLOWERS_LIST");
             Intent intent = new Intent(itemView.getContext(), FollowersListActivity.class);
             // Opens the list for the switched account if one is set, otherwise for the logged-in
             // user.
@@ -1355,7 +1355,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @OnClick(R.id.following_view)
         public void onFollowingViewClicked() {
-            AnalyticsHelper.logEvent("FOLLOWING_LIST");
+            AnalyticsLogger.logLabelButtonClick("FOLLOWING_LIST");
             Intent intent = new Intent(itemView.getContext(), FollowingListActivity.class);
             intent.putExtra("user_id", TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName());
             itemView.getContext().startActivity(intent);
@@ -1409,7 +1409,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @OnClick(R.id.settings_icon)
         public void onSettingsClicked() {
-            AnalyticsHelper.logEvent("SETTINGS_BUTTON");
+            AnalyticsLogger.logLabelButtonClick("SETTINGS_BUTTON");
             // The icon zooms for 80 ms and Settings opens 150 ms later, so the animation is seen
             // first. The settings hint is dismissed on this click.
             Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.zoom_in_out);

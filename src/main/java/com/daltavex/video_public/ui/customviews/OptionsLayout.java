@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.helpers.AnalyticsHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
@@ -209,7 +209,7 @@ public class OptionsLayout extends FrameLayout {
             ClickCallback clickCallback = new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("Settings_Location");
+                    AnalyticsLogger.logLabelButtonClick("Settings_Location");
                     MainApplication.getSettings().setCovidDataUpdatedAt(0L);
                     Intent intent;
                     // The first-launch flag chooses between the older and newer location screens.
@@ -241,7 +241,7 @@ public class OptionsLayout extends FrameLayout {
         ClickCallback clickCallback = new ClickCallback() {
             @Override
             public void onClick() {
-                AnalyticsHelper.logEvent("Settings_Language");
+                AnalyticsLogger.logLabelButtonClick("Settings_Language");
                 MainApplication.getSettings().setCovidDataUpdatedAt(0L);
 
                 Intent intent = new Intent(MainApplication.getInstance(), LanguageSelectionActivity.class);
@@ -263,7 +263,7 @@ public class OptionsLayout extends FrameLayout {
         supportInboxItemView.setClickListener(new ClickCallback() {
             @Override
             public void onClick() {
-                AnalyticsHelper.logEvent("Settings_SupportInbox");
+                AnalyticsLogger.logLabelButtonClick("Settings_SupportInbox");
                 // This is the only row that checks context for null before starting an activity.
                 // If context is null, the tap does nothing.
                 if (context != null) {
@@ -278,7 +278,7 @@ public class OptionsLayout extends FrameLayout {
         shareAppItemView.setClickListener(new ClickCallback() {
             @Override
             public void onClick() {
-                AnalyticsHelper.logEvent("Settings_ShareApp");
+                AnalyticsLogger.logLabelButtonClick("Settings_ShareApp");
                 // Despite the method name, this starts the app share flow with the activity from
                 // setCallbacks.
                 dismissDialog();
@@ -291,7 +291,7 @@ public class OptionsLayout extends FrameLayout {
         rateUsItemView.setClickListener(new ClickCallback() {
             @Override
             public void onClick() {
-                AnalyticsHelper.logEvent("Settings_RateApp");
+                AnalyticsLogger.logLabelButtonClick("Settings_RateApp");
                 // Rate and feedback both need the activity passed to setCallbacks.
                 FeedbackIntents.rateUs(getActivity());
             }
@@ -303,7 +303,7 @@ public class OptionsLayout extends FrameLayout {
         sendFeedbackItemView.setClickListener(new ClickCallback() {
             @Override
             public void onClick() {
-                AnalyticsHelper.logEvent("Settings_Feedback");
+                AnalyticsLogger.logLabelButtonClick("Settings_Feedback");
                 FeedbackIntents.sendFeedback(getActivity(), null, MainApplication.getSettings());
             }
         });
@@ -317,7 +317,7 @@ public class OptionsLayout extends FrameLayout {
             faqOptionItemView.setClickListener(new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("FAQ");
+                    AnalyticsLogger.logLabelButtonClick("FAQ");
                     // Opening the web view is left to whoever listens for FocusAnimation on the
                     // default EventBus. This view does not open it itself.
                     EventBus.getDefault().post(new FocusAnimation(MainApplication.getSettings().getFaqUrl(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
@@ -332,7 +332,7 @@ public class OptionsLayout extends FrameLayout {
             faqOptionItemView.setClickListener(new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("TnC");
+                    AnalyticsLogger.logLabelButtonClick("TnC");
                     EventBus.getDefault().post(new FocusAnimation(RemoteConfigManager.getInstance().getTncUrl(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 }
             });
@@ -345,7 +345,7 @@ public class OptionsLayout extends FrameLayout {
             faqOptionItemView.setClickListener(new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("PrivacyPolicy");
+                    AnalyticsLogger.logLabelButtonClick("PrivacyPolicy");
                     EventBus.getDefault().post(new FocusAnimation(RemoteConfigManager.getInstance().getPrivacyPolicyUrl(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 }
             });
@@ -358,7 +358,7 @@ public class OptionsLayout extends FrameLayout {
             contentRegulationOptionItemView.setClickListener(new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("ContentRegulationPolicy");
+                    AnalyticsLogger.logLabelButtonClick("ContentRegulationPolicy");
                     EventBus.getDefault().post(new FocusAnimation(RemoteConfigManager.getInstance().getContentRegulationPolicyUrl(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 }
             });
@@ -371,7 +371,7 @@ public class OptionsLayout extends FrameLayout {
             intellectualPropertyPolicyOptionItemView.setClickListener(new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("IntellectualPropertyPolicy");
+                    AnalyticsLogger.logLabelButtonClick("IntellectualPropertyPolicy");
                     EventBus.getDefault().post(new FocusAnimation(RemoteConfigManager.getInstance().getIntellectualPropertyPolicyUrl(), null, null, 52, null, FocusHelper.FocusType.WEB_VIEW_OPEN));
                 }
             });
@@ -397,7 +397,7 @@ public class OptionsLayout extends FrameLayout {
             blockedAccountItemView.setClickListener(new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("Settings_Blocked_Account");
+                    AnalyticsLogger.logLabelButtonClick("Settings_Blocked_Account");
                     openBlockedAccounts();
                 }
             });
@@ -410,7 +410,7 @@ public class OptionsLayout extends FrameLayout {
             logoutOptionItemView.setClickListener(new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("Settings_Logout");
+                    AnalyticsLogger.logLabelButtonClick("Settings_Logout");
                     showLogoutView();
                 }
             });
@@ -425,7 +425,7 @@ public class OptionsLayout extends FrameLayout {
             deleteAccountItemView.setClickListener(new ClickCallback() {
                 @Override
                 public void onClick() {
-                    AnalyticsHelper.logEvent("Settings_Deactivate_Account");
+                    AnalyticsLogger.logLabelButtonClick("Settings_Deactivate_Account");
                     showDeactivateView();
                 }
             });
@@ -673,7 +673,7 @@ public class OptionsLayout extends FrameLayout {
 
     @OnClick(R.id.txt_delete_account)
     public void onDeleteAccountClicked() {
-        AnalyticsHelper.logEvent("Settings_Delete_Account");
+        AnalyticsLogger.logLabelButtonClick("Settings_Delete_Account");
         showDeleteView();
     }
 
@@ -694,7 +694,7 @@ public class OptionsLayout extends FrameLayout {
     @OnClick(R.id.txt_delete)
     public void onDeleteClicked() {
         ActivityUtils.showDialogFragment(getActivity(), AppUtils.getLocalizedString(context, R.string.please_wait));
-        AnalyticsHelper.logEvent("DELETE_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("DELETE_BUTTON");
         deleteUserAccount();
     }
 
@@ -703,14 +703,14 @@ public class OptionsLayout extends FrameLayout {
         // The progress dialog is opened before the request. deactivateAccount closes it on
         // failure, and logoutUser closes it on success.
         ActivityUtils.showDialogFragment(getActivity(), AppUtils.getLocalizedString(context, R.string.please_wait));
-        AnalyticsHelper.logEvent("DEACTIVATE_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("DEACTIVATE_BUTTON");
         deactivateAccount();
     }
 
     @OnClick(R.id.txt_logout)
     public void onLogoutClicked() {
         ActivityUtils.showDialogFragment(getActivity(), AppUtils.getLocalizedString(context, R.string.logging_out));
-        AnalyticsHelper.logEvent("LOGOUT_BUTTON");
+        AnalyticsLogger.logLabelButtonClick("LOGOUT_BUTTON");
         logoutUser();
     }
 
