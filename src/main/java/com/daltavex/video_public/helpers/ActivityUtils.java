@@ -577,6 +577,13 @@ public class ActivityUtils {
         fadeTo(v, 1.0f);
     }
 
+    /** Shows the view and fades it in from transparent over the given milliseconds. */
+    public static void revealView(View v, long duration) {
+        v.setAlpha(0.0f);
+        v.setVisibility(View.VISIBLE);
+        v.animate().alpha(1.0f).setDuration(duration);
+    }
+
     public static void fadeTo(View v, float opacity) {
         v.animate().alpha(opacity).setDuration(500);
     }

@@ -59,7 +59,7 @@ import com.daltavex.video_public.helpers.NotificationUtils;
 import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.ScreenUtils;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
@@ -550,25 +550,25 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             case 0:
                 homeIcon.setImageResource(R.drawable.ic_home_red);
                 homeIcon.startAnimation(zoomInOut);
-                ScreenUtils.revealView(homeBottom, 150);
+                ActivityUtils.revealView(homeBottom, 150);
                 break;
 
             case 1:
                 discoverIcon.setImageResource(R.drawable.ic_discover_red);
                 discoverIcon.startAnimation(zoomInOut);
-                ScreenUtils.revealView(discoverBottom, 150);
+                ActivityUtils.revealView(discoverBottom, 150);
                 break;
 
             case 2:
                 bellIcon.setImageResource(R.drawable.ic_bell_red);
                 bellIcon.startAnimation(zoomInOut);
-                ScreenUtils.revealView(bellBottom, 150);
+                ActivityUtils.revealView(bellBottom, 150);
                 break;
 
             case 3:
                 userIcon.setImageResource(R.drawable.ic_user_red);
                 userIcon.startAnimation(zoomInOut);
-                ScreenUtils.revealView(userBottom, 150);
+                ActivityUtils.revealView(userBottom, 150);
                 break;
         }
     }
@@ -1051,7 +1051,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         if (animIn.equalsIgnoreCase("SHRINK_IN")) {
             // Starts a third of the screen height above its place, at twice the size and 10%
             // opacity, then settles. On a 1920 px screen, it moves down 640 px.
-            view.setTranslationY(-(ScreenUtils.getScreenHeight(this)/3.0f));
+            view.setTranslationY(-(ActivityUtils.getScreenHeight(this)/3.0f));
             view.setScaleX(2.0f);
             view.setScaleY(2.0f);
             view.setAlpha(0.1f);
@@ -1060,7 +1060,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             propertyAnimator = view.animate().alpha(1.0f).scaleX(1).scaleY(1).translationY(0);
         } else if (animIn.equalsIgnoreCase("GROW_OUT")) {
             int scale = 3;
-            float distanceY = ScreenUtils.getScreenHeight(this);
+            float distanceY = ActivityUtils.getScreenHeight(this);
 
             // On a 1920 px screen, size is 640, so the view rises 640 px while doubling in size
             // and fading from 0.5 to 0.
@@ -1086,7 +1086,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             propertyAnimator = view.animate().alpha(0f);
         } else if (animIn.equalsIgnoreCase("SLIDE_UP_IN")) {
-            view.setTranslationY(ScreenUtils.getScreenHeight(this));
+            view.setTranslationY(ActivityUtils.getScreenHeight(this));
             view.setScaleX(1);
             view.setScaleY(1);
             view.setAlpha(1.0f);
@@ -1094,7 +1094,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             propertyAnimator = view.animate().translationY(0);
         } else if (animIn.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float distanceY = ScreenUtils.getScreenHeight(this);
+            float distanceY = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(0);
             view.setScaleX(1);
             view.setScaleY(1);
@@ -1357,7 +1357,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 // A reply needs a current card as its parent. Without one, only a retry toast is
                 // shown and the menu still closes on the delayed hide above.
                 if (!videoFeedFragment.hasCurrentCard()) {
-                    ScreenUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+                    ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
                     return;
                 }
                 videoFeedFragment.pauseForRecording();
@@ -1489,7 +1489,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // Location selection and forced login come before everything else. Returning here leaves
         // the activity off EventBus and skips the rest of the resume work.
         if (AppUtils.shouldRequestLocation()) {
-            ScreenUtils.launchActivity(this, LocationNewActivity.class, true, getIntent());
+            ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, getIntent());
             return;
         } else if (AppUtils.shouldShowWelcome()) {
             AppUtils.startLoginFlow(this, ReportType.FORCED.getCode());
@@ -1627,7 +1627,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             EventBus.getDefault().unregister(this);
         }
 
-        ScreenUtils.hideProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     public void hideBottomView() {
@@ -1746,7 +1746,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             return;
         }
 
-        ScreenUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, poll.isPoll()? R.string.deleting_poll: R.string.delete_opinion));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, poll.isPoll()? R.string.deleting_poll: R.string.delete_opinion));
         // Polls are deleted with PollDeleteTask. Other items are removed by running PollVoteTask
         // on the card at this position.
         if (poll.isPoll()) {
@@ -1782,7 +1782,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         }
 
         AnalyticsLogger.logLabelButtonClick("POLL_REPORT_BUTTON");
-        ScreenUtils.showReportDialog(this, poll != null ? poll.getId() : "", poll.getPosition(), "poll");
+        ActivityUtils.showChatReport(this, poll != null ? poll.getId() : "", poll.getPosition(), "poll");
     }
 
     @Override
@@ -1797,7 +1797,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             scrollFeedToCard(MainApplication.getSettings().getLoginPendingCardId());
 
             if (resultCode == RESULT_OK) {
-                ScreenUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
                 MainApplication.getSettings().setAuthToken(response.e());
                 UserDataHelper.loginUser(this, this);
@@ -1832,12 +1832,12 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             }
         }
 
-        ScreenUtils.hideProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     @Override
     public void onProfileUpdated(boolean isSuccess, boolean addPoints, String reason) {
-        ScreenUtils.hideProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (isSuccess) {
             handleFeedCardId(MainApplication.getSettings().getLoginPendingCardId());
 

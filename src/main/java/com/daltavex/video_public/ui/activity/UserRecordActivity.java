@@ -47,7 +47,7 @@ import app.media.FeedbackIntents;
 import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.RecordHoldHelper;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.ScreenUtils;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.Card;
 import com.daltavex.video_public.ui.listeners.CardCallback;
 import com.daltavex.video_public.ui.listeners.GalleryItemListener;
@@ -379,7 +379,7 @@ public class UserRecordActivity extends AppCompatActivity {
 
         toggleCameraBt.animate().rotation(toggleCameraBt.getRotation() == 0 ? 180 : 0).start();
         if (isRecording) {
-            ScreenUtils.showToast((Context)UserRecordActivity.this, AppUtils.getLocalizedString((Context) UserRecordActivity.this, R.string.camera_switch_white_recording_error));
+            ActivityUtils.showToast((Context)UserRecordActivity.this, AppUtils.getLocalizedString((Context) UserRecordActivity.this, R.string.camera_switch_white_recording_error));
         } else {
             cameraView.c();
         }

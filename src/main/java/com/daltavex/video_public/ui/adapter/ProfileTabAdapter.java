@@ -39,7 +39,7 @@ import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
 import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.NetworkUtils;
-import com.daltavex.video_public.helpers.ScreenUtils;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.events.FollowCountChanged;
 import com.daltavex.video_public.helpers.events.UserFollowed;
@@ -551,7 +551,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.follow_user)
         public void onFollowUserClicked() {
             if (!NetworkUtils.isNetworkConnected(itemView.getContext())) {
-                ScreenUtils.showToast(itemView.getContext(), AppUtils.getString(itemView.getContext(), R.string.no_internet_msg));
+                ActivityUtils.showToast(itemView.getContext(), AppUtils.getString(itemView.getContext(), R.string.no_internet_msg));
                 return;
             }
 
@@ -854,11 +854,11 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * the score text hidden.
          */
         private void applyPerformanceDarkStyle() {
-            perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+            perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
             perfScoreTv.setVisibility(View.GONE);
             perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
             perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-            performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+            performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
         }
 
         private void setInactiveTabIcon(int tab) {
@@ -945,65 +945,65 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         private void applyPerformanceColor(int score) {
             if (score >= 0 && score <= 10) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_white);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_white);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto10));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto10));
             } else if (score > 10 && score <= 20) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_white);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_white);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto20));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto20));
             } else if (score > 20 && score <= 30) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_white);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_white);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto30));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto30));
             } else if (score > 30 && score <= 40) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto40));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto40));
             } else if (score > 40 && score <= 50) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto50));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto50));
             } else if (score > 50 && score <= 60) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto60));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto60));
             } else if (score > 60 && score <= 70) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto70));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto70));
             } else if (score > 70 && score <= 80) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto80));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto80));
             } else if (score > 80 && score <= 90) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto90));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto90));
             } else if (score > 90 && score <= 100) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_white);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_white);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto100));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto100));
             }
         }
 
