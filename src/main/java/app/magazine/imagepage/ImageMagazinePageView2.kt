@@ -23,7 +23,7 @@ import com.solnotra.sdk.magazine.ui.imagemagazine.magazinepageimage.ImageMagazin
 import databinding.MagazinePageImageBinding
 import geometry.AreaClassifier
 import geometry.Dimension
-import util.ScreenUtils
+import com.daltavex.video_public.application.MainApplication
 
 class ImageMagazinePageView2
 constructor(
@@ -55,7 +55,7 @@ constructor(
         viewModel.setPosition(position)
         viewModel.loadImage()
         // A null dimension falls back to the full screen width and height.
-        setRequestedDimension(dimension ?: Dimension(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()))
+        setRequestedDimension(dimension ?: Dimension(MainApplication.getScreenWidth(), MainApplication.getScreenHeight()))
 
         binding.imageView.displayType =
             CustomImageView.toDisplayType(viewModel.data.layoutType)
