@@ -8,7 +8,7 @@ import com.daltavex.video_public.helpers.ImageConverter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import h4.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ImagePreloader {
                     .setPriority(priority)
                     .setSkipMemoryCache(true)
                     .setDiskCacheStrategy(DiskCacheStrategy.DATA);
-            ImageLoader.with(context).load(thumbUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Glide.with(context).load(thumbUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 

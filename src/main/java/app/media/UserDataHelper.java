@@ -30,7 +30,7 @@ import app.cards.callbacks.StringResultCallback;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import h4.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -286,7 +286,7 @@ public class UserDataHelper {
                     .setDiskCacheStrategy(DiskCacheStrategy.ALL);
 
             try {
-                Bitmap photo = (Bitmap) ImageLoader.with(MainApplication.getInstance())
+                Bitmap photo = (Bitmap) Glide.with(MainApplication.getInstance())
                         .apply(options)
                         .asBitmap()
                         .load(imageUrl)

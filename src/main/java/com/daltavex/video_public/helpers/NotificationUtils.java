@@ -360,7 +360,7 @@ public class NotificationUtils {
     public static boolean loadBigImage(final Context context, final Notification notification,
                                        final RemoteViews toRemoteViews, final String imageUrl) {
         try {
-            Bitmap bitmap = image.ImageLoader.with(context)
+            Bitmap bitmap = com.bumptech.glide.Glide.with(context)
                     .asBitmap()
                     .load(imageUrl)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)

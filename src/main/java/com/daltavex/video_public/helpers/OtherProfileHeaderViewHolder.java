@@ -33,7 +33,7 @@ import app.media.UserDataHelper;
 import app.media.NetworkUtils;
 import app.media.TextFlag2;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -367,7 +367,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         userName.setText(TextUtils.isEmpty(user.getUserName()) ? "" : "@"+user.getUserName());
 
         RequestOptions options = new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()));
-        ImageLoader.with(itemView.getContext())
+        Glide.with(itemView.getContext())
                 .load(user.getPhotoUrl())
                 .apply(imageOptions)
                 .apply(options)

@@ -72,7 +72,7 @@ import app.media.UserDataHelper;
 
 import compat.resources.ResourceCompat;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -1063,18 +1063,18 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
             if (isUpdated) {
                 File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
                 if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
+                    Glide.with(itemView.getContext()).load(UserDataHelper.getProfileImageUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
                 } else if (profilePictureFile != null) {
-                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
+                    Glide.with(itemView.getContext()).load(profilePictureFile).apply(placeholderGlideOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
                 }
             } else {
                 File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
                 if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-                    ImageLoader.with(itemView.getContext()).loadUrl(UserDataHelper.getProfileImageUrl()).apply(imageOptions).transform(new MultiTransformation<>(new CircleCrop())).into(userImage);
+                    Glide.with(itemView.getContext()).load(UserDataHelper.getProfileImageUrl()).apply(imageOptions).transform(new MultiTransformation<>(new CircleCrop())).into(userImage);
                 } else if (profilePictureFile != null) {
                     // The cache key changes only when the file's size or modification time
                     // changes, so an unchanged picture is served from cache.
-                    ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(imageOptions).signature(new ObjectKey(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
+                    Glide.with(itemView.getContext()).load(profilePictureFile).apply(imageOptions).signature(new ObjectKey(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
                 }
             }
 
@@ -1094,16 +1094,16 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         if (isUpdated) {
             File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
             if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
-                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
+                Glide.with(itemView.getContext()).load(profile.getPhotoUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
             } else if (profilePictureFile != null) {
-                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).apply(placeholderGlideOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
+                Glide.with(itemView.getContext()).load(profilePictureFile).apply(placeholderGlideOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
             }
         } else {
             File profilePictureFile = UserDataHelper.getProfilePictureFile(itemView.getContext());
             if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
-                ImageLoader.with(itemView.getContext()).loadUrl(profile.getPhotoUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
+                Glide.with(itemView.getContext()).load(profile.getPhotoUrl()).apply(imageOptions).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
             } else if (profilePictureFile != null) {
-                ImageLoader.with(itemView.getContext()).loadFile(profilePictureFile).signature(new ObjectKey(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
+                Glide.with(itemView.getContext()).load(profilePictureFile).signature(new ObjectKey(profilePictureFile.length() + "@" + profilePictureFile.lastModified())).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).into(userImage);
             }
         }
         ActivityUtils.setTickBadge(verifiedBadge, profile.getUserVerifiedValue());

@@ -51,7 +51,6 @@ import app.cards.callbacks.CardPlayerCallback;
 
 import viewholders.BaseCardViewHolder;
 
-import imaging.ImageLoader;
 
 import app.media.FeedDimensions;
 import app.media.TextFlag;
@@ -553,9 +552,9 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
             // A remote URL takes precedence over the local file. With neither, the image view is
             // left unchanged.
             if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-                ImageLoader.with(itemView.getContext()).load(UserDataHelper.getProfileImageUrl()).placeholder(R.drawable.ic_user).into(profileImage);
+                Glide.with(itemView.getContext()).load(UserDataHelper.getProfileImageUrl()).placeholder(R.drawable.ic_user).into(profileImage);
             } else if (profileImageFile != null) {
-                ImageLoader.with(itemView.getContext()).load(profileImageFile).placeholder(R.drawable.ic_user).into(profileImage);
+                Glide.with(itemView.getContext()).load(profileImageFile).placeholder(R.drawable.ic_user).into(profileImage);
             }
         }
 

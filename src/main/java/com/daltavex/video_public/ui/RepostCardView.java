@@ -106,7 +106,7 @@ import app.media.ActiveState;
 import app.media.PairStore;
 import app.media.CardPosition;
 
-import app.images.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.texture.TextureMeasurer;
 import app.video.player.VideoPlayerData;
 
@@ -738,7 +738,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             ActivityUtils.setTickBadge(parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
             if(!TextUtils.isEmpty(currentCard.getParentUserPhoto())) {
                 parentUserIcon.setVisibility(View.VISIBLE);
-                ImageLoader.with(MainApplication.getInstance().getApplicationContext()).z(currentCard.getParentUserPhoto()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(parentUserIcon);
+                Glide.with(MainApplication.getInstance().getApplicationContext()).z(currentCard.getParentUserPhoto()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(parentUserIcon);
             } else {
                 parentUserIcon.setVisibility(View.GONE);
             }
@@ -1890,7 +1890,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             } else {
                 authorNameTv.setText(userProfile.getName());
             }
-            ImageLoader.with(MainApplication.getInstance().getApplicationContext()).z(userProfile == null ? "" : userProfile.getPhotoUrl()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).z(userProfile == null ? "" : userProfile.getPhotoUrl()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(userIcon);
 
         } else {
             isUserVerified = false;

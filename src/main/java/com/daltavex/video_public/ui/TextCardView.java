@@ -78,7 +78,7 @@ import app.media.TextFlag;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -275,7 +275,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
             }
 
 
-            ImageLoader.with(MainApplication.getInstance().getApplicationContext())
+            Glide.with(MainApplication.getInstance().getApplicationContext())
                     .load(searchGroup != null ? searchGroup.getImageUrl() : "")
                     .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .placeholder(R.drawable.ic_groups_icon_light_grey)
@@ -319,7 +319,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
                 authorNameTv.setText("@" + authorName);
             }
 
-            ImageLoader.with(MainApplication.getInstance().getApplicationContext())
+            Glide.with(MainApplication.getInstance().getApplicationContext())
                     .load(userProfile != null ? userProfile.getPhotoUrl() : "")
                     .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .placeholder(R.drawable.ic_user)

@@ -146,7 +146,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import images.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -976,7 +975,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         bioTv.setVisibility(View.GONE);
         followUserBt.setVisibility(View.GONE);
         verifiedBadge.setVisibility(View.GONE);
-        ImageLoader.with(MainApplication.getInstance().getApplicationContext())
+        Glide.with(MainApplication.getInstance().getApplicationContext())
                 .loadResource(R.drawable.placeholder)
                 .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                 .error(R.drawable.placeholder)
@@ -1262,8 +1261,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             } else {
                 authorNameTv.setText("");
             }
-            ImageLoader.with(MainApplication.getInstance().getApplicationContext())
-                    .loadUrl(groupInfo != null ? groupInfo.getImageUrl() : "")
+            Glide.with(MainApplication.getInstance().getApplicationContext())
+                    .load(groupInfo != null ? groupInfo.getImageUrl() : "")
                     .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                     .error(R.drawable.ic_groups_icon_light_grey)
                     .placeholder(R.drawable.ic_groups_icon_light_grey)
@@ -1298,8 +1297,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 } else {
                     authorNameTv.setText("@" + authorName);
                 }
-                ImageLoader.with(MainApplication.getInstance().getApplicationContext())
-                        .loadUrl(userProfileInfo != null ? userProfileInfo.getPhotoUrl() : "")
+                Glide.with(MainApplication.getInstance().getApplicationContext())
+                        .load(userProfileInfo != null ? userProfileInfo.getPhotoUrl() : "")
                         .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                         .error(R.drawable.ic_user)
                         .placeholder(R.drawable.ic_user)

@@ -57,7 +57,7 @@ import com.otaliastudios.cameraview.controls.Facing;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import image.RequestManager2;
 import app.media.AppLogger;
 import app.media.PermissionUtils;
@@ -529,7 +529,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         // recordingPath is static, so all instances share it.
         File recordingFile = new File(cacheDirectory, "test.3gp");
         recordingPath = recordingFile.getPath();
-        mediaHelper = ImageLoader.with(MainApplication.getInstance().getApplicationContext());
+        mediaHelper = Glide.with(MainApplication.getInstance().getApplicationContext());
         segmentCount = 1;
         hasProcessedVideo = false;
         processing = false;

@@ -62,7 +62,7 @@ import app.media.AppLogger;
 import app.media.BookingsHolder;
 import app.media.FeedDimensions;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.texture.TextureMeasurer;
 
@@ -410,7 +410,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
                 bottomNavigation.setVisibility(View.GONE);
 
                 // load image
-                ImageLoader.with(this).load(adUrl).into(fullPageImage);
+                Glide.with(this).load(adUrl).into(fullPageImage);
             } else if (adType.equalsIgnoreCase("FULL_PAGE_VIDEO")) {
                 parentShimmerLayout.setVisibility(View.GONE);
                 cardContainer.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.tasks.VideoProcessor;
-import com.daltavex.video_public.application.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import app.media.RemoteConfigManager;
@@ -349,7 +349,7 @@ public class UserRecordActivity extends AppCompatActivity {
         if (videoCursor != null && videoCursor.moveToFirst()) {
             final String path = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
-            ImageLoader.with(UserRecordActivity.this)
+            Glide.with(UserRecordActivity.this)
                     .asBitmap()
                     .load(path)
                     .placeholder(R.drawable.ic_image_white_24dp)

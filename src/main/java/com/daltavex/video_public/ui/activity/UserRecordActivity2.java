@@ -67,7 +67,7 @@ import compat.resources.ResourceCompat;
 
 import conversion.VideoConverter;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import imagetargets.ImageTarget;
 
@@ -500,7 +500,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
         int videoId = mCursor.getInt(columnIndex);
         Uri videoUri = ContentUris.withAppendedId(AppUtils.getVideoContentUri(), videoId);
 
-        ImageLoader.with(this).asBitmap().load(videoUri).placeholder(R.drawable.ic_image_white_24dp).centerCrop()
+        Glide.with(this).asBitmap().load(videoUri).placeholder(R.drawable.ic_image_white_24dp).centerCrop()
                 .into(new ImageTarget<Bitmap>() {
                   @Override
                   public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {

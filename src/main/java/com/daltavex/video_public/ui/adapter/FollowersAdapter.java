@@ -232,7 +232,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             userDistance.setVisibility(TextUtils.isEmpty(o.getDistance()) ? View.GONE : View.VISIBLE);
             userDistance.setText(TextUtils.isEmpty(o.getDistance()) ? "" : o.getDistance() + " " + AppUtils.getLocalizedString(itemView.getContext(), R.string.distance_away));
 
-            imaging.ImageLoader.with(itemView.getContext())
+            com.bumptech.glide.Glide.with(itemView.getContext())
                     .load(o.getPhotoUrl())
                     .into(userImage);
 

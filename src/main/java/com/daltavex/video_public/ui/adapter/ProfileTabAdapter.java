@@ -495,8 +495,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             displayName.setText("" + user.getDisplayName());
             userName.setText(TextUtils.isEmpty(user.getUserName()) ? "" : ("@" + user.getUserName()));
 
-            ImageLoader
-                    .b(itemView.getContext())
+            Glide
+                    .with(itemView.getContext())
                     .c(this.requestOptions)
                     .b(user.getImageUrl()).c(new com.bumptech.glide.e.h()
                     .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
@@ -667,7 +667,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             thumbnailUrl = thumbnail;
 
-            ImageLoader.b(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .apply(thumbnail)
                     .d(R.color.post_bg_color).e(R.color.black)
                     .c(requestOptions)
@@ -1171,16 +1171,16 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (refreshImage) {
                     refreshImage = false;
                     if (imageFile != null) {
-                        ImageLoader
-                                .b(itemView.getContext())
+                        Glide
+                                .with(itemView.getContext())
                                 .b(imageFile)
                                 .c(requestOptions)
                                 .c(new com.bumptech.glide.e.h()
                                         .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
                                 .a(userImage);
                     } else {
-                        ImageLoader
-                                .b(itemView.getContext())
+                        Glide
+                                .with(itemView.getContext())
                                 .c(this.requestOptions)
                                 .b(UserDataHelper.getProfileImageUrl())
                                 .c(new com.bumptech.glide.e.h()
@@ -1189,8 +1189,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } else {
                     if (imageFile == null) {
-                        ImageLoader
-                                .b(itemView.getContext())
+                        Glide
+                                .with(itemView.getContext())
                                 .c(this.requestOptions)
                                 .b(UserDataHelper.getProfileImageUrl())
                                 .b(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i()))
@@ -1199,8 +1199,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The string passed is length + "@" + lastModified, e.g. 20480 and 1234
                         // give "20480@1234". It changes whenever the file is rewritten with a new
                         // size or time.
-                        ImageLoader
-                                .b(itemView.getContext())
+                        Glide
+                                .with(itemView.getContext())
                                 .c(this.requestOptions)
                                 .b(imageFile)
                                 .b(new com.bumptech.glide.f.b_2(imageFile.length() + "@" + imageFile.lastModified()))
@@ -1229,16 +1229,16 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The local image file is used only on the own profile. Otherwise the profile's
                 // image URL is loaded.
                 if (isOwnProfile && imageFile != null) {
-                    ImageLoader
-                            .b(itemView.getContext())
+                    Glide
+                            .with(itemView.getContext())
                             .b(imageFile)
                             .c(requestOptions)
                             .c(new com.bumptech.glide.e.h()
                                     .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
                             .a(userImage);
                 } else {
-                    ImageLoader
-                            .b(itemView.getContext())
+                    Glide
+                            .with(itemView.getContext())
                             .c(this.requestOptions)
                             .b(user.getImageUrl())
                             .c(new com.bumptech.glide.e.h()
@@ -1247,8 +1247,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } else {
                 if (isOwnProfile && imageFile != null) {
-                    ImageLoader
-                            .b(itemView.getContext())
+                    Glide
+                            .with(itemView.getContext())
                             .c(this.requestOptions)
                             .b(imageFile)
                             .b(new com.bumptech.glide.f.b_2(imageFile.length() + "@" + imageFile.lastModified()))
@@ -1256,8 +1256,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
                             .a(userImage);
                 } else {
-                    ImageLoader
-                            .b(itemView.getContext())
+                    Glide
+                            .with(itemView.getContext())
                             .c(this.requestOptions)
                             .b(user.getImageUrl())
                             .c(new com.bumptech.glide.e.h()

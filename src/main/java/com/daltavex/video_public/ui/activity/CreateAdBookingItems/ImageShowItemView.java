@@ -20,7 +20,7 @@ import com.daltavex.video_public.models.ImageShowGroup;
 import com.daltavex.video_public.models.recyclerViewCardLists.CardFormatter;
 import com.daltavex.video_public.ui.activity.CreateAdBookingActivity;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * A row showing a media thumbnail. A preview bitmap held by the activity takes precedence over a
@@ -75,7 +75,7 @@ public class ImageShowItemView extends LinearLayout implements CardFormatter<Ima
             } else if (model.getUrl() != null) {
                 progressBar.setVisibility(GONE);
                 // Integer.MIN_VALUE on both sides keeps the original image size
-                ImageLoader.with(getContext()).load(model.getUrl()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(thumbImage);
+                Glide.with(getContext()).load(model.getUrl()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(thumbImage);
                 thumbImage.setVisibility(VISIBLE);
             }
         }

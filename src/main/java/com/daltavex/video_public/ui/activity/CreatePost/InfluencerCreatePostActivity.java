@@ -109,7 +109,6 @@ import app.cards.callbacks.PackageCallback;
 import app.cards.callbacks.StringResultCallback;
 import effect.ScaleEffect;
 import app.garrilio.FfmpegCommands;
-import image.ImageLoader;
 import bandwidth.HeaderInterceptor;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.RealmList;
@@ -1054,7 +1053,7 @@ public class InfluencerCreatePostActivity extends
         try {
             thumbnailFile = new File(MainApplication.getInstance().getVideosDir(), System.currentTimeMillis() + ".png");
 
-            Bitmap bitmap = (Bitmap) ImageLoader.with(this)
+            Bitmap bitmap = (Bitmap) Glide.with(this)
                     .asBitmap()
                     .load(mediaPath).submit(240, 240).get();
 
@@ -1075,12 +1074,12 @@ public class InfluencerCreatePostActivity extends
         File userProfileImage = UserDataHelper.getProfileImageFile(this);
 
         if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(UserDataHelper.getProfileImageUrl())
                     .placeholder(R.drawable.ic_user)
                     .into(userIcon);
         } else if (userProfileImage != null) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(userProfileImage)
                     .placeholder(R.drawable.ic_user)
                     .into(userIcon);
@@ -1152,12 +1151,12 @@ public class InfluencerCreatePostActivity extends
     private void updateFullscreenMedia(boolean isSet) {
         if (isSet) {
             addImageFullscreenIcon.setImageResource(R.drawable.ic_play_arrow_white_24dp);
-            ImageLoader.with(this).load(fullscreenVideoPath).into(thumbFullscreenView);
+            Glide.with(this).load(fullscreenVideoPath).into(thumbFullscreenView);
             removeMediaFullscreenIcon.setVisibility(View.VISIBLE);
             addMediaNote.setVisibility(View.GONE);
         } else {
             addImageFullscreenIcon.setImageResource(R.drawable.ic_add);
-            ImageLoader.with(this).load(R.drawable.grey_bg_8dp).into(thumbFullscreenView);
+            Glide.with(this).load(R.drawable.grey_bg_8dp).into(thumbFullscreenView);
             removeMediaFullscreenIcon.setVisibility(View.GONE);
             addMediaNote.setVisibility(View.VISIBLE);
             addMediaNote.setText("\u092a\u0942\u0930\u094d\u0923 \u0938\u094d\u0915\u094d\u0930\u0940\u0928 \u0907\u092e\u0947\u091c \u0935 \u0935\u0940\u0921\u093f\u092f\u094b \u091c\u094b\u095c\u0947");
@@ -1168,7 +1167,7 @@ public class InfluencerCreatePostActivity extends
         if (isSet) {
             if (!isImageSource) {
                 addImageIcon.setImageResource(R.drawable.ic_play_arrow_white_24dp);
-                ImageLoader.with(this).load(videoPath).into(thumbView);
+                Glide.with(this).load(videoPath).into(thumbView);
                 removeMediaIcon.setVisibility(View.VISIBLE);
             }
             if (MainApplication.getSettings().isFullscreenMediaEnabled()) {
@@ -1179,7 +1178,7 @@ public class InfluencerCreatePostActivity extends
             }
         } else {
             addImageIcon.setImageResource(R.drawable.ic_add);
-            ImageLoader.with(this).load(R.drawable.grey_bg_8dp).into(thumbView);
+            Glide.with(this).load(R.drawable.grey_bg_8dp).into(thumbView);
             removeMediaIcon.setVisibility(View.GONE);
             addMediaNote.setVisibility(View.VISIBLE);
             addMediaNote.setText("\u0907\u092e\u0947\u091c \u0935 \u0935\u0940\u0921\u093f\u092f\u094b \u091c\u094b\u095c\u0947");
@@ -1494,7 +1493,7 @@ public class InfluencerCreatePostActivity extends
 
         if (isEditPost) {
             String thumbUrl = getIntent().getStringExtra("thumb_url");
-            ImageLoader.with(this).load(thumbUrl).into(thumbView);
+            Glide.with(this).load(thumbUrl).into(thumbView);
 
             String editCaption = AppUtils.parseNisLinks(getIntent().getStringExtra("caption")).getName();
             videoTitle.setText(editCaption);
@@ -1535,7 +1534,7 @@ public class InfluencerCreatePostActivity extends
 
                     if (!TextUtils.isEmpty(authorPhotoUri)) {
                         repostUserIcon.setVisibility(View.VISIBLE);
-                        ImageLoader.withContext(MainApplication.getInstance().getApplicationContext())
+                        Glide.with(MainApplication.getInstance().getApplicationContext())
                                 .load(authorPhotoUri)
                                 .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                                 .placeholder(R.drawable.ic_user)
@@ -1550,7 +1549,7 @@ public class InfluencerCreatePostActivity extends
             }
 
             resizeRepostThumbnail();
-            ImageLoader.with(this).load(thumbUrl).into(repostVideoThumbnail);
+            Glide.with(this).load(thumbUrl).into(repostVideoThumbnail);
         }
 
         tagSuggestionList = getIntent().getStringArrayListExtra(UserRecordActivity2.HASHTAGS_KEY);

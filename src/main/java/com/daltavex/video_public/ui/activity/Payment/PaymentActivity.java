@@ -53,7 +53,7 @@ import com.razorpay.PaymentResultListener;
 import app.cards.callbacks.ModelCallback3;
 import app.ui.base.ViewModelActivity;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
@@ -204,7 +204,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
 
         if(paymentPlansResponse.getPaymentPlanOffer() != null) {
 
-            ImageLoader.with(this).load(paymentPlansResponse.getPaymentPlanOffer().getPaymentPlanOfferCardInfo().getImageUrl()).into(bottomBarBanner);
+            Glide.with(this).load(paymentPlansResponse.getPaymentPlanOffer().getPaymentPlanOfferCardInfo().getImageUrl()).into(bottomBarBanner);
             bottomBarBanner.setOnClickListener(view -> {
                 handleOfferAction(paymentPlansResponse, view);
             });
@@ -293,7 +293,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         // Set up support section
         if(paymentPlansResponse.getPaymentSupport() != null && paymentPlansResponse.getPaymentSupport().getPaymentPlanOfferCardInfo() != null) {
             if(paymentPlansResponse.getPaymentSupport().getPaymentPlanOfferCardInfo().getImageUrl() != null) {
-                ImageLoader.with(this).load(paymentPlansResponse.getPaymentSupport().getPaymentPlanOfferCardInfo().getImageUrl())   
+                Glide.with(this).load(paymentPlansResponse.getPaymentSupport().getPaymentPlanOfferCardInfo().getImageUrl())   
                         .placeholder(R.drawable.ic_user)
                         .into(supportIcon);
             }

@@ -54,7 +54,7 @@ import app.cards.callbacks.ModelCallback;
 import app.cards.callbacks.ModelCallback3;
 import app.cards.callbacks.ModelResultCallback;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import tasks.PostSubscribedTask;
 import tasks.DirectSubscribeTask;
@@ -543,7 +543,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
             iconContainer.addView(featureItemView);
         }
         if (paymentPlansResponse.getPaymentPlanOffer() != null) {
-            ImageLoader.with(this).load(paymentPlansResponse.getPaymentPlanOffer().getPaymentPlanOfferCardInfo().getImageUrl()).into(bottomBarBanner);
+            Glide.with(this).load(paymentPlansResponse.getPaymentPlanOffer().getPaymentPlanOfferCardInfo().getImageUrl()).into(bottomBarBanner);
             bottomBarBanner.setOnClickListener(v -> onOfferClicked(paymentPlansResponse, v));
             if (paymentPlansResponse.getPaymentPlanOffer().getExpiry() != null) {
                 startOfferCountdown(paymentPlansResponse.getPaymentPlanOffer().getExpiry());
