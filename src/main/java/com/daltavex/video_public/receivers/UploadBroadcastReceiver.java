@@ -10,6 +10,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.EventBusEvents$UploadStatus;
 import com.daltavex.video_public.helpers.UploadAnalytics;
 import com.daltavex.video_public.helpers.UploadManager;
+import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Utils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.PhotoResponse;
@@ -51,7 +52,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
                 + " " + (serverResponse != null ? serverResponse.getHttpCode() : "0") ));
         AppLogger.logException(exception);
         if(uploadInfo!=null && isDocumentUpload(uploadInfo.getUploadId())){
-            int id = Utils.getDocumentId(uploadInfo.getUploadId());
+            int id = AppUtils.getDocumentType(uploadInfo.getUploadId());
             // The failure event is posted only when something subscribes to it; otherwise it is
             // dropped.
             if(EventBus.getDefault().hasSubscriberForEvent(DocumentUploadFailedEvent.class)) {
@@ -91,7 +92,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
             // update and no failure event.
             if(serverResponse.getHttpCode()==200) {
                 String url = new Gson().fromJson(serverResponse.getBodyAsString(), PhotoResponse.class).getPhotoUrl();
-                int documentId = Utils.getDocumentId(uploadInfo.getUploadId());
+                int documentId = AppUtils.getDocumentType(uploadInfo.getUploadId());
                 // Photo documents are attributed to the user id and name, video documents to the
                 // reply user id and name; any other document id updates both the upload manager
                 // and the card by url.
@@ -149,7 +150,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
         // Every cancellation is reported, document uploads included.
         AppLogger.logException(new Exception("Upload Failed ONCANCELLED"));
         if(uploadInfo!=null && isDocumentUpload(uploadInfo.getUploadId())){
-            int id = Utils.getDocumentId(uploadInfo.getUploadId());
+            int id = AppUtils.getDocumentType(uploadInfo.getUploadId());
             if(EventBus.getDefault().hasSubscriberForEvent(DocumentUploadFailedEvent.class)) {
                 EventBus.getDefault().post(new DocumentUploadFailedEvent(id));
             }

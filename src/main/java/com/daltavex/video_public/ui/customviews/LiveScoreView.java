@@ -27,7 +27,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.Utils;
+import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.LiveMatch;
 
 import java.util.Arrays;
@@ -164,23 +164,23 @@ public class LiveScoreView extends ConstraintLayout {
                 String team2Logo = liveScoreData.getMatchDetails().getTeam2Logo();
                 // A missing status counts as not started, which hides both team label containers
                 // below.
-                String matchStatus = Utils.firstNonNull(liveScoreData.getMatchDetails().getStatus(), "NOT_STARTED");
+                String matchStatus = AppUtils.firstNonNull(liveScoreData.getMatchDetails().getStatus(), "NOT_STARTED");
                 String previousComment = liveScoreData.getMatchDetails().getComment();
                 // Every colour string must be accepted by Color.parseColor, such as "#ffffff" or
                 // "#80ffffff". Anything else throws from this method and leaves the render half
                 // done.
-                String headerTextColor = Utils.firstNonNull(liveScoreData.getHeaderTextColor(), "#ffffff");
-                String teamTextColor = Utils.firstNonNull(liveScoreData.getTeamTextColor(), "#ffffff");
-                String vsTextColor = Utils.firstNonNull(liveScoreData.getVsTextColor(), "#ffffff");
-                String scoreTextColor = Utils.firstNonNull(liveScoreData.getScoreTextColor(), "#ffffff");
-                String overTextColor = Utils.firstNonNull(liveScoreData.getOverTextColor(), "#ffffff");
-                String previousTextColor = Utils.firstNonNull(liveScoreData.getCommentTextColor(), "#000000");
-                String previousBgColor = Utils.firstNonNull(liveScoreData.getCommentBgColor(), "#dadada");
-                String vsText = Utils.firstNonNull(liveScoreData.getVsText(), "VS");
-                String team1Score = Utils.firstNonNull(liveScoreData.getMatchDetails().getTeam1Score(), "");
-                String team2Score = Utils.firstNonNull(liveScoreData.getMatchDetails().getTeam2Score(), "");
-                String sponsorText = Utils.firstNonNull(liveScoreData.getPoweredByText(), "");
-                String sponsorColor = Utils.firstNonNull(liveScoreData.getPoweredByTextColor(), "#ffffff");
+                String headerTextColor = AppUtils.firstNonNull(liveScoreData.getHeaderTextColor(), "#ffffff");
+                String teamTextColor = AppUtils.firstNonNull(liveScoreData.getTeamTextColor(), "#ffffff");
+                String vsTextColor = AppUtils.firstNonNull(liveScoreData.getVsTextColor(), "#ffffff");
+                String scoreTextColor = AppUtils.firstNonNull(liveScoreData.getScoreTextColor(), "#ffffff");
+                String overTextColor = AppUtils.firstNonNull(liveScoreData.getOverTextColor(), "#ffffff");
+                String previousTextColor = AppUtils.firstNonNull(liveScoreData.getCommentTextColor(), "#000000");
+                String previousBgColor = AppUtils.firstNonNull(liveScoreData.getCommentBgColor(), "#dadada");
+                String vsText = AppUtils.firstNonNull(liveScoreData.getVsText(), "VS");
+                String team1Score = AppUtils.firstNonNull(liveScoreData.getMatchDetails().getTeam1Score(), "");
+                String team2Score = AppUtils.firstNonNull(liveScoreData.getMatchDetails().getTeam2Score(), "");
+                String sponsorText = AppUtils.firstNonNull(liveScoreData.getPoweredByText(), "");
+                String sponsorColor = AppUtils.firstNonNull(liveScoreData.getPoweredByTextColor(), "#ffffff");
 
                 if(sponsorText.isEmpty()) {
                     sponsorTv.setVisibility(GONE);
@@ -188,7 +188,7 @@ public class LiveScoreView extends ConstraintLayout {
                 sponsorTv.setText(sponsorText);
                 sponsorTv.setTextColor(Color.parseColor(sponsorColor));
 
-                if (!Utils.isNullOrEmpty(team1Logo)) {
+                if (!AppUtils.isNullOrEmpty(team1Logo)) {
                     Glide.with(getContext()).load(team1Logo)
                             .fallback(R.color.perf_black)
                             .into(this.team1Logo);
@@ -197,7 +197,7 @@ public class LiveScoreView extends ConstraintLayout {
                     this.team1Logo.setVisibility(GONE);
                 }
 
-                if (!Utils.isNullOrEmpty(team2Logo)) {
+                if (!AppUtils.isNullOrEmpty(team2Logo)) {
                     Glide.with(getContext()).load(team2Logo)
                             .fallback(R.color.perf_black)
                             .into(this.team2Logo);
@@ -207,7 +207,7 @@ public class LiveScoreView extends ConstraintLayout {
                 }
 
                 String backgroundImage = liveScoreData.getBgImage();
-                if (!Utils.isNullOrEmpty(backgroundImage)) {
+                if (!AppUtils.isNullOrEmpty(backgroundImage)) {
                     // Posted so the snapshot is taken after the pending layout pass, once the
                     // container has a size.
                     liveScoreContainer.post(()->captureBackground());
@@ -225,12 +225,12 @@ public class LiveScoreView extends ConstraintLayout {
 
                 // Null texts become empty so setText and the isEmpty check below never receive
                 // null.
-                score1LabelText = Utils.firstNonNull(score1LabelText, "");
-                score2LabelText = Utils.firstNonNull(score2LabelText, "");
-                score1SubLabelText = Utils.firstNonNull(score1SubLabelText, "");
-                score2SubLabelText = Utils.firstNonNull(score2SubLabelText, "");
-                previousComment = Utils.firstNonNull(previousComment, "");
-                headerText = Utils.firstNonNull(headerText, "");
+                score1LabelText = AppUtils.firstNonNull(score1LabelText, "");
+                score2LabelText = AppUtils.firstNonNull(score2LabelText, "");
+                score1SubLabelText = AppUtils.firstNonNull(score1SubLabelText, "");
+                score2SubLabelText = AppUtils.firstNonNull(score2SubLabelText, "");
+                previousComment = AppUtils.firstNonNull(previousComment, "");
+                headerText = AppUtils.firstNonNull(headerText, "");
 
                 vsTextTv.setText(vsText);
                 vsTextTv.setTextColor(Color.parseColor(vsTextColor));
@@ -314,8 +314,8 @@ public class LiveScoreView extends ConstraintLayout {
                 }
                 // A missing openOutside flag counts as true, so links open outside unless told
                 // otherwise. A missing preferChrome flag also counts as true.
-                boolean openInside = !Utils.firstNonNull(liveScoreData.getCta().isOpenOutside(), true);
-                boolean shouldOpenInCustomTab = Utils.firstNonNull(liveScoreData.getCta().isPreferChrome(), true);
+                boolean openInside = !AppUtils.firstNonNull(liveScoreData.getCta().isOpenOutside(), true);
+                boolean shouldOpenInCustomTab = AppUtils.firstNonNull(liveScoreData.getCta().isPreferChrome(), true);
                 if(openInside) {
                     EventBus.getDefault().post(new FocusAnimation(link, null, null, 52, referrer, FocusHelper.FocusType.FULL_STORY_FOCUS));
                 } else if (shouldOpenInCustomTab) {
