@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.daltavex.video_public.models.PlacementAdConfig;
+import com.daltavex.video_public.models.AdConfig2;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 /**
@@ -10,7 +10,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 public class AdManagerBaseItem extends BaseItem {
     private AdManagerAdView adManagerView;
 
-    public AdManagerBaseItem(PlacementAdConfig placementAd, long startTime, long duration, boolean visible, int position, AdManagerAdView adManagerAdView) {
+    public AdManagerBaseItem(AdConfig2 placementAd, long startTime, long duration, boolean visible, int position, AdManagerAdView adManagerAdView) {
         super(placementAd, startTime, duration, visible, position);
         this.adManagerView = adManagerAdView;
     }

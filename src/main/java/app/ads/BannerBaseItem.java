@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.daltavex.video_public.models.PlacementAdConfig;
+import com.daltavex.video_public.models.AdConfig2;
 import com.mbridge.msdk.out.MBBannerView;
 
 /**
@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.MBBannerView;
 public class BannerBaseItem extends BaseItem {
     private MBBannerView bannerView;
 
-    public BannerBaseItem(PlacementAdConfig placementAd, long startTime, long duration, boolean visible, int position, MBBannerView bannerView) {
+    public BannerBaseItem(AdConfig2 placementAd, long startTime, long duration, boolean visible, int position, MBBannerView bannerView) {
         super(placementAd, startTime, duration, visible, position);
         this.bannerView = bannerView;
     }

@@ -1,18 +1,18 @@
 package app.ads;
 
-import com.daltavex.video_public.models.PlacementAdConfig;
+import com.daltavex.video_public.models.AdConfig2;
 
 /**
- * Base for placement-driven ad items. Unlike AdItem, it carries a PlacementAdConfig and no tag.
+ * Base for placement-driven ad items. Unlike AdItem, it carries a AdConfig2 and no tag.
  */
 public abstract class BaseItem {
-    protected PlacementAdConfig placementAd;
+    protected AdConfig2 placementAd;
     protected long startTime;
     protected long duration;
     protected boolean visible;
     protected int position;
 
-    public BaseItem(PlacementAdConfig placementAd, long startTime, long duration, boolean visible, int position) {
+    public BaseItem(AdConfig2 placementAd, long startTime, long duration, boolean visible, int position) {
         this.placementAd = placementAd;
         this.startTime = startTime;
         this.duration = duration;
@@ -37,7 +37,7 @@ public abstract class BaseItem {
         return position;
     }
 
-    public PlacementAdConfig getPlacementAd() {
+    public AdConfig2 getPlacementAd() {
         return placementAd;
     }
 

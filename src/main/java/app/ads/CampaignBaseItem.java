@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.daltavex.video_public.models.PlacementAdConfig;
+import com.daltavex.video_public.models.AdConfig2;
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBNativeHandler;
 
@@ -13,7 +13,7 @@ public class CampaignBaseItem extends BaseItem {
     private List<Campaign> campaigns;
     private MBNativeHandler nativeHandler;
 
-    public CampaignBaseItem(PlacementAdConfig placementAd, long startTime, long duration, boolean visible, int position, List<Campaign> campaigns, MBNativeHandler nativeHandler) {
+    public CampaignBaseItem(AdConfig2 placementAd, long startTime, long duration, boolean visible, int position, List<Campaign> campaigns, MBNativeHandler nativeHandler) {
         super(placementAd, startTime, duration, visible, position);
         // The list reference is kept as passed, so later changes by the caller show in
         // getCampaigns.

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.daltavex.video_public.models.PlacementAdConfig;
+import com.daltavex.video_public.models.AdConfig2;
 
 import mediation.AdBase;
 
@@ -10,7 +10,7 @@ import mediation.AdBase;
 public class FeedBaseItem extends BaseItem {
     private AdBase feedAd;
 
-    public FeedBaseItem(PlacementAdConfig placementAd, long startTime, long duration, boolean visible, int position, AdBase feedAd) {
+    public FeedBaseItem(AdConfig2 placementAd, long startTime, long duration, boolean visible, int position, AdBase feedAd) {
         super(placementAd, startTime, duration, visible, position);
         this.feedAd = feedAd;
     }

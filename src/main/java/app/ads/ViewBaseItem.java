@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import com.daltavex.video_public.models.PlacementAdConfig;
+import com.daltavex.video_public.models.AdConfig2;
 
 /**
  * Placement item holding a prebuilt View. Unlike in ViewAdItem, the field is not final.
@@ -10,7 +10,7 @@ import com.daltavex.video_public.models.PlacementAdConfig;
 public class ViewBaseItem extends BaseItem {
     private View view;
 
-    public ViewBaseItem(PlacementAdConfig placementAd, long startTime, long duration, boolean visible, int position, View view) {
+    public ViewBaseItem(AdConfig2 placementAd, long startTime, long duration, boolean visible, int position, View view) {
         super(placementAd, startTime, duration, visible, position);
         this.view = view;
     }
