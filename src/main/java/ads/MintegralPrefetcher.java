@@ -10,7 +10,7 @@ import app.media.DetailStub;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.models.AdSlotConfig;
+import com.daltavex.video_public.models.AdConfig2;
 import com.daltavex.video_public.models.DfpAdSlot;
 
 import im.c;
@@ -38,7 +38,7 @@ public class MintegralPrefetcher {
     private long retryIntervalMs;
     private final Handler handler = new Handler();
     private boolean readyToNotify;
-    Map<Integer, List<AdSlotConfig>> adsByPosition = new TreeMap<>();
+    Map<Integer, List<AdConfig2>> adsByPosition = new TreeMap<>();
 
     public MintegralPrefetcher() {
         this.refreshTask = () -> onRefreshTick();
@@ -60,7 +60,7 @@ public class MintegralPrefetcher {
         if(MainApplication.getSettings().getEnableAdditionalEvent()) {
             AnalyticsLogger.logFullPageAdRequestSuccess(baseItem.getKey(), baseItem.getPosition(), baseItem.getPlacementAd().getPlacementId(), baseItem.getPlacementAd().getType());
         }
-        AdSlotConfig config = adLoader.getModel();
+        AdConfig2 config = adLoader.getModel();
         MintegralSlot mintegralSlot = findSlot(config);
         loadingCount--;
         if (mintegralSlot == null)
@@ -77,7 +77,7 @@ public class MintegralPrefetcher {
         if (!isAdValid(item))
             return;
 
-        AdSlotConfig config = mintegralSlot.adConfig;
+        AdConfig2 config = mintegralSlot.adConfig;
 
         mintegralSlot.cachedAds.add(item);
     }
@@ -228,7 +228,7 @@ public class MintegralPrefetcher {
         return null;
     }
 
-    private MintegralSlot findSlot(AdSlotConfig adSlotConfig) {
+    private MintegralSlot findSlot(AdConfig2 adSlotConfig) {
         if (AppUtils.isCollectionEmpty(slots))
             return null;
 
@@ -301,12 +301,12 @@ public class MintegralPrefetcher {
      * priority. Existing slots are kept when indexOf finds their config.
      */
     private void loadAdConfigs() {
-        List<AdSlotConfig> placements = new ArrayList<>();
+        List<AdConfig2> placements = new ArrayList<>();
 
         settings.getTenant();
         List<DfpAdSlot> configs = DfpAdSlot.fromJson(settings.getConfigDfpAdSlots());
         if (configs != null) {
-            for (AdSlotConfig config : configs) {
+            for (AdConfig2 config : configs) {
                 if ("MINTEGRAL".equalsIgnoreCase(config.getAdProvider()))
                     placements.add(config);
             }
@@ -317,15 +317,15 @@ public class MintegralPrefetcher {
 
         if (!AppUtils.isCollectionEmpty(placements)) {
             Set<Integer> mappedSlots = new HashSet<>();
-            for (AdSlotConfig config : placements) {
+            for (AdConfig2 config : placements) {
 
                 for (int j = 0; j < config.getPositions().size(); j++) {
                     if (!adsByPosition.containsKey(config.getPositions().get(j))) {
-                        List<AdSlotConfig> positions = new ArrayList<>();
+                        List<AdConfig2> positions = new ArrayList<>();
                         positions.add(config);
                         adsByPosition.put(config.getPositions().get(j), positions);
                     } else if (adsByPosition.get(config.getPositions().get(j)) != null) {
-                        List<AdSlotConfig> list = new ArrayList<>();
+                        List<AdConfig2> list = new ArrayList<>();
                         list = adsByPosition.get(config.getPositions().get(j));
                         list.add(config);
                         adsByPosition.put(config.getPositions().get(j), list);
@@ -344,7 +344,7 @@ public class MintegralPrefetcher {
 
             for (int i = 0; i < placements.size(); i++) {
                 if (!mappedSlots.contains(i)) {
-                    AdSlotConfig config = placements.get(i);
+                    AdConfig2 config = placements.get(i);
                     boolean startMuted = settings.getStartVideoAdsMuted();
                     // New loaders take the muted start setting as it stands at slot creation. Kept
                     // slots keep their old loader.
@@ -461,7 +461,7 @@ public class MintegralPrefetcher {
         if (ad == null)
             return;
 
-        AdSlotConfig adConfig = ad.getPlacementAd();
+        AdConfig2 adConfig = ad.getPlacementAd();
 
         if (adConfig != null && adConfig.getRefreshOnShown()) {
             ad.setVisible(true);
@@ -510,7 +510,7 @@ public class MintegralPrefetcher {
 
                     // The new ad takes the position when it is empty, when the holder was shown,
                     // or when comparePriority is negative.
-                    if (prev == null || prev.isVisible() || (AdSlotConfig.comparePriority(unassignedAd.getPlacementAd(), prev.getPlacementAd()) < 0))
+                    if (prev == null || prev.isVisible() || (AdConfig2.comparePriority(unassignedAd.getPlacementAd(), prev.getPlacementAd()) < 0))
                         highPriority = true;
 
                     if (highPriority) {
@@ -560,12 +560,12 @@ public class MintegralPrefetcher {
      * One per config. The trim methods replace the cache lists wholesale.
      */
     static class MintegralSlot {
-        final AdSlotConfig adConfig;
+        final AdConfig2 adConfig;
         final MintegralAdLoader loader;
         List<BaseItem> cachedAds = new ArrayList<>();
         List<BaseItem> backupAds = new ArrayList<>();
 
-        MintegralSlot(AdSlotConfig adSlotConfig, MintegralAdLoader adLoader) {
+        MintegralSlot(AdConfig2 adSlotConfig, MintegralAdLoader adLoader) {
             this.adConfig = adSlotConfig;
             this.loader = adLoader;
         }
