@@ -40,7 +40,7 @@ import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.networks.models.networks.BookingsModel;
-import com.daltavex.video_public.networks.models.ClassifiedItem;
+import com.daltavex.video_public.networks.models.ClassifiedAd;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -456,21 +456,21 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
                 mediator.attach();
 
                 // load data
-                List<ClassifiedItem> data = new ArrayList<>();
-                data.add(new ClassifiedItem("preview_ad_activity", "t1", 1, "", ""));
-                data.add(new ClassifiedItem("ad", adTitle, 2, adUrl, CreateAdActivity.getAdTypeLabel(this, adClassifiedType), "link"));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 3, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 4, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 5, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 6, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 7, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 8, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 9, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 10, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 11, "", ""));
-                data.add(new ClassifiedItem("preview_ad_activity", "", 12, "", ""));
+                List<ClassifiedAd> data = new ArrayList<>();
+                data.add(new ClassifiedAd("preview_ad_activity", "t1", 1, "", ""));
+                data.add(new ClassifiedAd("ad", adTitle, 2, adUrl, CreateAdActivity.getAdTypeLabel(this, adClassifiedType), "link"));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 3, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 4, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 5, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 6, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 7, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 8, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 9, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 10, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 11, "", ""));
+                data.add(new ClassifiedAd("preview_ad_activity", "", 12, "", ""));
                 // 12 items in groups of 4 give 3 pages, with the ad at index 1 on the first page.
-                List<List<ClassifiedItem>> result = Lists.partition(data, 4);
+                List<List<ClassifiedAd>> result = Lists.partition(data, 4);
                 classifiedAdapter.setCardGroups(result);
             }
         }
