@@ -154,7 +154,7 @@ public class CustomAdView extends FrameLayout {
     //properties def for web ad
     @BindView(R.id.adTag_view)
     CustomCardWebView customCardWebView;
-    CustomCardWebInterface jsBridge;
+    BaseJsBridge jsBridge;
     WebviewLinkHandler linkHandler = WebviewLinkHandler.EXTERNAL;
     @BindView(R.id.viewPagerBottomBarAd)
     ViewPager2 viewPagerBottomBarAd;
@@ -1097,7 +1097,7 @@ public class CustomAdView extends FrameLayout {
 
     }
 
-    protected CustomCardWebInterface createJsBridge() {
+    protected BaseJsBridge createJsBridge() {
         if (getContext() instanceof HomeActivity) {
             return new AdJavascriptBridge((Activity) getContext(), card.getId());
         }
@@ -1448,7 +1448,7 @@ public class CustomAdView extends FrameLayout {
 
     }
 
-    abstract class BaseAdJsBridge extends CustomCardWebInterface {
+    abstract class BaseAdJsBridge extends BaseJsBridge {
 
         public BaseAdJsBridge(Activity activity, String cardId) {
             super(activity, cardId);

@@ -111,7 +111,7 @@ public class CustomCardView extends BaseCardPresenter
     @BindView(R.id.container)
     FrameLayout container;
 
-    CustomCardWebInterface bridge;
+    BaseJsBridge bridge;
     private GenericCard card;
 
     @Inject
@@ -418,7 +418,7 @@ public class CustomCardView extends BaseCardPresenter
         this.fetchMagazine();
     }
 
-    protected CustomCardWebInterface createJsBridge() {
+    protected BaseJsBridge createJsBridge() {
         if (context instanceof HomeActivity || context instanceof OverlayDetailActivity || context instanceof VideoFeedActivity || context instanceof SingleCardActivity) {
             return new ActionsBridge((Activity) context, cardId, this);
         }
@@ -739,7 +739,7 @@ public class CustomCardView extends BaseCardPresenter
         }
     }
 
-    abstract class BaseActionsBridge extends CustomCardWebInterface {
+    abstract class BaseActionsBridge extends BaseJsBridge {
 
         public BaseActionsBridge(Activity context, String cardId, CustomCardView presenter) {
             super(context, cardId, presenter);

@@ -116,7 +116,7 @@ public class CustomDorvadorView extends FrameLayout {
     AdBase nativeAd;
     CustomFormatAdWrapper adData;
     WebviewLinkHandler linkHandler = WebviewLinkHandler.EXTERNAL;
-    CustomCardWebInterface jsBridge;
+    BaseJsBridge jsBridge;
     NativeCustomFormatItem customCardAd;
     Handler carouselHandler;
     Runnable carouselRunnable;
@@ -1249,7 +1249,7 @@ public class CustomDorvadorView extends FrameLayout {
         visibleToUser = false;
     }
 
-    protected CustomCardWebInterface createJsBridge() {
+    protected BaseJsBridge createJsBridge() {
         if (getContext() instanceof HomeActivity) {
             return new JsBridge((Activity) getContext(), card.getId());
         }
@@ -1422,7 +1422,7 @@ public class CustomDorvadorView extends FrameLayout {
 
     }
 
-    abstract class BaseJsBridge extends CustomCardWebInterface {
+    abstract class BaseJsBridge extends BaseJsBridge {
 
         public BaseJsBridge(Activity activity, String cardId) {
             super(activity, cardId);

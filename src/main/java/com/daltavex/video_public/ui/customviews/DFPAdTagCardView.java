@@ -65,7 +65,7 @@ public class DFPAdTagCardView extends BaseCardItem {
     CustomErrorView errorView;
 
     private BaseItem ad;
-    CustomCardWebInterface bridge;
+    BaseJsBridge bridge;
     private Context context;
     CardPlayerCallback listener;
     private View rootView;
@@ -75,7 +75,7 @@ public class DFPAdTagCardView extends BaseCardItem {
     private int position;
     WebviewLinkHandler linkHandler = WebviewLinkHandler.EXTERNAL;
 
-    abstract class BaseBridge extends CustomCardWebInterface {
+    abstract class BaseBridge extends BaseJsBridge {
         public BaseBridge(Activity activity, String entityId) {
             super(activity, entityId);
         }
@@ -519,7 +519,7 @@ public class DFPAdTagCardView extends BaseCardItem {
         loadAd();
     }
 
-    protected CustomCardWebInterface createBridge() {
+    protected BaseJsBridge createBridge() {
         return (context instanceof HomeActivity) ? new ActionBridge((Activity) context, cardId) : null;
     }
 

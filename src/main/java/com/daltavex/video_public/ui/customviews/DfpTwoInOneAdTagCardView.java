@@ -91,7 +91,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
     VideoPlayerAdView videoPlayer;
     @BindView(R.id.customCardWebView)
     CustomCardWebView customCardWebView;
-    CustomCardWebInterface jsBridge;
+    BaseJsBridge jsBridge;
     @BindView(R.id.stackBg)
     ImageView stackBg;
 
@@ -472,7 +472,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         loadHtmlContent();
     }
 
-    protected CustomCardWebInterface createJsBridge() {
+    protected BaseJsBridge createJsBridge() {
         if (context instanceof HomeActivity) {
             return new AdJsBridge((Activity) context, adId);
         } else {
@@ -636,7 +636,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
     }
 
     // region: class BaseAdJsBridge
-    abstract class BaseAdJsBridge extends CustomCardWebInterface {
+    abstract class BaseAdJsBridge extends BaseJsBridge {
 
         public BaseAdJsBridge(Activity activity, String adId) {
             super(activity, adId);
