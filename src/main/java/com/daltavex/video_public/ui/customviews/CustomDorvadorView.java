@@ -116,7 +116,7 @@ public class CustomDorvadorView extends FrameLayout {
     AdBase nativeAd;
     CustomFormatAdWrapper adData;
     WebviewLinkHandler linkHandler = WebviewLinkHandler.EXTERNAL;
-    BaseJsBridge jsBridge;
+    com.daltavex.video_public.ui.customviews.BaseJsBridge jsBridge;
     NativeCustomFormatItem customCardAd;
     Handler carouselHandler;
     Runnable carouselRunnable;
@@ -1249,7 +1249,7 @@ public class CustomDorvadorView extends FrameLayout {
         visibleToUser = false;
     }
 
-    protected BaseJsBridge createJsBridge() {
+    protected com.daltavex.video_public.ui.customviews.BaseJsBridge createJsBridge() {
         if (getContext() instanceof HomeActivity) {
             return new JsBridge((Activity) getContext(), card.getId());
         }
@@ -1422,7 +1422,7 @@ public class CustomDorvadorView extends FrameLayout {
 
     }
 
-    abstract class BaseJsBridge extends BaseJsBridge {
+    abstract class BaseJsBridge extends com.daltavex.video_public.ui.customviews.BaseJsBridge {
 
         public BaseJsBridge(Activity activity, String cardId) {
             super(activity, cardId);
