@@ -225,7 +225,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.follow_user)
     public void onFollowUserClicked() {
         if (!NetworkUtils.isConnected(itemView.getContext())) {
-            ViewUtils.showToast(itemView.getContext(), AppUtils.getString(itemView.getContext(), R.string.no_internet_msg));
+            ActivityUtils.showToast(itemView.getContext(), AppUtils.getString(itemView.getContext(), R.string.no_internet_msg));
             return;
         }
         if (!UserDataHelper.isLoggedIn()) {
@@ -343,7 +343,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         // count by one so the count agrees with the button.
         following = AppUtils.getStoredSetFlag(user.getId(), user.isFollowed());
         int verifiedVal = user.getUserVerifiedValue();
-        ViewUtils.setVerifiedBadge(verifiedBadge, verifiedVal);
+        ActivityUtils.setTickBadge(verifiedBadge, verifiedVal);
         verifiedBadge.setVisibility(user.isUserVerified() ? View.VISIBLE : View.GONE);
         // This must be set before updateFollowerCount runs, because that method parses this text.
         followersCount.setText(AppUtils.formatCount(user.getUsersFollowersCount(), 0));
