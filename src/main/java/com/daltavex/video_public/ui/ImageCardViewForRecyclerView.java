@@ -55,7 +55,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -65,7 +65,7 @@ import com.daltavex.video_public.models.Tenant;
 import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -86,11 +86,11 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.gson.Gson;
 
-import common.AuthManager;
+import app.media.UserDataHelper;
 import app.media.RemoteConfigManager;
 import app.media.Placeholder;
 import app.media.CardPosition;
-import common.ErrorLogger;
+import app.media.AppLogger;
 import app.media.TextFlag2;
 import app.media.ContentHolder;
 import app.media.TextFlag;
@@ -133,7 +133,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     Runnable pendingRunnable;
     private int cardPosition, replyCount, likeCount;
     private boolean isEditableCard, isDetached, isUserPost, isSummaryTruncated, isSummaryDisabled;
-    Map<String, CardItem> cardsByIndex;
+    Map<String, CardWrapper> cardsByIndex;
     private Map<String, Pair<String, String>> mentionMap;
     private Spannable titleSpannable;
 
@@ -149,7 +149,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
     private SearchGroup groupInfo;
 
-    private CardItem cardItem;
+    private CardWrapper cardItem;
 
     private String targetId;
 
@@ -573,7 +573,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             });
         } catch (Exception e) {
             cta.setVisibility(View.GONE);
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -778,7 +778,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             return;
         }
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;
@@ -1113,7 +1113,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         moreIcon.setVisibility(View.VISIBLE);
         commentIcon.setVisibility(MainApplication.getConfig().isCommentEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getConfig().isCommentEnabled() ? View.VISIBLE : View.GONE);
-        chatIcon.setVisibility(AuthManager.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
+        chatIcon.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
         saveIcon.setVisibility(cardItem != null && (cardItem.isUserPost() || cardItem.isSponsored()) ? View.GONE : View.VISIBLE);
 
         if (!MainApplication.getConfig().isReplyEnabled() || (cardItem != null && cardItem.isSponsored())){
@@ -1182,11 +1182,11 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         cardsByIndex.clear();
 
         for (int i = 0; i < (1 + (replies != null ? replies.size() : 0)); i ++) {
-            CardItem cardItem;
+            CardWrapper cardItem;
             if (i == 0) {
-                cardItem = new CardItem(card);
+                cardItem = new CardWrapper(card);
             } else {
-                cardItem = new CardItem(replies.get(i - 1));
+                cardItem = new CardWrapper(replies.get(i - 1));
             }
 
             cardsByIndex.put(i + "", cardItem);
@@ -1355,7 +1355,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * FollowStatusEvent, which sets the same value again.
      */
     private void toggleFollow() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
@@ -1392,7 +1392,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * posted.
      */
     private void toggleGroupJoin() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
@@ -1412,7 +1412,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * 0, not -1. The new state is broadcast, stored in CardStateManager, and logged.
      */
     private void toggleLike() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
@@ -1582,7 +1582,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
     @Override
     public void bind(Card card, int position) {
-        GenericCard genericCard = ((CardWrapper) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         setCard(card, position, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
@@ -1592,7 +1592,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * registration is checked first, so rebinding a bound view does not register it twice.
      */
     public void setCard(Card card, int position, List<GenericCard> replies) {
-        final GenericCard genericCard = ((CardWrapper) card).getCard();
+        final GenericCard genericCard = ((NewsCard) card).getCard();
         isLoadingReplies = false;
         cardPosition = position;
         isBound = true;
@@ -1668,7 +1668,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 IntentLauncher.openUrl(context, link);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 

@@ -62,8 +62,8 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.cards.NewsCard;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.networks.models.UserProfile;
@@ -111,14 +111,14 @@ import overlay.ImageOverlayView;
 
 import q9.s0_2;
 
-import common.AuthManager;
+import app.media.UserDataHelper;
 import common.IntentLauncher;
 import common.TimerHeaderDismissEvent;
 import app.media.ContentHolder;
 import app.media.TextFlag;
 import app.media.Placeholder;
 import app.media.TextFlag2;
-import common.ErrorLogger;
+import app.media.AppLogger;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 import app.media.ActiveState;
@@ -329,7 +329,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     };
 
     boolean wasMuted;
-    Map<String, CardItem> cardPages;
+    Map<String, CardWrapper> cardPages;
     int currentIndex;
     private String replyOffset;
 
@@ -374,7 +374,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     long lastBindTime;
 
-    private CardItem cardItem;
+    private CardWrapper cardItem;
 
     private s0_2 cachedPlayer;
 
@@ -447,7 +447,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         } catch (Exception e) {
             // Any failure, such as a color text that parseColor rejects, hides the button.
             cta.setVisibility(View.GONE);
-            ErrorLogger.e(e);
+            AppLogger.e(e);
         }
     }
 
@@ -523,9 +523,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void showCardAt(int index) {
-        CardItem item = cardPages.get("" + index);
+        CardWrapper item = cardPages.get("" + index);
         if (item != null && item.getCard() != null) {
-            feedPresenter.onOrientationChanged(feedPosition, false, new CardWrapper(item.getCard()));
+            feedPresenter.onOrientationChanged(feedPosition, false, new NewsCard(item.getCard()));
         }
     }
 
@@ -580,7 +580,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private boolean canShowFollowButton() {
-        CardItem item = cardItem;
+        CardWrapper item = cardItem;
         return item != null && item.getCard() != null && !item.isUserPost() && MainApplication.getSettings().isAuthorInfoEnabled() && (isGroupCard ? !isGroupFollowed : !isUserFollowed);
     }
 
@@ -722,11 +722,11 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // null list leaves only page "0". Example: two related cards give keys "0", "1" and "2".
         int totalCount = nextCardsList != null ? nextCardsList.size() + 1 : 1;
         while (i < totalCount) {
-            CardItem item;
+            CardWrapper item;
             if (i == 0) {
-                item = new CardItem(card);
+                item = new CardWrapper(card);
             } else {
-                item = new CardItem(nextCardsList.get(i - 1));
+                item = new CardWrapper(nextCardsList.get(i - 1));
             }
             cardPages.put(i + "", item);
             i++;
@@ -794,7 +794,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void handleFollowUser() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
@@ -818,7 +818,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         moreIcon.setVisibility(View.VISIBLE);
         commentIcon.setVisibility(MainApplication.getSettings().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getSettings().isCommentsEnabled() ? View.VISIBLE : View.GONE);
-        chatIcon.setVisibility(AuthManager.isLoggedIn() && MainApplication.getSettings().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
+        chatIcon.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getSettings().isChatEnabled() && isUserPost ? View.VISIBLE : View.GONE);
         saveIcon.setVisibility(cardItem != null && (cardItem.isUserPost() || cardItem.isSponsored()) ? View.GONE : View.VISIBLE);
         if (!MainApplication.getSettings().isReplyEnabled() || (cardItem != null && cardItem.isSponsored())) {
             replyIcon.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
         // Page "0" is reused when present, so the pages holding replies keep their entries.
         if (cardPages.get("0") == null) {
-            CardItem item = new CardItem(card);
+            CardWrapper item = new CardWrapper(card);
             cardPages.put("0", item);
         } else {
             cardPages.get("0").setCard(card);
@@ -1157,7 +1157,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private void handleJoinGroup() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
@@ -1210,7 +1210,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     private static void logCountdownError(Throwable error) throws Throwable {
-        ErrorLogger.e(error);
+        AppLogger.e(error);
     }
 
     private void onCountdownComplete() throws Throwable {
@@ -1316,7 +1316,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @Override
     public void bindFeedCard(Card card, int position) {
-        GenericCard genericCard = ((CardWrapper) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         bindCardWithRelated(card, position, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
@@ -1427,12 +1427,12 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // "1".
         if (isFromNextCard) {
             cardPages.clear();
-            CardItem item = new CardItem(card);
+            CardWrapper item = new CardWrapper(card);
             cardPages.put("0", item);
             offset = 1;
         }
         for (int i = 0; i < nextCardsList.size(); i++) {
-            CardItem item = new CardItem(nextCardsList.get(i));
+            CardWrapper item = new CardWrapper(nextCardsList.get(i));
             cardPages.put(offset + "", item);
             offset++;
         }
@@ -1460,7 +1460,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @Override
     public void bindCardWithRelated(Card cardAtIndex, int feedPosition, List<GenericCard> relatedCards) {
-        GenericCard card = ((CardWrapper) cardAtIndex).getCard();
+        GenericCard card = ((NewsCard) cardAtIndex).getCard();
 
         volumeChangedByUser = false;
         this.feedPosition = feedPosition;
@@ -1717,7 +1717,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
     @Override
     public void bindCardItem(Card genericCard, boolean isLoadFromNext) {
-        GenericCard card = ((CardWrapper) genericCard).getCard();
+        GenericCard card = ((NewsCard) genericCard).getCard();
         bindGenericCard(card, isLoadFromNext);
     }
 
@@ -1734,7 +1734,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     public void toggleLike() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
@@ -2099,7 +2099,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             }
         } catch (Exception e) {
             // Errors here, such as no activity to handle the link, are logged instead of thrown.
-            ErrorLogger.e(e);
+            AppLogger.e(e);
         }
 
     }
@@ -2345,7 +2345,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             return;
         }
         saveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(saveInfo.getCardId()));
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
         } else {

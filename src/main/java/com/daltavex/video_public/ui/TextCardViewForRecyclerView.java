@@ -38,14 +38,14 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.models.LikeCacheModel;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.AuthManager;
+import app.media.UserDataHelper;
 import app.media.RemoteConfigManager;
 import app.media.Placeholder;
 import app.media.CardPosition;
@@ -187,7 +187,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     private boolean isVerified;
 
     private GenericCard card;
-    private CardItem cardModel;
+    private CardWrapper cardModel;
     private int cardPosition;
     private Context context;
     private boolean isLiked;
@@ -303,7 +303,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     @Override
     public void bindCard(Card cardobj, int position) {
         applyLayoutSizes();
-        this.card = ((CardWrapper) cardobj).getCard();
+        this.card = ((NewsCard) cardobj).getCard();
         cardPosition = position;
         cardId = card.getId();
 
@@ -316,7 +316,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         // registration.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
-        cardModel = new CardItem(card);
+        cardModel = new CardWrapper(card);
         applyTextColors();
         topBarView.bind(context, card, position, null, cardModel.getBundle(), true);
         bottomBarView.bind(context, card, position, null, cardModel.getBundle());
@@ -500,7 +500,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * broadcast to other cards of the same owner.
      */
     private void toggleUserFollow() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
@@ -518,7 +518,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * Same flow as toggleUserFollow, but the button is refreshed after the broadcast.
      */
     private void toggleGroupJoin() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
@@ -768,7 +768,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * no change.
      */
     private void toggleLike() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
@@ -985,7 +985,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         moreIcon.setVisibility(View.VISIBLE);
         commentIcon.setVisibility(MainApplication.getSettings().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getSettings().isCommentsEnabled() ? View.VISIBLE : View.GONE);
-        chatIcon.setVisibility(!AuthManager.isLoggedIn() || !MainApplication.getSettings().isChatEnabled() || !isUserPost ? View.GONE : View.VISIBLE);
+        chatIcon.setVisibility(!UserDataHelper.isLoggedIn() || !MainApplication.getSettings().isChatEnabled() || !isUserPost ? View.GONE : View.VISIBLE);
 
         repostIcon.setVisibility(View.GONE);
         replyIcon.setVisibility(View.GONE);

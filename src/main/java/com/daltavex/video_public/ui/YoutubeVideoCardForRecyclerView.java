@@ -49,7 +49,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
@@ -60,7 +60,7 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.CardWrapper;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
@@ -104,11 +104,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import q9.s0_2;
 
 import app.media.RemoteConfigManager;
-import u2.AuthManager;
+import app.media.UserDataHelper;
 import app.media.Placeholder;
 import u2.BottomBarResetEvent;
 import app.media.CardPosition;
-import u2.ErrorLogger;
+import app.media.AppLogger;
 import app.media.TextFlag2;
 import app.media.ContentHolder;
 import app.media.TextFlag;
@@ -266,14 +266,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     View playerShadow;
 
     private Context context;
-    private CardItem currentCard;
+    private CardWrapper currentCard;
     private String authorId;
     private String authorName;
     private ArrayList<String> tagsList;
     private SearchGroup groupInfo;
     private Map<ProgressBar, Boolean> progressBarState = new HashMap<>();
     private Map<String, ProgressBar> progressBars = new HashMap<>();
-    Map<String, CardItem> cardItems = new HashMap<>();
+    Map<String, CardWrapper> cardItems = new HashMap<>();
     int currentIndex;
     private boolean retryCount;
     int timerTick;
@@ -413,12 +413,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // parent only, for example 3 replies give keys "0" to "3".
         int count = 1 + (cardsList == null ? 0 : cardsList.size());
         for (int i = 0; i < count; i++) {
-            CardItem cardItem = null;
+            CardWrapper cardItem = null;
 
             if (i == 0) {
-                cardItem = new CardItem(parentCard);
+                cardItem = new CardWrapper(parentCard);
             } else {
-                cardItem = new CardItem((GenericCard) cardsList.get(i - 1));
+                cardItem = new CardWrapper((GenericCard) cardsList.get(i - 1));
             }
 
             // Keys are decimal strings, and every lookup builds the same form with "" + index.
@@ -465,7 +465,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             });
         } catch (Exception e){
             cta.setVisibility(View.GONE);
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -510,7 +510,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void toggleFollow() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_FOLLOW");
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
             return;
@@ -587,7 +587,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                             timerTextTv.setText(String.valueOf(remaining));
                             resetTimerAnimation();
                         },
-                        error -> ErrorLogger.log(error),
+                        error -> AppLogger.log(error),
                         () -> {
                             hideTimer();
                             resetPresenter();
@@ -670,7 +670,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void joinGroup() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
             AppUtils.startLoginFlow((Activity) context, UserAction.JOIN_GROUP.getString());
             return;
@@ -1136,7 +1136,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         commentIcon.setVisibility(MainApplication.getConfig().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         commentCountTv.setVisibility(MainApplication.getConfig().isCommentsEnabled() ? View.VISIBLE : View.GONE);
         // The chat icon needs a logged-in user, chat enabled and a user post.
-        chatIcon.setVisibility(AuthManager.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && userPost ? View.VISIBLE : View.GONE);
+        chatIcon.setVisibility(UserDataHelper.isLoggedIn() && MainApplication.getConfig().isChatEnabled() && userPost ? View.VISIBLE : View.GONE);
         // User posts and sponsored cards cannot be saved.
         saveIcon.setVisibility(currentCard != null && (currentCard.isUserPost() || currentCard.isSponsored()) ? View.GONE : View.VISIBLE);
 
@@ -1176,7 +1176,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         // Slot "0" is updated in place when it exists, so the CardItem object is kept.
         if (cardItems.get("0") == null) {
-            cardItems.put("0", new CardItem(genericCard));
+            cardItems.put("0", new CardWrapper(genericCard));
         } else {
             cardItems.get("0").setCard(genericCard);
         }
@@ -1187,7 +1187,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             return;
         }
 
-        CardItem card = cardItems.get("0");
+        CardWrapper card = cardItems.get("0");
         currentCard = card;
 
         String date = "";
@@ -1302,12 +1302,12 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         int currentPosition = cardItems.size();
         if (reset) {
             cardItems.clear();
-            cardItems.put("0", new CardItem(genericCard));
+            cardItems.put("0", new CardWrapper(genericCard));
             currentPosition = 1;
         }
 
         for (int i = 0; i < list.size(); i++) {
-            CardItem card = new CardItem(list.get(i));
+            CardWrapper card = new CardWrapper(list.get(i));
             cardItems.put("" + currentPosition, card);
             currentPosition++;
         }
@@ -1374,10 +1374,10 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void bindCardAt(int i) {
-        CardItem card = cardItems.get("" + i);
+        CardWrapper card = cardItems.get("" + i);
 
         if (card != null && card.getCard() != null) {
-            presenter.onOrientationChanged(cardPosition, false, new CardWrapper(card.getCard()));
+            presenter.onOrientationChanged(cardPosition, false, new NewsCard(card.getCard()));
         }
     }
 
@@ -1655,7 +1655,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     private void toggleLike() {
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow((Activity) context, UserAction.LIKE.getString());
             return;
         }
@@ -1695,7 +1695,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
         cardSaveInfo.setCardSaved(RealmHelper.getInstance().isBookmarked(cardSaveInfo.getCardId()));
 
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow((Activity) context, UserAction.SAVE.getString());
             return;
@@ -1791,14 +1791,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @Override
     public void bind(Card data, int position) {
-        GenericCard genericCard = ((CardWrapper) data).getCard();
+        GenericCard genericCard = ((NewsCard) data).getCard();
         List<GenericCard> list = RealmHelper.getInstance().getRepliesOf(genericCard);
         bindWithReplies(data, position, list);
     }
 
     @Override
     public void bindWithReplies(Card data, int adapterPosition, List<GenericCard> cardList) {
-        GenericCard genericCard = ((CardWrapper) data).getCard();
+        GenericCard genericCard = ((NewsCard) data).getCard();
         bound = false;
         cardPosition = adapterPosition;
         needsRefresh = true;
@@ -1833,7 +1833,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
 
     @Override
     public void updateCard(Card data, boolean reset) {
-        bindCardAndList(((CardWrapper) data).getCard(), reset);
+        bindCardAndList(((NewsCard) data).getCard(), reset);
     }
 
     @Override
@@ -2316,7 +2316,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 

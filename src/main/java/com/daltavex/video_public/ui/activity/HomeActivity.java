@@ -74,7 +74,7 @@ import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
 import com.daltavex.video_public.helpers.NotificationUtils;
 import com.daltavex.video_public.jobs.SyncWorker;
-import com.daltavex.video_public.models.CardItem;
+import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
@@ -125,10 +125,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.media.RemoteConfigManager;
 import common.AppPreferences;
-import common.AuthManager;
+import app.media.UserDataHelper;
 import app.media.CardPosition;
 import app.media.ContactSync;
-import common.ErrorLogger;
+import app.media.AppLogger;
 import app.media.LayoutStub;
 import common.FullStoryEvent;
 import app.media.ContentHolder;
@@ -603,7 +603,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     updatePipActions(isPlaying ? 1 : 0);
                     enterPictureInPictureMode(pipParamsBuilder.build());
                 } catch (Exception ex) {
-                    ErrorLogger.logError(ex);
+                    AppLogger.logError(ex);
                 }
             }
         });
@@ -675,7 +675,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // A NOTIFICATION_OPENED action without push_id is logged as an error but is still handled
         // below.
         if (!TextUtils.isEmpty(intent.getAction()) && intent.getAction().equalsIgnoreCase("com.daltavex.NOTIFICATION_OPENED") && TextUtils.isEmpty(pushId)) {
-            ErrorLogger.logError(new Exception("Open notification bug " + intent.getAction() + " hashId=" + cardId + " pushId=" + pushId
+            AppLogger.logError(new Exception("Open notification bug " + intent.getAction() + " hashId=" + cardId + " pushId=" + pushId
                     + "  eventName=" + eventName));
         }
 
@@ -747,7 +747,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
             NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
-            chatIntent.putExtra("myId", AuthManager.getUserId());
+            chatIntent.putExtra("myId", UserDataHelper.getUserId());
             chatIntent.putExtra("friendId", receivedNotification.getUserId());
             chatIntent.putExtra("friendName", receivedNotification.getUserName());
             chatIntent.putExtra("friendUserName", receivedNotification.getUserName());
@@ -764,10 +764,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationUtils.isPaymentNotification(eventName)) {
             // Without a user id nothing opens, but the notification is still finished.
-            if (!TextUtils.isEmpty(AuthManager.getUserId())) {
+            if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
                 AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
                 Intent earningIntent = new Intent(this, EarningActivity.class);
-                earningIntent.putExtra("user_id", AuthManager.getUserId());
+                earningIntent.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(earningIntent);
             }
             AppUtils.stopNotificationService(this, pushId, persistent);
@@ -869,7 +869,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 try {
                     genericCard = GenericCard.getGenericCard(cardData);
                 } catch (Exception ex) {
-                    ErrorLogger.logError(ex);
+                    AppLogger.logError(ex);
                 }
             }
 
@@ -929,7 +929,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     }
 
     @Override
-    public void onCardRemoved(boolean deleting, CardItem cardItem, int position) {
+    public void onCardRemoved(boolean deleting, CardWrapper cardItem, int position) {
         // The refresh flag and the fragment update happen only for a real delete. The sheet closes
         // and the progress dialog hides in every case.
         if (deleting && cardItem != null) {
@@ -1250,7 +1250,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // runs every 15 minutes.
             workManager.enqueueUniquePeriodicWork("sync_job", ExistingPeriodicWorkPolicy.UPDATE, syncRequest);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
         }
     }
 
@@ -1582,7 +1582,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (currentCard == null || currentCard.getCardId() == null) {
             return;
         }
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_SAVE");
             AppUtils.startLoginFlow(this, UserAction.LOGIN.getString());
             return;
@@ -1599,7 +1599,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (currentCard == null || currentCard.getCardId() == null) {
             return;
         }
-        if (!AuthManager.isLoggedIn()) {
+        if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPORT");
             AppUtils.startLoginFlow(this, UserAction.REPORT.getString());
             return;
@@ -1702,9 +1702,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     "Local Videos", "video_shorts", originalText);
             activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (ExecutionException ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
         } catch (InterruptedException ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
         }
     }
 
@@ -1728,9 +1728,9 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                     "video_shorts", originalText);
             activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (ExecutionException ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
         } catch (InterruptedException ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
         }
     }
 
@@ -2147,7 +2147,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 unregisterReceiver(this.mediaControlReceiver);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
         }
     }
 
@@ -2177,7 +2177,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             setPictureInPictureParams(pipParamsBuilder.build());
 
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
         }
     }
 
@@ -2237,7 +2237,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             // so it never records a flow that did not start.
             this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, 6816);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
             MainApplication.getPrefs().setUpdateState(-1);
         }
     }
@@ -2263,7 +2263,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             MainApplication.getPrefs().setUpdateState(1);
             this.appUpdateManager.startUpdateFlowForResult(appUpdateInfoTask, 1, this, 6807);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            AppLogger.logError(e);
             MainApplication.getPrefs().setUpdateState(-1);
         }
     }
@@ -2286,7 +2286,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 MainApplication.getPrefs().setPhoneVerified(true);
                 MainApplication.getPrefs().setPhoneNumber(response.n());
-                AuthManager.syncUser(this, this);
+                UserDataHelper.loginUser(this, this);
                 ActivityUtils.dismissDialogFragment(this);
 
             } else {
@@ -2295,7 +2295,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 int errorCode = response != null && response.j() != null ? response.j().a() : -1;
                 String errorMessage = response != null && response.n() != null ? response.n() : "";
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
-                ErrorLogger.logMessage("Error in Login Home : " + errorCode + " " + errorMessage);
+                AppLogger.logMessage("Error in Login Home : " + errorCode + " " + errorMessage);
             }
         }
 
@@ -2333,11 +2333,11 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (requestCode == 259) {
             if (resultCode == Activity.RESULT_OK) {
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
-                if (AuthManager.isLoggedIn()) {
+                if (UserDataHelper.isLoggedIn()) {
                     MainApplication.getPrefs().setUserId(FirebaseAuth.getInstance().f().W1());
                 }
                 MainApplication.getPrefs().setLoginState(-1);
-                AuthManager.refreshSession(null, this);
+                UserDataHelper.updateUserSession(null, this);
                 if (getFeedFragment() != null) {
                     // The card id and position come back in the result extras. The position is -1
                     // when it is missing.
@@ -2396,7 +2396,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 MainApplication.getPrefs().setCommentY(toY);
             }
         } catch (Exception ex) {
-            ErrorLogger.logError(ex);
+            AppLogger.logError(ex);
             // The fallback of 340 is not cached, so the next opening tries the measurement again.
             toY = 340;
         }
@@ -2512,7 +2512,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         replyHeadingTv.setText(AppUtils.getLocalizedString(this, R.string.my_groups_as));
         replySubTextTv.setText(AppUtils.getLocalizedString(this, R.string.name_as));
 
-        AuthManager.refreshSession(null, null);
+        UserDataHelper.updateUserSession(null, null);
         uploadPendingDocuments();
     }
 

@@ -47,7 +47,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.tasks.PollDeleteTask;
 import com.daltavex.video_public.tasks.PollVoteTask;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.AnalyticsHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppSettings;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -59,7 +59,7 @@ import com.daltavex.video_public.helpers.NotificationUtils;
 import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.ScreenUtils;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DocumentUploadModel;
 import com.daltavex.video_public.models.GenericCard;
@@ -405,7 +405,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     }
 
     private void showExperienceDialog() {
-        AnalyticsHelper.logExperiencePopupShown();
+        AnalyticsLogger.logExperiencesPopupShown();
 
         final CustomAlertDialog dialog = new CustomAlertDialog();
 
@@ -428,7 +428,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     }
 
     private void showRatingDialog() {
-        AnalyticsHelper.logRatingPopupShown();
+        AnalyticsLogger.logRatingsPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.configure(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title), AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.rating_pop_up_yes), AppUtils.getLocalizedString(this, R.string.rating_pop_up_no), "RATING_POP_UP");
         dialog.setCallbacks(new ClickCallback() {
@@ -452,7 +452,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
     }
 
     private void showFeedbackDialog() {
-        AnalyticsHelper.logFeedbackPopupShown();
+        AnalyticsLogger.logFeedbackPopupShown();
         final CustomAlertDialog dialog = new CustomAlertDialog();
         dialog.configure(AppUtils.getLocalizedString(this, R.string.feedback_pop_up_title), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_subtitle), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_yes), AppUtils.getLocalizedString(this, R.string.feedback_pop_up_no), "FEEDBACK_POP_UP");
         dialog.setCallbacks(new ClickCallback() {
@@ -550,25 +550,25 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             case 0:
                 homeIcon.setImageResource(R.drawable.ic_home_red);
                 homeIcon.startAnimation(zoomInOut);
-                ScreenUtils.revealView(homeBottom, 150);
+                ActivityUtils.revealView(homeBottom, 150);
                 break;
 
             case 1:
                 discoverIcon.setImageResource(R.drawable.ic_discover_red);
                 discoverIcon.startAnimation(zoomInOut);
-                ScreenUtils.revealView(discoverBottom, 150);
+                ActivityUtils.revealView(discoverBottom, 150);
                 break;
 
             case 2:
                 bellIcon.setImageResource(R.drawable.ic_bell_red);
                 bellIcon.startAnimation(zoomInOut);
-                ScreenUtils.revealView(bellBottom, 150);
+                ActivityUtils.revealView(bellBottom, 150);
                 break;
 
             case 3:
                 userIcon.setImageResource(R.drawable.ic_user_red);
                 userIcon.startAnimation(zoomInOut);
-                ScreenUtils.revealView(userBottom, 150);
+                ActivityUtils.revealView(userBottom, 150);
                 break;
         }
     }
@@ -871,20 +871,20 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             return;
         } else if (NotificationUtils.isDocumentUploadNotification(eventName)) {
-            AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(keyRef, appState, title, eventName);
             Intent intent2 = new Intent(this, DocumentUploadActivity.class);
             startActivity(intent2);
         } else if (NotificationUtils.isCreatePostNotification(eventName)) {
-            AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(keyRef, appState, title, eventName);
             Intent intent3 = new Intent(this, UserRecordActivity.class);
             intent3.putExtra(UserRecordActivity.EXTRA_IS_REPLY, false);
             startActivity(intent3);
         } else if (NotificationUtils.isInboxNotification(eventName)) {
-            AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
+            AnalyticsLogger.logNotificationOpen(keyRef, appState, title, eventName);
             AppUtils.openSupportChat();
         } else if (NotificationUtils.isPaymentNotification(eventName)) {
             if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
-                AnalyticsHelper.logNotificationOpened(keyRef, appState, title, eventName);
+                AnalyticsLogger.logNotificationOpen(keyRef, appState, title, eventName);
                 Intent intentEarning = new Intent(this, EarningActivity.class);
                 intentEarning.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(intentEarning);
@@ -898,7 +898,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             if (!isDeepLink) {
                 NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getUserId())) {
-                    AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
+                    AnalyticsLogger.logNotificationOpenWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
 
                     username = notificationReceived.getUserName();
                     userId = notificationReceived.getUserId();
@@ -907,7 +907,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 userId = intent.getStringExtra("user_id");
-                AnalyticsHelper.logDeepLinkOpened(keyRef, appState, "user_profile");
+                AnalyticsLogger.logDeepLinkOpen(keyRef, appState, "user_profile");
             }
 
             if (!TextUtils.isEmpty(userId)) {
@@ -921,7 +921,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         } else if (NotificationUtils.isTagNotification(eventName)) {
             NotificationReceived notificationReceived = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (notificationReceived != null && !TextUtils.isEmpty(notificationReceived.getTagId())) {
-                AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
+                AnalyticsLogger.logNotificationOpenWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
 
                 Intent intent4 = new Intent(this, HashTagActivity.class);
                 intent4.putExtra("hash_id", notificationReceived.getTagId());
@@ -954,10 +954,10 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                         MainApplication.getSettings().setOpenCommentsCardId(keyRef);
                     }
 
-                    AnalyticsHelper.logNotificationOpenedWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
+                    AnalyticsLogger.logNotificationOpenWithDetails(keyRef, appState, title, notificationReceived.getEventName(), notificationReceived.getUserId(), notificationReceived.getLocationCode());
                 }
             } else {
-                AnalyticsHelper.logDeepLinkOpened(keyRef, appState, "video");
+                AnalyticsLogger.logDeepLinkOpen(keyRef, appState, "video");
             }
 
             GenericCard genericCard = null;
@@ -1051,7 +1051,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         if (animIn.equalsIgnoreCase("SHRINK_IN")) {
             // Starts a third of the screen height above its place, at twice the size and 10%
             // opacity, then settles. On a 1920 px screen, it moves down 640 px.
-            view.setTranslationY(-(ScreenUtils.getScreenHeight(this)/3.0f));
+            view.setTranslationY(-(ActivityUtils.getScreenHeight(this)/3.0f));
             view.setScaleX(2.0f);
             view.setScaleY(2.0f);
             view.setAlpha(0.1f);
@@ -1060,7 +1060,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             propertyAnimator = view.animate().alpha(1.0f).scaleX(1).scaleY(1).translationY(0);
         } else if (animIn.equalsIgnoreCase("GROW_OUT")) {
             int scale = 3;
-            float distanceY = ScreenUtils.getScreenHeight(this);
+            float distanceY = ActivityUtils.getScreenHeight(this);
 
             // On a 1920 px screen, size is 640, so the view rises 640 px while doubling in size
             // and fading from 0.5 to 0.
@@ -1086,7 +1086,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             propertyAnimator = view.animate().alpha(0f);
         } else if (animIn.equalsIgnoreCase("SLIDE_UP_IN")) {
-            view.setTranslationY(ScreenUtils.getScreenHeight(this));
+            view.setTranslationY(ActivityUtils.getScreenHeight(this));
             view.setScaleX(1);
             view.setScaleY(1);
             view.setAlpha(1.0f);
@@ -1094,7 +1094,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
             propertyAnimator = view.animate().translationY(0);
         } else if (animIn.equalsIgnoreCase("SLIDE_DOWN_OUT")) {
-            float distanceY = ScreenUtils.getScreenHeight(this);
+            float distanceY = ActivityUtils.getScreenHeight(this);
             view.setTranslationY(0);
             view.setScaleX(1);
             view.setScaleY(1);
@@ -1289,7 +1289,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 hashId = videoFeedFragment.getCurrentCardId();
                 tags = videoFeedFragment.getCurrentTags();
 
-                AnalyticsHelper.logNewVideoClicked(hashId);
+                AnalyticsLogger.logPlusButtonClicked(hashId);
             }
         }
 
@@ -1357,7 +1357,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 // A reply needs a current card as its parent. Without one, only a retry toast is
                 // shown and the menu still closes on the delayed hide above.
                 if (!videoFeedFragment.hasCurrentCard()) {
-                    ScreenUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
+                    ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
                     return;
                 }
                 videoFeedFragment.pauseForRecording();
@@ -1365,7 +1365,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 tags = videoFeedFragment.getCurrentTags();
                 authorName = videoFeedFragment.getCurrentAuthorName();
 
-                AnalyticsHelper.logReplyVideoClicked(hashId);
+                AnalyticsLogger.logVideoReplyButtonClick(hashId);
 
                 Intent intent = new Intent(this, UserRecordActivity.class);
                 intent.putExtra(UserRecordActivity.EXTRA_IS_REPLY, true);
@@ -1489,7 +1489,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         // Location selection and forced login come before everything else. Returning here leaves
         // the activity off EventBus and skips the rest of the resume work.
         if (AppUtils.shouldRequestLocation()) {
-            ScreenUtils.launchActivity(this, LocationNewActivity.class, true, getIntent());
+            ActivityUtils.openDeepLink(this, LocationNewActivity.class, true, getIntent());
             return;
         } else if (AppUtils.shouldShowWelcome()) {
             AppUtils.startLoginFlow(this, ReportType.FORCED.getCode());
@@ -1561,7 +1561,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         if (!appSettings.isRedirectOpened() && !TextUtils.isEmpty(appSettings.getRedirectUrl())) {
             appSettings.setRedirectOpened(true);
             if (launchExternalApp(appSettings.getRedirectUrl() + "?device_id=" + appSettings.getDeviceId() + "&android_id=" + appSettings.getAndroidId() + "&tenant=" + appSettings.getTenant().getId() +"&redirect_url=public://app/video")) {
-                AnalyticsHelper.logRedirectOpened();
+                AnalyticsLogger.logRedirectOpened();
             }
 
             return true;
@@ -1627,7 +1627,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             EventBus.getDefault().unregister(this);
         }
 
-        ScreenUtils.hideProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     public void hideBottomView() {
@@ -1746,7 +1746,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             return;
         }
 
-        ScreenUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, poll.isPoll()? R.string.deleting_poll: R.string.delete_opinion));
+        ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, poll.isPoll()? R.string.deleting_poll: R.string.delete_opinion));
         // Polls are deleted with PollDeleteTask. Other items are removed by running PollVoteTask
         // on the card at this position.
         if (poll.isPoll()) {
@@ -1754,19 +1754,19 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     new PollDeleteRequest(poll.getId(), poll.getPosition()), poll.getCard());
             pollDeleteTask.start();
 
-            AnalyticsHelper.logPollDeleted(poll.getId());
+            AnalyticsLogger.logDeletePollCard(poll.getId());
         } else {
             final PollVoteTask pollVoteTask = new PollVoteTask(poll.getCard(), poll.getPosition(), this);
             pollVoteTask.start();
 
-            AnalyticsHelper.logOpinionDeleted(poll);
+            AnalyticsLogger.logOpinionDeleted(poll.getId());
         }
 
         hideBottomView();
     }
 
     @OnClick public void onEditClicked() {
-        AnalyticsHelper.logButtonClick("EDIT_VIDEO");
+        AnalyticsLogger.logLabelButtonClick("EDIT_VIDEO");
         AppUtils.openEditor(this, poll.getCard().getVideoUrl(), poll.getCaption(), poll.getId(), poll.getCard().getTitle(), poll.getCard().getThumbnailUrl(), poll.getCard().getVideoData().getHwRatio());
     }
 
@@ -1776,13 +1776,13 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
         }
 
         if (!UserDataHelper.isLoggedIn()) {
-            AnalyticsHelper.logButtonClick("LOGIN_FROM_POLL_REPORT");
+            AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_POLL_REPORT");
             AppUtils.startLoginFlow(this, ReportType.REPORT.getCode());
             return;
         }
 
-        AnalyticsHelper.logButtonClick("POLL_REPORT_BUTTON");
-        ScreenUtils.showReportDialog(this, poll != null ? poll.getId() : "", poll.getPosition(), "poll");
+        AnalyticsLogger.logLabelButtonClick("POLL_REPORT_BUTTON");
+        ActivityUtils.showChatReport(this, poll != null ? poll.getId() : "", poll.getPosition(), "poll");
     }
 
     @Override
@@ -1797,14 +1797,14 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             scrollFeedToCard(MainApplication.getSettings().getLoginPendingCardId());
 
             if (resultCode == RESULT_OK) {
-                ScreenUtils.showProgressDialog(this, AppUtils.getLocalizedString(this, R.string.please_wait));
+                ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getSettings().setLoggedIn(true);
                 MainApplication.getSettings().setAuthToken(response.e());
                 UserDataHelper.loginUser(this, this);
             } else {
                 MainApplication.getSettings().setLoginPendingCardId(null);
                 MainApplication.getSettings().setLoginPendingAction(null);
-                AnalyticsHelper.logLoginFailed(getClass().getCanonicalName(),
+                AnalyticsLogger.logLoginFail(getClass().getCanonicalName(),
                         response == null || response.i() == null ? -1 : response.i().a());
             }
         }
@@ -1832,12 +1832,12 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             }
         }
 
-        ScreenUtils.hideProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
     }
 
     @Override
     public void onProfileUpdated(boolean isSuccess, boolean addPoints, String reason) {
-        ScreenUtils.hideProgressDialog(this);
+        ActivityUtils.dismissDialogFragment(this);
         if (isSuccess) {
             handleFeedCardId(MainApplication.getSettings().getLoginPendingCardId());
 
@@ -1899,12 +1899,12 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 for(int i=0; i<grantResults.length; i++) {
                     switch (permissions[i]) {
                         case Manifest.permission.ACCESS_FINE_LOCATION: {
-                            AnalyticsHelper.logFineLocationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logFineLocationPermission(String.valueOf(grantResults[i]));
                         }
                         break;
 
                         case Manifest.permission.ACCESS_COARSE_LOCATION: {
-                            AnalyticsHelper.logCoarseLocationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logCoarseLocationPermission(String.valueOf(grantResults[i]));
                         }
                         break;
                     }

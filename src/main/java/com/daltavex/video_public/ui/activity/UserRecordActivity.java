@@ -37,9 +37,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.tasks.VideoProcessor;
-import com.daltavex.video_public.application.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.AnalyticsHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
 import app.media.UserDataHelper;
@@ -47,7 +47,7 @@ import app.media.FeedbackIntents;
 import app.media.PermissionUtils;
 import com.daltavex.video_public.helpers.RecordHoldHelper;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.ScreenUtils;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.Card;
 import com.daltavex.video_public.ui.listeners.CardCallback;
 import com.daltavex.video_public.ui.listeners.GalleryItemListener;
@@ -349,7 +349,7 @@ public class UserRecordActivity extends AppCompatActivity {
         if (videoCursor != null && videoCursor.moveToFirst()) {
             final String path = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
-            ImageLoader.with(UserRecordActivity.this)
+            Glide.with(UserRecordActivity.this)
                     .asBitmap()
                     .load(path)
                     .placeholder(R.drawable.ic_image_white_24dp)
@@ -379,7 +379,7 @@ public class UserRecordActivity extends AppCompatActivity {
 
         toggleCameraBt.animate().rotation(toggleCameraBt.getRotation() == 0 ? 180 : 0).start();
         if (isRecording) {
-            ScreenUtils.showToast((Context)UserRecordActivity.this, AppUtils.getLocalizedString((Context) UserRecordActivity.this, R.string.camera_switch_white_recording_error));
+            ActivityUtils.showToast((Context)UserRecordActivity.this, AppUtils.getLocalizedString((Context) UserRecordActivity.this, R.string.camera_switch_white_recording_error));
         } else {
             cameraView.c();
         }
@@ -803,16 +803,16 @@ public class UserRecordActivity extends AppCompatActivity {
             for(int i = 0; i < grantResults.length; i++) {
                 switch (permissions[i]) {
                     case Manifest.permission.CAMERA:
-                        AnalyticsHelper.logCameraPermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logCameraPermission(String.valueOf(grantResults[i]));
                         break;
                     case Manifest.permission.READ_EXTERNAL_STORAGE:
-                        AnalyticsHelper.logReadStoragePermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[i]));
                         break;
                     case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                        AnalyticsHelper.logWriteStoragePermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logWritePermission(String.valueOf(grantResults[i]));
                         break;
                     case Manifest.permission.RECORD_AUDIO:
-                        AnalyticsHelper.logAudioPermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logRecordAudioPermission(String.valueOf(grantResults[i]));
                         break;
                 }
 

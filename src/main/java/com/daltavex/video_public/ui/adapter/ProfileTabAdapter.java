@@ -34,12 +34,12 @@ import com.daltavex.video_public.R;
 import com.bumptech.glide.Glide;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.network.models.UserProfile;
-import com.daltavex.video_public.helpers.AnalyticsHelper;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
 import app.media.RemoteConfigManager;
 import com.daltavex.video_public.helpers.AppUtils;
 import app.media.UserDataHelper;
 import com.daltavex.video_public.helpers.NetworkUtils;
-import com.daltavex.video_public.helpers.ScreenUtils;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.events.FollowCountChanged;
 import com.daltavex.video_public.helpers.events.UserFollowed;
@@ -495,8 +495,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             displayName.setText("" + user.getDisplayName());
             userName.setText(TextUtils.isEmpty(user.getUserName()) ? "" : ("@" + user.getUserName()));
 
-            ImageLoader
-                    .b(itemView.getContext())
+            Glide
+                    .with(itemView.getContext())
                     .c(this.requestOptions)
                     .b(user.getImageUrl()).c(new com.bumptech.glide.e.h()
                     .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
@@ -551,7 +551,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.follow_user)
         public void onFollowUserClicked() {
             if (!NetworkUtils.isNetworkConnected(itemView.getContext())) {
-                ScreenUtils.showToast(itemView.getContext(), AppUtils.getString(itemView.getContext(), R.string.no_internet_msg));
+                ActivityUtils.showToast(itemView.getContext(), AppUtils.getString(itemView.getContext(), R.string.no_internet_msg));
                 return;
             }
 
@@ -566,7 +566,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // userId, only the UI and analytics change.
             isFollowing = !isFollowing;
             updateFollowersCount();
-            AnalyticsHelper.logFollow(userId, isFollowing, "USER_PROFILE");
+            AnalyticsLogger.logFollowUser(userId, isFollowing, "USER_PROFILE");
             if (userId != null) {
                 RealmHelper.getInstance().setUserFollowing(userId, isFollowing);
                 org.greenrobot.eventbus.c_2.a().d(new UserFollowed(userId, isFollowing));
@@ -667,7 +667,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             thumbnailUrl = thumbnail;
 
-            ImageLoader.b(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .apply(thumbnail)
                     .d(R.color.post_bg_color).e(R.color.black)
                     .c(requestOptions)
@@ -854,11 +854,11 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * the score text hidden.
          */
         private void applyPerformanceDarkStyle() {
-            perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+            perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
             perfScoreTv.setVisibility(View.GONE);
             perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
             perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-            performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+            performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
         }
 
         private void setInactiveTabIcon(int tab) {
@@ -945,65 +945,65 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         private void applyPerformanceColor(int score) {
             if (score >= 0 && score <= 10) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_white);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_white);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto10));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto10));
             } else if (score > 10 && score <= 20) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_white);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_white);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto20));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto20));
             } else if (score > 20 && score <= 30) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_white);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_white);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto30));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto30));
             } else if (score > 30 && score <= 40) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto40));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto40));
             } else if (score > 40 && score <= 50) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto50));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto50));
             } else if (score > 50 && score <= 60) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto60));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto60));
             } else if (score > 60 && score <= 70) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto70));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto70));
             } else if (score > 70 && score <= 80) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto80));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto80));
             } else if (score > 80 && score <= 90) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.perf_black));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perf_black));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_black);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_accent);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto90));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto90));
             } else if (score > 90 && score <= 100) {
-                perfTitleTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
-                perfScoreTv.setTextColor(ScreenUtils.getColor(itemView.getContext(), R.color.white));
+                perfTitleTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
+                perfScoreTv.setTextColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.white));
                 perfIcon.setImageResource(R.drawable.ic_performance_icon_white);
                 perfRightIcon.setImageResource(R.drawable.ic_arrow_right_white);
-                performanceReportView.setBackgroundColor(ScreenUtils.getColor(itemView.getContext(), R.color.perfupto100));
+                performanceReportView.setBackgroundColor(ActivityUtils.getColorCompat(itemView.getContext(), R.color.perfupto100));
             }
         }
 
@@ -1171,16 +1171,16 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (refreshImage) {
                     refreshImage = false;
                     if (imageFile != null) {
-                        ImageLoader
-                                .b(itemView.getContext())
+                        Glide
+                                .with(itemView.getContext())
                                 .b(imageFile)
                                 .c(requestOptions)
                                 .c(new com.bumptech.glide.e.h()
                                         .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
                                 .a(userImage);
                     } else {
-                        ImageLoader
-                                .b(itemView.getContext())
+                        Glide
+                                .with(itemView.getContext())
                                 .c(this.requestOptions)
                                 .b(UserDataHelper.getProfileImageUrl())
                                 .c(new com.bumptech.glide.e.h()
@@ -1189,8 +1189,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } else {
                     if (imageFile == null) {
-                        ImageLoader
-                                .b(itemView.getContext())
+                        Glide
+                                .with(itemView.getContext())
                                 .c(this.requestOptions)
                                 .b(UserDataHelper.getProfileImageUrl())
                                 .b(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i()))
@@ -1199,8 +1199,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The string passed is length + "@" + lastModified, e.g. 20480 and 1234
                         // give "20480@1234". It changes whenever the file is rewritten with a new
                         // size or time.
-                        ImageLoader
-                                .b(itemView.getContext())
+                        Glide
+                                .with(itemView.getContext())
                                 .c(this.requestOptions)
                                 .b(imageFile)
                                 .b(new com.bumptech.glide.f.b_2(imageFile.length() + "@" + imageFile.lastModified()))
@@ -1229,16 +1229,16 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The local image file is used only on the own profile. Otherwise the profile's
                 // image URL is loaded.
                 if (isOwnProfile && imageFile != null) {
-                    ImageLoader
-                            .b(itemView.getContext())
+                    Glide
+                            .with(itemView.getContext())
                             .b(imageFile)
                             .c(requestOptions)
                             .c(new com.bumptech.glide.e.h()
                                     .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
                             .a(userImage);
                 } else {
-                    ImageLoader
-                            .b(itemView.getContext())
+                    Glide
+                            .with(itemView.getContext())
                             .c(this.requestOptions)
                             .b(user.getImageUrl())
                             .c(new com.bumptech.glide.e.h()
@@ -1247,8 +1247,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } else {
                 if (isOwnProfile && imageFile != null) {
-                    ImageLoader
-                            .b(itemView.getContext())
+                    Glide
+                            .with(itemView.getContext())
                             .c(this.requestOptions)
                             .b(imageFile)
                             .b(new com.bumptech.glide.f.b_2(imageFile.length() + "@" + imageFile.lastModified()))
@@ -1256,8 +1256,8 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.i())))
                             .a(userImage);
                 } else {
-                    ImageLoader
-                            .b(itemView.getContext())
+                    Glide
+                            .with(itemView.getContext())
                             .c(this.requestOptions)
                             .b(user.getImageUrl())
                             .c(new com.bumptech.glide.e.h()
@@ -1339,13 +1339,13 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @OnClick({R.id.user_name, R.id.bio, R.id.edit_profile, R.id.display_name_container})
         public void onEditProfileClicked() {
-            AnalyticsHelper.logEvent("edit_profile");
+            AnalyticsLogger.logLabelButtonClick("edit_profile");
             itemView.getContext().startActivity(new Intent(itemView.getContext(), EditProfileActivity.class));
         }
 
         @OnClick(R.id.followers_view)
         public void onFollowersViewClicked() {
-            AnalyticsHelper.logEvent("FOLLOWERS_LIST");
+            AnalyticsLogger.logLabelButtonClick("FOLLOWERS_LIST");
             Intent intent = new Intent(itemView.getContext(), FollowersListActivity.class);
             // Opens the list for the switched account if one is set, otherwise for the logged-in
             // user.
@@ -1355,7 +1355,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @OnClick(R.id.following_view)
         public void onFollowingViewClicked() {
-            AnalyticsHelper.logEvent("FOLLOWING_LIST");
+            AnalyticsLogger.logLabelButtonClick("FOLLOWING_LIST");
             Intent intent = new Intent(itemView.getContext(), FollowingListActivity.class);
             intent.putExtra("user_id", TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName());
             itemView.getContext().startActivity(intent);
@@ -1409,7 +1409,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @OnClick(R.id.settings_icon)
         public void onSettingsClicked() {
-            AnalyticsHelper.logEvent("SETTINGS_BUTTON");
+            AnalyticsLogger.logLabelButtonClick("SETTINGS_BUTTON");
             // The icon zooms for 80 ms and Settings opens 150 ms later, so the animation is seen
             // first. The settings hint is dismissed on this click.
             Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.zoom_in_out);
