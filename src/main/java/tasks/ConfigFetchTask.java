@@ -90,7 +90,7 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
     }
 
     private static void refreshMainHeader() {
-        MainApplication.getInstance().getUploadHelper().refresh();
+        MainApplication.getInstance().getUploadHelper().scheduleConfigLoad();
     }
 
     /**
@@ -622,10 +622,10 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                     // present. A null clears the stored value without calling them.
                     if (configModel.getInterstitialDfp() != null) {
                         sharedPref.setConfigInterstitialDfp(AdConfig3.toJson(configModel.getInterstitialDfp()));
-                        MainApplication.getInstance().getContentRepo().onConfigUpdated();
-                        MainApplication.getInstance().getLogHelper().onConfigUpdated();
-                        MainApplication.getInstance().getFeatureFlags().onConfigUpdated();
-                        MainApplication.getInstance().getSessionHelper().onConfigUpdated();
+                        MainApplication.getInstance().getContentRepo().reload();
+                        MainApplication.getInstance().getLogHelper().reload();
+                        MainApplication.getInstance().getFeatureFlags().reloadConfig();
+                        MainApplication.getInstance().getSessionHelper().scheduleLoad();
 
                     } else {
                         sharedPref.setConfigInterstitialDfp(null);

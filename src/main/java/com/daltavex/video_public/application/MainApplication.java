@@ -25,12 +25,17 @@ import ads.AdManager;
 import ads.AdPlacementManager;
 import ads.AdPositionManager;
 import ads.AdScheduler;
+import ads.DorvadorInterstitialManager;
 import ads.FeedAdManager;
+import ads.GoogleInterstitialManager;
+import ads.InterstitialManager;
 import ads.MintegralPrefetcher;
 import ads.PubmaticPrefetcher;
+import ads.RewardedAdManager;
 import ads.AdSlotManager;
 import ads.DorvadorAdPool;
 import ads.MintegralAdManager;
+import ads.MintegralInterstitialManager;
 import io.realm.RealmConfiguration;
 import net.gotev.uploadservice.observer.request.GlobalRequestObserver;
 import modules.AppModule;
@@ -52,6 +57,7 @@ public class MainApplication extends Application implements Application.Activity
 
     // The ad pools the feed's ad cards draw from, each created on first use.
     private AdManager adManager;
+    private ads2.AdManager screenAdManager;
     private AdSlotManager pelvovikAdManager;
     private DorvadorAdPool dorvadorAdPool;
     private MintegralAdManager mintegralAdManager;
@@ -61,6 +67,11 @@ public class MainApplication extends Application implements Application.Activity
     private MintegralPrefetcher mintegralPrefetcher;
     private AdPlacementManager adPlacementManager;
     private AdPositionManager adPositionManager;
+    private GoogleInterstitialManager googleInterstitialManager;
+    private DorvadorInterstitialManager dorvadorInterstitialManager;
+    private InterstitialManager pelvovikInterstitialManager;
+    private MintegralInterstitialManager mintegralInterstitialManager;
+    private RewardedAdManager rewardedAdManager;
 
     // Playback state shared by the feed cards.
     public static boolean muted = true;
@@ -126,6 +137,14 @@ public class MainApplication extends Application implements Application.Activity
     }
 
     // ---- ad pools: one pool a provider, created on first use ----
+
+    /**
+     * The bottom bar ads of a screen that brings its own ad slots, or null; the ad cards then
+     * draw from the provider pools below.
+     */
+    public ads2.AdManager getAdManager() {
+        return screenAdManager;
+    }
 
     /** The Google Ad Manager pool; every ad card reports its shown ads here. */
     public synchronized AdManager getCacheStore() {
@@ -207,6 +226,48 @@ public class MainApplication extends Application implements Application.Activity
             adPositionManager = new AdPositionManager();
         }
         return adPositionManager;
+    }
+
+    // ---- interstitial and rewarded ads: shown on feed swipes while the feed screen is attached ----
+
+    /** The Google Ad Manager interstitials. */
+    public synchronized GoogleInterstitialManager getContentRepo() {
+        if (googleInterstitialManager == null) {
+            googleInterstitialManager = new GoogleInterstitialManager();
+        }
+        return googleInterstitialManager;
+    }
+
+    /** The Dorvador interstitials. */
+    public synchronized DorvadorInterstitialManager getLogHelper() {
+        if (dorvadorInterstitialManager == null) {
+            dorvadorInterstitialManager = new DorvadorInterstitialManager();
+        }
+        return dorvadorInterstitialManager;
+    }
+
+    /** The Pelvovik interstitials. */
+    public synchronized InterstitialManager getFeatureFlags() {
+        if (pelvovikInterstitialManager == null) {
+            pelvovikInterstitialManager = new InterstitialManager();
+        }
+        return pelvovikInterstitialManager;
+    }
+
+    /** The Mintegral interstitials. */
+    public synchronized MintegralInterstitialManager getSessionHelper() {
+        if (mintegralInterstitialManager == null) {
+            mintegralInterstitialManager = new MintegralInterstitialManager();
+        }
+        return mintegralInterstitialManager;
+    }
+
+    /** The rewarded ads. */
+    public synchronized RewardedAdManager getUploadHelper() {
+        if (rewardedAdManager == null) {
+            rewardedAdManager = new RewardedAdManager();
+        }
+        return rewardedAdManager;
     }
 
     // ---- settings stores: one store under every name the callers use ----

@@ -277,7 +277,7 @@ public class CustomAdView extends FrameLayout {
      */
     private void loadCachedAd() {
         if (MainApplication.getInstance().getAdManager() != null) {
-            adItem = MainApplication.getInstance().getAdManager().getAdForPosition(cardPosition);
+            adItem = MainApplication.getInstance().getAdManager().acquireAd(cardPosition);
         } else {
             // Try to show loaded ads
             adItem = MainApplication.getInstance().getCacheStore().getAdForPosition(cardPosition);
@@ -1137,7 +1137,7 @@ public class CustomAdView extends FrameLayout {
         } else {
             if (resumed && adItem != null) {
                 if (MainApplication.getInstance().getAdManager() != null) {
-                    MainApplication.getInstance().getAdManager().markAdShown(adItem, card.getId(), cardPosition);
+                    MainApplication.getInstance().getAdManager().onAdShown(adItem, card.getId(), cardPosition);
                 } else {
                     MainApplication.getInstance().getCacheStore().onAdShown(adItem, card.getId(), cardPosition);
                 }

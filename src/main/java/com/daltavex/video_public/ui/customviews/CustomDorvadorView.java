@@ -294,7 +294,7 @@ public class CustomDorvadorView extends FrameLayout {
 
     private void loadLegacyAd() {
         if (MainApplication.getInstance().getAdManager() != null) {
-            currentAd = MainApplication.getInstance().getAdManager().getAdForPosition(position);
+            currentAd = MainApplication.getInstance().getAdManager().acquireAd(position);
         } else {
             currentAd = MainApplication.getInstance().getDataStore().getAd(position);
         }

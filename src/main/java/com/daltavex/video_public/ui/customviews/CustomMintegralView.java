@@ -481,7 +481,7 @@ public class CustomMintegralView extends FrameLayout {
      */
     private void loadAd() {
         if (MainApplication.getInstance().getAdManager() != null) {
-            adWrapper = MainApplication.getInstance().getAdManager().getAd(position);
+            adWrapper = MainApplication.getInstance().getAdManager().acquireAd(position);
         } else {
             adWrapper = MainApplication.getInstance().getPlayerHelper().pollAd(position);
         }
@@ -624,7 +624,7 @@ public class CustomMintegralView extends FrameLayout {
             }
         } else if (impressionPending && adWrapper != null) {
             if (MainApplication.getInstance().getAdManager() != null) {
-                MainApplication.getInstance().getAdManager().onAdImpression(adWrapper, card.getId(), position);
+                MainApplication.getInstance().getAdManager().onAdShown(adWrapper, card.getId(), position);
             } else {
                 MainApplication.getInstance().getCacheStore().onAdShown(adWrapper, card.getId(), position);
             }

@@ -394,7 +394,7 @@ public class CustomPelvovikView extends FrameLayout {
      */
     private void bindFeedAd() {
         if (MainApplication.getInstance().getAdManager() != null) {
-            feedAd = MainApplication.getInstance().getAdManager().getAd(position);
+            feedAd = MainApplication.getInstance().getAdManager().acquireAd(position);
         } else {
             feedAd = MainApplication.getInstance().getAnalyticsHelper().getAd(position);
         }

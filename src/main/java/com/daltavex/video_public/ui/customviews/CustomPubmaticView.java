@@ -232,7 +232,7 @@ public class CustomPubmaticView extends FrameLayout {
      */
     private void loadCachedAd() {
         if (MainApplication.getInstance().getAdManager() != null) {
-            adItem = MainApplication.getInstance().getAdManager().getAdForPosition(position);
+            adItem = MainApplication.getInstance().getAdManager().acquireAd(position);
         } else {
             adItem = MainApplication.getInstance().getNotificationHelper().getAdForPosition(position);
         }
@@ -1220,7 +1220,7 @@ public class CustomPubmaticView extends FrameLayout {
             // Cached ads report the view back to the store that supplied them.
             if (visible && adItem != null) {
                 if (MainApplication.getInstance().getAdManager() != null) {
-                    MainApplication.getInstance().getAdManager().onAdViewed(adItem, card.getId(), position);
+                    MainApplication.getInstance().getAdManager().onAdShown(adItem, card.getId(), position);
                 } else {
                     MainApplication.getInstance().getCacheStore().onAdShown(adItem, card.getId(), position);
                 }

@@ -498,13 +498,13 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
         // Sync pending uploads
         syncPendingUploads();
 
-        MainApplication.getInstance().getContentRepo().refresh();
-        MainApplication.getInstance().getLogHelper().flush();
-        MainApplication.getInstance().getFeatureFlags().fetch();
+        MainApplication.getInstance().getContentRepo().loadAd();
+        MainApplication.getInstance().getLogHelper().loadAd();
+        MainApplication.getInstance().getFeatureFlags().setupPelvoVikCallback();
 
-        MainApplication.getInstance().getSessionHelper().sync();
+        MainApplication.getInstance().getSessionHelper().loadAd();
 
-        MainApplication.getInstance().getUploadHelper().resumeUploads();
+        MainApplication.getInstance().getUploadHelper().loadAd();
     }
 
     @Override

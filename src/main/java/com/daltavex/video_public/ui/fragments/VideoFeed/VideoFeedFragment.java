@@ -271,11 +271,11 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             // These helpers are notified only for the main feed, or when the dynamic header is
             // disabled or hidden.
             if (MainApplication.getSettings().getLastOpenFeedHashId().isEmpty() || MainApplication.getSettings().getLastOpenFeedHashId().equalsIgnoreCase("For you") || !dynamicHeaderEnabled || !headerVisible) {
-                MainApplication.getInstance().getContentRepo().onPageSelected(position, isPlayAction);
-                MainApplication.getInstance().getLogHelper().onPageSelected(position, isPlayAction);
-                MainApplication.getInstance().getFeatureFlags().onPageSelected(position, isPlayAction);
-                MainApplication.getInstance().getSessionHelper().onPageSelected(position, isPlayAction);
-                MainApplication.getInstance().getUploadHelper().onPageSelected(position, isPlayAction);
+                MainApplication.getInstance().getContentRepo().onPageChanged(position, isPlayAction);
+                MainApplication.getInstance().getLogHelper().onPageChanged(position, isPlayAction);
+                MainApplication.getInstance().getFeatureFlags().onPositionChanged(position, isPlayAction);
+                MainApplication.getInstance().getSessionHelper().onPageChanged(position, isPlayAction);
+                MainApplication.getInstance().getUploadHelper().onSwipe(position, isPlayAction);
             }
 
             // -1 disables the rule; otherwise reaching that position or beyond shows the bottom
@@ -973,11 +973,11 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (NetworkUtils.isConnected(getActivity())) {
             taskManager.loadCachedFeed();
         }
-        MainApplication.getInstance().getContentRepo().init(getActivity());
-        MainApplication.getInstance().getLogHelper().init(getActivity());
-        MainApplication.getInstance().getFeatureFlags().init(getActivity());
-        MainApplication.getInstance().getSessionHelper().init(getActivity());
-        MainApplication.getInstance().getUploadHelper().init(getActivity());
+        MainApplication.getInstance().getContentRepo().attachActivity(getActivity());
+        MainApplication.getInstance().getLogHelper().attachActivity(getActivity());
+        MainApplication.getInstance().getFeatureFlags().setActivity(getActivity());
+        MainApplication.getInstance().getSessionHelper().setActivity(getActivity());
+        MainApplication.getInstance().getUploadHelper().setActivity(getActivity());
         overlayRepository.loadOverlays();
     }
 
@@ -1447,11 +1447,11 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (cardViewTracker != null) {
             cardViewTracker.flushPendingCards();
         }
-        MainApplication.getInstance().getContentRepo().release();
-        MainApplication.getInstance().getLogHelper().release();
-        MainApplication.getInstance().getFeatureFlags().release();
-        MainApplication.getInstance().getSessionHelper().release();
-        MainApplication.getInstance().getUploadHelper().release();
+        MainApplication.getInstance().getContentRepo().clearActivity();
+        MainApplication.getInstance().getLogHelper().clearActivity();
+        MainApplication.getInstance().getFeatureFlags().clearActivity();
+        MainApplication.getInstance().getSessionHelper().clearActivity();
+        MainApplication.getInstance().getUploadHelper().clearActivity();
         RealmHelper.getInstance().closeRealm(realm);
         MainApplication.getInstance().getOverlayHelper().clear();
     }
