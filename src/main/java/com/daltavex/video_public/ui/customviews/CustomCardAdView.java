@@ -222,12 +222,12 @@ public class CustomCardAdView extends BaseCardItem {
         // Supports only CustomFormatBaseItem and ProviderCustomItem
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem unifiedAd = (CustomFormatBaseItem) card.getAd();
-            MainApplication.getInstance().getCustomFormatAdManager().onAdClicked(unifiedAd);
+            MainApplication.getInstance().getFeedRepository().setNativeAdDefault(unifiedAd);
             unifiedAd.getCustomFormatAd().performClick("CustomCardURL");
         }
         else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem unifiedAd = (ProviderCustomItem) card.getAd();
-            MainApplication.getInstance().getProviderAdManager().onAdClicked(unifiedAd);
+            MainApplication.getInstance().getUserRepo().setCurrentNativeAd(unifiedAd);
             unifiedAd.getCustomFormatAd().performClick("CustomCardURL");
         }
     }
@@ -236,12 +236,12 @@ public class CustomCardAdView extends BaseCardItem {
         // Supports only CustomFormatBaseItem and ProviderCustomItem
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem unifiedAd = (CustomFormatBaseItem) card.getAd();
-            MainApplication.getInstance().getCustomFormatAdManager().onAdClicked(unifiedAd, true);
+            MainApplication.getInstance().getFeedRepository().setNativeAdState(unifiedAd, true);
             unifiedAd.getCustomFormatAd().performClick("CustomCardURL");
         }
         else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem unifiedAd = (ProviderCustomItem) card.getAd();
-            MainApplication.getInstance().getProviderAdManager().onAdClicked(unifiedAd, true);
+            MainApplication.getInstance().getUserRepo().setCurrentAd(unifiedAd, true);
             unifiedAd.getCustomFormatAd().performClick("CustomCardURL");
         }
     }

@@ -2693,16 +2693,16 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     }
 
     /**
-     * Every launch for a result first suppresses the overlay, popup, prompt, sheet and player
-     * controllers.
+     * Every launch for a result first suspends the interstitial and rewarded ads, so none shows
+     * over the screen launched.
      */
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        MainApplication.getInstance().getOverlayController().setSuppressed(true);
-        MainApplication.getInstance().getPopupController().setSuppressed(true);
-        MainApplication.getInstance().getPromptController().setSuppressed(true);
-        MainApplication.getInstance().getSheetController().setSuppressed(true);
-        MainApplication.getInstance().getPlayerController().setSuppressed(true);
+        MainApplication.getInstance().getContentRepo().setSuspended(true);
+        MainApplication.getInstance().getLogHelper().setSuspended(true);
+        MainApplication.getInstance().getFeatureFlags().setBlocked(true);
+        MainApplication.getInstance().getSessionHelper().setPaused(true);
+        MainApplication.getInstance().getUploadHelper().setSuspended(true);
         super.startActivityForResult(intent, requestCode);
     }
 
