@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import app.cards.callbacks.BookingsCallback;
 import app.cards.callbacks.BooleanCallback;
 import app.cards.callbacks.ClipListCallback;
 import app.cards.callbacks.GenericMapCallback;
@@ -74,6 +75,7 @@ public class TaskManager {
     private BackgroundMusicTask defaultTask;
     private FetchPostTargetTask configTask;
     private DeleteLeaveRequestTask postsTask;
+    private RegeneratePaymentLinkTask paymentLinkTask;
     private LeaveRequestTask lastTask;
     private SubstituteReportersTask syncTask;
     private SyncContactsTask feedTask;
@@ -611,6 +613,11 @@ public class TaskManager {
     public void startPostsTask(String id) {
         postsTask = new DeleteLeaveRequestTask(id);
         postsTask.execute2();
+    }
+
+    public void startPaymentLinkTask(String bookingId, BookingsCallback listener) {
+        paymentLinkTask = new RegeneratePaymentLinkTask(bookingId, listener);
+        paymentLinkTask.execute2();
     }
 
     public void startUserTask() {

@@ -859,7 +859,7 @@ public class CreateBookingActivity extends AppCompatActivity {
                     // regeneration fails, nothing else happens, and the activity stays open with
                     // the dialog already dismissed.
                     if(booking != null && booking.getPaymentLinkExpired()) {
-                        MainApplication.getInstance().getRepositoryProvider().getBookingRepo().regeneratePaymentLink(booking.getId(), (success, updatedBooking) -> {
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startPaymentLinkTask(booking.getId(), (success, updatedBooking) -> {
                             if (success) {
                                 try {
                                     booking = updatedBooking;

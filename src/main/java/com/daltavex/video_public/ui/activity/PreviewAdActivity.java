@@ -720,8 +720,8 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
                 // An expired link is regenerated asynchronously, and the new link opens from
                 // onPaymentLinkGenerated.
                 if (booking.getPaymentLinkExpired()) {
-                    MainApplication.getInstance().getAppComponent().getAppRepository()
-                            .regeneratePaymentLink(booking.getId(), (success, bookingsModel) -> onPaymentLinkGenerated(success, bookingsModel));
+                    MainApplication.getInstance().getAppComponent().getTaskManager()
+                            .startPaymentLinkTask(booking.getId(), (success, bookingsModel) -> onPaymentLinkGenerated(success, bookingsModel));
 
                     AnalyticsLogger.logLabelButtonClick("BOOKING_REGENERATE_PAYMENT_LINK");
                 } else {

@@ -914,8 +914,8 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         (Constants.BookingPaymentStatus.PENDING.toString().equalsIgnoreCase(booking.getPaymentInfo().getStatus()) ||
                                 Constants.BookingPaymentStatus.FAILED.toString().equalsIgnoreCase(booking.getPaymentInfo().getStatus()))) {
                     if (booking.getPaymentLinkExpired()) {
-                        MainApplication.getInstance().getAppComponent().getBookingRepository()
-                                .refreshPaymentLink(booking.getId(),
+                        MainApplication.getInstance().getAppComponent().getTaskManager()
+                                .startPaymentLinkTask(booking.getId(),
                                         (success, booking) -> onPaymentLinkRefreshed(success, booking));
                     } else {
                         startPayment();
