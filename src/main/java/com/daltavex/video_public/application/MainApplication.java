@@ -228,6 +228,39 @@ public class MainApplication extends Application implements Application.Activity
         return adPositionManager;
     }
 
+    /** The feed screen creates the pools when it starts, so their ads begin loading then. */
+    public void initFeedRepository() {
+        getFeedRepository();
+    }
+
+    public void initUserRepo() {
+        getUserRepo();
+    }
+
+    public void initPrefsHelper() {
+        getPrefsHelper();
+    }
+
+    public void initServerApi() {
+        getServerApi();
+    }
+
+    public void initCacheStore() {
+        getCacheStore();
+    }
+
+    public void initDataStore() {
+        getDataStore();
+    }
+
+    public void initAnalyticsHelper() {
+        getAnalyticsHelper();
+    }
+
+    public void initNotificationHelper() {
+        getNotificationHelper();
+    }
+
     // ---- interstitial and rewarded ads: shown on feed swipes while the feed screen is attached ----
 
     /** The Google Ad Manager interstitials. */

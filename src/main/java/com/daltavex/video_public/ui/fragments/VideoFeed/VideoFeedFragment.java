@@ -1383,7 +1383,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             MainApplication.getSettings().clearLastOpenCard();
         }
 
-        taskManager.fetchFeed(false, isRefresh, shouldRefresh);
+        taskManager.startFeedLoadTask(false, isRefresh, shouldRefresh);
     }
 
     @Override
