@@ -239,7 +239,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
                 // onToggle.
                 if (tab != null && tab.getPosition() == 1 && needsRefresh) {
                     showLoading();
-                    MainApplication.getInstance().getAppComponent().getToggleManager().requestToggle(GroupListActivity.this, false);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startHiddenFeedTask(GroupListActivity.this, false);
                 }
             }
 
@@ -323,7 +323,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
         userId = getIntent().getStringExtra("user_id");
         // The lists stay hidden until the first successful load calls showContent.
         showLoading();
-        MainApplication.getInstance().getAppComponent().getToggleManager().requestToggle(this, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startHiddenFeedTask(this, false);
         header.setText(AppUtils.getLocalizedString(this, R.string.groups));
         // Both list setups run before setupViewPager, because the pager's pages are these
         // configured views.
@@ -336,7 +336,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
     protected void onDestroy() {
         super.onDestroy();
         // Drops this activity as the toggle manager's callback once the screen is destroyed.
-        MainApplication.getInstance().getAppComponent().getToggleManager().clearCallback();
+        MainApplication.getInstance().getAppComponent().getTaskManager().cancelVerifiedTask();
         EventBus.getDefault().unregister(this);
     }
 
