@@ -1,7 +1,7 @@
 package magazine.data
 
 import com.daltavex.video_public.models.Tenant
-import model.Card2
+import magazine.Card2
 import remote.MagazineDataSource
 
 class MagazineRepository(private val remoteDataSource: MagazineDataSource) {
@@ -14,10 +14,10 @@ class MagazineRepository(private val remoteDataSource: MagazineDataSource) {
         tenant: Tenant,
         magazineId: String,
         type: String
-    ): xj.f<Card2> = remoteDataSource.fetchMagazine(tenant.string(), magazineId, type)
+    ): io.reactivex.rxjava3.core.Observable<Card2> = remoteDataSource.fetchMagazine(tenant.string(), magazineId, type)
 
     fun requestWithHeaders(
         headerMap: Map<String, String>,
         url: String
-    ): xj.a = remoteDataSource.requestWithHeaders(headerMap, url)
+    ): io.reactivex.rxjava3.core.Completable = remoteDataSource.requestWithHeaders(headerMap, url)
 }

@@ -49,7 +49,7 @@ class TextureSizer(
                 height,
                 measureData.crop,
                 measureData.cameraFacing,
-                measureData.fromGallery
+                measureData.isFromGallery
             )
         }
     }

@@ -42,7 +42,7 @@ class VideoCardSizer(
             realHeight,
             measureData.crop,
             measureData.cameraFacing,
-            measureData.fromGallery
+            measureData.isFromGallery
         )
 
     }
