@@ -214,7 +214,7 @@ class VideoPlayer : FrameLayout {
             animator.cancel()
         }
         thumb.setAlpha(1.0f)
-        showView(thumb)
+        thumb.showView()
     }
 
     // ---- State Machine ----
@@ -235,8 +235,8 @@ class VideoPlayer : FrameLayout {
                 // the progress bar.
                 override fun onAnimationCancel(animation: Animator) = showThumb()
                 override fun onAnimationEnd(animation: Animator) {
-                    hideView(thumb)
-                    hideView(progressBar)
+                    thumb.hideView()
+                    progressBar.hideView()
                 }
             }
         }
@@ -325,13 +325,13 @@ class VideoPlayer : FrameLayout {
             if (position < 0 || duration < 0) return@setProgressListener
 
             listener?.onSeekTo(position)
-            if (videoData.isShowPlaybackTime) {
-                showView(playbackTimeTv)
+            if (videoData.showPlaybackTime) {
+                playbackTimeTv.showView()
                 // Shows the remaining time. For example, duration 90,000 and position 30,000
                 // display "01:00".
                 playbackTimeTv.setText(formatTime(duration - position))
             } else {
-                hideView(playbackTimeTv)
+                playbackTimeTv.hideView()
             }
         }
         return helper
@@ -353,7 +353,7 @@ class VideoPlayer : FrameLayout {
 
     fun shouldBlockPlayback(): Boolean =
         ::videoData.isInitialized
-                && videoData.isSensitiveVideo
+                && videoData.sensitiveVideo
                 && !sensitiveVideoPlayed
 
     private fun shouldShowThumb(): Boolean =
@@ -373,7 +373,7 @@ class VideoPlayer : FrameLayout {
             // otherwise 2.
             val displayType = when {
                 !legacyMode -> 0
-                videoData.isThumbCrop -> 5
+                videoData.thumbCrop -> 5
                 else -> 2
             }
             t.setDisplayType(displayType)
@@ -385,9 +385,9 @@ class VideoPlayer : FrameLayout {
     }
 
     private fun applyReadyState(restorePlayback: Boolean) {
-        hideView(progressBar)
+        progressBar.hideView()
 
-        if (legacyMode) showView(blackWindow) else hideView(blackWindow)
+        if (legacyMode) blackWindow.showView() else blackWindow.hideView()
         updateThumb()
 
         val pbSize = videoData.progressBarSize
@@ -403,10 +403,10 @@ class VideoPlayer : FrameLayout {
         if (measurer != null) {
             // Pushes the current measureData, so withMeasureData takes effect at the next
             // ReadyState.
-            measurer.setMeasureData(measureData)
+            measurer.measureData = measureData
             measurer.applyMeasure()
         }
-        if (videoData.isSensitiveVideo) {
+        if (videoData.sensitiveVideo) {
             sensitiveOverlay.setVisibility(View.VISIBLE)
         }
     }
@@ -473,7 +473,7 @@ class VideoPlayer : FrameLayout {
         if (!(getContext() as Activity).isDestroyed) {
             Glide.with(getContext()).clear(thumb)
         }
-        hideView(progressBar)
+        progressBar.hideView()
         if (isPlayingNow()) {
             mediaPlayerHelper.stop()
         }
@@ -571,12 +571,12 @@ class VideoPlayer : FrameLayout {
         mediaPlayerHelper.apply {
             setMediaUri(videoData.videoUri)
         }
-        exoPlayerHelper.setRepeatEnabled(videoData.isLoop)
+        exoPlayerHelper.setRepeatEnabled(videoData.loop)
         setChunklessPreparation(videoData.isChunklessPreparation)
 
         // Each sensitive bind hides the video again until the user taps through. A non-sensitive
         // bind leaves the flag as it was.
-        if (data.isSensitiveVideo) {
+        if (data.sensitiveVideo) {
             sensitiveOverlay.setVisibility(View.VISIBLE)
             sensitiveVideoPlayed = false
         }
@@ -589,7 +589,7 @@ class VideoPlayer : FrameLayout {
 
     fun scheduleProgress() {
         // The delay comes from remote config, so short loads never show the loader.
-        myHandler.postDelayed(progressRunnable, RemoteConfigManager.instance.videoLoaderStartDelayInMillis)
+        myHandler.postDelayed(progressRunnable, RemoteConfigManager.getInstance().videoLoaderStartDelayInMillis)
     }
 
     fun resetTimestamp() {
@@ -630,7 +630,7 @@ class VideoPlayer : FrameLayout {
             // Falls back to the pause or show-controls path when click-to-pause is off or the
             // player cannot take control. Control needs the player not buffering, a surface, a
             // prepared player and seeking allowed.
-            val shouldControl = videoData.isPauseOnClick
+            val shouldControl = videoData.pauseOnClick
                     && !mediaPlayerHelper.isBuffering()
                     && textureView.getSurfaceTexture() != null
                     && !mediaPlayerHelper.isReleased()
@@ -850,7 +850,7 @@ class VideoPlayer : FrameLayout {
         if (!mediaPlayerHelper.isReleased() ||
             mediaPlayerHelper.isBuffering()
         ) return@Runnable
-        showView(progressBar)
+        progressBar.showView()
     }
 
     /** Player state callbacks from the media player helper. */
@@ -860,7 +860,7 @@ class VideoPlayer : FrameLayout {
             listener?.onShowControls()
             // Logs the start delay once per start. pendingLoop stays true until resetTimestamp or
             // resetPlayer clears it, and lastTimestamp of 0 means no start time has been recorded.
-            if (RemoteConfigManager.instance.isDelayAnalyticsEnabled
+            if (RemoteConfigManager.getInstance().isDelayAnalyticsEnabled
                 && lastTimestamp != 0L && !pendingLoop
             ) {
                 val uri = mediaPlayerHelper.getMediaUri()
@@ -891,10 +891,10 @@ class VideoPlayer : FrameLayout {
         override fun onBuffering() = listener?.onSeekStart() ?: Unit
 
         override fun onReady(needsLoop: Boolean) {
-            hideView(blackWindow)
+            blackWindow.hideView()
             listener?.setProgress2(mediaPlayerHelper.getDuration().toInt())
-            hideView(progressBar)
-            if (RemoteConfigManager.instance.isBufferAnalyticsEnabled && needsLoop) {
+            progressBar.hideView()
+            if (RemoteConfigManager.getInstance().isBufferAnalyticsEnabled && needsLoop) {
                 val elapsed = exoPlayerHelper.getElapsedMillis()
                 // Caps each buffering sample at 300,000 ms (five minutes) before it is added to
                 // the total and reported. For example, a 420,000 ms stall counts as 300,000.

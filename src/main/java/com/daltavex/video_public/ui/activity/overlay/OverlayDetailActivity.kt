@@ -75,7 +75,7 @@ class OverlayDetailActivity : AppCompatActivity(), HomeFeedCallbacks {
         ivClose.setOnClickListener { finish() }
 
         val cardView = CustomCardView()
-        val view = cardView.inflateView(containerCustomCard)
+        val view = cardView.inflateView(containerCustomCard, null)
         view?.let {
             // The container's children are replaced only when inflation returned a view.
             containerCustomCard.removeAllViews()
@@ -84,7 +84,7 @@ class OverlayDetailActivity : AppCompatActivity(), HomeFeedCallbacks {
 
         // With no detail, the inflated card stays unbound.
         viewModel.getOverlayDetail()?.let {
-            cardView.bindCardData(MainApplication.eventBus.toCardData(it))
+            cardView.bindCardData(MainApplication.getGson().toJson(it))
         }
 
     }
