@@ -16,8 +16,8 @@ import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.DTBAdUtil
 import com.daltavex.video_public.application.MainApplication
 import com.daltavex.video_public.helpers.AdAnalytics
-import com.daltavex.video_public.helpers.CrashLogger
-import com.daltavex.video_public.helpers.NotificationUtils
+import app.media.AppLogger
+import com.daltavex.video_public.helpers.AppUtils
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.VideoOptions
@@ -25,20 +25,20 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.gson.reflect.TypeToken
-import ads.AdCallback
-import ads.AdSlotCallback
+import feed.FeedAdLoader
+import ads.DorvadorLoader
 import ads.CustomFormatClickHandler
 import ads.CustomFormatHandler
-import ads.PelvovikAdCallback
+import ads.BannerLoader
 import ads.NativeAdHandler
 import adview.AdViewListener
 import banner.AdManagerViewHandler
 import cache.CachedAd
 import clicks.AdManagerClickListener
-import core.AppServices
+import com.daltavex.video_public.application.MainApplication.getSettings
 import dfp.CustomFormatClickListener
 import dfp.CustomFormatListener
-import dfp.DfpAdCallback
+import ads.AdManagerLoader
 import dfp.NativeAdListener
 import fetch.AdFetcher
 import listeners.AdEventListener
@@ -49,12 +49,12 @@ import mediation.CustomFormatAd
 import mediation.MediationAdListener
 import mediation.NativeAd
 import request.AdRequestBuilder
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 import java.util.HashSet
 
-open class AdSlotDfp: AuthViewModel() {
+open class AdSlotDfp: AdConfig2() {
 
-    @JsonField("templates")
+    @SerializedName("templates")
     var templates: Set<String>? = null
 
     /**
@@ -68,7 +68,7 @@ open class AdSlotDfp: AuthViewModel() {
             if (shouldShowAdaptiveBanner()) {
                 mAdSizes.add(inlineAdaptiveBannerAdSize)
             }
-            if (!NotificationUtils.isNullOrEmpty(adSizeObjList)) {
+            if (!AppUtils.isCollectionEmpty(adSizeObjList)) {
                 for (o in adSizeObjList) {
                     val width = o.adWidth
                     val height = o.adHeight
@@ -96,16 +96,16 @@ open class AdSlotDfp: AuthViewModel() {
      */
     private val inlineAdaptiveBannerAdSize: AdSize
         get() {
-            val displayMetrics = AppServices.getContext().resources.displayMetrics
+            val displayMetrics = MainApplication.getInstance().resources.displayMetrics
             val adWidthPixels = displayMetrics.widthPixels
             val density = displayMetrics.density
 
             // Screen width in dp
             val adWidth = (adWidthPixels / density).toInt()
-            return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(AppServices.getContext(), adWidth)
+            return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(MainApplication.getInstance(), adWidth)
         }
 
-    open override fun getAdLoader(context: Context, dfpCallback: DfpAdCallback?, startMuted: Boolean,
+    open override fun getAdLoader(context: Context, dfpCallback: AdManagerLoader?, startMuted: Boolean,
                              dfpCustomCardDisabled: Boolean, loadBanner: Boolean): AdLoader? {
         var builder = AdLoader.Builder(context, placementId)
             .withAdListener(AdEventListener(4).apply {
@@ -124,7 +124,7 @@ open class AdSlotDfp: AuthViewModel() {
 
 
         val templates = templates
-        if (!NotificationUtils.isNullOrEmpty(templates)) {
+        if (!AppUtils.isCollectionEmpty(templates)) {
             // Both flags read the whole set before the loop, so each template is checked against
             // the full set rather than the templates seen so far.
             val not_supported = templates!!.contains(TEMPLATE_CUSTOM_CARD)
@@ -155,21 +155,21 @@ open class AdSlotDfp: AuthViewModel() {
         return builder.build()
     }
 
-    open override fun requestAd(context: Context, dfpCallback: DfpAdCallback?, startMuted: Boolean,
+    open override fun requestAd(context: Context, dfpCallback: AdManagerLoader?, startMuted: Boolean,
                            dfpCustomCardDisabled: Boolean, loadBanner: Boolean) {
         // Nothing is requested if getAdLoader returns null.
         val adLoader = getAdLoader(context, dfpCallback, startMuted, dfpCustomCardDisabled, loadBanner)
         // Every request path below repeats this session targeting by hand, so a key added in one
         // path does not reach the others.
         adLoader?.loadAd(AdManagerAdRequest.Builder()
-            .addCustomTargeting("location", AppServices.getSession().getLocation())
+            .addCustomTargeting("location", getSettings().getLocation())
             .addCustomTargeting("version", 772.toString())
             .addCustomTargeting("version_name", "2.73.2")
-            .addCustomTargeting("tenant", AppServices.getSession().getTenant().fullName())
-            .addCustomTargeting("region", AppServices.getSession().getRegion())
-            .addCustomTargeting("district", AppServices.getSession().getDistrict())
-            .addCustomTargeting("device_group", AppServices.getSession().getDeviceGroup())
-            .addCustomTargeting("app_id", AppServices.getSession().getAppId())
+            .addCustomTargeting("tenant", getSettings().getTenant().fullName())
+            .addCustomTargeting("region", getSettings().getRegion())
+            .addCustomTargeting("district", getSettings().getDistrict())
+            .addCustomTargeting("device_group", getSettings().getDeviceGroup())
+            .addCustomTargeting("app_id", getSettings().getAppId())
             .build())
     }
 
@@ -178,23 +178,23 @@ open class AdSlotDfp: AuthViewModel() {
      * 1, e.g. a stored 7 yields 1.
      */
     private fun getNativeMediaAspectRatio():Int {
-        val nativeMediaAspectRatio = AppServices.getSession().prefs.getInt("NATIVE_ADS_MEDIA_ASPECT_RATIO", 1)
+        val nativeMediaAspectRatio = getSettings().prefs.getInt("NATIVE_ADS_MEDIA_ASPECT_RATIO", 1)
         if (nativeMediaAspectRatio > 0 && nativeMediaAspectRatio < 5) {
-            return AppServices.getSession().prefs.getInt("NATIVE_ADS_MEDIA_ASPECT_RATIO", 1)
+            return getSettings().prefs.getInt("NATIVE_ADS_MEDIA_ASPECT_RATIO", 1)
         }
         return 1
     }
 
-    open override fun requestAd(dfpCallback: DfpAdCallback?, adView: AdManagerAdView) {
+    open override fun requestAd(dfpCallback: AdManagerLoader?, adView: AdManagerAdView) {
         val request = AdManagerAdRequest.Builder()
-            .addCustomTargeting("location", AppServices.getSession().getLocation())
+            .addCustomTargeting("location", getSettings().getLocation())
             .addCustomTargeting("version", 772.toString())
             .addCustomTargeting("version_name", "2.73.2")
-            .addCustomTargeting("tenant", AppServices.getSession().getTenant().fullName())
-            .addCustomTargeting("region", AppServices.getSession().getRegion())
-            .addCustomTargeting("district", AppServices.getSession().getDistrict())
-            .addCustomTargeting("device_group", AppServices.getSession().getDeviceGroup())
-            .addCustomTargeting("app_id", AppServices.getSession().getAppId())
+            .addCustomTargeting("tenant", getSettings().getTenant().fullName())
+            .addCustomTargeting("region", getSettings().getRegion())
+            .addCustomTargeting("district", getSettings().getDistrict())
+            .addCustomTargeting("device_group", getSettings().getDeviceGroup())
+            .addCustomTargeting("app_id", getSettings().getAppId())
             .build()
         // Unit id and sizes are set on the view before loadAd, since the request is sent with
         // whatever the view holds then.
@@ -210,7 +210,7 @@ open class AdSlotDfp: AuthViewModel() {
      * Bids for the slot first, then loads the view with the bid's targeting; if the bid fails, it
      * falls back to an ordinary request without bid keys.
      */
-    open override fun requestAmazonAd(context: Context, dfpCallback: DfpAdCallback?, adView: AdManagerAdView,
+    open override fun requestAmazonAd(context: Context, dfpCallback: AdManagerLoader?, adView: AdManagerAdView,
                                       adSlotType: String?, startMuted: Boolean, dfpCustomCardDisabled: Boolean) {
         val dtbAdRequest = DTBAdRequest()
         val bidWidth: Int
@@ -236,7 +236,7 @@ open class AdSlotDfp: AuthViewModel() {
                 if ("BANNER".equals(adSlotType, ignoreCase = true)) {
                     // A fresh AdManagerAdView is created here, so the adView passed in is not the
                     // one loaded on this path.
-                    requestAd(dfpCallback, AdManagerAdView(AppServices.getContext()))
+                    requestAd(dfpCallback, AdManagerAdView(MainApplication.getInstance()))
                 } else if ("NATIVE".equals(adSlotType, ignoreCase = true) || "UNIFIED".equals(adSlotType, ignoreCase = true)){
                     requestAd(context, dfpCallback, startMuted, dfpCustomCardDisabled, false)
                 } else {
@@ -249,14 +249,14 @@ open class AdSlotDfp: AuthViewModel() {
                 // targeting is added on top of them.
                 val adRequestBuilder = DTBAdUtil.INSTANCE.createAdManagerAdRequestBuilder(dtbAdResponse)
                 val request = adRequestBuilder
-                    .addCustomTargeting("location", AppServices.getSession().getLocation())
+                    .addCustomTargeting("location", getSettings().getLocation())
                     .addCustomTargeting("version", 772.toString())
                     .addCustomTargeting("version_name", "2.73.2")
-                    .addCustomTargeting("tenant", AppServices.getSession().getTenant().fullName())
-                    .addCustomTargeting("region", AppServices.getSession().getRegion())
-                    .addCustomTargeting("district", AppServices.getSession().getDistrict())
-                    .addCustomTargeting("device_group", AppServices.getSession().getDeviceGroup())
-                    .addCustomTargeting("app_id", AppServices.getSession().getAppId())
+                    .addCustomTargeting("tenant", getSettings().getTenant().fullName())
+                    .addCustomTargeting("region", getSettings().getRegion())
+                    .addCustomTargeting("district", getSettings().getDistrict())
+                    .addCustomTargeting("device_group", getSettings().getDeviceGroup())
+                    .addCustomTargeting("app_id", getSettings().getAppId())
                     .build()
 
                 adView.adUnitId = placementId
@@ -269,9 +269,9 @@ open class AdSlotDfp: AuthViewModel() {
     }
 
     /**
-     * Same bid-then-load flow as the DfpAdCallback variant, reporting through AdCallback instead.
+     * Same bid-then-load flow as the AdManagerLoader variant, reporting through AdCallback instead.
      */
-    open override fun requestAmazonAd(context: Context, adCallback: AdCallback?, adView: AdManagerAdView,
+    open override fun requestAmazonAd(context: Context, adCallback: FeedAdLoader?, adView: AdManagerAdView,
                                       adSlotType: String?, startMuted: Boolean, dfpCustomCardDisabled: Boolean) {
         val dtbAdRequest = DTBAdRequest()
         val bidWidth: Int
@@ -294,7 +294,7 @@ open class AdSlotDfp: AuthViewModel() {
                 // A null or unknown slot type takes the last branch, which also loads a banner.
                 if ("BANNER".equals(adSlotType, ignoreCase = true)) {
                     // A fresh view is created, so the passed adView is not loaded on this path.
-                    requestAd(adCallback, AdManagerAdView(AppServices.getContext()))
+                    requestAd(adCallback, AdManagerAdView(MainApplication.getInstance()))
                 } else if ("NATIVE".equals(adSlotType, ignoreCase = true) || "UNIFIED".equals(adSlotType, ignoreCase = true)){
                     requestAd(context, adCallback, startMuted, dfpCustomCardDisabled, false)
                 } else {
@@ -305,14 +305,14 @@ open class AdSlotDfp: AuthViewModel() {
             override fun onSuccess(dtbAdResponse: DTBAdResponse) {
                 val adRequestBuilder = DTBAdUtil.INSTANCE.createAdManagerAdRequestBuilder(dtbAdResponse)
                 val request = adRequestBuilder
-                    .addCustomTargeting("location", AppServices.getSession().getLocation())
+                    .addCustomTargeting("location", getSettings().getLocation())
                     .addCustomTargeting("version", 772.toString())
                     .addCustomTargeting("version_name", "2.73.2")
-                    .addCustomTargeting("tenant", AppServices.getSession().getTenant().fullName())
-                    .addCustomTargeting("region", AppServices.getSession().getRegion())
-                    .addCustomTargeting("district", AppServices.getSession().getDistrict())
-                    .addCustomTargeting("device_group", AppServices.getSession().getDeviceGroup())
-                    .addCustomTargeting("app_id", AppServices.getSession().getAppId())
+                    .addCustomTargeting("tenant", getSettings().getTenant().fullName())
+                    .addCustomTargeting("region", getSettings().getRegion())
+                    .addCustomTargeting("district", getSettings().getDistrict())
+                    .addCustomTargeting("device_group", getSettings().getDeviceGroup())
+                    .addCustomTargeting("app_id", getSettings().getAppId())
                     .build()
 
                 adView.adUnitId = placementId
@@ -324,16 +324,16 @@ open class AdSlotDfp: AuthViewModel() {
         })
     }
 
-    open override fun requestAd(adCallback: AdCallback?, adView: AdManagerAdView) {
+    open override fun requestAd(adCallback: FeedAdLoader?, adView: AdManagerAdView) {
         val request = AdManagerAdRequest.Builder()
-            .addCustomTargeting("location", AppServices.getSession().getLocation())
+            .addCustomTargeting("location", getSettings().getLocation())
             .addCustomTargeting("version", 772.toString())
             .addCustomTargeting("version_name", "2.73.2")
-            .addCustomTargeting("tenant", AppServices.getSession().getTenant().fullName())
-            .addCustomTargeting("region", AppServices.getSession().getRegion())
-            .addCustomTargeting("district", AppServices.getSession().getDistrict())
-            .addCustomTargeting("device_group", AppServices.getSession().getDeviceGroup())
-            .addCustomTargeting("app_id", AppServices.getSession().getAppId())
+            .addCustomTargeting("tenant", getSettings().getTenant().fullName())
+            .addCustomTargeting("region", getSettings().getRegion())
+            .addCustomTargeting("district", getSettings().getDistrict())
+            .addCustomTargeting("device_group", getSettings().getDeviceGroup())
+            .addCustomTargeting("app_id", getSettings().getAppId())
             .build()
 
         // Unit id and sizes must be set before loadAd, which sends whatever the view holds at that
@@ -345,26 +345,26 @@ open class AdSlotDfp: AuthViewModel() {
         adView.loadAd(request)
     }
 
-    open override fun requestAd(context: Context, adCallback: AdCallback?, startMuted: Boolean,
+    open override fun requestAd(context: Context, adCallback: FeedAdLoader?, startMuted: Boolean,
                                 dfpCustomCardDisabled: Boolean, loadBanner: Boolean) {
         val adLoader = getAdLoader(context, adCallback, startMuted, dfpCustomCardDisabled, loadBanner)
         val request = AdManagerAdRequest.Builder()
-            .addCustomTargeting("location", AppServices.getSession().getLocation())
+            .addCustomTargeting("location", getSettings().getLocation())
             .addCustomTargeting("version", 772.toString())
             .addCustomTargeting("version_name", "2.73.2")
-            .addCustomTargeting("tenant", AppServices.getSession().getTenant().fullName())
-            .addCustomTargeting("region", AppServices.getSession().getRegion())
-            .addCustomTargeting("district", AppServices.getSession().getDistrict())
-            .addCustomTargeting("device_group", AppServices.getSession().getDeviceGroup())
+            .addCustomTargeting("tenant", getSettings().getTenant().fullName())
+            .addCustomTargeting("region", getSettings().getRegion())
+            .addCustomTargeting("district", getSettings().getDistrict())
+            .addCustomTargeting("device_group", getSettings().getDeviceGroup())
             .build()
         // Nothing is requested if getAdLoader returns null.
         adLoader?.loadAd(request)
     }
 
     /**
-     * Same template and banner rules as the DfpAdCallback loader, with the AdCallback handlers.
+     * Same template and banner rules as the AdManagerLoader loader, with the AdCallback handlers.
      */
-    open override fun getAdLoader(context: Context, adCallback: AdCallback?, startMuted: Boolean, dfpCustomCardDisabled: Boolean, loadBanner: Boolean): AdLoader? {
+    open override fun getAdLoader(context: Context, adCallback: FeedAdLoader?, startMuted: Boolean, dfpCustomCardDisabled: Boolean, loadBanner: Boolean): AdLoader? {
         var builder = AdLoader.Builder(context, placementId)
             .withAdListener(AdEventListener(2).apply { callback = adCallback })
             .withNativeAdOptions(NativeAdOptions.Builder()
@@ -380,7 +380,7 @@ open class AdSlotDfp: AuthViewModel() {
 
 
         val templates = templates
-        if (!NotificationUtils.isNullOrEmpty(templates)) {
+        if (!AppUtils.isCollectionEmpty(templates)) {
             val not_supported = templates!!.contains(TEMPLATE_CUSTOM_CARD)
             val script_tag_supported = templates.contains(TEMPLATE_SCRIPT_AD_TAG)
             for (template in templates) {
@@ -414,16 +414,16 @@ open class AdSlotDfp: AuthViewModel() {
      * Fetches a banner through the Dorvador loader; a loaded ad is handed to the slot, and a failure
      * only marks the slot unavailable.
      */
-    open override fun requestDorvadorBannerAd(context: Context, slotCallback: AdSlotCallback, adView: AdManagerAdView) {
+    open override fun requestDorvadorBannerAd(context: Context, slotCallback: DorvadorLoader, adView: AdManagerAdView) {
         val builder = AdRequestBuilder(context, placementId)
-        builder.addTargeting("location", AppServices.getSession().getLocation())
+        builder.addTargeting("location", getSettings().getLocation())
         builder.addTargeting("version", 772.toString())
         builder.addTargeting("version_name", "2.73.2")
-        builder.addTargeting("tenant", AppServices.getSession().getTenant().fullName())
-        builder.addTargeting("region", AppServices.getSession().getRegion())
-        builder.addTargeting("district", AppServices.getSession().getDistrict())
-        builder.addTargeting("device_group", AppServices.getSession().getDeviceGroup())
-        builder.addTargeting("app_id", AppServices.getSession().getAppId())
+        builder.addTargeting("tenant", getSettings().getTenant().fullName())
+        builder.addTargeting("region", getSettings().getRegion())
+        builder.addTargeting("district", getSettings().getDistrict())
+        builder.addTargeting("device_group", getSettings().getDeviceGroup())
+        builder.addTargeting("app_id", getSettings().getAppId())
 
         // The lazy value is computed once, so the event listener is set on the same config that
         // the fetcher receives.
@@ -460,17 +460,17 @@ open class AdSlotDfp: AuthViewModel() {
     /**
      * Same flow as the Dorvador banner fetch, but only native results are handed to the slot.
      */
-    open override fun requestDorvadorNativeAd(context: Context, slotCallback: AdSlotCallback, startMuted: Boolean,
+    open override fun requestDorvadorNativeAd(context: Context, slotCallback: DorvadorLoader, startMuted: Boolean,
                                             dfpCustomCardDisabled: Boolean) {
         val builder = AdRequestBuilder(context, placementId)
-        builder.addTargeting("location", AppServices.getSession().getLocation())
+        builder.addTargeting("location", getSettings().getLocation())
         builder.addTargeting("version", 772.toString())
         builder.addTargeting("version_name", "2.73.2")
-        builder.addTargeting("tenant", AppServices.getSession().getTenant().fullName())
-        builder.addTargeting("region", AppServices.getSession().getRegion())
-        builder.addTargeting("district", AppServices.getSession().getDistrict())
-        builder.addTargeting("device_group", AppServices.getSession().getDeviceGroup())
-        builder.addTargeting("app_id", AppServices.getSession().getAppId())
+        builder.addTargeting("tenant", getSettings().getTenant().fullName())
+        builder.addTargeting("region", getSettings().getRegion())
+        builder.addTargeting("district", getSettings().getDistrict())
+        builder.addTargeting("device_group", getSettings().getDeviceGroup())
+        builder.addTargeting("app_id", getSettings().getAppId())
 
         // Computed once and shared by the event listener and the fetcher below.
         val adLoaderConfig = lazy(DorvaDorAdLoader.Builder.a.e)
@@ -501,17 +501,17 @@ open class AdSlotDfp: AuthViewModel() {
     /**
      * Same flow, accepting only custom-format results.
      */
-    open override fun requesAdstertCustomNativeAd(context: Context, slotCallback: AdSlotCallback, startMuted: Boolean,
+    open override fun requesAdstertCustomNativeAd(context: Context, slotCallback: DorvadorLoader, startMuted: Boolean,
                                             dfpCustomCardDisabled: Boolean) {
         val builder = AdRequestBuilder(context, placementId)
-        builder.addTargeting("location", AppServices.getSession().getLocation())
+        builder.addTargeting("location", getSettings().getLocation())
         builder.addTargeting("version", 772.toString())
         builder.addTargeting("version_name", "2.73.2")
-        builder.addTargeting("tenant", AppServices.getSession().getTenant().fullName())
-        builder.addTargeting("region", AppServices.getSession().getRegion())
-        builder.addTargeting("district", AppServices.getSession().getDistrict())
-        builder.addTargeting("device_group", AppServices.getSession().getDeviceGroup())
-        builder.addTargeting("app_id", AppServices.getSession().getAppId())
+        builder.addTargeting("tenant", getSettings().getTenant().fullName())
+        builder.addTargeting("region", getSettings().getRegion())
+        builder.addTargeting("district", getSettings().getDistrict())
+        builder.addTargeting("device_group", getSettings().getDeviceGroup())
+        builder.addTargeting("app_id", getSettings().getAppId())
 
         val adLoaderConfig = lazy(DorvaDorAdLoader.Builder.a.e)
         val listener = object : MediationAdListener() {
@@ -542,17 +542,17 @@ open class AdSlotDfp: AuthViewModel() {
      * One fetch whose listener accepts banner, native and custom-format results, each passed to
      * the slot as it arrives.
      */
-    open override fun requestDorvadorCombinedAd(context: Context, slotCallback: AdSlotCallback, startMuted: Boolean,
+    open override fun requestDorvadorCombinedAd(context: Context, slotCallback: DorvadorLoader, startMuted: Boolean,
                                             dfpCustomCardDisabled: Boolean) {
         val builder = AdRequestBuilder(context, placementId)
-        builder.addTargeting("location", AppServices.getSession().getLocation())
+        builder.addTargeting("location", getSettings().getLocation())
         builder.addTargeting("version", 772.toString())
         builder.addTargeting("version_name", "2.73.2")
-        builder.addTargeting("tenant", AppServices.getSession().getTenant().fullName())
-        builder.addTargeting("region", AppServices.getSession().getRegion())
-        builder.addTargeting("district", AppServices.getSession().getDistrict())
-        builder.addTargeting("device_group", AppServices.getSession().getDeviceGroup())
-        builder.addTargeting("app_id", AppServices.getSession().getAppId())
+        builder.addTargeting("tenant", getSettings().getTenant().fullName())
+        builder.addTargeting("region", getSettings().getRegion())
+        builder.addTargeting("district", getSettings().getDistrict())
+        builder.addTargeting("device_group", getSettings().getDeviceGroup())
+        builder.addTargeting("app_id", getSettings().getAppId())
 
         // Computed once and shared by the event listener and the fetcher below.
         val adLoaderConfig = lazy(DorvaDorAdLoader.Builder.a.e)
@@ -594,7 +594,7 @@ open class AdSlotDfp: AuthViewModel() {
      * Loads a Pelvovik banner under the same placement id; the passed adView is never used, and a
      * ready banner goes straight into the callback's ad cache.
      */
-    open override fun requestPelvovikBannerAd(context: Context, pelvovikCallback: PelvovikAdCallback, adView: AdManagerAdView) {
+    open override fun requestPelvovikBannerAd(context: Context, pelvovikCallback: BannerLoader, adView: AdManagerAdView) {
 
         val pelvovikBanner = AdView(context, placementId)
 
@@ -621,7 +621,7 @@ open class AdSlotDfp: AuthViewModel() {
                 ad.view = view
 
                 val adCache = pelvovikCallback.cache
-                if (AppServices.getSession().isAdLoggingEnabled()) {
+                if (getSettings().isAdLoggingEnabled()) {
                     val label = ad.getLogLabel()
                     AdAnalytics.logAdCached(ad.logContext, label, slot.placementId, slot.type)
                 }
@@ -658,7 +658,7 @@ open class AdSlotDfp: AuthViewModel() {
         pelvovikBanner.setAdListener(adLoaderListener)
 
         // Only the first configured size is used; with none configured the banner is 320x250.
-        if (!NotificationUtils.isNullOrEmpty(size)) {
+        if (!AppUtils.isCollectionEmpty(size)) {
             pelvovikBanner.setAdSize(ai.pelvovik.AdSize(size[0].adWidth, size[0].adHeight))
         } else {
             pelvovikBanner.setAdSize(ai.pelvovik.AdSize(320, 250))
@@ -692,7 +692,7 @@ open class AdSlotDfp: AuthViewModel() {
      */
     private fun getValidTemplates(templates: Set<String>?): Set<String> {
         val validTemplatess: MutableSet<String> = HashSet()
-        if (!NotificationUtils.isNullOrEmpty(templates)) {
+        if (!AppUtils.isCollectionEmpty(templates)) {
             for (template in templates!!) {
                 if (isValidTemplate(template)) {
                     validTemplatess.add(template)
@@ -758,16 +758,16 @@ open class AdSlotDfp: AuthViewModel() {
         @JvmStatic
         fun toJson(ads: List<AdSlotDfp?>?): String? {
             return try {
-                val validAds = AuthViewModel.getValid(ads)
-                if (NotificationUtils.isNullOrEmpty(validAds)) {
+                val validAds = AdConfig2.getValid(ads)
+                if (AppUtils.isCollectionEmpty(validAds)) {
                     return null
                 }
-                AppServices.getGson().toJson(validAds)
+                MainApplication.getGson().toJson(validAds)
             } catch (e: Exception) {
-                CrashLogger.logException(e)
+                AppLogger.logException(e)
                 null
             } catch (e: IncompatibleClassChangeError) {
-                CrashLogger.logException(e)
+                AppLogger.logException(e)
                 null
             }
         }
@@ -779,17 +779,17 @@ open class AdSlotDfp: AuthViewModel() {
                 if (TextUtils.isEmpty(adJson)) {
                     return null
                 }
-                val gson = AppServices.getGson()
+                val gson = MainApplication.getGson()
                 // The TypeToken keeps the element type, so Gson builds AdSlotDfp objects rather
                 // than generic maps.
                 val listType = object : TypeToken<MutableList<AdSlotDfp?>?>() {}.type
                 // Parsed slots are filtered by getValid before being returned.
-                AuthViewModel.getValid(gson.fromJson<MutableList<AdSlotDfp?>>(adJson, listType))
+                AdConfig2.getValid(gson.fromJson<MutableList<AdSlotDfp?>>(adJson, listType))
             } catch (e: Exception) {
-                CrashLogger.logException(e)
+                AppLogger.logException(e)
                 null
             } catch (e: IncompatibleClassChangeError) {
-                CrashLogger.logException(e)
+                AppLogger.logException(e)
                 null
             }
         }
