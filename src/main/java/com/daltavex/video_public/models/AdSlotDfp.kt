@@ -178,9 +178,9 @@ open class AdSlotDfp: AdConfig2() {
      * 1, e.g. a stored 7 yields 1.
      */
     private fun getNativeMediaAspectRatio():Int {
-        val nativeMediaAspectRatio = getSettings().prefs.getInt("NATIVE_ADS_MEDIA_ASPECT_RATIO", 1)
+        val nativeMediaAspectRatio = getSettings().getIntValue("NATIVE_ADS_MEDIA_ASPECT_RATIO", 1)
         if (nativeMediaAspectRatio > 0 && nativeMediaAspectRatio < 5) {
-            return getSettings().prefs.getInt("NATIVE_ADS_MEDIA_ASPECT_RATIO", 1)
+            return getSettings().getIntValue("NATIVE_ADS_MEDIA_ASPECT_RATIO", 1)
         }
         return 1
     }
