@@ -42,12 +42,12 @@ import ads.AdManagerLoader
 import dfp.NativeAdListener
 import fetch.AdFetcher
 import listeners.AdEventListener
-import mediation.AdLoadError
+import mediation.AdError as AdLoadError
 import mediation.AdLoaderConfig
 import mediation.BannerAd
-import mediation.CustomFormatAd
-import mediation.MediationAdListener
-import mediation.NativeAd
+import mediation.GoogleNativeAd
+import mediation.AdLoadListenerAdapter
+import mediation.AdBase
 import request.AdRequestBuilder
 import com.google.gson.annotations.SerializedName
 import java.util.HashSet
@@ -428,7 +428,7 @@ open class AdSlotDfp: AdConfig2() {
         // The lazy value is computed once, so the event listener is set on the same config that
         // the fetcher receives.
         val adLoaderConfig = lazy(DorvaDorAdLoader.Builder.a.e)
-        val listener = object : MediationAdListener() {
+        val listener = object : AdLoadListenerAdapter() {
             override fun onBannerAdLoaded(bannerAd: BannerAd) {
                 // The ad reaches the slot before the base handler runs.
                 slotCallback.addBannerAd(bannerAd)
@@ -474,12 +474,12 @@ open class AdSlotDfp: AdConfig2() {
 
         // Computed once and shared by the event listener and the fetcher below.
         val adLoaderConfig = lazy(DorvaDorAdLoader.Builder.a.e)
-        val listener = object : MediationAdListener() {
+        val listener = object : AdLoadListenerAdapter() {
             override fun onFailure(loadError: AdLoadError) {
                 slotCallback.available = false
             }
 
-            override fun onNativeAdLoaded(nativeAd: NativeAd) {
+            override fun onNativeAdLoaded(nativeAd: AdBase) {
                 slotCallback.addNativeAd(nativeAd)
                 super.onNativeAdLoaded(nativeAd)
             }
@@ -514,12 +514,12 @@ open class AdSlotDfp: AdConfig2() {
         builder.addTargeting("app_id", getSettings().getAppId())
 
         val adLoaderConfig = lazy(DorvaDorAdLoader.Builder.a.e)
-        val listener = object : MediationAdListener() {
+        val listener = object : AdLoadListenerAdapter() {
             override fun onFailure(loadError: AdLoadError) {
                 slotCallback.available = false
             }
 
-            override fun onNativeCustomFormatAdLoaded(customFormatAd: CustomFormatAd) {
+            override fun onNativeCustomFormatAdLoaded(customFormatAd: GoogleNativeAd) {
                 slotCallback.addCustomFormatAd(customFormatAd)
                 super.onNativeCustomFormatAdLoaded(customFormatAd)
             }
@@ -556,7 +556,7 @@ open class AdSlotDfp: AdConfig2() {
 
         // Computed once and shared by the event listener and the fetcher below.
         val adLoaderConfig = lazy(DorvaDorAdLoader.Builder.a.e)
-        val listener = object : MediationAdListener() {
+        val listener = object : AdLoadListenerAdapter() {
             override fun onBannerAdLoaded(bannerAd: BannerAd) {
                 slotCallback.addBannerAd(bannerAd)
                 super.onBannerAdLoaded(bannerAd)
@@ -566,12 +566,12 @@ open class AdSlotDfp: AdConfig2() {
                 slotCallback.available = false
             }
 
-            override fun onNativeAdLoaded(nativeAd: NativeAd) {
+            override fun onNativeAdLoaded(nativeAd: AdBase) {
                 slotCallback.addNativeAd(nativeAd)
                 super.onNativeAdLoaded(nativeAd)
             }
 
-            override fun onNativeCustomFormatAdLoaded(customFormatAd: CustomFormatAd) {
+            override fun onNativeCustomFormatAdLoaded(customFormatAd: GoogleNativeAd) {
                 slotCallback.addCustomFormatAd(customFormatAd)
                 super.onNativeCustomFormatAdLoaded(customFormatAd)
             }
