@@ -28,6 +28,8 @@ public class FirebaseAuth {
     private final Map<String, String> sentPhones = new HashMap<>();
     /** email -> password of the accounts made here */
     private final Map<String, String> passwords = new HashMap<>();
+    /** uid -> the ID token issued to that user */
+    private final Map<String, String> tokens = new HashMap<>();
     private FirebaseUser currentUser;
 
     @NonNull
@@ -59,6 +61,16 @@ public class FirebaseAuth {
 
     public void signOut() {
         currentUser = null;
+    }
+
+    /** The user's current ID token; a forced refresh issues a new one. */
+    String tokenFor(FirebaseUser user, boolean refresh) {
+        String token = tokens.get(user.getUid());
+        if (token == null || refresh) {
+            token = UUID.randomUUID().toString();
+            tokens.put(user.getUid(), token);
+        }
+        return token;
     }
 
     String sendCode(String phoneNumber) {

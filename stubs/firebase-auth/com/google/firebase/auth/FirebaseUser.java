@@ -6,9 +6,15 @@ package com.google.firebase.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.tasks.Task;
+import android.net.Uri;
 
-public class FirebaseUser {
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FirebaseUser implements UserInfo {
     private final FirebaseAuth auth;
     private final String uid;
     private String phoneNumber;
@@ -24,6 +30,13 @@ public class FirebaseUser {
     }
 
     @NonNull
+    @Override
+    public String getProviderId() {
+        return "firebase";
+    }
+
+    @NonNull
+    @Override
     public String getUid() {
         return uid;
     }
@@ -36,6 +49,40 @@ public class FirebaseUser {
     @Nullable
     public String getEmail() {
         return email;
+    }
+
+    /** This user's sign-ins: the phone number and the email account linked to it. */
+    @NonNull
+    public List<? extends UserInfo> getProviderData() {
+        List<UserInfo> providers = new ArrayList<>();
+        if (phoneNumber != null) providers.add(new ProviderInfo("phone", phoneNumber));
+        if (email != null) providers.add(new ProviderInfo("password", email));
+        return providers;
+    }
+
+    /** No verification mail can be sent here, so no email is verified. */
+    public boolean isEmailVerified() {
+        return false;
+    }
+
+    /** Phone, email and anonymous sign-ins bring no name or photo. */
+    @Nullable
+    public String getDisplayName() {
+        return null;
+    }
+
+    @Nullable
+    public Uri getPhotoUrl() {
+        return null;
+    }
+
+    /** An ID token naming this user, valid while the user stays signed in. */
+    @NonNull
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        if (auth.getCurrentUser() != this) {
+            return Tasks.forException(new FirebaseAuthException("ERROR_USER_TOKEN_EXPIRED", "The user is signed out."));
+        }
+        return Tasks.forResult(new GetTokenResult(auth.tokenFor(this, forceRefresh)));
     }
 
     public boolean isAnonymous() {
@@ -52,5 +99,27 @@ public class FirebaseUser {
         if (phoneNumber != null) this.phoneNumber = phoneNumber;
         if (email != null) this.email = email;
         anonymous = false;
+    }
+
+    private static final class ProviderInfo implements UserInfo {
+        private final String providerId;
+        private final String uid;
+
+        ProviderInfo(String providerId, String uid) {
+            this.providerId = providerId;
+            this.uid = uid;
+        }
+
+        @NonNull
+        @Override
+        public String getProviderId() {
+            return providerId;
+        }
+
+        @NonNull
+        @Override
+        public String getUid() {
+            return uid;
+        }
     }
 }

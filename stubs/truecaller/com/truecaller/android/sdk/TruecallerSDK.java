@@ -25,6 +25,11 @@ public class TruecallerSDK {
         instance = new TruecallerSDK(scope);
     }
 
+    /** Releases the instance that init set. */
+    public static void clear() {
+        instance = null;
+    }
+
     public static TruecallerSDK getInstance() {
         if (instance == null) {
             throw new RuntimeException("TruecallerSDK not initialized");
