@@ -547,7 +547,7 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
             // A view with a video player has it destroyed; the embedded player is released only
             // when there is no video player.
             if (item instanceof BaseCardPresenter && ((BaseCardPresenter) item).getVideoPlayer() != null) {
-                ((BaseCardPresenter) item).getVideoPlayer().destroy();
+                ((BaseCardPresenter) item).getVideoPlayer().resetPlayer();
             } else if (item instanceof BaseCardPresenter && ((BaseCardPresenter) item).getEmbeddedPlayer() != null) {
                 ((BaseCardPresenter) item).getEmbeddedPlayer().release();
             }

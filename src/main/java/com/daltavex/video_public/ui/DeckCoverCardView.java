@@ -213,7 +213,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
     adapter.setImageUrls(imageList);
 
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-    linearLayoutManager.K2(reverse);
+    linearLayoutManager.setReverseLayout(reverse);
 
     rv.setLayoutManager(linearLayoutManager);
     rv.setAdapter(adapter);

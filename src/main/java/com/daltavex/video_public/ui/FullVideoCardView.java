@@ -485,7 +485,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             return;
         }
 
-        if(videoPlayer.isReady()) {
+        if(videoPlayer.isReadyNow()) {
             bufferedMs += videoPlayer.getBufferingTime();
             totalDurationMs = (int) getDurationMs();
         }
@@ -785,7 +785,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         lastTitle = null;
 
         if (videoPlayer != null) {
-            videoPlayer.releasePlayer();
+            videoPlayer.resetPlayer();
         }
 
         isPlaybackPending = false;
@@ -912,7 +912,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
 
             MaterialShapeDrawable shapeBackground = new MaterialShapeDrawable(shapeAppearanceModel);
-            shapeBackground.X(ColorStateList.valueOf(Color.parseColor(bg)));
+            shapeBackground.setFillColor(ColorStateList.valueOf(Color.parseColor(bg)));
 
 
         }catch (Exception e) {
@@ -1405,7 +1405,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
     public void showCardOptionsPlaceholder() {
         if(isActiveCard() || AppUtils.isNotOnFeedScreen(context)) {
-            presenter.onStateInfoRequested(currentCardModel, cardPosition);
+            presenter.onItemPause(currentCardModel, cardPosition);
         }
     }
 

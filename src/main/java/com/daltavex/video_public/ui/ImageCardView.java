@@ -1119,7 +1119,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             lp.dimensionRatio = "" + hwRatio;
             cardImage.setLayoutParams(lp);
             cardImage.setDisplayType(0);
-            com.bumptech.glide.c.u(context).z(imageUrl).I0(cardImage);
+            com.bumptech.glide.Glide.with(context).load(imageUrl).into(cardImage);
         }
     }
 
@@ -1220,7 +1220,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         try {
             if (cardItem2 != null && cardItem2.shouldShowCta()) {
                 Gson jsonParser = new Gson();
-                TopBarCta topBarCta = jsonParser.j(cardItem2.getCtaInfoString(), TopBarCta.class);
+                TopBarCta topBarCta = jsonParser.fromJson(cardItem2.getCtaInfoString(), TopBarCta.class);
                 String bgString = topBarCta.getBackgroundColor();
                 bgString = TextUtils.isEmpty(bgString) ? context.getResources().getString(R.color.colorAccent) : bgString;
                 String textString = topBarCta.getTextColor();
@@ -1235,7 +1235,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
                 ShapeAppearanceModel shapeModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
                 MaterialShapeDrawable shape = new MaterialShapeDrawable(shapeModel);
-                shape.X(ColorStateList.valueOf(Color.parseColor(bgString)));
+                shape.setFillColor(ColorStateList.valueOf(Color.parseColor(bgString)));
                 ViewCompat.setBackground(cta, shape);
                 cta.setTextColor(Color.parseColor(textString));
                 cta.setText(titleString);

@@ -259,7 +259,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.play_pause_bt)
     ImageView playPauseBt;
 
-    @BindView(R.id.center_group)
+    @BindView(R.id.follow_group)
     Group followGroup;
 
     @BindView(R.id.top_group)
@@ -286,7 +286,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.video_title)
     TextView videoTitle;
 
-    @BindView(R.id.sub_detail)
+    @BindView(R.id.sub_detail_view)
     TextView subDetailView;
 
     @BindView(R.id.author_name)
@@ -298,10 +298,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
 
-    @BindView(R.id.verified_badge_view_group)
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
 
-    @BindView(R.id.user_repost_icon)
+    @BindView(R.id.repost_icon)
     ImageView repostIcon;
 
     @BindView(R.id.chat_icon)
@@ -310,16 +310,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.reply_icon)
     ImageView replyIcon;
 
-    @BindView(R.id.volume_icon)
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
 
-    @BindView(R.id.volume_status)
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
 
-    @BindView(R.id.volume_status_text)
+    @BindView(R.id.state_text)
     TextView stateText;
 
-    @BindView(R.id.comment_icon)
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
 
     @BindView(R.id.comment_count)
@@ -328,10 +328,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.parent_container)
     ConstraintLayout parentContainer;
 
-    @BindView(R.id.bottom_bar_view)
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
 
-    @BindView(R.id.top_bar_view)
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
 
     @BindView(R.id.share_icon)
@@ -340,13 +340,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.video_player)
     VideoPlayer3 videoPlayer;
 
-    @BindView(R.id.video_cta)
+    @BindView(R.id.cta)
     TextView cta;
 
     @BindView(R.id.left_click)
     View leftClick;
 
-    @BindView(R.id.live_video_tag)
+    @BindView(R.id.live_container)
     LinearLayout liveContainer;
 
     @BindView(R.id.right_click)
@@ -355,16 +355,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.more_icon)
     ImageView moreIcon;
 
-    @BindView(R.id.seek_fwd_buffer_view)
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
 
-    @BindView(R.id.seek_back_buffer_view)
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
 
     @BindView(R.id.top_space)
     View topSpace;
 
-    @BindView(R.id.live_count_layout)
+    @BindView(R.id.live_count_container)
     FrameLayout liveCountContainer;
 
     @BindView(R.id.live_count)
@@ -385,13 +385,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     /**
      * Auto play time-related views
      */
-    @BindView(R.id.auto_play_timer_bg_border)
+    @BindView(R.id.auto_play_timer_bg_shadow)
     View autoPlayTimerBgShadow;
-    @BindView(R.id.timer_header_tv)
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
-    @BindView(R.id.timer_text_tv)
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
-    @BindView(R.id.cancel_timer_tv)
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
 
     /**
@@ -730,7 +730,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                         .setAllCorners(0, radius)
                         .build();
                 MaterialShapeDrawable newFollowIconDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
-                newFollowIconDrawable.X(ColorStateList.valueOf(Color.parseColor(bgColor)));
+                newFollowIconDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(bgColor)));
                 ViewCompat.setBackground(cta, newFollowIconDrawable);
 
                 cta.setTextColor(Color.parseColor(textColor));
@@ -765,7 +765,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (isCurrentCardReady()) {
             if (isInPictureInPicture()) {
                 onPlayerStart();
-                feedPresenter.onPipMode();
+                feedPresenter.onPlayerStop();
             } else {
                 onPlayerSeek();
             }
@@ -1083,7 +1083,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     private void adjustTamilMargin() {
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getPrefs().getTenant().fullName())) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
-            layoutParams.T = (AppUtils.dpToPx(180));
+            layoutParams.matchConstraintMaxWidth = (AppUtils.dpToPx(180));
         }
     }
 
@@ -1094,7 +1094,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private boolean isCurrentCardReady() {
         // Without a card, the key -1 is passed.
-        return feedPresenter.isActiveCard(cardState != null && cardState.getCard() != null ? AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId()) : -1L);
+        return feedPresenter.isSeekAllowed(cardState != null && cardState.getCard() != null ? AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId()) : -1L);
     }
 
     private boolean isInPictureInPicture() {
@@ -1680,7 +1680,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         pbar.setProgress(0);
 
         if (exoPlayer != null) {
-            exoPlayer.U();
+            exoPlayer.stop();
         }
 
         // A card without ids or a video URL gets the placeholder layout and a bar with max 0. Its
@@ -1879,7 +1879,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void pauseFeed() {
-        feedPresenter.playNextCard();
+        feedPresenter.onPlayerReady();
     }
 
     private void advanceToNextCard() {
@@ -1902,7 +1902,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             // These hosts get no special handling; execution falls through to the rebind below
             // with currentIndex 0, so the parent card shows again.
             if (context instanceof SingleCardActivity
-                    || isPictureInPictureHost() || feedPresenter.isLastCard(feedPosition)) {
+                    || isPictureInPictureHost() || feedPresenter.isPlayingAt(feedPosition)) {
 
             } else if (isInPictureInPicture()) {
                 // In picture-in-picture mode playback stops and the presenter is asked to play the
@@ -1917,7 +1917,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             } else if (MainApplication.getPrefs().isAutoPlayTimerEnabled()) {
                 //Start timer
 
-                exoPlayer.I(0L);
+                exoPlayer.seekTo(0L);
                 // The wrap is undone so the timer overlays the card that just ended, and the early
                 // return skips the rebind.
                 currentIndex = previousIndex;
@@ -2047,7 +2047,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         } else {
             seekEnabled = false;
             layoutParams = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
-            layoutParams.G = 0;
+            layoutParams.horizontalBias = 0;
             volumeBt.setLayoutParams(layoutParams);
         }
 
@@ -2122,7 +2122,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         buildCardList(card, list, reset);
     }
 
-    @OnClick(R.id.author_name)
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
     public void onAuthorNameClicked() {
         if (groupCard) openGroupPage(authorId, "@" + authorName);
         else {
@@ -2130,7 +2130,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @OnClick({R.id.bio, R.id.author_layout})
+    @OnClick(R.id.sub_detail_view)
     public void onByLineClicked() {
         // Only replies react to taps on the byline area.
         if (cardState != null && cardState.isReply()) onByLineTapped();
@@ -2160,7 +2160,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 bundle.putString("card_id", cardState.getCardId());
                 bundle.putString("title", cardState.isDisableShare() ? cardState.getTitle() : cardState.getShareUrl());
                 alertDialog.setArguments(bundle);
-                alertDialog.show(((AppCompatActivity) context).getSupportFragmentManager().p(), "Chat_Dialog");
+                alertDialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
 
             }
         }, 150);
@@ -2168,7 +2168,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     }
 
-    @OnClick(R.id.comment_icon)
+    @OnClick(R.id.msg_icon)
     public void onComentCountClick() {
 
         AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
@@ -2222,7 +2222,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // Taps are ignored for inactive cards and while the feed scrolls. Without replies, both
         // side zones just toggle the controls; with replies, they step through the story.
         if (!isCurrentCardReady()) return;
-        if(feedPresenter.isScrolling())
+        if(feedPresenter.isPlaying())
             return;
         if (replyCount == 0) toggleControls();
         else {
@@ -2241,7 +2241,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @OnClick({R.id.user_like, R.id.like_icon})
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         toggleLike();
     }
@@ -2251,7 +2251,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         bottomBarView.refresh();
     }
 
-    @OnClick({R.id.repost_icon_holder, R.id.user_repost_icon})
+    @OnClick(R.id.repost_icon)
     public void onRepostClicked() {
         if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
@@ -2271,7 +2271,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @OnClick(R.id.right_click)
     public void onRightClicked() {
         if (!isCurrentCardReady()) return;
-        if(feedPresenter.isScrolling())
+        if(feedPresenter.isPlaying())
             return;
         if (replyCount == 0) toggleControls();
         else {
@@ -2284,7 +2284,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @OnClick(R.id.volume_status)
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         onStateTapped();
@@ -2292,7 +2292,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     public void onStateTapped() {
         if (isCurrentCardReady() || AppUtils.isNotOnFeedScreen(context))
-            feedPresenter.showStateInfo(cardState, feedPosition);
+            feedPresenter.onItemPause(cardState, feedPosition);
     }
 
 
@@ -2305,14 +2305,14 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             @Override
             public void run() {
                 if (cardState == null || cardState.getCard() == null) return;
-                feedPresenter.shareCard(cardState.getCard(), feedPosition, "@" + authorName
+                feedPresenter.onCardPlay(cardState.getCard(), feedPosition, "@" + authorName
                 );
             }
         }, 150);
 
     }
 
-    @OnClick(R.id.volume_icon)
+    @OnClick(R.id.volume_bt)
     public void onVolumeClick(View view) {
         if (videoPlayer == null || videoPlayer.getMediaPlayer() == null) return;
         // Marks the change as user-initiated; onCardBound clears the flag for each new card.
@@ -2516,7 +2516,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     }
 
-    @OnClick({R.id.follow_icon, R.id.follow_bt})
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (groupCard) joinGroup();
         else onFollowTapped();
@@ -2617,7 +2617,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                     .setTrackSelector(options)
                     .setLoadControl(listener)
                     .build();
-            feedPresenter.onPlayerCreated(exoPlayer);
+            feedPresenter.setAdVideoPlayer(exoPlayer);
         }
         return exoPlayer;
     }
@@ -2638,7 +2638,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                feedPresenter.showMoreOptions(userPost, cardState, feedPosition, ctaEnabled);
+                feedPresenter.onItemChanged(userPost, cardState, feedPosition, ctaEnabled);
             }
         }, 150);
 
@@ -2751,7 +2751,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         return videoPlayer;
     }
 
-    @OnClick(R.id.cancel_timer_tv)
+    @OnClick(R.id.cancel_timer)
     public void cancelTimerClicked() {
         // There is nothing to cancel if no timer was ever started. Disposing an already disposed
         // timer has no further effect.

@@ -130,16 +130,16 @@ import com.google.android.exoplayer2.LoadControl;
 
 public class RepostCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
-    @BindView(R.id.cancel_timer_tv)
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
 
     @BindView(R.id.auto_play_timer_bg_shadow)
     View autoPlayTimerBgShadow;
 
-    @BindView(R.id.timer_header_tv)
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
 
-    @BindView(R.id.timer_text_tv)
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
 
     @BindView(R.id.bottom_space)
@@ -151,7 +151,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.repost_unavailable_title)
     TextView repostUnavailableTitle;
 
-    @BindView(R.id.repost_unavailable_subtitle)
+    @BindView(R.id.repost_unavailable_sub_title)
     TextView repostUnavailableSubTitle;
 
     @BindView(R.id.repost_unavailable)
@@ -163,7 +163,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.reposted_green_icon)
     View respostedGreenIcon;
 
-    @BindView(R.id.parent_bio_tv)
+    @BindView(R.id.parent_bio)
     TextView parentBioTv;
 
     @BindView(R.id.user_icon)
@@ -184,13 +184,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     TextView parentPost;
 
 
-    @BindView(R.id.parent_name_tv)
+    @BindView(R.id.parent_author_name)
     TextView parentAuthorNameTv;
 
     @BindView(R.id.parent_verified_badge)
     ImageView parentVerifiedBadge;
 
-    @BindView(R.id.verified_icon)
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
 
     @BindView(R.id.player_shadow)
@@ -199,47 +199,47 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.video_player)
     VideoPlayer videoPlayer;
 
-    @BindView(R.id.player_controls_frwd)
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
 
-    @BindView(R.id.player_controls_play)
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
 
-    @BindView(R.id.player_controls_back)
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
 
     @BindView(R.id.action_share)
     ImageView shareIcon;
 
-    @BindView(R.id.state_icon)
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
 
-    @BindView(R.id.action_states_container)
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
 
-    @BindView(R.id.action_state_text)
+    @BindView(R.id.state_text)
     TextView stateText;
 
-    @BindView(R.id.card_action_like)
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
 
-    @BindView(R.id.card_action_comment)
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
 
-    @BindView(R.id.card_action_comment_count)
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
 
-    @BindView(R.id.card_action_chat)
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
 
-    @BindView(R.id.card_action_reply)
+    @BindView(R.id.reply_icon)
     ImageView replyIcon;
 
-    @BindView(R.id.card_action_like_count)
+    @BindView(R.id.like_count)
     TextView likeCountTv;
 
 
-    @BindView(R.id.layerVolume)
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
 
     @BindView(R.id.left_click)
@@ -258,7 +258,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.sub_detail_view)
     TextView subDetailView;
 
-    @BindView(R.id.base_title_progress_tray)
+    @BindView(R.id.progressbar_layout)
     LinearLayout progressBarLayout;
 
     @BindView(R.id.top_group)
@@ -267,22 +267,22 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.top_bar)
     TopBarView topBarView;
 
-    @BindView(R.id.bottom_bar)
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
 
-    @BindView(R.id.verification_group)
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
 
-    @BindView(R.id.follow_user_group)
+    @BindView(R.id.follow_group)
     Group followGroup;
 
     @BindView(R.id.follow_user)
     TextView followUserBt;
 
-    @BindView(R.id.author_name_tv)
+    @BindView(R.id.author_name)
     TextView authorNameTv;
 
-    @BindView(R.id.user_bio_tv)
+    @BindView(R.id.bio)
     TextView bioTv;
 
     TimeInterpolator interpolator = new AccelerateInterpolator();
@@ -473,7 +473,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // Both the player's and the local counters are zeroed, so each visible period is reported
         // on its own.
-        videoPlayer.resetBufferingStats();
+        videoPlayer.resetBufferingTime();
 
         bufferingTimeMs = 0;
         totalDurationMs = 0;
@@ -542,7 +542,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         playPauseBt.setVisibility(View.GONE);
         cachedTag = null;
         if(null != videoPlayer) {
-            videoPlayer.reset();
+            videoPlayer.resetPlayer();
         }
         isVideoReady = false;
 
@@ -582,24 +582,24 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             if (MainApplication.getSettings().isAutoPlayEnabled()) {
                 if (MainApplication.isUserPaused()) {
                     showPlayControls(true);
-                    videoPlayer.setPlayWhenReady(false);
+                    videoPlayer.pauseNow();
                 } else {
                     setControlsVisible(true);
                 }
 
-                if (!MainApplication.isUserPaused() && isCardActive() && !videoPlayer.isPlaying()) {
-                    videoPlayer.play();
+                if (!MainApplication.isUserPaused() && isCardActive() && !videoPlayer.isPlayingNow()) {
+                    videoPlayer.playNow();
                 } else {
-                    videoPlayer.pause();
+                    videoPlayer.pauseNow();
                 }
             } else {
                 // With auto-play off, a visible card marks the user as paused and shows the
                 // thumbnail with a play button.
                 MainApplication.setUserPaused(true);
 
-                if (!videoPlayer.isPlaying()) {
+                if (!videoPlayer.isPlayingNow()) {
                     showPlayControls(true);
-                    videoPlayer.showThumbnail();
+                    videoPlayer.showThumb();
                 }
             }
         } else {
@@ -614,7 +614,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
             bottomBarView.onHidden();
 
-            videoPlayer.pause();
+            videoPlayer.pauseNow();
 
             // Resets the follow button for the next time the card is shown. Following authors stay
             // hidden through canFollow.
@@ -738,7 +738,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             ActivityUtils.setTickBadge(parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
             if(!TextUtils.isEmpty(currentCard.getParentUserPhoto())) {
                 parentUserIcon.setVisibility(View.VISIBLE);
-                Glide.with(MainApplication.getInstance().getApplicationContext()).z(currentCard.getParentUserPhoto()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(parentUserIcon);
+                Glide.with(MainApplication.getInstance().getApplicationContext()).load(currentCard.getParentUserPhoto()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(parentUserIcon);
             } else {
                 parentUserIcon.setVisibility(View.GONE);
             }
@@ -843,7 +843,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     private void adjustForTenant() {
         if(Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
-            lp.T = AppUtils.dpToPxInt(180);
+            lp.matchConstraintMaxWidth = AppUtils.dpToPxInt(180);
         }
     }
 
@@ -1295,7 +1295,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         if (isCardActive()) {
             if (isInPipMode()) {
                 onPlayerStart();
-                presenter.onPipModeEntered();
+                presenter.onPlayerStop();
             } else {
                 onPlayerSeek();
             }
@@ -1470,7 +1470,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
     @Override
     public boolean isActivelyPlaying() {
-        return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlaying()
+        return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlayingNow()
                 && MainApplication.getSettings().isAutoPlayEnabled();
     }
 
@@ -1528,7 +1528,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     private void requestNextCard() {
-        presenter.onAutoPlayNext();
+        presenter.onPlayerReady();
     }
 
     @OnClick(R.id.repost_icon)
@@ -1575,7 +1575,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                 if(isInPipMode()) {
                     if(videoPlayer != null) {
                         videoPlayer.resetPlayer();
-                        videoPlayer.showThumbnail();
+                        videoPlayer.showThumb();
                     }
 
                     requestNextCard();
@@ -1587,8 +1587,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                     // while the countdown runs. The return skips loadCurrentCard.
                     currentIndex = oldIndex;
                     if(videoPlayer != null) {
-                        videoPlayer.seekTo(0L);
-                        videoPlayer.pause();
+                        videoPlayer.seekToPosition(0L);
+                        videoPlayer.pauseNow();
                     }
                     showAutoPlayCountdown();
                     return;
@@ -1805,21 +1805,21 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                     .withChunklessPreparation(currentCard.allowChunklessPreparation())
                     .build();
 
-            videoPlayer.setVideoData(videoPlayerData)
-                    .setPlaybackListener(this)
-                    .setDimensHelper(getDimensHelper())
-                    .setPlayerCallback(presenter)
-                    .setProgressListener(this)
-                    .setMeasureData(new TextureMeasurer.MeasureData(currentCard.getCard().getHwRatio()));
+            videoPlayer.bindVideoData(videoPlayerData)
+                    .withVideoCallback(this)
+                    .withDimensHelper(getDimensHelper())
+                    .withPlaybackChecker(presenter)
+                    .withListener(this)
+                    .withMeasureData(new TextureMeasurer.MeasureData(currentCard.getCard().getHwRatio()));
 
             // isVideoReady is cleared before auto-play so onPlayerAttach does not start playback
             // until onVideoReady fires for the new source.
             if(autoPlay) {
                 isVideoReady = false;
-                videoPlayer.prepareForAutoPlay();
+                videoPlayer.resetTimestamp();
             }
 
-            videoPlayer.initPlayer();
+            videoPlayer.prepareExoPlayer();
 
             updateStateBadge();
 
@@ -1828,7 +1828,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             // play() runs only after initPlayer and the fullscreen check, so a card in
             // picture-in-picture has its chrome hidden before playback starts.
             if(autoPlay) {
-                videoPlayer.play();
+                videoPlayer.playNow();
             }
 
 
@@ -1890,7 +1890,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             } else {
                 authorNameTv.setText(userProfile.getName());
             }
-            Glide.with(MainApplication.getInstance().getApplicationContext()).z(userProfile == null ? "" : userProfile.getPhotoUrl()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(userProfile == null ? "" : userProfile.getPhotoUrl()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(userIcon);
 
         } else {
             isUserVerified = false;
@@ -2043,7 +2043,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
     @Override
     public void seekTo(long seconds) {
-        videoPlayer.seekTo(seconds);
+        videoPlayer.seekToPosition(seconds);
     }
 
 
@@ -2060,7 +2060,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @Override
     public void onPlayerAttach() {
         if(videoPlayer != null && isVideoReady) {
-            videoPlayer.play();
+            videoPlayer.playNow();
         }
     }
 
@@ -2132,8 +2132,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         if(skipCount <= 0) {
             if(videoPlayer != null) {
                 skipCount++;
-                videoPlayer.reload();
-                videoPlayer.play();
+                videoPlayer.loadingState();
+                videoPlayer.playNow();
             }
 
         }
@@ -2213,7 +2213,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         } else {
             seekControlsEnabled = false;
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
-            layoutParams2.G = 0F;
+            layoutParams2.horizontalBias = 0F;
             volumeBt.setLayoutParams(layoutParams2);
         }
 
@@ -2229,7 +2229,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // The bar's max is taken from the player only if it is already playing. Otherwise it is
         // set later, in loadCurrentCard or setProgress2.
-        if(videoPlayer != null && videoPlayer.isPlaying()) {
+        if(videoPlayer != null && videoPlayer.isPlayingNow()) {
             bar.setMax((int) getDurationMs());
         }
 
@@ -2354,7 +2354,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                         bundle.putString("card_id", currentCard.getCardId());
                         bundle.putString("title", currentCard.isDisableShare() ? currentCard.getTitle() : currentCard.getShareUrl());
                         dialog.setArguments(bundle);
-                        dialog.show(((AppCompatActivity) context).getSupportFragmentManager().p(), "Chat_Dialog");
+                        dialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
                     }
                     return;
                 }
@@ -2401,7 +2401,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             @Override
             public void run() {
                 if(currentCard != null && currentCard.getCard() != null) {
-                    presenter.onShareClicked(currentCard.getCard(), feedPosition, "@" + authorName);
+                    presenter.onCardPlay(currentCard.getCard(), feedPosition, "@" + authorName);
                 }
             }
         }, 150);
@@ -2577,7 +2577,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     private void showPlayControls(boolean immediate) {
         // The pause icon shows only while the player is playing and the user has not paused
         // globally.
-        showPlayControlsAnimated(immediate, videoPlayer.isPlaying() && !MainApplication.isUserPaused());
+        showPlayControlsAnimated(immediate, videoPlayer.isPlayingNow() && !MainApplication.isUserPaused());
     }
 
     private void showPlayControlsAnimated(boolean immediate, boolean shouldShowPause) {

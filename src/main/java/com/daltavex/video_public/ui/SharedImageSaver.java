@@ -32,7 +32,7 @@ public class SharedImageSaver {
     protected final Activity activity;
     private final int displayMode;
     private BaseFeedAdapter adapter;
-    private yj.a disposables = new yj.a();
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     public SharedImageSaver(FeedRecyclerview recyclerView, VerticalViewPagerFixed viewPager, Activity activity, CardPlayerCallback feedCallback, int displayMode) {
         this.recyclerView = recyclerView;
@@ -173,7 +173,7 @@ public class SharedImageSaver {
             getAdapter().onDestroyView();
             viewPager.destroy();
         }
-        disposables.h();
+        disposables.dispose();
     }
 
     public void onResume2() {
@@ -185,7 +185,7 @@ public class SharedImageSaver {
 
     public void notifyItemVisible(int position) {
         if (isRecyclerMode()) {
-            RecyclerView.ViewHolder holder = recyclerView.f0(position);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder instanceof FeedCardHolders.FeedCardViewHolder)
             {
                 ((FeedCardHolders.FeedCardViewHolder) holder).onItemVisible();
@@ -213,7 +213,7 @@ public class SharedImageSaver {
             if(isSameIndex) {
                 recyclerView.F1(currentPosition);
                 }else{
-                recyclerView.w1(currentPosition);
+                recyclerView.smoothScrollToPosition(currentPosition);
                 }
         }else{
             viewPager.scrollToItem(currentPosition, isSameIndex);

@@ -167,17 +167,17 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     View leftClick;
     @BindView(R.id.right_click)
     View rightClick;
-    @BindView(R.id.cardImage)
+    @BindView(R.id.card_image)
     CustomImageView cardImage;
     @BindView(R.id.video_player)
     VideoPlayer videoPlayer;
     @BindView(R.id.main_player_container)
     LinearLayout mainPlayerContainer;
-    @BindView(R.id.timer_header_tv)
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
-    @BindView(R.id.timer_text_tv)
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
-    @BindView(R.id.cancel_timer_tv)
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
     @BindView(R.id.state_text)
     TextView stateText;
@@ -185,15 +185,15 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     TopBarView topBarView;
     @BindView(R.id.moreIcon)
     ImageView moreIcon;
-    @BindView(R.id.saveIcon)
+    @BindView(R.id.save_icon)
     ImageView saveIcon;
     @BindView(R.id.questionIcon)
     ImageView questionIcon;
-    @BindView(R.id.replyIcon)
+    @BindView(R.id.reply_icon)
     ImageView replyIcon;
     @BindView(R.id.chatIcon)
     ImageView chatIcon;
-    @BindView(R.id.state_text_container)
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
     @BindView(R.id.likeIcon)
     ImageView likeIcon;
@@ -203,9 +203,9 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     ImageView commentIcon;
     @BindView(R.id.commentCountTv)
     TextView commentCountTv;
-    @BindView(R.id.shareIcon)
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
-    @BindView(R.id.volumeIcon)
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
     @BindView(R.id.verifiedBadge)
     ImageView verifiedBadge;
@@ -219,21 +219,21 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     ImageView userIcon;
     @BindView(R.id.followUserBt)
     TextView followUserBt;
-    @BindView(R.id.playPauseBtn)
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
     @BindView(R.id.player_controller_container)
     LinearLayout playerControllerContainer;
-    @BindView(R.id.progress_bar_layout)
+    @BindView(R.id.progressbar_layout)
     LinearLayout progressBarLayout;
-    @BindView(R.id.video_seek_front)
+    @BindView(R.id.seek_front_btn)
     ImageView seeFrontBtn;
-    @BindView(R.id.video_seek_back)
+    @BindView(R.id.seek_back_btn)
     ImageView seeBackBtn;
-    @BindView(R.id.byLineView)
+    @BindView(R.id.by_line)
     TextView byLineView;
-    @BindView(R.id.seek_back_view)
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
-    @BindView(R.id.seek_frwd_view)
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
     @BindView(R.id.parent_container)
     FrameLayout parentContainer;
@@ -608,7 +608,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 if (isInPip()) {
                     if (videoPlayer != null) {
                         videoPlayer.completeState();
-                        videoPlayer.showPausedState();
+                        videoPlayer.pauseNow();
                     }
                     onPlaybackFinished();
                     return;
@@ -832,7 +832,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void togglePlayPause() {
-        if (currentCardItem != null && videoPlayer.isPrepared()) {
+        if (currentCardItem != null && videoPlayer.isReadyNow()) {
             if (playPauseBt.getVisibility() == View.VISIBLE) {
                 hideControls(true);
             } else {
@@ -864,7 +864,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
         // Only a ready player adds its buffering time. Both counters are cleared after each
         // report.
-        boolean done = videoPlayer.isReady();
+        boolean done = videoPlayer.isReadyNow();
         if (done) {
             watchedTime += videoPlayer.getBufferingTime();
             lastDuration = (int) getDurationMs();
@@ -976,7 +976,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         followUserBt.setVisibility(View.GONE);
         verifiedBadge.setVisibility(View.GONE);
         Glide.with(MainApplication.getInstance().getApplicationContext())
-                .loadResource(R.drawable.placeholder)
+                .load(R.drawable.placeholder)
                 .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                 .error(R.drawable.placeholder)
                 .into(userIcon);
@@ -1633,7 +1633,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 MainApplication.setLargeScreen(true);
                 if (!videoPlayer.isPlayingNow()) {
                     showPlayPauseControls(true);
-                    videoPlayer.showPausedState();
+                    videoPlayer.pauseNow();
                 }
             }
         } else {
@@ -2656,7 +2656,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!canControlPlayback()) {
             return;
         }
-        if (feedController.isInteractionBlocked()) {
+        if (feedController.isPlaying()) {
             return;
         }
         // Single-item cards use the tap to show or hide controls. With more items the left zone
@@ -2700,7 +2700,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         tapCount++;
-        videoPlayer.togglePlayback();
+        videoPlayer.togglePlayPause();
     }
 
     @OnClick(R.id.video_player_view)
@@ -2708,7 +2708,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!canControlPlayback()) {
             return;
         }
-        if (feedController.isInteractionBlocked()) {
+        if (feedController.isPlaying()) {
             return;
         }
         togglePlayPause();
@@ -2719,7 +2719,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!canControlPlayback()) {
             return;
         }
-        if (feedController.isInteractionBlocked()) {
+        if (feedController.isPlaying()) {
             return;
         }
         if (mediaCount == 0) {
@@ -2777,7 +2777,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             @Override
             public void run() {
                 if (currentCardItem != null && currentCardItem.getCard() != null) {
-                    feedController.onShareClicked(currentCardItem.getCard(), cardPosition, "@" + authorName);
+                    feedController.onCardPlay(currentCardItem.getCard(), cardPosition, "@" + authorName);
                 }
             }
         }, 150);

@@ -390,7 +390,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         pinCommentContainer.setVisibility(View.GONE);
         pendingLink = null;
         if (videoPlayer != null) {
-            videoPlayer.stopFor();
+            videoPlayer.stopState();
         }
         playbackPending = false;
         bottomBarView.reset();
@@ -433,12 +433,12 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 }
                 // Resumes only if the user has not paused, the presenter allows this player id,
                 // and the player is not already playing.
-                if (!MainApplication.isUserPaused() && canInteract() && !videoPlayer.isPlaying()) {
+                if (!MainApplication.isUserPaused() && canInteract() && !videoPlayer.isPlayingNow()) {
                     videoPlayer.resumeNow();
                 }
             } else {
                 MainApplication.setLargeScreen(true);
-                if (!videoPlayer.isPlaying()) {
+                if (!videoPlayer.isPlayingNow()) {
                     updateControls(true);
                     videoPlayer.showThumb();
                 }
@@ -583,7 +583,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Override
     public boolean isPlayerReady() {
-        return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlaying() && MainApplication.getSettings().isAutoPlayEnabled();
+        return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlayingNow() && MainApplication.getSettings().isAutoPlayEnabled();
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (currentItem == null) {
             return;
         }
-        if (!videoPlayer.isReady()) {
+        if (!videoPlayer.isReadyNow()) {
             return;
         }
         if (playPauseBt.getVisibility() == View.VISIBLE) {
@@ -1032,7 +1032,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     private void updateControls(boolean setToPlay) {
-        boolean isPlaying = videoPlayer.isPlaying() && !MainApplication.isUserPaused();
+        boolean isPlaying = videoPlayer.isPlayingNow() && !MainApplication.isUserPaused();
         showControls(setToPlay, isPlaying);
     }
 
@@ -1413,7 +1413,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         } else {
             seekEnabled = false;
             ConstraintLayout.LayoutParams volBtParams = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
-            volBtParams.G = 0.0f;
+            volBtParams.horizontalBias = 0.0f;
             volumeBt.setLayoutParams(volBtParams);
         }
         progressBarLayout.removeAllViews();
@@ -1424,7 +1424,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         progressBars.put("0", progressBar);
         // The bar's max is only set here if a video is already playing. Otherwise setProgressMax
         // or bindCurrentCard sets it later.
-        if (videoPlayer != null && videoPlayer.isPlaying()) {
+        if (videoPlayer != null && videoPlayer.isPlayingNow()) {
             progressBar.setMax((int) getDurationMs());
         }
         progressBarUsed.put(progressBar, true);
@@ -1434,7 +1434,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void applyTamilAuthorMargin() {
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
             ConstraintLayout.LayoutParams borrowedLayoutParams = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
-            borrowedLayoutParams.T = AppUtils.dpToPx(180);
+            borrowedLayoutParams.matchConstraintMaxWidth = AppUtils.dpToPx(180);
         }
     }
 
@@ -1495,7 +1495,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (canInteract()) {
             if (isInPip()) {
                 onPlayerStart();
-                presenter.onPipEntered();
+                presenter.onPlayerStop();
             } else {
                 onPlayerSeek();
             }
@@ -1637,7 +1637,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                         .toBuilder().setAllCorners(0, radius)
                         .build();
                 je.g materialShapeDrawable = new je.g(shapeAppearanceModel);
-                materialShapeDrawable.X(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
+                materialShapeDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
                 ViewCompat.setBackground(cta, materialShapeDrawable);
                 cta.setTextColor(Color.parseColor(textColor));
                 cta.setText(ctaContent);
@@ -2187,7 +2187,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     public void onReady() {
         if (retryCount <= 0 && videoPlayer != null) {
             retryCount++;
-            videoPlayer.retry();
+            videoPlayer.loadingState();
             videoPlayer.resumeNow();
         }
     }
@@ -2475,7 +2475,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!canInteract()) {
             return;
         }
-        if (presenter.isBusy()) {
+        if (presenter.isPlaying()) {
             return;
         }
         if (replyCount == 0) {
@@ -2495,7 +2495,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!canInteract()) {
             return;
         }
-        if (presenter.isBusy()) {
+        if (presenter.isPlaying()) {
             return;
         }
         if (replyCount == 0) {
@@ -2511,7 +2511,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!canInteract()) {
             return;
         }
-        if (presenter.isBusy()) {
+        if (presenter.isPlaying()) {
             return;
         }
         toggleControls();
@@ -2544,7 +2544,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.showMoreOptions(userPost, currentItem, position, moreEnabled);
+                presenter.onItemChanged(userPost, currentItem, position, moreEnabled);
             }
         }, 150);
     }
@@ -2616,7 +2616,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 if (currentItem == null || currentItem.getCard() == null) {
                     return;
                 }
-                presenter.shareCard(currentItem.getCard(), position, "@" + authorName);
+                presenter.onCardPlay(currentItem.getCard(), position, "@" + authorName);
             }
         }, 150);
     }
@@ -2814,7 +2814,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     @Override
     public SimpleExoPlayer createPlayer(TrackSelector trackSelector, LoadControl loadControl) {
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
-        presenter.onPlayerCreated(player);
+        presenter.setAdVideoPlayer(player);
         return player;
     }
 

@@ -185,7 +185,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	private boolean isCardInPlayback() {
 		CardWrapper currentCard = this.currentCard;
-		return presenter.isCurrentCard(currentCard != null && currentCard.getCard() != null
+		return presenter.isSeekAllowed(currentCard != null && currentCard.getCard() != null
 				? com.daltavex.video_public.helpers.AppUtils.hashForTab(currentCard.isReply(),
 				currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId())
 				: -1L);
@@ -352,7 +352,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private int likeCount;
 	private Context context;
 	private boolean compactLayout;
-	private io.reactivex.rxjava3.disposables.a timerDisposable;
+	private io.reactivex.rxjava3.disposables.Disposable timerDisposable;
 
 	long cardBindTime;
 	YoutubeNativeVideoView nativeVideoView;
@@ -460,7 +460,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		if (isCardInPlayback()) {
 			if (isInPipMode()) {
 				onPlayerStart();
-				presenter.enterPipMode();
+				presenter.onPlayerStop();
 			} else {
 				onPlayerSeek();
 			}
@@ -674,7 +674,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		try {
 			if (currentCard != null && currentCard.shouldShowCta()) {
 				Gson jsonParser = new Gson();
-				TopBarCta ctaInfo = jsonParser.j(currentCard.getCtaInfoString(), TopBarCta.class);
+				TopBarCta ctaInfo = jsonParser.fromJson(currentCard.getCtaInfoString(), TopBarCta.class);
 				String backgroundColor = ctaInfo.getBackgroundColor();
 				backgroundColor = TextUtils.isEmpty(backgroundColor) ? context.getResources().getString(R.color.colorAccent) : backgroundColor;
 				String textColor = ctaInfo.getTextColor();
@@ -689,7 +689,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, r).build();
 
 				MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
-				shapeDrawable.X(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
+				shapeDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
 				ViewCompat.setBackground(cta, shapeDrawable);
 				cta.setTextColor(Color.parseColor(textColor));
 				cta.setText(ctaText);
@@ -916,7 +916,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		} else if (shouldShowVerifiedView()) {
 			Gson jsonParser = new Gson();
 			groupIndicator.setVisibility(View.GONE);
-			UserProfile userProfile = jsonParser.j(currentCard.getUserInfoString(), UserProfile.class);
+			UserProfile userProfile = jsonParser.fromJson(currentCard.getUserInfoString(), UserProfile.class);
 			isVerified = userProfile != null ? userProfile.isUserVerified() : false;
 			if (isVerified) {
 				com.daltavex.video_public.helpers.ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
@@ -1093,7 +1093,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	private void requestNextCard() {
-		presenter.scrollToNextCard();
+		presenter.onPlayerReady();
 	}
 
 	/**
@@ -1101,11 +1101,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	@OnClick(R.id.cancel_timer)
 	public void cancelTimerClicked() {
-		io.reactivex.rxjava3.disposables.a timerDisposable = this.timerDisposable;
+		io.reactivex.rxjava3.disposables.Disposable timerDisposable = this.timerDisposable;
 		if (timerDisposable == null) {
 			return;
 		}
-		timerDisposable.h();
+		timerDisposable.dispose();
 	}
 
 
@@ -1445,7 +1445,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	private void limitAuthorNameWidth() {
 		if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-			((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).T = com.daltavex.video_public.helpers.AppUtils.dpToPxInt(180);
+			((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).matchConstraintMaxWidth = com.daltavex.video_public.helpers.AppUtils.dpToPxInt(180);
 		}
 	}
 
@@ -1581,7 +1581,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				presenter.showMoreOptions(userPost, currentCard, cardPosition, moreOptionsFlag);
+				presenter.onItemChanged(userPost, currentCard, cardPosition, moreOptionsFlag);
 			}
 		}, 150L);
 	}
@@ -1656,7 +1656,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 					args.putString("card_id", currentCard.getCardId());
 					args.putString("title", currentCard.isDisableShare() ? currentCard.getTitle() : currentCard.getShareUrl());
 					dialog.setArguments(args);
-					dialog.show(((AppCompatActivity) context).getSupportFragmentManager().p(), "Chat_Dialog");
+					dialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
 				}
 			}
 		}, 150L);
@@ -1700,7 +1700,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				if (currentCard == null || currentCard.getCard() == null) {
 					return;
 				}
-				presenter.shareCard(currentCard.getCard(), cardPosition, "@" + authorName);
+				presenter.onCardPlay(currentCard.getCard(), cardPosition, "@" + authorName);
 			}
 		}, 150L);
 	}
@@ -2094,7 +2094,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			resetBarProgress();
 			// Auto-advance to the next feed card happens only outside SingleCardActivity, and only
 			// when neither this card nor the presenter reports the position as muted.
-			if (!(context instanceof SingleCardActivity) && !isMuted() && !presenter.isMuted(cardPosition)) {
+			if (!(context instanceof SingleCardActivity) && !isMuted() && !presenter.isPlayingAt(cardPosition)) {
 				// In picture-in-picture the shared player is paused and its position recorded
 				// before the presenter scrolls on. The return skips the rebind below.
 				if (isInPipMode()) {
@@ -2424,7 +2424,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		if (!isCardInPlayback() && !com.daltavex.video_public.helpers.AppUtils.isNotOnFeedScreen(context)) {
 			return;
 		}
-		presenter.showStateInfo(currentCard, cardPosition);
+		presenter.onItemPause(currentCard, cardPosition);
 	}
 
 	/**

@@ -467,7 +467,7 @@ class VideoPlayer : FrameLayout {
 
     private fun resetForAttach() = resetPlayer()
 
-    private fun resetPlayer() {
+    fun resetPlayer() {
         // getContext() must be an Activity here, or the cast throws. The image clear is skipped
         // once the activity is destroyed.
         if (!(getContext() as Activity).isDestroyed) {
@@ -617,12 +617,19 @@ class VideoPlayer : FrameLayout {
 
     fun isPlayingNow(): Boolean = mediaPlayerHelper.isPlaying()
 
+    fun isAdPlaying(): Boolean = adPlaying
+
+    fun isReleased(): Boolean = mediaPlayerHelper.isReleased()
+
+    fun resetBufferingTime() { totalBufferingTime = 0L }
+
     fun isAutoPlayEnabled(): Boolean = MainApplication.isLargeScreen
 
     private fun logError(e: Throwable) { AppLogger.logException(e) }
 
     fun pauseOnDetach() { togglePlayPause() }
 
+    @JvmOverloads
     fun togglePlayPause(fromUser: Boolean = true, keepUserPaused: Boolean = false) {
         if (legacyMode && MainApplication.getSettings()
                 .isPlayerControlsEnabled() && listener != null
