@@ -821,8 +821,8 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
             BaseCardItem playerCallback = ((BaseCardViewHolder) viewHolder).getCardItem();
             if (!TextUtils.isEmpty(catId) &&
                     playerCallback instanceof BaseCardPresenter &&
-                    ((BaseCardPresenter) playerCallback).getCardData() != null &&
-                    catId.equalsIgnoreCase(((BaseCardPresenter) playerCallback).getCardData().getId())) {
+                    ((BaseCardPresenter) playerCallback).getGenericCard() != null &&
+                    catId.equalsIgnoreCase(((BaseCardPresenter) playerCallback).getGenericCard().getId())) {
                 ((BaseCardPresenter) playerCallback).onPlayerEnd();
             }
         }
@@ -906,7 +906,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
     }
 
     @Override
-    public Card getCardAt(int position) {
+    public Card getCard2(int position) {
         if(displayedCards!= null && displayedCards.size() > 0 &&  (position>= 0)&& (position < displayedCards.size()))
             return displayedCards.get(position);
         else
@@ -928,8 +928,8 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
             BaseCardItem playerCallback = ((BaseCardViewHolder) viewHolder).getCardItem();
             if (!TextUtils.isEmpty(parentCategoryId) &&
                     playerCallback instanceof BaseCardPresenter &&
-                    ((BaseCardPresenter) playerCallback).getCardData() != null &&
-                    parentCategoryId.equalsIgnoreCase(((BaseCardPresenter) playerCallback).getCardData().getId())) {
+                    ((BaseCardPresenter) playerCallback).getGenericCard() != null &&
+                    parentCategoryId.equalsIgnoreCase(((BaseCardPresenter) playerCallback).getGenericCard().getId())) {
                 ((BaseCardPresenter) playerCallback).onPlayerPause();
             }
         }

@@ -462,7 +462,7 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
     public int getItemPosition(@NonNull Object object) {
         // Views whose card is no longer indexed get recreated
         BaseCardItem view = (BaseCardItem) object;
-        String viewCardId = view.getCardId();
+        String viewCardId = view.getTitle3();
         Integer pos = indexById.get(viewCardId);
         // Negative stored values and unindexed ids both return POSITION_NONE, which makes the
         // pager destroy and recreate the view.
@@ -491,7 +491,7 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // If there is a reusable view, return that instead. Otherwise create a new card
         // based on the current card's cardType
-        Card card = getCardAt(position);
+        Card card = getCard2(position);
         BaseCardItem view = null;
         // The card id
         String id = "";
@@ -548,8 +548,8 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
             // when there is no video player.
             if (item instanceof BaseCardPresenter && ((BaseCardPresenter) item).getVideoPlayer() != null) {
                 ((BaseCardPresenter) item).getVideoPlayer().resetPlayer();
-            } else if (item instanceof BaseCardPresenter && ((BaseCardPresenter) item).getEmbeddedPlayer() != null) {
-                ((BaseCardPresenter) item).getEmbeddedPlayer().release();
+            } else if (item instanceof BaseCardPresenter && ((BaseCardPresenter) item).getVideoPlayer3() != null) {
+                ((BaseCardPresenter) item).getVideoPlayer3().release();
             }
         }
     }
@@ -578,7 +578,7 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
     }
 
     @Override
-    public Card getCardAt(int position) {
+    public Card getCard2(int position) {
         // Negative positions give null, but position must also be below getCount().
         if(cardList != null && cardList.size() > 0 && position >= 0) {
             return cardList.get(position);

@@ -81,7 +81,19 @@ public abstract class BaseCardPresenter extends BaseCardItem {
         }
     }
 
-    public abstract boolean isVisibleNow();
+    /**
+     * Whether the card's summary is shown truncated; false for cards that show no summary.
+     */
+    public boolean isVisibleNow() {
+        return false;
+    }
+
+    /**
+     * Replaces (reset) or extends the replies shown under parent. Cards that show no replies
+     * ignore it.
+     */
+    public void updateReplies(GenericCard parent, List<GenericCard> replies, boolean reset) {
+    }
 
     public String getTitle2() { return null; }
 

@@ -71,7 +71,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class CardPagerAdapter extends PagerAdapter implements FeedAdapter {
+public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
 
     private HashMap<Integer, BaseCardItem> viewsByPosition = new HashMap<>();
     private HashSet<BaseCardItem> recycledViews = new HashSet<>();
@@ -277,7 +277,7 @@ public class CardPagerAdapter extends PagerAdapter implements FeedAdapter {
                 BaseCardPresenter card = (BaseCardPresenter) iCacheView;
                 // A video view that already shows this same card id is returned as it is, without
                 // onRecycle, and only unmuted.
-                if (card.getCardData() != null && card.getCardData().getVersion() >= 0 && card.getCardData().getId().equalsIgnoreCase(id)) {
+                if (card.getGenericCard() != null && card.getGenericCard().getVersion() >= 0 && card.getGenericCard().getId().equalsIgnoreCase(id)) {
                     // the same card's view is reused as it is
                     card.setMuted(false);
                     recycledViews.remove(iCacheView);
@@ -429,7 +429,7 @@ public class CardPagerAdapter extends PagerAdapter implements FeedAdapter {
                     BaseCardPresenter item = (BaseCardPresenter) iBaseItem;
                     // Only the view showing the last stored card id is kept and refreshed with its
                     // card's new data. Every other presenter is hidden and detached.
-                    if (item.getTitle3() != null && item.getCardData() != null && item.getCardData().getVersion() >= 0 && item.getTitle3().equalsIgnoreCase(lastId)) {
+                    if (item.getTitle3() != null && item.getGenericCard() != null && item.getGenericCard().getVersion() >= 0 && item.getTitle3().equalsIgnoreCase(lastId)) {
                         // we have the item
                         boolean detached = false;
                         // A pending event for this card is used once: its refresh flag becomes the
@@ -676,7 +676,7 @@ public class CardPagerAdapter extends PagerAdapter implements FeedAdapter {
         if (!TextUtils.isEmpty(categoryId) && item instanceof BaseCardPresenter) {
             BaseCardPresenter newsItem = (BaseCardPresenter) item;
             // Acts only when the current view shows the card with this id.
-            if (newsItem.getCardData() != null && categoryId.equalsIgnoreCase(newsItem.getCardData().getId())) {
+            if (newsItem.getGenericCard() != null && categoryId.equalsIgnoreCase(newsItem.getGenericCard().getId())) {
                 newsItem.onPlayerEnd();
             }
         }
@@ -769,7 +769,7 @@ public class CardPagerAdapter extends PagerAdapter implements FeedAdapter {
         if (!TextUtils.isEmpty(categoryId) && item instanceof BaseCardPresenter) {
             BaseCardPresenter progressItem = (BaseCardPresenter) item;
             // Acts only when the current view shows the card with this id.
-            if (progressItem.getCardData() != null && categoryId.equalsIgnoreCase(progressItem.getCardData().getId())) {
+            if (progressItem.getGenericCard() != null && categoryId.equalsIgnoreCase(progressItem.getGenericCard().getId())) {
                 progressItem.onPlayerPause();
             }
         }

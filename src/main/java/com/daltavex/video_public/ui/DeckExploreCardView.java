@@ -95,7 +95,7 @@ public class DeckExploreCardView extends BaseCardPresenter {
         rvExploreMore.setAdapter(deckExploreListAdapter);
         rvExploreMore.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean isVisibleNow() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

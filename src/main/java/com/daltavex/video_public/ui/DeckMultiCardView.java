@@ -69,7 +69,7 @@ public class DeckMultiCardView extends BaseCardPresenter {
         rvDecks.setAdapter(deckExploreListAdapter);
         rvDecks.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean isVisibleNow() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

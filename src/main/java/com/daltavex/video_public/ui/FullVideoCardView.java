@@ -690,7 +690,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 presenter.onPlayerStop();
             }
             else {
-                clearPlayback();
+                onPlayerSeek();
             }
         }
     }
@@ -750,7 +750,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onRecycle() {
+    public void onBind() {
         // Unregistering is guarded by the same check used before registering, so recycling an
         // unbound view doesn't call w.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -1887,7 +1887,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onDetach() {
+    public void onRecycle() {
         if(currentCardModel != null) {
             // After detach, getCardId returns null for this model.
             currentCardModel.setCardId(null);
@@ -2034,7 +2034,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void replayCurrent() {
+    public void onPlayerPrepare() {
         // Stepping back one and then calling goNext rebinds the same segment. From index 2 this
         // goes to 1, then back to 2. From 0 it goes to -1, then back to 0; there is no bar at
         // "-1", so the null check in goNext skips it.
@@ -2250,12 +2250,12 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void markPlaybackPending() {
+    public void onPlayerPause() {
         isPlaybackPending = true;
     }
 
     @Override
-    public void setSelectedCard(boolean selected) {
+    public void onVisibilityChanged(boolean selected) {
         isSelectedCard = selected;
     }
 
@@ -2542,7 +2542,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPauseClick() {
     }
 
     @Override
@@ -2593,7 +2593,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             cancelTimerClicked();
             cancelFollowAnimation();
             saveWatchTime();
-            onPlayerRelease();
+            onShowControls();
             topBarView.cancelAutoHide();
             videoPlayer.pauseNow();
             if(canShowFollow()) {
@@ -2614,16 +2614,16 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onPlayerPrepare() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void onPlayerRelease() {
+    public void onShowControls() {
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onSeekEnd() {
     }
 
     @Override
@@ -2646,7 +2646,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void clearPlayback() {
+    public void onPlayerSeek() {
         // The chrome is restored only when a video is shown. The pending picture-in-picture card
         // is then cleared.
         if (!isPreview() && isVideoShown) {
@@ -2689,7 +2689,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onPlayerPauseNoop() {
+    public void onSeekStart() {
         // The retry guard is cleared before advancing, so the next segment can handle onReady
         // once.
         retryCount = 0;

@@ -1567,14 +1567,14 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     @Override
-    public void clearCardId() {
+    public void onDetach() {
         if (cardItem2 != null) {
             cardItem2.setCardId(null);
         }
     }
 
     @Override
-    public void decrementIndex() {
+    public void onPlayerPrepare() {
         currentIndex--;
     }
 

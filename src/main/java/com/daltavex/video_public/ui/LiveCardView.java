@@ -843,7 +843,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void showTopBar() {
-        if (!isPictureInPictureHost()) {
+        if (!isVisibleNow()) {
             topGroup.setVisibility(View.VISIBLE);
             updateActionIcons();
         }
@@ -1343,7 +1343,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixels(R.dimen.card_padding_bottom));
         }
 
-        setupViews();
+        onPlayerBuffer();
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
@@ -1462,7 +1462,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             cancelTimerClicked();
             cancelFollowAnimation();
             reportWatchTime();
-            onHidden();
+            onPlayerPause();
             topBarView.onHidden();
             bottomBarView.onHidden();
             videoPlayer.setMute(true);
@@ -1540,7 +1540,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         // The chrome is restored only when the video layout is showing, not for placeholders. If
         // this card is no longer active, it is put through the hidden path.
-        if (!isPictureInPictureHost() && videoVisible) {
+        if (!isVisibleNow() && videoVisible) {
             updateActionIcons();
             topGroup.setVisibility(View.VISIBLE);
             bottomBarView.setVisibility(View.VISIBLE);
@@ -1902,7 +1902,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             // These hosts get no special handling; execution falls through to the rebind below
             // with currentIndex 0, so the parent card shows again.
             if (context instanceof SingleCardActivity
-                    || isPictureInPictureHost() || feedPresenter.isPlayingAt(feedPosition)) {
+                    || isVisibleNow() || feedPresenter.isPlayingAt(feedPosition)) {
 
             } else if (isInPictureInPicture()) {
                 // In picture-in-picture mode playback stops and the presenter is asked to play the
@@ -2013,7 +2013,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void setupViews() {
+    public void onPlayerBuffer() {
 
         setIconLabels();
         following = false;
@@ -2119,7 +2119,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @Override
     public void onCardSelected(GenericCard card, List<GenericCard> list, boolean reset) {
         bindMainCard(card);
-        buildCardList(card, list, reset);
+        updateReplies(card, list, reset);
     }
 
     @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
@@ -2364,7 +2364,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (!AppUtils.isEmpty(childCard)) {
             replyCount = childCard.size();
         }
-        buildCardList(card, childCard, reset);
+        updateReplies(card, childCard, reset);
     }
 
 
@@ -2441,7 +2441,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void buildCardList(GenericCard parent, List<GenericCard> replies, boolean reset) {
+    public void updateReplies(GenericCard parent, List<GenericCard> replies, boolean reset) {
         // Without reset, the replies are appended after the existing keys, and a card is only
         // bound if none is bound yet. With reset, the list restarts from the parent at key "0" and
         // index 0 is rebound.
@@ -2523,7 +2523,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void onMuteChanged(boolean isMuted) {
+    public void setPlaying(boolean isMuted) {
         animatePlayControls(true, isMuted);
     }
 
@@ -2543,7 +2543,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void onHidden() {
+    public void onPlayerPause() {
 
     }
 
@@ -2553,12 +2553,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void onCardResumed() {
+    public void onPlayClick() {
 
     }
 
     @Override
-    public void onCardReleased() {
+    public void onRecycle() {
 
     }
 
@@ -2568,7 +2568,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public boolean isPictureInPictureHost() {
+    public boolean isVisibleNow() {
         return false;
     }
 
@@ -2717,7 +2717,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public long getStartDelay() {
+    public long getPosition() {
         return videoPlayer.getStartDelayTime();
     }
 

@@ -494,7 +494,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixels(R.dimen.card_padding_bottom));
         }
 
-        onCardSetup();
+        onPlayerBuffer();
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
         params.setMargins(0, 0, 0, 0);
@@ -1464,12 +1464,12 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public void onVideoReady() {
+    public void onShowControls() {
         isVideoReady = true;
     }
 
     @Override
-    public boolean isActivelyPlaying() {
+    public boolean isPlayerReady() {
         return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlayingNow()
                 && MainApplication.getSettings().isAutoPlayEnabled();
     }
@@ -2032,7 +2032,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public void onSeekPerformed(Constants.Seek seek) {
+    public void seek(Constants.Seek seek) {
         // A seek in one direction clears the pending seek in the other.
         if (seek == Constants.Seek.BACK) {
             seekFrwdView.resetSeek();
@@ -2175,7 +2175,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
      * applyDimensions runs last, after the tap zones and the first bar are in place.
      */
     @Override
-    public void onCardSetup() {
+    public void onPlayerBuffer() {
         applyIconTints();
         isFollowing = false;
         isUserVerified = false;
@@ -2374,13 +2374,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         commentIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
-                openComments();
+                onPlayerEnd();
             }
         }, 80);
     }
 
     @Override
-    public void openComments() {
+    public void onPlayerEnd() {
         // Comments always open for the main card, even while a reply is playing.
         if(cardsByIndex.get("0") == null || cardsByIndex.get("0").getCard() == null) {
             return;
@@ -2734,7 +2734,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public View getAnchorView() {
+    public VideoPlayer getVideoPlayer() {
         return videoPlayer;
     }
 
@@ -2773,7 +2773,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public void onPlayerEnd() {
+    public void onSeekEnd() {
 
     }
 

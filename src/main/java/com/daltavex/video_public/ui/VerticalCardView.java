@@ -1577,7 +1577,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void onAttached() {
+    public void onSeekEnd() {
     }
 
     @Override
@@ -1658,7 +1658,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void onHide() {
+    public void onPlayerPause() {
         hideControls(true);
     }
 
@@ -1744,7 +1744,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public View getRootView() {
+    public View getActionView() {
         return rootView;
     }
 
@@ -1855,7 +1855,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     public void showStateInfo() {
         if (canControlPlayback() || AppUtils.isNotOnFeedScreen(context)) {
-            feedController.onStateInfoClicked(currentCardItem, cardPosition);
+            feedController.onItemPause(currentCardItem, cardPosition);
         }
     }
 
@@ -1883,7 +1883,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public int getCardCount() {
+    public int getIndex() {
         // -1 means nothing is bound or there is no summary. Otherwise the summary's length is
         // returned.
         if (currentCardItem == null || currentCardItem.getSummary() == null) {
@@ -2456,7 +2456,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void resumeIfPrepared() {
+    public void onPlayerAttach() {
         // Resumes only after onHideControls marked the current item prepared.
         if (videoPlayer != null && videoPrepared) {
             videoPlayer.resumeNow();
@@ -2464,7 +2464,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public boolean isAutoPlaying() {
+    public boolean isPlayerReady() {
         return videoPlayer != null && !MainApplication.isPlaybackPaused() && videoPlayer.isPlayingNow()
                 && MainApplication.getSettings().isAutoplayEnabled();
     }
@@ -2474,7 +2474,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void onDetached() {
+    public void onRecycle() {
     }
 
     @Override
@@ -2524,7 +2524,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void onPlayerBufferEnd() {
+    public void onShowControls() {
         rightClick.setVisibility(View.VISIBLE);
         leftClick.setVisibility(View.VISIBLE);
     }
@@ -2664,7 +2664,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (mediaCount == 0) {
             togglePlayPause();
         } else {
-            onHide();
+            onPlayerPause();
             showPreviousCard();
         }
     }
@@ -2725,7 +2725,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (mediaCount == 0) {
             togglePlayPause();
         } else if (progressBars.size() > 1) {
-            onHide();
+            onPlayerPause();
             showNextCard();
         }
     }

@@ -467,7 +467,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void onPlaybackDeferred() {
+    public void onPlayerPause() {
         playbackPending = true;
     }
 
@@ -806,7 +806,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public String getVideoExtension() {
+    public String getTitle2() {
         if (videoUrl != null) {
             return MimeTypeMap.getFileExtensionFromUrl(videoUrl);
         }
@@ -2776,19 +2776,19 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void onControlsTimeout(boolean isHiding) {
+    public void setPlaying(boolean isHiding) {
         if (!MainApplication.isUserPaused()) {
             hideControls(isHiding);
         }
     }
 
     @Override
-    public int getPlayPauseCount() {
+    public int getRank() {
         return playPauseCount;
     }
 
     @Override
-    public void onSeek(Constants.Seek seek) {
+    public void seek(Constants.Seek seek) {
         if (seek == Constants.Seek.BACK) {
             seekFrwdView.hideSeek();
         } else {
@@ -2819,7 +2819,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public int getSummaryLength() {
+    public int getIndex() {
         if (currentItem != null && currentItem.getSummary() != null) {
             return currentItem.getSummary().length();
         }
@@ -2831,7 +2831,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * call.
      */
     @Override
-    public void addBufferingTime(long bufferingTime, int duration) {
+    public void onProgressUpdate(long bufferingTime, int duration) {
         accumulatedTime = (int) (accumulatedTime + bufferingTime);
         sessionDuration = duration;
     }
@@ -2843,7 +2843,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void clearCardId() {
+    public void onRecycle() {
         if (currentItem != null) {
             currentItem.setCardId(null);
         }
@@ -2859,7 +2859,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onSeekEnd() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -478,7 +478,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			topSeparator.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
 		}
 		if (visible) {
-			presenter.onCardVisible(true);
+			presenter.onMuteChanged(true);
 			topBarView.scheduleAutoHide();
 			bottomBarView.stopAds();
 			setTexts();
@@ -1336,7 +1336,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public String getTitle() {
+	public String getTitle2() {
 		if (videoUrl != null) {
 			MimeTypeMap.getFileExtensionFromUrl(currentCard.getVideoUrl());
 		}
@@ -1400,7 +1400,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				.setTrackSelector(builder)
 				.setLoadControl(drmProvider)
 				.build();
-		presenter.setPlayer(p);
+		presenter.setAdVideoPlayer(p);
 		return p;
 	}
 
@@ -1872,7 +1872,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		// playback.
 		visibilityChecker = new BoolSupplier() {
 			@Override
-			public boolean getAsBoolean() {
+			public boolean getFlag() {
 				return isCardInPlayback();
 			}
 		};
@@ -1907,7 +1907,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public void onVolumeClick() {
+	public void onRecycle() {
 	}
 
 	/**
@@ -2472,7 +2472,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public void clearCardId() {
+	public void onDetach() {
 		CardWrapper currentCard = this.currentCard;
 		if (currentCard != null) {
 			currentCard.setCardId(null);
@@ -2484,7 +2484,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public void setAutoPlay(boolean enabled) {
+	public void setControlsEnabled(boolean enabled) {
 	}
 
 	@Override
