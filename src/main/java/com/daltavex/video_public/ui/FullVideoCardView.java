@@ -314,6 +314,14 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         context.startActivity(intent);
     }
 
+    /** The author's name, badge or bio opens the author's profile; a group post's author opens nothing. */
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
+    public void onAuthorNameClicked() {
+        if (currentCardModel != null && !isGroupCard) {
+            openUserProfile(currentCardModel.getAuthorId(), "@" + authorName);
+        }
+    }
+
     private void openUserProfile(String userId, String userName) {
         AnalyticsLogger.logUsernameClick(userId, userName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
@@ -1610,7 +1618,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         videoPlayer.bindVideoData(videoPlayerData)
                 .withVideoCallback(this)
-                .withItem(getItem())
+                .withDimensHelper(getItem())
                 .withPlaybackChecker(presenter)
                 .withListener(this)
                 .withMeasureData(measureData);
@@ -2572,7 +2580,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 }
                 else {
                     showPlayControls(true);
-                    videoPlayer.setControllerEnabled(false);
+                    videoPlayer.getPlayerView().setUseController(false);
                 }
 
                 if (!MainApplication.isLargeScreen()) {

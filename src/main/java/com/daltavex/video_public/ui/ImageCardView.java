@@ -721,7 +721,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
                         args.putString("title", cardItem2.isDisableShare() ? cardItem2.getTitle() : cardItem2.getShareUrl());
 
                         chatAlertDialog.setArguments(args);
-                        chatAlertDialog.show(((AppCompatActivity) context).getSupportFragmentManager().p(), "Chat_Dialog");
+                        chatAlertDialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
                     }
                 } else {
                     AppUtils.openSupportChat();

@@ -64,7 +64,7 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.GenericCardItem;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.CreatePost.InfluencerCreatePostActivity;
@@ -580,7 +580,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // showing at this feed position.
         CardWrapper cS = cardStates.get("" + index);
         if (cS != null && cS.getCard() != null)
-            feedPresenter.onCardChanged(feedPosition, false, new GenericCardItem(cS.getCard()));
+            feedPresenter.onCardChanged(feedPosition, false, new NewsCard(cS.getCard()));
     }
 
     private void animateTimerIn() {
@@ -1477,7 +1477,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Override
     public void bindCard(Card card, int pos) {
-        GenericCard genericCard = ((GenericCardItem) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         onCardBound(card, pos, RealmHelper.getInstance().getReplies(genericCard));
     }
 
@@ -1822,7 +1822,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 .setCardKey(Long.parseLong("" + AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
                 .setCardId(cardState.getCard().getId())
                 .setPlayerFactory(this)
-                .setBounds(getVisibleRect())
+                .setBounds(getBounds())
                 .setVideoSource(cardState.getCard().getVideoSource())
                 .setHwRatio(cardState.getCard().getHwRatio())
                 .setPlayerCallback(feedPresenter);
@@ -2353,7 +2353,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Override
     public void onCardUpdated(Card card, boolean reset) {
-        GenericCard genericCard = ((GenericCardItem) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         bindCardWithList(genericCard, reset);
     }
 
@@ -2476,7 +2476,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Override
     public void onCardBound(Card card, int pos, List<GenericCard> childCard) {
-        GenericCard genericCard = ((GenericCardItem) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         volumeChangedByUser = false;
         feedPosition = pos;
 

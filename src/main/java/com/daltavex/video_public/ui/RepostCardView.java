@@ -738,7 +738,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             ActivityUtils.setTickBadge(parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
             if(!TextUtils.isEmpty(currentCard.getParentUserPhoto())) {
                 parentUserIcon.setVisibility(View.VISIBLE);
-                Glide.with(MainApplication.getInstance().getApplicationContext()).load(currentCard.getParentUserPhoto()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(parentUserIcon);
+                Glide.with(MainApplication.getInstance().getApplicationContext()).load(currentCard.getParentUserPhoto()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).placeholder(R.drawable.ic_user).into(parentUserIcon);
             } else {
                 parentUserIcon.setVisibility(View.GONE);
             }
@@ -1807,7 +1807,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
             videoPlayer.bindVideoData(videoPlayerData)
                     .withVideoCallback(this)
-                    .withDimensHelper(getDimensHelper())
+                    .withDimensHelper(getItem())
                     .withPlaybackChecker(presenter)
                     .withListener(this)
                     .withMeasureData(new TextureMeasurer.MeasureData(currentCard.getCard().getHwRatio()));
@@ -1890,7 +1890,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             } else {
                 authorNameTv.setText(userProfile.getName());
             }
-            Glide.with(MainApplication.getInstance().getApplicationContext()).load(userProfile == null ? "" : userProfile.getPhotoUrl()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(userProfile == null ? "" : userProfile.getPhotoUrl()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).placeholder(R.drawable.ic_user).into(userIcon);
 
         } else {
             isUserVerified = false;
@@ -2190,13 +2190,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
         // Each tap zone is a quarter of the view width. For a width of 1080, that is 270 px per
         // side.
-        layoutParams.width = getViewWidth()/4;
+        layoutParams.width = getItem().getWidth()/4;
         leftClick.setLayoutParams(layoutParams);
 
         isContentAvailable = false;
 
         layoutParams = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
-        layoutParams.width = getViewWidth()/4;
+        layoutParams.width = getItem().getWidth()/4;
         rightClick.setLayoutParams(layoutParams);
 
 
@@ -2221,7 +2221,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         // One full-width bar under key "0" exists from setup on, so loadCurrentCard has a bar
         // before any reply count is known.
         ProgressBar bar = obtainProgressBar();
-        int tagCount = getViewWidth();
+        int tagCount = getItem().getWidth();
         ViewGroup.MarginLayoutParams linearLayoutParams = new LinearLayout.LayoutParams(tagCount, progressBarHeight());
         bar.setLayoutParams(linearLayoutParams);
         progressBarLayout.addView(bar);
@@ -2278,9 +2278,9 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         // here and every bar in this pass is newly created.
         progressBarInUse.clear();
 
-        int tagCount = getViewWidth();
+        int tagCount = getItem().getWidth();
         // Splits the tray width into equal bars after subtracting one progressBarHeight() gap
-        // between each neighbour. If getViewWidth() is 1080 and progressBarHeight() is 6 px, three
+        // between each neighbour. If getItem().getWidth() is 1080 and progressBarHeight() is 6 px, three
         // bars get (1080 - 6 * 2) / 3 = 356 px each.
         int progressBarWidth = (tagCount - (progressBarHeight() * (replyCount - 1)))/replyCount;
         for(int i = 0; i < replyCount; i++) {

@@ -57,7 +57,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.models.CardActionInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.models.GenericCard;
@@ -109,7 +109,7 @@ import java.util.regex.Pattern;
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
-import callbacks.CommentsLoadCallback;
+import app.cards.callbacks.GroupCallback;
 import app.cards.callbacks.MessageCallback;
 import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
@@ -500,8 +500,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
         if ("VIDEO".equalsIgnoreCase(this.currentCardItem.getMediaType())) {
             videoPlayer.bindVideoData(
-                    new VideoPlayerData.Builder().withCardPosition(cardPosition)
-                            .withPosition(Long.parseLong("" + AppUtils.hashForTab(this.currentCardItem.isReply(), this.currentCardItem.getCard().getId(), this.currentCardItem.getParentId(), this.currentCardItem.getFeedId())))
+                    new VideoPlayerData.Builder().withPosition(cardPosition)
+                            .withParentItemId(Long.parseLong("" + AppUtils.hashForTab(this.currentCardItem.isReply(), this.currentCardItem.getCard().getId(), this.currentCardItem.getParentId(), this.currentCardItem.getFeedId())))
                             .withCardId(this.currentCardItem.getCard().getId())
                             .withVideoSourceText(this.currentCardItem.getCard().getVideoSource())
                             .withImageUrl(this.currentCardItem.getThumbUrl())
@@ -511,7 +511,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                             .build()
             )
                     .withVideoCallback(this)
-                    .withDimensHelper(getDimensHelper())
+                    .withDimensHelper(getItem())
                     .withPlaybackChecker(feedController)
                     .withListener(this)
                     .withMeasureData(new TextureMeasurer.MeasureData(this.currentCardItem.getCard().getHwRatio(), false, null, false));
@@ -1230,11 +1230,11 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             AppUtils.firstNonNull(ctaInfo.isPreferChrome(), Boolean.TRUE).booleanValue();
 
             float r = context.getResources().getDimension(R.dimen.corner_radius);
-            ShapeModel cardShape = new ShapeModel()
+            com.google.android.material.shape.ShapeAppearanceModel cardShape = new com.google.android.material.shape.ShapeAppearanceModel()
                     .toBuilder()
                     .setAllCorners(0, r)
                     .build();
-            ShapeBackground cardBackground = new ShapeBackground(cardShape);
+            com.google.android.material.shape.MaterialShapeDrawable cardBackground = new com.google.android.material.shape.MaterialShapeDrawable(cardShape);
             cardBackground.setFillColor(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -2294,9 +2294,9 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void loadCommentCount(boolean refresh) {
-        new FetchCommentsTask(null, currentCardId(), new CommentsLoadCallback() {
+        new FetchCommentsTask(null, currentCardId(), new GroupCallback() {
             @Override
-            public void onResult(Boolean success, List<Comment> comments, String offset, boolean hasMore, int count) {
+            public void onGroupLoaded(Boolean success, List<Comment> comments, String offset, boolean hasMore, int count) {
                 try {
                     if (!success) {
                         return;
@@ -2739,7 +2739,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     @OnClick(R.id.save_icon)
     public void onSaveClicked() {
         CardWrapper cardItem = currentCardItem;
-        CardActionInfo actionInfo = new CardActionInfo(isUserPost, cardItem, cardPosition, shouldAutoAdvance,
+        FeedItem actionInfo = new FeedItem(isUserPost, cardItem, cardPosition, shouldAutoAdvance,
                 cardItem != null ? cardItem.isEditable() : false,
                 cardItem != null ? cardItem.getLocationName() : "");
         // Stops before the login check, so a card without an id never starts the login flow.

@@ -116,7 +116,7 @@ import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
 
-import measure.AspectRatioMeasure;
+import app.texture.TextureMeasurer;
 
 import app.video.player.VideoPlayerData;
 
@@ -334,7 +334,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (fullScreen) {
             ConstraintLayout.LayoutParams parentLayoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bottomBarLayoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bottomBarLayoutParams.j = R.id.bottom_space;
+            bottomBarLayoutParams.bottomToTop = R.id.bottom_space;
             parentContainer.setLayoutParams(parentLayoutParams);
         } else {
             parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixels(R.dimen.card_padding_bottom));
@@ -1636,7 +1636,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel()
                         .toBuilder().setAllCorners(0, radius)
                         .build();
-                je.g materialShapeDrawable = new je.g(shapeAppearanceModel);
+                com.google.android.material.shape.MaterialShapeDrawable materialShapeDrawable = new com.google.android.material.shape.MaterialShapeDrawable(shapeAppearanceModel);
                 materialShapeDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
                 ViewCompat.setBackground(cta, materialShapeDrawable);
                 cta.setTextColor(Color.parseColor(textColor));
@@ -1738,7 +1738,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void fetchPinnedComment(boolean isRetry) {
         FetchCommentsTask puc = new FetchCommentsTask(null, getCurrentCardId(), new GroupCallback() {
             @Override
-            public void onResult(Boolean success, List<Comment> feeds, String offsetToLoad, boolean prepend, int errorId) {
+            public void onGroupLoaded(Boolean success, List<Comment> feeds, String offsetToLoad, boolean prepend, int errorId) {
                 try {
                     if (!success) {
                         pinCommentContainer.setVisibility(View.GONE);
@@ -2402,19 +2402,19 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         // The player id is built from the same four values that canInteract passes to the
         // presenter, so both must keep using AppUtils.getPlayerId with identical arguments.
         videoPlayer.bindVideoData(new VideoPlayerData.Builder()
-                .setPosition(position)
-                .setPlayerId(Long.parseLong("" + AppUtils.hashForTab(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId())))
-                .setCardId(currentItem.getCard().getId()).setVideoSource(currentItem.getCard().getVideoSource())
-                .setThumbUrl(currentItem.getThumbUrl())
-                .setUri(Uri.parse(videoUrl))
-                .setChunklessPreparation(currentItem.allowChunklessPreparation())
-                .setSensitive(currentItem.isSensitiveVideo())
+                .withPosition(position)
+                .withParentItemId(Long.parseLong("" + AppUtils.hashForTab(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId())))
+                .withCardId(currentItem.getCard().getId()).withVideoSourceText(currentItem.getCard().getVideoSource())
+                .withImageUrl(currentItem.getThumbUrl())
+                .withVideoUri(Uri.parse(videoUrl))
+                .withChunklessPreparation(currentItem.allowChunklessPreparation())
+                .withSensitiveVideo(currentItem.isSensitiveVideo())
                 .build())
                 .withVideoCallback(this)
-                .withDimensHelper(getVideoDimens())
+                .withDimensHelper(getItem())
                 .withPlaybackChecker(presenter)
                 .withListener(this)
-                .withMeasureData(new AspectRatioMeasure.MeasureData(currentItem.getCard().getHwRatio()));
+                .withMeasureData(new TextureMeasurer.MeasureData(currentItem.getCard().getHwRatio()));
         // A user-driven bind clears the deferred flag and the timestamp before playNow. The
         // matching resumeNow below runs only after updateInteractionState has applied the PiP or
         // normal layout.

@@ -1862,7 +1862,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 		progressBarLayout.removeAllViews();
 		ProgressBar bar = obtainProgressBar();
-		int width = getProgressBarWidth();
+		int width = getItem().getWidth();
 		bar.setLayoutParams(new LinearLayout.LayoutParams(width, getProgressBarHeight()));
 		progressBarLayout.addView(bar);
 		progressBars.put("0", bar);
@@ -2137,7 +2137,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		for (ProgressBar bar : progressBarStates.keySet()) {
 			if (progressBars.get("0") == bar) {
 				bar.setProgress(0);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getProgressBarWidth(),
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getItem().getWidth(),
 						getProgressBarHeight());
 				params.setMargins(0, 0, 0, 0);
 				bar.setLayoutParams(params);
