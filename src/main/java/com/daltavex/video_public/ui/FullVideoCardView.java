@@ -2520,7 +2520,6 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         return videoPlayer.getTotalDuration();
     }
 
-    @Override
     public boolean isPreview() {
         return false;
     }

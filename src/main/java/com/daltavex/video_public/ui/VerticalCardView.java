@@ -149,8 +149,8 @@ import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import shape.ShapeBackground;
-import shape.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -1230,11 +1230,11 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             AppUtils.firstNonNull(ctaInfo.isPreferChrome(), Boolean.TRUE).booleanValue();
 
             float r = context.getResources().getDimension(R.dimen.corner_radius);
-            com.google.android.material.shape.ShapeAppearanceModel cardShape = new com.google.android.material.shape.ShapeAppearanceModel()
+            ShapeAppearanceModel cardShape = new ShapeAppearanceModel()
                     .toBuilder()
                     .setAllCorners(0, r)
                     .build();
-            com.google.android.material.shape.MaterialShapeDrawable cardBackground = new com.google.android.material.shape.MaterialShapeDrawable(cardShape);
+            MaterialShapeDrawable cardBackground = new MaterialShapeDrawable(cardShape);
             cardBackground.setFillColor(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
         } catch (Exception e) {
             AppLogger.logException(e);
