@@ -496,7 +496,7 @@ public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
     }
 
     @Override
-    public void setCardSource(CardRepliesEvent event) {
+    public void onRepliesReceived(CardRepliesEvent event) {
         this.pendingScroll = event;
     }
 

@@ -286,7 +286,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   @Override
-  public float getVolume() {
+  public float getWatchedPercentage() {
     return 0;
   }
 
@@ -306,7 +306,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   @Override
-  public long getDuration() {
+  public long getTotalDuration() {
     return 0l;
   }
 
@@ -336,7 +336,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   @Override
-  public long getPosition() {
+  public long getWatchedDuration() {
     return 0;
   }
 

@@ -262,17 +262,17 @@ public class DeckMultiCardView extends BaseCardPresenter {
     }
 
     @Override
-    public float getVolume() {
+    public float getWatchedPercentage() {
         return 0;
     }
 
     @Override
-    public long getDuration() {
+    public long getTotalDuration() {
         return 0;
     }
 
     @Override
-    public long getPosition() {
+    public long getWatchedDuration() {
         return 0;
     }
 

@@ -2416,17 +2416,17 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public float getVolume() {
+    public float getWatchedPercentage() {
         return videoPlayer.getAverageResolution();
     }
 
     @Override
-    public long getPosition() {
+    public long getWatchedDuration() {
         return videoPlayer.getStartDelayTime();
     }
 
     @Override
-    public long getDuration() {
+    public long getTotalDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 

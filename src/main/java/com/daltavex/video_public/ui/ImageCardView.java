@@ -1651,17 +1651,17 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     @Override
-    public float getVolume() {
+    public float getWatchedPercentage() {
         return 0.0f;
     }
 
     @Override
-    public long getDuration() {
+    public long getTotalDuration() {
         return 0;
     }
 
     @Override
-    public long getPosition() {
+    public long getWatchedDuration() {
         return 0;
     }
 

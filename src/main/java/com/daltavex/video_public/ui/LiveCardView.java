@@ -1410,7 +1410,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if(videoPlayer == null)
             return;
 
-        if (context instanceof HomeActivity && ((HomeActivity) context).showsTopSeparator()) {
+        if (context instanceof HomeActivity && ((HomeActivity) context).isFeedTabActive()) {
             topSeparator.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         }
         // When visible with auto-play, an active card that is not globally paused starts playing
@@ -1563,7 +1563,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public float getVolume() {
+    public float getWatchedPercentage() {
         return videoPlayer.getAverageResolution();
     }
 
@@ -2717,7 +2717,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public long getPosition() {
+    public long getWatchedDuration() {
         return videoPlayer.getStartDelayTime();
     }
 
@@ -2732,7 +2732,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public long getDuration() {
+    public long getTotalDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 public interface RealmFeedAdapter extends FeedAdapter {
     void refreshData();
 
-    void setCardSource(CardRepliesEvent cardSource);
+    void onRepliesReceived(CardRepliesEvent cardSource);
 
     RealmChangeListener<RealmResults<GenericCard>> getChangeListener();
 

@@ -98,7 +98,7 @@ import app.cards.callbacks.MessageCallback;
 import app.media.LikeCacheHolder;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
-import app.media.MessageEvent;
+import app.media.Placeholder;
 import app.media.TextFlag2;
 import app.media.ColoredLinkSpan;
 import app.media.AppLogger;
@@ -560,7 +560,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // On the home screen with tabs, the separator is hidden while the card is on screen and
         // shown while it is off.
-        if ((context instanceof HomeActivity) && ((HomeActivity) context).isTabLayoutVisible()) {
+        if ((context instanceof HomeActivity) && ((HomeActivity) context).isFeedTabActive()) {
             topSeparator.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         }
 
@@ -1416,17 +1416,17 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public long getPosition() {
+    public long getWatchedDuration() {
         return videoPlayer.getStartDelayTime();
     }
 
     @Override
-    public long getDuration() {
+    public long getTotalDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 
     @Override
-    public float getVolume() {
+    public float getWatchedPercentage() {
         return videoPlayer.getAverageResolution();
     }
 
@@ -2525,7 +2525,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 

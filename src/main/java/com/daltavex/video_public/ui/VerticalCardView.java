@@ -1749,12 +1749,12 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public long getPosition() {
+    public long getWatchedDuration() {
         return videoPlayer.getStartDelayTime();
     }
 
     @Override
-    public long getDuration() {
+    public long getTotalDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 
@@ -1865,7 +1865,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public float getVolume() {
+    public float getWatchedPercentage() {
         return videoPlayer.getAverageResolution();
     }
 

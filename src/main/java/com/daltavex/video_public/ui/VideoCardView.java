@@ -651,12 +651,12 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public float getVolume() {
+    public float getWatchedPercentage() {
         return videoPlayer.getAverageResolution();
     }
 
     @Override
-    public long getDuration() {
+    public long getTotalDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 
@@ -704,7 +704,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public long getPosition() {
+    public long getWatchedDuration() {
         return videoPlayer.getStartDelayTime();
     }
 
@@ -803,6 +803,23 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     @Override
     public boolean isPlaying() {
         return playbackPending;
+    }
+
+    @Override
+    public String getUrl() {
+        return videoUrl;
+    }
+
+    @Override
+    public boolean isPlayable() {
+        return videoUrl != null;
+    }
+
+    @Override
+    public void resetPosition() {
+        if (videoPlayer != null) {
+            videoPlayer.seekToPosition(0L);
+        }
     }
 
     @Override
@@ -1772,7 +1789,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 }
             }
         });
-        puc.fetch();
+        puc.execute2();
     }
 
     private void updateLikeIcon() {

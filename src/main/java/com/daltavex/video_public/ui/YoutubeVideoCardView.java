@@ -2039,12 +2039,12 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public long getPosition() {
+	public long getWatchedDuration() {
 		return 0L;
 	}
 
 	@Override
-	public long getDuration() {
+	public long getTotalDuration() {
 		return 0L;
 	}
 
@@ -2452,7 +2452,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public float getVolume() {
+	public float getWatchedPercentage() {
 		return 0.0F;
 	}
 
