@@ -1449,7 +1449,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 MainApplication.setPlayerPaused(true);
                 if (!videoPlayer.isPlaying()) {
                     setPlayControlsVisible(true);
-                    videoPlayer.startPlayback();
+                    videoPlayer.setViewState(PlayerViewState.BIND);
                     videoPlayer.setVideoUri(Uri.parse(videoUrl));
                 }
 
@@ -1819,13 +1819,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         showTopBar();
 
         videoPlayer.setFeedPosition(feedPosition)
-                .setCardKey(Long.parseLong("" + AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
-                .setCardId(cardState.getCard().getId())
-                .setPlayerFactory(this)
+                .setStartPosition(Long.parseLong("" + AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
+                .setVideoId(cardState.getCard().getId())
+                .setProgressTracker(this)
                 .setBounds(getBounds())
-                .setVideoSource(cardState.getCard().getVideoSource())
-                .setHwRatio(cardState.getCard().getHwRatio())
-                .setPlayerCallback(feedPresenter);
+                .setSource(cardState.getCard().getVideoSource())
+                .setAspectRatio(cardState.getCard().getHwRatio())
+                .setAdSource(feedPresenter);
 
         videoPlayer.setProgressListener(this);
         videoPlayer.setThumbnail(cardState.getThumbUrl());
