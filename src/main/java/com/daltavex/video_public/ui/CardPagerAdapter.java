@@ -435,7 +435,7 @@ public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
                         // A pending event for this card is used once: its refresh flag becomes the
                         // detached argument and the event is cleared.
                         if (pendingScroll != null && pendingScroll.getCardId().equalsIgnoreCase(item.getTitle3())) {
-                            detached = pendingScroll.isRefresh();
+                            detached = pendingScroll.shouldReplace();
                             pendingScroll = null;
                         }
                         item.onCardUpdated(getCard2(getPositionOfId(lastId)), detached);

@@ -629,8 +629,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         PairStore parsed = AppUtils.parseNisLinks(byLine);
         // This adds to the map that setTitle set up rather than replacing it, so title and byline
         // links resolve together.
-        mentionMap.putAll(parsed.getLinks());
-        byLine = parsed.getText();
+        mentionMap.putAll(parsed.getEntries());
+        byLine = parsed.getName();
 
         Map<int[], String> tagsAndMentions = new HashMap<>();
         tagsAndMentions.putAll(findTagsAndMentions(byLine, '@'));
@@ -657,8 +657,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
     private void setTitle(String title) {
         PairStore parsed = AppUtils.parseNisLinks(title);
-        mentionMap = parsed.getLinks();
-        title = parsed.getText();
+        mentionMap = parsed.getEntries();
+        title = parsed.getName();
 
         Map<int[], String> tagsAndMentions = new HashMap<>();
         tagsAndMentions.putAll(findTagsAndMentions(title, '@'));
@@ -1855,7 +1855,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         timerTextTv.setVisibility(View.VISIBLE);
         cancelTimerTv.setVisibility(View.VISIBLE);
 
-        startCountdownTimer(RemoteConfigManager.getInstance().getCountdownSeconds() + 1);
+        startCountdownTimer(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     @Override
@@ -2015,7 +2015,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01f));
 
-        if(RemoteConfigManager.getInstance().isSeekControlsEnabled()) {
+        if(RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             hasSeekControls = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -2185,7 +2185,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             @Override
             public void run() {
                 if(currentCardModel != null && currentCardModel.getCard() != null) {
-                    if(RealmHelper.getInstance().isChatSaved(currentCardModel.getCardId())) {
+                    if(RealmHelper.getInstance().hasChat(currentCardModel.getCardId())) {
                         AppUtils.openSupportChat();
                     }
                     else {

@@ -711,7 +711,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             @Override
             public void run() {
                 if (cardItem2 != null && cardItem2.getCard() != null) {
-                    if (RealmHelper.getInstance().isChatSaved(cardItem2.getCardId())) {
+                    if (RealmHelper.getInstance().hasChat(cardItem2.getCardId())) {
                         AppUtils.openSupportChat();
                     } else {
                         ChatAlertDialog chatAlertDialog = new ChatAlertDialog();
@@ -1002,14 +1002,14 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     private void openGroupPage (String id, String text) {
-        AnalyticsLogger.logGroupClick(id, text, "video_title");
+        AnalyticsLogger.logGroupNameClick(id, text, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashTag (String id, String text) {
-        AnalyticsLogger.logHashTagClick(id, text, "video_title");
+        AnalyticsLogger.logHashtagClick(id, text, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", text);
@@ -1047,7 +1047,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     private void openProfile (String id, String text) {
-        AnalyticsLogger.logProfileClick(id, text, "video_title");
+        AnalyticsLogger.logUsernameClick(id, text, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, text);

@@ -227,7 +227,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
 
     private void openProfile(String id, String displayName) {
-        AnalyticsLogger.logProfileOpen(id, displayName, "video_title");
+        AnalyticsLogger.logUsernameClick(id, displayName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, displayName);
@@ -488,7 +488,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (exoPlayer == null)
             return;
 
-        if (!RemoteConfigManager.getInstance().isBufferReportEnabled()) return;
+        if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) return;
 
         if (videoPlayer.hasStarted()) {
             bufferedMs += videoPlayer.getBufferingTime();
@@ -741,7 +741,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                     @Override
                     public void onClick(View v) {
                         openLink(link, openExternal, openChome);
-                        AnalyticsLogger.logCtaClick(getCurrentCardId(), feedPosition);
+                        AnalyticsLogger.logCardCtaClick(getCurrentCardId(), feedPosition);
                     }
                 });
             } else {
@@ -876,7 +876,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         // One second is added to the configured value. With 5 configured, the label starts at 6
         // and the first tick shows 5.
-        startAutoPlayTimer(RemoteConfigManager.getInstance().getAutoPlayTimerSeconds() + 1);
+        startAutoPlayTimer(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     private void createProgressBars(int n) {
@@ -967,8 +967,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             // matches authorId. Nothing happens without an authorId.
             following = !following;
             updateFollowButton(false);
-            AnalyticsLogger.logFollow(authorId, following, "FEED");
-            RealmHelper.getInstance().saveFollowStatus(authorId, following);
+            AnalyticsLogger.logFollowUser(authorId, following, "FEED");
+            RealmHelper.getInstance().setUserFollowing(authorId, following);
             EventBus.getDefault().post(new TextFlag2(authorId, following));
         }
     }
@@ -1111,8 +1111,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             // For group cards authorId holds the group id, so the join state is saved and
             // published under that id.
             groupJoined = !groupJoined;
-            AnalyticsLogger.logGroupJoin(authorId, groupJoined, "GROUP_FEED");
-            RealmHelper.getInstance().saveGroupStatus(authorId, groupJoined);
+            AnalyticsLogger.logJoinGroup(authorId, groupJoined, "GROUP_FEED");
+            RealmHelper.getInstance().setJoinGroup(authorId, groupJoined);
             EventBus.getDefault().post(new TextFlag(authorId, groupJoined));
             updateFollowButton(false);
         }
@@ -1478,7 +1478,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @Override
     public void bindCard(Card card, int pos) {
         GenericCard genericCard = ((NewsCard) card).getCard();
-        onCardBound(card, pos, RealmHelper.getInstance().getReplies(genericCard));
+        onCardBound(card, pos, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
     @Override
@@ -1578,7 +1578,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             loadCardAt(currentIndex);
         }
         if (cardState != null)
-            AnalyticsLogger.logTimerCancelled(cardState.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(cardState.getCardId(), 0);
 
         onPauseClick();
     }
@@ -1663,7 +1663,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
             RealmHelper.getInstance().saveLike(cardState.getCardId(), liked, likeCount);
 
-            AnalyticsLogger.logLike(cardState.getCardId(), liked);
+            AnalyticsLogger.logVideoLike(cardState.getCardId(), liked);
         }
 
     }
@@ -1815,7 +1815,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             progressBars.get(currentIndex + "").setMax(100);
         }
 
-        if(RemoteConfigManager.getInstance().showTopBarOnBind())
+        if(RemoteConfigManager.getInstance().isAlwaysShowBottomView())
         showTopBar();
 
         videoPlayer.setFeedPosition(feedPosition)
@@ -1960,7 +1960,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void openGroupPage(String id, String displayName) {
-        AnalyticsLogger.logGroupOpen(id, displayName, "video_title");
+        AnalyticsLogger.logGroupNameClick(id, displayName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group page receives groupInfo from the last bind through a ContentHolder event
         // rather than intent extras. id and displayName only reach analytics.
@@ -1969,7 +1969,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void openHashTag(String id, String displayName) {
-        AnalyticsLogger.logHashTagOpen(id, displayName, "video_title");
+        AnalyticsLogger.logHashtagClick(id, displayName, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", displayName);
@@ -2040,7 +2040,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
 
-        if (RemoteConfigManager.getInstance().isSeekEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -2150,7 +2150,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                     AppUtils.showErrorToast();
                     return;
                 }
-                if (RealmHelper.getInstance().isChatBlocked(cardState.getCardId())) {
+                if (RealmHelper.getInstance().hasChat(cardState.getCardId())) {
                     AppUtils.showErrorToast();
                     return;
                 }
@@ -2210,9 +2210,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag textFlag) {
-        if (textFlag == null || textFlag.getGroupId() == null) return;
-        if (textFlag.getGroupId().equalsIgnoreCase(authorId)) {
-            groupJoined = textFlag.isJoined();
+        if (textFlag == null || textFlag.getText() == null) return;
+        if (textFlag.getText().equalsIgnoreCase(authorId)) {
+            groupJoined = textFlag.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -2235,8 +2235,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     public void onLikeChanged(LikeCacheHolder holder) {
         // Matched by card id, ignoring case. Only the liked flag follows the event; the displayed
         // count is left as it is.
-        if (holder.getLikeModel() != null && cardState != null && cardState.getCardId() != null && cardState.getCardId().equalsIgnoreCase(holder.getLikeModel().getId())) {
-            liked = holder.getLikeModel().isLike();
+        if (holder.getLikeCache() != null && cardState != null && cardState.getCardId() != null && cardState.getCardId().equalsIgnoreCase(holder.getLikeCache().getId())) {
+            liked = holder.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
@@ -2334,7 +2334,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState activeState) {
-        setVolumeIconStatus(!activeState.isMuted());
+        setVolumeIconStatus(!activeState.isActive());
     }
 
     @Override
@@ -2359,7 +2359,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     public void bindCardWithList(GenericCard card, boolean reset) {
         bindMainCard(card);
-        List<GenericCard> childCard = RealmHelper.getInstance().getReplies(card);
+        List<GenericCard> childCard = RealmHelper.getInstance().getRepliesOf(card);
         // An empty reply list leaves replyCount at its previous value.
         if (!AppUtils.isEmpty(childCard)) {
             replyCount = childCard.size();
@@ -2395,7 +2395,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (cardState != null && cardState.getCard() != null) {
             final Animation pushAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
             replyIcon.startAnimation(pushAnimation);
-            AnalyticsLogger.logReplyClick(cardState.getCardId());
+            AnalyticsLogger.logVideoReplyButtonClick(cardState.getCardId());
             replyIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {

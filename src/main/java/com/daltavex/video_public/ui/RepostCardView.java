@@ -456,7 +456,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
 
         // With the remote flag off, the counters are left as they are and not cleared.
-        if(!RemoteConfigManager.getInstance().isBufferingReportEnabled()) {
+        if(!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
             return;
         }
 
@@ -1325,7 +1325,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // The extra second is there because startCountdown first shows val itself. With a
         // configured 5, the timer opens on 6 and the first tick shows 5.
-        startCountdown(RemoteConfigManager.getInstance().getAutoPlayTimerSeconds() + 1);
+        startCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     // immediate: hide at once, otherwise fade out unless a seek view is active
@@ -1787,7 +1787,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             }
 
 
-            if(RemoteConfigManager.getInstance().isTopBarAlwaysVisible()) {
+            if(RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
                 showTopGroup();
             }
 
@@ -2206,7 +2206,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01F));
 
 
-        if(RemoteConfigManager.getInstance().isSeekControlsEnabled()) {
+        if(RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekControlsEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -2346,7 +2346,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             @Override
             public void run() {
                 if(currentCard != null && currentCard.getCard() != null) {
-                    if(RealmHelper.getInstance().hasChatRequest(currentCard.getCardId())) {
+                    if(RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
                         AppUtils.openSupportChat();
                     } else {
                         ChatAlertDialog dialog = new ChatAlertDialog();
@@ -2415,7 +2415,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         replyIcon.startAnimation(anim);
-        AnalyticsLogger.logReplyClick(currentCard.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(currentCard.getCardId());
         replyIcon.postDelayed(new Runnable() {
             @Override
             public void run() {

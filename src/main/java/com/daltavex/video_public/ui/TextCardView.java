@@ -1007,7 +1007,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
                     // A chat already saved for this card opens support chat directly. Otherwise
                     // the dialog gets the title when sharing is disabled, or the share URL when it
                     // is not.
-                    if (RealmHelper.getInstance().isChatSaved(cardModel.getCardId())) {
+                    if (RealmHelper.getInstance().hasChat(cardModel.getCardId())) {
                         AppUtils.openSupportChat();
                     } else {
                         ChatAlertDialog mChatAlertDialog = new ChatAlertDialog();

@@ -659,7 +659,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void openGroupPage(String messageKey, String authorName) {
-        AnalyticsLogger.logGroupClick(messageKey, authorName, "video_title");
+        AnalyticsLogger.logGroupNameClick(messageKey, authorName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // Posted as sticky before the activity starts, so the group is still there when the new
         // screen reads it.
@@ -668,7 +668,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void openHashTag(String messageKey, String authorName) {
-        AnalyticsLogger.logHashTagClick(messageKey, authorName, "video_title");
+        AnalyticsLogger.logHashtagClick(messageKey, authorName, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", messageKey);
         intent.putExtra("hash_tag", authorName);
@@ -676,7 +676,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void openUserProfile(String messageKey, String authorName) {
-        AnalyticsLogger.logProfileClick(messageKey, authorName, "video_title");
+        AnalyticsLogger.logUsernameClick(messageKey, authorName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, messageKey);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, authorName);
@@ -1148,7 +1148,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!TextUtils.isEmpty(authorId)) {
             isFollowing = !isFollowing;
             updateFollowButton(false);
-            AnalyticsLogger.logFollow(authorId, isFollowing, "FEED");
+            AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
             // This view is registered too, so it receives its own event back. The value there
             // matches the one just set.
@@ -1197,7 +1197,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // state across rebinds.
         EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCardItem.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(currentCardItem.getCardId(), isLiked, likeCount);
-        AnalyticsLogger.logLike(currentCardItem.getCardId(), isLiked);
+        AnalyticsLogger.logVideoLike(currentCardItem.getCardId(), isLiked);
     }
 
     private boolean isOwnPost() {
@@ -2501,7 +2501,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         byLineView.setLetterSpacing(AppUtils.spToPx(0.03F));
         videoTitle.setLetterSpacing(AppUtils.spToPx(0.01F));
         authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01F));
-        if (RemoteConfigManager.getInstance().isSeekViewEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekViewsEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -2590,7 +2590,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 if (currentCardItem != null && currentCardItem.getCard() != null) {
                     // A chat already requested for this card shows an error instead of a second
                     // dialog.
-                    if (RealmHelper.getInstance().isChatRequested(currentCardItem.getCardId())) {
+                    if (RealmHelper.getInstance().hasChat(currentCardItem.getCardId())) {
                         AppUtils.showErrorToast();
                     } else {
                         ChatAlertDialog dialog = new ChatAlertDialog();
@@ -2628,8 +2628,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 event) {
-        if (event != null && event.getUserId() != null && event.getUserId().equalsIgnoreCase(authorId)) {
-            isFollowing = event.isFollowing();
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            isFollowing = event.isFlag();
             updateFollowButton(false);
         }
     }
@@ -2645,8 +2645,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag event) {
-        if (event != null && event.getGroupId() != null && event.getGroupId().equalsIgnoreCase(authorId)) {
-            isGroupFollowing = event.isJoined();
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            isGroupFollowing = event.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -2671,10 +2671,10 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder event) {
-        if (event.getLikeModel() != null) {
+        if (event.getLikeCache() != null) {
             if (currentCardItem != null && currentCardItem.getCardId() != null
-                    && currentCardItem.getCardId().equalsIgnoreCase(event.getLikeModel().getId())) {
-                isLiked = event.getLikeModel().isLike();
+                    && currentCardItem.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+                isLiked = event.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -2758,8 +2758,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // also reaches this view and re-reads Realm.
         updateSaveIcon(!actionInfo.isCardSaved());
         actionInfo.setCardSaved(!actionInfo.isCardSaved());
-        RealmHelper.getInstance().setBookmarked(actionInfo.getCardId(), actionInfo.isCardSaved());
-        AnalyticsLogger.logSave(actionInfo.getCardId(), actionInfo.isCardSaved());
+        RealmHelper.getInstance().setBookmark(actionInfo.getCardId(), actionInfo.isCardSaved());
+        AnalyticsLogger.logSaveToGallery(actionInfo.getCardId(), actionInfo.isCardSaved());
         EventBus.getDefault().post(new AdStub());
     }
 
@@ -2813,7 +2813,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (currentCardItem != null && currentCardItem.getCard() != null) {
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
             replyIcon.startAnimation(anim);
-            AnalyticsLogger.logReplyClick(currentCardItem.getCardId());
+            AnalyticsLogger.logVideoReplyButtonClick(currentCardItem.getCardId());
             replyIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {

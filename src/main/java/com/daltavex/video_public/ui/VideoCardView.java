@@ -463,7 +463,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     @Override
     public void bindCard(Card card, int position) {
         GenericCard currentCard = ((NewsCard) card).getCard();
-        onCardBound(card, position, RealmHelper.getInstance().getReplies(currentCard));
+        onCardBound(card, position, RealmHelper.getInstance().getRepliesOf(currentCard));
     }
 
     @Override
@@ -731,7 +731,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             bindCardAt(currentIndex);
         }
         if (currentItem != null) {
-            AnalyticsLogger.logAutoPlayCancelled(currentItem.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(currentItem.getCardId(), 0);
         }
         onPauseClick();
     }
@@ -873,14 +873,14 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     private void openGroupPage(String groupId, String groupName) {
-        AnalyticsLogger.logGroupClick(groupId, groupName, "video_title");
+        AnalyticsLogger.logGroupNameClick(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashTag(String hashId, String hashTitle) {
-        AnalyticsLogger.logHashTagClick(hashId, hashTitle, "video_title");
+        AnalyticsLogger.logHashtagClick(hashId, hashTitle, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", hashId);
         intent.putExtra("hash_tag", hashTitle);
@@ -921,7 +921,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     private void openProfile(String id, String mentionName) {
-        AnalyticsLogger.logProfileClick(id, mentionName, "video_title");
+        AnalyticsLogger.logUsernameClick(id, mentionName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, mentionName);
@@ -1163,7 +1163,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private void recordWatchTime() {
         if (videoPlayer != null && !videoPlayer.isAdPlaying()) {
-            if (!RemoteConfigManager.getInstance().isBufferTrackingEnabled()) {
+            if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
                 return;
             }
             // A buffering stretch still in progress is added, together with the current duration,
@@ -1291,7 +1291,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         timerTextTv.setVisibility(View.VISIBLE);
         cancelTimerTv.setVisibility(View.VISIBLE);
         // One is added to the configured countdown, so a setting of 5 starts the display at 6.
-        int duration = RemoteConfigManager.getInstance().getAutoPlayCountdown() + 1;
+        int duration = RemoteConfigManager.getInstance().getAutoplaySeconds() + 1;
         startCountdown(duration);
     }
 
@@ -1316,7 +1316,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!TextUtils.isEmpty(userId)) {
             userFollowing = !userFollowing;
             updateFollowButton(false);
-            AnalyticsLogger.logFollow(userId, userFollowing, "FEED");
+            AnalyticsLogger.logFollowUser(userId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(userId, userFollowing);
             EventBus.getDefault().post(new TextFlag2(userId, userFollowing));
         }
@@ -1372,7 +1372,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!TextUtils.isEmpty(userId)) {
             groupFollowing = !groupFollowing;
             AnalyticsLogger.logJoinGroup(userId, groupFollowing, "GROUP_FEED");
-            RealmHelper.getInstance().setGroupJoined(userId, groupFollowing);
+            RealmHelper.getInstance().setJoinGroup(userId, groupFollowing);
             EventBus.getDefault().post(new TextFlag(userId, groupFollowing));
             updateFollowButton(false);
         }
@@ -1423,7 +1423,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
 
-        if (RemoteConfigManager.getInstance().isSeekControlsEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -1663,7 +1663,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                     @Override
                     public void onClick(View view) {
                         openLink(link, openOutside, preferChrome);
-                        AnalyticsLogger.logCtaClick(getCurrentCardId(), position);
+                        AnalyticsLogger.logCardCtaClick(getCurrentCardId(), position);
                     }
                 });
 
@@ -1767,8 +1767,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                             // Only the first returned comment is shown. Its links replace
                             // mentionMap, which the title also uses.
                             PairStore ps = AppUtils.parseNisLinks(feeds.get(0).getComment());
-                            mentionMap = ps.getLinks();
-                            String comment = ps.getText();
+                            mentionMap = ps.getEntries();
+                            String comment = ps.getName();
                             HashMap<int[], String> hashTags = new HashMap<>();
                             hashTags.putAll(findMentions(comment, '@'));
                             hashTags.putAll(findMentions(comment, '#'));
@@ -1911,8 +1911,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private String linkifyMentions(String byLine) {
         PairStore ps = AppUtils.parseNisLinks(byLine);
-        mentionMap.putAll(ps.getLinks());
-        String comment = ps.getText();
+        mentionMap.putAll(ps.getEntries());
+        String comment = ps.getName();
         HashMap<int[], String> hashTags = new HashMap<>();
         hashTags.putAll(findMentions(comment, '@'));
         hashTags.putAll(findMentions(comment, '#'));
@@ -2003,7 +2003,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
         updateLikeIcon();
 
-        setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
+        setSavedState(RealmHelper.getInstance().isBookmarked(currentItem.getCardId()));
         if (!canShowFollowButton()) {
             hideFollow();
         } else {
@@ -2043,8 +2043,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private void setTitleText(String title) {
         PairStore comment = AppUtils.parseNisLinks(title);
-        mentionMap = comment.getLinks();
-        title = comment.getText();
+        mentionMap = comment.getEntries();
+        title = comment.getName();
         HashMap<int[], String> hashTags = new HashMap<>();
         hashTags.putAll(findMentions(title, '@'));
         hashTags.putAll(findMentions(title, '#'));
@@ -2268,7 +2268,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     public void bindCardWithFeed(GenericCard card, boolean scrolled) {
         bindCard(card);
-        List<GenericCard> replies = RealmHelper.getInstance().getReplies(card);
+        List<GenericCard> replies = RealmHelper.getInstance().getRepliesOf(card);
         if (!AppUtils.isNullOrEmpty(replies)) {
             replyCount = replies.size();
         }
@@ -2402,7 +2402,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         verifiedBadge.setVisibility(userVerified ? View.VISIBLE : View.GONE);
         liked = AppUtils.getStoredStringFlag(currentItem.getCardId(), currentItem.isLike());
         updateLikeIcon();
-        setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
+        setSavedState(RealmHelper.getInstance().isBookmarked(currentItem.getCardId()));
         likeCount = currentItem.getLikeCount();
         updateCounts();
 
@@ -2413,7 +2413,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             progressBars.get("" + currentIndex).setMax(100);
         }
 
-        if (RemoteConfigManager.getInstance().isTopBarPinned()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showTopBar();
         }
         // The player id is built from the same four values that canInteract passes to the
@@ -2605,7 +2605,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                     AppUtils.showErrorToast();
                     return;
                 }
-                boolean isSpamCard = RealmHelper.getInstance().isChatDisabled(currentItem.getCardId());
+                boolean isSpamCard = RealmHelper.getInstance().hasChat(currentItem.getCardId());
                 if (isSpamCard) {
                     AppUtils.showErrorToast();
                 } else {
@@ -2746,7 +2746,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentItem.getCardId(), liked, likeCount)));
         RealmHelper.getInstance().saveLike(currentItem.getCardId(), liked, likeCount);
-        AnalyticsLogger.logLike(currentItem.getCardId(), liked);
+        AnalyticsLogger.logVideoLike(currentItem.getCardId(), liked);
     }
 
     @Override
@@ -2881,9 +2881,9 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder likeCacheHolder) {
-        if (likeCacheHolder.getModel() != null) {
-            if (currentItem != null && currentItem.getCardId() != null && currentItem.getCardId().equalsIgnoreCase(likeCacheHolder.getModel().getId())) {
-                liked = likeCacheHolder.getModel().isLike();
+        if (likeCacheHolder.getLikeCache() != null) {
+            if (currentItem != null && currentItem.getCardId() != null && currentItem.getCardId().equalsIgnoreCase(likeCacheHolder.getLikeCache().getId())) {
+                liked = likeCacheHolder.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -2891,21 +2891,21 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(AdStub adStub) {
-        setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
+        setSavedState(RealmHelper.getInstance().isBookmarked(currentItem.getCardId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 holder) {
-        if (holder != null && holder.getId() != null && holder.getId().equalsIgnoreCase(userId)) {
-            userFollowing = holder.isActive();
+        if (holder != null && holder.getText() != null && holder.getText().equalsIgnoreCase(userId)) {
+            userFollowing = holder.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag holder) {
-        if (holder != null && holder.getId() != null && holder.getId().equalsIgnoreCase(userId)) {
-            groupFollowing = holder.isActive();
+        if (holder != null && holder.getText() != null && holder.getText().equalsIgnoreCase(userId)) {
+            groupFollowing = holder.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -2922,7 +2922,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlagState flag) {
-        setActionsEnabled(flag.getValue());
+        setActionsEnabled(flag.isEnabled());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

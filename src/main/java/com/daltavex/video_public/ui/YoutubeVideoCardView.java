@@ -698,7 +698,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 					@Override
 					public void onClick(View view) {
 						handleLink(link, openOutSide, preferChrome);
-						com.daltavex.video_public.helpers.AnalyticsLogger.logCtaClick(getCardId2(), cardPosition);
+						com.daltavex.video_public.helpers.AnalyticsLogger.logCardCtaClick(getCardId2(), cardPosition);
 
 					}
 				});
@@ -1117,7 +1117,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		timerHeaderTv.setVisibility(View.VISIBLE);
 		timerTextTv.setVisibility(View.VISIBLE);
 		cancelTimerTv.setVisibility(View.VISIBLE);
-		startCountdown(RemoteConfigManager.getInstance().getAutoNextDelay() + 1);
+		startCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
 	}
 
 	public void hideTimerViews() {
@@ -1267,7 +1267,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			progressBars.get(currentIndex + "").setMax(100);
 		}
 
-		if (RemoteConfigManager.getInstance().shouldShowControls()) {
+		if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
 			showControls();
 		}
 
@@ -1557,7 +1557,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	private void openGroupPage(String groupId, String name) {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logGroupClick(groupId, name, "video_title");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logGroupNameClick(groupId, name, "video_title");
 		Intent intent = new Intent(context, GroupPageActivity.class);
 		EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
 		context.startActivity(intent);
@@ -1620,8 +1620,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			likeCountTv.setText(com.daltavex.video_public.helpers.AppUtils.formatCompactCount(likeCount, 0));
 			// The new state is broadcast to other cards, persisted and logged, in that order.
 			EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
-			com.daltavex.video_public.helpers.RealmHelper.getInstance().updateLike(currentCard.getCardId(), isLiked, likeCount);
-			com.daltavex.video_public.helpers.AnalyticsLogger.logLike(currentCard.getCardId(), isLiked);
+			com.daltavex.video_public.helpers.RealmHelper.getInstance().saveLike(currentCard.getCardId(), isLiked, likeCount);
+			com.daltavex.video_public.helpers.AnalyticsLogger.logVideoLike(currentCard.getCardId(), isLiked);
 		}
 	}
 
@@ -1648,7 +1648,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 					com.daltavex.video_public.helpers.AppUtils.openSupportChat();
 					return;
 				}
-				if (com.daltavex.video_public.helpers.RealmHelper.getInstance().isChatSaved(currentCard.getCardId())) {
+				if (com.daltavex.video_public.helpers.RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
 					com.daltavex.video_public.helpers.AppUtils.openSupportChat();
 				} else {
 					ChatAlertDialog dialog = new ChatAlertDialog();
@@ -1717,7 +1717,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			if (!TextUtils.isEmpty(ownerId)) {
 				isFollowing = !isFollowing;
 				updateFollowButton(false);
-				com.daltavex.video_public.helpers.AnalyticsLogger.logFollow(ownerId, isFollowing, "FEED");
+				com.daltavex.video_public.helpers.AnalyticsLogger.logFollowUser(ownerId, isFollowing, "FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
 				EventBus.getDefault().post(new TextFlag2(ownerId, isFollowing));
 			}
@@ -1731,8 +1731,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		} else {
 			if (!TextUtils.isEmpty(ownerId)) {
 				isGroupJoined = !isGroupJoined;
-				com.daltavex.video_public.helpers.AnalyticsLogger.logGroupJoin(ownerId, isGroupJoined, "GROUP_FEED");
-				com.daltavex.video_public.helpers.RealmHelper.getInstance().setGroupJoined(ownerId, isGroupJoined);
+				com.daltavex.video_public.helpers.AnalyticsLogger.logJoinGroup(ownerId, isGroupJoined, "GROUP_FEED");
+				com.daltavex.video_public.helpers.RealmHelper.getInstance().setJoinGroup(ownerId, isGroupJoined);
 				EventBus.getDefault().post(new TextFlag(ownerId, isGroupJoined));
 				updateFollowButton(false);
 			}
@@ -1750,8 +1750,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGroupStatusChanged(TextFlag event) {
-		if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(ownerId)) {
-			isGroupJoined = event.isJoined();
+		if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)) {
+			isGroupJoined = event.isFlagged();
 			updateFollowButton(false);
 		}
 	}
@@ -1761,9 +1761,9 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onLikeChanged(LikeCacheHolder event) {
-		if (event.getLikeCacheModel() != null) {
-			if (currentCard != null && currentCard.getCardId() != null && currentCard.getCardId().equalsIgnoreCase(event.getLikeCacheModel().getId())) {
-				isLiked = event.getLikeCacheModel().isLike();
+		if (event.getLikeCache() != null) {
+			if (currentCard != null && currentCard.getCardId() != null && currentCard.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+				isLiked = event.getLikeCache().isLike();
 				updateLikeIcon();
 			}
 		}
@@ -1777,7 +1777,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onVolumeSettingsChangedEvent(ActiveState event) {
-		setVolumeIconStatus(!event.isMuted());
+		setVolumeIconStatus(!event.isActive());
 	}
 
 	@Override
@@ -1855,7 +1855,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		subDetailView.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.03F));
 		videoTitle.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.01F));
 		authorNameTv.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.01F));
-		if (RemoteConfigManager.getInstance().isFeatureEnabled()) {
+		if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
 			featureEnabled = true;
 		} else {
 			featureEnabled = false;
@@ -2384,7 +2384,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	private void openHashTag(String hashId, String name) {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logHashTagClick(hashId, name, "video_title");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logHashtagClick(hashId, name, "video_title");
 		Intent intent = new Intent(context, HashTagActivity.class);
 		intent.putExtra("hash_id", hashId);
 		intent.putExtra("hash_tag", name);
@@ -2392,7 +2392,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	private void openProfile(String userId, String authorName) {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logProfileClick(userId, authorName, "video_title");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logUsernameClick(userId, authorName, "video_title");
 		Intent intent = new Intent(context, OtherPersonProfileActivity.class);
 		intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
 		intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, authorName);
