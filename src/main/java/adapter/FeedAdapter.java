@@ -853,7 +853,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
     }
 
     @Override
-    public void onRepliesReceived(CardRepliesEvent event) {
+    public void setCardSource(CardRepliesEvent event) {
 
     }
 

@@ -50,13 +50,13 @@ public abstract class BaseCardPresenter extends BaseCardItem {
 
     public abstract GenericCard getGenericCard();
 
-    public abstract long getTotalDuration();
+    public abstract long getDuration();
 
     public abstract VideoSize getCardMeta();
 
-    public abstract long getWatchedDuration();
+    public abstract long getPosition();
 
-    public abstract float getWatchedPercentage();
+    public abstract float getVolume();
 
     public abstract void onPlayerStart();
 
@@ -93,34 +93,6 @@ public abstract class BaseCardPresenter extends BaseCardItem {
      * ignore it.
      */
     public void updateReplies(GenericCard parent, List<GenericCard> replies, boolean reset) {
-    }
-
-    /** The video this card plays, for the feed's PiP and sharing; null for cards without one. */
-    public String getUrl() {
-        return null;
-    }
-
-    /** Whether the card has a video the feed can play in PiP; false for cards without one. */
-    public boolean isPlayable() {
-        return false;
-    }
-
-    /** The caption shown for the card in PiP; null when the card has none. */
-    public String getCaption() {
-        return null;
-    }
-
-    /** Whether the card is a hashtag card (the home bottom bar stays hidden for it). */
-    public boolean isTagCard() {
-        return false;
-    }
-
-    /** Restarts the card's video from the beginning; cards without a video ignore it. */
-    public void resetPosition() {
-    }
-
-    /** Shows the card's reply count again after it changed; cards that show none ignore it. */
-    public void refreshReplyCount() {
     }
 
     /** Reloads the card's replies; cards that show no replies ignore it. */

@@ -496,7 +496,7 @@ public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
     }
 
     @Override
-    public void onRepliesReceived(CardRepliesEvent event) {
+    public void setCardSource(CardRepliesEvent event) {
         this.pendingScroll = event;
     }
 

@@ -286,7 +286,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   @Override
-  public float getWatchedPercentage() {
+  public float getVolume() {
     return 0;
   }
 
@@ -306,7 +306,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   @Override
-  public long getTotalDuration() {
+  public long getDuration() {
     return 0l;
   }
 
@@ -336,7 +336,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   @Override
-  public long getWatchedDuration() {
+  public long getPosition() {
     return 0;
   }
 

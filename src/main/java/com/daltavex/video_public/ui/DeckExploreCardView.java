@@ -295,17 +295,17 @@ public class DeckExploreCardView extends BaseCardPresenter {
     }
 
     @Override
-    public float getWatchedPercentage() {
+    public float getVolume() {
         return 0;
     }
 
     @Override
-    public long getTotalDuration() {
+    public long getDuration() {
         return 0;
     }
 
     @Override
-    public long getWatchedDuration() {
+    public long getPosition() {
         return 0;
     }
 

@@ -928,6 +928,11 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
     }
 
+    @Override
+    public void refreshReplies() {
+        updateCounts();
+    }
+
     private void updateCounts() {
         // A negative count hides the label instead of showing a number.
         if(likeCount < 0) {
@@ -2416,17 +2421,17 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public float getWatchedPercentage() {
+    public float getVolume() {
         return videoPlayer.getAverageResolution();
     }
 
     @Override
-    public long getWatchedDuration() {
+    public long getPosition() {
         return videoPlayer.getStartDelayTime();
     }
 
     @Override
-    public long getTotalDuration() {
+    public long getDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 

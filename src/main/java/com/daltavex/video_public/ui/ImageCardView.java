@@ -1260,6 +1260,11 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      * A negative like count hides the number and widens the icon's end padding from 5 dp to 10 dp;
      * comments work the same way. cardItem2 must be bound.
      */
+    @Override
+    public void refreshReplies() {
+        updateCounts();
+    }
+
     private void updateCounts() {
         if (likeCount >= 0) {
             likeCountTv.setText (AppUtils.formatCompactCount (likeCount, 0));
@@ -1651,17 +1656,17 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     @Override
-    public float getWatchedPercentage() {
+    public float getVolume() {
         return 0.0f;
     }
 
     @Override
-    public long getTotalDuration() {
+    public long getDuration() {
         return 0;
     }
 
     @Override
-    public long getWatchedDuration() {
+    public long getPosition() {
         return 0;
     }
 

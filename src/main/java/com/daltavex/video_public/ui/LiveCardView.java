@@ -772,6 +772,11 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
+    @Override
+    public void refreshReplies() {
+        updateCounts();
+    }
+
     private void updateCounts() {
         // A negative count means the count is hidden. The icon's right padding then grows from 5
         // dp to 10 dp. Comment counts also require the comments preference.
@@ -1563,7 +1568,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public float getWatchedPercentage() {
+    public float getVolume() {
         return videoPlayer.getAverageResolution();
     }
 
@@ -2717,7 +2722,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public long getWatchedDuration() {
+    public long getPosition() {
         return videoPlayer.getStartDelayTime();
     }
 
@@ -2732,7 +2737,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public long getTotalDuration() {
+    public long getDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 public interface RealmFeedAdapter extends FeedAdapter {
     void refreshData();
 
-    void onRepliesReceived(CardRepliesEvent cardSource);
+    void setCardSource(CardRepliesEvent cardSource);
 
     RealmChangeListener<RealmResults<GenericCard>> getChangeListener();
 

@@ -1207,6 +1207,11 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         return new VideoSize(videoW, videoH);
     }
 
+    @Override
+    public void refreshReplies() {
+        updateCountLabels();
+    }
+
     private void updateCountLabels() {
         // A negative like count hides the number and widens the icon's right padding from 5 dp to
         // 10 dp to fill the gap.
@@ -1416,17 +1421,17 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public long getWatchedDuration() {
+    public long getPosition() {
         return videoPlayer.getStartDelayTime();
     }
 
     @Override
-    public long getTotalDuration() {
+    public long getDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 
     @Override
-    public float getWatchedPercentage() {
+    public float getVolume() {
         return videoPlayer.getAverageResolution();
     }
 

@@ -1349,6 +1349,11 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
     }
 
+    @Override
+    public void refreshReplies() {
+        updateCounts();
+    }
+
     private void updateCounts() {
         if (likeCount >= 0) {
             likeCountTv.setText(AppUtils.formatCompactCount(likeCount, 0));
@@ -1749,12 +1754,12 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public long getWatchedDuration() {
+    public long getPosition() {
         return videoPlayer.getStartDelayTime();
     }
 
     @Override
-    public long getTotalDuration() {
+    public long getDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 
@@ -1865,7 +1870,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public float getWatchedPercentage() {
+    public float getVolume() {
         return videoPlayer.getAverageResolution();
     }
 

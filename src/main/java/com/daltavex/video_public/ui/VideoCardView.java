@@ -651,12 +651,12 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public float getWatchedPercentage() {
+    public float getVolume() {
         return videoPlayer.getAverageResolution();
     }
 
     @Override
-    public long getTotalDuration() {
+    public long getDuration() {
         return videoPlayer.getTotalBufferingTime();
     }
 
@@ -704,7 +704,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public long getWatchedDuration() {
+    public long getPosition() {
         return videoPlayer.getStartDelayTime();
     }
 
@@ -803,23 +803,6 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     @Override
     public boolean isPlaying() {
         return playbackPending;
-    }
-
-    @Override
-    public String getUrl() {
-        return videoUrl;
-    }
-
-    @Override
-    public boolean isPlayable() {
-        return videoUrl != null;
-    }
-
-    @Override
-    public void resetPosition() {
-        if (videoPlayer != null) {
-            videoPlayer.seekToPosition(0L);
-        }
     }
 
     @Override
@@ -1680,6 +1663,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * A negative count hides its number, and the icon's right padding grows from 5 dp to 10 dp to
      * keep the spacing. The comment branch reads currentItem, so it must be non-null.
      */
+    @Override
+    public void refreshReplies() {
+        updateCounts();
+    }
+
     private void updateCounts() {
         if (likeCount >= 0) {
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
@@ -2269,7 +2257,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     public void bindCardWithFeed(GenericCard card, boolean scrolled) {
         bindCard(card);
         List<GenericCard> replies = RealmHelper.getInstance().getRepliesOf(card);
-        if (!AppUtils.isNullOrEmpty(replies)) {
+        if (!AppUtils.isEmpty(replies)) {
             replyCount = replies.size();
         }
         setCardList(card, replies, scrolled);

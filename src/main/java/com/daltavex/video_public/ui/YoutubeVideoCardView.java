@@ -632,6 +632,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 * A negative count hides its text and widens the icon's right padding from 5 dp to 10 dp.
 	 * Comment counts also need comments enabled. currentCard must be bound.
 	 */
+	@Override
+	public void refreshReplies() {
+		updateCounts();
+	}
+
 	private void updateCounts() {
 		if (likeCount >= 0) {
 			likeCountTv.setText(com.daltavex.video_public.helpers.AppUtils.formatCompactCount(likeCount, 0));
@@ -2039,12 +2044,12 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public long getWatchedDuration() {
+	public long getPosition() {
 		return 0L;
 	}
 
 	@Override
-	public long getTotalDuration() {
+	public long getDuration() {
 		return 0L;
 	}
 
@@ -2452,7 +2457,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public float getWatchedPercentage() {
+	public float getVolume() {
 		return 0.0F;
 	}
 
