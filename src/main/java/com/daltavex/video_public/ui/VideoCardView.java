@@ -2699,7 +2699,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * on the result.
      */
     private boolean isOwnPost() {
-        String userId = TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getGuestId() : UserDataHelper.getUserId();
+        String userId = TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getAnonymousId() : UserDataHelper.getUserId();
         return userId.equals(new Gson().fromJson(currentItem.getUserInfoString(), UserProfile.class).getId());
     }
 
