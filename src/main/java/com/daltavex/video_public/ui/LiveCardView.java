@@ -1309,8 +1309,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // The parent's stored bundle is preferred. The card's raw data string is parsed only when
         // no parent state exists.
         Bundle dataBundle = cardStates != null && cardStates.get("0") != null ? cardStates.get("0").getBundle() : AppUtils.parseBundle(card.getDataStr());
-        topBarView.bind(context, card, feedPosition, null, dataBundle, true);
-        bottomBarView.bind(context, card, feedPosition, null, dataBundle);
+        topBarView.bindData(context, card, feedPosition, null, dataBundle, true);
+        bottomBarView.bindCard(context, card, feedPosition, null, dataBundle);
 
         if(card.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())){
             liveContainer.setVisibility(View.VISIBLE);
@@ -1404,8 +1404,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             videoPlayer.setViewState(PlayerViewState.RECYCLE);
 
         videoStarted = false;
-        bottomBarView.recycle();
-        topBarView.recycle();
+        bottomBarView.hideAllViews();
+        topBarView.reset();
 
     }
 
@@ -1423,8 +1423,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // playback is marked paused globally and the controls are shown.
         if (visible) {
 
-            topBarView.onVisible();
-            bottomBarView.onVisible();
+            topBarView.scheduleAutoHide();
+            bottomBarView.stopAds();
             updateTimerLabels();
 
             if (cardState != null && verifiedUser && cardState.shouldShowNewVerifiedView() && (groupCard ? !groupJoined : !following)) {
@@ -1468,8 +1468,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             cancelFollowAnimation();
             reportWatchTime();
             onPlayerPause();
-            topBarView.onHidden();
-            bottomBarView.onHidden();
+            topBarView.cancelAutoHide();
+            bottomBarView.startAds();
             videoPlayer.setMute(true);
             videoPlayer.setViewState(PlayerViewState.PAUSE);
             if (canFollow()) updateFollowButton(true);
@@ -2505,8 +2505,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         bindCurrentCard(false);
 
         Bundle dataBundle = cardStates != null && cardStates.get("0") != null ? cardStates.get("0").getBundle() : (genericCard == null ? new Bundle() : AppUtils.parseBundle(genericCard.getDataStr()));
-        topBarView.bind(context, genericCard, pos, null, dataBundle, true);
-        bottomBarView.bind(context, genericCard, pos, null, dataBundle);
+        topBarView.bindData(context, genericCard, pos, null, dataBundle, true);
+        bottomBarView.bindCard(context, genericCard, pos, null, dataBundle);
 
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
@@ -2653,9 +2653,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @Override
     public void seek(Constants.Seek action) {
         if (action == Constants.Seek.BACK) {
-            seekFrwdView.hide();
+            seekFrwdView.cancelArrowAnimation();
         } else {
-            seekBackView.hide();
+            seekBackView.cancelArrowAnimation();
         }
     }
 

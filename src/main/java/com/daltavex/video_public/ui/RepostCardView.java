@@ -546,7 +546,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
         isVideoReady = false;
 
-        bottomBarView.reset();
+        bottomBarView.hideAllViews();
         topBarView.reset();
     }
 
@@ -567,8 +567,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         if (visible) {
             playPauseTaps = 0;
 
-            topBarView.onVisible();
-            bottomBarView.onVisible();
+            topBarView.scheduleAutoHide();
+            bottomBarView.stopAds();
 
             applyStrings();
 
@@ -610,9 +610,9 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             cancelPendingAnimations();
             reportWatchTimeAndPause();
             onPlayerInit();
-            topBarView.onHidden();
+            topBarView.cancelAutoHide();
 
-            bottomBarView.onHidden();
+            bottomBarView.startAds();
 
             videoPlayer.pauseNow();
 
@@ -675,8 +675,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         populateCards(replies, guideline);
         loadCurrentCard(false);
 
-        topBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle(), true);
-        bottomBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle());
+        topBarView.bindData(context, guideline, feedPosition, null, currentCard.getBundle(), true);
+        bottomBarView.bindCard(context, guideline, feedPosition, null, currentCard.getBundle());
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -1183,8 +1183,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             updateFollowButton(true);
         }
 
-        topBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle(), true);
-        bottomBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle());
+        topBarView.bindData(context, guideline, feedPosition, null, currentCard.getBundle(), true);
+        bottomBarView.bindCard(context, guideline, feedPosition, null, currentCard.getBundle());
     }
 
     @Override
@@ -1341,7 +1341,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             seekFrwdView.setVisibility(View.GONE);
             volumeBt.setVisibility(View.GONE);
             playerShadow.setVisibility(View.GONE);
-        } else if(!seekFrwdView.isSeeking() && !seekBackView.isSeeking()){
+        } else if(!seekFrwdView.isAnimating() && !seekBackView.isAnimating()){
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator a1 = ObjectAnimator.ofFloat(playPauseBt, ImageView.ALPHA, 1f, 0).setDuration(200);
             ObjectAnimator a2 = ObjectAnimator.ofFloat(seekBackView, ImageView.ALPHA, 1f, 0).setDuration(200);
@@ -2040,9 +2040,9 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     public void seek(Constants.Seek seek) {
         // A seek in one direction clears the pending seek in the other.
         if (seek == Constants.Seek.BACK) {
-            seekFrwdView.resetSeek();
+            seekFrwdView.cancelArrowAnimation();
         } else {
-            seekBackView.resetSeek();
+            seekBackView.cancelArrowAnimation();
         }
     }
 

@@ -393,7 +393,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             videoPlayer.stopState();
         }
         playbackPending = false;
-        bottomBarView.reset();
+        bottomBarView.hideAllViews();
         topBarView.reset();
     }
 
@@ -933,7 +933,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             seekFrwdView.setVisibility(View.GONE);
             volumeBt.setVisibility(View.GONE);
             playerShadow.setVisibility(View.GONE);
-        } else if (!seekFrwdView.isSeeking() && !seekBackView.isSeeking()) {
+        } else if (!seekFrwdView.isAnimating() && !seekBackView.isAnimating()) {
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator animation1 = ObjectAnimator.ofFloat(playPauseBt, View.ALPHA, 1.0f, 0f).setDuration(200);
             ObjectAnimator animation2 = ObjectAnimator.ofFloat(seekBackView, View.ALPHA, 1.0f, 0f).setDuration(200);
@@ -2795,9 +2795,9 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     @Override
     public void seek(Constants.Seek seek) {
         if (seek == Constants.Seek.BACK) {
-            seekFrwdView.hideSeek();
+            seekFrwdView.cancelArrowAnimation();
         } else {
-            seekBackView.hideSeek();
+            seekBackView.cancelArrowAnimation();
         }
     }
 

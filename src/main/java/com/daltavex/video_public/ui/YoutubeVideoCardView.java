@@ -444,7 +444,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 		videoPlayerWrapper.removeView(nativeVideoView);
 		needsRefresh = false;
-		bottomBarView.clear();
+		bottomBarView.hideAllViews();
 		topBarView.reset();
 
 	}
