@@ -81,7 +81,27 @@ public abstract class BaseCardPresenter extends BaseCardItem {
         }
     }
 
-    public abstract boolean isVisibleNow();
+    /**
+     * Whether the card's summary is shown truncated; false for cards that show no summary.
+     */
+    public boolean isVisibleNow() {
+        return false;
+    }
+
+    /**
+     * Replaces (reset) or extends the replies shown under parent. Cards that show no replies
+     * ignore it.
+     */
+    public void updateReplies(GenericCard parent, List<GenericCard> replies, boolean reset) {
+    }
+
+    /** Reloads the card's replies; cards that show no replies ignore it. */
+    public void refreshReplies() {
+    }
+
+    /** The screen's bottom sheet over the card was closed. */
+    public void onBottomViewClosed() {
+    }
 
     public String getTitle2() { return null; }
 

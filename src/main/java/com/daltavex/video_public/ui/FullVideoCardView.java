@@ -314,6 +314,14 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         context.startActivity(intent);
     }
 
+    /** The author's name, badge or bio opens the author's profile; a group post's author opens nothing. */
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
+    public void onAuthorNameClicked() {
+        if (currentCardModel != null && !isGroupCard) {
+            openUserProfile(currentCardModel.getAuthorId(), "@" + authorName);
+        }
+    }
+
     private void openUserProfile(String userId, String userName) {
         AnalyticsLogger.logUsernameClick(userId, userName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
@@ -485,7 +493,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             return;
         }
 
-        if(videoPlayer.isReady()) {
+        if(videoPlayer.isReadyNow()) {
             bufferedMs += videoPlayer.getBufferingTime();
             totalDurationMs = (int) getDurationMs();
         }
@@ -621,8 +629,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         PairStore parsed = AppUtils.parseNisLinks(byLine);
         // This adds to the map that setTitle set up rather than replacing it, so title and byline
         // links resolve together.
-        mentionMap.putAll(parsed.getLinks());
-        byLine = parsed.getText();
+        mentionMap.putAll(parsed.getEntries());
+        byLine = parsed.getName();
 
         Map<int[], String> tagsAndMentions = new HashMap<>();
         tagsAndMentions.putAll(findTagsAndMentions(byLine, '@'));
@@ -649,8 +657,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
     private void setTitle(String title) {
         PairStore parsed = AppUtils.parseNisLinks(title);
-        mentionMap = parsed.getLinks();
-        title = parsed.getText();
+        mentionMap = parsed.getEntries();
+        title = parsed.getName();
 
         Map<int[], String> tagsAndMentions = new HashMap<>();
         tagsAndMentions.putAll(findTagsAndMentions(title, '@'));
@@ -690,7 +698,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 presenter.onPlayerStop();
             }
             else {
-                clearPlayback();
+                onPlayerSeek();
             }
         }
     }
@@ -750,7 +758,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onRecycle() {
+    public void onBind() {
         // Unregistering is guarded by the same check used before registering, so recycling an
         // unbound view doesn't call w.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -785,7 +793,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         lastTitle = null;
 
         if (videoPlayer != null) {
-            videoPlayer.releasePlayer();
+            videoPlayer.resetPlayer();
         }
 
         isPlaybackPending = false;
@@ -912,12 +920,17 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
 
             MaterialShapeDrawable shapeBackground = new MaterialShapeDrawable(shapeAppearanceModel);
-            shapeBackground.X(ColorStateList.valueOf(Color.parseColor(bg)));
+            shapeBackground.setFillColor(ColorStateList.valueOf(Color.parseColor(bg)));
 
 
         }catch (Exception e) {
             AppLogger.logException(e);
         }
+    }
+
+    @Override
+    public void refreshReplies() {
+        updateCounts();
     }
 
     private void updateCounts() {
@@ -1405,7 +1418,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
     public void showCardOptionsPlaceholder() {
         if(isActiveCard() || AppUtils.isNotOnFeedScreen(context)) {
-            presenter.onStateInfoRequested(currentCardModel, cardPosition);
+            presenter.onItemPause(currentCardModel, cardPosition);
         }
     }
 
@@ -1610,7 +1623,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         videoPlayer.bindVideoData(videoPlayerData)
                 .withVideoCallback(this)
-                .withItem(getItem())
+                .withDimensHelper(getItem())
                 .withPlaybackChecker(presenter)
                 .withListener(this)
                 .withMeasureData(measureData);
@@ -1847,7 +1860,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         timerTextTv.setVisibility(View.VISIBLE);
         cancelTimerTv.setVisibility(View.VISIBLE);
 
-        startCountdownTimer(RemoteConfigManager.getInstance().getCountdownSeconds() + 1);
+        startCountdownTimer(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     @Override
@@ -1887,7 +1900,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onDetach() {
+    public void onRecycle() {
         if(currentCardModel != null) {
             // After detach, getCardId returns null for this model.
             currentCardModel.setCardId(null);
@@ -2007,7 +2020,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01f));
 
-        if(RemoteConfigManager.getInstance().isSeekControlsEnabled()) {
+        if(RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             hasSeekControls = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -2034,7 +2047,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void replayCurrent() {
+    public void onPlayerPrepare() {
         // Stepping back one and then calling goNext rebinds the same segment. From index 2 this
         // goes to 1, then back to 2. From 0 it goes to -1, then back to 0; there is no bar at
         // "-1", so the null check in goNext skips it.
@@ -2177,7 +2190,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             @Override
             public void run() {
                 if(currentCardModel != null && currentCardModel.getCard() != null) {
-                    if(RealmHelper.getInstance().isChatSaved(currentCardModel.getCardId())) {
+                    if(RealmHelper.getInstance().hasChat(currentCardModel.getCardId())) {
                         AppUtils.openSupportChat();
                     }
                     else {
@@ -2250,12 +2263,12 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void markPlaybackPending() {
+    public void onPlayerPause() {
         isPlaybackPending = true;
     }
 
     @Override
-    public void setSelectedCard(boolean selected) {
+    public void onVisibilityChanged(boolean selected) {
         isSelectedCard = selected;
     }
 
@@ -2512,7 +2525,6 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         return videoPlayer.getTotalDuration();
     }
 
-    @Override
     public boolean isPreview() {
         return false;
     }
@@ -2542,7 +2554,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPauseClick() {
     }
 
     @Override
@@ -2572,7 +2584,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 }
                 else {
                     showPlayControls(true);
-                    videoPlayer.setControllerEnabled(false);
+                    videoPlayer.getPlayerView().setUseController(false);
                 }
 
                 if (!MainApplication.isLargeScreen()) {
@@ -2593,7 +2605,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             cancelTimerClicked();
             cancelFollowAnimation();
             saveWatchTime();
-            onPlayerRelease();
+            onShowControls();
             topBarView.cancelAutoHide();
             videoPlayer.pauseNow();
             if(canShowFollow()) {
@@ -2614,16 +2626,16 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onPlayerPrepare() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void onPlayerRelease() {
+    public void onShowControls() {
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onSeekEnd() {
     }
 
     @Override
@@ -2646,7 +2658,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void clearPlayback() {
+    public void onPlayerSeek() {
         // The chrome is restored only when a video is shown. The pending picture-in-picture card
         // is then cleared.
         if (!isPreview() && isVideoShown) {
@@ -2689,7 +2701,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Override
-    public void onPlayerPauseNoop() {
+    public void onSeekStart() {
         // The retry guard is cleared before advancing, so the next segment can handle onReady
         // once.
         retryCount = 0;

@@ -711,7 +711,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             @Override
             public void run() {
                 if (cardItem2 != null && cardItem2.getCard() != null) {
-                    if (RealmHelper.getInstance().isChatSaved(cardItem2.getCardId())) {
+                    if (RealmHelper.getInstance().hasChat(cardItem2.getCardId())) {
                         AppUtils.openSupportChat();
                     } else {
                         ChatAlertDialog chatAlertDialog = new ChatAlertDialog();
@@ -721,7 +721,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
                         args.putString("title", cardItem2.isDisableShare() ? cardItem2.getTitle() : cardItem2.getShareUrl());
 
                         chatAlertDialog.setArguments(args);
-                        chatAlertDialog.show(((AppCompatActivity) context).getSupportFragmentManager().p(), "Chat_Dialog");
+                        chatAlertDialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
                     }
                 } else {
                     AppUtils.openSupportChat();
@@ -1002,14 +1002,14 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     private void openGroupPage (String id, String text) {
-        AnalyticsLogger.logGroupClick(id, text, "video_title");
+        AnalyticsLogger.logGroupNameClick(id, text, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashTag (String id, String text) {
-        AnalyticsLogger.logHashTagClick(id, text, "video_title");
+        AnalyticsLogger.logHashtagClick(id, text, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", text);
@@ -1047,7 +1047,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     private void openProfile (String id, String text) {
-        AnalyticsLogger.logProfileClick(id, text, "video_title");
+        AnalyticsLogger.logUsernameClick(id, text, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, text);
@@ -1119,7 +1119,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             lp.dimensionRatio = "" + hwRatio;
             cardImage.setLayoutParams(lp);
             cardImage.setDisplayType(0);
-            com.bumptech.glide.c.u(context).z(imageUrl).I0(cardImage);
+            com.bumptech.glide.Glide.with(context).load(imageUrl).into(cardImage);
         }
     }
 
@@ -1220,7 +1220,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         try {
             if (cardItem2 != null && cardItem2.shouldShowCta()) {
                 Gson jsonParser = new Gson();
-                TopBarCta topBarCta = jsonParser.j(cardItem2.getCtaInfoString(), TopBarCta.class);
+                TopBarCta topBarCta = jsonParser.fromJson(cardItem2.getCtaInfoString(), TopBarCta.class);
                 String bgString = topBarCta.getBackgroundColor();
                 bgString = TextUtils.isEmpty(bgString) ? context.getResources().getString(R.color.colorAccent) : bgString;
                 String textString = topBarCta.getTextColor();
@@ -1235,7 +1235,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
                 ShapeAppearanceModel shapeModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, radius).build();
                 MaterialShapeDrawable shape = new MaterialShapeDrawable(shapeModel);
-                shape.X(ColorStateList.valueOf(Color.parseColor(bgString)));
+                shape.setFillColor(ColorStateList.valueOf(Color.parseColor(bgString)));
                 ViewCompat.setBackground(cta, shape);
                 cta.setTextColor(Color.parseColor(textString));
                 cta.setText(titleString);
@@ -1260,6 +1260,11 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      * A negative like count hides the number and widens the icon's end padding from 5 dp to 10 dp;
      * comments work the same way. cardItem2 must be bound.
      */
+    @Override
+    public void refreshReplies() {
+        updateCounts();
+    }
+
     private void updateCounts() {
         if (likeCount >= 0) {
             likeCountTv.setText (AppUtils.formatCompactCount (likeCount, 0));
@@ -1567,14 +1572,14 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     @Override
-    public void clearCardId() {
+    public void onDetach() {
         if (cardItem2 != null) {
             cardItem2.setCardId(null);
         }
     }
 
     @Override
-    public void decrementIndex() {
+    public void onPlayerPrepare() {
         currentIndex--;
     }
 

@@ -64,7 +64,7 @@ import com.daltavex.video_public.models.TopBarCta;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.VideoSize;
 import com.daltavex.video_public.models.cards.Card;
-import com.daltavex.video_public.models.cards.GenericCardItem;
+import com.daltavex.video_public.models.cards.NewsCard;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.CreatePost.InfluencerCreatePostActivity;
@@ -227,7 +227,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
 
     private void openProfile(String id, String displayName) {
-        AnalyticsLogger.logProfileOpen(id, displayName, "video_title");
+        AnalyticsLogger.logUsernameClick(id, displayName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, displayName);
@@ -259,7 +259,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.play_pause_bt)
     ImageView playPauseBt;
 
-    @BindView(R.id.center_group)
+    @BindView(R.id.follow_group)
     Group followGroup;
 
     @BindView(R.id.top_group)
@@ -286,7 +286,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.video_title)
     TextView videoTitle;
 
-    @BindView(R.id.sub_detail)
+    @BindView(R.id.sub_detail_view)
     TextView subDetailView;
 
     @BindView(R.id.author_name)
@@ -298,10 +298,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
 
-    @BindView(R.id.verified_badge_view_group)
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
 
-    @BindView(R.id.user_repost_icon)
+    @BindView(R.id.repost_icon)
     ImageView repostIcon;
 
     @BindView(R.id.chat_icon)
@@ -310,16 +310,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.reply_icon)
     ImageView replyIcon;
 
-    @BindView(R.id.volume_icon)
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
 
-    @BindView(R.id.volume_status)
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
 
-    @BindView(R.id.volume_status_text)
+    @BindView(R.id.state_text)
     TextView stateText;
 
-    @BindView(R.id.comment_icon)
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
 
     @BindView(R.id.comment_count)
@@ -328,10 +328,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.parent_container)
     ConstraintLayout parentContainer;
 
-    @BindView(R.id.bottom_bar_view)
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
 
-    @BindView(R.id.top_bar_view)
+    @BindView(R.id.top_bar_container)
     TopBarView topBarView;
 
     @BindView(R.id.share_icon)
@@ -340,13 +340,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.video_player)
     VideoPlayer3 videoPlayer;
 
-    @BindView(R.id.video_cta)
+    @BindView(R.id.cta)
     TextView cta;
 
     @BindView(R.id.left_click)
     View leftClick;
 
-    @BindView(R.id.live_video_tag)
+    @BindView(R.id.live_container)
     LinearLayout liveContainer;
 
     @BindView(R.id.right_click)
@@ -355,16 +355,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @BindView(R.id.more_icon)
     ImageView moreIcon;
 
-    @BindView(R.id.seek_fwd_buffer_view)
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
 
-    @BindView(R.id.seek_back_buffer_view)
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
 
     @BindView(R.id.top_space)
     View topSpace;
 
-    @BindView(R.id.live_count_layout)
+    @BindView(R.id.live_count_container)
     FrameLayout liveCountContainer;
 
     @BindView(R.id.live_count)
@@ -385,13 +385,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     /**
      * Auto play time-related views
      */
-    @BindView(R.id.auto_play_timer_bg_border)
+    @BindView(R.id.auto_play_timer_bg_shadow)
     View autoPlayTimerBgShadow;
-    @BindView(R.id.timer_header_tv)
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
-    @BindView(R.id.timer_text_tv)
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
-    @BindView(R.id.cancel_timer_tv)
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
 
     /**
@@ -488,7 +488,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (exoPlayer == null)
             return;
 
-        if (!RemoteConfigManager.getInstance().isBufferReportEnabled()) return;
+        if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) return;
 
         if (videoPlayer.hasStarted()) {
             bufferedMs += videoPlayer.getBufferingTime();
@@ -580,7 +580,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // showing at this feed position.
         CardWrapper cS = cardStates.get("" + index);
         if (cS != null && cS.getCard() != null)
-            feedPresenter.onCardChanged(feedPosition, false, new GenericCardItem(cS.getCard()));
+            feedPresenter.onCardChanged(feedPosition, false, new NewsCard(cS.getCard()));
     }
 
     private void animateTimerIn() {
@@ -730,7 +730,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                         .setAllCorners(0, radius)
                         .build();
                 MaterialShapeDrawable newFollowIconDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
-                newFollowIconDrawable.X(ColorStateList.valueOf(Color.parseColor(bgColor)));
+                newFollowIconDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(bgColor)));
                 ViewCompat.setBackground(cta, newFollowIconDrawable);
 
                 cta.setTextColor(Color.parseColor(textColor));
@@ -741,7 +741,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                     @Override
                     public void onClick(View v) {
                         openLink(link, openExternal, openChome);
-                        AnalyticsLogger.logCtaClick(getCurrentCardId(), feedPosition);
+                        AnalyticsLogger.logCardCtaClick(getCurrentCardId(), feedPosition);
                     }
                 });
             } else {
@@ -765,11 +765,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (isCurrentCardReady()) {
             if (isInPictureInPicture()) {
                 onPlayerStart();
-                feedPresenter.onPipMode();
+                feedPresenter.onPlayerStop();
             } else {
                 onPlayerSeek();
             }
         }
+    }
+
+    @Override
+    public void refreshReplies() {
+        updateCounts();
     }
 
     private void updateCounts() {
@@ -843,7 +848,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void showTopBar() {
-        if (!isPictureInPictureHost()) {
+        if (!isVisibleNow()) {
             topGroup.setVisibility(View.VISIBLE);
             updateActionIcons();
         }
@@ -876,7 +881,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         // One second is added to the configured value. With 5 configured, the label starts at 6
         // and the first tick shows 5.
-        startAutoPlayTimer(RemoteConfigManager.getInstance().getAutoPlayTimerSeconds() + 1);
+        startAutoPlayTimer(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     private void createProgressBars(int n) {
@@ -967,8 +972,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             // matches authorId. Nothing happens without an authorId.
             following = !following;
             updateFollowButton(false);
-            AnalyticsLogger.logFollow(authorId, following, "FEED");
-            RealmHelper.getInstance().saveFollowStatus(authorId, following);
+            AnalyticsLogger.logFollowUser(authorId, following, "FEED");
+            RealmHelper.getInstance().setUserFollowing(authorId, following);
             EventBus.getDefault().post(new TextFlag2(authorId, following));
         }
     }
@@ -1083,7 +1088,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     private void adjustTamilMargin() {
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getPrefs().getTenant().fullName())) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
-            layoutParams.T = (AppUtils.dpToPx(180));
+            layoutParams.matchConstraintMaxWidth = (AppUtils.dpToPx(180));
         }
     }
 
@@ -1094,7 +1099,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     private boolean isCurrentCardReady() {
         // Without a card, the key -1 is passed.
-        return feedPresenter.isActiveCard(cardState != null && cardState.getCard() != null ? AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId()) : -1L);
+        return feedPresenter.isSeekAllowed(cardState != null && cardState.getCard() != null ? AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId()) : -1L);
     }
 
     private boolean isInPictureInPicture() {
@@ -1111,8 +1116,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             // For group cards authorId holds the group id, so the join state is saved and
             // published under that id.
             groupJoined = !groupJoined;
-            AnalyticsLogger.logGroupJoin(authorId, groupJoined, "GROUP_FEED");
-            RealmHelper.getInstance().saveGroupStatus(authorId, groupJoined);
+            AnalyticsLogger.logJoinGroup(authorId, groupJoined, "GROUP_FEED");
+            RealmHelper.getInstance().setJoinGroup(authorId, groupJoined);
             EventBus.getDefault().post(new TextFlag(authorId, groupJoined));
             updateFollowButton(false);
         }
@@ -1304,8 +1309,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // The parent's stored bundle is preferred. The card's raw data string is parsed only when
         // no parent state exists.
         Bundle dataBundle = cardStates != null && cardStates.get("0") != null ? cardStates.get("0").getBundle() : AppUtils.parseBundle(card.getDataStr());
-        topBarView.bind(context, card, feedPosition, null, dataBundle, true);
-        bottomBarView.bind(context, card, feedPosition, null, dataBundle);
+        topBarView.bindData(context, card, feedPosition, null, dataBundle, true);
+        bottomBarView.bindCard(context, card, feedPosition, null, dataBundle);
 
         if(card.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())){
             liveContainer.setVisibility(View.VISIBLE);
@@ -1343,7 +1348,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixels(R.dimen.card_padding_bottom));
         }
 
-        setupViews();
+        onPlayerBuffer();
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
@@ -1399,8 +1404,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             videoPlayer.setViewState(PlayerViewState.RECYCLE);
 
         videoStarted = false;
-        bottomBarView.recycle();
-        topBarView.recycle();
+        bottomBarView.hideAllViews();
+        topBarView.reset();
 
     }
 
@@ -1410,7 +1415,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if(videoPlayer == null)
             return;
 
-        if (context instanceof HomeActivity && ((HomeActivity) context).showsTopSeparator()) {
+        if (context instanceof HomeActivity && ((HomeActivity) context).isFeedTabActive()) {
             topSeparator.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         }
         // When visible with auto-play, an active card that is not globally paused starts playing
@@ -1418,8 +1423,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // playback is marked paused globally and the controls are shown.
         if (visible) {
 
-            topBarView.onVisible();
-            bottomBarView.onVisible();
+            topBarView.scheduleAutoHide();
+            bottomBarView.stopAds();
             updateTimerLabels();
 
             if (cardState != null && verifiedUser && cardState.shouldShowNewVerifiedView() && (groupCard ? !groupJoined : !following)) {
@@ -1449,7 +1454,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 MainApplication.setPlayerPaused(true);
                 if (!videoPlayer.isPlaying()) {
                     setPlayControlsVisible(true);
-                    videoPlayer.startPlayback();
+                    videoPlayer.setViewState(PlayerViewState.BIND);
                     videoPlayer.setVideoUri(Uri.parse(videoUrl));
                 }
 
@@ -1462,9 +1467,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             cancelTimerClicked();
             cancelFollowAnimation();
             reportWatchTime();
-            onHidden();
-            topBarView.onHidden();
-            bottomBarView.onHidden();
+            onPlayerPause();
+            topBarView.cancelAutoHide();
+            bottomBarView.startAds();
             videoPlayer.setMute(true);
             videoPlayer.setViewState(PlayerViewState.PAUSE);
             if (canFollow()) updateFollowButton(true);
@@ -1477,8 +1482,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Override
     public void bindCard(Card card, int pos) {
-        GenericCard genericCard = ((GenericCardItem) card).getCard();
-        onCardBound(card, pos, RealmHelper.getInstance().getReplies(genericCard));
+        GenericCard genericCard = ((NewsCard) card).getCard();
+        onCardBound(card, pos, RealmHelper.getInstance().getRepliesOf(genericCard));
     }
 
     @Override
@@ -1540,7 +1545,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         // The chrome is restored only when the video layout is showing, not for placeholders. If
         // this card is no longer active, it is put through the hidden path.
-        if (!isPictureInPictureHost() && videoVisible) {
+        if (!isVisibleNow() && videoVisible) {
             updateActionIcons();
             topGroup.setVisibility(View.VISIBLE);
             bottomBarView.setVisibility(View.VISIBLE);
@@ -1578,7 +1583,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             loadCardAt(currentIndex);
         }
         if (cardState != null)
-            AnalyticsLogger.logTimerCancelled(cardState.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(cardState.getCardId(), 0);
 
         onPauseClick();
     }
@@ -1663,7 +1668,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
             RealmHelper.getInstance().saveLike(cardState.getCardId(), liked, likeCount);
 
-            AnalyticsLogger.logLike(cardState.getCardId(), liked);
+            AnalyticsLogger.logVideoLike(cardState.getCardId(), liked);
         }
 
     }
@@ -1680,7 +1685,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         pbar.setProgress(0);
 
         if (exoPlayer != null) {
-            exoPlayer.U();
+            exoPlayer.stop();
         }
 
         // A card without ids or a video URL gets the placeholder layout and a bar with max 0. Its
@@ -1815,17 +1820,17 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             progressBars.get(currentIndex + "").setMax(100);
         }
 
-        if(RemoteConfigManager.getInstance().showTopBarOnBind())
+        if(RemoteConfigManager.getInstance().isAlwaysShowBottomView())
         showTopBar();
 
         videoPlayer.setFeedPosition(feedPosition)
-                .setCardKey(Long.parseLong("" + AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
-                .setCardId(cardState.getCard().getId())
-                .setPlayerFactory(this)
-                .setBounds(getVisibleRect())
-                .setVideoSource(cardState.getCard().getVideoSource())
-                .setHwRatio(cardState.getCard().getHwRatio())
-                .setPlayerCallback(feedPresenter);
+                .setStartPosition(Long.parseLong("" + AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
+                .setVideoId(cardState.getCard().getId())
+                .setProgressTracker(this)
+                .setBounds(getBounds())
+                .setSource(cardState.getCard().getVideoSource())
+                .setAspectRatio(cardState.getCard().getHwRatio())
+                .setAdSource(feedPresenter);
 
         videoPlayer.setProgressListener(this);
         videoPlayer.setThumbnail(cardState.getThumbUrl());
@@ -1879,7 +1884,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void pauseFeed() {
-        feedPresenter.playNextCard();
+        feedPresenter.onPlayerReady();
     }
 
     private void advanceToNextCard() {
@@ -1902,7 +1907,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             // These hosts get no special handling; execution falls through to the rebind below
             // with currentIndex 0, so the parent card shows again.
             if (context instanceof SingleCardActivity
-                    || isPictureInPictureHost() || feedPresenter.isLastCard(feedPosition)) {
+                    || isVisibleNow() || feedPresenter.isPlayingAt(feedPosition)) {
 
             } else if (isInPictureInPicture()) {
                 // In picture-in-picture mode playback stops and the presenter is asked to play the
@@ -1917,7 +1922,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             } else if (MainApplication.getPrefs().isAutoPlayTimerEnabled()) {
                 //Start timer
 
-                exoPlayer.I(0L);
+                exoPlayer.seekTo(0L);
                 // The wrap is undone so the timer overlays the card that just ended, and the early
                 // return skips the rebind.
                 currentIndex = previousIndex;
@@ -1960,7 +1965,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void openGroupPage(String id, String displayName) {
-        AnalyticsLogger.logGroupOpen(id, displayName, "video_title");
+        AnalyticsLogger.logGroupNameClick(id, displayName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // The group page receives groupInfo from the last bind through a ContentHolder event
         // rather than intent extras. id and displayName only reach analytics.
@@ -1969,7 +1974,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     private void openHashTag(String id, String displayName) {
-        AnalyticsLogger.logHashTagOpen(id, displayName, "video_title");
+        AnalyticsLogger.logHashtagClick(id, displayName, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", displayName);
@@ -2013,7 +2018,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void setupViews() {
+    public void onPlayerBuffer() {
 
         setIconLabels();
         following = false;
@@ -2040,14 +2045,14 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
 
-        if (RemoteConfigManager.getInstance().isSeekEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
         } else {
             seekEnabled = false;
             layoutParams = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
-            layoutParams.G = 0;
+            layoutParams.horizontalBias = 0;
             volumeBt.setLayoutParams(layoutParams);
         }
 
@@ -2119,10 +2124,10 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @Override
     public void onCardSelected(GenericCard card, List<GenericCard> list, boolean reset) {
         bindMainCard(card);
-        buildCardList(card, list, reset);
+        updateReplies(card, list, reset);
     }
 
-    @OnClick(R.id.author_name)
+    @OnClick({R.id.author_name, R.id.verified_user_icon, R.id.bio})
     public void onAuthorNameClicked() {
         if (groupCard) openGroupPage(authorId, "@" + authorName);
         else {
@@ -2130,7 +2135,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @OnClick({R.id.bio, R.id.author_layout})
+    @OnClick(R.id.sub_detail_view)
     public void onByLineClicked() {
         // Only replies react to taps on the byline area.
         if (cardState != null && cardState.isReply()) onByLineTapped();
@@ -2150,7 +2155,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                     AppUtils.showErrorToast();
                     return;
                 }
-                if (RealmHelper.getInstance().isChatBlocked(cardState.getCardId())) {
+                if (RealmHelper.getInstance().hasChat(cardState.getCardId())) {
                     AppUtils.showErrorToast();
                     return;
                 }
@@ -2160,7 +2165,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 bundle.putString("card_id", cardState.getCardId());
                 bundle.putString("title", cardState.isDisableShare() ? cardState.getTitle() : cardState.getShareUrl());
                 alertDialog.setArguments(bundle);
-                alertDialog.show(((AppCompatActivity) context).getSupportFragmentManager().p(), "Chat_Dialog");
+                alertDialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
 
             }
         }, 150);
@@ -2168,7 +2173,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     }
 
-    @OnClick(R.id.comment_icon)
+    @OnClick(R.id.msg_icon)
     public void onComentCountClick() {
 
         AnalyticsLogger.logLabelButtonClick("comments_dialog_open");
@@ -2210,9 +2215,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag textFlag) {
-        if (textFlag == null || textFlag.getGroupId() == null) return;
-        if (textFlag.getGroupId().equalsIgnoreCase(authorId)) {
-            groupJoined = textFlag.isJoined();
+        if (textFlag == null || textFlag.getText() == null) return;
+        if (textFlag.getText().equalsIgnoreCase(authorId)) {
+            groupJoined = textFlag.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -2222,7 +2227,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // Taps are ignored for inactive cards and while the feed scrolls. Without replies, both
         // side zones just toggle the controls; with replies, they step through the story.
         if (!isCurrentCardReady()) return;
-        if(feedPresenter.isScrolling())
+        if(feedPresenter.isPlaying())
             return;
         if (replyCount == 0) toggleControls();
         else {
@@ -2235,13 +2240,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     public void onLikeChanged(LikeCacheHolder holder) {
         // Matched by card id, ignoring case. Only the liked flag follows the event; the displayed
         // count is left as it is.
-        if (holder.getLikeModel() != null && cardState != null && cardState.getCardId() != null && cardState.getCardId().equalsIgnoreCase(holder.getLikeModel().getId())) {
-            liked = holder.getLikeModel().isLike();
+        if (holder.getLikeCache() != null && cardState != null && cardState.getCardId() != null && cardState.getCardId().equalsIgnoreCase(holder.getLikeCache().getId())) {
+            liked = holder.getLikeCache().isLike();
             updateLikeIcon();
         }
     }
 
-    @OnClick({R.id.user_like, R.id.like_icon})
+    @OnClick(R.id.like_icon)
     public void onLikeClick() {
         toggleLike();
     }
@@ -2251,7 +2256,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         bottomBarView.refresh();
     }
 
-    @OnClick({R.id.repost_icon_holder, R.id.user_repost_icon})
+    @OnClick(R.id.repost_icon)
     public void onRepostClicked() {
         if (!UserDataHelper.isLoggedIn()) {
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_REPOST");
@@ -2271,7 +2276,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @OnClick(R.id.right_click)
     public void onRightClicked() {
         if (!isCurrentCardReady()) return;
-        if(feedPresenter.isScrolling())
+        if(feedPresenter.isPlaying())
             return;
         if (replyCount == 0) toggleControls();
         else {
@@ -2284,7 +2289,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
     }
 
-    @OnClick(R.id.volume_status)
+    @OnClick(R.id.state_text_conatiner)
     public void onStateClick() {
         AnalyticsLogger.logLabelButtonClick("state_info_dialog_open");
         onStateTapped();
@@ -2292,7 +2297,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     public void onStateTapped() {
         if (isCurrentCardReady() || AppUtils.isNotOnFeedScreen(context))
-            feedPresenter.showStateInfo(cardState, feedPosition);
+            feedPresenter.onItemPause(cardState, feedPosition);
     }
 
 
@@ -2305,14 +2310,14 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             @Override
             public void run() {
                 if (cardState == null || cardState.getCard() == null) return;
-                feedPresenter.shareCard(cardState.getCard(), feedPosition, "@" + authorName
+                feedPresenter.onCardPlay(cardState.getCard(), feedPosition, "@" + authorName
                 );
             }
         }, 150);
 
     }
 
-    @OnClick(R.id.volume_icon)
+    @OnClick(R.id.volume_bt)
     public void onVolumeClick(View view) {
         if (videoPlayer == null || videoPlayer.getMediaPlayer() == null) return;
         // Marks the change as user-initiated; onCardBound clears the flag for each new card.
@@ -2334,7 +2339,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeSettingsChangedEvent(ActiveState activeState) {
-        setVolumeIconStatus(!activeState.isMuted());
+        setVolumeIconStatus(!activeState.isActive());
     }
 
     @Override
@@ -2353,18 +2358,18 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Override
     public void onCardUpdated(Card card, boolean reset) {
-        GenericCard genericCard = ((GenericCardItem) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         bindCardWithList(genericCard, reset);
     }
 
     public void bindCardWithList(GenericCard card, boolean reset) {
         bindMainCard(card);
-        List<GenericCard> childCard = RealmHelper.getInstance().getReplies(card);
+        List<GenericCard> childCard = RealmHelper.getInstance().getRepliesOf(card);
         // An empty reply list leaves replyCount at its previous value.
         if (!AppUtils.isEmpty(childCard)) {
             replyCount = childCard.size();
         }
-        buildCardList(card, childCard, reset);
+        updateReplies(card, childCard, reset);
     }
 
 
@@ -2395,7 +2400,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (cardState != null && cardState.getCard() != null) {
             final Animation pushAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
             replyIcon.startAnimation(pushAnimation);
-            AnalyticsLogger.logReplyClick(cardState.getCardId());
+            AnalyticsLogger.logVideoReplyButtonClick(cardState.getCardId());
             replyIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2441,7 +2446,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void buildCardList(GenericCard parent, List<GenericCard> replies, boolean reset) {
+    public void updateReplies(GenericCard parent, List<GenericCard> replies, boolean reset) {
         // Without reset, the replies are appended after the existing keys, and a card is only
         // bound if none is bound yet. With reset, the list restarts from the parent at key "0" and
         // index 0 is rebound.
@@ -2476,7 +2481,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     @Override
     public void onCardBound(Card card, int pos, List<GenericCard> childCard) {
-        GenericCard genericCard = ((GenericCardItem) card).getCard();
+        GenericCard genericCard = ((NewsCard) card).getCard();
         volumeChangedByUser = false;
         feedPosition = pos;
 
@@ -2500,8 +2505,8 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         bindCurrentCard(false);
 
         Bundle dataBundle = cardStates != null && cardStates.get("0") != null ? cardStates.get("0").getBundle() : (genericCard == null ? new Bundle() : AppUtils.parseBundle(genericCard.getDataStr()));
-        topBarView.bind(context, genericCard, pos, null, dataBundle, true);
-        bottomBarView.bind(context, genericCard, pos, null, dataBundle);
+        topBarView.bindData(context, genericCard, pos, null, dataBundle, true);
+        bottomBarView.bindCard(context, genericCard, pos, null, dataBundle);
 
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
@@ -2516,14 +2521,14 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
     }
 
-    @OnClick({R.id.follow_icon, R.id.follow_bt})
+    @OnClick(R.id.follow_user)
     public void followUser() {
         if (groupCard) joinGroup();
         else onFollowTapped();
     }
 
     @Override
-    public void onMuteChanged(boolean isMuted) {
+    public void setPlaying(boolean isMuted) {
         animatePlayControls(true, isMuted);
     }
 
@@ -2543,7 +2548,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void onHidden() {
+    public void onPlayerPause() {
 
     }
 
@@ -2553,12 +2558,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public void onCardResumed() {
+    public void onPlayClick() {
 
     }
 
     @Override
-    public void onCardReleased() {
+    public void onRecycle() {
 
     }
 
@@ -2568,7 +2573,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public boolean isPictureInPictureHost() {
+    public boolean isVisibleNow() {
         return false;
     }
 
@@ -2617,7 +2622,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                     .setTrackSelector(options)
                     .setLoadControl(listener)
                     .build();
-            feedPresenter.onPlayerCreated(exoPlayer);
+            feedPresenter.setAdVideoPlayer(exoPlayer);
         }
         return exoPlayer;
     }
@@ -2638,7 +2643,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                feedPresenter.showMoreOptions(userPost, cardState, feedPosition, ctaEnabled);
+                feedPresenter.onItemChanged(userPost, cardState, feedPosition, ctaEnabled);
             }
         }, 150);
 
@@ -2648,9 +2653,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     @Override
     public void seek(Constants.Seek action) {
         if (action == Constants.Seek.BACK) {
-            seekFrwdView.hide();
+            seekFrwdView.cancelArrowAnimation();
         } else {
-            seekBackView.hide();
+            seekBackView.cancelArrowAnimation();
         }
     }
 
@@ -2717,7 +2722,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Override
-    public long getStartDelay() {
+    public long getPosition() {
         return videoPlayer.getStartDelayTime();
     }
 
@@ -2751,7 +2756,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         return videoPlayer;
     }
 
-    @OnClick(R.id.cancel_timer_tv)
+    @OnClick(R.id.cancel_timer)
     public void cancelTimerClicked() {
         // There is nothing to cancel if no timer was ever started. Disposing an already disposed
         // timer has no further effect.

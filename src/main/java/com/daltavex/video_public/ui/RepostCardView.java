@@ -98,7 +98,7 @@ import app.cards.callbacks.MessageCallback;
 import app.media.LikeCacheHolder;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
-import app.media.MessageEvent;
+import app.media.Placeholder;
 import app.media.TextFlag2;
 import app.media.ColoredLinkSpan;
 import app.media.AppLogger;
@@ -130,16 +130,16 @@ import com.google.android.exoplayer2.LoadControl;
 
 public class RepostCardView extends BaseCardPresenter implements PlayerControls, VideoPlayerFactory, MessageCallback, AdCommunicator, PlaybackController {
 
-    @BindView(R.id.cancel_timer_tv)
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
 
     @BindView(R.id.auto_play_timer_bg_shadow)
     View autoPlayTimerBgShadow;
 
-    @BindView(R.id.timer_header_tv)
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
 
-    @BindView(R.id.timer_text_tv)
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
 
     @BindView(R.id.bottom_space)
@@ -151,7 +151,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.repost_unavailable_title)
     TextView repostUnavailableTitle;
 
-    @BindView(R.id.repost_unavailable_subtitle)
+    @BindView(R.id.repost_unavailable_sub_title)
     TextView repostUnavailableSubTitle;
 
     @BindView(R.id.repost_unavailable)
@@ -163,7 +163,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.reposted_green_icon)
     View respostedGreenIcon;
 
-    @BindView(R.id.parent_bio_tv)
+    @BindView(R.id.parent_bio)
     TextView parentBioTv;
 
     @BindView(R.id.user_icon)
@@ -184,13 +184,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     TextView parentPost;
 
 
-    @BindView(R.id.parent_name_tv)
+    @BindView(R.id.parent_author_name)
     TextView parentAuthorNameTv;
 
     @BindView(R.id.parent_verified_badge)
     ImageView parentVerifiedBadge;
 
-    @BindView(R.id.verified_icon)
+    @BindView(R.id.verified_badge)
     ImageView verifiedBadge;
 
     @BindView(R.id.player_shadow)
@@ -199,47 +199,47 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.video_player)
     VideoPlayer videoPlayer;
 
-    @BindView(R.id.player_controls_frwd)
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
 
-    @BindView(R.id.player_controls_play)
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
 
-    @BindView(R.id.player_controls_back)
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
 
     @BindView(R.id.action_share)
     ImageView shareIcon;
 
-    @BindView(R.id.state_icon)
+    @BindView(R.id.question_icon)
     ImageView questionIcon;
 
-    @BindView(R.id.action_states_container)
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
 
-    @BindView(R.id.action_state_text)
+    @BindView(R.id.state_text)
     TextView stateText;
 
-    @BindView(R.id.card_action_like)
+    @BindView(R.id.like_icon)
     ImageView likeIcon;
 
-    @BindView(R.id.card_action_comment)
+    @BindView(R.id.msg_icon)
     ImageView commentIcon;
 
-    @BindView(R.id.card_action_comment_count)
+    @BindView(R.id.comment_count)
     TextView commentCountTv;
 
-    @BindView(R.id.card_action_chat)
+    @BindView(R.id.chat_icon)
     ImageView chatIcon;
 
-    @BindView(R.id.card_action_reply)
+    @BindView(R.id.reply_icon)
     ImageView replyIcon;
 
-    @BindView(R.id.card_action_like_count)
+    @BindView(R.id.like_count)
     TextView likeCountTv;
 
 
-    @BindView(R.id.layerVolume)
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
 
     @BindView(R.id.left_click)
@@ -258,7 +258,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.sub_detail_view)
     TextView subDetailView;
 
-    @BindView(R.id.base_title_progress_tray)
+    @BindView(R.id.progressbar_layout)
     LinearLayout progressBarLayout;
 
     @BindView(R.id.top_group)
@@ -267,22 +267,22 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @BindView(R.id.top_bar)
     TopBarView topBarView;
 
-    @BindView(R.id.bottom_bar)
+    @BindView(R.id.bottom_bar_container)
     BottomBarView bottomBarView;
 
-    @BindView(R.id.verification_group)
+    @BindView(R.id.verified_user_icon_view_group)
     Group verifiedIconViewGroup;
 
-    @BindView(R.id.follow_user_group)
+    @BindView(R.id.follow_group)
     Group followGroup;
 
     @BindView(R.id.follow_user)
     TextView followUserBt;
 
-    @BindView(R.id.author_name_tv)
+    @BindView(R.id.author_name)
     TextView authorNameTv;
 
-    @BindView(R.id.user_bio_tv)
+    @BindView(R.id.bio)
     TextView bioTv;
 
     TimeInterpolator interpolator = new AccelerateInterpolator();
@@ -456,7 +456,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
 
         // With the remote flag off, the counters are left as they are and not cleared.
-        if(!RemoteConfigManager.getInstance().isBufferingReportEnabled()) {
+        if(!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
             return;
         }
 
@@ -473,7 +473,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // Both the player's and the local counters are zeroed, so each visible period is reported
         // on its own.
-        videoPlayer.resetBufferingStats();
+        videoPlayer.resetBufferingTime();
 
         bufferingTimeMs = 0;
         totalDurationMs = 0;
@@ -494,7 +494,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixels(R.dimen.card_padding_bottom));
         }
 
-        onCardSetup();
+        onPlayerBuffer();
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) bottomBarView.getLayoutParams();
         params.setMargins(0, 0, 0, 0);
@@ -542,11 +542,11 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         playPauseBt.setVisibility(View.GONE);
         cachedTag = null;
         if(null != videoPlayer) {
-            videoPlayer.reset();
+            videoPlayer.resetPlayer();
         }
         isVideoReady = false;
 
-        bottomBarView.reset();
+        bottomBarView.hideAllViews();
         topBarView.reset();
     }
 
@@ -560,15 +560,15 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // On the home screen with tabs, the separator is hidden while the card is on screen and
         // shown while it is off.
-        if ((context instanceof HomeActivity) && ((HomeActivity) context).isTabLayoutVisible()) {
+        if ((context instanceof HomeActivity) && ((HomeActivity) context).isFeedTabActive()) {
             topSeparator.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         }
 
         if (visible) {
             playPauseTaps = 0;
 
-            topBarView.onVisible();
-            bottomBarView.onVisible();
+            topBarView.scheduleAutoHide();
+            bottomBarView.stopAds();
 
             applyStrings();
 
@@ -582,24 +582,24 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             if (MainApplication.getSettings().isAutoPlayEnabled()) {
                 if (MainApplication.isUserPaused()) {
                     showPlayControls(true);
-                    videoPlayer.setPlayWhenReady(false);
+                    videoPlayer.pauseNow();
                 } else {
                     setControlsVisible(true);
                 }
 
-                if (!MainApplication.isUserPaused() && isCardActive() && !videoPlayer.isPlaying()) {
-                    videoPlayer.play();
+                if (!MainApplication.isUserPaused() && isCardActive() && !videoPlayer.isPlayingNow()) {
+                    videoPlayer.playNow();
                 } else {
-                    videoPlayer.pause();
+                    videoPlayer.pauseNow();
                 }
             } else {
                 // With auto-play off, a visible card marks the user as paused and shows the
                 // thumbnail with a play button.
                 MainApplication.setUserPaused(true);
 
-                if (!videoPlayer.isPlaying()) {
+                if (!videoPlayer.isPlayingNow()) {
                     showPlayControls(true);
-                    videoPlayer.showThumbnail();
+                    videoPlayer.showThumb();
                 }
             }
         } else {
@@ -610,11 +610,11 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             cancelPendingAnimations();
             reportWatchTimeAndPause();
             onPlayerInit();
-            topBarView.onHidden();
+            topBarView.cancelAutoHide();
 
-            bottomBarView.onHidden();
+            bottomBarView.startAds();
 
-            videoPlayer.pause();
+            videoPlayer.pauseNow();
 
             // Resets the follow button for the next time the card is shown. Following authors stay
             // hidden through canFollow.
@@ -675,8 +675,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         populateCards(replies, guideline);
         loadCurrentCard(false);
 
-        topBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle(), true);
-        bottomBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle());
+        topBarView.bindData(context, guideline, feedPosition, null, currentCard.getBundle(), true);
+        bottomBarView.bindCard(context, guideline, feedPosition, null, currentCard.getBundle());
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -738,7 +738,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             ActivityUtils.setTickBadge(parentVerifiedBadge, currentCard.getParentUserVerifiedValue());
             if(!TextUtils.isEmpty(currentCard.getParentUserPhoto())) {
                 parentUserIcon.setVisibility(View.VISIBLE);
-                Glide.with(MainApplication.getInstance().getApplicationContext()).z(currentCard.getParentUserPhoto()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(parentUserIcon);
+                Glide.with(MainApplication.getInstance().getApplicationContext()).load(currentCard.getParentUserPhoto()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).placeholder(R.drawable.ic_user).into(parentUserIcon);
             } else {
                 parentUserIcon.setVisibility(View.GONE);
             }
@@ -843,7 +843,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     private void adjustForTenant() {
         if(Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
-            lp.T = AppUtils.dpToPxInt(180);
+            lp.matchConstraintMaxWidth = AppUtils.dpToPxInt(180);
         }
     }
 
@@ -1183,8 +1183,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             updateFollowButton(true);
         }
 
-        topBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle(), true);
-        bottomBarView.bind(context, guideline, feedPosition, null, currentCard.getBundle());
+        topBarView.bindData(context, guideline, feedPosition, null, currentCard.getBundle(), true);
+        bottomBarView.bindCard(context, guideline, feedPosition, null, currentCard.getBundle());
     }
 
     @Override
@@ -1205,6 +1205,11 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         int videoH = videoPlayer.textureView.getHeight();
 
         return new VideoSize(videoW, videoH);
+    }
+
+    @Override
+    public void refreshReplies() {
+        updateCountLabels();
     }
 
     private void updateCountLabels() {
@@ -1295,7 +1300,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         if (isCardActive()) {
             if (isInPipMode()) {
                 onPlayerStart();
-                presenter.onPipModeEntered();
+                presenter.onPlayerStop();
             } else {
                 onPlayerSeek();
             }
@@ -1325,7 +1330,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // The extra second is there because startCountdown first shows val itself. With a
         // configured 5, the timer opens on 6 and the first tick shows 5.
-        startCountdown(RemoteConfigManager.getInstance().getAutoPlayTimerSeconds() + 1);
+        startCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
     }
 
     // immediate: hide at once, otherwise fade out unless a seek view is active
@@ -1336,7 +1341,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             seekFrwdView.setVisibility(View.GONE);
             volumeBt.setVisibility(View.GONE);
             playerShadow.setVisibility(View.GONE);
-        } else if(!seekFrwdView.isSeeking() && !seekBackView.isSeeking()){
+        } else if(!seekFrwdView.isAnimating() && !seekBackView.isAnimating()){
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator a1 = ObjectAnimator.ofFloat(playPauseBt, ImageView.ALPHA, 1f, 0).setDuration(200);
             ObjectAnimator a2 = ObjectAnimator.ofFloat(seekBackView, ImageView.ALPHA, 1f, 0).setDuration(200);
@@ -1464,13 +1469,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public void onVideoReady() {
+    public void onShowControls() {
         isVideoReady = true;
     }
 
     @Override
-    public boolean isActivelyPlaying() {
-        return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlaying()
+    public boolean isPlayerReady() {
+        return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlayingNow()
                 && MainApplication.getSettings().isAutoPlayEnabled();
     }
 
@@ -1528,7 +1533,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     private void requestNextCard() {
-        presenter.onAutoPlayNext();
+        presenter.onPlayerReady();
     }
 
     @OnClick(R.id.repost_icon)
@@ -1575,7 +1580,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                 if(isInPipMode()) {
                     if(videoPlayer != null) {
                         videoPlayer.resetPlayer();
-                        videoPlayer.showThumbnail();
+                        videoPlayer.showThumb();
                     }
 
                     requestNextCard();
@@ -1587,8 +1592,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                     // while the countdown runs. The return skips loadCurrentCard.
                     currentIndex = oldIndex;
                     if(videoPlayer != null) {
-                        videoPlayer.seekTo(0L);
-                        videoPlayer.pause();
+                        videoPlayer.seekToPosition(0L);
+                        videoPlayer.pauseNow();
                     }
                     showAutoPlayCountdown();
                     return;
@@ -1787,7 +1792,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             }
 
 
-            if(RemoteConfigManager.getInstance().isTopBarAlwaysVisible()) {
+            if(RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
                 showTopGroup();
             }
 
@@ -1805,21 +1810,21 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                     .withChunklessPreparation(currentCard.allowChunklessPreparation())
                     .build();
 
-            videoPlayer.setVideoData(videoPlayerData)
-                    .setPlaybackListener(this)
-                    .setDimensHelper(getDimensHelper())
-                    .setPlayerCallback(presenter)
-                    .setProgressListener(this)
-                    .setMeasureData(new TextureMeasurer.MeasureData(currentCard.getCard().getHwRatio()));
+            videoPlayer.bindVideoData(videoPlayerData)
+                    .withVideoCallback(this)
+                    .withDimensHelper(getItem())
+                    .withPlaybackChecker(presenter)
+                    .withListener(this)
+                    .withMeasureData(new TextureMeasurer.MeasureData(currentCard.getCard().getHwRatio()));
 
             // isVideoReady is cleared before auto-play so onPlayerAttach does not start playback
             // until onVideoReady fires for the new source.
             if(autoPlay) {
                 isVideoReady = false;
-                videoPlayer.prepareForAutoPlay();
+                videoPlayer.resetTimestamp();
             }
 
-            videoPlayer.initPlayer();
+            videoPlayer.prepareExoPlayer();
 
             updateStateBadge();
 
@@ -1828,7 +1833,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             // play() runs only after initPlayer and the fullscreen check, so a card in
             // picture-in-picture has its chrome hidden before playback starts.
             if(autoPlay) {
-                videoPlayer.play();
+                videoPlayer.playNow();
             }
 
 
@@ -1890,7 +1895,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             } else {
                 authorNameTv.setText(userProfile.getName());
             }
-            Glide.with(MainApplication.getInstance().getApplicationContext()).z(userProfile == null ? "" : userProfile.getPhotoUrl()).b(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).e0(R.drawable.ic_user).I0(userIcon);
+            Glide.with(MainApplication.getInstance().getApplicationContext()).load(userProfile == null ? "" : userProfile.getPhotoUrl()).apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop()))).placeholder(R.drawable.ic_user).into(userIcon);
 
         } else {
             isUserVerified = false;
@@ -2032,18 +2037,18 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public void onSeekPerformed(Constants.Seek seek) {
+    public void seek(Constants.Seek seek) {
         // A seek in one direction clears the pending seek in the other.
         if (seek == Constants.Seek.BACK) {
-            seekFrwdView.resetSeek();
+            seekFrwdView.cancelArrowAnimation();
         } else {
-            seekBackView.resetSeek();
+            seekBackView.cancelArrowAnimation();
         }
     }
 
     @Override
     public void seekTo(long seconds) {
-        videoPlayer.seekTo(seconds);
+        videoPlayer.seekToPosition(seconds);
     }
 
 
@@ -2060,7 +2065,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     @Override
     public void onPlayerAttach() {
         if(videoPlayer != null && isVideoReady) {
-            videoPlayer.play();
+            videoPlayer.playNow();
         }
     }
 
@@ -2132,8 +2137,8 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         if(skipCount <= 0) {
             if(videoPlayer != null) {
                 skipCount++;
-                videoPlayer.reload();
-                videoPlayer.play();
+                videoPlayer.loadingState();
+                videoPlayer.playNow();
             }
 
         }
@@ -2175,7 +2180,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
      * applyDimensions runs last, after the tap zones and the first bar are in place.
      */
     @Override
-    public void onCardSetup() {
+    public void onPlayerBuffer() {
         applyIconTints();
         isFollowing = false;
         isUserVerified = false;
@@ -2190,13 +2195,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) leftClick.getLayoutParams();
         // Each tap zone is a quarter of the view width. For a width of 1080, that is 270 px per
         // side.
-        layoutParams.width = getViewWidth()/4;
+        layoutParams.width = getItem().getWidth()/4;
         leftClick.setLayoutParams(layoutParams);
 
         isContentAvailable = false;
 
         layoutParams = (ConstraintLayout.LayoutParams) rightClick.getLayoutParams();
-        layoutParams.width = getViewWidth()/4;
+        layoutParams.width = getItem().getWidth()/4;
         rightClick.setLayoutParams(layoutParams);
 
 
@@ -2206,14 +2211,14 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01F));
 
 
-        if(RemoteConfigManager.getInstance().isSeekControlsEnabled()) {
+        if(RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekControlsEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
         } else {
             seekControlsEnabled = false;
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
-            layoutParams2.G = 0F;
+            layoutParams2.horizontalBias = 0F;
             volumeBt.setLayoutParams(layoutParams2);
         }
 
@@ -2221,7 +2226,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         // One full-width bar under key "0" exists from setup on, so loadCurrentCard has a bar
         // before any reply count is known.
         ProgressBar bar = obtainProgressBar();
-        int tagCount = getViewWidth();
+        int tagCount = getItem().getWidth();
         ViewGroup.MarginLayoutParams linearLayoutParams = new LinearLayout.LayoutParams(tagCount, progressBarHeight());
         bar.setLayoutParams(linearLayoutParams);
         progressBarLayout.addView(bar);
@@ -2229,7 +2234,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         // The bar's max is taken from the player only if it is already playing. Otherwise it is
         // set later, in loadCurrentCard or setProgress2.
-        if(videoPlayer != null && videoPlayer.isPlaying()) {
+        if(videoPlayer != null && videoPlayer.isPlayingNow()) {
             bar.setMax((int) getDurationMs());
         }
 
@@ -2278,9 +2283,9 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         // here and every bar in this pass is newly created.
         progressBarInUse.clear();
 
-        int tagCount = getViewWidth();
+        int tagCount = getItem().getWidth();
         // Splits the tray width into equal bars after subtracting one progressBarHeight() gap
-        // between each neighbour. If getViewWidth() is 1080 and progressBarHeight() is 6 px, three
+        // between each neighbour. If getItem().getWidth() is 1080 and progressBarHeight() is 6 px, three
         // bars get (1080 - 6 * 2) / 3 = 356 px each.
         int progressBarWidth = (tagCount - (progressBarHeight() * (replyCount - 1)))/replyCount;
         for(int i = 0; i < replyCount; i++) {
@@ -2346,7 +2351,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             @Override
             public void run() {
                 if(currentCard != null && currentCard.getCard() != null) {
-                    if(RealmHelper.getInstance().hasChatRequest(currentCard.getCardId())) {
+                    if(RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
                         AppUtils.openSupportChat();
                     } else {
                         ChatAlertDialog dialog = new ChatAlertDialog();
@@ -2354,7 +2359,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                         bundle.putString("card_id", currentCard.getCardId());
                         bundle.putString("title", currentCard.isDisableShare() ? currentCard.getTitle() : currentCard.getShareUrl());
                         dialog.setArguments(bundle);
-                        dialog.show(((AppCompatActivity) context).getSupportFragmentManager().p(), "Chat_Dialog");
+                        dialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
                     }
                     return;
                 }
@@ -2374,13 +2379,13 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         commentIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
-                openComments();
+                onPlayerEnd();
             }
         }, 80);
     }
 
     @Override
-    public void openComments() {
+    public void onPlayerEnd() {
         // Comments always open for the main card, even while a reply is playing.
         if(cardsByIndex.get("0") == null || cardsByIndex.get("0").getCard() == null) {
             return;
@@ -2401,7 +2406,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             @Override
             public void run() {
                 if(currentCard != null && currentCard.getCard() != null) {
-                    presenter.onShareClicked(currentCard.getCard(), feedPosition, "@" + authorName);
+                    presenter.onCardPlay(currentCard.getCard(), feedPosition, "@" + authorName);
                 }
             }
         }, 150);
@@ -2415,7 +2420,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         replyIcon.startAnimation(anim);
-        AnalyticsLogger.logReplyClick(currentCard.getCardId());
+        AnalyticsLogger.logVideoReplyButtonClick(currentCard.getCardId());
         replyIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2525,7 +2530,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event) {
+    public void onMessageEvent(Placeholder event) {
         bottomBarView.refresh();
     }
 
@@ -2577,7 +2582,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     private void showPlayControls(boolean immediate) {
         // The pause icon shows only while the player is playing and the user has not paused
         // globally.
-        showPlayControlsAnimated(immediate, videoPlayer.isPlaying() && !MainApplication.isUserPaused());
+        showPlayControlsAnimated(immediate, videoPlayer.isPlayingNow() && !MainApplication.isUserPaused());
     }
 
     private void showPlayControlsAnimated(boolean immediate, boolean shouldShowPause) {
@@ -2734,7 +2739,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public View getAnchorView() {
+    public VideoPlayer getVideoPlayer() {
         return videoPlayer;
     }
 
@@ -2773,7 +2778,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     }
 
     @Override
-    public void onPlayerEnd() {
+    public void onSeekEnd() {
 
     }
 

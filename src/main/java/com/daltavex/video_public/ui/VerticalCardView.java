@@ -57,7 +57,7 @@ import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.ImageConverter;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.models.CardActionInfo;
+import com.daltavex.video_public.models.FeedItem;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.models.GenericCard;
@@ -109,7 +109,7 @@ import java.util.regex.Pattern;
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
-import callbacks.CommentsLoadCallback;
+import app.cards.callbacks.GroupCallback;
 import app.cards.callbacks.MessageCallback;
 import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
@@ -149,8 +149,8 @@ import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import shape.ShapeBackground;
-import shape.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -167,17 +167,17 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     View leftClick;
     @BindView(R.id.right_click)
     View rightClick;
-    @BindView(R.id.cardImage)
+    @BindView(R.id.card_image)
     CustomImageView cardImage;
     @BindView(R.id.video_player)
     VideoPlayer videoPlayer;
     @BindView(R.id.main_player_container)
     LinearLayout mainPlayerContainer;
-    @BindView(R.id.timer_header_tv)
+    @BindView(R.id.timer_header)
     TextView timerHeaderTv;
-    @BindView(R.id.timer_text_tv)
+    @BindView(R.id.timer_text)
     TextView timerTextTv;
-    @BindView(R.id.cancel_timer_tv)
+    @BindView(R.id.cancel_timer)
     TextView cancelTimerTv;
     @BindView(R.id.state_text)
     TextView stateText;
@@ -185,15 +185,15 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     TopBarView topBarView;
     @BindView(R.id.moreIcon)
     ImageView moreIcon;
-    @BindView(R.id.saveIcon)
+    @BindView(R.id.save_icon)
     ImageView saveIcon;
     @BindView(R.id.questionIcon)
     ImageView questionIcon;
-    @BindView(R.id.replyIcon)
+    @BindView(R.id.reply_icon)
     ImageView replyIcon;
     @BindView(R.id.chatIcon)
     ImageView chatIcon;
-    @BindView(R.id.state_text_container)
+    @BindView(R.id.state_text_conatiner)
     LinearLayout stateTextConatiner;
     @BindView(R.id.likeIcon)
     ImageView likeIcon;
@@ -203,9 +203,9 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     ImageView commentIcon;
     @BindView(R.id.commentCountTv)
     TextView commentCountTv;
-    @BindView(R.id.shareIcon)
+    @BindView(R.id.share_icon)
     ImageView shareIcon;
-    @BindView(R.id.volumeIcon)
+    @BindView(R.id.volume_bt)
     ImageView volumeBt;
     @BindView(R.id.verifiedBadge)
     ImageView verifiedBadge;
@@ -219,21 +219,21 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     ImageView userIcon;
     @BindView(R.id.followUserBt)
     TextView followUserBt;
-    @BindView(R.id.playPauseBtn)
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
     @BindView(R.id.player_controller_container)
     LinearLayout playerControllerContainer;
-    @BindView(R.id.progress_bar_layout)
+    @BindView(R.id.progressbar_layout)
     LinearLayout progressBarLayout;
-    @BindView(R.id.video_seek_front)
+    @BindView(R.id.seek_front_btn)
     ImageView seeFrontBtn;
-    @BindView(R.id.video_seek_back)
+    @BindView(R.id.seek_back_btn)
     ImageView seeBackBtn;
-    @BindView(R.id.byLineView)
+    @BindView(R.id.by_line)
     TextView byLineView;
-    @BindView(R.id.seek_back_view)
+    @BindView(R.id.seek_back)
     VideoRewindView seekBackView;
-    @BindView(R.id.seek_frwd_view)
+    @BindView(R.id.seek_frwd)
     VideoForwardView seekFrwdView;
     @BindView(R.id.parent_container)
     FrameLayout parentContainer;
@@ -500,8 +500,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
         if ("VIDEO".equalsIgnoreCase(this.currentCardItem.getMediaType())) {
             videoPlayer.bindVideoData(
-                    new VideoPlayerData.Builder().withCardPosition(cardPosition)
-                            .withPosition(Long.parseLong("" + AppUtils.hashForTab(this.currentCardItem.isReply(), this.currentCardItem.getCard().getId(), this.currentCardItem.getParentId(), this.currentCardItem.getFeedId())))
+                    new VideoPlayerData.Builder().withPosition(cardPosition)
+                            .withParentItemId(Long.parseLong("" + AppUtils.hashForTab(this.currentCardItem.isReply(), this.currentCardItem.getCard().getId(), this.currentCardItem.getParentId(), this.currentCardItem.getFeedId())))
                             .withCardId(this.currentCardItem.getCard().getId())
                             .withVideoSourceText(this.currentCardItem.getCard().getVideoSource())
                             .withImageUrl(this.currentCardItem.getThumbUrl())
@@ -511,7 +511,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                             .build()
             )
                     .withVideoCallback(this)
-                    .withDimensHelper(getDimensHelper())
+                    .withDimensHelper(getItem())
                     .withPlaybackChecker(feedController)
                     .withListener(this)
                     .withMeasureData(new TextureMeasurer.MeasureData(this.currentCardItem.getCard().getHwRatio(), false, null, false));
@@ -608,7 +608,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 if (isInPip()) {
                     if (videoPlayer != null) {
                         videoPlayer.completeState();
-                        videoPlayer.showPausedState();
+                        videoPlayer.pauseNow();
                     }
                     onPlaybackFinished();
                     return;
@@ -659,7 +659,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void openGroupPage(String messageKey, String authorName) {
-        AnalyticsLogger.logGroupClick(messageKey, authorName, "video_title");
+        AnalyticsLogger.logGroupNameClick(messageKey, authorName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         // Posted as sticky before the activity starts, so the group is still there when the new
         // screen reads it.
@@ -668,7 +668,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void openHashTag(String messageKey, String authorName) {
-        AnalyticsLogger.logHashTagClick(messageKey, authorName, "video_title");
+        AnalyticsLogger.logHashtagClick(messageKey, authorName, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", messageKey);
         intent.putExtra("hash_tag", authorName);
@@ -676,7 +676,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void openUserProfile(String messageKey, String authorName) {
-        AnalyticsLogger.logProfileClick(messageKey, authorName, "video_title");
+        AnalyticsLogger.logUsernameClick(messageKey, authorName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, messageKey);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, authorName);
@@ -832,7 +832,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void togglePlayPause() {
-        if (currentCardItem != null && videoPlayer.isPrepared()) {
+        if (currentCardItem != null && videoPlayer.isReadyNow()) {
             if (playPauseBt.getVisibility() == View.VISIBLE) {
                 hideControls(true);
             } else {
@@ -864,7 +864,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
         // Only a ready player adds its buffering time. Both counters are cleared after each
         // report.
-        boolean done = videoPlayer.isReady();
+        boolean done = videoPlayer.isReadyNow();
         if (done) {
             watchedTime += videoPlayer.getBufferingTime();
             lastDuration = (int) getDurationMs();
@@ -976,7 +976,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         followUserBt.setVisibility(View.GONE);
         verifiedBadge.setVisibility(View.GONE);
         Glide.with(MainApplication.getInstance().getApplicationContext())
-                .loadResource(R.drawable.placeholder)
+                .load(R.drawable.placeholder)
                 .apply(new RequestOptions().transform(new MultiTransformation<>(new CircleCrop())))
                 .error(R.drawable.placeholder)
                 .into(userIcon);
@@ -1148,7 +1148,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!TextUtils.isEmpty(authorId)) {
             isFollowing = !isFollowing;
             updateFollowButton(false);
-            AnalyticsLogger.logFollow(authorId, isFollowing, "FEED");
+            AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
             // This view is registered too, so it receives its own event back. The value there
             // matches the one just set.
@@ -1197,7 +1197,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // state across rebinds.
         EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCardItem.getCardId(), isLiked, likeCount)));
         RealmHelper.getInstance().saveLike(currentCardItem.getCardId(), isLiked, likeCount);
-        AnalyticsLogger.logLike(currentCardItem.getCardId(), isLiked);
+        AnalyticsLogger.logVideoLike(currentCardItem.getCardId(), isLiked);
     }
 
     private boolean isOwnPost() {
@@ -1230,11 +1230,11 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             AppUtils.firstNonNull(ctaInfo.isPreferChrome(), Boolean.TRUE).booleanValue();
 
             float r = context.getResources().getDimension(R.dimen.corner_radius);
-            ShapeModel cardShape = new ShapeModel()
+            ShapeAppearanceModel cardShape = new ShapeAppearanceModel()
                     .toBuilder()
                     .setAllCorners(0, r)
                     .build();
-            ShapeBackground cardBackground = new ShapeBackground(cardShape);
+            MaterialShapeDrawable cardBackground = new MaterialShapeDrawable(cardShape);
             cardBackground.setFillColor(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -1347,6 +1347,11 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             saveIcon.setImageDrawable(VectorDrawableCompat
                     .create(context.getResources(), R.drawable.ic_unsave_grey, null));
         }
+    }
+
+    @Override
+    public void refreshReplies() {
+        updateCounts();
     }
 
     private void updateCounts() {
@@ -1577,7 +1582,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void onAttached() {
+    public void onSeekEnd() {
     }
 
     @Override
@@ -1633,7 +1638,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 MainApplication.setLargeScreen(true);
                 if (!videoPlayer.isPlayingNow()) {
                     showPlayPauseControls(true);
-                    videoPlayer.showPausedState();
+                    videoPlayer.pauseNow();
                 }
             }
         } else {
@@ -1658,7 +1663,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void onHide() {
+    public void onPlayerPause() {
         hideControls(true);
     }
 
@@ -1744,7 +1749,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public View getRootView() {
+    public View getActionView() {
         return rootView;
     }
 
@@ -1855,7 +1860,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     public void showStateInfo() {
         if (canControlPlayback() || AppUtils.isNotOnFeedScreen(context)) {
-            feedController.onStateInfoClicked(currentCardItem, cardPosition);
+            feedController.onItemPause(currentCardItem, cardPosition);
         }
     }
 
@@ -1883,7 +1888,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public int getCardCount() {
+    public int getIndex() {
         // -1 means nothing is bound or there is no summary. Otherwise the summary's length is
         // returned.
         if (currentCardItem == null || currentCardItem.getSummary() == null) {
@@ -2294,9 +2299,9 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void loadCommentCount(boolean refresh) {
-        new FetchCommentsTask(null, currentCardId(), new CommentsLoadCallback() {
+        new FetchCommentsTask(null, currentCardId(), new GroupCallback() {
             @Override
-            public void onResult(Boolean success, List<Comment> comments, String offset, boolean hasMore, int count) {
+            public void onGroupLoaded(Boolean success, List<Comment> comments, String offset, boolean hasMore, int count) {
                 try {
                     if (!success) {
                         return;
@@ -2456,7 +2461,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void resumeIfPrepared() {
+    public void onPlayerAttach() {
         // Resumes only after onHideControls marked the current item prepared.
         if (videoPlayer != null && videoPrepared) {
             videoPlayer.resumeNow();
@@ -2464,7 +2469,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public boolean isAutoPlaying() {
+    public boolean isPlayerReady() {
         return videoPlayer != null && !MainApplication.isPlaybackPaused() && videoPlayer.isPlayingNow()
                 && MainApplication.getSettings().isAutoplayEnabled();
     }
@@ -2474,7 +2479,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void onDetached() {
+    public void onRecycle() {
     }
 
     @Override
@@ -2501,7 +2506,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         byLineView.setLetterSpacing(AppUtils.spToPx(0.03F));
         videoTitle.setLetterSpacing(AppUtils.spToPx(0.01F));
         authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01F));
-        if (RemoteConfigManager.getInstance().isSeekViewEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekViewsEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
@@ -2524,7 +2529,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Override
-    public void onPlayerBufferEnd() {
+    public void onShowControls() {
         rightClick.setVisibility(View.VISIBLE);
         leftClick.setVisibility(View.VISIBLE);
     }
@@ -2590,7 +2595,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 if (currentCardItem != null && currentCardItem.getCard() != null) {
                     // A chat already requested for this card shows an error instead of a second
                     // dialog.
-                    if (RealmHelper.getInstance().isChatRequested(currentCardItem.getCardId())) {
+                    if (RealmHelper.getInstance().hasChat(currentCardItem.getCardId())) {
                         AppUtils.showErrorToast();
                     } else {
                         ChatAlertDialog dialog = new ChatAlertDialog();
@@ -2628,8 +2633,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 event) {
-        if (event != null && event.getUserId() != null && event.getUserId().equalsIgnoreCase(authorId)) {
-            isFollowing = event.isFollowing();
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            isFollowing = event.isFlag();
             updateFollowButton(false);
         }
     }
@@ -2645,8 +2650,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag event) {
-        if (event != null && event.getGroupId() != null && event.getGroupId().equalsIgnoreCase(authorId)) {
-            isGroupFollowing = event.isJoined();
+        if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
+            isGroupFollowing = event.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -2656,7 +2661,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!canControlPlayback()) {
             return;
         }
-        if (feedController.isInteractionBlocked()) {
+        if (feedController.isPlaying()) {
             return;
         }
         // Single-item cards use the tap to show or hide controls. With more items the left zone
@@ -2664,17 +2669,17 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (mediaCount == 0) {
             togglePlayPause();
         } else {
-            onHide();
+            onPlayerPause();
             showPreviousCard();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder event) {
-        if (event.getLikeModel() != null) {
+        if (event.getLikeCache() != null) {
             if (currentCardItem != null && currentCardItem.getCardId() != null
-                    && currentCardItem.getCardId().equalsIgnoreCase(event.getLikeModel().getId())) {
-                isLiked = event.getLikeModel().isLike();
+                    && currentCardItem.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+                isLiked = event.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -2700,7 +2705,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         tapCount++;
-        videoPlayer.togglePlayback();
+        videoPlayer.togglePlayPause();
     }
 
     @OnClick(R.id.video_player_view)
@@ -2708,7 +2713,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!canControlPlayback()) {
             return;
         }
-        if (feedController.isInteractionBlocked()) {
+        if (feedController.isPlaying()) {
             return;
         }
         togglePlayPause();
@@ -2719,13 +2724,13 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!canControlPlayback()) {
             return;
         }
-        if (feedController.isInteractionBlocked()) {
+        if (feedController.isPlaying()) {
             return;
         }
         if (mediaCount == 0) {
             togglePlayPause();
         } else if (progressBars.size() > 1) {
-            onHide();
+            onPlayerPause();
             showNextCard();
         }
     }
@@ -2739,7 +2744,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     @OnClick(R.id.save_icon)
     public void onSaveClicked() {
         CardWrapper cardItem = currentCardItem;
-        CardActionInfo actionInfo = new CardActionInfo(isUserPost, cardItem, cardPosition, shouldAutoAdvance,
+        FeedItem actionInfo = new FeedItem(isUserPost, cardItem, cardPosition, shouldAutoAdvance,
                 cardItem != null ? cardItem.isEditable() : false,
                 cardItem != null ? cardItem.getLocationName() : "");
         // Stops before the login check, so a card without an id never starts the login flow.
@@ -2758,8 +2763,8 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // also reaches this view and re-reads Realm.
         updateSaveIcon(!actionInfo.isCardSaved());
         actionInfo.setCardSaved(!actionInfo.isCardSaved());
-        RealmHelper.getInstance().setBookmarked(actionInfo.getCardId(), actionInfo.isCardSaved());
-        AnalyticsLogger.logSave(actionInfo.getCardId(), actionInfo.isCardSaved());
+        RealmHelper.getInstance().setBookmark(actionInfo.getCardId(), actionInfo.isCardSaved());
+        AnalyticsLogger.logSaveToGallery(actionInfo.getCardId(), actionInfo.isCardSaved());
         EventBus.getDefault().post(new AdStub());
     }
 
@@ -2777,7 +2782,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             @Override
             public void run() {
                 if (currentCardItem != null && currentCardItem.getCard() != null) {
-                    feedController.onShareClicked(currentCardItem.getCard(), cardPosition, "@" + authorName);
+                    feedController.onCardPlay(currentCardItem.getCard(), cardPosition, "@" + authorName);
                 }
             }
         }, 150);
@@ -2813,7 +2818,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (currentCardItem != null && currentCardItem.getCard() != null) {
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
             replyIcon.startAnimation(anim);
-            AnalyticsLogger.logReplyClick(currentCardItem.getCardId());
+            AnalyticsLogger.logVideoReplyButtonClick(currentCardItem.getCardId());
             replyIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -116,7 +116,7 @@ import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 
 
-import measure.AspectRatioMeasure;
+import app.texture.TextureMeasurer;
 
 import app.video.player.VideoPlayerData;
 
@@ -334,7 +334,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (fullScreen) {
             ConstraintLayout.LayoutParams parentLayoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bottomBarLayoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bottomBarLayoutParams.j = R.id.bottom_space;
+            bottomBarLayoutParams.bottomToTop = R.id.bottom_space;
             parentContainer.setLayoutParams(parentLayoutParams);
         } else {
             parentContainer.setPadding(0, 0, 0, AppUtils.getDimensionPixels(R.dimen.card_padding_bottom));
@@ -390,10 +390,10 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         pinCommentContainer.setVisibility(View.GONE);
         pendingLink = null;
         if (videoPlayer != null) {
-            videoPlayer.stopFor();
+            videoPlayer.stopState();
         }
         playbackPending = false;
-        bottomBarView.reset();
+        bottomBarView.hideAllViews();
         topBarView.reset();
     }
 
@@ -433,12 +433,12 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 }
                 // Resumes only if the user has not paused, the presenter allows this player id,
                 // and the player is not already playing.
-                if (!MainApplication.isUserPaused() && canInteract() && !videoPlayer.isPlaying()) {
+                if (!MainApplication.isUserPaused() && canInteract() && !videoPlayer.isPlayingNow()) {
                     videoPlayer.resumeNow();
                 }
             } else {
                 MainApplication.setLargeScreen(true);
-                if (!videoPlayer.isPlaying()) {
+                if (!videoPlayer.isPlayingNow()) {
                     updateControls(true);
                     videoPlayer.showThumb();
                 }
@@ -463,11 +463,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     @Override
     public void bindCard(Card card, int position) {
         GenericCard currentCard = ((NewsCard) card).getCard();
-        onCardBound(card, position, RealmHelper.getInstance().getReplies(currentCard));
+        onCardBound(card, position, RealmHelper.getInstance().getRepliesOf(currentCard));
     }
 
     @Override
-    public void onPlaybackDeferred() {
+    public void onPlayerPause() {
         playbackPending = true;
     }
 
@@ -583,7 +583,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Override
     public boolean isPlayerReady() {
-        return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlaying() && MainApplication.getSettings().isAutoPlayEnabled();
+        return videoPlayer != null && !MainApplication.isUserPaused() && videoPlayer.isPlayingNow() && MainApplication.getSettings().isAutoPlayEnabled();
     }
 
     /**
@@ -731,7 +731,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             bindCardAt(currentIndex);
         }
         if (currentItem != null) {
-            AnalyticsLogger.logAutoPlayCancelled(currentItem.getCardId(), 0);
+            AnalyticsLogger.logAutoplayTimer(currentItem.getCardId(), 0);
         }
         onPauseClick();
     }
@@ -806,7 +806,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public String getVideoExtension() {
+    public String getTitle2() {
         if (videoUrl != null) {
             return MimeTypeMap.getFileExtensionFromUrl(videoUrl);
         }
@@ -856,14 +856,14 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     private void openGroupPage(String groupId, String groupName) {
-        AnalyticsLogger.logGroupClick(groupId, groupName, "video_title");
+        AnalyticsLogger.logGroupNameClick(groupId, groupName, "video_title");
         Intent intent = new Intent(context, GroupPageActivity.class);
         EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
         context.startActivity(intent);
     }
 
     private void openHashTag(String hashId, String hashTitle) {
-        AnalyticsLogger.logHashTagClick(hashId, hashTitle, "video_title");
+        AnalyticsLogger.logHashtagClick(hashId, hashTitle, "video_title");
         Intent intent = new Intent(context, HashTagActivity.class);
         intent.putExtra("hash_id", hashId);
         intent.putExtra("hash_tag", hashTitle);
@@ -904,7 +904,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     private void openProfile(String id, String mentionName) {
-        AnalyticsLogger.logProfileClick(id, mentionName, "video_title");
+        AnalyticsLogger.logUsernameClick(id, mentionName, "video_title");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, mentionName);
@@ -933,7 +933,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             seekFrwdView.setVisibility(View.GONE);
             volumeBt.setVisibility(View.GONE);
             playerShadow.setVisibility(View.GONE);
-        } else if (!seekFrwdView.isSeeking() && !seekBackView.isSeeking()) {
+        } else if (!seekFrwdView.isAnimating() && !seekBackView.isAnimating()) {
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator animation1 = ObjectAnimator.ofFloat(playPauseBt, View.ALPHA, 1.0f, 0f).setDuration(200);
             ObjectAnimator animation2 = ObjectAnimator.ofFloat(seekBackView, View.ALPHA, 1.0f, 0f).setDuration(200);
@@ -1015,7 +1015,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (currentItem == null) {
             return;
         }
-        if (!videoPlayer.isReady()) {
+        if (!videoPlayer.isReadyNow()) {
             return;
         }
         if (playPauseBt.getVisibility() == View.VISIBLE) {
@@ -1032,7 +1032,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     private void updateControls(boolean setToPlay) {
-        boolean isPlaying = videoPlayer.isPlaying() && !MainApplication.isUserPaused();
+        boolean isPlaying = videoPlayer.isPlayingNow() && !MainApplication.isUserPaused();
         showControls(setToPlay, isPlaying);
     }
 
@@ -1146,7 +1146,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private void recordWatchTime() {
         if (videoPlayer != null && !videoPlayer.isAdPlaying()) {
-            if (!RemoteConfigManager.getInstance().isBufferTrackingEnabled()) {
+            if (!RemoteConfigManager.getInstance().isBufferAnalyticsEnabled()) {
                 return;
             }
             // A buffering stretch still in progress is added, together with the current duration,
@@ -1274,7 +1274,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         timerTextTv.setVisibility(View.VISIBLE);
         cancelTimerTv.setVisibility(View.VISIBLE);
         // One is added to the configured countdown, so a setting of 5 starts the display at 6.
-        int duration = RemoteConfigManager.getInstance().getAutoPlayCountdown() + 1;
+        int duration = RemoteConfigManager.getInstance().getAutoplaySeconds() + 1;
         startCountdown(duration);
     }
 
@@ -1299,7 +1299,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!TextUtils.isEmpty(userId)) {
             userFollowing = !userFollowing;
             updateFollowButton(false);
-            AnalyticsLogger.logFollow(userId, userFollowing, "FEED");
+            AnalyticsLogger.logFollowUser(userId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(userId, userFollowing);
             EventBus.getDefault().post(new TextFlag2(userId, userFollowing));
         }
@@ -1355,7 +1355,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!TextUtils.isEmpty(userId)) {
             groupFollowing = !groupFollowing;
             AnalyticsLogger.logJoinGroup(userId, groupFollowing, "GROUP_FEED");
-            RealmHelper.getInstance().setGroupJoined(userId, groupFollowing);
+            RealmHelper.getInstance().setJoinGroup(userId, groupFollowing);
             EventBus.getDefault().post(new TextFlag(userId, groupFollowing));
             updateFollowButton(false);
         }
@@ -1406,14 +1406,14 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
         authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
 
-        if (RemoteConfigManager.getInstance().isSeekControlsEnabled()) {
+        if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekEnabled = true;
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
         } else {
             seekEnabled = false;
             ConstraintLayout.LayoutParams volBtParams = (ConstraintLayout.LayoutParams) volumeBt.getLayoutParams();
-            volBtParams.G = 0.0f;
+            volBtParams.horizontalBias = 0.0f;
             volumeBt.setLayoutParams(volBtParams);
         }
         progressBarLayout.removeAllViews();
@@ -1424,7 +1424,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         progressBars.put("0", progressBar);
         // The bar's max is only set here if a video is already playing. Otherwise setProgressMax
         // or bindCurrentCard sets it later.
-        if (videoPlayer != null && videoPlayer.isPlaying()) {
+        if (videoPlayer != null && videoPlayer.isPlayingNow()) {
             progressBar.setMax((int) getDurationMs());
         }
         progressBarUsed.put(progressBar, true);
@@ -1434,7 +1434,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void applyTamilAuthorMargin() {
         if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
             ConstraintLayout.LayoutParams borrowedLayoutParams = (ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams();
-            borrowedLayoutParams.T = AppUtils.dpToPx(180);
+            borrowedLayoutParams.matchConstraintMaxWidth = AppUtils.dpToPx(180);
         }
     }
 
@@ -1495,7 +1495,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (canInteract()) {
             if (isInPip()) {
                 onPlayerStart();
-                presenter.onPipEntered();
+                presenter.onPlayerStop();
             } else {
                 onPlayerSeek();
             }
@@ -1636,8 +1636,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel()
                         .toBuilder().setAllCorners(0, radius)
                         .build();
-                je.g materialShapeDrawable = new je.g(shapeAppearanceModel);
-                materialShapeDrawable.X(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
+                com.google.android.material.shape.MaterialShapeDrawable materialShapeDrawable = new com.google.android.material.shape.MaterialShapeDrawable(shapeAppearanceModel);
+                materialShapeDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
                 ViewCompat.setBackground(cta, materialShapeDrawable);
                 cta.setTextColor(Color.parseColor(textColor));
                 cta.setText(ctaContent);
@@ -1646,7 +1646,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                     @Override
                     public void onClick(View view) {
                         openLink(link, openOutside, preferChrome);
-                        AnalyticsLogger.logCtaClick(getCurrentCardId(), position);
+                        AnalyticsLogger.logCardCtaClick(getCurrentCardId(), position);
                     }
                 });
 
@@ -1663,6 +1663,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * A negative count hides its number, and the icon's right padding grows from 5 dp to 10 dp to
      * keep the spacing. The comment branch reads currentItem, so it must be non-null.
      */
+    @Override
+    public void refreshReplies() {
+        updateCounts();
+    }
+
     private void updateCounts() {
         if (likeCount >= 0) {
             likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
@@ -1738,7 +1743,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void fetchPinnedComment(boolean isRetry) {
         FetchCommentsTask puc = new FetchCommentsTask(null, getCurrentCardId(), new GroupCallback() {
             @Override
-            public void onResult(Boolean success, List<Comment> feeds, String offsetToLoad, boolean prepend, int errorId) {
+            public void onGroupLoaded(Boolean success, List<Comment> feeds, String offsetToLoad, boolean prepend, int errorId) {
                 try {
                     if (!success) {
                         pinCommentContainer.setVisibility(View.GONE);
@@ -1750,8 +1755,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                             // Only the first returned comment is shown. Its links replace
                             // mentionMap, which the title also uses.
                             PairStore ps = AppUtils.parseNisLinks(feeds.get(0).getComment());
-                            mentionMap = ps.getLinks();
-                            String comment = ps.getText();
+                            mentionMap = ps.getEntries();
+                            String comment = ps.getName();
                             HashMap<int[], String> hashTags = new HashMap<>();
                             hashTags.putAll(findMentions(comment, '@'));
                             hashTags.putAll(findMentions(comment, '#'));
@@ -1772,7 +1777,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 }
             }
         });
-        puc.fetch();
+        puc.execute2();
     }
 
     private void updateLikeIcon() {
@@ -1894,8 +1899,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private String linkifyMentions(String byLine) {
         PairStore ps = AppUtils.parseNisLinks(byLine);
-        mentionMap.putAll(ps.getLinks());
-        String comment = ps.getText();
+        mentionMap.putAll(ps.getEntries());
+        String comment = ps.getName();
         HashMap<int[], String> hashTags = new HashMap<>();
         hashTags.putAll(findMentions(comment, '@'));
         hashTags.putAll(findMentions(comment, '#'));
@@ -1986,7 +1991,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
         updateLikeIcon();
 
-        setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
+        setSavedState(RealmHelper.getInstance().isBookmarked(currentItem.getCardId()));
         if (!canShowFollowButton()) {
             hideFollow();
         } else {
@@ -2026,8 +2031,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      */
     private void setTitleText(String title) {
         PairStore comment = AppUtils.parseNisLinks(title);
-        mentionMap = comment.getLinks();
-        title = comment.getText();
+        mentionMap = comment.getEntries();
+        title = comment.getName();
         HashMap<int[], String> hashTags = new HashMap<>();
         hashTags.putAll(findMentions(title, '@'));
         hashTags.putAll(findMentions(title, '#'));
@@ -2187,7 +2192,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     public void onReady() {
         if (retryCount <= 0 && videoPlayer != null) {
             retryCount++;
-            videoPlayer.retry();
+            videoPlayer.loadingState();
             videoPlayer.resumeNow();
         }
     }
@@ -2251,8 +2256,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     public void bindCardWithFeed(GenericCard card, boolean scrolled) {
         bindCard(card);
-        List<GenericCard> replies = RealmHelper.getInstance().getReplies(card);
-        if (!AppUtils.isNullOrEmpty(replies)) {
+        List<GenericCard> replies = RealmHelper.getInstance().getRepliesOf(card);
+        if (!AppUtils.isEmpty(replies)) {
             replyCount = replies.size();
         }
         setCardList(card, replies, scrolled);
@@ -2385,7 +2390,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         verifiedBadge.setVisibility(userVerified ? View.VISIBLE : View.GONE);
         liked = AppUtils.getStoredStringFlag(currentItem.getCardId(), currentItem.isLike());
         updateLikeIcon();
-        setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
+        setSavedState(RealmHelper.getInstance().isBookmarked(currentItem.getCardId()));
         likeCount = currentItem.getLikeCount();
         updateCounts();
 
@@ -2396,25 +2401,25 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             progressBars.get("" + currentIndex).setMax(100);
         }
 
-        if (RemoteConfigManager.getInstance().isTopBarPinned()) {
+        if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
             showTopBar();
         }
         // The player id is built from the same four values that canInteract passes to the
         // presenter, so both must keep using AppUtils.getPlayerId with identical arguments.
         videoPlayer.bindVideoData(new VideoPlayerData.Builder()
-                .setPosition(position)
-                .setPlayerId(Long.parseLong("" + AppUtils.hashForTab(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId())))
-                .setCardId(currentItem.getCard().getId()).setVideoSource(currentItem.getCard().getVideoSource())
-                .setThumbUrl(currentItem.getThumbUrl())
-                .setUri(Uri.parse(videoUrl))
-                .setChunklessPreparation(currentItem.allowChunklessPreparation())
-                .setSensitive(currentItem.isSensitiveVideo())
+                .withPosition(position)
+                .withParentItemId(Long.parseLong("" + AppUtils.hashForTab(currentItem.isReply(), currentItem.getCard().getId(), currentItem.getParentId(), currentItem.getFeedId())))
+                .withCardId(currentItem.getCard().getId()).withVideoSourceText(currentItem.getCard().getVideoSource())
+                .withImageUrl(currentItem.getThumbUrl())
+                .withVideoUri(Uri.parse(videoUrl))
+                .withChunklessPreparation(currentItem.allowChunklessPreparation())
+                .withSensitiveVideo(currentItem.isSensitiveVideo())
                 .build())
                 .withVideoCallback(this)
-                .withDimensHelper(getVideoDimens())
+                .withDimensHelper(getItem())
                 .withPlaybackChecker(presenter)
                 .withListener(this)
-                .withMeasureData(new AspectRatioMeasure.MeasureData(currentItem.getCard().getHwRatio()));
+                .withMeasureData(new TextureMeasurer.MeasureData(currentItem.getCard().getHwRatio()));
         // A user-driven bind clears the deferred flag and the timestamp before playNow. The
         // matching resumeNow below runs only after updateInteractionState has applied the PiP or
         // normal layout.
@@ -2475,7 +2480,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!canInteract()) {
             return;
         }
-        if (presenter.isBusy()) {
+        if (presenter.isPlaying()) {
             return;
         }
         if (replyCount == 0) {
@@ -2495,7 +2500,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!canInteract()) {
             return;
         }
-        if (presenter.isBusy()) {
+        if (presenter.isPlaying()) {
             return;
         }
         if (replyCount == 0) {
@@ -2511,7 +2516,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!canInteract()) {
             return;
         }
-        if (presenter.isBusy()) {
+        if (presenter.isPlaying()) {
             return;
         }
         toggleControls();
@@ -2544,7 +2549,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.showMoreOptions(userPost, currentItem, position, moreEnabled);
+                presenter.onItemChanged(userPost, currentItem, position, moreEnabled);
             }
         }, 150);
     }
@@ -2588,7 +2593,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                     AppUtils.showErrorToast();
                     return;
                 }
-                boolean isSpamCard = RealmHelper.getInstance().isChatDisabled(currentItem.getCardId());
+                boolean isSpamCard = RealmHelper.getInstance().hasChat(currentItem.getCardId());
                 if (isSpamCard) {
                     AppUtils.showErrorToast();
                 } else {
@@ -2616,7 +2621,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 if (currentItem == null || currentItem.getCard() == null) {
                     return;
                 }
-                presenter.shareCard(currentItem.getCard(), position, "@" + authorName);
+                presenter.onCardPlay(currentItem.getCard(), position, "@" + authorName);
             }
         }, 150);
     }
@@ -2694,7 +2699,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * on the result.
      */
     private boolean isOwnPost() {
-        String userId = TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getGuestId() : UserDataHelper.getUserId();
+        String userId = TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getAnonymousId() : UserDataHelper.getUserId();
         return userId.equals(new Gson().fromJson(currentItem.getUserInfoString(), UserProfile.class).getId());
     }
 
@@ -2729,7 +2734,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         likeCountTv.setText(AppUtils.formatCount(likeCount, 0));
         EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentItem.getCardId(), liked, likeCount)));
         RealmHelper.getInstance().saveLike(currentItem.getCardId(), liked, likeCount);
-        AnalyticsLogger.logLike(currentItem.getCardId(), liked);
+        AnalyticsLogger.logVideoLike(currentItem.getCardId(), liked);
     }
 
     @Override
@@ -2776,23 +2781,23 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void onControlsTimeout(boolean isHiding) {
+    public void setPlaying(boolean isHiding) {
         if (!MainApplication.isUserPaused()) {
             hideControls(isHiding);
         }
     }
 
     @Override
-    public int getPlayPauseCount() {
+    public int getRank() {
         return playPauseCount;
     }
 
     @Override
-    public void onSeek(Constants.Seek seek) {
+    public void seek(Constants.Seek seek) {
         if (seek == Constants.Seek.BACK) {
-            seekFrwdView.hideSeek();
+            seekFrwdView.cancelArrowAnimation();
         } else {
-            seekBackView.hideSeek();
+            seekBackView.cancelArrowAnimation();
         }
     }
 
@@ -2814,12 +2819,12 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     @Override
     public SimpleExoPlayer createPlayer(TrackSelector trackSelector, LoadControl loadControl) {
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
-        presenter.onPlayerCreated(player);
+        presenter.setAdVideoPlayer(player);
         return player;
     }
 
     @Override
-    public int getSummaryLength() {
+    public int getIndex() {
         if (currentItem != null && currentItem.getSummary() != null) {
             return currentItem.getSummary().length();
         }
@@ -2831,7 +2836,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
      * call.
      */
     @Override
-    public void addBufferingTime(long bufferingTime, int duration) {
+    public void onProgressUpdate(long bufferingTime, int duration) {
         accumulatedTime = (int) (accumulatedTime + bufferingTime);
         sessionDuration = duration;
     }
@@ -2843,7 +2848,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void clearCardId() {
+    public void onRecycle() {
         if (currentItem != null) {
             currentItem.setCardId(null);
         }
@@ -2859,14 +2864,14 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onSeekEnd() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChanged(LikeCacheHolder likeCacheHolder) {
-        if (likeCacheHolder.getModel() != null) {
-            if (currentItem != null && currentItem.getCardId() != null && currentItem.getCardId().equalsIgnoreCase(likeCacheHolder.getModel().getId())) {
-                liked = likeCacheHolder.getModel().isLike();
+        if (likeCacheHolder.getLikeCache() != null) {
+            if (currentItem != null && currentItem.getCardId() != null && currentItem.getCardId().equalsIgnoreCase(likeCacheHolder.getLikeCache().getId())) {
+                liked = likeCacheHolder.getLikeCache().isLike();
                 updateLikeIcon();
             }
         }
@@ -2874,21 +2879,21 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveChanged(AdStub adStub) {
-        setSavedState(RealmHelper.getInstance().isSaved(currentItem.getCardId()));
+        setSavedState(RealmHelper.getInstance().isBookmarked(currentItem.getCardId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 holder) {
-        if (holder != null && holder.getId() != null && holder.getId().equalsIgnoreCase(userId)) {
-            userFollowing = holder.isActive();
+        if (holder != null && holder.getText() != null && holder.getText().equalsIgnoreCase(userId)) {
+            userFollowing = holder.isFlag();
             updateFollowButton(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStatusChanged(TextFlag holder) {
-        if (holder != null && holder.getId() != null && holder.getId().equalsIgnoreCase(userId)) {
-            groupFollowing = holder.isActive();
+        if (holder != null && holder.getText() != null && holder.getText().equalsIgnoreCase(userId)) {
+            groupFollowing = holder.isFlagged();
             updateFollowButton(false);
         }
     }
@@ -2905,7 +2910,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlagState flag) {
-        setActionsEnabled(flag.getValue());
+        setActionsEnabled(flag.isEnabled());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -185,7 +185,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	private boolean isCardInPlayback() {
 		CardWrapper currentCard = this.currentCard;
-		return presenter.isCurrentCard(currentCard != null && currentCard.getCard() != null
+		return presenter.isSeekAllowed(currentCard != null && currentCard.getCard() != null
 				? com.daltavex.video_public.helpers.AppUtils.hashForTab(currentCard.isReply(),
 				currentCard.getCard().getId(), currentCard.getParentId(), currentCard.getFeedId())
 				: -1L);
@@ -352,7 +352,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	private int likeCount;
 	private Context context;
 	private boolean compactLayout;
-	private io.reactivex.rxjava3.disposables.a timerDisposable;
+	private io.reactivex.rxjava3.disposables.Disposable timerDisposable;
 
 	long cardBindTime;
 	YoutubeNativeVideoView nativeVideoView;
@@ -444,7 +444,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 		videoPlayerWrapper.removeView(nativeVideoView);
 		needsRefresh = false;
-		bottomBarView.clear();
+		bottomBarView.hideAllViews();
 		topBarView.reset();
 
 	}
@@ -460,7 +460,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		if (isCardInPlayback()) {
 			if (isInPipMode()) {
 				onPlayerStart();
-				presenter.enterPipMode();
+				presenter.onPlayerStop();
 			} else {
 				onPlayerSeek();
 			}
@@ -478,7 +478,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			topSeparator.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
 		}
 		if (visible) {
-			presenter.onCardVisible(true);
+			presenter.onMuteChanged(true);
 			topBarView.scheduleAutoHide();
 			bottomBarView.stopAds();
 			setTexts();
@@ -632,6 +632,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 * A negative count hides its text and widens the icon's right padding from 5 dp to 10 dp.
 	 * Comment counts also need comments enabled. currentCard must be bound.
 	 */
+	@Override
+	public void refreshReplies() {
+		updateCounts();
+	}
+
 	private void updateCounts() {
 		if (likeCount >= 0) {
 			likeCountTv.setText(com.daltavex.video_public.helpers.AppUtils.formatCompactCount(likeCount, 0));
@@ -674,7 +679,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		try {
 			if (currentCard != null && currentCard.shouldShowCta()) {
 				Gson jsonParser = new Gson();
-				TopBarCta ctaInfo = jsonParser.j(currentCard.getCtaInfoString(), TopBarCta.class);
+				TopBarCta ctaInfo = jsonParser.fromJson(currentCard.getCtaInfoString(), TopBarCta.class);
 				String backgroundColor = ctaInfo.getBackgroundColor();
 				backgroundColor = TextUtils.isEmpty(backgroundColor) ? context.getResources().getString(R.color.colorAccent) : backgroundColor;
 				String textColor = ctaInfo.getTextColor();
@@ -689,7 +694,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel().toBuilder().setAllCorners(0, r).build();
 
 				MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
-				shapeDrawable.X(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
+				shapeDrawable.setFillColor(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
 				ViewCompat.setBackground(cta, shapeDrawable);
 				cta.setTextColor(Color.parseColor(textColor));
 				cta.setText(ctaText);
@@ -698,7 +703,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 					@Override
 					public void onClick(View view) {
 						handleLink(link, openOutSide, preferChrome);
-						com.daltavex.video_public.helpers.AnalyticsLogger.logCtaClick(getCardId2(), cardPosition);
+						com.daltavex.video_public.helpers.AnalyticsLogger.logCardCtaClick(getCardId2(), cardPosition);
 
 					}
 				});
@@ -916,7 +921,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		} else if (shouldShowVerifiedView()) {
 			Gson jsonParser = new Gson();
 			groupIndicator.setVisibility(View.GONE);
-			UserProfile userProfile = jsonParser.j(currentCard.getUserInfoString(), UserProfile.class);
+			UserProfile userProfile = jsonParser.fromJson(currentCard.getUserInfoString(), UserProfile.class);
 			isVerified = userProfile != null ? userProfile.isUserVerified() : false;
 			if (isVerified) {
 				com.daltavex.video_public.helpers.ActivityUtils.setTickBadge(verifiedBadge, userProfile != null ? userProfile.getUserVerifiedValue() : 0);
@@ -1093,7 +1098,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	private void requestNextCard() {
-		presenter.scrollToNextCard();
+		presenter.onPlayerReady();
 	}
 
 	/**
@@ -1101,11 +1106,11 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	@OnClick(R.id.cancel_timer)
 	public void cancelTimerClicked() {
-		io.reactivex.rxjava3.disposables.a timerDisposable = this.timerDisposable;
+		io.reactivex.rxjava3.disposables.Disposable timerDisposable = this.timerDisposable;
 		if (timerDisposable == null) {
 			return;
 		}
-		timerDisposable.h();
+		timerDisposable.dispose();
 	}
 
 
@@ -1117,7 +1122,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		timerHeaderTv.setVisibility(View.VISIBLE);
 		timerTextTv.setVisibility(View.VISIBLE);
 		cancelTimerTv.setVisibility(View.VISIBLE);
-		startCountdown(RemoteConfigManager.getInstance().getAutoNextDelay() + 1);
+		startCountdown(RemoteConfigManager.getInstance().getAutoplaySeconds() + 1);
 	}
 
 	public void hideTimerViews() {
@@ -1267,7 +1272,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			progressBars.get(currentIndex + "").setMax(100);
 		}
 
-		if (RemoteConfigManager.getInstance().shouldShowControls()) {
+		if (RemoteConfigManager.getInstance().isAlwaysShowBottomView()) {
 			showControls();
 		}
 
@@ -1336,7 +1341,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public String getTitle() {
+	public String getTitle2() {
 		if (videoUrl != null) {
 			MimeTypeMap.getFileExtensionFromUrl(currentCard.getVideoUrl());
 		}
@@ -1400,7 +1405,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				.setTrackSelector(builder)
 				.setLoadControl(drmProvider)
 				.build();
-		presenter.setPlayer(p);
+		presenter.setAdVideoPlayer(p);
 		return p;
 	}
 
@@ -1445,7 +1450,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	private void limitAuthorNameWidth() {
 		if (Tenant.TAMIL.fullName().equalsIgnoreCase(MainApplication.getSettings().getTenant().fullName())) {
-			((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).T = com.daltavex.video_public.helpers.AppUtils.dpToPxInt(180);
+			((ConstraintLayout.LayoutParams) authorNameTv.getLayoutParams()).matchConstraintMaxWidth = com.daltavex.video_public.helpers.AppUtils.dpToPxInt(180);
 		}
 	}
 
@@ -1557,7 +1562,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	private void openGroupPage(String groupId, String name) {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logGroupClick(groupId, name, "video_title");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logGroupNameClick(groupId, name, "video_title");
 		Intent intent = new Intent(context, GroupPageActivity.class);
 		EventBus.getDefault().postSticky(new ContentHolder(groupInfo));
 		context.startActivity(intent);
@@ -1581,7 +1586,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				presenter.showMoreOptions(userPost, currentCard, cardPosition, moreOptionsFlag);
+				presenter.onItemChanged(userPost, currentCard, cardPosition, moreOptionsFlag);
 			}
 		}, 150L);
 	}
@@ -1620,8 +1625,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			likeCountTv.setText(com.daltavex.video_public.helpers.AppUtils.formatCompactCount(likeCount, 0));
 			// The new state is broadcast to other cards, persisted and logged, in that order.
 			EventBus.getDefault().post(new LikeCacheHolder(new LikeCacheModel(currentCard.getCardId(), isLiked, likeCount)));
-			com.daltavex.video_public.helpers.RealmHelper.getInstance().updateLike(currentCard.getCardId(), isLiked, likeCount);
-			com.daltavex.video_public.helpers.AnalyticsLogger.logLike(currentCard.getCardId(), isLiked);
+			com.daltavex.video_public.helpers.RealmHelper.getInstance().saveLike(currentCard.getCardId(), isLiked, likeCount);
+			com.daltavex.video_public.helpers.AnalyticsLogger.logVideoLike(currentCard.getCardId(), isLiked);
 		}
 	}
 
@@ -1648,7 +1653,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 					com.daltavex.video_public.helpers.AppUtils.openSupportChat();
 					return;
 				}
-				if (com.daltavex.video_public.helpers.RealmHelper.getInstance().isChatSaved(currentCard.getCardId())) {
+				if (com.daltavex.video_public.helpers.RealmHelper.getInstance().hasChat(currentCard.getCardId())) {
 					com.daltavex.video_public.helpers.AppUtils.openSupportChat();
 				} else {
 					ChatAlertDialog dialog = new ChatAlertDialog();
@@ -1656,7 +1661,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 					args.putString("card_id", currentCard.getCardId());
 					args.putString("title", currentCard.isDisableShare() ? currentCard.getTitle() : currentCard.getShareUrl());
 					dialog.setArguments(args);
-					dialog.show(((AppCompatActivity) context).getSupportFragmentManager().p(), "Chat_Dialog");
+					dialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "Chat_Dialog");
 				}
 			}
 		}, 150L);
@@ -1700,7 +1705,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				if (currentCard == null || currentCard.getCard() == null) {
 					return;
 				}
-				presenter.shareCard(currentCard.getCard(), cardPosition, "@" + authorName);
+				presenter.onCardPlay(currentCard.getCard(), cardPosition, "@" + authorName);
 			}
 		}, 150L);
 	}
@@ -1717,7 +1722,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			if (!TextUtils.isEmpty(ownerId)) {
 				isFollowing = !isFollowing;
 				updateFollowButton(false);
-				com.daltavex.video_public.helpers.AnalyticsLogger.logFollow(ownerId, isFollowing, "FEED");
+				com.daltavex.video_public.helpers.AnalyticsLogger.logFollowUser(ownerId, isFollowing, "FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
 				EventBus.getDefault().post(new TextFlag2(ownerId, isFollowing));
 			}
@@ -1731,8 +1736,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		} else {
 			if (!TextUtils.isEmpty(ownerId)) {
 				isGroupJoined = !isGroupJoined;
-				com.daltavex.video_public.helpers.AnalyticsLogger.logGroupJoin(ownerId, isGroupJoined, "GROUP_FEED");
-				com.daltavex.video_public.helpers.RealmHelper.getInstance().setGroupJoined(ownerId, isGroupJoined);
+				com.daltavex.video_public.helpers.AnalyticsLogger.logJoinGroup(ownerId, isGroupJoined, "GROUP_FEED");
+				com.daltavex.video_public.helpers.RealmHelper.getInstance().setJoinGroup(ownerId, isGroupJoined);
 				EventBus.getDefault().post(new TextFlag(ownerId, isGroupJoined));
 				updateFollowButton(false);
 			}
@@ -1750,8 +1755,8 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGroupStatusChanged(TextFlag event) {
-		if (event != null && event.getId() != null && event.getId().equalsIgnoreCase(ownerId)) {
-			isGroupJoined = event.isJoined();
+		if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)) {
+			isGroupJoined = event.isFlagged();
 			updateFollowButton(false);
 		}
 	}
@@ -1761,9 +1766,9 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onLikeChanged(LikeCacheHolder event) {
-		if (event.getLikeCacheModel() != null) {
-			if (currentCard != null && currentCard.getCardId() != null && currentCard.getCardId().equalsIgnoreCase(event.getLikeCacheModel().getId())) {
-				isLiked = event.getLikeCacheModel().isLike();
+		if (event.getLikeCache() != null) {
+			if (currentCard != null && currentCard.getCardId() != null && currentCard.getCardId().equalsIgnoreCase(event.getLikeCache().getId())) {
+				isLiked = event.getLikeCache().isLike();
 				updateLikeIcon();
 			}
 		}
@@ -1777,7 +1782,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onVolumeSettingsChangedEvent(ActiveState event) {
-		setVolumeIconStatus(!event.isMuted());
+		setVolumeIconStatus(!event.isActive());
 	}
 
 	@Override
@@ -1855,14 +1860,14 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		subDetailView.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.03F));
 		videoTitle.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.01F));
 		authorNameTv.setLetterSpacing(com.daltavex.video_public.helpers.AppUtils.getLetterSpacing(0.01F));
-		if (RemoteConfigManager.getInstance().isFeatureEnabled()) {
+		if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
 			featureEnabled = true;
 		} else {
 			featureEnabled = false;
 		}
 		progressBarLayout.removeAllViews();
 		ProgressBar bar = obtainProgressBar();
-		int width = getProgressBarWidth();
+		int width = getItem().getWidth();
 		bar.setLayoutParams(new LinearLayout.LayoutParams(width, getProgressBarHeight()));
 		progressBarLayout.addView(bar);
 		progressBars.put("0", bar);
@@ -1872,7 +1877,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		// playback.
 		visibilityChecker = new BoolSupplier() {
 			@Override
-			public boolean getAsBoolean() {
+			public boolean getFlag() {
 				return isCardInPlayback();
 			}
 		};
@@ -1907,7 +1912,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public void onVolumeClick() {
+	public void onRecycle() {
 	}
 
 	/**
@@ -2094,7 +2099,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			resetBarProgress();
 			// Auto-advance to the next feed card happens only outside SingleCardActivity, and only
 			// when neither this card nor the presenter reports the position as muted.
-			if (!(context instanceof SingleCardActivity) && !isMuted() && !presenter.isMuted(cardPosition)) {
+			if (!(context instanceof SingleCardActivity) && !isMuted() && !presenter.isPlayingAt(cardPosition)) {
 				// In picture-in-picture the shared player is paused and its position recorded
 				// before the presenter scrolls on. The return skips the rebind below.
 				if (isInPipMode()) {
@@ -2137,7 +2142,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		for (ProgressBar bar : progressBarStates.keySet()) {
 			if (progressBars.get("0") == bar) {
 				bar.setProgress(0);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getProgressBarWidth(),
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getItem().getWidth(),
 						getProgressBarHeight());
 				params.setMargins(0, 0, 0, 0);
 				bar.setLayoutParams(params);
@@ -2384,7 +2389,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	private void openHashTag(String hashId, String name) {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logHashTagClick(hashId, name, "video_title");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logHashtagClick(hashId, name, "video_title");
 		Intent intent = new Intent(context, HashTagActivity.class);
 		intent.putExtra("hash_id", hashId);
 		intent.putExtra("hash_tag", name);
@@ -2392,7 +2397,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	private void openProfile(String userId, String authorName) {
-		com.daltavex.video_public.helpers.AnalyticsLogger.logProfileClick(userId, authorName, "video_title");
+		com.daltavex.video_public.helpers.AnalyticsLogger.logUsernameClick(userId, authorName, "video_title");
 		Intent intent = new Intent(context, OtherPersonProfileActivity.class);
 		intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, userId);
 		intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, authorName);
@@ -2424,7 +2429,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		if (!isCardInPlayback() && !com.daltavex.video_public.helpers.AppUtils.isNotOnFeedScreen(context)) {
 			return;
 		}
-		presenter.showStateInfo(currentCard, cardPosition);
+		presenter.onItemPause(currentCard, cardPosition);
 	}
 
 	/**
@@ -2472,7 +2477,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public void clearCardId() {
+	public void onDetach() {
 		CardWrapper currentCard = this.currentCard;
 		if (currentCard != null) {
 			currentCard.setCardId(null);
@@ -2484,7 +2489,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Override
-	public void setAutoPlay(boolean enabled) {
+	public void setControlsEnabled(boolean enabled) {
 	}
 
 	@Override
