@@ -41,8 +41,9 @@ import app.media.FeedbackIntents;
 import app.media.PermissionUtils;
 import app.media.UserDataHelper;
 
-import camera.CameraEventListener;
-import camera.CameraFeatures;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.VideoResult;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -65,13 +66,13 @@ import com.otaliastudios.cameraview.gesture.GestureAction;
 
 import compat.resources.ResourceCompat;
 
-import conversion.VideoConverter;
+import app.garrilio.FfmpegCommands;
 
 import com.bumptech.glide.Glide;
 
-import imagetargets.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import imagetransitions.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -81,7 +82,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import sizes.SizeSelection;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -134,6 +135,34 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   public static String EXTRA_GROUP_ID = "group_id";
   public static String EXTRA_GROUP_NAME = "group_name";
   public static String EXTRA_IS_VERTICAL_VIDEO = "is_vertical_video";
+  // Names the card views and the create-post screens use for the same extras as above.
+  public static String PARENT_ID_KEY = EXTRA_PARENT_CARD_ID;
+  public static String PARENT_CARD_ID = EXTRA_PARENT_CARD_ID;
+  public static String PARENT_AUTHOR_KEY = EXTRA_AUTHOR_NAME;
+  public static String EXTRA_PARENT_AUTHOR = EXTRA_AUTHOR_NAME;
+  public static String TAGS_KEY = EXTRA_TAGS;
+  public static String IS_REPLY = EXTRA_IS_REPLY;
+  // Extras read by the create-post, add-source-link and preview screens.
+  public static String IS_FROM_SHARE = "is_from_share";
+  public static String MEDIA_URI = "media_uri";
+  public static String MEDIA_TYPE = "media_type";
+  public static String IS_ORIGINAL_CAMERA_KEY = "is_original_camera";
+  public static String PARENT_CARD_TYPE_KEY = "parent_card_type";
+  public static String VOICE_RECORD_ENABLED_KEY = "voice_record_enabled";
+  public static String RECORDING_SOURCE_KEY = "recording_source";
+  public static String MULTI_SELECT_KEY = "multi_select";
+  public static String IMAGE_SOURCE_KEY = "image_source";
+  public static String UPLOAD_SOURCE_KEY = "upload_source";
+  public static String SOURCE_VIDEO_ID_KEY = "source_video_id";
+  public static String VIDEO_ID_EXTRA = "video_id";
+  public static String IS_EDITABLE_EXTRA = "is_editable";
+  public static String FULL_HEIGHT = "full_height";
+  public static String EXTRA_LOCATION = "location";
+  public static String EXTRA_LANGUAGE = "language";
+  public static String EXTRA_DESCRIPTION = "description";
+  public static String EXTRA_TITLE = "title";
+  public static String EXTRA_IS_RECORDED = "is_recorded";
+  public static String EXTRA_MIRROR_VIDEO = "mirror_video";
 
   long secondsRemaining = 0;
 
@@ -183,7 +212,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
 
   private File videoFile;
 
-  private CameraEventListener cameraListener;
+  private CameraListener cameraListener;
 
   private Animator.AnimatorListener galleryAnimatorListener;
 
@@ -225,7 +254,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
     toggleCameraBt.animate()
         .rotation((toggleCameraBt.getRotation() == 0F) ? 360F : 0F)
         .start();
-    cameraView.O();
+    cameraView.toggleFacing();
   }
 
   private void openVideoPost(String videoPath, boolean imageStory) {
@@ -351,7 +380,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   }
 
   private void enableRecording() {
-    cameraView.J();
+    cameraView.stopVideo();
     recordingEnabled = true;
   }
 
@@ -455,7 +484,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
 
   private void startRecording() {
     recording = true;
-    cameraView.M(videoFile);
+    cameraView.takeVideo(videoFile);
   }
 
   private void requestPermissions() {
@@ -501,9 +530,9 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
         Uri videoUri = ContentUris.withAppendedId(AppUtils.getVideoContentUri(), videoId);
 
         Glide.with(this).asBitmap().load(videoUri).placeholder(R.drawable.ic_image_white_24dp).centerCrop()
-                .into(new ImageTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                   @Override
-                  public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                  public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     galleryIcon.setImageBitmap(bitmap);
                   }
                 });
@@ -648,7 +677,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
     File destinationFile = new File(MainApplication.getInstance().getVideoCacheDir(),
             "video_" + System.currentTimeMillis() + ".mp4");
 
-    int result = VideoConverter.imageToVideo(imagePath, destinationFile.getPath());
+    int result = FfmpegCommands.imageToLoopedVideo(imagePath, destinationFile.getPath());
     if (result != 0) {
       throw new Exception(
               "FFmpeg image2video conversion failed result = " + result);
@@ -661,11 +690,11 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   private void configureCamera() {
     cameraView.setFacing(Facing.BACK);
     cameraView.setPlaySounds(false);
-    cameraView.setPictureSize(SizeSelection.pictureSize());
+    cameraView.setPictureSize(SizeSelectors.biggest());
     cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
     cameraView.setMode(Mode.VIDEO);
     cameraView.setAudio(Audio.ON);
-    cameraView.p(cameraListener);
+    cameraView.addCameraListener(cameraListener);
     // Seconds are converted to milliseconds in long arithmetic before the cast to int. For
     // example, 60 s becomes 60000.
     cameraView.setVideoMaxDuration((int) (MainApplication.getConfig().getMaxRecordDurationSeconds() * 1000L));
@@ -766,11 +795,11 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
       }
 
       if (recording) {
-        if (cameraView.C()) {
+        if (cameraView.isTakingVideo()) {
           // After more than two recorded seconds the stop goes through immediately. Otherwise taps
           // are blocked and the same call enableRecording makes is deferred.
           if (secondsRemaining > 2) {
-            cameraView.J();
+            cameraView.stopVideo();
           } else {
             // Too short to stop now; stop once three seconds have been recorded.
             recordingEnabled = false;
@@ -907,14 +936,14 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
 
     addLinkBt.setVisibility(MainApplication.getConfig().isAddMediaLinkEnabled() ? View.VISIBLE : View.GONE);
 
-    cameraListener = new CameraEventListener() {
+    cameraListener = new CameraListener() {
       @Override public void onCameraClosed() {
         super.onCameraClosed();
       }
 
-      @Override public void onCameraOpened(CameraFeatures options) {
+      @Override public void onCameraOpened(CameraOptions options) {
         super.onCameraOpened(options);
-        CameraFeatures cameraOptions = cameraView.getCameraOptions();
+        CameraOptions cameraOptions = cameraView.getCameraOptions();
 
         if (cameraOptions != null) {
           Collection<Flash> flashModes = cameraOptions.getSupportedFlash();
@@ -926,8 +955,8 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
         }
       }
 
-      @Override public void onVideoTaken(com.otaliastudios.cameraview.b result) {
-        result.a();
+      @Override public void onVideoTaken(VideoResult result) {
+        result.getFile();
         // The recording flag and the timer are cleared here too, because the recording can end by
         // itself at the maximum duration without stopRecording running.
         recording = false;
@@ -1098,7 +1127,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
 
   @Override public void onPause() {
     super.onPause();
-    FocusHelper.getInstance().clear();
+    FocusHelper.getInstance().clearFocus();
     // paused is checked in onVideoTaken so a recording that ends while paused does not open a
     // post.
     paused = true;

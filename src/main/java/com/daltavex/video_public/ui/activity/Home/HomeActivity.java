@@ -373,7 +373,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         Fragment fragment = getTabFragment(getCurrentTab());
         if (fragment != null && fragment instanceof VideoFeedFragment) {
             VideoFeedFragment videoFeedFragment = ((VideoFeedFragment) fragment);
-            videoFeedFragment.onBottomViewClosed();
+            videoFeedFragment.getCurrentPlayer();
         }
         if (fragment != null && fragment instanceof ProfileFragment) {
             ProfileFragment profileFragment = ((ProfileFragment) fragment);
@@ -480,7 +480,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * The Boolean tag on plusActionShadow records whether the plus menu is open. A null tag means
      * the menu was never opened, so this does nothing.
      */
-    private void hidePlusActions() {
+    public void hidePlusActions() {
         if (plusActionShadow.getTag() != null) {
             boolean isVisible = (boolean) plusActionShadow.getTag();
             if (isVisible) {
@@ -563,6 +563,12 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     private void dismissProgressDialog() {
         ActivityUtils.dismissDialogFragment(this);
+    }
+
+    /** The home screen's only loader is the progress dialog. */
+    @Override
+    public void hideLoader() {
+        dismissProgressDialog();
     }
 
     /**
@@ -673,7 +679,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * "Yes" leads on to the rating popup, and "no" leads on to the feedback popup.
      */
     private void showExperiencePopup() {
-        AnalyticsLogger.logExperiencePopupShown();
+        AnalyticsLogger.logExperiencesPopupShown();
         final CustomAlertDialog customAlertDialog = new CustomAlertDialog();
         customAlertDialog.configure(
                 AppUtils.getLocalizedString(this, R.string.experience_pop_up_title),
@@ -743,14 +749,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     private void pauseFeed() {
         LifecycleCallback callback = (LifecycleCallback) getTabFragment(currentTab);
         if (callback != null) {
-            callback.onTabPaused();
+            callback.onPause2();
         }
     }
 
     private void resumeFeed() {
         LifecycleCallback callback = (LifecycleCallback) getTabFragment(currentTab);
         if (callback != null) {
-            callback.onTabResumed();
+            callback.onStop2();
         }
     }
 
@@ -868,7 +874,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @SuppressLint("ResourceType")
     private void showRatingPopup() {
-        AnalyticsLogger.logRatingPopupShown();
+        AnalyticsLogger.logRatingsPopupShown();
         final CustomAlertDialog customAlertDialog = new CustomAlertDialog();
         customAlertDialog.configure(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title),
                 AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle),
@@ -954,7 +960,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             previousTab = tab;
             setTabIconActive(currentTab.getIndex());
             if (existingFragment instanceof LifecycleCallback) {
-                ((LifecycleCallback) existingFragment).onTabReselected();
+                ((LifecycleCallback) existingFragment).onStart2();
             }
             return;
         }
@@ -1063,14 +1069,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
             // The aspect ratio follows the playing video and falls back to 1:1 when no size is
             // known.
-            VideoSize videoSize = (getVideoFeedFragment()).getVideoSize();
+            VideoSize videoSize = (getVideoFeedFragment()).getCurrentCardMeta();
 
             Rational ratio = videoSize != null ? new Rational(videoSize.getWidth(),
                     videoSize.getHeight()) : new Rational(1, 1);
 
             pipParamsBuilder.setActions(pipActions)
                     .setAspectRatio(ratio)
-                    .setSourceRectHint((getVideoFeedFragment()).getVideoBounds());
+                    .setSourceRectHint((getVideoFeedFragment()).getCurrentBounds());
 
             setPictureInPictureParams(pipParamsBuilder.build());
         } catch (Exception ex) {
@@ -1125,7 +1131,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         VideoFeedFragment fragment = getVideoFeedFragment();
         if (null != fragment) {
             MainApplication.setPausedByUser(true);
-            fragment.pauseVideo();
+            fragment.pauseFeed();
             updatePipActions(0);
         }
     }
@@ -1136,7 +1142,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     private void previousFeedVideo() {
         VideoFeedFragment fragment = getVideoFeedFragment();
-        fragment.playPrevious();
+        fragment.scrollToPreviousNoEvents();
         updatePipParams();
     }
 
@@ -1144,7 +1150,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         VideoFeedFragment fragment = getVideoFeedFragment();
         if (null != fragment) {
             MainApplication.setPausedByUser(false);
-            fragment.resumeVideo();
+            fragment.resumeFeed();
             updatePipActions(1);
         }
     }
@@ -1223,7 +1229,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         shareSheet.setListener(new ShareMagazineBottomSheet.ShareMagazineListener() {
             @Override
             public void onShareCard() {
-                AnalyticsLogger.logShareSingleCard(cardId, position);
+                AnalyticsLogger.logShareMagazineCard(cardId, position);
                 shareLocalVideo(thisCardUrl, text);
             }
 
@@ -1526,7 +1532,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         bottomSheet.setListener(new ShareMagazineBottomSheet.ShareMagazineListener() {
             @Override
             public void onShareCard() {
-                AnalyticsLogger.logShareSingleCard(cardId, position);
+                AnalyticsLogger.logShareMagazineCard(cardId, position);
                 shareLocalVideo(thisCardUrl, text);
             }
 
@@ -1592,7 +1598,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (scrollToCard) {
             Fragment fragment = getTabFragment(ViewTab.FEED_TAB);
             if (fragment instanceof VideoFeedFragment)
-                ((VideoFeedFragment) fragment).openHeader(searchCardId, source);
+                ((VideoFeedFragment) fragment).loadHeaderTags(searchCardId, source);
         }
     }
 
@@ -1647,7 +1653,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @Override
     public void playNextVideo() {
-        getVideoFeedFragment().playNext();
+        getVideoFeedFragment().scrollToNextNoEvents();
         updatePipParams();
     }
 
@@ -1784,7 +1790,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (resetFeed) {
             Fragment fragment = getTabFragment(ViewTab.FEED_TAB);
             if (fragment instanceof VideoFeedFragment)
-                ((VideoFeedFragment) fragment).openHeader("", "");
+                ((VideoFeedFragment) fragment).loadHeaderTags("", "");
         }
     }
 
@@ -1881,9 +1887,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (videoFeedFragment instanceof VideoFeedFragment) {
                 resetPendingFlag();
                 VideoFeedFragment feedFragment = (VideoFeedFragment) videoFeedFragment;
-                feedFragment.pauseForRecording();
-                message = feedFragment.getCurrentCardId();
-                topics = feedFragment.getCurrentTopics();
+                feedFragment.pauseFeed();
+                message = feedFragment.getCurrentCardType();
+                topics = feedFragment.getCurrentTags();
             }
         }
         // The feed may return null topics; an empty list keeps toArray from failing.
@@ -1892,10 +1898,10 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
         Intent intent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                 InfluencerCreatePostActivity.class : UserRecordActivity2.class);
-        AnalyticsLogger.logCreatePostOpened(message);
-        intent.putExtra(UserRecordActivity2.KEY_TOPICS, topics.toArray(new String[topics.size()]));
-        intent.putExtra(UserRecordActivity2.KEY_PARENT_ID, message);
-        intent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
+        AnalyticsLogger.logPlusButtonClicked(message);
+        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         startActivity(intent);
 
         // The plus menu is collapsed one second after the recording screen is started.
@@ -1925,20 +1931,20 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (videoFeedFragment instanceof VideoFeedFragment) {
                 resetPendingFlag();
                 VideoFeedFragment feedFragment = (VideoFeedFragment) videoFeedFragment;
-                feedFragment.pauseForRecording();
-                message = feedFragment.getCurrentCardId();
-                topics = feedFragment.getCurrentTopics();
+                feedFragment.pauseFeed();
+                message = feedFragment.getCurrentCardType();
+                topics = feedFragment.getCurrentTags();
             }
         }
         if (topics == null) {
             topics = new ArrayList<>();
         }
         Intent intent = new Intent(this, InfluencerCreatePostActivity.class);
-        AnalyticsLogger.logCreatePostOpened(message);
-        intent.putExtra(UserRecordActivity2.KEY_TOPICS, topics.toArray(new String[topics.size()]));
-        intent.putExtra(UserRecordActivity2.KEY_PARENT_ID, message);
-        intent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
-        intent.putExtra(UserRecordActivity2.KEY_IS_VERTICAL_STORY, true);
+        AnalyticsLogger.logPlusButtonClicked(message);
+        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_STORY, true);
         startActivity(intent);
 
         new Handler().postDelayed(new Runnable() {
@@ -2228,9 +2234,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (videoFeedFragment instanceof VideoFeedFragment) {
                 resetPendingFlag();
                 VideoFeedFragment feedFragment = (VideoFeedFragment) videoFeedFragment;
-                feedFragment.pauseForRecording();
-                message = feedFragment.getCurrentCardId();
-                topics = feedFragment.getCurrentTopics();
+                feedFragment.pauseFeed();
+                message = feedFragment.getCurrentCardType();
+                topics = feedFragment.getCurrentTags();
             }
         }
         if (topics == null) {
@@ -2238,11 +2244,11 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
         Intent intent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                 InfluencerCreatePostActivity.class : UserRecordActivity2.class);
-        AnalyticsLogger.logCreatePostOpened(message);
-        intent.putExtra(UserRecordActivity2.KEY_TOPICS, topics.toArray(new String[topics.size()]));
-        intent.putExtra(UserRecordActivity2.KEY_PARENT_ID, message);
-        intent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
-        intent.putExtra(UserRecordActivity2.KEY_IS_VERTICAL_VIDEO, true);
+        AnalyticsLogger.logPlusButtonClicked(message);
+        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_VIDEO, true);
         startActivity(intent);
 
         new Handler().postDelayed(new Runnable() {
@@ -2315,7 +2321,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                             AnalyticsLogger.logContactsPermission(String.valueOf(grantResults[i]));
                             break;
                         case Manifest.permission.POST_NOTIFICATIONS:
-                            AnalyticsLogger.logNotificationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logNotificationPermissionResult(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -2357,7 +2363,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
                     switch (permission) {
                         case Manifest.permission.POST_NOTIFICATIONS:
-                            AnalyticsLogger.logNotificationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logNotificationPermissionResult(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -2574,8 +2580,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 AppUtils.startLoginFlow(HomeActivity.this, UserAction.LOGIN.getString());
             } else {
                 currentCard.setCardSaved(!currentCard.isCardSaved());
-                RealmHelper.getInstance().setBookmarked(currentCard.getCardId(), currentCard.isCardSaved());
-                AnalyticsLogger.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
+                RealmHelper.getInstance().setBookmark(currentCard.getCardId(), currentCard.isCardSaved());
+                AnalyticsLogger.logSaveToGallery(currentCard.getCardId(), currentCard.isCardSaved());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new BookmarkChangedEvent());
                 closeBottomView();
             }
@@ -2602,7 +2608,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             AnalyticsLogger.logLabelButtonClick("SHARE_BUTTON");
             VideoFeedFragment fragment = getVideoFeedFragment();
             if (fragment != null) {
-                fragment.shareCard(currentCard.getCardId(), currentCard.getPosition(), null);
+                fragment.shareCardAt(currentCard.getCardId(), currentCard.getPosition(), null);
             }
             onCancelButtonClicked();
         }
@@ -2626,9 +2632,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (isFeedTabActive()) {
                 VideoFeedFragment fragment = getVideoFeedFragment();
                 if (fragment != null) {
-                    if (fragment.canEnterPip()) {
+                    if (fragment.isFeedReady()) {
                         updatePipActions(1);
-                        fragment.prepareForPip();
+                        fragment.enterPip();
                     }
                 }
             }
@@ -2712,7 +2718,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (checkFeed) {
             Fragment fragment = getTabFragment(ViewTab.FEED_TAB);
             if (null != fragment && fragment instanceof VideoFeedFragment) {
-                ((VideoFeedFragment) fragment).startVideo();
+                ((VideoFeedFragment) fragment).startCurrentPlayer();
             }
         }
     }
@@ -2723,7 +2729,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (checkFeed) {
             Fragment fragment = getTabFragment(ViewTab.FEED_TAB);
             if (null != fragment && fragment instanceof VideoFeedFragment) {
-                ((VideoFeedFragment) fragment).stopVideo();
+                ((VideoFeedFragment) fragment).pauseFeed();
             }
         }
     }
@@ -2784,10 +2790,10 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     private void onInpixDownloadClick(FeedItem item, View view) {
         if (getTabFragment(getCurrentTab()) instanceof VideoFeedFragment) {
             if (item.isFromInpixDownload()) {
-                ((VideoFeedFragment) getTabFragment(getCurrentTab())).buyDownloadPlan(item.getPosition());
+                ((VideoFeedFragment) getTabFragment(getCurrentTab())).downloadInpixCard(item.getPosition());
                 closeBottomView();
             } else {
-                ((VideoFeedFragment) getTabFragment(getCurrentTab())).buySharePlan(item.getPosition());
+                ((VideoFeedFragment) getTabFragment(getCurrentTab())).stopShareAt(item.getPosition());
                 closeBottomView();
             }
         }
@@ -2795,7 +2801,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     private void onInpixRewardClick(FeedItem item, View view) {
         if (getTabFragment(getCurrentTab()) instanceof VideoFeedFragment) {
-            ((VideoFeedFragment) getTabFragment(getCurrentTab())).showRewardAd(item.getPosition(), item.isFromInpixDownload());
+            ((VideoFeedFragment) getTabFragment(getCurrentTab())).showRewardedAdAt(item.getPosition(), item.isFromInpixDownload());
         }
     }
 
@@ -2885,8 +2891,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     createIntent.putExtra("IS_FROM_NOTIFICATION", true);
                     createIntent.putExtra("UPLOAD_ID", uploadId);
                     createIntent.putExtra("raw_title", model.getVideoRawTitle());
-                    createIntent.putExtra(UserRecordActivity2.KEY_PARENT_ID, model.getParentId());
-                    createIntent.putExtra(UserRecordActivity2.KEY_CAMERA_FACING, model.getCameraFacing());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, model.getParentId());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_CAMERA_FACING, model.getCameraFacing());
                     startActivity(createIntent);
                 } else {
                     Intent createIntent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
@@ -2894,33 +2900,33 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     createIntent.putExtra("video_path", model.getVideoPath());
                     createIntent.putExtra("IS_GALLERY_VIDEO", model.isVideoFromGallery());
                     createIntent.putExtra("IS_FROM_NOTIFICATION", true);
-                    createIntent.putExtra(UserRecordActivity2.KEY_IS_REPLY, true);
-                    createIntent.putExtra(UserRecordActivity2.KEY_AUTHOR_NAME, model.getAuthorName());
-                    createIntent.putExtra(UserRecordActivity2.KEY_PARENT_ID, model.getParentId());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_AUTHOR_NAME, model.getAuthorName());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, model.getParentId());
                     createIntent.putExtra("raw_title", model.getVideoRawTitle());
                     createIntent.putExtra("UPLOAD_ID", uploadId);
-                    createIntent.putExtra(UserRecordActivity2.KEY_CAMERA_FACING, model.getCameraFacing());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_CAMERA_FACING, model.getCameraFacing());
                     startActivity(createIntent);
                 }
             }
         } else if (NotificationUtils.isDocumentUploadEvent(eventName)) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isRecordVideoEvent(eventName)) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             Intent recordIntent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                     InfluencerCreatePostActivity.class : UserRecordActivity2.class);
-            recordIntent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
+            recordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             startActivity(recordIntent);
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isActionEvent(eventName)) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             AppUtils.openSupportChat();
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isChatMessageEvent(eventName) && AppUtils.isMessagingEnabled()) {
             // The message list is started first and the chat on top of it.
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
             NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
@@ -2932,18 +2938,18 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isMessagesEvent(eventName) && AppUtils.isMessagingEnabled()) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isBookingEvent(eventName) && MainApplication.getPreferences().isBookingEnabled()) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isEarningEvent(eventName)) {
             // The earnings screen opens only for a known user, but the notification is cleared
             // either way.
             if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
-                AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+                AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
                 Intent earningIntent = new Intent(this, EarningActivity.class);
                 earningIntent.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(earningIntent);
@@ -2967,7 +2973,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 userId = intent.getStringExtra("user_id");
-                AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "user_profile");
+                AnalyticsLogger.logDeepLinkOpen(hashId, launchType, "user_profile");
                 userName = null;
             }
             if (!TextUtils.isEmpty(userId)) {
@@ -3004,7 +3010,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 groupId = intent.getStringExtra("group_id");
-                AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "group_page");
+                AnalyticsLogger.logDeepLinkOpen(hashId, launchType, "group_page");
                 groupName = "";
                 groupPhoto = "";
                 groupFollowed = false;
@@ -3070,7 +3076,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     notificationType = received.getNotificationType();
                 }
             } else {
-                AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "video");
+                AnalyticsLogger.logDeepLinkOpen(hashId, launchType, "video");
             }
             GenericCard genericCard;
             if (!TextUtils.isEmpty(cardData)) {
@@ -3115,7 +3121,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 MainApplication.getPreferences().setNotificationCardId(hashId);
                 VideoFeedFragment fragment = getVideoFeedFragment();
                 if (fragment != null) {
-                    fragment.refreshCards();
+                    fragment.refreshFeed();
                 }
                 RealmHelper.getInstance().saveCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
@@ -3192,7 +3198,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         Bundle bundle = new Bundle();
         bundle.putString("card_id", event.getCardId());
         bundle.putString("url", url);
-        FocusHelper.getInstance().setFocusWithData(this, event.getFocusType(), bundle);
+        FocusHelper.getInstance().setFocusWithExtras(this, event.getFocusType(), bundle);
     }
 
     public void openFeedCard(String cardId) {
@@ -3253,7 +3259,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             boolean handled = false;
             if (null != fragment && fragment instanceof DiscoverFragment) {
                 DiscoverFragment discoverfragment = ((DiscoverFragment) fragment);
-                if (discoverfragment.canGoBack()) {
+                if (discoverfragment.isSearchShowing()) {
                     discoverfragment.onBackButtonClicked();
                     handled = true;
                 }
@@ -3269,8 +3275,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 boolean handled = false;
                 if (null != fragment && fragment instanceof ProfileFragment) {
                     ProfileFragment profileFragment = ((ProfileFragment) fragment);
-                    if (profileFragment.isOverlayShown()) {
-                        profileFragment.closeOverlay();
+                    if (profileFragment.hasPosts()) {
+                        profileFragment.refreshPosts();
                         handled = true;
                     }
                 }
@@ -3286,9 +3292,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 closeBottomView();
             } else if (null != fragment && fragment instanceof VideoFeedFragment) {
                 VideoFeedFragment feedFragment = ((VideoFeedFragment) fragment);
-                boolean isFilterShown = feedFragment.isFilterShown();
+                boolean isFilterShown = feedFragment.isOverlayOrScrolled();
                 if (isFilterShown) {
-                    feedFragment.hideFilter();
+                    feedFragment.handleBackNavigation();
                     if (MainApplication.getInstance().getOverlayController().isShowing()) {
                         MainApplication.getInstance().getOverlayController().hide();
                     }

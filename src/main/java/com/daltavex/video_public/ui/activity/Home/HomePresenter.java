@@ -263,7 +263,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                 AppUtils.getLocalizedString(context, R.string.please_wait)
         );
         if(model.getVideoFeedFragment() != null) {
-            model.getVideoFeedFragment().onPhoneNumberVerified(data.getStringExtra("phone_number_card_id") , data.getIntExtra("phone_number_card_position" , -1));
+            model.getVideoFeedFragment().removeCardAt(data.getStringExtra("phone_number_card_id") , data.getIntExtra("phone_number_card_position" , -1));
         }
 
         // Contacts permission is requested only once a verified phone exists. The Truecaller path
@@ -286,7 +286,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (model.getCurrentTab() == HomeActivity.ViewTab.FEED_TAB) {
                 Fragment fragment = model.getTabFragment(HomeActivity.ViewTab.FEED_TAB);
                 if (fragment instanceof VideoFeedFragment) {
-                    ((VideoFeedFragment) fragment).onLoginResult(feedTagName);
+                    ((VideoFeedFragment) fragment).selectHeader(feedTagName, true);
                 }
             }
 
@@ -298,7 +298,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (model.getCurrentTab() == HomeActivity.ViewTab.FEED_TAB) {
                 Fragment fragment = model.getTabFragment(HomeActivity.ViewTab.FEED_TAB);
                 if (fragment instanceof VideoFeedFragment) {
-                    ((VideoFeedFragment) fragment).onUserLoggedIn(cardId);
+                    ((VideoFeedFragment) fragment).scrollToCard(cardId, false);
                 }
             }
             // Cleared whenever a card ID was present, even if the feed tab was not showing.
@@ -397,7 +397,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                 UserDataHelper.updateUserSession(null, HomePresenter.this);
 
                 if(model.getVideoFeedFragment() != null) {
-                    model.getVideoFeedFragment().onPhoneNumberVerified(cardId , position);
+                    model.getVideoFeedFragment().removeCardAt(cardId , position);
                 }
 
                 if (ContactSync.hasVerifiedPhone()) {
@@ -615,7 +615,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (model.getCurrentTab() == HomeActivity.ViewTab.PROFILE_TAB) {
                 Fragment fragment = model.getTabFragment(HomeActivity.ViewTab.PROFILE_TAB);
                 if (fragment != null && fragment instanceof ProfileFragment && !fragment.isDetached()) {
-                    ((ProfileFragment) fragment).refreshProfile();
+                    ((ProfileFragment) fragment).reloadFeed();
                 }
             }
         }

@@ -21,13 +21,27 @@ public interface HomeView {
 
     HomeActivity.ViewTab getCurrentTab();
 
-    void startImmediateUpdate(com.google.android.play.core.appupdate.a info, com.google.android.play.core.appupdate.b listener);
+    void startImmediateUpdate(com.google.android.play.core.appupdate.AppUpdateInfo info, com.google.android.play.core.appupdate.AppUpdateManager listener);
 
     void hideLoader();
 
     VideoFeedFragment getVideoFeedFragment();
 
-    void startFlexibleUpdate(com.google.android.play.core.appupdate.a info, com.google.android.play.core.appupdate.b listener);
+    void startFlexibleUpdate(com.google.android.play.core.appupdate.AppUpdateInfo info, com.google.android.play.core.appupdate.AppUpdateManager listener);
 
     void startIntentForResult(Intent intent, int requestCode, int animationResId);
+
+    void onStateCleared();
+
+    void scrollToFeedCard(String cardId);
+
+    void playNextVideo();
+
+    void resetFeedSearch();
+
+    void configureBottomBar();
+
+    void resumeFeedPlayback();
+
+    void stopFeedPlayback();
 }

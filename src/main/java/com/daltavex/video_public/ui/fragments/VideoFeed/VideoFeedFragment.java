@@ -218,10 +218,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 if (cardItem instanceof BaseCardPresenter) {
                     BaseCardPresenter baseCardPresenter = (BaseCardPresenter) cardItem;
 
-                    if (baseCardPresenter.getVideoView() != null) {
-                        cardViewTracker.setWatchStats(baseCardPresenter.getWatchedPercentage(), baseCardPresenter.getWatchedDuration(), baseCardPresenter.getTotalDuration(), baseCardPresenter.getVideoView().getLoopCounter());
-                    } else if (baseCardPresenter.getYoutubeView() != null) {
-                        cardViewTracker.setWatchStats(baseCardPresenter.getWatchedPercentage(), baseCardPresenter.getWatchedDuration(), baseCardPresenter.getTotalDuration(), baseCardPresenter.getYoutubeView().getLoopCounter());
+                    if (baseCardPresenter.getVideoPlayer() != null) {
+                        cardViewTracker.setWatchStats(baseCardPresenter.getWatchedPercentage(), baseCardPresenter.getWatchedDuration(), baseCardPresenter.getTotalDuration(), baseCardPresenter.getVideoPlayer().getLoopCounter());
+                    } else if (baseCardPresenter.getVideoPlayer3() != null) {
+                        cardViewTracker.setWatchStats(baseCardPresenter.getWatchedPercentage(), baseCardPresenter.getWatchedDuration(), baseCardPresenter.getTotalDuration(), baseCardPresenter.getVideoPlayer3().getLoopCounter());
                     }
                 } else {
                     cardViewTracker.setWatchStats(0, 0, 0, 0);
@@ -238,7 +238,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
 
             if (!uploadInProgress) hideUploadView();
 
-            ((HomeActivity) getActivity()).dismissBottomOverlays();
+            ((HomeActivity) getActivity()).closeBottomOverlaysIfShown();
 
             // The first selection only records the position. Afterwards, a play-action move
             // backwards to a page other than 0 records a session with fromBottom true; every other
@@ -330,7 +330,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             // Passes -1 as the current position when no container exists yet.
             int currentPosition = feedContainer != null ? feedContainer.getCurrentPosition() : -1;
             adapter.updateAds(combinedItems, currentPosition);
-            overlayRepository.updateCards(adapter.getCards());
+            overlayRepository.resetOverlayPositions(adapter.getCards());
         }
         // notifyFeedChanged(false) and removal of the sticky event run even when no items were
         // combined.
@@ -341,8 +341,8 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final EmptyHolder emptyHolder) {
         // Overlays are cleared before being re-placed against the adapter's current cards.
-        overlayRepository.clear();
-        overlayRepository.updateCards(adapter.getCards());
+        overlayRepository.refresh();
+        overlayRepository.resetOverlayPositions(adapter.getCards());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -364,7 +364,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                     feedContainer.scrollTo(0, false);
                 }
             }
-            overlayRepository.updateCards(adapter.getCards());
+            overlayRepository.resetOverlayPositions(adapter.getCards());
         } else {
             // An empty result shows the error only when nothing is displayed; otherwise the
             // existing cards stay and the loader is hidden.
@@ -641,7 +641,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             }
             BaseCardItem item = adapter.getPlayerAt(adapter.getCurrentPosition());
             if (item instanceof BaseCardPresenter) {
-                ((BaseCardPresenter) item).resumePlayback();
+                ((BaseCardPresenter) item).onPlayerStart();
             }
         }
     }
@@ -657,7 +657,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             BaseCardItem item = adapter.getPlayerAt(position);
             if (item instanceof BaseCardPresenter) {
                 BaseCardPresenter baseCardPresenter = (BaseCardPresenter) item;
-                baseCardPresenter.updateCard(newsCard, true);
+                baseCardPresenter.onCardUpdated(newsCard, true);
                 baseCardPresenter.refreshReplyCount();
             }
             RealmHelper.getInstance().updateReplyCount(genericCard);
@@ -781,10 +781,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public boolean isCurrentVideoReady() {
         BaseCardItem player = adapter.getCurrentPlayer();
         if (player instanceof BaseCardPresenter) {
-            if (((BaseCardPresenter) player).getVideoView() != null)
-                return ((BaseCardPresenter) player).getVideoView().isReady();
-            else if (((BaseCardPresenter) player).getYoutubeView() != null)
-                return ((BaseCardPresenter) player).getYoutubeView().isReady();
+            if (((BaseCardPresenter) player).getVideoPlayer() != null)
+                return ((BaseCardPresenter) player).getVideoPlayer().isReadyNow();
+            else if (((BaseCardPresenter) player).getVideoPlayer3() != null)
+                return ((BaseCardPresenter) player).getVideoPlayer3().isReady();
         }
         return false;
     }
@@ -797,7 +797,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public void startCurrentPlayer() {
         BaseCardItem player = adapter.getCurrentPlayer();
         if (player instanceof BaseCardPresenter) {
-            ((BaseCardPresenter) player).startPlayer();
+            ((BaseCardPresenter) player).onPlayerStart();
         }
     }
 
@@ -805,7 +805,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null) {
             BaseCardItem player = adapter.getPlayerAt(adapter.getCurrentPosition());
             if (player instanceof BaseCardPresenter) {
-                ((BaseCardPresenter) player).initPlayer();
+                ((BaseCardPresenter) player).onPlayerInit();
             }
         }
     }
@@ -887,7 +887,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public boolean isFeedReady() {
         return feedContainer != null && adapter != null && feedContainer.getVisibility2() == View.VISIBLE
                 && adapter.getCurrentPlayer() instanceof BaseCardPresenter && !isInfoCardBefore(adapter.getCurrentPosition())
-                && ((BaseCardPresenter) adapter.getCurrentPlayer()).isReady();
+                && ((BaseCardPresenter) adapter.getCurrentPlayer()).isPlayerReady();
     }
 
     @Override
@@ -900,7 +900,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             stateInfoView.onCloseClicked();
             return true;
         }
-        return ((HomeActivity) getActivity()).dismissBottomOverlays();
+        return ((HomeActivity) getActivity()).closeBottomOverlaysIfShown();
     }
 
     @Override
@@ -944,6 +944,60 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         }
     }
 
+    /**
+     * Scrolls to the card with this id when the feed holds it; an unknown or empty id leaves the
+     * feed where it is.
+     */
+    public void scrollToCard(String cardId, boolean smooth) {
+        if (feedContainer != null && adapter != null && !TextUtils.isEmpty(cardId)) {
+            int position = adapter.getPositionOfId(cardId);
+            if (position >= 0) feedContainer.scrollTo(position, smooth);
+        }
+    }
+
+    /** Stores the open card as the last open card, which restoreScrollPosition returns to. */
+    public void saveFeedPosition() {
+        GenericCard genericCard = adapter != null ? getGenericCardAt(adapter.getCurrentPosition()) : null;
+        if (genericCard != null) {
+            MainApplication.getSettings().setLastOpenCard(genericCard.getId());
+        }
+    }
+
+    /**
+     * Drops the stored "For you" cards; the next show of the tab (onStop2) reloads them because
+     * the refresh flag is set and the load time reset.
+     */
+    public void clearForYouCards() {
+        RealmHelper.getInstance().clearFeedCards();
+        MainApplication.getSettings().setLastFeedLoadTime(0L);
+        MainApplication.getInstance().setFeedRefreshRequired(true);
+    }
+
+    /** The small window shows only the video: the header and pull-to-refresh are taken off. */
+    public void onEnterPip() {
+        swipeToRefreshView.setEnabled(false);
+        dynamicHeaderContainer.setVisibility(View.GONE);
+    }
+
+    /**
+     * onPause2 leaves the adapter playing while in picture-in-picture; when the window closes with
+     * the tab paused, playback is paused here.
+     */
+    public void onExitPip() {
+        swipeToRefreshView.setEnabled(true);
+        if (paused && adapter != null) {
+            adapter.onPause();
+        }
+    }
+
+    /** Rebinds the presenter at position with the edited card. */
+    public void updateCard(CardWrapper cardWrapper, int position) {
+        BaseCardItem item = adapter != null ? adapter.getPlayerAt(position) : null;
+        if (item instanceof BaseCardPresenter && cardWrapper != null && cardWrapper.getCard() != null) {
+            ((BaseCardPresenter) item).onCardUpdated(new NewsCard(cardWrapper.getCard()), true);
+        }
+    }
+
     public void selectForYouHeader() {
         dynamicHeaderContainer.insertAfterTag("For you", null);
     }
@@ -978,7 +1032,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         MainApplication.getInstance().getFeatureFlags().setActivity(getActivity());
         MainApplication.getInstance().getSessionHelper().setActivity(getActivity());
         MainApplication.getInstance().getUploadHelper().setActivity(getActivity());
-        overlayRepository.loadOverlays();
+        overlayRepository.refreshOverlayData();
     }
 
     public void shareCardAt(String url, int currentIndex, String feedShare) {
@@ -1094,7 +1148,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public Rect getCurrentBounds() {
         BaseCardItem item = adapter.getCurrentPlayer();
         if (item instanceof BaseCardPresenter) {
-            return ((BaseCardPresenter) item).getVideoBounds();
+            return ((BaseCardPresenter) item).getBounds();
         }
         return new Rect();
     }
@@ -1102,7 +1156,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public VideoSize getCurrentCardMeta() {
         BaseCardItem currentPlayer = adapter.getCurrentPlayer();
         if (currentPlayer instanceof BaseCardPresenter) {
-            return ((BaseCardPresenter) currentPlayer).getVideoSize();
+            return ((BaseCardPresenter) currentPlayer).getCardMeta();
         }
         return null;
     }

@@ -9,6 +9,6 @@ import com.daltavex.video_public.data.OverlayDataRepository;
 public final class VideoFeedFragmentInjector {
   public static void injectDataRepository(VideoFeedFragment fragment,
       OverlayDataRepository dataRepository) {
-    fragment.dataRepository = dataRepository;
+    fragment.overlayRepository = dataRepository;
   }
 }
