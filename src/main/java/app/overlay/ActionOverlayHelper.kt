@@ -55,7 +55,7 @@ object ActionOverlayHelper {
 
     fun preloadImage(context: Context, url: String?) {
         // Glide request for the image at its original size
-        com.bumptech.glide.c.u(context).p().d0(Int.MIN_VALUE, Int.MIN_VALUE).R0(url).V0()
+        com.bumptech.glide.Glide.with(context).asBitmap().override(Int.MIN_VALUE, Int.MIN_VALUE).load(url).preload()
     }
 
     fun preloadImages(context: Context, imageUrls: List<String>) {

@@ -1,7 +1,6 @@
 package app.overlay
 
 import androidx.viewpager2.widget.ViewPager2
-import tg.OverscrollListener
 
 /**
  * [ViewPager2.OnPageChangeCallback] for detecting over-scroll on a ViewPager2

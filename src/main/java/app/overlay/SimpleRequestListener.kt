@@ -21,7 +21,7 @@ open class SimpleRequestListener<R> : RequestListener<R> {
     override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<R>?,
+            target: Target<R>,
             isFirstResource: Boolean
     ): Boolean {
         handleFailure(e)
@@ -30,8 +30,8 @@ open class SimpleRequestListener<R> : RequestListener<R> {
     }
 
     override fun onResourceReady(
-            resource: R, model: Any?,
-            target: Target<R>?, dataSource: DataSource?, isFirstResource: Boolean
+            resource: R & Any, model: Any,
+            target: Target<R>?, dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         handleResource(resource)
         // Returning false lets Glide still set the resource on the target.

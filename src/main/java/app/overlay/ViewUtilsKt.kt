@@ -34,17 +34,17 @@ fun Int.dpToPx(): Int {
     return (this * metrics.density).toInt()
 }
 
-fun ConstraintLayout.b.setConstraintMargins(margin:Int){
-    this.t = margin
-    this.v = margin
-    this.i = margin
-    this.l = margin
+fun ConstraintLayout.LayoutParams.setConstraintMargins(margin:Int){
+    this.startToStart = margin
+    this.endToEnd = margin
+    this.topToTop = margin
+    this.bottomToBottom = margin
 }
 
 /**
  * Sets all four margins to 0 through setConstraintMargins.
  */
-fun ConstraintLayout.b.clearConstraintMargins(){
+fun ConstraintLayout.LayoutParams.clearConstraintMargins(){
     this.setConstraintMargins(0)
 }
 

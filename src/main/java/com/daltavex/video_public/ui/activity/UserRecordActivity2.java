@@ -1153,18 +1153,18 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
       for (int grantResult = 0; grantResult < grantResults.length; grantResult++) {
         switch (permissions[grantResult]) {
           case Manifest.permission.CAMERA:
-            AnalyticsLogger.logCameraPermissionResult(String.valueOf(grantResults[grantResult]));
+            AnalyticsLogger.logCameraPermission(String.valueOf(grantResults[grantResult]));
             break;
           case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-            AnalyticsLogger.logWriteStoragePermissionResult(String.valueOf(grantResults[grantResult]));
+            AnalyticsLogger.logWritePermission(String.valueOf(grantResults[grantResult]));
             break;
           case Manifest.permission.READ_MEDIA_VIDEO:
           case Manifest.permission.READ_MEDIA_IMAGES:
           case Manifest.permission.READ_EXTERNAL_STORAGE:
-            AnalyticsLogger.logReadStoragePermissionResult(String.valueOf(grantResults[grantResult]));
+            AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[grantResult]));
             break;
           case Manifest.permission.RECORD_AUDIO:
-            AnalyticsLogger.logAudioPermissionResult(String.valueOf(grantResults[grantResult]));
+            AnalyticsLogger.logRecordAudioPermission(String.valueOf(grantResults[grantResult]));
         }
 
         // A denial with no rationale to show means the system will not ask again, so the user is

@@ -104,7 +104,7 @@ public class BaseBottomSheet extends BottomSheetDialogFragment {
         };
         // The callback is attached only when the behavior is a BottomSheetBehavior.
         if (null != behavior && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).n0(behaviorCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(behaviorCallback);
         }
 
         return contentView;

@@ -104,7 +104,7 @@ import com.daltavex.video_public.ui.activity.MessageActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.PhoneNumberRequestActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
-import com.daltavex.video_public.ui.activity.WebView.WebViewOpener;
+import com.daltavex.video_public.ui.activity.WebView.WebViewPresenter;
 import com.daltavex.video_public.ui.bottomsheet.ShareMagazineBottomSheet;
 import com.daltavex.video_public.ui.customviews.BottomBarParentView;
 import com.daltavex.video_public.ui.customviews.CommentView;
@@ -129,7 +129,7 @@ import app.media.StringHolder2;
 import app.media.ContactSync;
 import app.media.LayoutStub;
 import app.media.FeedbackIntents;
-import common.GroupPageEvent;
+import app.media.ContentHolder;
 import app.media.IntentKeys;
 import app.media.LabelHolder;
 import app.media.LocationEvent;
@@ -563,6 +563,12 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     private void dismissProgressDialog() {
         ActivityUtils.dismissDialogFragment(this);
+    }
+
+    /** The feed is the default tab. */
+    @Override
+    public void showDefaultTab() {
+        switchTab(ViewTab.FEED_TAB);
     }
 
     /** The home screen's only loader is the progress dialog. */
@@ -2555,7 +2561,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         viewModel.updateLocationPermission();
 
         // The app-open popup is skipped while a web login redirect is pending.
-        if (!viewModel.isRedirectToWebLogin()) {
+        if (!viewModel.redirectToWebLogin()) {
             handleWebLinkIntent();
         }
         // The session counter restarts on every resume.
@@ -2695,7 +2701,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     public void openWebViewActivity(String url, Tenant tenant, boolean showShareBt,
                                     WebviewLinkHandler handler, String title) {
-        WebViewOpener.open(this, url, tenant, showShareBt, handler, title);
+        WebViewPresenter.open(this, url, tenant, showShareBt, handler, title);
     }
 
     /**
@@ -2879,7 +2885,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
         // Resumes an unfinished upload from its stored record. Replies additionally carry the
         // reply flag and author name. An unknown upload id does nothing.
-        if (NotificationUtils.isUploadEvent(eventName)) {
+        if (NotificationUtils.isVideoUploadNotification(eventName)) {
             String uploadId = intent.getStringExtra("upload_id");
             UploadVideoModel model = RealmHelper.getInstance().getUploadVideo(uploadId);
             if (model != null) {
@@ -2909,27 +2915,27 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     startActivity(createIntent);
                 }
             }
-        } else if (NotificationUtils.isDocumentUploadEvent(eventName)) {
+        } else if (NotificationUtils.isDocumentUploadNotification(eventName)) {
             AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isRecordVideoEvent(eventName)) {
+        } else if (NotificationUtils.isCreatePostNotification(eventName)) {
             AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             Intent recordIntent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                     InfluencerCreatePostActivity.class : UserRecordActivity2.class);
             recordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             startActivity(recordIntent);
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isActionEvent(eventName)) {
+        } else if (NotificationUtils.isInboxNotification(eventName)) {
             AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             AppUtils.openSupportChat();
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isChatMessageEvent(eventName) && AppUtils.isMessagingEnabled()) {
+        } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isMessagingEnabled()) {
             // The message list is started first and the chat on top of it.
             AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
-            NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+            NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
             chatIntent.putExtra("myId", UserDataHelper.getUserId());
             chatIntent.putExtra("friendId", received.getUserId());
             chatIntent.putExtra("friendName", received.getUserName());
@@ -2937,15 +2943,15 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             chatIntent.putExtra("friendPhoto", received.getUserPhoto());
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isMessagesEvent(eventName) && AppUtils.isMessagingEnabled()) {
+        } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isBookingEvent(eventName) && MainApplication.getPreferences().isBookingEnabled()) {
+        } else if (NotificationUtils.isAdBookingNotification(eventName) && MainApplication.getPreferences().isBookingEnabled()) {
             AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isEarningEvent(eventName)) {
+        } else if (NotificationUtils.isPaymentNotification(eventName)) {
             // The earnings screen opens only for a known user, but the notification is cleared
             // either way.
             if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
@@ -2955,13 +2961,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 startActivity(earningIntent);
             }
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isUserProfileEvent(eventName)) {
+        } else if (NotificationUtils.isSocialNotification(eventName)) {
             String userId = null;
             String userName;
             // Notifications take the user from the stored notification record; deep links take it
             // from the "user_id" extra. No id means no screen is opened.
             if (!isDeepLink) {
-                NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+                NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (received != null && !TextUtils.isEmpty(received.getUserId())) {
                     AnalyticsLogger.logNotificationCardOpened(hashId, launchType, title, received.getEventName(),
                             received.getUserId(), received.getLocationCode());
@@ -2982,7 +2988,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 profileIntent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, userName);
                 startActivity(profileIntent);
             }
-        } else if (NotificationUtils.isGroupEvent(eventName)) {
+        } else if (NotificationUtils.isGroupNotification(eventName)) {
             String groupId = null;
             String groupName = "";
             String groupPhoto;
@@ -2992,7 +2998,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // Deep links always let the group page fetch details. Notifications fetch only when
             // the stored group name is empty.
             if (!isDeepLink) {
-                NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+                NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (received != null && !TextUtils.isEmpty(received.getGroupId())) {
                     AnalyticsLogger.logNotificationCardOpened(hashId, launchType, title, received.getEventName(),
                             received.getGroupId(), received.getLocationCode());
@@ -3017,12 +3023,12 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             }
             if (!TextUtils.isEmpty(groupId)) {
                 Intent groupIntent = new Intent(this, GroupPageActivity.class);
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GroupPageEvent(new SearchGroup(groupId, groupName, "", groupFollowed, -1, groupPhoto,
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ContentHolder(new SearchGroup(groupId, groupName, "", groupFollowed, -1, groupPhoto,
                         "", Boolean.FALSE), fetchGroupDetails));
                 startActivity(groupIntent);
             }
-        } else if (NotificationUtils.isHashTagEvent(eventName)) {
-            NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+        } else if (NotificationUtils.isTagNotification(eventName)) {
+            NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (received != null && !TextUtils.isEmpty(received.getTagId())) {
                 AnalyticsLogger.logNotificationCardOpened(hashId, launchType, title, received.getEventName(),
                         received.getUserId(), received.getLocationCode());
@@ -3036,7 +3042,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // A header notification scrolls the feed to that header when the feed already exists.
             // Otherwise the ids are stored for switchTab to pass on when it creates the feed.
             viewModel.refreshFeedState();
-            NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+            NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (received != null) {
                 AnalyticsLogger.logNotificationCardOpened(hashId, launchType, title, received.getEventName(),
                         received.getUserId(), received.getLocationCode());
@@ -3057,7 +3063,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // Opening a single card starts the feed from scratch: local cards, feed state,
             // position and the open comment are all cleared before the card is loaded.
             MainApplication.setFeedInitialized(false);
-            RealmHelper.getInstance().clearCards();
+            RealmHelper.getInstance().hideFeedTabCards();
             MainApplication.getPreferences().resetFeedState();
             MainApplication.getPreferences().setLastFeedRefreshTime(System.currentTimeMillis());
             MainApplication.getPreferences().clearFeedPosition();
@@ -3066,7 +3072,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             viewModel.refreshFeedState();
             String notificationType = "";
             if (!isDeepLink) {
-                NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+                NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (received != null) {
                     if (received.getOpenComments()) {
                         MainApplication.getPreferences().setOpenCommentCardId(hashId);
@@ -3107,7 +3113,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 RealmHelper.getInstance().saveCards(cards);
                 MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, cardIds);
                 feedRefreshPosted = false;
-            } else if (RealmHelper.getInstance().hasCard(hashId)) {
+            } else if (RealmHelper.getInstance().isCardInFeed(hashId)) {
                 // The stored card gets priority score 1 and is marked to show. The feed fragment
                 // reloads its cards before they are saved again.
                 GenericCard card = RealmHelper.getInstance()
@@ -3167,9 +3173,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
-        String url = event.getUrl();
-        int height = event.getHeight();
-        String animOut = event.getAnimOut();
+        String url = event.getName();
+        int height = event.getDuration();
+        String animOut = event.getOutAnimation();
         // The web view fragment is created once with its arguments and then reused: a later story
         // calls loadUrl on the existing fragment.
         if (null == fragment) {
@@ -3190,13 +3196,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         transaction.replace(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
         transaction.commitAllowingStateLoss();
         fullStoryOpen = true;
-        fullStoryAnimOut = event.getAnimOut();
+        fullStoryAnimOut = event.getOutAnimation();
         // The in-animation gets a null listener, which clears any close listener left on the
         // container.
-        animateView(fullStoryContainer, TextUtils.isEmpty(event.getAnimIn()) ? "SHRINK_IN" : event.getAnimIn(), false, null);
+        animateView(fullStoryContainer, TextUtils.isEmpty(event.getInAnimation()) ? "SHRINK_IN" : event.getInAnimation(), false, null);
         FocusHelper.getInstance().clearFocus();
         Bundle bundle = new Bundle();
-        bundle.putString("card_id", event.getCardId());
+        bundle.putString("card_id", event.getLabel());
         bundle.putString("url", url);
         FocusHelper.getInstance().setFocusWithExtras(this, event.getFocusType(), bundle);
     }

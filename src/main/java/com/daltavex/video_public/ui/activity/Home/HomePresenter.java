@@ -221,6 +221,11 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
         return false;
     }
 
+    /** Records that the feed was opened now, before a notification's card is loaded into it. */
+    public void refreshFeedState() {
+        preferences.markFeedOpened();
+    }
+
     public void deleteCard(FeedItem feedItem) {
         // Needs a card ID and a position other than -1. Otherwise no dialog is shown and no task
         // starts.

@@ -75,7 +75,7 @@ class OverlayDetailActivity : AppCompatActivity(), HomeFeedCallbacks {
         ivClose.setOnClickListener { finish() }
 
         val cardView = CustomCardView()
-        val view = cardView.inflateView(containerCustomCard, null)
+        val view = cardView.createView(containerCustomCard)
         view?.let {
             // The container's children are replaced only when inflation returned a view.
             containerCustomCard.removeAllViews()

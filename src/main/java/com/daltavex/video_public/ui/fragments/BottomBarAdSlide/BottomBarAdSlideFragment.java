@@ -101,7 +101,7 @@ public class BottomBarAdSlideFragment extends BaseFragment2<BottomBarAdSlidePres
         if (ad != null && ad.getCustomFormatAd() != null) {
             ad.getCustomFormatAd().performClick("Images");
         } else {
-            if (!AppUtils.isEmpty(value)) {
+            if (!AppUtils.isNullOrEmpty(value)) {
                 Intent intent = FeedbackIntents.viewIntent(value);
                 // The first intent is pinned to one browser package. Querying it shows whether
                 // that package can handle the URL before it is offered.

@@ -270,6 +270,12 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         }
     }
 
+    /** Search text typed into the fragment goes to the same handler as the debounced watcher. */
+    @Override
+    public void onText(@NonNull String searchTxt) {
+        searchListener.onText(searchTxt);
+    }
+
     public boolean isSearchShowing() {
         if (isSearchVisible()) {
             return true;

@@ -348,14 +348,14 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final CardListState state) {
         swipeToRefreshView.setRefreshing(false);
-        viewModel.updateLoadState(state.isRefresh());
+        viewModel.updateLoadState(state.isHasMore());
         if (!AppUtils.isCollectionEmpty(state.getCards())) {
             ArrayList<GenericCard> cardList = new ArrayList<>();
             cardList.addAll(state.getCards());
             hideLoader();
             viewModel.onFeedReceived();
             RealmHelper.getInstance().saveCards(cardList);
-            boolean scrollToTop = state.shouldScrollToTop();
+            boolean scrollToTop = state.isShowHeader();
             // Restoring the saved position comes first, so a requested scroll-to-top, done after
             // it, wins.
             restoreScrollPosition();
@@ -372,7 +372,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 viewModel.showError();
             } else hideLoader();
         }
-        viewModel.notifyFeedChanged(state.isRefresh());
+        viewModel.notifyFeedChanged(state.isHasMore());
         // Every path removes the sticky event, so re-registering in onStop2 does not deliver this
         // result again.
         EventBus.getDefault().removeStickyEvent(state);
@@ -664,6 +664,12 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         }
     }
 
+    /** Cards ask for their state info (the profile options) through this callback. */
+    @Override
+    public void onItemPause(CardWrapper cellWrapper, int position) {
+        showStateInfo(cellWrapper, position);
+    }
+
     @Override
     public void showStateInfo(final CardWrapper cellWrapper, final int position) {
         stateInfoView.setVisibility(View.VISIBLE);
@@ -816,7 +822,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                AnalyticsLogger.logFeedRefresh();
+                AnalyticsLogger.logManualRefresh();
                 // The top card is saved as the last open card before reloading. A hashtag feed
                 // reloads with clearing and the loader shown; the main feed refreshes.
                 GenericCard genericCard = getGenericCardAt(0);
@@ -916,14 +922,14 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (event.getReplies() != null && event.getReplies().size() > 0) {
             // On the first page, stale replies for the card are hidden before the new ones are
             // saved. The cursor and has-more state are stored even when the page is empty.
-            if (event.isFirstPage()) {
+            if (event.shouldReplace()) {
                 RealmHelper.getInstance().hideStaleCards(Constants.CategoryTab.REPLIES.name(), event.getCardId());
             }
             RealmHelper.getInstance().saveCards(event.getReplies());
         }
         if (adapter != null)
             adapter.onRepliesReceived(event);
-        RealmHelper.getInstance().updateReplies(event.getCardId(), event.getCursor(), event.hasMore());
+        RealmHelper.getInstance().updateReplies(event.getCardId(), event.getReplyCount(), event.getReplyOffset());
     }
 
     @Override
