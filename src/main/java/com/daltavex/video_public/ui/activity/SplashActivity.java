@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void setTenantFromLocale() {
         if (!MainApplication.getPrefs().isTenantSelected() && AppUtils.isTenantSelectionRequired() && MainApplication.getPrefs().isTenantAutoDetectEnabled()) {
-            String countryCode = AppUtils.getCountryCode(this.getApplicationContext());
+            String countryCode = AppUtils.getUserCountry(this.getApplicationContext());
             Tenant tenant = AppUtils.getTenantForCountry(countryCode);
             if (!AppUtils.isCountryTenantEnabled()) {
                 for (Tenant t : Tenant.values()) {
@@ -156,7 +156,7 @@ public class SplashActivity extends AppCompatActivity {
             // Don't go to home page, app should be blocked
             parentContainer.setVisibility(View.GONE);
             AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
-        } else if (UserDataHelper.isSignedIn() && TextUtils.isEmpty(MainApplication.getPrefs().getUserName())) {
+        } else if (UserDataHelper.isLoggedIn() && TextUtils.isEmpty(MainApplication.getPrefs().getUserName())) {
             Intent nextIntent = ActivityUtils.buildForwardIntent(this, intent, EditProfileActivity.class);
             nextIntent.putExtra("FROM_ONBOARDING", true);
             this.startActivity(nextIntent);
@@ -177,7 +177,7 @@ public class SplashActivity extends AppCompatActivity {
         AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.GOOGLE_AD_MANAGER));
         MobileAds.initialize(this);
         // The result list is only logged.
-        DorvaDor.a_4.c(getApplicationContext(), (list) -> logDorvadorResult(list));
+        DorvaDor.INSTANCE.init(getApplicationContext(), (list) -> logDorvadorResult(list));
 
         String profileId = "YOUR_OPENWRAP_PROFILE_ID";
         List<Integer> listOfPubIds = Arrays.asList(17850);
@@ -243,7 +243,7 @@ public class SplashActivity extends AppCompatActivity {
                 // the signed-in state.
                 MainApplication.getPrefs().setLoggedIn(true);
                 MainApplication.getPrefs().setLoginToken(response.getIdpToken());
-                UserDataHelper.onSignedIn(SplashActivity.this, null);
+                UserDataHelper.loginUser(SplashActivity.this, null);
                 routeIntent(getIntent());
 
             } else {
@@ -333,7 +333,7 @@ public class SplashActivity extends AppCompatActivity {
         lottieAnimationView.setAnimation("splash_screen.json");
         lottieAnimationView.playAnimation();
 
-        MainApplication.setMuteVideoDefault(RemoteConfigManager.getInstance().getBoolean("mute_video_default"));
+        MainApplication.setMuteVideoDefault(RemoteConfigManager.getInstance().getFlag("mute_video_default"));
 
         // The custom splash image is shown only when a URL is stored and the file exists. If
         // decodeFile cannot read the file it returns null, the view shows nothing, and the
@@ -384,7 +384,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            UserDataHelper.refreshUserData(null, null);
+            UserDataHelper.updateUserSession(null, null);
             settingsStore.setLoadedState(false);
             settingsStore.setSyncedState(false);
             settingsStore.resetTasks();

@@ -234,10 +234,10 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                     AppUtils.getLocalizedString(context, feedItem.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion)
             );
             if(feedItem.isPollCard()) {
-                new DeletePollTask(HomePresenter.this, new DeletePollRequest(feedItem.getCardId(), feedItem.getPosition()), feedItem.getModel()).start();
+                new DeletePollTask(HomePresenter.this, new DeletePollRequest(feedItem.getCardId(), feedItem.getPosition()), feedItem.getModel()).execute2();
                 AnalyticsLogger.logDeletePollCard(feedItem.getCardId());
             } else {
-                new DeletePostTask(feedItem.getModel(), feedItem.getPosition(), HomePresenter.this).start();
+                new DeletePostTask(feedItem.getModel(), feedItem.getPosition(), HomePresenter.this).execute2();
                 AnalyticsLogger.logDeleteVideo(feedItem);
             }
 
@@ -337,7 +337,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
         MobileAds.initialize(context);
 
         // Initialize Dorvador Mediation
-        DorvaDor.a_4.c(MainApplication.getInstance().getApplicationContext(), HomePresenter::logDorvadorInitFailure);
+        DorvaDor.INSTANCE.init(MainApplication.getInstance().getApplicationContext(), HomePresenter::logDorvadorInitFailure);
 
         // Pelvovik SDK initialization
         PelvoVik.initSDK("YOUR_PELVOVIK_APP_KEY");

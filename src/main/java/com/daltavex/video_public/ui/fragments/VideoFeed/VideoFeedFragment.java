@@ -461,10 +461,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public String getCurrentCardType() {
         if (adapter != null && adapter.getCurrentPlayer() != null) {
             // Ad views always report "AD_CARD", whatever their card type.
-            if (Constants.CardType.AD_VIEW.toString().equalsIgnoreCase(adapter.getCurrentPlayer().getViewType())) {
+            if (adapter.getCurrentPlayer().getCardType() == Card.Type.AD) {
                 return "AD_CARD";
             }
-            return adapter.getCurrentPlayer().getCardType();
+            return String.valueOf(adapter.getCurrentPlayer().getCardType());
         }
         return null;
     }
@@ -664,6 +664,12 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         }
     }
 
+    /** A card going to picture-in-picture tells the feed, which refreshes the window's parameters. */
+    @Override
+    public void onPlayerStop() {
+        if (isInPip()) onPipParamsChanged();
+    }
+
     /** Cards ask for their state info (the profile options) through this callback. */
     @Override
     public void onItemPause(CardWrapper cellWrapper, int position) {
@@ -675,7 +681,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         stateInfoView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_up);
         stateInfoView.startAnimation(animation);
-        stateInfoView.showInfo(cellWrapper.getCard(), cellWrapper.getBundle(), position, new StateInfoView.CloseListener() {
+        stateInfoView.bindState(cellWrapper.getCard(), cellWrapper.getBundle(), position, new StateInfoView.CloseListener() {
             @Override
             public void close() {
                 Animation slideDown = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_down);
