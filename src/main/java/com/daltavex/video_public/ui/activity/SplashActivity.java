@@ -303,19 +303,6 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         initAdSdks();
-        MainApplication.getInstance().initCrashReporting();
-        MainApplication.getInstance().initAnalytics();
-        MainApplication.getInstance().initRemoteConfig();
-        MainApplication.getInstance().initImageLoader();
-        MainApplication.getInstance().initVideoCache();
-        MainApplication.getInstance().initDatabase();
-        MainApplication.getInstance().initNetworking();
-        MainApplication.getInstance().initNotifications();
-        MainApplication.getInstance().initLocation();
-        MainApplication.getInstance().initEventBus();
-        MainApplication.getInstance().initPlayer();
-        MainApplication.getInstance().initPreloading();
-        MainApplication.getInstance().initBackgroundJobs();
         settingsStore = MainApplication.getInstance().getAppComponent().getTaskManager();
         MainApplication.getInstance().setAppStarted(true);
         AppUtils.initActivity(this);
@@ -388,16 +375,6 @@ public class SplashActivity extends AppCompatActivity {
             settingsStore.setLoadedState(false);
             settingsStore.setSyncedState(false);
             settingsStore.resetTasks();
-            MainApplication.getInstance().getFeedStore().refresh();
-            MainApplication.getInstance().getVideoStore().refresh();
-            MainApplication.getInstance().getCategoryStore().refresh();
-            MainApplication.getInstance().getChannelStore().refresh();
-            MainApplication.getInstance().getMessageStore().refresh();
-            MainApplication.getInstance().getImageCache().clear();
-            MainApplication.getInstance().getDataCache().clear();
-            MainApplication.getInstance().getPlayerPool().release();
-            MainApplication.getInstance().getAdPool().release();
-            MainApplication.getInstance().getNotificationStore().refresh();
             RemoteConfigManager.getInstance().fetchConfig(false);
         }
 

@@ -3301,18 +3301,6 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 boolean isFilterShown = feedFragment.isOverlayOrScrolled();
                 if (isFilterShown) {
                     feedFragment.handleBackNavigation();
-                    if (MainApplication.getInstance().getOverlayController().isShowing()) {
-                        MainApplication.getInstance().getOverlayController().hide();
-                    }
-                    if (MainApplication.getInstance().getPopupController().isShowing()) {
-                        MainApplication.getInstance().getPopupController().hide();
-                    }
-                    if (MainApplication.getInstance().getPromptController().isShowing()) {
-                        MainApplication.getInstance().getPromptController().hide();
-                    }
-                    if (MainApplication.getInstance().getSheetController().isShowing()) {
-                        MainApplication.getInstance().getSheetController().hide();
-                    }
                 } else {
                     // The task goes to the background instead of finishing, so the activity and
                     // its tabs are kept.

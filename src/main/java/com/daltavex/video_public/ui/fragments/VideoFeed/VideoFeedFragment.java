@@ -219,9 +219,9 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                     BaseCardPresenter baseCardPresenter = (BaseCardPresenter) cardItem;
 
                     if (baseCardPresenter.getVideoPlayer() != null) {
-                        cardViewTracker.setWatchStats(baseCardPresenter.getWatchedPercentage(), baseCardPresenter.getWatchedDuration(), baseCardPresenter.getTotalDuration(), baseCardPresenter.getVideoPlayer().getLoopCounter());
+                        cardViewTracker.setWatchStats(baseCardPresenter.getVolume(), baseCardPresenter.getPosition(), baseCardPresenter.getDuration(), baseCardPresenter.getVideoPlayer().getLoopCounter());
                     } else if (baseCardPresenter.getVideoPlayer3() != null) {
-                        cardViewTracker.setWatchStats(baseCardPresenter.getWatchedPercentage(), baseCardPresenter.getWatchedDuration(), baseCardPresenter.getTotalDuration(), baseCardPresenter.getVideoPlayer3().getLoopCounter());
+                        cardViewTracker.setWatchStats(baseCardPresenter.getVolume(), baseCardPresenter.getPosition(), baseCardPresenter.getDuration(), baseCardPresenter.getVideoPlayer3().getLoopCounter());
                     }
                 } else {
                     cardViewTracker.setWatchStats(0, 0, 0, 0);
@@ -461,10 +461,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public String getCurrentCardType() {
         if (adapter != null && adapter.getCurrentPlayer() != null) {
             // Ad views always report "AD_CARD", whatever their card type.
-            if (adapter.getCurrentPlayer().getCardType() == Card.Type.AD) {
+            if (Constants.CardType.AD_VIEW.toString().equalsIgnoreCase(adapter.getCurrentPlayer().getSubtitle())) {
                 return "AD_CARD";
             }
-            return String.valueOf(adapter.getCurrentPlayer().getCardType());
+            return adapter.getCurrentPlayer().getSubtitle();
         }
         return null;
     }
@@ -641,7 +641,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             }
             BaseCardItem item = adapter.getPlayerAt(adapter.getCurrentPosition());
             if (item instanceof BaseCardPresenter) {
-                ((BaseCardPresenter) item).onPlayerStart();
+                ((BaseCardPresenter) item).onPlayerAttach();
             }
         }
     }
@@ -658,7 +658,6 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             if (item instanceof BaseCardPresenter) {
                 BaseCardPresenter baseCardPresenter = (BaseCardPresenter) item;
                 baseCardPresenter.onCardUpdated(newsCard, true);
-                baseCardPresenter.refreshReplyCount();
             }
             RealmHelper.getInstance().updateReplyCount(genericCard);
         }
@@ -760,10 +759,8 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             logoIcon.animate().alpha(0f).setDuration(350).setInterpolator(new DecelerateInterpolator()).setListener(animatorListener);
         }
 
+        // No card presenter reports itself as a tag card (BaseCardPresenter has no such member).
         boolean isTagCard = false;
-        if (adapter != null) {
-            isTagCard = adapter.getCurrentPlayer() instanceof BaseCardPresenter && ((BaseCardPresenter) adapter.getCurrentPlayer()).isTagCard();
-        }
 
         // The bottom bar returns only when no comment card is open and the current card is not a
         // tag card.
@@ -809,7 +806,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public void startCurrentPlayer() {
         BaseCardItem player = adapter.getCurrentPlayer();
         if (player instanceof BaseCardPresenter) {
-            ((BaseCardPresenter) player).onPlayerStart();
+            ((BaseCardPresenter) player).onPlayerAttach();
         }
     }
 
@@ -856,7 +853,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null) {
             BaseCardItem item = adapter.getPlayerAt(currentIndex);
             if (item instanceof BaseCardPresenter) {
-                return ((BaseCardPresenter) item).isPlayable();
+                return ((BaseCardPresenter) item).isVisibleNow();
             }
         }
         return false;
@@ -867,7 +864,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null) {
             BaseCardItem item = adapter.getPlayerAt(currentIndex);
             if (item instanceof BaseCardPresenter) {
-                return ((BaseCardPresenter) item).getCaption();
+                return ((BaseCardPresenter) item).getSubtitle2();
             }
         }
         return null;
@@ -934,7 +931,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             RealmHelper.getInstance().saveCards(event.getReplies());
         }
         if (adapter != null)
-            adapter.onRepliesReceived(event);
+            adapter.setCardSource(event);
         RealmHelper.getInstance().updateReplies(event.getCardId(), event.getReplyCount(), event.getReplyOffset());
     }
 
@@ -1178,7 +1175,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null) {
             BaseCardItem item = adapter.getPlayerAt(currentIndex);
             if (item instanceof BaseCardPresenter) {
-                return ((BaseCardPresenter) item).getUrl();
+                return ((BaseCardPresenter) item).getTitle2();
             }
         }
         return null;
@@ -1519,7 +1516,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         MainApplication.getInstance().getSessionHelper().clearActivity();
         MainApplication.getInstance().getUploadHelper().clearActivity();
         RealmHelper.getInstance().closeRealm(realm);
-        MainApplication.getInstance().getOverlayHelper().clear();
+        overlayRepository.refreshOverlayData();
     }
 
     @Override
@@ -1592,7 +1589,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             adapter.onPause();
         }
         cardViewTracker.stopCardView(isInPip());
-        MainApplication.getInstance().getOverlayHelper().clear();
+        overlayRepository.refreshOverlayData();
         MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingNewFeed(false);
         MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingOldFeed(false);
     }
@@ -1734,7 +1731,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public void seekCurrent() {
         BaseCardItem player = adapter.getCurrentPlayer();
         if (player instanceof BaseCardPresenter) {
-            ((BaseCardPresenter) player).resetPosition();
+            ((BaseCardPresenter) player).onPlayerPrepare();
         }
     }
 
