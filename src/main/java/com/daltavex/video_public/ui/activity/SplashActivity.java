@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean refreshStaleProfile() {
         long lastUpdatedProfile = MainApplication.getPrefs().getLastProfileUpdateTime();
         if (System.currentTimeMillis() - lastUpdatedProfile >= 3 * 24 * 60 * 60 * 1000L) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().refreshProfile();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startSettingsTask();
         }
 
         return true;
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         // Same three-day window as the profile check. The product, 259,200,000, still fits in an
         // int, so no long suffix is needed.
         if (System.currentTimeMillis() - lastRefreshCacheTime >= 3 * 24 * 60 * 60 * 1000) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().refreshCache();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startUserTask();
         }
     }
 
@@ -141,8 +141,8 @@ public class SplashActivity extends AppCompatActivity {
      * users. Only the sub-district and default home branches call finish() here.
      */
     private void routeIntent(Intent intent) {
-        if (AppUtils.hasPushExtras(intent)) {
-            AppUtils.handleDeepLink(this, intent);
+        if (AppUtils.isEmailLinkSignIn(intent)) {
+            AppUtils.handleDynamicLink(this, intent);
         } else if (AppUtils.needsLanguageSelection()) {
             ActivityUtils.openDeepLink(this, LanguageSelectionActivity.class, true, intent);
         } else if (AppUtils.shouldRequestLocation()) {
@@ -372,9 +372,7 @@ public class SplashActivity extends AppCompatActivity {
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             UserDataHelper.updateUserSession(null, null);
-            settingsStore.setLoadedState(false);
-            settingsStore.setSyncedState(false);
-            settingsStore.resetTasks();
+            settingsStore.clearPendingTasks();
             RemoteConfigManager.getInstance().fetchConfig(false);
         }
 

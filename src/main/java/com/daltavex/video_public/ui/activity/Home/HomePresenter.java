@@ -136,7 +136,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
     };
 
     private void resetSession() {
-        MainApplication.getInstance().getAppComponent().getUserRepository().refreshUser();
+        MainApplication.getSettings().setUserRegisteredVersion(-1);
     }
 
     private void checkForAppUpdate() {

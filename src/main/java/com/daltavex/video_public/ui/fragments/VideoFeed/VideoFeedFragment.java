@@ -1034,7 +1034,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         appPreferences = MainApplication.getSettings();
         taskManager = MainApplication.getInstance().getAppComponent().getTaskManager();
         if (NetworkUtils.isConnected(getActivity())) {
-            taskManager.loadCachedFeed();
+            taskManager.startSessionTask();
         }
         MainApplication.getInstance().getContentRepo().attachActivity(getActivity());
         MainApplication.getInstance().getLogHelper().attachActivity(getActivity());
@@ -1590,8 +1590,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         }
         cardViewTracker.stopCardView(isInPip());
         overlayRepository.refreshOverlayData();
-        MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingNewFeed(false);
-        MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingOldFeed(false);
+        MainApplication.getSettings().setIsLoadingOldFeed(false);
     }
 
     private void hideUploadView() {
