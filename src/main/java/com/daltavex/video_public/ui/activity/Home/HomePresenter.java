@@ -291,7 +291,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (model.getCurrentTab() == HomeActivity.ViewTab.FEED_TAB) {
                 Fragment fragment = model.getTabFragment(HomeActivity.ViewTab.FEED_TAB);
                 if (fragment instanceof VideoFeedFragment) {
-                    ((VideoFeedFragment) fragment).selectHeader(feedTagName, true);
+                    ((VideoFeedFragment) fragment).scrollToCard(feedTagName, false);
                 }
             }
 
