@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean refreshStaleProfile() {
         long lastUpdatedProfile = MainApplication.getPrefs().getLastProfileUpdateTime();
         if (System.currentTimeMillis() - lastUpdatedProfile >= 3 * 24 * 60 * 60 * 1000L) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().refreshProfile();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startSettingsTask();
         }
 
         return true;
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         // Same three-day window as the profile check. The product, 259,200,000, still fits in an
         // int, so no long suffix is needed.
         if (System.currentTimeMillis() - lastRefreshCacheTime >= 3 * 24 * 60 * 60 * 1000) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().refreshCache();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startUserTask();
         }
     }
 
@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void setTenantFromLocale() {
         if (!MainApplication.getPrefs().isTenantSelected() && AppUtils.isTenantSelectionRequired() && MainApplication.getPrefs().isTenantAutoDetectEnabled()) {
-            String countryCode = AppUtils.getCountryCode(this.getApplicationContext());
+            String countryCode = AppUtils.getUserCountry(this.getApplicationContext());
             Tenant tenant = AppUtils.getTenantForCountry(countryCode);
             if (!AppUtils.isCountryTenantEnabled()) {
                 for (Tenant t : Tenant.values()) {
@@ -141,8 +141,8 @@ public class SplashActivity extends AppCompatActivity {
      * users. Only the sub-district and default home branches call finish() here.
      */
     private void routeIntent(Intent intent) {
-        if (AppUtils.hasPushExtras(intent)) {
-            AppUtils.handleDeepLink(this, intent);
+        if (AppUtils.isEmailLinkSignIn(intent)) {
+            AppUtils.handleDynamicLink(this, intent);
         } else if (AppUtils.needsLanguageSelection()) {
             ActivityUtils.openDeepLink(this, LanguageSelectionActivity.class, true, intent);
         } else if (AppUtils.shouldRequestLocation()) {
@@ -156,7 +156,7 @@ public class SplashActivity extends AppCompatActivity {
             // Don't go to home page, app should be blocked
             parentContainer.setVisibility(View.GONE);
             AppUtils.startLoginFlow(this, UserAction.FORCED.getString());
-        } else if (UserDataHelper.isSignedIn() && TextUtils.isEmpty(MainApplication.getPrefs().getUserName())) {
+        } else if (UserDataHelper.isLoggedIn() && TextUtils.isEmpty(MainApplication.getPrefs().getUserName())) {
             Intent nextIntent = ActivityUtils.buildForwardIntent(this, intent, EditProfileActivity.class);
             nextIntent.putExtra("FROM_ONBOARDING", true);
             this.startActivity(nextIntent);
@@ -177,7 +177,7 @@ public class SplashActivity extends AppCompatActivity {
         AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.GOOGLE_AD_MANAGER));
         MobileAds.initialize(this);
         // The result list is only logged.
-        DorvaDor.a_4.c(getApplicationContext(), (list) -> logDorvadorResult(list));
+        DorvaDor.INSTANCE.init(getApplicationContext(), (list) -> logDorvadorResult(list));
 
         String profileId = "YOUR_OPENWRAP_PROFILE_ID";
         List<Integer> listOfPubIds = Arrays.asList(17850);
@@ -243,7 +243,7 @@ public class SplashActivity extends AppCompatActivity {
                 // the signed-in state.
                 MainApplication.getPrefs().setLoggedIn(true);
                 MainApplication.getPrefs().setLoginToken(response.getIdpToken());
-                UserDataHelper.onSignedIn(SplashActivity.this, null);
+                UserDataHelper.loginUser(SplashActivity.this, null);
                 routeIntent(getIntent());
 
             } else {
@@ -303,19 +303,6 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         initAdSdks();
-        MainApplication.getInstance().initCrashReporting();
-        MainApplication.getInstance().initAnalytics();
-        MainApplication.getInstance().initRemoteConfig();
-        MainApplication.getInstance().initImageLoader();
-        MainApplication.getInstance().initVideoCache();
-        MainApplication.getInstance().initDatabase();
-        MainApplication.getInstance().initNetworking();
-        MainApplication.getInstance().initNotifications();
-        MainApplication.getInstance().initLocation();
-        MainApplication.getInstance().initEventBus();
-        MainApplication.getInstance().initPlayer();
-        MainApplication.getInstance().initPreloading();
-        MainApplication.getInstance().initBackgroundJobs();
         settingsStore = MainApplication.getInstance().getAppComponent().getTaskManager();
         MainApplication.getInstance().setAppStarted(true);
         AppUtils.initActivity(this);
@@ -333,7 +320,7 @@ public class SplashActivity extends AppCompatActivity {
         lottieAnimationView.setAnimation("splash_screen.json");
         lottieAnimationView.playAnimation();
 
-        MainApplication.setMuteVideoDefault(RemoteConfigManager.getInstance().getBoolean("mute_video_default"));
+        MainApplication.setMuteVideoDefault(RemoteConfigManager.getInstance().getFlag("mute_video_default"));
 
         // The custom splash image is shown only when a URL is stored and the file exists. If
         // decodeFile cannot read the file it returns null, the view shows nothing, and the
@@ -384,20 +371,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            UserDataHelper.refreshUserData(null, null);
-            settingsStore.setLoadedState(false);
-            settingsStore.setSyncedState(false);
-            settingsStore.resetTasks();
-            MainApplication.getInstance().getFeedStore().refresh();
-            MainApplication.getInstance().getVideoStore().refresh();
-            MainApplication.getInstance().getCategoryStore().refresh();
-            MainApplication.getInstance().getChannelStore().refresh();
-            MainApplication.getInstance().getMessageStore().refresh();
-            MainApplication.getInstance().getImageCache().clear();
-            MainApplication.getInstance().getDataCache().clear();
-            MainApplication.getInstance().getPlayerPool().release();
-            MainApplication.getInstance().getAdPool().release();
-            MainApplication.getInstance().getNotificationStore().refresh();
+            UserDataHelper.updateUserSession(null, null);
+            settingsStore.clearPendingTasks();
             RemoteConfigManager.getInstance().fetchConfig(false);
         }
 

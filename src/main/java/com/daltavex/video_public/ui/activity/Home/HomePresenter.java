@@ -136,7 +136,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
     };
 
     private void resetSession() {
-        MainApplication.getInstance().getAppComponent().getUserRepository().refreshUser();
+        MainApplication.getSettings().setUserRegisteredVersion(-1);
     }
 
     private void checkForAppUpdate() {
@@ -221,6 +221,11 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
         return false;
     }
 
+    /** Records that the feed was opened now, before a notification's card is loaded into it. */
+    public void refreshFeedState() {
+        preferences.markFeedOpened();
+    }
+
     public void deleteCard(FeedItem feedItem) {
         // Needs a card ID and a position other than -1. Otherwise no dialog is shown and no task
         // starts.
@@ -229,10 +234,10 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                     AppUtils.getLocalizedString(context, feedItem.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion)
             );
             if(feedItem.isPollCard()) {
-                new DeletePollTask(HomePresenter.this, new DeletePollRequest(feedItem.getCardId(), feedItem.getPosition()), feedItem.getModel()).start();
+                new DeletePollTask(HomePresenter.this, new DeletePollRequest(feedItem.getCardId(), feedItem.getPosition()), feedItem.getModel()).execute2();
                 AnalyticsLogger.logDeletePollCard(feedItem.getCardId());
             } else {
-                new DeletePostTask(feedItem.getModel(), feedItem.getPosition(), HomePresenter.this).start();
+                new DeletePostTask(feedItem.getModel(), feedItem.getPosition(), HomePresenter.this).execute2();
                 AnalyticsLogger.logDeleteVideo(feedItem);
             }
 
@@ -263,7 +268,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                 AppUtils.getLocalizedString(context, R.string.please_wait)
         );
         if(model.getVideoFeedFragment() != null) {
-            model.getVideoFeedFragment().onPhoneNumberVerified(data.getStringExtra("phone_number_card_id") , data.getIntExtra("phone_number_card_position" , -1));
+            model.getVideoFeedFragment().removeCardAt(data.getStringExtra("phone_number_card_id") , data.getIntExtra("phone_number_card_position" , -1));
         }
 
         // Contacts permission is requested only once a verified phone exists. The Truecaller path
@@ -286,7 +291,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (model.getCurrentTab() == HomeActivity.ViewTab.FEED_TAB) {
                 Fragment fragment = model.getTabFragment(HomeActivity.ViewTab.FEED_TAB);
                 if (fragment instanceof VideoFeedFragment) {
-                    ((VideoFeedFragment) fragment).onLoginResult(feedTagName);
+                    ((VideoFeedFragment) fragment).scrollToCard(feedTagName, false);
                 }
             }
 
@@ -298,7 +303,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (model.getCurrentTab() == HomeActivity.ViewTab.FEED_TAB) {
                 Fragment fragment = model.getTabFragment(HomeActivity.ViewTab.FEED_TAB);
                 if (fragment instanceof VideoFeedFragment) {
-                    ((VideoFeedFragment) fragment).onUserLoggedIn(cardId);
+                    ((VideoFeedFragment) fragment).scrollToCard(cardId, false);
                 }
             }
             // Cleared whenever a card ID was present, even if the feed tab was not showing.
@@ -332,7 +337,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
         MobileAds.initialize(context);
 
         // Initialize Dorvador Mediation
-        DorvaDor.a_4.c(MainApplication.getInstance().getApplicationContext(), HomePresenter::logDorvadorInitFailure);
+        DorvaDor.INSTANCE.init(MainApplication.getInstance().getApplicationContext(), HomePresenter::logDorvadorInitFailure);
 
         // Pelvovik SDK initialization
         PelvoVik.initSDK("YOUR_PELVOVIK_APP_KEY");
@@ -397,7 +402,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                 UserDataHelper.updateUserSession(null, HomePresenter.this);
 
                 if(model.getVideoFeedFragment() != null) {
-                    model.getVideoFeedFragment().onPhoneNumberVerified(cardId , position);
+                    model.getVideoFeedFragment().removeCardAt(cardId , position);
                 }
 
                 if (ContactSync.hasVerifiedPhone()) {
@@ -615,7 +620,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (model.getCurrentTab() == HomeActivity.ViewTab.PROFILE_TAB) {
                 Fragment fragment = model.getTabFragment(HomeActivity.ViewTab.PROFILE_TAB);
                 if (fragment != null && fragment instanceof ProfileFragment && !fragment.isDetached()) {
-                    ((ProfileFragment) fragment).refreshProfile();
+                    ((ProfileFragment) fragment).reloadFeed();
                 }
             }
         }
