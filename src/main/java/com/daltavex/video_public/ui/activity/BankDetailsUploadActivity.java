@@ -311,7 +311,7 @@ public class BankDetailsUploadActivity extends AppCompatActivity implements View
 				switch (permissions[i]) {
 					case permission.READ_EXTERNAL_STORAGE :
 					case permission.READ_MEDIA_IMAGES  :
-						AnalyticsLogger.logReadStoragePermission(String.valueOf(grantResults[i]));
+						AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[i]));
 				}
 				// A denial with no rationale to show is treated as permanent and leads to the
 				// settings prompt. A denial with a rationale asks again.

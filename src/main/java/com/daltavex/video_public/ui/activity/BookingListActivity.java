@@ -137,7 +137,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
                     cursor, boolean showRefreshIcon, AgentSalesStats agentSalesStats) {
                 // The load-more guard is cleared on every response, success or failure, so
                 // scrolling can trigger another request.
-                loadMoreHelper.loading = false;
+                loadMoreHelper.isLoading = false;
                 showRecyclerView();
                 if (success) {
                     // Holds whether the server reports more pages. onLoadMore fetches only while
@@ -195,7 +195,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         // into those fields.
         adapter = new BookingsAdapter((bookingId, position, deletable) -> {
             selectBooking(bookingId, position, deletable);
-        }, registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), BookingListActivity::handleResult), MainApplication.getSettings().getTenantConfig());
+        }, registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), BookingListActivity::handleResult), MainApplication.getSettings().getBookingHeaderEnabled());
         recyclerView.setAdapter(adapter);
     }
 
@@ -489,7 +489,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         };
         // Runs only while more pages exist. Any request still in flight is cancelled before the
         // next page is asked for. The guard stays set until that response arrives.
-        loadMoreHelper = recyclerView.setOnLoadMoreListener(new LoadMoreListener() {
+        loadMoreHelper = recyclerView.addPaginationListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(Object item) {
                 try {
@@ -497,7 +497,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
                         if (bookingsRequest != null) {
                             bookingsRequest.cancel(true);
                         }
-                        loadMoreHelper.loading = true;
+                        loadMoreHelper.isLoading = true;
                         fetchBookings(false);
                     }
                 } catch (Exception ex) {
@@ -506,7 +506,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
             }
         });
         // Starts unblocked, so the first scroll to the end can trigger a load.
-        loadMoreHelper.loading = false;
+        loadMoreHelper.isLoading = false;
         header.setText(AppUtils.getLocalizedString(BookingListActivity.this, R.string.your_ads));
         newBooking.setText(AppUtils.getLocalizedString(BookingListActivity.this, R.string.booking_new));
         deleteBt.setOnClickListener(new View.OnClickListener() {
@@ -574,7 +574,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.d().w(this);
+        EventBus.getDefault().unregister(this);
         FocusHelper.getInstance().clearFocus();
     }
 
@@ -592,7 +592,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
                     case Manifest.permission.READ_EXTERNAL_STORAGE:
                     case Manifest.permission.READ_MEDIA_IMAGES:
                     case Manifest.permission.READ_MEDIA_AUDIO:
-                        AnalyticsLogger.logReadStoragePermission(String.valueOf(grantResults[i]));
+                        AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[i]));
                         break;
                 }
                 // A permission counts as denied only when refused with no rationale to show. One
@@ -619,7 +619,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
             setupAdapter();
         }
         fetchBookings(true);
-        EventBus.d().s(this);
+        EventBus.getDefault().register(this);
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.BOOKING_SCREEN);
     }
 

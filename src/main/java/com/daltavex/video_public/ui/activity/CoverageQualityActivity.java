@@ -88,7 +88,7 @@ public class CoverageQualityActivity extends AppCompatActivity {
         }
       }
     });
-    loadTask.start();
+    loadTask.execute2();
   }
 
   @Override

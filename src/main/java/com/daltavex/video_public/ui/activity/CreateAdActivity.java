@@ -115,14 +115,14 @@ public class CreateAdActivity extends AppCompatActivity {
      * Requires adType to be set; the result arrives in onAdPackagesLoaded.
      */
     private void loadAdPackages() {
-        new PackagesFetchTask("", adType.getId(), this::onAdPackagesLoaded).b();
+        new PackagesFetchTask("", adType.getId(), this::onAdPackagesLoaded).execute2();
     }
 
     /**
      * Requires adType to be set; the result arrives in onTemplateGroupsLoaded.
      */
     private void loadTemplateGroups() {
-        new FetchTemplatesTask("", adType.getId(), this::onTemplateGroupsLoaded).b();
+        new FetchTemplatesTask("", adType.getId(), this::onTemplateGroupsLoaded).execute2();
     }
 
     // Classified ads skip template selection and open the booking form with a built-in template

@@ -110,7 +110,7 @@ import app.media.StatusEvent;
 import app.media.FirstItemSpacingDecoration;
 import app.media.FlaggedText;
 import app.media.TemplateChosenEvent;
-import app.media.ResultCallback;
+import app.cards.callbacks.ResultCallback;
 import app.media.BookingTemplateHolder;
 import app.media.NamedFlag2;
 import app.media.AppLogger;
@@ -898,9 +898,9 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         if (sendTextImage) {
             List<AdBookingPhotoModel> photos = new ArrayList<>(photosById.values());
             MainApplication.getInstance()
-                    .getNetworkManager()
-                    .getAdBookingService()
-                    .uploadTextImages(
+                    .getAppComponent()
+                    .getTaskManager()
+                    .startPhotoBookingTask(
                             photos,
                             new PhotoListCallback() {
                                 @Override
@@ -1246,11 +1246,11 @@ public class CreateAdBookingActivity extends AppCompatActivity {
             adBooking.setBookingId(getIntent().getStringExtra("BOOKING_ID"));
         }
         MainApplication.getInstance()
-                .getNetworkManager()
-                .getAdBookingService()
-                .createAdBooking(
+                .getAppComponent()
+                .getTaskManager()
+                .startPollTask(
                         adBooking,
-                        new ResultCallback() {
+                        new ResultCallback<String>() {
                             @Override
                             public void onResult(boolean success, String bookingId) {
                                 ActivityUtils.dismissDialogFragment(
@@ -1436,7 +1436,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
 
     private void fetchTemplate() {
         final CreateAdBookingActivity self = this;
-        new TemplateByIdTask(fetchTemplateId, "", (s, f, l) -> self.onTemplateFetched(s, f, l)).fetch();
+        new TemplateByIdTask(fetchTemplateId, "", (s, f, l) -> self.onTemplateFetched(s, f, l)).execute2();
     }
 
     /**
@@ -2267,9 +2267,9 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                         });
             }
             MainApplication.getInstance()
-                    .getNetworkManager()
-                    .getAdBookingService()
-                    .uploadCreative(
+                    .getAppComponent()
+                    .getTaskManager()
+                    .startVideoBookingTask(
                             new AdBookingVideoModel(file.getPath(), "", "", ""),
                             (success, model) -> CreateAdBookingActivity.this.onFilteredVideoReady(success, model),
                             true);

@@ -92,7 +92,7 @@ import app.media.PaddingDecoration;
 import app.media.PermissionUtils;
 import app.media.StringHolder2;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -850,7 +850,7 @@ public class CreateBookingActivity extends AppCompatActivity {
                 // The isLoading branch is the one treated as a saved result. A null model from it
                 // keeps the previous booking rather than clearing it.
                 if(holder.isLoading()) {
-                    BookingsModel model = (BookingsModel) holder.getSource().getData();
+                    BookingsModel model = (BookingsModel) holder.getSource().getValue();
                     if(model != null) {
                         booking = model;
                     }
@@ -883,8 +883,8 @@ public class CreateBookingActivity extends AppCompatActivity {
                         // With server pricing, HTTP 409 carries the booking with the server's
                         // current amount. That amount replaces the local one and the mismatch
                         // notice is shown, so the user must submit again at the new price.
-                        if (holder.getResult() != null && holder.getResult().getCode() == HttpURLConnection.HTTP_CONFLICT) {
-                            BookingsModel booking = holder.getResult().getBody();
+                        if (holder.getResult() != null && holder.getResult().getPosition() == HttpURLConnection.HTTP_CONFLICT) {
+                            BookingsModel booking = holder.getResult().getBookingResponse();
                             if (booking != null) {
                                 packageBookingAmount = booking.getAmount();
                                 serviceAmount.setText(AppUtils.getLocalizedString(CreateBookingActivity.this, R.string.booking_total_amount).concat(" : ").concat(String.valueOf(packageBookingAmount)));
@@ -1214,7 +1214,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             }
             setAdImageSize(AppUtils.dpToPxFromInt((Integer) AppUtils.getAdDimensions(adTypeId).get(0)), AppUtils.dpToPxFromInt((Integer) AppUtils.getAdDimensions(adTypeId).get(1)));
             selectedAdImageWrap.setVisibility(View.VISIBLE);
-            GlideApp.with(this).load(adPreviewUrl)
+            Glide.with(this).load(adPreviewUrl)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
@@ -1447,7 +1447,7 @@ public class CreateBookingActivity extends AppCompatActivity {
         layoutManager.setFlexDirection(0);
         serviceRecyclerView.setLayoutManager(layoutManager);
         serviceRecyclerView.addItemDecoration(new PaddingDecoration(AppUtils.dpToPxFromInt(10)));
-        serviceOptionsAdapter.setOptions(serviceTypeList, false);
+        serviceOptionsAdapter.setItems(serviceTypeList, false);
         serviceOptionsAdapter.setSelectedIndex(selectedServiceIndex);
         serviceRecyclerView.setAdapter(serviceOptionsAdapter);
 
@@ -1950,7 +1950,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             } else if (enableCustomTab) {
                 try {
                     if (trustedWebActivity && customTabsIntent != null) {
-                        androidx.browser.customtabs.g.a(context, customTabsIntent, Uri.parse(paymentLink));
+                        customTabsIntent.launchUrl(context, Uri.parse(paymentLink));
                     } else {
                         Uri params = Uri.parse(paymentLink);
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -1978,7 +1978,7 @@ public class CreateBookingActivity extends AppCompatActivity {
                     openWebView(paymentLink);
                 }
             } else if (trustedWebActivity && customTabsIntent != null) {
-                androidx.browser.customtabs.g.a(context, customTabsIntent, Uri.parse(paymentLink));
+                customTabsIntent.launchUrl(context, Uri.parse(paymentLink));
             } else {
                 openWebView(paymentLink);
             }
@@ -2002,7 +2002,7 @@ public class CreateBookingActivity extends AppCompatActivity {
                             break;
                         case Manifest.permission.READ_EXTERNAL_STORAGE:
                         case Manifest.permission.READ_MEDIA_IMAGES:
-                            AnalyticsLogger.logReadStoragePermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[i]));
                             break;
                     }
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]))

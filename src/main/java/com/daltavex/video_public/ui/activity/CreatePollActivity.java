@@ -258,7 +258,7 @@ public class CreatePollActivity extends AppCompatActivity {
     private void setupValidators() {
         DebouncedTextWatcher.attach(titleTv)
                             .setMaxLines(4)
-                            .setMaxLengthWithListener(MainApplication.getSettings().getMaxPollTitleLength(), new DebouncedTextWatcher.ClearListener() {
+                            .setMinLengthWithListener(MainApplication.getSettings().getMaxPollTitleLength(), new DebouncedTextWatcher.ClearListener() {
                                 @Override
                                 public void onClear() {
                                     showMaxTitleError();
@@ -275,7 +275,7 @@ public class CreatePollActivity extends AppCompatActivity {
         int maxCaptionLength = MainApplication.getSettings().getMaxPollOptionLength();
         DebouncedTextWatcher.attach(option1Et)
                 .setMaxLines(1)
-                .setMaxLengthWithListener(maxCaptionLength, new DebouncedTextWatcher.ClearListener() {
+                .setMinLengthWithListener(maxCaptionLength, new DebouncedTextWatcher.ClearListener() {
                     @Override
                     public void onClear() {
                         showMaxOptionError();
@@ -290,7 +290,7 @@ public class CreatePollActivity extends AppCompatActivity {
 
         DebouncedTextWatcher.attach(option2Et)
                 .setMaxLines(1)
-                .setMaxLengthWithListener(maxCaptionLength, new DebouncedTextWatcher.ClearListener() {
+                .setMinLengthWithListener(maxCaptionLength, new DebouncedTextWatcher.ClearListener() {
                     @Override
                     public void onClear() {
                         showMaxOptionError();
@@ -305,7 +305,7 @@ public class CreatePollActivity extends AppCompatActivity {
 
         DebouncedTextWatcher.attach(option3Et)
                 .setMaxLines(1)
-                .setMaxLengthWithListener(maxCaptionLength, new DebouncedTextWatcher.ClearListener() {
+                .setMinLengthWithListener(maxCaptionLength, new DebouncedTextWatcher.ClearListener() {
                     @Override
                     public void onClear() {
                         showMaxOptionError();
@@ -320,7 +320,7 @@ public class CreatePollActivity extends AppCompatActivity {
 
         DebouncedTextWatcher.attach(option4Et)
                 .setMaxLines(1)
-                .setMaxLengthWithListener(maxCaptionLength, new DebouncedTextWatcher.ClearListener() {
+                .setMinLengthWithListener(maxCaptionLength, new DebouncedTextWatcher.ClearListener() {
                     @Override
                     public void onClear() {
                         showMaxOptionError();

@@ -142,7 +142,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
 
          }
       });
-      this.documentStatusFetcher.fetch();
+      this.documentStatusFetcher.execute2();
    }
 
    private void startDocumentUploadService(String imageUrl, String documentType) {
@@ -327,7 +327,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
             String permission = permissionNames[index];
             if(permission.equals("android.permission.READ_EXTERNAL_STORAGE") || permission.equals("android.permission.READ_MEDIA_IMAGES")) {
                // Logs the raw result as text: "0" for granted, "-1" for denied.
-               AnalyticsLogger.logReadStoragePermission(String.valueOf(grantResults[index]));
+               AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[index]));
             }
 
             // -1 is PackageManager.PERMISSION_DENIED. A denial with no rationale counts as

@@ -151,7 +151,7 @@ public class EarningActivity extends AppCompatActivity {
             }
         });
 
-        currentRequest.executeTask();
+        currentRequest.execute2();
     }
 
     /**
@@ -179,7 +179,7 @@ public class EarningActivity extends AppCompatActivity {
                 adapter.notifyItemChanged(0);
             }
         });
-        paymentRequest.executeTask();
+        paymentRequest.execute2();
     }
 
     private void showContent() {

@@ -124,7 +124,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
                 }
             }
         });
-        suggestionsRequest.b();
+        suggestionsRequest.execute2();
     }
 
     private void loadGroups(boolean refresh) {
@@ -150,7 +150,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
                 }
             }
         });
-        groupsRequest.b();
+        groupsRequest.execute2();
     }
 
     private void showEmptyState() {

@@ -92,7 +92,7 @@ public class GroupMembersListActivity extends AppCompatActivity {
                 }
             }
         });
-        membersRequest.b();
+        membersRequest.execute2();
     }
 
     private void showEmptyState() {

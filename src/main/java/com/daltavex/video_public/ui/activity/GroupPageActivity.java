@@ -182,8 +182,8 @@ public class GroupPageActivity extends AppCompatActivity {
         }
         Intent intent = new Intent(this, CreatePostActivity.class);
         if (group != null) {
-            intent.putExtra(UserRecordActivity2.GROUP_ID_KEY, group.getId());
-            intent.putExtra(UserRecordActivity2.GROUP_NAME_KEY, group.getName());
+            intent.putExtra(UserRecordActivity2.EXTRA_GROUP_ID, group.getId());
+            intent.putExtra(UserRecordActivity2.EXTRA_GROUP_NAME, group.getName());
         }
         startActivity(intent);
     }

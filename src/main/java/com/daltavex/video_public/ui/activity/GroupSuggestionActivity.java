@@ -106,7 +106,7 @@ public class GroupSuggestionActivity extends AppCompatActivity {
                 }
             }
         });
-        suggestionRequest.start();
+        suggestionRequest.execute2();
     }
     private void showRecyclerView() {
         recyclerView.setVisibility(View.VISIBLE);

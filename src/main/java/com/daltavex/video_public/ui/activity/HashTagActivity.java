@@ -129,7 +129,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
                     }
                 }
             });
-            feedRequest.start();
+            feedRequest.execute2();
         }
     }
 

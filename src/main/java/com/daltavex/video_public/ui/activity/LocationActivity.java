@@ -217,7 +217,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
                 }
             }
         }, showOnlySubDistricts ? MainApplication.getSettings().getSubDistrictFilter() : "", showOnlySubDistricts ? MainApplication.getSettings().getSubDistrictFilterLevel() : 1, true);
-        locationTask.start();
+        locationTask.execute2();
     }
 
     private void showContent() {

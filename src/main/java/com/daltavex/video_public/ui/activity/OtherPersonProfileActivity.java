@@ -648,10 +648,10 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, currentCard.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion));
 
         if (currentCard.isPollCard()) {
-            new DeletePollTask(this, new DeletePollRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).b();
+            new DeletePollTask(this, new DeletePollRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).execute2();
             AnalyticsLogger.logDeletePollCard(currentCard.getCardId());
         } else {
-            new DeletePostTask(currentCard.getModel(), currentCard.getPosition(), this).b();
+            new DeletePostTask(currentCard.getModel(), currentCard.getPosition(), this).execute2();
             AnalyticsLogger.logDeleteVideo(currentCard);
         }
         closeBottomView();

@@ -207,7 +207,7 @@ public class PanDetailsUploadActivity extends AppCompatActivity implements View.
                     switch (permission) {
                         case android.Manifest.permission.READ_EXTERNAL_STORAGE:
                         case android.Manifest.permission.READ_MEDIA_IMAGES:
-                            AnalyticsLogger.logReadStoragePermission(String.valueOf(grantResults[iterator]));
+                            AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[iterator]));
                             break;
                     }
 

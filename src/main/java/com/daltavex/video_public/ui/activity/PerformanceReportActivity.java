@@ -125,7 +125,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
       }
     });
 
-    reportTask.start();
+    reportTask.execute2();
   }
 
   @Override

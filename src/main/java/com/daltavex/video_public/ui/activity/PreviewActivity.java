@@ -498,13 +498,13 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
 
     private void readIntentExtras() {
         videoPath = getIntent().getStringExtra("video_path");
-        isReplyMode = getIntent().getBooleanExtra(UserRecordActivity2.IS_REPLY_MODE, false);
-        parentId = getIntent().getStringExtra(UserRecordActivity2.PARENT_ID);
+        isReplyMode = getIntent().getBooleanExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
+        parentId = getIntent().getStringExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID);
 
         isGalleryVideo = getIntent().getBooleanExtra("IS_GALLERY_VIDEO", false);
         uploadId = getIntent().getStringExtra("UPLOAD_ID");
         deleteFileOnDiscard = getIntent().getBooleanExtra("DELETE_FILE", false);
-        cameraFacing = getIntent().getStringExtra(UserRecordActivity2.CAMERA_FACING);
+        cameraFacing = getIntent().getStringExtra(UserRecordActivity2.EXTRA_CAMERA_FACING);
         videoUrl = getIntent().getStringExtra("video_url");
         hwRatio = getIntent().getFloatExtra("hw_ratio", 1.15f);
         fullHeight = getIntent().getBooleanExtra(UserRecordActivity2.FULL_HEIGHT, false);

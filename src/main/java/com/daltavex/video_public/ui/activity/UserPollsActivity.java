@@ -105,7 +105,7 @@ public class UserPollsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitivty_userpolls);
         ButterKnife.bind(this);
-        EventBus.d().s(this);
+        EventBus.getDefault().register(this);
 
         // Nothing is returned here. onFetchPollsApi fills the adapter when a CardListResult event
         // is delivered.
@@ -236,7 +236,7 @@ public class UserPollsActivity extends AppCompatActivity {
         // The wait dialog is shown before the task starts. onPollDeleteApi dismisses it on both
         // success and failure.
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
-        new DeletePollTask(selectedPoll).start();
+        new DeletePollTask(selectedPoll).execute2();
         AnalyticsLogger.logDeletePollCard(selectedPoll.getId());
         closeBottomView();
     }
@@ -245,7 +245,7 @@ public class UserPollsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().w(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -90,7 +90,7 @@ public class VerifiedPerformanceReportActivity extends AppCompatActivity {
                 }
             }
         });
-        dataLoader.start();
+        dataLoader.execute2();
     }
 
     @Override

@@ -224,7 +224,7 @@ public class AddSourceLinkActivity extends ViewModelActivity<MvpPresenter> imple
             intent.putExtra("DELETE_FILE", false);
             intent.putExtra("IS_GALLERY_VIDEO", true);
             intent.putExtra("UPLOAD_ID", getIntent().getStringExtra("UPLOAD_ID"));
-            intent.putExtra(UserRecordActivity2.EXTRA_TAG_LIST, getIntent().getStringArrayListExtra(UserRecordActivity2.EXTRA_TAG_LIST));
+            intent.putExtra(UserRecordActivity2.EXTRA_TAGS, getIntent().getStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS));
             intent.putExtra(UserRecordActivity2.EXTRA_LOCATION, getIntent().getStringExtra(UserRecordActivity2.EXTRA_LOCATION));
             intent.putExtra(UserRecordActivity2.EXTRA_LANGUAGE, getIntent().getStringExtra(UserRecordActivity2.EXTRA_LANGUAGE));
             intent.putExtra(UserRecordActivity2.EXTRA_IS_RECORDED, false);
@@ -242,10 +242,10 @@ public class AddSourceLinkActivity extends ViewModelActivity<MvpPresenter> imple
             intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
             intent.putExtra(UserRecordActivity2.EXTRA_IS_RECORDED, false);
             intent.putExtra(UserRecordActivity2.EXTRA_TITLE, getIntent().getStringExtra(UserRecordActivity2.EXTRA_TITLE));
-            intent.putExtra(UserRecordActivity2.EXTRA_REPLY_TO_ID, getIntent().getStringExtra(UserRecordActivity2.EXTRA_REPLY_TO_ID));
+            intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, getIntent().getStringExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID));
             intent.putExtra(UserRecordActivity2.EXTRA_LOCATION, getIntent().getStringExtra(UserRecordActivity2.EXTRA_LOCATION));
             intent.putExtra(UserRecordActivity2.EXTRA_LANGUAGE, getIntent().getStringExtra(UserRecordActivity2.EXTRA_LANGUAGE));
-            intent.putExtra(UserRecordActivity2.EXTRA_TAG_LIST, getIntent().getStringArrayListExtra(UserRecordActivity2.EXTRA_TAG_LIST));
+            intent.putExtra(UserRecordActivity2.EXTRA_TAGS, getIntent().getStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS));
             intent.putExtra(UserRecordActivity2.EXTRA_DESCRIPTION, getIntent().getStringExtra(UserRecordActivity2.EXTRA_DESCRIPTION));
             intent.putExtra("UPLOAD_ID", getIntent().getStringExtra("UPLOAD_ID"));
             intent.putExtra(AddSourceLinkActivity.SOURCE_LINK_KEY, sourceLinkText.getText().toString());

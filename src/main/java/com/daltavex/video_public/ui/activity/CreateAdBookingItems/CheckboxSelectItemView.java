@@ -179,7 +179,7 @@ public class CheckboxSelectItemView extends LinearLayout implements CardFormatte
                 adapter.notifyItemChanged(position);
                 notifySelectionChanged();
                 // listener is the one set by the latest formatData.
-                listener.onSelectionChanged();
+                listener.onLaunch();
             }
 
             @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.daltavex.analytics.internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the five views by id. Each view is required, so a layout missing any id fails here at

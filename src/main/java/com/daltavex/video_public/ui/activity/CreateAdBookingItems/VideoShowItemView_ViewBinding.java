@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.daltavex.video_public.R;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.daltavex.analytics.internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up four required views by id. Only the play icon gets a click handler, debounced so a

@@ -498,7 +498,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                     finish();
                 }
             }
-        }).start();
+        }).execute2();
     }
 
     private void showSourceUrlEmptyError() {
@@ -525,7 +525,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                     finish();
                 }
             }
-        }).start();
+        }).execute2();
     }
 
 
@@ -781,7 +781,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      */
     private void deleteTempFileIfNeeded() {
         if (deleteFileOnExit && !TextUtils.isEmpty(videoPath)) {
-            new DeleteFileTask(videoPath).start();
+            new DeleteFileTask(videoPath).execute2();
         }
     }
 
@@ -1195,7 +1195,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 bottomOptionsView.setVisibility(View.GONE);
             }
         });
-        tagSearchTask.start();
+        tagSearchTask.execute2();
     }
 
     private void searchUsers(boolean initSearch) {
@@ -1233,7 +1233,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 bottomOptionsView.setVisibility(View.GONE);
             }
         });
-        userSearchTask.start();
+        userSearchTask.execute2();
     }
 
     private void setupBreakingNews() {
@@ -1264,8 +1264,8 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      */
     private void readIntentExtras() {
         isEditPost = getIntent().getBooleanExtra("is_edit_post", false);
-        groupId = getIntent().getStringExtra(UserRecordActivity2.GROUP_ID_KEY);
-        groupName = getIntent().getStringExtra(UserRecordActivity2.GROUP_NAME_KEY);
+        groupId = getIntent().getStringExtra(UserRecordActivity2.EXTRA_GROUP_ID);
+        groupName = getIntent().getStringExtra(UserRecordActivity2.EXTRA_GROUP_NAME);
         isRepost = getIntent().getBooleanExtra("is_repost", false);
         cardId = getIntent().getStringExtra("card_id");
         videoUrl = getIntent().getStringExtra("video_url");
@@ -1384,11 +1384,11 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 com.bumptech.glide.Glide.with(this).asBitmap().load(thumbnailUrl).into(thumbTarget);
             }
         }
-        tagSuggestions = getIntent().getStringArrayListExtra(UserRecordActivity2.TAG_SUGGESTIONS_KEY);
-        isVideoReply = getIntent().getBooleanExtra(UserRecordActivity2.IS_VIDEO_REPLY_KEY, false);
+        tagSuggestions = getIntent().getStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS);
+        isVideoReply = getIntent().getBooleanExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         isOriginalCamera = getIntent().getBooleanExtra(UserRecordActivity2.IS_ORIGINAL_CAMERA_KEY, false);
         if (isVideoReply) {
-            replyParentName = getIntent().getStringExtra(UserRecordActivity2.REPLY_PARENT_NAME_KEY);
+            replyParentName = getIntent().getStringExtra(UserRecordActivity2.EXTRA_AUTHOR_NAME);
         }
         parentCardType = getIntent().getStringExtra(UserRecordActivity2.PARENT_CARD_TYPE_KEY);
 
@@ -1540,7 +1540,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
     public void openVideoEditor() {
         Intent intent = new Intent(this, EditVideoActivity.class);
         intent.putExtra("video_path", originalVideoPath);
-        intent.putExtra(UserRecordActivity2.IS_VIDEO_REPLY_KEY, false);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         intent.putExtra(UserRecordActivity2.RECORDING_SOURCE_KEY, recordingSource);
         intent.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
         startActivityForResult(intent, 160);
@@ -2102,7 +2102,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             } else {
                 intent.putExtra("video_path", TextUtils.isEmpty(bgMusicPath) ? videoPath : bgMusicPath);
             }
-            intent.putExtra(UserRecordActivity2.IS_VIDEO_REPLY_KEY, false);
+            intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             intent.putExtra(UserRecordActivity2.RECORDING_SOURCE_KEY, recordingSource);
             intent.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
             intent.putExtra(UserRecordActivity2.IS_ORIGINAL_CAMERA_KEY, isOriginalCamera);

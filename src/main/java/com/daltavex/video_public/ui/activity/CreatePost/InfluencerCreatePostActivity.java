@@ -560,7 +560,7 @@ public class InfluencerCreatePostActivity extends
         discardAlertView.release();
         if (titleDisposable != null) titleDisposable.dispose();
         if (postDisposable != null) postDisposable.dispose();
-        if (titleWatcher != null) titleWatcher.detach();
+        if (titleWatcher != null) titleWatcher.unbind();
     }
 
 
@@ -605,7 +605,7 @@ public class InfluencerCreatePostActivity extends
         boolean showRationale = false;
 
         if (requestCode == READ_STORAGE_PERMISSIONS_REQUEST && grantResults.length > 0) {
-            AnalyticsLogger.logReadStoragePermission(String.valueOf(grantResults[0]));
+            AnalyticsLogger.logPermissionEvent(String.valueOf(grantResults[0]));
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
 
@@ -1345,7 +1345,7 @@ public class InfluencerCreatePostActivity extends
 
             recyclerView.setVisibility(View.VISIBLE);
         });
-        tagSearchTask.start();
+        tagSearchTask.execute2();
     }
 
 
@@ -1405,7 +1405,7 @@ public class InfluencerCreatePostActivity extends
 
             recyclerView.setVisibility(View.VISIBLE);
         });
-        userSearchTask.start();
+        userSearchTask.execute2();
     }
 
     /**
@@ -1454,8 +1454,8 @@ public class InfluencerCreatePostActivity extends
      */
     private void readIntentExtras() {
         isEditPost = getIntent().getBooleanExtra("is_edit_post", false);
-        groupId = getIntent().getStringExtra(UserRecordActivity2.GROUP_ID_KEY);
-        groupName = getIntent().getStringExtra(UserRecordActivity2.GROUP_NAME_KEY);
+        groupId = getIntent().getStringExtra(UserRecordActivity2.EXTRA_GROUP_ID);
+        groupName = getIntent().getStringExtra(UserRecordActivity2.EXTRA_GROUP_NAME);
         isRepost = getIntent().getBooleanExtra("is_repost", false);
         cardId = getIntent().getStringExtra("card_id");
         sourceVideoUrl = getIntent().getStringExtra("video_url");
@@ -1552,10 +1552,10 @@ public class InfluencerCreatePostActivity extends
             Glide.with(this).load(thumbUrl).into(repostVideoThumbnail);
         }
 
-        tagSuggestionList = getIntent().getStringArrayListExtra(UserRecordActivity2.HASHTAGS_KEY);
+        tagSuggestionList = getIntent().getStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS);
         isVideoReply = getIntent().getBooleanExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         if (isVideoReply) {
-            replyToName = getIntent().getStringExtra(UserRecordActivity2.REPLY_TO_NAME_KEY);
+            replyToName = getIntent().getStringExtra(UserRecordActivity2.EXTRA_AUTHOR_NAME);
         }
         uploadSource = getIntent().getStringExtra(UserRecordActivity2.UPLOAD_SOURCE_KEY);
         videoPath = getIntent().getStringExtra("video_path");
@@ -1695,7 +1695,7 @@ public class InfluencerCreatePostActivity extends
 
     private void scheduleCleanup() {
         if (needsMediaUpload && TextUtils.isEmpty(videoPath)) {
-            new DeleteFileTask(videoPath).start();
+            new DeleteFileTask(videoPath).execute2();
         }
     }
 
@@ -1757,7 +1757,7 @@ public class InfluencerCreatePostActivity extends
             if (success) {
                 finish();
             }
-        }).start();
+        }).execute2();
     }
 
     private void submitRepost() {
@@ -1775,7 +1775,7 @@ public class InfluencerCreatePostActivity extends
             if (success) {
                 finish();
             }
-        }).start();
+        }).execute2();
     }
 
     /**
@@ -2162,7 +2162,7 @@ public class InfluencerCreatePostActivity extends
 
     private void refreshCounters() {
         if (titleWatcher != null) {
-            titleWatcher.updateMaxLength(getTitleMaxLength());
+            titleWatcher.setMinLength(getTitleMaxLength());
             updateCharLeftLabels();
         }
     }
@@ -3119,13 +3119,13 @@ public class InfluencerCreatePostActivity extends
                 R.string.cancel);
 
         summaryWatcher = DebouncedTextWatcher.attach(videoSummary)
-                .withMaxLines(10)
-                .withMaxLength(MainApplication.getSettings().getMaxSummaryLength(), new DebouncedTextWatcher.ClearListener() {
+                .setMaxLines(10)
+                .setMinLengthWithListener(MainApplication.getSettings().getMaxSummaryLength(), new DebouncedTextWatcher.ClearListener() {
                     @Override
                     public void onClear() {
                         showMaxSummaryError();
                     }
-                }).withTextListener(new DebouncedTextWatcher.TextCallback() {
+                }).setListener(new DebouncedTextWatcher.TextCallback() {
                     @Override
                     public void onText(@NonNull String newsContentPostApi) {
                         // In edit mode submit stays enabled while the summary differs from the
@@ -3147,14 +3147,14 @@ public class InfluencerCreatePostActivity extends
         // Title checks are debounced by 200 ms. The max length is read once here, and
         // refreshCounters updates it when media is added.
         titleWatcher = DebouncedTextWatcher.attach(videoTitle)
-                .withMaxLines(6)
-                .withMaxLength(getTitleMaxLength(), new DebouncedTextWatcher.ClearListener() {
+                .setMaxLines(6)
+                .setMinLengthWithListener(getTitleMaxLength(), new DebouncedTextWatcher.ClearListener() {
                     @Override
                     public void onClear() {
                         showMaxCaptionError();
                     }
                 })
-                .withDelayedTextListener(new DebouncedTextWatcher.TextCallback() {
+                .setListenerWithDelay(new DebouncedTextWatcher.TextCallback() {
                     boolean titleSuggested = false;
 
                     @Override

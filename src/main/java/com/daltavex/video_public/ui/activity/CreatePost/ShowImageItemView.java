@@ -83,7 +83,7 @@ public class ShowImageItemView extends LinearLayout {
         // A non-empty local path takes priority. An empty or null local path falls back to the
         // remote url, which may itself be null.
         intent.putExtra("video_path", TextUtils.isEmpty(localVideoPath) ? remoteUrl : localVideoPath);
-        intent.putExtra(UserRecordActivity2.PREVIEW_FLAG_EXTRA, false);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         intent.putExtra(UserRecordActivity2.VIDEO_ID_EXTRA, videoId);
         intent.putExtra("IS_GALLERY_VIDEO", isGalleryVideo);
         intent.putExtra(UserRecordActivity2.IS_EDITABLE_EXTRA, isEditable);

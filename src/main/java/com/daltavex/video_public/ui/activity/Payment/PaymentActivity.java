@@ -448,7 +448,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
                 }
             }
         });
-        purchaseTask.start();
+        purchaseTask.execute2();
     }
 
     private void finishActivity() {
@@ -611,7 +611,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         rewardVerifyTask = new DirectSubscribeTask(body, (isSuccess, paymentOrder) -> {
             onPurchaseVerified(isSuccess, paymentOrder);
         });
-        rewardVerifyTask.start();
+        rewardVerifyTask.execute2();
     }
 
     private void onPurchaseVerified(boolean isSuccess, PaymentOrder paymentOrder) {
@@ -646,7 +646,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         planFetchTask = new InpixPaymentPlansTask(planSubId, (isSuccess, paymentPlansResponse)
                 -> bindPlans(paymentPlansResponse));
 
-        planFetchTask.start();
+        planFetchTask.execute2();
     }
 
     private void createOrder(SubscriptionRequest subscriptionRequest) {
@@ -661,7 +661,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
                 Toast.makeText(PaymentActivity.this, paymentFailureText, Toast.LENGTH_SHORT).show();
             }
         });
-        orderTask.start();
+        orderTask.execute2();
     }
 
     private void openSubscriptionCheckout(MerchantDetails merchantDetails, String subId, UserInfo2 userInfo) {

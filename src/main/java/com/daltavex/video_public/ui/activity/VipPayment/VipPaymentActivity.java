@@ -269,7 +269,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
                 finish();
             }
         });
-        paymentVerifier.start();
+        paymentVerifier.execute2();
     }
 
     private void loadRewardedAd() {
@@ -490,7 +490,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
     private void startRewardClaim() {
         // Uses rewardPlanId, which bindPlans sets only when index 2 is a rewarded plan.
         rewardClaimer = new DirectSubscribeTask(new DirectSubscribeBody(rewardPlanId), (b, paymentOrder) -> onRewardClaimed(b, paymentOrder));
-        rewardClaimer.start();
+        rewardClaimer.execute2();
 
     }
 
@@ -506,7 +506,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
                 bindPlans(paymentPlansResponse);
             }
         });
-        plansLoader.start();
+        plansLoader.execute2();
     }
 
     private void createOrder(SubscriptionRequest request) {
@@ -524,7 +524,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
                 }
             }
         });
-        orderCreator.start();
+        orderCreator.execute2();
 
     }
 
