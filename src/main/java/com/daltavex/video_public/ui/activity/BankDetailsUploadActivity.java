@@ -50,29 +50,29 @@ public class BankDetailsUploadActivity extends AppCompatActivity implements View
 {
 
 	static{AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);}
-	@BindView(R.id.doc_upload_view)
+	@BindView(R.id.bank_id_view)
 	DocumentUploadCustomView bankIdView;
-	@BindView(R.id.bank_acc_et)
+	@BindView(R.id.bank_acc_text)
 	AppCompatEditText bankAccEt;
-	@BindView(R.id.bank_ifsc_et)
+	@BindView(R.id.bank_ifsc_text)
 	AppCompatEditText bankIfscEt;
-	@BindView(R.id.header_tv)
+	@BindView(R.id.header)
 	TextView headerTv;
 	@BindView(R.id.button_save)
 	TextView saveBt;
 	@BindView(R.id.error_view)
 	TextView errorView;
-	@BindView(R.id.permission_view)
+	@BindView(R.id.permissionView)
 	RelativeLayout permissionView;
-	@BindView(R.id.permission_text)
+	@BindView(R.id.permissionText)
 	TextView    permissionText;
-	@BindView(R.id.permissions_settings_text)
+	@BindView(R.id.permissionSettings)
 	TextView    permissionSettings;
-	@BindView(R.id.cross_button)
+	@BindView(R.id.crossButton)
 	ImageView   crossButton;
-	@BindView(R.id.bank_acc_title_tv)
+	@BindView(R.id.bank_acc_title)
 	TextView    bankAccTitleTv;
-	@BindView(R.id.bank_ifsc_title_tv)
+	@BindView(R.id.bank_ifsc_title)
 	TextView    bankIfscTitleTv;
 
 	/**
@@ -211,7 +211,7 @@ public class BankDetailsUploadActivity extends AppCompatActivity implements View
 		}
 	}
 
-	@OnClick(R.id.back_button)
+	@OnClick(R.id.back_icon)
 	public void onBackClicked() {
 		finish();
 	}
@@ -340,7 +340,7 @@ public class BankDetailsUploadActivity extends AppCompatActivity implements View
 		FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.DOCUMENT_UPLOAD_SCREEN);
 	}
 
-	@OnClick(R.id.button_save)
+	@OnClick(R.id.save_bt)
 	public void onSaveBtClicked() {
 		// Uses the path from the last accepted pick. Field text is read again at click time.
 		if (canSave) {

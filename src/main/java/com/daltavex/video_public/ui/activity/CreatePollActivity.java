@@ -648,8 +648,8 @@ public class CreatePollActivity extends AppCompatActivity {
 
             MainApplication.getInstance()
                            .getAppComponent()
-                           .getCardUploader()
-                           .uploadCard(pollCard);
+                           .getTaskManager()
+                           .startVideoTask(pollCard);
             // Nothing returned by uploadCard is checked before the screen closes.
             finish();
         }

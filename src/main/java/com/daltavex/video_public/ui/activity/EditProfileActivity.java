@@ -184,15 +184,15 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         editedProfile = new UserProfile(displayName.getText().toString(),
                 MainApplication.getSettings().getUserEmail(),
                 MainApplication.getSettings().getUserPhoneNumber(),
-                MainApplication.getSettings().getUserLocation(),
-                MainApplication.getSettings().getUserGender(),
+                MainApplication.getSettings().getUserPhotoUrl(),
+                MainApplication.getSettings().getUserEmailVerified(),
                 userName.getText().toString(),
                 userBio.getText().toString(),
                 UserDataHelper.getUserId(),
-                MainApplication.getSettings().getUserDateOfBirth(),
-                MainApplication.getSettings().getUserState(),
-                MainApplication.getSettings().getLanguageCode(),
-                MainApplication.getSettings().getDeviceId());
+                MainApplication.getSettings().getUpdateFirebasePhoneNumber(),
+                MainApplication.getSettings().getUserPhoneVerified(),
+                MainApplication.getSettings().getFreshChatRestoreId(),
+                MainApplication.getSettings().getAdvertisingId());
         editedProfile.setIsEdit(true);
 
         // True only when the username differs from its loaded value, ignoring case.
@@ -201,7 +201,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         }
 
         if (hasPhotoChanged()) {
-            AnalyticsLogger.logProfilePhotoChanged();
+            AnalyticsLogger.logProfilePicChanged();
             // The camera output is moved to profile picture file 2, and the upload then reads
             // getProfilePictureFile.
             File file2 = UserDataHelper.getProfilePictureFile2(this);

@@ -58,7 +58,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.PlayerControls;
 import app.cards.callbacks.VideoPlayerFactory;
 import com.bumptech.glide.Glide;
-import image.RequestManager2;
+import com.bumptech.glide.RequestManager;
 import app.media.AppLogger;
 import app.media.PermissionUtils;
 import app.media.RemoteConfigManager;
@@ -134,7 +134,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
     private Animator.AnimatorListener bottomViewHideListener;
     private boolean galleryVideo;
     private String cameraFacing;
-    RequestManager2 mediaHelper;
+    RequestManager mediaHelper;
     private TimeInterpolator interpolator = new AccelerateInterpolator();
     private float aspectRatio;
     private int videoWidth;
@@ -150,7 +150,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
     }
 
     @Override
-    public void logClickOnVideo() {
+    public void onSeekEnd() {
 
     }
 
@@ -486,7 +486,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         int duration = getDurationSeconds(recordingPath);
 
         // The original audio is only mixed in when the source video has an audio track
-        float audioVolume = hasAudioTrack(originalPath) ? RemoteConfigManager.getInstance().getOriginalAudioVolume() : 0;
+        float audioVolume = hasAudioTrack(originalPath) ? RemoteConfigManager.getInstance().getOriginalVideoVolume() : 0;
         float recordedAudioVolume = RemoteConfigManager.getInstance().getRecordedAudioVolume();
         // Zero means success; ProcessVideoTask treats any other code as failure.
         return FfmpegCommands.loopVideoWithAudio(originalPath, inputPath, destPath, segmentCount, audioVolume, recordedAudioVolume, duration);

@@ -196,7 +196,7 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
     @Subscribe
     public void onLocationRegistered(LocationFlags locationFlags) {
         ActivityUtils.dismissDialogFragment(this);
-        if(locationFlags.isForceRefresh()) {
+        if(locationFlags.isSuccess()) {
             navigateToNextScreen();
         } else {
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));

@@ -78,8 +78,8 @@ public class LanguageSelectionActivity extends AppCompatActivity {
     @Subscribe
     public void onLocationRegistered(LocationFlags locationFlags) {
         ActivityUtils.dismissDialogFragment(this);
-        if (locationFlags.isForceRefresh()) {
-            if (locationFlags.isCached()) {
+        if (locationFlags.isSuccess()) {
+            if (locationFlags.isLanguageChanged()) {
                 Intent intent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationNewActivity.class);
                 intent.putExtra(LocationNewActivity.showIncorrectCardKey, true);
                 startActivity(intent);

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callbacks.SharedImageSaver;
+import app.cards.callbacks.BookingListCallback;
 
 import app.media.FirstItemSpacingDecoration;
 import app.media.TextFlag2;
@@ -77,7 +77,7 @@ public class LikeListActivity extends AppCompatActivity {
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setItemAnimator(null);
     FirstItemSpacingDecoration itemDecoration = new FirstItemSpacingDecoration(AppUtils.dpToPxFromInt(6));
-    recyclerView.k(itemDecoration);
+    recyclerView.addItemDecoration(itemDecoration);
 
     adapter = new FollowersAdapter();
     pagingHelper = recyclerView.addPaginationListener(new LoadMoreListener() {
@@ -131,7 +131,7 @@ public class LikeListActivity extends AppCompatActivity {
   }
 
   private void loadLikes(boolean reset) {
-    likeLoader = new LikeListTask(cardId, nextCursor, new SharedImageSaver() {
+    likeLoader = new LikeListTask(cardId, nextCursor, new BookingListCallback() {
       @Override
       public void onBookingListLoaded(boolean success, boolean hasMore, List<UserProfile> userList, String lastId, boolean hasMoreMatches) {
         // Cleared on both success and failure so a later scroll can try again.

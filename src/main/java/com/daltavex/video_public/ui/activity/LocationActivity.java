@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -101,7 +101,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
     LinearLayout viewPagerShimmer;
 
     static {
-        g.K(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -459,7 +459,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
             if (isCoverageSatisfied()) {
                 finishWithSelection(location);
             } else {
-                locationRecyclerView.w1(0);
+                locationRecyclerView.scrollToPosition(0);
                 locationAdapter.setLocations(subDistricts);
                 locationContainer.setVisibility(View.VISIBLE);
             }
@@ -528,7 +528,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         // then goes home. On failure the list is shown again and events are re-enabled, so the
         // user can retry.
         if (requestCode == 200) {
-            IdpResponse response = IdpResponse.j(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
                 parentShimmerLoader.setVisibility(View.VISIBLE);
                 viewPagerShimmer.setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
 
         setContentView(R.layout.activity_location);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         errorView.hideProgress();
         // Retry hides the error, shows the loader and loads again.
         errorView.setErrorMessageInterface(new CustomErrorView.ErrorMessageInterface() {
@@ -722,7 +722,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
     @Subscribe
     public void onLocationRegistered(LocationFlags flags) {
         ActivityUtils.dismissDialogFragment(this);
-        if (flags.isForceRefresh()) {
+        if (flags.isSuccess()) {
             // If the welcome check holds, the user is sent through login before going home.
             if (AppUtils.shouldShowWelcome()) {
                 forceLogout();

@@ -288,7 +288,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
 
         confirmationView.setVisibility(View.VISIBLE);
 
-        AnalyticsLogger.logLocationLanguageConfirmationShown(areaNameStr, cityNameStr,
+        AnalyticsLogger.logLocationLanguageMismatch(areaNameStr, cityNameStr,
                 AppUtils.getTenantString(MainApplication.getUserPrefs().getLanguage()));
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.LOCATION_CONFIRMATION_SCREEN);
     }
@@ -576,7 +576,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 switch (permissions[i]) {
                     case Manifest.permission.ACCESS_FINE_LOCATION: {
                         String statusCode = String.valueOf(grantResults[i]);
-                        AnalyticsLogger.logLocationPermissionResult(statusCode);
+                        AnalyticsLogger.logFineLocationPermission(statusCode);
                         break;
                     }
                 }

@@ -32,7 +32,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.SavedCardsManager;
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.DeletePollRequest;
@@ -45,7 +45,7 @@ import com.firebase.ui.auth.IdpResponse;
 import tasks.DeletePollTask;
 import tasks.DeletePostTask;
 
-import listeners.CompletionListener;
+import app.cards.callbacks.DoneCallback;
 
 import app.cards.callbacks.PlayerCallback;
 import app.cards.callbacks.StringResultCallback;
@@ -156,7 +156,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             return;
         }
         if (textFlag.getText().equalsIgnoreCase(userId)) {
-            postsFeedView.reload();
+            postsFeedView.reloadFeed();
         }
     }
 
@@ -175,7 +175,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        postsFeedView.destroy();
+        postsFeedView.release();
         unregisterReceiver(connectivityReceiver);
     }
 
@@ -358,7 +358,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         shadowView.setVisibility(View.VISIBLE);
 
         // Read fresh each time so the Save/Unsave label matches the current bookmark state.
-        boolean lCardSaved = SavedCardsManager.getInstance().isBookmarked(currentItem.getCardId());
+        boolean lCardSaved = RealmHelper.getInstance().isBookmarked(currentItem.getCardId());
         currentItem.setCardSaved(lCardSaved);
 
         // Save is hidden for replies and for cards with no model.
@@ -608,8 +608,8 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             closeBottomView();
             return;
         }
-        if(postsFeedView.hasOpenOverlay()) {
-            postsFeedView.closeOverlay();
+        if(postsFeedView.isStateInfoShowing()) {
+            postsFeedView.closeStateInfo();
             return;
         }
         if(fullStoryShown) {
@@ -719,7 +719,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         // Toggled locally first, then the same value is stored, logged and announced with an
         // AdStub event.
         currentCard.setCardSaved(!currentCard.isCardSaved());
-        SavedCardsManager.getInstance().setBookmark(currentCard.getCardId(), currentCard.isCardSaved());
+        RealmHelper.getInstance().setBookmark(currentCard.getCardId(), currentCard.isCardSaved());
         AnalyticsLogger.logSaveToGallery(currentCard.getCardId(), currentCard.isCardSaved());
         EventBus.getDefault().post(new AdStub());
         closeBottomView();
@@ -728,7 +728,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     @Override
     protected void onPause() {
         super.onPause();
-        postsFeedView.pause();
+        postsFeedView.onPause();
         FocusHelper.getInstance().clearFocus();
     }
 
@@ -745,7 +745,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     public void reportApiEvent(FlagHolder2 response) {
         ActivityUtils.dismissDialogFragment(this);
 
-        if(response.isSuccess()) {
+        if(response.isEnabled()) {
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.reported_succesfully));
             finish();
         } else {
@@ -766,7 +766,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StringHolder2 obj) {
-        hideFullStory(obj.getAnimationType());
+        hideFullStory(obj.getValue());
     }
 
     /**
@@ -779,7 +779,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         } else {
             ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
-            AppUtils.submitFeedback(userId, !blocked, new CompletionListener() {
+            AppUtils.submitFeedback(userId, !blocked, new DoneCallback() {
                 @Override
                 public void done(boolean result) {
                     ActivityUtils.dismissDialogFragment(OtherPersonProfileActivity.this);

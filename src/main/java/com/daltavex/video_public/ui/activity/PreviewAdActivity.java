@@ -82,61 +82,61 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PreviewAdActivity extends AppCompatActivity implements PlayerControls, CardPlayerCallback {
 
-    @BindView(R.id.cardContainer)
+    @BindView(R.id.card_container)
     LinearLayout cardContainer;
 
-    @BindView(R.id.fullPageWrapper)
+    @BindView(R.id.full_page_wrapper)
     RelativeLayout fullPageWrapper;
 
     @BindView(R.id.next)
     TextView next;
 
-    @BindView(R.id.astonAdBottom)
+    @BindView(R.id.aston_ad_bottom)
     BottomBarCtaDrawable astonAdBottom;
 
-    @BindView(R.id.bottomNavigation)
+    @BindView(R.id.bottom_navigation)
     RelativeLayout bottomNavigation;
 
-    @BindView(R.id.firstShimmerCard)
+    @BindView(R.id.first_shimmer_card)
     LinearLayout firstShimmerCard;
 
-    @BindView(R.id.secondShimmerCard)
+    @BindView(R.id.second_shimmer_card)
     LinearLayout secondShimmerCard;
 
-    @BindView(R.id.parentShimmerLayout)
+    @BindView(R.id.parent_shimmer_loader)
     ShimmerFrameLayout parentShimmerLayout;
 
     @BindView(R.id.fullNext)
     TextView fullNext;
 
-    @BindView(R.id.safeAreaWrap)
+    @BindView(R.id.safe_area_wrap)
     LinearLayout safeAreaWrap;
 
-    @BindView(R.id.safeAreaAlignmentWrap)
+    @BindView(R.id.safe_area_alignment_wrap)
     ConstraintLayout safeAreaAlignmentWrap;
 
-    @BindView(R.id.safeAreaWrapTitle)
+    @BindView(R.id.safe_area_wrap_title)
     TextView safeAreaWrapTitle;
 
-    @BindView(R.id.safeAreaViewTitle)
+    @BindView(R.id.safe_area_view_title)
     TextView safeAreaViewTitle;
 
-    @BindView(R.id.safeAreaViewSubtitle)
+    @BindView(R.id.safe_area_view_subtitle)
     TextView safeAreaViewSubtitle;
 
-    @BindView(R.id.safeAreaViewAd)
+    @BindView(R.id.safe_area_view_ad)
     TextView safeAreaViewAd;
 
-    @BindView(R.id.safeAreaInfoPugmark)
+    @BindView(R.id.safe_area_info_pugmark)
     ConstraintLayout safeAreaInfoPugmark;
 
-    @BindView(R.id.safeAreaViewImageText)
+    @BindView(R.id.safe_area_view_image_text)
     TextView safeAreaViewImageText;
 
-    @BindView(R.id.fullVideoPlayerViewWrapper)
+    @BindView(R.id.full_video_player_view_wrapper)
     FrameLayout fullVideoPlayerViewWrapper;
 
-    @BindView(R.id.videoPlayerViewWrapper)
+    @BindView(R.id.video_player_view_wrapper)
     FrameLayout videoPlayerViewWrapper;
 
     @BindView(R.id.videoPlayerView)
@@ -145,10 +145,10 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     @BindView(R.id.fullVideoPlayerView)
     VideoPlayer fullVideoPlayerView;
 
-    @BindView(R.id.fullProgressBar)
+    @BindView(R.id.full_progress_bar)
     ProgressBar fullProgressBar;
 
-    @BindView(R.id.progressBar)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
     @BindView(R.id.previewEye)
@@ -160,28 +160,28 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     @BindView(R.id.playPauseBt)
     ImageView playPauseBt;
 
-    @BindView(R.id.videoShimmer)
+    @BindView(R.id.video_shimmer)
     View videoShimmer;
 
     @BindView(R.id.header)
     TextView header;
 
-    @BindView(R.id.fullHeader)
+    @BindView(R.id.full_header)
     TextView fullHeader;
 
-    @BindView(R.id.fullPageImage)
+    @BindView(R.id.full_page_image)
     ImageView fullPageImage;
 
-    @BindView(R.id.classifiedHeader)
+    @BindView(R.id.classified_header)
     TextView classifiedHeader;
 
-    @BindView(R.id.classifiedContainer)
+    @BindView(R.id.classified_container)
     ConstraintLayout classifiedContainer;
 
-    @BindView(R.id.classifiedTabLayout)
+    @BindView(R.id.classified_tab_layout)
     TabLayout classifiedTabLayout;
 
-    @BindView(R.id.classifiedViewPager)
+    @BindView(R.id.classified_view_pager)
     ViewPager2 classifiedViewPager;
 
     private CardGridAdapter classifiedAdapter;
@@ -298,7 +298,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     }
 
     @Override
-    public void useReceiver(boolean b) {
+    public void onMuteChanged(boolean b) {
 
     }
 
@@ -780,7 +780,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
         }
     }
 
-    @OnClick(R.id.videoPlayerView)
+    @OnClick(R.id.full_video_player_view)
     public void onVideoClicked() {
         showPlayPauseButton(true);
     }
@@ -795,7 +795,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
         paused = true;
         videoPlayerView.pauseNow();
         fullVideoPlayerView.pauseNow();
-        FocusHelper.getInstance().releaseFocus();
+        FocusHelper.getInstance().clearFocus();
         EventBus.getDefault().unregister(this);
     }
 
@@ -803,7 +803,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     protected void onResume() {
         super.onResume();
         paused = false;
-        FocusHelper.getInstance().requestFocus(this, FocusHelper.FocusType.PREVIEW_AD_ACTIVITY);
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.PREVIEW_AD_ACTIVITY);
         EventBus.getDefault().register(this);
     }
 

@@ -59,7 +59,7 @@ public class SelectPromotionClientItemView extends LinearLayout implements CardF
             return;
         }
 
-        clientTitleText.setText(String.format("%s - %s", model.getName(), model.getBookingId()));
+        clientTitleText.setText(String.format("%s - %s", model.getName(), model.getId()));
     }
 
 

@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SingleCardActivity extends AppCompatActivity implements CardPlayerCallback, PlayerCallback, CardListPresenter, StringResultCallback, HomeFeedCallbacks {
 
-    @BindView(R.id.shadow_view) View shadowView;
+    @BindView(R.id.shadow) View shadowView;
 
     @BindView(R.id.bottom_view) LinearLayout bottomView;
 
@@ -102,7 +102,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
 
     @BindView(R.id.loading_indicator) View loadingIndicator;
 
-    @BindView(R.id.video_container) FrameLayout videoContainer;
+    @BindView(R.id.player_view) FrameLayout videoContainer;
 
     @BindView(R.id.full_story_container) FrameLayout fullStoryContainer;
 
@@ -595,7 +595,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         refreshCardView();
     }
 
-    @OnClick(R.id.bottom_view)
+    @OnClick(R.id.home_bottom_view)
     public void onBottomViewClicked() {
     }
 
@@ -671,7 +671,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         if (!AppUtils.isCollectionEmpty(event.getCards())) {
             for (GenericCard card : event.getCards()) {
                 if (card != null && card.getId().equalsIgnoreCase(guidelineCardId)) {
-                    showCard(card, event.getRepliesByCardId() == null ? null : event.getRepliesByCardId().get(card.getId()));
+                    showCard(card, event.getCardsByKey() == null ? null : event.getCardsByKey().get(card.getId()));
                 }
             }
         }
@@ -876,6 +876,11 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
 
     @Override
     public void onPlayerStop() {
+
+    }
+
+    @Override
+    public void onPlayerReady() {
 
     }
 

@@ -106,7 +106,7 @@ public class SupportInboxActivity extends AppCompatActivity {
         if (!AppUtils.isEmpty(incidentListResponse.getIncidentList())) {
             Collections.sort(incidentListResponse.getIncidentList(), new IncidentDateComparator(this));
         }
-        incidentAdapter.addIncidents(incidentListResponse.getIncidentList());
+        incidentAdapter.addTickets(incidentListResponse.getIncidentList());
     }
 
     /**
@@ -115,7 +115,7 @@ public class SupportInboxActivity extends AppCompatActivity {
      */
     private void onInboxError(Throwable throwable) throws Throwable {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            incidentAdapter.showLoadError();
+            incidentAdapter.finishLoading();
             Toast.makeText(this, AppUtils.getLocalizedString(this, R.string.no_internet_msg), Toast.LENGTH_LONG).show();
         }
         pager.isLoading = false;
@@ -130,7 +130,7 @@ public class SupportInboxActivity extends AppCompatActivity {
                 // A null offset makes the next fetch start from the first page.
                 minIncidentOffset = null;
                 //reload (fetch) inbox
-                incidentAdapter.setLoading(true);
+                incidentAdapter.resetWithLoading(true);
                 loadIncidents();
             }
         }
@@ -158,7 +158,7 @@ public class SupportInboxActivity extends AppCompatActivity {
         pager = recyclerView.addPaginationListener(loadMoreListener);
         pager.isLoading = false;
         recyclerView.setAdapter(incidentAdapter);
-        incidentAdapter.setLoading(true);
+        incidentAdapter.resetWithLoading(true);
         loadIncidents();
     }
 

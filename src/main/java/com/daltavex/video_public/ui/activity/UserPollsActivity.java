@@ -201,7 +201,7 @@ public class UserPollsActivity extends AppCompatActivity {
     }
 
     public void updateCard(GenericCard cardInfo, int position) {
-        pollsAdapter.updateCard(cardInfo, position);
+        pollsAdapter.replaceItem(cardInfo, position);
     }
 
 

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import app.cards.callbacks.ResultCallback;
 import app.media.ItemSpacingDecoration;
 
-import scroll.ScrollEffect;
-import scrolladapter.RecyclerWrapper;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -75,7 +75,7 @@ public class VerifiedPerformanceReportActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(new ItemSpacingDecoration(0, AppUtils.dpToPxFromInt(6), AppUtils.dpToPxFromInt(16)));
         adapter = new VerifiedPerformanceAdapter(currencySymbol);
         recyclerView.setAdapter(adapter);
-        new ScrollEffect(new RecyclerWrapper(recyclerView), 3f, 1f, -5f);
+        new VerticalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5f);
 
         headerTv.setText(AppUtils.getLocalizedString(this, R.string.verified_performance));
 

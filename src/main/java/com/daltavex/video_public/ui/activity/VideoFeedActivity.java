@@ -118,6 +118,18 @@ public class VideoFeedActivity extends AppCompatActivity {
         return Constants.CategoryTab.USER_REPLIES_TAB.name().equals(feedTab);
     }
 
+    /**
+     * The card views hide their reply button in the replies feed (RepostCardView asks
+     * isReplyFeed, LiveCardView isReplyHidden).
+     */
+    public boolean isReplyFeed() {
+        return isUserRepliesTab();
+    }
+
+    public boolean isReplyHidden() {
+        return isUserRepliesTab();
+    }
+
     private void showCards(List<GenericCard> newCards, boolean replace) {
         if (replace) {
             cards.clear();

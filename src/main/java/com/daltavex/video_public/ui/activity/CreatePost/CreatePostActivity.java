@@ -402,7 +402,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         if (eventYear == currentYear && eventMonth == currentMonth && eventDay == currentDay) {
             eventDateText.setText(String.format("%02d", (eventHour == -1 ? 0 : eventHour)) + ":" + String.format("%02d", eventMinute) + ", " + AppUtils.getLocalizedString(this, R.string.today));
         } else {
-            eventDateText.setText(String.format("%02d", (eventHour == -1 ? 0 : eventHour)) + ":" + String.format("%02d", eventMinute) + ", " + eventDay + "/" + (eventMonth + 1) + "/" + eventYear + viewModel.getDayOfWeekText(this, dayOfWeek));
+            eventDateText.setText(String.format("%02d", (eventHour == -1 ? 0 : eventHour)) + ":" + String.format("%02d", eventMinute) + ", " + eventDay + "/" + (eventMonth + 1) + "/" + eventYear + viewModel.dayName(this, dayOfWeek));
         }
         eventDateText.setVisibility(View.VISIBLE);
 
@@ -1083,7 +1083,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             return true;
         }
 
-        if (place != null && GeoMath.distanceMeters(
+        if (place != null && GeoMath.distance(
                 prefs.getUserSyncedLatitude(),
                 place.getLatitude(),
                 prefs.getUserSyncedLongitude(),
@@ -1170,7 +1170,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         // slow reply to an older query cannot overwrite the list shown for the latest one.
         final String requestId = UUID.randomUUID().toString();
         SearchRequest2 request = new SearchRequest2(mentionSearchTerm, searchQuery, parentCardType);
-        tagSearchTask = new HashTagSearchTask(requestId, request, new ShareCallback<TagsResponseWrapper>() {
+        tagSearchTask = new HashTagSearchTask(requestId, request, new ShareCallback() {
             @Override
             public void onShared(boolean success, String request, TagsResponseWrapper data) {
                 // The id passed in is compared with equalsIgnoreCase, so a null request id in the
@@ -1212,7 +1212,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
 
         final String requestId = UUID.randomUUID().toString();
         SearchRequest2 request = new SearchRequest2(mentionSearchTerm, searchQuery, parentCardType);
-        userSearchTask = new UserSearchTask(requestId, request, new TypedResultCallback<UsersResponseWrapper>() {
+        userSearchTask = new UserSearchTask(requestId, request, new TypedResultCallback() {
             @Override
             public void onTypedResult(boolean success, String request, UsersResponseWrapper data) {
                 if (!request.equalsIgnoreCase(requestId)) {
@@ -1517,7 +1517,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 selectedAdImage.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(booking.getAdCreativeInfo().getAdCreativeUrl())
-                        .f()
+                        .centerCrop()
                         .into(selectedAdImage);
             } else {
                 selectedAdImage.setVisibility(View.GONE);
@@ -1834,7 +1834,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             }
         }
         if (RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
-            viewModel.initTruecaller();
+            viewModel.startTruecallerLogin();
         }
 
         if (!isEditPost && !isRepost && (MainApplication.getSettings().getShouldAskPostType())) {

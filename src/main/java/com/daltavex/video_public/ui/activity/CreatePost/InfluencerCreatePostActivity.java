@@ -100,14 +100,14 @@ import com.daltavex.video_public.ui.customviews.LoadMoreListener;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.truecaller.android.sdk.TruecallerSDK;
 
-import adapter.RecyclerWrapper;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 import app.ui.base.ViewModelActivity;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.cards.callbacks.HostCallback;
 import app.cards.callbacks.ModelListener;
 import app.cards.callbacks.PackageCallback;
 import app.cards.callbacks.StringResultCallback;
-import effect.ScaleEffect;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 import app.garrilio.FfmpegCommands;
 import bandwidth.HeaderInterceptor;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -557,7 +557,7 @@ public class InfluencerCreatePostActivity extends
     protected void onDestroy() {
         super.onDestroy();
         TruecallerSDK.clear();
-        discardAlertView.release();
+        discardAlertView.clearTransitionListener();
         if (titleDisposable != null) titleDisposable.dispose();
         if (postDisposable != null) postDisposable.dispose();
         if (titleWatcher != null) titleWatcher.unbind();
@@ -636,7 +636,7 @@ public class InfluencerCreatePostActivity extends
             authorNameTv.setVisibility(View.INVISIBLE);
             headerTv.setVisibility(View.GONE);
         } else {
-            if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) && RemoteConfigManager.getInstance().getBoolean("ask_phone_number")) {
+            if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                 submitButton.setText(AppUtils.getLocalizedString(this, R.string.verify_and_submit));
 
                 if (!isVideoReply) {
@@ -751,7 +751,7 @@ public class InfluencerCreatePostActivity extends
                     .asBitmap()
                     .load(mediaPath).submit(240, 240).get();
 
-            UserDataHelper.saveBitmap(bitmap, thumbnailFile);
+            UserDataHelper.saveBitmapAsPng(bitmap, thumbnailFile);
             uploadMedia(mediaFile, thumbnailFile, hwRatio, duration, false);
         } catch (Exception e) {
             Log.e("Upload", "Thumbnail generation failed", e);
@@ -1057,7 +1057,7 @@ public class InfluencerCreatePostActivity extends
                     .asBitmap()
                     .load(mediaPath).submit(240, 240).get();
 
-            UserDataHelper.saveBitmap(bitmap, thumbnailFile);
+            UserDataHelper.saveBitmapAsPng(bitmap, thumbnailFile);
         } catch (Exception e) {
             thumbnailFile = null;
             AppLogger.logException(e);
@@ -1071,7 +1071,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void loadUserAvatar() {
-        File userProfileImage = UserDataHelper.getProfileImageFile(this);
+        File userProfileImage = UserDataHelper.getProfilePictureFile(this);
 
         if (!TextUtils.isEmpty(UserDataHelper.getProfileImageUrl())) {
             Glide.with(this)
@@ -1091,7 +1091,7 @@ public class InfluencerCreatePostActivity extends
 
         if (galleryDialog == null) {
             galleryDialog = GalleryMediaSelection.newInstance(this);
-            galleryDialog.setListener(this);
+            galleryDialog.setFilter(this);
         }
 
         galleryDialog.setMultiSelect(isMultiSelect);
@@ -1278,7 +1278,7 @@ public class InfluencerCreatePostActivity extends
 
     private void clearUserSearchState() {
         searchOffset = null;
-        if (userAdapter != null) userAdapter.resetResults();
+        if (userAdapter != null) userAdapter.clearItems();
     }
 
     /**
@@ -1322,7 +1322,7 @@ public class InfluencerCreatePostActivity extends
         // existing rows.
         if (userAdapter.getItemCount() == 0 || clearExisting) {
             recyclerView.setVisibility(View.VISIBLE);
-            userAdapter.showLoader();
+            userAdapter.showLoadingState();
         }
         if (tagSearchTask != null) tagSearchTask.cancel(true);
 
@@ -1337,10 +1337,10 @@ public class InfluencerCreatePostActivity extends
                 // An empty offset from the server means the last page. addResults is told whether
                 // more pages follow, and onLoadMore stops asking.
                 searchOffset = wrapper.getTagsResponse().getOffset();
-                userAdapter.addResults(clearExisting, wrapper.getTagsResponse().getSearchItems(),
+                userAdapter.setUsers(clearExisting, wrapper.getTagsResponse().getSearchItems(),
                         !TextUtils.isEmpty(searchOffset));
             } else {
-                userAdapter.onLoadFailed();
+                userAdapter.hideLoadingState();
             }
 
             recyclerView.setVisibility(View.VISIBLE);
@@ -1383,7 +1383,7 @@ public class InfluencerCreatePostActivity extends
     private void searchUsers(boolean clearExisting) {
         suggestionType = 0;
         if (userAdapter.getItemCount() == 0 || clearExisting) {
-            userAdapter.showLoader();
+            userAdapter.showLoadingState();
             recyclerView.setVisibility(View.VISIBLE);
         }
         if (userSearchTask != null) userSearchTask.cancel(true);
@@ -1397,10 +1397,10 @@ public class InfluencerCreatePostActivity extends
 
             if (success && wrapper != null && wrapper.getUserResponse() != null) {
                 searchOffset = wrapper.getUserResponse().getOffset();
-                userAdapter.addResults(clearExisting, wrapper.getUserResponse().getSearchItems(),
+                userAdapter.setUsers(clearExisting, wrapper.getUserResponse().getSearchItems(),
                         !TextUtils.isEmpty(searchOffset));
             } else {
-                userAdapter.onLoadFailed();
+                userAdapter.hideLoadingState();
             }
 
             recyclerView.setVisibility(View.VISIBLE);
@@ -1666,7 +1666,7 @@ public class InfluencerCreatePostActivity extends
         } else {
             eventDateText.setText(new StringBuilder().append(String.format("%02d", eventHour == -1 ? 0 : eventHour))
                     .append(":").append(String.format("%02d", eventMinute)).append(", ").append(eventDay).append("/")
-                    .append(eventMonth + 1).append("/").append(eventYear).append(presenter.getDayOfWeekLabel(this, currentDayOfWeek)));
+                    .append(eventMonth + 1).append("/").append(eventYear).append(viewModel.dayName(this, currentDayOfWeek)));
         }
 
         eventDateText.setVisibility(View.VISIBLE);
@@ -1856,7 +1856,7 @@ public class InfluencerCreatePostActivity extends
 
         repostRequest.setCardType(Constants.CardType.UGC_REPOST.toString());
         repostRequest.setParentId(cardId);
-        repostRequest.setSourceMd5(String.valueOf(AppUtils.getMd5(sourceVideoUrl)));
+        repostRequest.setSourceMd5(String.valueOf(AppUtils.md5HashCode(sourceVideoUrl)));
         repostRequest.setUploadId(AppUtils.generateUploadId());
         repostRequest.setCaption(captionText);
         repostRequest.setBgMusicId(bgMusicId);
@@ -2179,7 +2179,7 @@ public class InfluencerCreatePostActivity extends
                 new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         titleSuggestionsRecyclerView.setLayoutManager(layoutManager);
 
-        new ScaleEffect(new RecyclerWrapper(titleSuggestionsRecyclerView), 3, 1, -5);
+        new HorizontalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(titleSuggestionsRecyclerView), 3, 1, -5);
 
         titleSuggestionsRecyclerView.setAdapter(hashtagAdapter);
         ArrayList<String> hashtagList = new ArrayList<>();
@@ -2717,7 +2717,7 @@ public class InfluencerCreatePostActivity extends
         if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
         } else {
-            if (!TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) || !RemoteConfigManager.getInstance().getBoolean("ask_phone_number")) {
+            if (!TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) || !RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                 // The confirm dialog shows only when post confirmation is enabled and this is not
                 // a repost. Its "yes" button calls onVerificationSucceeded.
                 if (isAdEnabled()) {
@@ -2725,7 +2725,7 @@ public class InfluencerCreatePostActivity extends
                 } else
                     onVerificationSucceeded();
             } else {
-                if (TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getBoolean("use_true_caller_verification")) {
+                if (TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                     TruecallerSDK.getInstance().getUserProfile(this);
                 } else {
                     Intent intent = new Intent(this, VerifyPhoneNumberActivity.class);
@@ -3220,8 +3220,8 @@ public class InfluencerCreatePostActivity extends
                     }
                 }, 200);
 
-        if (RemoteConfigManager.getInstance().getBoolean("use_true_caller_verification"))
-            presenter.initTruecaller();
+        if (RemoteConfigManager.getInstance().getFlag("use_true_caller_verification"))
+            viewModel.startTruecallerLogin();
 
         postTypeHeaderTv.setText(AppUtils.getLocalizedString(this, R.string.post_type_header));
         postTypeNoteTv.setText(AppUtils.getLocalizedString(this, R.string.post_type_note));
@@ -3287,14 +3287,14 @@ public class InfluencerCreatePostActivity extends
     @Override
     protected void onPause() {
         super.onPause();
-        FocusHelper.getInstance().stop();
+        FocusHelper.getInstance().clearFocus();
         hideKeyboard();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        FocusHelper.getInstance().start(this, FocusHelper.FocusType.INFLUENCER_POST_CREATE_SCREEN);
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.INFLUENCER_POST_CREATE_SCREEN);
     }
 
     @Override
