@@ -961,7 +961,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
     @OnClick(R.id.play_pause_button)
     public void onPlayPauseButtonClicked() {
         if (videoPlayer != null) {
-            videoPlayer.handleToggle(videoPlayer.isAutoPlayEnabled(), false);
+            videoPlayer.togglePlayPause(videoPlayer.isAutoPlayEnabled(), false);
         }
     }
 
