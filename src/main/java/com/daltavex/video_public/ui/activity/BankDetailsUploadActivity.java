@@ -58,7 +58,7 @@ public class BankDetailsUploadActivity extends AppCompatActivity implements View
 	AppCompatEditText bankIfscEt;
 	@BindView(R.id.header)
 	TextView headerTv;
-	@BindView(R.id.button_save)
+	@BindView(R.id.save_bt)
 	TextView saveBt;
 	@BindView(R.id.error_view)
 	TextView errorView;

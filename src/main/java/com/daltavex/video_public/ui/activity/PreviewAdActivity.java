@@ -106,7 +106,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     @BindView(R.id.parent_shimmer_loader)
     ShimmerFrameLayout parentShimmerLayout;
 
-    @BindView(R.id.fullNext)
+    @BindView(R.id.full_next)
     TextView fullNext;
 
     @BindView(R.id.safe_area_wrap)
@@ -139,10 +139,10 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     @BindView(R.id.video_player_view_wrapper)
     FrameLayout videoPlayerViewWrapper;
 
-    @BindView(R.id.videoPlayerView)
+    @BindView(R.id.video_player_view)
     VideoPlayer videoPlayerView;
 
-    @BindView(R.id.fullVideoPlayerView)
+    @BindView(R.id.full_video_player_view)
     VideoPlayer fullVideoPlayerView;
 
     @BindView(R.id.full_progress_bar)
@@ -151,13 +151,13 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView(R.id.previewEye)
+    @BindView(R.id.preview_eye)
     ImageView previewEye;
 
-    @BindView(R.id.fullPlayPauseBt)
+    @BindView(R.id.full_play_pause_button)
     ImageView fullPlayPauseBt;
 
-    @BindView(R.id.playPauseBt)
+    @BindView(R.id.play_pause_button)
     ImageView playPauseBt;
 
     @BindView(R.id.video_shimmer)

@@ -90,7 +90,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
 
     @BindView(R.id.shadow) View shadowView;
 
-    @BindView(R.id.bottom_view) LinearLayout bottomView;
+    @BindView(R.id.home_bottom_view) LinearLayout bottomView;
 
     @BindView(R.id.cancel_bt) TextView cancelBt;
 
