@@ -225,7 +225,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                 taskManager.startMediaTask(true, false);
                 MainApplication.getSettings().setLastSessionTime(0L);
                 if (MainApplication.getSettings().shouldLoginAfterLanguage()) {
-                    taskManager.startLoginTask(false);
+                    taskManager.startNotificationTask(false);
                 }
                 taskManager.startFeedLoadTask(false, false, false);
             }
@@ -243,7 +243,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                         navigateAfterSelection(getIntent());
                     } else {
                         MainApplication.getSettings().setLanguageOnboarded(true);
-                        MainApplication.getInstance().getAppComponent().getTaskManager().startLoginTask(false);
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startNotificationTask(false);
                         ActivityUtils.openDeepLink(this, HomeActivity.class, true, getIntent());
                     }
                     break;

@@ -813,7 +813,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         // Pending card fetches are cancelled above, and the card's own video player is released
         // here.
         if (isFeedCardView() && ((BaseCardPresenter)cardView).getVideoPlayer() != null && isFeedCardView()) {
-            ((BaseCardPresenter)cardView).getVideoPlayer().release();
+            ((BaseCardPresenter)cardView).getVideoPlayer().resetPlayer();
         }
     }
 
@@ -824,7 +824,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         isPaused = true;
         if (isFeedCardView() && ((BaseCardPresenter)cardView).getVideoPlayer() != null && isFeedCardView()) {
-            ((BaseCardPresenter)cardView).getVideoPlayer().pause();
+            ((BaseCardPresenter)cardView).getVideoPlayer().pauseNow();
         }
         if (videoHelper != null) {
             videoHelper.stopCardView(isInPictureInPictureMode());
