@@ -42,6 +42,7 @@ import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
+import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.otaliastudios.cameraview.controls.Facing;
 
@@ -498,13 +499,13 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
 
     private void readIntentExtras() {
         videoPath = getIntent().getStringExtra("video_path");
-        isReplyMode = getIntent().getBooleanExtra(UserRecordActivity2.IS_REPLY_MODE, false);
-        parentId = getIntent().getStringExtra(UserRecordActivity2.PARENT_ID);
+        isReplyMode = getIntent().getBooleanExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
+        parentId = getIntent().getStringExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID);
 
         isGalleryVideo = getIntent().getBooleanExtra("IS_GALLERY_VIDEO", false);
         uploadId = getIntent().getStringExtra("UPLOAD_ID");
         deleteFileOnDiscard = getIntent().getBooleanExtra("DELETE_FILE", false);
-        cameraFacing = getIntent().getStringExtra(UserRecordActivity2.CAMERA_FACING);
+        cameraFacing = getIntent().getStringExtra(UserRecordActivity2.EXTRA_CAMERA_FACING);
         videoUrl = getIntent().getStringExtra("video_url");
         hwRatio = getIntent().getFloatExtra("hw_ratio", 1.15f);
         fullHeight = getIntent().getBooleanExtra(UserRecordActivity2.FULL_HEIGHT, false);
