@@ -194,7 +194,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // before setCards, removeCard or refreshTitle are called.
         for(int idx = 0; idx < 5; idx++) {
             if(profileStore.getCurrentTab().ordinal() == idx) {
-                if(AppUtils.isCollectionEmpty(profileStore.getListForTab(ProfileTab.fromCode(idx)).getItems())) {
+                if(AppUtils.isCollectionEmpty(profileStore.getListForTab(ProfileTab.fromCode(idx)).getCards())) {
                     setEmptyMessage(AppUtils.getLocalizedString(recyclerView.getContext(), AppUtils.getEmptyTabText(ProfileTab.fromCode(idx))));
                 }
             }

@@ -22,7 +22,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
-import callbacks.SubmitCallback;
+import app.cards.callbacks.DoneCallback;
 
 import com.bumptech.glide.Glide;
 
@@ -146,7 +146,7 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ActivityUtils.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
             }
 
-            AppUtils.submitFeedback(user.getId(), !blocked, new SubmitCallback() {
+            AppUtils.submitFeedback(user.getId(), !blocked, new DoneCallback() {
                 @Override
                 public void done(boolean success) {
                     if (success) {

@@ -579,8 +579,8 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Uri uri = Uri.parse(link);
                                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                                 builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
-                                        .c(ContextCompat.getColor(context, R.color.colorAccent))
-                                        .b(ContextCompat.getColor(context, R.color.colorAccent))
+                                        .setToolbarColor(ContextCompat.getColor(context, R.color.colorAccent))
+                                        .setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorAccent))
                                         .build());
                                 builder.setStartAnimations(context, R.anim.scale_up, R.anim.left_to_right_end);
                                 builder.setExitAnimations(context, R.anim.left_to_right_start, R.anim.scale_down);

@@ -49,6 +49,10 @@ public class DeckCoverImagesAdapter extends RecyclerView.Adapter<DeckCoverImages
     /**
      * Keeps the caller's list as given and rebinds the visible rows.
      */
+    public void setImageUrls(List<String> imageUrls) {
+        setImagePaths(imageUrls);
+    }
+
     public void setImagePaths(List<String> imagePaths) {
         this.imagePaths = imagePaths;
         notifyDataSetChanged();

@@ -15,9 +15,9 @@ import app.adapter.ItemHolder;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.IndexCallback;
 import app.cards.callbacks.VideoPlayerFactory;
-import media.HashtagFollowEvent;
+import app.media.NamedFlag;
 import app.media.UserDataHelper;
-import media.UserFollowEvent;
+import app.media.TextFlag2;
 import app.video.player.VideoPlayerData;
 
 import butterknife.BindView;
@@ -234,12 +234,12 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFee
       if (item.isUserObject()) {
         AnalyticsLogger.logFollowUser(item.getId(), following, "POPULAR_USER_LIST");
         RealmHelper.getInstance().setUserFollowing(item.getId(), following);
-        EventBus.getDefault().post(new UserFollowEvent(item.getId(), following));
+        EventBus.getDefault().post(new TextFlag2(item.getId(), following));
       } else {
         // Any item that isn't a user is followed as a hashtag.
         AnalyticsLogger.logFollowHashtag(item.getId(), following, "TRENDING_HASHTAG");
         RealmHelper.getInstance().setHashTagFollowing(item.getId(), following);
-        EventBus.getDefault().post(new HashtagFollowEvent(item.getId(), following));
+        EventBus.getDefault().post(new NamedFlag(item.getId(), following));
       }
     }
 

@@ -22,7 +22,7 @@ public class DiscoverGridView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     DiscoverGridView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

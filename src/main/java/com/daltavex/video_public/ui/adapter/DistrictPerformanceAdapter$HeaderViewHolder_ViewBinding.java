@@ -24,7 +24,7 @@ public class DistrictPerformanceAdapter$HeaderViewHolder_ViewBinding implements 
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     DistrictPerformanceAdapter.HeaderViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -25,7 +25,7 @@ public class DistrictPerformanceAdapter$ItemViewHolder_ViewBinding implements Un
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     DistrictPerformanceAdapter.ItemViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -95,7 +95,7 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
                 }
             }
         });
-        feedFetchTask.start();
+        feedFetchTask.execute2();
     }
 
     private void initViews() {

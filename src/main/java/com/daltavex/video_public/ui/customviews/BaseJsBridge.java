@@ -113,8 +113,8 @@ public abstract class BaseJsBridge {
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                             CustomTabColorSchemeParams params1 =
                                     new CustomTabColorSchemeParams.Builder()
-                                            .c(ContextCompat.getColor(activity, R.color.colorAccent))
-                                            .b(ContextCompat.getColor(activity, R.color.colorAccent))
+                                            .setToolbarColor(ContextCompat.getColor(activity, R.color.colorAccent))
+                                            .setSecondaryToolbarColor(ContextCompat.getColor(activity, R.color.colorAccent))
                                             .build();
                             builder.setDefaultColorSchemeParams(params1);
                             builder.setStartAnimations(activity, R.anim.scale_up, R.anim.left_to_right_end);

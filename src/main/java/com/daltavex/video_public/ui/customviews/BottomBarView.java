@@ -458,6 +458,48 @@ public class BottomBarView extends FrameLayout {
         }
     }
 
+    // The card views call the bar by these names: bind, onVisible/onHidden, refresh, refreshCta,
+    // and reset/clear/recycle when their holder is recycled.
+    public void bind(Context context, GenericCard item, int pos, View viewHolder, Bundle payload) {
+        bindCard(context, item, pos, viewHolder, payload);
+    }
+
+    public void bind(Context context, GenericCard item, int pos, Bundle payload) {
+        bindCard(context, item, pos, null, payload);
+    }
+
+    public void onVisible() {
+        stopAds();
+    }
+
+    public void onHidden() {
+        startAds();
+    }
+
+    public void refresh() {
+        releaseAds();
+    }
+
+    public void refreshBanner() {
+        releaseAds();
+    }
+
+    public void refreshCta() {
+        stopLiveScore();
+    }
+
+    public void reset() {
+        hideAllViews();
+    }
+
+    public void clear() {
+        hideAllViews();
+    }
+
+    public void recycle() {
+        hideAllViews();
+    }
+
     private void setWrapContentHeight() {
         // Assumes the parent is a ConstraintLayout and the view is already attached. Any other
         // parent throws ClassCastException, and missing layout params throw NullPointerException.

@@ -113,7 +113,7 @@ public class ClassifiedCardView extends BaseCardItem {
         viewPager2.setAdapter(adapter);
         new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager2,
                 (tab, position) -> configureTab(tab, position)
-        ).a();
+        ).attach();
 
         return rootView;
     }

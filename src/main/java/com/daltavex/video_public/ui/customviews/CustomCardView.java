@@ -67,7 +67,7 @@ import app.media.TextFlag2;
 import app.media.PermissionUtils;
 import app.media.RequestHeaders;
 import app.media.UserDataHelper;
-import common.UserUpdateEvent;
+import app.media.EmptyHolder3;
 
 import events.AnalyticsEvent;
 import events.MagazineFeedEvent;
@@ -704,7 +704,7 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserNameAndImageChanged(UserUpdateEvent event) {
+    public void onUserNameAndImageChanged(EmptyHolder3 event) {
         // Native magazine cards and unsupported hosts have no JS bridge
         if (this.bridge != null) {
             this.bridge.navigateTo(MainApplication.getSettings().getUserProfileJson());

@@ -60,7 +60,7 @@ public class DiscardAlertView extends ConstraintLayout {
     }
 
     public void hide() {
-        motionLayout.H0();
+        motionLayout.transitionToStart();
     }
 
     /**
@@ -81,7 +81,7 @@ public class DiscardAlertView extends ConstraintLayout {
     public void show() {
         // Made visible before the transition starts so the animation can be seen.
         setVisibility(VISIBLE);
-        motionLayout.F0();
+        motionLayout.transitionToEnd();
     }
 
     // Keeps the view visible only while the motion layout rests in its end state.

@@ -38,12 +38,12 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener
         RecyclerView.LayoutManager layoutManager =
                 recyclerView.getLayoutManager();
 
-        visibleItemCount = layoutManager.U();
-        totalItemCount = layoutManager.j0();
+        visibleItemCount = layoutManager.getChildCount();
+        totalItemCount = layoutManager.getItemCount();
 
         if(layoutManager instanceof StaggeredGridLayoutManager) {
             int[] firstVisibleItemPositions =
-                    ((StaggeredGridLayoutManager)layoutManager).r2(null);
+                    ((StaggeredGridLayoutManager)layoutManager).findFirstVisibleItemPositions(null);
 
             // A null or empty array keeps the previous firstVisibleItem.
             if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
@@ -51,7 +51,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener
             }
         } else {
             // Any other layout manager must be a LinearLayoutManager, or this cast throws.
-            firstVisibleItem = ((LinearLayoutManager)layoutManager).j2();
+            firstVisibleItem = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
         }
 
         // Request more items once the end of the list is visible

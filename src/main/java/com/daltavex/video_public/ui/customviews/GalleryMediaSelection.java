@@ -289,8 +289,8 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		dialogRootView = super.inflateContent(dialog, style, R.layout.dialog_gallery_selection);
 
 		if (behavior instanceof BottomSheetBehavior) {
-			((BottomSheetBehavior) behavior).q0(false);
-			((BottomSheetBehavior) behavior).v0((int) (MainApplication.getScreenMaxPx() * 0.7f));
+			((BottomSheetBehavior) behavior).setHideable(false);
+			((BottomSheetBehavior) behavior).setPeekHeight((int) (MainApplication.getScreenMaxPx() * 0.7f));
 
 			ViewGroup.LayoutParams layoutParams = ((ViewGroup) dialogRootView.getParent()).getLayoutParams();
 			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -43,7 +43,7 @@ public class GalleryMediaSelection_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     GalleryMediaSelection target = this.target;
     // Unbinding twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -41,7 +41,7 @@ public class GroupSuggestionCardView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     GroupSuggestionCardView target = this.target;
     // Unbinding twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -60,7 +60,7 @@ public class InfluencerCardView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     InfluencerCardView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -69,7 +69,7 @@ public class InshortsView extends ConstraintLayout {
     public void bindCard(GenericCard card, int position) {
         this.position = position;
         // The root's margins are reset to zero on every bind, whatever the layout file set.
-        ConstraintLayout.b layoutParams = (ConstraintLayout.b) rootView.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rootView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         rootView.setLayoutParams(layoutParams);
 

@@ -42,7 +42,7 @@ public class InshortsView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     InshortsView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

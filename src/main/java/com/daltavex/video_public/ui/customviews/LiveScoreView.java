@@ -123,6 +123,10 @@ public class LiveScoreView extends ConstraintLayout {
         render();
     }
 
+    public void refresh() {
+        render();
+    }
+
     public void onHidden() {
 
     }

@@ -20,7 +20,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DeletePollRequest;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.PollOption;
+import com.daltavex.video_public.models.PollAnswer2;
 import com.daltavex.video_public.models.PollAnswer3;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.ui.activity.UserPollsActivity;
@@ -63,7 +63,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
      * keys, so every row needs a matching answer entry.
      */
     Map<String, PollOptionView> optionViews = new HashMap<>();
-    Map<String, PollOption> answers = new HashMap<>();
+    Map<String, PollAnswer2> answers = new HashMap<>();
 
     Gson gson;
     private GenericCard card;
@@ -88,8 +88,8 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
     /**
      * An entry whose id repeats replaces the earlier one, so each option id yields one row.
      */
-    private void indexAnswers(List<PollOption> answerList) {
-        for (PollOption answer: answerList) {
+    private void indexAnswers(List<PollAnswer2> answerList) {
+        for (PollAnswer2 answer: answerList) {
             answers.put(answer.getId(), answer);
         }
     }
@@ -129,7 +129,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         }
 
         for (PollAnswer3 response: responses) {
-            PollOption existingAnswer = answers.get(response.getAnswerId());
+            PollAnswer2 existingAnswer = answers.get(response.getAnswerId());
             existingAnswer.setPercentage(response.getPercentage());
             existingAnswer.setAnswered(response.isAnswered());
             answers.put(response.getAnswerId(), existingAnswer);
@@ -162,9 +162,9 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
 
         Gson gson = new Gson();
 
-        Type pollQuestionsType = new TypeToken<List<PollOption>>() {
+        Type pollQuestionsType = new TypeToken<List<PollAnswer2>>() {
         }.getType();
-        List<PollOption> answerList = (List<PollOption>) gson.fromJson(cardData.getBundle("data").getString("poll_questions"), pollQuestionsType);
+        List<PollAnswer2> answerList = (List<PollAnswer2>) gson.fromJson(cardData.getBundle("data").getString("poll_questions"), pollQuestionsType);
 
         Type pollAnswersType = new TypeToken<List<PollAnswer3>>() {
         }.getType();
@@ -179,7 +179,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
             }
 
             // Rows follow the HashMap's iteration order, not the order in poll_questions.
-            for (PollOption answer: answers.values()) {
+            for (PollAnswer2 answer: answers.values()) {
                 PollOptionView optionView = new PollOptionView(getContext());
                 optionView.setupOption(card.getId(), answer.getAnswer(), answer.getId(), answer.getPercentage(), answered, answer.isAnswered());
                 optionView.setCommunicator(this);
@@ -217,7 +217,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
     public void onTextAction(String actionId) {
         // This view is handed to the task as the callback for the result.
         PollAnswerTask pollAnswerTask = new PollAnswerTask(pollId, actionId, this);
-        pollAnswerTask.executeTask();
+        pollAnswerTask.execute2();
     }
 
     @OnClick(R.id.more_icon)

@@ -24,7 +24,7 @@ import com.daltavex.video_public.models.SearchTag;
 import com.daltavex.video_public.ui.adapter.PopularFeedTagsAdapter;
 
 import app.cards.callbacks.IndexCallback;
-import app.cards.callbacks.TagListCallback;
+import app.cards.callbacks.PackageListCallback2;
 import app.cards.callbacks.UrlCallback;
 import app.media.AppLogger;
 import app.media.EdgeSpacingDecoration;
@@ -72,9 +72,9 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
      * are appended.
      */
     private void loadPage(final boolean isReload) {
-        loader = new HeaderTask(pagedList.getOffset(), new TagListCallback() {
+        loader = new HeaderTask(pagedList.getOffset(), new PackageListCallback2() {
             @Override
-            public void onTagsLoaded(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
+            public void onPackagesResult(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
                 // Cleared even on failure so a later scroll can retry.
                 scrollListener.isLoading = false;
                 // On failure the offset stays unchanged, so the next load requests the same page.
@@ -89,7 +89,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
                 }
             }
         });
-        loader.executeTask();
+        loader.execute2();
     }
 
     private void initViews() {
@@ -162,9 +162,9 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
      * then selects currentId and reports it with feedTopic.
      */
     public void loadTags(@Nullable String currentId, @Nullable String feedTopic) {
-        loader = new HeaderTask("", new TagListCallback() {
+        loader = new HeaderTask("", new PackageListCallback2() {
             @Override
-            public void onTagsLoaded(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
+            public void onPackagesResult(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
                 // A null or empty tag list is handled as a failure.
                 if (status && tagList != null && !tagList.isEmpty()) {
                     pagedList.setOffset(offset);
@@ -200,7 +200,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
                 }
             }
         });
-        loader.executeTask();
+        loader.execute2();
     }
 
     /**
@@ -213,9 +213,9 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
         if (!TextUtils.isEmpty(feedTopic) && !TextUtils.isEmpty(currentId)) {
             loadTags(currentId, feedTopic);
         } else {
-            loader = new HeaderTask("", new TagListCallback() {
+            loader = new HeaderTask("", new PackageListCallback2() {
                 @Override
-                public void onTagsLoaded(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
+                public void onPackagesResult(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
                     scrollListener.isLoading = false;
                     if (status && tagList != null && !tagList.isEmpty()) {
                         pagedList.setOffset(offset);
@@ -236,7 +236,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
                     }
                 }
             });
-            loader.executeTask();
+            loader.execute2();
         }
     }
 }

@@ -91,7 +91,7 @@ public class PopularGroupsView extends FrameLayout implements IndexCallback<Sear
                 }
             }
         });
-        loader.executeTask();
+        loader.execute2();
     }
 
     private void initViews() {

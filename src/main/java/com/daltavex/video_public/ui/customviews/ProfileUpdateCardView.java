@@ -22,7 +22,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.StringResultCallback;
 import app.media.IntentKeys;
 import app.media.LabelHolder;
-import app.media.ProfileChangedEvent;
+import app.media.EmptyHolder3;
 import app.media.UserDataHelper;
 
 import butterknife.BindView;
@@ -310,7 +310,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
                     .load(outputImageUri)
                     .placeholder(R.drawable.icon_profile_default)
                     .apply(new RequestOptions()
-                            .n0(signature1)
+                            .signature(signature1)
                     )
                     .apply(new RequestOptions()
                             .transform(new MultiTransformation<>(new CircleCrop()))
@@ -444,7 +444,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
         if (!success) {
             Toast.makeText(context, AppUtils.getLocalizedString(context, R.string.default_error_message), Toast.LENGTH_LONG).show();
         } else {
-            EventBus.getDefault().post(new ProfileChangedEvent());
+            EventBus.getDefault().post(new EmptyHolder3());
             MainApplication.getSettings().setProfileChanged(true);
             if (newSession) {
                 // editRequest was set in onSaveIconClicked before the request was sent.

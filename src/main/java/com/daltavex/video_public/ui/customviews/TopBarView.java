@@ -34,7 +34,7 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import java.util.Arrays;
 
 import app.media.AppLogger;
-import media.IntentUtils;
+import app.media.FeedbackIntents;
 import app.media.ShareHelper;
 import org.greenrobot.eventbus.EventBus;
 
@@ -132,14 +132,14 @@ public class TopBarView extends ConstraintLayout {
             if (openOutside) {
                 if (preferChrome) {
                     // Try Chrome first, fall back to any app that can view the link
-                    Intent chromeIntent = IntentUtils.viewIntent(link);
+                    Intent chromeIntent = FeedbackIntents.viewIntent(link);
                     chromeIntent.setPackage("com.android.chrome");
 
-                    Intent defaultIntent = IntentUtils.viewIntent(link);
+                    Intent defaultIntent = FeedbackIntents.viewIntent(link);
 
                     // The cast needs hostContext to be an Activity; otherwise the
                     // ClassCastException is caught below and nothing opens.
-                    Intent finalIntent = IntentUtils.findResolvableIntent((Activity) hostContext, Arrays.asList(chromeIntent, defaultIntent));
+                    Intent finalIntent = FeedbackIntents.findResolvableIntent((Activity) hostContext, Arrays.asList(chromeIntent, defaultIntent));
                     // If neither intent resolves, the plain view intent is still started, and a
                     // failure there is logged by the catch.
                     if (finalIntent == null) {
@@ -148,7 +148,7 @@ public class TopBarView extends ConstraintLayout {
 
                     hostContext.startActivity(finalIntent);
                 } else {
-                    IntentUtils.openIntentUri(hostContext, link);
+                    FeedbackIntents.openIntentUri(hostContext, link);
                 }
             } else {
                 // When the link should not open outside, it is posted as a FocusAnimation event
@@ -344,6 +344,26 @@ public class TopBarView extends ConstraintLayout {
         } catch (Exception e) {
             AppLogger.logException(e);
         }
+    }
+
+    public void bind(Context context, GenericCard card, int position, View view, Bundle data, boolean showDivider) {
+        bindData(context, card, position, view, data, showDivider);
+    }
+
+    public void bind(Context context, GenericCard card, int position, Bundle data) {
+        bindData(context, card, position, null, data, true);
+    }
+
+    public void onVisible() {
+        scheduleAutoHide();
+    }
+
+    public void onHidden() {
+        cancelAutoHide();
+    }
+
+    public void recycle() {
+        reset();
     }
 
     public void reset() {

@@ -100,7 +100,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
             @Override
             public void onGenericMapLoaded(boolean success, List<GenericCard> data, String offset, boolean reloadRequired, SearchTag model,
                                            Map<String, List<GenericCard>> replyMap) {
-                pagination.loading = false;
+                pagination.isLoading = false;
                 if (success) {
                     feedData.setOffset(offset);
                     feedData.setReloadRequired(reloadRequired);
@@ -116,7 +116,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
                 }
             }
         });
-        loadTask.executeTask();
+        loadTask.execute2();
     }
 
     private void toggleFollow() {
@@ -166,7 +166,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
                             loadTask.cancel(true);
                         }
 
-                        pagination.loading = true;
+                        pagination.isLoading = true;
                         loadFeed(false);
                     }
                 } catch (Exception e) {
@@ -174,7 +174,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
                 }
             }
         });
-        pagination.loading = false;
+        pagination.isLoading = false;
         recyclerView.setAdapter(adapter);
 
         new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView), 3f, 1f, -5f);
@@ -261,7 +261,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
         }
 
 
-        pagination.loading = false;
+        pagination.isLoading = false;
 
         this.feedData = feedData;
 

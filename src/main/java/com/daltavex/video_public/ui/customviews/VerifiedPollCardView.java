@@ -27,7 +27,7 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.PollOption;
+import com.daltavex.video_public.models.PollAnswer2;
 import com.daltavex.video_public.models.PollAnswer3;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
@@ -49,7 +49,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.GenericCardCallback;
 import app.cards.callbacks.TextActionCallback;
 
-import common.FollowUserEvent;
+import app.media.FollowUserEvent;
 import app.media.ShareHelper;
 import app.media.UserDataHelper;
 
@@ -105,13 +105,13 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
      * Poll options keyed by option id. A later option with a duplicate id replaces the earlier
      * one.
      */
-    Map<String, PollOption> answers = new HashMap<>();
+    Map<String, PollAnswer2> answers = new HashMap<>();
     List<PollOptionView> optionViewList = new ArrayList<>();
 
     Gson gson = new Gson();
 
-    private void storeQuestions(List<PollOption> pollQuestions){
-        for(PollOption question: pollQuestions){
+    private void storeQuestions(List<PollAnswer2> pollQuestions){
+        for(PollAnswer2 question: pollQuestions){
             answers.put(question.getId(), question);
         }
     }
@@ -182,7 +182,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         // Every result id must already be in answers from storeQuestions. An unknown id leaves
         // option null, and the setter call throws.
         for (PollAnswer3 view : optionViewList) {
-            PollOption option = answers.get(view.getAnswerId());
+            PollAnswer2 option = answers.get(view.getAnswerId());
             option.setPercentage(view.getPercentage());
             option.setAnswered(view.isAnswered());
             answers.put(view.getAnswerId(), option);
@@ -257,8 +257,8 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         if(data == null || data.getString("poll_questions") == null) return;
 
         Gson gson = new Gson();
-        Type optionsType = new TypeToken<List<PollOption>>(){}.getType();
-        List<PollOption> pollQuestions = gson.fromJson(data.getString("poll_questions"), optionsType);
+        Type optionsType = new TypeToken<List<PollAnswer2>>(){}.getType();
+        List<PollAnswer2> pollQuestions = gson.fromJson(data.getString("poll_questions"), optionsType);
         List<PollAnswer3> pollAnswers = gson.fromJson(data.getString("poll_response"),
                  new TypeToken<List<PollAnswer3>>(){}.getType());
 
@@ -271,7 +271,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         }
 
         // Layout order follows HashMap iteration, not the order of the poll_questions list.
-        for(PollOption answer: answers.values()){
+        for(PollAnswer2 answer: answers.values()){
             PollOptionView view = new PollOptionView(context);
             view.setupOption(card.getId(), answer.getAnswer(),
                     answer.getId(), answer.getPercentage(),
@@ -307,7 +307,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         // The result arrives later in onCardAction, because this view is passed to the task as its
         // callback.
         PollAnswerTask pollAnswerTask = new PollAnswerTask(cardId, answerId, VerifiedPollCardView.this);
-        pollAnswerTask.send();
+        pollAnswerTask.execute2();
     }
 
     @Override
