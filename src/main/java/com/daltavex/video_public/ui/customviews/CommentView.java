@@ -61,7 +61,6 @@ import app.cards.callbacks.TypedResultCallback;
 
 import app.media.AppLogger;
 import app.media.AppPreferences;
-import app.media.CommentSpacingDecoration;
 import app.media.DebouncedTextWatcher;
 import app.media.FirstItemSpacingDecoration;
 import app.media.NetworkUtils;
@@ -342,7 +341,7 @@ public class CommentView extends FrameLayout implements ModelListener{
         layoutManager = new LinearLayoutManager(getContext());
         list.setLayoutManager(layoutManager);
         list.setItemAnimator(null);
-        list.addItemDecoration(new CommentSpacingDecoration(AppUtils.dpToPxInt(10)));
+        list.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(10)));
         hasMoreComments = false;
         updateLabels();
     }
@@ -758,7 +757,7 @@ public class CommentView extends FrameLayout implements ModelListener{
 
             // snaps the target item to the start of the list
             @Override
-            protected int B() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
         };

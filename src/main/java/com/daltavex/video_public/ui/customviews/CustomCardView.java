@@ -69,7 +69,7 @@ import app.media.RequestHeaders;
 import app.media.UserDataHelper;
 import app.media.EmptyHolder3;
 
-import events.AnalyticsEvent;
+import magazine.AnalyticsEvent;
 import events.MagazineFeedEvent;
 import events.MagazineFeedOpenEvent;
 

@@ -40,7 +40,6 @@ import java.util.Map;
 
 import app.cards.callbacks.MessageCallback;
 
-import app.media.ColorClickableSpan;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
 
@@ -172,9 +171,9 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
      * removed. 2h ago" with 6 greys "2h ago".
      */
     private void bindTitle(String title, int datePartLength) {
-        PairStore<String, Map<String, Pair<String, String>>> pairStore = AppUtils.parseNisLinks(title);
-        this.mentionMap = pairStore.getSecond();
-        String processedText = pairStore.getFirst();
+        PairStore pairStore = AppUtils.parseNisLinks(title);
+        this.mentionMap = pairStore.getEntries();
+        String processedText = pairStore.getName();
 
         // int[] keys compare by identity, so entries from both scans are all kept. Each key holds
         // a start and end index.
@@ -203,7 +202,7 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
 
             }
 
-            spannedTitle.setSpan(new ColorClickableSpan(R.color.button_disable),
+            spannedTitle.setSpan(new ColoredLinkSpan(null, null, R.color.button_disable),
                     spannedTitle.toString().length() - datePartLength, spannedTitle.toString().length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
