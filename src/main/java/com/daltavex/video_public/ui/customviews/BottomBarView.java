@@ -125,7 +125,7 @@ public class BottomBarView extends FrameLayout {
             }
         }
         if (pelvovikView.getVisibility() == VISIBLE || smallCardInfoView.getVisibility() == VISIBLE) {
-            pelvovikView.pauseAd();
+            pelvovikView.recordImpression2();
             if (pelvovikView.adActive) {
                 smallCardInfoView.setVisibility(GONE);
                 pelvovikView.setVisibility(VISIBLE);
@@ -136,8 +136,8 @@ public class BottomBarView extends FrameLayout {
             }
         }
         if (pubmaticView.getVisibility() == VISIBLE || smallCardInfoView.getVisibility() == VISIBLE) {
-            pubmaticView.pauseAd();
-            if (pubmaticView.adShown) {
+            pubmaticView.onAdViewed();
+            if (pubmaticView.adViewShown) {
                 smallCardInfoView.setVisibility(GONE);
                 pubmaticView.setVisibility(VISIBLE);
             } else if (!smallCardInfoView.hasCardId()){
@@ -200,7 +200,7 @@ public class BottomBarView extends FrameLayout {
             }
         }
         if (pelvovikView.getVisibility() == VISIBLE || smallCardInfoView.getVisibility() == VISIBLE) {
-            pelvovikView.resumeAd();
+            pelvovikView.resume();
             if (pelvovikView.adActive) {
                 smallCardInfoView.setVisibility(GONE);
                 pelvovikView.setVisibility(VISIBLE);
@@ -211,8 +211,8 @@ public class BottomBarView extends FrameLayout {
             }
         }
         if (pubmaticView.getVisibility() == VISIBLE || smallCardInfoView.getVisibility() == VISIBLE) {
-            pubmaticView.resumeAd();
-            if (pubmaticView.adShown) {
+            pubmaticView.onResume();
+            if (pubmaticView.adViewShown) {
                 smallCardInfoView.setVisibility(GONE);
                 pubmaticView.setVisibility(VISIBLE);
             } else if (!smallCardInfoView.hasCardId()){
@@ -264,7 +264,7 @@ public class BottomBarView extends FrameLayout {
         }
 
         if (pubmaticView != null && pubmaticView.getVisibility() == VISIBLE) {
-            pubmaticView.refreshAd();
+            pubmaticView.ensureCachedAd();
         }
 
         if (mintegralView != null && mintegralView.getVisibility() == VISIBLE) {
@@ -333,7 +333,7 @@ public class BottomBarView extends FrameLayout {
                 } else if (MainApplication.getInstance().getAnalyticsHelper().hasAdsFor(pos)) {
                     pelvovikView.bindCard(context, item, pos, viewHolder, payload);
                 } else if (MainApplication.getInstance().getNotificationHelper().hasPosition(pos)) {
-                    pubmaticView.bindCard(context, item, pos, viewHolder, payload);
+                    pubmaticView.bind(context, item, pos, viewHolder, payload);
                 } else if (MainApplication.getInstance().getPlayerHelper().hasPosition(pos)) {
                     mintegralView.bind(context, item, pos, viewHolder, payload);
                 } else {

@@ -75,8 +75,8 @@ import events.MagazineFeedOpenEvent;
 
 import magazine.data.MagazineRepository;
 
-import callbacks.CardData;
-import callbacks.CardState;
+import card.CardData;
+import card.CardState;
 
 import magazine.Card2;
 
@@ -531,12 +531,17 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     @Override
-    public String getCardId() {
+    public String getTitle3() {
         return cardId;
     }
 
     @Override
-    public String getCardTypeName() {
+    public boolean isVisibleNow() {
+        return isVisibleToUser;
+    }
+
+    @Override
+    public String getSubtitle() {
         return Constants.CardType.CUSTOM_CARD.toString();
     }
 

@@ -202,7 +202,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
     }
 
     @Override
-    public String getCardId() {
+    public String getTitle3() {
         return cardId;
     }
 

@@ -424,7 +424,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
     }
 
     @Override
-    public String getCardId() {
+    public String getTitle3() {
         return cardId;
     }
 

@@ -375,7 +375,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
     }
 
     @Override
-    public String getCardId() {
+    public String getTitle3() {
         return cardId;
     }
 
