@@ -45,7 +45,7 @@ import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.ProfileTabCallback;
 
-import app.cards.holders.BaseCardViewHolder;
+import viewholders.BaseCardViewHolder;
 
 import app.media.FeedDimensions;
 import app.media.ProfileCardState;

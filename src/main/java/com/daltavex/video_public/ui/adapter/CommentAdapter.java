@@ -247,7 +247,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onHideKeyboard() {
+    public void onActionsDone() {
         commentView.dismissKeyboard();
     }
 
@@ -279,7 +279,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onLoadInnerComments(String commentId, int position, String postId, String innerCommentOffset, String parentCommentId) {
+    public void onItemActionWithDetails(String commentId, int position, String postId, String innerCommentOffset, String parentCommentId) {
         // A top-level row passes its own id as parentCommentId, which makes this a fresh load; a
         // reply row passes a different id, which makes it a load-more. The current shown count, or
         // 0, is passed along.
@@ -287,12 +287,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onReplyClicked(int position, String userText, boolean isInnerComment, String commentId, String parentCommentId) {
+    public void onItemActionAt(int position, String userText, boolean isInnerComment, String commentId, String parentCommentId) {
         commentView.replyTo(position, userText, isInnerComment, commentId, parentCommentId);
     }
 
     @Override
-    public void onHideInnerComments(String commentId, int position, String storyId) {
+    public void onItemAction(String commentId, int position, String storyId) {
         // Requires an entry in innerCommentCounts for commentId; the rows right after position are
         // taken to be exactly those replies.
         comments.get(position).setInnerCommentsOpened(false);
@@ -305,7 +305,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onInnerCommentDeleted(int position, Comment comment) {
+    public void onCommentAction(int position, Comment comment) {
         int parentCommentPosition = findParentCommentPosition(position);
         int previousCount = innerCommentCounts.get(comment.getParentCommentId());
         // When the last shown reply goes away, the reply before it takes over its load-more state.
@@ -425,7 +425,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (comment != null) {
                                 // Must run before removeComment, because it reads the deleted
                                 // row's neighbour and position while the row is still in the list.
-                                listener.onInnerCommentDeleted(getAdapterPosition(), comment);
+                                listener.onCommentAction(getAdapterPosition(), comment);
                                 removeComment(comment);
                             }
                         } else {
@@ -475,12 +475,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         private void showMoreOptions() {
             if (listener != null) {
-                listener.onHideKeyboard();
+                listener.onActionsDone();
             }
 
             if (itemView.getContext() instanceof AppCompatActivity) {
                 AppCompatActivity activity = ((AppCompatActivity) itemView.getContext());
-                CommentMoreBottomSheet.Builder commentMoreBottomSheetBuilder = new CommentMoreBottomSheet.Builder();
+                CommentMoreBottomSheet.CommentMoreBottomSheetBuilder commentMoreBottomSheetBuilder = new CommentMoreBottomSheet.CommentMoreBottomSheetBuilder();
                 final IntCallback listener = new IntCallback() {
                     @Override
                     public void onStringInt(String text, int position) {
@@ -788,7 +788,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @OnClick(R.id.reply_bt)
         public void onReplyButtonClicked() {
             // A top-level comment sends its own id as parentCommentId; a reply sends its parent's.
-            listener.onReplyClicked(getAdapterPosition(),"@" + comment.getUserName(), comment.isInnerComment(), comment.getId(), comment.isInnerComment() ? comment.getParentCommentId() : comment.getId());
+            listener.onItemActionAt(getAdapterPosition(),"@" + comment.getUserName(), comment.isInnerComment(), comment.getId(), comment.isInnerComment() ? comment.getParentCommentId() : comment.getId());
         }
 
         /**
@@ -827,14 +827,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (listener != null) {
                 if (comment.isInnerComment()) {
                     if (comment.isLoadMoreInnerComments()) {
-                        listener.onLoadInnerComments(comment.getId(), getAdapterPosition(), comment.getPostId(), comment.getInnerCommentsOffset(), comment.getParentCommentId());
+                        listener.onItemActionWithDetails(comment.getId(), getAdapterPosition(), comment.getPostId(), comment.getInnerCommentsOffset(), comment.getParentCommentId());
                     }
                 } else {
                     if (comment.isInnerCommentsOpened()) {
-                        listener.onHideInnerComments(comment.getId(), getAdapterPosition(), comment.getPostId());
+                        listener.onItemAction(comment.getId(), getAdapterPosition(), comment.getPostId());
                     } else {
                         viewRepliesToCommentTv.setText("- " + AppUtils.getLocalizedString(context, R.string.comment_loading));
-                        listener.onLoadInnerComments(comment.getId(), getAdapterPosition(), comment.getPostId(), null, comment.getId());
+                        listener.onItemActionWithDetails(comment.getId(), getAdapterPosition(), comment.getPostId(), null, comment.getId());
                     }
                 }
             }

@@ -253,7 +253,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
     }
 
     @Override
-    public void onProgress(long duration, int position) {
+    public void onProgressUpdate(long duration, int position) {
     }
 
     @Override

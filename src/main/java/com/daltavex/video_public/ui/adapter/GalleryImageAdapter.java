@@ -169,7 +169,7 @@ public class GalleryImageAdapter extends CursorRecyclerAdapter {
                     }
                 }
 
-                callback.onImageSelected(getAdapterPosition(), path);
+                callback.onProgressText(getAdapterPosition(), path);
             } catch(Exception e) {
                 AppLogger.logException(e);
             }

@@ -237,7 +237,7 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
                         }
 
                         // The position is the adapter position at click time.
-                        callback.onVideoSelected(getAdapterPosition(), filePath, videoId, aspectRatio);
+                        callback.onProgress(getAdapterPosition(), filePath, videoId, aspectRatio);
                     } else {
                         // The resource takes the maximum first and the minimum second.
                         String error = AppUtils.getLocalizedFormattedString(itemView.getContext(), R.string.min_video_duration_error, MainApplication.getSettings().getMaxVideoDurationSec(), MainApplication.getSettings().getMinVideoDurationSec());

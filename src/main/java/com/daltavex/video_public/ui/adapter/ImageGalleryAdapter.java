@@ -38,7 +38,7 @@ public class ImageGalleryAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    protected void bindCursor(RecyclerView.ViewHolder holder, Cursor cursor) {
         // Holders of any other type are left unbound.
         if (holder instanceof ImageViewHolder) {
             ((ImageViewHolder) holder).bind(cursor);
@@ -122,7 +122,7 @@ public class ImageGalleryAdapter extends CursorRecyclerAdapter {
                     }
 
                     // The position is -1 if the row was removed before the click.
-                    callback.onImageSelected(getAdapterPosition(), imagePath);
+                    callback.onProgressText(getAdapterPosition(), imagePath);
                 }
             } catch (Exception e) {
                 AppLogger.logException(e);

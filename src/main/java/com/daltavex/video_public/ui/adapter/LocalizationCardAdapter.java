@@ -39,7 +39,7 @@ public class LocalizationCardAdapter extends PaginatedAdapter<GenericCard, Local
     }
 
     @Override
-    protected long getItemId2(GenericCard card) {
+    protected long getStableId(GenericCard card) {
         // The id is the hash of the card id, so a card with a null id throws here.
         return card.getId().hashCode();
     }

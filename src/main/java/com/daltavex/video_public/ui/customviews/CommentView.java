@@ -445,7 +445,7 @@ public class CommentView extends FrameLayout implements ModelListener{
 
             // The adapter position is resolved before the request, and the callback updates that
             // row.
-            final int position = commentAdapter.getPosition(replyPosition);
+            final int position = commentAdapter.findParentCommentPosition(replyPosition);
             postInnerCommentRequest = new CommentPostTask(comment, parentCommentId, card != null ? card.getId() : null, card != null ? card.getId() : null, new GroupCallback() {
                 @Override
                 public void onGroupLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {

@@ -35,22 +35,22 @@ public class GlobalSearchResults {
         recentSearches.clearData();
     }
 
-    public List<SearchTypeProvider> getUserList() {
+    public List<SearchTypeProvider> getHashTags() {
         return userResults.getList() != null ? new ArrayList<>(userResults.getList())
                 : new ArrayList<>();
     }
 
-    public List<SearchTypeProvider> getRecentSearchList() {
+    public List<SearchTypeProvider> getTopItems() {
         return recentSearches.getList() != null ? new ArrayList<>(recentSearches.getList())
                 : new ArrayList<>();
     }
 
-    public List<SearchTypeProvider> getCardList() {
+    public List<SearchTypeProvider> getUsers() {
         return cardResults.getList() != null ? new ArrayList<>(cardResults.getList())
                 : new ArrayList<>();
     }
 
-    public List<SearchTypeProvider> getVideoList() {
+    public List<SearchTypeProvider> getVideos() {
         return videoResults.getList() != null ? new ArrayList<>(videoResults.getList())
                 : new ArrayList<>();
     }

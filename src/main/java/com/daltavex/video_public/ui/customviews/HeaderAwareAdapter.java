@@ -56,12 +56,12 @@ public abstract class HeaderAwareAdapter<T> extends RecyclerView.Adapter<Recycle
         }
     }
 
-    protected abstract int headerKey(int position);
+    protected abstract int getHeaderIndex(int position);
 
     private void buildHeaderMap() {
         int headerIndex = -1;
         for(int i=0;i<items.size();i++) {
-            int headerKey = headerKey(i);
+            int headerKey = getHeaderIndex(i);
             if (headerIndex != -1 && headerIndex == headerKey) {
                 headers.get(i);
             } else {

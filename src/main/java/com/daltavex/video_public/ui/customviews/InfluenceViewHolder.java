@@ -18,6 +18,6 @@ public class InfluenceViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(UserProfile profile) {
         InfluenceItemFollowView view = (InfluenceItemFollowView) itemView;
-        view.bindProfile(profile);
+        view.bindUser(profile);
     }
 }

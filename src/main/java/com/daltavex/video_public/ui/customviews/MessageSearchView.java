@@ -122,7 +122,7 @@ public class MessageSearchView extends LinearLayout {
     }
 
     private void showSearchResults(FeedItemState currentSearchResult) {
-        adapter.updateResults(currentSearchResult.isMuted(), currentSearchResult.isVisible(), currentSearchResult.getItemView().getItems(), searchPager.cardState());
+        adapter.updateResults(currentSearchResult.isMuted(), currentSearchResult.isVisible(), currentSearchResult.getItemView().getUsers(), searchPager.cardState());
     }
 
     private void resetLoadMore() {

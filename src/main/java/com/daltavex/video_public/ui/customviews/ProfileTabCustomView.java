@@ -64,6 +64,7 @@ import java.util.Set;
 import app.media.AppPreferences;
 import app.media.AdStub;
 import app.media.CardRepliesEvent;
+import app.media.TextFlag2;
 import app.media.FlagHolder3;
 import app.media.IdTextPair;
 import app.media.IndexHolder;
@@ -109,7 +110,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         public void setPageSelected(int i, boolean isUserScrolled) {
 
             if (getContext() instanceof HomeActivity) {
-                ((HomeActivity) getContext()).dismissBottomOverlays();
+                ((HomeActivity) getContext()).closeBottomOverlaysIfShown();
             }
 
             if (getContext() instanceof VideoFeedActivity) {
@@ -204,7 +205,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         } else if (AppUtils.isCollectionEmpty(cardListState.getCards())) {
             adapter.setEmptyMessage(AppUtils.getLocalizedString(getContext(), AppUtils.getEmptyTabText(getCurrentTab())));
         } else if (!cardListState.isRefreshing()) {
-            adapter.appendCards(cardListState.getCards());
+            adapter.setCards(cardListState.getCards());
             // Position 1 means the list was replaced, either by a refresh or by a tab switch, so
             // everything is rebound.
             if (toPosition == 1) {
@@ -661,7 +662,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         if (adapter != null && adapter.getItemCount() > 0) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
             if (viewHolder instanceof ProfileHeaderViewHolder) {
-                ((ProfileHeaderViewHolder) viewHolder).updateFollowingCount(followRequestAction);
+                ((ProfileHeaderViewHolder) viewHolder).updateFollowingCount(new TextFlag2(null, followRequestAction.isEnabled()));
             }
         }
     }
@@ -802,6 +803,45 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         return false;
     }
 
+    // The profile screens call the feed view by these names.
+    public void removeCard(CardWrapper card, int index) {
+        playCard(card, index);
+    }
+
+    public void reload() {
+        reloadFeed();
+    }
+
+    public void destroy() {
+        release();
+    }
+
+    public void pause() {
+        onPause();
+    }
+
+    public boolean hasOpenOverlay() {
+        return isStateInfoShowing();
+    }
+
+    public void closeOverlay() {
+        closeStateInfo();
+    }
+
+    /**
+     * True once the current tab's list has loaded; false after release.
+     */
+    public boolean isDataLoaded() {
+        return dataLayer != null && dataLayer.getListForTab(getCurrentTab()).isLoaded();
+    }
+
+    /**
+     * The card view stopped while a bottom sheet covered the feed resumes.
+     */
+    public void onBottomViewClosed() {
+        cardActionHelper.resumeCardView();
+    }
+
     /**
      * On the saves tab the card is only removed from the data layer. A reply outside the replies
      * tab is removed as a reply. Any other card first has the current holder's player stopped.
@@ -820,7 +860,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
 
         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(recyclerView.getCurrentPos());
         if (viewHolder instanceof CardFeedAdapter.FeedCardViewHolder) {
-            ((CardFeedAdapter.FeedCardViewHolder) viewHolder).stopPlayer();
+            ((CardFeedAdapter.FeedCardViewHolder) viewHolder).setFocused(false);
         }
 
         adapter.removeCard(card.getCardId(), index);
@@ -890,7 +930,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         }
 
         if (getContext() instanceof HomeActivity) {
-           return ((HomeActivity) getContext()).dismissBottomOverlays();
+           return ((HomeActivity) getContext()).closeBottomOverlaysIfShown();
         } else {
             return ((OtherPersonProfileActivity) getContext()).dismissBottomViewIfShown();
         }
@@ -913,7 +953,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
 
         BaseCardItem currentCardView = adapter.getCardView(position);
         if (currentCardView instanceof BaseCardPresenter) {
-            ((BaseCardPresenter) currentCardView).onCardSelected(card, event.getReplies(), event.isReplyExpanded());
+            ((BaseCardPresenter) currentCardView).onCardSelected(card, event.getReplies(), event.shouldReplace());
         }
     }
 
