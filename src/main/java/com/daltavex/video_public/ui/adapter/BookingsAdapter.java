@@ -858,7 +858,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (result.isLoading()) {
                                 markCashCollected();
                             } else {
-                                if (result.getResult() != null && result.getResult().getCode() == 453) {
+                                if (result.getResult() != null && result.getResult().getPosition() == 453) {
                                     ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.no_cash));
                                 } else {
                                     ActivityUtils.showToast(itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.default_error_message));
@@ -939,9 +939,9 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 Intent intent = new Intent(itemView.getContext(), CreateAdActivity.class);
                 intent.putExtra("BOOKING_ID", booking.getId());
-                intent.putExtra(CreateAdActivity.EDIT_AD_CREATIVE, true);
-                intent.putExtra(CreateAdActivity.PAGE_TYPE, 1);
-                intent.putExtra(CreateAdActivity.AD_TYPE, booking.getService().toUpperCase());
+                intent.putExtra(CreateAdActivity.EXTRA_EDIT_MODE, true);
+                intent.putExtra(CreateAdActivity.EXTRA_PAGE_STATE, 1);
+                intent.putExtra(CreateAdActivity.EXTRA_AD_TYPE_ID, booking.getService().toUpperCase());
                 AnalyticsLogger.logLabelButtonClick("BOOKING_CREATE_AD_CREATIVE");
                 itemView.getContext().startActivity(intent);
             }

@@ -29,7 +29,7 @@ import com.daltavex.video_public.networks.models.PaymentInfo;
 import com.daltavex.video_public.ui.activity.EarningActivity;
 import com.daltavex.video_public.ui.activity.SingleCardActivity;
 
-import imageconfig.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.media.PairStore;
 
-import imagerequest.CardIdUploader;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Row 0 is always the payment header and card i sits at adapter position i + 1. The header row
@@ -97,7 +97,7 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         // One row for the header plus one per card. A null list and an empty list both give 1.
-        return (AppUtils.isNullOrEmpty(cards)) ? 1 : cards.size() + 1;
+        return (AppUtils.isCollectionEmpty(cards)) ? 1 : cards.size() + 1;
     }
 
     @Override
@@ -380,7 +380,7 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private GenericCard card;
 
-        CardIdUploader imageOptions = new CardIdUploader();
+        RequestOptions imageOptions = new RequestOptions();
 
         private String thumbnailUrl;
 
@@ -392,7 +392,7 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setOnClickListener(this);
             // The field initializer runs first. Default options at high priority are built once
             // per holder and reused for every thumbnail load.
-            imageOptions = imageOptions.options(ImageOptions.DEFAULT).priority(Priority.HIGH);
+            imageOptions = imageOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH);
         }
 
         public void bind(GenericCard card, String currencySymbol) {

@@ -139,7 +139,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
 
         private void openGroupPage(String groupId, String displayName){
-            AnalyticsLogger.logGroupOpen(groupId, displayName, "GROUP_SUGGESTIONS");
+            AnalyticsLogger.logGroupNameClick(groupId, displayName, "GROUP_SUGGESTIONS");
             Intent intent = new Intent(itemView.getContext(), GroupPageActivity.class);
             // Sticky posting keeps the group available to GroupPageActivity after it starts. The
             // intent carries no extras.
@@ -206,7 +206,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // Logged-out users go to login with the JOIN_GROUP action instead of toggling. The
             // cast needs an Activity context.
             if(!UserDataHelper.isLoggedIn()){
-                AnalyticsLogger.logLoginPrompt("LOGIN_FROM_JOIN_GROUP");
+                AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_JOIN_GROUP");
                 AppUtils.startLoginFlow((Activity)itemView.getContext(), UserAction.JOIN_GROUP.getString());
                 return;
             }
@@ -217,12 +217,12 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             updateJoinButton();
             if(group != null){
                 if(itemView.getContext() instanceof GroupListActivity){
-                    AnalyticsLogger.logGroupJoinToggle(group.getId(), joined, "GROUP_SUGGESTIONS");
+                    AnalyticsLogger.logJoinGroup(group.getId(), joined, "GROUP_SUGGESTIONS");
                 }
                 else{
-                    AnalyticsLogger.logGroupJoinToggle(group.getId(), joined, "GROUP_SUGGESTIONS");
+                    AnalyticsLogger.logJoinGroup(group.getId(), joined, "GROUP_SUGGESTIONS");
                 }
-                RealmHelper.getInstance().setGroupJoined(group.getId(), joined);
+                RealmHelper.getInstance().setJoinGroup(group.getId(), joined);
                 EventBus.getDefault().post(new TextFlag(group.getId(), joined));
             }
         }

@@ -121,7 +121,7 @@ public class PopularGroupsAdapter extends PaginatedAdapter<SearchGroup, PopularG
         protected void onBindItem(SearchGroup item) {
             this.group = item;
 
-            ImageLoader
+            Glide
                     .with(itemView.getContext())
                     .load(group.getImageUrl())
                     .placeholder(R.drawable.grey_rectangle_12dp)

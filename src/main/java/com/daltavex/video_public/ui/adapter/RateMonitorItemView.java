@@ -52,6 +52,6 @@ public class RateMonitorItemView extends FrameLayout {
         changeText.setText(change);
 
         // change_neg true picks perfupto10 for the change text; false picks perfupto100.
-        changeText.setTextColor(ActivityUtils.getColorValue(getContext(), !change_neg ? R.color.perfupto100 : R.color.perfupto10));
+        changeText.setTextColor(ActivityUtils.getColorCompat(getContext(), !change_neg ? R.color.perfupto100 : R.color.perfupto10));
     }
 }

@@ -196,7 +196,7 @@ public class BottomBarImageCtaView extends ConstraintLayout {
     }
 
     private void startShareIntent(String shareLink, String appName) {
-        Intent intent = ShareHelper.getShareIntent((Activity) context, null, "Local Videos", "video_shorts", shareLink);
+        Intent intent = ShareHelper.createTextIntent((Activity) context, null, "Local Videos", "video_shorts", shareLink);
 
         // A package name sends the share straight to that app, otherwise a chooser is shown. This
         // class only passes null, so the chooser is always used.

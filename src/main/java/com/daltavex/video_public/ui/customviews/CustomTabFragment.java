@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.daltavex.video_public.R;
 
 import org.greenrobot.eventbus.EventBus;
-import media.Author;
+import app.media.StringHolder2;
 
 public class CustomTabFragment extends Fragment {
 
@@ -63,7 +63,7 @@ public class CustomTabFragment extends Fragment {
       public void onClose() {
         // Closing posts an Author carrying animOut through the EventDispatcher rather than
         // removing the fragment here.
-        Author author = new Author(animOut);
+        StringHolder2 author = new StringHolder2(animOut);
         EventBus.getDefault().post(author);
       }
     });

@@ -96,7 +96,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
 
     private void markPollAnswered() {
         answered = true;
-        RealmHelper.getInstance().markPollAnswered(pollId);
+        RealmHelper.getInstance().setPollAnswered(pollId);
     }
 
     private void updateStatus() {

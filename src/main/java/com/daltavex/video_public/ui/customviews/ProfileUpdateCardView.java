@@ -353,13 +353,13 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
             ActivityUtils.showDialogFragment((androidx.appcompat.app.AppCompatActivity) context, AppUtils.getLocalizedString(context,R.string.please_wait));
             // user_name and bio are copied unchanged from userInfo, so userInfo must be present.
             // Only the display name is edited here.
-            editRequest = new UserProfile(displayName.getText().toString(), MainApplication.getSettings().getCountryCode(), MainApplication.getSettings().getDeviceId(), MainApplication.getSettings().getLanguage(), MainApplication.getSettings().getTimezone(), userInfo.getString("user_name"), userInfo.getString("bio"), UserDataHelper.getFacebookUserId(), MainApplication.getSettings().getAppVersion(), MainApplication.getSettings().getPlatform(), MainApplication.getSettings().getLocale(), MainApplication.getSettings().getSessionToken());
+            editRequest = new UserProfile(displayName.getText().toString(), UserDataHelper.getUserEmail(), UserDataHelper.getPhoneNumber2(), UserDataHelper.getProfileImageUrl(), UserDataHelper.isEmailVerified2(), userInfo.getString("user_name"), userInfo.getString("bio"), UserDataHelper.getFacebookUserId(), false, false, null, null);
             editRequest.setIsEdit(true);
             editRequest.setSource("ipx_native");
 
             if (hasNewImage()) {
                 AnalyticsLogger.logProfilePicChangedForCard(cardId);
-                File interFile = UserDataHelper.getCapturedProfilePictureFile(context);
+                File interFile = UserDataHelper.getProfilePictureFile2(context);
                 // move the captured photo into the profile picture file
                 if (imageUri != null) {
                     File profileFbPhoto = new File(imageUri.getPath());

@@ -33,6 +33,8 @@ import app.media.FeedbackIntents;
 import app.media.HorizontalSpacingDecoration;
 
 import java.util.Arrays;
+
+import tasks.FetchWidgetsTask;
 import java.util.Collections;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -94,7 +96,7 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
         }
 
         if(adapter.getItemCount() == 0) {
-            MainApplication.getInstance().getServices().getCardLoader().loadCardsByIds("", this::showCards, Collections.singletonList(cardId));
+            new FetchWidgetsTask("", this::showCards, Collections.singletonList(cardId)).execute2();
         }
     }
 

@@ -113,7 +113,7 @@ public class StateInfoView extends FrameLayout {
      */
     @OnClick(R.id.cross_button)
     public void onCloseClicked() {
-        AnalyticsLogger.logClickEvent("state_dialog_close_arrow_down");
+        AnalyticsLogger.logLabelButtonClick("state_dialog_close_arrow_down");
         if(closeListener != null) {
             closeListener.close();
         }

@@ -151,7 +151,7 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
     }
 
     private void openHashTag(String id, String tag) {
-        AnalyticsLogger.logHashTagClick(id, tag, "video_title_support_inbox");
+        AnalyticsLogger.logHashtagClick(id, tag, "video_title_support_inbox");
         Intent intent = new Intent(getContext(), HashTagActivity.class);
         intent.putExtra("hash_id", id);
         intent.putExtra("hash_tag", tag);
@@ -159,7 +159,7 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
     }
 
     private void openProfile(String id, String name) {
-        AnalyticsLogger.logProfileClick(id, name, "video_title_support_inbox");
+        AnalyticsLogger.logUsernameClick(id, name, "video_title_support_inbox");
         Intent intent = new Intent(getContext(), OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY, id);
         intent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, name);

@@ -127,7 +127,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
     private void markAnswered(){
         answered = true;
         // The answered state is stored in Realm by card id as well as in this field.
-        RealmHelper.getInstance().markPollAnswered(card.getId());
+        RealmHelper.getInstance().setPollAnswered(card.getId());
     }
 
     private void updateFollowButton(){
