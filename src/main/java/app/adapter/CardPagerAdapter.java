@@ -322,7 +322,7 @@ public class CardPagerAdapter extends PagerAdapter implements GroupFeedAdapter {
         for (BaseCardItem itemView : items) {
             itemView.onBind();
             if (itemView instanceof BaseCardPresenter && ((BaseCardPresenter) itemView).getVideoPlayer() != null) {
-                ((BaseCardPresenter) itemView).getVideoPlayer().release();
+                ((BaseCardPresenter) itemView).getVideoPlayer().resetPlayer();
             }
         }
     }

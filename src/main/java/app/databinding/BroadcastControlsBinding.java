@@ -186,18 +186,18 @@ public class BroadcastControlsBinding extends VideoItemBinding {
         // Views are written only for groups whose bit was set, so the null defaults from skipped
         // branches never reach a view.
         if((dirtyFlags & 0x14L) != 0L) {
-            d0.b.a(this.avatarImage, avatarBackground);
-            d0.a.b(this.nameText, nameLabel);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.avatarImage, avatarBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameLabel);
         }
 
         if((dirtyFlags & 0x12L) != 0L) {
-            d0.b.a(this.playImage, playBackground);
-            d0.a.b(this.viewsText, viewsLabel);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.playImage, playBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewsText, viewsLabel);
         }
 
         if((dirtyFlags & 0x11L) != 0L) {
-            d0.b.a(this.likeImage, likeBackground);
-            d0.a.b(this.likesText, likesLabel);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.likeImage, likeBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likesText, likesLabel);
         }
 
         if((dirtyFlags & 0x18L) != 0L) {

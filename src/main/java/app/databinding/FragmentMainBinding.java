@@ -35,20 +35,20 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
      * statusPillBar and broadcastLayout are binding objects for included layouts, not views.
      */
     @NonNull
-    public final VideoItemBinding statusPillBar;
+    public final StreamSettingsBinding statusPillBar;
 
     /**
      * Declared as StreamSettingsBinding, so a subclass binding such as LandscapeBroadcastBinding
      * can be held here.
      */
     @NonNull
-    public final StreamSettingsBinding broadcastLayout;
+    public final VideoItemBinding broadcastLayout;
 
     @NonNull
     public final ImageView cameraOffIcon;
 
     @NonNull
-    public final ConstraintLayout streamContainer;
+    public final ConstraintLayout cameraOffLayout;
 
     @NonNull
     public final TextView textB;
@@ -69,13 +69,13 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final TextView textG;
 
     @NonNull
-    public final TextView textH;
+    public final TextView cpuValue;
 
     @NonNull
     public final CardView cardI;
 
     @NonNull
-    public final LinearLayout layoutJ;
+    public final LinearLayout liveLayout;
 
     @NonNull
     public final TextView textK;
@@ -84,55 +84,55 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final TextView textL;
 
     @NonNull
-    public final TextView textM;
+    public final TextView initialBitrateValue;
 
     @NonNull
     public final TextView textN;
 
     @NonNull
-    public final TextView textO;
+    public final TextView keyframeIntervalValue;
 
     @NonNull
     public final TextView textP;
 
     @NonNull
-    public final TextView textQ;
+    public final TextView maxBitrateValue;
 
     @NonNull
     public final TextView textR;
 
     @NonNull
-    public final TextView textS;
+    public final TextView memoryValue;
 
     @NonNull
     public final TextView textT;
 
     @NonNull
-    public final LinearLayout layoutU;
+    public final LinearLayout mutedIndicator;
 
     @NonNull
-    public final FrameLayout frameV;
+    public final FrameLayout mutedOverlay;
 
     @NonNull
-    public final CardView cardW;
+    public final CardView offlineContainer;
 
     @NonNull
-    public final TextView textX;
+    public final TextView minBitrateValue;
 
     @NonNull
     public final FrameLayout frameY;
 
     @NonNull
-    public final FrameLayout frameZ;
+    public final FrameLayout notificationContainer;
 
     @NonNull
-    public final LinearLayout layoutA;
+    public final LinearLayout offlineLayout;
 
     @NonNull
     public final TextView textB0;
 
     @NonNull
-    public final TextView textC0;
+    public final TextView sizeValue;
 
     @NonNull
     public final TextView textD0;
@@ -141,7 +141,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final ConstraintLayout layoutE0;
 
     @NonNull
-    public final TextView textF0;
+    public final TextView shareScreenText;
 
     @NonNull
     public final TextView textG0;
@@ -153,34 +153,34 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final TextView textI0;
 
     @NonNull
-    public final FrameLayout frameJ0;
+    public final FrameLayout statusContainer;
 
     @NonNull
-    public final TextView textK0;
+    public final TextView sessionStatusText;
 
     @NonNull
     public final TextView textL0;
 
     @NonNull
-    public final TextView textM0;
+    public final TextView targetFrameRateValue;
 
     @NonNull
     public final TextView textN0;
 
     @NonNull
-    public final TextView textO0;
+    public final TextView temperatureValue;
 
     @NonNull
     public final TextView textP0;
 
     @NonNull
-    public final TextView textQ0;
+    public final TextView useAutoBitrateValue;
 
     @NonNull
     public final TextView textR0;
 
     @NonNull
-    public final TextView textS0;
+    public final TextView useBframesValue;
 
     @NonNull
     public final TextView metadataLabel;
@@ -191,19 +191,19 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
      */
     protected StreamInfo streamViewModel;
 
-    protected Boolean cameraOnState;
+    protected Boolean cameraOn;
 
-    protected Boolean customResolution;
+    protected Boolean muted;
 
-    protected Boolean liveState;
+    protected Boolean live;
 
     protected MainViewModel mainViewModel;
 
-    protected Boolean shareScreenState;
+    protected Boolean shareScreenEnabled;
 
-    protected BroadcastSessionState sessionStateValue;
+    protected BroadcastSessionState sessionState;
 
-    protected Boolean timedMetadataState;
+    protected Boolean timedMetadataEnabled;
 
     protected BroadcastConfiguration.Video videoConfig;
 
@@ -211,57 +211,57 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
      * Each view field is assigned once here and never changes afterwards. _localFieldCount is
      * passed straight to ViewDataBinding.
      */
-    protected FragmentMainBinding(Object _bindingComponent, View _root, int _localFieldCount, ScrollView scrollView, VideoItemBinding statusPillBar, StreamSettingsBinding broadcastLayout, ImageView cameraOffIcon, ConstraintLayout streamContainer, TextView textB, TextView textC, TextView textD, ConstraintLayout layoutE, TextView textF, TextView textG, TextView textH, CardView cardI, LinearLayout layoutJ, TextView textK, TextView textL, TextView textM, TextView textN, TextView textO, TextView textP, TextView textQ, TextView textR, TextView textS, TextView textT, LinearLayout layoutU, FrameLayout frameV, CardView cardW, TextView textX, FrameLayout frameY, FrameLayout frameZ, LinearLayout layoutA, TextView textB0, TextView textC0, TextView textD0, ConstraintLayout layoutE0, TextView textF0, TextView textG0, LinearLayout layoutH0, TextView textI0, FrameLayout frameJ0, TextView textK0, TextView textL0, TextView textM0, TextView textN0, TextView textO0, TextView textP0, TextView textQ0, TextView textR0, TextView textS0, TextView metadataLabel) {
+    protected FragmentMainBinding(Object _bindingComponent, View _root, int _localFieldCount, ScrollView scrollView, StreamSettingsBinding statusPillBar, VideoItemBinding broadcastLayout, ImageView cameraOffIcon, ConstraintLayout streamContainer, TextView textB, TextView textC, TextView textD, ConstraintLayout layoutE, TextView textF, TextView textG, TextView textH, CardView cardI, LinearLayout layoutJ, TextView textK, TextView textL, TextView textM, TextView textN, TextView textO, TextView textP, TextView textQ, TextView textR, TextView textS, TextView textT, LinearLayout layoutU, FrameLayout frameV, CardView cardW, TextView textX, FrameLayout frameY, FrameLayout frameZ, LinearLayout layoutA, TextView textB0, TextView textC0, TextView textD0, ConstraintLayout layoutE0, TextView textF0, TextView textG0, LinearLayout layoutH0, TextView textI0, FrameLayout frameJ0, TextView textK0, TextView textL0, TextView textM0, TextView textN0, TextView textO0, TextView textP0, TextView textQ0, TextView textR0, TextView textS0, TextView metadataLabel) {
         super(_bindingComponent, _root, _localFieldCount);
         this.scrollView = scrollView;
         this.statusPillBar = statusPillBar;
         this.broadcastLayout = broadcastLayout;
         this.cameraOffIcon = cameraOffIcon;
-        this.streamContainer = streamContainer;
+        this.cameraOffLayout = streamContainer;
         this.textB = textB;
         this.textC = textC;
         this.textD = textD;
         this.layoutE = layoutE;
         this.textF = textF;
         this.textG = textG;
-        this.textH = textH;
+        this.cpuValue = textH;
         this.cardI = cardI;
-        this.layoutJ = layoutJ;
+        this.liveLayout = layoutJ;
         this.textK = textK;
         this.textL = textL;
-        this.textM = textM;
+        this.initialBitrateValue = textM;
         this.textN = textN;
-        this.textO = textO;
+        this.keyframeIntervalValue = textO;
         this.textP = textP;
-        this.textQ = textQ;
+        this.maxBitrateValue = textQ;
         this.textR = textR;
-        this.textS = textS;
+        this.memoryValue = textS;
         this.textT = textT;
-        this.layoutU = layoutU;
-        this.frameV = frameV;
-        this.cardW = cardW;
-        this.textX = textX;
+        this.mutedIndicator = layoutU;
+        this.mutedOverlay = frameV;
+        this.offlineContainer = cardW;
+        this.minBitrateValue = textX;
         this.frameY = frameY;
-        this.frameZ = frameZ;
-        this.layoutA = layoutA;
+        this.notificationContainer = frameZ;
+        this.offlineLayout = layoutA;
         this.textB0 = textB0;
-        this.textC0 = textC0;
+        this.sizeValue = textC0;
         this.textD0 = textD0;
         this.layoutE0 = layoutE0;
-        this.textF0 = textF0;
+        this.shareScreenText = textF0;
         this.textG0 = textG0;
         this.layoutH0 = layoutH0;
         this.textI0 = textI0;
-        this.frameJ0 = frameJ0;
-        this.textK0 = textK0;
+        this.statusContainer = frameJ0;
+        this.sessionStatusText = textK0;
         this.textL0 = textL0;
-        this.textM0 = textM0;
+        this.targetFrameRateValue = textM0;
         this.textN0 = textN0;
-        this.textO0 = textO0;
+        this.temperatureValue = textO0;
         this.textP0 = textP0;
-        this.textQ0 = textQ0;
+        this.useAutoBitrateValue = textQ0;
         this.textR0 = textR0;
-        this.textS0 = textS0;
+        this.useBframesValue = textS0;
         this.metadataLabel = metadataLabel;
     }
 
@@ -296,7 +296,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
 
     public abstract void setCameraOnState(@Nullable Boolean cameraOnState);
 
-    public abstract void setCustomResolution(@Nullable Boolean customResolution);
+    public abstract void setMuted(@Nullable Boolean muted);
 
     public abstract void setLiveState(@Nullable Boolean liveState);
 

@@ -121,7 +121,7 @@ public class LandscapeBroadcastBinding extends StreamSettingsBinding {
         this.offlineStatusPill = (TextValueBinding) bindings[18];
         this.setContainedBinding(this.offlineStatusPill);
         this.progressCard.setTag((Object)null);
-        this.rootContainer.setTag((Object)null);
+        this.motionLayout.setTag((Object)null);
         this.summaryRow.setTag((Object)null);
         this.extraLabelB.setTag((Object)null);
         this.footerLabelA.setTag((Object)null);

@@ -105,15 +105,15 @@ public abstract class StreamSettingsBinding extends androidx.databinding.ViewDat
    * The toggles are boxed Booleans, so each one has three states: null, true and false. Code must
    * handle null before unboxing any of them.
    */
-  protected Boolean mFirstToggle;
-  protected Boolean mSecondToggle;
-  protected Boolean mThirdToggle;
-  protected Boolean mFourthToggle;
-  protected Boolean mFifthToggle;
+  protected Boolean isPortrait;
+  protected Boolean isHighQuality;
+  protected Boolean isRecordingEnabled;
+  protected Boolean isStreamingEnabled;
+  protected Boolean isCustomResolution;
   /**
    * Typed as BroadcastSessionState and set through setGraphicPropertiesModel.
    */
-  protected BroadcastSessionState mGraphicPropertiesModel;
+  protected BroadcastSessionState graphicPropertiesModel;
 
   /**
    * Arguments are matched by position, and neighbouring parameters often share a type (TextView,
@@ -177,10 +177,10 @@ public abstract class StreamSettingsBinding extends androidx.databinding.ViewDat
   /**
    * These setters accept null. Each subclass decides what a null toggle means for the views.
    */
-  public abstract void setFirstToggle(@Nullable Boolean firstToggle);
-  public abstract void setSecondToggle(@Nullable Boolean secondToggle);
-  public abstract void setThirdToggle(@Nullable Boolean thirdToggle);
-  public abstract void setFourthToggle(@Nullable Boolean fourthToggle);
+  public abstract void setStreamingEnabled(@Nullable Boolean streamingEnabled);
+  public abstract void setRecordingEnabled(@Nullable Boolean recordingEnabled);
+  public abstract void setPortrait(@Nullable Boolean portrait);
+  public abstract void setHighQuality(@Nullable Boolean highQuality);
   public abstract void setGraphicPropertiesModel(@Nullable BroadcastSessionState graphicPropertiesModel);
-  public abstract void setFifthToggle(@Nullable Boolean fifthToggle);
+  public abstract void setCustomResolution(@Nullable Boolean customResolution);
 }

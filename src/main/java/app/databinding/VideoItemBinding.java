@@ -35,7 +35,7 @@ public abstract class VideoItemBinding extends ViewDataBinding {
   /**
    * Backing field for the shared property
    */
-  protected Boolean shared;
+  protected Boolean camera;
 
   @NonNull
   public final ImageView avatarImage;

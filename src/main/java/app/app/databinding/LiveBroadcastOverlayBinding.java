@@ -52,11 +52,11 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
     @NonNull
     private final CoordinatorLayout rootLayout;
     @Nullable
-    private final NotificationBaseBinding warningNotification;
+    private final WarningBindingBase warningNotification;
     @Nullable
     private final StreamStatusBinding successNotification;
     @Nullable
-    private final WarningBindingBase errorNotification;
+    private final NotificationBaseBinding errorNotification;
     @Nullable
     private final TextValueBinding connectedPill;
     @Nullable
@@ -116,8 +116,8 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
 
         super(component, root, 2,
                 (ScrollView) bindings[39],
-                (VideoItemBinding) bindings[28],
                 (StreamSettingsBinding) bindings[29],
+                (VideoItemBinding) bindings[28],
                 (ImageView) bindings[35],
                 (ConstraintLayout) bindings[5],
                 (TextView) bindings[36],
@@ -182,11 +182,11 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
         this.maxBitrateValue.setTag(null);
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.warningNotification = (NotificationBaseBinding) bindings[25];
+        this.warningNotification = (WarningBindingBase) bindings[25];
         this.setContainedBinding(this.warningNotification);
         this.successNotification = (StreamStatusBinding) bindings[26];
         this.setContainedBinding(this.successNotification);
-        this.errorNotification = (WarningBindingBase) bindings[27];
+        this.errorNotification = (NotificationBaseBinding) bindings[27];
         this.setContainedBinding(this.errorNotification);
         this.connectedPill = (TextValueBinding) bindings[22];
         this.setContainedBinding(this.connectedPill);
@@ -766,38 +766,38 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
 
         // --------- apply ----------
         if ((dirtyFlags & 0x1010L) != 0L) {
-            this.broadcastLayout.setLive(live);
-            this.statusPillBar.setLive(live);
+            this.broadcastLayout.setVisible(live);
+            this.statusPillBar.setRecordingEnabled(live);
             this.offlineLayout.setVisibility(offlineLayoutVisibility);
             this.liveLayout.setVisibility(liveLayoutVisibility);
             this.offlineContainer.setVisibility(offlineContainerVisibility);
         }
         if ((dirtyFlags & 0x1400L) != 0L) {
-            this.broadcastLayout.setMuted(muted);
-            this.statusPillBar.setMuted(muted);
+            this.broadcastLayout.setShared(muted);
+            this.statusPillBar.setPortrait(muted);
             this.mutedIndicator.setVisibility(mutedIndicatorVisibility);
         }
         if ((dirtyFlags & 0x1008L) != 0L) {
-            this.broadcastLayout.setCameraOn(cameraOn);
-            this.statusPillBar.setCameraOn(cameraOn);
+            this.broadcastLayout.setLoading(cameraOn);
+            this.statusPillBar.setStreamingEnabled(cameraOn);
         }
         // The session block also feeds active into the included menu bindings, so they follow the
         // same null-to-false rule.
         if ((dirtyFlags & 0x1040L) != 0L) {
-            this.broadcastLayout.setActive(active);
-            this.statusPillBar.setSessionState(sessionState);
-            this.statusPillBar.setActive(active);
+            this.broadcastLayout.setLiked(active);
+            this.statusPillBar.setGraphicPropertiesModel(sessionState);
+            this.statusPillBar.setCustomResolution(active);
             this.connectedPill.getRoot().setVisibility(connectedVisibility);
-            this.connectedPill.setValue(pillValue);
-            this.connectedPill.setLabel(connectedLabel);
+            this.connectedPill.setBackgroundColor(pillValue);
+            this.connectedPill.setText(connectedLabel);
             this.connectingPill.getRoot().setVisibility(connectingVisibility);
-            this.connectingPill.setValue(pillValue);
+            this.connectingPill.setBackgroundColor(pillValue);
             this.offlinePill.getRoot().setVisibility(offlineVisibility);
-            this.offlinePill.setValue(pillValue);
+            this.offlinePill.setBackgroundColor(pillValue);
             TextViewBindingAdapter.setText(this.sessionStatusText, statusText);
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
-            this.statusPillBar.setShareScreenEnabled(shareScreenEnabled);
+            this.statusPillBar.setHighQuality(shareScreenEnabled);
             this.shareScreenText.setVisibility(shareScreenTextVisibility);
         }
         if ((0x1490L & dirtyFlags) != 0L) {
@@ -821,10 +821,10 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
         if ((dirtyFlags & 0x1100L) != 0L) {
             this.warningNotification.getRoot().setVisibility(warningVisibility);
             this.warningNotification.setTitle(popupTitle);
-            this.warningNotification.setMessage(popupMessage);
+            this.warningNotification.setSubtitle(popupMessage);
             this.successNotification.getRoot().setVisibility(successVisibility);
             this.successNotification.setTitle(popupTitle);
-            this.successNotification.setMessage(popupMessage);
+            this.successNotification.setSubtitle(popupMessage);
             this.errorNotification.getRoot().setVisibility(errorVisibility);
             this.errorNotification.setTitle(popupTitle);
             this.errorNotification.setMessage(popupMessage);
@@ -832,11 +832,11 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
         // No setter sets 0x1000, so these static labels and colours are applied only after
         // invalidateAll.
         if ((0x1000L & dirtyFlags) != 0L) {
-            this.connectedPill.setLabelColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.broadcast_white_color));
-            this.connectingPill.setLabel(getRoot().getResources().getString(R.string.connecting));
-            this.connectingPill.setLabelColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.broadcast_black_text_color));
-            this.offlinePill.setLabel(getRoot().getResources().getString(R.string.offline));
-            this.offlinePill.setLabelColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.broadcast_tertiary_text_color));
+            this.connectedPill.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.broadcast_white_color));
+            this.connectingPill.setText(getRoot().getResources().getString(R.string.connecting));
+            this.connectingPill.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.broadcast_black_text_color));
+            this.offlinePill.setText(getRoot().getResources().getString(R.string.offline));
+            this.offlinePill.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.broadcast_tertiary_text_color));
         }
         if ((dirtyFlags & 0x1480L) != 0L) {
             this.mutedOverlay.setVisibility(mutedOverlayVisibility);

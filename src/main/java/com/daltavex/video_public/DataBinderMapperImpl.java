@@ -205,4 +205,70 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * The variable ids the bindings' setVariable methods take, by name.
+   */
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(15);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "backgroundColor");
+      sKeys.put(2, "streamViewModel");
+      sKeys.put(3, "cameraOn");
+      sKeys.put(4, "muted");
+      sKeys.put(5, "live");
+      sKeys.put(8, "shareScreenEnabled");
+      sKeys.put(9, "option");
+      sKeys.put(10, "text");
+      sKeys.put(11, "mainViewModel");
+      sKeys.put(13, "title");
+      sKeys.put(14, "textColor");
+      sKeys.put(16, "sessionState");
+      sKeys.put(17, "timedMetadataEnabled");
+      sKeys.put(18, "videoConfig");
+    }
+  }
+
+  /**
+   * The tag each registered layout's root carries, "layout/<name>_0", to its layout id.
+   */
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(17);
+
+    static {
+      sKeys.put("layout/deck_cover_card_item_view_0", R.layout.deck_cover_card_item_view);
+      sKeys.put("layout/deck_cover_card_view2_0", R.layout.deck_cover_card_view2);
+      sKeys.put("layout/fragment_configuration_setup_0", R.layout.fragment_configuration_setup);
+      sKeys.put("layout/fragment_graphic_properties_0", R.layout.fragment_graphic_properties);
+      sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/item_deck_cover_image_0", R.layout.item_deck_cover_image);
+      sKeys.put("layout/item_deck_explore_list_card_image_0", R.layout.item_deck_explore_list_card_image);
+      sKeys.put("layout/item_deck_list_card_image_0", R.layout.item_deck_list_card_image);
+      sKeys.put("layout/item_option_0", R.layout.item_option);
+      sKeys.put("layout/item_stream_status_pill_0", R.layout.item_stream_status_pill);
+      sKeys.put("layout/view_bottom_menu_0", R.layout.view_bottom_menu);
+      sKeys.put("layout/view_deck_explore_more_0", R.layout.view_deck_explore_more);
+      sKeys.put("layout/view_error_notification_0", R.layout.view_error_notification);
+      sKeys.put("layout/view_side_menu_0", R.layout.view_side_menu);
+      sKeys.put("layout/view_success_notification_0", R.layout.view_success_notification);
+      sKeys.put("layout/view_warning_notification_0", R.layout.view_warning_notification);
+    }
+  }
 }

@@ -275,6 +275,10 @@ public class BgMusicAdapter extends RecyclerView.Adapter<BgMusicAdapter.BgMusicV
         this.addedPosition = addedPosition;
     }
 
+    public void setTappedPosition(int tappedPosition) {
+        markTapped(tappedPosition);
+    }
+
     public void markTapped(int position) {
         if (musicList != null && position >= 0 && position < musicList.size()) {
             musicList.get(position).setTapped(true);

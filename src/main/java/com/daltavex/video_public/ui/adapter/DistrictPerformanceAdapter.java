@@ -51,7 +51,7 @@ public class DistrictPerformanceAdapter extends HeaderAwareAdapter {
     }
 
     @Override
-    protected int getSectionIndex(int position) {
+    protected int getHeaderIndex(int position) {
         // Each item's section index decides which header it falls under, so items2 must stay in
         // the same order the base adapter was given.
         return items2.get(position).getSectionIndex();

@@ -70,8 +70,8 @@ import app.media.UserDataHelper;
 import app.media.EmptyHolder3;
 
 import magazine.AnalyticsEvent;
-import events.MagazineFeedEvent;
-import events.MagazineFeedOpenEvent;
+import magazine.MagazineFeedEvent;
+import magazine.MagazineFeedOpenEvent;
 
 import magazine.data.MagazineRepository;
 

@@ -253,6 +253,10 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		this.mediaFilter = mediaFilter;
 	}
 
+	public void setListener(PackageCallback mediaFilter) {
+		setFilter(mediaFilter);
+	}
+
 	public void setHideImages(boolean hideImages) {
 		this.hideImages = hideImages;
 	}
