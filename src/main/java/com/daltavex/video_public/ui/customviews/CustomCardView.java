@@ -199,9 +199,9 @@ public class CustomCardView extends BaseCardPresenter
             return;
         }
 
-        String versionPrefix = MainApplication.getSettings().getVersionPrefix();
+        String deviceId = MainApplication.getSettings().getDeviceId();
         Map<String, String> header = RequestHeaders.buildHeaders(
-                versionPrefix,
+                deviceId,
                 MainApplication.getSettings().getAuthToken(),
                 MainApplication.getSettings().getTenant().string(),
                 !MainApplication.isLargeScreen(),
@@ -215,7 +215,7 @@ public class CustomCardView extends BaseCardPresenter
                 MainApplication.getSettings().getInstallId()
         );
 
-        url = RequestHeaders.buildUrl(url, versionPrefix);
+        url = RequestHeaders.appendDeviceId(url, deviceId);
         this.customCardWebView.loadUrl(url, header);
     }
 
@@ -908,7 +908,7 @@ public class CustomCardView extends BaseCardPresenter
             if (origin == null || TextUtils.isEmpty(url)) {
                 return false;
             }
-            Uri cardUri = Uri.parse(RequestHeaders.buildUrl(url, MainApplication.getSettings().getVersionPrefix()));
+            Uri cardUri = Uri.parse(RequestHeaders.appendDeviceId(url, MainApplication.getSettings().getDeviceId()));
             return cardUri.getScheme() != null && cardUri.getScheme().equalsIgnoreCase(origin.getScheme())
                     && cardUri.getHost() != null && cardUri.getHost().equalsIgnoreCase(origin.getHost())
                     && cardUri.getPort() == origin.getPort();
