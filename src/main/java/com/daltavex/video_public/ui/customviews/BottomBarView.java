@@ -458,46 +458,14 @@ public class BottomBarView extends FrameLayout {
         }
     }
 
-    // The card views call the bar by these names: bind, onVisible/onHidden, refresh, refreshCta,
-    // and reset/clear/recycle when their holder is recycled.
-    public void bind(Context context, GenericCard item, int pos, View viewHolder, Bundle payload) {
-        bindCard(context, item, pos, viewHolder, payload);
-    }
-
-    public void bind(Context context, GenericCard item, int pos, Bundle payload) {
-        bindCard(context, item, pos, null, payload);
-    }
-
-    public void onVisible() {
-        stopAds();
-    }
-
-    public void onHidden() {
-        startAds();
-    }
-
+    // The card views ask the bar to refresh its ads when they are ready (refresh) and to redraw
+    // the live score (refreshCta).
     public void refresh() {
-        releaseAds();
-    }
-
-    public void refreshBanner() {
         releaseAds();
     }
 
     public void refreshCta() {
         stopLiveScore();
-    }
-
-    public void reset() {
-        hideAllViews();
-    }
-
-    public void clear() {
-        hideAllViews();
-    }
-
-    public void recycle() {
-        hideAllViews();
     }
 
     private void setWrapContentHeight() {

@@ -123,10 +123,6 @@ public class LiveScoreView extends ConstraintLayout {
         render();
     }
 
-    public void refresh() {
-        render();
-    }
-
     public void onHidden() {
 
     }

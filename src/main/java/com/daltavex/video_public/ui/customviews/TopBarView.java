@@ -346,26 +346,6 @@ public class TopBarView extends ConstraintLayout {
         }
     }
 
-    public void bind(Context context, GenericCard card, int position, View view, Bundle data, boolean showDivider) {
-        bindData(context, card, position, view, data, showDivider);
-    }
-
-    public void bind(Context context, GenericCard card, int position, Bundle data) {
-        bindData(context, card, position, null, data, true);
-    }
-
-    public void onVisible() {
-        scheduleAutoHide();
-    }
-
-    public void onHidden() {
-        cancelAutoHide();
-    }
-
-    public void recycle() {
-        reset();
-    }
-
     public void reset() {
 
     }

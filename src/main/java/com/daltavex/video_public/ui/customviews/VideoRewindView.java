@@ -234,28 +234,6 @@ public class VideoRewindView extends LinearLayout {
         arrowAnimator.start();
     }
 
-    // Other card views call these names: isSeeking for isAnimating; hide, hideSeek, resetSeek and
-    // stopAnimation for cancelArrowAnimation.
-    public boolean isSeeking() {
-        return isAnimating();
-    }
-
-    public void hide() {
-        cancelArrowAnimation();
-    }
-
-    public void hideSeek() {
-        cancelArrowAnimation();
-    }
-
-    public void resetSeek() {
-        cancelArrowAnimation();
-    }
-
-    public void stopAnimation() {
-        cancelArrowAnimation();
-    }
-
     public void cancelArrowAnimation() {
         if(!isAnimating()) {
             return;
