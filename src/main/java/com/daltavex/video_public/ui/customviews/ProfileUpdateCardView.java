@@ -22,7 +22,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.StringResultCallback;
 import app.media.IntentKeys;
 import app.media.LabelHolder;
-import app.media.ProfileChangedEvent;
+import app.media.EmptyHolder3;
 import app.media.UserDataHelper;
 
 import butterknife.BindView;
@@ -310,7 +310,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
                     .load(outputImageUri)
                     .placeholder(R.drawable.icon_profile_default)
                     .apply(new RequestOptions()
-                            .n0(signature1)
+                            .signature(signature1)
                     )
                     .apply(new RequestOptions()
                             .transform(new MultiTransformation<>(new CircleCrop()))
@@ -353,13 +353,13 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
             ActivityUtils.showDialogFragment((androidx.appcompat.app.AppCompatActivity) context, AppUtils.getLocalizedString(context,R.string.please_wait));
             // user_name and bio are copied unchanged from userInfo, so userInfo must be present.
             // Only the display name is edited here.
-            editRequest = new UserProfile(displayName.getText().toString(), MainApplication.getSettings().getCountryCode(), MainApplication.getSettings().getDeviceId(), MainApplication.getSettings().getLanguage(), MainApplication.getSettings().getTimezone(), userInfo.getString("user_name"), userInfo.getString("bio"), UserDataHelper.getFacebookUserId(), MainApplication.getSettings().getAppVersion(), MainApplication.getSettings().getPlatform(), MainApplication.getSettings().getLocale(), MainApplication.getSettings().getSessionToken());
+            editRequest = new UserProfile(displayName.getText().toString(), UserDataHelper.getUserEmail(), UserDataHelper.getPhoneNumber2(), UserDataHelper.getProfileImageUrl(), UserDataHelper.isEmailVerified2(), userInfo.getString("user_name"), userInfo.getString("bio"), UserDataHelper.getFacebookUserId(), false, false, null, null);
             editRequest.setIsEdit(true);
             editRequest.setSource("ipx_native");
 
             if (hasNewImage()) {
                 AnalyticsLogger.logProfilePicChangedForCard(cardId);
-                File interFile = UserDataHelper.getCapturedProfilePictureFile(context);
+                File interFile = UserDataHelper.getProfilePictureFile2(context);
                 // move the captured photo into the profile picture file
                 if (imageUri != null) {
                     File profileFbPhoto = new File(imageUri.getPath());
@@ -424,7 +424,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
     }
 
     @Override
-    public String getCardId() {
+    public String getTitle3() {
         return cardId;
     }
 
@@ -444,7 +444,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
         if (!success) {
             Toast.makeText(context, AppUtils.getLocalizedString(context, R.string.default_error_message), Toast.LENGTH_LONG).show();
         } else {
-            EventBus.getDefault().post(new ProfileChangedEvent());
+            EventBus.getDefault().post(new EmptyHolder3());
             MainApplication.getSettings().setProfileChanged(true);
             if (newSession) {
                 // editRequest was set in onSaveIconClicked before the request was sent.
