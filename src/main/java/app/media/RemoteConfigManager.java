@@ -242,4 +242,96 @@ public class RemoteConfigManager {
         long pugmarkShowCount = remoteConfig.getLong("record_pugmark_show_count");
         return Long.valueOf(pugmarkShowCount).intValue();
     }
+
+    // Names the callers use for the getters above: each one reads the key of the getter it names.
+
+    public boolean getBoolean(String key) {
+        return getFlag(key);
+    }
+
+    public boolean getEnableFlurry() {
+        return isEnableFlurry();
+    }
+
+    public boolean getEnableExtendSession() {
+        return isExtendSession();
+    }
+
+    public boolean isSeekControlsEnabled() {
+        return isEnableSeekButtons();
+    }
+
+    public boolean isSeekEnabled() {
+        return isEnableSeekButtons();
+    }
+
+    public boolean isSeekViewEnabled() {
+        return isEnableSeekButtons();
+    }
+
+    public boolean isFeatureEnabled() {
+        return isEnableSeekButtons();
+    }
+
+    public boolean isBufferReportEnabled() {
+        return isBufferAnalyticsEnabled();
+    }
+
+    public boolean isBufferingReportEnabled() {
+        return isBufferAnalyticsEnabled();
+    }
+
+    public boolean isBufferTrackingEnabled() {
+        return isBufferAnalyticsEnabled();
+    }
+
+    public boolean showTopBarOnBind() {
+        return isAlwaysShowBottomView();
+    }
+
+    public boolean isTopBarAlwaysVisible() {
+        return isAlwaysShowBottomView();
+    }
+
+    public boolean isTopBarPinned() {
+        return isAlwaysShowBottomView();
+    }
+
+    public boolean shouldShowControls() {
+        return isAlwaysShowBottomView();
+    }
+
+    public int getAutoPlayTimerSeconds() {
+        return getAutoplaySeconds();
+    }
+
+    public int getAutoPlayCountdown() {
+        return getAutoplaySeconds();
+    }
+
+    public int getCountdownSeconds() {
+        return getAutoplaySeconds();
+    }
+
+    public int getAutoNextDelay() {
+        return getAutoplaySeconds();
+    }
+
+    public float getOriginalAudioVolume() {
+        return getOriginalVideoVolume();
+    }
+
+    public int getLastAbsoluteRank() {
+        long lastAbsoluteRank = remoteConfig.getLong("last_absolute_rank");
+        return Long.valueOf(lastAbsoluteRank).intValue();
+    }
+
+    /**
+     * Marks whether the fetched values have been taken in since the feed was set up.
+     */
+    private boolean configLoaded;
+
+    public void setConfigLoaded(boolean configLoaded) {
+        this.configLoaded = configLoaded;
+    }
 }

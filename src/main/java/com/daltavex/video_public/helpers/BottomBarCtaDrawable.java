@@ -21,7 +21,7 @@ import com.daltavex.video_public.application.MainApplication;
 
 import app.media.OffsetHolder;
 
-public class BottomBarCtaDrawable extends ce.a {
+public class BottomBarCtaDrawable extends androidx.appcompat.widget.AppCompatImageView {
 	private String url;
 	private Handler handler;
 
@@ -84,7 +84,7 @@ public class BottomBarCtaDrawable extends ce.a {
 
 	private com.bumptech.glide.RequestBuilder getGlideRequestBuilder() {
 		if (isGif()) {
-			return glideManager.as(n4.b.class);
+			return glideManager.as(com.bumptech.glide.load.resource.gif.GifDrawable.class);
 		} else {
 			return glideManager.as(Drawable.class);
 		}
@@ -176,12 +176,12 @@ public class BottomBarCtaDrawable extends ce.a {
 
 	private void stopGifAnimation() {
 		if (getDrawable() != null) {
-			if (getDrawable() instanceof n4.b) {
-				n4.b gifDrawable = ((n4.b) getDrawable());
-				if (gifDrawable.j()) {
+			if (getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+				com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = ((com.bumptech.glide.load.resource.gif.GifDrawable) getDrawable());
+				if (gifDrawable.isRunning()) {
 					gifDrawable.stop();
 				}
-				gifDrawable.n();
+				gifDrawable.startFromFirstFrame();
 			}
 		}
 	}
@@ -189,9 +189,9 @@ public class BottomBarCtaDrawable extends ce.a {
 	public void pause() {
 		active = false;
 		if (getDrawable() != null) {
-			if (getDrawable() instanceof n4.b) {
-				((n4.b) getDrawable()).stop();
-				((n4.b) getDrawable()).invalidateSelf();
+			if (getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+				((com.bumptech.glide.load.resource.gif.GifDrawable) getDrawable()).stop();
+				((com.bumptech.glide.load.resource.gif.GifDrawable) getDrawable()).invalidateSelf();
 			}
 		}
 	}
@@ -253,8 +253,8 @@ public class BottomBarCtaDrawable extends ce.a {
 		this.setImageMatrix(matrix);
 
 		if (active && isGif() && currentTarget.getPosition() == position) {
-			if (drawable instanceof n4.b) {
-				if (!((n4.b) drawable).j()) {
+			if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+				if (!((com.bumptech.glide.load.resource.gif.GifDrawable) drawable).isRunning()) {
 					stopGifAnimation();
 				}
 			}
