@@ -21,4 +21,15 @@ public class BookingResult {
     public BookingResponseFromApi getBookingResponse() {
         return bookingResponse;
     }
+
+    /**
+     * The booking tasks keep the HTTP status code in position.
+     */
+    public int getCode() {
+        return position;
+    }
+
+    public BookingResponseFromApi getBody() {
+        return bookingResponse;
+    }
 }

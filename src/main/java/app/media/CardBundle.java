@@ -27,4 +27,8 @@ public class CardBundle {
     public Map<String, ArrayList<GenericCard>> getCardsByKey() {
         return cardsByKey;
     }
+
+    public Map<String, ArrayList<GenericCard>> getRepliesByCardId() {
+        return cardsByKey;
+    }
 }

@@ -13,4 +13,8 @@ public class FlagHolder2 {
     public boolean isEnabled() {
         return enabled;
     }
+
+    public boolean isSuccess() {
+        return enabled;
+    }
 }

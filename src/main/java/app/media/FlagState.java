@@ -13,4 +13,8 @@ public class FlagState {
     public boolean isEnabled() {
         return enabled;
     }
+
+    public boolean getValue() {
+        return enabled;
+    }
 }

@@ -15,4 +15,8 @@ public class FlaggedText {
     public boolean isFlag() {
         return flag;
     }
+
+    public String getText() {
+        return name;
+    }
 }

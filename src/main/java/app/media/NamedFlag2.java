@@ -15,4 +15,8 @@ public class NamedFlag2 {
     public boolean isEnabled() {
         return enabled;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -15,4 +15,8 @@ public class StringHolder2 {
     public String getValue() {
         return value;
     }
+
+    public String getAnimationType() {
+        return value;
+    }
 }

@@ -9,4 +9,11 @@ public class TitleHolder {
     public String getTitle() {
         return title;
     }
+
+    /**
+     * The saved media's path, kept as the title.
+     */
+    public String getSavedMedia() {
+        return title;
+    }
 }

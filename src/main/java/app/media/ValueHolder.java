@@ -13,4 +13,8 @@ public class ValueHolder<T> {
     public T getValue() {
         return value;
     }
+
+    public T getData() {
+        return value;
+    }
 }

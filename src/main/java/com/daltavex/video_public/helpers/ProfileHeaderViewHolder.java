@@ -1285,7 +1285,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
             hideCreatePollPugmark();
         }
 
-        savesCountTv.setText(AppUtils.formatCount(dataProvider.getSavesList().getCount(), 0));
+        savesCountTv.setText(AppUtils.formatCount(dataProvider.getSavesList().getCardCount(), 0));
 
         // Go Live needs both a login and the go-live setting.
         if (UserDataHelper.isLoggedIn() && MainApplication.getSettings().isGoLiveEnabled()) {

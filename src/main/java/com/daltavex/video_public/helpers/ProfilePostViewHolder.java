@@ -314,15 +314,15 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
         // reports -1, which becomes -2.
         int pos = getAdapterPosition() - 1;
         intent.putExtra("current_pos", pos);
-        intent.putExtra("is_reload_required", cardState.getPostsList().isReloadRequired());
-        intent.putExtra("offset", cardState.getPostsList().getOffset());
+        intent.putExtra("is_reload_required", cardState.getPostsList().isLoaded());
+        intent.putExtra("offset", cardState.getPostsList().getCategory());
         // The user name is sent when it is set; otherwise the user id is sent.
         intent.putExtra("user_id", (TextUtils.isEmpty(UserDataHelper.getUserName()))? UserDataHelper.getUserId() : UserDataHelper.getUserName());
         intent.putExtra("user_name", (cardState != null && cardState.getUserProfile() != null)? cardState.getUserProfile().getName() : "");
         intent.putExtra("feed_tab", Constants.CategoryTab.USER_POSTS_TAB.name());
         // The cards and paging state are posted before the activity starts. The intent itself only
         // carries position, offset and user fields.
-        EventBus.getDefault().postSticky(new CardGroups(toGenericCards(cardState.getPostsList().getCards()), cardState.getPostsList().getPagingState()));
+        EventBus.getDefault().postSticky(new CardGroups(toGenericCards(cardState.getPostsList().getCards()), cardState.getPostsList().getCardsByKey()));
 
         itemView.getContext().startActivity(intent);
     }
