@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import w3.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Eager singleton created in the static initialiser, so getInstance never returns null.
@@ -65,10 +65,10 @@ public class ImagePreloader {
 
             // The memory cache is skipped, so preloading fills only the disk cache under
             // preloadCacheStrategy.
-            LoadOptions options = new LoadOptions()
-                    .setPriority(priority)
-                    .setSkipMemoryCache(true)
-                    .setDiskCacheStrategy(DiskCacheStrategy.DATA);
+            RequestOptions options = new RequestOptions()
+                    .priority(priority)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             Glide.with(context).load(thumbUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }

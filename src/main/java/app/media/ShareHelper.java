@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class ShareHelper {
 
-    private static x3.h_2<Bitmap> cachedImage = null;
+    private static com.bumptech.glide.request.target.Target<Bitmap> cachedImage = null;
 
     /**
      * Maps package names to the labels sent with share analytics; unknown packages are logged
@@ -74,8 +74,8 @@ public class ShareHelper {
             AppLogger.logException(e);
         }
         Intent share = ShareCompat.IntentBuilder.from(activity)
-                .e(streamIntentUri)
-                .d();
+                .setStream(streamIntentUri)
+                .getIntent();
 
         // The URI is also set as data so the read-permission grant covers it for the receiving
         // app.
@@ -160,9 +160,9 @@ public class ShareHelper {
     public static Intent createMultiImageIntent(Activity activity, List<File> files, ComponentName component, String uid, String muid, String msg) {
         ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
         for (File file : files) {
-            builder.a(FileProvider.getUriForFile(MainApplication.getInstance(), "com.daltavex.video_public.provider", file));
+            builder.addStream(FileProvider.getUriForFile(MainApplication.getInstance(), "com.daltavex.video_public.provider", file));
         }
-        Intent share = builder.d();
+        Intent share = builder.getIntent();
 
         share.setType("image/jpeg");
 
@@ -178,6 +178,36 @@ public class ShareHelper {
 
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return share;
+    }
+
+    /**
+     * Like createMultiImageIntent, for images already given as content URIs.
+     */
+    public static Intent buildImagesShareIntent(Activity activity, List<Uri> uris, ComponentName component, String uid, String muid, String msg) {
+        ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
+        for (Uri uri : uris) {
+            builder.addStream(uri);
+        }
+        Intent share = builder.getIntent();
+
+        share.setType("image/jpeg");
+
+        if (uid != null) {
+            share.putExtra(Intent.EXTRA_TITLE, uid);
+        }
+        if (muid != null) {
+            share.putExtra(Intent.EXTRA_SUBJECT, muid);
+        }
+        if (msg != null) {
+            share.putExtra(Intent.EXTRA_TEXT, msg);
+        }
+
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return share;
+    }
+
+    public static Intent getShareIntent(Activity activity, ComponentName component, String uid, String muid, String msg) {
+        return createTextIntent(activity, component, uid, muid, msg);
     }
 
     /**
@@ -212,9 +242,9 @@ public class ShareHelper {
 
     public static Intent createPlainTextIntent(Activity activity, String msg) {
         Intent share = ShareCompat.IntentBuilder.from(activity)
-                .g("text/plain")
-                .f(msg)
-                .d();
+                .setType("text/plain")
+                .setText(msg)
+                .getIntent();
         return share;
     }
 

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w3.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class UserDataHelper {
 
@@ -77,7 +77,7 @@ public class UserDataHelper {
                 UserDataHelper.getUserName(),
                 MainApplication.getAppPreferences().getDeviceId(),
                 MainApplication.getAppPreferences().getLanguageCode(),
-                MainApplication.getAppPreferences().getAppVersion());
+                MainApplication.getAppPreferences().getFirebaseToken());
 
     }
 
@@ -281,14 +281,14 @@ public class UserDataHelper {
 
         if (UserDataHelper.isLoggedIn()) {
 
-            LoadOptions options = new LoadOptions()
-                    .setOnlyRetrieveFromCache(false)
-                    .setDiskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions options = new RequestOptions()
+                    .onlyRetrieveFromCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             try {
                 Bitmap photo = (Bitmap) Glide.with(MainApplication.getInstance())
-                        .apply(options)
                         .asBitmap()
+                        .apply(options)
                         .load(imageUrl)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
@@ -423,7 +423,7 @@ public class UserDataHelper {
                             UserDataHelper.getUserName(),
                             MainApplication.getAppPreferences().getDeviceId(),
                             MainApplication.getAppPreferences().getLanguageCode(),
-                            MainApplication.getAppPreferences().getAppVersion());
+                            MainApplication.getAppPreferences().getFirebaseToken());
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
@@ -459,7 +459,7 @@ public class UserDataHelper {
                             UserDataHelper.getUserName(),
                             MainApplication.getAppPreferences().getDeviceId(),
                             MainApplication.getAppPreferences().getLanguageCode(),
-                            MainApplication.getAppPreferences().getAppVersion());
+                            MainApplication.getAppPreferences().getFirebaseToken());
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override

@@ -39,7 +39,9 @@ import app.media.UserDataHelper;
 
 import magazine.AnalyticsEvent;
 
-import overlay.AnalyticsData;
+import analytics.AnalyticsData;
+
+import com.flurry.android.FlurryAgent;
 
 import okhttp3.Response;
 
@@ -423,14 +425,14 @@ public class AnalyticsLogger {
 
         // The remote config timeout is in seconds. Multiplying by 1000L gives milliseconds in long
         // arithmetic.
-        new ya.b.a()
-                .b(true)
-                .c(RemoteConfigManager.getInstance().getSessionTimeoutFlurry() * 1000L)
-                .d(false)
-                .a(context, "YOUR_API_KEY");
+        new FlurryAgent.Builder()
+                .withLogEnabled(true)
+                .withContinueSessionMillis(RemoteConfigManager.getInstance().getSessionTimeoutFlurry() * 1000L)
+                .withCaptureUncaughtExceptions(false)
+                .build(context, "YOUR_API_KEY");
 
-        ya.b.e(false);
-        ya.b.f(MainApplication.getSettings().getDeviceId());
+        FlurryAgent.setReportLocation(false);
+        FlurryAgent.setUserId(MainApplication.getSettings().getDeviceId());
         sdkEnabled = true;
     }
 
@@ -448,7 +450,7 @@ public class AnalyticsLogger {
         mixpanel = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN", false);
         // The device id is the identity, so Mixpanel events stay tied to the device.
         mixpanel.identify(MainApplication.getSettings().getDeviceId());
-        mixpanel.getPeople().d(MainApplication.getSettings().getDeviceId());
+        mixpanel.getPeople().identify(MainApplication.getSettings().getDeviceId());
     }
 
     /**
@@ -532,7 +534,7 @@ public class AnalyticsLogger {
         String tenant = MainApplication.getSettings().getTenant().fullName();
         firebaseAnalytics.setUserProperty("TENANT", tenant);
         if (mixpanel != null) {
-            mixpanel.getPeople().b("TENANT", MainApplication.getSettings().getTenant().fullName());
+            mixpanel.getPeople().set("TENANT", MainApplication.getSettings().getTenant().fullName());
         }
     }
 
@@ -543,7 +545,7 @@ public class AnalyticsLogger {
         String district = MainApplication.getSettings().getDistrict();
         firebaseAnalytics.setUserProperty("DISTRICT", district);
         if (mixpanel != null) {
-            mixpanel.getPeople().b("DISTRICT", MainApplication.getSettings().getDistrict());
+            mixpanel.getPeople().set("DISTRICT", MainApplication.getSettings().getDistrict());
         }
     }
 
@@ -637,7 +639,7 @@ public class AnalyticsLogger {
     private static void sendComScoreEvent(String name, Map<String, String> eventDetails) {
         try {
             if (sdkEnabled) {
-                ya.b.c(name, eventDetails);
+                FlurryAgent.logEvent(name, eventDetails);
             }
         } catch (Exception ex) {
             AppLogger.logException(ex);

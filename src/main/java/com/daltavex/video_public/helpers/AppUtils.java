@@ -1738,10 +1738,10 @@ public class AppUtils {
     }
 
     public static void trackAll(final List<String> adLinks, final HitTrackerFactory hitTrackerFactory) {
-        xj.f<String> responseFlow = xj.f.q(adLinks.toArray(new String[adLinks.size()]));
-        responseFlow.o(url -> buildTrackerRequest(hitTrackerFactory, url)).g()
-                .k(ok.a.b())
-                .i();
+        io.reactivex.rxjava3.core.Observable<String> responseFlow = io.reactivex.rxjava3.core.Observable.fromArray(adLinks.toArray(new String[adLinks.size()]));
+        responseFlow.flatMapCompletable(url -> buildTrackerRequest(hitTrackerFactory, url)).onErrorComplete()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe();
     }
 
 
@@ -1749,7 +1749,7 @@ public class AppUtils {
      * OkHttp rejects header values that contain control or non-ASCII characters, so the User-Agent
      * header is sent only when every character is printable ASCII.
      */
-    private static xj.c buildTrackerRequest(HitTrackerFactory hitTrackerFactory, String url) throws Throwable {
+    private static io.reactivex.rxjava3.core.CompletableSource buildTrackerRequest(HitTrackerFactory hitTrackerFactory, String url) throws Throwable {
         String userAgent = CustomWebView.buildUserAgent(MainApplication.getSettings());
         Map<String, String> header = new HashMap<>();
         if (!TextUtils.isEmpty(userAgent) && isPrintableAscii(userAgent)) {

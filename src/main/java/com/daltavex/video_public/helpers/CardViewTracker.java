@@ -75,13 +75,13 @@ public class CardViewTracker {
         return entry != null ? entry.getAnalyticsData() : null;
     }
 
-    private xj.a postHitTracking(final Map<String, String> refData, String url) {
+    private io.reactivex.rxjava3.core.Completable postHitTracking(final Map<String, String> refData, String url) {
         return trackerProvider.getCardService().hitTracker(refData, url)
-                .k(ok.a.b())
-                .g();
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .onErrorComplete();
     }
 
-    private xj.a forwardHitTracking(Map refData, String url) {
+    private io.reactivex.rxjava3.core.Completable forwardHitTracking(Map refData, String url) {
         return postHitTracking(refData, url);
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Keeps the loaded drawable with its list position. Once loaded, it sends itself to the handler as
  * message 1.
  */
-public class DrawableHandlerTarget extends x3.c<Drawable>{
+public class DrawableHandlerTarget extends com.bumptech.glide.request.target.CustomTarget<Drawable>{
 
     private Handler handler;
     private int position;
@@ -30,13 +30,13 @@ public class DrawableHandlerTarget extends x3.c<Drawable>{
     }
 
     @Override
-    public void e(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
         // Drops the drawable, so getDrawable returns null afterwards.
         this.drawable = null;
     }
 
     @Override
-    public void g(@NonNull Drawable resource, @Nullable y3.d_2<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         this.drawable = resource;
         // Tell the handler that this target's drawable is ready
         handler.obtainMessage(1, this).sendToTarget();
