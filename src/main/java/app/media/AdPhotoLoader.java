@@ -75,7 +75,7 @@ public class AdPhotoLoader {
      */
     public void start() {
         subscription = Observable.fromIterable(photos)
-                .flatMap(p -> AppUtils.downloadFromUrl2(p.getUploadedUrl()))
+                .flatMap(p -> AppUtils.downloadFromUrl(p.getUploadedUrl()))
                 .map(this::saveAndBind)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

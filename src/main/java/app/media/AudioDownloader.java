@@ -59,7 +59,7 @@ public class AudioDownloader {
         return urlHash(response.raw().request().url().toString());
     }
 
-    private static ObservableSource fetchAudio(VideoItem item) throws Throwable {
+    private static ObservableSource<Response<ResponseBody>> fetchAudio(VideoItem item) throws Throwable {
         return AppUtils.downloadFromUrl(item.getUrl());
     }
 

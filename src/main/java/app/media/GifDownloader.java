@@ -57,7 +57,7 @@ public class GifDownloader {
         return urlHash(response.raw().request().url().toString());
     }
 
-    private static ObservableSource fetchGif(ValuesModel model) throws Throwable {
+    private static ObservableSource<Response<ResponseBody>> fetchGif(ValuesModel model) throws Throwable {
         return AppUtils.downloadFromUrl(model.getUrl());
     }
 

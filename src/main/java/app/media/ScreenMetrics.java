@@ -34,7 +34,7 @@ public class ScreenMetrics {
 
         name += "_" + String.valueOf(scale);
 
-        int resolvedId = AppUtils.getIdentifier2(MainApplication.getInstance().getApplicationContext(), name);
+        int resolvedId = AppUtils.getResourceIdentifier(MainApplication.getInstance().getApplicationContext(), name);
 
         if(resolvedId != 0) {
             return resolvedId;

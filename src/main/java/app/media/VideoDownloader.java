@@ -66,7 +66,7 @@ public class VideoDownloader {
     }
 
     // Requests the download for a model.
-    private static ObservableSource openStream(ValuesModel model) throws Throwable {
+    private static ObservableSource<Response<ResponseBody>> openStream(ValuesModel model) throws Throwable {
         return AppUtils.downloadFromUrl(model.getUrl());
     }
 

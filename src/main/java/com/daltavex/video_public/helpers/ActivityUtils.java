@@ -46,6 +46,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.daltavex.video_public.R;
@@ -68,7 +69,7 @@ import java.util.List;
 import app.cards.callbacks.TextCallback;
 
 import app.media.AppLogger;
-import app.media.ProgressDialogFragment;
+import com.taptap.postal.ui.ProgressDialogFragment;
 
 public class ActivityUtils {
 
@@ -78,7 +79,7 @@ public class ActivityUtils {
      */
     private static int screenHeight, screenWidth;
 
-    public static void loadImage(Context context, String imageUrl, ImageView imageView, w3.e<Drawable> requestListener) {
+    public static void loadImage(Context context, String imageUrl, ImageView imageView, com.bumptech.glide.request.RequestListener<Drawable> requestListener) {
         buildGlideRequest(imageUrl, context, requestListener, Priority.HIGH).into(imageView);
     }
 
@@ -207,24 +208,24 @@ public class ActivityUtils {
         }
     }
 
-    private static RequestBuilder<Drawable> buildGlideRequest(String url, Context context, w3.e<Drawable> requestListener, Priority priority) {
+    private static RequestBuilder<Drawable> buildGlideRequest(String url, Context context, com.bumptech.glide.request.RequestListener<Drawable> requestListener, Priority priority) {
         String finalNonWebP = ImageConverter.getNonWebPUrl(url);
         String finalWebP = ImageConverter.getWebPUrl(url);
-        w3.f requestOptions = new w3.f().W(true).l(h3.a.a).g0(priority);
-        w3.f requestOptionsNoCache = new w3.f().W(false).l(h3.a.a).g0(priority);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(priority);
+        com.bumptech.glide.request.RequestOptions requestOptionsNoCache = new com.bumptech.glide.request.RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(priority);
 
         // Both branches build the same request apart from the URL. The listener is attached only
         // when it is non-null.
         if (!ImageConverter.isWebPSupported()) {
             if (requestListener == null) {
-                return h4.a.c(context).a(requestOptionsNoCache).z(finalNonWebP);
+                return Glide.with(context).applyDefaultRequestOptions(requestOptionsNoCache).load(finalNonWebP);
             }
-            return h4.a.c(context).a(requestOptionsNoCache).z(finalNonWebP).K0(requestListener);
+            return Glide.with(context).applyDefaultRequestOptions(requestOptionsNoCache).load(finalNonWebP).listener(requestListener);
         } else {
             if (requestListener == null) {
-                return h4.a.c(context).a(requestOptionsNoCache).z(finalWebP);
+                return Glide.with(context).applyDefaultRequestOptions(requestOptionsNoCache).load(finalWebP);
             }
-            return h4.a.c(context).a(requestOptionsNoCache).z(finalWebP).K0(requestListener);
+            return Glide.with(context).applyDefaultRequestOptions(requestOptionsNoCache).load(finalWebP).listener(requestListener);
         }
     }
 
@@ -268,16 +269,16 @@ public class ActivityUtils {
     }
 
     public static void cacheSplashScreen(String url, final Context context) {
-        w3.f requestOptionsNoCache = new w3.f().W(false).l(h3.a.a);
+        com.bumptech.glide.request.RequestOptions requestOptionsNoCache = new com.bumptech.glide.request.RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
         try {
-            Glide.with(context).a(requestOptionsNoCache).k().R0(url).F0(new x3.c<Bitmap>() {
+            Glide.with(context).applyDefaultRequestOptions(requestOptionsNoCache).asBitmap().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void e(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void g(@NonNull Bitmap resource, @Nullable y3.d<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // The old splash file is deleted only once a new bitmap has arrived, so a
                     // failed load leaves the previous file in place.
                     ActivityUtils.deleteSplashScreen(context);
@@ -312,7 +313,7 @@ public class ActivityUtils {
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         Fragment fragment = findDialogFragment(activity);
         if (fragment != null) {
-            fragmentTransaction.t(fragment).m();
+            fragmentTransaction.remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -347,18 +348,18 @@ public class ActivityUtils {
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         Fragment fragment = findDialogFragment(activity);
         if (fragment != null) {
-            fragmentTransaction.t(fragment);
+            fragmentTransaction.remove(fragment);
         }
 
         fragmentTransaction.add(ProgressDialogFragment.newInstance(imagePath), "tagDialogFragment");
 
-        fragmentTransaction.m();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public static void showCommentReport(Activity ownerActivity, String commentId, String cardId, TextCallback callback) {
         final ReportDialog2 dialog = new ReportDialog2(ownerActivity, cardId, commentId, ReportDialog2.ReportType.COMMENT);
         dialog.setOwnerActivity(ownerActivity);
-        dialog.setTextCallback(callback);
+        dialog.setCallback(callback);
         dialog.show();
     }
 
@@ -430,7 +431,7 @@ public class ActivityUtils {
      * Uses the view's current size, so the view must already be measured and laid out.
      */
     public static Bitmap captureView(View v) {
-        Bitmap mBitmap = h4.a.a(MainApplication.getInstance()).f().d(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap mBitmap = Glide.get(MainApplication.getInstance()).getBitmapPool().get(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(mBitmap);
         Drawable p = v.getBackground();
 
@@ -458,7 +459,7 @@ public class ActivityUtils {
         float width = paint.measureText(text) + 23;
         int height = AppUtils.dpToPxInt(6);
 
-        Bitmap bitmap = h4.a.a(MainApplication.getInstance()).f().d((int) width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Glide.get(MainApplication.getInstance()).getBitmapPool().get((int) width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
         RectF rectF = new RectF(0, 0, width, height);
@@ -521,7 +522,7 @@ public class ActivityUtils {
             // An immutable base is copied into a new bitmap, which leaves the caller's bmp1
             // untouched. A mutable base is drawn into in place, so the caller's bitmap changes.
             if (!bmp1.isMutable()) {
-                finalBmp = h4.a.a(MainApplication.getInstance()).f().d(bmp1.getWidth(), bmp1.getHeight(),
+                finalBmp = Glide.get(MainApplication.getInstance()).getBitmapPool().get(bmp1.getWidth(), bmp1.getHeight(),
                         Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(finalBmp);
                 canvas.drawBitmap(bmp1, 0, 0, null);
@@ -718,7 +719,7 @@ public class ActivityUtils {
         final Drawable footerDrawable = ContextCompat.getDrawable(view.getContext(), R.drawable.ic_poll_share_footer);
         final Drawable bottomStripDrawable = ContextCompat.getDrawable(view.getContext(), R.drawable.ic_poll_share_bottom_strip);
 
-        Bitmap finalBitmap = h4.a.a(MainApplication.getInstance()).f().d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap finalBitmap = Glide.get(MainApplication.getInstance()).getBitmapPool().get(width, height, Bitmap.Config.ARGB_8888);
         Canvas mBitmapCanvas = new Canvas(finalBitmap);
         mBitmapCanvas.drawColor(Color.WHITE);
 
@@ -852,7 +853,7 @@ public class ActivityUtils {
         int width = MainApplication.getScreenMinPx();
         int height = MainApplication.getScreenMaxPx();
 
-        Bitmap finalBitmap = h4.a.a(MainApplication.getInstance()).f().d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap finalBitmap = Glide.get(MainApplication.getInstance()).getBitmapPool().get(width, height, Bitmap.Config.ARGB_8888);
         Canvas mBitmapCanvas = new Canvas(finalBitmap);
         mBitmapCanvas.drawColor(Color.WHITE);
         final Drawable starBgDrawable = ContextCompat.getDrawable(view.getContext(), R.drawable.star_bg);

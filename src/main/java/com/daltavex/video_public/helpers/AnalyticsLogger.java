@@ -2191,6 +2191,13 @@ public class AnalyticsLogger {
         logEvent2(EventName.FEED_ERROR, bundle, true);
     }
 
+    public static void logFeedError(String errMsg, String cardId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("error_msg", errMsg);
+        bundle.putString("card_id", cardId);
+        logEvent2(EventName.FEED_ERROR, bundle, true);
+    }
+
     public static void logLiveStreamEnded(String cardId, String serverKey, String streamUrl) {
         Bundle bundle = new Bundle();
         bundle.putString("cardId", cardId);

@@ -77,6 +77,7 @@ import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
+import app.cards.callbacks.DoneCallback;
 import app.cards.callbacks.HitTrackerFactory;
 import app.cards.callbacks.StringResultCallback;
 import app.media.AppLogger;
@@ -126,7 +127,7 @@ import io.reactivex.rxjava3.core.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
-import okio.p_2;
+import okio.Okio;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -601,7 +602,7 @@ public class AppUtils {
      * not completed).
      */
     public static boolean isPremiumOrFlagged() {
-        return (isLocationUnset() && isFirstLaunchFlag() || (MainApplication.getSettings().getPanName() > 0) && !MainApplication.getSettings().getOnboardingCompleted());
+        return (isLocationUnset() && isFirstLaunchFlag() || !TextUtils.isEmpty(MainApplication.getSettings().getPanName()) && !MainApplication.getSettings().getOnboardingCompleted());
     }
 
     public static boolean isLocationUnset() {
@@ -952,6 +953,10 @@ public class AppUtils {
      * Returns String.hashCode of the 32-character hex digest. The language fixes that hash, so
      * equal input gives the same int on every run and device.
      */
+    public static int getMd5(String text) {
+        return md5HashCode(text);
+    }
+
     public static int md5HashCode(String text) {
         byte[] digest;
         try {
@@ -1433,7 +1438,7 @@ public class AppUtils {
      * GroupPageActivity.
      */
     public static boolean isNotOnFeedScreen(Context context) {
-        return (!(context instanceof HomeActivity) || !((HomeActivity) context).isFeedVisible())
+        return (!(context instanceof HomeActivity) || !((HomeActivity) context).isFeedTabActive())
                 && !(context instanceof VideoFeedActivity) && !(context instanceof GroupPageActivity);
     }
 
@@ -1621,9 +1626,9 @@ public class AppUtils {
             }
 
             MainApplication.getSettings().recordLastNotifOpenTime();
-            AnalyticsLogger.logDeepLinkOpen(cardId, installReferrerData.dd,
+            AnalyticsLogger.logDeferredDeepLinkOpen(cardId, installReferrerData.dd,
                     installReferrerData.audienceGroup, installReferrerData.campaign,
-                    installReferrerData.source, installReferrerData.feedId, installReferrerData.tenant, deepLink.getPath());
+                    installReferrerData.source, installReferrerData.feedId, installReferrerData.tenant, "deep_link", deepLink.getPath());
         }
     }
 
@@ -1939,8 +1944,8 @@ public class AppUtils {
     /**
      * Deletes any existing file of the same name before writing. An I/O failure returns null.
      */
-    public static File savePdfBody(final mm.r_2<ResponseBody> response, final String filename) {
-        okio.f sink;
+    public static File savePdfBody(final Response<ResponseBody> response, final String filename) {
+        okio.BufferedSink sink;
         try {
             File pdfFile = new File(MainApplication.getInstance().getVideoCacheDir(), filename + ".pdf");
 
@@ -1949,8 +1954,8 @@ public class AppUtils {
                 pdfFile.delete();
             }
 
-            sink = p_2.c(p_2.f(pdfFile));
-            sink.V(response.a().source());
+            sink = Okio.buffer(Okio.sink(pdfFile));
+            sink.writeAll(response.body().source());
             sink.close();
             return pdfFile;
         } catch (IOException e) {
@@ -2427,16 +2432,16 @@ public class AppUtils {
                         .setUrl("https://app.example")
                         .build();
         List<AuthUI.IdpConfig> providers = Arrays.asList(
-                new AuthUI.IdpConfig.d_2().b(),
-                new AuthUI.IdpConfig.f().b(),
-                new AuthUI.IdpConfig.c().e().f(actionCodeSettings).b());
+                new AuthUI.IdpConfig.FacebookBuilder().build(),
+                new AuthUI.IdpConfig.PhoneBuilder().build(),
+                new AuthUI.IdpConfig.EmailBuilder().enableEmailLinkSignIn().setActionCodeSettings(actionCodeSettings).build());
         activity.startActivityForResult(
-                AuthUI.l().e()
-                        .f(R.drawable.ic_login_public_logo_v2)
-                        .d(false)
-                        .g(R.style.LoginTheme)
-                        .c(providers)
-                        .a(), 200);
+                AuthUI.getInstance().createSignInIntentBuilder()
+                        .setLogo(R.drawable.ic_login_public_logo_v2)
+                        .setIsSmartLockEnabled(false)
+                        .setTheme(R.style.LoginTheme)
+                        .setAvailableProviders(providers)
+                        .build(), 200);
     }
 
     public static void handleDynamicLink(final Activity activity, final Intent intent) {
@@ -2470,14 +2475,14 @@ public class AppUtils {
                                         .build();
 
                         List<AuthUI.IdpConfig> providers = Arrays.asList(
-                                new AuthUI.IdpConfig.d_2().b(),
-                                new AuthUI.IdpConfig.f().b(),
-                                new AuthUI.IdpConfig.g().b(),
-                                new AuthUI.IdpConfig.c()
-                                        .e()
-                                        .f(actionCodeSettings)
-                                        .b());
-                        Intent intnt = AuthUI.l().e().h(linkMessage).c(providers).a();
+                                new AuthUI.IdpConfig.FacebookBuilder().build(),
+                                new AuthUI.IdpConfig.PhoneBuilder().build(),
+                                new AuthUI.IdpConfig.GoogleBuilder().build(),
+                                new AuthUI.IdpConfig.EmailBuilder()
+                                        .enableEmailLinkSignIn()
+                                        .setActionCodeSettings(actionCodeSettings)
+                                        .build());
+                        Intent intnt = AuthUI.getInstance().createSignInIntentBuilder().setEmailLink(linkMessage).setAvailableProviders(providers).build();
                         activity.startActivityForResult(intnt, 200);
 
                     }
@@ -2496,7 +2501,7 @@ public class AppUtils {
     public static boolean isEmailLinkSignIn(Intent intent) {
         return (intent != null && intent.getExtras() != null && intent.getData() != null &&
                 !intent.getData().toString().equalsIgnoreCase(MainApplication.getSettings().getEmailSignInLink())
-                && AuthUI.d(intent));
+                && AuthUI.canHandleIntent(intent));
     }
 
 
@@ -2752,7 +2757,7 @@ public class AppUtils {
     /**
      * The message goes into exactly one list, good or bad, according to the flag.
      */
-    public static void submitFeedback(String message, boolean good, gj.a listener, String cardId) {
+    public static void submitFeedback(String message, boolean good, DoneCallback listener, String cardId) {
         AnalyticsLogger.logFeedError(message, cardId);
         ArrayList<String> good1 = new ArrayList<>();
         ArrayList<String> bad = new ArrayList<>();
@@ -2764,6 +2769,10 @@ public class AppUtils {
         final BlockUpdateRequest blockUpdateRequest = new BlockUpdateRequest(good1, bad);
         TaskManager mTaskHelper = MainApplication.getInstance().getAppComponent().getTaskManager();
         mTaskHelper.startFeedbackTask(blockUpdateRequest, listener);
+    }
+
+    public static void submitFeedback(String message, boolean good, DoneCallback listener) {
+        submitFeedback(message, good, listener, null);
     }
 
     /**
@@ -2785,11 +2794,11 @@ public class AppUtils {
     }
 
     public static void initFacebookAppLinks(Context context) {
-        com.facebook.applinks.a.c(context, new com.facebook.applinks.a.b() {
+        com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(context, new com.facebook.applinks.AppLinkData.CompletionHandler() {
             @Override
-            public void a(com.facebook.applinks.a appLinkData) {
+            public void onDeferredAppLinkDataFetched(com.facebook.applinks.AppLinkData appLinkData) {
                 if (appLinkData == null) return;
-                AppUtils.handleDeepLink(appLinkData.g());
+                AppUtils.handleDeepLink(appLinkData.getTargetUri());
             }
         });
     }

@@ -77,9 +77,9 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
     /**
      * Every thumbnail request from this holder goes out at high priority.
      */
-    w3.f requestOptions = new w3.f()
-            .l(h3.a.a)
-            .g0(Priority.HIGH);
+    com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .priority(Priority.HIGH);
 
     /**
      * The fields below hold per-bind state. Holders are recycled, so bindCard must overwrite each
@@ -282,13 +282,13 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
         }
         this.thumbnailUrl = thumbnailUrl;
 
-        h4.a.c(itemView.getContext())
-                .z(thumbnailUrl)
-                .e0(R.color.post_bg_color)
-                .o(R.color.black)
-                .b(requestOptions)
-                .f()
-                .I0(image);
+        com.bumptech.glide.Glide.with(itemView.getContext())
+                .load(thumbnailUrl)
+                .placeholder(R.color.post_bg_color)
+                .error(R.color.black)
+                .apply(requestOptions)
+                .centerCrop()
+                .into(image);
     }
 
     public HashMap<int[], String> findTags(String text, char tagType) {
@@ -347,6 +347,6 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
             data.putString("reason", cardData.getBundle("data").getString("rejected_text_reason"));
         }
         dialog.setArguments(data);
-        dialog.show(((AppCompatActivity)itemView.getContext()).getSupportFragmentManager().p(), "PostReject_Dialog");
+        dialog.show(((AppCompatActivity)itemView.getContext()).getSupportFragmentManager().beginTransaction(), "PostReject_Dialog");
     }
 }
