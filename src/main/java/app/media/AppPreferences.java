@@ -3904,6 +3904,20 @@ public class AppPreferences {
         return getStringValue("APP_VERSION_NAME", "");
     }
 
+    /**
+     * Stores the installed app's version code and name, which getAppVersion and getAppVersionName
+     * read. A package lookup failure leaves the stored values as they were.
+     */
+    public void update(Context context) {
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            putIntValue("APP_VERSION", (int) androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(info));
+            putStringValue("APP_VERSION_NAME", info.versionName);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            AppLogger.logException(e);
+        }
+    }
+
     public String getVersionPrefix() {
         return getStringValue("VERSION_PREFIX", "");
     }

@@ -175,6 +175,14 @@ public final class DebouncedTextWatcher {
         return setMaxLines(maxLines);
     }
 
+    public DebouncedTextWatcher withTextListener(@Nullable TextCallback listener) {
+        return setListener(listener);
+    }
+
+    public DebouncedTextWatcher withDelayedTextListener(@Nullable TextCallback listener, int delayMillis) {
+        return setListenerWithDelay(listener, delayMillis);
+    }
+
     public void detach() {
         unbind();
     }
