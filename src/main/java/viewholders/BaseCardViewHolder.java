@@ -9,6 +9,8 @@ import com.daltavex.video_public.models.cards.Card;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.BaseCardPresenter;
+import app.cards.callbacks.CardPlayerCallback;
+import app.media.FeedDimensions;
 
 /**
  * Feed list holder that owns one BaseCardItem for its whole life: binding swaps the card, not the
@@ -42,6 +44,19 @@ public abstract class BaseCardViewHolder extends RecyclerView.ViewHolder {
         focused = false;
         cardItem.setVisible(false);
         cardItem.onBind();
+    }
+
+    /**
+     * Binds the card at this holder's position: the feed's dimensions and player callback first,
+     * then the card itself. A change of dimensions leaves the layout to be redone on attach.
+     */
+    public void bind(Card card, FeedDimensions feedDimensions, CardPlayerCallback cardPlayerCallback) {
+        this.card = card;
+        cardItem.bindItem(feedDimensions);
+        cardItem.setPlayerListener(cardPlayerCallback);
+        prepareForBind();
+        cardItem.bindCard(card, getAdapterPosition());
+        needsRefresh = cardItem.isItemChanged();
     }
 
     public void setFocused(boolean focused) {

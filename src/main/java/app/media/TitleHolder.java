@@ -1,10 +1,14 @@
 package app.media;
 
 /**
- * Nothing here assigns title, so a new instance returns null.
+ * Posted sticky on the event bus with the path of the media just saved, kept as the title.
  */
 public class TitleHolder {
     private String title;
+
+    public TitleHolder(String title) {
+        this.title = title;
+    }
 
     public String getTitle() {
         return title;

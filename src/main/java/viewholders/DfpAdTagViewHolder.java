@@ -1,0 +1,16 @@
+package viewholders;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.cards.callbacks.BaseCardItem;
+
+/**
+ * The feed's holder for one card type; BaseCardViewHolder does the binding.
+ */
+public class DfpAdTagViewHolder extends BaseCardViewHolder {
+    public DfpAdTagViewHolder(@NonNull View itemView, @NonNull BaseCardItem cardItem) {
+        super(itemView, cardItem);
+    }
+}
