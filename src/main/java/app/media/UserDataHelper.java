@@ -475,5 +475,56 @@ public class UserDataHelper {
 
     }
 
+    // Names the screens and cards use for the members above.
 
+    public static boolean isSignedIn() {
+        return isLoggedIn();
+    }
+
+    public static void onSignedIn(Activity activity, StringResultCallback callback) {
+        loginUser(activity, callback);
+    }
+
+    public static void refreshUserData(final UserProfile userProfile, final StringResultCallback callback) {
+        updateUserSession(userProfile, callback);
+    }
+
+    public static String getPhoneNumber() {
+        return getPhoneNumber2();
+    }
+
+    /**
+     * Without a signed-in user, the device id stands for the user.
+     */
+    public static String getAnonymousId() {
+        return MainApplication.getAppPreferences().getDeviceId();
+    }
+
+    public static String getGuestId() {
+        return getAnonymousId();
+    }
+
+    public static void saveBitmap(Bitmap bitmap, File file) {
+        saveBitmapAsPng(bitmap, file);
+    }
+
+    public static File getProfileImageFile(Context context) {
+        return getProfilePictureFile(context);
+    }
+
+    public static File getCapturedProfilePictureFile(Context context) {
+        return getProfilePictureFile2(context);
+    }
+
+    /**
+     * Keeps the action to run once the login flow returns; null clears it. Only the action is
+     * stored.
+     */
+    public static void setPendingAction(String action, Object data) {
+        MainApplication.getAppPreferences().setLoginPendingAction(action);
+    }
+
+    public static void setPendingLoginAction(String action, Object data) {
+        setPendingAction(action, data);
+    }
 }
