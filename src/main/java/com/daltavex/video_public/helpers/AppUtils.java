@@ -1840,6 +1840,10 @@ public class AppUtils {
     }
 
 
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return isCollectionEmpty(collection);
+    }
+
     public static boolean isCollectionEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cache.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.cards.callbacks.ProfileTabCallback;
 
@@ -79,7 +79,7 @@ import java.io.File;
 import retrofit2.Response;
 
 import io.reactivex.rxjava3.core.Observable;
-import reactive.ResponseSource;
+import okhttp3.ResponseBody;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -349,7 +349,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shared options for URL loads: high priority with the default cache strategy.
      */
-    RequestOptions imageOptions = new RequestOptions().cacheStrategy(ImageOptions.DEFAULT_IMAGE)
+    RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .priority(Priority.HIGH);
 
     /**
@@ -824,15 +824,15 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         return !TextUtils.isEmpty(text) ? text.replaceAll("\n", " ") : "";
     }
 
-    private static ResponseSource loadReportDocument(String reportUrl) throws Throwable {
-        return AppUtils.downloadFile(reportUrl);
+    private static Observable<Response<ResponseBody>> loadReportDocument(String reportUrl) throws Throwable {
+        return AppUtils.downloadFromUrl(reportUrl);
     }
 
     /**
      * Saves the response as "PublicReportCertificate". A null file becomes an exception, which
      * sends the stream to onReportError instead of the share step.
      */
-    private static String createReportFile(Response apiResponse) throws Throwable {
+    private static String createReportFile(Response<ResponseBody> apiResponse) throws Throwable {
         File file = AppUtils.savePdfBody(apiResponse, "PublicReportCertificate");
         if (file == null) {
             throw new Exception("File creation failed");

@@ -138,7 +138,7 @@ public class PublicNotificationService extends Service{
             }
             // The original card id is preferred for analytics when present.
             AnalyticsLogger.logNotificationShown(!TextUtils.isEmpty(data.getOriginalCardId()) ? data.getOriginalCardId() : cardId, contentText,
-                    MainApplication.getAppSettings().getAnalyticsLabel(), notificationSource, data.getEventName(), data.getUserId(), data.getLocationCode());
+                    MainApplication.getAppSettings().isNotificationEnabled(), notificationSource, data.getEventName(), data.getUserId(), data.getLocationCode());
         } catch (Exception ex) {
             AppLogger.logException(ex);
         }
@@ -193,8 +193,8 @@ public class PublicNotificationService extends Service{
             EventBus.getDefault().register(this);
         String jsonNotification = intent.getStringExtra("notification_received_object");
         String source = intent.getStringExtra("source");
-        of.d_2 gson = new of.d_2();
-        NotificationReceived notificationRecieved = gson.j(jsonNotification, NotificationReceived.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        NotificationReceived notificationRecieved = gson.fromJson(jsonNotification, NotificationReceived.class);
         showNotification(this, notificationRecieved, source);
         return START_REDELIVER_INTENT;
     }

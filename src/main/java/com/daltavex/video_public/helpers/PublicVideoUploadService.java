@@ -102,7 +102,7 @@ public class PublicVideoUploadService extends IntentService {
             return false;
         }
         uploadId = intent.getStringExtra("upload_id");
-        UploadVideoModel model = CardIdUploader.getInstance().getUploadVideo(uploadId);
+        UploadVideoModel model = RealmHelper.getInstance().getUploadVideo(uploadId);
         if (model == null) {
             AppLogger.logException(new Exception("Model is null"));
             return false;
@@ -375,7 +375,7 @@ public class PublicVideoUploadService extends IntentService {
             fileSize = compressedFile.length() / (1024d * 1024d);
         }
 
-        AnalyticsUtils.logVideoUpload(fromGallery ? "gallery" : "recorded",
+        AnalyticsLogger.logVideoUploadStart(fromGallery ? "gallery" : "recorded",
                 compressedPath,
                 thumbPath,
                 String.valueOf(hwRatio),
@@ -793,7 +793,7 @@ public class PublicVideoUploadService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         if (intent != null) {
             uploadId = intent.getStringExtra("upload_id");
-            UploadVideoModel model = CardIdUploader.getInstance().getUploadVideo(uploadId);
+            UploadVideoModel model = RealmHelper.getInstance().getUploadVideo(uploadId);
 
             // Without a model the failure is still reported and the foreground state released, so
             // the service does not stay in the foreground for an upload that cannot run.
