@@ -1,8 +1,8 @@
 package app.media
 
-import ak.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-object OverlayErrorLogger : d_2<Throwable> {
+object OverlayErrorLogger : Consumer<Throwable> {
 
     /**
      * accept only forwards to logError; no other handling happens here.

@@ -1,8 +1,8 @@
 package app.media
 
-import ak.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-object PreviewErrorLogger : d_2<Throwable> {
+object PreviewErrorLogger : Consumer<Throwable> {
     /**
      * accept forwards to logError, so both entry points log the same way.
      */

@@ -2,6 +2,7 @@ package app.media
 
 import android.view.View
 import com.daltavex.video_public.helpers.AppUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 val Int.dpToPixels: Int
@@ -14,8 +15,8 @@ fun View.hideView() {
 /**
  * Returns the receiver so several disposables can be added in one chain.
  */
-fun yj.a.addDisposable(disposable: Disposable): yj.a {
-    b(disposable)
+fun CompositeDisposable.addDisposable(disposable: Disposable): CompositeDisposable {
+    add(disposable)
     return this
 }
 

@@ -44,7 +44,7 @@ import net.gotev.uploadservice.data.UploadNotificationStatusConfig;
 import net.gotev.uploadservice.protocols.multipart.MultipartUploadRequest;
 
 /**
- * Handles one upload per intent, keyed by the "upload_id" extra and loaded from CardIdUploader.
+ * Handles one upload per intent, keyed by the "upload_id" extra and loaded from RealmHelper.
  * Builds one multipart request (video, image, media link or media list) and passes it to the
  * upload library, which performs the transfer and shows progress.
  */
