@@ -100,6 +100,7 @@ public class MainApplication extends Application implements Application.Activity
     private boolean feedLoaded;
     private boolean loadingFlag;
     private boolean feedRefreshRequired;
+    private boolean adSdkInitialized;
 
     @Override
     public void onCreate() {
@@ -567,6 +568,15 @@ public class MainApplication extends Application implements Application.Activity
 
     public void setLoadingFlag(boolean loading) {
         loadingFlag = loading;
+    }
+
+    /** Set once the ad SDKs' initialisation callback has run; ad loads wait for it. */
+    public boolean isAdSdkInitialized() {
+        return adSdkInitialized;
+    }
+
+    public void setAdSdkInitialized(boolean initialized) {
+        adSdkInitialized = initialized;
     }
 
     public boolean isFeedRefreshRequired() {

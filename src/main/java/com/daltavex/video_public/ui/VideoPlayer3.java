@@ -582,6 +582,26 @@ public class VideoPlayer3 extends FrameLayout {
         textureView.setAspectRatio(aspectRatio, videoFormat.getWidth(), getLayoutParams().height, true, null, false);
     }
 
+    // Names the card views and presenters call.
+    public void setDimensHelper(FeedDimensions videoFormat) {
+        applyVideoFormat(videoFormat);
+    }
+
+    public void stopPlayback() {
+        stopPlayer();
+    }
+
+    public VideoPlayer3 setThumbnail(String imageUrl) {
+        return setImageUrl(imageUrl);
+    }
+
+    /**
+     * True once playback of the current video has begun (the play start time is set).
+     */
+    public boolean hasStarted() {
+        return playStartTime != 0;
+    }
+
     public void setChunklessPreparation(boolean chunklessPreparation) {
         this.chunklessPreparation = chunklessPreparation;
     }
