@@ -206,6 +206,10 @@ public class ShareHelper {
         return share;
     }
 
+    public static Intent buildImageShareIntent(Activity activity, Uri uri, ComponentName component, String uid, String muid, String msg) {
+        return buildImagesShareIntent(activity, java.util.Collections.singletonList(uri), component, uid, muid, msg);
+    }
+
     public static Intent getShareIntent(Activity activity, ComponentName component, String uid, String muid, String msg) {
         return createTextIntent(activity, component, uid, muid, msg);
     }
