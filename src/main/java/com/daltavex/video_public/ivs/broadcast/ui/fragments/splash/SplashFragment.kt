@@ -30,7 +30,7 @@ class SplashFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSplashBinding.inflate(inflater, container, false)
-        MainApplication.getInstance().imageLoader.inject(this)
+        MainApplication.getInstance().appComponent.inject(this)
         return binding.root
     }
 

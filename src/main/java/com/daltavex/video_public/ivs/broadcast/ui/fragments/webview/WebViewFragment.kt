@@ -58,7 +58,7 @@ class WebViewFragment : BaseFragment() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentWebBinding.inflate(inflater, container, false)
-        MainApplication.getInstance().imageLoader.inject(this)
+        MainApplication.getInstance().appComponent.inject(this)
         return binding.root
     }
 
