@@ -583,6 +583,14 @@ public class VideoPlayer3 extends FrameLayout {
     }
 
     // Names the card views and presenters call.
+    public void startPlayback() {
+        startPlayback(true);
+    }
+
+    public void release() {
+        releasePlayer();
+    }
+
     public void setDimensHelper(FeedDimensions videoFormat) {
         applyVideoFormat(videoFormat);
     }
