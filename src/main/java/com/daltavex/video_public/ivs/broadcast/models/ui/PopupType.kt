@@ -5,5 +5,6 @@ package com.daltavex.video_public.ivs.broadcast.models.ui
  */
 enum class PopupType {
     WARNING,
-    ERROR
+    ERROR,
+    SUCCESS
 }
