@@ -8,7 +8,7 @@ import android.util.Log;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.helpers.EventBusEvents$UploadStatus;
+import com.daltavex.video_public.helpers.EventBusEvents;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.PhotoModel;
@@ -91,7 +91,7 @@ public class UploadReceiver implements RequestObserverDelegate {
                 MainApplication.getAppPreferences().removeUploadNotification(121);
             }
             // A null uploadInfo is reported with an empty id and progress -1.
-            EventBus.getDefault().post(new UploadResult((uploadInfo == null ? "" : uploadInfo.getUploadId()), EventBusEvents$UploadStatus.ERROR, -1));
+            EventBus.getDefault().post(new UploadResult((uploadInfo == null ? "" : uploadInfo.getUploadId()), EventBusEvents.UploadStatus.ERROR, -1));
         }
     }
 
@@ -101,7 +101,7 @@ public class UploadReceiver implements RequestObserverDelegate {
         // listeners.
         if (isDocumentUpload(uploadInfo.getUploadId())) {
         } else {
-            EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.PROGRESS, uploadInfo.getProgressPercent()));
+            EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.PROGRESS, uploadInfo.getProgressPercent()));
         }
     }
 
@@ -147,11 +147,11 @@ public class UploadReceiver implements RequestObserverDelegate {
                     // "empty_card" stands in for the id when the body parses to null.
                     AnalyticsLogger.logCommentReply(uploadVideoModel.isReply(), genericCard == null ? "empty_card" : genericCard.getId(), uploadVideoModel.getParentId());
                 }
-                EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.COMPLETED, uploadInfo.getProgressPercent()));
+                EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.COMPLETED, uploadInfo.getProgressPercent()));
             } else {
                 // A missing response is logged as code "0".
                 AppLogger.logException(new Exception("Upload Failed ONCOMPLETE  " + (serverResponse == null ? "0" : serverResponse.getCode())));
-                EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents$UploadStatus.ERROR, uploadInfo.getProgressPercent()));
+                EventBus.getDefault().post(new UploadResult(uploadInfo.getUploadId(), EventBusEvents.UploadStatus.ERROR, uploadInfo.getProgressPercent()));
             }
         }
     }

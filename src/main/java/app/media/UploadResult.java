@@ -1,16 +1,16 @@
 package app.media;
 
-import com.daltavex.video_public.helpers.EventBusEvents$UploadStatus;
+import com.daltavex.video_public.helpers.EventBusEvents;
 
 /**
  * Carries an upload's id, status and progress. The constructor takes them as id, status, progress.
  */
 public class UploadResult {
-    private EventBusEvents$UploadStatus status;
+    private EventBusEvents.UploadStatus status;
     int progress;
     private String id;
 
-    public UploadResult(String id, EventBusEvents$UploadStatus status, int progress) {
+    public UploadResult(String id, EventBusEvents.UploadStatus status, int progress) {
         this.progress = progress;
         this.status = status;
         this.id = id;
@@ -20,7 +20,7 @@ public class UploadResult {
         return progress;
     }
 
-    public EventBusEvents$UploadStatus getStatus() {
+    public EventBusEvents.UploadStatus getStatus() {
         return status;
     }
 

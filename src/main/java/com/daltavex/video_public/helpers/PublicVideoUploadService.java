@@ -840,7 +840,7 @@ public class PublicVideoUploadService extends IntentService {
     }
 
     private void notifyUploadFailure() {
-        EventBus.getDefault().postSticky(new UploadResult(uploadId, EventBusEvents$UploadStatus.ERROR, -1));
+        EventBus.getDefault().postSticky(new UploadResult(uploadId, EventBusEvents.UploadStatus.ERROR, -1));
 
         Notification notification = new NotificationCompat.Builder(this, "public")
                 .setSmallIcon(MainApplication.getSettings().useLauncherIcon() ? R.drawable.ic_launcher : R.drawable.ic_public_app_notification_icon)

@@ -15,7 +15,7 @@ import io.realm.internal.RealmObjectProxy;
  * so every accessor goes through them. Reading a field directly on a managed object bypasses the
  * stored value.
  */
-public class RecentSearchModel extends RealmObject implements SearchTypeProvider, Comparable, RankedItem,
+public class RecentSearchModel extends RealmObject implements SearchTypeProvider, Comparable<RecentSearchModel>, RankedItem,
         com_daltavex_video_public_models_RecentSearchModelRealmProxyInterface {
     /**
      * The id is the Realm primary key, so each id is stored at most once. Tags use their tag text
@@ -72,15 +72,6 @@ public class RecentSearchModel extends RealmObject implements SearchTypeProvider
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-    }
-
-    /**
-     * Only RecentSearchModel arguments are accepted; anything else throws ClassCastException at
-     * the cast.
-     */
-    @Override
-    public int compareTo(Object o) {
-        return compareTo((RecentSearchModel) o);
     }
 
     public long getCreatedAt() {
