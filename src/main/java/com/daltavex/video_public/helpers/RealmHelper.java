@@ -343,6 +343,10 @@ public class RealmHelper {
 		return hasCard(id, Constants.CategoryTab.FEED_TAB.toString());
 	}
 
+	public boolean hasCard(String id) {
+		return isCardInFeed(id);
+	}
+
 	/**
 	 * Hides every visible card in the feed with bucket above 0, except the welcome card. Bucket-0
 	 * cards stay visible.
