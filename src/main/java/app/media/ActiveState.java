@@ -13,11 +13,4 @@ public class ActiveState {
     public boolean isActive() {
         return active;
     }
-
-    /**
-     * The cards post whether the sound is on; muted is the opposite.
-     */
-    public boolean isMuted() {
-        return !active;
-    }
 }

@@ -21,15 +21,4 @@ public class BookingResult {
     public BookingResponseFromApi getBookingResponse() {
         return bookingResponse;
     }
-
-    /**
-     * The booking tasks keep the HTTP status code in position.
-     */
-    public int getCode() {
-        return position;
-    }
-
-    public BookingResponseFromApi getBody() {
-        return bookingResponse;
-    }
 }

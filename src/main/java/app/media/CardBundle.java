@@ -27,8 +27,4 @@ public class CardBundle {
     public Map<String, ArrayList<GenericCard>> getCardsByKey() {
         return cardsByKey;
     }
-
-    public Map<String, ArrayList<GenericCard>> getRepliesByCardId() {
-        return cardsByKey;
-    }
 }

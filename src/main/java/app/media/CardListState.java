@@ -42,14 +42,4 @@ public class CardListState {
         this.hasMore = hasMore;
         this.showHeader = showHeader;
     }
-
-    // The feed tasks post whether the user refreshed (hasMore) and whether the feed goes back to
-    // its top (showHeader).
-    public boolean isRefresh() {
-        return hasMore;
-    }
-
-    public boolean shouldScrollToTop() {
-        return showHeader;
-    }
 }

@@ -42,21 +42,4 @@ public class CardRepliesEvent {
     public boolean shouldReplace() {
         return firstPage;
     }
-
-    // A first page replaces the card's replies; the callers ask it under these names.
-    public boolean isFirstPage() {
-        return firstPage;
-    }
-
-    public boolean isRefresh() {
-        return firstPage;
-    }
-
-    public boolean isReplyExpanded() {
-        return firstPage;
-    }
-
-    public String getCursor() {
-        return replyOffset;
-    }
 }

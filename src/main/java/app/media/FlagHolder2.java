@@ -13,8 +13,4 @@ public class FlagHolder2 {
     public boolean isEnabled() {
         return enabled;
     }
-
-    public boolean isSuccess() {
-        return enabled;
-    }
 }

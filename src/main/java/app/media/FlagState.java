@@ -13,8 +13,4 @@ public class FlagState {
     public boolean isEnabled() {
         return enabled;
     }
-
-    public boolean getValue() {
-        return enabled;
-    }
 }

@@ -15,16 +15,4 @@ public class LikeCacheHolder {
     public LikeCacheModel getLikeCache() {
         return this.likeCache;
     }
-
-    public LikeCacheModel getLikeModel() {
-        return this.likeCache;
-    }
-
-    public LikeCacheModel getModel() {
-        return this.likeCache;
-    }
-
-    public LikeCacheModel getLikeCacheModel() {
-        return this.likeCache;
-    }
 }

@@ -20,14 +20,4 @@ public class LocationFlags {
     public boolean isLanguageChanged() {
         return languageChanged;
     }
-
-    // UpdateLocationTask posts whether the location was registered and whether the language
-    // mismatch card is to be shown.
-    public boolean isForceRefresh() {
-        return success;
-    }
-
-    public boolean isCached() {
-        return languageChanged;
-    }
 }

@@ -40,17 +40,4 @@ public class   PairStore {
             this.entries.putAll(b.getEntries());
         }
     }
-
-    // parseNisLinks keeps the text without its tags in name and the tags' links in entries.
-    public String getText() {
-        return name;
-    }
-
-    public Map<String, Pair<String, String>> getLinks() {
-        return entries;
-    }
-
-    public Map<String, Pair<String, String>> getColLobbyType() {
-        return entries;
-    }
 }

@@ -15,8 +15,4 @@ public class StringHolder2 {
     public String getValue() {
         return value;
     }
-
-    public String getAnimationType() {
-        return value;
-    }
 }

@@ -19,21 +19,4 @@ public class TextFlag {
     public boolean isFlagged() {
         return flagged;
     }
-
-    // The group's id and whether it is now joined, under the names the cards read them by.
-    public String getId() {
-        return text;
-    }
-
-    public String getGroupId() {
-        return text;
-    }
-
-    public boolean isJoined() {
-        return flagged;
-    }
-
-    public boolean isActive() {
-        return flagged;
-    }
 }

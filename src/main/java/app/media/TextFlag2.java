@@ -20,21 +20,4 @@ public class TextFlag2 {
     public boolean isFlag() {
         return flag;
     }
-
-    // The user's id and whether they are now followed, under the names the cards read them by.
-    public String getId() {
-        return text;
-    }
-
-    public String getUserId() {
-        return text;
-    }
-
-    public boolean isFollowing() {
-        return flag;
-    }
-
-    public boolean isActive() {
-        return flag;
-    }
 }

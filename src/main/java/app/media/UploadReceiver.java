@@ -121,7 +121,7 @@ public class UploadReceiver implements RequestObserverDelegate {
                 else if (AppUtils.isBankDocument(docType))
                     MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getAddressDocNumber(), MainApplication.getAppPreferences().getAddressDocName());
                 else {
-                    RealmHelper.getInstance().saveDocumentPhoto(photoModel.getPhotoUrl(), docType);
+                    RealmHelper.getInstance().saveDocumentUpload(photoModel.getPhotoUrl(), docType);
                     MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentUploadTask(photoModel.getPhotoUrl(), docType);
                 }
             }

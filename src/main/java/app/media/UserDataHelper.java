@@ -475,45 +475,14 @@ public class UserDataHelper {
 
     }
 
-    // Names the screens and cards use for the members above.
-
-    public static boolean isSignedIn() {
-        return isLoggedIn();
-    }
-
-    public static void onSignedIn(Activity activity, StringResultCallback callback) {
-        loginUser(activity, callback);
-    }
-
-    public static void refreshUserData(final UserProfile userProfile, final StringResultCallback callback) {
-        updateUserSession(userProfile, callback);
-    }
-
-    public static String getPhoneNumber() {
-        return getPhoneNumber2();
-    }
+    // The id the cards compare with a card owner's when nobody is signed in, and the action
+    // kept across the login flow.
 
     /**
      * Without a signed-in user, the device id stands for the user.
      */
     public static String getAnonymousId() {
         return MainApplication.getAppPreferences().getDeviceId();
-    }
-
-    public static String getGuestId() {
-        return getAnonymousId();
-    }
-
-    public static void saveBitmap(Bitmap bitmap, File file) {
-        saveBitmapAsPng(bitmap, file);
-    }
-
-    public static File getProfileImageFile(Context context) {
-        return getProfilePictureFile(context);
-    }
-
-    public static File getCapturedProfilePictureFile(Context context) {
-        return getProfilePictureFile2(context);
     }
 
     /**

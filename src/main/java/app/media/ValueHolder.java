@@ -13,8 +13,4 @@ public class ValueHolder<T> {
     public T getValue() {
         return value;
     }
-
-    public T getData() {
-        return value;
-    }
 }

@@ -344,7 +344,6 @@ public class AnalyticsLogger {
         public static String BOTTOM_CTA_SHOWN = "BOTTOM_CTA_SHOWN";
 
         public static String BOTTOM_BAR_CTA_CLICK = "BOTTOM_BAR_CTA_CLICK";
-        public static String CARD_SAVED = "CARD_SAVED";
         public static String SMALL_CARDS_SHOWN = "SMALL_CARDS_SHOWN";
         public static String SMALL_CARD_CLICKED = "SMALL_CARD_CLICKED";
 
@@ -417,7 +416,7 @@ public class AnalyticsLogger {
      * sendComScoreEvent checks, so it must be set on both paths.
      */
     private static void initAnalyticsSdk(Context context) {
-        boolean enableFlurry = RemoteConfigManager.getInstance().getEnableFlurry();
+        boolean enableFlurry = RemoteConfigManager.getInstance().isEnableFlurry();
         if (!enableFlurry) {
             sdkEnabled = false;
             return;
@@ -2269,7 +2268,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("notification_preference", notificationPreference);
         // marks the session as extended while the app is not in the foreground
         if (MainApplication.getSettings().getExtendSessionUntil() > AppUtils.normalizeTime(System.currentTimeMillis())
-                && RemoteConfigManager.getInstance().getEnableExtendSession()
+                && RemoteConfigManager.getInstance().isExtendSession()
                 && !MainApplication.getInstance().isAppInForeground()) {
             bundle.putLong("extend_session", 1L);
         }
@@ -2594,189 +2593,23 @@ public class AnalyticsLogger {
         logEvent2(EventName.PLUS_BUTTON_CLICKED, bundle, true);
     }
 
-    // Names the callers use for the events above: each one logs through the method it names.
-
-    public static void logNotificationOpened(String id, String appState, String title, String eventName) {
-        logNotificationOpen(id, appState, title, eventName);
-    }
+    // Events the cards, the home screen and the bottom bar log under their own names.
 
     public static void logNotificationCardOpened(String id, String appState, String title, String eventName,
                                                  String senderId, String locationCode) {
         logNotificationOpenWithDetails(id, appState, title, eventName, senderId, locationCode);
     }
 
-    public static void logDeepLinkOpened(String id, String appState, String deeplinkType) {
-        logDeepLinkOpen(id, appState, deeplinkType);
-    }
-
-    public static void logNotificationPermission(String permissionStatus) {
-        logNotificationPermissionResult(permissionStatus);
-    }
-
-    public static void logProfileClick(String userId, String userName, String origin) {
-        logUsernameClick(userId, userName, origin);
-    }
-
-    public static void logProfileOpen(String userId, String userName, String origin) {
-        logUsernameClick(userId, userName, origin);
-    }
-
-    public static void logHashTagClick(String hashtagId, String tag, String origin) {
-        logHashtagClick(hashtagId, tag, origin);
-    }
-
-    public static void logHashTagOpen(String hashtagId, String tag, String origin) {
-        logHashtagClick(hashtagId, tag, origin);
-    }
-
-    public static void logGroupClick(String groupId, String groupName, String origin) {
-        logGroupNameClick(groupId, groupName, origin);
-    }
-
-    public static void logGroupOpen(String groupId, String groupName, String origin) {
-        logGroupNameClick(groupId, groupName, origin);
-    }
-
-    public static void logLike(String cardId, boolean isLiked) {
-        logVideoLike(cardId, isLiked);
-    }
-
-    public static void logFollow(String userId, boolean isFollowing, String screen) {
-        logFollowUser(userId, isFollowing, screen);
-    }
-
-    public static void logFollow(String userId, String screen, boolean isFollowing) {
-        logFollowUser(userId, isFollowing, screen);
-    }
-
-    public static void logGroupJoin(String groupId, boolean isMember, String screen) {
-        logJoinGroup(groupId, isMember, screen);
-    }
-
-    public static void logGroupJoin(String groupId, String screen, boolean isMember) {
-        logJoinGroup(groupId, isMember, screen);
-    }
-
-    public static void logGroupJoinToggle(String groupId, boolean isMember, String screen) {
-        logJoinGroup(groupId, isMember, screen);
-    }
-
-    public static void logCtaClick(String cardId, int position) {
-        logCardCtaClick(cardId, position);
-    }
-
-    public static void logReplyClick(String cardId) {
-        logVideoReplyButtonClick(cardId);
-    }
-
     public static void logCardEvent(String cardId) {
         logVideoReplyButtonClick(cardId);
-    }
-
-    public static void logCreatePostOpened(String cardId) {
-        logPlusButtonClicked(cardId);
-    }
-
-    public static void logTimerCancelled(String cardId, int autoplayTimerSeconds) {
-        logAutoplayTimer(cardId, autoplayTimerSeconds);
     }
 
     public static void logAutoplayNext(String cardId, int autoplayTimerSeconds) {
         logAutoplayTimer(cardId, autoplayTimerSeconds);
     }
 
-    public static void logAutoPlayCancelled(String cardId, int autoplayTimerSeconds) {
-        logAutoplayTimer(cardId, autoplayTimerSeconds);
-    }
-
     public static void logCardComplete(String cardId, int autoplayTimerSeconds) {
         logAutoplayTimer(cardId, autoplayTimerSeconds);
-    }
-
-    public static void logShareSingleCard(String id, Integer position) {
-        logShareMagazineCard(id, position);
-    }
-
-    public static void logFeedRefresh() {
-        logManualRefresh();
-    }
-
-    public static void logExperiencePopupShown() {
-        logExperiencesPopupShown();
-    }
-
-    public static void logRatingPopupShown() {
-        logRatingsPopupShown();
-    }
-
-    public static void logClickEvent(String label) {
-        logLabelButtonClick(label);
-    }
-
-    public static void logLoginPrompt(String label) {
-        logLabelButtonClick(label);
-    }
-
-    public static void logProfilePhotoChanged() {
-        logProfilePicChanged();
-    }
-
-    public static void logReadStoragePermission(String value) {
-        logPermissionEvent(value);
-    }
-
-    public static void logReadStoragePermissionResult(String value) {
-        logPermissionEvent(value);
-    }
-
-    public static void logWriteStoragePermissionResult(String value) {
-        logWritePermission(value);
-    }
-
-    public static void logCameraPermissionResult(String value) {
-        logCameraPermission(value);
-    }
-
-    public static void logAudioPermissionResult(String value) {
-        logRecordAudioPermission(value);
-    }
-
-    public static void logLocationPermissionResult(String value) {
-        logFineLocationPermission(value);
-    }
-
-    public static void logLocationLanguageConfirmationShown(String subAdminArea, String subDistrict, String tenant) {
-        logLocationLanguageMismatch(subAdminArea, subDistrict, tenant);
-    }
-
-    public static void logAdNotShown(String adUnit, String cardId, int position, String adType) {
-        logBottomBarAdNotShown(adUnit, cardId, position, adType);
-    }
-
-    public static void logAdImpression(String id, String campaign, String adUnit, String cardId, int position, String adType) {
-        logBottomBarAdShown(id, campaign, adUnit, cardId, position, adType);
-    }
-
-    public static void logBottomBarAdImpression(String id, String campaign, String adUnit, String cardId, int position, String adType) {
-        logBottomBarAdShown(id, campaign, adUnit, cardId, position, adType);
-    }
-
-    public static void logAdClick(String campaign, String adUnit, String cardId, int position, String adType) {
-        // logBottomBarAdClick writes its first argument as "campaign", its third as "card_id" and its
-        // last as "type".
-        logBottomBarAdClick(campaign, adUnit, cardId, position, adType);
-    }
-
-    public static void logBottomBarAdFailed(int errorCode, String adUnit, String cardId, int position, String adType) {
-        logBottomBarAdLoadFailedWithCard(errorCode, adUnit, cardId, position, adType);
-    }
-
-    public static void logCardSaved(String cardId, boolean isSaved) {
-        Bundle bundle = new Bundle();
-        bundle.putString("card_id", cardId);
-        bundle.putBoolean("is_saved", isSaved);
-        bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.CARD_SAVED, bundle, true);
     }
 
     public static void logSplashImageShown(String imageUrl, String imageId) {

@@ -284,7 +284,7 @@ public class NotificationUtils {
     public static void dismissOtherNotifications(final Context context, final String key, final String currentPushId) {
         // Skips empty ids and the current push, so only the other pushes stored under this key are
         // cancelled.
-        for (String pushId : RealmHelper.getInstance().getPushIds(key)) {
+        for (String pushId : RealmHelper.getInstance().getVisiblePushIds(key)) {
             if (!TextUtils.isEmpty(pushId) && !pushId.equals(currentPushId)) {
                 dismissNotification(context, pushId);
             }

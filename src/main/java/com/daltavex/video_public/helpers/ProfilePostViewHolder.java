@@ -150,7 +150,7 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
      */
     private void applyTextWithLinks(String title) {
         PairStore nameMapPair = AppUtils.parseNisLinks(title);
-        tagMap = nameMapPair.getColLobbyType();
+        tagMap = nameMapPair.getEntries();
         String textWithoutTags = nameMapPair.getName();
 
         HashMap<int[], String> userNamesMention = findTags(textWithoutTags, '@');

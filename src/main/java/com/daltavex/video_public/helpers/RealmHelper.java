@@ -343,10 +343,6 @@ public class RealmHelper {
 		return hasCard(id, Constants.CategoryTab.FEED_TAB.toString());
 	}
 
-	public boolean hasCard(String id) {
-		return isCardInFeed(id);
-	}
-
 	/**
 	 * Hides every visible card in the feed with bucket above 0, except the welcome card. Bucket-0
 	 * cards stay visible.
@@ -2228,85 +2224,10 @@ public class RealmHelper {
 		}
 	}
 
-	// Names the callers use for the queries above: each one goes through the method it names.
+	// The feed screen calls these under its own names.
 
 	public Realm openRealm() {
 		return getRealm();
-	}
-
-	public NotificationReceived getNotification(String pushId) {
-		return getNotificationByPushId(pushId);
-	}
-
-	public List<String> getPushIds(String notificationKey) {
-		return getVisiblePushIds(notificationKey);
-	}
-
-	public ArrayList<GenericCard> getReplies(GenericCard card) {
-		return getRepliesOf(card);
-	}
-
-	/**
-	 * A chat is stored under the card's id once it has been requested for that card.
-	 */
-	public boolean isChatSaved(String cardId) {
-		return hasChat(cardId);
-	}
-
-	public boolean isChatRequested(String cardId) {
-		return hasChat(cardId);
-	}
-
-	public boolean hasChatRequest(String cardId) {
-		return hasChat(cardId);
-	}
-
-	public boolean isChatBlocked(String cardId) {
-		return hasChat(cardId);
-	}
-
-	public boolean isChatDisabled(String cardId) {
-		return hasChat(cardId);
-	}
-
-	public boolean isSaved(String cardId) {
-		return isBookmarked(cardId);
-	}
-
-	public void setBookmarked(String cardId, boolean isBookmark) {
-		setBookmark(cardId, isBookmark);
-	}
-
-	public void setGroupJoined(String groupId, boolean isJoined) {
-		setJoinGroup(groupId, isJoined);
-	}
-
-	public void saveGroupStatus(String groupId, boolean isJoined) {
-		setJoinGroup(groupId, isJoined);
-	}
-
-	public void saveFollowStatus(String userId, boolean isFollowing) {
-		setUserFollowing(userId, isFollowing);
-	}
-
-	public void updateLike(String cardId, boolean isLike, int likeCount) {
-		saveLike(cardId, isLike, likeCount);
-	}
-
-	public void markPollAnswered(String cardId) {
-		setPollAnswered(cardId);
-	}
-
-	public void saveDocumentPhoto(String id, int documentType) {
-		saveDocumentUpload(id, documentType);
-	}
-
-	public void demoteCard(String cardId) {
-		hideCardById(cardId);
-	}
-
-	public void clearCards() {
-		hideFeedTabCards();
 	}
 
 	public void clearFeedCards() {

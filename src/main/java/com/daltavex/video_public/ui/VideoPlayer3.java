@@ -583,10 +583,6 @@ public class VideoPlayer3 extends FrameLayout {
     }
 
     // Names the card views and presenters call.
-    public void startPlayback() {
-        startPlayback(true);
-    }
-
     public void release() {
         releasePlayer();
     }
