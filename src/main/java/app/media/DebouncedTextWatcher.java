@@ -157,36 +157,6 @@ public final class DebouncedTextWatcher {
         return this;
     }
 
-    // The forms the create screens call. The length check reports when the text reaches the given
-    // length, which they use as their maximum.
-    public DebouncedTextWatcher setMaxLengthWithListener(int length, ClearListener clearListener) {
-        return setMinLengthWithListener(length, clearListener);
-    }
-
-    public DebouncedTextWatcher withMaxLength(int length, ClearListener clearListener) {
-        return setMinLengthWithListener(length, clearListener);
-    }
-
-    public void updateMaxLength(int length) {
-        setMinLength(length);
-    }
-
-    public DebouncedTextWatcher withMaxLines(int maxLines) {
-        return setMaxLines(maxLines);
-    }
-
-    public DebouncedTextWatcher withTextListener(@Nullable TextCallback listener) {
-        return setListener(listener);
-    }
-
-    public DebouncedTextWatcher withDelayedTextListener(@Nullable TextCallback listener, int delayMillis) {
-        return setListenerWithDelay(listener, delayMillis);
-    }
-
-    public void detach() {
-        unbind();
-    }
-
     public interface TextCallback {
         void onText(@NonNull String text);
     }

@@ -39,8 +39,4 @@ public final class GeoMath {
         double height = el1 - el2;
         return Math.sqrt(Math.pow(distance, 2) + Math.pow(height, 2));
     }
-
-    public static double distanceMeters(double lat1, double lat2, double lon1, double lon2, double el1, double el2) {
-        return distance(lat1, lat2, lon1, lon2, el1, el2);
-    }
 }

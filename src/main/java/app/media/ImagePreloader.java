@@ -50,7 +50,7 @@ public class ImagePreloader {
      */
     public void preloadImages(final List<String> urls, Context context, Priority priority) {
 
-        if (AppUtils.isNullOrEmpty(urls))
+        if (AppUtils.isCollectionEmpty(urls))
             return;
 
         // Walks the list from the end to the start

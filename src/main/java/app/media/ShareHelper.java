@@ -210,10 +210,6 @@ public class ShareHelper {
         return buildImagesShareIntent(activity, java.util.Collections.singletonList(uri), component, uid, muid, msg);
     }
 
-    public static Intent getShareIntent(Activity activity, ComponentName component, String uid, String muid, String msg) {
-        return createTextIntent(activity, component, uid, muid, msg);
-    }
-
     /**
      * Falls back to the package name itself, so analytics get a label even for unmapped packages.
      */

@@ -81,14 +81,6 @@ class OverlayDataRepository(
         shownOverlayIds.addAll(getOverlayIdsForCampaign(overlayData?.campaignId ?: ""))
     }
 
-    // The feed screen's names: it loads the data, clears it before re-placing, and places the
-    // overlays against its current cards.
-    fun loadOverlays() = refreshOverlayData()
-
-    fun clear() = refreshOverlayData()
-
-    fun updateCards(cards: List<Card>) = resetOverlayPositions(cards)
-
     fun resetOverlayPositions(cards: List<Card>) {
         placedOverlays.clear()
 

@@ -545,10 +545,6 @@ public class ActivityUtils {
         return ResourcesCompat.getColor(context.getResources(), resourceId, null);
     }
 
-    public static int getColorValue(Context context, int resourceId) {
-        return getColorSafe(context, resourceId);
-    }
-
     /**
      * Returns 0, a fully transparent color, if the lookup throws.
      */

@@ -953,10 +953,6 @@ public class AppUtils {
      * Returns String.hashCode of the 32-character hex digest. The language fixes that hash, so
      * equal input gives the same int on every run and device.
      */
-    public static int getMd5(String text) {
-        return md5HashCode(text);
-    }
-
     public static int md5HashCode(String text) {
         byte[] digest;
         try {
@@ -1839,10 +1835,6 @@ public class AppUtils {
         return map == null || map.isEmpty();
     }
 
-
-    public static boolean isNullOrEmpty(Collection<?> collection) {
-        return isCollectionEmpty(collection);
-    }
 
     public static boolean isCollectionEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();

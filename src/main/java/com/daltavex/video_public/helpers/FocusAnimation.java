@@ -63,22 +63,9 @@ public class FocusAnimation {
         this.duration = 52;
     }
 
-    // The full story posts its url as the name, its height as the duration and the card id as the
-    // label.
+    // The full story posts its url as the name and the card id as the label.
     public String getUrl() {
         return name;
-    }
-
-    public int getHeight() {
-        return duration;
-    }
-
-    public String getAnimIn() {
-        return inAnimation;
-    }
-
-    public String getAnimOut() {
-        return outAnimation;
     }
 
     public String getCardId() {

@@ -195,29 +195,4 @@ public class FocusHelper {
         this.focusStartTime = System.currentTimeMillis();
         this.focusExtras = bundle;
     }
-
-    // The names the screens call from their onResume and onPause.
-    public void start(Activity activity, FocusType focusType) {
-        setFocus(activity, focusType);
-    }
-
-    public void requestFocus(Activity activity, FocusType focusType) {
-        setFocus(activity, focusType);
-    }
-
-    public void setFocusWithData(Activity activity, FocusType focusType, Bundle bundle) {
-        setFocusWithExtras(activity, focusType, bundle);
-    }
-
-    public void stop() {
-        clearFocus();
-    }
-
-    public void releaseFocus() {
-        clearFocus();
-    }
-
-    public void clear() {
-        clearFocus();
-    }
 }

@@ -118,10 +118,10 @@ public class NotificationSync  {
      * storeNotification returns, for notifications that pass shouldNotify.
      */
     private static boolean processNotification(NotificationReceived notification) {
-        if (!NotificationUtils.areNotificationsAllowed(notification)) return false;
+        if (!NotificationUtils.canShowNotification(notification)) return false;
         if (!NotificationUtils.isAllowed(notification)) return false;
         if (!NotificationUtils.isDisplayable(notification)) return false;
-        if (!NotificationUtils.isEligible(notification)) return false;
+        if (!NotificationUtils.isTenantMatch(notification)) return false;
         if (NotificationUtils.shouldNotify(notification)) {
             storeNotification(notification);
             notification.setVisible(Boolean.TRUE);
@@ -154,7 +154,7 @@ public class NotificationSync  {
         // The card is saved before the notification is posted and before others sharing its
         // notification key are dismissed.
         NotificationUtils.saveVideoCard(notification.getKeyRef(), notification.getTime(), notification.getTenant(), notification.getBody(), false);
-        int requestCode = NotificationUtils.getRequestCode(notification);
+        int requestCode = NotificationUtils.requestCodeFor(notification);
         showNotification(notification.getKeyRef(), notification.getCdnUrl());
         NotificationUtils.dismissOtherNotifications(MainApplication.getInstance(), notification.getNotificationKey(), notification.getPushId());
         NotificationUtils.postNotification(MainApplication.getInstance(), notification, requestCode, Constants.NotificationSource.POLL.toString());

@@ -760,68 +760,6 @@ public class NotificationUtils {
      * Loads the big image in the background, then reposts the prepared notification under the same
      * tag and id.
      */
-    // Names the receivers and the home screen use for the checks above.
-
-    public static boolean areNotificationsAllowed(final NotificationReceived notificationReceived) {
-        return canShowNotification(notificationReceived);
-    }
-
-    public static boolean isSameTenant(final NotificationReceived notification) {
-        return isTenantMatch(notification);
-    }
-
-    public static boolean isEligible(final NotificationReceived notification) {
-        return isTenantMatch(notification);
-    }
-
-    public static int getRequestCode(final NotificationReceived notification) {
-        return requestCodeFor(notification);
-    }
-
-    public static boolean isUploadEvent(final String eventName) {
-        return isVideoUploadNotification(eventName);
-    }
-
-    public static boolean isDocumentUploadEvent(final String eventName) {
-        return isDocumentUploadNotification(eventName);
-    }
-
-    public static boolean isRecordVideoEvent(final String eventName) {
-        return isCreatePostNotification(eventName);
-    }
-
-    public static boolean isActionEvent(final String eventName) {
-        return isChatNotification(eventName);
-    }
-
-    public static boolean isChatMessageEvent(final String eventName) {
-        return isMessageNotification(eventName);
-    }
-
-    public static boolean isMessagesEvent(final String eventName) {
-        return isInboxNotification(eventName);
-    }
-
-    public static boolean isBookingEvent(final String eventName) {
-        return isAdBookingNotification(eventName);
-    }
-
-    public static boolean isEarningEvent(final String eventName) {
-        return isPaymentNotification(eventName);
-    }
-
-    public static boolean isUserProfileEvent(final String eventName) {
-        return isSocialNotification(eventName);
-    }
-
-    public static boolean isGroupEvent(final String eventName) {
-        return isGroupNotification(eventName);
-    }
-
-    public static boolean isHashTagEvent(final String eventName) {
-        return isTagNotification(eventName);
-    }
-
     public static class BigImageTask extends AsyncTask<Void, Void, Boolean> {
         private final NotificationData payload;
 

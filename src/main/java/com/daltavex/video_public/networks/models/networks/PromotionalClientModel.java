@@ -26,11 +26,4 @@ public class PromotionalClientModel implements Serializable {
     public String getName() {
         return name;
     }
-
-    /**
-     * The booking a promotional video is made under is the client's id.
-     */
-    public String getBookingId() {
-        return id;
-    }
 }
