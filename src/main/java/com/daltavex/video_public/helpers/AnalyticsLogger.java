@@ -39,7 +39,9 @@ import app.media.UserDataHelper;
 
 import magazine.AnalyticsEvent;
 
-import overlay.AnalyticsData;
+import analytics.AnalyticsData;
+
+import com.flurry.android.FlurryAgent;
 
 import okhttp3.Response;
 
@@ -342,6 +344,8 @@ public class AnalyticsLogger {
         public static String BOTTOM_CTA_SHOWN = "BOTTOM_CTA_SHOWN";
 
         public static String BOTTOM_BAR_CTA_CLICK = "BOTTOM_BAR_CTA_CLICK";
+        public static String SMALL_CARDS_SHOWN = "SMALL_CARDS_SHOWN";
+        public static String SMALL_CARD_CLICKED = "SMALL_CARD_CLICKED";
 
     }
 
@@ -412,7 +416,7 @@ public class AnalyticsLogger {
      * sendComScoreEvent checks, so it must be set on both paths.
      */
     private static void initAnalyticsSdk(Context context) {
-        boolean enableFlurry = RemoteConfigManager.getInstance().getEnableFlurry();
+        boolean enableFlurry = RemoteConfigManager.getInstance().isEnableFlurry();
         if (!enableFlurry) {
             sdkEnabled = false;
             return;
@@ -420,14 +424,14 @@ public class AnalyticsLogger {
 
         // The remote config timeout is in seconds. Multiplying by 1000L gives milliseconds in long
         // arithmetic.
-        new ya.b.a()
-                .b(true)
-                .c(RemoteConfigManager.getInstance().getSessionTimeoutFlurry() * 1000L)
-                .d(false)
-                .a(context, "YOUR_API_KEY");
+        new FlurryAgent.Builder()
+                .withLogEnabled(true)
+                .withContinueSessionMillis(RemoteConfigManager.getInstance().getSessionTimeoutFlurry() * 1000L)
+                .withCaptureUncaughtExceptions(false)
+                .build(context, "YOUR_API_KEY");
 
-        ya.b.e(false);
-        ya.b.f(MainApplication.getSettings().getDeviceId());
+        FlurryAgent.setReportLocation(false);
+        FlurryAgent.setUserId(MainApplication.getSettings().getDeviceId());
         sdkEnabled = true;
     }
 
@@ -445,7 +449,7 @@ public class AnalyticsLogger {
         mixpanel = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN", false);
         // The device id is the identity, so Mixpanel events stay tied to the device.
         mixpanel.identify(MainApplication.getSettings().getDeviceId());
-        mixpanel.getPeople().d(MainApplication.getSettings().getDeviceId());
+        mixpanel.getPeople().identify(MainApplication.getSettings().getDeviceId());
     }
 
     /**
@@ -529,7 +533,7 @@ public class AnalyticsLogger {
         String tenant = MainApplication.getSettings().getTenant().fullName();
         firebaseAnalytics.setUserProperty("TENANT", tenant);
         if (mixpanel != null) {
-            mixpanel.getPeople().b("TENANT", MainApplication.getSettings().getTenant().fullName());
+            mixpanel.getPeople().set("TENANT", MainApplication.getSettings().getTenant().fullName());
         }
     }
 
@@ -540,7 +544,7 @@ public class AnalyticsLogger {
         String district = MainApplication.getSettings().getDistrict();
         firebaseAnalytics.setUserProperty("DISTRICT", district);
         if (mixpanel != null) {
-            mixpanel.getPeople().b("DISTRICT", MainApplication.getSettings().getDistrict());
+            mixpanel.getPeople().set("DISTRICT", MainApplication.getSettings().getDistrict());
         }
     }
 
@@ -634,7 +638,7 @@ public class AnalyticsLogger {
     private static void sendComScoreEvent(String name, Map<String, String> eventDetails) {
         try {
             if (sdkEnabled) {
-                ya.b.c(name, eventDetails);
+                FlurryAgent.logEvent(name, eventDetails);
             }
         } catch (Exception ex) {
             AppLogger.logException(ex);
@@ -2186,6 +2190,13 @@ public class AnalyticsLogger {
         logEvent2(EventName.FEED_ERROR, bundle, true);
     }
 
+    public static void logFeedError(String errMsg, String cardId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("error_msg", errMsg);
+        bundle.putString("card_id", cardId);
+        logEvent2(EventName.FEED_ERROR, bundle, true);
+    }
+
     public static void logLiveStreamEnded(String cardId, String serverKey, String streamUrl) {
         Bundle bundle = new Bundle();
         bundle.putString("cardId", cardId);
@@ -2257,7 +2268,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("notification_preference", notificationPreference);
         // marks the session as extended while the app is not in the foreground
         if (MainApplication.getSettings().getExtendSessionUntil() > AppUtils.normalizeTime(System.currentTimeMillis())
-                && RemoteConfigManager.getInstance().getEnableExtendSession()
+                && RemoteConfigManager.getInstance().isExtendSession()
                 && !MainApplication.getInstance().isAppInForeground()) {
             bundle.putLong("extend_session", 1L);
         }
@@ -2582,5 +2593,48 @@ public class AnalyticsLogger {
         logEvent2(EventName.PLUS_BUTTON_CLICKED, bundle, true);
     }
 
+    // Events the cards, the home screen and the bottom bar log under their own names.
+
+    public static void logNotificationCardOpened(String id, String appState, String title, String eventName,
+                                                 String senderId, String locationCode) {
+        logNotificationOpenWithDetails(id, appState, title, eventName, senderId, locationCode);
+    }
+
+    public static void logCardEvent(String cardId) {
+        logVideoReplyButtonClick(cardId);
+    }
+
+    public static void logAutoplayNext(String cardId, int autoplayTimerSeconds) {
+        logAutoplayTimer(cardId, autoplayTimerSeconds);
+    }
+
+    public static void logCardComplete(String cardId, int autoplayTimerSeconds) {
+        logAutoplayTimer(cardId, autoplayTimerSeconds);
+    }
+
+    public static void logSplashImageShown(String imageUrl, String imageId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUrl", imageUrl);
+        bundle.putString("imageId", imageId);
+        logEvent2(EventName.SPLASH_SCREEN_AD_SHOWN, bundle, true);
+    }
+
+    public static void logSmallCardsShown(String cardId, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("card_id", cardId);
+        bundle.putString("source", source);
+        logEvent2(EventName.SMALL_CARDS_SHOWN, bundle, true);
+    }
+
+    public static void logSmallCardClicked(String id, String link, String cardId, String source, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putString("link", link);
+        bundle.putString("card_id", cardId);
+        bundle.putString("source", source);
+        bundle.putInt("position", position);
+        bundle.putString("event_type", ActionType.actionType);
+        logEvent2(EventName.SMALL_CARD_CLICKED, bundle, true);
+    }
 
 }

@@ -2224,4 +2224,13 @@ public class RealmHelper {
 		}
 	}
 
+	// The feed screen calls these under its own names.
+
+	public Realm openRealm() {
+		return getRealm();
+	}
+
+	public void clearFeedCards() {
+		hideFeedTabCards();
+	}
 }
