@@ -68,7 +68,7 @@ import okhttp3.OkHttpClient;
  */
 public interface AppComponent {
     void inject(EditPostTask editPostTask);
-    void inject(FetchNotificationsTask fetchNotificationsTask);
+    void inject(LoadCardDataTask loadCardDataTask);
     void inject(FollowUsersTask followUsersTask);
     void inject(DirectSubscribeTask directSubscribeTask);
     AppPreferences apiKey();
@@ -78,7 +78,7 @@ public interface AppComponent {
     void inject(ReportUserTask reportUserTask);
     void inject(DeletePostTask deletePostTask);
     void inject(AdvertisementListTask advertisementListTask);
-    void inject(BlockedApiTask blockedApiTask);
+    void inject(DeleteCommentTask2 deleteCommentTask2);
     void inject(IvsBroadcastTask ivsBroadcastTask);
     void inject(PopularGroupsTask popularGroupsTask);
     void inject(FetchPostTargetTask fetchPostTargetTask);
@@ -92,7 +92,7 @@ public interface AppComponent {
     void inject(FetchDiscoverFeedTask fetchDiscoverFeedTask);
     void inject(UpdateUserProfileTask updateUserProfileTask);
     void inject(InpixPaymentPlansTask paymentPlansTask);
-    void inject(NetworkPollingTask networkPollingTask);
+    void inject(LoadCardMetaTask loadCardMetaTask);
     void inject(LikeListTask likeListTask);
     void inject(VideoFeedFragment videoFeedFragment);
     void inject(ReportCommentTask reportCommentTask);
@@ -100,7 +100,7 @@ public interface AppComponent {
     void inject(SupportIncidentActivity supportIncidentActivity);
     void inject(CoverageQualityTask coverageQualityTask);
     void inject(DeleteCommentTask deleteCommentTask);
-    void inject(RegionStatsTask regionStatsTask);
+    void inject(CovidDataTask covidDataTask);
     void inject(FollowersFetchTask followersFetchTask);
     void inject(CreatePollTask createPollTask);
     void inject(CommentPostTask commentPostTask);
@@ -122,7 +122,7 @@ public interface AppComponent {
     void inject(DiscoverFeedTask discoverFeedTask);
     void inject(PaymentLinkTask paymentLinkTask);
     void inject(GroupsForUserTask groupsForUserTask);
-    void inject(LikedListTask likedListTask);
+    void inject(UpdateUserProfileTask2 updateUserProfileTask2);
     void inject(LoadCardTask loadCardTask);
     void inject(RepostTask repostTask);
     void inject(LocationListTask locationListTask);
@@ -163,7 +163,7 @@ public interface AppComponent {
     void inject(FetchWidgetsTask fetchWidgetsTask);
     void inject(UserPollsTask userPollsTask);
     void inject(SupportInboxActivity supportInboxActivity);
-    void inject(ReportPostTask reportPostTask);
+    void inject(DocumentUploadTask documentUploadTask);
     void inject(FollowingListTask followingListTask);
     void inject(FetchCommentsTask fetchCommentsTask);
     void inject(LeaveRequestTask leaveRequestTask);
@@ -171,7 +171,7 @@ public interface AppComponent {
     void inject(SearchTask searchTask);
     void inject(CreateAdBookingTask createAdBookingTask);
     void inject(BlockedListTask blockedListTask);
-    void inject(TrackingFeedbackTask trackingFeedbackTask);
+    void inject(UploadFileTask uploadFileTask);
     void inject(SyncWorker syncWorker);
     void inject(MainApplication mainApplication);
     void inject(BottomBarAdSlidePresenter bottomBarAdSlidePresenter);

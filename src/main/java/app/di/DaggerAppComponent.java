@@ -463,8 +463,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private RegionStatsTask injectRegionStatsTask(RegionStatsTask instance) {
-      RegionStatsTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private CovidDataTask injectCovidDataTask(CovidDataTask instance) {
+      CovidDataTaskApiInjector.injectApiClient(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -483,7 +483,7 @@ public final class DaggerAppComponent {
      * classes. They still receive the same ServiceHolder provider as the tasks.
      */
     private SupportInboxActivity injectSupportInboxActivity(SupportInboxActivity instance) {
-      SupportInboxActivityInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+      SupportInboxActivityInjector.setInboxCallback(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -494,7 +494,7 @@ public final class DaggerAppComponent {
     }
 
     private SupportIncidentActivity injectSupportIncidentActivity(SupportIncidentActivity instance) {
-      SupportIncidentActivityInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+      SupportIncidentActivityInjector.setIncidentCallback(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -666,8 +666,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private BlockedApiTask injectBlockedApiTask(BlockedApiTask instance) {
-      BlockedApiTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private DeleteCommentTask2 injectDeleteCommentTask2(DeleteCommentTask2 instance) {
+      ApiFieldInjector.setApiClient(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -784,8 +784,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private TrackingFeedbackTask injectTrackingFeedbackTask(TrackingFeedbackTask instance) {
-      TrackingFeedbackTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private UploadFileTask injectUploadFileTask(UploadFileTask instance) {
+      UploadFileTaskApiInjector.injectApi(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -794,13 +794,13 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private NetworkPollingTask injectNetworkPollingTask(NetworkPollingTask instance) {
-      NetworkPollingTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private LoadCardMetaTask injectLoadCardMetaTask(LoadCardMetaTask instance) {
+      LoadCardMetaTaskInjector.setApiService(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
-    private LikedListTask injectLikedListTask(LikedListTask instance) {
-      LikedListTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private UpdateUserProfileTask2 injectUpdateUserProfileTask2(UpdateUserProfileTask2 instance) {
+      ApiClientInjector.injectApiClient(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -819,13 +819,13 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private ReportPostTask injectReportPostTask(ReportPostTask instance) {
-      ReportPostTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private DocumentUploadTask injectDocumentUploadTask(DocumentUploadTask instance) {
+      ClientSetterDocument.setClient(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
-    private FetchNotificationsTask injectFetchNotificationsTask(FetchNotificationsTask instance) {
-      FetchNotificationsTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private LoadCardDataTask injectLoadCardDataTask(LoadCardDataTask instance) {
+      CardLoadTaskInjector.injectApi(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -840,8 +840,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(FetchNotificationsTask fetchNotificationsTask) {
-      injectFetchNotificationsTask(fetchNotificationsTask);
+    public void inject(LoadCardDataTask loadCardDataTask) {
+      injectLoadCardDataTask(loadCardDataTask);
     }
 
     @Override
@@ -895,8 +895,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(BlockedApiTask blockedApiTask) {
-      injectBlockedApiTask(blockedApiTask);
+    public void inject(DeleteCommentTask2 deleteCommentTask2) {
+      injectDeleteCommentTask2(deleteCommentTask2);
     }
 
     @Override
@@ -970,8 +970,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(NetworkPollingTask networkPollingTask) {
-      injectNetworkPollingTask(networkPollingTask);
+    public void inject(LoadCardMetaTask loadCardMetaTask) {
+      injectLoadCardMetaTask(loadCardMetaTask);
     }
 
     @Override
@@ -1010,8 +1010,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(RegionStatsTask regionStatsTask) {
-      injectRegionStatsTask(regionStatsTask);
+    public void inject(CovidDataTask covidDataTask) {
+      injectCovidDataTask(covidDataTask);
     }
 
     @Override
@@ -1132,8 +1132,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(LikedListTask likedListTask) {
-      injectLikedListTask(likedListTask);
+    public void inject(UpdateUserProfileTask2 updateUserProfileTask2) {
+      injectUpdateUserProfileTask2(updateUserProfileTask2);
     }
 
     @Override
@@ -1345,8 +1345,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(ReportPostTask reportPostTask) {
-      injectReportPostTask(reportPostTask);
+    public void inject(DocumentUploadTask documentUploadTask) {
+      injectDocumentUploadTask(documentUploadTask);
     }
 
     @Override
@@ -1385,8 +1385,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(TrackingFeedbackTask trackingFeedbackTask) {
-      injectTrackingFeedbackTask(trackingFeedbackTask);
+    public void inject(UploadFileTask uploadFileTask) {
+      injectUploadFileTask(uploadFileTask);
     }
 
     /**

@@ -110,7 +110,6 @@ import app.media.Placeholder;
 import app.media.EmptyHolder2;
 import app.media.FlaggedText;
 import app.media.TemplateChosenEvent;
-import app.media.CardGroups2;
 import app.media.EmptyHolderTwo;
 import app.media.StringHolder2;
 import app.media.IdTextPair;
@@ -249,13 +248,12 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
                 }));
 
-        // CardGroups2 and EmptyEvent are sticky here, so a copy posted before registration arrives
+        // EmptyEvent is sticky here, so a copy posted before registration arrives
         // at register time. deletePostEvent and failedToDeletePost also appear in several other
         // feeds. One posted IdTextPair or TagHolder reaches every registered subscriber of those
         // listed classes, not just one of them.
         putIndex(new SimpleSubscriberInfo(DeckFeedActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onMessageEvent", CardGroups2.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onCardRepliesReceivedEvent", CardRepliesEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("deletePostEvent", IdTextPair.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("failedToDeletePost", TagHolder.class, ThreadMode.MAIN),

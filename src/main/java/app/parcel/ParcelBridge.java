@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.versionedparcelable.ParcelImpl;
+import androidx.versionedparcelable.VersionedParcelable;
 
 /**
  * Moves VersionedParcelable objects through a Bundle by wrapping each one in a ParcelImpl inside
@@ -22,7 +23,7 @@ public class ParcelBridge {
      */
     public static <T extends VersionedParcelable> T fromParcelable(Parcelable parcelable) {
         if (parcelable instanceof ParcelImpl){
-            return ((ParcelImpl)parcelable).a();
+            return ((ParcelImpl)parcelable).getVersionedParcel();
         }else{
             throw new IllegalArgumentException("Invalid parcel");
         }

@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					notificationReceived.getLocationCode(), NotificationNotShown$CAUSES.NOT_A_VALID_NOTIFICATION.getReason());
 			return;
 		}
-		if (!NotificationUtils.areNotificationsAllowed(notificationReceived)) {
+		if (!NotificationUtils.canShowNotification(notificationReceived)) {
 			AnalyticsLogger.logNotificationNotShown(
 					notificationReceived.getKeyRef(),
 					notificationReceived.getBody(),
@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					notificationReceived.getBody(),
 					notificationReceived.getEventName(),
 					notificationReceived.getLocationCode(), NotificationNotShown$CAUSES.NOT_SAME_LOCATION.getReason());
-		} else if (!NotificationUtils.isSameTenant(notificationReceived)) {
+		} else if (!NotificationUtils.isTenantMatch(notificationReceived)) {
 			AnalyticsLogger.logNotificationNotShown(notificationReceived.getKeyRef(),
 					notificationReceived.getBody(),
 					notificationReceived.getEventName(),

@@ -24,9 +24,9 @@ public class SyncWorker extends Worker {
     public Result doWork() {
         // runSync returns false only when it caught an exception.
         if (NotificationSync.runSync(appContext)) {
-            return Result.c();
+            return Result.success();
         }
 
-        return Result.a();
+        return Result.failure();
     }
 }
