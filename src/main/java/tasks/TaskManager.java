@@ -409,6 +409,20 @@ public class TaskManager {
     }
 
     /**
+     * Cancels the feed loads still held and forgets them, so the guarded starters called next
+     * (after a language change) start afresh for the new tenant instead of being blocked by a
+     * cancelled task that still reports RUNNING.
+     */
+    public void clearPendingTasks() {
+        cancelTask(feedLoadTask);
+        feedLoadTask = null;
+        cancelTask(sessionTask);
+        sessionTask = null;
+        cancelTask(adTask);
+        adTask = null;
+    }
+
+    /**
      * Not logged in or no unsynced likes means no task; with nothing pending, clear still clears
      * synced likes.
      */
