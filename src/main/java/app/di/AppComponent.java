@@ -22,6 +22,8 @@ import remote.MagazineDataSource_Factory;
 import remote.OverlayRemoteDataSource;
 import remote.OverlayRemoteDataSource_Factory;
 import com.daltavex.video_public.jobs.SyncWorker;
+import com.daltavex.video_public.ivs.broadcast.ui.fragments.splash.SplashFragment;
+import com.daltavex.video_public.ivs.broadcast.ui.fragments.webview.WebViewFragment;
 import app.media.AppPreferences;
 import modules.AppModule;
 import modules.AppModule_ProvideAccountStoreFactory;
@@ -176,6 +178,8 @@ public interface AppComponent {
     void inject(MainApplication mainApplication);
     void inject(BottomBarAdSlidePresenter bottomBarAdSlidePresenter);
     void inject(WebViewPresenter webViewPresenter);
+    void inject(SplashFragment splashFragment);
+    void inject(WebViewFragment webViewFragment);
 
     default TaskManager getTaskManager() {
         return taskManager();

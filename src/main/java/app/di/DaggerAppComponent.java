@@ -23,6 +23,8 @@ import remote.MagazineDataSource_Factory;
 import remote.OverlayRemoteDataSource;
 import remote.OverlayRemoteDataSource_Factory;
 import com.daltavex.video_public.jobs.SyncWorker;
+import com.daltavex.video_public.ivs.broadcast.ui.fragments.splash.SplashFragment;
+import com.daltavex.video_public.ivs.broadcast.ui.fragments.webview.WebViewFragment;
 import app.media.AppPreferences;
 import modules.AppModule;
 import modules.AppModule_ProvideAccountStoreFactory;
@@ -1390,7 +1392,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * This overload and the next three have empty bodies. Calling them leaves the instance exactly
+     * This overload and the next five have empty bodies. Calling them leaves the instance exactly
      * as it was passed in, and no provider is read.
      */
     @Override
@@ -1404,5 +1406,11 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(WebViewPresenter webViewPresenter) {}
+
+    @Override
+    public void inject(SplashFragment splashFragment) {}
+
+    @Override
+    public void inject(WebViewFragment webViewFragment) {}
   }
 }

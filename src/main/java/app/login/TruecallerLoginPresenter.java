@@ -36,8 +36,12 @@ public class TruecallerLoginPresenter extends ContextViewModel<LoginFlowListener
         super(model, context);
     }
 
+    /**
+     * Drops the stored registration state, so the session refresh that follows registers the
+     * profile again with the newly verified number (a registered version of 728 sends nothing).
+     */
     private void clearSession() {
-        MainApplication.getInstance().getDataComponent().getSessionStore().clear();
+        MainApplication.getSettings().setUserRegisteredVersion(-1);
     }
 
     public String dayName(Context context, int day) {
