@@ -22,6 +22,8 @@ import remote.MagazineDataSource_Factory;
 import remote.OverlayRemoteDataSource;
 import remote.OverlayRemoteDataSource_Factory;
 import com.daltavex.video_public.jobs.SyncWorker;
+import com.daltavex.video_public.ivs.broadcast.ui.fragments.splash.SplashFragment;
+import com.daltavex.video_public.ivs.broadcast.ui.fragments.webview.WebViewFragment;
 import app.media.AppPreferences;
 import modules.AppModule;
 import modules.AppModule_ProvideAccountStoreFactory;
@@ -68,7 +70,7 @@ import okhttp3.OkHttpClient;
  */
 public interface AppComponent {
     void inject(EditPostTask editPostTask);
-    void inject(FetchNotificationsTask fetchNotificationsTask);
+    void inject(LoadCardDataTask loadCardDataTask);
     void inject(FollowUsersTask followUsersTask);
     void inject(DirectSubscribeTask directSubscribeTask);
     AppPreferences apiKey();
@@ -78,7 +80,7 @@ public interface AppComponent {
     void inject(ReportUserTask reportUserTask);
     void inject(DeletePostTask deletePostTask);
     void inject(AdvertisementListTask advertisementListTask);
-    void inject(BlockedApiTask blockedApiTask);
+    void inject(DeleteCommentTask2 deleteCommentTask2);
     void inject(IvsBroadcastTask ivsBroadcastTask);
     void inject(PopularGroupsTask popularGroupsTask);
     void inject(FetchPostTargetTask fetchPostTargetTask);
@@ -92,7 +94,7 @@ public interface AppComponent {
     void inject(FetchDiscoverFeedTask fetchDiscoverFeedTask);
     void inject(UpdateUserProfileTask updateUserProfileTask);
     void inject(InpixPaymentPlansTask paymentPlansTask);
-    void inject(NetworkPollingTask networkPollingTask);
+    void inject(LoadCardMetaTask loadCardMetaTask);
     void inject(LikeListTask likeListTask);
     void inject(VideoFeedFragment videoFeedFragment);
     void inject(ReportCommentTask reportCommentTask);
@@ -100,7 +102,7 @@ public interface AppComponent {
     void inject(SupportIncidentActivity supportIncidentActivity);
     void inject(CoverageQualityTask coverageQualityTask);
     void inject(DeleteCommentTask deleteCommentTask);
-    void inject(RegionStatsTask regionStatsTask);
+    void inject(CovidDataTask covidDataTask);
     void inject(FollowersFetchTask followersFetchTask);
     void inject(CreatePollTask createPollTask);
     void inject(CommentPostTask commentPostTask);
@@ -122,7 +124,7 @@ public interface AppComponent {
     void inject(DiscoverFeedTask discoverFeedTask);
     void inject(PaymentLinkTask paymentLinkTask);
     void inject(GroupsForUserTask groupsForUserTask);
-    void inject(LikedListTask likedListTask);
+    void inject(UpdateUserProfileTask2 updateUserProfileTask2);
     void inject(LoadCardTask loadCardTask);
     void inject(RepostTask repostTask);
     void inject(LocationListTask locationListTask);
@@ -163,7 +165,7 @@ public interface AppComponent {
     void inject(FetchWidgetsTask fetchWidgetsTask);
     void inject(UserPollsTask userPollsTask);
     void inject(SupportInboxActivity supportInboxActivity);
-    void inject(ReportPostTask reportPostTask);
+    void inject(DocumentUploadTask documentUploadTask);
     void inject(FollowingListTask followingListTask);
     void inject(FetchCommentsTask fetchCommentsTask);
     void inject(LeaveRequestTask leaveRequestTask);
@@ -171,11 +173,13 @@ public interface AppComponent {
     void inject(SearchTask searchTask);
     void inject(CreateAdBookingTask createAdBookingTask);
     void inject(BlockedListTask blockedListTask);
-    void inject(TrackingFeedbackTask trackingFeedbackTask);
+    void inject(UploadFileTask uploadFileTask);
     void inject(SyncWorker syncWorker);
     void inject(MainApplication mainApplication);
     void inject(BottomBarAdSlidePresenter bottomBarAdSlidePresenter);
     void inject(WebViewPresenter webViewPresenter);
+    void inject(SplashFragment splashFragment);
+    void inject(WebViewFragment webViewFragment);
 
     default TaskManager getTaskManager() {
         return taskManager();
