@@ -357,7 +357,7 @@ public class AdManager {
         // last event.
         if (pendingLoads == 0 && hasPendingEvent) {
             Placeholder placeholder = new Placeholder();
-            im.c.d().n(placeholder);
+            org.greenrobot.eventbus.EventBus.getDefault().post(placeholder);
             hasPendingEvent = false;
         }
     }
@@ -512,7 +512,7 @@ public class AdManager {
             AnalyticsLogger.logBottomBarAdLoadFailed(errorCode,config.getPlacementId(),config.getType());
         }
         // Sent only when the failing slot still exists.
-        im.c.d().n(new FlagState(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagState(true));
     }
 
     void onAdLoaded(GoogleAdLoader loader, AdItem ad) {

@@ -390,7 +390,7 @@ public class AdPlacementManager {
      */
     private void postEventIfIdle() {
         if (pendingRequests == 0 && pendingRefresh) {
-            EventBus.d().q(new DetailStub());
+            EventBus.getDefault().postSticky(new DetailStub());
             pendingRefresh = false;
         }
     }

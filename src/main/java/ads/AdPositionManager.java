@@ -12,7 +12,7 @@ import app.ads.BaseItem;
 import app.ads.PubMaticBannerAd;
 import app.ads.PubMaticNativeAd;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -431,7 +431,7 @@ public class AdPositionManager {
      */
     private void postPendingEvent() {
         if (pendingRequests == 0 && hasPendingReport) {
-            c.d().q(new DetailStub());
+            EventBus.getDefault().postSticky(new DetailStub());
             hasPendingReport = false;
         }
     }

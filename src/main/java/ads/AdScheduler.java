@@ -10,7 +10,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.AdConfig2;
-import com.daltavex.video_public.models.DfpAdConfig;
+import com.daltavex.video_public.models.DfpAdSlot;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 
@@ -492,7 +492,7 @@ public class AdScheduler {
         // get ad units from config
         List<AdConfig2> filteredAdConfigs = new ArrayList();
         appConfig.getTenant();
-        List<DfpAdConfig> adConfigs = DfpAdConfig.fromJson(appConfig.getConfigDfpAdSlots());
+        List<DfpAdSlot> adConfigs = DfpAdSlot.fromJson(appConfig.getConfigDfpAdSlots());
 
         if (adConfigs != null) {
             for (AdConfig2 config : adConfigs) {

@@ -15,7 +15,7 @@ import app.ads.NativeCustomFormatItem;
 
 import app.media.AppPreferences;
 import app.media.AppLogger;
-import media.AdsLoadedEvent;
+import app.media.EmptyEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ import java.util.TreeMap;
 
 /**
  * Keeps one AdSlot per PELVOVIK config and maps feed positions to configs. It refills each slot
- * until the count of unassigned ads reaches adLimit, then posts AdsLoadedEvent.
+ * until the count of unassigned ads reaches adLimit, then posts EmptyEvent.
  */
 public class AdSlotManager {
 
@@ -367,7 +367,7 @@ public class AdSlotManager {
         // Posts only once every outstanding request has returned and an ad arrived since the last
         // post.
         if (pendingLoads == 0 && pendingNotify) {
-            EventBus.getDefault().post(new AdsLoadedEvent());
+            EventBus.getDefault().post(new EmptyEvent());
             pendingNotify = false;
         }
     }

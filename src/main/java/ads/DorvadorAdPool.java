@@ -6,7 +6,7 @@ import app.ads.AdItem;
 import app.ads.AdManagerAdItem;
 import app.ads.NativeAdItem;
 import app.ads.NativeCustomFormatItem;
-import app.media.AdsLoadedEvent;
+import app.media.EmptyEvent;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 
@@ -85,7 +85,7 @@ public class DorvadorAdPool {
 
         for (int i = 0; i < slot.readyAds.size(); i++) {
             AdItem existing = slot.readyAds.get(i);
-            if (existing.isUsed() || existing.getExpiryTime() <= now) {
+            if (existing.isVisible() || existing.getDuration() <= now) {
                 replaceIndex = i;
                 break;
             }
@@ -118,7 +118,7 @@ public class DorvadorAdPool {
         long now = System.currentTimeMillis();
         List<AdItem> retained = new ArrayList<>();
         for (AdItem ad : slot.readyAds) {
-            if (toRemove > 0 && (ad.isUsed() || ad.getExpiryTime() <= now)) {
+            if (toRemove > 0 && (ad.isVisible() || ad.getDuration() <= now)) {
                 toRemove--;
                 destroyAd(ad);
                 continue;
@@ -145,7 +145,7 @@ public class DorvadorAdPool {
         long now = System.currentTimeMillis();
         List<AdItem> retained = new ArrayList<>();
         for (AdItem ad : slot.consumedAds) {
-            if (toRemove > 0 && (ad.isUsed() || ad.getExpiryTime() <= now)) {
+            if (toRemove > 0 && (ad.isVisible() || ad.getDuration() <= now)) {
                 toRemove--;
                 destroyAd(ad);
                 continue;
@@ -256,7 +256,7 @@ public class DorvadorAdPool {
         }
 
         for (AdItem ad : ads) {
-            if (ad.getExpiryTime() > now && ad.getPosition() == position) {
+            if (ad.getDuration() > now && ad.getPosition() == position) {
                 return ad;
             }
         }
@@ -286,7 +286,7 @@ public class DorvadorAdPool {
         }
 
         for (AdItem ad : ads) {
-            if (ad.getExpiryTime() > now && ad.getPosition() < 0) {
+            if (ad.getDuration() > now && ad.getPosition() < 0) {
                 return ad;
             }
         }
@@ -375,7 +375,7 @@ public class DorvadorAdPool {
                 }
 
                 AdUnitConfig adConfig = customAdSlots.get(i);
-                rebuiltSlots.add(new PlacementSlot(adConfig, new AdCard(MainApplication.getInstance(), this, adConfig)));
+                rebuiltSlots.add(new PlacementSlot(adConfig, new AdRequest2(MainApplication.getInstance(), this, adConfig)));
             }
         }
         slots = rebuiltSlots;
@@ -391,7 +391,7 @@ public class DorvadorAdPool {
         // Fires once per batch: only after all pending requests have answered and at least one ad
         // arrived since the last event.
         if (pendingRequests == 0 && hasUnreportedLoad) {
-            im.c.d().n(new AdsLoadedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyEvent());
             hasUnreportedLoad = false;
         }
     }
@@ -479,7 +479,7 @@ public class DorvadorAdPool {
         return adsByPosition.containsKey(position);
     }
 
-    void onAdLoaded(AdCard adCard, AdItem item) {
+    void onAdLoaded(AdRequest2 adCard, AdItem item) {
         if (settings.getEnableAdditionalEvent()) {
             AnalyticsLogger.logBottomBarAdRequestSuccess(item.getTag(),item.getPosition(),item.getCard().getPlacementId(), item.getCard().getType());
         }
@@ -506,11 +506,11 @@ public class DorvadorAdPool {
 
     static class PlacementSlot {
         final AdUnitConfig adConfig;
-        final AdCard loader;
+        final AdRequest2 loader;
         List<AdItem> readyAds = new ArrayList<>();
         List<AdItem> consumedAds = new ArrayList<>();
 
-        PlacementSlot(AdUnitConfig adConfig, AdCard loader) {
+        PlacementSlot(AdUnitConfig adConfig, AdRequest2 loader) {
             this.adConfig = adConfig;
             this.loader = loader;
         }

@@ -15,11 +15,11 @@ import com.daltavex.video_public.models.AdConfig3;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 
-import mediation.a0_2;
-import mediation.d0_2;
-import mediation.f;
-import mediation.m_2;
-import mediation.o0_2;
+import mediation.AdError;
+import mediation.AdListener2;
+import mediation.AdLoadListenerAdapter;
+import mediation.AdRequest2;
+import mediation.InterstitialAd2;
 
 /**
  * Mirrors GoogleInterstitialManager but loads through the DorvaDor SDK, when the configured provider
@@ -29,7 +29,7 @@ public class DorvadorInterstitialManager {
 
     private final AppPreferences settings;
     private final Handler handler = new Handler();
-    private o0_2 interstitialAd;
+    private InterstitialAd2 interstitialAd;
 
     AdConfig3 adConfig = null;
     Activity activity;
@@ -113,31 +113,31 @@ public class DorvadorInterstitialManager {
     public void loadAd() {
         if (activity != null && adConfig != null && settings.getIsAdsEnabled() && MainApplication.getInstance().canLoadAds()) {
             if (!TextUtils.isEmpty(adConfig.getAdUnit()) && MainApplication.getSettings().getAdProvider().equalsIgnoreCase("DORVADOR")) {
-                m_2.a builder = m_2.m.a(activity, adConfig.getAdUnit());
+                AdRequest2.AdRequestBuilder builder = AdRequest2.Factory.createBuilder(activity, adConfig.getAdUnit());
                 // These string pairs go with every request. The hard-coded version values are sent
                 // as given, whatever build is running.
-                builder.a("location", MainApplication.getSettings().getSubDistrictCode())
-                        .a("version", Integer.toString(728))
-                        .a("version_name", "2.62.8")
-                        .a("tenant", MainApplication.getSettings().getTenant().fullName())
-                        .a("region", MainApplication.getSettings().getRegion())
-                        .a("district", MainApplication.getSettings().getDistrict())
-                        .a("device_group", MainApplication.getSettings().getDeviceGroup())
-                        .a("app_id", MainApplication.getSettings().getPackageVariant());
-                DorvaDorAdLoader.c.a().d(new d0_2() {
+                builder.putExtra("location", MainApplication.getSettings().getSubDistrictCode())
+                        .putExtra("version", Integer.toString(728))
+                        .putExtra("version_name", "2.62.8")
+                        .putExtra("tenant", MainApplication.getSettings().getTenant().fullName())
+                        .putExtra("region", MainApplication.getSettings().getRegion())
+                        .putExtra("district", MainApplication.getSettings().getDistrict())
+                        .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+                        .putExtra("app_id", MainApplication.getSettings().getPackageVariant());
+                DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull f error) {
+                    public void onFailure(@NonNull AdError error) {
                         AppLogger.logError("interstitial error");
                     }
 
                     @Override
-                    public void onInterstitialAdLoaded(@NonNull o0_2 ad) {
+                    public void onInterstitialAdLoaded(@NonNull InterstitialAd2 ad) {
                         super.onInterstitialAdLoaded(ad);
                         // Stored for showOnSwipe and showOnPause, which act only when this is
                         // non-null.
                         interstitialAd = ad;
                     }
-                }).e(new a0_2() {
+                }).addAdLoaderListener(new AdListener2() {
                     @Override
                     public void a() {
 
@@ -166,7 +166,7 @@ public class DorvadorInterstitialManager {
                     public void d() {
                         shownAtMillis = System.currentTimeMillis();
                     }
-                }).a().a(builder.b());
+                }).build().loadAd(builder.build());
                 // Lifts any suspension whenever a load is issued.
                 setSuspended(false);
             }

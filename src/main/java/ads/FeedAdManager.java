@@ -111,7 +111,7 @@ public class FeedAdManager {
         long now = System.currentTimeMillis();
         List<BaseItem> kept = new ArrayList<>();
         for (BaseItem ad : slot.pendingAds) {
-            if (extras > 0 && (ad.isVisible() || ad.getExpiryTime() <= now)) {
+            if (extras > 0 && (ad.isVisible() || ad.getDuration() <= now)) {
                 extras--;
                 destroyAd(ad);
             } else {
@@ -135,7 +135,7 @@ public class FeedAdManager {
         long now = System.currentTimeMillis();
         List<BaseItem> kept = new ArrayList<>();
         for (BaseItem ad : slot.shownAds) {
-            if (extras > 0 && (ad.isVisible() || ad.getExpiryTime() <= now)) {
+            if (extras > 0 && (ad.isVisible() || ad.getDuration() <= now)) {
                 extras--;
                 destroyAd(ad);
             } else {
@@ -155,7 +155,7 @@ public class FeedAdManager {
 
         int free = 0;
         for (BaseItem ad : ads) {
-            if (!ad.isVisible() && ad.getExpiryTime() > now && ad.getPosition() < 0) {
+            if (!ad.isVisible() && ad.getDuration() > now && ad.getPosition() < 0) {
                 free++;
             }
         }
@@ -181,8 +181,8 @@ public class FeedAdManager {
 
         if (ad instanceof FeedBaseItem) {
             FeedBaseItem placed = (FeedBaseItem) ad;
-            if (placed.getAdView() != null) {
-                placed.getAdView().destroy();
+            if (placed.getFeedAd() != null) {
+                placed.getFeedAd().destroy();
             }
             return;
         }
@@ -212,8 +212,8 @@ public class FeedAdManager {
         }
 
         long now = System.currentTimeMillis();
-        boolean inBackoff = slot.request.getLastFetchTime() > 0L
-                && slot.request.getLastFetchTime() + slot.request.getRetryDelay() > now;
+        boolean inBackoff = slot.request.getLastFailTime() > 0L
+                && slot.request.getLastFailTime() + slot.request.getRetryDelay() > now;
         if (inBackoff) {
             return;
         }
@@ -294,7 +294,7 @@ public class FeedAdManager {
             return null;
         }
         for (BaseItem ad : ads) {
-            if (ad.isVisible() && ad.getExpiryTime() > now && ad.getPosition() == position) return ad;
+            if (ad.isVisible() && ad.getDuration() > now && ad.getPosition() == position) return ad;
         }
         return null;
     }
@@ -304,7 +304,7 @@ public class FeedAdManager {
             return null;
         }
         for (BaseItem ad : ads) {
-            if (!ad.isVisible() && ad.getExpiryTime() > now && ad.getPosition() < 0) return ad;
+            if (!ad.isVisible() && ad.getDuration() > now && ad.getPosition() < 0) return ad;
         }
         return null;
     }
@@ -452,7 +452,7 @@ public class FeedAdManager {
     private void loadSlot(AdSlot slot) {
         if (!slot.request.isLoading() && MainApplication.getInstance().isAdLoadingAllowed()) {
             pendingLoads += 1;
-            slot.request.requestAd();
+            slot.request.doLoad();
         }
     }
 
@@ -611,10 +611,10 @@ public class FeedAdManager {
      */
     void onAdLoaded(DorvadorLoader dorvadorLoader, BaseItem item) {
         if (MainApplication.getSettings().shouldLogAdRequests()) {
-            AnalyticsLogger.logFullPageAdRequestSuccess(item.getLoadTime(), item.getPosition(),
+            AnalyticsLogger.logFullPageAdRequestSuccess(item.getKey(), item.getPosition(),
                     item.getPlacementAd().getPlacementId(), item.getPlacementAd().getType());
         }
-        AdSlot slot = findSlot(dorvadorLoader.getAdModel());
+        AdSlot slot = findSlot(dorvadorLoader.getAdConfig());
         pendingLoads -= 1;
         if (slot == null) {
             return;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.ads.AdItem;
 import app.ads.BannerAdItem;
 import app.ads.NativeHandlerAdItem;
-import common.AdsLoadedEvent;
+import app.media.EmptyEvent;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 
@@ -15,7 +15,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.AdUnitConfig;
 import com.daltavex.video_public.models.CustomAdSlotDfp;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -364,7 +364,7 @@ public class MintegralAdManager {
 		// Posts only when every issued load has reported back and an ad arrived since the last
 		// event.
 		if (pendingRequests == 0 && notifyPending) {
-			c.d().n(new AdsLoadedEvent());
+			EventBus.getDefault().post(new EmptyEvent());
 			notifyPending = false;
 		}
 	}

@@ -13,7 +13,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.AdConfig2;
 import com.daltavex.video_public.models.DfpAdSlot;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,7 +56,7 @@ public class MintegralPrefetcher {
      * Decremented before the slot lookup so an ad for a dropped config still frees its in-flight
      * count.
      */
-    void onAdLoaded(MintegralAdLoader adLoader, BaseItem baseItem) {
+    void onAdLoaded(AdRequest3 adLoader, BaseItem baseItem) {
         if(MainApplication.getSettings().getEnableAdditionalEvent()) {
             AnalyticsLogger.logFullPageAdRequestSuccess(baseItem.getKey(), baseItem.getPosition(), baseItem.getPlacementAd().getPlacementId(), baseItem.getPlacementAd().getType());
         }
@@ -348,7 +348,7 @@ public class MintegralPrefetcher {
                     boolean startMuted = settings.getStartVideoAdsMuted();
                     // New loaders take the muted start setting as it stands at slot creation. Kept
                     // slots keep their old loader.
-                    MintegralSlot mintegralSlot = new MintegralSlot(config, new MintegralAdLoader(MainApplication.getInstance(), this, config, startMuted, false));
+                    MintegralSlot mintegralSlot = new MintegralSlot(config, new AdRequest3(MainApplication.getInstance(), this, config, startMuted, false));
                     oldSlots.add(mintegralSlot);
                 }
             }
@@ -376,7 +376,7 @@ public class MintegralPrefetcher {
         if (loadingCount != 0 || !readyToNotify)
             return;
 
-        c.d().q(new DetailStub());
+        EventBus.getDefault().postSticky(new DetailStub());
         readyToNotify = false;
     }
 
@@ -561,11 +561,11 @@ public class MintegralPrefetcher {
      */
     static class MintegralSlot {
         final AdConfig2 adConfig;
-        final MintegralAdLoader loader;
+        final AdRequest3 loader;
         List<BaseItem> cachedAds = new ArrayList<>();
         List<BaseItem> backupAds = new ArrayList<>();
 
-        MintegralSlot(AdConfig2 adSlotConfig, MintegralAdLoader adLoader) {
+        MintegralSlot(AdConfig2 adSlotConfig, AdRequest3 adLoader) {
             this.adConfig = adSlotConfig;
             this.loader = adLoader;
         }

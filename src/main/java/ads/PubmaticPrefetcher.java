@@ -15,7 +15,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.AdUnitConfig;
 import com.daltavex.video_public.models.CustomAdSlotDfp;
 
-import im.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -413,7 +413,7 @@ public class PubmaticPrefetcher {
         if (loadingCount != 0 || !readyToNotify)
             return;
 
-        c.d().n(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
         readyToNotify = false;
     }
 

@@ -51,7 +51,7 @@ public class AdManager {
         }
     }
 
-    static boolean active;
+    static boolean initialized;
     private List<CustomAdSlotDfp> configs;
     private List<AdSlot> slots;
     private final AppPreferences settings;
@@ -344,7 +344,7 @@ public class AdManager {
         // needsSync is set on each successful load and cleared here, so one notice covers a batch
         // of loads.
         if (this.pendingLoads == 0 && needsSync) {
-            im.c.d().n(new Placeholder());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Placeholder());
             needsSync = false;
         }
     }
@@ -487,7 +487,7 @@ public class AdManager {
             AnalyticsLogger.logBottomBarAdLoadFailed(code, card.getPlacementId(), card.getType());
         }
 
-        im.c.d().n(new FlagState(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagState(true));
     }
 
     /**

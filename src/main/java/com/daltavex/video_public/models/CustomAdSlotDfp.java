@@ -49,20 +49,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ads.DorvadorLoader;
+import ads.AdRequest2;
 import ads.BannerAdLoader2;
 import ads.GoogleAdLoader;
 import ads.MintegralLoader;
 import ads.PubmaticAdLoader;
 import ads2.AdLoader2;
 import app.media.AppLogger;
-import mediation.AdEventListener;
-import mediation.AdLoadError;
+import mediation.AdBase;
+import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
-import mediation.MediationAdRequest;
-import mediation.MediationBannerAd;
-import mediation.MediationCustomFormatAd;
-import mediation.MediationNativeAd;
+import mediation.BannerAd;
+import mediation.GoogleNativeAd;
 
 /*
  Ad slot config that requests ads from Ad Manager and the other ad networks.
@@ -168,14 +166,14 @@ public class CustomAdSlotDfp extends AdUnitConfig {
         // Dorvador request builder. A key added or changed here has to be changed in all of those
         // places.
         return new AdManagerAdRequest.Builder()
-                .addCustomTargeting_2("location", MainApplication.getSettings().getLocation())
-                .addCustomTargeting_2("version", Integer.toString(728))
-                .addCustomTargeting_2("version_name", "2.62.8")
-                .addCustomTargeting_2("tenant", MainApplication.getSettings().getTenant().fullName())
-                .addCustomTargeting_2("region", MainApplication.getSettings().getRegion())
-                .addCustomTargeting_2("device_group", MainApplication.getSettings().getDeviceGroup())
-                .addCustomTargeting_2("district", MainApplication.getSettings().getDistrict())
-                .addCustomTargeting_2("app_id", MainApplication.getSettings().getAppId());
+                .addCustomTargeting("location", MainApplication.getSettings().getLocation())
+                .addCustomTargeting("version", Integer.toString(728))
+                .addCustomTargeting("version_name", "2.62.8")
+                .addCustomTargeting("tenant", MainApplication.getSettings().getTenant().fullName())
+                .addCustomTargeting("region", MainApplication.getSettings().getRegion())
+                .addCustomTargeting("device_group", MainApplication.getSettings().getDeviceGroup())
+                .addCustomTargeting("district", MainApplication.getSettings().getDistrict())
+                .addCustomTargeting("app_id", MainApplication.getSettings().getAppId());
     }
 
     private AdSize[] getAdSizes(Context context) {
@@ -372,14 +370,14 @@ public class CustomAdSlotDfp extends AdUnitConfig {
                 // added on top of it. Keys and values must stay in step with getAdRequestBuilder.
                 AdManagerAdRequest updatedAdRequest = DTBAdUtil.INSTANCE
                         .createAdManagerAdRequestBuilder(dtbAdResponse)
-                        .addCustomTargeting_2("location",MainApplication.getSettings().getLocation())
-                        .addCustomTargeting_2("version",Integer.toString(728))
-                        .addCustomTargeting_2("version_name","2.62.8")
-                        .addCustomTargeting_2("tenant",MainApplication.getSettings().getTenant().fullName())
-                        .addCustomTargeting_2("region",MainApplication.getSettings().getRegion())
-                        .addCustomTargeting_2("district",MainApplication.getSettings().getDistrict())
-                        .addCustomTargeting_2("device_group",MainApplication.getSettings().getDeviceGroup())
-                        .addCustomTargeting_2("app_id",MainApplication.getSettings().getAppId())
+                        .addCustomTargeting("location",MainApplication.getSettings().getLocation())
+                        .addCustomTargeting("version",Integer.toString(728))
+                        .addCustomTargeting("version_name","2.62.8")
+                        .addCustomTargeting("tenant",MainApplication.getSettings().getTenant().fullName())
+                        .addCustomTargeting("region",MainApplication.getSettings().getRegion())
+                        .addCustomTargeting("district",MainApplication.getSettings().getDistrict())
+                        .addCustomTargeting("device_group",MainApplication.getSettings().getDeviceGroup())
+                        .addCustomTargeting("app_id",MainApplication.getSettings().getAppId())
                         .build();
 
                 adView.setAdUnitId(getPlacementId());
@@ -463,14 +461,14 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             public void onSuccess(DTBAdResponse dtbAdResponse) {
                 AdManagerAdRequest updatedAdRequest = DTBAdUtil.INSTANCE
                         .createAdManagerAdRequestBuilder(dtbAdResponse)
-                        .addCustomTargeting_2("location",MainApplication.getSettings().getLocation())
-                        .addCustomTargeting_2("version",Integer.toString(728))
-                        .addCustomTargeting_2("version_name","2.62.8")
-                        .addCustomTargeting_2("tenant",MainApplication.getSettings().getTenant().fullName())
-                        .addCustomTargeting_2("region",MainApplication.getSettings().getRegion())
-                        .addCustomTargeting_2("district",MainApplication.getSettings().getDistrict())
-                        .addCustomTargeting_2("device_group",MainApplication.getSettings().getDeviceGroup())
-                        .addCustomTargeting_2("app_id",MainApplication.getSettings().getAppId())
+                        .addCustomTargeting("location",MainApplication.getSettings().getLocation())
+                        .addCustomTargeting("version",Integer.toString(728))
+                        .addCustomTargeting("version_name","2.62.8")
+                        .addCustomTargeting("tenant",MainApplication.getSettings().getTenant().fullName())
+                        .addCustomTargeting("region",MainApplication.getSettings().getRegion())
+                        .addCustomTargeting("district",MainApplication.getSettings().getDistrict())
+                        .addCustomTargeting("device_group",MainApplication.getSettings().getDeviceGroup())
+                        .addCustomTargeting("app_id",MainApplication.getSettings().getAppId())
                         .build();
 
                 adView.setAdUnitId(getPlacementId());
@@ -552,30 +550,30 @@ public class CustomAdSlotDfp extends AdUnitConfig {
 
     //DORVADOR ADS
     @Override
-    public void requestDorvadorBannerAd(Context context, DorvadorLoader gal) {
-        MediationAdRequest.Builder requestBuilder = MediationAdRequest.Companion.builder(context, getPlacementId());
-        requestBuilder.addCustomTargetingValue("location", MainApplication.getSettings().getLocation())
-                .addCustomTargetingValue("version", Integer.toString(728))
-                .addCustomTargetingValue("version_name", "2.62.8")
-                .addCustomTargetingValue("tenant", MainApplication.getSettings().getTenant().fullName())
-                .addCustomTargetingValue("region", MainApplication.getSettings().getRegion())
-                .addCustomTargetingValue("district", MainApplication.getSettings().getDistrict())
-                .addCustomTargetingValue("device_group", MainApplication.getSettings().getDeviceGroup())
-                .addCustomTargetingValue("app_id", MainApplication.getSettings().getAppId());
+    public void requestDorvadorBannerAd(Context context, AdRequest2 gal) {
+        mediation.AdRequest2.AdRequestBuilder requestBuilder = mediation.AdRequest2.Factory.createBuilder(context, getPlacementId());
+        requestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
+                .putExtra("version", Integer.toString(728))
+                .putExtra("version_name", "2.62.8")
+                .putExtra("tenant", MainApplication.getSettings().getTenant().fullName())
+                .putExtra("region", MainApplication.getSettings().getRegion())
+                .putExtra("district", MainApplication.getSettings().getDistrict())
+                .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+                .putExtra("app_id", MainApplication.getSettings().getAppId());
         // Each handler passes the ad to the loader first and then calls the adapter default.
         // Failures are reported only as onAdFailed, without the error.
-        DorvaDorAdLoader.c.a().d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
-            public void onBannerAdLoaded(@NonNull MediationBannerAd bannerAd) {
-                gal.onBannerAdLoaded(bannerAd);
+            public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
+                gal.loadBanner(bannerAd);
                 super.onBannerAdLoaded(bannerAd);
             }
 
             @Override
-            public void onFailure(@NonNull AdLoadError error) {
-                gal.onAdFailed();
+            public void onFailure(@NonNull mediation.AdError error) {
+                gal.resetLoading();
             }
-        }).c(new AdEventListener() {
+        }).addAdListener(new AdListener3() {
             @Override
             public void onAdClicked() {
 
@@ -585,46 +583,46 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             public void onAdImpression() {
 
             }
-        }).a().a(requestBuilder.build());
+        }).build().loadAd(requestBuilder.build());
     }
 
     @Override
-    public void requestDorvadorCombinedAd(Context context, DorvadorLoader gal, boolean isPreload) {
-        MediationAdRequest.Builder requestBuilder = MediationAdRequest.Companion.builder(context, getPlacementId());
-        requestBuilder.addCustomTargetingValue("location", MainApplication.getSettings().getLocation())
-                .addCustomTargetingValue("version", Integer.toString(728))
-                .addCustomTargetingValue("version_name", "2.62.8")
-                .addCustomTargetingValue("tenant", MainApplication.getSettings().getTenant().fullName())
-                .addCustomTargetingValue("region", MainApplication.getSettings().getRegion())
-                .addCustomTargetingValue("district", MainApplication.getSettings().getDistrict())
-                .addCustomTargetingValue("device_group", MainApplication.getSettings().getDeviceGroup())
-                .addCustomTargetingValue("app_id", MainApplication.getSettings().getAppId());
+    public void requestDorvadorCombinedAd(Context context, AdRequest2 gal, boolean isPreload) {
+        mediation.AdRequest2.AdRequestBuilder requestBuilder = mediation.AdRequest2.Factory.createBuilder(context, getPlacementId());
+        requestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
+                .putExtra("version", Integer.toString(728))
+                .putExtra("version_name", "2.62.8")
+                .putExtra("tenant", MainApplication.getSettings().getTenant().fullName())
+                .putExtra("region", MainApplication.getSettings().getRegion())
+                .putExtra("district", MainApplication.getSettings().getDistrict())
+                .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+                .putExtra("app_id", MainApplication.getSettings().getAppId());
         // All three result kinds are forwarded here: banner, native and custom format. Each is
         // passed to the loader before the adapter default runs.
-        DorvaDorAdLoader.c.a().d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
-            public void onBannerAdLoaded(@NonNull MediationBannerAd bannerAd) {
-                gal.onBannerAdLoaded(bannerAd);
+            public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
+                gal.loadBanner(bannerAd);
                 super.onBannerAdLoaded(bannerAd);
             }
 
             @Override
-            public void onFailure(@NonNull AdLoadError error) {
-                gal.onAdFailed();
+            public void onFailure(@NonNull mediation.AdError error) {
+                gal.resetLoading();
             }
 
             @Override
-            public void onNativeAdLoaded(@NonNull MediationNativeAd nativeAd) {
-                gal.onNativeAdLoaded(nativeAd);
+            public void onNativeAdLoaded(@NonNull AdBase nativeAd) {
+                gal.loadUnified(nativeAd);
                 super.onNativeAdLoaded(nativeAd);
             }
 
             @Override
-            public void onNativeCustomFormatAdLoaded(@NonNull MediationCustomFormatAd customFormatAd) {
-                gal.onCustomFormatAdLoaded(customFormatAd);
+            public void onNativeCustomFormatAdLoaded(@NonNull GoogleNativeAd customFormatAd) {
+                gal.loadNative(customFormatAd);
                 super.onNativeCustomFormatAdLoaded(customFormatAd);
             }
-        }).c(new AdEventListener() {
+        }).addAdListener(new AdListener3() {
             @Override
             public void onAdClicked() {
 
@@ -634,34 +632,34 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             public void onAdImpression() {
 
             }
-        }).a().a(requestBuilder.build());
+        }).build().loadAd(requestBuilder.build());
     }
 
     @Override
-    public void requestDorvadorNativeAd(Context context, DorvadorLoader gal) {
-        MediationAdRequest.Builder requestBuilder = MediationAdRequest.Companion.builder(context, getPlacementId());
-        requestBuilder.addCustomTargetingValue("location", MainApplication.getSettings().getLocation())
-                .addCustomTargetingValue("version", Integer.toString(728))
-                .addCustomTargetingValue("version_name", "2.62.8")
-                .addCustomTargetingValue("tenant", MainApplication.getSettings().getTenant().fullName())
-                .addCustomTargetingValue("region", MainApplication.getSettings().getRegion())
-                .addCustomTargetingValue("district", MainApplication.getSettings().getDistrict())
-                .addCustomTargetingValue("device_group", MainApplication.getSettings().getDeviceGroup())
-                .addCustomTargetingValue("app_id", MainApplication.getSettings().getAppId());
+    public void requestDorvadorNativeAd(Context context, AdRequest2 gal) {
+        mediation.AdRequest2.AdRequestBuilder requestBuilder = mediation.AdRequest2.Factory.createBuilder(context, getPlacementId());
+        requestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
+                .putExtra("version", Integer.toString(728))
+                .putExtra("version_name", "2.62.8")
+                .putExtra("tenant", MainApplication.getSettings().getTenant().fullName())
+                .putExtra("region", MainApplication.getSettings().getRegion())
+                .putExtra("district", MainApplication.getSettings().getDistrict())
+                .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+                .putExtra("app_id", MainApplication.getSettings().getAppId());
         // Only native results and failures reach the loader here. A banner or custom-format result
         // falls through to the adapter defaults.
-        DorvaDorAdLoader.c.a().d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
-            public void onFailure(@NonNull AdLoadError error) {
-                gal.onAdFailed();
+            public void onFailure(@NonNull mediation.AdError error) {
+                gal.resetLoading();
             }
 
             @Override
-            public void onNativeAdLoaded(@NonNull MediationNativeAd nativeAd) {
-                gal.onNativeAdLoaded(nativeAd);
+            public void onNativeAdLoaded(@NonNull AdBase nativeAd) {
+                gal.loadUnified(nativeAd);
                 super.onNativeAdLoaded(nativeAd);
             }
-        }).c(new AdEventListener() {
+        }).addAdListener(new AdListener3() {
             @Override
             public void onAdClicked() {
 
@@ -671,34 +669,34 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             public void onAdImpression() {
 
             }
-        }).a().a(requestBuilder.build());
+        }).build().loadAd(requestBuilder.build());
     }
 
     @Override
-    public void requestDorvadorNativeCustomFormatAd(Context context, DorvadorLoader gal) {
-        MediationAdRequest.Builder requestBuilder = MediationAdRequest.Companion.builder(context, getPlacementId());
-        requestBuilder.addCustomTargetingValue("location", MainApplication.getSettings().getLocation())
-                .addCustomTargetingValue("version", Integer.toString(728))
-                .addCustomTargetingValue("version_name", "2.62.8")
-                .addCustomTargetingValue("tenant", MainApplication.getSettings().getTenant().fullName())
-                .addCustomTargetingValue("region", MainApplication.getSettings().getRegion())
-                .addCustomTargetingValue("district", MainApplication.getSettings().getDistrict())
-                .addCustomTargetingValue("device_group", MainApplication.getSettings().getDeviceGroup())
-                .addCustomTargetingValue("app_id", MainApplication.getSettings().getAppId());
+    public void requestDorvadorNativeCustomFormatAd(Context context, AdRequest2 gal) {
+        mediation.AdRequest2.AdRequestBuilder requestBuilder = mediation.AdRequest2.Factory.createBuilder(context, getPlacementId());
+        requestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
+                .putExtra("version", Integer.toString(728))
+                .putExtra("version_name", "2.62.8")
+                .putExtra("tenant", MainApplication.getSettings().getTenant().fullName())
+                .putExtra("region", MainApplication.getSettings().getRegion())
+                .putExtra("district", MainApplication.getSettings().getDistrict())
+                .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+                .putExtra("app_id", MainApplication.getSettings().getAppId());
         // Only custom-format results and failures reach the loader here. Other result kinds fall
         // through to the adapter defaults.
-        DorvaDorAdLoader.c.a().d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
-            public void onFailure(@NonNull AdLoadError error) {
-                gal.onAdFailed();
+            public void onFailure(@NonNull mediation.AdError error) {
+                gal.resetLoading();
             }
 
             @Override
-            public void onNativeCustomFormatAdLoaded(@NonNull MediationCustomFormatAd customFormatAd) {
-                gal.onCustomFormatAdLoaded(customFormatAd);
+            public void onNativeCustomFormatAdLoaded(@NonNull GoogleNativeAd customFormatAd) {
+                gal.loadNative(customFormatAd);
                 super.onNativeCustomFormatAdLoaded(customFormatAd);
             }
-        }).c(new AdEventListener() {
+        }).addAdListener(new AdListener3() {
             @Override
             public void onAdClicked() {
 
@@ -708,7 +706,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             public void onAdImpression() {
 
             }
-        }).a().a(requestBuilder.build());
+        }).build().loadAd(requestBuilder.build());
     }
 
     //MBRIDGE ADS

@@ -47,13 +47,11 @@ import com.pubmatic.sdk.openwrap.eventhandler.dfp.GAMNativeBannerEventHandler;
 import ads.AdManagerLoader;
 import ads.AdRequest3;
 import ads.DorvadorLoader;
-import ads.BannerLoader;
+import ads.BannerAdLoader;
 import ads.PubmaticAdLoader2;
-import feed.FeedAdLoader;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.media.AppLogger;
 import mediation.AdBase;
-import mediation.AdError2;
 import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
 import mediation.AdRequest2;
@@ -305,7 +303,7 @@ public class DfpAdSlot extends AdConfig2 {
     }
 
     @Override
-    public void requestAmazonAd(Context activity, FeedAdLoader feedAdLoader, AdManagerAdView adView, String slotType, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled) {
+    public void requestAmazonAd(Context activity, ads2.AdRequest2 feedAdLoader, AdManagerAdView adView, String slotType, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled) {
         // Request an Amazon bid first; the GAM request is made once it answers.
         DTBAdRequest loader = new DTBAdRequest();
         // With no Amazon size configured, the bid and the GAM view both use 300x250.
@@ -346,14 +344,14 @@ public class DfpAdSlot extends AdConfig2 {
 
                 adView.setAdUnitId(getPlacementId());
                 adView.setAdSizes(finalSize);
-                adView.setAdListener(new FeedAdLoader.BannerAdListener2(feedAdLoader, adView));
+                adView.setAdListener(new ads2.AdRequest2.BannerAdListener2(feedAdLoader, adView));
                 adView.loadAd(adRequest);
             }
         });
     }
 
     @Override
-    public void requestPelvovikBannerAd(Context activity, BannerLoader loader, AdManagerAdView adView) {
+    public void requestPelvovikBannerAd(Context activity, BannerAdLoader loader, AdManagerAdView adView) {
         // The Pelvovik view is built from the placement id, and results are reported through the
         // loader rather than the passed adView.
         AdView bannerAd = new AdView(activity, getPlacementId());
@@ -654,7 +652,7 @@ public class DfpAdSlot extends AdConfig2 {
 
     @Override
     public void requestDorvadorCombinedAd(Context context, DorvadorLoader loader, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled) {
-        AdRequest2.AdRequestBuilder adRequestBuilder = AdRequest2.Companion.getAdRequestBuilder(context, getPlacementId());
+        AdRequest2.AdRequestBuilder adRequestBuilder = AdRequest2.Factory.createBuilder(context, getPlacementId());
         // These extras repeat the GAM custom targeting keys, so Dorvador requests carry the same
         // location, version and tenant values.
         adRequestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
@@ -666,7 +664,7 @@ public class DfpAdSlot extends AdConfig2 {
                 .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
                 .putExtra("app_id", MainApplication.getSettings().getAppId());
 
-        DorvaDorAdLoader.c.a().d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
             public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
                 // Each callback forwards the ad to the loader before delegating to the adapter's
@@ -688,11 +686,11 @@ public class DfpAdSlot extends AdConfig2 {
             }
 
             @Override
-            public void onFailure(@NonNull AdError2 adError) {
+            public void onFailure(@NonNull mediation.AdError adError) {
                 // A failure resets the loader so that another request can be made.
                 loader.reset();
             }
-        }).c(new AdListener3() {
+        }).addAdListener(new AdListener3() {
             @Override
             public void onAdClicked() {
 
@@ -702,12 +700,12 @@ public class DfpAdSlot extends AdConfig2 {
             public void onAdImpression() {
 
             }
-        }).a().a(adRequestBuilder.build());
+        }).build().loadAd(adRequestBuilder.build());
     }
 
     @Override
     public void requestDorvadorNativeAd(Context context, DorvadorLoader loader, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled) {
-        AdRequest2.AdRequestBuilder adRequestBuilder = AdRequest2.Companion.getAdRequestBuilder(context, getPlacementId());
+        AdRequest2.AdRequestBuilder adRequestBuilder = AdRequest2.Factory.createBuilder(context, getPlacementId());
         // This uses the same targeting extras as the combined Dorvador request.
         adRequestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))
@@ -718,7 +716,7 @@ public class DfpAdSlot extends AdConfig2 {
                 .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
                 .putExtra("app_id", MainApplication.getSettings().getAppId());
 
-        DorvaDorAdLoader.c.a().d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
             public void onNativeAdLoaded(@NonNull AdBase nativeAd) {
                 // Only native ads are forwarded here. Other formats go to the adapter's default
@@ -728,10 +726,10 @@ public class DfpAdSlot extends AdConfig2 {
             }
 
             @Override
-            public void onFailure(@NonNull AdError2 adError) {
+            public void onFailure(@NonNull mediation.AdError adError) {
                 loader.reset();
             }
-        }).c(new AdListener3() {
+        }).addAdListener(new AdListener3() {
             @Override
             public void onAdClicked() {
 
@@ -741,12 +739,12 @@ public class DfpAdSlot extends AdConfig2 {
             public void onAdImpression() {
 
             }
-        }).a().a(adRequestBuilder.build());
+        }).build().loadAd(adRequestBuilder.build());
     }
 
     @Override
     public void requesAdstertCustomNativeAd(Context context, DorvadorLoader loader, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled) {
-        AdRequest2.AdRequestBuilder adRequestBuilder = AdRequest2.Companion.getAdRequestBuilder(context, getPlacementId());
+        AdRequest2.AdRequestBuilder adRequestBuilder = AdRequest2.Factory.createBuilder(context, getPlacementId());
         // This uses the same targeting extras as the other Dorvador requests.
         adRequestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))
@@ -757,7 +755,7 @@ public class DfpAdSlot extends AdConfig2 {
                 .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
                 .putExtra("app_id", MainApplication.getSettings().getAppId());
 
-        DorvaDorAdLoader.c.a().d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
             public void onNativeCustomFormatAdLoaded(@NonNull GoogleNativeAd googleNativeAd) {
                 // Only custom format native ads are forwarded to the loader on this path.
@@ -766,10 +764,10 @@ public class DfpAdSlot extends AdConfig2 {
             }
 
             @Override
-            public void onFailure(@NonNull AdError2 adError) {
+            public void onFailure(@NonNull mediation.AdError adError) {
                 loader.reset();
             }
-        }).c(new AdListener3() {
+        }).addAdListener(new AdListener3() {
             @Override
             public void onAdClicked() {
 
@@ -779,12 +777,12 @@ public class DfpAdSlot extends AdConfig2 {
             public void onAdImpression() {
 
             }
-        }).a().a(adRequestBuilder.build());
+        }).build().loadAd(adRequestBuilder.build());
     }
 
     @Override
     public void requestDorvadorBannerAd(Context context, DorvadorLoader loader, AdManagerAdView adView) {
-        AdRequest2.AdRequestBuilder adRequestBuilder = AdRequest2.Companion.getAdRequestBuilder(context, getPlacementId());
+        AdRequest2.AdRequestBuilder adRequestBuilder = AdRequest2.Factory.createBuilder(context, getPlacementId());
         // This uses the same targeting extras as the other Dorvador requests.
         adRequestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))
@@ -795,7 +793,7 @@ public class DfpAdSlot extends AdConfig2 {
                 .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
                 .putExtra("app_id", MainApplication.getSettings().getAppId());
 
-        DorvaDorAdLoader.c.a().d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
             public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
                 // Only banner ads are forwarded to the loader on this path.
@@ -804,10 +802,10 @@ public class DfpAdSlot extends AdConfig2 {
             }
 
             @Override
-            public void onFailure(@NonNull AdError2 adError) {
+            public void onFailure(@NonNull mediation.AdError adError) {
                 loader.reset();
             }
-        }).c(new AdListener3() {
+        }).addAdListener(new AdListener3() {
             @Override
             public void onAdClicked() {
 
@@ -817,7 +815,7 @@ public class DfpAdSlot extends AdConfig2 {
             public void onAdImpression() {
 
             }
-        }).a().a(adRequestBuilder.build());
+        }).build().loadAd(adRequestBuilder.build());
     }
 
     @Override
@@ -843,10 +841,10 @@ public class DfpAdSlot extends AdConfig2 {
     }
 
     @Override
-    public void requestAd(FeedAdLoader feedAdLoader, AdManagerAdView adView) {
+    public void requestAd(ads2.AdRequest2 feedAdLoader, AdManagerAdView adView) {
 
         // This is the same banner request as the AdManagerLoader overload, but it reports to
-        // FeedAdLoader.
+        // ads2.AdRequest2.
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder()
                 .addCustomTargeting("location", MainApplication.getSettings().getLocation())
                 .addCustomTargeting("version", Integer.toString(728))
@@ -860,7 +858,7 @@ public class DfpAdSlot extends AdConfig2 {
 
         adView.setAdUnitId(getPlacementId());
         adView.setAdSizes(getAdSizes());
-        adView.setAdListener(new FeedAdLoader.BannerAdListener2(feedAdLoader, adView));
+        adView.setAdListener(new ads2.AdRequest2.BannerAdListener2(feedAdLoader, adView));
         adView.loadAd(adRequest);
     }
 
@@ -934,11 +932,11 @@ public class DfpAdSlot extends AdConfig2 {
     }
 
     @Override
-    public AdLoader getAdLoader(Context activity, FeedAdLoader feedAdLoader, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled, boolean adManagerViewNeeded) {
+    public AdLoader getAdLoader(Context activity, ads2.AdRequest2 feedAdLoader, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled, boolean adManagerViewNeeded) {
         // This is the same loader setup as the AdManagerLoader overload, but it reports to
-        // FeedAdLoader.
+        // ads2.AdRequest2.
         AdLoader.Builder builder = new AdLoader.Builder(activity, getPlacementId())
-                .withAdListener(new FeedAdLoader.UnifiedAdListener(feedAdLoader))
+                .withAdListener(new ads2.AdRequest2.UnifiedAdListener(feedAdLoader))
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .setMediaAspectRatio(getNativeMediaAspectRatio())
                         .setRequestMultipleImages(false)
@@ -947,7 +945,7 @@ public class DfpAdSlot extends AdConfig2 {
                         .setStartMuted(videoAdsStartMuted)
                         .build())
                         .build())
-                .forNativeAd(new FeedAdLoader.NativeLoadedListener(feedAdLoader));
+                .forNativeAd(new ads2.AdRequest2.NativeLoadedListener(feedAdLoader));
 
         Set<String> templates = getTemplates();
         if(!AppUtils.isCollectionEmpty(templates)) {
@@ -965,10 +963,10 @@ public class DfpAdSlot extends AdConfig2 {
                 }
                 if ((customCardTemplate && customCardEnabled && !dfpCustomCardDisabled)
                         || (adTagTemplate && adTagEnabled && !dfpCustomCardDisabled)) {
-                    builder = builder.forCustomFormatAd(template, new FeedAdLoader.CustomFormatLoadedListener(feedAdLoader),
-                            new FeedAdLoader.CustomClickListener(feedAdLoader));
+                    builder = builder.forCustomFormatAd(template, new ads2.AdRequest2.CustomFormatLoadedListener(feedAdLoader),
+                            new ads2.AdRequest2.CustomClickListener(feedAdLoader));
                 } else {
-                    builder = builder.forCustomFormatAd(template, new FeedAdLoader.CustomFormatLoadedListener(feedAdLoader),
+                    builder = builder.forCustomFormatAd(template, new ads2.AdRequest2.CustomFormatLoadedListener(feedAdLoader),
                             null);
                 }
             }
@@ -977,12 +975,12 @@ public class DfpAdSlot extends AdConfig2 {
         // When adManagerViewNeeded is set, the loader also accepts a banner view in the slot's
         // sizes.
         if(adManagerViewNeeded)
-            builder = builder.forAdManagerAdView(new FeedAdLoader.ManagerViewLoadedListener(feedAdLoader), getAdSizes());
+            builder = builder.forAdManagerAdView(new ads2.AdRequest2.ManagerViewLoadedListener(feedAdLoader), getAdSizes());
         return builder.build();
     }
 
     @Override
-    public void requestAd(Context activity, FeedAdLoader feedAdLoader, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled, boolean adManagerViewNeeded) {
+    public void requestAd(Context activity, ads2.AdRequest2 feedAdLoader, boolean videoAdsStartMuted, boolean dfpCustomCardDisabled, boolean adManagerViewNeeded) {
         AdLoader adLoader = getAdLoader(activity, feedAdLoader, videoAdsStartMuted, dfpCustomCardDisabled, adManagerViewNeeded);
         adLoader.loadAd(new AdManagerAdRequest.Builder()
                 .addCustomTargeting("location", MainApplication.getSettings().getLocation())

@@ -27,6 +27,9 @@ public class POBBannerView extends FrameLayout {
 
         public void onAdClosed(POBBannerView view) {
         }
+
+        public void onAdImpression(POBBannerView view) {
+        }
     }
 
     private String publisherId;

@@ -240,12 +240,12 @@ public class DFPAdTagCardView extends BaseCardItem {
     private void loadAdHtml() {
         if (ad instanceof CustomFormatBaseItem) {
             CustomFormatBaseItem videoAd = (CustomFormatBaseItem)card.getAd();
-            String extraHtml = AppUtils.firstNonNull(videoAd.getExtraHtml(), "");
-            String pixelUrl1 = AppUtils.firstNonNull(videoAd.getPixelUrl(), "");
-            String pixelUrl2 = AppUtils.firstNonNull(videoAd.getPixelUrl2(), "");
-            String pixelUrl3 = AppUtils.firstNonNull(videoAd.getPixelUrl3(), "");
-            String trackingUrl = AppUtils.firstNonNull(videoAd.getTrackingUrl(), "");
-            String imageUrl = AppUtils.firstNonNull(videoAd.getImageUrl(), "");
+            String extraHtml = AppUtils.firstNonNull(videoAd.getAdTag(), "");
+            String pixelUrl1 = AppUtils.firstNonNull(videoAd.getThirdPartyImpressionTracker(), "");
+            String pixelUrl2 = AppUtils.firstNonNull(videoAd.getThirdPartyImpressionTracker2(), "");
+            String pixelUrl3 = AppUtils.firstNonNull(videoAd.getThirdPartyImpressionTracker3(), "");
+            String trackingUrl = AppUtils.firstNonNull(videoAd.getThirdPartyClickTracker(), "");
+            String imageUrl = AppUtils.firstNonNull(videoAd.getImage(), "");
             String adTitle = AppUtils.firstNonNull(videoAd.getTitle(), "");
 
             String adHtml = new AdHtmlBuilder.Builder()
@@ -261,12 +261,12 @@ public class DFPAdTagCardView extends BaseCardItem {
             customCardWebView.loadDataWithBaseURL(AD_BASE_URL, adHtml, "text/html", "utf-8", null);
         } else if(ad instanceof ProviderCustomItem) {
             ProviderCustomItem videoAd = (ProviderCustomItem)card.getAd();
-            String extraHtml = AppUtils.firstNonNull(videoAd.getExtraHtml(), "");
-            String pixelUrl1 = AppUtils.firstNonNull(videoAd.getPixelUrl(), "");
-            String pixelUrl2 = AppUtils.firstNonNull(videoAd.getPixelUrl2(), "");
-            String pixelUrl3 = AppUtils.firstNonNull(videoAd.getPixelUrl3(), "");
-            String trackingUrl = AppUtils.firstNonNull(videoAd.getTrackingUrl(), "");
-            String imageUrl = AppUtils.firstNonNull(videoAd.getImageUrl(), "");
+            String extraHtml = AppUtils.firstNonNull(videoAd.getAdTag(), "");
+            String pixelUrl1 = AppUtils.firstNonNull(videoAd.getThirdPartyImpressionTracker(), "");
+            String pixelUrl2 = AppUtils.firstNonNull(videoAd.getThirdPartyImpressionTracker2(), "");
+            String pixelUrl3 = AppUtils.firstNonNull(videoAd.getThirdPartyImpressionTracker3(), "");
+            String trackingUrl = AppUtils.firstNonNull(videoAd.getThirdPartyClickTracker(), "");
+            String imageUrl = AppUtils.firstNonNull(videoAd.getImage(), "");
             String adTitle = AppUtils.firstNonNull(videoAd.getTitle(), "");
 
             String adHtml = new AdHtmlBuilder.Builder()
@@ -322,7 +322,7 @@ public class DFPAdTagCardView extends BaseCardItem {
     }
 
     @Override
-    public String getCardId() {
+    public String getTitle3() {
         return cardId;
     }
 

@@ -218,7 +218,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
     }
 
     private void removeCard() {
-        RealmHelper.getInstance().demoteCard(cardId);
+        RealmHelper.getInstance().hideCardById(cardId);
     }
 
     /**

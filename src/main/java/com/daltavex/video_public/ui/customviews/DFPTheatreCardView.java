@@ -187,7 +187,7 @@ public class DFPTheatreCardView extends BaseCardItem {
         card = item;
         cardAd = (AdCard) card;
         // Without an ad, a generated UUID is used, so getTitle3 returns a value after any bind.
-        cardId = card != null && ((AdCard) card).getAd() != null ? ((AdCard) card).getAd().getId() : AppUtils.generateUuid();
+        cardId = card != null && ((AdCard) card).getAd() != null ? ((AdCard) card).getAd().getKey() : AppUtils.generateUuid();
         bindAd();
     }
 

@@ -336,7 +336,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         this.position = position;
         this.card = card;
         this.adCard = (AdCard) card;
-        adId = card != null && ((AdCard) card).getAd() != null ? ((AdCard) card).getAd().getId() : AppUtils.generateUuid();
+        adId = card != null && ((AdCard) card).getAd() != null ? ((AdCard) card).getAd().getKey() : AppUtils.generateUuid();
         hasBackgroundColor = false;
         aspectRatio = 0;
         bindAdData();

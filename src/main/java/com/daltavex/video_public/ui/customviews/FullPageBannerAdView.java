@@ -74,8 +74,8 @@ public class FullPageBannerAdView extends BaseCardItem {
 			ad = ((AdCard) card).getAd();
 		}
 		if (ad instanceof AdManagerBaseItem)  {
-			if(((AdManagerBaseItem)ad).getAdView() != null) {
-				adManagerView  = ((AdManagerBaseItem) ad).getAdView();
+			if(((AdManagerBaseItem)ad).getAdManagerView() != null) {
+				adManagerView  = ((AdManagerBaseItem) ad).getAdManagerView();
 				addAdManagerView(adManagerView);
 				container.addView(adManagerView);
 				return;
@@ -83,16 +83,16 @@ public class FullPageBannerAdView extends BaseCardItem {
 		}
 
 		if (ad instanceof ProviderBaseItem)  {
-			if(((ProviderBaseItem)ad).getAdView() != null) {
-				nativeAdView  = ((ProviderBaseItem) ad).getAdView();
+			if(((ProviderBaseItem)ad).getProviderAd() != null) {
+				nativeAdView  = ((ProviderBaseItem) ad).getProviderAd();
 				showNativeAd(nativeAdView);
 				container.addView(nativeAdView.getView());
 				return;
 			}
 		}
 		if (ad instanceof ViewBaseItem) {
-			if(((ViewBaseItem)ad).getAdView() != null) {
-				nativeView  = ((ViewBaseItem) ad).getAdView();
+			if(((ViewBaseItem)ad).getView() != null) {
+				nativeView  = ((ViewBaseItem) ad).getView();
 				if(nativeView != null) {
 					// An ad view may still sit in a previous card's container. Adding a view that
 					// already has a parent throws, so it is detached first.
@@ -107,8 +107,8 @@ public class FullPageBannerAdView extends BaseCardItem {
 			}
 		}
 		if (ad instanceof PubMaticBannerAd) {
-			if(((PubMaticBannerAd)ad).getAdView() != null) {
-				pubMaticView  = ((PubMaticBannerAd) ad).getAdView();
+			if(((PubMaticBannerAd)ad).getBannerView() != null) {
+				pubMaticView  = ((PubMaticBannerAd) ad).getBannerView();
 				if(pubMaticView != null) {
 					if(pubMaticView.getParent() != null) ((ViewGroup) pubMaticView.getParent()).removeView(pubMaticView);
 					FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -121,8 +121,8 @@ public class FullPageBannerAdView extends BaseCardItem {
 			}
 		}
 		if (ad instanceof BannerBaseItem) {
-			if(((BannerBaseItem)ad).getAdView() != null) {
-				mintegralView  = ((BannerBaseItem) ad).getAdView();
+			if(((BannerBaseItem)ad).getBannerView() != null) {
+				mintegralView  = ((BannerBaseItem) ad).getBannerView();
 				addMintegralView(mintegralView);
 				container.removeAllViews();
 				container.addView(mintegralView);

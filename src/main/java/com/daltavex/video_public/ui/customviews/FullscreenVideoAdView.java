@@ -181,7 +181,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 					if (showBackground)
 						ViewCompat.setBackground(mediaContainer, resource);
 					if (!ctaColored)
-						ImageLoader .with(MainApplication.getInstance())
+						Glide.with(MainApplication.getInstance())
 								.load(resource)
 								.into(stackBg);
 				}
@@ -225,7 +225,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 							if (showBackground)
 								ViewCompat.setBackground(mediaContainer, resource);
 							if (!ctaColored)
-								ImageLoader .with(MainApplication.getInstance())
+								Glide.with(MainApplication.getInstance())
 										.load(resource)
 										.into(stackBg);
 
@@ -267,14 +267,14 @@ public class FullscreenVideoAdView extends BaseCardItem {
 
 		if(ad instanceof CustomFormatBaseItem) {
 			CustomFormatBaseItem item  = hasAd() ? (CustomFormatBaseItem) ((AdCard)card).getAd() : null;
-			if(item != null && item.isMediaClickable()) {
+			if(item != null && item.isEnableVideoClick()) {
 				MainApplication.getInstance().getFeedRepository().setNativeAdDefault(item);
 				item.getCustomFormatAd().performClick("VIDEOCLICKED");
 			}
 
 		} else if(ad instanceof ProviderCustomItem) {
 			ProviderCustomItem item  = hasAd() ? (ProviderCustomItem) ((AdCard)card).getAd() : null;
-			if(item != null && item.isMediaClickable()) {
+			if(item != null && item.isEnableVideoClick()) {
 				MainApplication.getInstance().getUserRepo().setCurrentNativeAd(item);
 				item.getVideoAd().performClick("VIDEOCLICKED");
 			}

@@ -57,7 +57,7 @@ public class FullscreenVideoAdView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     FullscreenVideoAdView target = this.target;
     // Unbinding a second time throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -190,7 +190,7 @@ public class ImageAdView extends BaseCardItem {
                 .applyDefaultRequestOptions(glideOptions)
                 .load(url)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .X0(DrawableTransitionOptions.withCrossFade(700))
+                .transition(DrawableTransitionOptions.withCrossFade(700))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -296,7 +296,7 @@ public class InpixCardView extends BaseCardItem  {
     }
 
     @Override
-    public void createView() {
+    public void onRecycle() {
     }
 
 

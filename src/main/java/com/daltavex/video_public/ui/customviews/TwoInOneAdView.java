@@ -138,7 +138,7 @@ public class TwoInOneAdView extends BaseCardItem {
                 int color = Color.parseColor(ctaBackground);
                 hasCtaColor = true;
                 cta.setBackgroundColor(color);
-                blackLayer.setVisibility(GONE);
+                blackLayer.setVisibility(View.GONE);
             } catch (Exception e) {
 
             }
@@ -147,7 +147,7 @@ public class TwoInOneAdView extends BaseCardItem {
         }
 
         if (!TextUtils.isEmpty(videoAd.getBottomImage())) {
-            bottomImage.setVisibility(VISIBLE);
+            bottomImage.setVisibility(View.VISIBLE);
             Glide.with(MainApplication.getInstance())
                     .load(videoAd.getBottomImage())
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -227,7 +227,7 @@ public class TwoInOneAdView extends BaseCardItem {
                 int color = Color.parseColor(ctaBackground);
                 hasCtaColor = true;
                 cta.setBackgroundColor(color);
-                blackLayer.setVisibility(GONE);
+                blackLayer.setVisibility(View.GONE);
             } catch (Exception e) {
 
             }
@@ -236,7 +236,7 @@ public class TwoInOneAdView extends BaseCardItem {
         }
 
         if (!TextUtils.isEmpty(videoAd.getBottomImage())) {
-            bottomImage.setVisibility(VISIBLE);
+            bottomImage.setVisibility(View.VISIBLE);
             Glide.with(MainApplication.getInstance())
                     .load(videoAd.getBottomImage())
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
