@@ -291,7 +291,7 @@ public class CustomAdView extends FrameLayout {
         cardContainer.setVisibility(View.VISIBLE);
         adType = adItem.getCard().getType();
         if (adType.equalsIgnoreCase("COMBINED")) {
-            adType = adItem.getType();
+            adType = adItem.getTitle();
         }
         if ("BANNER".equalsIgnoreCase(adType)) {
             showBannerAd(adItem);
@@ -496,7 +496,7 @@ public class CustomAdView extends FrameLayout {
                     return false;
                 }
             };
-            GenericCard card = adItem.getCard();
+            GenericCard card = this.card;
             final ViewGroup.LayoutParams layoutParams = nativeAdViewContainer.getLayoutParams();
             int adHeight = LayoutParams.WRAP_CONTENT;
             NativeCustomFormatItem item = (NativeCustomFormatItem) adItem;
@@ -507,7 +507,7 @@ public class CustomAdView extends FrameLayout {
             layoutParams.height = adHeight > 0 ? AppUtils.toDensityPixels(adHeight) : adHeight;
             nativeAdViewContainer.setLayoutParams(layoutParams);
             if (item.getCustomFormatAd() != null) {
-                AdUnitConfig adUnitConfig = item.getAdUnitConfig();
+                AdUnitConfig adUnitConfig = item.getAdSlot();
                 long expiry = System.currentTimeMillis() + adUnitConfig.getRefreshInterval();
                 customAdData = new CustomFormatAdWrapper(adUnitConfig.getPlacementId(), System.currentTimeMillis(), expiry, false, cardPosition, item.getCustomFormatAd());
                 applyCustomFormat(item.getCustomFormatAd().getCustomFormatId());
@@ -1468,7 +1468,7 @@ public class CustomAdView extends FrameLayout {
         }
 
         @Override
-        protected void navigateTo(final String url) {
+        protected void openFallbackUrl(final String url) {
             ((AppCompatActivity) CustomAdView.this.getContext()).runOnUiThread(() -> loadUrlOnUi(url));
         }
 

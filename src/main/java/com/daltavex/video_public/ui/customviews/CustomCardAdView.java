@@ -228,7 +228,7 @@ public class CustomCardAdView extends BaseCardItem {
         else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem unifiedAd = (ProviderCustomItem) card.getAd();
             MainApplication.getInstance().getUserRepo().setCurrentNativeAd(unifiedAd);
-            unifiedAd.getCustomFormatAd().performClick("CustomCardURL");
+            unifiedAd.getVideoAd().performClick("CustomCardURL");
         }
     }
 
@@ -242,7 +242,7 @@ public class CustomCardAdView extends BaseCardItem {
         else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem unifiedAd = (ProviderCustomItem) card.getAd();
             MainApplication.getInstance().getUserRepo().setCurrentAd(unifiedAd, true);
-            unifiedAd.getCustomFormatAd().performClick("CustomCardURL");
+            unifiedAd.getVideoAd().performClick("CustomCardURL");
         }
     }
 
@@ -475,7 +475,7 @@ public class CustomCardAdView extends BaseCardItem {
         }
 
         @Override
-        protected void callJs(String method, String... args) {
+        protected void callWeb(String method, String... args) {
             ((AppCompatActivity)context).runOnUiThread(() -> runJs(method, args));
         }
 

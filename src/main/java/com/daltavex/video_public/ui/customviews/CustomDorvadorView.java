@@ -90,12 +90,12 @@ import pagetransform.CubeTransformer;
 import org.greenrobot.eventbus.EventBus;
 
 import mediation.AdBase;
+import mediation.AdError;
+import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
+import mediation.AdRequest2;
 import mediation.BannerAd;
 import mediation.GoogleNativeAd;
-import mediation.MediationAdError;
-import mediation.MediationAdListener;
-import mediation.MediationAdRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -348,7 +348,7 @@ public class CustomDorvadorView extends FrameLayout {
 
     private void loadBannerAd() {
 
-        MediationAdRequest.AdRequestBuilder b = MediationAdRequest.Companion.createBuilder(
+        AdRequest2.AdRequestBuilder b = AdRequest2.Factory.createBuilder(
                 getContext(),
                 getAdUnit(card)
         );
@@ -364,8 +364,8 @@ public class CustomDorvadorView extends FrameLayout {
         b.putExtra("app_id", MainApplication.getSettings().getAppId());
 
 
-        DorvaDorAdLoader.c.a()
-                .d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
                     public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
                         CustomDorvadorView.this.bannerAd = bannerAd;
@@ -376,11 +376,11 @@ public class CustomDorvadorView extends FrameLayout {
                     }
 
                     @Override
-                    public void onFailure(@NonNull MediationAdError a) {
+                    public void onFailure(@NonNull AdError a) {
                         onAdLoadFailed(a.getErrorCode());
                     }
                 })
-                .c(new MediationAdListener() {
+                .addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
                     }
@@ -390,13 +390,13 @@ public class CustomDorvadorView extends FrameLayout {
                         trackAdClick("BANNER");
                     }
                 })
-                .a()
-                .a(b.build());
+                .build()
+                .loadAd(b.build());
     }
 
     private void loadNativeAd() {
 
-        MediationAdRequest.AdRequestBuilder b = MediationAdRequest.Companion.createBuilder(
+        AdRequest2.AdRequestBuilder b = AdRequest2.Factory.createBuilder(
                 getContext(),
                 getAdUnit(card)
         );
@@ -420,7 +420,7 @@ public class CustomDorvadorView extends FrameLayout {
             }
 
             @Override
-            public void onFailure(@NonNull MediationAdError a) {
+            public void onFailure(@NonNull AdError a) {
                 onAdLoadFailed(a.getErrorCode());
             }
 
@@ -491,9 +491,9 @@ public class CustomDorvadorView extends FrameLayout {
             }
         };
 
-        DorvaDorAdLoader.c.a()
-                .d(l)
-                .c(new MediationAdListener() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(l)
+                .addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
                     }
@@ -503,8 +503,8 @@ public class CustomDorvadorView extends FrameLayout {
                         trackAdClick("COMBINED");
                     }
                 })
-                .a()
-                .a(b.build());
+                .build()
+                .loadAd(b.build());
     }
 
     private void loadImage(String url) {
@@ -614,7 +614,7 @@ public class CustomDorvadorView extends FrameLayout {
         getTemplates();
 
         String adKey = getAdUnit(card);
-        MediationAdRequest.AdRequestBuilder b = MediationAdRequest.Companion.createBuilder(
+        AdRequest2.AdRequestBuilder b = AdRequest2.Factory.createBuilder(
                 getContext(),
                 getAdUnit(card)
         );
@@ -628,10 +628,10 @@ public class CustomDorvadorView extends FrameLayout {
         b.putExtra("district", MainApplication.getSettings().getDistrict());
         b.putExtra("device_group", MainApplication.getSettings().getDeviceGroup());
         b.putExtra("app_id", MainApplication.getSettings().getAppId());
-        DorvaDorAdLoader.c.a()
-                .d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull MediationAdError a) {
+                    public void onFailure(@NonNull AdError a) {
                         onAdLoadFailed(a.getErrorCode());
                     }
 
@@ -652,7 +652,7 @@ public class CustomDorvadorView extends FrameLayout {
                         super.onNativeCustomFormatAdLoaded(googleNativeAd);
                     }
                 })
-                .c(new MediationAdListener() {
+                .addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
                     }
@@ -662,8 +662,8 @@ public class CustomDorvadorView extends FrameLayout {
                         trackAdClick("NATIVE");
                     }
                 })
-                .a()
-                .a(b.build());
+                .build()
+                .loadAd(b.build());
     }
 
 
@@ -734,7 +734,7 @@ public class CustomDorvadorView extends FrameLayout {
         unifiedNativeDorvadorAdViewContainer.setLayoutParams(layoutParams);
 
         getAdUnit(card);
-        MediationAdRequest.AdRequestBuilder b = MediationAdRequest.Companion.createBuilder(
+        AdRequest2.AdRequestBuilder b = AdRequest2.Factory.createBuilder(
                 getContext(),
                 getAdUnit(card)
         );
@@ -748,10 +748,10 @@ public class CustomDorvadorView extends FrameLayout {
         b.putExtra("device_group", MainApplication.getSettings().getDeviceGroup());
         b.putExtra("app_id", MainApplication.getSettings().getAppId());
 
-        DorvaDorAdLoader.c.a()
-                .d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull MediationAdError a) {
+                    public void onFailure(@NonNull AdError a) {
                         onAdLoadFailed(a.getErrorCode());
                     }
 
@@ -762,7 +762,7 @@ public class CustomDorvadorView extends FrameLayout {
                         showUnifiedView();
                     }
                 })
-                .c(new MediationAdListener() {
+                .addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
                     }
@@ -772,8 +772,8 @@ public class CustomDorvadorView extends FrameLayout {
                         trackAdClick("UNIFIED");
                     }
                 })
-                .a()
-                .a(b.build());
+                .build()
+                .loadAd(b.build());
     }
 
     private void showUnifiedAd(AdItem adItem) {
@@ -1406,7 +1406,7 @@ public class CustomDorvadorView extends FrameLayout {
         }
 
         @Override
-        protected void onAdClicked() {
+        protected void onAdClicked3() {
             clickImageAd();
         }
 
@@ -1447,7 +1447,7 @@ public class CustomDorvadorView extends FrameLayout {
         }
 
         @Override
-        protected void navigateTo(String url) {
+        protected void openFallbackUrl(String url) {
             ((AppCompatActivity) CustomDorvadorView.this.getContext()).runOnUiThread(() -> loadUrlOnUi(url));
         }
 

@@ -619,7 +619,7 @@ public class CustomMintegralView extends FrameLayout {
                 }
             } else {
                 if (MainApplication.getSettings().isAdMissLoggingEnabled()) {
-                    AnalyticsLogger.logAdNotShown(resolveAdUnit(card), card != null ? card.getId() : advertiserId, position, getAdType());
+                    AnalyticsLogger.logBottomBarAdNotShown(resolveAdUnit(card), card != null ? card.getId() : advertiserId, position, getAdType());
                 }
             }
         } else if (impressionPending && adWrapper != null) {
@@ -630,7 +630,7 @@ public class CustomMintegralView extends FrameLayout {
             }
         } else {
             if (MainApplication.getSettings().isAdMissLoggingEnabled()) {
-                AnalyticsLogger.logAdNotShown(resolveAdUnit(card), card != null ? card.getId() : advertiserId, position, getAdType());
+                AnalyticsLogger.logBottomBarAdNotShown(resolveAdUnit(card), card != null ? card.getId() : advertiserId, position, getAdType());
             }
         }
         impressionPending = false;
@@ -787,13 +787,13 @@ public class CustomMintegralView extends FrameLayout {
     }
 
     private void reportClick(String campaign) {
-        AnalyticsLogger.logAdClick(campaign, resolveAdUnit(card), card != null ? card.getId() : "", position, getAdType());
+        AnalyticsLogger.logBottomBarAdClick(campaign, resolveAdUnit(card), card != null ? card.getId() : "", position, getAdType());
     }
 
     /**
      * An empty card id is sent when there is no card.
      */
     private void reportImpression(String advertiserId) {
-        AnalyticsLogger.logAdImpression(null, advertiserId, resolveAdUnit(card), card != null ? card.getId() : "", position, getAdType());
+        AnalyticsLogger.logBottomBarAdShown(null, advertiserId, resolveAdUnit(card), card != null ? card.getId() : "", position, getAdType());
     }
 }

@@ -58,13 +58,13 @@ import app.ads.ViewAdItem;
 import app.adapter.SlidePagerAdapter;
 import pagetransform.CubeTransformer;
 
-import mediation.d0_2;
-import mediation.f;
-import mediation.g;
-import mediation.j0_2;
-import mediation.m_2;
-import mediation.q0_2;
-import mediation.t0_2;
+import mediation.AdBase;
+import mediation.AdError;
+import mediation.AdListener3;
+import mediation.AdLoadListenerAdapter;
+import mediation.AdRequest2;
+import mediation.BannerAd;
+import mediation.GoogleNativeAd;
 
 import app.media.AppLogger;
 import app.media.FlagState;
@@ -154,8 +154,8 @@ public class CustomPelvovikView extends FrameLayout {
 
     CustomFormatAdWrapper adData;
 
-    private j0_2 bannerAd;
-    q0_2 unifiedAd;
+    private BannerAd bannerAd;
+    AdBase unifiedAd;
 
     private AdItem feedAd;
 
@@ -460,23 +460,23 @@ public class CustomPelvovikView extends FrameLayout {
     }
 
     private void loadBannerAd(){
-        m_2.a builder = m_2.m.a(getContext(), getAdUnitId(card));
+        AdRequest2.AdRequestBuilder builder = AdRequest2.Factory.createBuilder(getContext(), getAdUnitId(card));
 
         builder
-        .a("location", MainApplication.getSettings().getLocation())
-        .a("version", Integer.toString(728))
-        .a("version_name", "2.62.8")
-        .a("tenant", MainApplication.getSettings().getTenant().fullName())
-        .a("region", MainApplication.getSettings().getRegion())
-        .a("district", MainApplication.getSettings().getDistrict())
-        .a("device_group", MainApplication.getSettings().getDeviceGroup())
-        .a("app_id", MainApplication.getSettings().getAppId());
+        .putExtra("location", MainApplication.getSettings().getLocation())
+        .putExtra("version", Integer.toString(728))
+        .putExtra("version_name", "2.62.8")
+        .putExtra("tenant", MainApplication.getSettings().getTenant().fullName())
+        .putExtra("region", MainApplication.getSettings().getRegion())
+        .putExtra("district", MainApplication.getSettings().getDistrict())
+        .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+        .putExtra("app_id", MainApplication.getSettings().getAppId());
 
                 // Only the banner and failure callbacks are overridden here, so other ad kinds
                 // this request returns are not displayed.
-                DorvaDorAdLoader.c.a().d(new d0_2() {
+                DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
                             @Override
-                            public void onBannerAdLoaded(@NonNull j0_2 bannerAd) {
+                            public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
                                 CustomPelvovikView.this.bannerAd = bannerAd;
                                 clearPublisherViews(CustomPelvovikView.this.bannerAd);
                                 CustomPelvovikView.this.publisherAdViewContainer.addView(CustomPelvovikView.this.bannerAd.getView());
@@ -484,13 +484,13 @@ public class CustomPelvovikView extends FrameLayout {
                             }
 
                             @Override
-                            public void onFailure(@NonNull f adError) {
-                                onAdFailed(adError.a());
+                            public void onFailure(@NonNull AdError adError) {
+                                onAdFailed(adError.getErrorCode());
                             }
 
 
                         })
-                        .c(new g() {
+                        .addAdListener(new AdListener3() {
                             @Override
                             public void onAdClicked() {
                                 logAdClick("BANNER");
@@ -500,28 +500,28 @@ public class CustomPelvovikView extends FrameLayout {
                             public void onAdImpression() {
                             }
                         })
-                        .a()
-                        .a(builder.b());
+                        .build()
+                        .loadAd(builder.build());
 
     }
 
     private void loadCombinedAd(){
-        m_2.a builder = m_2.m.a(getContext(), getAdUnitId(card));
+        AdRequest2.AdRequestBuilder builder = AdRequest2.Factory.createBuilder(getContext(), getAdUnitId(card));
 
         builder
-        .a("location", MainApplication.getSettings().getLocation())
-        .a("version", Integer.toString(728))
-        .a("version_name", "2.62.8")
-        .a("tenant", MainApplication.getSettings().getTenant().fullName())
-        .a("region", MainApplication.getSettings().getRegion())
-        .a("district", MainApplication.getSettings().getDistrict())
-        .a("device_group", MainApplication.getSettings().getDeviceGroup())
-        .a("app_id", MainApplication.getSettings().getAppId());
+        .putExtra("location", MainApplication.getSettings().getLocation())
+        .putExtra("version", Integer.toString(728))
+        .putExtra("version_name", "2.62.8")
+        .putExtra("tenant", MainApplication.getSettings().getTenant().fullName())
+        .putExtra("region", MainApplication.getSettings().getRegion())
+        .putExtra("district", MainApplication.getSettings().getDistrict())
+        .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+        .putExtra("app_id", MainApplication.getSettings().getAppId());
 
 
-                DorvaDorAdLoader.c.a().d(new d0_2() {
+                DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
                             @Override
-                            public void onBannerAdLoaded(@NonNull j0_2 bannerAd) {
+                            public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
                                 CustomPelvovikView.this.bannerAd = bannerAd;
                                 clearPublisherViews(CustomPelvovikView.this.bannerAd);
                                 CustomPelvovikView.this.publisherAdViewContainer.addView(CustomPelvovikView.this.bannerAd.getView());
@@ -529,7 +529,7 @@ public class CustomPelvovikView extends FrameLayout {
                             }
 
                             @Override
-                            public void onNativeAdLoaded(@NonNull q0_2 unifiedAd) {
+                            public void onNativeAdLoaded(@NonNull AdBase unifiedAd) {
                                 // Only the first size entry is used. Positive values are converted
                                 // with toDensityPixels. Zero or negative values are assigned raw,
                                 // so -1 and -2 act as MATCH_PARENT and WRAP_CONTENT, and 0 gives a
@@ -562,7 +562,7 @@ public class CustomPelvovikView extends FrameLayout {
                             }
 
                             @Override
-                            public void onNativeCustomFormatAdLoaded(@NonNull t0_2 googleNativeAd) {
+                            public void onNativeCustomFormatAdLoaded(@NonNull GoogleNativeAd googleNativeAd) {
 
                                 // The listener must exist before renderAdByType runs, because
                                 // loadImage hands it to the image request.
@@ -626,13 +626,13 @@ public class CustomPelvovikView extends FrameLayout {
                             }
 
                             @Override
-                            public void onFailure(@NonNull f adError) {
-                                onAdFailed(adError.a());
+                            public void onFailure(@NonNull AdError adError) {
+                                onAdFailed(adError.getErrorCode());
                             }
 
 
                         })
-                        .c(new g() {
+                        .addAdListener(new AdListener3() {
                             @Override
                             public void onAdClicked() {
                                 logAdClick("COMBINED");
@@ -642,8 +642,8 @@ public class CustomPelvovikView extends FrameLayout {
                             public void onAdImpression() {
                             }
                         })
-                        .a()
-                        .a(builder.b());
+                        .build()
+                        .loadAd(builder.build());
     }
 
     private void loadImage(String imageLink){
@@ -798,23 +798,23 @@ public class CustomPelvovikView extends FrameLayout {
         getTemplates();
 
 
-        m_2.a builder =
-                m_2.m
-                        .a(getContext(),getAdUnitId(card));
+        AdRequest2.AdRequestBuilder builder =
+                AdRequest2.Factory
+                        .createBuilder(getContext(),getAdUnitId(card));
 
         builder
-                .a("location",MainApplication.getSettings().getLocation())
-                .a("version",Integer.toString(728))
-                .a("version_name", "2.62.8")
-                .a("tenant",MainApplication.getSettings().getTenant().fullName())
-                .a("region", MainApplication.getSettings().getRegion())
-                .a("district", MainApplication.getSettings().getDistrict())
-                .a("device_group", MainApplication.getSettings().getDeviceGroup())
-                .a("app_id",MainApplication.getSettings().getAppId());
+                .putExtra("location",MainApplication.getSettings().getLocation())
+                .putExtra("version",Integer.toString(728))
+                .putExtra("version_name", "2.62.8")
+                .putExtra("tenant",MainApplication.getSettings().getTenant().fullName())
+                .putExtra("region", MainApplication.getSettings().getRegion())
+                .putExtra("district", MainApplication.getSettings().getDistrict())
+                .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+                .putExtra("app_id",MainApplication.getSettings().getAppId());
 
-                DorvaDorAdLoader.c.a().d(new d0_2() {
+                DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
                             @Override
-                            public void onNativeCustomFormatAdLoaded(@NonNull t0_2 googleNativeAd) {
+                            public void onNativeCustomFormatAdLoaded(@NonNull GoogleNativeAd googleNativeAd) {
                                 CustomPelvovikView.this.adData = new CustomFormatAdWrapper(adUnitId, System.currentTimeMillis(), expiryTime, false, position, googleNativeAd);
                                 renderAdByType(googleNativeAd.getCustomFormatId());
                                 showAdViewFor(googleNativeAd.getCustomFormatId());
@@ -822,13 +822,13 @@ public class CustomPelvovikView extends FrameLayout {
                             }
 
                             @Override
-                            public void onFailure(@NonNull f adError) {
-                                onAdFailed(adError.a());
+                            public void onFailure(@NonNull AdError adError) {
+                                onAdFailed(adError.getErrorCode());
                             }
 
 
                         })
-                        .c(new g() {
+                        .addAdListener(new AdListener3() {
                             @Override
                             public void onAdClicked() {
                                 logAdClick("NATIVE");
@@ -838,8 +838,8 @@ public class CustomPelvovikView extends FrameLayout {
                             public void onAdImpression() {
                             }
                         })
-                        .a()
-                        .a(builder.b());
+                        .build()
+                        .loadAd(builder.build());
     }
     /**
      * Container sizing follows the same first-entry, positive-to-toDensityPixels rule as the
@@ -872,23 +872,23 @@ public class CustomPelvovikView extends FrameLayout {
 
         getAdUnitId(card);
 
-        m_2.a builder =
-                m_2.m
-                        .a(getContext(),getAdUnitId(card));
+        AdRequest2.AdRequestBuilder builder =
+                AdRequest2.Factory
+                        .createBuilder(getContext(),getAdUnitId(card));
 
         builder
-                .a("location",MainApplication.getSettings().getLocation())
-                .a("version",Integer.toString(728))
-        .a("version_name", "2.62.8")
-        .a("tenant",MainApplication.getSettings().getTenant().fullName())
-        .a("region", MainApplication.getSettings().getRegion())
-        .a("district", MainApplication.getSettings().getDistrict())
-        .a("device_group", MainApplication.getSettings().getDeviceGroup())
-                .a("app_id",MainApplication.getSettings().getAppId());
+                .putExtra("location",MainApplication.getSettings().getLocation())
+                .putExtra("version",Integer.toString(728))
+        .putExtra("version_name", "2.62.8")
+        .putExtra("tenant",MainApplication.getSettings().getTenant().fullName())
+        .putExtra("region", MainApplication.getSettings().getRegion())
+        .putExtra("district", MainApplication.getSettings().getDistrict())
+        .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
+                .putExtra("app_id",MainApplication.getSettings().getAppId());
 
-                DorvaDorAdLoader.c.a().d(new d0_2() {
+                DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
                             @Override
-                            public void onNativeAdLoaded(@NonNull q0_2 unifiedAd) {
+                            public void onNativeAdLoaded(@NonNull AdBase unifiedAd) {
                                 CustomPelvovikView.this.unifiedAd = unifiedAd;
                                 bindUnifiedAdView(unifiedAd, CustomPelvovikView.this.unifiedNativeDorvadorAdViewContainer);
                                 showAdView();
@@ -896,13 +896,13 @@ public class CustomPelvovikView extends FrameLayout {
 
 
                             @Override
-                            public void onFailure(@NonNull f adError) {
-                                onAdFailed(adError.a());
+                            public void onFailure(@NonNull AdError adError) {
+                                onAdFailed(adError.getErrorCode());
                             }
 
 
                         })
-                        .c(new g() {
+                        .addAdListener(new AdListener3() {
                             @Override
                             public void onAdClicked() {
                                 logAdClick("UNIFIED");
@@ -912,8 +912,8 @@ public class CustomPelvovikView extends FrameLayout {
                             public void onAdImpression() {
                             }
                         })
-                        .a()
-                        .a(builder.b());
+                        .build()
+                        .loadAd(builder.build());
     }
 
 
@@ -997,7 +997,7 @@ public class CustomPelvovikView extends FrameLayout {
     }
 
 
-    private void clearPublisherViews(j0_2 bannerAd) {
+    private void clearPublisherViews(BannerAd bannerAd) {
         publisherAdViewContainer.removeAllViews();
     }
 
@@ -1061,7 +1061,7 @@ public class CustomPelvovikView extends FrameLayout {
      * The ad's media view is detached from any earlier FrameLayout parent before it is re-added
      * here, because a view can belong to only one parent.
      */
-    private void bindUnifiedAdView(q0_2 ad, MediationNativeAdView adView) {
+    private void bindUnifiedAdView(AdBase ad, MediationNativeAdView adView) {
         this.unifiedAd = ad;
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_dorvador_headline));
@@ -1074,46 +1074,46 @@ public class CustomPelvovikView extends FrameLayout {
 
         adView.removeView(adView.getMediaView());
 
-        if (ad.q() != null) {
-            if (ad.q().getParent() != null) {
-                FrameLayout prev = (FrameLayout) (ad.q().getParent());
+        if (ad.getAdView() != null) {
+            if (ad.getAdView().getParent() != null) {
+                FrameLayout prev = (FrameLayout) (ad.getAdView().getParent());
                 prev.removeAllViews();
             }
 
-            mediaView.addView(ad.q());
+            mediaView.addView(ad.getAdView());
         }
 
         adView.setMediaView(mediaView);
 
-        ((TextView) adView.getHeadlineView()).setText(ad.m());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
 
         // A missing body, CTA or advertiser uses INVISIBLE, so the layout keeps its space. Missing
         // media uses GONE and collapses.
-        if (ad.j() == null) {
+        if (ad.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(ad.j());
+            ((TextView) adView.getBodyView()).setText(ad.getBody());
         }
 
-        if (ad.k() == null) {
+        if (ad.getCallToAction() == null) {
             adView.getCtaView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCtaView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCtaView()).setText(ad.k());
+            ((Button) adView.getCtaView()).setText(ad.getCallToAction());
         }
 
-        if (ad.q() == null) {
+        if (ad.getAdView() == null) {
             adView.getMediaView().setVisibility(View.GONE);
         } else {
             adView.getMediaView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.i() == null) {
+        if (ad.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(ad.i());
+            ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
             adView.getAdvertiserView().setVisibility(VISIBLE);
         }
 
@@ -1125,7 +1125,7 @@ public class CustomPelvovikView extends FrameLayout {
         clickViews.put("body", adView.getBodyView());
         clickViews.put("cta", adView.getCtaView());
 
-        ad.u(adView,null,clickViews);
+        ad.trackView(adView,null,clickViews);
 
 
         adView.setNativeAd(ad);

@@ -70,19 +70,19 @@ import app.media.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import mediation.AdBase;
-import mediation.AdError2;
-import mediation.AdListener3;
-import mediation.AdLoadListenerAdapter;
-import mediation.AdRequest2;
-import mediation.BannerAd;
-import mediation.GoogleNativeAd;
 
 import pagetransform.CubeTransformer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import mediation.AdBase;
+import mediation.AdError;
+import mediation.AdListener3;
+import mediation.AdLoadListenerAdapter;
+import mediation.AdRequest2;
+import mediation.BannerAd;
+import mediation.GoogleNativeAd;
 import java.util.Set;
 
 /**
@@ -375,7 +375,7 @@ public class CustomPubmaticView extends FrameLayout {
 
     private void loadCombinedAd() {
         // These targeting keys are the same ones getAdRequestBuilder sets.
-        AdRequest2.AdRequestBuilder builder = AdRequest2.Companion.newBuilder(getContext(), getAdUnitId(card));
+        AdRequest2.AdRequestBuilder builder = AdRequest2.Factory.createBuilder(getContext(), getAdUnitId(card));
         builder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))
                 .putExtra("version_name", "2.62.8")
@@ -384,15 +384,15 @@ public class CustomPubmaticView extends FrameLayout {
                 .putExtra("district", MainApplication.getSettings().getDistrict())
                 .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
                 .putExtra("app_id", MainApplication.getSettings().getAppId());
-        DorvaDorAdLoader.c.a()
-                .d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
                     public void onNativeAdLoaded(@NonNull AdBase ad) {
                         return;
                     }
 
                     @Override
-                    public void onFailure(@NonNull AdError2 error) {
+                    public void onFailure(@NonNull AdError error) {
                         CustomPubmaticView.this.onAdFailed(error.getErrorCode());
                         return;
                     }
@@ -456,7 +456,7 @@ public class CustomPubmaticView extends FrameLayout {
                         showTemplateViews(ad.getCustomFormatId());
                         super.onNativeCustomFormatAdLoaded(ad);
                     }
-                }).c(new AdListener3() {
+                }).addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
 
@@ -466,7 +466,7 @@ public class CustomPubmaticView extends FrameLayout {
                     public void onAdClicked() {
                         logAdClick("COMBINED");
                     }
-                }).a().a(builder.build());
+                }).build().loadAd(builder.build());
     }
 
 
@@ -683,7 +683,7 @@ public class CustomPubmaticView extends FrameLayout {
         final long expiry = System.currentTimeMillis() + CACHE_AD_TTL_MILLS;
 
         getTemplates();
-        AdRequest2.AdRequestBuilder builder = AdRequest2.Companion.newBuilder(getContext(), getAdUnitId(card));
+        AdRequest2.AdRequestBuilder builder = AdRequest2.Factory.createBuilder(getContext(), getAdUnitId(card));
         builder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))
                 .putExtra("version_name", "2.62.8")
@@ -692,10 +692,10 @@ public class CustomPubmaticView extends FrameLayout {
                 .putExtra("district", MainApplication.getSettings().getDistrict())
                 .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
                 .putExtra("app_id", MainApplication.getSettings().getAppId());
-        DorvaDorAdLoader.c.a()
-                .d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull AdError2 error) {
+                    public void onFailure(@NonNull AdError error) {
                         CustomPubmaticView.this.onAdFailed(error.getErrorCode());
                         return;
                     }
@@ -707,7 +707,7 @@ public class CustomPubmaticView extends FrameLayout {
                         showTemplateViews(ad.getCustomFormatId());
                         super.onNativeCustomFormatAdLoaded(ad);
                     }
-                }).c(new AdListener3() {
+                }).addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
 
@@ -717,7 +717,7 @@ public class CustomPubmaticView extends FrameLayout {
                     public void onAdClicked() {
                         logAdClick("NATIVE");
                     }
-                }).a().a(builder.build());
+                }).build().loadAd(builder.build());
     }
 
     /**
@@ -944,13 +944,13 @@ public class CustomPubmaticView extends FrameLayout {
 
         String tag = getAdUnitId(card);
         String cardId = card != null ? card.getId() : "";
-        AnalyticsLogger.logBottomBarAdFailed(errorCode, tag, cardId, position, getAdType());
+        AnalyticsLogger.logBottomBarAdLoadFailedWithCard(errorCode, tag, cardId, position, getAdType());
     }
 
     private void logAdShown(String campaign) {
         String adUnitId = getAdUnitId(card);
         String id = card != null ? card.getId() : "";
-        AnalyticsLogger.logBottomBarAdImpression(null, campaign, adUnitId, id, position, getAdType());
+        AnalyticsLogger.logBottomBarAdShown(null, campaign, adUnitId, id, position, getAdType());
     }
 
     private AdManagerAdRequest.Builder getAdRequestBuilder() {

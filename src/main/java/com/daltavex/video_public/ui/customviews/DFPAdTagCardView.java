@@ -103,7 +103,7 @@ public class DFPAdTagCardView extends BaseCardItem {
         }
 
         @Override
-        protected void onAdClicked() {
+        protected void onAdClicked3() {
             reportAdClick();
         }
 

@@ -995,11 +995,11 @@ public class InpixCardView extends BaseCardItem  {
             if(shareInsidePublic){
                 String parentCardId = this.cardId;
                 Intent intent = new Intent(context, InfluencerCreatePostActivity.class);
-                intent.putExtra(UserRecordActivity2.IS_REPLY, false);
+                intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
                 intent.putExtra(UserRecordActivity2.IS_FROM_SHARE, true);
-                intent.putExtra(UserRecordActivity2.MEDIA_URI, imageUri.toString());
-                intent.putExtra(UserRecordActivity2.MEDIA_TYPE, "image");
-                intent.putExtra(UserRecordActivity2.PARENT_CARD_ID, parentCardId);
+                intent.putExtra(UserRecordActivity2.EXTRA_INPIX_CARD_URL, imageUri.toString());
+                intent.putExtra(UserRecordActivity2.EXTRA_INPIX_CARD_TYPE, "image");
+                intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, parentCardId);
                 context.startActivity(intent);
                 ActivityUtils.dismissDialogFragment((AppCompatActivity) context);
             }else{
@@ -1070,11 +1070,11 @@ public class InpixCardView extends BaseCardItem  {
             if(shareInsidePublic){
                 String parentCardId = this.cardId;
                 Intent intent = new Intent(context, InfluencerCreatePostActivity.class);
-                intent.putExtra(UserRecordActivity2.IS_REPLY, false);
+                intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
                 intent.putExtra(UserRecordActivity2.IS_FROM_SHARE, true);
-                intent.putExtra(UserRecordActivity2.MEDIA_URI, videoUri.toString());
-                intent.putExtra(UserRecordActivity2.MEDIA_TYPE, "video");
-                intent.putExtra(UserRecordActivity2.PARENT_CARD_ID, parentCardId);
+                intent.putExtra(UserRecordActivity2.EXTRA_INPIX_CARD_URL, videoUri.toString());
+                intent.putExtra(UserRecordActivity2.EXTRA_INPIX_CARD_TYPE, "video");
+                intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, parentCardId);
                 context.startActivity(intent);
                 ActivityUtils.dismissDialogFragment((AppCompatActivity) context);
             }else{
@@ -1174,7 +1174,7 @@ public class InpixCardView extends BaseCardItem  {
         // progressive.
         if (uri.getLastPathSegment().endsWith(".m3u8")) {
             return new HlsMediaSource.Factory(dataSourceFactory)
-                    .f(true)
+                    .setAllowChunklessPreparation(true)
                     .createMediaSource(MediaItem.fromUri(uri));
         } else {
             return new ProgressiveMediaSource.Factory(dataSourceFactory)
