@@ -1497,7 +1497,7 @@ public class CustomAdView extends FrameLayout {
 
         }
         @Override
-        protected void onAdClicked() {
+        protected void onAdClicked3() {
             triggerImageClick();
         }
 

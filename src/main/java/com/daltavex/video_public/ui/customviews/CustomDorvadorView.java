@@ -60,7 +60,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.BottomBarCtaDrawable;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.ImageHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdUnitConfig;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.WebviewLinkHandler;
@@ -508,7 +508,7 @@ public class CustomDorvadorView extends FrameLayout {
     }
 
     private void loadImage(String url) {
-        ImageHelper.loadImageInto(MainApplication.getInstance(), url, image, imageListener);
+        ActivityUtils.loadImage(MainApplication.getInstance(), url, image, imageListener);
     }
 
     private void bindTemplate(String id) {
@@ -703,7 +703,7 @@ public class CustomDorvadorView extends FrameLayout {
             nativeAdViewContainer.setLayoutParams(layoutParams);
 
             if (item.getVideoAd() != null) {
-                AdUnitConfig cfg = ((ProviderVideoItem) adItem).getAdUnitConfig();
+                AdUnitConfig cfg = ((ProviderVideoItem) adItem).getAdSlot();
                 long expiresAt = System.currentTimeMillis() +
                         cfg.getRefreshInterval();
 

@@ -445,7 +445,7 @@ public class TwoInOneAdView extends BaseCardItem {
 
     @Override
     public void onDetach() {
-        // getCardKey returns null from here until the next bindCard.
+        // getTitle3 returns null from here until the next bindCard.
         adId = null;
     }
 
@@ -457,7 +457,7 @@ public class TwoInOneAdView extends BaseCardItem {
     }
 
     @Override
-    public String getCardKey() {
+    public String getTitle3() {
         return adId;
     }
 
