@@ -15,7 +15,7 @@ import com.daltavex.video_public.models.AdConfig3;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 
-import mediation.AdError;
+import mediation.AdError2;
 import mediation.AdListener2;
 import mediation.AdLoadListenerAdapter;
 import mediation.AdRequest2;
@@ -126,7 +126,7 @@ public class DorvadorInterstitialManager {
                         .putExtra("app_id", MainApplication.getSettings().getPackageVariant());
                 DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull AdError error) {
+                    public void onFailure(@NonNull AdError2 error) {
                         AppLogger.logError("interstitial error");
                     }
 
@@ -139,13 +139,13 @@ public class DorvadorInterstitialManager {
                     }
                 }).addAdLoaderListener(new AdListener2() {
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
 
                     }
 
                     @Override
-                    public void b() {
-                        // View time is measured from the shownAtMillis stamped in d() below.
+                    public void onAdClosed() {
+                        // View time is measured from the shownAtMillis stamped in onAdOpened() below.
                         dismissedAtMillis = System.currentTimeMillis();
                         long dif = dismissedAtMillis - shownAtMillis;
 
@@ -158,12 +158,12 @@ public class DorvadorInterstitialManager {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdImpression() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdOpened() {
                         shownAtMillis = System.currentTimeMillis();
                     }
                 }).build().loadAd(builder.build());

@@ -570,7 +570,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             }
 
             @Override
-            public void onFailure(@NonNull mediation.AdError error) {
+            public void onFailure(@NonNull mediation.AdError2 error) {
                 gal.resetLoading();
             }
         }).addAdListener(new AdListener3() {
@@ -607,7 +607,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
             }
 
             @Override
-            public void onFailure(@NonNull mediation.AdError error) {
+            public void onFailure(@NonNull mediation.AdError2 error) {
                 gal.resetLoading();
             }
 
@@ -650,7 +650,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
         // falls through to the adapter defaults.
         DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
-            public void onFailure(@NonNull mediation.AdError error) {
+            public void onFailure(@NonNull mediation.AdError2 error) {
                 gal.resetLoading();
             }
 
@@ -687,7 +687,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
         // through to the adapter defaults.
         DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
-            public void onFailure(@NonNull mediation.AdError error) {
+            public void onFailure(@NonNull mediation.AdError2 error) {
                 gal.resetLoading();
             }
 

@@ -686,7 +686,7 @@ public class DfpAdSlot extends AdConfig2 {
             }
 
             @Override
-            public void onFailure(@NonNull mediation.AdError adError) {
+            public void onFailure(@NonNull mediation.AdError2 adError) {
                 // A failure resets the loader so that another request can be made.
                 loader.reset();
             }
@@ -726,7 +726,7 @@ public class DfpAdSlot extends AdConfig2 {
             }
 
             @Override
-            public void onFailure(@NonNull mediation.AdError adError) {
+            public void onFailure(@NonNull mediation.AdError2 adError) {
                 loader.reset();
             }
         }).addAdListener(new AdListener3() {
@@ -764,7 +764,7 @@ public class DfpAdSlot extends AdConfig2 {
             }
 
             @Override
-            public void onFailure(@NonNull mediation.AdError adError) {
+            public void onFailure(@NonNull mediation.AdError2 adError) {
                 loader.reset();
             }
         }).addAdListener(new AdListener3() {
@@ -802,7 +802,7 @@ public class DfpAdSlot extends AdConfig2 {
             }
 
             @Override
-            public void onFailure(@NonNull mediation.AdError adError) {
+            public void onFailure(@NonNull mediation.AdError2 adError) {
                 loader.reset();
             }
         }).addAdListener(new AdListener3() {

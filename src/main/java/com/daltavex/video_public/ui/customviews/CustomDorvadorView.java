@@ -90,7 +90,7 @@ import pagetransform.CubeTransformer;
 import org.greenrobot.eventbus.EventBus;
 
 import mediation.AdBase;
-import mediation.AdError;
+import mediation.AdError2;
 import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
 import mediation.AdRequest2;
@@ -376,8 +376,8 @@ public class CustomDorvadorView extends FrameLayout {
                     }
 
                     @Override
-                    public void onFailure(@NonNull AdError a) {
-                        onAdLoadFailed(a.getErrorCode());
+                    public void onFailure(@NonNull AdError2 a) {
+                        onAdLoadFailed(a.getCode());
                     }
                 })
                 .addAdListener(new AdListener3() {
@@ -420,8 +420,8 @@ public class CustomDorvadorView extends FrameLayout {
             }
 
             @Override
-            public void onFailure(@NonNull AdError a) {
-                onAdLoadFailed(a.getErrorCode());
+            public void onFailure(@NonNull AdError2 a) {
+                onAdLoadFailed(a.getCode());
             }
 
             @Override
@@ -631,8 +631,8 @@ public class CustomDorvadorView extends FrameLayout {
         DorvaDorAdLoader.Companion.builder()
                 .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull AdError a) {
-                        onAdLoadFailed(a.getErrorCode());
+                    public void onFailure(@NonNull AdError2 a) {
+                        onAdLoadFailed(a.getCode());
                     }
 
                     @Override
@@ -751,8 +751,8 @@ public class CustomDorvadorView extends FrameLayout {
         DorvaDorAdLoader.Companion.builder()
                 .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull AdError a) {
-                        onAdLoadFailed(a.getErrorCode());
+                    public void onFailure(@NonNull AdError2 a) {
+                        onAdLoadFailed(a.getCode());
                     }
 
                     @Override

@@ -59,7 +59,7 @@ import app.adapter.SlidePagerAdapter;
 import pagetransform.CubeTransformer;
 
 import mediation.AdBase;
-import mediation.AdError;
+import mediation.AdError2;
 import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
 import mediation.AdRequest2;
@@ -484,8 +484,8 @@ public class CustomPelvovikView extends FrameLayout {
                             }
 
                             @Override
-                            public void onFailure(@NonNull AdError adError) {
-                                onAdFailed(adError.getErrorCode());
+                            public void onFailure(@NonNull AdError2 adError) {
+                                onAdFailed(adError.getCode());
                             }
 
 
@@ -626,8 +626,8 @@ public class CustomPelvovikView extends FrameLayout {
                             }
 
                             @Override
-                            public void onFailure(@NonNull AdError adError) {
-                                onAdFailed(adError.getErrorCode());
+                            public void onFailure(@NonNull AdError2 adError) {
+                                onAdFailed(adError.getCode());
                             }
 
 
@@ -822,8 +822,8 @@ public class CustomPelvovikView extends FrameLayout {
                             }
 
                             @Override
-                            public void onFailure(@NonNull AdError adError) {
-                                onAdFailed(adError.getErrorCode());
+                            public void onFailure(@NonNull AdError2 adError) {
+                                onAdFailed(adError.getCode());
                             }
 
 
@@ -896,8 +896,8 @@ public class CustomPelvovikView extends FrameLayout {
 
 
                             @Override
-                            public void onFailure(@NonNull AdError adError) {
-                                onAdFailed(adError.getErrorCode());
+                            public void onFailure(@NonNull AdError2 adError) {
+                                onAdFailed(adError.getCode());
                             }
 
 

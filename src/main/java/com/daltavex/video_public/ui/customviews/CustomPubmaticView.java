@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import mediation.AdBase;
-import mediation.AdError;
+import mediation.AdError2;
 import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
 import mediation.AdRequest2;
@@ -392,8 +392,8 @@ public class CustomPubmaticView extends FrameLayout {
                     }
 
                     @Override
-                    public void onFailure(@NonNull AdError error) {
-                        CustomPubmaticView.this.onAdFailed(error.getErrorCode());
+                    public void onFailure(@NonNull AdError2 error) {
+                        CustomPubmaticView.this.onAdFailed(error.getCode());
                         return;
                     }
 
@@ -695,8 +695,8 @@ public class CustomPubmaticView extends FrameLayout {
         DorvaDorAdLoader.Companion.builder()
                 .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull AdError error) {
-                        CustomPubmaticView.this.onAdFailed(error.getErrorCode());
+                    public void onFailure(@NonNull AdError2 error) {
+                        CustomPubmaticView.this.onAdFailed(error.getCode());
                         return;
                     }
 
