@@ -561,7 +561,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
                 .putExtra("device_group", MainApplication.getSettings().getDeviceGroup())
                 .putExtra("app_id", MainApplication.getSettings().getAppId());
         // Each handler passes the ad to the loader first and then calls the adapter default.
-        // Failures are reported only as onAdFailed, without the error.
+        // Failures only reset the loader (resetLoading), without the error.
         DorvaDorAdLoader.Companion.builder().setEventsListener(new AdLoadListenerAdapter() {
             @Override
             public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
