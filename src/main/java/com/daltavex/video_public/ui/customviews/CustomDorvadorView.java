@@ -60,7 +60,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.BottomBarCtaDrawable;
 import com.daltavex.video_public.helpers.FocusAnimation;
 import com.daltavex.video_public.helpers.FocusHelper;
-import com.daltavex.video_public.helpers.ImageHelper;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.AdUnitConfig;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.WebviewLinkHandler;
@@ -90,12 +90,12 @@ import pagetransform.CubeTransformer;
 import org.greenrobot.eventbus.EventBus;
 
 import mediation.AdBase;
+import mediation.AdError2;
+import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
+import mediation.AdRequest2;
 import mediation.BannerAd;
 import mediation.GoogleNativeAd;
-import mediation.MediationAdError;
-import mediation.MediationAdListener;
-import mediation.MediationAdRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -348,7 +348,7 @@ public class CustomDorvadorView extends FrameLayout {
 
     private void loadBannerAd() {
 
-        MediationAdRequest.AdRequestBuilder b = MediationAdRequest.Companion.createBuilder(
+        AdRequest2.AdRequestBuilder b = AdRequest2.Factory.createBuilder(
                 getContext(),
                 getAdUnit(card)
         );
@@ -364,8 +364,8 @@ public class CustomDorvadorView extends FrameLayout {
         b.putExtra("app_id", MainApplication.getSettings().getAppId());
 
 
-        DorvaDorAdLoader.c.a()
-                .d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
                     public void onBannerAdLoaded(@NonNull BannerAd bannerAd) {
                         CustomDorvadorView.this.bannerAd = bannerAd;
@@ -376,11 +376,11 @@ public class CustomDorvadorView extends FrameLayout {
                     }
 
                     @Override
-                    public void onFailure(@NonNull MediationAdError a) {
-                        onAdLoadFailed(a.getErrorCode());
+                    public void onFailure(@NonNull AdError2 a) {
+                        onAdLoadFailed(a.getCode());
                     }
                 })
-                .c(new MediationAdListener() {
+                .addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
                     }
@@ -390,13 +390,13 @@ public class CustomDorvadorView extends FrameLayout {
                         trackAdClick("BANNER");
                     }
                 })
-                .a()
-                .a(b.build());
+                .build()
+                .loadAd(b.build());
     }
 
     private void loadNativeAd() {
 
-        MediationAdRequest.AdRequestBuilder b = MediationAdRequest.Companion.createBuilder(
+        AdRequest2.AdRequestBuilder b = AdRequest2.Factory.createBuilder(
                 getContext(),
                 getAdUnit(card)
         );
@@ -420,8 +420,8 @@ public class CustomDorvadorView extends FrameLayout {
             }
 
             @Override
-            public void onFailure(@NonNull MediationAdError a) {
-                onAdLoadFailed(a.getErrorCode());
+            public void onFailure(@NonNull AdError2 a) {
+                onAdLoadFailed(a.getCode());
             }
 
             @Override
@@ -491,9 +491,9 @@ public class CustomDorvadorView extends FrameLayout {
             }
         };
 
-        DorvaDorAdLoader.c.a()
-                .d(l)
-                .c(new MediationAdListener() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(l)
+                .addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
                     }
@@ -503,12 +503,12 @@ public class CustomDorvadorView extends FrameLayout {
                         trackAdClick("COMBINED");
                     }
                 })
-                .a()
-                .a(b.build());
+                .build()
+                .loadAd(b.build());
     }
 
     private void loadImage(String url) {
-        ImageHelper.loadImageInto(MainApplication.getInstance(), url, image, imageListener);
+        ActivityUtils.loadImage(MainApplication.getInstance(), url, image, imageListener);
     }
 
     private void bindTemplate(String id) {
@@ -614,7 +614,7 @@ public class CustomDorvadorView extends FrameLayout {
         getTemplates();
 
         String adKey = getAdUnit(card);
-        MediationAdRequest.AdRequestBuilder b = MediationAdRequest.Companion.createBuilder(
+        AdRequest2.AdRequestBuilder b = AdRequest2.Factory.createBuilder(
                 getContext(),
                 getAdUnit(card)
         );
@@ -628,11 +628,11 @@ public class CustomDorvadorView extends FrameLayout {
         b.putExtra("district", MainApplication.getSettings().getDistrict());
         b.putExtra("device_group", MainApplication.getSettings().getDeviceGroup());
         b.putExtra("app_id", MainApplication.getSettings().getAppId());
-        DorvaDorAdLoader.c.a()
-                .d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull MediationAdError a) {
-                        onAdLoadFailed(a.getErrorCode());
+                    public void onFailure(@NonNull AdError2 a) {
+                        onAdLoadFailed(a.getCode());
                     }
 
                     @Override
@@ -652,7 +652,7 @@ public class CustomDorvadorView extends FrameLayout {
                         super.onNativeCustomFormatAdLoaded(googleNativeAd);
                     }
                 })
-                .c(new MediationAdListener() {
+                .addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
                     }
@@ -662,8 +662,8 @@ public class CustomDorvadorView extends FrameLayout {
                         trackAdClick("NATIVE");
                     }
                 })
-                .a()
-                .a(b.build());
+                .build()
+                .loadAd(b.build());
     }
 
 
@@ -703,7 +703,7 @@ public class CustomDorvadorView extends FrameLayout {
             nativeAdViewContainer.setLayoutParams(layoutParams);
 
             if (item.getVideoAd() != null) {
-                AdUnitConfig cfg = ((ProviderVideoItem) adItem).getAdUnitConfig();
+                AdUnitConfig cfg = ((ProviderVideoItem) adItem).getAdSlot();
                 long expiresAt = System.currentTimeMillis() +
                         cfg.getRefreshInterval();
 
@@ -734,7 +734,7 @@ public class CustomDorvadorView extends FrameLayout {
         unifiedNativeDorvadorAdViewContainer.setLayoutParams(layoutParams);
 
         getAdUnit(card);
-        MediationAdRequest.AdRequestBuilder b = MediationAdRequest.Companion.createBuilder(
+        AdRequest2.AdRequestBuilder b = AdRequest2.Factory.createBuilder(
                 getContext(),
                 getAdUnit(card)
         );
@@ -748,11 +748,11 @@ public class CustomDorvadorView extends FrameLayout {
         b.putExtra("device_group", MainApplication.getSettings().getDeviceGroup());
         b.putExtra("app_id", MainApplication.getSettings().getAppId());
 
-        DorvaDorAdLoader.c.a()
-                .d(new AdLoadListenerAdapter() {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
-                    public void onFailure(@NonNull MediationAdError a) {
-                        onAdLoadFailed(a.getErrorCode());
+                    public void onFailure(@NonNull AdError2 a) {
+                        onAdLoadFailed(a.getCode());
                     }
 
                     @Override
@@ -762,7 +762,7 @@ public class CustomDorvadorView extends FrameLayout {
                         showUnifiedView();
                     }
                 })
-                .c(new MediationAdListener() {
+                .addAdListener(new AdListener3() {
                     @Override
                     public void onAdImpression() {
                     }
@@ -772,8 +772,8 @@ public class CustomDorvadorView extends FrameLayout {
                         trackAdClick("UNIFIED");
                     }
                 })
-                .a()
-                .a(b.build());
+                .build()
+                .loadAd(b.build());
     }
 
     private void showUnifiedAd(AdItem adItem) {
@@ -1406,7 +1406,7 @@ public class CustomDorvadorView extends FrameLayout {
         }
 
         @Override
-        protected void onAdClicked() {
+        protected void onAdClicked3() {
             clickImageAd();
         }
 
@@ -1447,7 +1447,7 @@ public class CustomDorvadorView extends FrameLayout {
         }
 
         @Override
-        protected void navigateTo(String url) {
+        protected void openFallbackUrl(String url) {
             ((AppCompatActivity) CustomDorvadorView.this.getContext()).runOnUiThread(() -> loadUrlOnUi(url));
         }
 
