@@ -7,12 +7,12 @@ public interface KeyValueStore {
         /**
      * Retrieves a boolean value associated with the given key.
      */
-    fun getBoolean2(key: String): Boolean
+    fun getBoolean(key: String): Boolean
 
     /**
      * Retrieves a long value associated with the given key.
      */
-    fun getLong2(key: String): Long
+    fun getLong(key: String): Long
 
     /**
      * Stores a boolean value associated with the given key.

@@ -30,6 +30,18 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    private static final Map<String, FirebaseRemoteConfig> instancesByApp = new HashMap<>();
+
+    /** One instance per named FirebaseApp, as the real SDK keeps one per app. */
+    public static synchronized FirebaseRemoteConfig getInstance(com.google.firebase.FirebaseApp app) {
+        FirebaseRemoteConfig config = instancesByApp.get(app.getName());
+        if (config == null) {
+            config = new FirebaseRemoteConfig();
+            instancesByApp.put(app.getName(), config);
+        }
+        return config;
+    }
+
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import mediation.AdConfigProvider
 import mediation.AdLoadListenerAdapter
-import mediation.AdRequest
+import mediation.AdRequest2 as AdRequest
 import mediation.AdRequestOptions
 import mediation.AdapterStatusListener
 import mediation.RemoteAdConfigProvider
@@ -24,7 +24,7 @@ public object DorvaDor {
      * Created once, on first use; the config provider and the manager share this same instance.
      */
     private val remoteConfigProvider by lazy {
-        RemoteConfigFactory.Instance.createRemoteConfiguration(RemoteConfigurationType.FIREBASE)
+        RemoteConfigFactory.createRemoteConfiguration(RemoteConfigurationType.FIREBASE)
     }
 
     private var isShutdown = false

@@ -1,9 +1,9 @@
 package com.dorvador.sdk.mediation
 
-import mediation.AdListener
+import mediation.AdListener3
 import mediation.AdLoadListenerAdapter
-import mediation.AdLoaderListener
-import mediation.AdRequest
+import mediation.AdListener2
+import mediation.AdRequest2 as AdRequest
 import mediation.AdRequestOptions
 
 public class DorvaDorAdLoader private constructor(
@@ -42,8 +42,8 @@ public class DorvaDorAdLoader private constructor(
             return DorvaDorAdLoader(eventsListener, listenersWrapper)
         }
 
-        public fun addAdListener(listener: AdListener): Builder {
-            listenersWrapper.setListener(listener)
+        public fun addAdListener(listener: AdListener3): Builder {
+            listenersWrapper.listener = listener
             return this
         }
 
@@ -52,8 +52,8 @@ public class DorvaDorAdLoader private constructor(
             return this
         }
 
-        public fun addAdLoaderListener(listener: AdLoaderListener): Builder {
-            listenersWrapper.setOptions(listener)
+        public fun addAdLoaderListener(listener: AdListener2): Builder {
+            listenersWrapper.options = listener
             return this
         }
     }

@@ -53,7 +53,7 @@ internal class FirebaseRemoteConfiguration : RemoteConfiguration {
         // the background.
         if (preferenceStore.getBoolean("isDefaultConfigSet")) {
             remoteConfig.fetchAndActivate()
-            callback.onComplete(true)
+            callback.onResult(true)
         } else {
             remoteConfig.fetchAndActivate()
                 .addOnCompleteListener { task ->
@@ -64,7 +64,7 @@ internal class FirebaseRemoteConfiguration : RemoteConfiguration {
                             mapOf(packageName to remoteConfig.getString(packageName))
                         )
                     }
-                    callback.onComplete(task.isSuccessful)
+                    callback.onResult(task.isSuccessful)
                 }
         }
     }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Only the last three fields have defaults, so the first two must be given.
  */
 @Keep
-internal data class Logging(
+data class Logging(
     val isLogEnabled: Boolean,
     val enabledAdEventTypes: List<String>?,
     val enabledAdTypes: Map<String, List<String>>? = null,

@@ -5,6 +5,6 @@ package com.dorvador.sdk.mediation
  */
 internal class PriorityComparator : Comparator<RequestConfiguration> {
     override fun compare(o1: RequestConfiguration, o2: RequestConfiguration): Int {
-        return compareValues(o1.getPriority(), o2.getPriority())
+        return compareValues(o1.priority, o2.priority)
     }
 }

@@ -1,0 +1,6 @@
+package mediation
+
+/**
+ * Per-request option held by AdRequestOptions; read by the load callbacks, which add no members.
+ */
+open class NativeConfig
