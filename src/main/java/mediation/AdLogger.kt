@@ -1,7 +1,7 @@
 package mediation
 
-import b2.EventFactory
-import b2.EventLogger
+import com.dorvador.sdk.mediation.analytics.EventFactory
+import com.dorvador.sdk.mediation.analytics.EventLogger
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.EventType
 import com.dorvador.sdk.mediation.SDK
@@ -14,7 +14,7 @@ object AdLogger {
     private var analytics: EventLogger? = null
     private var analyticsHelper: EventFactory? = null
 
-    fun initialize(
+    internal fun initialize(
         analytics: EventLogger,
         analyticsHelper: EventFactory
     ) {
@@ -56,7 +56,7 @@ object AdLogger {
                 type = type?.name.orEmpty(),
                 adConfiguration = configuration,
             )
-            localAnalytics.log(event)
+            localAnalytics.logEvent(event)
         } else {
             // Throws instead of silently dropping the event when not initialized.
             throw IllegalStateException("AdLogger is not initialized. Call AdLogger.initialize() first.")

@@ -16,33 +16,33 @@ interface AdapterController {
     )
 
     // Show
-    fun showAdWithDelay(configuration: MediationAdConfiguration, callback: AdLoadCallback<BiddingAd?, AdEventListener?>) {
+    fun showAdWithDelay(configuration: MediationAdConfiguration, callback: AdLoadCallback<BiddingAd, AdEventListener>) {
 
     }
 
-    fun showAd(configuration: MediationAdConfiguration, callback: AdLoadCallback<BiddingAd?, AdEventListener?>) {
+    fun showAd(configuration: MediationAdConfiguration, callback: AdLoadCallback<BiddingAd, AdEventListener>) {
 
     }
 
     // Ads loading
-    fun loadBanner(configuration: MediationAdConfiguration, callback: AdLoadCallback<FullscreenAd2?, AdEventListener?>){
+    fun loadBanner(configuration: MediationAdConfiguration, callback: AdLoadCallback<FullscreenAd2, AdEventListener>){
 
     }
-    fun loadMrec(ad: MediationAdConfiguration, callback: AdLoadCallback<BannerAd?, AdEventListener?>)
+    fun loadMrec(ad: MediationAdConfiguration, callback: AdLoadCallback<BannerAd, AdEventListener>)
 
     fun loadOfferwall(
-        ad: MediationAdConfiguration, callback: AdLoadCallback<InterstitialAd2?, AdEventListener?>
+        ad: MediationAdConfiguration, callback: AdLoadCallback<InterstitialAd2, AdEventListener>
     )
 
-    fun loadNative(configuration: MediationAdConfiguration, callback: AdLoadCallback<AdSet?, AdEventListener?>){}
+    fun loadNative(configuration: MediationAdConfiguration, callback: AdLoadCallback<AdSet, AdEventListener>){}
 
-    fun loadInterstitial(configuration: MediationAdConfiguration, callback: AdLoadCallback<GoogleNativeAd?, AdEventListener?>){}
+    fun loadInterstitial(configuration: MediationAdConfiguration, callback: AdLoadCallback<GoogleNativeAd, AdEventListener>){}
 
-    fun loadRewarded(ad: MediationAdConfiguration, callback: AdLoadCallback<BannerAd2?, AdEventListener?>)
+    fun loadRewarded(ad: MediationAdConfiguration, callback: AdLoadCallback<BannerAd2, AdEventListener>)
 
-    fun loadAppOpen(ad: MediationAdConfiguration, callback: AdLoadCallback<AdBase?, AdEventListener?>)
+    fun loadAppOpen(ad: MediationAdConfiguration, callback: AdLoadCallback<AdBase, AdEventListener>)
 
-    fun loadSplash(configuration: MediationAdConfiguration, callback: AdLoadCallback<MediatedAd?, AdEventListener?>){}
+    fun loadSplash(configuration: MediationAdConfiguration, callback: AdLoadCallback<MediatedAd, AdEventListener>){}
 
-    fun loadVideo(configuration: MediationAdConfiguration, callback: AdLoadCallback<BannerAd2?, AdEventListener?>){}
+    fun loadVideo(configuration: MediationAdConfiguration, callback: AdLoadCallback<BannerAd2, AdEventListener>){}
 }

@@ -11,4 +11,12 @@ data class CacheEntry(
     val adUnitId:String,
     val placement:String?,
     val fromHeaderBiddingSdk:Boolean
-)
+) {
+    /** Set once the entry was loaded by a backfill to the cache rather than for a waiting request. */
+    var isCached: Boolean = false
+        private set
+
+    fun markAsCached() {
+        isCached = true
+    }
+}

@@ -4,5 +4,5 @@ package mediation
  * Single callback for a failed request, carrying code and optional message.
  */
 interface FailureListener {
-    fun onFailure(error: AdError)
+    fun onFailure(error: AdError2)
 }

@@ -4,7 +4,12 @@ import android.content.Context
 
 import com.dorvador.sdk.mediation.amazon.PriceConfig
 import com.dorvador.sdk.mediation.analytics.AdIdentifierHelper
+import com.dorvador.sdk.mediation.analytics.EventFactory
+import com.dorvador.sdk.mediation.analytics.EventLogger
+import com.dorvador.sdk.mediation.analytics.EventLoggerProvider
 import com.dorvador.sdk.mediation.experiments.AdRequestStrategy
+import com.dorvador.sdk.mediation.experiments.ExperimentProviderFactory
+import com.dorvador.sdk.mediation.experiments.PreloadAdInitExperiment
 import com.dorvador.sdk.mediation.experiments.PreloadAdInitExperimentImpl
 import com.dorvador.sdk.mediation.gam.targeting.TargetingEngine
 import com.dorvador.sdk.mediation.util.sdkLogger
@@ -32,37 +37,31 @@ import kotlinx.coroutines.withContext
 
 import mediation.AdCache
 import mediation.AdConfigProvider
-import core.AdError
-import core.AdLoadCallback
-import core.AdLoadFailure
+import mediation.AdError2 as AdError
+import mediation.AdLoadCallback2 as AdLoadCallback
+import mediation.ErrorResult as AdLoadFailure
 import mediation.AdLoadListenerAdapter
-import core.AdLoadResult
-import core.AdLoadSuccess
-import core.AdRequest
+import mediation.Result2 as AdLoadResult
+import mediation.Success as AdLoadSuccess
+import mediation.AdRequest2 as AdRequest
 import mediation.AdRequestOptions
-import core.AdUnitMap
+import mediation.AdCacheKey as AdUnitMap
 import mediation.AdapterFactory
-import core.AdapterInitParams
+import mediation.MediationConfiguration as AdapterInitParams
 import mediation.AdapterStatus
 import mediation.AdapterStatusListener
 import mediation.CacheEntry
 import mediation.ConfigCallback
-import core.EventTracker
-import core.MediationAd
-import core.MediationAdCallback
+import mediation.AdLogger as EventTracker
+import mediation.Ad2 as MediationAd
+import mediation.AdEventListener as MediationAdCallback
 import mediation.MediationAdConfiguration
-import core.MediationAdLoadCallback
+import mediation.AdLoadCallback as MediationAdLoadCallback
 import mediation.MediationAdSize
-import core.MediationAdapter
+import mediation.AdapterController as MediationAdapter
+import mediation.InitializationListener
 import mediation.RemoteConfiguration
 
-import events.EventFactory
-import events.EventLogger
-import events.EventLoggerProvider
-import events.RequestIdGenerator
-
-import experiment.ExperimentProviderFactory
-import experiment.PreloadAdInitExperiment
 
 class DorvaDorMediationManager(
     private val context: Context,
@@ -160,7 +159,7 @@ class DorvaDorMediationManager(
                 val initJobs = mutableListOf<Deferred<AdapterStatus>>()
                 for (partner in configuration.config.adPartners) {
                     if (partner.isEnabled && isVersionSupported(partner.minSdkVersion)) {
-                        val adapterController = AdapterFactory.create(partner.name)
+                        val adapterController = AdapterFactory.createAdapter(partner.name)
                         adapterFactories[partner.name] = adapterController
                         partnerName = partner.name.toString()
                         sdkKey = partner.settings.key
@@ -216,7 +215,7 @@ class DorvaDorMediationManager(
             val adConfig = adConfiguration ?: run {
                 listener.onFailure(AdError(1, "Config not found")); return@launch
             }
-            val placement = findPlacement(adConfig, adRequest.placementId) ?: run {
+            val placement = findPlacement(adConfig, adRequest.placement) ?: run {
                 listener.onFailure(AdError(2, "Placement not found")); return@launch
             }
             // The lock makes the cache check and the load that follows run as one step for
@@ -243,7 +242,7 @@ class DorvaDorMediationManager(
             val adConfig = adConfiguration ?: run {
                 listener.onFailure(AdError(1, "Config not found")); return@launch
             }
-            val placement = findPlacement(adConfig, adRequest.placementId) ?: run {
+            val placement = findPlacement(adConfig, adRequest.placement) ?: run {
                 listener.onFailure(AdError(2, "Placement not found")); return@launch
             }
             loadAdsForPlacement(adRequest, listener, placement, requestId)
@@ -275,13 +274,13 @@ class DorvaDorMediationManager(
         }
         analyticsLogger.logEvent(
             eventFactory.createEvent(
-                adConfig.requestId,
+                adConfig.reqId,
                 eventType,
                 params,
                 adType.name,
                 adConfig.placement.id,
                 adConfig.adUnitId,
-                adConfig.sdk.name
+                adConfig.sdk_name.name
             )
         )
     }
@@ -295,37 +294,37 @@ class DorvaDorMediationManager(
         isHeaderBidding: Boolean
     ): MediationAdConfiguration {
         return MediationAdConfiguration(
-            requestId = requestId,
+            reqId = requestId,
             placement = placement,
-            sdk = adapter.name,
+            sdk_name = adapter.name,
             context = adRequest.context,
             adUnitId = adapter.adUnitId,
-            extras = extras,
+            adTargeting = extras,
             adSlot = adapter.adSlot,
             nativeCustomFormatId = adapter.nativeCustomFormatId,
             minAdDuration = adapter.minAdDuration,
             maxAdDuration = adapter.maxAdDuration,
-            adSizes = adapter.sizes?.map { size ->
+            adSize = adapter.sizes?.map { size ->
                 MediationAdSize(
                     width = size.width,
                     height = size.height,
-                    adSizeId = size.id
+                    id = size.id
                 )
             },
-            pubAppId = adRequest.sessionId,
-            adPlacementData = adRequest.extras,
-            priceConfig = if (adapter.name == SDK.AMAZON_DIRECT || adapter.name == SDK.AMAZON) {
+            publisherProvidedId = adRequest.sessionId,
+            customTargetingValues = adRequest.extras,
+            pricePoints = if (adapter.name == SDK.AMAZON_DIRECT || adapter.name == SDK.AMAZON) {
                 priceConfig?.config
             } else {
                 null
             },
-            width = adRequest.width,
-            sizeType = adRequest.sizeType,
-            height = adRequest.height,
+            adaptiveAdWidth = adRequest.width,
+            adaptiveType = adRequest.sizeType,
+            adaptiveAdHeight = adRequest.height,
             ttl = TimeUnit.MINUTES.toMillis(adapter.ttl),
-            mmpartner = adapter.mmpartner,
-            isHeaderBidding = isHeaderBidding,
-            cpmFloorPrice = adapter.eCPM
+            mmPartner = adapter.mmpartner,
+            isHeadersBinding = isHeaderBidding,
+            eCPM = adapter.eCPM
         )
     }
 
@@ -378,9 +377,9 @@ class DorvaDorMediationManager(
                 adLoadListener?.onFailure(AdError(1, "Config not found")); return@launch
             }
 
-            val placement = findPlacement(adConfig, adRequest.placementId) ?: run {
+            val placement = findPlacement(adConfig, adRequest.placement) ?: run {
                 adLoadListener?.onFailure(AdError(2, "Placement not found"))
-                experimentManager.removePlacement(adRequest.placementId); return@launch
+                experimentManager.clearPlacement(adRequest.placement); return@launch
             }
 
             for (requestConfig in placement.requestConfigurations) {
@@ -400,7 +399,7 @@ class DorvaDorMediationManager(
         val requestId = RequestIdGenerator.generate()
         analyticsLogger.logEvent(
             eventFactory.createEvent(
-                requestId, EventType.AD_REQUEST_BACKFILL, buildMap<String, String> { }, "", adRequest.placementId, "", ""
+                requestId, EventType.AD_REQUEST_BACKFILL, buildMap<String, String> { }, "", adRequest.placement, "", ""
             )
         )
 
@@ -412,7 +411,7 @@ class DorvaDorMediationManager(
                 analyticsLogger.logEvent(
                     eventFactory.createEvent(
                         requestId, EventType.AD_REQUEST_BACKFILL, buildMap { put("errorLog", "1") },
-                        "", adRequest.placementId, "", ""
+                        "", adRequest.placement, "", ""
                     )
                 )
                 adLoadListener.onFailure(error)
@@ -420,13 +419,13 @@ class DorvaDorMediationManager(
             return
         }
 
-        val placement = findPlacement(adConfig, adRequest.placementId) ?: run {
+        val placement = findPlacement(adConfig, adRequest.placement) ?: run {
             if (adLoadListener != null) {
                 val error = AdError(2, "Placement not found")
                 analyticsLogger.logEvent(
                     eventFactory.createEvent(
                         requestId, EventType.AD_REQUEST_BACKFILL, buildMap { put("errorLog", "2") },
-                        "", adRequest.placementId, "", ""
+                        "", adRequest.placement, "", ""
                     )
                 )
                 adLoadListener.onFailure(error)
@@ -450,7 +449,7 @@ class DorvaDorMediationManager(
                 isPreload = true, headerBiddingAdapters = config.headerBiddingAdapters
             ).toList().awaitAll()
             results.filterIsInstance<AdLoadSuccess<CacheEntry>>().forEach {
-                AdCache.put(placement.id, it.data)
+                AdCache.putAd(placement.id, it.data)
             }
         }
         // onLoaded depends on what the cache holds for the placement after all tiers, not on this
@@ -478,9 +477,9 @@ class DorvaDorMediationManager(
         } ?: return
         // A null or empty map of preload units means nothing is preloaded. Each listed placement
         // is preloaded with no listener.
-        val preloadAdUnits = experimentManager.getPreloadAdUnits(experiment)
+        val preloadAdUnits = experimentManager.getTopAdUnitIdsGroupedByPlacement(experiment)
         preloadAdUnits?.takeIf { it.keys.isNotEmpty() }?.forEach { (placementId, adUnitIds) ->
-            preloadAd(AdRequest.builder(context, placementId).build(), adUnitIds)
+            preloadAd(AdRequest.createBuilder(context, placementId).build(), adUnitIds)
         }
     }
 
@@ -493,7 +492,7 @@ class DorvaDorMediationManager(
             results.filterIsInstance<AdLoadSuccess<CacheEntry>>().forEach {
                 // Only this parallel caching path marks its entries with markAsCached.
                 it.data.markAsCached()
-                AdCache.put(placement.id, it.data)
+                AdCache.putAd(placement.id, it.data)
             }
         }
     }
@@ -509,7 +508,7 @@ class DorvaDorMediationManager(
             for (loadJob in loadJobs.toList()) {
                 val result = loadJob.await()
                 if (result is AdLoadSuccess) {
-                    AdCache.put(placement.id, result.data)
+                    AdCache.putAd(placement.id, result.data)
                     adLoaded = true
                     break
                 }
@@ -530,14 +529,14 @@ class DorvaDorMediationManager(
             adLoadListener?.onLoaded()
             analyticsLogger.logEvent(
                 eventFactory.createEvent(
-                    requestId, EventType.AD_CACHED, buildMap<String, String> { }, "", adRequest.placementId, placement.id, ""
+                    requestId, EventType.AD_CACHED, buildMap<String, String> { }, "", adRequest.placement, placement.id, ""
                 )
             )
         } else {
             adLoadListener?.onFailure(AdError(7, "Caching onFailure()"))
             analyticsLogger.logEvent(
                 eventFactory.createEvent(
-                    requestId, EventType.AD_CACHED, buildMap { put("errorLog", "4") }, "", adRequest.placementId, placement.id, ""
+                    requestId, EventType.AD_CACHED, buildMap { put("errorLog", "4") }, "", adRequest.placement, placement.id, ""
                 )
             )
         }
@@ -553,18 +552,27 @@ class DorvaDorMediationManager(
     ): MediationAdLoadCallback<T, MediationAdCallback> = object : MediationAdLoadCallback<T, MediationAdCallback> {
         override fun onSuccess(mediationAd: T): MediationAdCallback {
             val cacheEntry = CacheEntry(
-                mediationAd, cacheConfig, adType, priority, adapterPriority, adListenersParent[adRequest]
-            ) {
-                // The CacheEntry receives this as its impression hook, which requests a backfill
-                // for the same AdRequest.
-                cacheAdAfterAdImpression(adRequest)
+                adapterPriority, priority, mediationAd, System.currentTimeMillis(), cacheConfig.adUnitId,
+                adRequest.placement, cacheConfig.isHeadersBinding
+            )
+            // The ad reports its clicks and impressions here: they reach the listener registered
+            // for the request, and an impression requests a backfill for the same AdRequest.
+            val adEvents = object : MediationAdCallback {
+                override fun onAdClicked() {
+                    adListenersParent[adRequest]?.listener?.onAdClicked()
+                }
+
+                override fun onAdImpression() {
+                    adListenersParent[adRequest]?.listener?.onAdImpression()
+                    cacheAdAfterAdImpression(adRequest)
+                }
             }
             logAdEvent(cacheConfig, EventType.AD_RESPONSE, adType)
             // The isActive check keeps a second callback, or a callback arriving after the
             // awaiting coroutine was cancelled, from resuming the continuation again. Resuming an
             // already-resumed continuation throws IllegalStateException.
             if (continuation.isActive) continuation.resume(AdLoadSuccess(cacheEntry))
-            return cacheEntry
+            return adEvents
         }
 
         override fun onFailure(error: AdError) {
@@ -606,7 +614,7 @@ class DorvaDorMediationManager(
             // keeps the listener to a single delivery across the select, the awaitAll pass and
             // later priority tiers.
             selectFastestAd(placement, loadJobs) { result ->
-                AdCache.put(placement.id, result.data)
+                AdCache.putAd(placement.id, result.data)
                 if (!adsReceived && isPlacementCached(placement)) {
                     adsReceived = true
                     deliverCachedAd(requestId, placement, adLoadListener, adRequest)
@@ -614,7 +622,7 @@ class DorvaDorMediationManager(
             }
             val results = loadJobs.awaitAll()
             results.filterIsInstance<AdLoadSuccess<CacheEntry>>().forEach {
-                AdCache.put(placement.id, it.data)
+                AdCache.putAd(placement.id, it.data)
             }
             if (!adsReceived && isPlacementCached(placement)) {
                 adsReceived = true
@@ -625,7 +633,7 @@ class DorvaDorMediationManager(
             adLoadListener.onFailure(AdError(3, "No fill"))
             analyticsLogger.logEvent(
                 eventFactory.createEvent(
-                    requestId, EventType.AD_RESPONSE, buildMap { put("errorLog", "3") }, "", adRequest.placementId, placement.id, ""
+                    requestId, EventType.AD_RESPONSE, buildMap { put("errorLog", "3") }, "", adRequest.placement, placement.id, ""
                 )
             )
         }
@@ -662,7 +670,7 @@ class DorvaDorMediationManager(
             for (loadJob in loadJobs.toList()) {
                 val result = loadJob.await()
                 if (result is AdLoadSuccess) {
-                    AdCache.put(placement.id, result.data)
+                    AdCache.putAd(placement.id, result.data)
                     adsReceived = true
                     deliverCachedAd(requestId, placement, adLoadListener, adRequest)
                     break
@@ -673,7 +681,7 @@ class DorvaDorMediationManager(
             adLoadListener.onFailure(AdError(3, "No fill"))
             analyticsLogger.logEvent(
                 eventFactory.createEvent(
-                    requestId, EventType.AD_RESPONSE, buildMap { put("errorLog", "3") }, "", adRequest.placementId, placement.id, ""
+                    requestId, EventType.AD_RESPONSE, buildMap { put("errorLog", "3") }, "", adRequest.placement, placement.id, ""
                 )
             )
         }
@@ -725,12 +733,12 @@ class DorvaDorMediationManager(
                     val results = headerBiddingJobs.awaitAll()
                     results.firstOrNull { it is AdLoadSuccess } ?: AdLoadFailure(AdError(3, "No fill"))
                 }
-            } else if (AdCache.isAdLoading(placement.id, adapter.name, adapter.adUnitId, adType)) {
+            } else if (AdCache.hasMatchingAd(placement.id, adapter.name, adapter.adUnitId, adType)) {
                 async { AdLoadFailure(AdError(3, "No fill")) }
             } else {
                 // An ad already preloaded for this unit and placement is returned as a success
                 // without calling the network adapter.
-                val preloadedAd = AdCache.findPreloadedAd(adapter.adUnitId, adRequest.placementId)
+                val preloadedAd = AdCache.pollAd(adapter.adUnitId, adRequest.placement)
                 if (preloadedAd != null) {
                     async { AdLoadSuccess(preloadedAd) }
                 } else {
@@ -742,7 +750,7 @@ class DorvaDorMediationManager(
                         null
                     } else {
                         val adConfig = buildAdRequest(
-                            requestId, placement, adapter, adRequest, targetingEngine.getTargetingParams(), isHeaderBidding
+                            requestId, placement, adapter, adRequest, targetingEngine.getParams().mapNotNull { (key, value) -> value?.let { key to it } }.toMap(), isHeaderBidding
                         )
                         when (resolvedType) {
                             AdType.BANNER -> loadBannerAd(mediationAdapter, adConfig, priority, adapter.priority, adRequest, start)
@@ -776,14 +784,14 @@ class DorvaDorMediationManager(
         val experiment = placement.experiments?.find { it.id == "adRequestFlowExp" }
             ?: return AdRequestStrategy.PARALLEL
         val experimentProvider = ExperimentProviderFactory.create(adRequest.context, experiment.id)
-        val adRequestExp = experimentProvider.getVariant(placement.id, experiment)
+        val adRequestExp = experimentProvider.getExperiment(placement.id, experiment)
         return AdRequestStrategy.fromValue(adRequestExp) ?: AdRequestStrategy.PARALLEL
     }
 
     /** Waits until the config has finished loading and returns its final “ready” state. */
     private suspend fun awaitConfigurationReady(): Boolean = suspendCancellableCoroutine { cont ->
         remoteConfiguration.loadConfig(context, object : ConfigCallback {
-            override fun onConfigLoaded(success: Boolean) {
+            override fun onResult(success: Boolean) {
                 cont.resume(success)
             }
         })
@@ -806,7 +814,13 @@ class DorvaDorMediationManager(
     ): Deferred<AdapterStatus> = async {
         // Runs as a child of the manager scope. An exception here is rethrown only when the result
         // is awaited.
-        controller.initialize(context, params).also { status ->
+        suspendCancellableCoroutine<AdapterStatus> { cont ->
+            controller.initialize2(context, params, object : InitializationListener {
+                override fun onInitializationSucceeded() = cont.resume(AdapterStatus(partnerName, true))
+
+                override fun onInitializationFailed(error: String?) = cont.resume(AdapterStatus(partnerName, false))
+            })
+        }.also { status ->
             sdkLogger("CustomMediationEvent", "SDK init – $partnerName: $status")
         }
     }
@@ -822,7 +836,7 @@ class DorvaDorMediationManager(
         // Each loader bridges the adapter's callback into a Deferred that runs on Main. The start
         // argument decides whether loading begins now or only when the Deferred is awaited.
         suspendCancellableCoroutine { continuation ->
-            adapter.loadBannerAd(
+            adapter.loadMrec(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.BANNER)
             )
         }
@@ -837,7 +851,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadBannerVideoAd(
+            adapter.loadSplash(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.BANNER_VIDEO)
             )
         }
@@ -852,7 +866,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadNativeAd(
+            adapter.loadAppOpen(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.NATIVE)
             )
         }
@@ -867,7 +881,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadInterstitialAd(
+            adapter.loadOfferwall(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.INTERSTITIAL)
             )
         }
@@ -882,7 +896,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadRewardedAd(
+            adapter.loadVideo(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.REWARDED)
             )
         }
@@ -897,7 +911,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadRewardedInterstitialAd(
+            adapter.loadRewarded(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.REWARDED_INTERSTITIAL)
             )
         }
@@ -912,7 +926,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadUnifiedAd(
+            adapter.loadNative(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.UNIFIED)
             )
         }
@@ -927,7 +941,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadUnifiedAoiAd(
+            adapter.showAd(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.UNIFIED_AOI)
             )
         }
@@ -942,7 +956,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadNativeCustomFormatAd(
+            adapter.loadInterstitial(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.NATIVE_CUSTOM)
             )
         }
@@ -957,7 +971,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadVideoAd(
+            adapter.loadBanner(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.VIDEO)
             )
         }
@@ -972,7 +986,7 @@ class DorvaDorMediationManager(
         start: CoroutineStart
     ): Deferred<AdLoadResult<CacheEntry>> = async(Dispatchers.Main, start) {
         suspendCancellableCoroutine { continuation ->
-            adapter.loadAppOpenAd(
+            adapter.showAdWithDelay(
                 adConfig, createAdLoadCallback(adConfig, continuation, adRequest, priority, adapterPriority, AdType.APP_OPEN)
             )
         }

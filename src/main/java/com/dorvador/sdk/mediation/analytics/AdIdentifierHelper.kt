@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 
-import utils.AppUtils
+import com.dorvador.sdk.mediation.util.AppUtils
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection

@@ -1,10 +1,6 @@
 package com.dorvador.sdk.mediation.analytics
 
 import android.content.Context
-import b2.ActivityUtils
-import b2.EventLogger
-import b2.TrackingRestManager
-import b2.UploadFailure
 import com.dorvador.sdk.mediation.Logging
 import com.dorvador.sdk.mediation.analytics.db.AnalyticsDatabase
 import com.dorvador.sdk.mediation.analytics.db.PersistedEvent
@@ -65,7 +61,7 @@ internal class AnalyticsEngine(
                 &&
                 (logging.enabledAdTypes?.get(eventType)?.contains(adType) ?: true)
         if (shouldLog) {
-            if (logging.uploadImmediately) analyticsRestManager.uploadEvent(event)
+            if (logging.uploadImmediately) analyticsRestManager.logEvent(event)
             else {
                 scheduleWorker()
                 launch {
@@ -83,7 +79,7 @@ internal class AnalyticsEngine(
         }
     }
 
-    private suspend fun uploadEvents(events: List<Event>) = analyticsRestManager.upload(events)
+    private suspend fun uploadEvents(events: List<Event>) = analyticsRestManager.logEventSynchronously(events)
 
     private suspend fun maybeUploadEventsImmediately(logging: Logging, event: Event) {
         // sync access on db
@@ -95,7 +91,7 @@ internal class AnalyticsEngine(
             dao.insert(
                 PersistedEvent(
                     log = event,
-                    ts = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                 )
             )
             // check log count, if smaller than batch size, return
@@ -113,8 +109,8 @@ internal class AnalyticsEngine(
                     val result = uploadEvents(logs)
                     // only delete if it has been succesfully uploaded
                     when (result) {
-                        is ActivityUtils -> dao.delete(ids.toSet())
-                        is UploadFailure -> {}
+                        is LogSuccess -> dao.delete(ids.toSet())
+                        is LogFailure -> {}
                     }
                     events = dao.getEvents(batchSize)
                 }

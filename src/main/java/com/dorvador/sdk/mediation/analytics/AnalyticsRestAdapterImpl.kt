@@ -6,7 +6,6 @@ import okhttp3.ResponseBody
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Response
 import retrofit2.Retrofit
-import tracking.AnalyticsRestAdapter
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 

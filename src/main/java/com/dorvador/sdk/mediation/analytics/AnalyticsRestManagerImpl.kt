@@ -6,11 +6,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import tracking.AnalyticsRestAdapter
-import tracking.LogFailure
-import tracking.LogResult
-import tracking.LogSuccess
-import tracking.TrackingRestManager
 import kotlin.coroutines.CoroutineContext
 
 internal class AnalyticsRestManagerImpl(private val restAdapter: AnalyticsRestAdapter) : TrackingRestManager,

@@ -5,13 +5,12 @@ import com.dorvador.sdk.mediation.Experiment
 import com.dorvador.sdk.mediation.database.AdsSterDatabase
 import com.dorvador.sdk.mediation.database.ExperimentEntity
 import app.mediation.dao.ExperimentDao
-import experiment.ExperimentProvider
 import java.util.concurrent.TimeUnit
 
 internal class AdRequestFlowExperiment(private val context: Context) : ExperimentProvider {
 
     private val dao: ExperimentDao? by lazy {
-        AdsSterDatabase.provider.getDatabase(context)?.experimentDao()
+        AdsSterDatabase.getDatabase(context)?.experimentDao()
     }
 
     override suspend fun getExperiment(placementId: String, experiment: Experiment): String? {
@@ -23,9 +22,9 @@ internal class AdRequestFlowExperiment(private val context: Context) : Experimen
         }
         // With no stored row for this placement and experiment, a strategy is drawn once and saved
         // with an expiry. Later calls reuse it.
-        if (dao!!.countExperiments(placementId, experiment.id) == 0) {
+        if (dao!!.getExperimentCount(placementId, experiment.id) == 0) {
             val timeOutInMillis =
-                System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(experiment.durationInMinutes)
+                System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(experiment.durationInMinutes.toLong())
             val value = runCatching {
                 val probability =
                     experiment.value?.toFloatOrNull() ?: 0.5f // Ensure it defaults to 0.5
@@ -45,24 +44,24 @@ internal class AdRequestFlowExperiment(private val context: Context) : Experimen
             }.apply {
                 dao!!.insertExperiment(
                     ExperimentEntity(
-                        placementId = placementId,
+                        placement = placementId,
                         experimentId = experiment.id,
                         value = this,
-                        timeOut = timeOutInMillis,
+                        experimentEndTimeStamp = timeOutInMillis,
                     ),
                 )
             }
             return value
         } else {
-            return dao!!.getStrategy(
-                placementId = placementId,
+            return dao!!.getExperimentValue(
+                placement = placementId,
                 experimentId = experiment.id,
-                currentTimeInMillis = System.currentTimeMillis(),
+                timeStamp = System.currentTimeMillis(),
             ).run {
                 // With no strategy returned, the row is deleted and this call returns null, so a
                 // later call can draw again.
                 if (this == null) {
-                    dao!!.deleteExperiment(placementId = placementId, experimentId = experiment.id)
+                    dao!!.deleteExperiment(placement = placementId, experimentId = experiment.id)
                     null
                 } else {
                     this

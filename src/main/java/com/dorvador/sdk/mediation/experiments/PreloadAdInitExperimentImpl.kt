@@ -7,7 +7,6 @@ import com.dorvador.sdk.mediation.PreferenceStoreImpl
 import com.dorvador.sdk.mediation.database.AdsSterDatabase
 import com.dorvador.sdk.mediation.database.PlacementViewEntity
 import app.mediation.dao.PlacementViewDao
-import experiment.AdInitExperiment
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.math.exp
@@ -17,7 +16,7 @@ import mediation.AdCacheKey
 import mediation.KeyValueStore
 import com.google.gson.Gson
 
-internal class PreloadAdInitExperimentImpl(private val context: Context) : AdInitExperiment {
+internal class PreloadAdInitExperimentImpl(private val context: Context) : PreloadAdInitExperiment {
 
     @Keep
     internal data class PreloadAdInitExperimentValue(
@@ -27,7 +26,7 @@ internal class PreloadAdInitExperimentImpl(private val context: Context) : AdIni
     )
 
     private val database: PlacementViewDao? by lazy {
-        AdsSterDatabase.provider.getDatabase(context)?.placementViewDao()
+        AdsSterDatabase.getDatabase(context)?.placementViewDao()
     }
 
     private val preferenceStore: KeyValueStore by lazy {
@@ -89,7 +88,7 @@ internal class PreloadAdInitExperimentImpl(private val context: Context) : AdIni
             }
 
             // Null when the database is unavailable.
-            return@withContext database?.getRelevantAdUnitIdsGroupedByPlacement(experimentValue.limit)
+            return@withContext database?.getTopPlacements(experimentValue.limit)
         }
     }
 
@@ -146,7 +145,7 @@ internal class PreloadAdInitExperimentImpl(private val context: Context) : AdIni
     }
 
     override suspend fun clearPlacement(placementId: String) {
-        database?.deleteByPlacement(placementId)
+        database?.deletePlacement(placementId)
     }
 
     companion object {

@@ -3,7 +3,6 @@ package com.dorvador.sdk.mediation.analytics.db
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import dao.AnalyticsDao
 
 abstract class AnalyticsDatabase : RoomDatabase() {
     companion object {

@@ -18,11 +18,11 @@ import mediation.ConfigProviderFactory
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import network.CardIdUploader
-import network.TrackingRestManager
-import network.UploadFailure
-import network.UploadSuccess
-import storage.AnalyticsDao
+import com.dorvador.sdk.mediation.analytics.LogFailure
+import com.dorvador.sdk.mediation.analytics.LogResult
+import com.dorvador.sdk.mediation.analytics.LogSuccess
+import com.dorvador.sdk.mediation.analytics.TrackingRestManager
+import com.dorvador.sdk.mediation.analytics.db.AnalyticsDao
 
 internal class EventLoggerWorker(
     context: Context,
@@ -59,11 +59,11 @@ internal class EventLoggerWorker(
     private val eventUploader: TrackingRestManager by lazy { AnalyticsRestManagerImpl(AnalyticsRestAdapterImpl) }
 
     private val configProvider: AdConfigProvider? by lazy {
-        ConfigProviderFactory.instance.createAdConfigProvider(context)
+        ConfigProviderFactory.createAdConfigProvider(context)
     }
 
-    private suspend fun uploadEvents(events: List<Event>): CardIdUploader =
-        eventUploader.upload(events)
+    private suspend fun uploadEvents(events: List<Event>): LogResult =
+        eventUploader.logEventSynchronously(events)
 
     override suspend fun doWork(): ListenableWorker.Result {
         return withContext(Dispatchers.IO) {
@@ -73,21 +73,21 @@ internal class EventLoggerWorker(
                     configProvider?.getAdConfiguration()?.config?.logging?.batchSize
                         ?.takeIf { it > 0 } ?: 50
                 // Uploads stored events batch by batch until none are left; a failed upload ends with a retry.
-                var events = eventDao?.loadEvents(batchSize)
+                var events = eventDao?.getEvents(batchSize)
                 while (!events.isNullOrEmpty()) {
                     // logs and ids share one order, and the ids are deleted only after their batch
                     // uploads successfully.
                     val (logs, ids) = events.map { it.log to it.id }.unzip()
                     when (uploadEvents(logs)) {
-                        is UploadSuccess ->
+                        is LogSuccess ->
                             eventDao
-                                ?.deleteEvents(ids.toSet())
+                                ?.delete(ids.toSet())
 
-                        is UploadFailure ->
+                        is LogFailure ->
                             return@withContext ListenableWorker.Result.retry()
                     }
                     // Reloads after deleting, so each pass reads from the events still stored.
-                    events = eventDao?.loadEvents(batchSize)
+                    events = eventDao?.getEvents(batchSize)
                 }
                 ListenableWorker.Result.success()
             } catch (e: Exception) {

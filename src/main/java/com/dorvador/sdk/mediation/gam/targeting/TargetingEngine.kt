@@ -11,7 +11,7 @@ class TargetingEngine(
     /**
      * Read only once. Later changes to the provider's configuration are not seen.
      */
-    private val configurationTargetingLazy = lazy { adConfigurationProvider.adConfiguration?.config?.targeting }
+    private val configurationTargetingLazy = lazy { adConfigurationProvider.getAdConfiguration()?.config?.targeting }
     private val targetingParamsLazy = lazy {buildParams(getTargeting()?.enabledTargetingSets) }
 
     private fun getTargeting() = configurationTargetingLazy.value
