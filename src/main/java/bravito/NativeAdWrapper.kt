@@ -34,7 +34,7 @@ class NativeAdWrapper(
     override fun getAdView(): View? = mapper.getMediaView()
     override fun isReady(): Boolean = mapper.hasVideo()
     override fun hasMedia(): Boolean = mapper.isOverlay()
-    override fun getPrice(): Double? = mapper.getPrice()
+    override fun getEcpm(): Double? = mapper.getPrice()
     /**
      * Returns the value given at construction, not the current time.
      */

@@ -6,6 +6,6 @@ import android.view.View
  * Supplies the View to attach; listener gets clicks and impressions.
  */
 interface BannerAd : Ad2 {
-    fun getView(): View
-    fun setAdListener2(listener: AdEventListener)
+    fun getView(): View?
+    fun setAdListener2(listener: AdEventListener?)
 }

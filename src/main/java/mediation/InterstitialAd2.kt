@@ -7,5 +7,5 @@ import android.content.Context
  */
 interface InterstitialAd2 : Ad2 {
     fun showAd(context: Context)
-    fun setListener2(listener: InterstitialEventListener)
+    fun setListener2(listener: InterstitialEventListener?)
 }

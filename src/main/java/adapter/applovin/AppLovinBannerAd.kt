@@ -30,7 +30,7 @@ internal class AppLovinBannerAd(
      *
      * @param adListener instance of [AdEventListener].
      */
-    override fun setAdListener2(adListener: AdEventListener) {
+    override fun setAdListener2(adListener: AdEventListener?) {
         this.adCallback = adListener
     }
 
@@ -39,7 +39,7 @@ internal class AppLovinBannerAd(
      *
      * @return the timeout in milliseconds.
      */
-    override fun getTimeout(): Long {
+    override val ttl: Long get() {
         return adConfiguration.ttl
     }
 
@@ -49,11 +49,11 @@ internal class AppLovinBannerAd(
         adView?.destroy()
     }
 
-    override fun getSdk(): SDK {
+    override val sdk: SDK get() {
         return SDK.APPLOVIN
     }
 
-    override fun getAdType(): AdType {
+    override val adType: AdType get() {
         return AdType.BANNER
     }
 
@@ -69,7 +69,7 @@ internal class AppLovinBannerAd(
      *
      * @return CPM of the banner ad
      */
-    override fun getPrice(): Double? {
+    override fun getEcpm(): Double? {
         return super.getPrice()
     }
 

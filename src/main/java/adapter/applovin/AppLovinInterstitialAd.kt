@@ -29,7 +29,7 @@ internal class AppLovinInterstitialAd(
      *
      * @return the timeout in milliseconds.
      */
-    override fun getTimeout(): Long {
+    override val ttl: Long get() {
         return adConfiguration.ttl
     }
 
@@ -38,15 +38,15 @@ internal class AppLovinInterstitialAd(
      *
      * @param listener instance of [InterstitialEventListener].
      */
-    override fun setListener2(listener: InterstitialEventListener) {
+    override fun setListener2(listener: InterstitialEventListener?) {
         adCallback = listener
     }
 
-    override fun getSdk(): SDK {
+    override val sdk: SDK get() {
         return SDK.APPLOVIN
     }
 
-    override fun getAdType(): AdType {
+    override val adType: AdType get() {
         return AdType.INTERSTITIAL
     }
 
@@ -55,7 +55,7 @@ internal class AppLovinInterstitialAd(
      *
      * @return CPM of the interstitial ad
      */
-    override fun getPrice(): Double? {
+    override fun getEcpm(): Double? {
         return super.getPrice()
     }
 
@@ -80,7 +80,7 @@ internal class AppLovinInterstitialAd(
             // context must be an Activity; any other Context throws ClassCastException.
             interstitialAd?.showAd(context as Activity)
         } else {
-            AdErrorReporter.reportError(
+            AdErrorReporter.report(
                 107,
                 "Ad was not ready to be shown",
                 callback

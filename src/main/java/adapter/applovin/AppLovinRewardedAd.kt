@@ -25,15 +25,15 @@ internal class AppLovinRewardedAd(
      *
      * @return the timeout in milliseconds.
      */
-    override fun getTimeout(): Long {
+    override val ttl: Long get() {
         return adConfiguration.ttl
     }
 
-    override fun getSdk(): SDK {
+    override val sdk: SDK get() {
         return SDK.APPLOVIN
     }
 
-    override fun getAdType(): AdType {
+    override val adType: AdType get() {
         return AdType.REWARDED
     }
 
@@ -42,7 +42,7 @@ internal class AppLovinRewardedAd(
      *
      * @return CPM of the rewarded ad
      */
-    override fun getPrice(): Double? {
+    override fun getEcpm(): Double? {
         return super.getPrice()
     }
 

@@ -49,7 +49,7 @@ class AdMobNativeAdapter : AdListener() {
         // with no loadCallback, they are dropped.
         adCallback = loadCallback?.onSuccess(
             NativeAdapter(
-                NativeAdMapper(nativeAd, adView).apply { price = configuration.ecpm },
+                NativeAdMapper(nativeAd, adView).apply { price = configuration.eCPM },
                 configuration.ttl
             )
         )

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-import mediation.AdErrorReport
+import mediation.AdError2
 import mediation.AdLoadCallback
 import mediation.BiddingAd
 import mediation.FullScreenAdListener
@@ -30,8 +30,8 @@ class AppOpenAdapter(
 
     override val adType: AdType = AdType.APP_OPEN
     override val sdk: SDK = SDK.ADMOB
-    override val timeoutMillis: Long = configuration.ttl
-    override val price: Double? = configuration.ecpm
+    override val ttl: Long = configuration.ttl
+    override fun getEcpm(): Double? = configuration.eCPM
 
 
     fun loadAd() {
@@ -64,7 +64,7 @@ class AppOpenAdapter(
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 // After a failed show the ad is dropped and no reload starts.
                 appOpenAd = null
-                fullScreenCallback?.onFailure(AdErrorReport(adError.code, adError.message))
+                fullScreenCallback?.onFailure(AdError2(adError.code, adError.message))
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -79,6 +79,6 @@ class AppOpenAdapter(
 
     override fun onAdFailedToLoad(p0: LoadAdError) {
         super.onAdFailedToLoad(p0)
-        callback.onFailure(AdErrorReport(p0.code, p0.message))
+        callback.onFailure(AdError2(p0.code, p0.message))
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
-import mediation.AdAdaptiveSizes
-import mediation.AdErrorReport
+import mediation.getAdSizes
+import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.BannerAd
@@ -45,11 +45,10 @@ class BannerAdapter(
     /**
      * Stays null until loadBanner has run.
      */
-    override val view: View?
-        get() = bannerView
+    override fun getView(): View? = bannerView
 
-    override val price: Double? = configuration.ecpm
-    override val timeoutMillis: Long
+    override fun getEcpm(): Double? = configuration.eCPM
+    override val ttl: Long
         get() = configuration.ttl
 
     /**
@@ -69,7 +68,7 @@ class BannerAdapter(
             .Builder(configuration.context, configuration.adUnitId)
 
         val sizes =
-            AdAdaptiveSizes.getAdSizes(
+            getAdSizes(
                 configuration.adaptiveAdWidth,
                 configuration.adaptiveAdHeight,
                 configuration
@@ -95,7 +94,7 @@ class BannerAdapter(
 
     override fun onAdFailedToLoad(p0: LoadAdError) {
         super.onAdFailedToLoad(p0)
-        callback.onFailure(AdErrorReport(p0.code, p0.message))
+        callback.onFailure(AdError2(p0.code, p0.message))
     }
 
     override fun onAdImpression() {

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import mediation.AdErrorReport
+import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.InterstitialAd2
@@ -33,8 +33,8 @@ class InterstitialAdapter(
 
     override val adType = AdType.INTERSTITIAL
     override val sdk = SDK.ADMOB
-    override val timeoutMillis: Long = mediationAdConfiguration.ttl
-    override val price: Double? = mediationAdConfiguration.ecpm
+    override val ttl: Long = mediationAdConfiguration.ttl
+    override fun getEcpm(): Double? = mediationAdConfiguration.eCPM
 
     fun loadAd() {
         val adRequest = AdRequest.Builder().build()
@@ -81,7 +81,7 @@ class InterstitialAdapter(
 
     override fun onAdFailedToLoad(p0: LoadAdError) {
         super.onAdFailedToLoad(p0)
-        callback.onFailure(AdErrorReport(p0.code, p0.message))
+        callback.onFailure(AdError2(p0.code, p0.message))
     }
 
     override fun showAd(context: Context) {
@@ -90,6 +90,6 @@ class InterstitialAdapter(
         if (context is Activity)
             interstitialAd.show(context)
         else
-            AdErrorReporter.reportFailure(101, "Activity context is required", callback)
+            AdErrorReporter.report(101, "Activity context is required", callback)
     }
 }

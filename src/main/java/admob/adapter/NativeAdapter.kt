@@ -16,7 +16,7 @@ import mediation.AdBase
  */
 class NativeAdapter(
     private val mapper: AdContent,
-    override val timeoutMillis: Long
+    override val ttl: Long
 
 ) : AdBase() {
 
@@ -24,8 +24,7 @@ class NativeAdapter(
         get() = SDK.ADMOB
     override val adType: AdType
         get() = AdType.NATIVE
-    override val price: Double?
-        get() = mapper.price
+    override fun getEcpm(): Double? = mapper.price
     override val headline: String?
         get() = mapper.title
     override val body: String?

@@ -27,7 +27,7 @@ class RewardedAdAdapter(
     override val adType: AdType = AdType.REWARDED
     override val sdk: SDK = SDK.ADMOB
     override val ttl: Long = mediationAdConfiguration.ttl
-    override val ecpm: Double? = mediationAdConfiguration.ecpm
+    override fun getEcpm(): Double? = mediationAdConfiguration.eCPM
     private val configuration: MediationAdConfiguration = mediationAdConfiguration
 
     fun loadAd() {
@@ -46,7 +46,7 @@ class RewardedAdAdapter(
                 rewardedAd = null
                 // Only the fixed code and message reach loadCallback; the AdMob error itself is
                 // not passed on.
-                AdErrorReporter.reportFailure(201, "Failed to load ad", loadCallback)
+                AdErrorReporter.report(201, "Failed to load ad", loadCallback)
             }
         })
     }
@@ -65,7 +65,7 @@ class RewardedAdAdapter(
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        AdErrorReporter.reportFailure(202, "Failed to show ad", loadCallback)
+        AdErrorReporter.report(202, "Failed to show ad", loadCallback)
         super.onAdFailedToShowFullScreenContent(adError)
     }
 

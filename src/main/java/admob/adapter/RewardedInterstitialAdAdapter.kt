@@ -27,7 +27,7 @@ class RewardedInterstitialAdAdapter(
     override val adType: AdType = AdType.REWARDED_INTERSTITIAL
     override val sdk: SDK = SDK.ADMOB
     override val ttl: Long = mediationAdConfiguration.ttl
-    override val ecpm: Double? = mediationAdConfiguration.ecpm
+    override fun getEcpm(): Double? = mediationAdConfiguration.eCPM
     private val configuration: MediationAdConfiguration = mediationAdConfiguration
 
     fun loadAd() {
@@ -52,7 +52,7 @@ class RewardedInterstitialAdAdapter(
                     rewardedInterstitialAd = null
                     // Only the fixed code and message reach loadCallback; the AdMob error itself
                     // is not passed on.
-                    AdErrorReporter.reportFailure(201, "Failed to load ad", loadCallback)
+                    AdErrorReporter.report(201, "Failed to load ad", loadCallback)
                 }
             })
     }
@@ -71,7 +71,7 @@ class RewardedInterstitialAdAdapter(
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        AdErrorReporter.reportFailure(202, "Failed to show ad", loadCallback)
+        AdErrorReporter.report(202, "Failed to show ad", loadCallback)
         super.onAdFailedToShowFullScreenContent(adError)
     }
 

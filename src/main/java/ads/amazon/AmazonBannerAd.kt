@@ -36,7 +36,7 @@ internal class AmazonBannerAd(
 ) : AdSet, DTBAdBannerListener {
     override var bidPrice: Double? = null
         private set
-    override val timeout: Long
+    override val ttl: Long
         get() = configuration.ttl
     override val sdk = SDK.AMAZON_DIRECT
 
@@ -126,16 +126,15 @@ internal class AmazonBannerAd(
      * clicks.
      */
     internal inner class AmazonBannerInstance(private val configuration: MediationAdConfiguration, private val container: FrameLayout?) : BannerAd {
-        override val view: View?
-            get() = container
-        override val timeout: Long = configuration.ttl
+        override fun getView(): View? = container
+        override val ttl: Long = configuration.ttl
         override val adType: AdType = AdType.UNIFIED
         override val sdk: SDK = SDK.AMAZON_DIRECT
         /**
-         * Uses configuration.ecpm, not the bid price matched in the outer object, so the two
+         * Uses configuration.eCPM, not the bid price matched in the outer object, so the two
          * values may differ.
          */
-        override val bidPrice: Double? = configuration.ecpm
+        override fun getEcpm(): Double? = configuration.eCPM
 
         override fun setAdListener2(listener: AdEventListener?) {
             setEventListener(listener)

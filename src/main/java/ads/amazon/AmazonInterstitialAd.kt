@@ -33,7 +33,7 @@ internal class AmazonInterstitialAd(
 
     override var bidPrice: Double? = null
         private set
-    override val timeout: Long
+    override val ttl: Long
         get() = configuration.ttl
     override val sdk = SDK.AMAZON_DIRECT
     override val adType = AdType.INTERSTITIAL

@@ -30,7 +30,7 @@ internal class AmazonRewardedAd(
 
     override var bidPrice: Double? = null
         private set
-    override val timeout: Long
+    override val ttl: Long
         get() = configuration.ttl
     override val sdk = SDK.AMAZON_DIRECT
     override val adType = AdType.REWARDED

@@ -22,9 +22,9 @@ class AppOpenAdLoader(
 
     override val sdk = SDK.GAM
 
-    override val timeoutMillis = configuration.ttl
+    override val ttl = configuration.ttl
 
-    override val bidPrice = configuration.ecpm
+    override fun getEcpm(): Double? = configuration.eCPM
 
     var showCallback: FullScreenAdListener? = null
 

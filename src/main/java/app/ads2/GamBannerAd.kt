@@ -30,7 +30,7 @@ class GamBannerAd(
         this.listener = listener
     }
 
-    override fun getTimeout(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
     /**
      * Does nothing if load() was never called, because adView is still null.
@@ -39,13 +39,13 @@ class GamBannerAd(
         adView?.destroy()
     }
 
-    override fun getSdk(): SDK = SDK.GAM
+    override val sdk: SDK get() = SDK.GAM
 
-    override fun getAdType(): AdType = AdType.BANNER
+    override val adType: AdType get() = AdType.BANNER
 
     override fun getView(): View? = adView
 
-    override fun getCpm(): Double? = configuration.ecpm
+    override fun getEcpm(): Double? = configuration.eCPM
 
     fun load() {
         val builder = AdLoader.Builder(configuration.context, configuration.adUnitId)

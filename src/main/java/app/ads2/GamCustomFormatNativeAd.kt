@@ -25,11 +25,11 @@ class GamCustomFormatNativeAd(
      */
     private val timeout: Long = startTime
 
-    override fun getSdk(): SDK = sdk
+    override val sdk: SDK get() = sdk
 
-    override fun getAdType(): AdType = adType
+    override val adType: AdType get() = adType
 
-    override fun getTimeout(): Long = timeout
+    override val ttl: Long get() = timeout
 
     /**
      * The listener is not stored here; it is handed straight to the creator's callback.
@@ -41,8 +41,8 @@ class GamCustomFormatNativeAd(
     /**
      * Uses the GoogleNativeAd interface's default getCpm.
      */
-    override fun getCpm(): Double? {
-        return super<GoogleNativeAd>.getCpm()
+    override fun getEcpm(): Double? {
+        return super<GoogleNativeAd>.getEcpm()
     }
 
     override fun destroy() {

@@ -32,19 +32,19 @@ class GamInterstitialAd(
     private lateinit var interstitialAd: AdManagerInterstitialAd
     var listener: InterstitialEventListener? = null
         private set
-    private var ecpm: Double? = configuration.ecpm
+    private var ecpm: Double? = configuration.eCPM
 
     override fun setListener2(listener: InterstitialEventListener?) {
         this.listener = listener
     }
 
-    override fun getTimeout(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
-    override fun getSdk(): SDK = SDK.GAM
+    override val sdk: SDK get() = SDK.GAM
 
-    override fun getAdType(): AdType = AdType.INTERSTITIAL
+    override val adType: AdType get() = AdType.INTERSTITIAL
 
-    override fun getCpm(): Double? = ecpm
+    override fun getEcpm(): Double? = ecpm
 
     fun load() {
         val request = AdManagerRequests.buildRequest(configuration, configuration.adTargeting)

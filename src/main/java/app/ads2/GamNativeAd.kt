@@ -25,17 +25,17 @@ class GamNativeAd(
         mapper.listener = m0
     }
 
-    override fun getTimeout(): Long = timeout
+    override val ttl: Long get() = timeout
 
     override fun destroy() {
         mapper.prepare()
     }
 
-    override fun getSdk(): SDK = SDK.GAM
+    override val sdk: SDK get() = SDK.GAM
 
-    override fun getAdType(): AdType = AdType.NATIVE
+    override val adType: AdType get() = AdType.NATIVE
 
-    override fun getCpm(): Double? = ecpm
+    override fun getEcpm(): Double? = ecpm
 
     override fun getAdvertiser(): String? = mapper.advertiser
 

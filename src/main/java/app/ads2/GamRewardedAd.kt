@@ -30,15 +30,15 @@ class GamRewardedAd(
     RewardedAd2 {
     private var rewardedAd: RewardedAd? = null
     var listener: VideoAdCallback? = null
-    private var ecpm: Double? = configuration.ecpm
+    private var ecpm: Double? = configuration.eCPM
 
-    override fun getTimeout(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
-    override fun getSdk(): SDK = SDK.GAM
+    override val sdk: SDK get() = SDK.GAM
 
-    override fun getAdType(): AdType = AdType.REWARDED
+    override val adType: AdType get() = AdType.REWARDED
 
-    override fun getCpm(): Double? = ecpm
+    override fun getEcpm(): Double? = ecpm
 
     fun load() {
         val request = AdManagerRequests.buildRequest(configuration, configuration.adTargeting)

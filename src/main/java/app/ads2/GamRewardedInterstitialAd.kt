@@ -25,17 +25,17 @@ class GamRewardedInterstitialAd(
     private var rewardedInterstitialAd: RewardedInterstitialAd? = null
     var listener: VideoAdCallback? = null
     /**
-     * Fixed at construction from configuration.ecpm.
+     * Fixed at construction from configuration.eCPM.
      */
-    private val ecpm: Double? = configuration.ecpm
+    private val ecpm: Double? = configuration.eCPM
 
-    override fun getTimeout(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
-    override fun getSdk(): SDK = SDK.GAM
+    override val sdk: SDK get() = SDK.GAM
 
-    override fun getAdType(): AdType = AdType.REWARDED_INTERSTITIAL
+    override val adType: AdType get() = AdType.REWARDED_INTERSTITIAL
 
-    override fun getCpm(): Double? = ecpm
+    override fun getEcpm(): Double? = ecpm
 
     fun load() {
         val request = AdManagerRequests.buildRequest(configuration, configuration.adTargeting)

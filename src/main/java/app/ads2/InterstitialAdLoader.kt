@@ -26,9 +26,9 @@ class InterstitialAdLoader(
 
     override val sdk = SDK.GAM
 
-    override val timeoutMillis = configuration.ttl
+    override val ttl = configuration.ttl
 
-    override val bidPrice = configuration.ecpm
+    override fun getEcpm(): Double? = configuration.eCPM
 
     var showCallback: FullScreenAdListener? = null
 

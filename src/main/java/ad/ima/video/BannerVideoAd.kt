@@ -68,7 +68,7 @@ class BannerVideoAd(
      * TTL and price are passed through unchanged from the configuration.
      */
     override val ttl: Long get() = configuration.ttl
-    override val price: Double? get() = configuration.ecpm
+    override fun getEcpm(): Double? = configuration.eCPM
     override val sdk: SDK get() = SDK.IMA
     override val adType: AdType get() = AdType.BANNER_VIDEO
 

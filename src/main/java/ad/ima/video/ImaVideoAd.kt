@@ -37,7 +37,7 @@ class ImaVideoAd(
     private var context: Context = config.context
     override val adType: AdType = AdType.VIDEO
     override val sdk = SDK.IMA
-    override val timeoutMs = config.ttl
+    override val ttl = config.ttl
 
     private var imaAdsManager: ImaAdsLoader? = null
     private var exoPlayer: ExoPlayer? = null

@@ -42,11 +42,11 @@ class AmazonBannerAd(
         private set
     private var dtbView: DTBAdView? = null
 
-    override fun getAdType(): AdType = AdType.BANNER
+    override val adType: AdType get() = AdType.BANNER
 
-    override fun getSdk(): SDK = SDK.AMAZON
+    override val sdk: SDK get() = SDK.AMAZON
 
-    override fun getTimeout(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
     override fun getView(): View? = adView
 
@@ -105,7 +105,7 @@ class AmazonBannerAd(
         // A null or empty size list fails with 304 before any request is sent.
         val adSize = configuration.adSize?.firstOrNull()
         if (adSize == null) {
-            AdErrorReporter.reportFailure(304, "Ad sizes absent", callback)
+            AdErrorReporter.report(304, "Ad sizes absent", callback)
             return
         }
         val adRequest = DTBAdRequest()
@@ -116,7 +116,7 @@ class AmazonBannerAd(
                 // Only the GAM partner can render a bid. Any other mmPartner fails with 305 and
                 // does not fall back.
                 if (configuration.mmPartner == "GAM") loadAd(adResponse)
-                else AdErrorReporter.reportFailure(305, "Bidder partner undefined or unsupported", callback)
+                else AdErrorReporter.report(305, "Bidder partner undefined or unsupported", callback)
             }
 
             // No Amazon bid: fall back to a plain GAM banner request

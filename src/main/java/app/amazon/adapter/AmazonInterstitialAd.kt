@@ -46,15 +46,15 @@ class AmazonInterstitialAd(
     var adListener: InterstitialEventListener? = null
         private set
 
-    override fun getAdType(): AdType = AdType.INTERSTITIAL
+    override val adType: AdType get() = AdType.INTERSTITIAL
 
     override fun setListener2(adListener: InterstitialEventListener?) {
         this.adListener = adListener
     }
 
-    override fun getSdk(): SDK = SDK.AMAZON
+    override val sdk: SDK get() = SDK.AMAZON
 
-    override fun getTimeout(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
     private fun loadAd(adResponse: DTBAdResponse) {
         // As with banners, the GAM request carries the bid's targeting plus any configured custom
@@ -127,7 +127,7 @@ class AmazonInterstitialAd(
         // empty list still goes on to a request with no sizes.
         val dtbInterstitialAdSize = configuration.adSize?.map { DTBAdSize.DTBInterstitialAdSize(it.id) }?.toTypedArray()
         if (dtbInterstitialAdSize == null) {
-            AdErrorReporter.reportFailure(304, "Slot id absent", callback)
+            AdErrorReporter.report(304, "Slot id absent", callback)
             return
         }
         val adRequest = DTBAdRequest()
@@ -136,7 +136,7 @@ class AmazonInterstitialAd(
             override fun onSuccess(adResponse: DTBAdResponse) {
                 // Only GAM is accepted. Other partners fail with 305 and get no GAM fallback.
                 if (configuration.mmPartner == "GAM") loadAd(adResponse)
-                else AdErrorReporter.reportFailure(305, "Bidder partner undefined or unsupported", callback)
+                else AdErrorReporter.report(305, "Bidder partner undefined or unsupported", callback)
             }
 
             // No Amazon bid: fall back to a plain GAM interstitial request
@@ -175,7 +175,7 @@ class AmazonInterstitialAd(
                 }
             }
             interstitialAd.show(activityContext)
-        } else AdErrorReporter.reportFailure(101, "Activity context is required", callback)
+        } else AdErrorReporter.report(101, "Activity context is required", callback)
     }
 
 }

@@ -39,19 +39,19 @@ class AmazonRewardedAdapter(private val adConfiguration: MediationAdConfiguratio
      * throws.
      */
     private lateinit var interstitialAd : AdManagerInterstitialAd
-    override fun getTimeout(): Long {
+    override val ttl: Long get() {
         return adConfiguration.ttl
     }
 
-    override fun getSdk(): SDK {
+    override val sdk: SDK get() {
         return SDK.AMAZON
     }
 
-    override fun getAdType(): AdType {
+    override val adType: AdType get() {
         return AdType.REWARDED
     }
 
-    override fun getPrice(): Double? {
+    override fun getEcpm(): Double? {
         return super.getPrice()
     }
 
@@ -147,13 +147,13 @@ class AmazonRewardedAdapter(private val adConfiguration: MediationAdConfiguratio
                     if (adConfiguration.mmPartner == "GAM") {
                         loadGamAd(dtbAdResponse)
                     } else {
-                        AdErrorReporter.reportError(305, "Bidder partner undefined or unsupported", callback);
+                        AdErrorReporter.report(305, "Bidder partner undefined or unsupported", callback);
                     }
                 }
             }
             adRequest.loadAd(dtbAdCallback)
         } ?: run {
-            AdErrorReporter.reportError(304, "Slot id absent", callback);
+            AdErrorReporter.report(304, "Slot id absent", callback);
         }
     }
 }

@@ -29,19 +29,19 @@ class AmazonUnifiedAdapter(private val adConfiguration: MediationAdConfiguration
                            private val unifiedAdCallback: AdLoadCallback<AdSet, AdEventListener>)
     : AdSet, DTBAdBannerListener {
 
-    override fun getTimeout(): Long {
+    override val ttl: Long get() {
         return adConfiguration.ttl
     }
 
-    override fun getSdk(): SDK {
+    override val sdk: SDK get() {
         return SDK.AMAZON
     }
 
-    override fun getAdType(): AdType {
+    override val adType: AdType get() {
         return AdType.UNIFIED
     }
 
-    override fun getPrice(): Double? {
+    override fun getEcpm(): Double? {
         return super.getPrice()
     }
 
@@ -120,14 +120,14 @@ class AmazonUnifiedAdapter(private val adConfiguration: MediationAdConfiguration
                         if (adConfiguration.mmPartner == "GAM") {
                             applyBidsAndLoad(dtbAdResponse)
                         } else {
-                            AdErrorReporter.reportError(305, "Bidder partner undefined or unsupported", unifiedAdCallback)
+                            AdErrorReporter.report(305, "Bidder partner undefined or unsupported", unifiedAdCallback)
                         }
                     }
                 }
                 adRequest.loadAd(dtbAdCallback)
             }
         } ?: run {
-            AdErrorReporter.reportError(304, "Ad sizes absent", unifiedAdCallback)
+            AdErrorReporter.report(304, "Ad sizes absent", unifiedAdCallback)
         }
     }
 }

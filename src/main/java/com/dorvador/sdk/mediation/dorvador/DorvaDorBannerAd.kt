@@ -54,7 +54,7 @@ internal class DorvaDorBannerAd(
     /**
      * Sets the ad event listener.
      */
-    override fun setAdListener2(listener: AdEventListener) {
+    override fun setAdListener2(listener: AdEventListener?) {
         this.listener = listener
     }
 
@@ -63,7 +63,7 @@ internal class DorvaDorBannerAd(
      *
      * @return Timeout duration in milliseconds.
      */
-    override val timeoutMillis: Long
+    override val ttl: Long
         get() = configuration.ttl
 
     /**
@@ -89,8 +89,7 @@ internal class DorvaDorBannerAd(
     /**
      * View representation of the ad, capable of rendering UI components.
      */
-    override val view: View?
-        get() = bannerView
+    override fun getView(): View? = bannerView
 
     /**
      * Handles ad click events, notifies the listener, and triggers click tracking URLs.

@@ -46,14 +46,14 @@ class DorvaDorInterstitialAd(
 
     override fun getTtl(): Long = configuration.ttl
 
-    override fun getSdk(): SDK = SDK.DORVADOR
+    override val sdk: SDK get() = SDK.DORVADOR
 
-    override fun getAdType(): AdType = AdType.INTERSTITIAL
+    override val adType: AdType get() = AdType.INTERSTITIAL
 
     /**
      * Null until an ad has loaded.
      */
-    override fun getPrice(): Double? = ecpm
+    override fun getEcpm(): Double? = ecpm
 
     override fun onAdClicked() {
         listener?.onAdClicked()

@@ -67,7 +67,7 @@ internal class DorvaDorUnifiedAdLoader(
 
     override fun getSDK(): SDK = SDK.DORVADOR
 
-    override fun getAdType(): AdType = AdType.UNIFIED
+    override val adType: AdType get() = AdType.UNIFIED
 
     /**
      * Notifies the listener before firing each click URL through the tracker.
@@ -139,7 +139,7 @@ internal class DorvaDorUnifiedAdLoader(
             setEventListener(listener)
         }
 
-        override fun getAdType(): AdType = AdType.UNIFIED
+        override val adType: AdType get() = AdType.UNIFIED
 
         override fun getSDK(): SDK = SDK.DORVADOR
 

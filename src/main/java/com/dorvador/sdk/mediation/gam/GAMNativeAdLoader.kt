@@ -185,7 +185,7 @@ class GAMNativeAdLoader : AdListener() {
                 nativeAd,
                 adView
             ).apply {
-                price = configuration.ecpm
+                price = configuration.eCPM
             }
 
             val ttl = configuration.ttl

@@ -54,12 +54,12 @@ class GAMUnifiedAdLoader(
     private val sdk: SDK = SDK.GAM
 
     private val timeoutMillis: Long = configuration.ttl
-    private val price: Double? = configuration.ecpm
+    private val price: Double? = configuration.eCPM
 
-    override fun getAdType(): AdType = adType
-    override fun getSdk(): SDK = sdk
+    override val adType: AdType get() = adType
+    override val sdk: SDK get() = sdk
     override fun getTimeoutMillis(): Long = timeoutMillis
-    override fun getPrice(): Double? = price
+    override fun getEcpm(): Double? = price
     override val contentAd: BannerAd? get() = adManagerAd
     override val googleAd: GoogleNativeAd? get() = customFormatAd
     override fun getAdBase(): AdBase? = nativeAd
@@ -86,7 +86,7 @@ class GAMUnifiedAdLoader(
                 nativeAdView.mediaView = MediaView(configuration.context)
 
                 val unifiedAd = NativeUnifiedAd(nativeAd, nativeAdView)
-                unifiedAd.setPrice(configuration.ecpm)
+                unifiedAd.setPrice(configuration.eCPM)
 
                 // Stored before onSuccess runs, so getAdBase already returns this ad when the
                 // callback inspects the loader.
@@ -244,12 +244,12 @@ class GAMUnifiedAdLoader(
         private val sdk: SDK = SDK.GAM
 
         private val timeoutMillis: Long = configuration.ttl
-        private val price: Double? = configuration.ecpm
+        private val price: Double? = configuration.eCPM
 
-        override fun getAdType(): AdType = adType
-        override fun getSdk(): SDK = sdk
+        override val adType: AdType get() = adType
+        override val sdk: SDK get() = sdk
         override fun getTimeoutMillis(): Long = timeoutMillis
-        override fun getPrice(): Double? = price
+        override fun getEcpm(): Double? = price
         override fun setAdListener2(adListener: AdEventListener?) {
             // Same routing as the native ad: the outer loader keeps the single current listener.
             setEventListener(adListener)

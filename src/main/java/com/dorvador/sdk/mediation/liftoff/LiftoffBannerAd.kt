@@ -37,8 +37,7 @@ class LiftoffBannerAd(
         get() = SDK.LIFTOFF
     override val adType: AdType
         get() = AdType.BANNER
-    override val view: View?
-        get() = container
+    override fun getView(): View? = container
     override var price: Double? = null
         private set
 
@@ -92,7 +91,7 @@ class LiftoffBannerAd(
                         price = it.price
                         bannerView?.load(it.adm)
                     } ?: run {
-                        AdErrorReporter.notifyFailure(206, "Invalid bid", callback)
+                        AdErrorReporter.report(206, "Invalid bid", callback)
                     }
                 },
             )

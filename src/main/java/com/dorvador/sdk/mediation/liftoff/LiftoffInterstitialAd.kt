@@ -40,7 +40,7 @@ class LiftoffInterstitialAd(
     override val adType: AdType get() = AdType.INTERSTITIAL
 
     private var price: Double? = null
-    override fun getPrice(): Double? = price
+    override fun getEcpm(): Double? = price
 
     fun loadAd(token: String?) {
         // The listener is attached before either load path starts, so no load result can arrive

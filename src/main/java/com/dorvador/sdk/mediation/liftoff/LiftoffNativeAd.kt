@@ -47,7 +47,7 @@ class LiftoffNativeAd(
     override val adType: AdType get() = AdType.NATIVE
 
     private var price: Double? = null
-    override fun getPrice(): Double? = price
+    override fun getEcpm(): Double? = price
 
     override val hasMedia: Boolean get() = true
 

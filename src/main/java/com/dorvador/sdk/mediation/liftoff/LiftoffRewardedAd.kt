@@ -33,7 +33,7 @@ class LiftoffRewardedAd(
     override val adType: AdType get() = AdType.REWARDED
 
     private var price: Double? = null
-    override fun getPrice(): Double? = price
+    override fun getEcpm(): Double? = price
 
     fun loadAd(token: String?) {
         rewardedAd = RewardedAd(configuration.context, configuration.adUnitId, AdConfig()).also {
