@@ -37,8 +37,8 @@ class BannerAdView(
         set(value) {
             field = value
             // With no ad data, the size falls back to 0 by 0 pixels.
-            val width = field?.width?.let { dpToPx(context, it) } ?: 0
-            val height = field?.height?.let { dpToPx(context, it) } ?: 0
+            val width = field?.width?.let { context.dpToPx(it) } ?: 0
+            val height = field?.height?.let { context.dpToPx(it) } ?: 0
             // Every assignment builds a new WebView. The HTML is loaded only when this view is
             // attached.
             webView = WebView(context).apply {

@@ -78,4 +78,8 @@ class BraviToAdapter : AdapterController {
         // Also fails with code 5 at once, so no request is ever made for this format.
         callback.onFailure(AdError2(5, "Orbix sdk doesn't supports native custom ad"))
     }
+
+    override fun loadRewarded(ad: MediationAdConfiguration, callback: AdLoadCallback<BannerAd2, AdEventListener>) {
+        callback.onFailure(AdError2(5, "Orbix sdk doesn't supports rewarded interstitial ad"))
+    }
 }

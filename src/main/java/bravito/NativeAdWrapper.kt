@@ -23,22 +23,22 @@ class NativeAdWrapper(
         mapper.setListener(listener)
     }
 
-    override fun getHeadline(): String? = mapper.getTitle()
-    override fun getBody(): String? = mapper.getAdvertiser()
-    override fun getCallToAction(): String? = mapper.getBody()
-    override fun getBranding(): DSPBranding? = mapper.getBranding()
-    override fun getAdvertiser(): String? = mapper.getAdUnitId()
-    override fun getStore(): String? = mapper.getCallToAction()
-    override fun getRating(): String? = mapper.getIcon()
-    override fun getImageUrl(): String? = mapper.getStore()
-    override fun getAdView(): View? = mapper.getMediaView()
-    override fun isReady(): Boolean = mapper.hasVideo()
-    override fun hasMedia(): Boolean = mapper.isOverlay()
-    override fun getEcpm(): Double? = mapper.getPrice()
+    override val headline: String? get() = mapper.title
+    override val body: String? get() = mapper.body
+    override val callToAction: String? get() = mapper.callToAction
+    override val branding: DSPBranding? get() = mapper.branding
+    override val advertiser: String? get() = mapper.advertiser
+    override val store: String? get() = mapper.store
+    override val rating: String? get() = mapper.rating?.toString()
+    override val imageUrl: String? get() = mapper.icon
+    override val adView: View? get() = mapper.mediaView
+    override val isReady: Boolean get() = mapper.hasVideo
+    override val hasMedia: Boolean get() = mapper.isOverlay
+    override fun getEcpm(): Double? = mapper.price
     /**
      * Returns the value given at construction, not the current time.
      */
-    override fun getTimestamp(): Long = timestamp
+    override val ttl: Long get() = timestamp
     override fun recordImpression() {
         // The base impression logic runs before the call is forwarded to mapper.
         super.recordImpression()

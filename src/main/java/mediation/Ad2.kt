@@ -8,7 +8,7 @@ import com.dorvador.sdk.mediation.SDK
  */
 interface Ad2 {
 
-    fun destroy()
+    fun destroy() {}
 
     /**
      * The SDK associated with this mediated ad.

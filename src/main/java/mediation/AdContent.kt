@@ -45,7 +45,7 @@ abstract class AdContent {
      * Does nothing by default, so view tracking happens only in subclasses that override it.
      */
     open fun trackView(
-        view: View, clickableView: View?, clickableViews: Map<String?, View?>?
+        view: View, clickableView: View?, clickableViews: Map<String, View>?
     ) {
     }
 

@@ -6,9 +6,9 @@ import com.dorvador.sdk.mediation.admob.AdMobAdapter
 import com.dorvador.sdk.mediation.gam.GAMAdapter
 import adapter.applovin.AppLovinMediationAdapter
 import ad.ima.video.ImaAdapter
-import j2.LiftoffAdapter
-import k2.MetaAdapter
-import bravito.DorvaDorAdapter
+import com.dorvador.sdk.mediation.liftoff.LiftoffAdapter
+import com.dorvador.sdk.mediation.meta.MetaAdapter
+import bravito.BraviToAdapter
 import app.amazon.adapter.AmazonMediationAdapter
 
 object AdapterFactory {
@@ -23,7 +23,7 @@ object AdapterFactory {
             SDK.GAM -> GAMAdapter()
             SDK.AMAZON -> AmazonMediationAdapter()
             SDK.AMAZON_DIRECT -> AmazonDirectAdapter()
-            SDK.DORVADOR -> DorvaDorAdapter()
+            SDK.DORVADOR -> BraviToAdapter()
             SDK.LIFTOFF -> LiftoffAdapter()
             SDK.APPLOVIN -> AppLovinMediationAdapter()
             SDK.IMA -> ImaAdapter()

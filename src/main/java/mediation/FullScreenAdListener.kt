@@ -6,5 +6,5 @@ package mediation
 interface FullScreenAdListener : AdEventListener {
     fun onAdClosed()
     fun onAdOpened()
-    fun onFailure(error: AdError)
+    fun onFailure(error: AdError2)
 }

@@ -47,7 +47,7 @@ class MediationAdConfiguration(
     /**
      * Key-value pairs appended to ad requests.
      */
-    val adTargeting: Map<String, String>? = null,
+    val adTargeting: MutableMap<String, String?>? = null,
 
     /**
      * The ad slot of the ad request.

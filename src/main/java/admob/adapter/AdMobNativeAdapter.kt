@@ -90,7 +90,7 @@ class AdMobNativeAdapter : AdListener() {
             }
         }
 
-        override fun trackView(containerView: View, adUnitView: View?, imageUrlsMap: Map<String, View?>?) {
+        override fun trackView(containerView: View, adUnitView: View?, imageUrlsMap: Map<String, View>?) {
             // The base tracking always runs; the rewrap below happens only when containerView is a
             // ViewGroup with at least one child.
             super.trackView(containerView, adUnitView, imageUrlsMap)

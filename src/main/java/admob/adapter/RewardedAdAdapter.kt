@@ -27,7 +27,7 @@ class RewardedAdAdapter(
     override val adType: AdType = AdType.REWARDED
     override val sdk: SDK = SDK.ADMOB
     override val ttl: Long = mediationAdConfiguration.ttl
-    override fun getEcpm(): Double? = mediationAdConfiguration.eCPM
+    override fun getEcpm(): Double? = configuration.eCPM
     private val configuration: MediationAdConfiguration = mediationAdConfiguration
 
     fun loadAd() {

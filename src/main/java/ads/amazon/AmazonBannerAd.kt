@@ -14,7 +14,7 @@ import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.DTBAdView
 import com.amazon.device.ads.SDKUtilities
 import admob.adapter.AdErrorReporter
-import app.amazon.adapter.BidPriceMatcher
+import app.amazon.adapter.matchEcpm
 import mediation.AdBase
 import mediation.AdError2
 import mediation.AdEventListener
@@ -34,7 +34,8 @@ internal class AmazonBannerAd(
     private val configuration: MediationAdConfiguration,
     private val callback: AdLoadCallback<mediation.AdSet, AdEventListener>
 ) : AdSet, DTBAdBannerListener {
-    override var bidPrice: Double? = null
+    var bidPrice: Double? = null
+    override fun getEcpm(): Double? = bidPrice
         private set
     override val ttl: Long
         get() = configuration.ttl
@@ -70,7 +71,7 @@ internal class AmazonBannerAd(
             }
 
             override fun onSuccess(response: DTBAdResponse) {
-                bidPrice = BidPriceMatcher.matchEcpm(configuration, response)
+                bidPrice = configuration.matchEcpm(response)
                 amazonView = DTBAdView(configuration.context, this@AmazonBannerAd)
                 val ctx = configuration.context
                 // Sizes are in dp and converted to pixels. For example, 320x50 dp on a density-2

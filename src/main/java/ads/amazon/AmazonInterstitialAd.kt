@@ -14,11 +14,11 @@ import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.SDKUtilities
 import admob.adapter.AdErrorReporter
-import app.amazon.adapter.BidPriceMatcher
+import app.amazon.adapter.matchEcpm
 import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
-import mediation.InterstitialAd
+import mediation.InterstitialAd2
 import mediation.InterstitialEventListener
 import mediation.MediationAdConfiguration
 
@@ -28,10 +28,11 @@ import mediation.MediationAdConfiguration
  */
 internal class AmazonInterstitialAd(
     private val configuration: MediationAdConfiguration,
-    private val callback: AdLoadCallback<InterstitialAd, AdEventListener>
-) : InterstitialAd, DTBAdInterstitialListener {
+    private val callback: AdLoadCallback<InterstitialAd2, AdEventListener>
+) : InterstitialAd2, DTBAdInterstitialListener {
 
-    override var bidPrice: Double? = null
+    var bidPrice: Double? = null
+    override fun getEcpm(): Double? = bidPrice
         private set
     override val ttl: Long
         get() = configuration.ttl
@@ -65,7 +66,7 @@ internal class AmazonInterstitialAd(
             override fun onSuccess(p0: DTBAdResponse) {
                 // Set before fetchAd, so bidPrice is ready when onAdLoaded hands this object to
                 // callback.onSuccess.
-                bidPrice = BidPriceMatcher.matchEcpm(configuration, p0)
+                bidPrice = configuration.matchEcpm(p0)
                 // Passing this as the listener routes the creative's load, failure and tracking
                 // events back into this class.
                 interstitialAd = DTBAdInterstitial(configuration.context, this@AmazonInterstitialAd)

@@ -12,7 +12,7 @@ import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.SDKUtilities
 import admob.adapter.AdErrorReporter
-import app.amazon.adapter.BidPriceMatcher
+import app.amazon.adapter.matchEcpm
 import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
@@ -28,7 +28,8 @@ internal class AmazonRewardedAd(
     private val callback: AdLoadCallback<BannerAd2, AdEventListener>
 ) : BannerAd2, DTBAdInterstitialListener {
 
-    override var bidPrice: Double? = null
+    var bidPrice: Double? = null
+    override fun getEcpm(): Double? = bidPrice
         private set
     override val ttl: Long
         get() = configuration.ttl
@@ -60,7 +61,7 @@ internal class AmazonRewardedAd(
             }
 
             override fun onSuccess(p0: DTBAdResponse) {
-                bidPrice = BidPriceMatcher.matchEcpm(configuration, p0)
+                bidPrice = configuration.matchEcpm(p0)
                 // This object is the creative's listener, so the load result arrives in onAdLoaded
                 // or onAdFailed.
                 interstitialAd = DTBAdInterstitial(configuration.context, this@AmazonRewardedAd)

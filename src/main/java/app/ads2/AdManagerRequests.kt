@@ -7,12 +7,12 @@ import mediation.buildRequestParams
 object AdManagerRequests {
     fun buildRequest(
         configuration: MediationAdConfiguration,
-        adTargeting: Map<String, String>?
+        adTargeting: Map<String, String?>?
     ): AdManagerAdRequest {
         val builder = AdManagerAdRequest.Builder()
         // String values become single-value targeting. Lists are added only when non-empty, and
         // their non-String elements are dropped. Values of any other type are skipped.
-        buildRequestParams(configuration, adTargeting).forEach { (key, value) ->
+        configuration.buildRequestParams(adTargeting).forEach { (key, value) ->
             when (value) {
                 is String -> builder.addCustomTargeting(key, value)
                 is List<*> -> {

@@ -16,18 +16,14 @@ class GamCustomFormatNativeAd(
     private val startTime: Long,
     private val callback: (AdEventListener?) -> Unit
 ) : GoogleNativeAd {
-    private val adType: AdType = AdType.NATIVE_CUSTOM
+    override val adType: AdType = AdType.NATIVE_CUSTOM
 
-    private val sdk: SDK = SDK.GAM
+    override val sdk: SDK = SDK.GAM
 
     /**
      * getTimeout returns the startTime value passed in, unchanged.
      */
     private val timeout: Long = startTime
-
-    override val sdk: SDK get() = sdk
-
-    override val adType: AdType get() = adType
 
     override val ttl: Long get() = timeout
 
@@ -49,13 +45,11 @@ class GamCustomFormatNativeAd(
         nativeAd.destroy()
     }
 
-    override fun getCustomFormatId(): String? {
-        return nativeAd.customFormatId
-    }
+    override val customFormatId: String?
+        get() = nativeAd.customFormatId
 
-    override fun getMediaContent(): MediaContent? {
-        return nativeAd.mediaContent
-    }
+    override val mediaContent: MediaContent?
+        get() = nativeAd.mediaContent
 
     override fun getText(assetName: String): CharSequence? {
         return nativeAd.getText(assetName)

@@ -19,10 +19,10 @@ class GamNativeAd(
     /**
      * Read once at construction, so later changes to mapper.cpm are not reflected in getCpm.
      */
-    private var ecpm: Double? = mapper.cpm
+    private var ecpm: Double? = mapper.price
 
     override fun setEventListener(m0: AdEventListener?) {
-        mapper.listener = m0
+        mapper.setListener(m0)
     }
 
     override val ttl: Long get() = timeout
@@ -37,25 +37,25 @@ class GamNativeAd(
 
     override fun getEcpm(): Double? = ecpm
 
-    override fun getAdvertiser(): String? = mapper.advertiser
+    override val advertiser: String? get() = mapper.advertiser
 
-    override fun getBody(): String? = mapper.body
+    override val body: String? get() = mapper.body
 
-    override fun getCallToAction(): String? = mapper.callToAction
+    override val callToAction: String? get() = mapper.callToAction
 
-    override fun getDSP(): DSPBranding? = mapper.branding
+    override val branding: DSPBranding? get() = mapper.branding
 
-    override fun getTitle(): String? = mapper.title
+    override val headline: String? get() = mapper.title
 
-    override fun getIconUrl(): String? = mapper.iconUrl
+    override val imageUrl: String? get() = mapper.icon
 
-    override fun getStore(): String? = mapper.store
+    override val store: String? get() = mapper.store
 
-    override fun getMediaView(): View? = mapper.mediaView
+    override val adView: View? get() = mapper.mediaView
 
-    override fun hasMedia(): Boolean = mapper.isOverlay()
+    override val hasMedia: Boolean get() = mapper.isOverlay
 
-    override fun isReady(): Boolean = mapper.hasVideo()
+    override val isReady: Boolean get() = mapper.hasVideo
 
     /**
      * The base class tracking runs first, then the mapper's own tracking with the same views.
@@ -68,5 +68,5 @@ class GamNativeAd(
     /**
      * Always null for this type.
      */
-    override fun getImageUrl(): String? = null
+    override val rating: String? get() = null
 }

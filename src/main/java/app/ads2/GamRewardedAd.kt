@@ -1,6 +1,6 @@
 package app.ads2
 
-import adlog.DebugLog
+import com.dorvador.sdk.mediation.util.sdkLogger
 import admob.adapter.AdErrorReporter
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.EventType
@@ -16,7 +16,7 @@ import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.AdLogger
 import mediation.MediationAdConfiguration
-import mediation.RewardedAd2
+import mediation.BannerAd2
 import mediation.VideoAdCallback
 
 /**
@@ -25,9 +25,9 @@ import mediation.VideoAdCallback
  */
 class GamRewardedAd(
     private val configuration: MediationAdConfiguration,
-    private val callback: AdLoadCallback<RewardedAd2, AdEventListener>
+    private val callback: AdLoadCallback<BannerAd2, AdEventListener>
 ) : FullScreenContentCallback(),
-    RewardedAd2 {
+    BannerAd2 {
     private var rewardedAd: RewardedAd? = null
     var listener: VideoAdCallback? = null
     private var ecpm: Double? = configuration.eCPM
@@ -109,16 +109,16 @@ class GamRewardedAd(
             put("currencyCode", p0.currencyCode)
             put("precision", p0.precisionType.toString())
         }
-        DebugLog.log(extras.toString(), "ad impression ecpm")
+        sdkLogger("ad impression ecpm", extras.toString())
         AdLogger.log(
-            configuration.requestId,
+            configuration.reqId,
             EventType.AD_ECPM,
-            getAdType(),
+            adType,
             configuration.placement.id,
             configuration.adUnitId,
-            getSdk(),
+            sdk,
             configuration = configuration,
-            extras = extras
+            extraParams = extras
         )
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.MediationAdConfiguration
-import mediation.RewardedAd2
+import mediation.BannerAd2
 import mediation.VideoAdCallback
 
 /**
@@ -19,9 +19,9 @@ import mediation.VideoAdCallback
  */
 class GamRewardedInterstitialAd(
     private val configuration: MediationAdConfiguration,
-    private val callback: AdLoadCallback<RewardedAd2, AdEventListener>
+    private val callback: AdLoadCallback<BannerAd2, AdEventListener>
 ) : FullScreenContentCallback(),
-    RewardedAd2 {
+    BannerAd2 {
     private var rewardedInterstitialAd: RewardedInterstitialAd? = null
     var listener: VideoAdCallback? = null
     /**

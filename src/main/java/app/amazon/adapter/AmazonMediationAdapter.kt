@@ -55,4 +55,8 @@ internal class AmazonMediationAdapter : AdapterController {
         callback.onFailure(AdError2(5, "Amazon sdk doesn't supports native ad"))
     }
 
+    override fun loadRewarded(ad: MediationAdConfiguration, callback: AdLoadCallback<BannerAd2, AdEventListener>) {
+        callback.onFailure(AdError2(5, "Amazon sdk doesn't supports rewarded interstitial ad"))
+    }
+
 }

@@ -52,7 +52,7 @@ class AmazonRewardedAdapter(private val adConfiguration: MediationAdConfiguratio
     }
 
     override fun getEcpm(): Double? {
-        return super.getPrice()
+        return super.getEcpm()
     }
 
     var rewardCallback: VideoAdCallback? = null

@@ -42,7 +42,7 @@ class AmazonUnifiedAdapter(private val adConfiguration: MediationAdConfiguration
     }
 
     override fun getEcpm(): Double? {
-        return super.getPrice()
+        return super.getEcpm()
     }
 
     override fun onAdClosed(p0: View?) {
@@ -87,15 +87,15 @@ class AmazonUnifiedAdapter(private val adConfiguration: MediationAdConfiguration
         GAMUnifiedAdLoader(adConfiguration, unifiedAdCallback).loadAd()
     }
 
-    override fun getContentAd(): BannerAd {
+    override val contentAd: BannerAd get() {
         TODO("Not yet implemented")
     }
 
-    override fun getAdBase(): AdBase {
+    override val adBase: AdBase get() {
         TODO("Not yet implemented")
     }
 
-    override fun getGoogleAd(): GoogleNativeAd {
+    override val googleAd: GoogleNativeAd get() {
         TODO("Not yet implemented")
     }
 

@@ -290,7 +290,7 @@ class DorvaDorMediationManager(
         placement: Placement,
         adapter: SdkAdapter,
         adRequest: AdRequest,
-        extras: Map<String, String>,
+        extras: MutableMap<String, String?>,
         isHeaderBidding: Boolean
     ): MediationAdConfiguration {
         return MediationAdConfiguration(
@@ -750,7 +750,7 @@ class DorvaDorMediationManager(
                         null
                     } else {
                         val adConfig = buildAdRequest(
-                            requestId, placement, adapter, adRequest, targetingEngine.getParams().mapNotNull { (key, value) -> value?.let { key to it } }.toMap(), isHeaderBidding
+                            requestId, placement, adapter, adRequest, targetingEngine.getParams().toMutableMap(), isHeaderBidding
                         )
                         when (resolvedType) {
                             AdType.BANNER -> loadBannerAd(mediationAdapter, adConfig, priority, adapter.priority, adRequest, start)
