@@ -49,7 +49,7 @@ class AdMobNativeAdapter : AdListener() {
         // with no loadCallback, they are dropped.
         adCallback = loadCallback?.onSuccess(
             NativeAdapter(
-                NativeAdMapper(nativeAd, adView).apply { price = configuration.ecpm },
+                NativeAdMapper(nativeAd, adView).apply { price = configuration.eCPM },
                 configuration.ttl
             )
         )
@@ -90,7 +90,7 @@ class AdMobNativeAdapter : AdListener() {
             }
         }
 
-        override fun trackView(containerView: View, adUnitView: View?, imageUrlsMap: Map<String, View?>?) {
+        override fun trackView(containerView: View, adUnitView: View?, imageUrlsMap: Map<String, View>?) {
             // The base tracking always runs; the rewrap below happens only when containerView is a
             // ViewGroup with at least one child.
             super.trackView(containerView, adUnitView, imageUrlsMap)

@@ -14,7 +14,7 @@ import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.DTBAdView
 import com.amazon.device.ads.SDKUtilities
 import admob.adapter.AdErrorReporter
-import app.amazon.adapter.BidPriceMatcher
+import app.amazon.adapter.matchEcpm
 import mediation.AdBase
 import mediation.AdError2
 import mediation.AdEventListener
@@ -34,9 +34,10 @@ internal class AmazonBannerAd(
     private val configuration: MediationAdConfiguration,
     private val callback: AdLoadCallback<mediation.AdSet, AdEventListener>
 ) : AdSet, DTBAdBannerListener {
-    override var bidPrice: Double? = null
+    var bidPrice: Double? = null
+    override fun getEcpm(): Double? = bidPrice
         private set
-    override val timeout: Long
+    override val ttl: Long
         get() = configuration.ttl
     override val sdk = SDK.AMAZON_DIRECT
 
@@ -70,7 +71,7 @@ internal class AmazonBannerAd(
             }
 
             override fun onSuccess(response: DTBAdResponse) {
-                bidPrice = BidPriceMatcher.matchEcpm(configuration, response)
+                bidPrice = configuration.matchEcpm(response)
                 amazonView = DTBAdView(configuration.context, this@AmazonBannerAd)
                 val ctx = configuration.context
                 // Sizes are in dp and converted to pixels. For example, 320x50 dp on a density-2
@@ -126,16 +127,15 @@ internal class AmazonBannerAd(
      * clicks.
      */
     internal inner class AmazonBannerInstance(private val configuration: MediationAdConfiguration, private val container: FrameLayout?) : BannerAd {
-        override val view: View?
-            get() = container
-        override val timeout: Long = configuration.ttl
+        override fun getView(): View? = container
+        override val ttl: Long = configuration.ttl
         override val adType: AdType = AdType.UNIFIED
         override val sdk: SDK = SDK.AMAZON_DIRECT
         /**
-         * Uses configuration.ecpm, not the bid price matched in the outer object, so the two
+         * Uses configuration.eCPM, not the bid price matched in the outer object, so the two
          * values may differ.
          */
-        override val bidPrice: Double? = configuration.ecpm
+        override fun getEcpm(): Double? = configuration.eCPM
 
         override fun setAdListener2(listener: AdEventListener?) {
             setEventListener(listener)

@@ -16,20 +16,16 @@ class GamCustomFormatNativeAd(
     private val startTime: Long,
     private val callback: (AdEventListener?) -> Unit
 ) : GoogleNativeAd {
-    private val adType: AdType = AdType.NATIVE_CUSTOM
+    override val adType: AdType = AdType.NATIVE_CUSTOM
 
-    private val sdk: SDK = SDK.GAM
+    override val sdk: SDK = SDK.GAM
 
     /**
      * getTimeout returns the startTime value passed in, unchanged.
      */
     private val timeout: Long = startTime
 
-    override fun getSdk(): SDK = sdk
-
-    override fun getAdType(): AdType = adType
-
-    override fun getTimeout(): Long = timeout
+    override val ttl: Long get() = timeout
 
     /**
      * The listener is not stored here; it is handed straight to the creator's callback.
@@ -41,21 +37,19 @@ class GamCustomFormatNativeAd(
     /**
      * Uses the GoogleNativeAd interface's default getCpm.
      */
-    override fun getCpm(): Double? {
-        return super<GoogleNativeAd>.getCpm()
+    override fun getEcpm(): Double? {
+        return super<GoogleNativeAd>.getEcpm()
     }
 
     override fun destroy() {
         nativeAd.destroy()
     }
 
-    override fun getCustomFormatId(): String? {
-        return nativeAd.customFormatId
-    }
+    override val customFormatId: String?
+        get() = nativeAd.customFormatId
 
-    override fun getMediaContent(): MediaContent? {
-        return nativeAd.mediaContent
-    }
+    override val mediaContent: MediaContent?
+        get() = nativeAd.mediaContent
 
     override fun getText(assetName: String): CharSequence? {
         return nativeAd.getText(assetName)

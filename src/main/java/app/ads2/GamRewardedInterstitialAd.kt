@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.MediationAdConfiguration
-import mediation.RewardedAd2
+import mediation.BannerAd2
 import mediation.VideoAdCallback
 
 /**
@@ -19,23 +19,23 @@ import mediation.VideoAdCallback
  */
 class GamRewardedInterstitialAd(
     private val configuration: MediationAdConfiguration,
-    private val callback: AdLoadCallback<RewardedAd2, AdEventListener>
+    private val callback: AdLoadCallback<BannerAd2, AdEventListener>
 ) : FullScreenContentCallback(),
-    RewardedAd2 {
+    BannerAd2 {
     private var rewardedInterstitialAd: RewardedInterstitialAd? = null
     var listener: VideoAdCallback? = null
     /**
-     * Fixed at construction from configuration.ecpm.
+     * Fixed at construction from configuration.eCPM.
      */
-    private val ecpm: Double? = configuration.ecpm
+    private val ecpm: Double? = configuration.eCPM
 
-    override fun getTimeout(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
-    override fun getSdk(): SDK = SDK.GAM
+    override val sdk: SDK get() = SDK.GAM
 
-    override fun getAdType(): AdType = AdType.REWARDED_INTERSTITIAL
+    override val adType: AdType get() = AdType.REWARDED_INTERSTITIAL
 
-    override fun getCpm(): Double? = ecpm
+    override fun getEcpm(): Double? = ecpm
 
     fun load() {
         val request = AdManagerRequests.buildRequest(configuration, configuration.adTargeting)
