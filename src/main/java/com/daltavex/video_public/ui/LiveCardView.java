@@ -1437,7 +1437,6 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 }
                 else{
                     setPlayControlsVisible(true);
-                    videoPlayer.setPauseOverlay(false);
                 }
 
                 if (!MainApplication.isPlayerPaused() && isCurrentCardReady() && !videoPlayer.isPlaying()) {
@@ -1823,11 +1822,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if(RemoteConfigManager.getInstance().isAlwaysShowBottomView())
         showTopBar();
 
-        videoPlayer.setFeedPosition(feedPosition)
-                .setStartPosition(Long.parseLong("" + AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
+        videoPlayer.setStartPosition(Long.parseLong("" + AppUtils.hashForTab(cardState.isReply(), cardState.getCard().getId(), cardState.getParentId(), cardState.getFeedId())))
                 .setVideoId(cardState.getCard().getId())
                 .setProgressTracker(this)
-                .setBounds(getBounds())
                 .setSource(cardState.getCard().getVideoSource())
                 .setAspectRatio(cardState.getCard().getHwRatio())
                 .setAdSource(feedPresenter);
