@@ -2647,6 +2647,11 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
     }
 
+    /** The feed tab, for screens that hand playback back to the home feed (null when not created). */
+    public VideoFeedFragment getFeedPlayer() {
+        return getVideoFeedFragment();
+    }
+
     /**
      * Returns null when the feed tab has never been opened; callers check for that or catch the
      * failure.

@@ -706,6 +706,18 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         return adVideoPlayer = new SimpleExoPlayer.Builder(getActivity()).build();
     }
 
+    /**
+     * Hands playback back to the feed when another screen closes over it: the shown card is told it
+     * is visible again (userAction as for setPlayer), optionally reloaded from its start, and the
+     * adapter resumes, as getCurrentPlayer does after the card sheets close.
+     */
+    public void resumePlayback(boolean userAction, boolean restart) {
+        if (feedContainer == null || adapter == null) return;
+        feedContainer.setPlayer(userAction);
+        if (restart) seekCurrent();
+        feedContainer.resumePlayer();
+    }
+
     public void pauseFeed() {
         adapter.onPause();
     }
