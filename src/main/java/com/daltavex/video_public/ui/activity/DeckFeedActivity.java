@@ -90,6 +90,7 @@ public class DeckFeedActivity extends AppCompatActivity {
 
     private final List<GenericCard> cards = new ArrayList<>();
     private int currentPos;
+    private DeckCardData deckData;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class DeckFeedActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         currentPos = 0;
-        DeckCardData deckData = (DeckCardData) intent.getSerializableExtra("deck_data");
+        deckData = (DeckCardData) intent.getSerializableExtra("deck_data");
         headerTv.setText(deckData != null && deckData.getTitle() != null ? deckData.getTitle() : "");
         loadingContainer.setVisibility(intent.getBooleanExtra("show_loading", false) ? View.VISIBLE : View.GONE);
         bottomView.setVisibility(View.GONE);
@@ -115,6 +116,13 @@ public class DeckFeedActivity extends AppCompatActivity {
                 onErrorInLoadingFeed(null);
             }
         }).execute2();
+    }
+
+    /**
+     * The deck this screen shows, as passed in the "deck_data" extra (null when none was passed).
+     */
+    public DeckCardData getDeckData() {
+        return deckData;
     }
 
     @Override

@@ -151,7 +151,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
     private void navigateHome() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         eventBusEnabled = true;
-        MainApplication.getInstance().getAppComponent().getSyncManager().setSyncFlags(true, false);
+        MainApplication.getInstance().setFeedRefreshRequired(true);
         Intent intent;
         if (source == 2) {
             MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);

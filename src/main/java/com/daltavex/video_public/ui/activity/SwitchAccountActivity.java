@@ -181,7 +181,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
         AppPreferences settings = MainApplication.getSettings();
         settings.setChildUserId(account.getId());
         settings.setProfileDetailsReset(true);
-        MainApplication.getInstance().getAppComponent().getUserStateManager().setInitialized(false);
+        settings.setProfileState(-1);
         MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
         MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
         PostalSdk.getINSTANCE().initialize(UserDataHelper.getUserId(), UserDataHelper.getUserName(), MainApplication.getSettings().getDeviceId(), MainApplication.getSettings().getFirebaseToken(), MainApplication.getSettings().getUserAuthToken());
