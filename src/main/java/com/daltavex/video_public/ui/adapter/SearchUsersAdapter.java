@@ -148,23 +148,6 @@ public class SearchUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.listener = listener;
     }
 
-    // The post screens call these names: resetResults, showLoader, addResults, onLoadFailed.
-    public void resetResults() {
-        clearItems();
-    }
-
-    public void showLoader() {
-        showLoadingState();
-    }
-
-    public void addResults(boolean isReset, List<SearchTypeProvider> users, boolean hasLoadingFooter) {
-        setUsers(isReset, users, hasLoadingFooter);
-    }
-
-    public void onLoadFailed() {
-        hideLoadingState();
-    }
-
     public void clearItems(){
         if(this.users == null)
             return;

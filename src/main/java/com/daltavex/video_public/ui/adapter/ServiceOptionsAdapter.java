@@ -14,8 +14,6 @@ import com.daltavex.video_public.ui.customviews.GradientShape;
 import app.adapter.ItemHolder;
 import app.cards.callbacks.IndexCallback;
 
-import java.util.List;
-
 public class ServiceOptionsAdapter extends PaginatedAdapter<String, ServiceOptionsAdapter.ServiceOptionsViewModel> {
 
     /**
@@ -43,10 +41,6 @@ public class ServiceOptionsAdapter extends PaginatedAdapter<String, ServiceOptio
     /**
      * Nothing is rebound here; the highlight moves only when rows are next bound.
      */
-    public void setOptions(List<String> options, boolean hasMore) {
-        setItems(options, hasMore);
-    }
-
     public void setSelectedIndex(int index){
         selectedId = (long) index;
     }

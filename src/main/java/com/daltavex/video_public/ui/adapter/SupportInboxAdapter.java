@@ -42,19 +42,6 @@ public class SupportInboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * range is announced; for example, 10 held plus 5 new inserts positions 10 to 14. Otherwise
      * the list is replaced and fully redrawn.
      */
-    // SupportInboxActivity calls these names: addIncidents, setLoading, showLoadError.
-    public void addIncidents(List<Incident> list) {
-        addTickets(list);
-    }
-
-    public void setLoading(boolean mode) {
-        resetWithLoading(mode);
-    }
-
-    public void showLoadError() {
-        finishLoading();
-    }
-
     public void addTickets(List<Incident> list) {
         loading = false;
         if (tickets != null && list != null) {

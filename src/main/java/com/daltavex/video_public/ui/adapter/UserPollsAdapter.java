@@ -43,10 +43,6 @@ public class UserPollsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Only swaps the list entry, with no notify, so the row keeps its old content until it is
      * rebound.
      */
-    public void updateCard(GenericCard card, int position) {
-        replaceItem(card, position);
-    }
-
     public void replaceItem(GenericCard card, int position) {
         items.set(position - 1, card);
     }

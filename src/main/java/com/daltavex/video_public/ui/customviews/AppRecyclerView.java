@@ -14,10 +14,6 @@ public class AppRecyclerView extends RecyclerView {
     /**
      * Registers the listener on this view and returns it so the caller keeps a handle to it.
      */
-    public EndlessScrollListener setOnLoadMoreListener(LoadMoreListener loadMoreListener) {
-        return addPaginationListener(loadMoreListener);
-    }
-
     public EndlessScrollListener addPaginationListener(LoadMoreListener loadMoreListener) {
         EndlessScrollListener endlessScrollListener = new EndlessScrollListener(this, loadMoreListener);
         addOnScrollListener(endlessScrollListener);

@@ -78,10 +78,6 @@ public class DiscardAlertView extends ConstraintLayout {
         motionLayout.setTransitionListener(null);
     }
 
-    public void release() {
-        clearTransitionListener();
-    }
-
     public void show() {
         // Made visible before the transition starts so the animation can be seen.
         setVisibility(VISIBLE);

@@ -74,6 +74,11 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 	 * Read while the query runs, so it must be set before setupDialog starts loading.
 	 */
 	private boolean hideImages;
+	/**
+	 * With multi-select the sheet stays open after a pick and reports every pick; without it one
+	 * pick closes the sheet.
+	 */
+	private boolean multiSelect;
 
 	public interface FileNode {
 		public boolean isDirectory();
@@ -226,7 +231,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		}
 		recyclerview.setLayoutManager(gridManager);
 		// Set on every open, so a filter given after the first open still takes effect.
-		mediaAdapter.setListener(mediaFilter);
+		mediaAdapter.setListener(this::onMediaSelected);
 		showingMedia = true;
 		recyclerview.setAdapter(mediaAdapter);
 		backBt.setVisibility(View.VISIBLE);
@@ -247,14 +252,18 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 	}
 
 	public void onMediaSelected(GalleryMedia media) {
+		mediaFilter.onPackageSelected(media);
+		if (!multiSelect) {
+			dismiss();
+		}
 	}
 
 	public void setFilter(PackageCallback mediaFilter) {
 		this.mediaFilter = mediaFilter;
 	}
 
-	public void setListener(PackageCallback mediaFilter) {
-		setFilter(mediaFilter);
+	public void setMultiSelect(boolean multiSelect) {
+		this.multiSelect = multiSelect;
 	}
 
 	public void setHideImages(boolean hideImages) {

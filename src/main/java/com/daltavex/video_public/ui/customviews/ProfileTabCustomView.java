@@ -803,29 +803,9 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         return false;
     }
 
-    // The profile screens call the feed view by these names.
+    // OtherPersonProfileActivity calls the feed view by these names.
     public void removeCard(CardWrapper card, int index) {
         playCard(card, index);
-    }
-
-    public void reload() {
-        reloadFeed();
-    }
-
-    public void destroy() {
-        release();
-    }
-
-    public void pause() {
-        onPause();
-    }
-
-    public boolean hasOpenOverlay() {
-        return isStateInfoShowing();
-    }
-
-    public void closeOverlay() {
-        closeStateInfo();
     }
 
     /**

@@ -277,10 +277,6 @@ public class ReportDialog2 extends Dialog {
         return selectedReason;
     }
 
-    public void setTextCallback(TextCallback callback) {
-        setCallback(callback);
-    }
-
     public void setCallback(TextCallback callback) {
         this.callback = callback;
     }

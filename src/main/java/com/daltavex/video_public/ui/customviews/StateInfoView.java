@@ -80,10 +80,6 @@ public class StateInfoView extends FrameLayout {
      * states, matched case-insensitively, change the views. Any other state leaves them as they
      * were.
      */
-    public void showInfo(GenericCard card, Bundle bundle, int position, CloseListener closeListener) {
-        bindState(card, bundle, position, closeListener);
-    }
-
     public void bindState(GenericCard card, Bundle bundle, int position, CloseListener closeListener) {
         this.card = card;
         this.position = position;
