@@ -113,7 +113,7 @@ public class LiveScoreView extends ConstraintLayout {
     public void init(){
         inflate(getContext(), R.layout.live_score_view, this);
         ButterKnife.bind(this);
-        scoreCache = MainApplication.getInstance().getNetworkHelper();
+        scoreCache = MainApplication.getInstance().getLiveScorePoller();
         scoreRepository = MainApplication.getSettings();
     }
 
