@@ -459,11 +459,11 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     public void openMagazineActivity(String id, int index, ActionClassifier actionClassifier) {
-        ((HomeActivity) this.context).openLink(new MagazineFeedEvent(id, index, actionClassifier.getActionData(), actionClassifier.isHeaderVisible() == null || actionClassifier.isHeaderVisible().booleanValue(), actionClassifier.isFooterVisible() == null || actionClassifier.isFooterVisible().booleanValue()));
+        ((HomeActivity) this.context).openLink(new MagazineFeedEvent(id, index, actionClassifier.getClickUrl(), Boolean.TRUE.equals(actionClassifier.getOpenOutside()), Boolean.TRUE.equals(actionClassifier.getPreferChrome()), null, true, true));
     }
 
     public void openMagazineFeed(String id, int index, ActionClassifier actionClassifier, List<String> list) {
-        ((HomeActivity) this.context).shareCardLink(new MagazineFeedOpenEvent(id, index, actionClassifier.getFeedData(), list, actionClassifier.getTitle() == null ? "" : actionClassifier.getTitle(), null, null));
+        ((HomeActivity) this.context).shareCardLink(new MagazineFeedOpenEvent(id, index, actionClassifier.getShareImageUrl(), list, actionClassifier.getShareText() == null ? "" : actionClassifier.getShareText(), null, null));
     }
 
     @Override
