@@ -440,8 +440,8 @@ public class CustomCardView extends BaseCardPresenter
 
     public void showMagazine(Card2 card) {
         this.magazineCard = MagazineCardView.create(context, card);
-        this.magazineCard.setData(this);
-        this.magazineCard.setState(cardState);
+        this.magazineCard.updateData(this);
+        this.magazineCard.updateState(cardState);
         this.parent.removeAllViews();
         this.magazineCard.inflate2(LayoutInflater.from(context), this.parent, true);
         this.magazineCard.setFocusSource(this::isVisibleToUser);
