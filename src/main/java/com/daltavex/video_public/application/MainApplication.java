@@ -20,6 +20,7 @@ import java.io.File;
 import app.di.AppComponent;
 import app.di.DaggerAppComponent;
 import app.media.AppPreferences;
+import app.media.LiveScorePoller;
 import app.media.UploadReceiver;
 import ads.AdManager;
 import ads.AdPlacementManager;
@@ -101,6 +102,7 @@ public class MainApplication extends Application implements Application.Activity
     private boolean loadingFlag;
     private boolean feedRefreshRequired;
     private boolean adSdkInitialized;
+    private LiveScorePoller liveScorePoller;
 
     @Override
     public void onCreate() {
@@ -568,6 +570,14 @@ public class MainApplication extends Application implements Application.Activity
 
     public void setLoadingFlag(boolean loading) {
         loadingFlag = loading;
+    }
+
+    /** The live score fetcher the live score views share. */
+    public synchronized LiveScorePoller getLiveScorePoller() {
+        if (liveScorePoller == null) {
+            liveScorePoller = new LiveScorePoller();
+        }
+        return liveScorePoller;
     }
 
     /** Set once the ad SDKs' initialisation callback has run; ad loads wait for it. */
