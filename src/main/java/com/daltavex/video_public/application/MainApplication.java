@@ -16,11 +16,13 @@ import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import app.di.AppComponent;
 import app.di.DaggerAppComponent;
 import app.media.AppPreferences;
 import app.media.LiveScorePoller;
+import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import app.media.UploadReceiver;
 import ads.AdManager;
 import ads.AdPlacementManager;
@@ -103,6 +105,7 @@ public class MainApplication extends Application implements Application.Activity
     private boolean feedRefreshRequired;
     private boolean adSdkInitialized;
     private LiveScorePoller liveScorePoller;
+    private WeakReference<HomeActivity> mainActivity;
 
     @Override
     public void onCreate() {
@@ -572,6 +575,11 @@ public class MainApplication extends Application implements Application.Activity
         loadingFlag = loading;
     }
 
+    /** The home screen while it is alive (created and not yet destroyed), or null. */
+    public HomeActivity getMainActivity() {
+        return mainActivity != null ? mainActivity.get() : null;
+    }
+
     /** The live score fetcher the live score views share. */
     public synchronized LiveScorePoller getLiveScorePoller() {
         if (liveScorePoller == null) {
@@ -605,6 +613,9 @@ public class MainApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof HomeActivity) {
+            mainActivity = new WeakReference<>((HomeActivity) activity);
+        }
     }
 
     @Override
@@ -633,5 +644,8 @@ public class MainApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (mainActivity != null && mainActivity.get() == activity) {
+            mainActivity = null;
+        }
     }
 }
