@@ -21,6 +21,8 @@ abstract class AdContent {
 
     var icon: String? = null
 
+    var imageUrl: String? = null
+
     var callToAction: String? = null
 
     var store: String? = null

@@ -35,8 +35,8 @@ internal class AmazonBannerAd(
     private val callback: AdLoadCallback<mediation.AdSet, AdEventListener>
 ) : AdSet, DTBAdBannerListener {
     var bidPrice: Double? = null
-    override fun getEcpm(): Double? = bidPrice
         private set
+    override fun getEcpm(): Double? = bidPrice
     override val ttl: Long
         get() = configuration.ttl
     override val sdk = SDK.AMAZON_DIRECT

@@ -32,8 +32,8 @@ internal class AmazonInterstitialAd(
 ) : InterstitialAd2, DTBAdInterstitialListener {
 
     var bidPrice: Double? = null
-    override fun getEcpm(): Double? = bidPrice
         private set
+    override fun getEcpm(): Double? = bidPrice
     override val ttl: Long
         get() = configuration.ttl
     override val sdk = SDK.AMAZON_DIRECT

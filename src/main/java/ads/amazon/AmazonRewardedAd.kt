@@ -29,8 +29,8 @@ internal class AmazonRewardedAd(
 ) : BannerAd2, DTBAdInterstitialListener {
 
     var bidPrice: Double? = null
-    override fun getEcpm(): Double? = bidPrice
         private set
+    override fun getEcpm(): Double? = bidPrice
     override val ttl: Long
         get() = configuration.ttl
     override val sdk = SDK.AMAZON_DIRECT

@@ -24,4 +24,9 @@ public class DTBAdView extends FrameLayout {
             }
         });
     }
+
+    /** Releases the creative; the view shows nothing afterwards. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -17,7 +17,9 @@ import mediation.AdLoadCallback
 import mediation.AdapterController
 import mediation.BannerAd
 import mediation.BannerAd2
-import mediation.CustomFormatNativeAd
+import mediation.AdBase
+import mediation.AdSet
+import mediation.BiddingAd
 import mediation.FullscreenAd2
 import mediation.GoogleNativeAd
 import mediation.InitializationListener
@@ -50,7 +52,7 @@ class GAMAdapter : AdapterController {
 
     override fun loadNative(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<MediatedAd, AdEventListener>
+        callback: AdLoadCallback<AdSet, AdEventListener>
     ) {
         super.loadNative(configuration, callback)
         // Every load builds a new loader object, so no per-request state is shared between
@@ -60,36 +62,36 @@ class GAMAdapter : AdapterController {
 
     override fun loadRewarded(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<FullscreenAd2, AdEventListener>
+        callback: AdLoadCallback<BannerAd2, AdEventListener>
     ) {
         GamRewardedInterstitialAd(configuration, callback).load()
     }
 
-    override fun loadGoogleNativeAd(
+    override fun loadAppOpen(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<GoogleNativeAd, AdEventListener>
+        callback: AdLoadCallback<AdBase, AdEventListener>
     ) {
         GAMNativeAdLoader().loadNativeAd(configuration, callback)
     }
 
     override fun loadVideo(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<FullscreenAd2, AdEventListener>
+        callback: AdLoadCallback<BannerAd2, AdEventListener>
     ) {
         GamRewardedAd(configuration, callback).load()
     }
 
-    override fun loadNativeFromCustomFormatId(
+    override fun loadInterstitial(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<CustomFormatNativeAd, AdEventListener>
+        callback: AdLoadCallback<GoogleNativeAd, AdEventListener>
     ) {
-        super.loadNativeFromCustomFormatId(configuration, callback)
+        super.loadInterstitial(configuration, callback)
         GAMNativeAdLoader().loadCustomFormatAd(configuration, callback)
     }
 
     override fun loadOfferwall(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<BannerAd2, AdEventListener>
+        callback: AdLoadCallback<InterstitialAd2, AdEventListener>
     ) {
         GamInterstitialAd(configuration, callback).load()
     }
@@ -103,7 +105,7 @@ class GAMAdapter : AdapterController {
 
     override fun showAd(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<InterstitialAd2, AdEventListener>
+        callback: AdLoadCallback<BiddingAd, AdEventListener>
     ) {
         super.showAd(configuration, callback)
         InterstitialAdLoader(configuration, callback).loadAd()
@@ -111,7 +113,7 @@ class GAMAdapter : AdapterController {
 
     override fun showAdWithDelay(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<InterstitialAd2, AdEventListener>
+        callback: AdLoadCallback<BiddingAd, AdEventListener>
     ) {
         super.showAdWithDelay(configuration, callback)
         AppOpenAdLoader(configuration, callback).loadAd()

@@ -18,7 +18,7 @@ import mediation.AdContent
 import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
-import mediation.CustomFormatNativeAd
+import mediation.AdBase
 import mediation.GoogleNativeAd
 import mediation.MediationAdConfiguration
 
@@ -28,13 +28,13 @@ import mediation.MediationAdConfiguration
  * forward clicks and impressions.
  */
 class GAMNativeAdLoader : AdListener() {
-    private var nativeAdCallback: AdLoadCallback<GoogleNativeAd, AdEventListener>? = null
-    private var customFormatCallback: AdLoadCallback<CustomFormatNativeAd, AdEventListener>? = null
+    private var nativeAdCallback: AdLoadCallback<AdBase, AdEventListener>? = null
+    private var customFormatCallback: AdLoadCallback<GoogleNativeAd, AdEventListener>? = null
     private var adEventListener: AdEventListener? = null
 
     fun loadNativeAd(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<GoogleNativeAd, AdEventListener>
+        callback: AdLoadCallback<AdBase, AdEventListener>
     ) {
         nativeAdCallback = callback
 
@@ -56,7 +56,7 @@ class GAMNativeAdLoader : AdListener() {
 
     fun loadCustomFormatAd(
         configuration: MediationAdConfiguration,
-        callback: AdLoadCallback<CustomFormatNativeAd, AdEventListener>
+        callback: AdLoadCallback<GoogleNativeAd, AdEventListener>
     ) {
         customFormatCallback = callback
 
@@ -103,17 +103,17 @@ class GAMNativeAdLoader : AdListener() {
         private val adView: NativeAdView,
     ) : AdContent() {
         init {
-            setHeadline(nativeAd.headline)
-            setBody(nativeAd.body)
-            setCallToAction(nativeAd.callToAction)
-            setIconUrl(nativeAd.icon?.uri.toString())
-            setMediaView(adView.mediaView)
-            setRating(nativeAd.starRating)
-            setOverlay(true)
+            title = nativeAd.headline
+            body = nativeAd.body
+            callToAction = nativeAd.callToAction
+            icon = nativeAd.icon?.uri.toString()
+            mediaView = adView.mediaView
+            rating = nativeAd.starRating
+            isOverlay = true
 
             // Only the first image is used. With no images, the image URL is left unset.
             if (nativeAd.images.isNotEmpty()) {
-                setImageUrl(nativeAd.images[0].uri.toString())
+                imageUrl = nativeAd.images[0].uri.toString()
             }
         }
 
@@ -124,7 +124,7 @@ class GAMNativeAdLoader : AdListener() {
         override fun trackView(
             container: View,
             listener: View?,
-            clickableViews: Map<String, View?>?
+            clickableViews: Map<String, View>?
         ) {
             super.trackView(container, listener, clickableViews)
 
@@ -150,7 +150,7 @@ class GAMNativeAdLoader : AdListener() {
                     adView.addView(view)
                     // The native ad is assigned only after the asset views and content are in
                     // place, so the SDK sees the final views when it registers them.
-                    adView.nativeAd = nativeAd
+                    adView.setNativeAd(nativeAd)
 
                     (adView.parent as? ViewGroup)?.removeView(adView)
 
@@ -164,7 +164,7 @@ class GAMNativeAdLoader : AdListener() {
          * Only the SDK native ad is released here. adView stays in whatever container trackView
          * put it in.
          */
-        override fun destroy() {
+        override fun prepare() {
             nativeAd.destroy()
         }
     }
@@ -181,7 +181,7 @@ class GAMNativeAdLoader : AdListener() {
                 mediaView = MediaView(configuration.context)
             }
 
-            val adContent = com.dorvador.sdk.mediation.gam.NativeAdWrapper(
+            val adContent = loader.NativeAdWrapper(
                 nativeAd,
                 adView
             ).apply {
@@ -191,8 +191,8 @@ class GAMNativeAdLoader : AdListener() {
             val ttl = configuration.ttl
 
             val gamNativeAd = GamNativeAd(
-                item = adContent,
-                ttl = ttl
+                mapper = adContent,
+                timeout = ttl
             )
 
             // The listener returned by onSuccess becomes the target of click and impression
@@ -210,9 +210,9 @@ class GAMNativeAdLoader : AdListener() {
             val ttl = configuration.ttl
 
             val customFormatNativeAd = GamCustomFormatNativeAd(
-                item = nativeCustomFormatAd,
-                ttl = ttl,
-                adEventListener = { listener ->
+                nativeAd = nativeCustomFormatAd,
+                startTime = ttl,
+                callback = { listener ->
                     loader.adEventListener = listener
                 }
             )

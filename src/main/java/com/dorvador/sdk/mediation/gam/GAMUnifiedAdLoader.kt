@@ -50,19 +50,17 @@ class GAMUnifiedAdLoader(
     private var nativeAd: AdBase? = null
     private var customFormatAd: GoogleNativeAd? = null
 
-    private val adType: AdType = AdType.UNIFIED
-    private val sdk: SDK = SDK.GAM
+    override val adType: AdType = AdType.UNIFIED
+    override val sdk: SDK = SDK.GAM
 
     private val timeoutMillis: Long = configuration.ttl
     private val price: Double? = configuration.eCPM
 
-    override val adType: AdType get() = adType
-    override val sdk: SDK get() = sdk
-    override fun getTimeoutMillis(): Long = timeoutMillis
+    override val ttl: Long get() = timeoutMillis
     override fun getEcpm(): Double? = price
     override val contentAd: BannerAd? get() = adManagerAd
     override val googleAd: GoogleNativeAd? get() = customFormatAd
-    override fun getAdBase(): AdBase? = nativeAd
+    override val adBase: AdBase? get() = nativeAd
     override fun setEventListener(eventListener: AdEventListener?) {
         currentAd = eventListener
     }
@@ -86,7 +84,7 @@ class GAMUnifiedAdLoader(
                 nativeAdView.mediaView = MediaView(configuration.context)
 
                 val unifiedAd = NativeUnifiedAd(nativeAd, nativeAdView)
-                unifiedAd.setPrice(configuration.eCPM)
+                unifiedAd.price = configuration.eCPM
 
                 // Stored before onSuccess runs, so getAdBase already returns this ad when the
                 // callback inspects the loader.
@@ -168,7 +166,7 @@ class GAMUnifiedAdLoader(
             store = ad.icon?.uri.toString()
             mediaView = adView.mediaView
             rating = ad.starRating
-            hasOverlay = true
+            isOverlay = true
             if (ad.images.isNotEmpty()) {
                 callToAction = ad.images[0].uri.toString()
             }
@@ -240,15 +238,13 @@ class GAMUnifiedAdLoader(
         private val adManagerView: AdManagerAdView?
     ) : BannerAd {
 
-        private val adType: AdType = AdType.UNIFIED
-        private val sdk: SDK = SDK.GAM
+        override val adType: AdType = AdType.UNIFIED
+        override val sdk: SDK = SDK.GAM
 
         private val timeoutMillis: Long = configuration.ttl
         private val price: Double? = configuration.eCPM
 
-        override val adType: AdType get() = adType
-        override val sdk: SDK get() = sdk
-        override fun getTimeoutMillis(): Long = timeoutMillis
+        override val ttl: Long get() = timeoutMillis
         override fun getEcpm(): Double? = price
         override fun setAdListener2(adListener: AdEventListener?) {
             // Same routing as the native ad: the outer loader keeps the single current listener.
