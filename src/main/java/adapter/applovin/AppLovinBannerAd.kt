@@ -4,10 +4,13 @@ import android.view.View
 import android.widget.FrameLayout
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.SDK
+import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
+import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
+import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.BannerAd
@@ -70,7 +73,7 @@ internal class AppLovinBannerAd(
      * @return CPM of the banner ad
      */
     override fun getEcpm(): Double? {
-        return super.getPrice()
+        return super.getEcpm()
     }
 
     /**
@@ -116,4 +119,29 @@ internal class AppLovinBannerAd(
         // Load ad
         adView?.loadAd()
     }
+
+    // MaxAdViewAdListener: clicks and impressions go to the listener returned by onSuccess.
+    override fun onAdLoaded(ad: MaxAd) {
+        adCallback = callback.onSuccess(this)
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        callback.onFailure(AdError2(error.code, error.message))
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        adCallback?.onAdImpression()
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        adCallback?.onAdClicked()
+    }
+
+    override fun onAdHidden(ad: MaxAd) = Unit
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = Unit
+
+    override fun onAdExpanded(ad: MaxAd) = Unit
+
+    override fun onAdCollapsed(ad: MaxAd) = Unit
 }

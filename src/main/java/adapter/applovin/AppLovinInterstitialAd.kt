@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Context
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.SDK
+import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import admob.adapter.AdErrorReporter
+import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.InterstitialAd2
@@ -56,7 +59,7 @@ internal class AppLovinInterstitialAd(
      * @return CPM of the interstitial ad
      */
     override fun getEcpm(): Double? {
-        return super.getPrice()
+        return super.getEcpm()
     }
 
     fun loadAd() {
@@ -86,5 +89,32 @@ internal class AppLovinInterstitialAd(
                 callback
             )
         }
+    }
+
+    // MaxAdListener: display events go to the listener returned by onSuccess, when it is an
+    // InterstitialEventListener.
+    override fun onAdLoaded(ad: MaxAd) {
+        adCallback = callback.onSuccess(this) as? InterstitialEventListener
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        callback.onFailure(AdError2(error.code, error.message))
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        adCallback?.onAdOpened()
+        adCallback?.onAdImpression()
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        adCallback?.onAdClosed()
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        adCallback?.onAdClicked()
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        AdErrorReporter.report(error.code, error.message, callback)
     }
 }

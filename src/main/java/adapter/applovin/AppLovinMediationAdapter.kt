@@ -33,7 +33,7 @@ internal class AppLovinMediationAdapter : AdapterController {
      * @param configuration provides the configuration id passed to the SDK.
      * @param callback which returns the result of the initialization process.
      */
-    override fun initialize(
+    override fun initialize2(
         context: Context,
         configuration: MediationConfiguration,
         callback: InitializationListener
@@ -89,7 +89,7 @@ internal class AppLovinMediationAdapter : AdapterController {
         configuration: MediationAdConfiguration,
         callback: AdLoadCallback<BannerAd2, AdEventListener>
     ) {
-        super.loadRewarded(configuration, callback)
+        callback.onFailure(AdError2(5, "AppLovin sdk doesn't supports rewarded interstitial ad"))
     }
 
     /**

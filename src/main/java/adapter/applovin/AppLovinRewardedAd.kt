@@ -3,12 +3,17 @@ package adapter.applovin
 import android.app.Activity
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.SDK
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
+import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.BannerAd2
 import mediation.MediationAdConfiguration
+import mediation.VideoAdCallback
 
 /**
  * Rewarded wrapper that is also the listener of its MaxRewardedAd.
@@ -19,6 +24,7 @@ internal class AppLovinRewardedAd(
 ) : BannerAd2, MaxRewardedAdListener {
 
     private var rewardedAd: MaxRewardedAd? = null
+    private var rewardCallback: VideoAdCallback? = null
 
     /**
      * Returns the timeout taken from the ad configuration.
@@ -43,7 +49,7 @@ internal class AppLovinRewardedAd(
      * @return CPM of the rewarded ad
      */
     override fun getEcpm(): Double? {
-        return super.getPrice()
+        return super.getEcpm()
     }
 
     fun loadAd() {
@@ -57,4 +63,31 @@ internal class AppLovinRewardedAd(
         }
         rewardedAd?.loadAd()
     }
+
+    // MaxRewardedAdListener: video events go to the listener returned by onSuccess, when it is a
+    // VideoAdCallback, as in the AdMob rewarded adapter.
+    override fun onAdLoaded(ad: MaxAd) {
+        rewardCallback = callback.onSuccess(this) as? VideoAdCallback
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        callback.onFailure(AdError2(error.code, error.message))
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        rewardCallback?.onVideoStart()
+        rewardCallback?.onAdImpression()
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        rewardCallback?.onAdClicked()
+    }
+
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+        rewardCallback?.onVideoComplete()
+    }
+
+    override fun onAdHidden(ad: MaxAd) = Unit
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = Unit
 }
