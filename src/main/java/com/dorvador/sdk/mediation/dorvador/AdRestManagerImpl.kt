@@ -1,6 +1,6 @@
 package com.dorvador.sdk.mediation.dorvador
 
-import b2.TrackingRestManager
+import com.dorvador.sdk.mediation.analytics.TrackingRestManager
 import java.net.URLDecoder
 import retrofit2.Response
 import mediation.AdError2
@@ -13,7 +13,7 @@ internal class AdRestManagerImpl(private val analyticsRestManager: TrackingRestM
     AdFetcher {
 
     override fun trackUrl(url: String) {
-        analyticsRestManager.fireUrl(url)
+        analyticsRestManager.recordTrackers(url)
     }
 
     /**
@@ -42,8 +42,8 @@ internal class AdRestManagerImpl(private val analyticsRestManager: TrackingRestM
                 this == null -> {
                     ErrorResult(AdError2(510, "Network connection error"))
                 }
-                this.e() -> {
-                    val response = this.a()
+                this.isSuccessful -> {
+                    val response = this.body()
                     if (response != null) {
                         when {
                             response.success -> {
@@ -62,7 +62,7 @@ internal class AdRestManagerImpl(private val analyticsRestManager: TrackingRestM
                                 ErrorResult(
                                     AdError2(
                                         code = response.error?.code ?: 0,
-                                        message = response.error?.message ?: "Request failed"
+                                        errorMessage = response.error?.message ?: "Request failed"
                                     )
                                 )
                             }
@@ -70,8 +70,8 @@ internal class AdRestManagerImpl(private val analyticsRestManager: TrackingRestM
                     } else {
                         ErrorResult(
                             AdError2(
-                                code = this.b(),
-                                message = "Request failed with code: ${this.b()}"
+                                code = this.code(),
+                                errorMessage = "Request failed with code: ${this.code()}"
                             )
                         )
                     }
@@ -79,8 +79,8 @@ internal class AdRestManagerImpl(private val analyticsRestManager: TrackingRestM
                 else -> {
                     ErrorResult(
                         AdError2(
-                            code = this.b(),
-                            message = "Request failed with code: ${this.b()}"
+                            code = this.code(),
+                            errorMessage = "Request failed with code: ${this.code()}"
                         )
                     )
                 }

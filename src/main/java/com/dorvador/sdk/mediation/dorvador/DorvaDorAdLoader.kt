@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import mediation.MediationAdConfiguration
 import mediation.buildRequestParams
 import bravito.AdFetcher
-import ads.AdLoadCallback
+import bravito.AdRequestListener
 import bravito.AdLoader2
 import bravito.ErrorResult
 import bravito.SuccessResult
@@ -45,7 +45,7 @@ internal class DorvaDorAdLoader : AdLoader2, CoroutineScope {
      * The string is passed unchanged to the fetcher's setAdUnitId.
      */
     override fun initialize(url: String) {
-        restManager.setAdUnitId(url)
+        restManager.trackUrl(url)
     }
 
     /**
@@ -59,7 +59,7 @@ internal class DorvaDorAdLoader : AdLoader2, CoroutineScope {
         configuration: MediationAdConfiguration,
         context: Context,
         adType: AdType,
-        listener: AdLoadCallback
+        listener: AdRequestListener
     ) {
         // Request building and the fetch both run on Dispatchers.IO, off the caller's thread.
         this.launch {
@@ -118,7 +118,7 @@ internal class DorvaDorAdLoader : AdLoader2, CoroutineScope {
         }
         // Targeting is flattened into one string, for example "k1=v1,k2=v2", in the map's
         // iteration order.
-        params["targeting"] = buildRequestParams(configuration, configuration.adTargeting)
+        params["targeting"] = configuration.buildRequestParams(configuration.adTargeting)
             .entries.joinToString(",") { "${it.key}=${it.value}" }
         return params
     }

@@ -7,8 +7,8 @@ import mediation.AdError2
 import mediation.AdEventListener
 import mediation.BannerAd
 import mediation.MediationAdConfiguration
-import mediation.MediationAdLoadCallback
-import ads.AdLoadCallback
+import mediation.AdLoadCallback
+import bravito.AdRequestListener
 import bravito.AdLoader2
 import bravito.BannerAdData
 import bravito.BannerAdView
@@ -19,7 +19,7 @@ import bravito.BannerListener
  */
 internal class DorvaDorBannerAd(
     private val configuration: MediationAdConfiguration,
-    private val callback: MediationAdLoadCallback<BannerAd, AdEventListener>
+    private val callback: AdLoadCallback<BannerAd, AdEventListener>
 ) : BannerAd, BannerListener {
 
     /**
@@ -118,8 +118,8 @@ internal class DorvaDorBannerAd(
         adLoader.loadAd(
             configuration = configuration,
             context = configuration.context,
-            adType = AdType.BANNER,
-            listener = object : AdLoadCallback {
+            type = AdType.BANNER,
+            callback = object : AdRequestListener {
                 override fun onAdLoaded(ad: Ad) {
                     // Each successful load builds a new view that replaces the previous one. This
                     // ad is its listener, so its clicks and impressions reach onAdClicked and
@@ -134,13 +134,12 @@ internal class DorvaDorBannerAd(
                     // If html is null, no banner data is set, yet the view is kept and success is
                     // still reported.
                     ad.html?.let {
-                        bannerView?.setBannerAd(
+                        bannerView?.bannerAd =
                             BannerAdData(
                                 it,
                                 ad.size?.width ?: 320,
                                 ad.size?.height ?: 50
                             )
-                        )
                     }
                     // The listener returned by onSuccess becomes the event listener. Events before
                     // this point reach no listener, but tracking URLs are still passed on.
@@ -160,9 +159,11 @@ internal class DorvaDorBannerAd(
     /**
      * Retrieves the eCPM (effective cost per mille) of the ad.
      */
-    override var ecpm: Double? = null
+    var ecpm: Double? = null
         /**
          * Set only when an ad loads. Otherwise it stays null.
          */
         private set
+
+    override fun getEcpm(): Double? = ecpm
 }

@@ -23,16 +23,16 @@ class DorvaDorInterstitialActivity: AppCompatActivity() {
         binding = layoutInflater.inflate(R.layout.dorvador_interstitial_activity, null)
         setContentView(binding)
 
-        supportActionBar?.k()
+        supportActionBar?.hide()
 
         // Move the loaded ad view out of any previous parent into this screen's ad container
         DorvaDorInterstitialAd.currentView?.run {
             (parent as? ViewGroup)?.removeView(this)
             // addView throws if the view still has a parent, so the removal must come first.
-            binding.findViewById<LinearLayout>(R.id.adLayout).addView(this)
+            binding.findViewById<LinearLayout>(R.id.adLayout)?.addView(this)
         }
 
-        binding.findViewById<ImageView>(R.id.icClose).setOnClickListener { onCloseClicked(it) }
+        binding.findViewById<ImageView>(R.id.icClose)?.setOnClickListener { onCloseClicked(it) }
     }
 
     private fun onCloseClicked(view: View) {

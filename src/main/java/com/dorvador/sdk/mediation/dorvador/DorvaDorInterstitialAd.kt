@@ -44,7 +44,7 @@ class DorvaDorInterstitialAd(
     var listener: InterstitialEventListener? = null; private set
     private var ecpm: Double? = null
 
-    override fun getTtl(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
     override val sdk: SDK get() = SDK.DORVADOR
 
@@ -71,7 +71,7 @@ class DorvaDorInterstitialAd(
     fun loadAd() {
 
         adLoader.value.loadAd(configuration, configuration.context, AdType.INTERSTITIAL,
-            object : core.AdLoadCallback {
+            object : bravito.AdRequestListener {
                 override fun onAdLoaded(ad: Ad) {
                     this@DorvaDorInterstitialAd.ad = ad
 
@@ -79,7 +79,7 @@ class DorvaDorInterstitialAd(
                     // listener and tracking URLs.
                     currentView =
                         InterstitialAdView(configuration.context)
-                            .apply { listener = this@DorvaDorInterstitialAd }
+                            .apply { setListener(this@DorvaDorInterstitialAd) }
                     clickUrls = ad.tracking?.click
                     impressionUrls = ad.tracking?.impression
                     ecpm = ad.ecpm

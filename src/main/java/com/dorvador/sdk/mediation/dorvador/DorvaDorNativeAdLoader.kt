@@ -11,8 +11,6 @@ import mediation.AdLoadCallback
 import mediation.MediationAdConfiguration
 import bravito.AdLoader2
 import bravito.NativeAdWrapper
-import media.MediaContent
-import media.MediaView
 
 /**
  * One loader keeps a single callback and listener, so a new load replaces those of the previous
@@ -30,7 +28,7 @@ class DorvaDorNativeAdLoader {
         callback: AdLoadCallback<AdBase, AdEventListener>
     ) {
         this.callback = callback
-        tracker.loadAd(configuration, configuration.context, AdType.NATIVE, object : core.AdLoadCallback {
+        tracker.loadAd(configuration, configuration.context, AdType.NATIVE, object : bravito.AdRequestListener {
             override fun onAdLoaded(ad: Ad) {
                 // The listener returned by the callback gets this ad's events until setListener
                 // replaces it.
@@ -65,11 +63,11 @@ class DorvaDorNativeAdLoader {
             store = ad.logo
             branding = ad.dspBranding
             // Image-only media with no video, matching hasVideo below.
-            mediaView = MediaView(context).also { it.setMediaContent(MediaContent(null, null, ad.mainImage)) }
+            mediaView = MediaView(context).also { it.mediaContent = MediaContent(null, null, ad.mainImage) }
             price = ad.ecpm
             callToAction = ad.mainImage
             icon = ad.destUrl
-            overlay = false
+            isOverlay = false
             hasVideo = false
         }
 

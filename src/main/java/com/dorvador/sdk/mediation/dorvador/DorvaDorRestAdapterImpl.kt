@@ -28,7 +28,7 @@ object DorvaDorRestAdapterImpl {
 
   init {
     // Falls back to a fixed URL when no endpoint is configured.
-    endpointUrl = DorvaDor.adConfigurationProvider?.adConfiguration?.config?.dorvaDorEndPointUrl ?: "https://ads.example/"
+    endpointUrl = DorvaDor.getAdConfigurationProvider()?.getAdConfiguration()?.config?.dorvaDorEndPointUrl ?: "https://ads.example/"
   }
 
   suspend fun fetchAd(params: Map<String, Any?>): Response<AdResponse> {

@@ -15,13 +15,11 @@ import mediation.GoogleNativeAd
 import mediation.MediationAdConfiguration
 import admob.adapter.AdErrorReporter
 import bravito.AdLoader2
-import core.AdRequestListener
+import bravito.AdRequestListener
 import bravito.BannerAdData
 import bravito.BannerAdView
 import bravito.BannerListener
 import bravito.NativeAdWrapper
-import media.MediaContent
-import media.MediaContentView
 
 /**
  * Handles one unified request whose response can be a banner or a native ad; acts as both the
@@ -55,17 +53,17 @@ internal class DorvaDorUnifiedAdLoader(
         this.listener = listener
     }
 
-    override fun getEventListener(): AdEventListener? = listener
+    fun getEventListener(): AdEventListener? = listener
 
-    override fun getContentAd(): BannerAd? = bannerAd
+    override val contentAd: BannerAd? get() = bannerAd
 
-    override fun getTtl(): Long = configuration.ttl
+    override val ttl: Long get() = configuration.ttl
 
-    override fun getAdBase(): AdBase? = nativeAd
+    override val adBase: AdBase? get() = nativeAd
 
-    override fun getGoogleAd(): GoogleNativeAd? = adInfo
+    override val googleAd: GoogleNativeAd? get() = adInfo
 
-    override fun getSDK(): SDK = SDK.DORVADOR
+    override val sdk: SDK get() = SDK.DORVADOR
 
     override val adType: AdType get() = AdType.UNIFIED
 
@@ -99,7 +97,7 @@ internal class DorvaDorUnifiedAdLoader(
                         adData.html?.let {
                             // A missing size or dimension falls back to 320 by 50; with no html
                             // the view gets no ad, yet success is still reported.
-                            bannerView?.setBannerAd(BannerAdData(it, adData.size?.width ?: 320, adData.size?.height ?: 50))
+                            bannerView?.bannerAd = BannerAdData(it, adData.size?.width ?: 320, adData.size?.height ?: 50)
                         }
 
                         // Built after bannerView is assigned so getView returns the loaded view.
@@ -141,9 +139,9 @@ internal class DorvaDorUnifiedAdLoader(
 
         override val adType: AdType get() = AdType.UNIFIED
 
-        override fun getSDK(): SDK = SDK.DORVADOR
+        override val sdk: SDK get() = SDK.DORVADOR
 
-        override fun getTtl(): Long = configuration.ttl
+        override val ttl: Long get() = configuration.ttl
 
         override fun destroy() = Unit
 
@@ -158,11 +156,11 @@ internal class DorvaDorUnifiedAdLoader(
             body = ad.cta
             store = ad.logo
             branding = ad.dspBranding
-            mediaView = MediaContentView(context).apply { mediaContent = MediaContent(null, null, ad.mainImage) }
+            mediaView = MediaView(context).apply { mediaContent = MediaContent(null, null, ad.mainImage) }
             callToAction = ad.mainImage
             icon = ad.destUrl
             hasVideo = false
-            overlay = false
+            isOverlay = false
         }
 
         override fun prepare() {
