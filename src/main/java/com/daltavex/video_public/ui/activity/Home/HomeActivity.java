@@ -472,6 +472,20 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     }
 
 
+    /**
+     * Selects the bottom tab whose ViewTab index is index; -1 greys every tab icon and leaves no
+     * tab shown as active.
+     */
+    public void selectTab(int index) {
+        for (ViewTab tab : ViewTab.values()) {
+            if (index < 0) {
+                resetTabIcon(tab.getIndex());
+            } else if (tab.getIndex() == index) {
+                switchTab(tab);
+            }
+        }
+    }
+
     private void resetPendingFlag() {
         MainApplication.getPreferences().setPendingFlag(false);
     }
