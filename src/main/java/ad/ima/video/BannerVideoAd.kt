@@ -40,7 +40,7 @@ class BannerVideoAd(
     private val callback: AdLoadCallback<MediatedAd, AdEventListener>
 ) : MediatedAd {
     private val context = configuration.context
-    override var adListener: AdEventSink? = null
+    var adListener: AdEventSink? = null
 
     private var adsLoader: ImaAdsLoader? = null
 
@@ -322,8 +322,8 @@ class BannerVideoAd(
     private fun createBannerContainer(): FrameLayout {
         // Only the first requested size is used, and it defaults to 300x250 dp.
         val sizeDp = configuration.adSize?.firstOrNull()
-        val widthDp = sizeDp?.w ?: 300
-        val heightDp = sizeDp?.h ?: 250
+        val widthDp = sizeDp?.width ?: 300
+        val heightDp = sizeDp?.height ?: 250
 
         // At density 2.75, 300x250 dp becomes 825x687 px, because the .5 is truncated.
         val widthPx = dpToPx(context, widthDp)

@@ -76,4 +76,11 @@ class ImaAdapter : AdapterController {
     ) {
         callback.onFailure(AdError2(5, "IMA sdk doesn't supports interstitial ad"))
     }
+
+    override fun loadRewarded(
+        configuration: MediationAdConfiguration,
+        callback: AdLoadCallback<BannerAd2, AdEventListener>,
+    ) {
+        callback.onFailure(AdError2(5, "IMA sdk doesn't supports rewarded interstitial ad"))
+    }
 }

@@ -22,7 +22,7 @@ import mediation.AdEventListener
 import mediation.AdError2
 import mediation.AdLoadCallback
 import mediation.ContentListener
-import mediation.FullscreenAd
+import mediation.FullscreenAd2
 import mediation.MediationAdConfiguration
 
 /**
@@ -31,8 +31,8 @@ import mediation.MediationAdConfiguration
  */
 class ImaVideoAd(
     private val config: MediationAdConfiguration,
-    private val callback: AdLoadCallback<FullscreenAd, AdEventListener>
-) : FullscreenAd {
+    private val callback: AdLoadCallback<FullscreenAd2, AdEventListener>
+) : FullscreenAd2 {
 
     private var context: Context = config.context
     override val adType: AdType = AdType.VIDEO
