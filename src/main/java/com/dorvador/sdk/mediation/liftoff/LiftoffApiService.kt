@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import retrofit2.converter.gson.GsonConverterFactory
-import utils.AppUtils
+import com.dorvador.sdk.mediation.util.AppUtils
 
 object LiftoffApiService {
     private const val BASE_URL = "https://rtb.ads.vungle.com/"

@@ -7,13 +7,12 @@ import com.vungle.ads.BaseAd
 import com.vungle.ads.InterstitialAd
 import com.vungle.ads.InterstitialAdListener
 import com.vungle.ads.VungleError
-import mediation.AdError
+import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.BiddingAd
 import mediation.FullScreenAdListener
 import mediation.MediationAdConfiguration
-import network.CallbackBridge
 
 /**
  * Shows an app-open ad through a Vungle interstitial. The listener stays null until the ad has
@@ -32,10 +31,12 @@ class LiftoffAppOpenAd(
         get() = SDK.LIFTOFF
     override val adType: AdType
         get() = AdType.APP_OPEN
-    override var price: Double? = null
+    var price: Double? = null
         private set
 
-    override var listener: FullScreenAdListener? = null
+    override fun getEcpm(): Double? = price
+
+    var listener: FullScreenAdListener? = null
 
     fun loadAd(bidToken: String?) {
         interstitialAd =
@@ -46,10 +47,10 @@ class LiftoffAppOpenAd(
             ).apply { setAdListener(this@LiftoffAppOpenAd) }
 
         // A null token falls back to a direct load even when header bidding is on.
-        if (configuration.isHeaderBidding && bidToken != null) {
-            CallbackBridge.enqueue(
+        if (configuration.isHeadersBinding && bidToken != null) {
+            CallbackBridge.subscribe(
                 LiftoffApiService.fetchAd(configuration.adUnitId, bidToken),
-                { callback.onFailure(AdError(204, it.message)) },
+                { callback.onFailure(AdError2(204, it.message)) },
                 { ad ->
                     ad?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.let {
                         price = it.price
@@ -77,7 +78,7 @@ class LiftoffAppOpenAd(
         baseAd: BaseAd,
         adError: VungleError,
     ) {
-        callback.onFailure(AdError(adError.code, adError.errorMessage))
+        callback.onFailure(AdError2(adError.code, adError.errorMessage))
     }
 
     override fun onAdFailedToPlay(
@@ -85,7 +86,7 @@ class LiftoffAppOpenAd(
         adError: VungleError,
     ) {
         // Play failures go to the show listener, not the load callback.
-        listener?.onFailure(AdError(adError.code, adError.errorMessage))
+        listener?.onFailure(AdError2(adError.code, adError.errorMessage))
     }
 
     override fun onAdImpression(baseAd: BaseAd) {

@@ -10,13 +10,12 @@ import com.vungle.ads.BaseAd
 import com.vungle.ads.VungleAdSize
 import com.vungle.ads.VungleBannerView
 import com.vungle.ads.VungleError
-import mediation.AdError
+import mediation.AdError2
 import mediation.AdEventListener
 import mediation.AdLoadCallback
 import mediation.BannerAd
 import mediation.MediationAdConfiguration
 import mediation.dpToPx
-import network.CallbackBridge
 import admob.adapter.AdErrorReporter
 
 /**
@@ -38,10 +37,16 @@ class LiftoffBannerAd(
     override val adType: AdType
         get() = AdType.BANNER
     override fun getView(): View? = container
-    override var price: Double? = null
+    var price: Double? = null
         private set
 
-    override var listener: AdEventListener? = null
+    override fun getEcpm(): Double? = price
+
+    var listener: AdEventListener? = null
+
+    override fun setAdListener2(listener: AdEventListener?) {
+        this.listener = listener
+    }
 
     /**
      * Uses the first requested size, mapped by getValidAdSizeFromSize for this placement. Falls
@@ -77,12 +82,12 @@ class LiftoffBannerAd(
             ).apply { setAdListener(this@LiftoffBannerAd) }
 
         // Without a token the banner loads directly, even under header bidding.
-        if (configuration.isHeaderBidding && bidToken != null) {
-            CallbackBridge.enqueue(
+        if (configuration.isHeadersBinding && bidToken != null) {
+            CallbackBridge.subscribe(
                 LiftoffApiService.fetchAd(configuration.adUnitId, bidToken),
                 { error ->
                     callback.onFailure(
-                        AdError(204, error.message),
+                        AdError2(204, error.message),
                     )
                 },
                 { ad ->
@@ -116,7 +121,7 @@ class LiftoffBannerAd(
         baseAd: BaseAd,
         adError: VungleError,
     ) {
-        callback.onFailure(AdError(adError.code, adError.errorMessage))
+        callback.onFailure(AdError2(adError.code, adError.errorMessage))
     }
 
     override fun onAdFailedToPlay(
@@ -124,7 +129,7 @@ class LiftoffBannerAd(
         adError: VungleError,
     ) {
         // Play failures are reported through the load callback, not the event listener.
-        callback.onFailure(AdError(adError.code, adError.errorMessage))
+        callback.onFailure(AdError2(adError.code, adError.errorMessage))
     }
 
     override fun onAdImpression(baseAd: BaseAd) {
@@ -146,8 +151,8 @@ class LiftoffBannerAd(
             FrameLayout(context).apply {
                 layoutParams =
                     FrameLayout.LayoutParams(
-                        dpToPx(context, size.width),
-                        dpToPx(context, size.height),
+                        context.dpToPx(size.width),
+                        context.dpToPx(size.height),
                         Gravity.CENTER,
                     )
             }

@@ -2,7 +2,6 @@ package com.dorvador.sdk.mediation.liftoff
 
 import android.app.Activity
 import android.content.Context
-import async.subscribe
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.SDK
 import com.vungle.ads.AdConfig
@@ -32,9 +31,9 @@ class LiftoffInterstitialAd(
 
     override val ttl: Long get() = configuration.ttl
 
-    override var listener2: InterstitialEventListener?
-        get() = eventListener
-        set(value) { eventListener = value }
+    override fun setListener2(listener: InterstitialEventListener?) {
+        eventListener = listener
+    }
 
     override val sdk: SDK get() = SDK.LIFTOFF
     override val adType: AdType get() = AdType.INTERSTITIAL

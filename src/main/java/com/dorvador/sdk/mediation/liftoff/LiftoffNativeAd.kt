@@ -3,7 +3,6 @@ package com.dorvador.sdk.mediation.liftoff
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import async.subscribe
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.SDK
 import com.dorvador.sdk.mediation.dorvador.DSPBranding
@@ -30,9 +29,13 @@ class LiftoffNativeAd(
     private var nativeAd: NativeAd? = null
     private var eventListener: AdEventListener? = null
 
-    override var listener: AdEventListener?
+    var listener: AdEventListener?
         get() = eventListener
         set(value) { eventListener = value }
+
+    override fun setEventListener(listener: AdEventListener?) {
+        eventListener = listener
+    }
 
     override val ttl: Long get() = configuration.ttl
 

@@ -1,6 +1,5 @@
 package com.dorvador.sdk.mediation.liftoff
 
-import async.subscribe
 import com.dorvador.sdk.mediation.AdType
 import com.dorvador.sdk.mediation.SDK
 import com.vungle.ads.AdConfig
@@ -25,7 +24,7 @@ class LiftoffRewardedAd(
 ) : BannerAd2, RewardedAdListener {
 
     private var rewardedAd: RewardedAd? = null
-    override var eventListener: VideoAdCallback? = null
+    var eventListener: VideoAdCallback? = null
 
     override val ttl: Long get() = configuration.ttl
 

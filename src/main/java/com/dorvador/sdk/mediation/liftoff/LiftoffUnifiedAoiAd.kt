@@ -7,7 +7,6 @@ import com.vungle.ads.BaseAd
 import com.vungle.ads.InterstitialAd
 import com.vungle.ads.InterstitialAdListener
 import com.vungle.ads.VungleError
-import j2.CallbackBridge
 import mediation.AdEventListener
 import mediation.AdError2
 import mediation.AdLoadCallback
@@ -20,7 +19,7 @@ class LiftoffUnifiedAoiAd(
     private val callback: AdLoadCallback<BiddingAd, AdEventListener>) : BiddingAd, InterstitialAdListener {
 
     private var interstitialAd: InterstitialAd? = null
-    override var interstitialCallback: FullScreenAdListener? = null
+    var interstitialCallback: FullScreenAdListener? = null
     override val ttl: Long
         get() {
             return mediationAdConfiguration.ttl
@@ -33,8 +32,10 @@ class LiftoffUnifiedAoiAd(
         get() {
             return AdType.UNIFIED_AOI
         }
-    override var price: Double? = null
+    var price: Double? = null
         private set
+
+    override fun getEcpm(): Double? = price
 
     fun loadAd(token: String?) {
         // Each call replaces the previous ad. The listener is attached before load so that no load
@@ -47,7 +48,7 @@ class LiftoffUnifiedAoiAd(
         if (mediationAdConfiguration.isHeadersBinding && token != null) {
             // Fetch the bid first, then load the ad from its markup
             CallbackBridge.subscribe(
-                LiftoffApiService.instance.fetchAd(mediationAdConfiguration.adUnitId, token),
+                LiftoffApiService.fetchAd(mediationAdConfiguration.adUnitId, token),
                 { callback.onFailure(AdError2(204, it.message)) },
                 { liftoffAdResponse: LiftoffAdResponse? ->
                     liftoffAdResponse?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.let { liftoffBid ->

@@ -1,0 +1,7 @@
+package com.vungle.ads;
+
+/** Per-ad options; the defaults are used. */
+public class AdConfig {
+    public AdConfig() {
+    }
+}

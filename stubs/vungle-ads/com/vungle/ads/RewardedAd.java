@@ -1,0 +1,22 @@
+package com.vungle.ads;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+public class RewardedAd extends BaseAd {
+    public RewardedAd(Context context, String placementId, AdConfig adConfig) {
+        super(context, placementId, adConfig);
+    }
+
+    public void play() {
+        play(null);
+    }
+
+    public void play(@Nullable Context context) {
+        BaseAdListener listener = getAdListener();
+        if (listener != null) {
+            listener.onAdFailedToPlay(this, new VungleError(VungleError.AD_UNABLE_TO_PLAY, "No ad loaded"));
+        }
+    }
+}

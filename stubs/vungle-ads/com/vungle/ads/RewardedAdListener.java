@@ -1,0 +1,5 @@
+package com.vungle.ads;
+
+public interface RewardedAdListener extends BaseAdListener {
+    void onAdRewarded(BaseAd baseAd);
+}

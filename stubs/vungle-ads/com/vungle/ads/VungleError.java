@@ -1,0 +1,24 @@
+package com.vungle.ads;
+
+/** An SDK error: a numeric code and its message. */
+public class VungleError extends Exception {
+    public static final int AD_UNABLE_TO_PLAY = 10010;
+    public static final int SDK_NOT_INITIALIZED = 6;
+
+    private final int code;
+    private final String errorMessage;
+
+    public VungleError(int code, String errorMessage) {
+        super(errorMessage);
+        this.code = code;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
