@@ -1,11 +1,9 @@
+// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf), which Maven
+// Central does not serve: the connection is used as it is; no network trace is kept.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
 
-/**
- * Stand-in for Performance Monitoring's URL connection wrapper: with no monitoring here, the
- * connection is handed back as it is.
- */
 public class FirebasePerfUrlConnection {
     private FirebasePerfUrlConnection() {
     }
