@@ -34,6 +34,13 @@ public abstract class AdItem {
         return duration;
     }
 
+    /**
+     * The time the item stops being shown: its start time plus its duration.
+     */
+    public long getExpiryTime() {
+        return startTime + duration;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -25,6 +25,13 @@ public abstract class BaseItem {
     }
 
     /**
+     * The time the item stops being shown: its start time plus its duration.
+     */
+    public long getExpiryTime() {
+        return startTime + duration;
+    }
+
+    /**
      * For example, placement "p1", start 1000 and position 3 give "p1_1000_3". A null placement
      * gives "None_1000_3". Items with equal inputs share a key.
      */

@@ -164,6 +164,13 @@ public class CustomFormatBaseItem extends BaseItem {
         return CustomFormatBaseItem.textFromItem(this, key);
     }
 
+    /**
+     * The custom format's title asset, its "Headline" text.
+     */
+    public String getTitle() {
+        return getValue("Headline");
+    }
+
     public String getThirdPartyClickTracker() {
         return getValue("ThirdPartyClickTracker");
     }

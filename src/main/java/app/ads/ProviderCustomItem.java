@@ -147,6 +147,13 @@ public class ProviderCustomItem extends BaseItem {
         return ProviderCustomItem.textFromItem(this, key);
     }
 
+    /**
+     * The custom format's title asset, its "Headline" text.
+     */
+    public String getTitle() {
+        return getValue("Headline");
+    }
+
     public String getThirdPartyClickTracker() {
         return getValue("ThirdPartyClickTracker");
     }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.daltavex.video_public.models.AdConfig2;
 
@@ -17,5 +18,15 @@ public class ViewBaseItem extends BaseItem {
 
     public View getView() {
         return view;
+    }
+
+    /**
+     * Detaches the held view from its parent and lets it go; getView returns null afterwards.
+     */
+    public void destroy() {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view = null;
     }
 }

@@ -29,6 +29,7 @@ public object DorvaDor {
 
     private var isShutdown = false
 
+    @JvmName("requireRemoteConfigProvider")
     private fun getRemoteConfigProvider(): RemoteConfiguration {
         return remoteConfigProvider
     }

@@ -159,7 +159,7 @@ internal class DorvaDorBannerAd(
     /**
      * Retrieves the eCPM (effective cost per mille) of the ad.
      */
-    var ecpm: Double? = null
+    private var ecpm: Double? = null
         /**
          * Set only when an ad loads. Otherwise it stays null.
          */
