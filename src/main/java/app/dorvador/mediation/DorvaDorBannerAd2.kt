@@ -27,12 +27,12 @@ class DorvaDorBannerAd2(
 
     fun loadAd() {
         val adLoader =
-            DorvaDorAdLoader.a()
-                .d(BannerAdListener2())
-                .c(BannerAdEventListener())
-                .a()
-        adLoader.b(
-            AdRequest2.factory.createBuilder(
+            DorvaDorAdLoader.builder()
+                .setEventsListener(BannerAdListener2())
+                .addAdListener(BannerAdEventListener())
+                .build()
+        adLoader.loadAd(
+            AdRequest2.createBuilder(
                 configuration.context,
                 serverParams?.placementId ?: ""
             )
@@ -54,9 +54,9 @@ class DorvaDorBannerAd2(
             super.onBannerAdLoaded(bannerAd)
             // Assigned before onSuccess, so getView already returns the loaded view once success
             // is reported.
-            adView = bannerAd.view
+            adView = bannerAd.getView()
             com.dorvador.sdk.mediation.util.sdkLogger
-                .invoke("CustomMediationEvent", "banner ad loaded with eCPM ${bannerAd.h()}")
+                .invoke("CustomMediationEvent", "banner ad loaded with eCPM ${bannerAd.getEcpm()}")
             bannerCallback = loadCallback.onSuccess(this@DorvaDorBannerAd2)
         }
 
@@ -64,7 +64,7 @@ class DorvaDorBannerAd2(
             com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "banner ad call failed with error ${adError.errorMessage}")
             // A null message becomes an empty string because AdError takes non-null text.
-            loadCallback.onFailure(AdError(adError.errorCode, adError.errorMessage ?: "", ""))
+            loadCallback.onFailure(AdError(adError.code, adError.errorMessage ?: "", ""))
         }
     }
 

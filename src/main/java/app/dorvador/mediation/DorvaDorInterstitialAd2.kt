@@ -28,12 +28,12 @@ class DorvaDorInterstitialAd2(
 
     fun loadAd() {
         val adLoader =
-            DorvaDorAdLoader.a()
-                .d(InterstitialLoadListener())
-                .e(InterstitialEventListener())
-                .a()
-        adLoader.b(
-            AdRequest2.factory.createBuilder(
+            DorvaDorAdLoader.builder()
+                .setEventsListener(InterstitialLoadListener())
+                .addAdLoaderListener(InterstitialEventListener())
+                .build()
+        adLoader.loadAd(
+            AdRequest2.createBuilder(
                 configuration.context,
                 serverParams?.placementId ?: ""
             )
@@ -60,13 +60,13 @@ class DorvaDorInterstitialAd2(
             com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "interstitial ad call failed with error ${adError.errorMessage}")
             // A null message becomes an empty string because AdError takes non-null text.
-            loadCallback.onFailure(AdError(adError.errorCode, adError.errorMessage ?: "", ""))
+            loadCallback.onFailure(AdError(adError.code, adError.errorMessage ?: "", ""))
         }
 
         override fun onInterstitialAdLoaded(interstitialAd: InterstitialAd2) {
             super.onInterstitialAdLoaded(interstitialAd)
             com.dorvador.sdk.mediation.util.sdkLogger
-                .invoke("CustomMediationEvent", "interstitial ad call success with eCPM ${interstitialAd.h()}")
+                .invoke("CustomMediationEvent", "interstitial ad call success with eCPM ${interstitialAd.getEcpm()}")
             // Stored before onSuccess, so a showAd call made in response to success finds the ad.
             this@DorvaDorInterstitialAd2.interstitialAd = interstitialAd
             interstitialCallback = loadCallback.onSuccess(this@DorvaDorInterstitialAd2)
@@ -78,17 +78,17 @@ class DorvaDorInterstitialAd2(
          * Events arriving before a successful load are dropped because interstitialCallback is
          * still null.
          */
-        override fun c() {
+        override fun onAdImpression() {
             interstitialCallback?.reportAdImpression()
         }
 
-        override fun d() {
+        override fun onAdOpened() {
         }
 
-        override fun b() {
+        override fun onAdClosed() {
         }
 
-        override fun a() {
+        override fun onAdClicked() {
             interstitialCallback?.reportAdClicked()
         }
     }

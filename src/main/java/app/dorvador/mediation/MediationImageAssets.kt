@@ -5,6 +5,6 @@ import com.dorvador.sdk.mediation.customevent.DorvaDorNativeAdImage
 /**
  * Both images are optional and default to null when absent.
  */
-internal data class MediationImageAssets(
+data class MediationImageAssets(
     val icon: DorvaDorNativeAdImage? = null, val image: DorvaDorNativeAdImage? = null
 )

@@ -19,10 +19,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mediation.AdBase
-import mediation.AdListener
-import mediation.AdLoadError
+import mediation.AdListener3
+import mediation.AdError2
 import mediation.AdLoadListenerAdapter
-import mediation.AdRequest
+import mediation.AdRequest2 as AdRequest
 
 class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdConfiguration,
                                 private val loadCallback:
@@ -37,15 +37,15 @@ class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdCo
     private var nativeAdCallback: MediationNativeAdCallback? = null
 
     fun loadAd() {
-        val adLoader = DorvaDorAdLoader.builder().setLoadListener(NativeAdListener())
-            .setAdListener(AdEventListener()).build()
+        val adLoader = DorvaDorAdLoader.builder().setEventsListener(NativeAdListener())
+            .addAdListener(AdEventListener()).build()
         // With no bidParams the request gets an empty placement id, and yieldGroupBidPriceRange is
         // passed on as the integration version.
-        adLoader.preloadAd(AdRequest.factory.createBuilder(configuration.context, bidParams?.placementId ?: "")
+        adLoader.preloadAd(AdRequest.createBuilder(configuration.context, bidParams?.placementId ?: "")
             .setIntegrationVersion(bidParams?.yieldGroupBidPriceRange).build())
     }
 
-    inner class AdEventListener : AdListener() {
+    inner class AdEventListener : AdListener3() {
         override fun onAdClicked() {
             nativeAdCallback?.reportAdClicked()
         }
@@ -56,10 +56,10 @@ class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdCo
     }
 
     inner class NativeAdListener: AdLoadListenerAdapter() {
-        override fun onFailure(adError: AdLoadError) {
+        override fun onFailure(adError: AdError2) {
             sdkLogger("CustomMediationEvent", "Native ad call failed with error ${adError.errorMessage}")
             // A null error message becomes an empty string, and the error domain is always empty.
-            loadCallback.onFailure(AdError(adError.errorCode, adError.errorMessage ?:"", ""))
+            loadCallback.onFailure(AdError(adError.code, adError.errorMessage ?:"", ""))
 
         }
 
@@ -71,7 +71,7 @@ class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdCo
                 val mediationImages = ad.imageUrl?.let { DorvaDorNativeAdImage.downloadImage(configuration.context, it) }
                 val storeImage = ad.store?.let { DorvaDorNativeAdImage.downloadImage(configuration.context, it) }
                 withContext(Dispatchers.Main) {
-                    sdkLogger("CustomMediationEvent", "Native ad loaded with eCPM ${ad.price}")
+                    sdkLogger("CustomMediationEvent", "Native ad loaded with eCPM ${ad.getEcpm()}")
                     // Keep the returned callback so that later click and impression events can be
                     // reported.
                     nativeAdCallback = loadCallback.onSuccess(NativeAdMapper(
@@ -95,7 +95,7 @@ class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdCo
             nativeAd.advertiser?.let { this.setHeadline(it) }
             // These flags are fixed when the mapper is built, from hasMedia and isReady at that
             // moment.
-            this.overrideClickHandling = nativeAd.hasMedia()
+            this.overrideClickHandling = nativeAd.hasMedia
             this.overrideImpressionRecording = nativeAd.isReady
             nativeAd.adView?.let { this.mediaView = it }
             images.icon?.let { this.icon = it }

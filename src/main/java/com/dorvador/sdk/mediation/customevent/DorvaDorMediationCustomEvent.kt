@@ -1,8 +1,8 @@
 package com.dorvador.sdk.mediation.customevent
 
-import adapter.CustomEventBannerAd
-import adapter.CustomEventInterstitialAd
-import adapter.parseParameter
+import app.dorvador.mediation.DorvaDorBannerAd2
+import app.dorvador.mediation.DorvaDorInterstitialAd2
+import app.dorvador.mediation.parseServerParameter
 import android.content.Context
 import com.dorvador.sdk.mediation.DorvaDor
 import com.dorvador.sdk.mediation.util.sdkLogger
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback
 import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
-import logging.logDebug
+import com.dorvador.sdk.mediation.util.logDebug
 import mediation.AdapterStatus
 import mediation.AdapterStatusListener
 
@@ -66,7 +66,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
         // Ads are paused before init starts.
         dorvaDor.pauseAds()
         dorvaDor.init(context, object : AdapterStatusListener {
-            override fun onStatusesReceived(adapterStatus: MutableList<AdapterStatus>) {
+            override fun onStatusesReceived(adapterStatus: List<AdapterStatus>) {
                 // Success is reported whenever the status list arrives, whatever the statuses
                 // contain. No failure is reported from here.
                 initializationCompleteCallback.onInitializationSucceeded()
@@ -83,19 +83,19 @@ class DorvaDorMediationCustomEvent : Adapter() {
     ) {
         // parseParameter may yield null, and the loaders receive it as is. For native ads that
         // means an empty placement id.
-        val parameter = configuration.serverParameters.parseParameter()
+        val parameter = parseServerParameter(configuration.serverParameters)
         sdkLogger("CustomMediationEvent", "load banner ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
         logDebug("load banner ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
-        CustomEventBannerAd(configuration, callback, parameter).loadAd()
+        DorvaDorBannerAd2(configuration, callback, parameter).loadAd()
     }
 
     override fun loadInterstitialAd(
         configuration: MediationInterstitialAdConfiguration,
         callback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>
     ) {
-        val parameter = configuration.serverParameters.parseParameter()
+        val parameter = parseServerParameter(configuration.serverParameters)
         sdkLogger("CustomMediationEvent", "load interstitial ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
-        CustomEventInterstitialAd(configuration, callback, parameter).loadAd()
+        DorvaDorInterstitialAd2(configuration, callback, parameter).loadAd()
 
     }
 
@@ -105,7 +105,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
         MediationAdLoadCallback<UnifiedNativeAdMapper, MediationNativeAdCallback>
     ) {
 
-        val parameter = configuration.serverParameters.parseParameter()
+        val parameter = parseServerParameter(configuration.serverParameters)
         sdkLogger("CustomMediationEvent", "load native ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
         // A new loader is created for each request, and its listeners keep a reference to it and
         // to the callback.

@@ -11,6 +11,7 @@ import java.util.Map;
 
 /** The assets of a native ad a custom event loaded, and its click and impression hooks. */
 public class UnifiedNativeAdMapper {
+    private View mediaView;
     private String headline;
     private String body;
     private String callToAction;
@@ -118,6 +119,14 @@ public class UnifiedNativeAdMapper {
 
     public boolean hasVideoContent() {
         return hasVideoContent;
+    }
+
+    public void setMediaView(View mediaView) {
+        this.mediaView = mediaView;
+    }
+
+    public View getMediaView() {
+        return mediaView;
     }
 
     public void handleClick(View view) {
