@@ -253,8 +253,8 @@ class DorvaDorMediationManager(
         return AdCache.hasAds(placement.id)
     }
 
-    private fun getCachedAd(placement: Placement, requestId: String): CacheEntry? {
-        return AdCache.takeAd(placement.id, requestId)
+    private fun getCachedAd(placement: Placement, highestEligibleBid: String?): CacheEntry? {
+        return AdCache.takeAd(placement.id, highestEligibleBid)
     }
 
     private fun findPlacement(config: AdConfiguration, placementId: String): Placement? {
@@ -591,7 +591,7 @@ class DorvaDorMediationManager(
         withContext(Dispatchers.Main) {
             // The ad is taken out of the cache at delivery time. If the cache is empty by then,
             // the listener gets no callback.
-            getCachedAd(placement, requestId)?.let { cachedAd ->
+            getCachedAd(placement, adRequest.integrationVersion)?.let { cachedAd ->
                 listener.onAdLoaded(cachedAd)
             }
         }
