@@ -6,9 +6,8 @@ import android.util.Log
 
 import com.daltavex.video_public.R
 import com.daltavex.video_public.application.MainApplication
-import com.daltavex.video_public.helpers.AnalyticsHelper
+import com.daltavex.video_public.helpers.AnalyticsLogger
 import com.daltavex.video_public.helpers.AppUtils
-import com.daltavex.video_public.helpers.DeviceUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solnotra.sdk.auth.common.ScreenSource
 import com.solnotra.sdk.auth.domain.model.AuthResult
@@ -102,8 +101,8 @@ object PhoneNumberVerificationManager {
     val privacyPolicyUrl: String = remoteConfig.getString("privacy_policy_url")
     val appKey = AppUtils.isAppKeyEnabled(context)
     val appName = AppName.PUBLIC
-    val deviceId = DeviceUtils.getDeviceId()
-    val authSessionData = MainApplication.getInstance().getSessionData().string
+    val deviceId = MainApplication.getSettings().getDeviceId()
+    val authSessionData = MainApplication.getSettings().getAuthToken()
     AppModule.Builder()
       .loginMethods(authMethods)
       .authListener(authListener)
@@ -137,7 +136,7 @@ object PhoneNumberVerificationManager {
   private fun trackEvent(event: String, properties: Map<*, *>?, bundle: Bundle?) {
     if (bundle != null) {
       Log.d(TAG, "eventName: $event, bundle: $bundle")
-      AnalyticsHelper.logEvent(event, bundle)
+      AnalyticsLogger.logRawEvent(event, bundle, true)
     }
   }
 

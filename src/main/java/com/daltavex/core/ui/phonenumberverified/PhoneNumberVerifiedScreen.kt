@@ -38,8 +38,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.daltavex.video_public.helpers.AnalyticsHelper
-import com.daltavex.video_public.helpers.ResourceUtils
+import com.daltavex.video_public.R
+import com.daltavex.video_public.helpers.AnalyticsLogger
+import com.daltavex.video_public.helpers.AppUtils
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import palette.ButtonContentColor
@@ -70,7 +71,7 @@ fun PhoneNumberVerifiedScreen(
         val bundle = Bundle()
         bundle.putString("type", "PHONE_VERIFICATION_SUCCESS")
         bundle.putString("source", "IN_APP")
-        AnalyticsHelper.logEvent("SCREEN_VIEW", bundle)
+        AnalyticsLogger.logRawEvent("SCREEN_VIEW", bundle, true)
     }
 
     fun triggerSwipeUpAnimation() {
@@ -139,7 +140,7 @@ fun PhoneNumberVerifiedScreen(
         )
 
         Text(
-            text = ResourceUtils.getStringResource(context, R.string.phone_number_verified),
+            text = AppUtils.getString(context, R.string.phone_number_verified),
             style = HeadingTypography.large.copy(
                 color = AppTheme.colors.onBackground,
                 fontSize = 24.sp,
@@ -150,7 +151,7 @@ fun PhoneNumberVerifiedScreen(
         )
 
         Text(
-            text = ResourceUtils.getStringResource(context, R.string.phone_number_verified_description),
+            text = AppUtils.getString(context, R.string.phone_number_verified_description),
             style = HeadingTypography.large.copy(
                 color = AppTheme.colors.onBackground,
                 fontSize = 24.sp,
@@ -163,7 +164,7 @@ fun PhoneNumberVerifiedScreen(
         )
 
         Text(
-            text = ResourceUtils.getStringResource(context, R.string.consent_checkbox_info),
+            text = AppUtils.getString(context, R.string.consent_checkbox_info),
             style = BodyTypography.medium.copy(
                 color = AppTheme.colors.onBackground,
                 fontSize = 12.sp,
@@ -185,7 +186,7 @@ fun PhoneNumberVerifiedScreen(
             modifier = Modifier.fillMaxWidth().height(48.dp),
         ) {
             Text(
-                text = ResourceUtils.getStringResource(context, R.string.lets_start),
+                text = AppUtils.getString(context, R.string.lets_start),
                 style = BodyTypography.medium.copy(fontSize = 16.sp),
             )
         }

@@ -5,7 +5,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.daltavex.video_public.helpers.FocusHelper.FocusType
-import focus.FocusHelper
+import com.daltavex.core.ui.phonenumberverified.PhoneNumberVerifiedScreen
+import com.daltavex.video_public.helpers.FocusHelper
 
 /**
  * Activity hosting the phone number verified screen.
@@ -17,7 +18,7 @@ class PhoneNumberVerifiedActivity : AppCompatActivity() {
         // Enabled before setContent so the first frame already draws behind the system bars.
         enableEdgeToEdge()
         setContent {
-            PhoneNumberVerifiedScreen(activity = this@PhoneNumberVerifiedActivity)
+            PhoneNumberVerifiedScreen(onSwipeUp = { finish() })
         }
     }
 
@@ -26,11 +27,11 @@ class PhoneNumberVerifiedActivity : AppCompatActivity() {
      */
     override fun onPause() {
         super.onPause()
-        FocusHelper.getInstance().unregister()
+        FocusHelper.getInstance().clearFocus()
     }
 
     override fun onResume() {
         super.onResume()
-        FocusHelper.getInstance().register(this, FocusType.VERIFY_PHONE_SCREEN)
+        FocusHelper.getInstance().setFocus(this, FocusType.VERIFY_PHONE_SCREEN)
     }
 }

@@ -1,9 +1,8 @@
 package com.solnotra.sdk.auth.ui.screen.singleLoginScreen
 
 import android.os.Bundle
-import state.LoginState
+import core.AppModule as LoginState
 import config.AuthConfig
-import analytics.AnalyticsLogger
 
 internal fun sendSingleLoginScreenView(
     loginState: LoginState,
@@ -11,10 +10,10 @@ internal fun sendSingleLoginScreenView(
 ) {
 
     val bundle = Bundle().apply {
-        val providerName = loginState.providers.joinToString(separator = ", ")
+        val providerName = loginState.loginMethods.orEmpty().joinToString(separator = ", ") { it.loginMethod.value }
         putString("type", "LOGIN")
         putString("providers", providerName)
         putString("source", authConfig.screenConfig?.source?.name ?: "")
     }
-    AnalyticsLogger.logEvent("SCREEN_VIEW", bundle)
+    loginState.analyticsTracker?.logEvent("SCREEN_VIEW", null, bundle)
 }

@@ -1,7 +1,7 @@
 package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.screen1
 
-import analytics.AnalyticsLogger
-import login.LoginState
+import listener.AnalyticsTracker as AnalyticsLogger
+import core.AppModule as LoginState
 import config.AuthConfig
 import android.os.Bundle
 
@@ -20,8 +20,8 @@ internal class ScreenViewLogger(
                 // Provider names joined with ", "; an empty provider list logs an empty string.
                 putString(
                     "providers",
-                    loginState.providers.joinToString(", ") {
-                        it
+                    loginState.loginMethods.orEmpty().joinToString(", ") {
+                        it.loginMethod
                             .name
                     },
                 )
@@ -32,6 +32,6 @@ internal class ScreenViewLogger(
                     loginUiState.screenConfig?.source?.name ?: "",
                 )
             }
-        analyticsLogger.logEvent("SCREEN_VIEW", params)
+        analyticsLogger.logEvent("SCREEN_VIEW", null, params)
     }
 }

@@ -1,8 +1,8 @@
 package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.screen2
 
 import android.os.Bundle
-import analytics.AnalyticsLogger
-import login.LoginState
+import listener.AnalyticsTracker as AnalyticsLogger
+import core.AppModule as LoginState
 import config.AuthConfig
 
 class ScreenViewAnalyticsEffect(
@@ -17,13 +17,13 @@ class ScreenViewAnalyticsEffect(
             // list gives an empty string.
             putString(
                 "providers",
-                providerState.providers.joinToString(", ") { it.providerId.toString() })
+                providerState.loginMethods.orEmpty().joinToString(", ") { it.loginMethod.value })
             // A missing screen config or source still sends the key, as an empty string.
             putString(
                 "source",
                 screenState.screenConfig?.source?.name ?: ""
             )
         }
-        AnalyticsLogger.logEvent("SCREEN_VIEW", bundle)
+        analytics.logEvent("SCREEN_VIEW", null, bundle)
     }
 }

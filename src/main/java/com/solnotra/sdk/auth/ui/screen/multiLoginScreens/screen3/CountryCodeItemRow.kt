@@ -1,6 +1,6 @@
 package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.screen3
 
-import Q.b
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,10 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ec.CountryCode
-import s0.q_2
 
 /**
  * Builds the row for countries[index]; index must be in range, and a tap anywhere on the row
@@ -24,7 +24,7 @@ import s0.q_2
 private fun CountryCodeItemRow(
     countries: List<CountryCode>,
     onSelect: (CountryCode) -> Unit,
-): @Composable b.(Int) -> Unit = { index ->
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val country = countries[index]
     Row(
         modifier = Modifier
@@ -43,14 +43,14 @@ private fun CountryCodeItemRow(
         Text(
             text = country.name,
             modifier = Modifier.weight(1f),
-            color = q_2.d_3,
+            color = Color.White,
             fontSize = 16.sp,
         )
         Text(
             text = country.dialCode,
-            color = q_2.d_3,
+            color = Color.White,
             fontSize = 16.sp,
-            fontWeight = T0.q_2.h_3,
+            fontWeight = FontWeight.Medium,
         )
     }
     HorizontalDivider(

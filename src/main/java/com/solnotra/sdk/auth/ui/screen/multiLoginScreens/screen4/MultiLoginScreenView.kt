@@ -1,9 +1,8 @@
 package com.solnotra.sdk.auth.ui.screen.multiLoginScreens.screen4
 
 import android.os.Bundle
-import state.LoginState
+import core.AppModule as LoginState
 import config.AuthConfig
-import analytics.AnalyticsLogger
 
 internal fun sendMultiLoginScreenView(
     loginState: LoginState,
@@ -11,11 +10,11 @@ internal fun sendMultiLoginScreenView(
 ) {
 
     val bundle = Bundle().apply {
-        val providerName = loginState.providers.joinToString(separator = ", ")
+        val providerName = loginState.loginMethods.orEmpty().joinToString(separator = ", ") { it.loginMethod.value }
         putString("type", "LOGIN")
         putString("providers", providerName)
         // A missing screen config or source is sent as an empty string, not left out.
         putString("source", authConfig.screenConfig?.source?.name ?: "")
     }
-    AnalyticsLogger.logEvent("SCREEN_VIEW", bundle)
+    loginState.analyticsTracker?.logEvent("SCREEN_VIEW", null, bundle)
 }
