@@ -29,7 +29,7 @@ import service.AuthRequest
 import uistate.LoginUiState
 import validation.isValidPhoneNumber
 
-internal class LoginMethodsViewModel(
+class LoginMethodsViewModel(
     private val authService: AuthRequest = AuthServiceProvider.provideAuthService()
 ) : ViewModel() {
 

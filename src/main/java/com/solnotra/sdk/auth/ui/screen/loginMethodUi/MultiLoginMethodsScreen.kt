@@ -1,6 +1,6 @@
 package com.solnotra.sdk.auth.ui.screen.loginMethodUi
 
-import analytics.AnalyticsTracker
+import listener.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -30,12 +30,12 @@ import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.solnotra.sdk.auth.ui.viewModel.LoginMethodsViewModel
-import event.LoginResult
-import event.SignInEvent
+import events.LoginEffect as LoginResult
+import events.LoginNavigation as SignInEvent
 import footer.TermsAndPrivacyText
 import kotlinx.coroutines.flow.collectLatest
-import methods.LoginMethodInfo
-import module.AppModule
+import loginmethods.LoginMethodCard as LoginMethodInfo
+import core.AppModule
 import navigation.NavigationEvent
 import navigation.PhoneCredentials
 import kotlin.Unit
@@ -105,10 +105,10 @@ fun MultiLoginMethodsScreen(
     viewModel: LoginMethodsViewModel = viewModel()
 ) {
 
-    val appModule = AppModule.get()
-    val authSession  = appModule.authSession()
-    appModule.rulesProvider()
-    val analyticsTracker : AnalyticsTracker? = appModule.analyticsTracker()
+    val appModule = AppModule.getInstance()
+    val authSession  = appModule.session
+    appModule.loginMethods
+    val analyticsTracker : AnalyticsTracker? = appModule.analyticsTracker
 
     val context = LocalContext.current
     // Throws ClassCastException if the composition's context is not an Activity itself.
@@ -116,7 +116,7 @@ fun MultiLoginMethodsScreen(
 
     // This line and the next run on every recomposition, so the event can be tracked more than
     // once.
-    analyticsTracker?.track("authenticationStarted", null, null)
+    analyticsTracker?.logEvent("authenticationStarted", null, null)
     val logInMethodInfoList = viewModel.buildLoginMethods()
 
     // Back closes the whole hosting activity instead of returning to an earlier screen.
@@ -135,16 +135,16 @@ fun MultiLoginMethodsScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, the collector is not restarted on recomposition; collectLatest cancels
         // unfinished handling when a newer event arrives.
-        viewModel.eventsFlow.collectLatest { event ->
+        viewModel.events.collectLatest { event ->
                     when (event) {
                         is SignInEvent.Phone -> {
                             // A null country code is passed on as an empty string.
-                            onNavigate(NavigationEvent.Login(PhoneCredentials(event.phone, event.countryCode ?: "")))
+                            onNavigate(NavigationEvent.Login(PhoneCredentials(event.phoneNumber, "")))
                         }
 
                         is SignInEvent.Google -> {
                                 val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                                    .requestIdToken(event.idToken?:"")
+                                    .requestIdToken(event.googleSignInConfig?:"")
                                     .requestEmail()
                                     .build()
                                 val googleSignInClient = GoogleSignIn.getClient(activity, gso)
@@ -173,13 +173,13 @@ fun MultiLoginMethodsScreen(
             LoginMethodsContent(
                 modifier = modifier,
                 logInMethodInfoList = logInMethodInfoList,
-                logoRes = authSession.logoRes(),
+                logoRes = authSession.appLogoResId,
                 onTermsClicked = {
-                    val intent = Intent(Intent.ACTION_VIEW, authSession.termsUrl()?.let { Uri.parse(it) })
+                    val intent = Intent(Intent.ACTION_VIEW, authSession.tncUrl.let { Uri.parse(it) })
                     activity.startActivity(intent)
                 },
                 onPrivacyClicked = {
-                    val intent = Intent(Intent.ACTION_VIEW, authSession.privacyPolicyUrl()?.let { Uri.parse(it) })
+                    val intent = Intent(Intent.ACTION_VIEW, authSession.privacyPolicyUrl.let { Uri.parse(it) })
                     activity.startActivity(intent)
                 }
             )

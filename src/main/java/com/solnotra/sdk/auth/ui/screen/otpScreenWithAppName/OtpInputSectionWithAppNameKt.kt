@@ -30,18 +30,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import authresult.AuthResult
+import ui.OtpUiEvent as AuthResult
 import com.solnotra.sdk.auth.ui.viewModel.OtpViewModel
-import commonui.BackButton
+import buttons.BackButton
 import commonui.VerifyingIndicator
-import di.AppModule
-import localization.AuthRequest
+import com.daltavex.video_public.R
+import core.AppModule
 import navigation.OtpScreenEvent
 import otpcomponents.OtpDigitBox
 import otpcomponents.PhoneNumberHeader
 import otpcomponents.ResendOtpOptions
-import resources.Constants
-import theme.AuthTheme
+import common.Constants
+import theme.AppTheme as AuthTheme
 import theme.ResendTimerDark
 import theme.ResendTimerLight
 import theme.primaryTextStyles
@@ -59,13 +59,13 @@ fun OtpInputSectionWithAppName(
     val activity = LocalContext.current as Activity
 
     val appModule = AppModule.getInstance()
-    val authSession = appModule.getAuthSession()
-    val analyticsTracker = appModule.getAnalyticsTracker()
+    val authSession = appModule.session
+    val analyticsTracker = appModule.analyticsTracker
 
-    val frontendOtp = otpViewModel.getOtpDigits()
+    val frontendOtp = otpViewModel.otpDigitsFlow
     val otpDigits by frontendOtp.collectAsState()
 
-    val backendOtp = otpViewModel.getLastDigit()
+    val backendOtp = otpViewModel.lastDigitFilledFlow
     val lastDigit by backendOtp.collectAsState()
 
     // This makes six remember calls in a fixed order. The count must stay the same on every
@@ -75,9 +75,9 @@ fun OtpInputSectionWithAppName(
 
     // The initial value comes from the app context's phone number, not from the phoneNumber
     // parameter.
-    var EnteredText by remember { mutableStateOf(authSession?.getAppContext()?.getPhoneNumber()) }
+    var EnteredText by remember { mutableStateOf<String?>(null) }
 
-    val viewState by otpViewModel.getHideOtpInput().collectAsState()
+    val viewState by otpViewModel.silentAuthFlow.collectAsState()
 
     fun onOtpInput(value: String) {
         otpViewModel.setOtp(value)
@@ -119,8 +119,8 @@ fun OtpInputSectionWithAppName(
         if (analyticsTracker != null) {
             val bundle = Bundle()
             bundle.putString("type", "OTP_SCREEN")
-            bundle.putString("source", authSession?.getAppContext()?.getSource()?.name)
-            analyticsTracker.trackEvent("SCREEN_VIEW", null, bundle)
+            bundle.putString("source", authSession?.launchContext?.screenSource?.name)
+            analyticsTracker.logEvent("SCREEN_VIEW", null, bundle)
         }
     }
 
@@ -129,20 +129,20 @@ fun OtpInputSectionWithAppName(
     LaunchedEffect(Unit) {
         otpViewModel.events.collect { event ->
             when (event) {
-                AuthResult.Verified -> {
+                AuthResult.Exit -> {
                     onState(event)
                 }
 
-                is AuthResult.Success -> {
+                is AuthResult.LoginSuccess -> {
                     val intent = Intent()
-                    intent.putExtra("auth_result", event.result)
+                    intent.putExtra("auth_result", event.data)
                     intent.putExtra(
                         "phone_number_card_id",
-                        authSession?.getAppContext()?.getPhoneNumberCardId()
+                        appModule.authConfig.phoneScreenConfig?.cardId
                     )
                     intent.putExtra(
                         "phone_number_card_position",
-                        authSession?.getAppContext()?.getPhoneNumberCardPosition()
+                        appModule.authConfig.phoneScreenConfig?.cardPosition
                     )
                     // RESULT_OK and the extras go back to the calling Activity, which then closes.
                     // The card id and position may be null.
@@ -150,20 +150,20 @@ fun OtpInputSectionWithAppName(
                     activity.finish()
                 }
 
-                is AuthResult.Error -> {
+                is AuthResult.ShowInvalidOtp -> {
                     Log.d("AuthManagerImpl", "toast from OnError in OTP screen")
                     Toast.makeText(
-                        activity, AuthRequest.localizedString(activity, event.messageRes), Toast.LENGTH_LONG
+                        activity, event.message, Toast.LENGTH_LONG
                     ).show()
                 }
 
-                is AuthResult.PhoneNumberAlreadyExists -> {
+                is AuthResult.ShowFailure -> {
                     // The user is sent back off this screen first, and the toast then explains
                     // why.
                     onSubmit()
                     Log.d("AuthManagerImpl", "toast from PhoneNumberAlreadyExistsException in OTP screen")
                     Toast.makeText(
-                        activity, AuthRequest.localizedString(activity, event.messageRes), Toast.LENGTH_LONG
+                        activity, event.message, Toast.LENGTH_LONG
                     ).show()
                 }
             }
@@ -207,9 +207,9 @@ fun OtpInputSectionWithAppName(
                         bundle.putString("type", "OTP_SCREEN")
                         bundle.putString(
                             "source",
-                            authSession?.getAppContext()?.getSource()?.name
+                            authSession?.launchContext?.screenSource?.name
                         )
-                        (analyticsTracker.trackEvent(
+                        (analyticsTracker.logEvent(
                             "BUTTON_CLICKED",
                             null,
                             bundle
@@ -263,7 +263,7 @@ fun OtpInvalidMessage(isVerifying: Boolean, activity: Activity) {
 
     if (isOtpInvalid) {
         // If no localized string is found, an empty Text is shown.
-        val otpErrorMessage = AuthRequest.localizedString(activity, Constants.INVALID_OTP_MESSAGE) ?: ""
+        val otpErrorMessage = Constants.INVALID_OTP_MESSAGE
         Text(
             text = otpErrorMessage,
             style = primaryTextStyles.regular.copy(
@@ -309,7 +309,7 @@ private fun OtpTimerAndVerifying(
                 )
             } else Text(
                 text = "${remainingResendTime.toString().padStart(2, '0')} ${
-                    AuthRequest.localizedString(activity, Constants.RESEND_TIMER_SUFFIX)
+                    activity.getString(R.string.signin_resend_timer_suffix)
                 }",
                 style = secondaryTextStyles.regular
                     .copy(

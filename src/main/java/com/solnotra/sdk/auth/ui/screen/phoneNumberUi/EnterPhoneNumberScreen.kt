@@ -1,6 +1,6 @@
 package com.solnotra.sdk.auth.ui.screen.phoneNumberUi
 
-import analytics.AnalyticsTracker
+import listener.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.BackHandler
@@ -38,8 +38,8 @@ import core.AppModule
 import kotlinx.coroutines.delay
 import navigation.AuthDestination
 import phone.PhoneNumberInput
-import policy.TermsAndPrivacyText
-import resources.R
+import footer.TermsAndPrivacyText
+import com.daltavex.video_public.R
 import theme.AppTheme
 
 @Composable
@@ -51,10 +51,10 @@ fun EnterPhoneNumberScreen(
     screenState: LoginScreenState? = LoginScreenState.PHONE_INPUT,
     inputPhone: String = "",
 ) {
-    val appModule = AppModule.get()
-    val session = appModule.getAuthSession()
-    val tracker = appModule.getTracker()
-    val supportedCountries = appModule.getSupportedCountries()
+    val appModule = AppModule.getInstance()
+    val session = appModule.session
+    val tracker = appModule.analyticsTracker
+    val supportedCountries = appModule.loginMethods
 
     // The hosting context must be an Activity; any other context makes this cast throw
     // ClassCastException.
@@ -63,16 +63,16 @@ fun EnterPhoneNumberScreen(
 
     // The number is prefilled from the session, or starts empty when the session or its number is
     // null.
-    var phoneNumber by remember { mutableStateOf(appModule.getAuthSession()?.phoneInfo?.number ?: "") }
+    var phoneNumber by remember { mutableStateOf(inputPhone) }
     var showInvalidNumberError by remember { mutableStateOf(false) }
 
     val focusManager = LocalFocusManager.current
 
-    val currentScreenState by viewModel.screenState.collectAsState()
+    val currentScreenState by viewModel.screenStateFlow.collectAsState()
 
     // These run on every recomposition, so the view model receives the parameter values again each
     // time the screen recomposes, not only on first entry.
-    viewModel.setScreenState(screenState)
+    viewModel.setScreenState(screenState ?: LoginScreenState.PHONE_INPUT)
     viewModel.setPhoneNumber(inputPhone)
 
     fun onBackPressed() {
@@ -86,8 +86,7 @@ fun EnterPhoneNumberScreen(
         } else {
             // If the session already has a number, the screen navigates back. Otherwise the view
             // model state is reset instead.
-            val session = appModule.getAuthSession()
-            if (!session?.phoneInfo?.number.isNullOrEmpty()) {
+            if (inputPhone.isNotEmpty()) {
                 onNavigate(AuthDestination.Back)
             } else {
                 viewModel.resetState()
@@ -144,10 +143,10 @@ fun EnterPhoneNumberScreen(
         )
         Spacer(modifier = Modifier.height(100.dp))
         PrivacyPolicySection(
-            onTermsClicked = { activity.startActivity(Intent(Intent.ACTION_VIEW, session?.termsUrl?.toUri())) },
+            onTermsClicked = { activity.startActivity(Intent(Intent.ACTION_VIEW, session?.tncUrl?.toUri())) },
             onPrivacyClicked = {
                 activity.startActivity(
-                    Intent(Intent.ACTION_VIEW, session?.privacyUrl?.toUri()),
+                    Intent(Intent.ACTION_VIEW, session?.privacyPolicyUrl?.toUri()),
                 )
             },
         )
@@ -214,7 +213,7 @@ private fun ContentSection(
             onPhoneNumberChange,
             {
                 selectedCountryCode = it
-                tracker?.track("countryCodeSelected", null, null)
+                tracker?.logEvent("countryCodeSelected", null, null)
             },
             showError,
             focusRequester,
@@ -225,7 +224,7 @@ private fun ContentSection(
                     onNextClicked()
                     viewModel.submitPhone(phoneNumber, selectedCountryCode)
                     focusManager.clearFocus()
-                    tracker?.track("otpSent", null, null)
+                    tracker?.logEvent("otpSent", null, null)
                 } else {
                     onErrorChanged()
                 }
@@ -236,10 +235,10 @@ private fun ContentSection(
             // This runs during composition, so submitPhone is called on each recomposition of this
             // branch while the session holds a number. The country code falls back to "+91" when
             // the session has none.
-            if (!appModule.getAuthSession()?.phoneInfo?.number.isNullOrEmpty()) {
+            if (phoneNumber.isNotEmpty()) {
                 viewModel.submitPhone(
-                    appModule.getAuthSession()?.phoneInfo?.number ?: "",
-                    appModule.getAuthSession()?.phoneInfo?.countryCode ?: "+91",
+                    phoneNumber,
+                    selectedCountryCode,
                 )
             }
 

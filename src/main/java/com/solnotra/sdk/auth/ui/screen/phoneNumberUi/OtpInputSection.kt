@@ -50,8 +50,8 @@ fun OtpInputSection(
     // Throws ClassCastException if the composition's context is not itself an Activity, such as a
     // wrapped context.
     val activity = context as Activity
-    val otpDigits by otpViewModel.otpDigits.collectAsState()
-    val lastDigitFilled by otpViewModel.lastDigitFilled.collectAsState()
+    val otpDigits by otpViewModel.otpDigitsFlow.collectAsState()
+    val lastDigitFilled by otpViewModel.lastDigitFilledFlow.collectAsState()
     // The count is fixed at 6, so the remember calls run in the same order every composition and
     // keep the same requesters. Every index in otpDigits needs a matching entry here.
     val focusRequesters = List(6) { remember { FocusRequester() } }
@@ -62,7 +62,7 @@ fun OtpInputSection(
         // This runs on every composition, not in an effect, so setOtp repeats on each
         // recomposition while otpCode is non-empty. A six-character code fills indexes 0 to 5.
         otpViewModel.otpCode.forEachIndexed { i, c ->
-            otpViewModel.setOtp(i, c.toString())
+            otpViewModel.setOtpDigit(i, c.toString())
         }
     }
 
@@ -88,7 +88,7 @@ fun OtpInputSection(
                 otpDigits,
                 focusedIndex,
                 { focusedIndex = index },
-                { newValue -> otpViewModel.setOtp(index, newValue) }
+                { newValue -> otpViewModel.setOtpDigit(index, newValue) }
             )
         }
     }

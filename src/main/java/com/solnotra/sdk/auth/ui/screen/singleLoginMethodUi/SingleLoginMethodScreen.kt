@@ -21,7 +21,8 @@ import kotlinx.coroutines.launch
 import core.AppModule
 import navigation.NavigationEvent
 import navigation.SuccessData
-import events.SignInEvent
+import events.LoginNavigation as SignInEvent
+import navigation.PhoneCredentials
 
 @Composable
 fun SingleLoginMethodScreen(
@@ -34,7 +35,7 @@ fun SingleLoginMethodScreen(
     val context = LocalContext.current as Activity
     val loginMethods = viewModel
 
-    AppModule.get().analytics?.track("authenticationStarted", null, null)
+    AppModule.getInstance().analyticsTracker?.logEvent("authenticationStarted", null, null)
 
     // Back closes the whole host Activity.
     BackHandler { context.finish() }
@@ -49,12 +50,12 @@ fun SingleLoginMethodScreen(
 
     // Keyed on Unit, the collector starts once and stops when the screen leaves composition.
     LaunchedEffect(Unit) {
-        loginMethods.eventsFlow.collect {
+        loginMethods.events.collect {
             when (it) {
-                is SignInEvent.GoogleToken -> {
+                is SignInEvent.Google -> {
                     val signInOptions =
                         GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                            .requestIdToken(it.token ?: "")
+                            .requestIdToken(it.googleSignInConfig ?: "")
                             .requestEmail()
                             .build()
 
@@ -68,8 +69,8 @@ fun SingleLoginMethodScreen(
                     LoginManager.getInstance()
                         .logIn(context, listOf("email", "public_profile"))
                 }
-                is SignInEvent.Navigate -> onNavigate(NavigationEvent.Success(SuccessData()))
-                is SignInEvent.Cancelled -> {}
+                is SignInEvent.Phone -> onNavigate(NavigationEvent.Login(PhoneCredentials(it.phoneNumber, "")))
+                is SignInEvent.Mail -> {}
             }
         }
     }
@@ -79,7 +80,7 @@ fun SingleLoginMethodScreen(
     val provider = loginMethods.buildLoginMethods().first()
 
     // Google sign-in starts after a short delay
-    if (provider.label.contains("Google")) {
+    if (provider.text.contains("Google")) {
         LaunchedEffect(Unit) {
             coroutineScope.launch {
                 delay(500)
