@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import w3.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Eager singleton created in the static initialiser, so getInstance never returns null.
@@ -50,7 +50,7 @@ public class ImagePreloader {
      */
     public void preloadImages(final List<String> urls, Context context, Priority priority) {
 
-        if (AppUtils.isNullOrEmpty(urls))
+        if (AppUtils.isCollectionEmpty(urls))
             return;
 
         // Walks the list from the end to the start
@@ -65,10 +65,10 @@ public class ImagePreloader {
 
             // The memory cache is skipped, so preloading fills only the disk cache under
             // preloadCacheStrategy.
-            LoadOptions options = new LoadOptions()
-                    .setPriority(priority)
-                    .setSkipMemoryCache(true)
-                    .setDiskCacheStrategy(DiskCacheStrategy.DATA);
+            RequestOptions options = new RequestOptions()
+                    .priority(priority)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             Glide.with(context).load(thumbUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }

@@ -242,4 +242,18 @@ public class RemoteConfigManager {
         long pugmarkShowCount = remoteConfig.getLong("record_pugmark_show_count");
         return Long.valueOf(pugmarkShowCount).intValue();
     }
+
+    public int getLastAbsoluteRank() {
+        long lastAbsoluteRank = remoteConfig.getLong("last_absolute_rank");
+        return Long.valueOf(lastAbsoluteRank).intValue();
+    }
+
+    /**
+     * Marks whether the fetched values have been taken in since the feed was set up.
+     */
+    private boolean configLoaded;
+
+    public void setConfigLoaded(boolean configLoaded) {
+        this.configLoaded = configLoaded;
+    }
 }

@@ -62,4 +62,13 @@ public class FocusAnimation {
         this.outAnimation = "SLIDE_DOWN_OUT";
         this.duration = 52;
     }
+
+    // The full story posts its url as the name and the card id as the label.
+    public String getUrl() {
+        return name;
+    }
+
+    public String getCardId() {
+        return label;
+    }
 }

@@ -77,9 +77,9 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
     /**
      * Every thumbnail request from this holder goes out at high priority.
      */
-    w3.f requestOptions = new w3.f()
-            .l(h3.a.a)
-            .g0(Priority.HIGH);
+    com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .priority(Priority.HIGH);
 
     /**
      * The fields below hold per-bind state. Holders are recycled, so bindCard must overwrite each
@@ -150,7 +150,7 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
      */
     private void applyTextWithLinks(String title) {
         PairStore nameMapPair = AppUtils.parseNisLinks(title);
-        tagMap = nameMapPair.getColLobbyType();
+        tagMap = nameMapPair.getEntries();
         String textWithoutTags = nameMapPair.getName();
 
         HashMap<int[], String> userNamesMention = findTags(textWithoutTags, '@');
@@ -282,13 +282,13 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
         }
         this.thumbnailUrl = thumbnailUrl;
 
-        h4.a.c(itemView.getContext())
-                .z(thumbnailUrl)
-                .e0(R.color.post_bg_color)
-                .o(R.color.black)
-                .b(requestOptions)
-                .f()
-                .I0(image);
+        com.bumptech.glide.Glide.with(itemView.getContext())
+                .load(thumbnailUrl)
+                .placeholder(R.color.post_bg_color)
+                .error(R.color.black)
+                .apply(requestOptions)
+                .centerCrop()
+                .into(image);
     }
 
     public HashMap<int[], String> findTags(String text, char tagType) {
@@ -314,15 +314,15 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
         // reports -1, which becomes -2.
         int pos = getAdapterPosition() - 1;
         intent.putExtra("current_pos", pos);
-        intent.putExtra("is_reload_required", cardState.getPostsList().isReloadRequired());
-        intent.putExtra("offset", cardState.getPostsList().getOffset());
+        intent.putExtra("is_reload_required", cardState.getPostsList().isLoaded());
+        intent.putExtra("offset", cardState.getPostsList().getCategory());
         // The user name is sent when it is set; otherwise the user id is sent.
         intent.putExtra("user_id", (TextUtils.isEmpty(UserDataHelper.getUserName()))? UserDataHelper.getUserId() : UserDataHelper.getUserName());
         intent.putExtra("user_name", (cardState != null && cardState.getUserProfile() != null)? cardState.getUserProfile().getName() : "");
         intent.putExtra("feed_tab", Constants.CategoryTab.USER_POSTS_TAB.name());
         // The cards and paging state are posted before the activity starts. The intent itself only
         // carries position, offset and user fields.
-        EventBus.getDefault().postSticky(new CardGroups(toGenericCards(cardState.getPostsList().getCards()), cardState.getPostsList().getPagingState()));
+        EventBus.getDefault().postSticky(new CardGroups(toGenericCards(cardState.getPostsList().getCards()), cardState.getPostsList().getCardsByKey()));
 
         itemView.getContext().startActivity(intent);
     }
@@ -347,6 +347,6 @@ public class ProfilePostViewHolder extends RecyclerView.ViewHolder implements Vi
             data.putString("reason", cardData.getBundle("data").getString("rejected_text_reason"));
         }
         dialog.setArguments(data);
-        dialog.show(((AppCompatActivity)itemView.getContext()).getSupportFragmentManager().p(), "PostReject_Dialog");
+        dialog.show(((AppCompatActivity)itemView.getContext()).getSupportFragmentManager().beginTransaction(), "PostReject_Dialog");
     }
 }
