@@ -67,16 +67,16 @@ import app.media.TextFlag2;
 import app.media.PermissionUtils;
 import app.media.RequestHeaders;
 import app.media.UserDataHelper;
-import common.UserUpdateEvent;
+import app.media.EmptyHolder3;
 
-import events.AnalyticsEvent;
-import events.MagazineFeedEvent;
-import events.MagazineFeedOpenEvent;
+import magazine.AnalyticsEvent;
+import magazine.MagazineFeedEvent;
+import magazine.MagazineFeedOpenEvent;
 
 import magazine.data.MagazineRepository;
 
-import callbacks.CardData;
-import callbacks.CardState;
+import card.CardData;
+import card.CardState;
 
 import magazine.Card2;
 
@@ -199,9 +199,9 @@ public class CustomCardView extends BaseCardPresenter
             return;
         }
 
-        String versionPrefix = MainApplication.getSettings().getVersionPrefix();
+        String deviceId = MainApplication.getSettings().getDeviceId();
         Map<String, String> header = RequestHeaders.buildHeaders(
-                versionPrefix,
+                deviceId,
                 MainApplication.getSettings().getAuthToken(),
                 MainApplication.getSettings().getTenant().string(),
                 !MainApplication.isLargeScreen(),
@@ -215,7 +215,7 @@ public class CustomCardView extends BaseCardPresenter
                 MainApplication.getSettings().getInstallId()
         );
 
-        url = RequestHeaders.buildUrl(url, versionPrefix);
+        url = RequestHeaders.appendDeviceId(url, deviceId);
         this.customCardWebView.loadUrl(url, header);
     }
 
@@ -440,8 +440,8 @@ public class CustomCardView extends BaseCardPresenter
 
     public void showMagazine(Card2 card) {
         this.magazineCard = MagazineCardView.create(context, card);
-        this.magazineCard.setData(this);
-        this.magazineCard.setState(cardState);
+        this.magazineCard.updateData(this);
+        this.magazineCard.updateState(cardState);
         this.parent.removeAllViews();
         this.magazineCard.inflate2(LayoutInflater.from(context), this.parent, true);
         this.magazineCard.setFocusSource(this::isVisibleToUser);
@@ -459,11 +459,11 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     public void openMagazineActivity(String id, int index, ActionClassifier actionClassifier) {
-        ((HomeActivity) this.context).openLink(new MagazineFeedEvent(id, index, actionClassifier.getActionData(), actionClassifier.isHeaderVisible() == null || actionClassifier.isHeaderVisible().booleanValue(), actionClassifier.isFooterVisible() == null || actionClassifier.isFooterVisible().booleanValue()));
+        ((HomeActivity) this.context).openLink(new MagazineFeedEvent(id, index, actionClassifier.getClickUrl(), Boolean.TRUE.equals(actionClassifier.getOpenOutside()), Boolean.TRUE.equals(actionClassifier.getPreferChrome()), null, true, true));
     }
 
     public void openMagazineFeed(String id, int index, ActionClassifier actionClassifier, List<String> list) {
-        ((HomeActivity) this.context).shareCardLink(new MagazineFeedOpenEvent(id, index, actionClassifier.getFeedData(), list, actionClassifier.getTitle() == null ? "" : actionClassifier.getTitle(), null, null));
+        ((HomeActivity) this.context).shareCardLink(new MagazineFeedOpenEvent(id, index, actionClassifier.getShareImageUrl(), list, actionClassifier.getShareText() == null ? "" : actionClassifier.getShareText(), null, null));
     }
 
     @Override
@@ -531,12 +531,17 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     @Override
-    public String getCardId() {
+    public String getTitle3() {
         return cardId;
     }
 
     @Override
-    public String getCardTypeName() {
+    public boolean isVisibleNow() {
+        return isVisibleToUser;
+    }
+
+    @Override
+    public String getSubtitle() {
         return Constants.CardType.CUSTOM_CARD.toString();
     }
 
@@ -704,7 +709,7 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserNameAndImageChanged(UserUpdateEvent event) {
+    public void onUserNameAndImageChanged(EmptyHolder3 event) {
         // Native magazine cards and unsupported hosts have no JS bridge
         if (this.bridge != null) {
             this.bridge.navigateTo(MainApplication.getSettings().getUserProfileJson());
@@ -903,7 +908,7 @@ public class CustomCardView extends BaseCardPresenter
             if (origin == null || TextUtils.isEmpty(url)) {
                 return false;
             }
-            Uri cardUri = Uri.parse(RequestHeaders.buildUrl(url, MainApplication.getSettings().getVersionPrefix()));
+            Uri cardUri = Uri.parse(RequestHeaders.appendDeviceId(url, MainApplication.getSettings().getDeviceId()));
             return cardUri.getScheme() != null && cardUri.getScheme().equalsIgnoreCase(origin.getScheme())
                     && cardUri.getHost() != null && cardUri.getHost().equalsIgnoreCase(origin.getHost())
                     && cardUri.getPort() == origin.getPort();
