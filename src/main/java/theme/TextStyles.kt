@@ -21,3 +21,8 @@ class TextStyles(fontFamily: FontFamily) {
 /** The app's own font (headings, messages) and the plain body font (timers, hints). */
 val primaryTextStyles = TextStyles(FontFamily(Font(R.font.primary_font, FontWeight.Normal)))
 val secondaryTextStyles = TextStyles(FontFamily(Font(R.font.roboto_regular, FontWeight.Normal), Font(R.font.roboto_bold, FontWeight.Bold)))
+
+/** The login screen's title style. */
+object AuthTypography {
+    val title = TextStyle(fontFamily = FontFamily(Font(R.font.primary_font, FontWeight.Normal)), fontSize = 20.sp)
+}

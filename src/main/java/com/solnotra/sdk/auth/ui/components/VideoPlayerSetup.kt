@@ -1,13 +1,10 @@
 package com.solnotra.sdk.auth.ui.components
 
-import listeners.CompletionListener
-
 import android.net.Uri
 
-import video.AuthVideoView
-import video.VideoPreparedListener
+import android.widget.VideoView
 
-class VideoPlayerSetup(private val videoView: AuthVideoView, private val videoUrl: String) {
+class VideoPlayerSetup(private val videoView: VideoView, private val videoUrl: String) {
     fun setUp() {
         // Uri.parse does no validation, so a malformed videoUrl surfaces only as a playback error,
         // not here.

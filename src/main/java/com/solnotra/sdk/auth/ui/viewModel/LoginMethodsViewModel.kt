@@ -21,6 +21,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.mapNotNull
+import authstate.AuthStateFailure
+import authstate.AuthStateLoading
+import authstate.AuthStateVerified
+import authstate.ErrorEvent
+import authstate.LoginResult
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import loginmethods.LoginMethodCard
@@ -71,6 +79,54 @@ class LoginMethodsViewModel(
     private val _uiState = MutableStateFlow(LoginUiState())
 
     val uiState: StateFlow<LoginUiState> = _uiState
+
+    /** The auth service's states, for the phone-number login screen. */
+    val authEvents: SharedFlow<authstate.AuthEvent> get() = authService.authStates
+
+    /** Where a sign-in stands, from the auth service's states. */
+    val loginResult: Flow<LoginResult> = authService.authStates.mapNotNull { state ->
+        when (state) {
+            AuthStateLoading -> LoginResult.Loading
+            is AuthStateVerified -> LoginResult.Success(state.authResult)
+            is AuthStateFailure -> LoginResult.Error(state.errorMessage ?: common.Constants.DEFAULT_ERROR_MESSAGE)
+            is ErrorEvent -> LoginResult.Error(common.Constants.DEFAULT_ERROR_MESSAGE)
+            else -> null
+        }
+    }
+
+    private val _tncChecked = MutableStateFlow(false)
+    /** Whether the terms-and-privacy box is ticked; the phone login waits for it. */
+    val tncChecked = _tncChecked.asStateFlow()
+
+    fun onTncCheckboxClicked(checked: Boolean) {
+        _tncChecked.value = checked
+    }
+
+    /** Leaving the phone field shows its error if it was touched and holds no valid number. */
+    fun onFocusChanged(focused: Boolean) {
+        if (!focused) {
+            _uiState.update { it.copy(showPhoneError = it.isPhoneTouched && !it.isPhoneValid) }
+        }
+    }
+
+    /** The user asked for the phone-number hint picker. */
+    fun onPhoneHintRequested() {
+        analytics?.logEvent(
+            "BUTTON_CLICKED",
+            null,
+            Bundle().apply {
+                putString("type", "LOGIN")
+                putString("label", "PHONE_HINT")
+                putString("source", sessionStore.session?.launchContext?.screenSource?.name)
+            }
+        )
+    }
+
+    /** A number picked from the hint: it fills the field and is sent a code at once. */
+    fun submitPhoneHint(phoneNumber: String) {
+        onPhoneChange(phoneNumber)
+        submitPhoneNumber(phoneNumber)
+    }
 
     fun setLoading(value: Boolean) {
         // The phone error shows only when not loading, the field has been touched and it is empty.

@@ -1,7 +1,7 @@
 package com.solnotra.sdk.auth.ui.screen.loginWithPhoneNumber
 
-import event.SignInAction
-import event.UiEvent
+import events.LoginNavigation as SignInAction
+import authstate.AuthEvent as UiEvent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +27,7 @@ import core.AppModule
 import kotlinx.coroutines.flow.collectLatest
 import navigation.Outcome
 import navigation.PhoneNumber
-import content.ContentEvent
+import socialevent.SocialLoginEvent as ContentEvent
 
 @Composable
 fun LoginScreen(
@@ -36,10 +36,10 @@ fun LoginScreen(
     model: LoginMethodsViewModel = viewModel<LoginMethodsViewModel>(),
     onEvent: (UiEvent) -> Unit = {}
 ) {
-    val appModule = AppModule.get()
-    val authSession = appModule.authSession
-    val providers = appModule.providers
-    val analytics = appModule.analytics
+    val appModule = AppModule.getInstance()
+    val authSession = appModule.session
+    val providers = appModule.loginMethods
+    val analytics = appModule.analyticsTracker
     val context = LocalContext.current
     
     // Fire Analytics SCREEN_VIEW event
@@ -49,10 +49,10 @@ fun LoginScreen(
             val params = Bundle().apply {
                 // Two providers whose values are "a" and "b" give "a, b". No providers give an
                 // empty string.
-                val providersString = appModule.providers?.joinToString(", ") { it.loginMethod.value } ?: ""
+                val providersString = appModule.loginMethods?.joinToString(", ") { it.loginMethod.value } ?: ""
                 putString("type", "LOGIN")
                 putString("providers", providersString)
-                putString("source", authSession?.sessionInfo?.screenSource?.name ?: "")
+                putString("source", authSession?.launchContext?.screenSource?.name ?: "")
             }
             analyticsPort.logEvent("SCREEN_VIEW", null, params)
         }
@@ -86,11 +86,11 @@ fun LoginScreen(
     LaunchedEffect(Unit) {
         // collectLatest would cancel a still-running handler when a new action arrives. The
         // handlers here only launch intents, so each one completes.
-        model.eventsFlow.collectLatest { action ->
+        model.events.collectLatest { action ->
             when (action) {
-                is SignInAction.PhoneSubmit -> {
+                is SignInAction.Phone -> {
                     // Navigate with the submitted phone number
-                    onNavigate(Outcome.PhoneSubmitted(PhoneNumber(action.phone, action.country.orEmpty())))
+                    onNavigate(Outcome.PhoneSubmitted(PhoneNumber(action.phoneNumber, "")))
                 }
 
                 else -> {
@@ -99,7 +99,7 @@ fun LoginScreen(
                             val gso =
                                 GoogleSignInOptions
                                     .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                                    .requestIdToken(action.idToken.orEmpty())
+                                    .requestIdToken(action.googleSignInConfig.orEmpty())
                                     .requestEmail()
                                     .build()
                             val client = GoogleSignIn.getClient(activity, gso)
@@ -111,10 +111,10 @@ fun LoginScreen(
                             val intent = Intent(context, FacebookLoginActivity::class.java)
                             facebookLoginLauncher.launch(intent)
                         }
-                        is SignInAction.Other -> {
+                        is SignInAction.Mail -> {
                             // No action needed
                         }
-                        is SignInAction.PhoneSubmit -> {} // Handled earlier
+                        is SignInAction.Phone -> {} // Handled earlier
                     }
                 }
             }
@@ -123,20 +123,20 @@ fun LoginScreen(
     
     // The content is composed only when both a session and its attempt count exist. Otherwise this
     // screen draws nothing.
-    val activeSession = authSession?.attemptCount
+    val activeSession = authSession?.launchContext?.attemptCount
     // Delegate event handling
     if (authSession != null && activeSession != null) {
         LoginScreenContent(
-            onEvent = { event -> handleLoginEvent(
+            onSocialLoginEvent = { event -> handleLoginEvent(
                 appModule = appModule,
                 model = model,
                 event = event
             ) },
             modifier = modifier,
-            attempt = activeSession.toInt(),
-            sessionId = authSession.sessionId,
-            model = model,
-            onEvent2 = { event -> forwardAction(
+            loginScreenIcon = authSession.appLogoResId,
+            loginScreenTitle = authSession.appName,
+            viewModel = model,
+            onAuthEvent = { event -> forwardAction(
                 onEvent = onEvent,
                 event = event
             ) }
@@ -179,7 +179,7 @@ private fun handleLoginEvent(
     event: ContentEvent
 ) {
     when (event) {
-        is ContentEvent.ProviderClicked -> {
+        is ContentEvent.ProviderSelected -> {
             // Use SDK-provided authType from providers mapping
             val methodForProvider =
                 when (event.provider) {
@@ -190,7 +190,7 @@ private fun handleLoginEvent(
             // The auth type comes from the first provider entry with the matching login method.
             // With no match or no providers, the calls below fall back to FIREBASE.
             val sdkAuthType =
-                appModule.providers
+                appModule.loginMethods
                     ?.firstOrNull { it.loginMethod == methodForProvider }
                     ?.authType
                     
@@ -204,7 +204,7 @@ private fun handleLoginEvent(
                 }
                 
                 LoginMethod.EMAIL_LOGIN -> {
-                    model.signInWithEmailClicked(sdkAuthType ?: AuthType.FIREBASE)
+                    model.signInWithMailClicked(sdkAuthType ?: AuthType.FIREBASE)
                 }
                 
                 else -> {}

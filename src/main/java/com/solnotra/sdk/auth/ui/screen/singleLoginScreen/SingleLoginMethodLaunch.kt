@@ -9,11 +9,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.solnotra.sdk.auth.FacebookLoginActivity
 import com.solnotra.sdk.auth.ui.viewModel.AuthViewModel
-import state.LoginState
-import method.LoginMethod
-import action.ScreenAction
-import action.ScreenUpdate
-import analytics.AnalyticsLogger
+import core.AppModule as LoginState
+import loginmethods.LoginMethodCard as LoginMethod
+import events.LoginNavigation as ScreenAction
 import bundles.AnalyticsBundles
 import com.solnotra.sdk.auth.ui.viewModel.LoginScreenState
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +37,7 @@ internal fun launchSingleLoginMethod(
     scope.launch {
 
         // Only the Phone match ignores case; Google and Facebook names must match exactly.
-        if (loginMethod.name.equals("Phone", ignoreCase = true)) {
+        if (loginMethod.text.contains("Phone", ignoreCase = true)) {
             val bundle = AnalyticsBundles.of(
                 "type", "LOGIN",
                 "label", "Continue with Phone Number"
@@ -51,15 +49,15 @@ internal fun launchSingleLoginMethod(
                     authConfig.screenConfig?.source?.name
                 )
             }
-            AnalyticsLogger.logEvent("BUTTON_CLICKED", bundle)
+            loginState.analyticsTracker?.logEvent("BUTTON_CLICKED", null, bundle)
 
             onScreenAction(
-                ScreenAction(ScreenUpdate(LoginScreenState.PHONE_INPUT, ""))
+                ScreenAction.Phone(LoginScreenState.PHONE_INPUT, "")
             )
             return@launch
         }
 
-        if (loginMethod.name.equals("Google", ignoreCase = false)) {
+        if (loginMethod.text.contains("Google", ignoreCase = false)) {
             // Delay to allow loader to show before Google UI
             delay(500)
         }
@@ -69,17 +67,17 @@ internal fun launchSingleLoginMethod(
 
         when {
 
-            loginMethod.name.equals("Google", ignoreCase = false) -> {
+            loginMethod.text.contains("Google", ignoreCase = false) -> {
                 // A null idToken is requested as an empty string.
                 val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(loginState.config.idToken ?: "")
+                    .requestIdToken(loginState.session?.googleSignInConfig ?: "")
                     .requestEmail()
                     .build()
                 val intent = GoogleSignIn.getClient(activity, gso).signInIntent
                 googleLauncher.launch(intent)
             }
 
-            loginMethod.name.equals("Facebook", ignoreCase = false) -> {
+            loginMethod.text.contains("Facebook", ignoreCase = false) -> {
                 val intent = Intent(context, FacebookLoginActivity::class.java)
                 facebookLauncher.launch(intent)
                 // Facebook login is started in the view model after its activity launch is

@@ -1,6 +1,6 @@
 package com.solnotra.sdk.auth.ui.screen.loginWithPhoneNumber.components
 
-import analytics.AnalyticsTracker
+import listener.AnalyticsTracker
 import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
@@ -44,7 +44,10 @@ import androidx.compose.ui.unit.em
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import authstate.AuthCancelled
 import authstate.AuthEvent
+import authstate.AuthStateCodeSent
+import authstate.ErrorEvent
 import authstate.LoginResult
 import com.solnotra.sdk.auth.ui.model.LoginMethod
 import com.solnotra.sdk.auth.ui.viewModel.LoginMethodsViewModel
@@ -53,16 +56,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loader.SocialLoginLoader
-import manager.AuthManagerImpl
-import phonestate.PhoneNumberState
+import core.AppModule as AuthManagerImpl
+import uistate.LoginUiState as PhoneNumberState
 import response.AuthRequest
 import sdk.AuthSdk
 import socialevent.SocialLoginEvent
-import theme.AuthTheme
+import theme.AppTheme as AuthTheme
 import theme.AuthTypography
 import utils.formatPhoneNumber
 import utils.getLocalizedString
-import utils.isValidPhoneNumber
+import validation.isValidPhoneNumber
 import widgets.LoginDivider
 import widgets.PhoneNumberInput
 import widgets.PrimaryButton
@@ -83,17 +86,18 @@ internal fun LoginScreenContent(
     // since results, toasts and finish all go through the activity.
     val activity = context as Activity
     val authManager = AuthManagerImpl.getInstance()
-    val analytics = authManager.getAnalytics()
-    val phoneState = viewModel.phoneNumberState.collectAsState()
-    val loadingState = viewModel.isLoading.collectAsState()
-    val visibleMethods = authManager.getAvailableLoginMethods()
+    val analytics = authManager.analyticsTracker
+    val phoneState = viewModel.uiState.collectAsState()
+    val tncChecked = viewModel.tncChecked.collectAsState()
+    val loadingState = viewModel.loading.collectAsState()
+    val visibleMethods = authManager.loginMethods
     val loginResultState = viewModel.loginResult.collectAsState(initial = LoginResult.Idle)
     // Rebuilt on every recomposition in the order returned by the auth manager. A null list or one
     // with no email, Google or Facebook entry leaves it empty, which swaps the social buttons for
     // a spacer.
     val socialProviders = mutableListOf<SocialProvider>()
     visibleMethods?.forEach { item ->
-        when (item.method) {
+        when (item.loginMethod) {
             LoginMethod.EMAIL_LOGIN->socialProviders.add(SocialProvider.EMAIL)
             LoginMethod.GOOGLE_LOGIN->socialProviders.add(SocialProvider.GOOGLE)
             LoginMethod.FACEBOOK_LOGIN->socialProviders.add(SocialProvider.FACEBOOK)
@@ -141,18 +145,18 @@ internal fun LoginScreenContent(
     LaunchedEffect(Unit) {
         viewModel.authEvents.collect { event ->
             when(event){
-                AuthEvent.Proceed->{
+                is AuthStateCodeSent->{
                     isResumed = false
                     isDialogShown = false
                     resumeCount =0
                     onAuthEvent(event)
                 }
-                is AuthEvent.Reset->{
+                AuthCancelled->{
                     isResumed = false
                     isDialogShown = false
                     resumeCount =0
                 }
-                is AuthEvent.ShowError->{
+                is ErrorEvent->{
                     Log.d("AuthManagerImpl", "toast from phone number")
                     isResumed = false
                     isDialogShown = false
@@ -215,7 +219,7 @@ internal fun LoginScreenContent(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                     style = AuthTypography.title.copy(
-                        color = AuthTheme.colors.textPrimary,
+                        color = AuthTheme.colors.onBackground,
                         fontWeight = FontWeight(500),
                         lineHeight = 1.5.em
                     )
@@ -234,7 +238,7 @@ internal fun LoginScreenContent(
                 PhoneNumberInput(
                     state = state,
                     requester = focusRequester,
-                    onPhoneNumberChange = { viewModel.onPhoneChanged(it) },
+                    onPhoneNumberChange = { viewModel.onPhoneChange(it) },
                     onFocusChange = { focused ->
                         if (!focused) focusManager.clearFocus()
                         viewModel.onFocusChanged(focused)
@@ -262,7 +266,7 @@ internal fun LoginScreenContent(
                         start = 12.dp,
                         end = 24.dp
                     ),
-                    state = state.isTncChecked,
+                    state = tncChecked.value,
                     onStateChange = viewModel::onTncCheckboxClicked
                 )
 
@@ -272,7 +276,7 @@ internal fun LoginScreenContent(
                         onPhoneLoginClicked(focusManager, viewModel, phoneState, authManager, analytics, { isDialogShown = it })},
                     modifier = Modifier.padding(start = 24.dp, end = 24.dp, top = 12.dp, bottom = 24.dp),
                     loading = loadingState.value,
-                    activate = !isResumed && state.isValid && state.isTncChecked && !isDialogShown
+                    activate = !isResumed && state.isPhoneValid && tncChecked.value && !isDialogShown
                 )
 
                 if(socialProviders.isNotEmpty()) {
@@ -321,7 +325,7 @@ private fun onPhoneHintResult(
     val number = phoneHintResponse.phoneNumber?.takeIf { it.isNotBlank() }
     if (number != null) {
         val formatted = formatPhoneNumber(number)
-        viewModel.onPhoneChanged(formatted)
+        viewModel.onPhoneChange(formatted)
         // An invalid number still fills the field but is not submitted and sets no lock, so the
         // user can correct it by hand.
         if (isValidPhoneNumber(formatted)) {
@@ -359,7 +363,7 @@ private fun onPhoneLoginClicked(
     // The lock is set before submitting so a second tap cannot resend. It is released on resume,
     // on any auth event, or on a login error.
     isDialogShown(true)
-    viewModel.submitPhoneNumber(phoneState.value.phoneNumber, phoneState.value.countryCode)
+    viewModel.submitPhoneNumber(phoneState.value.phone)
     // Analytics is optional. The click is logged once the submit call returns, whatever its
     // outcome.
     if (analytics != null) {
@@ -367,7 +371,7 @@ private fun onPhoneLoginClicked(
             putString("type", "LOGIN")
             putString("label", LoginMethod.PHONE_LOGIN.value)
             // Stored as null when there is no session, config or source.
-            putString("source", authManager.getCurrentSession()?.config?.source?.name)
+            putString("source", authManager.authConfig.screenConfig?.source?.name)
         }
         analytics.logEvent("BUTTON_CLICKED", null, bundle)
     }
