@@ -104,7 +104,7 @@ import com.daltavex.video_public.ui.activity.MessageActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.PhoneNumberRequestActivity;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
-import com.daltavex.video_public.ui.activity.WebView.WebViewOpener;
+import com.daltavex.video_public.ui.activity.WebView.WebViewPresenter;
 import com.daltavex.video_public.ui.bottomsheet.ShareMagazineBottomSheet;
 import com.daltavex.video_public.ui.customviews.BottomBarParentView;
 import com.daltavex.video_public.ui.customviews.CommentView;
@@ -129,7 +129,7 @@ import app.media.StringHolder2;
 import app.media.ContactSync;
 import app.media.LayoutStub;
 import app.media.FeedbackIntents;
-import common.GroupPageEvent;
+import app.media.ContentHolder;
 import app.media.IntentKeys;
 import app.media.LabelHolder;
 import app.media.LocationEvent;
@@ -373,7 +373,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         Fragment fragment = getTabFragment(getCurrentTab());
         if (fragment != null && fragment instanceof VideoFeedFragment) {
             VideoFeedFragment videoFeedFragment = ((VideoFeedFragment) fragment);
-            videoFeedFragment.onBottomViewClosed();
+            videoFeedFragment.getCurrentPlayer();
         }
         if (fragment != null && fragment instanceof ProfileFragment) {
             ProfileFragment profileFragment = ((ProfileFragment) fragment);
@@ -472,6 +472,20 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     }
 
 
+    /**
+     * Selects the bottom tab whose ViewTab index is index; -1 greys every tab icon and leaves no
+     * tab shown as active.
+     */
+    public void selectTab(int index) {
+        for (ViewTab tab : ViewTab.values()) {
+            if (index < 0) {
+                resetTabIcon(tab.getIndex());
+            } else if (tab.getIndex() == index) {
+                switchTab(tab);
+            }
+        }
+    }
+
     private void resetPendingFlag() {
         MainApplication.getPreferences().setPendingFlag(false);
     }
@@ -480,7 +494,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * The Boolean tag on plusActionShadow records whether the plus menu is open. A null tag means
      * the menu was never opened, so this does nothing.
      */
-    private void hidePlusActions() {
+    public void hidePlusActions() {
         if (plusActionShadow.getTag() != null) {
             boolean isVisible = (boolean) plusActionShadow.getTag();
             if (isVisible) {
@@ -563,6 +577,18 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     private void dismissProgressDialog() {
         ActivityUtils.dismissDialogFragment(this);
+    }
+
+    /** The feed is the default tab. */
+    @Override
+    public void showDefaultTab() {
+        switchTab(ViewTab.FEED_TAB);
+    }
+
+    /** The home screen's only loader is the progress dialog. */
+    @Override
+    public void hideLoader() {
+        dismissProgressDialog();
     }
 
     /**
@@ -673,7 +699,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      * "Yes" leads on to the rating popup, and "no" leads on to the feedback popup.
      */
     private void showExperiencePopup() {
-        AnalyticsLogger.logExperiencePopupShown();
+        AnalyticsLogger.logExperiencesPopupShown();
         final CustomAlertDialog customAlertDialog = new CustomAlertDialog();
         customAlertDialog.configure(
                 AppUtils.getLocalizedString(this, R.string.experience_pop_up_title),
@@ -743,14 +769,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     private void pauseFeed() {
         LifecycleCallback callback = (LifecycleCallback) getTabFragment(currentTab);
         if (callback != null) {
-            callback.onTabPaused();
+            callback.onPause2();
         }
     }
 
     private void resumeFeed() {
         LifecycleCallback callback = (LifecycleCallback) getTabFragment(currentTab);
         if (callback != null) {
-            callback.onTabResumed();
+            callback.onStop2();
         }
     }
 
@@ -868,7 +894,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @SuppressLint("ResourceType")
     private void showRatingPopup() {
-        AnalyticsLogger.logRatingPopupShown();
+        AnalyticsLogger.logRatingsPopupShown();
         final CustomAlertDialog customAlertDialog = new CustomAlertDialog();
         customAlertDialog.configure(AppUtils.getLocalizedString(this, R.string.rating_pop_up_title),
                 AppUtils.getLocalizedString(this, R.string.rating_pop_up_subtitle),
@@ -954,7 +980,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             previousTab = tab;
             setTabIconActive(currentTab.getIndex());
             if (existingFragment instanceof LifecycleCallback) {
-                ((LifecycleCallback) existingFragment).onTabReselected();
+                ((LifecycleCallback) existingFragment).onStart2();
             }
             return;
         }
@@ -1063,14 +1089,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
             // The aspect ratio follows the playing video and falls back to 1:1 when no size is
             // known.
-            VideoSize videoSize = (getVideoFeedFragment()).getVideoSize();
+            VideoSize videoSize = (getVideoFeedFragment()).getCurrentCardMeta();
 
             Rational ratio = videoSize != null ? new Rational(videoSize.getWidth(),
                     videoSize.getHeight()) : new Rational(1, 1);
 
             pipParamsBuilder.setActions(pipActions)
                     .setAspectRatio(ratio)
-                    .setSourceRectHint((getVideoFeedFragment()).getVideoBounds());
+                    .setSourceRectHint((getVideoFeedFragment()).getCurrentBounds());
 
             setPictureInPictureParams(pipParamsBuilder.build());
         } catch (Exception ex) {
@@ -1125,7 +1151,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         VideoFeedFragment fragment = getVideoFeedFragment();
         if (null != fragment) {
             MainApplication.setPausedByUser(true);
-            fragment.pauseVideo();
+            fragment.pauseFeed();
             updatePipActions(0);
         }
     }
@@ -1136,7 +1162,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     private void previousFeedVideo() {
         VideoFeedFragment fragment = getVideoFeedFragment();
-        fragment.playPrevious();
+        fragment.scrollToPreviousNoEvents();
         updatePipParams();
     }
 
@@ -1144,7 +1170,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         VideoFeedFragment fragment = getVideoFeedFragment();
         if (null != fragment) {
             MainApplication.setPausedByUser(false);
-            fragment.resumeVideo();
+            fragment.resumeFeed();
             updatePipActions(1);
         }
     }
@@ -1223,7 +1249,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         shareSheet.setListener(new ShareMagazineBottomSheet.ShareMagazineListener() {
             @Override
             public void onShareCard() {
-                AnalyticsLogger.logShareSingleCard(cardId, position);
+                AnalyticsLogger.logShareMagazineCard(cardId, position);
                 shareLocalVideo(thisCardUrl, text);
             }
 
@@ -1526,7 +1552,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         bottomSheet.setListener(new ShareMagazineBottomSheet.ShareMagazineListener() {
             @Override
             public void onShareCard() {
-                AnalyticsLogger.logShareSingleCard(cardId, position);
+                AnalyticsLogger.logShareMagazineCard(cardId, position);
                 shareLocalVideo(thisCardUrl, text);
             }
 
@@ -1592,7 +1618,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (scrollToCard) {
             Fragment fragment = getTabFragment(ViewTab.FEED_TAB);
             if (fragment instanceof VideoFeedFragment)
-                ((VideoFeedFragment) fragment).openHeader(searchCardId, source);
+                ((VideoFeedFragment) fragment).loadHeaderTags(searchCardId, source);
         }
     }
 
@@ -1647,7 +1673,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     @Override
     public void playNextVideo() {
-        getVideoFeedFragment().playNext();
+        getVideoFeedFragment().scrollToNextNoEvents();
         updatePipParams();
     }
 
@@ -1784,7 +1810,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (resetFeed) {
             Fragment fragment = getTabFragment(ViewTab.FEED_TAB);
             if (fragment instanceof VideoFeedFragment)
-                ((VideoFeedFragment) fragment).openHeader("", "");
+                ((VideoFeedFragment) fragment).loadHeaderTags("", "");
         }
     }
 
@@ -1881,9 +1907,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (videoFeedFragment instanceof VideoFeedFragment) {
                 resetPendingFlag();
                 VideoFeedFragment feedFragment = (VideoFeedFragment) videoFeedFragment;
-                feedFragment.pauseForRecording();
-                message = feedFragment.getCurrentCardId();
-                topics = feedFragment.getCurrentTopics();
+                feedFragment.pauseFeed();
+                message = feedFragment.getCurrentCardType();
+                topics = feedFragment.getCurrentTags();
             }
         }
         // The feed may return null topics; an empty list keeps toArray from failing.
@@ -1892,10 +1918,10 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
         Intent intent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                 InfluencerCreatePostActivity.class : UserRecordActivity2.class);
-        AnalyticsLogger.logCreatePostOpened(message);
-        intent.putExtra(UserRecordActivity2.KEY_TOPICS, topics.toArray(new String[topics.size()]));
-        intent.putExtra(UserRecordActivity2.KEY_PARENT_ID, message);
-        intent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
+        AnalyticsLogger.logPlusButtonClicked(message);
+        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         startActivity(intent);
 
         // The plus menu is collapsed one second after the recording screen is started.
@@ -1925,20 +1951,20 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (videoFeedFragment instanceof VideoFeedFragment) {
                 resetPendingFlag();
                 VideoFeedFragment feedFragment = (VideoFeedFragment) videoFeedFragment;
-                feedFragment.pauseForRecording();
-                message = feedFragment.getCurrentCardId();
-                topics = feedFragment.getCurrentTopics();
+                feedFragment.pauseFeed();
+                message = feedFragment.getCurrentCardType();
+                topics = feedFragment.getCurrentTags();
             }
         }
         if (topics == null) {
             topics = new ArrayList<>();
         }
         Intent intent = new Intent(this, InfluencerCreatePostActivity.class);
-        AnalyticsLogger.logCreatePostOpened(message);
-        intent.putExtra(UserRecordActivity2.KEY_TOPICS, topics.toArray(new String[topics.size()]));
-        intent.putExtra(UserRecordActivity2.KEY_PARENT_ID, message);
-        intent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
-        intent.putExtra(UserRecordActivity2.KEY_IS_VERTICAL_STORY, true);
+        AnalyticsLogger.logPlusButtonClicked(message);
+        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_STORY, true);
         startActivity(intent);
 
         new Handler().postDelayed(new Runnable() {
@@ -2228,9 +2254,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (videoFeedFragment instanceof VideoFeedFragment) {
                 resetPendingFlag();
                 VideoFeedFragment feedFragment = (VideoFeedFragment) videoFeedFragment;
-                feedFragment.pauseForRecording();
-                message = feedFragment.getCurrentCardId();
-                topics = feedFragment.getCurrentTopics();
+                feedFragment.pauseFeed();
+                message = feedFragment.getCurrentCardType();
+                topics = feedFragment.getCurrentTags();
             }
         }
         if (topics == null) {
@@ -2238,11 +2264,11 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
         Intent intent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                 InfluencerCreatePostActivity.class : UserRecordActivity2.class);
-        AnalyticsLogger.logCreatePostOpened(message);
-        intent.putExtra(UserRecordActivity2.KEY_TOPICS, topics.toArray(new String[topics.size()]));
-        intent.putExtra(UserRecordActivity2.KEY_PARENT_ID, message);
-        intent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
-        intent.putExtra(UserRecordActivity2.KEY_IS_VERTICAL_VIDEO, true);
+        AnalyticsLogger.logPlusButtonClicked(message);
+        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_VIDEO, true);
         startActivity(intent);
 
         new Handler().postDelayed(new Runnable() {
@@ -2315,7 +2341,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                             AnalyticsLogger.logContactsPermission(String.valueOf(grantResults[i]));
                             break;
                         case Manifest.permission.POST_NOTIFICATIONS:
-                            AnalyticsLogger.logNotificationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logNotificationPermissionResult(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -2357,7 +2383,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
                     switch (permission) {
                         case Manifest.permission.POST_NOTIFICATIONS:
-                            AnalyticsLogger.logNotificationPermission(String.valueOf(grantResults[i]));
+                            AnalyticsLogger.logNotificationPermissionResult(String.valueOf(grantResults[i]));
                             break;
                     }
 
@@ -2549,7 +2575,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         viewModel.updateLocationPermission();
 
         // The app-open popup is skipped while a web login redirect is pending.
-        if (!viewModel.isRedirectToWebLogin()) {
+        if (!viewModel.redirectToWebLogin()) {
             handleWebLinkIntent();
         }
         // The session counter restarts on every resume.
@@ -2574,8 +2600,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 AppUtils.startLoginFlow(HomeActivity.this, UserAction.LOGIN.getString());
             } else {
                 currentCard.setCardSaved(!currentCard.isCardSaved());
-                RealmHelper.getInstance().setBookmarked(currentCard.getCardId(), currentCard.isCardSaved());
-                AnalyticsLogger.logCardSaved(currentCard.getCardId(), currentCard.isCardSaved());
+                RealmHelper.getInstance().setBookmark(currentCard.getCardId(), currentCard.isCardSaved());
+                AnalyticsLogger.logSaveToGallery(currentCard.getCardId(), currentCard.isCardSaved());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new BookmarkChangedEvent());
                 closeBottomView();
             }
@@ -2602,7 +2628,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             AnalyticsLogger.logLabelButtonClick("SHARE_BUTTON");
             VideoFeedFragment fragment = getVideoFeedFragment();
             if (fragment != null) {
-                fragment.shareCard(currentCard.getCardId(), currentCard.getPosition(), null);
+                fragment.shareCardAt(currentCard.getCardId(), currentCard.getPosition(), null);
             }
             onCancelButtonClicked();
         }
@@ -2626,13 +2652,18 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (isFeedTabActive()) {
                 VideoFeedFragment fragment = getVideoFeedFragment();
                 if (fragment != null) {
-                    if (fragment.canEnterPip()) {
+                    if (fragment.isFeedReady()) {
                         updatePipActions(1);
-                        fragment.prepareForPip();
+                        fragment.enterPip();
                     }
                 }
             }
         }
+    }
+
+    /** The feed tab, for screens that hand playback back to the home feed (null when not created). */
+    public VideoFeedFragment getFeedPlayer() {
+        return getVideoFeedFragment();
     }
 
     /**
@@ -2689,7 +2720,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     public void openWebViewActivity(String url, Tenant tenant, boolean showShareBt,
                                     WebviewLinkHandler handler, String title) {
-        WebViewOpener.open(this, url, tenant, showShareBt, handler, title);
+        WebViewPresenter.open(this, url, tenant, showShareBt, handler, title);
     }
 
     /**
@@ -2712,7 +2743,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (checkFeed) {
             Fragment fragment = getTabFragment(ViewTab.FEED_TAB);
             if (null != fragment && fragment instanceof VideoFeedFragment) {
-                ((VideoFeedFragment) fragment).startVideo();
+                ((VideoFeedFragment) fragment).startCurrentPlayer();
             }
         }
     }
@@ -2723,7 +2754,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         if (checkFeed) {
             Fragment fragment = getTabFragment(ViewTab.FEED_TAB);
             if (null != fragment && fragment instanceof VideoFeedFragment) {
-                ((VideoFeedFragment) fragment).stopVideo();
+                ((VideoFeedFragment) fragment).pauseFeed();
             }
         }
     }
@@ -2784,10 +2815,10 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     private void onInpixDownloadClick(FeedItem item, View view) {
         if (getTabFragment(getCurrentTab()) instanceof VideoFeedFragment) {
             if (item.isFromInpixDownload()) {
-                ((VideoFeedFragment) getTabFragment(getCurrentTab())).buyDownloadPlan(item.getPosition());
+                ((VideoFeedFragment) getTabFragment(getCurrentTab())).downloadInpixCard(item.getPosition());
                 closeBottomView();
             } else {
-                ((VideoFeedFragment) getTabFragment(getCurrentTab())).buySharePlan(item.getPosition());
+                ((VideoFeedFragment) getTabFragment(getCurrentTab())).stopShareAt(item.getPosition());
                 closeBottomView();
             }
         }
@@ -2795,7 +2826,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
     private void onInpixRewardClick(FeedItem item, View view) {
         if (getTabFragment(getCurrentTab()) instanceof VideoFeedFragment) {
-            ((VideoFeedFragment) getTabFragment(getCurrentTab())).showRewardAd(item.getPosition(), item.isFromInpixDownload());
+            ((VideoFeedFragment) getTabFragment(getCurrentTab())).showRewardedAdAt(item.getPosition(), item.isFromInpixDownload());
         }
     }
 
@@ -2873,7 +2904,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
 
         // Resumes an unfinished upload from its stored record. Replies additionally carry the
         // reply flag and author name. An unknown upload id does nothing.
-        if (NotificationUtils.isUploadEvent(eventName)) {
+        if (NotificationUtils.isVideoUploadNotification(eventName)) {
             String uploadId = intent.getStringExtra("upload_id");
             UploadVideoModel model = RealmHelper.getInstance().getUploadVideo(uploadId);
             if (model != null) {
@@ -2885,8 +2916,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     createIntent.putExtra("IS_FROM_NOTIFICATION", true);
                     createIntent.putExtra("UPLOAD_ID", uploadId);
                     createIntent.putExtra("raw_title", model.getVideoRawTitle());
-                    createIntent.putExtra(UserRecordActivity2.KEY_PARENT_ID, model.getParentId());
-                    createIntent.putExtra(UserRecordActivity2.KEY_CAMERA_FACING, model.getCameraFacing());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, model.getParentId());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_CAMERA_FACING, model.getCameraFacing());
                     startActivity(createIntent);
                 } else {
                     Intent createIntent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
@@ -2894,36 +2925,36 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     createIntent.putExtra("video_path", model.getVideoPath());
                     createIntent.putExtra("IS_GALLERY_VIDEO", model.isVideoFromGallery());
                     createIntent.putExtra("IS_FROM_NOTIFICATION", true);
-                    createIntent.putExtra(UserRecordActivity2.KEY_IS_REPLY, true);
-                    createIntent.putExtra(UserRecordActivity2.KEY_AUTHOR_NAME, model.getAuthorName());
-                    createIntent.putExtra(UserRecordActivity2.KEY_PARENT_ID, model.getParentId());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_AUTHOR_NAME, model.getAuthorName());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, model.getParentId());
                     createIntent.putExtra("raw_title", model.getVideoRawTitle());
                     createIntent.putExtra("UPLOAD_ID", uploadId);
-                    createIntent.putExtra(UserRecordActivity2.KEY_CAMERA_FACING, model.getCameraFacing());
+                    createIntent.putExtra(UserRecordActivity2.EXTRA_CAMERA_FACING, model.getCameraFacing());
                     startActivity(createIntent);
                 }
             }
-        } else if (NotificationUtils.isDocumentUploadEvent(eventName)) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+        } else if (NotificationUtils.isDocumentUploadNotification(eventName)) {
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, DocumentUploadActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isRecordVideoEvent(eventName)) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+        } else if (NotificationUtils.isCreatePostNotification(eventName)) {
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             Intent recordIntent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                     InfluencerCreatePostActivity.class : UserRecordActivity2.class);
-            recordIntent.putExtra(UserRecordActivity2.KEY_IS_REPLY, false);
+            recordIntent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
             startActivity(recordIntent);
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isActionEvent(eventName)) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+        } else if (NotificationUtils.isInboxNotification(eventName)) {
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             AppUtils.openSupportChat();
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isChatMessageEvent(eventName) && AppUtils.isMessagingEnabled()) {
+        } else if (NotificationUtils.isChatNotification(eventName) && AppUtils.isMessagingEnabled()) {
             // The message list is started first and the chat on top of it.
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
-            NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+            NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
             chatIntent.putExtra("myId", UserDataHelper.getUserId());
             chatIntent.putExtra("friendId", received.getUserId());
             chatIntent.putExtra("friendName", received.getUserName());
@@ -2931,31 +2962,31 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             chatIntent.putExtra("friendPhoto", received.getUserPhoto());
             startActivity(chatIntent);
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isMessagesEvent(eventName) && AppUtils.isMessagingEnabled()) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+        } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isMessagingEnabled()) {
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, MessageActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isBookingEvent(eventName) && MainApplication.getPreferences().isBookingEnabled()) {
-            AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+        } else if (NotificationUtils.isAdBookingNotification(eventName) && MainApplication.getPreferences().isBookingEnabled()) {
+            AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
             startActivity(new Intent(this, BookingListActivity.class));
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isEarningEvent(eventName)) {
+        } else if (NotificationUtils.isPaymentNotification(eventName)) {
             // The earnings screen opens only for a known user, but the notification is cleared
             // either way.
             if (!TextUtils.isEmpty(UserDataHelper.getUserId())) {
-                AnalyticsLogger.logNotificationOpened(hashId, launchType, title, eventName);
+                AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
                 Intent earningIntent = new Intent(this, EarningActivity.class);
                 earningIntent.putExtra("user_id", UserDataHelper.getUserId());
                 startActivity(earningIntent);
             }
             AppUtils.stopNotificationService(this, pushId, isPersistent);
-        } else if (NotificationUtils.isUserProfileEvent(eventName)) {
+        } else if (NotificationUtils.isSocialNotification(eventName)) {
             String userId = null;
             String userName;
             // Notifications take the user from the stored notification record; deep links take it
             // from the "user_id" extra. No id means no screen is opened.
             if (!isDeepLink) {
-                NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+                NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (received != null && !TextUtils.isEmpty(received.getUserId())) {
                     AnalyticsLogger.logNotificationCardOpened(hashId, launchType, title, received.getEventName(),
                             received.getUserId(), received.getLocationCode());
@@ -2967,7 +2998,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 userId = intent.getStringExtra("user_id");
-                AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "user_profile");
+                AnalyticsLogger.logDeepLinkOpen(hashId, launchType, "user_profile");
                 userName = null;
             }
             if (!TextUtils.isEmpty(userId)) {
@@ -2976,7 +3007,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 profileIntent.putExtra(OtherPersonProfileActivity.USER_NAME_KEY, userName);
                 startActivity(profileIntent);
             }
-        } else if (NotificationUtils.isGroupEvent(eventName)) {
+        } else if (NotificationUtils.isGroupNotification(eventName)) {
             String groupId = null;
             String groupName = "";
             String groupPhoto;
@@ -2986,7 +3017,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // Deep links always let the group page fetch details. Notifications fetch only when
             // the stored group name is empty.
             if (!isDeepLink) {
-                NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+                NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (received != null && !TextUtils.isEmpty(received.getGroupId())) {
                     AnalyticsLogger.logNotificationCardOpened(hashId, launchType, title, received.getEventName(),
                             received.getGroupId(), received.getLocationCode());
@@ -3004,19 +3035,19 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 AppUtils.stopNotificationService(this, pushId, isPersistent);
             } else {
                 groupId = intent.getStringExtra("group_id");
-                AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "group_page");
+                AnalyticsLogger.logDeepLinkOpen(hashId, launchType, "group_page");
                 groupName = "";
                 groupPhoto = "";
                 groupFollowed = false;
             }
             if (!TextUtils.isEmpty(groupId)) {
                 Intent groupIntent = new Intent(this, GroupPageActivity.class);
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GroupPageEvent(new SearchGroup(groupId, groupName, "", groupFollowed, -1, groupPhoto,
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ContentHolder(new SearchGroup(groupId, groupName, "", groupFollowed, -1, groupPhoto,
                         "", Boolean.FALSE), fetchGroupDetails));
                 startActivity(groupIntent);
             }
-        } else if (NotificationUtils.isHashTagEvent(eventName)) {
-            NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+        } else if (NotificationUtils.isTagNotification(eventName)) {
+            NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (received != null && !TextUtils.isEmpty(received.getTagId())) {
                 AnalyticsLogger.logNotificationCardOpened(hashId, launchType, title, received.getEventName(),
                         received.getUserId(), received.getLocationCode());
@@ -3030,7 +3061,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // A header notification scrolls the feed to that header when the feed already exists.
             // Otherwise the ids are stored for switchTab to pass on when it creates the feed.
             viewModel.refreshFeedState();
-            NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+            NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
             if (received != null) {
                 AnalyticsLogger.logNotificationCardOpened(hashId, launchType, title, received.getEventName(),
                         received.getUserId(), received.getLocationCode());
@@ -3051,7 +3082,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             // Opening a single card starts the feed from scratch: local cards, feed state,
             // position and the open comment are all cleared before the card is loaded.
             MainApplication.setFeedInitialized(false);
-            RealmHelper.getInstance().clearCards();
+            RealmHelper.getInstance().hideFeedTabCards();
             MainApplication.getPreferences().resetFeedState();
             MainApplication.getPreferences().setLastFeedRefreshTime(System.currentTimeMillis());
             MainApplication.getPreferences().clearFeedPosition();
@@ -3060,7 +3091,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             viewModel.refreshFeedState();
             String notificationType = "";
             if (!isDeepLink) {
-                NotificationReceived received = RealmHelper.getInstance().getNotification(pushId);
+                NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
                 if (received != null) {
                     if (received.getOpenComments()) {
                         MainApplication.getPreferences().setOpenCommentCardId(hashId);
@@ -3070,7 +3101,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     notificationType = received.getNotificationType();
                 }
             } else {
-                AnalyticsLogger.logDeepLinkOpened(hashId, launchType, "video");
+                AnalyticsLogger.logDeepLinkOpen(hashId, launchType, "video");
             }
             GenericCard genericCard;
             if (!TextUtils.isEmpty(cardData)) {
@@ -3101,7 +3132,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 RealmHelper.getInstance().saveCards(cards);
                 MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, cardIds);
                 feedRefreshPosted = false;
-            } else if (RealmHelper.getInstance().hasCard(hashId)) {
+            } else if (RealmHelper.getInstance().isCardInFeed(hashId)) {
                 // The stored card gets priority score 1 and is marked to show. The feed fragment
                 // reloads its cards before they are saved again.
                 GenericCard card = RealmHelper.getInstance()
@@ -3115,7 +3146,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 MainApplication.getPreferences().setNotificationCardId(hashId);
                 VideoFeedFragment fragment = getVideoFeedFragment();
                 if (fragment != null) {
-                    fragment.refreshCards();
+                    fragment.refreshFeed();
                 }
                 RealmHelper.getInstance().saveCards(cards);
                 if (currentTab == ViewTab.FEED_TAB) {
@@ -3161,9 +3192,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag("CUSTOM_WEBVIEW_FRAGMENT");
-        String url = event.getUrl();
-        int height = event.getHeight();
-        String animOut = event.getAnimOut();
+        String url = event.getName();
+        int height = event.getDuration();
+        String animOut = event.getOutAnimation();
         // The web view fragment is created once with its arguments and then reused: a later story
         // calls loadUrl on the existing fragment.
         if (null == fragment) {
@@ -3184,15 +3215,15 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         transaction.replace(R.id.full_story_container, fragment, "CUSTOM_WEBVIEW_FRAGMENT");
         transaction.commitAllowingStateLoss();
         fullStoryOpen = true;
-        fullStoryAnimOut = event.getAnimOut();
+        fullStoryAnimOut = event.getOutAnimation();
         // The in-animation gets a null listener, which clears any close listener left on the
         // container.
-        animateView(fullStoryContainer, TextUtils.isEmpty(event.getAnimIn()) ? "SHRINK_IN" : event.getAnimIn(), false, null);
+        animateView(fullStoryContainer, TextUtils.isEmpty(event.getInAnimation()) ? "SHRINK_IN" : event.getInAnimation(), false, null);
         FocusHelper.getInstance().clearFocus();
         Bundle bundle = new Bundle();
-        bundle.putString("card_id", event.getCardId());
+        bundle.putString("card_id", event.getLabel());
         bundle.putString("url", url);
-        FocusHelper.getInstance().setFocusWithData(this, event.getFocusType(), bundle);
+        FocusHelper.getInstance().setFocusWithExtras(this, event.getFocusType(), bundle);
     }
 
     public void openFeedCard(String cardId) {
@@ -3253,7 +3284,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             boolean handled = false;
             if (null != fragment && fragment instanceof DiscoverFragment) {
                 DiscoverFragment discoverfragment = ((DiscoverFragment) fragment);
-                if (discoverfragment.canGoBack()) {
+                if (discoverfragment.isSearchShowing()) {
                     discoverfragment.onBackButtonClicked();
                     handled = true;
                 }
@@ -3269,8 +3300,8 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 boolean handled = false;
                 if (null != fragment && fragment instanceof ProfileFragment) {
                     ProfileFragment profileFragment = ((ProfileFragment) fragment);
-                    if (profileFragment.isOverlayShown()) {
-                        profileFragment.closeOverlay();
+                    if (profileFragment.hasPosts()) {
+                        profileFragment.refreshPosts();
                         handled = true;
                     }
                 }
@@ -3286,21 +3317,9 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 closeBottomView();
             } else if (null != fragment && fragment instanceof VideoFeedFragment) {
                 VideoFeedFragment feedFragment = ((VideoFeedFragment) fragment);
-                boolean isFilterShown = feedFragment.isFilterShown();
+                boolean isFilterShown = feedFragment.isOverlayOrScrolled();
                 if (isFilterShown) {
-                    feedFragment.hideFilter();
-                    if (MainApplication.getInstance().getOverlayController().isShowing()) {
-                        MainApplication.getInstance().getOverlayController().hide();
-                    }
-                    if (MainApplication.getInstance().getPopupController().isShowing()) {
-                        MainApplication.getInstance().getPopupController().hide();
-                    }
-                    if (MainApplication.getInstance().getPromptController().isShowing()) {
-                        MainApplication.getInstance().getPromptController().hide();
-                    }
-                    if (MainApplication.getInstance().getSheetController().isShowing()) {
-                        MainApplication.getInstance().getSheetController().hide();
-                    }
+                    feedFragment.handleBackNavigation();
                 } else {
                     // The task goes to the background instead of finishing, so the activity and
                     // its tabs are kept.

@@ -218,10 +218,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 if (cardItem instanceof BaseCardPresenter) {
                     BaseCardPresenter baseCardPresenter = (BaseCardPresenter) cardItem;
 
-                    if (baseCardPresenter.getVideoView() != null) {
-                        cardViewTracker.setWatchStats(baseCardPresenter.getWatchedPercentage(), baseCardPresenter.getWatchedDuration(), baseCardPresenter.getTotalDuration(), baseCardPresenter.getVideoView().getLoopCounter());
-                    } else if (baseCardPresenter.getYoutubeView() != null) {
-                        cardViewTracker.setWatchStats(baseCardPresenter.getWatchedPercentage(), baseCardPresenter.getWatchedDuration(), baseCardPresenter.getTotalDuration(), baseCardPresenter.getYoutubeView().getLoopCounter());
+                    if (baseCardPresenter.getVideoPlayer() != null) {
+                        cardViewTracker.setWatchStats(baseCardPresenter.getVolume(), baseCardPresenter.getPosition(), baseCardPresenter.getDuration(), baseCardPresenter.getVideoPlayer().getLoopCounter());
+                    } else if (baseCardPresenter.getVideoPlayer3() != null) {
+                        cardViewTracker.setWatchStats(baseCardPresenter.getVolume(), baseCardPresenter.getPosition(), baseCardPresenter.getDuration(), baseCardPresenter.getVideoPlayer3().getLoopCounter());
                     }
                 } else {
                     cardViewTracker.setWatchStats(0, 0, 0, 0);
@@ -238,7 +238,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
 
             if (!uploadInProgress) hideUploadView();
 
-            ((HomeActivity) getActivity()).dismissBottomOverlays();
+            ((HomeActivity) getActivity()).closeBottomOverlaysIfShown();
 
             // The first selection only records the position. Afterwards, a play-action move
             // backwards to a page other than 0 records a session with fromBottom true; every other
@@ -330,7 +330,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             // Passes -1 as the current position when no container exists yet.
             int currentPosition = feedContainer != null ? feedContainer.getCurrentPosition() : -1;
             adapter.updateAds(combinedItems, currentPosition);
-            overlayRepository.updateCards(adapter.getCards());
+            overlayRepository.resetOverlayPositions(adapter.getCards());
         }
         // notifyFeedChanged(false) and removal of the sticky event run even when no items were
         // combined.
@@ -341,21 +341,21 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final EmptyHolder emptyHolder) {
         // Overlays are cleared before being re-placed against the adapter's current cards.
-        overlayRepository.clear();
-        overlayRepository.updateCards(adapter.getCards());
+        overlayRepository.refresh();
+        overlayRepository.resetOverlayPositions(adapter.getCards());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final CardListState state) {
         swipeToRefreshView.setRefreshing(false);
-        viewModel.updateLoadState(state.isRefresh());
+        viewModel.updateLoadState(state.isHasMore());
         if (!AppUtils.isCollectionEmpty(state.getCards())) {
             ArrayList<GenericCard> cardList = new ArrayList<>();
             cardList.addAll(state.getCards());
             hideLoader();
             viewModel.onFeedReceived();
             RealmHelper.getInstance().saveCards(cardList);
-            boolean scrollToTop = state.shouldScrollToTop();
+            boolean scrollToTop = state.isShowHeader();
             // Restoring the saved position comes first, so a requested scroll-to-top, done after
             // it, wins.
             restoreScrollPosition();
@@ -364,7 +364,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                     feedContainer.scrollTo(0, false);
                 }
             }
-            overlayRepository.updateCards(adapter.getCards());
+            overlayRepository.resetOverlayPositions(adapter.getCards());
         } else {
             // An empty result shows the error only when nothing is displayed; otherwise the
             // existing cards stay and the loader is hidden.
@@ -372,7 +372,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 viewModel.showError();
             } else hideLoader();
         }
-        viewModel.notifyFeedChanged(state.isRefresh());
+        viewModel.notifyFeedChanged(state.isHasMore());
         // Every path removes the sticky event, so re-registering in onStop2 does not deliver this
         // result again.
         EventBus.getDefault().removeStickyEvent(state);
@@ -461,10 +461,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public String getCurrentCardType() {
         if (adapter != null && adapter.getCurrentPlayer() != null) {
             // Ad views always report "AD_CARD", whatever their card type.
-            if (Constants.CardType.AD_VIEW.toString().equalsIgnoreCase(adapter.getCurrentPlayer().getViewType())) {
+            if (Constants.CardType.AD_VIEW.toString().equalsIgnoreCase(adapter.getCurrentPlayer().getSubtitle())) {
                 return "AD_CARD";
             }
-            return adapter.getCurrentPlayer().getCardType();
+            return adapter.getCurrentPlayer().getSubtitle();
         }
         return null;
     }
@@ -641,7 +641,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             }
             BaseCardItem item = adapter.getPlayerAt(adapter.getCurrentPosition());
             if (item instanceof BaseCardPresenter) {
-                ((BaseCardPresenter) item).resumePlayback();
+                ((BaseCardPresenter) item).onPlayerAttach();
             }
         }
     }
@@ -657,11 +657,22 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             BaseCardItem item = adapter.getPlayerAt(position);
             if (item instanceof BaseCardPresenter) {
                 BaseCardPresenter baseCardPresenter = (BaseCardPresenter) item;
-                baseCardPresenter.updateCard(newsCard, true);
-                baseCardPresenter.refreshReplyCount();
+                baseCardPresenter.onCardUpdated(newsCard, true);
             }
             RealmHelper.getInstance().updateReplyCount(genericCard);
         }
+    }
+
+    /** A card going to picture-in-picture tells the feed, which refreshes the window's parameters. */
+    @Override
+    public void onPlayerStop() {
+        if (isInPip()) onPipParamsChanged();
+    }
+
+    /** Cards ask for their state info (the profile options) through this callback. */
+    @Override
+    public void onItemPause(CardWrapper cellWrapper, int position) {
+        showStateInfo(cellWrapper, position);
     }
 
     @Override
@@ -669,7 +680,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         stateInfoView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_up);
         stateInfoView.startAnimation(animation);
-        stateInfoView.showInfo(cellWrapper.getCard(), cellWrapper.getBundle(), position, new StateInfoView.CloseListener() {
+        stateInfoView.bindState(cellWrapper.getCard(), cellWrapper.getBundle(), position, new StateInfoView.CloseListener() {
             @Override
             public void close() {
                 Animation slideDown = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_down);
@@ -693,6 +704,18 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         // Each call builds a new player and keeps only the latest one in the field; onDestroyView
         // releases that one.
         return adVideoPlayer = new SimpleExoPlayer.Builder(getActivity()).build();
+    }
+
+    /**
+     * Hands playback back to the feed when another screen closes over it: the shown card is told it
+     * is visible again (userAction as for setPlayer), optionally reloaded from its start, and the
+     * adapter resumes, as getCurrentPlayer does after the card sheets close.
+     */
+    public void resumePlayback(boolean userAction, boolean restart) {
+        if (feedContainer == null || adapter == null) return;
+        feedContainer.setPlayer(userAction);
+        if (restart) seekCurrent();
+        feedContainer.resumePlayer();
     }
 
     public void pauseFeed() {
@@ -748,10 +771,8 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             logoIcon.animate().alpha(0f).setDuration(350).setInterpolator(new DecelerateInterpolator()).setListener(animatorListener);
         }
 
+        // No card presenter reports itself as a tag card (BaseCardPresenter has no such member).
         boolean isTagCard = false;
-        if (adapter != null) {
-            isTagCard = adapter.getCurrentPlayer() instanceof BaseCardPresenter && ((BaseCardPresenter) adapter.getCurrentPlayer()).isTagCard();
-        }
 
         // The bottom bar returns only when no comment card is open and the current card is not a
         // tag card.
@@ -781,10 +802,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public boolean isCurrentVideoReady() {
         BaseCardItem player = adapter.getCurrentPlayer();
         if (player instanceof BaseCardPresenter) {
-            if (((BaseCardPresenter) player).getVideoView() != null)
-                return ((BaseCardPresenter) player).getVideoView().isReady();
-            else if (((BaseCardPresenter) player).getYoutubeView() != null)
-                return ((BaseCardPresenter) player).getYoutubeView().isReady();
+            if (((BaseCardPresenter) player).getVideoPlayer() != null)
+                return ((BaseCardPresenter) player).getVideoPlayer().isReadyNow();
+            else if (((BaseCardPresenter) player).getVideoPlayer3() != null)
+                return ((BaseCardPresenter) player).getVideoPlayer3().isReady();
         }
         return false;
     }
@@ -797,7 +818,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public void startCurrentPlayer() {
         BaseCardItem player = adapter.getCurrentPlayer();
         if (player instanceof BaseCardPresenter) {
-            ((BaseCardPresenter) player).startPlayer();
+            ((BaseCardPresenter) player).onPlayerAttach();
         }
     }
 
@@ -805,7 +826,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null) {
             BaseCardItem player = adapter.getPlayerAt(adapter.getCurrentPosition());
             if (player instanceof BaseCardPresenter) {
-                ((BaseCardPresenter) player).initPlayer();
+                ((BaseCardPresenter) player).onPlayerInit();
             }
         }
     }
@@ -816,7 +837,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                AnalyticsLogger.logFeedRefresh();
+                AnalyticsLogger.logManualRefresh();
                 // The top card is saved as the last open card before reloading. A hashtag feed
                 // reloads with clearing and the loader shown; the main feed refreshes.
                 GenericCard genericCard = getGenericCardAt(0);
@@ -844,7 +865,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null) {
             BaseCardItem item = adapter.getPlayerAt(currentIndex);
             if (item instanceof BaseCardPresenter) {
-                return ((BaseCardPresenter) item).isPlayable();
+                return ((BaseCardPresenter) item).isVisibleNow();
             }
         }
         return false;
@@ -855,7 +876,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null) {
             BaseCardItem item = adapter.getPlayerAt(currentIndex);
             if (item instanceof BaseCardPresenter) {
-                return ((BaseCardPresenter) item).getCaption();
+                return ((BaseCardPresenter) item).getSubtitle2();
             }
         }
         return null;
@@ -887,7 +908,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public boolean isFeedReady() {
         return feedContainer != null && adapter != null && feedContainer.getVisibility2() == View.VISIBLE
                 && adapter.getCurrentPlayer() instanceof BaseCardPresenter && !isInfoCardBefore(adapter.getCurrentPosition())
-                && ((BaseCardPresenter) adapter.getCurrentPlayer()).isReady();
+                && ((BaseCardPresenter) adapter.getCurrentPlayer()).isPlayerReady();
     }
 
     @Override
@@ -900,7 +921,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             stateInfoView.onCloseClicked();
             return true;
         }
-        return ((HomeActivity) getActivity()).dismissBottomOverlays();
+        return ((HomeActivity) getActivity()).closeBottomOverlaysIfShown();
     }
 
     @Override
@@ -916,14 +937,14 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (event.getReplies() != null && event.getReplies().size() > 0) {
             // On the first page, stale replies for the card are hidden before the new ones are
             // saved. The cursor and has-more state are stored even when the page is empty.
-            if (event.isFirstPage()) {
+            if (event.shouldReplace()) {
                 RealmHelper.getInstance().hideStaleCards(Constants.CategoryTab.REPLIES.name(), event.getCardId());
             }
             RealmHelper.getInstance().saveCards(event.getReplies());
         }
         if (adapter != null)
-            adapter.onRepliesReceived(event);
-        RealmHelper.getInstance().updateReplies(event.getCardId(), event.getCursor(), event.hasMore());
+            adapter.setCardSource(event);
+        RealmHelper.getInstance().updateReplies(event.getCardId(), event.getReplyCount(), event.getReplyOffset());
     }
 
     @Override
@@ -941,6 +962,60 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             MainApplication.getSettings().clearLastOpenCard();
             feedContainer.scrollTo(0, false);
             viewModel.notifyFeedChanged(true);
+        }
+    }
+
+    /**
+     * Scrolls to the card with this id when the feed holds it; an unknown or empty id leaves the
+     * feed where it is.
+     */
+    public void scrollToCard(String cardId, boolean smooth) {
+        if (feedContainer != null && adapter != null && !TextUtils.isEmpty(cardId)) {
+            int position = adapter.getPositionOfId(cardId);
+            if (position >= 0) feedContainer.scrollTo(position, smooth);
+        }
+    }
+
+    /** Stores the open card as the last open card, which restoreScrollPosition returns to. */
+    public void saveFeedPosition() {
+        GenericCard genericCard = adapter != null ? getGenericCardAt(adapter.getCurrentPosition()) : null;
+        if (genericCard != null) {
+            MainApplication.getSettings().setLastOpenCard(genericCard.getId());
+        }
+    }
+
+    /**
+     * Drops the stored "For you" cards; the next show of the tab (onStop2) reloads them because
+     * the refresh flag is set and the load time reset.
+     */
+    public void clearForYouCards() {
+        RealmHelper.getInstance().clearFeedCards();
+        MainApplication.getSettings().setLastFeedLoadTime(0L);
+        MainApplication.getInstance().setFeedRefreshRequired(true);
+    }
+
+    /** The small window shows only the video: the header and pull-to-refresh are taken off. */
+    public void onEnterPip() {
+        swipeToRefreshView.setEnabled(false);
+        dynamicHeaderContainer.setVisibility(View.GONE);
+    }
+
+    /**
+     * onPause2 leaves the adapter playing while in picture-in-picture; when the window closes with
+     * the tab paused, playback is paused here.
+     */
+    public void onExitPip() {
+        swipeToRefreshView.setEnabled(true);
+        if (paused && adapter != null) {
+            adapter.onPause();
+        }
+    }
+
+    /** Rebinds the presenter at position with the edited card. */
+    public void updateCard(CardWrapper cardWrapper, int position) {
+        BaseCardItem item = adapter != null ? adapter.getPlayerAt(position) : null;
+        if (item instanceof BaseCardPresenter && cardWrapper != null && cardWrapper.getCard() != null) {
+            ((BaseCardPresenter) item).onCardUpdated(new NewsCard(cardWrapper.getCard()), true);
         }
     }
 
@@ -971,14 +1046,14 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         appPreferences = MainApplication.getSettings();
         taskManager = MainApplication.getInstance().getAppComponent().getTaskManager();
         if (NetworkUtils.isConnected(getActivity())) {
-            taskManager.loadCachedFeed();
+            taskManager.startSessionTask();
         }
         MainApplication.getInstance().getContentRepo().attachActivity(getActivity());
         MainApplication.getInstance().getLogHelper().attachActivity(getActivity());
         MainApplication.getInstance().getFeatureFlags().setActivity(getActivity());
         MainApplication.getInstance().getSessionHelper().setActivity(getActivity());
         MainApplication.getInstance().getUploadHelper().setActivity(getActivity());
-        overlayRepository.loadOverlays();
+        overlayRepository.refreshOverlayData();
     }
 
     public void shareCardAt(String url, int currentIndex, String feedShare) {
@@ -1094,7 +1169,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public Rect getCurrentBounds() {
         BaseCardItem item = adapter.getCurrentPlayer();
         if (item instanceof BaseCardPresenter) {
-            return ((BaseCardPresenter) item).getVideoBounds();
+            return ((BaseCardPresenter) item).getBounds();
         }
         return new Rect();
     }
@@ -1102,7 +1177,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public VideoSize getCurrentCardMeta() {
         BaseCardItem currentPlayer = adapter.getCurrentPlayer();
         if (currentPlayer instanceof BaseCardPresenter) {
-            return ((BaseCardPresenter) currentPlayer).getVideoSize();
+            return ((BaseCardPresenter) currentPlayer).getCardMeta();
         }
         return null;
     }
@@ -1112,7 +1187,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (adapter != null) {
             BaseCardItem item = adapter.getPlayerAt(currentIndex);
             if (item instanceof BaseCardPresenter) {
-                return ((BaseCardPresenter) item).getUrl();
+                return ((BaseCardPresenter) item).getTitle2();
             }
         }
         return null;
@@ -1453,7 +1528,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         MainApplication.getInstance().getSessionHelper().clearActivity();
         MainApplication.getInstance().getUploadHelper().clearActivity();
         RealmHelper.getInstance().closeRealm(realm);
-        MainApplication.getInstance().getOverlayHelper().clear();
+        overlayRepository.refreshOverlayData();
     }
 
     @Override
@@ -1526,9 +1601,8 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             adapter.onPause();
         }
         cardViewTracker.stopCardView(isInPip());
-        MainApplication.getInstance().getOverlayHelper().clear();
-        MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingNewFeed(false);
-        MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingOldFeed(false);
+        overlayRepository.refreshOverlayData();
+        MainApplication.getSettings().setIsLoadingOldFeed(false);
     }
 
     private void hideUploadView() {
@@ -1668,7 +1742,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     public void seekCurrent() {
         BaseCardItem player = adapter.getCurrentPlayer();
         if (player instanceof BaseCardPresenter) {
-            ((BaseCardPresenter) player).resetPosition();
+            ((BaseCardPresenter) player).onPlayerPrepare();
         }
     }
 
