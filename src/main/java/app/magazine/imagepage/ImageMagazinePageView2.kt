@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import app.overlay.ActionOverlayHelper
 import app.overlay.ColoredRect
 import app.overlay.OverlayTransformation
-import callback.CardData
-import callback.CardState
+import card.CardData
+import card.CardState
 import callback.SizeListener
 import card.MagazineCard
 import com.bumptech.glide.Glide

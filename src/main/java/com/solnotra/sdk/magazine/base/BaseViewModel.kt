@@ -2,8 +2,8 @@ package com.solnotra.sdk.magazine.base
 
 import android.content.Context
 import androidx.annotation.CallSuper
-import cards.CardData
-import cards.CardState
+import card.CardData
+import card.CardState
 
 abstract class BaseViewModel<N>(private val appContext: Context, protected val model: N) {
 

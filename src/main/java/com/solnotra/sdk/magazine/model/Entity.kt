@@ -1,12 +1,13 @@
 package com.solnotra.sdk.magazine.model
 
 import classifier.AreaClassifier
+import com.google.gson.annotations.SerializedName
 
 data class Entity(
-    @field:pf.c("position")
+    @field:SerializedName("position")
     val position: Int = 0,
 
-    @field:pf.c("area_classifier")
+    @field:SerializedName("area_classifier")
     val areaClassifiers: List<AreaClassifier>? = null,
 ) {
     /**

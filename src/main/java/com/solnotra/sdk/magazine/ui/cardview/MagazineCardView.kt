@@ -8,7 +8,7 @@ import card.CardData
 import card.CardState
 import com.solnotra.sdk.magazine.base.BaseViewModel
 import factory.CardViewFactory
-import model.Card2
+import magazine.Card2
 
 /** Base card view specialized by binding and view model types */
 abstract class MagazineCardView<VB : ViewBinding, VM : BaseViewModel<*>>(context: Context) {
@@ -35,12 +35,12 @@ abstract class MagazineCardView<VB : ViewBinding, VM : BaseViewModel<*>>(context
 
     fun updateData(data: CardData?) {
         this.data = data
-        viewModel.setPrimaryCallback(data)
+        viewModel.primaryCallback = data
     }
 
     fun updateState(state: CardState?) {
         this.state = state
-        viewModel.setSecondaryCallback(state)
+        viewModel.secondaryCallback = state
     }
 
     open fun inflate2(

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import callback.CardData
-import callback.CardState
+import card.CardData
+import card.CardState
 import callback.SizeListener
 import cardmodel.Card
 import com.solnotra.sdk.magazine.base.BaseConstraintLayout
