@@ -6,7 +6,7 @@ import app.card.CardModel
 import app.classifier.MagazineCardItem
 import app.content.CardContent
 import app.overlay.ImageMatrixFactory
-import app.screen.ScreenUtils2
+import sg.ScreenUtils
 import com.solnotra.sdk.magazine.base.BaseViewModel
 import com.solnotra.sdk.magazine.model.ActionClassifier
 import com.solnotra.sdk.magazine.model.ClickAction
@@ -73,8 +73,8 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
             actionClassifier,
             1080,
             2345,
-            ScreenUtils2.inset_left(),
-            ScreenUtils2.inset_top(),
+            ScreenUtils.screenWidth(),
+            ScreenUtils.screenHeight(),
             0,
             alpha
         )

@@ -14,7 +14,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import databinding.PaginatorBinding
 import paginator.PaginatorView
 import paginator.PaginatorViewModel
-import util.ScreenUtils2
+import sg.ScreenUtils
 
 class PaginatorDotsIndicatorView @JvmOverloads constructor(
         context: Context,
@@ -50,7 +50,7 @@ class PaginatorDotsIndicatorView @JvmOverloads constructor(
         val inflatedWidth = measuredWidth * scale
         val shiftValue = (inflatedWidth - measuredWidth).toInt() / 2
         val minx = indicatorWidth + shiftValue
-        val maxx = ScreenUtils2.screenWidth() - indicatorWidth - measuredWidth - shiftValue
+        val maxx = ScreenUtils.screenWidth() - indicatorWidth - measuredWidth - shiftValue
 
         return position.coerceIn(minx, maxx)
     }

@@ -15,10 +15,10 @@ import app.overlay.ActionOverlayHelper
 import app.overlay.ColoredRect
 import app.overlay.OverlayTransformation
 import app.overlay.SimpleRequestListener
-import overlay.hide
-import overlay.makeInvisible
-import overlay.show
-import overlay.tintProgress
+import app.overlay.hide
+import app.overlay.makeInvisible
+import app.overlay.show
+import app.overlay.tintProgress
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.upstream.DataSource
 import com.solnotra.sdk.magazine.model.ActionClassifier
@@ -32,7 +32,7 @@ import player.PlayerVideoCallbacks
 import factory.PlayerFactory
 import images.ImageOptions
 import scaling.TextureViewScaler
-import screen.ScreenUtils
+import sg.ScreenUtils
 import databinding.GalleryCardBinding
 import items.MagazineCardItem
 import cards.CardModel
@@ -103,7 +103,7 @@ class GalleryMagazineCardView(
             binding.overlayView.displayPosition = 0.5f
         }
         binding.loadingProgressBar.apply {
-            tintProgress(this)
+            tintProgress()
             show()
         }
         // The switcher stays invisible, with the progress bar shown, until a thumbnail target
@@ -168,7 +168,7 @@ class GalleryMagazineCardView(
         // The touch listener is installed even when no overlay is drawn, so hit areas work either
         // way.
         binding.playerViewSwitcher.setOnTouchListener(ThumbnailTouchListener(classifierList, viewModel))
-        if (ScreenUtils.shouldShowOverlay()) {
+        if (ScreenUtils.isActionOverlayEnabled()) {
             // Renders the classifier areas onto the overlay image
             val rects = ActionOverlayHelper.createOverlayRects(classifierList) ?: arrayOf<ColoredRect>()
             Glide.with(appContext)

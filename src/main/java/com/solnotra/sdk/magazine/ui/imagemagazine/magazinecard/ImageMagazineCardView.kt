@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.overlay.ImageMatrixFactory
 import app.overlay.PagerOverscrollCallback
-import viewutils.dpToPx
-import viewutils.hide
-import viewutils.makeInvisible
-import viewutils.show
-import viewutils.tintProgress
+import app.overlay.dpToPx
+import app.overlay.hide
+import app.overlay.makeInvisible
+import app.overlay.show
+import app.overlay.tintProgress
 import navigation.ImageMagazineAdapter
 import navigation.MagazineNavigator
 import com.bumptech.glide.Glide
@@ -25,9 +25,9 @@ import com.solnotra.sdk.magazine.customview.CustomImageView
 import com.solnotra.sdk.magazine.ui.cardview.MagazineCardView
 import com.solnotra.sdk.magazine.ui.customview.PaginatorDotsIndicatorView.PaginatorData
 import com.solnotra.sdk.magazine.ui.imagemagazine.magazinepage.ImageMagazinePageView
-import screen.ScreenUtils
+import sg.ScreenUtils
 import listeners.CardLayoutListener
-import listeners.OverscrollCallback
+import app.overlay.OverscrollListener
 import databinding.ImageMagazineBinding
 import pagesize.PageDimension
 import cards.MagazineCard
@@ -53,7 +53,7 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
     private val overscrollCallback by lazy {
         // Lazy, so cardListener is read on first use rather than at construction; a null listener
         // gets an object that overrides nothing.
-        PagerOverscrollCallback(cardListener ?: object : OverscrollCallback {})
+        PagerOverscrollCallback(cardListener ?: object : OverscrollListener {})
     }
 
     init {
@@ -103,8 +103,8 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
 
     /** Shows the card, hides the loader and lays out the pager and its indicator. */
     override fun showCardContent() {
-        show(binding.cardView)
-        hide(binding.loadingProgressBar)
+        binding.cardView.show()
+        binding.loadingProgressBar.hide()
         positionPagerIndicator()
         adjustMagazineContainer()
     }
@@ -220,7 +220,7 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
         if (!viewModel.isPagerReady) {
             return
         }
-        show(binding.viewPagerIndicators)
+        binding.viewPagerIndicators.show()
         // Color.parseColor throws IllegalArgumentException on a malformed color string from the
         // data.
         val activeHex = viewModel.data.activeColor ?: "#369af8"
@@ -263,11 +263,11 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
 
         binding.loadingProgressBar.apply {
             tintProgress()
-            show(this)
+            show()
         }
         // Invisible rather than gone, so the card keeps its layout space until showCardContent
         // runs.
-        makeInvisible(binding.cardView)
+        binding.cardView.makeInvisible()
 
         // SIZE_ORIGINAL makes the drawable's intrinsic size equal to the image's pixel size; the
         // listener stores that size as imageWidth and imageHeight.

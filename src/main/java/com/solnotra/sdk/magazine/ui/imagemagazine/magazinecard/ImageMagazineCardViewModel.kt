@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.solnotra.sdk.magazine.base.BaseViewModel
 import navigation.MagazineNavigator
-import screen.ScreenUtils
+import sg.ScreenUtils
 import tracking.PageTracker
 import cards.MagazineCard
 import cardcontent.ImageCardData

@@ -18,7 +18,7 @@ import pageelement.RequestedDimension
 import app.magazine.imagepage.ImageMagazinePageView2
 import app.magazine.presenter.MagazinePresenter
 import presenter.MagazineView
-import utils.clearConstraintMargins
+import app.overlay.clearConstraintMargins
 
 class ImageMagazinePageView @JvmOverloads constructor(
     context: Context,

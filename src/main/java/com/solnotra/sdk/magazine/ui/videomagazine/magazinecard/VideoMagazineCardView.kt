@@ -44,7 +44,7 @@ import hh.PlayerVideoCallbacks
 import hh.ProgressCallbacks
 import ih.PlayerFactory
 import jh.TextureViewScaler
-import sg.ScreenUtils2
+import sg.ScreenUtils
 import vg.CardVideoMagazineBinding
 import wg.VideoCard
 import xg.Card
@@ -131,7 +131,7 @@ class VideoMagazineCardView(
      * change.
      */
     fun applyBackground() {
-        val themeBackgroundColor = if (ScreenUtils2.isDarkModeEnabled) {
+        val themeBackgroundColor = if (ScreenUtils.isNightMode()) {
             R.color.magazinesdk_night_mode_bg
         } else {
             R.color.magazinesdk_white
@@ -399,7 +399,7 @@ class VideoMagazineCardView(
         val touchListener = ActionTouchListener(list)
         binding.viewActionClick.setOnTouchListener(touchListener)
 
-        if (ScreenUtils2.isPrePTablet) {
+        if (ScreenUtils.isPrePTablet()) {
             val rects = ActionOverlayHelper.createOverlayRects(list)
             Glide.with(context)
                 .load(ColorDrawable(Color.TRANSPARENT)).s0(OverlayTransformation(*rects.orEmpty()))
