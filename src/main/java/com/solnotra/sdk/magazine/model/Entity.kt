@@ -1,6 +1,5 @@
 package com.solnotra.sdk.magazine.model
 
-import classifier.AreaClassifier
 import com.google.gson.annotations.SerializedName
 
 data class Entity(
