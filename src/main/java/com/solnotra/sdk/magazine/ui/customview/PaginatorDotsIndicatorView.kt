@@ -5,15 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import com.solnotra.sdk.magazine.R
+import com.daltavex.video_public.R
 import com.solnotra.sdk.magazine.base.BaseConstraintLayout
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import databinding.PaginatorBinding
-import paginator.PaginatorView
-import paginator.PaginatorViewModel
 import sg.ScreenUtils
 
 class PaginatorDotsIndicatorView @JvmOverloads constructor(
@@ -37,7 +35,7 @@ class PaginatorDotsIndicatorView @JvmOverloads constructor(
         /**
          * bind must run first; indicatorView is lateinit and throws when unset.
          */
-        indicatorView.attachTo(viewPager2)
+        indicatorView.setViewPager2(viewPager2)
     }
 
     fun clampPosition(
@@ -76,7 +74,7 @@ class PaginatorDotsIndicatorView @JvmOverloads constructor(
         }
 
         indicatorView = LayoutInflater.from(context).inflate(layout, this, true)
-            .findViewById<BaseDotsIndicator>(R.id.paginatorIndicator).apply {
+            .findViewById<BaseDotsIndicator>(R.id.paginatorIndicator)!!.apply {
             // Each indicator class exposes its colours through different setters.
             when (this) {
                 is WormDotsIndicator -> {
