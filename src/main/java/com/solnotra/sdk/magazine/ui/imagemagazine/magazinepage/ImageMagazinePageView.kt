@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import callback.CardData
-import callback.CardState
+import card.CardData
+import card.CardState
 import callback.SizeListener
 import cardmodel.Card
 import com.solnotra.sdk.magazine.base.BaseConstraintLayout
@@ -18,7 +18,7 @@ import pageelement.RequestedDimension
 import app.magazine.imagepage.ImageMagazinePageView2
 import app.magazine.presenter.MagazinePresenter
 import presenter.MagazineView
-import utils.clearConstraintMargins
+import app.overlay.clearConstraintMargins
 
 class ImageMagazinePageView @JvmOverloads constructor(
     context: Context,
