@@ -76,8 +76,8 @@ public class YoutubeNativeVideoView extends FrameLayout implements YouTubePlayer
                 YoutubeNativeVideoView.this.youTubePlayer = youTubePlayer;
 
                 customPlayerUi = new DefaultPlayerUiController(youtubePlayerView, youTubePlayer);
-                customPlayerUi.N();
-                customPlayerUi.T(false);
+                customPlayerUi.showUi(true);
+                customPlayerUi.showYouTubeButton(false);
 
                 youtubePlayerView.setCustomPlayerUi(customPlayerUi.getRootView());
                 // This is the only place playerReady becomes true; an error clears it, and
@@ -185,14 +185,14 @@ public class YoutubeNativeVideoView extends FrameLayout implements YouTubePlayer
     @Override
     public void onYouTubePlayerEnterFullScreen() {
         if (customPlayerUi != null) {
-            customPlayerUi.M();
+            customPlayerUi.showFullscreenButton(true);
         }
     }
 
     @Override
     public void onYouTubePlayerExitFullScreen() {
         if (customPlayerUi != null) {
-            customPlayerUi.L();
+            customPlayerUi.showFullscreenButton(true);
         }
     }
 
