@@ -33,7 +33,7 @@ public class HeaderAwareAdapterTest {
         }
 
         @Override
-        protected int headerKey(int position) {
+        protected int getHeaderIndex(int position) {
             return items.get(position).charAt(0) - 'a';
         }
 
