@@ -12,8 +12,8 @@ import app.overlay.ColoredRect
 import app.overlay.OverlayTransformation
 import card.CardData
 import card.CardState
-import callback.SizeListener
-import card.MagazineCard
+import com.solnotra.sdk.magazine.ui.cardview.SizeListener
+import com.solnotra.sdk.magazine.model.MagazineCard
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.solnotra.sdk.magazine.base.BaseConstraintLayout
@@ -21,8 +21,8 @@ import com.solnotra.sdk.magazine.customview.CustomImageView
 import com.solnotra.sdk.magazine.model.ActionClassifier
 import com.solnotra.sdk.magazine.ui.imagemagazine.magazinepageimage.ImageMagazinePageImageViewModel
 import databinding.MagazinePageImageBinding
-import geometry.AreaClassifier
-import geometry.Dimension
+import com.solnotra.sdk.magazine.model.Dimension
+import com.solnotra.sdk.magazine.model.ImageElement
 import com.daltavex.video_public.application.MainApplication
 
 class ImageMagazinePageView2
@@ -38,7 +38,7 @@ constructor(
     PageImageActions {
     @SuppressLint("ClickableViewAccessibility")
     fun bindCard(
-        areaClassifier: AreaClassifier,
+        areaClassifier: ImageElement,
         card: MagazineCard,
         position: Int,
         dimension: Dimension?,
@@ -46,19 +46,19 @@ constructor(
         primaryCallback: CardData?,
         secondaryCallback: CardState?
     ) {
-        viewModel.setData(areaClassifier)
-        viewModel.setCard(card)
-        viewModel.setText(card.text)
-        viewModel.setSizeListener(sizeListener)
-        viewModel.setSecondaryCallback(secondaryCallback)
-        viewModel.setPrimaryCallback(primaryCallback)
-        viewModel.setPosition(position)
+        viewModel.data = areaClassifier
+        viewModel.card = card
+        viewModel.text = card.text
+        viewModel.sizeListener = sizeListener
+        viewModel.secondaryCallback = secondaryCallback
+        viewModel.primaryCallback = primaryCallback
+        viewModel.position = position
         viewModel.loadImage()
         // A null dimension falls back to the full screen width and height.
         setRequestedDimension(dimension ?: Dimension(MainApplication.getScreenWidth(), MainApplication.getScreenHeight()))
 
         binding.imageView.displayType =
-            CustomImageView.toDisplayType(viewModel.data.layoutType)
+            CustomImageView.parseScaleType(viewModel.data.layoutType)
         // Touches are consumed or passed on by the listener below, not by click handling.
         binding.imageView.isClickable = false
         binding.imageView.setOnTouchListener(PageTouchListener(viewModel.actionClassifiers, this, this))

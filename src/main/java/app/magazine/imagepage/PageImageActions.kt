@@ -2,14 +2,11 @@ package app.magazine.imagepage
 
 import app.overlay.ColoredRect
 
-/**
- * Implemented by ImageMagazinePageView2, which passes itself to its view model.
- */
+/** What the page image's view model asks of its view. */
 interface PageImageActions {
+    /** Fetches [url] ahead of use (a share action's image). */
     fun openUrl(url: String?)
 
-    fun loadImage(
-        url: String?,
-        rects: Array<ColoredRect>?
-    )
+    /** Shows the image at [url], with the action areas [rects] drawn over it when given. */
+    fun loadImage(url: String?, rects: Array<ColoredRect>?)
 }

@@ -8,16 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import card.CardData
 import card.CardState
-import callback.SizeListener
-import cardmodel.Card
+import com.solnotra.sdk.magazine.ui.cardview.SizeListener
+import com.solnotra.sdk.magazine.model.MagazineCard as Card
 import com.solnotra.sdk.magazine.base.BaseConstraintLayout
 import com.solnotra.sdk.magazine.model.Entity
 import databinding.ImageMagazinePageBinding
-import pageelement.ImageElement
-import pageelement.RequestedDimension
+import com.solnotra.sdk.magazine.model.ImageElement
+import com.solnotra.sdk.magazine.model.Dimension as RequestedDimension
 import app.magazine.imagepage.ImageMagazinePageView2
 import app.magazine.presenter.MagazinePresenter
-import presenter.MagazineView
+import app.magazine.presenter.MagazineView
 import app.overlay.clearConstraintMargins
 
 class ImageMagazinePageView @JvmOverloads constructor(
@@ -57,14 +57,14 @@ class ImageMagazinePageView @JvmOverloads constructor(
         cardData: CardData?,
         cardState: CardState?,
     ) {
-        viewModel.entity = data
+        viewModel.data = data
         viewModel.controller = card
 
         // Drops the previous card's element views so that rebinding does not stack a second set on
         // top of them.
         removeAllViews()
         // Only ImageElement entries get a view. A null classifier list leaves the page empty.
-        viewModel.entity.areaClassifiers?.forEach { element ->
+        viewModel.data.areaClassifiers?.forEach { element ->
             if (element is ImageElement) {
                 val elementView = ImageMagazinePageView2(context)
                 elementView.bindCard(element, card, data.position, dimension, sizeListener, cardData, cardState)

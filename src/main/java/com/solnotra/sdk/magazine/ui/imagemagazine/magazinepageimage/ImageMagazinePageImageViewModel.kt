@@ -3,11 +3,11 @@ package com.solnotra.sdk.magazine.ui.imagemagazine.magazinepageimage
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
-import callback.SizeListener
-import cardmodel.Card
+import com.solnotra.sdk.magazine.ui.cardview.SizeListener
+import com.solnotra.sdk.magazine.model.MagazineCard as Card
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.solnotra.sdk.magazine.ui.imagemagazine.magazinepageimage.RequestListener
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.solnotra.sdk.magazine.base.ContextViewModel
 import com.solnotra.sdk.magazine.customview.CustomImageView
@@ -15,7 +15,7 @@ import com.solnotra.sdk.magazine.model.ActionClassifier
 import com.solnotra.sdk.magazine.model.ClickAction
 import com.solnotra.sdk.magazine.model.NoAction
 import com.solnotra.sdk.magazine.model.ShareAction
-import pageelement.ImageElement
+import com.solnotra.sdk.magazine.model.ImageElement
 import app.magazine.imagepage.PageImageActions
 import app.overlay.ActionOverlayHelper
 import app.overlay.ImageMatrixFactory
@@ -38,11 +38,11 @@ class ImageMagazinePageImageViewModel(
 
     private fun dispatchClickAction(actionClassifier: ActionClassifier) {
         // A card with no tags sends an empty list instead of null.
-        primaryCallback?.onClickAction(card, position, actionClassifier, card.model.tags ?: listOf())
+        primaryCallback?.onMagazineFeedReady(card, position, actionClassifier, card.model.tags ?: listOf())
     }
 
     private fun dispatchOpenAction(actionClassifier: ActionClassifier) {
-        primaryCallback?.onOpenAction(card, position, actionClassifier)
+        primaryCallback?.onMagazineReady(card, position, actionClassifier)
     }
 
     /**
@@ -50,7 +50,7 @@ class ImageMagazinePageImageViewModel(
      */
     private fun dispatchDismiss(cardOpened: Boolean = true) {
         if (cardOpened) {
-            primaryCallback?.onDismiss()
+            primaryCallback?.onActionClassifierClick()
         }
     }
 
@@ -73,7 +73,7 @@ class ImageMagazinePageImageViewModel(
         object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
@@ -83,7 +83,7 @@ class ImageMagazinePageImageViewModel(
             override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                target: Target<Drawable>,
+                target: Target<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
@@ -131,7 +131,7 @@ class ImageMagazinePageImageViewModel(
                 imageHeight,
                 width,
                 height,
-                CustomImageView.parseDisplayType(data.displayType),
+                CustomImageView.parseScaleType(data.displayType),
                 0.5F,
             )
             isPointInAction
