@@ -2,9 +2,9 @@ package app.gallery
 
 import android.content.Context
 import android.view.MotionEvent
-import app.card.CardModel
-import app.classifier.MagazineCardItem
-import app.content.CardContent
+import com.solnotra.sdk.magazine.model.MagazineCard as CardModel
+import com.solnotra.sdk.magazine.model.MagazineCardItem
+import com.solnotra.sdk.magazine.model.MagazineContent as CardContent
 import app.overlay.ImageMatrixFactory
 import sg.ScreenUtils
 import com.solnotra.sdk.magazine.base.BaseViewModel
@@ -36,8 +36,8 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
     val cardData: CardContent
         get() = card.content
 
-    fun getSortedActions(galleryAreaClassifier: MagazineCardItem): List<ActionClassifier>? =
-        galleryAreaClassifier.actionClassifiers?.sortedWith(ActionScoreComparator())
+    fun getSortedActions(galleryAreaClassifier: MagazineCardItem?): List<ActionClassifier>? =
+        galleryAreaClassifier?.actionClassifiers?.sortedWith(ActionScoreComparator())
 
     fun setCard(card: CardModel) {
         this.card = card
@@ -61,7 +61,7 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
     }
 
     fun hitTest(actionClassifier: ActionClassifier, event: MotionEvent): Boolean {
-        val imageFactory = ImageMatrixFactory.Instance
+        val imageFactory = ImageMatrixFactory
         // Highlighted cards hit-test with 1; false or null highlight uses 0.5.
         val alpha = when (cardData.highlight) {
             true -> 1f
@@ -141,7 +141,7 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
         // selection.
         onSelectionChanged()
 
-        primaryCallback?.onItemSelected(
+        primaryCallback?.onItemEvent(
             card,
             actionClassifier.galleryOptionIndex,
             actionClassifier.actionValue
@@ -157,7 +157,7 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
     }
 
     private fun openAction(actionClassifier: ActionClassifier) {
-        primaryCallback?.openAction(
+        primaryCallback?.onMagazineReady(
             card, actionClassifier.galleryOptionIndex,
             actionClassifier
         )
@@ -165,7 +165,7 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
 
     private fun hideGallery(notify: Boolean = true) {
         if (notify) {
-            primaryCallback?.hide()
+            primaryCallback?.onActionClassifierClick()
         }
     }
 
@@ -183,7 +183,7 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
         val curtime = System.currentTimeMillis()
         // Example: timer started at 1000 ms, reported at 4500 ms, gives 3500 for previousIndex.
         val elapsed: Long = curtime - lastTimestamp
-        secondaryCallback?.reportElapsed(card, previousIndex, elapsed)
+        secondaryCallback?.onMagazineCardView(card, previousIndex, elapsed / 1000)
     }
 
     fun startTimer() {
@@ -194,7 +194,7 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
     private fun sendCurrentLabel(index: Int) {
         // With no selection, an empty label is still sent as a one-element list.
         val label = selectedClassifier?.label ?: ""
-        secondaryCallback?.sendLabels(card, listOf(label))
+        secondaryCallback?.onTrackAll(card, listOf(label))
     }
 
     companion object

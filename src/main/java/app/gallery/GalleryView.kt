@@ -1,6 +1,6 @@
 package app.gallery
 
-import app.classifier.MagazineCardItem
+import com.solnotra.sdk.magazine.model.MagazineCardItem
 
 interface GalleryView {
     /**

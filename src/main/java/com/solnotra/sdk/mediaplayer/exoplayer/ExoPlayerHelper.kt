@@ -337,6 +337,10 @@ class ExoPlayerHelper(
         }
     }
 
+    /** The playing video's size in px; 0 x 0 before one is known. */
+    fun getVideoSize(): android.util.Size =
+        android.util.Size(player?.videoSize?.width ?: 0, player?.videoSize?.height ?: 0)
+
     override fun setMediaUri(mediaUri: Uri) {
         this.mediaUri = mediaUri
     }

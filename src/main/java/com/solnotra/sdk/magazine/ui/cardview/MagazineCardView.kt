@@ -7,7 +7,6 @@ import androidx.viewbinding.ViewBinding
 import card.CardData
 import card.CardState
 import com.solnotra.sdk.magazine.base.BaseViewModel
-import factory.CardViewFactory
 import magazine.Card2
 
 /** Base card view specialized by binding and view model types */

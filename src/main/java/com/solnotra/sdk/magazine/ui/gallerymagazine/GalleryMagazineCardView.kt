@@ -25,17 +25,17 @@ import com.solnotra.sdk.magazine.model.ActionClassifier
 import com.solnotra.sdk.magazine.ui.cardview.MagazineCardView
 import com.solnotra.sdk.mediaplayer.exoplayer.ExoPlayerHelper
 import com.solnotra.sdk.mediaplayer.transformations.textureview.ScalableType
-import player.AppStateProvider
-import player.MediaPlayerHelper
-import player.PlayerStateCallbacks
-import player.PlayerVideoCallbacks
-import factory.PlayerFactory
-import images.ImageOptions
-import scaling.TextureViewScaler
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.solnotra.sdk.magazine.player.MagazinePlayers
+import com.solnotra.sdk.mediaplayer.transformations.textureview.TextureViewScaler
+import hh.AppStateProvider
+import hh.PlayerStateCallbacks
+import hh.PlayerVideoCallbacks
+import ih.PlayerFactory
 import sg.ScreenUtils
 import databinding.GalleryCardBinding
-import items.MagazineCardItem
-import cards.CardModel
+import com.solnotra.sdk.magazine.model.MagazineCardItem
+import com.solnotra.sdk.magazine.model.MagazineCard as CardModel
 
 class GalleryMagazineCardView(
     context: Context,
@@ -46,16 +46,16 @@ class GalleryMagazineCardView(
         private const val PLAYER_TYPE = 2
     }
 
-    private lateinit var appStateProvider: AppStateProvider
-    private lateinit var playerFactory: PlayerFactory
-    private lateinit var upstreamDataSourceFactory: DataSource.Factory
+    private val appStateProvider: AppStateProvider = MagazinePlayers.appStateProvider { mediaPlayerHelper.isMute() }
+    private val playerFactory: PlayerFactory = MagazinePlayers.playerFactory(context)
+    private val upstreamDataSourceFactory: DataSource.Factory = MagazinePlayers.dataSourceFactory(context)
 
     private val playerStateListener by lazy { PlayerStateListener() }
     private val playerVideoListener by lazy { VideoSizeListener() }
     private val appContext = context
 
     private var focused = false
-    private lateinit var mediaPlayerHelper: MediaPlayerHelper
+    private lateinit var mediaPlayerHelper: ExoPlayerHelper
 
     init {
         viewModel.setCard(card)
@@ -73,27 +73,27 @@ class GalleryMagazineCardView(
         ActionOverlayHelper.preloadImages(appContext, thumbnailUrls)
     }
 
-    override fun playVideo(galleryAreaClassifier: MagazineCardItem?) {
+    override fun showClassifier(galleryAreaClassifier: MagazineCardItem?) {
         if (galleryAreaClassifier == null) return
         // Stops the current media before swapping the URI so only one source is ever prepared. A
         // missing videoUrl parses as an empty URI.
         mediaPlayerHelper.stop()
         val uri = Uri.parse(galleryAreaClassifier.videoUrl ?: "")
         mediaPlayerHelper.setMediaUri(uri)
-        mediaPlayerHelper.prepare(playWhenReady = true)
+        mediaPlayerHelper.prepareAndPlay(playWhenReady = true)
         binding.thumbnailView.apply {
             displayPosition = if (focused) 1f else 0.5f
             displayType = 0
             Glide.with(this).load(galleryAreaClassifier.thumbnailUrl)
-                    .K0(VideoReadyTarget()).into(this)
+                    .listener(VideoReadyTarget()).into(this)
         }
         showSortedActions(galleryAreaClassifier)
     }
 
     // -------------------------------------------------------------------------------------------
     // Magazine interface
-    override fun init(isFocused: () -> Boolean) {
-        super.init(isFocused)
+    override fun setFocusSource(isFocused: () -> Boolean) {
+        super.setFocusSource(isFocused)
         setupPlayer(isFocused())
         // A null bottomAligned counts as false.
         focused = viewModel.cardData.bottomAligned == true
@@ -113,7 +113,7 @@ class GalleryMagazineCardView(
 
     override fun onActive(visible: Boolean) {
         super.onActive(visible)
-        if (visible) mediaPlayerHelper.play()
+        if (visible) mediaPlayerHelper.play(true)
         else mediaPlayerHelper.pause()
     }
 
@@ -135,13 +135,13 @@ class GalleryMagazineCardView(
         )
         // Listeners are attached before the first prepare so errors and playback start from the
         // first video reach the switcher.
-        mediaPlayerHelper.addPlayerStateListener(playerStateListener)
-        mediaPlayerHelper.addVideoListener(playerVideoListener)
+        mediaPlayerHelper.setPlayerCallback(playerStateListener)
+        mediaPlayerHelper.setVideoSizeCallback(playerVideoListener)
         val cardItem = viewModel.selectClassifier(focused, 0)
         // The first video is prepared with playWhenReady equal to the caller's focus state, then
         // forced to play on the next line.
         playVideo(cardItem, responsive = false, focused = focused)
-        mediaPlayerHelper.setPlayWhenReady(true)
+        mediaPlayerHelper.play(true)
     }
 
     private fun playVideo(galleryAreaClassifier: MagazineCardItem?, responsive: Boolean, focused: Boolean) {
@@ -150,12 +150,12 @@ class GalleryMagazineCardView(
         mediaPlayerHelper.stop()
         val uri = Uri.parse(galleryAreaClassifier.videoUrl ?: "")
         mediaPlayerHelper.setMediaUri(uri)
-        mediaPlayerHelper.prepare(focused)
+        mediaPlayerHelper.prepareAndPlay(focused)
         binding.thumbnailView.apply {
             displayPosition = if (this@GalleryMagazineCardView.focused) 1f else 0.5f
             displayType = 0
             Glide.with(this).load(galleryAreaClassifier.thumbnailUrl)
-                    .K0(PlayerReadyTarget()).into(this)
+                    .listener(PlayerReadyTarget()).into(this)
         }
         showSortedActions(galleryAreaClassifier)
     }
@@ -174,9 +174,9 @@ class GalleryMagazineCardView(
             Glide.with(appContext)
                     .load(ColorDrawable(Color.TRANSPARENT))
                     .override(1080, 2345)
-                    .l(ImageOptions.OVERLAY)
-                    .p0(true)
-                    .s0(OverlayTransformation(*rects))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .transform(OverlayTransformation(*rects))
                     .into(binding.overlayView)
         }
     }
@@ -239,8 +239,13 @@ class GalleryMagazineCardView(
     }
 
     inner class PlayerStateListener : PlayerStateCallbacks {
-        override fun onPlayerError(exception: Exception?) = showSwitcherChild(true)
+        override fun onError(e: Exception) = showSwitcherChild(true)
         override fun onPlaybackStarted() = showSwitcherChild(false)
+        override fun onPreparing() {}
+        override fun onBuffering() {}
+        override fun onReady(wasBuffering: Boolean) {}
+        override fun onPlaybackPaused() {}
+        override fun onEnded() {}
     }
 
     inner class VideoSizeListener : PlayerVideoCallbacks {

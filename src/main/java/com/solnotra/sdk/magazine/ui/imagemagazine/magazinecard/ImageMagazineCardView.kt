@@ -11,26 +11,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.overlay.ImageMatrixFactory
 import app.overlay.PagerOverscrollCallback
+import app.overlay.PagerOverscrollCallback.Companion.attach
 import app.overlay.dpToPx
 import app.overlay.hide
 import app.overlay.makeInvisible
 import app.overlay.show
 import app.overlay.tintProgress
-import navigation.ImageMagazineAdapter
-import navigation.MagazineNavigator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
-import com.solnotra.sdk.magazine.R
+import com.daltavex.video_public.R
 import com.solnotra.sdk.magazine.customview.CustomImageView
 import com.solnotra.sdk.magazine.ui.cardview.MagazineCardView
 import com.solnotra.sdk.magazine.ui.customview.PaginatorDotsIndicatorView.PaginatorData
 import com.solnotra.sdk.magazine.ui.imagemagazine.magazinepage.ImageMagazinePageView
 import sg.ScreenUtils
-import listeners.CardLayoutListener
 import app.overlay.OverscrollListener
 import databinding.ImageMagazineBinding
-import pagesize.PageDimension
-import cards.MagazineCard
+import com.solnotra.sdk.magazine.model.Dimension as PageDimension
+import com.solnotra.sdk.magazine.model.MagazineCard
 import kotlin.math.abs
 
 /**
@@ -41,7 +39,7 @@ import kotlin.math.abs
  * positions the indicator.</p>
  */
 class ImageMagazineCardView(context: Context, card: MagazineCard) :
-    MagazineCardView<ImageMagazineBinding, ImageMagazineCardViewModel>(context), MagazineNavigator, CardLayoutListener {
+    MagazineCardView<ImageMagazineBinding, ImageMagazineCardViewModel>(context), MagazineNavigator {
 
     /**
      * Kept as a field so the delayed and posted callbacks below use the same context the card was
@@ -53,7 +51,7 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
     private val overscrollCallback by lazy {
         // Lazy, so cardListener is read on first use rather than at construction; a null listener
         // gets an object that overrides nothing.
-        PagerOverscrollCallback(cardListener ?: object : OverscrollListener {})
+        PagerOverscrollCallback(state as? OverscrollListener ?: object : OverscrollListener {})
     }
 
     init {
@@ -75,8 +73,8 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
         return ImageMagazineBinding.inflate(inflater, parent, attachToParent)
     }
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ImageMagazineBinding {
-        super.inflate(inflater, parent, attachToParent)
+    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ImageMagazineBinding {
+        super.inflate2(inflater, parent, attachToParent)
         applyNightModeBackground()
         return binding
     }
@@ -92,7 +90,7 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
     }
 
     /** Stores the layout size once and shows the card content. */
-    override fun onLayoutSize(width: Int, height: Int) {
+    override fun onSizeChanged(width: Int, height: Int) {
         // Runs once per focus; focused() clears the flag so a re-focused card stores its size
         // again.
         if (loaded) return
@@ -146,7 +144,7 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
             if (!viewModel.isFullPage) {
                 setPageTransformer { page: View, position: Float ->
                     if (page is ImageMagazinePageView) {
-                        page.applyDimension(PageDimension(width, height))
+                        page.adjustUi(PageDimension(width, height))
                     }
                     // Pulls side pages inward. For example, parallax 0.8 on a 1080 px screen gives
                     // -(0.1 + 0.09) * 1080 = -205.2 px per page of distance.
@@ -177,12 +175,12 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
         val point = PointF(viewModel.imageWidth * ratioX, viewModel.imageHeight * ratioY)
         // Maps the point from image pixels to screen pixels using the same display type as the
         // card image.
-        val mappedPoint = ImageMatrixFactory.Instance.createScaleMatrix(
-            imageWidth = viewModel.imageWidth,
-            imageHeight = viewModel.imageHeight,
-            containerWidth = ScreenUtils.screenWidth(),
-            containerHeight = ScreenUtils.screenHeight(),
-            displayType = CustomImageView.displayTypeOf(viewModel.data.displayType),
+        val mappedPoint = ImageMatrixFactory.createScaleMatrix(
+            bitmapWidth = viewModel.imageWidth,
+            bitmapHeight = viewModel.imageHeight,
+            viewWidth = ScreenUtils.screenWidth(),
+            viewHeight = ScreenUtils.screenHeight(),
+            scaleType = CustomImageView.parseScaleType(viewModel.data.displayType),
             0.5f
         ).mapPoint(point)
 
@@ -231,10 +229,10 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
         val dotSize = viewModel.data.indicatorDotSize?.dpToPx()?.toFloat() ?: defaultSize
         with(binding.viewPagerIndicators) {
             val indicatorData = PaginatorData(
-                indicatorType = viewModel.data.indicatorType ?: 1,
+                type = viewModel.data.indicatorType ?: 1,
                 activeColor = Color.parseColor(activeHex),
                 inactiveColor = Color.parseColor(inactiveHex),
-                activeSize = dotSize.toInt()
+                size = dotSize.toInt()
             )
             bind(indicatorData)
             attachViewPager(binding.magazineContainer)
@@ -243,13 +241,13 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
         }
     }
 
-    override fun focused(isFocused: () -> Boolean) {
-        super.focused(isFocused)
+    override fun setFocusSource(isFocused: () -> Boolean) {
+        super.setFocusSource(isFocused)
         // Lets the next onLayoutSize store the size and show the content again.
         loaded = false
-        viewModel.setSecondaryCallback(cardListener)
+        viewModel.secondaryCallback = state
         with(binding.cardImage) {
-            setDisplayType(CustomImageView.displayTypeOf(viewModel.data.displayType))
+            displayType = CustomImageView.parseScaleType(viewModel.data.displayType)
         }
         // Null entities give an empty pager.
         adapter.setEntities(viewModel.data.entities ?: emptyList())
@@ -284,17 +282,17 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
         // Unregistering first keeps repeated focus from adding the same callback twice.
         pager.unregisterOnPageChangeCallback(pageChangeListener)
         pager.registerOnPageChangeCallback(pageChangeListener)
-        PagerOverscrollCallback.attach(pager, overscrollCallback)
+        pager.attach(overscrollCallback)
         // Jumps without animation; a null pager makes this a no-op.
-        binding.viewPagerIndicators.pager?.setCurrentItem(initialPage, false)
+        binding.viewPagerIndicators.getPager()?.setCurrentItem(initialPage, false)
     }
 
     private val adapter by lazy {
         ImageMagazineAdapter(
             card = viewModel.card,
             navigator = this,
-            pageListener = this.getPageListener(),
-            cardListener = this.cardListener
+            pageListener = data,
+            cardListener = state
         )
     }
 

@@ -7,11 +7,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.solnotra.sdk.magazine.base.BaseViewModel
-import navigation.MagazineNavigator
+import com.solnotra.sdk.magazine.model.MagazineCard
 import sg.ScreenUtils
-import tracking.PageTracker
-import cards.MagazineCard
-import cardcontent.ImageCardData
+import com.solnotra.sdk.magazine.model.MagazineContent as ImageCardData
 
 /**
  * Holds the [MagazineCard] and its [ImageCardData] for an image‑magazine card.
@@ -59,7 +57,7 @@ class ImageMagazineCardViewModel(context: Context, navigator: MagazineNavigator)
     }
 
     fun setIndicatorLoading(isLoading: Boolean) {
-        getSecondaryCallback()?.onPageScrolling(isLoading)
+        secondaryCallback?.onFeedVisibilityChanged(isLoading)
     }
 
     fun onPageSelected(position: Int) {
@@ -70,14 +68,14 @@ class ImageMagazineCardViewModel(context: Context, navigator: MagazineNavigator)
         // Reselecting the same page reports a view but no direction.
         if (currentPage >= 0 && position != currentPage) {
             if (position < currentPage) {
-                getSecondaryCallback()?.onPreviousPage(card, currentPage, position)
+                secondaryCallback?.onMagazineSwipeLeft(card, currentPage, position)
             } else {
-                getSecondaryCallback()?.onNextPage(card, currentPage, position)
+                secondaryCallback?.onMagazineSwipe(card, currentPage, position)
             }
             // Duration of the page being left, counted from the previous change.
             reportPageDuration(currentPage)
         }
-        getSecondaryCallback()?.onPageViewed(card, position)
+        secondaryCallback?.onSliderCardView(card, position)
         currentPage = position
         PageTracker.saveLastPage(card.id, currentPage)
         lastPageChangeTime = System.currentTimeMillis()
@@ -90,33 +88,33 @@ class ImageMagazineCardViewModel(context: Context, navigator: MagazineNavigator)
             return
         }
         val duration = System.currentTimeMillis() - lastPageChangeTime
-        getSecondaryCallback()?.onPageDuration(card, position, duration)
+        secondaryCallback?.onMagazineCardView(card, position, duration / 1000)
     }
 
     private fun notifyEntityChanged(position: Int) {
         // Null entities or an out-of-range position report an empty impression list.
         val entity = data.entities?.getOrNull(position)
-        getSecondaryCallback()?.onEntityShown(card, entity?.impressionUrls ?: emptyList())
+        secondaryCallback?.onTrackAll(card, entity?.impressionUrls ?: emptyList())
     }
 
     private fun createGlideListener() = object : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: Target<Drawable>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             imageWidth = resource.intrinsicWidth
             imageHeight = resource.intrinsicHeight
-            getNavigator().showCardContent()
+            this@ImageMagazineCardViewModel.model.showCardContent()
             // Returning false lets Glide still set the drawable on the target.
             return false
         }
 
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {

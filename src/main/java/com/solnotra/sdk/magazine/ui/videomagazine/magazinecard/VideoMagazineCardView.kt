@@ -19,13 +19,11 @@ import android.widget.ViewFlipper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
 import com.bumptech.glide.Glide
-import com.solnotra.sdk.magazine.R
+import com.daltavex.video_public.R
 import com.solnotra.sdk.magazine.model.ActionClassifier
 import com.solnotra.sdk.magazine.ui.cardview.MagazineCardView
 import com.solnotra.sdk.mediaplayer.exoplayer.ExoPlayerHelper
 import com.solnotra.sdk.mediaplayer.transformations.textureview.ScalableType
-import fh.CardIdUploader
-import fh.VideoCardContract
 import app.overlay.ActionOverlayHelper
 import app.overlay.OverlayTransformation
 import app.overlay.dpToPx
@@ -35,19 +33,19 @@ import app.overlay.parseColorOr
 import app.overlay.setProgressAnimated
 import app.overlay.show
 import app.overlay.tintProgress
-import app.overlay.toColorInt
+import com.solnotra.sdk.magazine.player.MagazinePlayers
+import com.solnotra.sdk.mediaplayer.transformations.textureview.TextureViewScaler
+import com.google.android.exoplayer2.upstream.DataSource
 import hh.AppStateProvider
-import hh.AudioCallbacks
-import hh.MediaPlayerHelper
+import hh.PlayerProgressCallbacks as ProgressCallbacks
 import hh.PlayerStateCallbacks
 import hh.PlayerVideoCallbacks
-import hh.ProgressCallbacks
+import hh.PlayerVolumeCallbacks
 import ih.PlayerFactory
-import jh.TextureViewScaler
 import sg.ScreenUtils
 import vg.CardVideoMagazineBinding
-import wg.VideoCard
-import xg.Card
+import com.solnotra.sdk.magazine.model.VideoCard
+import com.solnotra.sdk.magazine.model.MagazineCard as Card
 
 /**
  * Card view that plays the view model's videos one at a time, with one progress bar per video, a
@@ -56,7 +54,7 @@ import xg.Card
 class VideoMagazineCardView(
     private val context: Context,
     card: Card,
-) : MagazineCardView<CardVideoMagazineBinding, CardIdUploader>(context), VideoCardContract {
+) : MagazineCardView<CardVideoMagazineBinding, VideoMagazineCardViewModel>(context), VideoCardContract {
     /**
      * The listeners are lazy and hold this view, so they are created when setupPlayer first
      * registers them.
@@ -64,8 +62,8 @@ class VideoMagazineCardView(
     private val playerStateListener by lazy { PlayerStateCallback(this) }
     private val playerVideoListener by lazy { VideoSizeListener(this) }
     private val playerAudioListener by lazy {
-        AudioCallbacks { isAudioAvailable ->
-            setSwitchChecked(isAudioAvailable)
+        object : PlayerVolumeCallbacks {
+            override fun onMuteChanged(mute: Boolean) = setSwitchChecked(mute)
         }
     }
     /**
@@ -83,17 +81,17 @@ class VideoMagazineCardView(
      * Assigned in setupPlayer. Clicks, onActive and the callbacks must not fire before init() has
      * run.
      */
-    private lateinit var mediaPlayerHelper: MediaPlayerHelper
+    private lateinit var mediaPlayerHelper: ExoPlayerHelper
     /**
      * This and the other lateinit player dependencies are read in setupPlayer, so they must be set
      * before init().
      */
-    private lateinit var upstreamDataSourceFactory: com.google.android.exoplayer2.upstream.a.a_2
-    private lateinit var appStateProvider: AppStateProvider
-    override fun createViewModel(context: Context): CardIdUploader {
-        return CardIdUploader(context, this)
+    private val upstreamDataSourceFactory: DataSource.Factory = MagazinePlayers.dataSourceFactory(context)
+    private val appStateProvider: AppStateProvider = MagazinePlayers.appStateProvider { mediaPlayerHelper.isMute() }
+    override fun createViewModel(context: Context): VideoMagazineCardViewModel {
+        return VideoMagazineCardViewModel(context, this)
     }
-    private lateinit var playerFactory: PlayerFactory
+    private val playerFactory: PlayerFactory = MagazinePlayers.playerFactory(context)
 
     private val progressBars = mutableListOf<ProgressBar>()
     private var progressBarIterator: ListIterator<ProgressBar>? = null
@@ -116,8 +114,8 @@ class VideoMagazineCardView(
     /**
      * Runs after super.inflate so that binding exists.
      */
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): CardVideoMagazineBinding {
-        super.inflate(inflater, parent, attachToParent)
+    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): CardVideoMagazineBinding {
+        super.inflate2(inflater, parent, attachToParent)
         applyBackground()
         return binding
     }
@@ -162,8 +160,8 @@ class VideoMagazineCardView(
      * current index. The card stays invisible behind the spinner until CardReadyTarget gets the
      * thumbnail.
      */
-    override fun init(isFocused: () -> Boolean) {
-        super.init(isFocused)
+    override fun setFocusSource(isFocused: () -> Boolean) {
+        super.setFocusSource(isFocused)
         if(viewModel.getCardSettings().hideProgressBar==true){
             binding.containerProgressBar.hide()
         } else {
@@ -198,14 +196,14 @@ class VideoMagazineCardView(
             container.addView(this)
             layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                 width = 0
-                height = dpToPx(2)
+                height = 2.dpToPx()
                 weight = 20F
             }
 
             val settings = viewModel.getCardSettings()
 
             val progressColor = settings.progressColor
-                .parseColorOr(0xFF1CA0FF.toColorInt())
+                .parseColorOr(0xFF1CA0FF.toInt())
 
             val backgroundColor = settings.progressBackgroundColor
                 .parseColorOr(android.graphics.Color.WHITE)
@@ -256,7 +254,7 @@ class VideoMagazineCardView(
         if (mediaPlayerHelper.isPlaying())
             mediaPlayerHelper.pause()
         else
-            mediaPlayerHelper.play()
+            mediaPlayerHelper.play(true)
     }
 
     private fun onRestartClick(view: View) {
@@ -270,19 +268,19 @@ class VideoMagazineCardView(
      */
     private fun onMuteClick(view: View) {
         if (viewModel.isMuteEnabled() && mediaPlayerHelper.isMute() && mediaPlayerHelper.isPlaying())
-            mediaPlayerHelper.setMute(false)
+            mediaPlayerHelper.setMuted(false)
         else
             playVideo(video = viewModel.getNextVideo(), isMuteLoading = true)
     }
 
     private fun onSoundToggleClick(view: View) {
-        mediaPlayerHelper.setMute(!mediaPlayerHelper.isMute())
+        mediaPlayerHelper.setMuted(!mediaPlayerHelper.isMute())
     }
 
     override fun onActive(isInit: Boolean){
         super.onActive(isInit)
         if (isInit)
-            mediaPlayerHelper.play()
+            mediaPlayerHelper.play(true)
         else
             mediaPlayerHelper.pause()
     }
@@ -307,23 +305,23 @@ class VideoMagazineCardView(
      */
     private fun setupPlayer(isFocused: Boolean) {
         mediaPlayerHelper = ExoPlayerHelper(
-            upstreamDataSourceFactory = upstreamDataSourceFactory,
+            upstreamFactory = upstreamDataSourceFactory,
             playerFactory = playerFactory,
             playerView = binding.playerView,
             textureView = binding.textureView,
-            videoScalingMode = 2,
+            scalingMode = 2,
             appStateProvider = appStateProvider,
         )
 
         setSwitchChecked(viewModel.getCardSettings().startWithSound != true)
-        mediaPlayerHelper.setPlaybackStateCallbacks(playerStateListener)
-        mediaPlayerHelper.setProgressUpdateInterval(100, playerProgressListener)
-        mediaPlayerHelper.setVideoCallbacks(playerVideoListener)
-        mediaPlayerHelper.setAudioCallbacks(playerAudioListener)
+        mediaPlayerHelper.setPlayerCallback(playerStateListener)
+        mediaPlayerHelper.setProgressListener(100, playerProgressListener)
+        mediaPlayerHelper.setVideoSizeCallback(playerVideoListener)
+        mediaPlayerHelper.setVolumeCallback(playerAudioListener)
         playVideo(video = viewModel.getVideo(isFocused), isMuteApplied = isFocused)
         // setMute runs after playVideo, so it comes after that call's setMuted.
-        mediaPlayerHelper.setMute(isAutoPlayEnabled())
-        mediaPlayerHelper.setRepeat(true)
+        mediaPlayerHelper.setMuted(isAutoPlayEnabled())
+        mediaPlayerHelper.setRepeatEnabled(true)
     }
 
     private fun isAutoPlayEnabled(): Boolean {
@@ -339,8 +337,9 @@ class VideoMagazineCardView(
         // While isMuteLoading is true, page 0 stays up until onReady shows the player.
         binding.viewFlipper.showPage(showPlayer = !isMuteLoading)
         mediaPlayerHelper.stop()
-        mediaPlayerHelper.setSource((video.videoUrl ?: "").toUri())
-        mediaPlayerHelper.setLooping(video.looping == true)
+        mediaPlayerHelper.setMediaUri((video.videoUrl ?: "").toUri())
+        mediaPlayerHelper.setRepeatEnabled(video.looping == true)
+        mediaPlayerHelper.prepareAndPlay(isFocused())
         mediaPlayerHelper.setMuted(isMuteApplied)
         // Bars at or after the current index are not reset here.
         if (viewModel.getCardSettings().hideProgressBar!=true) {
@@ -353,12 +352,12 @@ class VideoMagazineCardView(
         }
         binding.containerMute.visibility = if (video.hasAudio) View.VISIBLE else View.GONE
         val imageViewSkeleton = binding.displayImage
-        imageViewSkeleton.setDisplayPosition(if (viewModel.getCardSettings().alignBottom ==true) 1F else 0.5F)
-        imageViewSkeleton.setDisplayType(0)
+        imageViewSkeleton.displayPosition = if (viewModel.getCardSettings().alignBottom ==true) 1F else 0.5F
+        imageViewSkeleton.displayType = 0
 
         Glide.with(imageViewSkeleton)
             .load(video.thumbnailUrl)
-            .K0(CardReadyTarget(this))
+            .listener(CardReadyTarget(this))
             .into(imageViewSkeleton)
         bindActionOverlay(video)
     }
@@ -402,7 +401,7 @@ class VideoMagazineCardView(
         if (ScreenUtils.isPrePTablet()) {
             val rects = ActionOverlayHelper.createOverlayRects(list)
             Glide.with(context)
-                .load(ColorDrawable(Color.TRANSPARENT)).s0(OverlayTransformation(*rects.orEmpty()))
+                .load(ColorDrawable(Color.TRANSPARENT)).transform(OverlayTransformation(*rects.orEmpty()))
                 .into(binding.viewActionClick)
         }
     }
@@ -447,7 +446,7 @@ class VideoMagazineCardView(
     }
 
     private class PlayerStateCallback(private val view: VideoMagazineCardView) : PlayerStateCallbacks {
-        override fun onCompleted() {
+        override fun onEnded() {
             val card = view.viewModel.getCurrent()
             // Auto-advance shows the loading page until the next video is ready.
             if (card?.autoPlayNext == true) {
@@ -455,25 +454,29 @@ class VideoMagazineCardView(
             }
         }
 
-        override fun onReady() {
+        override fun onReady(wasBuffering: Boolean) {
             view.setPlaybackErrorVisible(false)
             // Vibrates only for videos after the first, and only at position 0, so a resume
             // mid-video stays silent.
             if (view.viewModel.getProgressIndex() > 0) {
-                if (view.mediaPlayerHelper.getPosition() == 0L && view.viewModel.getCardSettings().vibrateOnStart ==true) {
+                if (view.mediaPlayerHelper.getCurrentPosition() == 0L && view.viewModel.getCardSettings().vibrateOnStart ==true) {
                     view.vibrate(view.viewModel.getCardSettings().vibrationDuration)
                 }
             }
         }
 
-        override fun onError(e: Exception?) {
+        override fun onError(e: Exception) {
             view.setPlaybackErrorVisible(true)
         }
 
         /**
          * Keeps the bar's max equal to the duration, so progress positions map straight onto it.
          */
-        override fun onPlayingChanged(isPlaying: Boolean) {
+        override fun onPreparing() {}
+        override fun onBuffering() {}
+        override fun onPlaybackPaused() {}
+
+        override fun onPlaybackStarted() {
             view.findProgressBar(
                 view.progressBars,
             )?.run {
