@@ -418,6 +418,12 @@ public class VideoPlayer3 extends FrameLayout {
         return playerView.getPlayer().getState().equals(Player.State.PLAYING);
     }
 
+    /** Whether the video has loaded enough to play: ready, or already playing. */
+    public boolean isReady() {
+        Player.State state = playerView.getPlayer().getState();
+        return state == Player.State.READY || state == Player.State.PLAYING;
+    }
+
     /**
      * Clears per-playback state. loopCounter, totalBufferingTime, startDelayTime and
      * averageResolutionSum are kept.
