@@ -133,6 +133,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private static void logDorvadorResult(List list) {
         Log.e("dorvador intialization", list.toString());
+        // DorvaDor reports its adapters' statuses once the ad SDKs have finished initialising.
+        MainApplication.getInstance().setAdSdkInitialized(true);
     }
 
     /**
