@@ -114,6 +114,7 @@ public class MainApplication extends Application implements Application.Activity
         settings = new AppPreferences(this);
         appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
         appComponent.inject(this);
+        com.daltavex.video_public.helpers.AnalyticsLogger.initialize(this);
         // Every upload reports to UploadReceiver, whichever screen started it.
         new GlobalRequestObserver(this, new UploadReceiver());
         registerActivityLifecycleCallbacks(this);
