@@ -118,7 +118,7 @@ import app.media.TextFlag2;
 import app.media.BookingTemplateHolder;
 import app.media.StringPair;
 import app.media.EmptyHolder3;
-import app.media.FlagHolder4;
+import media.DiscoverFeedLoadedEvent;
 import app.media.LocationEvent;
 import app.media.NamedFlag2;
 import app.media.IntHolder2;
@@ -362,7 +362,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(DiscoverFragment.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("feedApiCallback", FlagHolder4.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("feedApiCallback", DiscoverFeedLoadedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSearchApiCallback", AdStatus.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onUserFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
                 }));

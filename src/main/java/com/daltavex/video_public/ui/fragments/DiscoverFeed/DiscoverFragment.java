@@ -33,7 +33,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.LifecycleCallback;
 import app.media.AdStatus;
 import app.media.DebouncedTextWatcher;
-import app.media.FlagHolder4;
+import media.DiscoverFeedLoadedEvent;
 import app.media.RemoteConfigManager;
 import app.media.TextFlag2;
 import app.ui.base.BaseFragment2;
@@ -429,8 +429,8 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
      * 0 instead of keeping the last success time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void feedApiCallback(FlagHolder4 callback) {
-        if (callback != null && callback.getFlag()) {
+    public void feedApiCallback(DiscoverFeedLoadedEvent callback) {
+        if (callback != null && callback.isSuccess()) {
             showContent();
             MainApplication.getSettings().setLastFeedRefreshTime(System.currentTimeMillis());
 
