@@ -35,7 +35,7 @@ public class NotificationListAdapter extends HeaderAwareAdapter {
 
     @Override
     protected void bindHeader(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((NotificationTabHeaderViewHolder) holder).bindHeader(headers2.get(position));
+        ((NotificationTabHeaderViewHolder) holder).bindHeader(headers2.get(position + getHeaderIndex(0)));
     }
 
     // 0 for notifications received after the start of today, 1 for older ones
