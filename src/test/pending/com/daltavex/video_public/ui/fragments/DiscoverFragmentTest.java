@@ -1,0 +1,90 @@
+package com.daltavex.video_public.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
+import com.daltavex.video_public.ui.fragments.DiscoverFeed.DiscoverFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/v2/feed/discover")) {
+                    return new MockResponse().setBody("{\"feed_listing\":["
+                            + "{\"feed_type\":\"TRENDING_USER\",\"id\":\"u1\",\"title\":\"asha\"},"
+                            + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u2\",\"title\":\"ravi\"}]}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        MainApplication.getSettings().putStringValue("API_BASE_URL", server.url("/").toString());
+        // MainApplication.onCreate does not call it yet (asked of core); every screen's focus logs through it.
+        AnalyticsLogger.initialize(MainApplication.getInstance());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Signed in, the discover tab's grid lists the items of the discover feed its task fetches. */
+    @Test
+    public void signedInListsTheDiscoverFeedInItsGrid() throws Exception {
+        MainApplication.getSettings().setLoggedIn(true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.fragment_container);
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, new DiscoverFragment(), "DISCOVER_TAB").commitNow();
+
+        RecyclerView grid = activity.findViewById(R.id.discover_feed_view).findViewById(R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(p);
+                String name = holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.author_name)).getText().toString();
+                if (!name.isEmpty()) names.add(name);
+            }
+        }
+        assertEquals("[@asha, @ravi]", names.toString());
+    }
+}
