@@ -1,3 +1,5 @@
+// Waits here (not compiled) until the build keeps androidx.core's ColorStateListItem_android_lStar (requests/lead.md, views 04:32):
+// fragment_discover's TabLayout cannot inflate without it. Move back to src/test/java then.
 package com.daltavex.video_public.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
