@@ -414,6 +414,19 @@ public class DorvadorAdPool {
         }
     }
 
+    /**
+     * Stops the refresh timer and drops the preloaded ads; restartLoad (ConfigFetchTask calls it
+     * after each config fetch) loads the pool again.
+     */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        if (slots != null) {
+            for (PlacementSlot slot : slots) {
+                slot.readyAds.clear();
+            }
+        }
+    }
+
     public void restartLoad() {
         try {
             handler.postDelayed(this::loadAdConfigs, 100L);

@@ -195,6 +195,11 @@ public class RewardedAdManager {
         this.suspended = suspended;
     }
 
+    /** The home screen suppresses the rewarded video while it launches a screen for a result. */
+    public void setSuppressed(boolean suppressed) {
+        setSuspended(suppressed);
+    }
+
     public void showIfEligible(int position, boolean swipedByUser) {
         if (canShowAd(swipedByUser)) {
             if (rewardedAd != null && activity != null) {

@@ -41,6 +41,11 @@ object AdCache {
         return PriorityQueue<CacheEntry>(compareBySdkPriority)
     }
 
+    /** Drops every cached ad of every placement. */
+    fun clear() {
+        adsByKey.clear()
+    }
+
     fun hasMatchingAd(
         key: String,
         sdk: SDK,

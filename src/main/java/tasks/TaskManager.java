@@ -634,6 +634,32 @@ public class TaskManager {
         paymentLinkTask.execute2();
     }
 
+    /** Re-registers the device profile, which copies the account fields the server returns into the settings. */
+    public void refreshProfile() {
+        startRatingTask(null, null);
+    }
+
+    /** Trims the cached videos (CacheCleanupTask). */
+    public void refreshCache() {
+        startUserTask();
+    }
+
+    /**
+     * The new feed is loading while feedLoadTask runs. Marking it not loading (the feed tab
+     * pausing) forgets that load, so it no longer blocks the next startFeedLoadTask; a running
+     * load still delivers its cards.
+     */
+    public void setLoadingNewFeed(boolean loading) {
+        if (!loading) {
+            feedLoadTask = null;
+        }
+    }
+
+    /** The older-feed loading flag is kept in the settings (FeedSyncTask and the feed read it). */
+    public void setLoadingOldFeed(boolean loading) {
+        MainApplication.getSettings().setIsLoadingOldFeed(loading);
+    }
+
     public void startUserTask() {
         if (!isRunning(userTask)) {
             userTask = new CacheCleanupTask();

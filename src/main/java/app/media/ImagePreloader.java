@@ -37,6 +37,11 @@ public class ImagePreloader {
         return instance;
     }
 
+    /** Forgets the urls preloaded so far. */
+    public void clear() {
+        preloadedUrls.clear();
+    }
+
     public void preload(List<String> urls, Context context) {
         preloadWithPriority(urls, context, Priority.LOW);
     }

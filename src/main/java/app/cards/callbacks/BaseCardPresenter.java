@@ -3,6 +3,7 @@ package app.cards.callbacks;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
+import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.VideoSize;
@@ -97,6 +98,19 @@ public abstract class BaseCardPresenter extends BaseCardItem {
 
     /** Reloads the card's replies; cards that show no replies ignore it. */
     public void refreshReplies() {
+    }
+
+    /** The card's reply count changed; cards that show no reply count ignore it. */
+    public void refreshReplyCount() {
+    }
+
+    /**
+     * A card from a hashtag feed (feed id HASH_TAG_TAB); the feed keeps its bottom bar hidden
+     * over it.
+     */
+    public boolean isTagCard() {
+        GenericCard card = getGenericCard();
+        return card != null && Constants.CategoryTab.HASH_TAG_TAB.name().equals(card.getFeedId());
     }
 
     /** The screen's bottom sheet over the card was closed. */

@@ -10,6 +10,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.webkit.ValueCallback;
+import android.Manifest;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkManager;
+
+import com.bumptech.glide.Glide;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
+import com.daltavex.video_public.helpers.NotificationUtils;
+import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.ui.activity.Home.HomeOverlayController;
+import com.daltavex.video_public.ui.bottomsheet.ShareMagazineBottomSheet;
+import com.daltavex.video_public.ui.playback.MediaPlayerPool;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.gson.Gson;
 
@@ -20,7 +34,12 @@ import java.lang.ref.WeakReference;
 
 import app.di.AppComponent;
 import app.di.DaggerAppComponent;
+import app.garrilio.GarriLio;
 import app.media.AppPreferences;
+import app.media.ImagePreloader;
+import app.media.LocationUpdater;
+import app.media.PermissionUtils;
+import app.media.RemoteConfigManager;
 import app.media.LiveScorePoller;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import app.media.UploadReceiver;
@@ -48,7 +67,8 @@ import modules.AppModule;
  * share (playback and mute flags, screen size) and hands out the settings store. Every settings
  * getter returns the one AppPreferences over the app's default SharedPreferences.
  */
-public class MainApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class MainApplication extends Application implements Application.ActivityLifecycleCallbacks,
+        androidx.work.Configuration.Provider {
 
     private static MainApplication instance;
     private static AppPreferences settings;
@@ -105,12 +125,23 @@ public class MainApplication extends Application implements Application.Activity
     private boolean feedRefreshRequired;
     private boolean adSdkInitialized;
     private LiveScorePoller liveScorePoller;
+    private MediaPlayerPool playerPool;
+    /** The default EventBus is built once a process, with the subscriber index. */
+    private static boolean eventBusInstalled;
+
+    // The overlays the home screen shows over the feed, by the tags it adds them under.
+    private final HomeOverlayController overlayController = new HomeOverlayController("CUSTOM_WEBVIEW_FRAGMENT");
+    private final HomeOverlayController popupController = new HomeOverlayController("Experience_Dialog", "Feedback_Dialog", "Rating_Dialog");
+    private final HomeOverlayController promptController = new HomeOverlayController("tagDialogFragment");
+    private final HomeOverlayController sheetController = new HomeOverlayController(ShareMagazineBottomSheet.class.getCanonicalName());
     private WeakReference<HomeActivity> mainActivity;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Before anything can ask for the default bus, which may be set only before its first use.
+        initEventBus();
         settings = new AppPreferences(this);
         appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
         appComponent.inject(this);
@@ -118,6 +149,175 @@ public class MainApplication extends Application implements Application.Activity
         new GlobalRequestObserver(this, new UploadReceiver());
         registerActivityLifecycleCallbacks(this);
         initScreenSize(this);
+    }
+
+    // ---- start: the splash sets up the app's subsystems; each does its work once a process ----
+
+    /**
+     * Crashlytics runs on the default FirebaseApp, which exists only when the build carries
+     * Firebase's options (the google-services values); without them nothing is reported.
+     */
+    public void initCrashReporting() {
+        if (FirebaseApp.initializeApp(this) != null) {
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        }
+    }
+
+    /** Firebase Analytics, Segment, Mixpanel and Flurry, as AnalyticsLogger sets them up. */
+    public void initAnalytics() {
+        AnalyticsLogger.initialize(this);
+    }
+
+    /** Creating the manager applies the in-app defaults (R.xml.remote_config_defaults). */
+    public void initRemoteConfig() {
+        RemoteConfigManager.getInstance();
+    }
+
+    /** Glide's memory and disk caches, which the cards and the image preloader fill. */
+    public void initImageLoader() {
+        Glide.get(this);
+    }
+
+    /** The folder the recorded and shared videos are cached in. */
+    public void initVideoCache() {
+        getVideoCacheDir();
+    }
+
+    /** RealmHelper initialises Realm with this app's configuration when it is first used. */
+    public void initDatabase() {
+        RealmHelper.getInstance();
+    }
+
+    /** The REST clients of the object graph: RetrofitFactory's four endpoints and their services. */
+    public void initNetworking() {
+        appComponent.getServiceHolder();
+    }
+
+    /** The channels NotificationUtils posts on: "public" and the sticky one. */
+    public void initNotifications() {
+        NotificationUtils.ensureChannel(this, "public", "Public");
+        NotificationUtils.ensureChannel(this, "Sticky", "Sticky");
+    }
+
+    /**
+     * With fine location granted and no location picked by hand, the device location is fetched
+     * and registered (the same conditions as the home screen's tracking).
+     */
+    public void initLocation() {
+        if (PermissionUtils.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION) && !getSettings().getLocationManual()) {
+            new LocationUpdater(this, false, false).fetchLocation();
+        }
+    }
+
+    /** The default EventBus with the generated subscriber index (GarriLio). */
+    public void initEventBus() {
+        synchronized (MainApplication.class) {
+            if (!eventBusInstalled) {
+                EventBus.builder().addIndex(new GarriLio()).installDefaultEventBus();
+                eventBusInstalled = true;
+            }
+        }
+    }
+
+    /** The pool the GIF and video views borrow their players from. */
+    public void initPlayer() {
+        getPlayerPool();
+    }
+
+    /** The image preloader the feed hands its thumbnails to. */
+    public void initPreloading() {
+        ImagePreloader.getInstance();
+    }
+
+    /**
+     * WorkManager starts from getWorkManagerConfiguration (the manifest has no startup initializer
+     * for it), so the periodic jobs the app enqueues (the home screen's sync job) are scheduled.
+     */
+    public void initBackgroundJobs() {
+        WorkManager.getInstance(this);
+    }
+
+    @NonNull
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
+
+    // ---- stores, caches and pools the splash refreshes, clears and releases ----
+
+    /** The feed's cards live in the Realm that RealmHelper keeps. */
+    public RealmHelper getFeedStore() {
+        return RealmHelper.getInstance();
+    }
+
+    /** The video cards, kept with the other cards in the Realm. */
+    public RealmHelper getVideoStore() {
+        return RealmHelper.getInstance();
+    }
+
+    /** The cards of each category tab (feed id), kept in the Realm. */
+    public RealmHelper getCategoryStore() {
+        return RealmHelper.getInstance();
+    }
+
+    /** The groups and hashtags the user joined or follows, kept in the Realm. */
+    public RealmHelper getChannelStore() {
+        return RealmHelper.getInstance();
+    }
+
+    /** The chat messages (ChatModel), kept in the Realm. */
+    public RealmHelper getMessageStore() {
+        return RealmHelper.getInstance();
+    }
+
+    /** The notifications received, kept in the Realm. */
+    public RealmHelper getNotificationStore() {
+        return RealmHelper.getInstance();
+    }
+
+    /** The image preloader, which keeps the urls it has preloaded. */
+    public ImagePreloader getImageCache() {
+        return ImagePreloader.getInstance();
+    }
+
+    /** The mediation layer's process-wide cache of loaded ads. */
+    public mediation.AdCache getDataCache() {
+        return mediation.AdCache.INSTANCE;
+    }
+
+    public synchronized MediaPlayerPool getPlayerPool() {
+        if (playerPool == null) {
+            playerPool = new MediaPlayerPool();
+        }
+        return playerPool;
+    }
+
+    /** The Dorvador bottom-bar ad pool (getDataStore); ConfigFetchTask restarts its load. */
+    public DorvadorAdPool getAdPool() {
+        return getDataStore();
+    }
+
+    // ---- the home screen's overlays ----
+
+    public HomeOverlayController getOverlayController() {
+        return overlayController;
+    }
+
+    public HomeOverlayController getPopupController() {
+        return popupController;
+    }
+
+    public HomeOverlayController getPromptController() {
+        return promptController;
+    }
+
+    public HomeOverlayController getSheetController() {
+        return sheetController;
+    }
+
+    /** The rewarded video ads the feed shows over the home screen. */
+    public RewardedAdManager getPlayerController() {
+        return getUploadHelper();
     }
 
     /** The object graph: tasks, screens and views get their services from it. */

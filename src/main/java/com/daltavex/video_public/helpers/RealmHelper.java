@@ -74,6 +74,18 @@ public class RealmHelper {
 	}
 
 	/**
+	 * Brings this thread's view of the Realm up to date with what other threads (the tasks) have
+	 * committed, so the cards, notifications and messages read next are current.
+	 */
+	public void refresh() {
+		Realm realm = getRealm();
+		if (realm != null) {
+			realm.refresh();
+			closeRealm(realm);
+		}
+	}
+
+	/**
 	 * Returns null when the default instance cannot be opened, so callers must check for null or
 	 * rely on their catch block. Each non-null instance is reference-counted per thread and has to
 	 * be paired with exactly one closeRealm.

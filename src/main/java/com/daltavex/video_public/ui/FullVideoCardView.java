@@ -1979,6 +1979,12 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         return cardModels.get("0") == null ? null : cardModels.get("0").getCard();
     }
 
+    /** Re-reads the parent card's reply count, as binding the card does. */
+    @Override
+    public void refreshReplyCount() {
+        replyTotal = getGenericCard() == null ? 0 : getGenericCard().getReplyCount();
+    }
+
     @Override
     public void onSeekTo(long ms) {
         maybeShowComments(ms);

@@ -1588,6 +1588,12 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         return (cardMap.get("0") == null) ? null : cardMap.get("0").getCard();
     }
 
+    /** Re-reads the parent card's reply count, as binding the card does. */
+    @Override
+    public void refreshReplyCount() {
+        replyCount = getGenericCard() == null ? 0 : getGenericCard().getReplyCount();
+    }
+
     @Override
     public List<String> getTags() {
         return tagsList;

@@ -2743,6 +2743,12 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         return cardStates.get("0") == null ? null : cardStates.get("0").getCard();
     }
 
+    /** Re-reads the parent card's reply count, as binding the card does. */
+    @Override
+    public void refreshReplyCount() {
+        replyCount = getGenericCard() == null ? 0 : getGenericCard().getReplyCount();
+    }
+
     @Override
     public VideoPlayer3 getVideoPlayer3() {
         return videoPlayer;

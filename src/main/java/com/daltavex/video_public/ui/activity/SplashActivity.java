@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean refreshStaleProfile() {
         long lastUpdatedProfile = MainApplication.getPrefs().getLastProfileUpdateTime();
         if (System.currentTimeMillis() - lastUpdatedProfile >= 3 * 24 * 60 * 60 * 1000L) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startSettingsTask();
+            MainApplication.getInstance().getAppComponent().getTaskManager().refreshProfile();
         }
 
         return true;
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         // Same three-day window as the profile check. The product, 259,200,000, still fits in an
         // int, so no long suffix is needed.
         if (System.currentTimeMillis() - lastRefreshCacheTime >= 3 * 24 * 60 * 60 * 1000) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startUserTask();
+            MainApplication.getInstance().getAppComponent().getTaskManager().refreshCache();
         }
     }
 
@@ -305,6 +305,19 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         initAdSdks();
+        MainApplication.getInstance().initCrashReporting();
+        MainApplication.getInstance().initAnalytics();
+        MainApplication.getInstance().initRemoteConfig();
+        MainApplication.getInstance().initImageLoader();
+        MainApplication.getInstance().initVideoCache();
+        MainApplication.getInstance().initDatabase();
+        MainApplication.getInstance().initNetworking();
+        MainApplication.getInstance().initNotifications();
+        MainApplication.getInstance().initLocation();
+        MainApplication.getInstance().initEventBus();
+        MainApplication.getInstance().initPlayer();
+        MainApplication.getInstance().initPreloading();
+        MainApplication.getInstance().initBackgroundJobs();
         settingsStore = MainApplication.getInstance().getAppComponent().getTaskManager();
         MainApplication.getInstance().setAppStarted(true);
         AppUtils.initActivity(this);
@@ -375,6 +388,16 @@ public class SplashActivity extends AppCompatActivity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             UserDataHelper.updateUserSession(null, null);
             settingsStore.clearPendingTasks();
+            MainApplication.getInstance().getFeedStore().refresh();
+            MainApplication.getInstance().getVideoStore().refresh();
+            MainApplication.getInstance().getCategoryStore().refresh();
+            MainApplication.getInstance().getChannelStore().refresh();
+            MainApplication.getInstance().getMessageStore().refresh();
+            MainApplication.getInstance().getImageCache().clear();
+            MainApplication.getInstance().getDataCache().clear();
+            MainApplication.getInstance().getPlayerPool().release();
+            MainApplication.getInstance().getAdPool().release();
+            MainApplication.getInstance().getNotificationStore().refresh();
             RemoteConfigManager.getInstance().fetchConfig(false);
         }
 

@@ -2724,16 +2724,16 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     }
 
     /**
-     * Every launch for a result first suspends the interstitial and rewarded ads, so none shows
-     * over the screen launched.
+     * Every launch for a result first suppresses the overlay, popup, prompt, sheet and player
+     * controllers.
      */
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        MainApplication.getInstance().getContentRepo().setSuspended(true);
-        MainApplication.getInstance().getLogHelper().setSuspended(true);
-        MainApplication.getInstance().getFeatureFlags().setBlocked(true);
-        MainApplication.getInstance().getSessionHelper().setPaused(true);
-        MainApplication.getInstance().getUploadHelper().setSuspended(true);
+        MainApplication.getInstance().getOverlayController().setSuppressed(true);
+        MainApplication.getInstance().getPopupController().setSuppressed(true);
+        MainApplication.getInstance().getPromptController().setSuppressed(true);
+        MainApplication.getInstance().getSheetController().setSuppressed(true);
+        MainApplication.getInstance().getPlayerController().setSuppressed(true);
         super.startActivityForResult(intent, requestCode);
     }
 
@@ -3320,6 +3320,18 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 boolean isFilterShown = feedFragment.isOverlayOrScrolled();
                 if (isFilterShown) {
                     feedFragment.handleBackNavigation();
+                    if (MainApplication.getInstance().getOverlayController().isShowing()) {
+                        MainApplication.getInstance().getOverlayController().hide();
+                    }
+                    if (MainApplication.getInstance().getPopupController().isShowing()) {
+                        MainApplication.getInstance().getPopupController().hide();
+                    }
+                    if (MainApplication.getInstance().getPromptController().isShowing()) {
+                        MainApplication.getInstance().getPromptController().hide();
+                    }
+                    if (MainApplication.getInstance().getSheetController().isShowing()) {
+                        MainApplication.getInstance().getSheetController().hide();
+                    }
                 } else {
                     // The task goes to the background instead of finishing, so the activity and
                     // its tabs are kept.

@@ -658,6 +658,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             if (item instanceof BaseCardPresenter) {
                 BaseCardPresenter baseCardPresenter = (BaseCardPresenter) item;
                 baseCardPresenter.onCardUpdated(newsCard, true);
+                baseCardPresenter.refreshReplyCount();
             }
             RealmHelper.getInstance().updateReplyCount(genericCard);
         }
@@ -771,8 +772,10 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             logoIcon.animate().alpha(0f).setDuration(350).setInterpolator(new DecelerateInterpolator()).setListener(animatorListener);
         }
 
-        // No card presenter reports itself as a tag card (BaseCardPresenter has no such member).
         boolean isTagCard = false;
+        if (adapter != null) {
+            isTagCard = adapter.getCurrentPlayer() instanceof BaseCardPresenter && ((BaseCardPresenter) adapter.getCurrentPlayer()).isTagCard();
+        }
 
         // The bottom bar returns only when no comment card is open and the current card is not a
         // tag card.
@@ -1602,7 +1605,8 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         }
         cardViewTracker.stopCardView(isInPip());
         overlayRepository.refreshOverlayData();
-        MainApplication.getSettings().setIsLoadingOldFeed(false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingNewFeed(false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingOldFeed(false);
     }
 
     private void hideUploadView() {
