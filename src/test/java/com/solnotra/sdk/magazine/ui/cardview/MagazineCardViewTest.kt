@@ -1,0 +1,47 @@
+package com.solnotra.sdk.magazine.ui.cardview
+
+import android.app.Activity
+import android.os.Looper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.google.gson.Gson
+import com.solnotra.sdk.magazine.ui.imagemagazine.magazinecard.ImageMagazineCardView
+import databinding.ImageMagazineBinding
+import java.time.Duration
+import magazine.Card2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MagazineCardViewTest {
+
+    @Test
+    fun aSliderCardShowsOnePageAnEntityOfItsData() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        val card = Gson().fromJson(
+            """{"id":"m1","type":"slider","data":{"image_url":"http://localhost/m1.png",
+               "initial_pager_ready":true,"entities":[{"position":0},{"position":1},{"position":2}]}}""",
+            Card2::class.java
+        )
+
+        // As the feed's card view shows a magazine (CustomCardView.showMagazine).
+        val view = MagazineCardView.create(activity, card)
+        view.updateData(null)
+        view.updateState(null)
+        view.inflate2(LayoutInflater.from(activity), parent, true)
+        view.setFocusSource { true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        assertTrue(view is ImageMagazineCardView)
+        val pager = (view.binding as ImageMagazineBinding).magazineContainer
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(0, pager.currentItem)
+    }
+}
