@@ -44,4 +44,18 @@ class MagazineCardViewTest {
         assertEquals(3, pager.adapter!!.itemCount)
         assertEquals(0, pager.currentItem)
     }
+
+    @Test
+    fun aCardWhoseDataIsNotJsonShowsNoPages() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(activity)
+        val card = Gson().fromJson("""{"id":"m2","type":"full_page","data":"{not json"}""", Card2::class.java)
+
+        val view = MagazineCardView.create(activity, card)
+        view.inflate2(LayoutInflater.from(activity), parent, true)
+        view.setFocusSource { false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        assertEquals(0, (view.binding as ImageMagazineBinding).magazineContainer.adapter!!.itemCount)
+    }
 }

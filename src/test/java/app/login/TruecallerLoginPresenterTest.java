@@ -1,0 +1,47 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TruecallerLoginPresenterTest {
+
+    private int completed;
+
+    private final LoginFlowListener listener = new LoginFlowListener() {
+        @Override public void onSignInComplete() { completed++; }
+        @Override public void onResult160(Intent data) { }
+        @Override public void onResultWithCode(int code, Intent data) { }
+        @Override public void onResult169(Intent data) { }
+        @Override public void onResult143(Intent data) { }
+        @Override public void onResult179(Intent data) { }
+        @Override public void onVerificationSucceeded() { }
+    };
+
+    @Test
+    public void aCancelledSignInOrPhoneCheckAsksTheUserAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // MainApplication.onCreate never initialises the logger (requested of core in lead.md).
+        AnalyticsLogger.initialize(activity.getApplication());
+        TruecallerLoginPresenter presenter = new TruecallerLoginPresenter(listener, activity);
+
+        presenter.onActivityResult(200, Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(R.string.please_login_to_continue), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, completed);
+
+        presenter.onActivityResult(159, Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(R.string.verify_phone_num_to_proceed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, completed);
+    }
+}
