@@ -22,6 +22,7 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.ui.activity.Home.HomeOverlayController;
 import com.daltavex.video_public.ui.bottomsheet.ShareMagazineBottomSheet;
 import com.daltavex.video_public.ui.playback.MediaPlayerPool;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -135,17 +136,22 @@ public class MainApplication extends Application implements Application.Activity
     private final HomeOverlayController promptController = new HomeOverlayController("tagDialogFragment");
     private final HomeOverlayController sheetController = new HomeOverlayController(ShareMagazineBottomSheet.class.getCanonicalName());
     private WeakReference<HomeActivity> mainActivity;
+    private boolean analyticsStarted;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // On a device the libraries' init providers (manifest) start Firebase and Facebook before
+        // this; where they don't run, these do (each is a no-op once started).
+        FirebaseApp.initializeApp(this);
+        FacebookSdk.sdkInitialize(this);
         // Before anything can ask for the default bus, which may be set only before its first use.
         initEventBus();
         settings = new AppPreferences(this);
         appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
         appComponent.inject(this);
-        com.daltavex.video_public.helpers.AnalyticsLogger.initialize(this);
+        initAnalytics();
         // Every upload reports to UploadReceiver, whichever screen started it.
         new GlobalRequestObserver(this, new UploadReceiver());
         registerActivityLifecycleCallbacks(this);
@@ -166,7 +172,10 @@ public class MainApplication extends Application implements Application.Activity
 
     /** Firebase Analytics, Segment, Mixpanel and Flurry, as AnalyticsLogger sets them up. */
     public void initAnalytics() {
-        AnalyticsLogger.initialize(this);
+        if (!analyticsStarted) {
+            analyticsStarted = true;
+            AnalyticsLogger.initialize(this);
+        }
     }
 
     /** Creating the manager applies the in-app defaults (R.xml.remote_config_defaults). */
