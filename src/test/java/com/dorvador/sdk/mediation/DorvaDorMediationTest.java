@@ -1,0 +1,267 @@
+package com.dorvador.sdk.mediation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.dorvador.sdk.mediation.dorvador.DorvaDorInterstitialActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ads.DorvadorInterstitialManager;
+import mediation.AdError2;
+import mediation.AdListener3;
+import mediation.AdLoadListenerAdapter;
+import mediation.AdRequest2;
+import mediation.AdapterStatus;
+import mediation.BannerAd;
+import mediation.BannerAd2;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Ad requests through the mediation: DorvaDor.init reads the placements from its remote config, then a
+ * DorvaDorAdLoader built as the app's callers build it goes to a network (the Google Mobile Ads stand-in,
+ * or the DorvaDor ad server, answered here by a MockWebServer named in the config's dorvaDorEndPointUrl)
+ * and the result comes back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DorvaDorMediationTest {
+    private static final String SAMPLE_BANNER = "ca-app-pub-3940256099942544/6300978111";
+
+    /** The SDK, its config and the DorvaDor endpoint live once a process, so the server does too. */
+    private static MockWebServer adServer;
+    private static final List<String> adUnitsAsked = Collections.synchronizedList(new ArrayList<>());
+    private static List<AdapterStatus> statuses;
+
+    private final List<String> events = new ArrayList<>();
+
+    private static int asked(String unit) {
+        synchronized (adUnitsAsked) {
+            return Collections.frequency(adUnitsAsked, unit);
+        }
+    }
+
+    private static String adapter(String sdk, String unit) {
+        return "{\"name\":\"" + sdk + "\",\"adUnitId\":\"" + unit + "\",\"priority\":1}";
+    }
+
+    private static String tier(String type, int priority, String adapter) {
+        return "{\"adType\":\"" + type + "\",\"priority\":" + priority + ",\"sdkAdapters\":[" + adapter + "]}";
+    }
+
+    private static String placement(String id, String... tiers) {
+        return "{\"id\":\"" + id + "\",\"requestConfigurations\":[" + String.join(",", tiers) + "]}";
+    }
+
+    private static String configJson(String endpoint) {
+        return "{\"id\":\"test\",\"sdkVersion\":\"1.3.18\",\"config\":{"
+                + "\"adPartners\":["
+                + "{\"name\":\"gam\",\"isEnabled\":true,\"minSdkVersion\":\"1_0_0\",\"settings\":{\"key\":\"gam\"}},"
+                + "{\"name\":\"dorvador\",\"isEnabled\":true,\"minSdkVersion\":\"1_3_18\",\"settings\":{\"key\":\"dv\"}}],"
+                + "\"placements\":["
+                + placement("feed_banner", tier("banner", 1, adapter("gam", SAMPLE_BANNER))) + ","
+                + placement("story_banner", tier("banner", 1, adapter("gam", "/21775744923/story")),
+                        tier("banner", 2, adapter("dorvador", "dv-story"))) + ","
+                + placement("video_interstitial", tier("interstitial", 1, adapter("dorvador", "dv-interstitial"))) + ","
+                + placement("coins_rewarded", tier("rewarded", 1, adapter("dorvador", "dv-rewarded"))) + ","
+                + placement("broken_banner", tier("banner", 1, adapter("dorvador", "dv-broken")))
+                + "],"
+                + "\"logging\":{\"isLogEnabled\":false},\"targeting\":{\"enabledTargetingSets\":[]},"
+                + "\"dorvaDorEndPointUrl\":\"" + endpoint + "\"}}";
+    }
+
+    private static String adJson(String type) {
+        return "{\"success\":true,\"ads\":[{\"ecpm\":1.5,\"ttl\":30,\"ad_type\":\"" + type + "\","
+                + "\"html\":\"<p>ad</p>\",\"tracking\":{\"click\":[],\"impression\":[]}}]}";
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean hasSdkFirebaseApp(Context context) {
+        for (FirebaseApp app : FirebaseApp.getApps(context)) {
+            if (app.getName().equals("DorvadorSDK")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Before
+    public void initOnce() throws Exception {
+        if (adServer != null) {
+            return;
+        }
+        adServer = new MockWebServer();
+        adServer.setDispatcher(new Dispatcher() {
+            @NonNull
+            @Override
+            public MockResponse dispatch(@NonNull RecordedRequest request) {
+                String unit = request.getRequestUrl().queryParameter("adunit_id");
+                adUnitsAsked.add(unit);
+                if ("dv-broken".equals(unit)) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                return new MockResponse().setBody(adJson(request.getRequestUrl().queryParameter("adslot_type")));
+            }
+        });
+        adServer.start();
+
+        Context context = RuntimeEnvironment.getApplication();
+        DorvaDor.INSTANCE.init(context, list -> statuses = list);
+        // The SDK makes its own Firebase app when it starts loading its config; its config arrives there.
+        for (int i = 0; i < 100 && !hasSdkFirebaseApp(context); i++) {
+            ShadowLooper.runMainLooperOneTask();
+        }
+        FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance("DorvadorSDK")).setDefaultsAsync(
+                Collections.singletonMap(context.getPackageName().replace('.', '_'),
+                        (Object) configJson(adServer.url("/").toString())));
+        waitFor(() -> statuses != null);
+        assertEquals(2, statuses.size());
+    }
+
+    private AdRequest2 request(Context context, String placement) {
+        // The extras the app's callers put on every request (CustomDorvadorView, DorvadorInterstitialManager).
+        return AdRequest2.Factory.createBuilder(context, placement)
+                .putExtra("version", Integer.toString(728))
+                .putExtra("tenant", MainApplication.getSettings().getTenant().fullName())
+                .build();
+    }
+
+    private void load(Context context, String placement) {
+        DorvaDorAdLoader.Companion.builder()
+                .setEventsListener(new AdLoadListenerAdapter() {
+                    @Override
+                    public void onBannerAdLoaded(@NonNull BannerAd ad) {
+                        events.add("banner:" + ad.getSdk() + ":" + (ad.getView() != null));
+                    }
+
+                    @Override
+                    public void onRewardedAdLoaded(@NonNull BannerAd2 ad) {
+                        events.add("rewarded");
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull AdError2 error) {
+                        events.add("failed:" + error.getCode());
+                    }
+                })
+                .addAdListener(new AdListener3() {
+                    @Override
+                    public void onAdImpression() {
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+                    }
+                })
+                .build()
+                .loadAd(request(context, placement));
+    }
+
+    @Test
+    public void bannerRequestFillsFromTheGoogleTestUnit() {
+        load(RuntimeEnvironment.getApplication(), "feed_banner");
+
+        waitFor(() -> !events.isEmpty());
+        assertEquals("banner:GAM:true", events.get(0));
+    }
+
+    @Test
+    public void noFillFallsToTheNextTierAndTheBackfillServesTheNextRequest() {
+        Context context = RuntimeEnvironment.getApplication();
+        load(context, "story_banner");
+        waitFor(() -> !events.isEmpty());
+        assertEquals("banner:DORVADOR:true", events.get(0));
+        // After the delivery the placement's cache is refilled from the network once.
+        waitFor(() -> asked("dv-story") == 2);
+
+        load(context, "story_banner");
+        waitFor(() -> events.size() == 2);
+        assertEquals("banner:DORVADOR:true", events.get(1));
+        assertEquals("the second ad comes from the cache", 2, asked("dv-story"));
+    }
+
+    @Test
+    public void unsupportedFormatsServerErrorsAndUnknownPlacementsFail() {
+        Context context = RuntimeEnvironment.getApplication();
+        load(context, "coins_rewarded");
+        waitFor(() -> events.size() == 1);
+        load(context, "broken_banner");
+        waitFor(() -> events.size() == 2);
+        load(context, "no_such_placement");
+        waitFor(() -> events.size() == 3);
+
+        assertEquals("failed:3", events.get(0));
+        assertEquals("failed:3", events.get(1));
+        assertEquals("failed:2", events.get(2));
+    }
+
+    @Test
+    public void interstitialManagerLoadsThroughDorvaDorAndShowsAtAListedPositionOnce() {
+        MainApplication.getSettings().setAdProvider("DORVADOR");
+        MainApplication.getSettings().setConfigInterstitialDfp("{\"ad_unit\":\"video_interstitial\",\"positions\":[3,4],"
+                + "\"min_swipes_between_ads\":2,\"min_millis_between_ads\":0}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        DorvadorInterstitialManager manager = new DorvadorInterstitialManager();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        manager.attachActivity(activity);
+        manager.loadAd();
+        waitFor(() -> asked("dv-interstitial") >= 1);
+
+        manager.onPageChanged(2, true);
+        assertNull("position 2 is not listed", shadowOf(activity).getNextStartedActivity());
+        // The ad arrives from the server on the IO thread; a listed position shows it once it is there.
+        waitFor(() -> {
+            manager.onPageChanged(3, true);
+            Intent shown = shadowOf(activity).getNextStartedActivity();
+            if (shown != null) {
+                assertEquals(DorvaDorInterstitialActivity.class.getName(), shown.getComponent().getClassName());
+            }
+            return shown != null;
+        });
+        manager.onPageChanged(4, true);
+        assertNull("one swipe since the last show is under the minimum of two",
+                shadowOf(activity).getNextStartedActivity());
+    }
+}
