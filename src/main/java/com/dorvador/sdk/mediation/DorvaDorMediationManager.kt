@@ -613,7 +613,9 @@ class DorvaDorMediationManager(
             // slower adapters in this tier, so their successes still reach the cache. adsReceived
             // keeps the listener to a single delivery across the select, the awaitAll pass and
             // later priority tiers.
+            var fastest: CacheEntry? = null
             selectFastestAd(placement, loadJobs) { result ->
+                fastest = result.data
                 AdCache.putAd(placement.id, result.data)
                 if (!adsReceived && isPlacementCached(placement)) {
                     adsReceived = true
@@ -621,7 +623,7 @@ class DorvaDorMediationManager(
                 }
             }
             val results = loadJobs.awaitAll()
-            results.filterIsInstance<AdLoadSuccess<CacheEntry>>().forEach {
+            results.filterIsInstance<AdLoadSuccess<CacheEntry>>().filter { it.data !== fastest }.forEach {
                 AdCache.putAd(placement.id, it.data)
             }
             if (!adsReceived && isPlacementCached(placement)) {

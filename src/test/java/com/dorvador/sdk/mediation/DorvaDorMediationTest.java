@@ -1,6 +1,7 @@
 package com.dorvador.sdk.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class DorvaDorMediationTest {
     private static List<AdapterStatus> statuses;
 
     private final List<String> events = new ArrayList<>();
+    private final List<BannerAd> banners = new ArrayList<>();
 
     private static int asked(String unit) {
         synchronized (adUnitsAsked) {
@@ -69,7 +71,8 @@ public class DorvaDorMediationTest {
     }
 
     private static String adapter(String sdk, String unit) {
-        return "{\"name\":\"" + sdk + "\",\"adUnitId\":\"" + unit + "\",\"priority\":1}";
+        // The config names each unit's ttl in minutes; Gson leaves a missing one at 0 (expired at once).
+        return "{\"name\":\"" + sdk + "\",\"adUnitId\":\"" + unit + "\",\"priority\":1,\"ttl\":30}";
     }
 
     private static String tier(String type, int priority, String adapter) {
@@ -93,6 +96,8 @@ public class DorvaDorMediationTest {
                 + placement("coins_rewarded", tier("rewarded", 1, adapter("dorvador", "dv-rewarded"))) + ","
                 + placement("broken_banner", tier("banner", 1, adapter("dorvador", "dv-broken")))
                 + "],"
+                // The cache is refilled on an ad's impression, so no load runs on after a test ends.
+                + "\"enableBackfillAdRequestOnAdImpression\":true,"
                 + "\"logging\":{\"isLogEnabled\":false},\"targeting\":{\"enabledTargetingSets\":[]},"
                 + "\"dorvaDorEndPointUrl\":\"" + endpoint + "\"}}";
     }
@@ -172,7 +177,13 @@ public class DorvaDorMediationTest {
                 .setEventsListener(new AdLoadListenerAdapter() {
                     @Override
                     public void onBannerAdLoaded(@NonNull BannerAd ad) {
+                        banners.add(ad);
                         events.add("banner:" + ad.getSdk() + ":" + (ad.getView() != null));
+                    }
+
+                    @Override
+                    public void onInterstitialAdLoaded(@NonNull mediation.InterstitialAd2 ad) {
+                        events.add("interstitial");
                     }
 
                     @Override
@@ -207,18 +218,18 @@ public class DorvaDorMediationTest {
     }
 
     @Test
-    public void noFillFallsToTheNextTierAndTheBackfillServesTheNextRequest() {
+    public void noFillFallsToTheNextTierAndADeliveredAdIsNotServedAgain() {
         Context context = RuntimeEnvironment.getApplication();
         load(context, "story_banner");
         waitFor(() -> !events.isEmpty());
         assertEquals("banner:DORVADOR:true", events.get(0));
-        // After the delivery the placement's cache is refilled from the network once.
-        waitFor(() -> asked("dv-story") == 2);
+        assertEquals(1, asked("dv-story"));
 
         load(context, "story_banner");
         waitFor(() -> events.size() == 2);
         assertEquals("banner:DORVADOR:true", events.get(1));
-        assertEquals("the second ad comes from the cache", 2, asked("dv-story"));
+        assertEquals("the first ad left the cache when delivered", 2, asked("dv-story"));
+        assertNotSame(banners.get(0), banners.get(1));
     }
 
     @Test

@@ -17,7 +17,7 @@ internal interface DorvaDorApiService {
     @GET("v1/rapi")
     @Headers("Content-Type: application/json")
     suspend fun getAd(
-        @QueryMap body: Map<String, Any?>
+        @QueryMap body: Map<String, @JvmSuppressWildcards Any?>
     ): Response<AdResponse>
 
 }
