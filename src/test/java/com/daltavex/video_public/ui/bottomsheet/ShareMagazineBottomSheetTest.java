@@ -29,6 +29,11 @@ public class ShareMagazineBottomSheetTest {
      * given (a blank one falls back to its English label), and the option tapped reaches the caller
      * before the sheet closes.
      */
+    @org.junit.Before
+    public void clicksOn() {
+        butterknife.internal.ClickDebounce.reset();
+    }
+
     @Test
     public void showsItsLabelsAndReportsTheChosenShareToItsCaller() {
         // MainApplication.onCreate does not call it yet (asked of core); the sheet logs each tap.

@@ -31,6 +31,7 @@ public class ProfileFragmentTest {
 
     @Before
     public void startAnalyticsAsTheAppWould() {
+        butterknife.internal.ClickDebounce.reset();
         // MainApplication.onCreate does not call it yet (asked of core); every screen's focus logs through it.
         AnalyticsLogger.initialize(RuntimeEnvironment.getApplication());
         // A device build gets FirebaseApp from FirebaseInitProvider (not merged here; see requests/lead.md).
