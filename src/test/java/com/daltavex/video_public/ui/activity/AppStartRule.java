@@ -1,0 +1,73 @@
+package com.daltavex.video_public.ui.activity;
+
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * What a screen finds on a device when the app has started: the REST services answer (here a
+ * MockWebServer behind the API_BASE_URL setting; a path not given answers 404), and the SDKs that
+ * a device starts from their libraries' manifest providers (FirebaseInitProvider,
+ * FacebookInitProvider) and AnalyticsLogger are started. Those starts are asked of the lead in
+ * requests/lead.md; until then this rule makes them.
+ */
+public class AppStartRule extends ExternalResource {
+
+    public final MockWebServer server = new MockWebServer();
+    /** Path prefix -> JSON body answered with 200. */
+    public final Map<String, String> answers = new LinkedHashMap<>();
+
+    @Override
+    protected void before() throws Throwable {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                synchronized (answers) {
+                    for (Map.Entry<String, String> answer : answers.entrySet()) {
+                        if (path != null && path.startsWith(answer.getKey())) {
+                            return new MockResponse().setResponseCode(200).setBody(answer.getValue());
+                        }
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        MainApplication app = MainApplication.getInstance();
+        MainApplication.getSettings().putStringValue("API_BASE_URL", server.url("/").toString());
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("daltavex-test").build());
+        }
+        if (!FacebookSdk.isInitialized()) {
+            // The SDK's own background work (settings fetch, event upload) goes to graph.facebook.com:
+            // it is not run here.
+            FacebookSdk.setExecutor(command -> { });
+            FacebookSdk.setApplicationId("0");
+            FacebookSdk.setClientToken("0");
+            FacebookSdk.sdkInitialize(app);
+        }
+        AnalyticsLogger.initialize(app);
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (java.io.IOException ignored) {
+        }
+    }
+}

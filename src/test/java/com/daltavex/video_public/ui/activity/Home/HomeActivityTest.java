@@ -1,0 +1,102 @@
+package com.daltavex.video_public.ui.activity.Home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.ui.activity.AppStartRule;
+import com.daltavex.video_public.ui.activity.SplashActivity;
+import com.daltavex.video_public.ui.activity.SplashActivityTest;
+import com.daltavex.video_public.ui.fragments.Notification.NotificationFragment;
+import com.daltavex.video_public.ui.fragments.Profile.ProfileFragment;
+import com.daltavex.video_public.ui.fragments.VideoFeed.VideoFeedFragment;
+
+import app.media.AppPreferences;
+
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+
+    @Before
+    public void setUp() {
+        AppPreferences prefs = MainApplication.getSettings();
+        prefs.setShouldAskLanguage(false);
+        prefs.setForceLocationPermission(false);
+        prefs.setLocationCaptured(true);
+        prefs.setSubDistrictCode("DL_ND_01");
+        // A returning user: the first open after onboarding logs to AppsFlyer, whose SDK fails to
+        // verify on the JVM (requests/lead.md).
+        prefs.putBooleanValue("ONBOARDING_COMPLETED", true);
+    }
+
+    /** The home screen, started from the intent the launcher screen sends it. */
+    private HomeActivity openFromSplash() {
+        SplashActivity splash = SplashActivityTest.launch();
+        Intent toHome = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(toHome);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static Fragment tab(HomeActivity home, HomeActivity.ViewTab tab) {
+        return home.getSupportFragmentManager().findFragmentByTag(tab.toString());
+    }
+
+    @Test
+    public void opensOnTheFeedTab() {
+        HomeActivity home = openFromSplash();
+
+        assertFalse(home.isFinishing());
+        Fragment feed = tab(home, HomeActivity.ViewTab.FEED_TAB);
+        assertTrue(feed instanceof VideoFeedFragment);
+        assertTrue(feed.isAdded());
+        assertFalse(feed.isHidden());
+        assertSame(feed, home.getVideoFeedFragment());
+    }
+
+    @Test
+    public void bottomBarSwitchesTabsAndKeepsTheFeed() {
+        HomeActivity home = openFromSplash();
+        Fragment feed = tab(home, HomeActivity.ViewTab.FEED_TAB);
+
+        home.findViewById(R.id.bell_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment notifications = tab(home, HomeActivity.ViewTab.NOTIFICATIONS_TAB);
+        assertTrue(notifications instanceof NotificationFragment);
+        assertFalse(notifications.isHidden());
+        assertTrue(feed.isHidden());
+
+        home.findViewById(R.id.user_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab(home, HomeActivity.ViewTab.PROFILE_TAB) instanceof ProfileFragment);
+        assertTrue(notifications.isHidden());
+
+        home.findViewById(R.id.home_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(feed, tab(home, HomeActivity.ViewTab.FEED_TAB));
+        assertFalse(feed.isHidden());
+        assertTrue(tab(home, HomeActivity.ViewTab.PROFILE_TAB).isHidden());
+        assertEquals(HomeActivity.ViewTab.FEED_TAB, home.currentTab);
+    }
+}
