@@ -37,7 +37,7 @@ public class PaymentActivityTest {
             + "\"plans\":[{\"plan_id\":\"plan_year\",\"sub_name\":\"Annual\",\"amount\":\"499\",\"per_plan\":\"year\",\"original_amount\":\"999\",\"discount\":\"50%\"},"
             + "{\"plan_id\":\"plan_month\",\"sub_name\":\"Monthly\",\"amount\":\"59\",\"per_plan\":\"month\",\"original_amount\":\"99\",\"discount\":\"40%\"}]}";
     private static final String ORDER = "{\"id\":\"pay-1\",\"razorpay_order_id\":\"order_R1\",\"user_info\":{},"
-            + "\"razorpay_config\":{\"merchant_name\":\"Daltavex\",\"merchant_color\":\"#FF0000\"}}";
+            + "\"razorpay_config\":{\"client_id\":\"rzp_test_key\",\"merchant_name\":\"Daltavex\",\"merchant_color\":\"#FF0000\"}}";
 
     private static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
