@@ -1,0 +1,83 @@
+package com.daltavex.video_public.ui.activity.CreatePost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.EditText;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.helpers.PublicVideoUploadService;
+import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.models.UploadVideoModel;
+import com.daltavex.video_public.ui.activity.AppStartRule;
+import com.daltavex.video_public.ui.activity.Home.HomeActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.media.AppPreferences;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreatePostActivityTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+
+    @Test
+    public void postWithTextGoesOutThroughTheUploadService() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        AppPreferences prefs = MainApplication.getSettings();
+        prefs.putBooleanValue("LOCATION_SELECTION_FOR_UPLOAD_ENABLED", false);
+        prefs.putBooleanValue("ENABLE_EVENT_DATE_OPTION", false);
+        File video = new File(MainApplication.getInstance().getCacheDir(), "clip.mp4");
+        video.createNewFile();
+
+        // As the recorder opens it for a new post (UserRecordActivity2.openVideoPost).
+        Intent intent = new Intent(MainApplication.getInstance(), CreatePostActivity.class);
+        intent.putExtra("video_path", video.getPath());
+        intent.putExtra("DELETE_FILE", false);
+        intent.putExtra("IS_GALLERY_VIDEO", true);
+        intent.putExtra("UPLOAD_ID", "up-1");
+        intent.putExtra("tags_list", new ArrayList<String>());
+        CreatePostActivity screen = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+
+        EditText title = screen.findViewById(R.id.video_title);
+        title.setText("Main road repaired after the rain #roads");
+        screen.findViewById(R.id.submit_button).performClick();
+
+        long end = System.currentTimeMillis() + 10_000;
+        Intent service = null;
+        while (service == null && System.currentTimeMillis() < end) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            service = shadowOf(MainApplication.getInstance()).getNextStartedService();
+        }
+        assertNotNull("no upload started", service);
+        assertEquals(PublicVideoUploadService.class.getName(), service.getComponent().getClassName());
+        assertEquals("up-1", service.getStringExtra("upload_id"));
+
+        UploadVideoModel model = RealmHelper.getInstance().getUploadVideo("up-1");
+        assertNotNull(model);
+        assertEquals(video.getPath(), model.getVideoPath());
+        assertEquals("Main road repaired after the rain #roads", model.getVideoRawTitle());
+        assertEquals("Main road repaired after the rain " + AppUtils.buildTagLink("roads"), model.getVideoTitle());
+
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
