@@ -61,6 +61,12 @@ public class AppStartRule extends ExternalResource {
             FacebookSdk.sdkInitialize(app);
         }
         AnalyticsLogger.initialize(app);
+        // The sign-in stand-in keeps its user for the whole run; each screen starts signed out, as the app does.
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        // No Play services here: the advertising-id service can't be bound (as on a device without
+        // them), so SDKs that wait on it (Razorpay's checkout) give up instead of holding the
+        // AsyncTask queue for the rest of the run.
+        org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     @Override
