@@ -1,51 +1,99 @@
 package com.daltavex.video_public.ui.activity;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
-import androidx.work.WorkManager;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 
-import org.greenrobot.eventbus.EventBus;
+import app.media.AppPreferences;
+
+import java.time.Duration;
+
+
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import io.realm.Realm;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+    private AppPreferences prefs;
+
+    @Before
+    public void setUp() {
+        prefs = MainApplication.getSettings();
+    }
+
+    /** Language chosen, location captured with a sub-district: nothing of the onboarding is due. */
+    private void onboarded() {
+        prefs.setShouldAskLanguage(false);
+        prefs.setForceLocationPermission(false);
+        prefs.setLocationCaptured(true);
+        prefs.setSubDistrictCode("DL_ND_01");
+    }
+
+    /** Started as the launcher starts it, then left on screen for the splash duration. */
+    public static SplashActivity launch() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launcher);
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainApplication.getPrefs().getSplashDuration()));
+        return splash;
+    }
+
     @Test
-    public void opensAndSetsUpTheAppsSubsystems() {
-        // Routing on, after the splash time, is not under test here (the language screen's deep
-        // link handling needs the default FirebaseApp, which this build has no options for).
-        MainApplication.getPrefs().setSplashScreenTime(600_000L);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        SplashActivity splash = controller.get();
-        assertNotNull(splash.findViewById(com.daltavex.video_public.R.id.parent_container));
+    public void onboardedUserGoesOnToTheHomeScreen() {
+        onboarded();
+        SplashActivity splash = launch();
 
-        MainApplication app = MainApplication.getInstance();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(nm.getNotificationChannel("public"));
-        assertNotNull(nm.getNotificationChannel("Sticky"));
-        assertNotNull(Realm.getDefaultConfiguration());
-        assertTrue(app.getVideoCacheDir().isDirectory());
-        assertNotNull(WorkManager.getInstance(app));
-        assertSame(EventBus.getDefault(), MainApplication.getEventBus());
-        assertSame(app.getPlayerPool(), app.getPlayerPool());
-        // Nothing of the home screen is on screen while the splash is.
-        assertFalse(app.getPopupController().isShowing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, next.getAction());
+        assertTrue(splash.isFinishing());
+    }
 
-        // A second start in the same process sets nothing up twice.
-        Robolectric.buildActivity(SplashActivity.class).setup();
+    @Test
+    public void firstLaunchAsksForTheLanguageBeforeAnythingElse() {
+        SplashActivity splash = launch();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LanguageSelectionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedLoginSendsASignedOutUserToSignInAndACancelClosesTheApp() {
+        onboarded();
+        prefs.setForceLogin(true);
+        SplashActivity splash = launch();
+
+        ShadowActivity.IntentForResult signIn = shadowOf(splash).getNextStartedActivityForResult();
+        assertNotNull(signIn);
+        assertEquals(200, signIn.requestCode);
+        assertTrue(!splash.isFinishing());
+
+        shadowOf(splash).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(splash.isFinishing());
+        assertTrue(!MainApplication.getPrefs().isLoggedIn());
     }
 }
