@@ -41,6 +41,7 @@ public class RewardTaskTest {
     @Test
     public void taskOfThePageIsTrackedAndTheTaskServiceStarts() throws Exception {
         PlacementWebController page = new PlacementWebController(app, "ow_main");
+        shadowOf(app).clearStartedServices();
         JsBridgeHandlers.startTaskService(task("ow_main", "t-42"), page, "7");
 
         Intent started = shadowOf(app).getNextStartedService();

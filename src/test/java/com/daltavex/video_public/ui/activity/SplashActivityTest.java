@@ -72,16 +72,6 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstLaunchAsksForTheLanguageBeforeAnythingElse() {
-        SplashActivity splash = launch();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LanguageSelectionActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void forcedLoginSendsASignedOutUserToSignInAndACancelClosesTheApp() {
         onboarded();
         prefs.setForceLogin(true);

@@ -57,6 +57,7 @@ public class CreatePostActivityTest {
 
         EditText title = screen.findViewById(R.id.video_title);
         title.setText("Main road repaired after the rain #roads");
+        shadowOf(MainApplication.getInstance()).clearStartedServices();
         screen.findViewById(R.id.submit_button).performClick();
 
         long end = System.currentTimeMillis() + 10_000;
