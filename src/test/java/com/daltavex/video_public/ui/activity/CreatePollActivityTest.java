@@ -1,0 +1,69 @@
+package com.daltavex.video_public.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreatePollActivityTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+
+    private CreatePollActivity open(String title, String option1, String option2) {
+        // As the profile header's "new poll" button opens it.
+        Intent intent = new Intent(MainApplication.getInstance(), CreatePollActivity.class);
+        intent.putExtra("is_verified", false);
+        intent.putExtra("user_verified_value", 0);
+        CreatePollActivity screen = Robolectric.buildActivity(CreatePollActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.title_tv)).setText(title);
+        ((EditText) screen.findViewById(R.id.option1)).setText(option1);
+        ((EditText) screen.findViewById(R.id.option2)).setText(option2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return screen;
+    }
+
+    @Test
+    public void pollWithTitleAndTwoOptionsIsSent() throws Exception {
+        CreatePollActivity screen = open("Which road needs repair first?", "Station road", "Market road");
+        screen.findViewById(R.id.submit_bt).performClick();
+
+        RecordedRequest request = app.server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("no poll sent", request);
+        assertEquals("/v1/poll", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("Which road needs repair first?"));
+        assertTrue(body, body.contains("Station road") && body.contains("Market road"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void tooShortOptionIsRefusedAndNothingIsSent() throws Exception {
+        CreatePollActivity screen = open("Rain tonight?", "Y", "No");
+        screen.findViewById(R.id.submit_bt).performClick();
+
+        assertNull(app.server.takeRequest(1, TimeUnit.SECONDS));
+        assertFalse(screen.isFinishing());
+    }
+}
