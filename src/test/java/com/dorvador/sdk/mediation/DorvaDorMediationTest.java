@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -53,6 +54,10 @@ import org.robolectric.shadows.ShadowLooper;
  * and the result comes back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
+// The SDK's config reaches it by a race: it is set once the SDK has made its Firebase app, before the
+// SDK's start reads it. On TestMainApplication the SDK's start runs first and reads an empty config, so
+// this test runs on the manifest's application as it is.
+@Config(application = com.daltavex.video_public.application.MainApplication.class)
 public class DorvaDorMediationTest {
     private static final String SAMPLE_BANNER = "ca-app-pub-3940256099942544/6300978111";
 
