@@ -60,7 +60,7 @@ for dir in "${current[@]}"; do
     cp -r "$dir/res" "$RES/$name"
     # This aapt predates <id name=.../> in values files and the API 31 attribute android:lStar,
     find "$RES/$name" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
-    find "$RES/$name" -name '*.xml' -exec sed -i -E '/android:lStar|lStar"/d' {} +
+    find "$RES/$name" -name '*.xml' -exec sed -i -E '/android:lStar/d' {} +
     # nor the framework's resources past API 29 that the -v30 and later folders name,
     find "$RES/$name" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)\(-.*\)?' -exec rm -rf {} +
     # nor a fraction given as a dimension,
@@ -108,3 +108,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
+# androidx.core reads android:lStar (API 31, 0x01010647) through ColorStateListItem: back into each R at its sorted place.
+find "$T/generated-sources/r" -name R.java -exec perl -0pi -e 'my $p; !/0x01010647/ and s#(ColorStateListItem = \{\s*)([^}]*?)(\s*\})#my ($h, $t) = ($1, $3); my @v = sort { hex($a) <=> hex($b) } split(/,\s*/, $2), "0x01010647"; ($p) = grep { $v[$_] eq "0x01010647" } 0..@v-1; $h.join(", ", @v).$t#e and s#(int ColorStateListItem_\w+ = )(\d+)#$1.($2 >= $p ? $2 + 1 : $2)#ge and s#\n(\s*)(public static final int ColorStateListItem_android_color)#\n$1public static final int ColorStateListItem_android_lStar = $p;\n$1$2#' {} +

@@ -160,9 +160,9 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         recyclerView.setAdapter(adapter);
 
         // With prefill on, loaderCount placeholder items fill the grid before the first response.
-        // setData inserts real items ahead of them.
+        // setData inserts real items ahead of them. Off, there are none, and the list starts empty.
         if(!MainApplication.getSettings().isPrefillEnabled())
-            return;
+            adapter.loaderCount = 0;
 
         List<FeedItem2> placeHolders = new ArrayList<>();
         for (int i = 0; i < adapter.loaderCount; i++) {

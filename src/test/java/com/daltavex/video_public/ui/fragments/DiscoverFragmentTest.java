@@ -1,5 +1,3 @@
-// Waits here (not compiled) until the build keeps androidx.core's ColorStateListItem_android_lStar (requests/lead.md, views 04:32):
-// fragment_discover's TabLayout cannot inflate without it. Move back to src/test/java then.
 package com.daltavex.video_public.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
@@ -15,19 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.AnalyticsLogger;
+import com.daltavex.video_public.ui.activity.AppStartRule;
 import com.daltavex.video_public.ui.fragments.DiscoverFeed.DiscoverFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,35 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith("/v2/feed/discover")) {
-                    return new MockResponse().setBody("{\"feed_listing\":["
-                            + "{\"feed_type\":\"TRENDING_USER\",\"id\":\"u1\",\"title\":\"asha\"},"
-                            + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u2\",\"title\":\"ravi\"}]}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        MainApplication.getSettings().putStringValue("API_BASE_URL", server.url("/").toString());
-        // MainApplication.onCreate does not call it yet (asked of core); every screen's focus logs through it.
-        AnalyticsLogger.initialize(MainApplication.getInstance());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final AppStartRule app = new AppStartRule();
 
     /** Signed in, the discover tab's grid lists the items of the discover feed its task fetches. */
     @Test
     public void signedInListsTheDiscoverFeedInItsGrid() throws Exception {
+        app.answers.put("/hi/v2/feed/discover", "{\"feed_listing\":["
+                + "{\"feed_type\":\"TRENDING_USER\",\"id\":\"u1\",\"title\":\"asha\"},"
+                + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u2\",\"title\":\"ravi\"}]}");
         MainApplication.getSettings().setLoggedIn(true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
