@@ -1,10 +1,12 @@
 package com.daltavex.video_public.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.ui.activity.AppStartRule;
 import com.daltavex.video_public.ui.fragments.DiscoverFeed.DiscoverFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,12 +34,8 @@ public class DiscoverFragmentTest {
     @Rule
     public final AppStartRule app = new AppStartRule();
 
-    /** Signed in, the discover tab's grid lists the items of the discover feed its task fetches. */
-    @Test
-    public void signedInListsTheDiscoverFeedInItsGrid() throws Exception {
-        app.answers.put("/hi/v2/feed/discover", "{\"feed_listing\":["
-                + "{\"feed_type\":\"TRENDING_USER\",\"id\":\"u1\",\"title\":\"asha\"},"
-                + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u2\",\"title\":\"ravi\"}]}");
+    /** The discover tab, signed in, as the home screen adds it. */
+    private static FragmentActivity openDiscoverTab() {
         MainApplication.getSettings().setLoggedIn(true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -44,21 +43,52 @@ public class DiscoverFragmentTest {
         activity.setContentView(container);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, new DiscoverFragment(), "DISCOVER_TAB").commitNow();
+        return activity;
+    }
 
-        RecyclerView grid = activity.findViewById(R.id.discover_feed_view).findViewById(R.id.recycler_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+    /** The texts (view textId) of the list's rows, once its task's answer has reached it. */
+    private static List<String> rows(RecyclerView list, int textId) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && texts.isEmpty(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 1920);
-            for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
-                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(p);
-                String name = holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.author_name)).getText().toString();
-                if (!name.isEmpty()) names.add(name);
+            list.layout(0, 0, 1080, 1920);
+            for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+                TextView text = holder == null ? null : holder.itemView.findViewById(textId);
+                if (text != null && text.getText().length() > 0) texts.add(text.getText().toString());
             }
         }
-        assertEquals("[@asha, @ravi]", names.toString());
+        return texts;
+    }
+
+    /** Signed in, the discover tab's grid lists the items of the discover feed its task fetches. */
+    @Test
+    public void signedInListsTheDiscoverFeedInItsGrid() throws Exception {
+        app.answers.put("/hi/v2/feed/discover", "{\"feed_listing\":["
+                + "{\"feed_type\":\"TRENDING_USER\",\"id\":\"u1\",\"title\":\"asha\"},"
+                + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u2\",\"title\":\"ravi\"}]}");
+        FragmentActivity activity = openDiscoverTab();
+
+        RecyclerView grid = activity.findViewById(R.id.discover_feed_view).findViewById(R.id.recycler_view);
+        assertEquals("[@asha, @ravi]", rows(grid, R.id.author_name).toString());
+    }
+
+    /** A query typed into the search bar is sent without its leading @, and the users tab lists the users found. */
+    @Test
+    public void searchListsTheUsersFoundForTheTypedQuery() throws Exception {
+        app.answers.put("/v1/search", "{\"users_response\":{\"users\":[{\"name\":\"Asha Rao\"}]}}");
+        FragmentActivity activity = openDiscoverTab();
+
+        activity.findViewById(R.id.search_bar).performClick();
+        ((EditText) activity.findViewById(R.id.search_et)).setText("@asha");
+        assertEquals("[Asha Rao]", rows(activity.findViewById(R.id.users_recyclerview), R.id.display_name).toString());
+        boolean sent = false;
+        while (app.server.getRequestCount() > 0 && !sent) {
+            sent = app.server.takeRequest().getBody().readUtf8().contains("\"query\":\"asha\"");
+        }
+        assertTrue(sent);
     }
 }
