@@ -17,6 +17,7 @@ import com.daltavex.video_public.ui.activity.CommentsActivity;
 import com.daltavex.video_public.ui.activity.CreateAdBookingActivity;
 import com.daltavex.video_public.ui.activity.CreateBookingActivity;
 import com.daltavex.video_public.ui.activity.DeckFeedActivity;
+import com.daltavex.video_public.ui.activity.FeedScreenActivity;
 import com.daltavex.video_public.ui.activity.DocumentUploadActivity;
 import com.daltavex.video_public.ui.activity.EarningActivity;
 import com.daltavex.video_public.ui.activity.EditPicPreviewActivity;
@@ -248,15 +249,19 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
                 }));
 
-        // EmptyEvent is sticky here, so a copy posted before registration arrives
-        // at register time. deletePostEvent and failedToDeletePost also appear in several other
-        // feeds. One posted IdTextPair or TagHolder reaches every registered subscriber of those
-        // listed classes, not just one of them.
-        putIndex(new SimpleSubscriberInfo(DeckFeedActivity.class, true,
+        // deletePostEvent and failedToDeletePost also appear in several other feeds. One posted
+        // IdTextPair or TagHolder reaches every registered subscriber of those listed classes, not
+        // just one of them. The four feed screens hear these three through their base class.
+        putIndex(new SimpleSubscriberInfo(FeedScreenActivity.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onCardRepliesReceivedEvent", CardRepliesEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("deletePostEvent", IdTextPair.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("failedToDeletePost", TagHolder.class, ThreadMode.MAIN),
+                }));
+
+        // EmptyEvent is sticky here, so a copy posted before registration arrives at register time.
+        putIndex(new SimpleSubscriberInfo(DeckFeedActivity.class, true,
+                new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", EmptyEvent.class, ThreadMode.MAIN, 0, true),
                 }));
 
@@ -330,11 +335,8 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", CardGroups.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", CardBundle2.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", CardHolder.class, ThreadMode.MAIN, 0, true),
-                        new SubscriberMethodInfo("onCardRepliesReceivedEvent", CardRepliesEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGuidelineApiTask", CardBundle.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onErrorInLoadingFeed", LabelHolder2.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("deletePostEvent", IdTextPair.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("failedToDeletePost", TagHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", EmptyEvent.class, ThreadMode.MAIN, 0, true),
                 }));
 
@@ -550,10 +552,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", CardGroups.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", CardHolder.class, ThreadMode.MAIN, 0, true),
-                        new SubscriberMethodInfo("onCardRepliesReceivedEvent", CardRepliesEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onErrorInLoadingFeed", LabelHolder2.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("deletePostEvent", IdTextPair.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("failedToDeletePost", TagHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("groupInfoTransportEvent", ContentHolder.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                 }));
@@ -572,9 +571,6 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", CardGroups.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onUnsaveEvent", StringHolder.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("deletePostEvent", IdTextPair.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("failedToDeletePost", TagHolder.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onCardRepliesReceivedEvent", CardRepliesEvent.class, ThreadMode.MAIN),
                 }));
 
         // onVideoUpload and onVideoUploadProgress are sticky. A fragment that registers after an

@@ -172,7 +172,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
         intent.putExtra("feed_tab", Constants.CategoryTab.HASH_TAG_TAB.name());
         // Cards and ad slots travel over EventBus rather than as intent extras.
         CardBundle2 bundle = new CardBundle2(adapter.getCards(), cardsByKey, bottomBarSlots, dfpAdSlots);
-        EventBus.getDefault().post(bundle);
+        EventBus.getDefault().postSticky(bundle);
         startActivity(intent);
     }
 

@@ -1,90 +1,30 @@
 package com.daltavex.video_public.ui.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Unbinder;
-
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.ui.FeedRecyclerview;
-import com.daltavex.video_public.ui.customviews.StateInfoView;
-import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds VideoFeedActivity's fields and click handlers to one inflated layout. unbind() undoes it
- * and may run only once per instance.
+ * Binds VideoFeedActivity's own views (header, share button, back button) over the common feed
+ * part. unbind() undoes it and may run only once per instance.
  */
-public class VideoFeedActivity_ViewBinding implements Unbinder {
+public class VideoFeedActivity_ViewBinding extends FeedScreenActivity_ViewBinding {
   private VideoFeedActivity target;
 
-  /**
-   * The view* fields keep every clicked view, so unbind can detach listeners after the target's
-   * own fields are nulled.
-   */
-  private View viewReportBt;
-
-  private View viewShadow;
-
-  private View viewDeleteBt;
-
   private View viewShareBt;
-
-  private View viewEditBt;
-
-  private View viewBottomView;
-
-  private View viewSaveBt;
-
-  private View viewCancelBt;
 
   private View viewBackBt;
 
   public VideoFeedActivity_ViewBinding(final VideoFeedActivity target, View source) {
+    super(target, source);
     this.target = target;
 
-    View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", FeedRecyclerview.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vertical_pager1, "field 'viewPager'", VerticalViewPagerFixed.class);
-    target.emptyNote = Utils.findRequiredViewAsType(source, R.id.empty_note, "field 'emptyNote'", TextView.class);
-    target.loadingContainer = Utils.findRequiredViewAsType(source, R.id.loading_container, "field 'loadingContainer'", LinearLayout.class);
     target.headerTv = Utils.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
-    // For clickable views the same View fills the target field and a view* field. The view* copy
-    // is the one unbind uses.
-    view = Utils.findRequiredView(source, R.id.report_bt, "field 'reportBt' and method 'onReportClicked'");
-    target.reportBt = Utils.castView(view, R.id.report_bt, "field 'reportBt'", TextView.class);
-    viewReportBt = view;
-    // Each anonymous listener captures the final target, so the activity stays reachable from the
-    // view until unbind clears the listener.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onReportClicked();
-      }
-    });
-    // shadowView is stored as a plain View, with no typed lookup as the other fields have.
-    view = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView' and method 'onShadowClicked'");
-    target.shadowView = view;
-    viewShadow = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onShadowClicked();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.delete_bt, "field 'deleteBt' and method 'onDeleteClicked'");
-    target.deleteBt = Utils.castView(view, R.id.delete_bt, "field 'deleteBt'", TextView.class);
-    viewDeleteBt = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onDeleteClicked();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.share_bt, "field 'shareBt' and method 'onShareButtonClicked'");
+    View view = Utils.findRequiredView(source, R.id.share_bt, "field 'shareBt' and method 'onShareButtonClicked'");
     target.shareBt = Utils.castView(view, R.id.share_bt, "field 'shareBt'", TextView.class);
     viewShareBt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,97 +33,24 @@ public class VideoFeedActivity_ViewBinding implements Unbinder {
         target.onShareButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.edit_bt, "field 'editBt' and method 'onEditClicked'");
-    target.editBt = Utils.castView(view, R.id.edit_bt, "field 'editBt'", TextView.class);
-    viewEditBt = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onEditClicked();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.home_bottom_view, "field 'bottomView' and method 'onBottomViewClicked'");
-    target.bottomView = Utils.castView(view, R.id.home_bottom_view, "field 'bottomView'", LinearLayout.class);
-    viewBottomView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onBottomViewClicked();
-      }
-    });
-    target.stateInfoView = Utils.findRequiredViewAsType(source, R.id.state_info_view, "field 'stateInfoView'", StateInfoView.class);
-    view = Utils.findRequiredView(source, R.id.save_bt, "field 'saveBt' and method 'onSaveBtClicked'");
-    target.saveBt = Utils.castView(view, R.id.save_bt, "field 'saveBt'", TextView.class);
-    viewSaveBt = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onSaveBtClicked();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.cancel_bt, "field 'cancelBt' and method 'onCancelButtonClicked'");
-    target.cancelBt = Utils.castView(view, R.id.cancel_bt, "field 'cancelBt'", TextView.class);
-    viewCancelBt = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onCancelButtonClicked();
-      }
-    });
     // back_bt binds only a method, and the target has no field for it. viewBackBt is the sole
     // reference used to remove its listener.
-    view = Utils.findRequiredView(source, R.id.back_bt, "method 'onBackClicked'");
-    viewBackBt = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onBackClicked();
-      }
-    });
+    viewBackBt = bindBack(target, source, "method 'onBackClicked'");
   }
 
   @Override
   public void unbind() {
     VideoFeedActivity target = this.target;
-    // target is cleared right after this check, so a repeated unbind hits it and throws instead of
-    // nulling fields twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recyclerView = null;
-    target.viewPager = null;
-    target.emptyNote = null;
-    target.loadingContainer = null;
     target.headerTv = null;
-    target.reportBt = null;
-    target.shadowView = null;
-    target.deleteBt = null;
     target.shareBt = null;
-    target.editBt = null;
-    target.bottomView = null;
-    target.stateInfoView = null;
-    target.saveBt = null;
-    target.cancelBt = null;
 
-    // Listeners are removed after the fields are nulled. Leaving any set would keep the captured
-    // activity alive through its view.
-    viewReportBt.setOnClickListener(null);
-    viewReportBt = null;
-    viewShadow.setOnClickListener(null);
-    viewShadow = null;
-    viewDeleteBt.setOnClickListener(null);
-    viewDeleteBt = null;
     viewShareBt.setOnClickListener(null);
     viewShareBt = null;
-    viewEditBt.setOnClickListener(null);
-    viewEditBt = null;
-    viewBottomView.setOnClickListener(null);
-    viewBottomView = null;
-    viewSaveBt.setOnClickListener(null);
-    viewSaveBt = null;
-    viewCancelBt.setOnClickListener(null);
-    viewCancelBt = null;
     viewBackBt.setOnClickListener(null);
     viewBackBt = null;
+    super.unbind();
   }
 }

@@ -1,0 +1,258 @@
+package com.daltavex.video_public.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.helpers.Constants;
+import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.models.CardWrapper;
+import com.daltavex.video_public.models.DeckCardData;
+import com.daltavex.video_public.models.GenericCard;
+import com.daltavex.video_public.models.SearchGroup;
+import com.daltavex.video_public.ui.activity.CreatePost.CreatePostActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.media.CardGroups;
+import app.media.ContentHolder;
+import app.media.TextFlag;
+import butterknife.internal.ClickDebounce;
+
+/** The feed screens: VideoFeed, GroupPage, DeckFeed, SavedContent (one base), HashTag, SingleCard. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedScreensTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+    /** Screens opened by a test: destroyed after it, so they stop hearing the next test's events. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** A card as the server sends it; "own" ones are the user's posts. */
+    private static GenericCard card(String id, boolean own) {
+        GenericCard card = GenericCard.getGenericCard("{\"id\":\"" + id + "\",\"type\":\"VIDEO\"}");
+        card.setUserPost(own);
+        return card;
+    }
+
+    /** The REST answers of a feed (its card list and info) and of the card search that fills it. */
+    private void serve(String feedPath, String info, String... ids) {
+        StringBuilder list = new StringBuilder();
+        StringBuilder objs = new StringBuilder();
+        for (int i = 0; i < ids.length; i++) {
+            String sep = i == 0 ? "" : ",";
+            list.append(sep).append("{\"id\":\"").append(ids[i]).append("\",\"card_type\":\"VIDEO\",\"version\":1,\"rank\":").append(i + 1).append('}');
+            objs.append(sep).append('"').append(ids[i]).append("\":{\"id\":\"").append(ids[i])
+                    .append("\",\"type\":\"VIDEO\",\"video_url\":\"http://v/").append(i).append("\",\"thumbnail_url\":\"http://t/").append(i).append("\"}");
+        }
+        String tenant = "/" + AppUtils.getCurrentTenantName();
+        app.answers.put(tenant + feedPath, "{" + info + ",\"card_list\":[" + list + "]}");
+        app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{" + objs + "}}");
+    }
+
+    private static List<String> ids(List<GenericCard> cards) {
+        List<String> ids = new ArrayList<>();
+        for (GenericCard card : cards) {
+            ids.add(card.getId());
+        }
+        return ids;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void click(Activity screen, int id) {
+        ClickDebounce.reset();
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** As a trending user's strip opens it (TrendingUserView.onIndexed): the cards go sticky first. */
+    private VideoFeedActivity openVideoFeed(int pos, GenericCard... cards) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("current_pos", pos)
+                .putExtra("user_id", "u1").putExtra("user_name", "Asha")
+                .putExtra("feed_tab", Constants.CategoryTab.TRENDING_USER_FEED.name());
+        EventBus.getDefault().postSticky(new CardGroups(new ArrayList<>(Arrays.asList(cards)), null));
+        return open(VideoFeedActivity.class, intent);
+    }
+
+    @Test
+    public void videoFeedOpensAtTheTappedCardAndSavesItForTheSignedInUserOnly() {
+        VideoFeedActivity feed = openVideoFeed(1, card("c1", false), card("c2", false));
+        assertEquals("Asha", ((TextView) feed.findViewById(R.id.header_tv)).getText().toString());
+        assertEquals(Arrays.asList("c1", "c2"), ids(feed.cards));
+        assertFalse(shown(feed, R.id.empty_note));
+
+        // Signed out: the save button sends the user to sign in and saves nothing.
+        feed.showBottomView();
+        assertTrue(shown(feed, R.id.home_bottom_view));
+        assertFalse("delete is for the user's own posts", shown(feed, R.id.delete_bt));
+        click(feed, R.id.save_bt);
+        assertEquals(200, shadowOf(feed).getNextStartedActivityForResult().requestCode);
+        assertFalse(RealmHelper.getInstance().isBookmarked("c2"));
+
+        FirebaseAuth.getInstance().signInAnonymously();
+        click(feed, R.id.save_bt);
+        assertTrue("the card at the tapped position is saved", RealmHelper.getInstance().isBookmarked("c2"));
+        assertFalse(RealmHelper.getInstance().isBookmarked("c1"));
+        assertFalse(shown(feed, R.id.home_bottom_view));
+        feed.showBottomView();
+        assertEquals(feed.getString(R.string.unsave), ((TextView) feed.findViewById(R.id.save_bt)).getText().toString());
+    }
+
+    @Test
+    public void deleteRemovesTheUsersCardOnceTheServerHasDeletedIt() throws Exception {
+        app.answers.put("/v1/post/mine", "{}");
+        VideoFeedActivity feed = openVideoFeed(0, card("mine", true), card("gone", true), card("other", false));
+        feed.showBottomView();
+        assertTrue(shown(feed, R.id.delete_bt));
+        click(feed, R.id.delete_bt);
+        waitFor(() -> !ids(feed.cards).contains("mine"));
+        assertEquals(Arrays.asList("gone", "other"), ids(feed.cards));
+
+        // The server refuses (404): the card stays and the user is told.
+        feed.showBottomView();
+        click(feed, R.id.delete_bt);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(feed.getString(R.string.report_fail_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("gone", "other"), ids(feed.cards));
+    }
+
+    @Test
+    public void deckOpensFromTheCoverCardAndShowsTheCardsItsTaskBrings() throws Exception {
+        serve("/v1/feed/deck/d1", "\"deck_info\":{\"title\":\"Monsoon\"}", "c1", "c2", "c3");
+        DeckCardData deck = new Gson().fromJson("{\"title\":\"Monsoon\"}", DeckCardData.class);
+        // As DeckCoverCardView.onCtaClicked sends it.
+        Intent intent = new Intent().putExtra("show_loading", true).putExtra("deck_id", "d1").putExtra("deck_data", deck);
+        DeckFeedActivity screen = open(DeckFeedActivity.class, intent);
+        assertTrue(shown(screen, R.id.loading_container));
+        assertEquals("Monsoon", ((TextView) screen.findViewById(R.id.header_tv)).getText().toString());
+
+        waitFor(() -> !screen.cards.isEmpty());
+        assertEquals(Arrays.asList("c1", "c2", "c3"), ids(screen.cards));
+        assertFalse(shown(screen, R.id.loading_container));
+        assertEquals("1/3", ((TextView) screen.findViewById(R.id.deckProgressText)).getText().toString());
+    }
+
+    @Test
+    public void groupPageShowsItsGroupsFeedAndLetsMembersPostInIt() throws Exception {
+        serve("/v1/feed/group/g1", "\"group_info\":{\"id\":\"g1\"}", "p1", "p2");
+        // As a card's group name opens it (FullVideoCardView.openGroupPage): the group goes sticky.
+        EventBus.getDefault().postSticky(new ContentHolder(new SearchGroup("g1", "Cyclists", "", true, 3, "", "", true)));
+        GroupPageActivity page = open(GroupPageActivity.class, new Intent());
+        assertEquals("Cyclists", ((TextView) page.findViewById(R.id.header_tv)).getText().toString());
+        waitFor(() -> !page.cards.isEmpty());
+        assertEquals(Arrays.asList("p1", "p2"), ids(page.cards));
+
+        EventBus.getDefault().post(new TextFlag("g1", false));
+        assertFalse("left the group: no posting", shown(page, R.id.post_icon));
+        EventBus.getDefault().post(new TextFlag("g1", true));
+        assertTrue(shown(page, R.id.post_icon));
+        FirebaseAuth.getInstance().signInAnonymously();
+        click(page, R.id.post_icon);
+        Intent post = shadowOf(page).getNextStartedActivity();
+        assertEquals(CreatePostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("g1", post.getStringExtra(UserRecordActivity2.EXTRA_GROUP_ID));
+    }
+
+    @Test
+    public void savedListDropsTheCardTheUserUnsaves() {
+        FirebaseAuth.getInstance().signInAnonymously();
+        RealmHelper.getInstance().setBookmark("s1", true);
+        RealmHelper.getInstance().setBookmark("s2", true);
+        EventBus.getDefault().postSticky(new CardGroups(new ArrayList<>(Arrays.asList(card("s1", false), card("s2", false))), null));
+        SavedContentActivity saved = open(SavedContentActivity.class, new Intent());
+
+        saved.showBottomView();
+        click(saved, R.id.save_bt);
+        assertFalse(RealmHelper.getInstance().isBookmarked("s1"));
+        assertEquals(Arrays.asList("s2"), ids(saved.cards));
+        saved.showBottomView();
+        click(saved, R.id.save_bt);
+        assertTrue(saved.cards.isEmpty());
+        assertTrue(shown(saved, R.id.empty_note));
+    }
+
+    @Test
+    public void hashTagScreenListsItsTagsCardsAndOpensThemInTheVideoFeed() throws Exception {
+        serve("/v1/feed/tag/rain", "\"tag_info\":{\"tag\":\"rain\"}", "h1", "h2");
+        // As TrendingHashTagView.onHashClicked sends it.
+        Intent intent = new Intent().putExtra("hash_id", "rain").putExtra("hash_tag", "rain");
+        // Not made visible: the grid's rows (profile_tab_view_item) hold a VideoPlayer, which fails
+        // to inflate here (res/layout/exo_player_view.xml, requests/lead.md).
+        ActivityController<HashTagActivity> screen = Robolectric.buildActivity(HashTagActivity.class, intent).create().start().resume();
+        opened.add(screen);
+        HashTagActivity tag = screen.get();
+        waitFor(() -> tag.adapter.getCardCount() > 0);
+        assertEquals(Arrays.asList("h1", "h2"), ids(tag.adapter.getCards()));
+
+        tag.openVideoFeed(2);
+        Intent next = shadowOf(tag).getNextStartedActivity();
+        assertNotNull(next);
+        VideoFeedActivity feed = open(VideoFeedActivity.class, next);
+        assertEquals(Arrays.asList("h1", "h2"), ids(feed.cards));
+        assertEquals(1, feed.currentPos);
+    }
+
+    @Test
+    public void singleCardDeletesTheUsersPostAndCloses() throws Exception {
+        app.answers.put("/v1/post/s1", "{}");
+        MainApplication.getSettings().setEnableDeleteCard(true);
+        // As StateInfoView opens a card.
+        Intent intent = new Intent().putExtra("guideline_card_id", "s1");
+        SingleCardActivity single = open(SingleCardActivity.class, intent);
+        single.onItemChanged(true, new CardWrapper(card("s1", true)), 0, true); // the card's menu
+        assertTrue(shown(single, R.id.delete_bt));
+        click(single, R.id.delete_bt);
+        waitFor(single::isFinishing);
+    }
+}
