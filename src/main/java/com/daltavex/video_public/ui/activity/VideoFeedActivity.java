@@ -8,12 +8,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.GenericCard;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Collections;
 
 import app.media.CardBundle;
 import app.media.CardBundle2;
@@ -46,6 +49,10 @@ public class VideoFeedActivity extends FeedScreenActivity {
         feedTab = intent.getStringExtra("feed_tab");
         String userName = intent.getStringExtra("user_name");
         headerTv.setText(TextUtils.isEmpty(userName) ? "" : userName);
+        // One booking's card (BookingListActivity) is fetched by id; it arrives as a CardBundle.
+        if (intent.getBooleanExtra("initial_fetch_enabled", false)) {
+            MainApplication.getInstance().getAppComponent().getTaskManager().startContactsTask(Collections.singletonList(intent.getStringExtra("single_card_id")));
+        }
     }
 
     /**

@@ -150,6 +150,19 @@ public class FeedScreensTest {
     }
 
     @Test
+    public void videoFeedFetchesTheBookingsCardItIsSentFor() throws Exception {
+        serve("/v1/card/meta/search", "\"feed_type\":\"single\"", "b1");
+        // As BookingListActivity.onHowToBookAdClicked sends it: no cards handed over, only the id.
+        Intent intent = new Intent().putExtra("single_card_id", "b1").putExtra("show_loading", true)
+                .putExtra("initial_fetch_enabled", true).putExtra("feed_tab", Constants.CategoryTab.SINGLE_CARD.name());
+        VideoFeedActivity feed = open(VideoFeedActivity.class, intent);
+        assertTrue(shown(feed, R.id.loading_container));
+        waitFor(() -> !feed.cards.isEmpty());
+        assertEquals(Arrays.asList("b1"), ids(feed.cards));
+        assertFalse(shown(feed, R.id.loading_container));
+    }
+
+    @Test
     public void deleteRemovesTheUsersCardOnceTheServerHasDeletedIt() throws Exception {
         app.answers.put("/v1/post/mine", "{}");
         VideoFeedActivity feed = openVideoFeed(0, card("mine", true), card("gone", true), card("other", false));
