@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.media.CardGroups;
 import app.media.ContentHolder;
@@ -90,11 +91,11 @@ public class FeedScreensTest {
     }
 
     private static List<String> ids(List<GenericCard> cards) {
-        List<String> ids = new ArrayList<>();
-        for (GenericCard card : cards) {
-            ids.add(card.getId());
-        }
-        return ids;
+        return cards.stream().map(GenericCard::getId).collect(Collectors.toList());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -118,7 +119,7 @@ public class FeedScreensTest {
 
     /** As a trending user's strip opens it (TrendingUserView.onIndexed): the cards go sticky first. */
     private VideoFeedActivity openVideoFeed(int pos, GenericCard... cards) {
-        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("current_pos", pos)
+        Intent intent = new Intent().putExtra("current_pos", pos)
                 .putExtra("user_id", "u1").putExtra("user_name", "Asha")
                 .putExtra("feed_tab", Constants.CategoryTab.TRENDING_USER_FEED.name());
         EventBus.getDefault().postSticky(new CardGroups(new ArrayList<>(Arrays.asList(cards)), null));
@@ -128,7 +129,7 @@ public class FeedScreensTest {
     @Test
     public void videoFeedOpensAtTheTappedCardAndSavesItForTheSignedInUserOnly() {
         VideoFeedActivity feed = openVideoFeed(1, card("c1", false), card("c2", false));
-        assertEquals("Asha", ((TextView) feed.findViewById(R.id.header_tv)).getText().toString());
+        assertEquals("Asha", text(feed, R.id.header_tv));
         assertEquals(Arrays.asList("c1", "c2"), ids(feed.cards));
         assertFalse(shown(feed, R.id.empty_note));
 
@@ -146,7 +147,7 @@ public class FeedScreensTest {
         assertFalse(RealmHelper.getInstance().isBookmarked("c1"));
         assertFalse(shown(feed, R.id.home_bottom_view));
         feed.showBottomView();
-        assertEquals(feed.getString(R.string.unsave), ((TextView) feed.findViewById(R.id.save_bt)).getText().toString());
+        assertEquals(feed.getString(R.string.unsave), text(feed, R.id.save_bt));
     }
 
     @Test
@@ -188,12 +189,12 @@ public class FeedScreensTest {
         Intent intent = new Intent().putExtra("show_loading", true).putExtra("deck_id", "d1").putExtra("deck_data", deck);
         DeckFeedActivity screen = open(DeckFeedActivity.class, intent);
         assertTrue(shown(screen, R.id.loading_container));
-        assertEquals("Monsoon", ((TextView) screen.findViewById(R.id.header_tv)).getText().toString());
+        assertEquals("Monsoon", text(screen, R.id.header_tv));
 
         waitFor(() -> !screen.cards.isEmpty());
         assertEquals(Arrays.asList("c1", "c2", "c3"), ids(screen.cards));
         assertFalse(shown(screen, R.id.loading_container));
-        assertEquals("1/3", ((TextView) screen.findViewById(R.id.deckProgressText)).getText().toString());
+        assertEquals("1/3", text(screen, R.id.deckProgressText));
     }
 
     @Test
@@ -202,7 +203,7 @@ public class FeedScreensTest {
         // As a card's group name opens it (FullVideoCardView.openGroupPage): the group goes sticky.
         EventBus.getDefault().postSticky(new ContentHolder(new SearchGroup("g1", "Cyclists", "", true, 3, "", "", true)));
         GroupPageActivity page = open(GroupPageActivity.class, new Intent());
-        assertEquals("Cyclists", ((TextView) page.findViewById(R.id.header_tv)).getText().toString());
+        assertEquals("Cyclists", text(page, R.id.header_tv));
         waitFor(() -> !page.cards.isEmpty());
         assertEquals(Arrays.asList("p1", "p2"), ids(page.cards));
 
