@@ -198,6 +198,15 @@ public class FeedScreensTest {
     }
 
     @Test
+    public void deckThatFailsToLoadStopsLoadingAndSaysSo() throws Exception {
+        // No answer for this deck (404).
+        DeckFeedActivity screen = open(DeckFeedActivity.class, new Intent().putExtra("show_loading", true).putExtra("deck_id", "d404"));
+        waitFor(() -> !shown(screen, R.id.loading_container));
+        assertTrue(shown(screen, R.id.empty_note));
+        assertEquals(screen.getString(R.string.api_failed_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void groupPageShowsItsGroupsFeedAndLetsMembersPostInIt() throws Exception {
         serve("/v1/feed/group/g1", "\"group_info\":{\"id\":\"g1\"}", "p1", "p2");
         // As a card's group name opens it (FullVideoCardView.openGroupPage): the group goes sticky.
