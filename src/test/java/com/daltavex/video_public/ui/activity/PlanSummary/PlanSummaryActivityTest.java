@@ -1,0 +1,68 @@
+package com.daltavex.video_public.ui.activity.PlanSummary;
+
+import static com.daltavex.video_public.ui.activity.BookingListActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.ui.activity.AppStartRule;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanSummaryActivityTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+
+    @Test
+    public void cancellingSendsTheChosenReasonsAndClosesOnlyWhenTheServerAccepts() throws Exception {
+        MainApplication.getSettings().setInpixPlanType("Annual");
+        MainApplication.getSettings().setInpixSubscriptionId("sub-9");
+        // As the profile's options menu opens it for an active plan (OptionsLayout.openPlanSummary).
+        PlanSummaryActivity screen = Robolectric.buildActivity(PlanSummaryActivity.class,
+                new Intent(MainApplication.getInstance(), PlanSummaryActivity.class)).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.plan_name)).getText().toString().endsWith(": Annual"));
+
+        screen.findViewById(R.id.cancel_btn).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.reason_container).getVisibility());
+        View submit = screen.findViewById(R.id.cancel_call_btn);
+        assertFalse(submit.isEnabled());
+        ((CheckBox) screen.findViewById(R.id.cb_reason1)).setChecked(true);
+        assertTrue(submit.isEnabled());
+        // "Other" needs its text before the form can go.
+        ((CheckBox) screen.findViewById(R.id.cb_others)).setChecked(true);
+        assertFalse(submit.isEnabled());
+        ((EditText) screen.findViewById(R.id.et_others_reason)).setText(" Too many ads ");
+        assertTrue(submit.isEnabled());
+
+        submit.performClick(); // the server answers 404
+        RecordedRequest refused = app.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /v1/inpix/subscription/sub-9", refused.getMethod() + " " + refused.getPath());
+        String body = refused.getBody().readUtf8();
+        assertTrue(body, body.contains("\"mark_cancelled\":true") && body.contains("\"Price too high\",\"Others: Too many ads\""));
+        await(() -> "cancellation failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        app.answers.put("/v1/inpix/subscription/sub-9", "{\"id\":\"sub-9\"}");
+        submit.performClick();
+        await(screen::isFinishing);
+    }
+}
