@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.ui.base.ContextViewModel;
 
-import tasks.BookingsTask;
+import tasks.AdvertisementListTask;
 
 /**
- * Fetches the user's bookings a page at a time for the advertisement picker. A reset asks for
+ * Fetches the ads the user can attach (the booking selection list) a page at a time for the advertisement picker. A reset asks for
  * the first page; otherwise the fetch continues from the page moveToNextPage moved to, which is
  * the cursor the server sent with the last page.
  */
@@ -25,7 +25,7 @@ public class SelectAdvertisementPresenter extends ContextViewModel<SelectAdverti
     }
 
     public void fetchBookings(final boolean reset) {
-        new BookingsTask(reset ? "" : pageCursor, (success, hasMore, bookings, id, cursor, showRefreshIcon, agentSalesStats) -> {
+        new AdvertisementListTask(reset ? "" : pageCursor, (success, hasMore, bookings, id, cursor, showRefreshIcon, agentSalesStats) -> {
             if (success) {
                 nextCursor = cursor;
             }
