@@ -104,4 +104,19 @@ public class BookingListActivityTest {
         assertEquals(View.GONE, failed.findViewById(R.id.container).getVisibility());
         assertEquals(View.VISIBLE, failed.findViewById(R.id.recyclerview).getVisibility());
     }
+
+    @Test
+    public void aBookingsReportOpensFromItsRowWithItsViewsAndClicks() {
+        app.answers.put("/v1/public/ad/booking?", "{\"offset\":\"\",\"bookings\":[{\"id\":\"b1\",\"rank\":1,"
+                + "\"ad_analytics\":{\"views\":\"1200\"}," + PAY + "}]}");
+        BookingListActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.view_report_btn).performClick();
+
+        BookingReportViewActivity report = Robolectric.buildActivity(BookingReportViewActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("1200", ((TextView) report.findViewById(R.id.impressions_count)).getText().toString());
+        assertEquals(View.GONE, report.findViewById(R.id.clicks_container).getVisibility());
+    }
 }

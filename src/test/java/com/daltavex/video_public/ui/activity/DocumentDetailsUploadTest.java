@@ -62,6 +62,24 @@ public class DocumentDetailsUploadTest {
     }
 
     @Test
+    public void theDocumentScreenShowsTheServersStatusesAndOpensOnlyTheFormsStillToDo() {
+        app.answers.put("/v1/documents", "{\"bankID_status\":\"Rejected\",\"panID_status\":\"Accepted\",\"pressID_status\":\"NA\"}");
+        // As the home menu and the profile header open it (no extras).
+        DocumentUploadActivity screen = Robolectric.buildActivity(DocumentUploadActivity.class,
+                new Intent(MainApplication.getInstance(), DocumentUploadActivity.class)).setup().get();
+        BookingListActivityTest.await(() -> "Rejected".equals(screen.bankIDView.getStatus()));
+        assertEquals("Accepted", screen.panIDView.getStatus());
+
+        screen.findViewById(R.id.pan_id_view).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.bank_id_view).performClick();
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BankDetailsUploadActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("Rejected", form.getStringExtra("status"));
+    }
+
+    @Test
     public void bankFormNeedsAllFieldsThenHandsTheDocumentToTheUploadService() throws Exception {
         BankDetailsUploadActivity screen = open(BankDetailsUploadActivity.class, "Rejected");
         assertEquals("Rejected", screen.bankIdView.getStatus());
