@@ -119,4 +119,27 @@ public class BookingListActivityTest {
         assertEquals("1200", ((TextView) report.findViewById(R.id.impressions_count)).getText().toString());
         assertEquals(View.GONE, report.findViewById(R.id.clicks_container).getVisibility());
     }
+
+    @Test
+    public void payingAPendingBookingOpensItsPaymentPageAndComingBackUnpaidLeavesItPending() throws Exception {
+        app.answers.put("/v1/public/ad/booking?", "{\"offset\":\"\",\"bookings\":[{\"id\":\"b1\",\"rank\":1," + PAY + "}]}");
+        org.robolectric.android.controller.ActivityController<BookingListActivity> controller = Robolectric.buildActivity(
+                BookingListActivity.class, new Intent(MainApplication.getInstance(), BookingListActivity.class)).setup();
+        BookingListActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.booking_ad_cta).performClick();
+        Intent payment = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, payment.getAction());
+        assertEquals("https://pay.example/b", payment.getDataString());
+
+        // Back from the payment page without paying: the list reloads and the booking still waits for payment.
+        app.server.takeRequest(1, TimeUnit.SECONDS);
+        controller.pause().resume();
+        RecordedRequest reload = app.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/v1/public/ad/booking?offset=", reload.getPath());
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.payment_pending), ((TextView) row(list, 0).findViewById(R.id.booking_ad_type_text)).getText().toString());
+        assertEquals(null, app.server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
 }
