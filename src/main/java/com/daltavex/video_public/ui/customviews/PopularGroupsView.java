@@ -151,7 +151,7 @@ public class PopularGroupsView extends FrameLayout implements IndexCallback<Sear
         if (group != null) {
             Intent groupDetailsIntent = new Intent(getContext(), GroupPageActivity.class);
             // The group is posted before the activity starts; the intent itself carries no extras.
-            EventBus.getDefault().post(new ContentHolder(group));
+            EventBus.getDefault().postSticky(new ContentHolder(group));
             getContext().startActivity(groupDetailsIntent);
             AnalyticsLogger.logGroupNameClick(group.getId(), group.getUserName(), "popular_groups");
         }
