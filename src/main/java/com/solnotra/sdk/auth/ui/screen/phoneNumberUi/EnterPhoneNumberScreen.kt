@@ -94,9 +94,9 @@ fun EnterPhoneNumberScreen(
         }
     }
 
-    // Keyed on Unit, this runs once per entry into composition. Focus is requested after 300 ms
-    // only if the first collected state is PHONE_INPUT.
-    LaunchedEffect(Unit) {
+    // Keyed on the collected state, this runs on each entry into PHONE_INPUT. Focus is requested
+    // after 300 ms; a change of state first cancels it, as the field leaves with PHONE_INPUT.
+    LaunchedEffect(currentScreenState) {
         if (currentScreenState == LoginScreenState.PHONE_INPUT) {
             delay(300)
             focusCLR.requestFocus()

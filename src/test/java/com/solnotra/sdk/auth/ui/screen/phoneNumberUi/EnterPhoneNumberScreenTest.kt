@@ -1,0 +1,89 @@
+package com.solnotra.sdk.auth.ui.screen.phoneNumberUi
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.auth.FirebaseAuth
+import com.solnotra.sdk.auth.data.repository.FirebaseAuthManager
+import com.solnotra.sdk.auth.data.services.AuthStateAggregator
+import com.solnotra.sdk.auth.ui.viewModel.LoginScreenState
+import com.solnotra.sdk.auth.ui.viewModel.OtpViewModel
+import core.AppModule
+import di.AuthModule
+import java.time.Duration
+import manager.PriradorAuthManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import service.AuthRequest
+
+@RunWith(RobolectricTestRunner::class)
+class EnterPhoneNumberScreenTest {
+
+    private lateinit var activity: ComponentActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun composeRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode = composeRoot(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
+        listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun typeNumberAndPressDone(number: String) {
+        val field = nodes().single { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(number))
+        idle()
+        nodes().single { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.OnImeAction].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun aShortNumberShowsTheErrorAndATenDigitNumberIsSent() {
+        FirebaseAuth.getInstance().signOut()
+        AppModule.Builder().build()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val firebase = FirebaseAuthManager(AuthModule.provideFirebaseAuth(), AuthModule.provideCallbackManager())
+        firebase.setActivity(activity)
+        val model = OtpViewModel(AuthRequest(AuthStateAggregator(firebase, PriradorAuthManager())))
+        activity.setContent {
+            EnterPhoneNumberScreen(onNavigate = {}, modifier = Modifier, viewModel = model, onState = {})
+        }
+        idle()
+        assertTrue(texts().toString(), texts().contains("Enter Phone Number"))
+
+        typeNumberAndPressDone("98765")
+        assertTrue(texts().toString(), texts().contains("Please enter a valid 10-digit phone number"))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAuthStub").none { it.msg.contains("98765") })
+
+        typeNumberAndPressDone("9876543210")
+        assertTrue(texts().none { it.startsWith("Please enter a valid") })
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAuthStub").any { it.msg.contains("+919876543210") })
+        assertEquals(LoginScreenState.OTP_INPUT, model.screenStateFlow.value)
+        assertTrue(texts().toString(), texts().contains("Enter Code"))
+        // the field's focus request waits 300 ms of real time: once the field has left, it must not
+        // fire (an uncaught error there reaches Crashlytics' handler, which ends the process)
+        Thread.sleep(300)
+        idle()
+    }
+}
