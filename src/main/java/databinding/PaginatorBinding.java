@@ -5,28 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.daltavex.video_public.R;
 
 /**
  * View binding for R.layout.magazinesdk_paginator (a merge layout: its views go straight into the parent, which is the root).
  */
-public final class PaginatorBinding implements ViewBinding {
+public final class PaginatorBinding extends MagazineBinding<View> {
 
-    @NonNull
-    private final android.view.View rootView;
-
-    private PaginatorBinding(@NonNull android.view.View rootView) {
-        this.rootView = rootView;
-    }
-
-    @Override
-    @NonNull
-    public android.view.View getRoot() {
-        return rootView;
+    private PaginatorBinding(@NonNull View rootView) {
+        super(rootView);
     }
 
     @NonNull
@@ -41,9 +29,5 @@ public final class PaginatorBinding implements ViewBinding {
     @NonNull
     public static PaginatorBinding bind(@NonNull View rootView) {
         return new PaginatorBinding(rootView);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }
