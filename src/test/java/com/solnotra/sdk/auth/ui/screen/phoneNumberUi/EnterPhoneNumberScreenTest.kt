@@ -22,6 +22,7 @@ import di.AuthModule
 import java.time.Duration
 import manager.PriradorAuthManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +59,7 @@ class EnterPhoneNumberScreenTest {
         idle()
     }
 
-    @Test
-    fun aShortNumberShowsTheErrorAndATenDigitNumberIsSent() {
+    private fun openScreen(): OtpViewModel {
         FirebaseAuth.getInstance().signOut()
         AppModule.Builder().build()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -70,6 +70,20 @@ class EnterPhoneNumberScreenTest {
             EnterPhoneNumberScreen(onNavigate = {}, modifier = Modifier, viewModel = model, onState = {})
         }
         idle()
+        return model
+    }
+
+    private fun typeCode(code: String) {
+        code.forEachIndexed { i, digit ->
+            nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[i]
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(digit.toString()))
+            idle()
+        }
+    }
+
+    @Test
+    fun aShortNumberShowsTheErrorAndATenDigitNumberIsSent() {
+        val model = openScreen()
         assertTrue(texts().toString(), texts().contains("Enter Phone Number"))
 
         typeNumberAndPressDone("98765")
@@ -85,5 +99,18 @@ class EnterPhoneNumberScreenTest {
         // fire (an uncaught error there reaches Crashlytics' handler, which ends the process)
         Thread.sleep(300)
         idle()
+    }
+
+    @Test
+    fun theCodeTypedIntoTheSixFieldsSignsInAndAWrongOneDoesNot() {
+        openScreen()
+        typeNumberAndPressDone("9000000003")
+        val code = ShadowLog.getLogsForTag("FirebaseAuthStub").last { it.msg.contains("+919000000003") }.msg.substringAfterLast(": ")
+
+        typeCode((if (code[0] == '0') "1" else "0") + code.drop(1))
+        assertNull(FirebaseAuth.getInstance().currentUser)
+
+        typeCode(code)
+        assertEquals("+919000000003", FirebaseAuth.getInstance().currentUser?.phoneNumber)
     }
 }
