@@ -188,10 +188,11 @@ public class FollowersListActivity extends AppCompatActivity {
         }
 
         // On refresh, positions start at 0, so each id maps to its index in the new list.
-        int startIndex = refresh ? 0 : adapter.getItemCount() - 1 + 1;
+        // A next page is asked for only while the loading row shows: the page takes its place.
+        int startIndex = refresh ? 0 : adapter.getItemCount() - 1;
 
-        for (int index = startIndex; index < userEntityList.size(); index++) {
-            userIndexMap.put(userEntityList.get(index).getId(), index);
+        for (int index = 0; index < userEntityList.size(); index++) {
+            userIndexMap.put(userEntityList.get(index).getId(), startIndex + index);
         }
     }
 

@@ -1,0 +1,56 @@
+package com.daltavex.video_public.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+/** Waits for the lists' REST tasks (real executor threads) and reads their rows. */
+final class ListScreens {
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The text of the view with that id in the list's row at that position (laid out now). */
+    static String rowText(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        rowText(list, position, id);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** A user_list page: ids with their ranks, then the next offset; reload_required says more pages follow. */
+    static String users(String offset, boolean more, String... idRank) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < idRank.length; i += 2) {
+            list.append(i == 0 ? "" : ",").append("{\"id\":\"").append(idRank[i]).append("\",\"name\":\"N ")
+                    .append(idRank[i]).append("\",\"rank\":").append(idRank[i + 1]).append('}');
+        }
+        return "{\"user_list\":[" + list + "],\"offset\":" + (offset == null ? "null" : "\"" + offset + "\"")
+                + ",\"reload_required\":" + more + "}";
+    }
+
+    private ListScreens() {
+    }
+}
