@@ -283,8 +283,8 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
         // On refresh, positions start at 0 and each tag maps to its index in the new list.
         int startIndex = refresh ? 0 : hashTagsAdapter.getItemCount() - 1 + 1;
 
-        for (int index = startIndex; index < packageList.size(); index++) {
-            hashTagIndexMap.put(packageList.get(index).getTag(), index);
+        for (int index = 0; index < packageList.size(); index++) {
+            hashTagIndexMap.put(packageList.get(index).getTag(), startIndex + index);
         }
     }
 
@@ -294,10 +294,10 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
         }
 
         // On refresh, each user id maps to its index in the new list, starting at 0.
-        int startIndex = refresh ? 0 : usersAdapter.getItemCount() - 1 + 1;
+        int startIndex = refresh ? 0 : usersAdapter.getItemCount() - 1;
 
-        for (int index = startIndex; index < userEntityList.size(); index++) {
-            userIndexMap.put(userEntityList.get(index).getId(), index);
+        for (int index = 0; index < userEntityList.size(); index++) {
+            userIndexMap.put(userEntityList.get(index).getId(), startIndex + index);
         }
     }
 

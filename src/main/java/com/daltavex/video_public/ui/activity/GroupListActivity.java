@@ -276,10 +276,10 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
         if (groupsList == null || groupsList.size() == 0)
             return;
         int lastIndex = groupsAdapter.getItemCount() - 1;
-        int startIndex = refresh ? 0 : lastIndex + 1;
-        for (int i = startIndex; i < groupsList.size(); i++) {
+        int startIndex = refresh ? 0 : lastIndex;
+        for (int i = 0; i < groupsList.size(); i++) {
             SearchGroup group = groupsList.get(i);
-            groupPositions.put(group.getId(), i);
+            groupPositions.put(group.getId(), startIndex + i);
         }
     }
 
@@ -287,10 +287,10 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
         if (groupsList == null || groupsList.size() == 0)
             return;
         int lastIndex = suggestionsAdapter.getItemCount() - 1;
-        int startIndex = refresh ? 0 : lastIndex + 1;
-        for (int i = startIndex; i < groupsList.size(); i++) {
+        int startIndex = refresh ? 0 : lastIndex;
+        for (int i = 0; i < groupsList.size(); i++) {
             SearchGroup group = groupsList.get(i);
-            suggestionPositions.put(group.getId(), i);
+            suggestionPositions.put(group.getId(), startIndex + i);
         }
     }
 

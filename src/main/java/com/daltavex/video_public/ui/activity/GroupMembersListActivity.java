@@ -116,10 +116,10 @@ public class GroupMembersListActivity extends AppCompatActivity {
         if (family == null || family.size() == 0)
             return;
         int lastIndex = membersAdapter.getItemCount() - 1;
-        int startIndex = refresh ? 0 : lastIndex + 1;
-        for (int i = startIndex; i < family.size(); i++) {
+        int startIndex = refresh ? 0 : lastIndex;
+        for (int i = 0; i < family.size(); i++) {
             UserProfile child = family.get(i);
-            memberPositions.put(child.getId(), i);
+            memberPositions.put(child.getId(), startIndex + i);
         }
     }
 

@@ -129,11 +129,9 @@ public class GroupSuggestionActivity extends AppCompatActivity {
         int i = adapter.getItemCount() - 1;
         if (forceUpdate) {
             i = 0;
-        } else {
-            i++;
         }
-        for (; i < groups.size(); i++) {
-            positionByGroupId.put(groups.get(i).getId(), i);
+        for (int j = 0; j < groups.size(); j++) {
+            positionByGroupId.put(groups.get(j).getId(), i + j);
         }
     }
 

@@ -182,8 +182,8 @@ public class LikeListActivity extends AppCompatActivity {
     // A null or empty page leaves the position map unchanged.
     if (cards != null && cards.size() != 0) {
       int startIndex = adapter.getItemCount() - 1;
-      for (int i = (reset ? 0 : startIndex + 1); i < cards.size(); i++) {
-        positionById.put(cards.get(i).getId(), Integer.valueOf(i));
+      for (int i = 0; i < cards.size(); i++) {
+        positionById.put(cards.get(i).getId(), Integer.valueOf((reset ? 0 : startIndex) + i));
       }
     }
   }

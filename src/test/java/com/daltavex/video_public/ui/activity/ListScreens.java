@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Waits for the lists' REST tasks (real executor threads) and reads their rows. */
 final class ListScreens {
@@ -40,6 +44,16 @@ final class ListScreens {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** The next request the server takes whose path starts so (those before it are passed over). */
+    static RecordedRequest request(MockWebServer server, String path) throws InterruptedException {
+        for (RecordedRequest r; (r = server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().startsWith(path)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
     /** A user_list page: ids with their ranks, then the next offset; reload_required says more pages follow. */
     static String users(String offset, boolean more, String... idRank) {
         StringBuilder list = new StringBuilder();
@@ -49,6 +63,11 @@ final class ListScreens {
         }
         return "{\"user_list\":[" + list + "],\"offset\":" + (offset == null ? "null" : "\"" + offset + "\"")
                 + ",\"reload_required\":" + more + "}";
+    }
+
+    /** A group_list page, as users() is a user_list one. */
+    static String groups(String offset, boolean more, String... idRank) {
+        return users(offset, more, idRank).replace("\"user_list\"", "\"group_list\"").replace("\"id\"", "\"group_id\"");
     }
 
     private ListScreens() {
