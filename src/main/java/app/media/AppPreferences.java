@@ -3677,7 +3677,7 @@ public class AppPreferences {
     }
 
     public int getUserState() {
-        return getIntValue("USER_STATE", 0);
+        return getUserRegisteredVersion();
     }
 
     public int getUserStatusCode() {

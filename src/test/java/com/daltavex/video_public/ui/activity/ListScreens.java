@@ -44,10 +44,13 @@ final class ListScreens {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /** The next request the server takes whose path starts so (those before it are passed over). */
+    /** The next request the server takes whose path starts so (those before it are passed over); the main looper runs meanwhile. */
     static RecordedRequest request(MockWebServer server, String path) throws InterruptedException {
-        for (RecordedRequest r; (r = server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
-            if (r.getPath().startsWith(path)) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            RecordedRequest r = server.takeRequest(20, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (r != null && r.getPath().startsWith(path)) {
                 return r;
             }
         }
