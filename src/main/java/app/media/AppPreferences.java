@@ -3669,7 +3669,7 @@ public class AppPreferences {
     }
 
     public int getLastAppVersionCode() {
-        return getMajorAppVersion();
+        return getUserRegisteredVersion();
     }
 
     public int getUserUpdateVersion() {
@@ -3685,7 +3685,7 @@ public class AppPreferences {
     }
 
     public int getTenantId() {
-        return getIntValue("TENANT_ID", 0);
+        return getUserRegisteredVersion();
     }
 
     public String getCountryCode() {
