@@ -1,6 +1,7 @@
 package com.daltavex.video_public.ui.activity;
 
 import static com.daltavex.video_public.ui.activity.ListScreens.await;
+import static com.daltavex.video_public.ui.activity.ListScreens.request;
 import static com.daltavex.video_public.ui.activity.ListScreens.row;
 import static com.daltavex.video_public.ui.activity.ListScreens.rowText;
 import static com.daltavex.video_public.ui.activity.ListScreens.users;
@@ -43,9 +44,10 @@ public class FollowersListActivityTest {
         FollowersListActivity screen = Robolectric.buildActivity(FollowersListActivity.class, intent).setup().get();
 
         // The first page fills the screen, so the list asks for the next one with the offset it was given.
-        await(() -> screen.recyclerView.getAdapter().getItemCount() == 3);
-        assertEquals("/v1/post/follow/user/asha", app.server.takeRequest(1, TimeUnit.SECONDS).getPath());
-        assertEquals("/v1/post/follow/user/asha?offset=p2", app.server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertEquals("/v1/post/follow/user/asha", app.server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        request(app.server, "/v1/post/follow/user/asha?offset=p2");
+        // Three users and no loading row after them.
+        await(() -> screen.recyclerView.getAdapter().getItemCount() == 3 && screen.recyclerView.getAdapter().getItemViewType(2) == 0);
         assertEquals(View.GONE, screen.findViewById(R.id.loading_view).getVisibility());
         assertEquals("Followers", screen.header.getText().toString());
         // Each page in rank order, appended.

@@ -43,8 +43,9 @@ public class GroupSuggestionActivityTest {
         intent.putExtra("user_id", TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName());
         GroupSuggestionActivity screen = Robolectric.buildActivity(GroupSuggestionActivity.class, intent).setup().get();
 
-        await(() -> screen.recyclerView.getAdapter().getItemCount() == 3);
         request(app.server, "/hi/v1/suggested/groups?offset=p2");
+        // Three groups and no loading row after them.
+        await(() -> screen.recyclerView.getAdapter().getItemCount() == 3 && screen.recyclerView.getAdapter().getItemViewType(2) == 0);
         assertEquals("Group suggestion", screen.header.getText().toString());
         assertEquals("N s2", rowText(screen.recyclerView, 0, R.id.display_name));
         assertEquals("N s3", rowText(screen.recyclerView, 2, R.id.display_name));
