@@ -1,0 +1,255 @@
+package com.daltavex.video_public.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.helpers.Constants;
+import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.models.CardWrapper;
+import com.daltavex.video_public.models.GenericCard;
+import com.daltavex.video_public.models.cards.Card;
+import com.daltavex.video_public.ui.activity.Home.HomeActivity;
+import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.FeedAdapter;
+import app.cards.callbacks.BaseCardItem;
+import app.cards.callbacks.CardPlayerCallback;
+import app.cards.callbacks.HomeTabController;
+import app.media.FeedDimensions;
+import io.realm.Realm;
+import viewholders.BaseCardViewHolder;
+
+/**
+ * The feed's card families, each bound as the feed binds it: a GenericCard stored through
+ * RealmHelper, handed to adapter.FeedAdapter as the feed's Realm results, laid out by the feed's
+ * FeedRecyclerview. The card shows the post's text and counts, and its like/follow/save actions
+ * reach RealmHelper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedCardsTest {
+
+    /** The feed's host as VideoFeedFragment is for FeedAdapter: player callbacks and the tab. */
+    static class Host implements CardPlayerCallback, HomeTabController {
+        final List<GenericCard> shared = new ArrayList<>();
+        final List<CardWrapper> options = new ArrayList<>();
+
+        public void onPlayerReady() { }
+        public void onPlayerStop() { }
+        public void onCardChanged(int position, boolean flag, Card card) { }
+        public void onCardPlay(GenericCard genericCard, int position, String text) { shared.add(genericCard); }
+        public void onItemChanged(boolean flag, CardWrapper cardWrapper, int position, boolean otherFlag) { options.add(cardWrapper); }
+        public void onItemPlay(CardWrapper cardWrapper, boolean flag, int position) { }
+        public void onItemPause(CardWrapper cardWrapper, int position) { }
+        public void onPlayerRelease() { }
+        public boolean isPlaying() { return false; }
+        public boolean isSeekAllowed(long position) { return true; }
+        public void setAdVideoPlayer(SimpleExoPlayer exoPlayer) { }
+        public void onMuteChanged(boolean muted) { }
+        public boolean isPlayingAt(int position) { return false; }
+        public SimpleExoPlayer getAdVideoPlayer() { return null; }
+        public YoutubeNativeVideoView getYoutubePlayer() { return null; }
+        public HomeActivity.ViewTab getCurrentTab() { return HomeActivity.ViewTab.FEED_TAB; }
+        public void onTabChanged() { }
+    }
+
+    private AppCompatActivity activity;
+    private FeedRecyclerview feedView;
+    private FeedAdapter adapter;
+    private Host host;
+    private Realm realm;
+
+    @Before
+    public void setUp() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.com", "secret1");
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        feedView = new FeedRecyclerview(activity);
+        feedView.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(feedView);
+        host = new Host();
+        adapter = new FeedAdapter(activity, host, feedView, new FeedDimensions(activity));
+        feedView.setAdapter(adapter);
+        realm = RealmHelper.getInstance().getRealm();
+    }
+
+    @After
+    public void tearDown() {
+        realm.close();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static GenericCard post(String id, Constants.CardType type, String title, String data) {
+        GenericCard card = new GenericCard();
+        card.setId(id);
+        card.setType(type.toString());
+        card.setTitle(title);
+        card.setLikeCount(12);
+        card.setCommentCount(3);
+        card.setViewCount(40);
+        card.setDataStr(data);
+        return card;
+    }
+
+    private static String authorData(String extra) {
+        return "{\"data\":{\"uploaded_by_id\":\"author-7\",\"uploaded_by_name\":\"Asha\","
+                + "\"user_info\":\"{\\\"id\\\":\\\"author-7\\\",\\\"name\\\":\\\"Asha\\\"}\"" + extra + "}}";
+    }
+
+    /** Stores the card, hands the feed's results to the adapter and returns the bound holder. */
+    private BaseCardViewHolder showInFeed(GenericCard card) {
+        RealmHelper.getInstance().saveCard(card);
+        adapter.setRealmCards(realm.where(GenericCard.class).equalTo("id", card.getId()).findAll());
+        feedView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feedView.layout(0, 0, 1080, 1920);
+        idle();
+        RecyclerView.ViewHolder holder = feedView.findViewHolderForAdapterPosition(0);
+        assertNotNull("the feed lays out the card", holder);
+        return (BaseCardViewHolder) holder;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Title and counts shown; a like is stored with the new count, and a follow is stored. */
+    private void assertTextCountsLikeFollow(BaseCardViewHolder holder, String cardId, String title) {
+        View root = holder.itemView;
+        assertTrue(text(root, R.id.video_title).contains(title));
+        assertEquals("12", text(root, R.id.like_count));
+        assertEquals("3", text(root, R.id.comment_count));
+
+        click(root, R.id.like_icon);
+        assertTrue(RealmHelper.getInstance().isLiked(cardId));
+        assertEquals(13, RealmHelper.getInstance().getLikeCount(cardId));
+        assertEquals("13", text(root, R.id.like_count));
+
+        click(root, R.id.follow_user);
+        assertTrue(RealmHelper.getInstance().isUserFollowing("author-7"));
+    }
+
+    @Test
+    public void videoCardShowsThePostAndRecordsLikeFollowAndShare() {
+        GenericCard card = post("v1", Constants.CardType.VIDEO_CARD, "Flood in the old town",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/v1.mp4\""));
+        BaseCardViewHolder holder = showInFeed(card);
+        assertTrue(holder.getCardItem() instanceof VideoCardView);
+        assertTextCountsLikeFollow(holder, "v1", "Flood in the old town");
+
+        click(holder.itemView, R.id.share_icon);
+        assertEquals("v1", host.shared.get(0).getId());
+    }
+
+    @Test
+    public void likeWhileSignedOutRecordsNothing() {
+        FirebaseAuth.getInstance().signOut();
+        BaseCardViewHolder holder = showInFeed(post("v2", Constants.CardType.VIDEO_CARD, "Market day",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/v2.mp4\"")));
+        click(holder.itemView, R.id.like_icon);
+        assertFalse(RealmHelper.getInstance().hasLike("v2"));
+        assertEquals("12", text(holder.itemView, R.id.like_count));
+    }
+
+    @Test
+    public void imageCardShowsThePostAndRecordsLikeAndFollow() {
+        BaseCardViewHolder holder = showInFeed(post("i1", Constants.CardType.IMAGE_CARD, "New bridge opens",
+                authorData(",\"image_url\":\"http://127.0.0.1:9/i1.jpg\"")));
+        assertTrue(holder.getCardItem() instanceof ImageCardView);
+        assertTextCountsLikeFollow(holder, "i1", "New bridge opens");
+    }
+
+    @Test
+    public void textCardShowsThePostAndRecordsLikeAndFollow() {
+        BaseCardViewHolder holder = showInFeed(post("t1", Constants.CardType.UGC_TEXT, "Power cut till noon",
+                authorData("")));
+        assertTrue(holder.getCardItem() instanceof TextCardView);
+        assertTextCountsLikeFollow(holder, "t1", "Power cut till noon");
+    }
+
+    @Test
+    public void repostCardShowsBothPostsAndRecordsLikeAndFollow() {
+        BaseCardViewHolder holder = showInFeed(post("r1", Constants.CardType.UGC_REPOST, "Worth a watch",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/r1.mp4\",\"parent_card\":{\"id\":\"p1\",\"title\":\"School reopens\"}")));
+        assertTrue(holder.getCardItem() instanceof RepostCardView);
+        assertTextCountsLikeFollow(holder, "r1", "Worth a watch");
+    }
+
+    @Test
+    public void liveCardShowsThePostAndRecordsLikeAndFollow() {
+        BaseCardViewHolder holder = showInFeed(post("l1", Constants.CardType.LIVE_VIDEO, "Live: council meeting",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/l1.m3u8\"")));
+        assertTrue(holder.getCardItem() instanceof LiveCardView);
+        assertTextCountsLikeFollow(holder, "l1", "Live: council meeting");
+    }
+
+    @Test
+    public void verticalCardRecordsLikeFollowAndSave() {
+        BaseCardViewHolder holder = showInFeed(post("s1", Constants.CardType.VERTICAL_VIDEO, "Street food tour",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/s1.mp4\"")));
+        assertTrue(holder.getCardItem() instanceof VerticalCardView);
+        assertTextCountsLikeFollow(holder, "s1", "Street food tour");
+
+        click(holder.itemView, R.id.save_icon);
+        assertTrue(RealmHelper.getInstance().isBookmarked("s1"));
+        click(holder.itemView, R.id.save_icon);
+        assertFalse(RealmHelper.getInstance().isBookmarked("s1"));
+    }
+
+    @Test
+    public void youtubeCardShowsThePostAndRecordsLikeAndFollow() {
+        BaseCardViewHolder holder = showInFeed(post("y1", Constants.CardType.YOUTUBE_VIDEO, "Match highlights",
+                authorData(",\"youtube_url\":\"https://www.youtube.com/watch?v=abcdefghijk\"")));
+        assertTrue(holder.getCardItem() instanceof YoutubeVideoCardView);
+        assertTextCountsLikeFollow(holder, "y1", "Match highlights");
+    }
+
+    @Test
+    public void deckCoverCardShowsTheDeck() {
+        String field = "{\"label\":\"%s\",\"text_color\":\"#FFFFFF\",\"background_color\":\"#000000\"}";
+        BaseCardViewHolder holder = showInFeed(post("d1", Constants.CardType.DECK_CARD, "Election deck",
+                "{\"id\":\"deck-1\",\"title\":\"Election\",\"background_color\":\"#123456\","
+                        + "\"card_thumbnail_url_list\":[\"http://127.0.0.1:9/d1.jpg\"],"
+                        + "\"sub_text_1\":" + String.format(field, "10 stories")
+                        + ",\"sub_text_2\":" + String.format(field, "Updated today")
+                        + ",\"sub_text_3\":" + String.format(field, "Ward results")
+                        + ",\"cta_text\":" + String.format(field, "Open deck") + "}"));
+        BaseCardItem item = holder.getCardItem();
+        assertTrue(item instanceof DeckCoverCardView);
+        assertEquals("10 stories", text(holder.itemView, R.id.sub_text1));
+        assertEquals("Ward results", text(holder.itemView, R.id.sub_text3));
+        assertEquals("Open deck", text(holder.itemView, R.id.cta_text));
+    }
+}
