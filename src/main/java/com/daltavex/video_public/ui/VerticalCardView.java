@@ -1812,7 +1812,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         leftClick.setVisibility(View.GONE);
         rightClick.setVisibility(View.GONE);
 
-        LinearLayout.LayoutParams videoParams = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
+        ViewGroup.LayoutParams videoParams = videoPlayer.getLayoutParams();
         videoParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoPlayer.setLayoutParams(videoParams);

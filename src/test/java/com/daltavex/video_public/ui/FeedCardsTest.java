@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.CardWrapper;
@@ -85,7 +86,9 @@ public class FeedCardsTest {
 
     @Before
     public void setUp() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.com", "secret1");
+        // a new account each test: the auth stand-in keeps its accounts for the whole test JVM
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader" + System.nanoTime() + "@example.com", "secret1");
+        MainApplication.getSettings().setCommentsEnabled(true); // as the config a signed-in feed gets
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         feedView = new FeedRecyclerview(activity);
         feedView.setLayoutManager(new LinearLayoutManager(activity));
@@ -186,7 +189,7 @@ public class FeedCardsTest {
     @Test
     public void imageCardShowsThePostAndRecordsLikeAndFollow() {
         BaseCardViewHolder holder = showInFeed(post("i1", Constants.CardType.IMAGE_CARD, "New bridge opens",
-                authorData(",\"image_url\":\"http://127.0.0.1:9/i1.jpg\"")));
+                authorData(",\"thumbnail_url\":\"http://127.0.0.1:9/i1.jpg\"")));
         assertTrue(holder.getCardItem() instanceof ImageCardView);
         assertTextCountsLikeFollow(holder, "i1", "New bridge opens");
     }

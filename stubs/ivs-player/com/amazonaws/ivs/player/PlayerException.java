@@ -1,0 +1,7 @@
+// Plain stand-in for the Amazon IVS player SDK (com.amazonaws.ivs.player): its player is native code
+// built for Android devices and does not load on the JVM. A playback error (this player reports none).
+package com.amazonaws.ivs.player;
+
+public class PlayerException extends RuntimeException {
+    PlayerException(String message) { super(message); }
+}
