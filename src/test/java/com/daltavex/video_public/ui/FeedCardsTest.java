@@ -97,6 +97,7 @@ public class FeedCardsTest {
         adapter = new FeedAdapter(activity, host, feedView, new FeedDimensions(activity));
         feedView.setAdapter(adapter);
         realm = RealmHelper.getInstance().getRealm();
+        realm.executeTransaction(r -> r.deleteAll()); // the in-memory store outlives a test
     }
 
     @After
