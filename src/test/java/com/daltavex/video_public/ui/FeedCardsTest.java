@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PictureInPictureParams;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -230,6 +232,25 @@ public class FeedCardsTest {
         assertTrue(RealmHelper.getInstance().isBookmarked("s1"));
         click(holder.itemView, R.id.save_icon);
         assertFalse(RealmHelper.getInstance().isBookmarked("s1"));
+    }
+
+    /** In picture-in-picture a bound vertical card strips its chrome: the player alone fills the card. */
+    @Test
+    public void verticalCardInPictureInPictureShowsOnlyThePlayer() {
+        activity.enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+        View root = showInFeed(post("s2", Constants.CardType.VERTICAL_VIDEO, "Night market",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/s2.mp4\""))).itemView;
+        assertEquals(View.GONE, root.findViewById(R.id.left_click).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.follow_user).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, root.findViewById(R.id.video_player_view).getLayoutParams().height);
+    }
+
+    /** With comments off in the config, a card shows no comment count. */
+    @Test
+    public void commentsOffHideTheCommentCount() {
+        MainApplication.getSettings().setCommentsEnabled(false);
+        View root = showInFeed(post("t2", Constants.CardType.UGC_TEXT, "Water supply back", authorData(""))).itemView;
+        assertEquals(View.GONE, root.findViewById(R.id.comment_count).getVisibility());
     }
 
     @Test
