@@ -208,8 +208,9 @@ public class FeedCardsTest {
     @Test
     public void repostCardShowsBothPostsAndRecordsLikeAndFollow() {
         BaseCardViewHolder holder = showInFeed(post("r1", Constants.CardType.UGC_REPOST, "Worth a watch",
-                authorData(",\"video_url\":\"http://127.0.0.1:9/r1.mp4\",\"parent_card\":{\"id\":\"p1\",\"title\":\"School reopens\"}")));
+                authorData(",\"video_url\":\"http://127.0.0.1:9/r1.mp4\",\"parent_card_title\":\"School reopens\"")));
         assertTrue(holder.getCardItem() instanceof RepostCardView);
+        assertEquals("School reopens", text(holder.itemView, R.id.parent_video_title));
         assertTextCountsLikeFollow(holder, "r1", "Worth a watch");
     }
 
