@@ -180,11 +180,12 @@ public class FeedCardsTest {
     }
 
     @Test
-    public void likeWhileSignedOutRecordsNothing() {
+    public void likeWhileSignedOutOpensSignInAndRecordsNothing() {
         FirebaseAuth.getInstance().signOut();
         BaseCardViewHolder holder = showInFeed(post("v2", Constants.CardType.VIDEO_CARD, "Market day",
                 authorData(",\"video_url\":\"http://127.0.0.1:9/v2.mp4\"")));
         click(holder.itemView, R.id.like_icon);
+        assertNotNull("the sign-in screen opens", shadowOf(activity).getNextStartedActivity());
         assertFalse(RealmHelper.getInstance().hasLike("v2"));
         assertEquals("12", text(holder.itemView, R.id.like_count));
     }
