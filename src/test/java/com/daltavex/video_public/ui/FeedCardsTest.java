@@ -51,7 +51,8 @@ import viewholders.BaseCardViewHolder;
  * The feed's card families, each bound as the feed binds it: a GenericCard stored through
  * RealmHelper, handed to adapter.FeedAdapter as the feed's Realm results, laid out by the feed's
  * FeedRecyclerview. The card shows the post's text and counts, and its like/follow/save actions
- * reach RealmHelper.
+ * reach RealmHelper. Then the rules the cards rest on: sign-in before a like, the comments
+ * setting, picture-in-picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCardsTest {
@@ -59,13 +60,12 @@ public class FeedCardsTest {
     /** The feed's host as VideoFeedFragment is for FeedAdapter: player callbacks and the tab. */
     static class Host implements CardPlayerCallback, HomeTabController {
         final List<GenericCard> shared = new ArrayList<>();
-        final List<CardWrapper> options = new ArrayList<>();
 
         public void onPlayerReady() { }
         public void onPlayerStop() { }
         public void onCardChanged(int position, boolean flag, Card card) { }
         public void onCardPlay(GenericCard genericCard, int position, String text) { shared.add(genericCard); }
-        public void onItemChanged(boolean flag, CardWrapper cardWrapper, int position, boolean otherFlag) { options.add(cardWrapper); }
+        public void onItemChanged(boolean flag, CardWrapper cardWrapper, int position, boolean otherFlag) { }
         public void onItemPlay(CardWrapper cardWrapper, boolean flag, int position) { }
         public void onItemPause(CardWrapper cardWrapper, int position) { }
         public void onPlayerRelease() { }
