@@ -25,6 +25,7 @@ import com.daltavex.video_public.ui.playback.MediaPlayerPool;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.taptap.postal.PostalSdk;
 
 import com.google.gson.Gson;
 
@@ -36,6 +37,7 @@ import java.lang.ref.WeakReference;
 import app.di.AppComponent;
 import app.di.DaggerAppComponent;
 import app.garrilio.GarriLio;
+import inbox.InboxAppActions;
 import app.media.AppPreferences;
 import app.media.ImagePreloader;
 import app.media.LocationUpdater;
@@ -152,6 +154,8 @@ public class MainApplication extends Application implements Application.Activity
         appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
         appComponent.inject(this);
         initAnalytics();
+        // The inbox module (messages, support chat) runs on its own component, built on the app.
+        PostalSdk.getINSTANCE().build(this, new InboxAppActions());
         // Every upload reports to UploadReceiver, whichever screen started it.
         new GlobalRequestObserver(this, new UploadReceiver());
         registerActivityLifecycleCallbacks(this);
