@@ -568,8 +568,8 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
 
             }
         };
-        // Main feed playback resumes unless autoplay is turned off.
-        if(!MainApplication.getPreferences().isAutoPlayDisabled()) {
+        // Main feed playback resumes unless autoplay is turned off or the home screen is gone (opened from a push or link).
+        if(!MainApplication.getPreferences().isAutoPlayDisabled() && MainApplication.getInstance().getMainActivity() != null) {
             MainApplication.getInstance().getMainActivity().getFeedPlayer().resumePlayback(true, false);
         }
         animateView(fullStoryContainer, animationText, true, defaultListener);

@@ -1,0 +1,133 @@
+package com.daltavex.video_public.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.helpers.RealmHelper;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.media.StringHolder2;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherPersonProfileActivityTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+
+    private static final String PROFILE = "{\"card_list\":[],\"user_info\":{\"id\":\"u-42\",\"name\":\"Asha Rao\","
+            + "\"user_name\":\"asha\",\"bio\":\"Reporter\",\"users_followers_count\":41,\"is_followed\":false,\"post_count\":3}}";
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void answerTheProfileFeeds() {
+        butterknife.internal.ClickDebounce.reset();
+        String tenant = "/" + AppUtils.getTenantString(MainApplication.getSettings().getTenant());
+        app.answers.put(tenant + "/v1/feed/user/u-42", PROFILE);
+        app.answers.put(tenant + "/v1/feed/mentions/user/u-42", PROFILE);
+        app.answers.put(tenant + "/v1/feed/replies/user/u-42", PROFILE);
+    }
+
+    /** The screen, from the intent a username tap sends (AppUtils.openUserProfile). */
+    private OtherPersonProfileActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.openUserProfile(host, "u-42", "@asha", "test");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        OtherPersonProfileActivity screen = Robolectric.buildActivity(OtherPersonProfileActivity.class, intent).setup().get();
+        await(() -> screen.findViewById(R.id.display_name) != null
+                && "Asha Rao".equals(((TextView) screen.findViewById(R.id.display_name)).getText().toString()));
+        return screen;
+    }
+
+    @Test
+    public void profileLoadsItsHeaderAndFollowIsRecorded() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        OtherPersonProfileActivity screen = open();
+        assertTrue(app.server.takeRequest().getPath().contains("/u-42"));
+        TextView followers = screen.findViewById(R.id.followers_count);
+        assertEquals("41", followers.getText().toString());
+        assertEquals("Reporter", ((TextView) screen.findViewById(R.id.bio)).getText().toString());
+        TextView follow = screen.findViewById(R.id.follow_user);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        follow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42", followers.getText().toString());
+        assertEquals(screen.getString(R.string.following), follow.getText().toString());
+        assertTrue(RealmHelper.getInstance().isUserFollowing("u-42"));
+    }
+
+    @Test
+    public void blockFromTheOptionsSheetSendsTheBlockAndBackClosesTheSheetFirst() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        app.answers.put("/v1/post/block/user", "");
+        OtherPersonProfileActivity screen = open();
+        screen.findViewById(R.id.options_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView block = screen.findViewById(R.id.block_bt);
+        assertEquals(View.VISIBLE, block.getVisibility());
+        assertEquals(screen.getString(R.string.block), block.getText().toString());
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, screen.findViewById(R.id.home_bottom_view).getVisibility());
+        assertFalse(screen.isFinishing());
+
+        screen.findViewById(R.id.options_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        block.performClick();
+        RecordedRequest sent;
+        do {
+            sent = app.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (sent != null && !sent.getPath().equals("/v1/post/block/user"));
+        assertNotNull(sent);
+        assertTrue(sent.getBody().readUtf8().contains("\"block_ids\":[\"u-42\"]"));
+        await(() -> screen.getString(R.string.blocked_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void closingAStoryWorksWithoutTheHomeScreen() {
+        OtherPersonProfileActivity screen = open();
+        // The story's web view posts this when its close is tapped (CustomTabFragment).
+        EventBus.getDefault().post(new StringHolder2("GROW_OUT"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, screen.findViewById(R.id.full_story_container).getVisibility());
+        assertFalse(screen.isFinishing());
+    }
+}
