@@ -214,7 +214,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
             File file = UserDataHelper.getProfilePictureFile(getApplicationContext());
             MainApplication.getInstance().getAppComponent().getTaskManager().startFileUploadTask(editedProfile, file, null, this);
         } else {
-            MainApplication.getSettings().setProfileSource(-1);
+            MainApplication.getSettings().setUserRegisteredVersion(-1);
             UserDataHelper.updateUserSession(editedProfile, this);
         }
     }
