@@ -150,7 +150,7 @@ public class UserDataHelper {
      * return null.
      */
     public static String getUserName() {
-        return isLoggedIn() ? MainApplication.getAppPreferences().getUserFullName() : "";
+        return isLoggedIn() ? MainApplication.getAppPreferences().getChildUserId() : "";
     }
 
     public static String getFacebookUserId() {
