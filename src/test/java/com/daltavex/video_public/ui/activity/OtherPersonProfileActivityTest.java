@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -119,6 +121,22 @@ public class OtherPersonProfileActivityTest {
         assertNotNull(sent);
         assertTrue(sent.getBody().readUtf8().contains("\"block_ids\":[\"u-42\"]"));
         await(() -> screen.getString(R.string.blocked_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aBlockedUserShowsNotFoundUnderTheNameTheCallerSent() {
+        app.answers.replaceAll((path, body) -> body.replace("\"post_count\"", "\"is_blocked\":true,\"post_count\""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.openUserProfile(host, "u-42", "@asha", "test");
+        OtherPersonProfileActivity screen = Robolectric.buildActivity(OtherPersonProfileActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // The header names the user as the caller sent it, and the row under it says why nothing shows.
+        await(() -> screen.findViewById(R.id.user_tag_name) != null
+                && "@asha".equals(((TextView) screen.findViewById(R.id.user_tag_name)).getText().toString()));
+        ((RecyclerView) screen.findViewById(R.id.profile_recyclerview)).scrollToPosition(1);
+        await(() -> screen.findViewById(R.id.empty_note) != null && screen.getString(R.string.user_not_found)
+                .equals(((TextView) screen.findViewById(R.id.empty_note)).getText().toString()));
+        assertEquals(View.GONE, screen.findViewById(R.id.follow_user).getVisibility());
     }
 
     @Test
