@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.google.firebase.auth.FirebaseAuth;
-import com.taptap.postal.PostalSdk;
-import com.taptap.postal.analytics.AnalyticsClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,11 +38,8 @@ public class AccountListScreensTest {
         butterknife.internal.ClickDebounce.reset();
         FirebaseAuth.getInstance().signInAnonymously();
         MainApplication.getSettings().setUserDisplayName("Asha Rao");
-        // The inbox SDK, built as the app should build it at start (MainApplication doesn't yet:
-        // requests/lead.md); its own requests go to the MockWebServer.
+        // The inbox SDK's own requests go to the MockWebServer.
         System.setProperty("postal.base_url", app.server.url("/").toString());
-        PostalSdk.getINSTANCE().build(MainApplication.getInstance(), (AnalyticsClient) java.lang.reflect.Proxy.newProxyInstance(
-                AnalyticsClient.class.getClassLoader(), new Class<?>[] {AnalyticsClient.class}, (proxy, method, args) -> null));
     }
 
     private static TextView rowView(RecyclerView list, int position, int id) {

@@ -1,10 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.AnalyticsLogger;
-import com.facebook.FacebookSdk;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,10 +14,8 @@ import org.junit.rules.ExternalResource;
 
 /**
  * What a screen finds on a device when the app has started: the REST services answer (here a
- * MockWebServer behind the API_BASE_URL setting; a path not given answers 404), and the SDKs that
- * a device starts from their libraries' manifest providers (FirebaseInitProvider,
- * FacebookInitProvider) and AnalyticsLogger are started. Those starts are asked of the lead in
- * requests/lead.md; until then this rule makes them.
+ * MockWebServer behind the API_BASE_URL setting; a path not given answers 404), and the user starts
+ * signed out. MainApplication itself starts Firebase, Facebook and the analytics.
  */
 public class AppStartRule extends ExternalResource {
 
@@ -48,19 +42,6 @@ public class AppStartRule extends ExternalResource {
         server.start();
         MainApplication app = MainApplication.getInstance();
         MainApplication.getSettings().putStringValue("API_BASE_URL", server.url("/").toString());
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("daltavex-test").build());
-        }
-        if (!FacebookSdk.isInitialized()) {
-            // The SDK's own background work (settings fetch, event upload) goes to graph.facebook.com:
-            // it is not run here.
-            FacebookSdk.setExecutor(command -> { });
-            FacebookSdk.setApplicationId("0");
-            FacebookSdk.setClientToken("0");
-            FacebookSdk.sdkInitialize(app);
-        }
-        AnalyticsLogger.initialize(app);
         // The sign-in stand-in keeps its user for the whole run; each screen starts signed out, as the app does.
         com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
         // No Play services here: the advertising-id service can't be bound (as on a device without

@@ -14,8 +14,6 @@ import android.view.View;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.taptap.postal.PostalSdk;
-import com.taptap.postal.analytics.AnalyticsClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,9 +29,6 @@ public class MessageActivityTest {
 
     @Test
     public void anEmptyInboxSuggestsPopularUsersAndBackLeavesSearchFirst() throws Exception {
-        // Nothing in the app builds the inbox SDK yet (requests/lead.md, t-scr-profile 06:47): built here meanwhile.
-        PostalSdk.getINSTANCE().build(MainApplication.getInstance(), (AnalyticsClient) java.lang.reflect.Proxy.newProxyInstance(
-                AnalyticsClient.class.getClassLoader(), new Class<?>[] {AnalyticsClient.class}, (proxy, method, args) -> null));
         app.answers.put("/hi/v1/popular/users", users(null, false, "p1", "2", "p2", "1"));
         // As the home screen and the profile open it (HomeActivity, ProfileHeaderViewHolder.onMessageClicked).
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class,
