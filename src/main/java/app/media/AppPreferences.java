@@ -4963,7 +4963,7 @@ public class AppPreferences {
     }
 
     public void setLanguageOnboarded(boolean hasAsked) {
-        setShouldAskLanguage(hasAsked);
+        setShouldAskLanguage(!hasAsked);
     }
 
     public void setShowLanguageSelection(boolean hasAsked) {
