@@ -1,0 +1,123 @@
+package com.daltavex.video_public.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+
+import app.media.AppPreferences;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationActivityTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+    private AppPreferences prefs;
+
+    private static final String TREE = "{\"title\":\"Choose your area\",\"states\":["
+            + "{\"idx\":\"UP\",\"name\":\"Uttar Pradesh\",\"rank\":2,\"sub_locations\":[{\"idx\":\"UP_LKO\",\"name\":\"Lucknow\",\"rank\":1,"
+            + "\"sub_locations\":[{\"idx\":\"UP_LKO_01\",\"name\":\"Gomti Nagar\",\"rank\":1}]}]},"
+            + "{\"idx\":\"DL\",\"name\":\"Delhi\",\"rank\":1,\"sub_locations\":[{\"idx\":\"DL_ND\",\"name\":\"New Delhi\",\"rank\":1}]}]}";
+    private static final String REGISTERED = "{\"sub_district_code\":\"UP_LKO_01\",\"sub_district\":\"Gomti Nagar\","
+            + "\"district\":\"Lucknow\",\"admin_area\":\"Uttar Pradesh\",\"tenant\":\"HINDI\",\"latitude\":26.8,\"longitude\":80.9}";
+
+    @Before
+    public void setUp() {
+        butterknife.internal.ClickDebounce.reset();
+        prefs = MainApplication.getSettings();
+        prefs.setShouldAskLanguage(false);
+        prefs.setForceLocationPermission(false);
+        prefs.setLocationCaptured(true);
+        prefs.setSubDistrictCode("DL_ND_01");
+        app.answers.put("/" + prefs.getTenant().string() + "/v1/locations", TREE);
+        app.answers.put("/v1/registration/register_location", REGISTERED);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private RecordedRequest take(String prefix) throws InterruptedException {
+        for (RecordedRequest r; (r = app.server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().startsWith(prefix)) return r;
+        }
+        throw new AssertionError("no request to " + prefix);
+    }
+
+    /** Taps the row at the position, as the list's rows are tapped. */
+    private static String pick(LocationActivity screen, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView row = screen.locationRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.district_name);
+        String name = row.getText().toString();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return name;
+    }
+
+    /** The list screen loaded, as the settings row opens it (through the permission screen's skip). */
+    private LocationActivity openFromSettings() {
+        SettingsActivity settings = SettingsActivityTest.open();
+        SettingsActivityTest.row(settings, R.string.settings_location_label).findViewById(R.id.option_root_view).performClick();
+        Intent toPermission = shadowOf(settings).getNextStartedActivity();
+        assertEquals(2, toPermission.getIntExtra(LocationNewActivity.callingActivityKey, 0));
+        LocationNewActivity permission = Robolectric.buildActivity(LocationNewActivity.class, toPermission).setup().get();
+        permission.skipButton.performClick();
+        Intent toList = shadowOf(permission).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), toList.getComponent().getClassName());
+        LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, toList).setup().get();
+        await(() -> screen.locationRecyclerView.getAdapter().getItemCount() == 2
+                && screen.locationRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        return screen;
+    }
+
+    @Test
+    public void locationChosenFromSettingsIsRegisteredStoredAndShownOnItsRow() throws Exception {
+        LocationActivity screen = openFromSettings();
+        assertEquals("ranked first", "Delhi", pick(screen, 0));
+        screen.onBackPressed();
+        assertFalse("back first clears the pick", screen.isFinishing());
+        assertEquals("Uttar Pradesh", pick(screen, 1));
+        assertEquals("Lucknow", pick(screen, 0));
+        assertEquals("Gomti Nagar", pick(screen, 0));
+
+        RecordedRequest register = take("/v1/registration/register_location");
+        assertEquals("UP_LKO_01", register.getHeader("x-sub-district-code"));
+        assertEquals("Gomti Nagar", register.getHeader("x-locality"));
+        assertEquals("Lucknow", register.getHeader("x-sub-admin-area"));
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        assertEquals("UP_LKO_01", prefs.getSubDistrictCode());
+        TextView value = SettingsActivityTest.row(SettingsActivityTest.open(), R.string.settings_location_label)
+                .findViewById(R.id.txt_current_option_value);
+        assertEquals("Gomti Nagar", value.getText().toString());
+    }
+}
