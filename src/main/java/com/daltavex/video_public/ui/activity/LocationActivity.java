@@ -478,7 +478,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         // searchName is built leaf first, root last, so the hierarchy is read from the end. With
         // "Leaf, Sub, Dist, State" (length 4), indexes 1, 2 and 3 give sub-district, district and
         // state.
-        String[] searchItems = StringUtils.splitCommas(location.getSearchName());
+        String[] searchItems = StringUtils.splitCommas(location.getSearchName() == null ? null : location.getSearchName().replace(", ", ","));
 
         String subDistrictName = "";
         String districtName = "";

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.models.PlaceModel;
 
 import app.media.AppPreferences;
 
@@ -119,5 +120,37 @@ public class LocationActivityTest {
         TextView value = SettingsActivityTest.row(SettingsActivityTest.open(), R.string.settings_location_label)
                 .findViewById(R.id.txt_current_option_value);
         assertEquals("Gomti Nagar", value.getText().toString());
+    }
+
+    /**
+     * Create post's place picker (CreatePost/CreatePostActivity, coverage on): the drill-down ends
+     * at the coverage level and a search result comes back with its parents; both hand the place
+     * back as the result and leave the app's own location alone.
+     */
+    @Test
+    public void createPostPickEndsAtTheCoverageLevelAndASearchResultKeepsItsParents() {
+        Intent fromPost = new Intent(MainApplication.getInstance(), LocationActivity.class)
+                .putExtra("location_coverage", "district").putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, false)
+                .putExtra("place_name", "").putExtra(LocationNewActivity.callingActivityKey, 1);
+        LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, fromPost).setup().get();
+        await(() -> screen.locationRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        pick(screen, 1);
+        pick(screen, 0);
+        assertTrue(screen.isFinishing());
+        PlaceModel place = shadowOf(screen).getResultIntent().getParcelableExtra(LocationNewActivity.placeInfoKey);
+        assertEquals("Lucknow|Uttar Pradesh", place.getName() + "|" + place.getAdminArea());
+
+        LocationActivity search = Robolectric.buildActivity(LocationActivity.class, fromPost).setup().get();
+        await(() -> search.locationRecyclerView.getAdapter().getItemCount() == 2);
+        search.findViewById(R.id.search_bar).performClick();
+        search.input.setText("luck");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TextView result = search.searchRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.district_name);
+        assertEquals("Gomti Nagar, Lucknow, Uttar Pradesh", result.getText().toString());
+        result.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        place = shadowOf(search).getResultIntent().getParcelableExtra(LocationNewActivity.placeInfoKey);
+        assertEquals("Gomti Nagar|Lucknow|Uttar Pradesh", place.getName() + "|" + place.getSubAdminArea() + "|" + place.getAdminArea());
+        assertEquals("DL_ND_01", prefs.getSubDistrictCode());
     }
 }
