@@ -57,8 +57,6 @@ public class NewsReportActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CardListAdapter(new TextOptionAdapter(this));
         recyclerView.setAdapter(adapter);
-        // This only starts the fetch. Results come back later in onFetchedTargets.
-        fetchNewsTargets();
     }
 
     @Override
@@ -74,6 +72,8 @@ public class NewsReportActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        // This only starts the fetch, once this screen listens: results come back in onFetchedTargets.
+        fetchNewsTargets();
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.CREATE_BOOKING_SCREEN);
     }
 
