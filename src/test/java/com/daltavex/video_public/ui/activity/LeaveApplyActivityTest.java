@@ -59,6 +59,15 @@ public class LeaveApplyActivityTest {
         app.answers.put("/v1/user/leaves", "{\"user_id\":\"u1\",\"upcoming_leave_id\":\"L1\",\"upcoming_leave_details\":[{\"id\":\"L1\"}]}");
         app.answers.put("/v1/user/sub_reporters", "{\"reporters\":[{\"id\":\"r7\",\"name\":\"Asha\"}]}");
         app.answers.put("/v1/user/leave", "{\"user_id\":\"u1\"}");
+        // The screen fetches in onCreate and listens from onResume: the list answers with a network's
+        // delay, as on a device, not before the screen has come up.
+        okhttp3.mockwebserver.Dispatcher answers = app.server.getDispatcher();
+        app.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return answers.dispatch(request).setHeadersDelay(1, TimeUnit.SECONDS);
+            }
+        });
         LeaveApplyActivity screen = Robolectric.buildActivity(LeaveApplyActivity.class,
                 new Intent(MainApplication.getInstance(), LeaveApplyActivity.class)).setup().get();
         await(() -> screen.adapter.getItemCount() == 2);
