@@ -24,6 +24,8 @@ import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
+import com.daltavex.video_public.ui.customviews.PollOptionView;
+import com.daltavex.video_public.ui.customviews.VerifiedPollCardView;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.auth.FirebaseAuth;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +48,9 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.HomeTabController;
 import app.media.FeedDimensions;
 import io.realm.Realm;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import viewholders.BaseCardViewHolder;
 
 /**
@@ -117,6 +123,7 @@ public class FeedCardsTest {
         card.setCommentCount(3);
         card.setViewCount(40);
         card.setDataStr(data);
+        card.setFeedId(Constants.CategoryTab.FEED_TAB.name()); // as GenericCard.getGenericCard files a feed card
         return card;
     }
 
@@ -278,5 +285,45 @@ public class FeedCardsTest {
         assertEquals("10 stories", text(holder.itemView, R.id.sub_text1));
         assertEquals("Ward results", text(holder.itemView, R.id.sub_text3));
         assertEquals("Open deck", text(holder.itemView, R.id.cta_text));
+    }
+
+    @Test
+    public void fullVideoCardShowsThePostAndRecordsLikeAndFollow() {
+        BaseCardViewHolder holder = showInFeed(post("f1", Constants.CardType.FULL_VIDEO, "Harbour at dawn",
+                authorData(",\"video_url_fs\":\"http://127.0.0.1:9/f1.mp4\"")));
+        assertTrue(holder.getCardItem() instanceof FullVideoCardView);
+        assertTextCountsLikeFollow(holder, "f1", "Harbour at dawn");
+    }
+
+    /** A vote on a poll card is stored at once, sent to the poll API, and the server's results shown. */
+    @Test
+    public void pollCardSendsAndStoresAVoteAndShowsTheResults() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        MainApplication.getSettings().putStringValue("API_BASE_URL", server.url("/").toString());
+        String option = "{\\\"poll_answer_id\\\":\\\"%s\\\",\\\"poll_answer_value\\\":\\\"%s\\\",\\\"poll_percentage\\\":%d}";
+        server.enqueue(new MockResponse().setBody("{\"id\":\"p1\",\"type\":\"POLL_CARD\",\"data\":{\"poll_response\":\"["
+                + String.format(option, "yes", "Yes", 70) + "," + String.format(option, "no", "No", 30) + "]\"}}"));
+        BaseCardViewHolder holder = showInFeed(post("p1", Constants.CardType.POLL_CARD, "Keep the market open late?",
+                authorData(",\"poll_questions\":\"[" + String.format(option, "yes", "Yes", 0) + ","
+                        + String.format(option, "no", "No", 0) + "]\"")));
+        assertTrue(holder.getCardItem() instanceof VerifiedPollCardView);
+        assertEquals("Keep the market open late?", text(holder.itemView, R.id.poll_title));
+        assertEquals("Asha", text(holder.itemView, R.id.user_name));
+
+        ViewGroup options = holder.itemView.findViewById(R.id.options_parent);
+        PollOptionView yes = (PollOptionView) options.getChildAt(text(options.getChildAt(0), R.id.poll_title).equals("Yes") ? 0 : 1);
+        click(yes, R.id.root_view);
+        assertTrue(realm.where(GenericCard.class).equalTo("id", "p1").findFirst().isPollAnswered());
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/v1/poll/answer/p1", request.getPath());
+        assertEquals("{\"poll_answer_id\":\"yes\"}", request.getBody().readUtf8());
+        for (long end = System.currentTimeMillis() + 10000; !text(yes, R.id.poll_percent).startsWith("70")
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("70.0%", text(yes, R.id.poll_percent));
+        server.shutdown();
     }
 }
