@@ -1,0 +1,80 @@
+package com.daltavex.video_public.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.models.PlaceModel;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateBookingActivityTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce clears on the next frame
+    }
+
+    @Test
+    public void aPackageBookingIsRefusedWithABadPhoneAndSentWithTheFormsValues() throws Exception {
+        MainApplication.getSettings().putBooleanValue("ENABLE_RELEASE_ORDER", false);
+        MainApplication.getSettings().putBooleanValue("IS_BOOKING_MOBILE_MANDATORY", true);
+        app.answers.put("/v1/public/ad/booking", "{\"id\":\"bk-9\"}"); // unpaid, no payment link
+        // As CreateAdActivity opens it when a package's add button is tapped.
+        Intent intent = new Intent(MainApplication.getInstance(), CreateBookingActivity.class);
+        intent.putExtra("ACTION", "CREATE");
+        intent.putExtra("PACKAGE_ID", "pk1");
+        intent.putExtra("PACKAGE_TITLE", "Festival");
+        intent.putExtra("PACKAGE_DESCRIPTION", "3 Aston + 1 Promo");
+        intent.putExtra("PACKAGE_BOOKING_AMOUNT", 999f);
+        CreateBookingActivity screen = Robolectric.buildActivity(CreateBookingActivity.class, intent).setup().get();
+
+        tap(screen, R.id.coverage_district);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LocationActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals("district", picker.intent.getStringExtra("location_coverage"));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(LocationNewActivity.placeInfoKey, new PlaceModel("Jaipur", "", "", "", "sd-7")));
+        // The place alone doesn't re-check the form: the fields are filled after it, as the save button needs.
+        ((EditText) screen.findViewById(R.id.name_text)).setText("Ravi Stores");
+        ((EditText) screen.findViewById(R.id.phone_text)).setText("12345");
+        tap(screen, R.id.gst_no);
+
+        tap(screen, R.id.save_bt);
+        assertEquals("Please enter a valid mobile number", ((TextView) screen.findViewById(R.id.error_view)).getText().toString());
+        assertNull(app.server.takeRequest(300, TimeUnit.MILLISECONDS));
+
+        ((EditText) screen.findViewById(R.id.phone_text)).setText("9876543210");
+        tap(screen, R.id.save_bt);
+        RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /v1/public/ad/booking", sent.getMethod() + " " + sent.getPath());
+        String body = sent.getBody().readUtf8();
+        for (String part : new String[] {"\"client_name\":\"Ravi Stores\"", "\"phone_number\":\"9876543210\"", "\"service\":\"PACKAGE\"",
+                "\"amount\":999.0", "\"package_id\":\"pk1\"", "\"package_title\":\"Festival\"", "\"is_gst_selected\":-1",
+                "\"loc_code\":\"sd-7\"", "\"address\":\"Jaipur\"", "\"publish_type\":\"DISTRICT\""}) {
+            assertTrue(part + " in " + body, body.contains(part));
+        }
+    }
+}
