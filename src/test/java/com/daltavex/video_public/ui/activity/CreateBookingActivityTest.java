@@ -2,6 +2,7 @@ package com.daltavex.video_public.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.daltavex.video_public.ui.activity.BookingListActivityTest.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,16 @@ public class CreateBookingActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce clears on the next frame
     }
 
+    /** The coverage sheet's "district" opens the location picker; its answer is the booking's place. */
+    private static void pickDistrict(Activity screen) {
+        tap(screen, R.id.coverage_district);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LocationActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals("district", picker.intent.getStringExtra("location_coverage"));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(LocationNewActivity.placeInfoKey, new PlaceModel("Jaipur", "", "", "", "sd-7")));
+    }
+
     @Test
     public void aPackageBookingIsRefusedWithABadPhoneAndSentWithTheFormsValues() throws Exception {
         MainApplication.getSettings().putBooleanValue("ENABLE_RELEASE_ORDER", false);
@@ -51,12 +62,7 @@ public class CreateBookingActivityTest {
         intent.putExtra("PACKAGE_BOOKING_AMOUNT", 999f);
         CreateBookingActivity screen = Robolectric.buildActivity(CreateBookingActivity.class, intent).setup().get();
 
-        tap(screen, R.id.coverage_district);
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(LocationActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals("district", picker.intent.getStringExtra("location_coverage"));
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra(LocationNewActivity.placeInfoKey, new PlaceModel("Jaipur", "", "", "", "sd-7")));
+        pickDistrict(screen);
         // The place alone doesn't re-check the form: the fields are filled after it, as the save button needs.
         ((EditText) screen.findViewById(R.id.name_text)).setText("Ravi Stores");
         ((EditText) screen.findViewById(R.id.phone_text)).setText("12345");
@@ -74,6 +80,47 @@ public class CreateBookingActivityTest {
         for (String part : new String[] {"\"client_name\":\"Ravi Stores\"", "\"phone_number\":\"9876543210\"", "\"service\":\"PACKAGE\"",
                 "\"amount\":999.0", "\"package_id\":\"pk1\"", "\"package_title\":\"Festival\"", "\"is_gst_selected\":-1",
                 "\"loc_code\":\"sd-7\"", "\"address\":\"Jaipur\"", "\"publish_type\":\"DISTRICT\""}) {
+            assertTrue(part + " in " + body, body.contains(part));
+        }
+    }
+
+    @Test
+    public void aCreativesBookingIsPricedByTheServerAndRefusesABadGstNumberBeforeItIsUpdated() throws Exception {
+        MainApplication.getSettings().putBooleanValue("ENABLE_RELEASE_ORDER", false);
+        app.answers.put("/v1/ad_booking/amount", "{\"amount\":1400,\"days_count\":7,\"service_type\":\"ASTON\"}");
+        app.answers.put("/v1/public/ad/booking/bk-1", "{\"id\":\"bk-1\"}");
+        // As CreateAdBookingActivity opens it once the creative is saved as booking bk-1.
+        Intent intent = new Intent(MainApplication.getInstance(), CreateBookingActivity.class);
+        intent.putExtra("ACTION", "CREATE");
+        intent.putExtra("BOOKING_ID", "bk-1");
+        intent.putExtra("AD_TYPE_ID", "ASTON");
+        intent.putExtra("AD_TYPE_TITLE", "Aston band");
+        CreateBookingActivity screen = Robolectric.buildActivity(CreateBookingActivity.class, intent).setup().get();
+
+        pickDistrict(screen);
+        ((EditText) screen.findViewById(R.id.service_period_text)).setText("7");
+        await(() -> app.server.getRequestCount() == 1); // the period asks for its price 650 ms later
+        String priced = app.server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8();
+        TextView total = screen.findViewById(R.id.service_amount_amount);
+        await(() -> total.getText().toString().endsWith("1400.0"));
+        assertTrue(priced, priced.contains("\"service_type\":\"ASTON\"") && priced.contains("\"days_count\":7"));
+        tap(screen, R.id.gst_yes);
+        ((EditText) screen.findViewById(R.id.gst_name_text)).setText("Ravi Stores Pvt");
+        ((EditText) screen.findViewById(R.id.gst_address_text)).setText("MI Road, Jaipur");
+        ((EditText) screen.findViewById(R.id.gst_pincode_text)).setText("302001");
+        ((EditText) screen.findViewById(R.id.gst_number_text)).setText("22abcde1234f1z5"); // lower case: refused
+
+        tap(screen, R.id.save_bt);
+        assertEquals("Please enter a valid GST number", ((TextView) screen.findViewById(R.id.error_view)).getText().toString());
+        assertNull(app.server.takeRequest(300, TimeUnit.MILLISECONDS));
+
+        ((EditText) screen.findViewById(R.id.gst_number_text)).setText("22ABCDE1234F1Z5");
+        tap(screen, R.id.save_bt);
+        RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("PUT /v1/public/ad/booking/bk-1", sent.getMethod() + " " + sent.getPath());
+        String body = sent.getBody().readUtf8();
+        for (String part : new String[] {"\"service\":\"ASTON\"", "\"amount\":1400.0", "\"days_count\":7", "\"is_gst\":true",
+                "\"gst_number\":\"22ABCDE1234F1Z5\"", "\"gst_pin_code\":\"302001\"", "\"bulk_update\":true"}) {
             assertTrue(part + " in " + body, body.contains(part));
         }
     }
