@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,15 +40,6 @@ public class BookingListActivityTest {
     @Before
     public void clicksOn() {
         butterknife.internal.ClickDebounce.reset();
-    }
-
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static BookingListActivity open() {

@@ -2,7 +2,7 @@ package com.daltavex.video_public.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static com.daltavex.video_public.ui.activity.BookingListActivityTest.await;
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

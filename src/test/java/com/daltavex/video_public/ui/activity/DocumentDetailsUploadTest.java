@@ -67,7 +67,7 @@ public class DocumentDetailsUploadTest {
         // As the home menu and the profile header open it (no extras).
         DocumentUploadActivity screen = Robolectric.buildActivity(DocumentUploadActivity.class,
                 new Intent(MainApplication.getInstance(), DocumentUploadActivity.class)).setup().get();
-        BookingListActivityTest.await(() -> "Rejected".equals(screen.bankIDView.getStatus()));
+        AppStartRule.await(() -> "Rejected".equals(screen.bankIDView.getStatus()));
         assertEquals("Accepted", screen.panIDView.getStatus());
 
         screen.findViewById(R.id.pan_id_view).performClick();

@@ -1,6 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
-import static com.daltavex.video_public.ui.activity.OtherPersonProfileActivityTest.await;
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

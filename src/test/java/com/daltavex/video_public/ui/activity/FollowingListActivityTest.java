@@ -1,6 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
-import static com.daltavex.video_public.ui.activity.ListScreens.await;
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static com.daltavex.video_public.ui.activity.ListScreens.request;
 import static com.daltavex.video_public.ui.activity.ListScreens.rowText;
 import static com.daltavex.video_public.ui.activity.ListScreens.users;

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +35,6 @@ public class LeaveApplyActivityTest {
 
     @Rule
     public final AppStartRule app = new AppStartRule();
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static View row(LeaveApplyActivity screen, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +20,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Waits for the lists' REST tasks (real executor threads) and reads their rows. */
 final class ListScreens {
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The text of the view with that id in the list's row at that position (laid out now). */
     static String rowText(RecyclerView list, int position, int id) {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,15 +54,6 @@ public class LocationActivityTest {
         prefs.setSubDistrictCode("DL_ND_01");
         app.answers.put("/" + prefs.getTenant().string() + "/v1/locations", TREE);
         app.answers.put("/v1/registration/register_location", REGISTERED);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private RecordedRequest take(String prefix) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,15 +47,6 @@ public class OtherPersonProfileActivityTest {
 
     private static final String PROFILE = "{\"card_list\":[],\"user_info\":{\"id\":\"u-42\",\"name\":\"Asha Rao\","
             + "\"user_name\":\"asha\",\"bio\":\"Reporter\",\"users_followers_count\":41,\"is_followed\":false,\"post_count\":3}}";
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Before
     public void answerTheProfileFeeds() {

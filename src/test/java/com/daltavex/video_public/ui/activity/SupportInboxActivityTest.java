@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui.activity;
 
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,15 +37,6 @@ public class SupportInboxActivityTest {
             + "{\"incident_num\":11,\"status\":\"CLOSED\",\"action_text\":\"Reviewed\",\"created_at\":1700000000000,\"action_history\":[]},"
             + "{\"incident_num\":12,\"status\":\"OPEN\",\"action_text\":\"Reported\",\"created_at\":1710000000000,"
             + "\"action_history\":[{\"action_taken\":\"OPEN\",\"action_at\":1710000000000,\"action_title\":\"Reported\"}]}]}";
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The next request to a path starting with the prefix (the screens' other calls skipped). */
     private RecordedRequest take(String prefix) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui.activity.Payment;
 
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,15 +39,6 @@ public class PaymentActivityTest {
             + "{\"plan_id\":\"plan_month\",\"sub_name\":\"Monthly\",\"amount\":\"59\",\"per_plan\":\"month\",\"original_amount\":\"99\",\"discount\":\"40%\"}]}";
     private static final String ORDER = "{\"id\":\"pay-1\",\"razorpay_order_id\":\"order_R1\",\"user_info\":{},"
             + "\"razorpay_config\":{\"client_id\":\"rzp_test_key\",\"merchant_name\":\"Daltavex\",\"merchant_color\":\"#FF0000\"}}";
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void plansShowAndAnUnpaidCheckoutLeavesThePlanLocked() throws Exception {

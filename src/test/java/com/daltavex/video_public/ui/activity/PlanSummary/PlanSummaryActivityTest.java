@@ -1,6 +1,6 @@
 package com.daltavex.video_public.ui.activity.PlanSummary;
 
-import static com.daltavex.video_public.ui.activity.BookingListActivityTest.await;
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui.activity.VipPayment;
 
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,15 +32,6 @@ public class VipPaymentActivityTest {
 
     @Rule
     public final AppStartRule app = new AppStartRule();
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void vipPlansAreOrderedAsVipAndAnUnpaidCheckoutLeavesVipLocked() throws Exception {
