@@ -1912,14 +1912,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 topics = feedFragment.getCurrentTags();
             }
         }
-        // The feed may return null topics; an empty list keeps toArray from failing.
+        // The feed may return null topics; an empty list keeps the copy below from failing.
         if (topics == null) {
             topics = new ArrayList<>();
         }
         Intent intent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                 InfluencerCreatePostActivity.class : UserRecordActivity2.class);
         AnalyticsLogger.logPlusButtonClicked(message);
-        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS, new ArrayList<>(topics));
         intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
         intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         startActivity(intent);
@@ -1961,7 +1961,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         }
         Intent intent = new Intent(this, InfluencerCreatePostActivity.class);
         AnalyticsLogger.logPlusButtonClicked(message);
-        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS, new ArrayList<>(topics));
         intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
         intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         intent.putExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_STORY, true);
@@ -2265,7 +2265,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         Intent intent = new Intent(this, MainApplication.getPreferences().isInfluencer() ?
                 InfluencerCreatePostActivity.class : UserRecordActivity2.class);
         AnalyticsLogger.logPlusButtonClicked(message);
-        intent.putExtra(UserRecordActivity2.EXTRA_TAGS, topics.toArray(new String[topics.size()]));
+        intent.putStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS, new ArrayList<>(topics));
         intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, message);
         intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, false);
         intent.putExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_VIDEO, true);
