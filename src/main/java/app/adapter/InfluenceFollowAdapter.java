@@ -58,7 +58,7 @@ public class InfluenceFollowAdapter extends RecyclerView.Adapter<InfluenceViewHo
     }
 
     public void handleFollowEvent(TextFlag2 flag2) {
-        if (Utils.isNullOrEmpty(positionById) && positionById.containsKey(flag2.getText()))
+        if (!Utils.isNullOrEmpty(positionById) && positionById.containsKey(flag2.getText()))
             setFollowed2(flag2.getText(), flag2.isFlag());
     }
 

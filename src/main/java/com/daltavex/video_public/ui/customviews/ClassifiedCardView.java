@@ -186,6 +186,7 @@ public class ClassifiedCardView extends BaseCardItem {
     public void bindCard(Card card, int postion) {
         // Assumes a NewsCard. Any other Card type throws ClassCastException.
         this.card = ((NewsCard) card).getCard();
+        viewPager2.setAdapter(adapter); // onBind took it off
         populateClassifiedList();
     }
 

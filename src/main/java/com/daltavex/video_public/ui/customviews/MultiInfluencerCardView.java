@@ -156,6 +156,7 @@ public class MultiInfluencerCardView extends BaseCardItem {
 
         cardId = card.getId();
         this.card = card;
+        EventBus.getDefault().register(this); // onBind unregistered it
         Bundle bundle = AppUtils.parseBundle(card.getDataStr());
         cardData = bundle.getBundle("data");
 
