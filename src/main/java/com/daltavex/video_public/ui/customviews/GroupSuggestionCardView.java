@@ -126,6 +126,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
 
         cardId = card.getId();
         this.card = card;
+        EventBus.getDefault().register(this); // onBind unregistered it
 
         String dataStr = card.getDataStr();
         arguments = AppUtils.parseBundle(dataStr).getBundle("data");

@@ -270,6 +270,19 @@ public class CustomCardsTest {
         assertEquals("Following", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.follow_bt));
     }
 
+    /** A join made on a group's post reaches the group suggestion card that lists the group. */
+    @Test
+    public void aJoinOnAGroupPostShowsOnTheGroupSuggestionCard() {
+        String group = "{\\\"group_id\\\":\\\"g-1\\\",\\\"name\\\":\\\"Ward 1\\\"}";
+        showInFeed(Constants.CardType.GROUP_SUGGESTION_CARD, "\"group_info_list\":\"[" + group + "]\"");
+        View post = showInFeed(Constants.CardType.VIDEO_CARD, "\"uploaded_by_id\":\"author-7\",\"video_url\":\"http://127.0.0.1:9/v.mp4\","
+                + "\"group_info\":\"" + group + "\"", 1).itemView;
+        RecyclerView list = feedView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view);
+        click(post, R.id.follow_user);
+        assertTrue(RealmHelper.getInstance().isGroupJoined("g-1"));
+        assertEquals("Joined", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.join_group));
+    }
+
     @Test
     public void groupSuggestionCardListsTheFirstFiveGroupsAndRecordsAJoin() {
         StringBuilder groups = new StringBuilder();
