@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public class CustomCardsTest {
     }
 
     @Test
-    public void userStarCardShowsTheStarAndRecordsFollowProfileAndHowToVideo() {
+    public void userStarCardShowsTheStarAndRecordsFollowProfileHowToVideoAndShare() {
         BaseCardViewHolder holder = showInFeed(Constants.CardType.USER_STAR_VIEW,
                 "\"user_byline\":\"Reporter of the month\",\"date\":\"Dec 2026\",\"place_name\":\"Nashik\","
                         + "\"video_url\":\"http://127.0.0.1:9/how.mp4\",\"user_info\":\"" + user("star-1", "Ravi", 1) + "\"");
@@ -174,6 +175,11 @@ public class CustomCardsTest {
         assertStarts(PlainVideoActivity.class, video);
         assertEquals("http://127.0.0.1:9/how.mp4", video.getStringExtra("video_url"));
         assertEquals("StarCard", video.getStringExtra("origin"));
+
+        Intent share = click(root, R.id.share_star_bt); // the card's picture, through the app's file provider
+        Intent image = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.daltavex.video_public.provider", image.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getAuthority());
+        assertEquals("See this", image.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
