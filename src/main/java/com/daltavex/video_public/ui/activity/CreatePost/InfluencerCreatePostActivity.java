@@ -2384,7 +2384,7 @@ public class InfluencerCreatePostActivity extends
                         cardUploadRequest.setLocationPostalCode(selectedPlace.getPostalCode());
                         cardUploadRequest.setLocationSubDistrict(selectedPlace.getSubDistrict());
                         cardUploadRequest.setLocationAddress(selectedPlace.getAddress());
-                        cardUploadRequest.setLocationSubDistrict(selectedPlace.getSubDistrictCode());
+                        cardUploadRequest.setLocationSubDistrictCode(selectedPlace.getSubDistrictCode());
                         cardUploadRequest.setLocationPlusCode(selectedPlace.getPlusCode());
                     }
 

@@ -1,0 +1,106 @@
+package com.daltavex.video_public.ui.activity.CreatePost;
+
+import static com.daltavex.video_public.ui.activity.AppStartRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.models.PlaceModel;
+import com.daltavex.video_public.ui.activity.AppStartRule;
+import com.daltavex.video_public.ui.activity.GooglePlaceSearchActivity;
+import com.daltavex.video_public.ui.activity.LocationNewActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfluencerCreatePostActivityTest {
+
+    @Rule
+    public final AppStartRule app = new AppStartRule();
+
+    private InfluencerCreatePostActivity screen;
+
+    /** Signed in, as HomeActivity's vertical-story action opens it for an influencer; a place picked in the picker. */
+    @Before
+    public void openAndPickPlace() {
+        FirebaseAuth.getInstance().signInAnonymously();
+        MainApplication.getSettings().putBooleanValue("ENABLE_EVENT_DATE_OPTION", false);
+        MainApplication.getSettings().putBooleanValue("SHOULD_ASK_POST_TYPE", true);
+        Intent intent = new Intent(MainApplication.getInstance(), InfluencerCreatePostActivity.class);
+        intent.putExtra("tags_list", new String[] {"roads"});
+        intent.putExtra("parent_card_id", "FEED_TAB");
+        intent.putExtra("is_reply_video", false);
+        intent.putExtra("is_vertical_story", true);
+        screen = Robolectric.buildActivity(InfluencerCreatePostActivity.class, intent).setup().get();
+
+        tap(R.id.location_text);
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GooglePlaceSearchActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(LocationNewActivity.placeInfoKey,
+                new PlaceModel("Kothrud", "Haveli", "Pune", "Maharashtra", "sd-27")));
+        tap(R.id.yes_video_bt);
+    }
+
+    private void tap(int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce clears on the next frame
+    }
+
+    @Test
+    public void aTextPostGoesToTheServerWithItsPlaceAndPostTypeAndClosesTheScreen() throws Exception {
+        app.answers.put("/v1/post/text", "{}");
+        ((EditText) screen.findViewById(R.id.video_title)).setText("Main road in Kothrud repaired after the rain #roads");
+        tap(R.id.submit_button);
+
+        RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /v1/post/text", sent.getMethod() + " " + sent.getPath());
+        JSONObject body = new JSONObject(sent.getBody().readUtf8());
+        assertEquals("Main road in Kothrud repaired after the rain " + AppUtils.buildTagLink("roads"), body.getString("caption"));
+        assertEquals("UGC_TEXT", body.getString("card_type"));
+        assertEquals("Y", body.getString("post_type"));
+        assertEquals("Kothrud", body.getString("location_locality"));
+        assertEquals("Haveli", body.getString("location_sub_district"));
+        assertEquals("sd-27", body.getString("user_selected_location"));
+        await(screen::isFinishing);
+        assertTrue(MainApplication.getSettings().getReloadRequiredForMainFeed());
+    }
+
+    @Test
+    public void aShortPostIsNotSentAndOneThatCantReachTheServerKeepsTheScreenOpenToRetry() throws Exception {
+        EditText title = screen.findViewById(R.id.video_title);
+        title.setText("Road repaired");
+        tap(R.id.submit_button);
+        assertEquals("Min caption error: 48", ((TextView) screen.findViewById(R.id.title_length_error_view)).getText().toString());
+        assertNull(app.server.takeRequest(300, TimeUnit.MILLISECONDS));
+
+        app.server.shutdown(); // no connection
+        title.setText("Main road in Kothrud repaired after the rain #roads");
+        tap(R.id.submit_button);
+        await(() -> "Error try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals(Boolean.TRUE, screen.findViewById(R.id.submit_button).getTag());
+    }
+}
