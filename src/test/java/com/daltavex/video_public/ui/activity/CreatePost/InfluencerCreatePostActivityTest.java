@@ -7,21 +7,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
+import com.daltavex.video_public.helpers.PublicVideoUploadService;
+import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.models.GalleryMedia;
 import com.daltavex.video_public.models.PlaceModel;
+import com.daltavex.video_public.models.UploadVideoModel;
 import com.daltavex.video_public.ui.activity.AppStartRule;
 import com.daltavex.video_public.ui.activity.GooglePlaceSearchActivity;
+import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.activity.LocationNewActivity;
+import com.daltavex.video_public.ui.customviews.GalleryMediaSelection;
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.io.ByteArrayInputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -86,6 +98,37 @@ public class InfluencerCreatePostActivityTest {
         assertEquals("sd-27", body.getString("user_selected_location"));
         await(screen::isFinishing);
         assertTrue(MainApplication.getSettings().getReloadRequiredForMainFeed());
+    }
+
+    @Test
+    public void aPickedImageGoesOutThroughTheUploadServiceAndTheScreenGoesHome() throws Exception {
+        MainApplication.getSettings().putBooleanValue("ENABLE_IMAGE_CARD", true);
+        shadowOf(MainApplication.getInstance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(R.id.add_img);
+        GalleryMediaSelection gallery = (GalleryMediaSelection) screen.getSupportFragmentManager()
+                .findFragmentByTag(GalleryMediaSelection.class.getCanonicalName());
+        // The photo the user taps in the gallery sheet.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "bridge.png");
+        Uri stored = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        shadowOf(screen.getContentResolver()).registerInputStream(stored, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        GalleryMedia photo = new GalleryMedia(ContentUris.parseId(stored), "bridge.png", 0, 3, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        gallery.onMediaSelected(photo);
+        await(() -> !gallery.isAdded());
+
+        ((EditText) screen.findViewById(R.id.video_title)).setText("New bridge over the canal opened in Kothrud #roads");
+        shadowOf(MainApplication.getInstance()).clearStartedServices();
+        tap(R.id.submit_button);
+        Intent service = shadowOf(MainApplication.getInstance()).getNextStartedService();
+        assertEquals(PublicVideoUploadService.class.getName(), service.getComponent().getClassName());
+        UploadVideoModel model = RealmHelper.getInstance().getUploadVideo(service.getStringExtra("upload_id"));
+        assertTrue(model.getImagePath(), model.getImagePath().endsWith("_bridge.png"));
+        assertEquals("New bridge over the canal opened in Kothrud " + AppUtils.buildTagLink("roads"), model.getVideoTitle());
+        assertEquals("Y", model.getPostType());
+        assertEquals("sd-27", model.getSubDistrictCode());
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
