@@ -18,6 +18,8 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -34,6 +36,8 @@ import com.daltavex.video_public.ui.customviews.GalleryMediaSelection;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -62,7 +66,7 @@ public class InfluencerCreatePostActivityTest {
         MainApplication.getSettings().putBooleanValue("ENABLE_EVENT_DATE_OPTION", false);
         MainApplication.getSettings().putBooleanValue("SHOULD_ASK_POST_TYPE", true);
         Intent intent = new Intent(MainApplication.getInstance(), InfluencerCreatePostActivity.class);
-        intent.putExtra("tags_list", new String[] {"roads"});
+        intent.putStringArrayListExtra("tags_list", new ArrayList<>(Collections.singletonList("roads")));
         intent.putExtra("parent_card_id", "FEED_TAB");
         intent.putExtra("is_reply_video", false);
         intent.putExtra("is_vertical_story", true);
@@ -84,6 +88,8 @@ public class InfluencerCreatePostActivityTest {
     @Test
     public void aTextPostGoesToTheServerWithItsPlaceAndPostTypeAndClosesTheScreen() throws Exception {
         app.answers.put("/v1/post/text", "{}");
+        // The feed's topic is offered after the "#" and "@" chips.
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.tags_suggestions_recyclerview)).getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.video_title)).setText("Main road in Kothrud repaired after the rain #roads");
         tap(R.id.submit_button);
 
