@@ -618,7 +618,7 @@ public class GarriLio implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(BookingListActivity.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN, 0, true),
                 }));
 
     }

@@ -628,8 +628,9 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         toggleBottomView(false);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FocusAnimation focusAnimation) {
+        EventBus.getDefault().removeStickyEvent(focusAnimation);
         // Focus events are ignored while a full story is open, so one story is never replaced by
         // another mid-view.
         if (fullStoryOpen)

@@ -458,7 +458,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
                 // load data
                 List<ClassifiedAd> data = new ArrayList<>();
                 data.add(new ClassifiedAd("preview_ad_activity", "t1", 1, "", ""));
-                data.add(new ClassifiedAd("ad", adTitle, 2, adUrl, CreateAdActivity.getAdTypeLabel(this, adClassifiedType), "link"));
+                data.add(new ClassifiedAd("ad", adTitle, 2, adUrl, adClassifiedType, "link"));
                 data.add(new ClassifiedAd("preview_ad_activity", "", 3, "", ""));
                 data.add(new ClassifiedAd("preview_ad_activity", "", 4, "", ""));
                 data.add(new ClassifiedAd("preview_ad_activity", "", 5, "", ""));
@@ -570,7 +570,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
             return;
         }
 
-        EventBus.getDefault().post(new FocusAnimation(
+        EventBus.getDefault().postSticky(new FocusAnimation(
                 url,
                 null,
                 null,
