@@ -11,11 +11,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AnalyticsLogger;
+import com.daltavex.video_public.ui.activity.VipPayment.VipPaymentActivity;
+import com.daltavex.video_public.ui.fragments.Profile.ProfileFragment;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.android.material.tabs.TabLayout;
 
 import app.media.BookingsHolder;
@@ -111,5 +116,26 @@ public class PreviewAdActivityTest {
         assertEquals("b1", edit.getStringExtra("BOOKING_ID"));
         assertEquals("EDIT", edit.getStringExtra("ACTION"));
         assertEquals("b1", EventBus.getDefault().getStickyEvent(BookingsHolder.class).getBookings().getId());
+    }
+
+    @Test
+    public void withoutAnActiveVipPlanTheVipBannersOfSettingsAndProfileOpenTheVipPaymentNotTheSummary() {
+        // As the config fetch leaves it when the VIP banner is on and no plan is bought (ConfigFetchTask).
+        MainApplication.getSettings().setShowVipPackageBanner(true);
+        MainApplication.getSettings().setShouldAskLanguage(false);
+        MainApplication.getSettings().setLocationCaptured(true);
+        SettingsActivity settings = SettingsActivityTest.open();
+        assertEquals("Get Now", ((TextView) settings.findViewById(R.id.tv_get_now)).getText().toString());
+        settings.findViewById(R.id.vip_package_container).performClick();
+        assertEquals(VipPaymentActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // The signed-in profile tab's header (ProfileHeaderViewHolder).
+        AnalyticsLogger.initialize(MainApplication.getInstance()); // MainApplication doesn't yet (requests/lead.md)
+        FirebaseAuth.getInstance().signInAnonymously();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProfileFragment()).commitNow();
+        await(() -> home.findViewById(R.id.vip_package_bg) != null);
+        home.findViewById(R.id.vip_package_bg).performClick();
+        assertEquals(VipPaymentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
