@@ -2656,7 +2656,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         leftClick.setVisibility(View.GONE);
         rightClick.setVisibility(View.GONE);
 
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
         params.height = FrameLayout.LayoutParams.MATCH_PARENT;
         params.width = FrameLayout.LayoutParams.MATCH_PARENT;
         videoPlayer.setLayoutParams(params);

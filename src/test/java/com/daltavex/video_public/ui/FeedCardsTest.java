@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.PictureInPictureParams;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,7 +26,13 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.cards.Card;
+import com.daltavex.video_public.ui.activity.AppStartRule;
+import com.daltavex.video_public.ui.activity.DeckFeedActivity;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
+import com.daltavex.video_public.ui.activity.Payment.PaymentActivity;
+import com.daltavex.video_public.ui.activity.VerifyPhoneNumberActivity;
+import com.daltavex.video_public.ui.customviews.InpixCardView;
+import com.daltavex.video_public.ui.customviews.ProfileUpdateCardView;
 import com.daltavex.video_public.ui.customviews.PollOptionView;
 import com.daltavex.video_public.ui.customviews.VerifiedPollCardView;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
@@ -36,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -66,8 +76,9 @@ public class FeedCardsTest {
     /** The feed's host as VideoFeedFragment is for FeedAdapter: player callbacks and the tab. */
     static class Host implements CardPlayerCallback, HomeTabController {
         final List<GenericCard> shared = new ArrayList<>();
+        int skipped; // "not now" on a request card: the feed moves on
 
-        public void onPlayerReady() { }
+        public void onPlayerReady() { skipped++; }
         public void onPlayerStop() { }
         public void onCardChanged(int position, boolean flag, Card card) { }
         public void onCardPlay(GenericCard genericCard, int position, String text) { shared.add(genericCard); }
@@ -325,5 +336,103 @@ public class FeedCardsTest {
         }
         assertEquals("70.0%", text(yes, R.id.poll_percent));
         server.shutdown();
+    }
+
+    /** In picture-in-picture a full video card, made the active card, strips its chrome (onPlayerStart). */
+    @Test
+    public void fullVideoCardInPictureInPictureShowsOnlyThePlayer() {
+        activity.enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+        View root = showInFeed(post("f2", Constants.CardType.FULL_VIDEO, "Harbour at dusk",
+                authorData(",\"video_url_fs\":\"http://127.0.0.1:9/f2.mp4\""))).itemView;
+        assertEquals(View.GONE, root.findViewById(R.id.left_click).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.follow_user).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, root.findViewById(R.id.video_player_view).getLayoutParams().height);
+    }
+
+    /** A multi-deck card lists its decks; a tap opens that deck's feed over the home screen. */
+    @Test
+    public void multiDeckCardListsTheDecksAndOpensOne() {
+        String field = "{\"label\":\"x\",\"text_color\":\"#FFFFFF\",\"background_color\":\"#000000\"}";
+        String deck = "{\"id\":\"deck-%s\",\"title\":\"%s\",\"card_thumbnail_url_list\":[\"http://127.0.0.1:9/d.jpg\"],"
+                + "\"sub_text_1\":" + field + ",\"sub_text_2\":" + field + ",\"sub_text_3\":" + field + ",\"cta_text\":" + field + "}";
+        BaseCardViewHolder holder = showInFeed(post("m1", Constants.CardType.MULTI_DECK, "",
+                "{\"a\":" + String.format(deck, "a", "Budget") + ",\"b\":" + String.format(deck, "b", "Monsoon") + "}"));
+        assertTrue(holder.getCardItem() instanceof DeckMultiCardView);
+        RecyclerView decks = holder.itemView.findViewById(R.id.rvDecks);
+        assertEquals(2, decks.getAdapter().getItemCount());
+        View row = decks.getChildAt(0);
+        String title = text(row, R.id.tvTitle);
+        assertTrue(title.equals("Budget") || title.equals("Monsoon"));
+
+        click(row, R.id.rootLayout);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeckFeedActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(title.equals("Budget") ? "deck-a" : "deck-b", opened.getStringExtra("deck_id"));
+        assertFalse("the feed stays under the deck", activity.isFinishing());
+    }
+
+    /** An Inpix card shows its picture with download and share; an unpaid user's download opens payment. */
+    @Test
+    public void inpixCardDownloadByAnUnpaidUserOpensPayment() {
+        BaseCardViewHolder holder = showInFeed(post("x1", Constants.CardType.IN_TMPL, "",
+                "{\"data\":{\"media_type\":\"Image\",\"normal_image\":\"http://127.0.0.1:9/x1.png\","
+                        + "\"composition_data\":{\"width\":600,\"height\":600}}}"));
+        assertTrue(holder.getCardItem() instanceof InpixCardView);
+        View root = holder.itemView;
+        assertEquals(View.GONE, root.findViewById(R.id.video_player_view).getVisibility());
+        AppStartRule.await(() -> root.findViewById(R.id.download_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.share_container).getVisibility());
+
+        click(root, R.id.download_container);
+        assertEquals(PaymentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("x1", MainApplication.getSettings().getLastCardId());
+    }
+
+    /** A profile-update card shows the user's name; a changed name is sent to the server and the change stored. */
+    @Test
+    public void profileUpdateCardSendsTheNewName() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"auth_token\":\"t1\",\"is_uname_valid\":true,\"user_name\":\"asha_k\"}"));
+        server.start();
+        MainApplication.getSettings().putStringValue("API_BASE_URL", server.url("/").toString());
+        BaseCardViewHolder holder = showInFeed(post("u1", Constants.CardType.IN_FPU, "",
+                "{\"data\":{\"state\":\"final\",\"userInfo\":{\"name\":\"Asha\",\"user_name\":\"asha_k\",\"bio\":\"\"}}}"));
+        assertTrue(holder.getCardItem() instanceof ProfileUpdateCardView);
+        EditText name = holder.itemView.findViewById(R.id.profile_name);
+        assertEquals("Asha", name.getText().toString());
+
+        name.setText("Asha Rao");
+        click(holder.itemView, R.id.save_icon);
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/v1/registration/register_device", request.getPath());
+        assertTrue(request.getBody().readUtf8().contains("\"display_name\":\"Asha Rao\""));
+        AppStartRule.await(() -> MainApplication.getSettings().getProfileDetailsChanged());
+        server.shutdown();
+    }
+
+    /** The notification card asks for the permission; "not now" moves the feed on. */
+    @Test
+    public void notificationRequestCardAsksForThePermission() {
+        BaseCardViewHolder holder = showInFeed(post("n1", Constants.CardType.NOTIFICATION_PERMISSION, "", ""));
+        assertTrue(holder.getCardItem() instanceof NotificationRequestCardView);
+        click(holder.itemView, R.id.submit_ok);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(6878, asked.requestCode);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        click(holder.itemView, R.id.not_now);
+        assertEquals(1, host.skipped);
+    }
+
+    /** The phone number card shows its ask and opens the verification screen with the card's id. */
+    @Test
+    public void phoneNumberRequestCardOpensVerification() {
+        BaseCardViewHolder holder = showInFeed(post("ph1", Constants.CardType.PHONE_NUMBER_VERIFICATION, "", ""));
+        assertTrue(holder.getCardItem() instanceof PhoneNumberRequestCardView);
+        assertEquals(activity.getString(R.string.phone_num_add_title), text(holder.itemView, R.id.title));
+        click(holder.itemView, R.id.submit_ok);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(VerifyPhoneNumberActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(259, opened.requestCode);
+        assertEquals("ph1", opened.intent.getStringExtra("phone_number_card_id"));
     }
 }
