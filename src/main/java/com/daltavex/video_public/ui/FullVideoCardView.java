@@ -125,7 +125,6 @@ import tasks.FetchCommentsTask;
 import app.texture.TextureMeasurer;
 
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -2121,7 +2120,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                 intent.putExtra(UserRecordActivity2.EXTRA_IS_REPLY, true);
                 intent.putExtra(UserRecordActivity2.EXTRA_PARENT_CARD_ID, parentId);
                 intent.putExtra(UserRecordActivity2.EXTRA_PARENT_AUTHOR, authorName);
-                intent.putExtra(UserRecordActivity2.EXTRA_TAGS, tagsList != null ? (Serializable) tagsList.toArray(new String[tagsList.size()]) : (Serializable) new ArrayList());
+                intent.putStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS, tagsList != null ? new ArrayList<>(tagsList) : new ArrayList<>());
                 context.startActivity(intent);
             }
         }, 150);
