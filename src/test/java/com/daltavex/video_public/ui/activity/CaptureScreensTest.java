@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,13 +75,11 @@ public class CaptureScreensTest {
         shadowOf(MainApplication.getInstance()).grantPermissions("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
     }
 
-    private EditProfileActivity profile;
-
     /** The profile screen's "change picture" (EditProfileActivity.launchCamera). */
     private ShadowActivity.IntentForResult cameraFromProfile() {
         FirebaseAuth.getInstance().signInAnonymously();
         MainApplication.getSettings().setUserName("asha");
-        profile = Robolectric.buildActivity(EditProfileActivity.class,
+        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class,
                 new Intent(MainApplication.getInstance(), EditProfileActivity.class)).setup().get();
         profile.findViewById(R.id.change_pic).performClick();
         ShadowActivity.IntentForResult toCamera = shadowOf(profile).getNextStartedActivityForResult();
@@ -90,16 +87,27 @@ public class CaptureScreensTest {
         return toCamera;
     }
 
+    private static void tap(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
     @Test
-    public void aGalleryPictureCroppedInThePreviewBecomesTheProfilePhoto() {
-        ShadowActivity.IntentForResult toCamera = cameraFromProfile();
+    public void aGalleryPictureCroppedInThePreviewGoesBackToTheAdCreatorUnderItsSlotId() {
+        app.answers.put("/v1/public/ad/template/groups", "{\"groups\":[{\"id\":\"g1\",\"name\":\"Shops\",\"templates\":[]}]}");
+        CreateAdActivity creator = Robolectric.buildActivity(CreateAdActivity.class,
+                new Intent(MainApplication.getInstance(), CreateAdActivity.class)).setup().get();
+        RecyclerView types = creator.findViewById(R.id.recyclerview);
+        tap(types, 0, R.id.container); // ASTON, 1200x530
+        await(() -> creator.findViewById(R.id.template_groups_view).getVisibility() == View.VISIBLE);
+        tap(types, 0, R.id.container); // upload your own
+        ShadowActivity.IntentForResult toCamera = shadowOf(creator).getNextStartedActivityForResult();
+
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
-        // No camera on this machine: the gallery is the only tab.
         RecyclerView grid = camera.findViewById(R.id.recyclerView);
         assertEquals(1, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView).performClick();
+        tap(grid, 0, R.id.imageView);
         ShadowActivity.IntentForResult toPreview = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(EditPicPreviewActivity.class.getName(), toPreview.intent.getComponent().getClassName());
         assertEquals(Gallery.picture.getPath(), toPreview.intent.getStringExtra(IntentKeys.galleryImagePath));
@@ -108,19 +116,18 @@ public class CaptureScreensTest {
         await(() -> ((android.widget.ImageView) preview.findViewById(R.id.imageView)).getDrawable() != null);
         preview.findViewById(R.id.doneButton).performClick();
         await(preview::isFinishing);
-        // The 600x600 crop of the 200x100 picture is saved over the file the profile screen gave.
+        // The 1200:530 crop of the 200x100 picture is saved over the file the ad creator gave.
         String saved = toCamera.intent.getStringExtra(IntentKeys.filePath);
         BitmapFactory.Options size = new BitmapFactory.Options();
         BitmapFactory.decodeFile(saved, size);
-        assertEquals(100, size.outWidth);
-        assertEquals(100, size.outHeight);
+        assertEquals(200, size.outWidth);
+        assertEquals(88, size.outHeight);
 
         shadowOf(camera).receiveResult(toPreview.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        shadowOf(profile).receiveResult(toCamera.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.TRUE, profile.findViewById(R.id.save_icon).getTag());
+        assertEquals(saved, shadowOf(camera).getResultIntent().getData().toString());
+        assertEquals("ASTON_image", shadowOf(camera).getResultIntent().getStringExtra(IntentKeys.idKey));
     }
 
     @Test
