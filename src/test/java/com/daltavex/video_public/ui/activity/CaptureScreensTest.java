@@ -136,9 +136,6 @@ public class CaptureScreensTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
-        // CameraView checks that the manifest asks for RECORD_AUDIO (requested in requests/lead.md).
-        shadowOf(MainApplication.getInstance().getPackageManager()).getInternalMutablePackageInfo(MainApplication.getInstance().getPackageName())
-                .requestedPermissions = new String[]{"android.permission.RECORD_AUDIO"};
         shadowOf(MainApplication.getInstance()).grantPermissions("android.permission.RECORD_AUDIO");
         ShadowActivity.IntentForResult toCamera = cameraFromProfile();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
