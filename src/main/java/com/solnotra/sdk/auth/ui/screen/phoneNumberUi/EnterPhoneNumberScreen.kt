@@ -70,10 +70,10 @@ fun EnterPhoneNumberScreen(
 
     val currentScreenState by viewModel.screenStateFlow.collectAsState()
 
-    // These run on every recomposition, so the view model receives the parameter values again each
-    // time the screen recomposes, not only on first entry.
-    viewModel.setScreenState(screenState ?: LoginScreenState.PHONE_INPUT)
-    viewModel.setPhoneNumber(inputPhone)
+    // These run on first entry and when the value passed in changes, not on each recomposition (which
+    // would put the code step back to PHONE_INPUT and the typed number back to inputPhone).
+    remember(screenState) { viewModel.setScreenState(screenState ?: LoginScreenState.PHONE_INPUT) }
+    remember(inputPhone) { viewModel.setPhoneNumber(inputPhone) }
 
     fun onBackPressed() {
         // With a single supported country there is no previous step, so the screen is closed
@@ -140,6 +140,7 @@ fun EnterPhoneNumberScreen(
             },
             tracker = tracker,
             appModule = appModule,
+            inputPhone = inputPhone,
         )
         Spacer(modifier = Modifier.height(100.dp))
         PrivacyPolicySection(
@@ -202,6 +203,7 @@ private fun ContentSection(
     onNextClicked: () -> Unit,
     tracker: AnalyticsTracker?,
     appModule: AppModule,
+    inputPhone: String,
 ) {
     // The country code starts as "+91" and keeps the user's choice only while ContentSection stays
     // in composition.
@@ -233,9 +235,9 @@ private fun ContentSection(
         )
         LoginScreenState.OTP_INPUT -> {
             // This runs during composition, so submitPhone is called on each recomposition of this
-            // branch while the session holds a number. The country code falls back to "+91" when
-            // the session has none.
-            if (phoneNumber.isNotEmpty()) {
+            // branch while a number was passed in (inputPhone); the number typed in the phone step
+            // has had its code sent already.
+            if (inputPhone.isNotEmpty()) {
                 viewModel.submitPhone(
                     phoneNumber,
                     selectedCountryCode,

@@ -102,15 +102,23 @@ class EnterPhoneNumberScreenTest {
     }
 
     @Test
-    fun theCodeTypedIntoTheSixFieldsSignsInAndAWrongOneDoesNot() {
+    fun theCodeStepSendsNoSecondCodeResendsToTheNumberAndTheCodeSignsIn() {
         openScreen()
         typeNumberAndPressDone("9000000003")
-        val code = ShadowLog.getLogsForTag("FirebaseAuthStub").last { it.msg.contains("+919000000003") }.msg.substringAfterLast(": ")
+        val sent = { ShadowLog.getLogsForTag("FirebaseAuthStub").filter { it.msg.startsWith("Verification code for") } }
+        assertEquals(1, sent().size) // entering the code step sends none of its own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        nodes().single { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text == "Resend OTP" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertTrue(sent().toString(), sent().size == 2 && sent()[1].msg.contains("+919000000003"))
+        val code = sent()[1].msg.substringAfterLast(": ")
 
         typeCode((if (code[0] == '0') "1" else "0") + code.drop(1))
         assertNull(FirebaseAuth.getInstance().currentUser)
 
         typeCode(code)
         assertEquals("+919000000003", FirebaseAuth.getInstance().currentUser?.phoneNumber)
+        assertTrue(texts().toString(), texts().none { it.startsWith("Invalid OTP") })
     }
 }
