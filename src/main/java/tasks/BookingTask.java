@@ -2,6 +2,8 @@ package tasks;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.ServiceBooking;
 import com.daltavex.video_public.networks.models.BookingResponseFromApi;
@@ -67,9 +69,13 @@ public class BookingTask extends BaseApiTask<Holder> {
             holder.setLoading(response.isSuccessful());
             // The body is wrapped even when null, as it is on failure.
             holder.setSource(new ValueHolder<BookingResponseFromApi>(response.body()));
-            // On failure the result carries the HTTP code with an empty response object.
-            if (!holder.isLoading())
-                holder.setResult(new BookingResult(response.code(), new BookingResponseFromApi()));
+            // On failure the result carries the HTTP code with the booking of the error body (a 409 holds
+            // the server's current amount), or an empty response object when the body holds none.
+            if (!holder.isLoading()) {
+                BookingResponseFromApi failed = null;
+                try { failed = new Gson().fromJson(response.errorBody().charStream(), BookingResponseFromApi.class); } catch (RuntimeException e) { AppLogger.logException(e); }
+                holder.setResult(new BookingResult(response.code(), failed != null ? failed : new BookingResponseFromApi()));
+            }
         } catch (IOException e) {
             AppLogger.logException(e);
             holder.setLoading(false);

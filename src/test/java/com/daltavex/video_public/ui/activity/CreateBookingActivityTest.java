@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.daltavex.video_public.models.PlaceModel;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
@@ -114,12 +117,28 @@ public class CreateBookingActivityTest {
         assertEquals("Please enter a valid GST number", ((TextView) screen.findViewById(R.id.error_view)).getText().toString());
         assertNull(app.server.takeRequest(300, TimeUnit.MILLISECONDS));
 
+        // Meanwhile the server's price moved: the first PUT answers 409 with the booking at its current amount.
+        Dispatcher answers = app.server.getDispatcher();
+        app.server.setDispatcher(new Dispatcher() {
+            boolean priceMoved = true;
+
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!priceMoved || !"PUT".equals(request.getMethod())) return answers.dispatch(request);
+                priceMoved = false;
+                return new MockResponse().setResponseCode(409).setBody("{\"id\":\"bk-1\",\"amount\":1600}");
+            }
+        });
         ((EditText) screen.findViewById(R.id.gst_number_text)).setText("22ABCDE1234F1Z5");
+        tap(screen, R.id.save_bt);
+        assertTrue(app.server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"amount\":1400.0"));
+        await(() -> total.getText().toString().endsWith("1600.0")); // re-priced; the user submits again
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.service_amount_error_container).getVisibility());
         tap(screen, R.id.save_bt);
         RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT /v1/public/ad/booking/bk-1", sent.getMethod() + " " + sent.getPath());
         String body = sent.getBody().readUtf8();
-        for (String part : new String[] {"\"service\":\"ASTON\"", "\"amount\":1400.0", "\"days_count\":7", "\"is_gst\":true",
+        for (String part : new String[] {"\"service\":\"ASTON\"", "\"amount\":1600.0", "\"days_count\":7", "\"is_gst\":true",
                 "\"gst_number\":\"22ABCDE1234F1Z5\"", "\"gst_pin_code\":\"302001\"", "\"bulk_update\":true"}) {
             assertTrue(part + " in " + body, body.contains(part));
         }
