@@ -389,6 +389,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             if (data != null) {
                 PlaceModel place = data.getParcelableExtra(LocationNewActivity.placeInfoKey);
                 bookingAddressAdapter.addPlace(place);
+                updateSaveButton();
             }
         }
     }
@@ -405,6 +406,7 @@ public class CreateBookingActivity extends AppCompatActivity {
 
     private void onPlaceClicked(PlaceModel place, int position) {
         bookingAddressAdapter.removePlace(position);
+        updateSaveButton();
     }
 
     /**

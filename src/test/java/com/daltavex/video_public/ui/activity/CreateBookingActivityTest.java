@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -65,17 +66,21 @@ public class CreateBookingActivityTest {
         intent.putExtra("PACKAGE_BOOKING_AMOUNT", 999f);
         CreateBookingActivity screen = Robolectric.buildActivity(CreateBookingActivity.class, intent).setup().get();
 
-        pickDistrict(screen);
-        // The place alone doesn't re-check the form: the fields are filled after it, as the save button needs.
         ((EditText) screen.findViewById(R.id.name_text)).setText("Ravi Stores");
         ((EditText) screen.findViewById(R.id.phone_text)).setText("12345");
         tap(screen, R.id.gst_no);
+        pickDistrict(screen); // the place, chosen last, completes the form
 
         tap(screen, R.id.save_bt);
         assertEquals("Please enter a valid mobile number", ((TextView) screen.findViewById(R.id.error_view)).getText().toString());
+        ((EditText) screen.findViewById(R.id.phone_text)).setText("9876543210");
+        RecyclerView places = screen.findViewById(R.id.address_list);
+        places.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cross_icon).performClick(); // place removed
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, R.id.save_bt); // no place: not sent
         assertNull(app.server.takeRequest(300, TimeUnit.MILLISECONDS));
 
-        ((EditText) screen.findViewById(R.id.phone_text)).setText("9876543210");
+        pickDistrict(screen);
         tap(screen, R.id.save_bt);
         RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST /v1/public/ad/booking", sent.getMethod() + " " + sent.getPath());
@@ -133,7 +138,7 @@ public class CreateBookingActivityTest {
         tap(screen, R.id.save_bt);
         assertTrue(app.server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"amount\":1400.0"));
         await(() -> total.getText().toString().endsWith("1600.0")); // re-priced; the user submits again
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.service_amount_error_container).getVisibility());
+        assertEquals("Booking amount error", ((TextView) screen.findViewById(R.id.service_amount_error_text)).getText().toString());
         tap(screen, R.id.save_bt);
         RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT /v1/public/ad/booking/bk-1", sent.getMethod() + " " + sent.getPath());
