@@ -135,6 +135,7 @@ public class LeaveApplyActivity extends AppCompatActivity {
         submitButton.setVisibility(View.GONE);
         page = LeavePage.MAIN;
         resetList();
+        EventBus.getDefault().register(this);
         fetchLeaves();
     }
 
@@ -349,15 +350,19 @@ public class LeaveApplyActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with register in onResume. Events posted while paused are not delivered here.
-        EventBus.getDefault().unregister(this);
         FocusHelper.getInstance().clearFocus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with register in onCreate, before the fetch, so a fast answer is not lost.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.CREATE_BOOKING_SCREEN);
     }
 }

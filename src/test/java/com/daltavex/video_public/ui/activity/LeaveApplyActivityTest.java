@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,17 +52,11 @@ public class LeaveApplyActivityTest {
         app.answers.put("/v1/user/leaves", "{\"user_id\":\"u1\",\"upcoming_leave_id\":\"L1\",\"upcoming_leave_details\":[{\"id\":\"L1\"}]}");
         app.answers.put("/v1/user/sub_reporters", "{\"reporters\":[{\"id\":\"r7\",\"name\":\"Asha\"}]}");
         app.answers.put("/v1/user/leave", "{\"user_id\":\"u1\"}");
-        // The screen fetches in onCreate and listens from onResume: the list answers with a network's
-        // delay, as on a device, not before the screen has come up.
-        okhttp3.mockwebserver.Dispatcher answers = app.server.getDispatcher();
-        app.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public okhttp3.mockwebserver.MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                return answers.dispatch(request).setHeadersDelay(1, TimeUnit.SECONDS);
-            }
-        });
-        LeaveApplyActivity screen = Robolectric.buildActivity(LeaveApplyActivity.class,
-                new Intent(MainApplication.getInstance(), LeaveApplyActivity.class)).setup().get();
+        ActivityController<LeaveApplyActivity> opening = Robolectric.buildActivity(LeaveApplyActivity.class,
+                new Intent(MainApplication.getInstance(), LeaveApplyActivity.class)).create();
+        app.server.takeRequest(5, TimeUnit.SECONDS); // asked for in onCreate; a fast answer comes before onResume
+        Thread.sleep(300);
+        LeaveApplyActivity screen = opening.start().postCreate(null).resume().visible().get();
         await(() -> screen.adapter.getItemCount() == 2);
         assertEquals(screen.getString(R.string.new_leave_text), title(screen, 1));
 
