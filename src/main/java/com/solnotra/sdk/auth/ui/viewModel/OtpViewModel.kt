@@ -277,7 +277,7 @@ class OtpViewModel(
                     }
                     is AuthEvent.Success -> {
                         verifying.value = false
-                        lastDigitFilled.value = false
+                        lastDigitFilled.value = true
                         eventChannel.emit(OtpUiEvent.LoginSuccess(state.data))
                     }
                     is AuthEvent.InvalidOtp -> {

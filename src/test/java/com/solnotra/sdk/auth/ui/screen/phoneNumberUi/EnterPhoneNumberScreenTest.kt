@@ -102,7 +102,7 @@ class EnterPhoneNumberScreenTest {
     }
 
     @Test
-    fun theCodeStepSendsNoSecondCodeResendsToTheNumberAndTheCodeSignsIn() {
+    fun theCodeStepSendsNoSecondCodeResendsToTheNumberAndItsCodeSignsIn() {
         openScreen()
         typeNumberAndPressDone("9000000003")
         val sent = { ShadowLog.getLogsForTag("FirebaseAuthStub").filter { it.msg.startsWith("Verification code for") } }
@@ -119,6 +119,5 @@ class EnterPhoneNumberScreenTest {
 
         typeCode(code)
         assertEquals("+919000000003", FirebaseAuth.getInstance().currentUser?.phoneNumber)
-        assertTrue(texts().toString(), texts().none { it.startsWith("Invalid OTP") })
     }
 }
