@@ -12,12 +12,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.PlaceModel;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
@@ -62,17 +66,21 @@ public class CreateBookingActivityTest {
         intent.putExtra("PACKAGE_BOOKING_AMOUNT", 999f);
         CreateBookingActivity screen = Robolectric.buildActivity(CreateBookingActivity.class, intent).setup().get();
 
-        pickDistrict(screen);
-        // The place alone doesn't re-check the form: the fields are filled after it, as the save button needs.
         ((EditText) screen.findViewById(R.id.name_text)).setText("Ravi Stores");
         ((EditText) screen.findViewById(R.id.phone_text)).setText("12345");
         tap(screen, R.id.gst_no);
+        pickDistrict(screen); // the place, chosen last, completes the form
 
         tap(screen, R.id.save_bt);
         assertEquals("Please enter a valid mobile number", ((TextView) screen.findViewById(R.id.error_view)).getText().toString());
+        ((EditText) screen.findViewById(R.id.phone_text)).setText("9876543210");
+        RecyclerView places = screen.findViewById(R.id.address_list);
+        places.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cross_icon).performClick(); // place removed
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, R.id.save_bt); // no place: not sent
         assertNull(app.server.takeRequest(300, TimeUnit.MILLISECONDS));
 
-        ((EditText) screen.findViewById(R.id.phone_text)).setText("9876543210");
+        pickDistrict(screen);
         tap(screen, R.id.save_bt);
         RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST /v1/public/ad/booking", sent.getMethod() + " " + sent.getPath());
@@ -114,12 +122,28 @@ public class CreateBookingActivityTest {
         assertEquals("Please enter a valid GST number", ((TextView) screen.findViewById(R.id.error_view)).getText().toString());
         assertNull(app.server.takeRequest(300, TimeUnit.MILLISECONDS));
 
+        // Meanwhile the server's price moved: the first PUT answers 409 with the booking at its current amount.
+        Dispatcher answers = app.server.getDispatcher();
+        app.server.setDispatcher(new Dispatcher() {
+            boolean priceMoved = true;
+
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!priceMoved || !"PUT".equals(request.getMethod())) return answers.dispatch(request);
+                priceMoved = false;
+                return new MockResponse().setResponseCode(409).setBody("{\"id\":\"bk-1\",\"amount\":1600}");
+            }
+        });
         ((EditText) screen.findViewById(R.id.gst_number_text)).setText("22ABCDE1234F1Z5");
+        tap(screen, R.id.save_bt);
+        assertTrue(app.server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"amount\":1400.0"));
+        await(() -> total.getText().toString().endsWith("1600.0")); // re-priced; the user submits again
+        assertEquals("Booking amount error", ((TextView) screen.findViewById(R.id.service_amount_error_text)).getText().toString());
         tap(screen, R.id.save_bt);
         RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT /v1/public/ad/booking/bk-1", sent.getMethod() + " " + sent.getPath());
         String body = sent.getBody().readUtf8();
-        for (String part : new String[] {"\"service\":\"ASTON\"", "\"amount\":1400.0", "\"days_count\":7", "\"is_gst\":true",
+        for (String part : new String[] {"\"service\":\"ASTON\"", "\"amount\":1600.0", "\"days_count\":7", "\"is_gst\":true",
                 "\"gst_number\":\"22ABCDE1234F1Z5\"", "\"gst_pin_code\":\"302001\"", "\"bulk_update\":true"}) {
             assertTrue(part + " in " + body, body.contains(part));
         }
