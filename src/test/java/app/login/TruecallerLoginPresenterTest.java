@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.AnalyticsLogger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,6 @@ public class TruecallerLoginPresenterTest {
     @Test
     public void aCancelledSignInOrPhoneCheckAsksTheUserAgain() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // MainApplication.onCreate never initialises the logger (requested of core in lead.md).
-        AnalyticsLogger.initialize(activity.getApplication());
         TruecallerLoginPresenter presenter = new TruecallerLoginPresenter(listener, activity);
 
         presenter.onActivityResult(200, Activity.RESULT_CANCELED, null);

@@ -3,7 +3,6 @@ package com.daltavex.core.manager
 import android.app.Activity
 import android.os.Looper
 import com.daltavex.core.manager.PhoneNumberVerificationManager.AuthLoginProviders
-import com.daltavex.video_public.helpers.AnalyticsLogger
 import com.solnotra.sdk.auth.common.ScreenSource
 import com.solnotra.sdk.auth.data.repository.FirebaseAuthManager
 import com.solnotra.sdk.auth.data.services.AuthStateAggregator
@@ -48,8 +47,6 @@ class PhoneNumberVerificationManagerTest {
     @Test
     fun theDefaultProvidersOfferPhoneGoogleFacebookAndTheirClicksReachAnalytics() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // MainApplication.onCreate never initialises the logger (requested of core in lead.md).
-        AnalyticsLogger.initialize(activity.application)
         PhoneNumberVerificationManager.startVerification(
             activity, AuthLoginProviders.DEFAULT_PROVIDERS, "user-7", "session-3", 2, ScreenSource.IN_APP
         )

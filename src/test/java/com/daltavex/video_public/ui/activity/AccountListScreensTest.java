@@ -35,7 +35,6 @@ public class AccountListScreensTest {
 
     @Before
     public void signedIn() {
-        butterknife.internal.ClickDebounce.reset();
         FirebaseAuth.getInstance().signInAnonymously();
         MainApplication.getSettings().setUserDisplayName("Asha Rao");
         // The inbox SDK's own requests go to the MockWebServer.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import app.media.AppPreferences;
 import com.daltavex.video_public.application.MainApplication;
 
 import java.util.LinkedHashMap;
@@ -55,6 +56,16 @@ public class AppStartRule extends ExternalResource {
         // them), so SDKs that wait on it (Razorpay's checkout) give up instead of holding the
         // AsyncTask queue for the rest of the run.
         org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /** A returning user with language and place settled: screens open without the first-launch prompts. */
+    public static AppPreferences settledUser() {
+        AppPreferences prefs = MainApplication.getSettings();
+        prefs.setShouldAskLanguage(false);
+        prefs.setForceLocationPermission(false);
+        prefs.setLocationCaptured(true);
+        prefs.setSubDistrictCode("DL_ND_01");
+        return prefs;
     }
 
     /** Runs the main looper until the condition holds (the REST tasks answer on real threads), 10 s at most. */

@@ -22,7 +22,6 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class BookingListActivityTest {
     public final AppStartRule app = new AppStartRule();
 
     private static final String PAY = "\"payment_info\":{\"status\":\"PENDING\",\"amount\":500,\"payment_link\":\"https://pay.example/b\"}";
-
-    @Before
-    public void clicksOn() {
-        butterknife.internal.ClickDebounce.reset();
-    }
 
     private static BookingListActivity open() {
         // As the home screen's menu and the profile header open it (no extras).

@@ -66,7 +66,6 @@ public class CaptureScreensTest {
 
     @Before
     public void aPictureOnTheDevice() throws Exception {
-        butterknife.internal.ClickDebounce.reset();
         Gallery.picture = new File(MainApplication.getInstance().getCacheDir(), "beach.png");
         try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

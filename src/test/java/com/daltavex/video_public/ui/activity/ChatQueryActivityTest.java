@@ -29,7 +29,6 @@ public class ChatQueryActivityTest {
      */
     @Test
     public void aQueryIsSentAndRecordedForItsCardAnEmptyOneIsNot() {
-        butterknife.internal.ClickDebounce.reset();
         ChatQueryActivity chat = Robolectric.buildActivity(ChatQueryActivity.class,
                 new Intent(MainApplication.getInstance(), ChatQueryActivity.class)
                         .putExtra("card_id", "card-9").putExtra("title", "Road closed")).setup().get();

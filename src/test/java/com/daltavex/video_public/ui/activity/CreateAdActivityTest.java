@@ -22,7 +22,6 @@ import app.media.TemplateChosenEvent;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class CreateAdActivityTest {
 
     @Rule
     public final AppStartRule app = new AppStartRule();
-
-    @Before
-    public void clicksOn() {
-        butterknife.internal.ClickDebounce.reset();
-    }
 
     private static CreateAdActivity open() {
         // As the booking list's "new booking" opens it (no extras).

@@ -46,7 +46,6 @@ public class CreateAdBookingActivityTest {
 
     @Test
     public void aFilledInTemplateIsSentAsTheAdCreativeAndLeadsToTheBookingForm() throws Exception {
-        butterknife.internal.ClickDebounce.reset();
         app.answers.put("/v1/public/ad/creative", "{\"id\":\"bk-1\"}");
         // As CreateAdActivity.onTemplateSelected opens it: the chosen group travels as a sticky event.
         EventBus.getDefault().postSticky(new TemplateChosenEvent(new Gson().fromJson(GROUPS, BookingTemplateGroups.class).getGroups(), 0));

@@ -19,7 +19,6 @@ import com.daltavex.video_public.helpers.DocumentUploadService;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class DocumentDetailsUploadTest {
 
     @Rule
     public final AppStartRule app = new AppStartRule();
-
-    @Before
-    public void clicksOn() {
-        butterknife.internal.ClickDebounce.reset();
-    }
 
     private static <T extends Activity> T open(Class<T> screen, String status) {
         Intent intent = new Intent(MainApplication.getInstance(), screen);

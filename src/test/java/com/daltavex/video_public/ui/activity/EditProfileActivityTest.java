@@ -42,7 +42,6 @@ public class EditProfileActivityTest {
 
     @Before
     public void signedInAndRegistered() {
-        butterknife.internal.ClickDebounce.reset();
         FirebaseAuth.getInstance().signInAnonymously();
         AppPreferences settings = MainApplication.getSettings();
         settings.setUserDisplayName("Asha Rao");

@@ -42,7 +42,6 @@ public class LanguageSelectionActivityTest {
 
     @Before
     public void setUp() {
-        butterknife.internal.ClickDebounce.reset();
         prefs = MainApplication.getSettings();
         prefs.setForceLocationPermission(false);
         prefs.setForceManualLocation(false);

@@ -46,12 +46,7 @@ public class LocationActivityTest {
 
     @Before
     public void setUp() {
-        butterknife.internal.ClickDebounce.reset();
-        prefs = MainApplication.getSettings();
-        prefs.setShouldAskLanguage(false);
-        prefs.setForceLocationPermission(false);
-        prefs.setLocationCaptured(true);
-        prefs.setSubDistrictCode("DL_ND_01");
+        prefs = AppStartRule.settledUser();
         app.answers.put("/" + prefs.getTenant().string() + "/v1/locations", TREE);
         app.answers.put("/v1/registration/register_location", REGISTERED);
     }

@@ -35,7 +35,6 @@ public class LocationChangeActivityTest {
      */
     @Test
     public void takingTheSuggestedLocationRegistersAndStoresIt() throws Exception {
-        butterknife.internal.ClickDebounce.reset();
         MainApplication.getSettings().setSubDistrictCode("DL_ND_01");
         app.answers.put("/v1/registration/register_location", "{\"sub_district_code\":\"UP_LKO_01\",\"sub_district\":\"Gomti Nagar\",\"tenant\":\"HINDI\"}");
         LocationChangeActivity screen = Robolectric.buildActivity(LocationChangeActivity.class,

@@ -50,7 +50,6 @@ public class OtherPersonProfileActivityTest {
 
     @Before
     public void answerTheProfileFeeds() {
-        butterknife.internal.ClickDebounce.reset();
         String tenant = "/" + AppUtils.getTenantString(MainApplication.getSettings().getTenant());
         app.answers.put(tenant + "/v1/feed/user/u-42", PROFILE);
         app.answers.put(tenant + "/v1/feed/mentions/user/u-42", PROFILE);

@@ -34,7 +34,6 @@ public class PhoneNumberRequestActivityTest {
      */
     @Test
     public void addingANumberGoesThroughVerificationAndAVerifiedOneClosesThePrompt() {
-        butterknife.internal.ClickDebounce.reset();
         PhoneNumberRequestActivity screen = Robolectric.buildActivity(PhoneNumberRequestActivity.class,
                 new Intent(MainApplication.getInstance(), PhoneNumberRequestActivity.class).putExtra("key_ref", "card-7")).setup().get();
         screen.submitButton.performClick();

@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.ui.activity.VipPayment.VipPaymentActivity;
 import com.daltavex.video_public.ui.fragments.Profile.ProfileFragment;
 import com.google.firebase.auth.FirebaseAuth;
@@ -30,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +45,6 @@ public class PreviewAdActivityTest {
 
     private static final String CLASSIFIED = "{\"id\":\"b1\",\"rank\":1,\"service\":\"CLASSIFIED\",\"ad_creative\":{\"ad_creative_url\":\"https://cdn.example/ad.jpg\","
             + "\"ad_creative_data\":[{\"id\":\"classified_ad_type\",\"value\":\"4\"},{\"id\":\"classified_ad_title\",\"value\":\"Cook wanted\"}]},";
-
-    @Before
-    public void clicksOn() {
-        butterknife.internal.ClickDebounce.reset();
-    }
 
     /** The booking list shows the booking; a tap on its ad image opens the preview with the row's intent, the list paused behind it. */
     private PreviewAdActivity preview(String booking) {
@@ -130,7 +123,6 @@ public class PreviewAdActivityTest {
         assertEquals(VipPaymentActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         // The signed-in profile tab's header (ProfileHeaderViewHolder).
-        AnalyticsLogger.initialize(MainApplication.getInstance()); // MainApplication doesn't yet (requests/lead.md)
         FirebaseAuth.getInstance().signInAnonymously();
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProfileFragment()).commitNow();

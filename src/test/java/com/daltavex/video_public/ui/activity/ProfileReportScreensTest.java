@@ -39,7 +39,6 @@ public class ProfileReportScreensTest {
 
     @Before
     public void signedIn() {
-        butterknife.internal.ClickDebounce.reset();
         FirebaseAuth.getInstance().signInAnonymously();
         tenant = "/" + AppUtils.getTenantString(MainApplication.getSettings().getTenant());
     }

@@ -36,12 +36,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() {
-        butterknife.internal.ClickDebounce.reset();
-        prefs = MainApplication.getSettings();
-        prefs.setShouldAskLanguage(false);
-        prefs.setForceLocationPermission(false);
-        prefs.setLocationCaptured(true);
-        prefs.setSubDistrictCode("DL_ND_01");
+        prefs = AppStartRule.settledUser();
     }
 
     /** The settings screen as the profile header opens it (ProfileHeaderViewHolder). */

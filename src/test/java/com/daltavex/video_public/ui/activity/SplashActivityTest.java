@@ -42,10 +42,7 @@ public class SplashActivityTest {
 
     /** Language chosen, location captured with a sub-district: nothing of the onboarding is due. */
     private void onboarded() {
-        prefs.setShouldAskLanguage(false);
-        prefs.setForceLocationPermission(false);
-        prefs.setLocationCaptured(true);
-        prefs.setSubDistrictCode("DL_ND_01");
+        AppStartRule.settledUser();
     }
 
     /** Started as the launcher starts it, then left on screen for the splash duration. */

@@ -53,11 +53,7 @@ public class SupportInboxActivityTest {
 
     @Test
     public void inboxListsIncidentsNewestFirstAndADeletedIncidentReloadsIt() throws Exception {
-        butterknife.internal.ClickDebounce.reset();
-        MainApplication.getSettings().setShouldAskLanguage(false);
-        MainApplication.getSettings().setForceLocationPermission(false);
-        MainApplication.getSettings().setLocationCaptured(true);
-        MainApplication.getSettings().setSubDistrictCode("DL_ND_01");
+        AppStartRule.settledUser();
         app.answers.put("/support_inbox/incidents", INBOX);
         app.answers.put("/report/incident/12", "");
 

@@ -47,12 +47,7 @@ public class WebScreensTest {
 
     @Before
     public void setUp() {
-        butterknife.internal.ClickDebounce.reset();
-        AppPreferences prefs = MainApplication.getSettings();
-        prefs.setShouldAskLanguage(false);
-        prefs.setForceLocationPermission(false);
-        prefs.setLocationCaptured(true);
-        prefs.setSubDistrictCode("DL_ND_01");
+        AppPreferences prefs = AppStartRule.settledUser();
         prefs.putBooleanValue("ONBOARDING_COMPLETED", true);
     }
 

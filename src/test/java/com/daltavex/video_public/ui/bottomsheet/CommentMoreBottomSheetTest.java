@@ -23,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CommentMoreBottomSheetTest {
 
     /** Shown as CommentAdapter shows it: a tap on delete or cancel reaches the caller's listener, then the sheet closes. */
-    @org.junit.Before
-    public void clicksOn() {
-        butterknife.internal.ClickDebounce.reset();
-    }
-
     @Test
     public void reportsTheChosenActionToItsCallerAndCloses() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.AnalyticsLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareMagazineBottomSheetTest {
@@ -29,15 +27,8 @@ public class ShareMagazineBottomSheetTest {
      * given (a blank one falls back to its English label), and the option tapped reaches the caller
      * before the sheet closes.
      */
-    @org.junit.Before
-    public void clicksOn() {
-        butterknife.internal.ClickDebounce.reset();
-    }
-
     @Test
     public void showsItsLabelsAndReportsTheChosenShareToItsCaller() {
-        // MainApplication.onCreate does not call it yet (asked of core); the sheet logs each tap.
-        AnalyticsLogger.initialize(RuntimeEnvironment.getApplication());
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> chosen = new ArrayList<>();
         String tag = ShareMagazineBottomSheet.class.getCanonicalName();

@@ -41,11 +41,7 @@ public class CustomAlertDialogTest {
      */
     @Test
     public void experiencePopupLeadsToTheRatingPopupWhichOpensTheStore() {
-        AppPreferences prefs = MainApplication.getSettings();
-        prefs.setShouldAskLanguage(false);
-        prefs.setForceLocationPermission(false);
-        prefs.setLocationCaptured(true);
-        prefs.setSubDistrictCode("DL_ND_01");
+        AppPreferences prefs = AppStartRule.settledUser();
         prefs.putBooleanValue("ONBOARDING_COMPLETED", true);
         prefs.setShowRatingPopUpCount(1);
         prefs.setLastRatingPopUpTime(System.currentTimeMillis() - 4L * 24 * 60 * 60 * 1000);

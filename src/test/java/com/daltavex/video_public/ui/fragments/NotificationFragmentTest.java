@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.NotificationReceived;
 import com.daltavex.video_public.ui.fragments.Notification.NotificationFragment;
@@ -20,9 +19,7 @@ import com.daltavex.video_public.ui.fragments.Notification.NotificationFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +36,6 @@ public class NotificationFragmentTest {
         data.put("body", body);
         data.put("notification_time", String.valueOf(time));
         return new NotificationReceived(data, true, time, 0, 0);
-    }
-
-    @Before
-    public void startAnalyticsAsTheAppWould() {
-        // MainApplication.onCreate does not call it yet (asked of core); every screen's focus logs through it.
-        AnalyticsLogger.initialize(RuntimeEnvironment.getApplication());
     }
 
     /** The notifications tab lists the last week's stored notifications, newest first, under Today / This week. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.daltavex.video_public.R;
-import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.ui.fragments.Profile.ProfileFragment;
 import com.firebase.ui.auth.ui.email.EmailActivity;
 import com.google.firebase.FirebaseApp;
@@ -31,9 +30,6 @@ public class ProfileFragmentTest {
 
     @Before
     public void startAnalyticsAsTheAppWould() {
-        butterknife.internal.ClickDebounce.reset();
-        // MainApplication.onCreate does not call it yet (asked of core); every screen's focus logs through it.
-        AnalyticsLogger.initialize(RuntimeEnvironment.getApplication());
         // A device build gets FirebaseApp from FirebaseInitProvider (not merged here; see requests/lead.md).
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()

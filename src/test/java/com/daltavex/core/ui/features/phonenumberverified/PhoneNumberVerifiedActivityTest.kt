@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.daltavex.video_public.R
-import com.daltavex.video_public.helpers.AnalyticsLogger
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,8 +37,6 @@ class PhoneNumberVerifiedActivityTest {
     @Test
     fun theScreenShowsTheVerifiedNumberAndLetsStartClosesIt() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        // MainApplication.onCreate never initialises the logger (requested of core in lead.md).
-        AnalyticsLogger.initialize(context)
         val intent = Intent(context, PhoneNumberVerifiedActivity::class.java)
         val controller = Robolectric.buildActivity(PhoneNumberVerifiedActivity::class.java, intent).setup()
         val activity = controller.get()

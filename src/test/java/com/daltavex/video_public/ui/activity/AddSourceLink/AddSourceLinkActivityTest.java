@@ -36,7 +36,6 @@ public class AddSourceLinkActivityTest {
      */
     @Test
     public void aYouTubeLinkGoesOnToThePostAnOtherLinkIsRefused() {
-        butterknife.internal.ClickDebounce.reset();
         Intent fromRecorder = new Intent(MainApplication.getInstance(), AddSourceLinkActivity.class)
                 .putExtra("video_path", "").putExtra("UPLOAD_ID", "up-1")
                 .putExtra(UserRecordActivity2.EXTRA_TAGS, new ArrayList<>(Arrays.asList("roads")));

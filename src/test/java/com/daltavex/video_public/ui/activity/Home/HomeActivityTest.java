@@ -39,11 +39,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        AppPreferences prefs = MainApplication.getSettings();
-        prefs.setShouldAskLanguage(false);
-        prefs.setForceLocationPermission(false);
-        prefs.setLocationCaptured(true);
-        prefs.setSubDistrictCode("DL_ND_01");
+        AppPreferences prefs = AppStartRule.settledUser();
         // A returning user: the first open after onboarding logs to AppsFlyer, whose SDK fails to
         // verify on the JVM (requests/lead.md).
         prefs.putBooleanValue("ONBOARDING_COMPLETED", true);
