@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (see pom.xml):
-#  1. stages src/main/java less the files named in stay-out.txt, and stubs/*/, into target/staged,
+#  1. stages src/main/java less the files named in stay-out.txt, and stubs/*/ (less api-server), into target/staged,
 #     so that neither compiler can reach a file that stays out;
 #  2. unpacks each AAR (listed by maven-dependency-plugin in target/aars.list) and puts its classes into
 #     target/classes, where both compilers and the tests find them;
@@ -19,6 +19,7 @@ mkdir -p "$T/staged/java" "$T/staged/stubs" "$T/classes"
 grep -vxFf "$T/stay-out.list" "$T/all-sources.list" > "$T/staged-sources.list" || true
 tar -C src/main/java -cf - -T "$T/staged-sources.list" | tar -C "$T/staged/java" -xf -
 for d in stubs/*/; do
+  [ "$d" = stubs/api-server/ ] && continue  # the REST server stand-in is a program of its own (build/start.sh)
   [ -d "$d" ] && cp -r "$d". "$T/staged/stubs/"
 done
 first=$(git rev-list --max-parents=0 HEAD 2>/dev/null | tail -1)
