@@ -1,0 +1,286 @@
+/* Part of the REST stand-in (see ApiServer): cards and the feeds computed from the cards kept. */
+package apiserver;
+
+import static apiserver.ApiServer.arr;
+import static apiserver.ApiServer.el;
+import static apiserver.ApiServer.o;
+import static apiserver.ApiServer.on;
+import static apiserver.ApiServer.page;
+import static apiserver.ApiServer.store;
+import static apiserver.ApiServer.str;
+
+import apiserver.ApiServer.Req;
+import apiserver.Store.Card;
+import apiserver.Store.User;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+final class Feeds {
+    static final int PAGE = 15;
+    static final List<String> DECKS = List.of("EXPLORE_DECK", "MULTI_DECK", "DECK_CARD");
+
+    static void register() {
+        on("POST", "/v1/card/search", r -> cardMap(r, false));
+        on("POST", "/v1/deck/search", r -> cardMap(r, true));
+        on("POST", "/v1/card/meta/search", r -> {
+            List<Card> found = new ArrayList<>();
+            for (String id : r.list("card_ids")) {
+                Card c = store.cards.get(id);
+                if (c != null && !c.deleted) {
+                    found.add(c);
+                }
+            }
+            return feed(r, found, true);
+        });
+        on("POST", "/v1/feed/all_card", r -> feed(r, localCards(r, c -> c.parent.isEmpty()), r.q("include_card_data").equals("true")));
+        on("POST", "/v1/feed/trending", r -> {
+            List<Card> all = localCards(r, c -> c.parent.isEmpty() && isVideo(c));
+            all.sort((a, b) -> Integer.compare(score(b), score(a)));
+            return feed(r, all, false);
+        });
+        on("POST", "/v1/feed/user/{uid}", r -> userFeed(r, c -> c.parent.isEmpty() && c.author == store.user(r.p("uid"))));
+        on("POST", "/v1/feed/mentions/user/{uid}", r -> {
+            User u = store.user(r.p("uid"));
+            return userFeed(r, c -> u != null && c.author != u && str(c.obj, "title").contains("@" + u.userName));
+        });
+        on("POST", "/v1/feed/replies/user/{uid}", r -> userFeed(r, c -> !c.parent.isEmpty() && c.author == store.user(r.p("uid"))));
+        on("POST", "/v1/feed/polls", r -> {
+            User me = r.user();
+            JsonObject out = feed(r, store.cardsWhere(c -> c.type.equals("POLL_CARD") && c.author == me), false);
+            out.add("user_info", me.toJson(me, store));
+            return out;
+        });
+        on("POST", "/v1/feed/payments", r -> {
+            User me = r.user();
+            JsonObject out = feed(r, store.cardsWhere(c -> c.author == me && c.parent.isEmpty()), r.q("include_card_data").equals("true"));
+            out.add("payment_info", Accounts.paymentInfo(me));
+            return out;
+        });
+        on("POST", "/v1/feed/tag/{uid}", r -> {
+            String tag = r.p("uid").toLowerCase(Locale.ROOT).replace("#", "");
+            JsonObject out = feed(r, localCards(r, c -> c.tags().contains(tag)), r.q("include_card_data").equals("true"));
+            out.add("tag_info", Social.tagJson(tag, r.user()));
+            return out;
+        });
+        on("POST", "/v1/feed/dynamic_header", r -> {
+            String tag = dynamicTag(r);
+            JsonObject out = feed(r, localCards(r, c -> tag.isEmpty() ? c.parent.isEmpty() : c.tags().contains(tag)), r.q("include_card_data").equals("true"));
+            out.add("tag_info", Social.tagJson(tag, r.user()));
+            return out;
+        });
+        on("POST", "/v1/feed/group/{group_id}", r -> {
+            String g = r.p("group_id");
+            JsonObject out = feed(r, store.cardsWhere(c -> g.equals(c.group)), r.q("include_card_data").equals("true"));
+            JsonObject group = store.groups.get(g);
+            out.add("group_info", group == null ? null : Social.groupJson(group, r.user()));
+            return out;
+        });
+        on("POST", "/v1/feed/deck/{deck_id}", r -> {
+            String deck = r.p("deck_id");
+            JsonObject info = deckInfo(deck);
+            String tag = str(info, "tag");
+            JsonObject out = feed(r, localCards(r, c -> c.parent.isEmpty() && !DECKS.contains(c.type) && (tag.isEmpty() || c.tags().contains(tag))), r.q("include_card_data").equals("true"));
+            out.add("deck_info", info);
+            return out;
+        });
+        on("GET", "/v1/replies/{cardid}", r -> feed(r, store.cardsWhere(c -> c.parent.equals(r.p("cardid"))), false));
+        on("POST", "/v1/feed/discover", r -> {
+            User me = r.user();
+            List<Card> videos = localCards(r, c -> c.parent.isEmpty() && isVideo(c));
+            videos.sort((a, b) -> Integer.compare(score(b), score(a)));
+            return o("trending_videos", feed(r, videos, r.q("include_card_data").equals("true")),
+                    "popular_tag", o("tag_list", Social.popularTags(me, r.lang()), "offset", ""),
+                    "popular_user", o("user_list", Social.popularUsers(me, "").get("user_list"), "offset", ""),
+                    "popular_groups", o("group_list", Social.groupList(new ArrayList<>(store.groups.values()), me, "").get("group_list"), "offset", ""),
+                    "localization_cards", feed(r, localCards(r, c -> c.parent.isEmpty() && c.place.equals(r.place()) && !r.place().isEmpty()), true));
+        });
+        on("POST", "/v2/feed/discover", r -> {
+            // One listing row per kind of strip the discover screen shows, each with a video to show it by.
+            List<Card> videos = localCards(r, c -> c.parent.isEmpty() && isVideo(c));
+            String photo = videos.isEmpty() ? "" : str(served(videos.get(0), null).getAsJsonObject("data"), "thumbnail_url");
+            String video = videos.isEmpty() ? "" : str(served(videos.get(0), null).getAsJsonObject("data"), "video_url");
+            JsonArray rows = new JsonArray();
+            String[][] kinds = {{"TRENDING_VIDEOS", "Trending"}, {"TRENDING_TAGS", "Popular tags"}, {"TRENDING_USERS", "Popular people"}, {"POPULAR_GROUPS", "Groups"}};
+            for (String[] k : kinds) {
+                rows.add(o("feed_type", k[0], "id", k[0].toLowerCase(Locale.ROOT), "title", k[1], "photo_url", photo, "video_url", video,
+                        "type", k[0], "autoplay_enabled", false, "rank", rows.size() + 1));
+            }
+            JsonObject ok = o("reload_required", false, "offset", "");
+            return o("feed_listing", rows, "trending_videos_status", ok, "trending_tag_status", ok, "trending_user_status", ok,
+                    "popular_groups_status", ok, "users_listing_status", ok, "tags_listing_status", ok);
+        });
+        on("POST", "/v1/feed/ad_bookings", r -> {
+            JsonArray list = new JsonArray();
+            for (String id : r.list("booking_ids")) {
+                JsonObject b = Bookings.BOOKINGS.get(id);
+                if (b != null) {
+                    list.add(o("id", id, "cta", b.get("cta")));
+                }
+            }
+            return o("ad_booking_list", list);
+        });
+        on("POST", "/v1/feed/widgets", r -> o("widgets", new JsonArray()));
+    }
+
+    static boolean isVideo(Card c) {
+        return c.type.contains("VIDEO") || c.type.equals("UGC_REPOST");
+    }
+
+    static int score(Card c) {
+        return c.likes.size() * 3 + c.comments.size() * 2 + c.views / 10;
+    }
+
+    /** The dynamic header feed asked for: its tag from the body's id or internal_id. */
+    static String dynamicTag(Req r) {
+        String id = r.s("id").isEmpty() ? r.s("internal_id") : r.s("id");
+        return id.toLowerCase(Locale.ROOT).replace("#", "");
+    }
+
+    static JsonObject deckInfo(String deckId) {
+        for (Card c : store.cards.values()) {
+            if (DECKS.contains(c.type)) {
+                for (String key : c.obj.keySet()) {
+                    JsonElement e = c.obj.get(key);
+                    if (e.isJsonObject() && deckId.equals(str(e.getAsJsonObject(), "id"))) {
+                        JsonObject info = e.getAsJsonObject().deepCopy();
+                        info.addProperty("deck_id", deckId);
+                        return info;
+                    }
+                }
+            }
+        }
+        return o("deck_id", deckId, "title", deckId);
+    }
+
+    /** Cards in the language asked (and, when a place is known, of its state or of no place). */
+    static List<Card> localCards(Req r, Predicate<Card> keep) {
+        String lang = r.lang();
+        String place = r.place();
+        String state = place.contains("_") ? place.substring(0, place.indexOf('_')) : place;
+        User me = r.user();
+        return store.cardsWhere(c -> keep.test(c) && (c.tenant.isEmpty() || c.tenant.equals(lang))
+                && (state.isEmpty() || c.place.isEmpty() || c.place.startsWith(state) || c.author == me)
+                && (c.author == null || !me.blocked.contains(c.author.id)));
+    }
+
+    static JsonObject userFeed(Req r, Predicate<Card> keep) {
+        User me = r.user();
+        User who = store.user(r.p("uid"));
+        JsonObject out = feed(r, store.cardsWhere(keep), r.q("include_card_data").equals("true"));
+        out.add("user_info", who == null ? null : who.toJson(me, store));
+        return out;
+    }
+
+    /** A page of card metas from card_offset (the last card id of the page before). */
+    static JsonObject feed(Req r, List<Card> all, boolean withData) {
+        User me = r.user();
+        String cursor = r.q("card_offset");
+        // The page after the cursor card: the cards older than it (it may have left this list since).
+        Card at = store.cards.get(cursor);
+        int from = 0;
+        while (at != null && from < all.size() && all.get(from).createdAt >= at.createdAt) {
+            from++;
+        }
+        int to = Math.min(all.size(), from + PAGE);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            list.add(meta(all.get(i), me, i + 1, withData));
+        }
+        return o("card_list", list, "min_card_id", to < all.size() ? all.get(to - 1).id : "", "total_count", all.size(),
+                "reload_required", cursor.isEmpty(), "sync_done", true, "feed_type", "");
+    }
+
+    /** What a feed says of a card (CardMeta): counts and the viewer's relation to it. */
+    static JsonObject meta(Card c, User me, int rank, boolean withData) {
+        List<Card> replies = store.cardsWhere(x -> x.parent.equals(c.id));
+        JsonArray replyMetas = new JsonArray();
+        for (int i = 0; i < replies.size(); i++) {
+            replyMetas.add(meta(replies.get(i), me, i + 1, withData));
+        }
+        JsonObject group = store.groups.get(c.group);
+        JsonObject m = o("id", c.id, "rank", rank, "card_type", c.type, "version", c.version,
+                "like_count", c.likes.size(), "comment_count", liveComments(c), "view_count", c.type.equals("POLL_CARD") ? c.answers.size() : c.views, "share_count_v2", 0,
+                "is_liked", me != null && c.likes.contains(me.id),
+                "is_followed", me != null && c.author != null && c.author.followers.contains(me.id),
+                "is_group_followed", group != null && me != null && me.groups.contains(c.group),
+                "is_user_post", me != null && c.author == me, "editable", me != null && c.author == me,
+                "is_blocked", false, "state", "", "state_text", "", "parent_card_state", "",
+                "reply_count", replies.size(), "reply_offset", "", "replies", replyMetas);
+        if (withData) {
+            m.add("card_obj", served(c, me));
+        }
+        return m;
+    }
+
+    static int liveComments(Card c) {
+        int n = 0;
+        for (String id : c.comments) {
+            if (!store.comments.get(id).deleted) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static JsonObject cardMap(Req r, boolean decks) {
+        JsonObject map = new JsonObject();
+        for (String id : r.list("card_ids")) {
+            Card c = store.cards.get(id);
+            if (c != null && !c.deleted && DECKS.contains(c.type) == decks) {
+                map.add(id, served(c, r.user()));
+            }
+        }
+        return o("card_obj_map", map);
+    }
+
+    /** The card as the app's card views read it: its kept object with the author, group and counts filled in. */
+    static JsonObject served(Card c, User me) {
+        JsonObject obj = c.obj.deepCopy();
+        if (DECKS.contains(c.type)) {
+            // A deck card is its decks alone, one entry each (the app reads every key as a deck).
+            JsonObject decks = new JsonObject();
+            obj.entrySet().stream().filter(e -> e.getValue().isJsonObject()).forEach(e -> decks.add(e.getKey(), e.getValue()));
+            return decks;
+        }
+        obj.addProperty("created_at", c.createdAt);
+        obj.addProperty("version", c.version);
+        obj.addProperty("like_count", c.likes.size());
+        obj.addProperty("comment_count", liveComments(c));
+        obj.addProperty("view_count", c.views);
+        if (!c.parent.isEmpty()) {
+            obj.addProperty("parent_id", c.parent);
+        }
+        JsonObject data = obj.has("data") ? obj.getAsJsonObject("data") : new JsonObject();
+        obj.add("data", data);
+        if (c.author != null) {
+            data.addProperty("uploaded_by_id", c.author.id);
+            data.addProperty("uploaded_by_name", c.author.userName);
+            data.addProperty("uploaded_by_display_name", c.author.displayName());
+            data.addProperty("user_info", c.author.toJson(me, store).toString());
+            if (!obj.has("by_line_with_link")) {
+                String where = str(obj, "location_name");
+                obj.addProperty("by_line_with_link", c.author.displayName() + (where.isEmpty() ? "" : " · " + where));
+            }
+        }
+        JsonObject group = store.groups.get(c.group);
+        if (group != null) {
+            data.addProperty("group_info", Social.groupJson(group, me).toString());
+        }
+        for (String key : new String[] {"video_url", "thumbnail_url"}) {
+            if (data.has(key) && !obj.has(key)) {
+                obj.add(key, data.get(key));
+            }
+        }
+        if (c.type.equals("POLL_CARD")) {
+            Social.pollResults(c, me, obj, data);
+        }
+        return obj;
+    }
+}
