@@ -98,7 +98,9 @@ final class Accounts {
             String code = r.place();
             JsonObject node = store.findPlace(code);
             if (node == null) {
+                // No place chosen yet: the app's own coordinates, asking the user to pick a place.
                 return o("tenant", Store.TENANT_CODES.entrySet().stream().filter(e -> e.getValue().equals(r.lang())).findFirst().get().getKey(),
+                        "latitude", number(r.header("x-latitude")), "longitude", number(r.header("x-longitude")),
                         "show_change_location_card", true, "level", 0);
             }
             me.place = code;
@@ -107,6 +109,7 @@ final class Accounts {
             return o("sub_district_code", code, "sub_district", str(node, "name"),
                     "district", path.size() > 1 ? path.get(1) : str(node, "name"), "admin_area", path.isEmpty() ? str(node, "name") : path.get(0),
                     "sub_admin_area", path.size() > 1 ? path.get(1) : "", "locality", str(node, "name"), "level", path.size() + 1,
+                    "latitude", node.get("latitude"), "longitude", node.get("longitude"), "postal_code", "",
                     "region", "IN", "tenant", tenant, "tenant_list", el(List.of(tenant, "ENGLISH")),
                     "poll_notification_url", ApiServer.baseUrl + "/" + r.lang() + "/notification/poll",
                     "show_change_location_card", false, "show_change_location_for_tenant_card", false);
@@ -313,6 +316,14 @@ final class Accounts {
             me.place = r.place();
         }
         return me;
+    }
+
+    static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static String district(String place) {

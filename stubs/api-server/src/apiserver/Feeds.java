@@ -143,7 +143,59 @@ final class Feeds {
         return id.toLowerCase(Locale.ROOT).replace("#", "");
     }
 
+    /** The cards that suggest people and groups are filled, as they are served, from who and what the viewer follows. */
+    static void suggestions(Card c, User me, JsonObject obj, JsonObject data) {
+        switch (c.type) {
+            case "GROUP_SUGGESTION_CARD": {
+                JsonArray groups = new JsonArray();
+                for (JsonObject g : Social.byFollowers()) {
+                    if (me == null || !me.groups.contains(str(g, "group_id"))) {
+                        JsonObject j = Social.groupJson(g, me);
+                        j.addProperty("rank", groups.size() + 1);
+                        groups.add(j);
+                    }
+                }
+                data.addProperty("group_info_list", groups.toString());
+                break;
+            }
+            case "MULTI_INFLUENCER_VIEW":
+                data.addProperty("user_info_list", Social.popularUsers(me, "").get("user_list").toString());
+                break;
+            case "INFLUENCER_VIEW":
+            case "USER_STAR_VIEW": {
+                // The reporter with the most likes on their posts this week.
+                long since = System.currentTimeMillis() - 7 * 24 * 3600_000L;
+                java.util.Map<User, Integer> likes = new java.util.HashMap<>();
+                for (Card x : store.cardsWhere(x -> x.createdAt > since && x.author != null && x.author != c.author)) {
+                    likes.merge(x.author, x.likes.size() + 1, Integer::sum);
+                }
+                User star = likes.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).map(java.util.Map.Entry::getKey).orElse(null);
+                if (star == null) {
+                    break;
+                }
+                data.addProperty("user_info", star.toJson(me, store).toString());
+                data.addProperty("top_line", "Reporter of the week");
+                data.addProperty("follow_text", "Follow");
+                data.addProperty("place_name", store.placeName(star.place));
+                data.addProperty("user_byline", star.bio);
+                data.addProperty("date", new java.text.SimpleDateFormat("d MMM").format(new java.util.Date()));
+                List<Card> videos = store.cardsWhere(x -> x.author == star && isVideo(x));
+                if (!videos.isEmpty()) {
+                    data.addProperty("video_url", str(videos.get(0).obj.getAsJsonObject("data"), "video_url"));
+                }
+                break;
+            }
+            default:
+        }
+    }
+
     static JsonObject deckInfo(String deckId) {
+        Card card = store.cards.get(deckId);
+        if (card != null && card.type.equals("DECK_CARD")) {
+            JsonObject info = card.obj.deepCopy();
+            info.addProperty("deck_id", deckId);
+            return info;
+        }
         for (Card c : store.cards.values()) {
             if (DECKS.contains(c.type)) {
                 for (String key : c.obj.keySet()) {
@@ -243,8 +295,11 @@ final class Feeds {
     /** The card as the app's card views read it: its kept object with the author, group and counts filled in. */
     static JsonObject served(Card c, User me) {
         JsonObject obj = c.obj.deepCopy();
+        if (c.type.equals("DECK_CARD")) {
+            return obj;
+        }
         if (DECKS.contains(c.type)) {
-            // A deck card is its decks alone, one entry each (the app reads every key as a deck).
+            // A multi-deck card is its decks alone, one entry each (the app reads every key as a deck).
             JsonObject decks = new JsonObject();
             obj.entrySet().stream().filter(e -> e.getValue().isJsonObject()).forEach(e -> decks.add(e.getKey(), e.getValue()));
             return decks;
@@ -281,6 +336,7 @@ final class Feeds {
         if (c.type.equals("POLL_CARD")) {
             Social.pollResults(c, me, obj, data);
         }
+        suggestions(c, me, obj, data);
         return obj;
     }
 }

@@ -55,7 +55,7 @@ final class Others {
             return mag == null ? Resp.status(404) : mag;
         });
         on("GET", "/v1/bg/audio", r -> store.data("audio.json"));
-        on("GET", "/v1/corona", r -> Resp.status(204));
+        on("GET", "/v1/corona", r -> Resp.status(404)); // no case counts are kept here
         on("GET", "/cricket/cwc/score/{match_id}", r -> Resp.status(404));
         on("POST", "/v1/feed/rate_monitor", r -> o("rate_monitors", new JsonArray()));
 

@@ -102,10 +102,7 @@ final class Social {
             synchronized (c) {
                 c.answers.put(me.id, r.s("poll_answer_id"));
             }
-            JsonObject obj = new JsonObject();
-            JsonObject data = new JsonObject();
-            pollResults(c, me, obj, data);
-            return o("id", c.id, "poll_response", data.get("poll_response"), "view_count", c.answers.size());
+            return Feeds.served(c, me);
         });
 
         // ---- likes and comments ----
