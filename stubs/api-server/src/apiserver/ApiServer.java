@@ -200,7 +200,8 @@ public class ApiServer {
         Accounts.register();
         Bookings.register();
         Others.register();
-        // One more area: MOUNTS.put("/prefix/", new SomeHandler()); it gets every request under the prefix.
+        // One more area: a class whose register() adds its routes with on(...), called here, or
+        // MOUNTS.put("/prefix/", handler) for an HttpHandler that takes every request under a prefix.
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ApiServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));

@@ -102,19 +102,52 @@ final class Feeds {
                     "localization_cards", feed(r, localCards(r, c -> c.parent.isEmpty() && c.place.equals(r.place()) && !r.place().isEmpty()), true));
         });
         on("POST", "/v2/feed/discover", r -> {
-            // One listing row per kind of strip the discover screen shows, each with a video to show it by.
+            // One grid: trending videos, with a trending tag and a trending person woven in, each kind paged by its own offset.
+            User me = r.user();
             List<Card> videos = localCards(r, c -> c.parent.isEmpty() && isVideo(c));
-            String photo = videos.isEmpty() ? "" : str(served(videos.get(0), null).getAsJsonObject("data"), "thumbnail_url");
-            String video = videos.isEmpty() ? "" : str(served(videos.get(0), null).getAsJsonObject("data"), "video_url");
-            JsonArray rows = new JsonArray();
-            String[][] kinds = {{"TRENDING_VIDEOS", "Trending"}, {"TRENDING_TAGS", "Popular tags"}, {"TRENDING_USERS", "Popular people"}, {"POPULAR_GROUPS", "Groups"}};
-            for (String[] k : kinds) {
-                rows.add(o("feed_type", k[0], "id", k[0].toLowerCase(Locale.ROOT), "title", k[1], "photo_url", photo, "video_url", video,
-                        "type", k[0], "autoplay_enabled", false, "rank", rows.size() + 1));
+            videos.sort((a, b) -> Integer.compare(score(b), score(a)));
+            List<JsonObject> videoItems = new ArrayList<>();
+            for (Card c : videos) {
+                JsonObject data = served(c, me).getAsJsonObject("data");
+                videoItems.add(o("feed_type", "TRENDING_VIDEO", "type", c.type, "id", c.id, "title", str(c.obj, "title"),
+                        "photo_url", str(data, "thumbnail_url"), "video_url", str(data, "video_url"), "autoplay_enabled", true));
             }
-            JsonObject ok = o("reload_required", false, "offset", "");
-            return o("feed_listing", rows, "trending_videos_status", ok, "trending_tag_status", ok, "trending_user_status", ok,
-                    "popular_groups_status", ok, "users_listing_status", ok, "tags_listing_status", ok);
+            List<JsonObject> tagItems = new ArrayList<>();
+            for (JsonElement t : Social.popularTags(me, r.lang())) {
+                String tag = str(t.getAsJsonObject(), "tag");
+                List<Card> tagged = localCards(r, c -> c.tags().contains(tag) && isVideo(c));
+                if (!tagged.isEmpty()) {
+                    JsonObject data = served(tagged.get(0), me).getAsJsonObject("data");
+                    tagItems.add(o("feed_type", "TRENDING_TAG", "type", "TAG", "id", tag, "title", "#" + tag,
+                            "photo_url", str(data, "thumbnail_url"), "video_url", str(data, "video_url"), "autoplay_enabled", true));
+                }
+            }
+            List<JsonObject> userItems = new ArrayList<>();
+            for (JsonElement u : Social.popularUsers(me, "").getAsJsonArray("user_list")) {
+                JsonObject j = u.getAsJsonObject();
+                userItems.add(o("feed_type", "TRENDING_USER", "type", "USER", "id", str(j, "id"), "title", str(j, "user_name"),
+                        "photo_url", str(j, "photo_url"), "video_url", "", "autoplay_enabled", false));
+            }
+            JsonObject q = r.json();
+            ApiServer.Page<JsonObject> vp = page(videoItems, str(q, "trending_videos_offset"), limit(q, "trending_videos_limit", 10));
+            ApiServer.Page<JsonObject> tp = page(tagItems, str(q, "trending_tag_offset"), limit(q, "trending_tag_limit", 2));
+            ApiServer.Page<JsonObject> up = page(userItems, str(q, "trending_user_offset"), limit(q, "trending_user_limit", 2));
+            List<JsonObject> grid = new ArrayList<>(vp.items);
+            for (int i = 0; i < tp.items.size(); i++) {
+                grid.add(Math.min(grid.size(), 2 + i * 5), tp.items.get(i));
+            }
+            for (int i = 0; i < up.items.size(); i++) {
+                grid.add(Math.min(grid.size(), 4 + i * 5), up.items.get(i));
+            }
+            ApiServer.Page<JsonObject> all = page(grid, "", grid.size());
+            boolean first = str(q, "trending_videos_offset").isEmpty();
+            return o("feed_listing", all.map(x -> x),
+                    "trending_videos_status", o("reload_required", first, "offset", vp.next),
+                    "trending_tag_status", o("reload_required", first, "offset", tp.next),
+                    "tags_listing_status", o("reload_required", first, "offset", tp.next),
+                    "trending_user_status", o("reload_required", first, "offset", up.next),
+                    "users_listing_status", o("reload_required", first, "offset", up.next),
+                    "popular_groups_status", o("reload_required", first, "offset", ""));
         });
         on("POST", "/v1/feed/ad_bookings", r -> {
             JsonArray list = new JsonArray();
@@ -129,6 +162,10 @@ final class Feeds {
         on("POST", "/v1/feed/widgets", r -> o("widgets", new JsonArray()));
     }
 
+    static int limit(JsonObject q, String name, int otherwise) {
+        return q.has(name) && q.get(name).getAsInt() > 0 ? q.get(name).getAsInt() : otherwise;
+    }
+
     static boolean isVideo(Card c) {
         return c.type.contains("VIDEO") || c.type.equals("UGC_REPOST");
     }
@@ -137,9 +174,9 @@ final class Feeds {
         return c.likes.size() * 3 + c.comments.size() * 2 + c.views / 10;
     }
 
-    /** The dynamic header feed asked for: its tag from the body's id or internal_id. */
+    /** The dynamic header feed asked for: its tag is the body's internal_id (HashTagFeedTask2). */
     static String dynamicTag(Req r) {
-        String id = r.s("id").isEmpty() ? r.s("internal_id") : r.s("id");
+        String id = r.s("internal_id");
         return id.toLowerCase(Locale.ROOT).replace("#", "");
     }
 

@@ -110,7 +110,7 @@ final class Others {
             List<JsonObject> threads = new ArrayList<>();
             for (Map.Entry<String, List<JsonObject>> t : THREADS.entrySet()) {
                 List<JsonObject> msgs = t.getValue();
-                if (t.getKey().contains("|" + me.id + "|") && !msgs.isEmpty()) {
+                if (t.getKey().contains("~" + me.id + "~") && !msgs.isEmpty()) {
                     JsonObject last = msgs.get(msgs.size() - 1);
                     long at = last.get("createdAt").getAsLong();
                     if (inWindow(at, r.q("minOffset"), r.q("maxOffset"))) {
@@ -186,7 +186,7 @@ final class Others {
     }
 
     static String threadId(User a, User b) {
-        return a.id.compareTo(b.id) < 0 ? "|" + a.id + "|" + b.id + "|" : "|" + b.id + "|" + a.id + "|";
+        return a.id.compareTo(b.id) < 0 ? "~" + a.id + "~" + b.id + "~" : "~" + b.id + "~" + a.id + "~";
     }
 
     static JsonObject chatUser(User u, String thread) {
