@@ -46,6 +46,7 @@ public class ApiServer {
     static final Map<String, HttpHandler> MOUNTS = new LinkedHashMap<>();
     private static final List<Route> ROUTES = new ArrayList<>();
     static String baseUrl;
+    private static final Object LOCK = new Object();
     static Store store;
 
     /** An answer other than a 200 JSON body. */
@@ -234,7 +235,14 @@ public class ApiServer {
             for (Route route : ROUTES) {
                 if (route.matches(ex.getRequestMethod(), segs, req.params)) {
                     found = true;
-                    answer = route.handler.handle(req);
+                    if (path.startsWith("/media/") || path.startsWith("/files/")) {
+                        answer = route.handler.handle(req);
+                    } else {
+                        // One request at a time over the kept state; media is made and served alongside.
+                        synchronized (LOCK) {
+                            answer = route.handler.handle(req);
+                        }
+                    }
                     break;
                 }
             }

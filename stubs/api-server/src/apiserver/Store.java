@@ -38,7 +38,7 @@ final class Store {
     final Map<String, JsonObject> groups = new LinkedHashMap<>();
     /** Tag name -> followers. */
     final Map<String, Set<String>> tagFollowers = new LinkedHashMap<>();
-    final Map<String, byte[]> files = new LinkedHashMap<>();
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** Kept as sent: reports, analytics batches, contacts, overlays, sdk logs, ... by kind. */
     final Map<String, List<JsonElement>> kept = new LinkedHashMap<>();
     final JsonObject places;
