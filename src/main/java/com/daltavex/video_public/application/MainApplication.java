@@ -62,7 +62,9 @@ import ads.DorvadorAdPool;
 import ads.MintegralAdManager;
 import ads.MintegralInterstitialManager;
 import io.realm.RealmConfiguration;
+import net.gotev.uploadservice.UploadServiceConfig;
 import net.gotev.uploadservice.observer.request.GlobalRequestObserver;
+import net.gotev.uploadservice.okhttp.OkHttpStack;
 import modules.AppModule;
 
 /**
@@ -156,7 +158,9 @@ public class MainApplication extends Application implements Application.Activity
         initAnalytics();
         // The inbox module (messages, support chat) runs on its own component, built on the app.
         PostalSdk.getINSTANCE().build(this, new InboxAppActions());
-        // Every upload reports to UploadReceiver, whichever screen started it.
+        // Uploads go through the REST client, with its headers and server (HeaderInterceptor);
+        // every upload reports to UploadReceiver, whichever screen started it.
+        UploadServiceConfig.setHttpStack(new OkHttpStack(appComponent.provideClient()));
         new GlobalRequestObserver(this, new UploadReceiver());
         registerActivityLifecycleCallbacks(this);
         initScreenSize(this);

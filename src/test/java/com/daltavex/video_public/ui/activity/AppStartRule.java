@@ -3,14 +3,17 @@ package com.daltavex.video_public.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import app.media.AppPreferences;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.PublicVideoUploadService;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -19,6 +22,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 /**
  * What a screen finds on a device when the app has started: the REST services answer (here a
@@ -76,6 +80,25 @@ public class AppStartRule extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Runs the upload service a screen started (Robolectric records a started service without
+     * running it) and returns the request it sent to the path, or null if none came in 10 s.
+     */
+    public RecordedRequest upload(Intent service, String path) throws InterruptedException {
+        Robolectric.buildService(PublicVideoUploadService.class, service).create().startCommand(0, 1);
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (request != null && !path.equals(request.getPath()));
+        return request;
+    }
+
+    /** A multipart body's value of the form field. */
+    public static String field(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").matcher(body);
+        return m.find() ? m.group(1) : null;
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -16,6 +17,8 @@ import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,10 +35,13 @@ public class AddSourceLinkActivityTest {
     /**
      * Opened as the recorder opens it for a new post (UserRecordActivity2.openAddSourceLink): a link
      * that is neither a YouTube video nor an image is refused; a YouTube link goes on to the post
-     * screen with the recorder's extras.
+     * screen with the recorder's extras, and from there to the server as a YouTube card.
      */
     @Test
-    public void aYouTubeLinkGoesOnToThePostAnOtherLinkIsRefused() {
+    public void aYouTubeLinkIsPostedToTheServerAnOtherLinkIsRefused() throws Exception {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInAnonymously();
+        MainApplication.getSettings().putBooleanValue("LOCATION_SELECTION_FOR_UPLOAD_ENABLED", false);
+        MainApplication.getSettings().putBooleanValue("ENABLE_EVENT_DATE_OPTION", false);
         Intent fromRecorder = new Intent(MainApplication.getInstance(), AddSourceLinkActivity.class)
                 .putExtra("video_path", "").putExtra("UPLOAD_ID", "up-1")
                 .putExtra(UserRecordActivity2.EXTRA_TAGS, new ArrayList<>(Arrays.asList("roads")));
@@ -54,5 +60,15 @@ public class AddSourceLinkActivityTest {
         assertEquals("https://youtu.be/dQw4w9WgXcQ", toPost.getStringExtra(AddSourceLinkActivity.SOURCE_LINK_KEY));
         assertEquals("up-1", toPost.getStringExtra("UPLOAD_ID"));
         assertEquals(Arrays.asList("roads"), toPost.getStringArrayListExtra(UserRecordActivity2.EXTRA_TAGS));
+
+        CreatePostActivity post = Robolectric.buildActivity(CreatePostActivity.class, toPost).setup().get();
+        ((EditText) post.findViewById(R.id.video_title)).setText("Flooded underpass on the ring road this morning #roads");
+        shadowOf(MainApplication.getInstance()).clearStartedServices();
+        post.findViewById(R.id.submit_button).performClick();
+        AppStartRule.await(() -> shadowOf(MainApplication.getInstance()).peekNextStartedService() != null);
+        RecordedRequest sent = app.upload(shadowOf(MainApplication.getInstance()).getNextStartedService(), "/v1/post/media_source");
+        String body = sent.getBody().readUtf8();
+        assertEquals("YOUTUBE_VIDEO", AppStartRule.field(body, "card_type"));
+        assertEquals("https://youtu.be/dQw4w9WgXcQ", AppStartRule.field(body, "media_link"));
     }
 }

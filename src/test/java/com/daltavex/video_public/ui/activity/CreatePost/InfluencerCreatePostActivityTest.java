@@ -107,7 +107,7 @@ public class InfluencerCreatePostActivityTest {
     }
 
     @Test
-    public void aPickedImageGoesOutThroughTheUploadServiceAndTheScreenGoesHome() throws Exception {
+    public void aPickedImageIsUploadedToTheServerAndTheScreenGoesHome() throws Exception {
         MainApplication.getSettings().putBooleanValue("ENABLE_IMAGE_CARD", true);
         shadowOf(MainApplication.getInstance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         tap(R.id.add_img);
@@ -135,6 +135,12 @@ public class InfluencerCreatePostActivityTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        RecordedRequest sent = app.upload(service, "/v1/post/image");
+        String body = sent.getBody().readUtf8();
+        assertEquals("ANDROID", sent.getHeader("x-os-type"));
+        assertTrue(body.contains("name=\"image_file\"; filename=\"" + new java.io.File(model.getImagePath()).getName() + "\""));
+        assertEquals("UGC_IMAGE", AppStartRule.field(body, "card_type"));
     }
 
     @Test
