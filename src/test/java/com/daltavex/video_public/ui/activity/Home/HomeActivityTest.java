@@ -17,6 +17,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.ui.activity.AppStartRule;
 import com.daltavex.video_public.ui.activity.SplashActivity;
 import com.daltavex.video_public.ui.activity.SplashActivityTest;
+import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.fragments.Notification.NotificationFragment;
 import com.daltavex.video_public.ui.fragments.Profile.ProfileFragment;
 import com.daltavex.video_public.ui.fragments.VideoFeed.VideoFeedFragment;
@@ -94,5 +95,20 @@ public class HomeActivityTest {
         assertFalse(feed.isHidden());
         assertTrue(tab(home, HomeActivity.ViewTab.PROFILE_TAB).isHidden());
         assertEquals(HomeActivity.ViewTab.FEED_TAB, home.currentTab);
+    }
+
+    @Test
+    public void thePlusMenusNewVideoRowOpensTheRecorder() {
+        MainApplication.getSettings().setVerticalVideoUploadEnabled(true);
+        HomeActivity home = openFromSplash();
+        home.findViewById(R.id.action_record_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.new_video_action).performClick();
+
+        Intent toRecorder = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserRecordActivity2.class.getName(), toRecorder.getComponent().getClassName());
+        assertFalse(toRecorder.getBooleanExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_VIDEO, false));
+        UserRecordActivity2 recorder = Robolectric.buildActivity(UserRecordActivity2.class, toRecorder).setup().get();
+        assertFalse(recorder.isFinishing());
     }
 }
