@@ -146,7 +146,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
   public static String IS_FROM_SHARE = "is_from_share";
   public static String MEDIA_URI = "media_uri";
   public static String MEDIA_TYPE = "media_type";
-  public static String IS_ORIGINAL_CAMERA_KEY = "is_original_camera";
+  public static String IS_ORIGINAL_CAMERA_KEY = EXTRA_IS_VERTICAL_VIDEO;
   public static String PARENT_CARD_TYPE_KEY = "parent_card_type";
   public static String VOICE_RECORD_ENABLED_KEY = "voice_record_enabled";
   public static String RECORDING_SOURCE_KEY = "recording_source";

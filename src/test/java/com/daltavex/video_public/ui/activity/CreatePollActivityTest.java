@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -59,9 +60,13 @@ public class CreatePollActivityTest {
     }
 
     @Test
-    public void tooShortOptionIsRefusedAndNothingIsSent() throws Exception {
+    public void tooShortOptionIsRefusedWithItsMessageAndNothingIsSent() throws Exception {
         CreatePollActivity screen = open("Rain tonight?", "Y", "No");
         screen.findViewById(R.id.submit_bt).performClick();
+        android.widget.TextView error = screen.findViewById(R.id.title_length_error_view);
+        assertEquals(AppUtils.getLocalizedFormattedString(screen, R.string.min_caption_error,
+                MainApplication.getSettings().getMinPollOptionLength()), error.getText().toString());
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
 
         assertNull(app.server.takeRequest(1, TimeUnit.SECONDS));
         assertFalse(screen.isFinishing());

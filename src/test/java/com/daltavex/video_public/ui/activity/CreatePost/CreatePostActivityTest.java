@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -18,12 +20,15 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.UploadVideoModel;
 import com.daltavex.video_public.ui.activity.AppStartRule;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
+import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.media.AppPreferences;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +43,7 @@ public class CreatePostActivityTest {
     public final AppStartRule app = new AppStartRule();
 
     @Test
-    public void postWithTextGoesOutThroughTheUploadService() throws Exception {
+    public void aVerticalVideoWithItsCaptionIsUploadedToTheServerAsAVerticalVideo() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
         AppPreferences prefs = MainApplication.getSettings();
         prefs.putBooleanValue("LOCATION_SELECTION_FOR_UPLOAD_ENABLED", false);
@@ -46,16 +51,25 @@ public class CreatePostActivityTest {
         File video = new File(MainApplication.getInstance().getCacheDir(), "clip.mp4");
         video.createNewFile();
 
-        // As the recorder opens it for a new post (UserRecordActivity2.openVideoPost).
+        // As the recorder opens it for a new vertical video post (UserRecordActivity2.openVideoPost).
         Intent intent = new Intent(MainApplication.getInstance(), CreatePostActivity.class);
         intent.putExtra("video_path", video.getPath());
         intent.putExtra("DELETE_FILE", false);
         intent.putExtra("IS_GALLERY_VIDEO", true);
         intent.putExtra("UPLOAD_ID", "up-1");
         intent.putExtra("tags_list", new ArrayList<String>());
+        intent.putExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_VIDEO, true);
         CreatePostActivity screen = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
 
         EditText title = screen.findViewById(R.id.video_title);
+        title.setText("Road");
+        screen.findViewById(R.id.submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce clears on the next frame
+        TextView error = screen.findViewById(R.id.title_length_error_view);
+        assertEquals(AppUtils.getLocalizedFormattedString(screen, R.string.min_caption_error,
+                MainApplication.getSettings().getMinCaptionLimit()), error.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+
         title.setText("Main road repaired after the rain #roads");
         shadowOf(MainApplication.getInstance()).clearStartedServices();
         screen.findViewById(R.id.submit_button).performClick();
@@ -80,5 +94,11 @@ public class CreatePostActivityTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        RecordedRequest sent = app.upload(service, "/v1/post");
+        String body = sent.getBody().readUtf8();
+        assertEquals("ANDROID", sent.getHeader("x-os-type"));
+        assertTrue(body.contains("name=\"video_file\"; filename=\"clip.mp4\""));
+        assertEquals("VERTICAL_VIDEO", AppStartRule.field(body, "card_type"));
     }
 }
