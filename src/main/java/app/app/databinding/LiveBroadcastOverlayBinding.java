@@ -233,9 +233,9 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
     @Override
     public void setCameraOnState(@Nullable Boolean visible) {
 
-        this.live = visible;
+        this.cameraOn = visible;
         synchronized(this) {
-            this.dirtyFlags |= 16L;
+            this.dirtyFlags |= 8L;
         }
         this.notifyPropertyChanged(3);
         super.requestRebind();
@@ -255,9 +255,9 @@ public class LiveBroadcastOverlayBinding extends FragmentMainBinding {
     @Override
     public void setLiveState(@Nullable Boolean liveState) {
 
-        this.cameraOn = liveState;
+        this.live = liveState;
         synchronized(this) {
-            this.dirtyFlags |= 8L;
+            this.dirtyFlags |= 16L;
         }
         this.notifyPropertyChanged(5);
         super.requestRebind();

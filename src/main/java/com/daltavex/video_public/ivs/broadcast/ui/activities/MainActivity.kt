@@ -17,7 +17,8 @@ class MainActivity : AppCompatActivity() {
 
     private val screens = mapOf(
         R.id.navigation_splash to "com.daltavex.video_public.ivs.broadcast.ui.fragments.splash.SplashFragment",
-        R.id.navigation_web to "com.daltavex.video_public.ivs.broadcast.ui.fragments.webview.WebViewFragment"
+        R.id.navigation_web to "com.daltavex.video_public.ivs.broadcast.ui.fragments.webview.WebViewFragment",
+        R.id.navigation_main to "com.daltavex.video_public.ivs.broadcast.ui.fragments.main.MainFragment"
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,114 @@
+package com.daltavex.video_public.ivs.broadcast.ui.fragments.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import app.databinding.FragmentMainBinding
+import com.amazonaws.ivs.broadcast.BroadcastConfiguration
+import com.amazonaws.ivs.broadcast.BroadcastException
+import com.amazonaws.ivs.broadcast.BroadcastSession
+import com.amazonaws.ivs.broadcast.Device
+import com.daltavex.video_public.R
+import com.daltavex.video_public.application.MainApplication
+import com.daltavex.video_public.helpers.AnalyticsLogger
+import com.daltavex.video_public.ivs.broadcast.models.ui.PopupType
+import com.daltavex.video_public.ivs.broadcast.ui.fragments.BaseFragment
+import v4.BroadcastSessionState
+import v4.MainViewModel
+
+/**
+ * The broadcast screen: streams to the ingest server and stream key that IvsBroadcastTask stored,
+ * shows the session's state and whether it is live, mutes and turns the camera off and on, and
+ * ends the broadcast on its end button or back.
+ */
+class MainFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentMainBinding
+    private lateinit var session: BroadcastSession
+    private lateinit var camera: Device.Descriptor
+    private lateinit var microphone: Device.Descriptor
+    private var live = false
+    private var muted = false
+    private var cameraOn = true
+
+    private val listener = object : BroadcastSession.Listener() {
+        override fun onStateChanged(state: BroadcastSession.State) = showState(state)
+
+        override fun onError(exception: BroadcastException) {
+            AnalyticsLogger.logLiveStreamingError(exception)
+            binding.setMainViewModel(MainViewModel(getString(R.string.offline), exception.message, PopupType.ERROR))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentMainBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val devices = BroadcastSession.listAvailableDevices(requireContext())
+        camera = devices.first { it.type == Device.Descriptor.DeviceType.CAMERA }
+        microphone = devices.first { it.type == Device.Descriptor.DeviceType.MICROPHONE }
+        val configuration = BroadcastConfiguration()
+        session = BroadcastSession(requireContext(), listener, configuration, arrayOf(camera, microphone))
+        binding.setVideoConfig(configuration.video)
+        binding.setMuted(muted)
+        binding.setCameraOnState(cameraOn)
+        binding.setLiveState(live)
+
+        binding.broadcastLayout.likeImage.setOnClickListener { toggleMute() }
+        binding.broadcastLayout.avatarImage.setOnClickListener { toggleCamera() }
+        binding.broadcastLayout.playImage.setOnClickListener { if (live) endBroadcast() else startBroadcast() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { endBroadcast() }
+        startBroadcast()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        session.release()
+    }
+
+    private fun startBroadcast() {
+        val settings = MainApplication.getSettings()
+        session.start(settings.ivsStreamServer, settings.ivsStreamKey)
+    }
+
+    private fun endBroadcast() {
+        val settings = MainApplication.getSettings()
+        AnalyticsLogger.logLiveStreamEndClicked(settings.ivsStreamCardId, settings.ivsStreamKey, settings.ivsStreamServer)
+        session.stop()
+        requireActivity().finish()
+    }
+
+    private fun toggleMute() {
+        muted = !muted
+        if (muted) session.detachDevice(microphone) else session.attachDevice(microphone)
+        binding.setMuted(muted)
+    }
+
+    private fun toggleCamera() {
+        cameraOn = !cameraOn
+        if (cameraOn) session.attachDevice(camera) else session.detachDevice(camera)
+        binding.setCameraOnState(cameraOn)
+    }
+
+    private fun showState(state: BroadcastSession.State) {
+        val wasLive = live
+        live = state == BroadcastSession.State.CONNECTED
+        val status = getString(when (state) {
+            BroadcastSession.State.CONNECTING -> R.string.connecting
+            BroadcastSession.State.CONNECTED -> R.string.live
+            else -> R.string.offline
+        })
+        val pill = if (live) R.drawable.bg_go_live else R.color.gray
+        binding.setSessionStateValue(BroadcastSessionState(state, status, pill, null, false, status, pill, live))
+        binding.setLiveState(live)
+        if (live && !wasLive) {
+            val settings = MainApplication.getSettings()
+            AnalyticsLogger.logLiveStreamStarted(settings.ivsStreamCardId, settings.ivsStreamKey, settings.ivsStreamServer)
+        }
+    }
+}
