@@ -3,13 +3,13 @@ package com.daltavex.video_public.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import app.media.AppPreferences;
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.helpers.PublicVideoUploadService;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -86,8 +86,10 @@ public class AppStartRule extends ExternalResource {
      * Runs the upload service a screen started (Robolectric records a started service without
      * running it) and returns the request it sent to the path, or null if none came in 10 s.
      */
-    public RecordedRequest upload(Intent service, String path) throws InterruptedException {
-        Robolectric.buildService(PublicVideoUploadService.class, service).create().startCommand(0, 1);
+    public RecordedRequest upload(Intent service, String path) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> uploader = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+        Robolectric.buildService(uploader, service).create().startCommand(0, 1);
         RecordedRequest request;
         do {
             request = server.takeRequest(10, TimeUnit.SECONDS);

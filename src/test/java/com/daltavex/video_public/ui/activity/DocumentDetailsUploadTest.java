@@ -74,7 +74,7 @@ public class DocumentDetailsUploadTest {
     }
 
     @Test
-    public void bankFormNeedsAllFieldsThenHandsTheDocumentToTheUploadService() throws Exception {
+    public void bankFormNeedsAllFieldsThenUploadsTheDocumentToTheServer() throws Exception {
         BankDetailsUploadActivity screen = open(BankDetailsUploadActivity.class, "Rejected");
         assertEquals("Rejected", screen.bankIdView.getStatus());
         ((EditText) screen.findViewById(R.id.bank_acc_text)).setText("001122334455");
@@ -96,6 +96,10 @@ public class DocumentDetailsUploadTest {
         assertEquals("001122334455", MainApplication.getSettings().getBankAccNum());
         assertEquals("SBIN0001234", MainApplication.getSettings().getBankAccIfsc());
         assertTrue(screen.isFinishing());
+
+        okhttp3.mockwebserver.RecordedRequest sent = app.upload(upload, "/v1/user/upload_image");
+        assertEquals("ANDROID", sent.getHeader("x-os-type"));
+        assertTrue(sent.getBody().readUtf8().contains("name=\"image_file\"; filename=\"" + new File(upload.getStringExtra("image_url")).getName() + "\""));
     }
 
     @Test
