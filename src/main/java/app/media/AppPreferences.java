@@ -5195,7 +5195,7 @@ public class AppPreferences {
     }
 
     public void setPhoneNumberPromptCount(int value) {
-        putIntValue("PHONE_NUMBER_PROMPT_COUNT", value);
+        setUserRegisteredVersion(value);
     }
 
     public void setPhoneNumberPromptState(int value) {
@@ -5215,7 +5215,7 @@ public class AppPreferences {
     }
 
     public void setProfileState(int value) {
-        putIntValue("PROFILE_STATE", value);
+        setUserRegisteredVersion(value);
     }
 
     public void setSelectedTabPosition(int value) {

@@ -11,10 +11,16 @@ public final class R {
 
     public static final class id {
         public static final int invisible_frame = com.daltavex.video_public.R.id.invisible_frame;
+        public static final int fui_phone_number = com.daltavex.video_public.R.id.fui_phone_number;
+        public static final int fui_send_code = com.daltavex.video_public.R.id.fui_send_code;
+        public static final int fui_code = com.daltavex.video_public.R.id.fui_code;
+        public static final int fui_verify = com.daltavex.video_public.R.id.fui_verify;
+        public static final int fui_error = com.daltavex.video_public.R.id.fui_error;
     }
 
     public static final class layout {
         public static final int fui_activity_invisible = com.daltavex.video_public.R.layout.fui_activity_invisible;
+        public static final int fui_phone_sign_in = com.daltavex.video_public.R.layout.fui_phone_sign_in;
     }
 
     public static final class style {

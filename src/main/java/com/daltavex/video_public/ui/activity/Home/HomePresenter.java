@@ -620,7 +620,8 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (model.getCurrentTab() == HomeActivity.ViewTab.PROFILE_TAB) {
                 Fragment fragment = model.getTabFragment(HomeActivity.ViewTab.PROFILE_TAB);
                 if (fragment != null && fragment instanceof ProfileFragment && !fragment.isDetached()) {
-                    ((ProfileFragment) fragment).reloadFeed();
+                    // refreshes the shown profile for the signed-in user (login prompt, header, posts)
+                    ((ProfileFragment) fragment).onStop2();
                 }
             }
         }
