@@ -1,6 +1,7 @@
 // Stand-in for the Prirador OTP vendor's sign-in (the PRIRADOR provider; its SDK and servers are not
 // to be had here): only the members the auth service calls. It starts signed out; a phone sign-in
-// sends a code that it prints (System.out and Log) and accepts that code alone.
+// sends a code that it prints (System.out and Log) and accepts that code alone. As the Firebase
+// manager does, it hands each code check's result to the host's AuthListener before its event.
 package manager
 
 import android.app.Activity
@@ -11,6 +12,7 @@ import com.solnotra.sdk.auth.ui.model.AuthType
 import com.solnotra.sdk.auth.ui.model.LoginMethod
 import com.solnotra.sdk.auth.ui.screen.otpScreenWithAppName.components.ResendChannel
 import common.Constants
+import core.AppModule
 import event.AuthEvent
 import java.security.SecureRandom
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,6 +50,9 @@ class PriradorAuthManager : AuthManager {
     override suspend fun verifyOtp(otp: String) {
         val expected = code
         if (expected == null || otp != expected) {
+            AppModule.getInstance().authListener?.onAuthResult(
+                AuthResult(success = false, errorMessage = Constants.DEFAULT_ERROR_MESSAGE, errorCode = 901)
+            )
             eventFlow.emit(
                 AuthEvent.Failure(AuthType.PRIRADOR, LoginMethod.PHONE_LOGIN, "901", Constants.DEFAULT_ERROR_MESSAGE)
             )
@@ -55,13 +60,9 @@ class PriradorAuthManager : AuthManager {
             return
         }
         code = null
-        eventFlow.emit(
-            AuthEvent.Success(
-                AuthType.PRIRADOR,
-                LoginMethod.PHONE_LOGIN,
-                AuthResult(success = true, token = "prirador:$phone", id = phone, phoneNumber = phone)
-            )
-        )
+        val result = AuthResult(success = true, token = "prirador:$phone", id = phone, phoneNumber = phone)
+        AppModule.getInstance().authListener?.onAuthResult(result)
+        eventFlow.emit(AuthEvent.Success(AuthType.PRIRADOR, LoginMethod.PHONE_LOGIN, result))
     }
 
     override suspend fun signInWithFacebook() {

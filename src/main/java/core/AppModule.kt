@@ -1,6 +1,9 @@
 package core
 
+import android.content.Context
+import android.content.Intent
 import authmodel.AuthSession
+import com.solnotra.sdk.auth.AuthActivity
 import authprovider.AuthMethod
 import config.AuthConfig
 import listener.AnalyticsTracker
@@ -31,10 +34,16 @@ class AppModule private constructor(
         fun authSession(authSession: AuthSession) = apply { this.authSession = authSession }
         fun authConfig(authConfig: AuthConfig) = apply { this.authConfig = authConfig }
 
-        /** Builds the configuration and makes it the one [getInstance] returns. */
+        /**
+         * Builds the configuration, makes it the one [getInstance] returns and opens the sign-in
+         * screens ([AuthActivity]).
+         */
         fun build(): AppModule {
             val module = AppModule(loginMethods, authListener, analyticsTracker, authSession, authConfig)
             instance = module
+            appContext?.let {
+                it.startActivity(Intent(it, AuthActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
             return module
         }
     }
@@ -42,6 +51,10 @@ class AppModule private constructor(
     companion object {
         @Volatile
         private var instance: AppModule = AppModule(null, null, null, null, AuthConfig())
+
+        /** The app's context, from [com.solnotra.sdk.auth.AuthInitProvider]. */
+        @Volatile
+        internal var appContext: Context? = null
 
         @JvmStatic
         fun getInstance(): AppModule = instance

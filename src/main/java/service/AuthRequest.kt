@@ -76,6 +76,8 @@ class AuthRequest internal constructor(
                 _authStates.emit(AuthStateVerifying)
             }
             is AuthEvent.OtpError -> {
+                // the filled code was refused: the code screens show their invalid-code line
+                otpEvents.emit(auth.AuthEvent.OtpFilled)
                 otpEvents.emit(auth.AuthEvent.InvalidOtp(Constants.INVALID_OTP_MESSAGE))
                 _authStates.emit(AuthStateOtpCleared)
             }

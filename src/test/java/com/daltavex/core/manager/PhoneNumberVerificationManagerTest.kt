@@ -2,6 +2,16 @@ package com.daltavex.core.manager
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.solnotra.sdk.auth.AuthActivity
+import com.solnotra.sdk.auth.domain.model.AuthResult
 import com.daltavex.core.manager.PhoneNumberVerificationManager.AuthLoginProviders
 import com.solnotra.sdk.auth.common.ScreenSource
 import com.solnotra.sdk.auth.data.repository.FirebaseAuthManager
@@ -18,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import listener.AuthListener
 import manager.PriradorAuthManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,10 +37,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import service.AuthRequest
+import java.time.Duration
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PhoneNumberVerificationManagerTest {
 
@@ -80,5 +94,58 @@ class PhoneNumberVerificationManagerTest {
         val cards = LoginMethodsViewModel(authService(activity)).buildLoginMethods()
         assertEquals(listOf("Continue with Phone Number"), cards.map { it.text })
         assertEquals(AuthType.PRIRADOR, AuthViewModel(authService(activity)).defaultAuthType.value)
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun composeRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun thePhoneSignInThroughTheOpenedScreensReachesTheListenerAndClosesThem() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhoneNumberVerificationManager.startVerification(
+            activity, AuthLoginProviders.DEFAULT_PROVIDERS, "user-7", "session-3", null, ScreenSource.IN_APP
+        )
+        // the listener the manager gave, watched (AppModule keeps it in a final field)
+        val heard = mutableListOf<AuthResult>()
+        val field = AppModule::class.java.getDeclaredField("authListener").apply { isAccessible = true }
+        val given = field.get(AppModule.getInstance()) as AuthListener
+        field.set(AppModule.getInstance(), object : AuthListener {
+            override fun onAuthResult(result: AuthResult) {
+                heard.add(result)
+                given.onAuthResult(result)
+            }
+        })
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val host = Robolectric.buildActivity(AuthActivity::class.java, opened).setup().get()
+        val idle = {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            composeRoot(host.window.decorView)?.measureAndLayoutForTest() // the layout pass a device's frame runs
+        }
+        val all = { nodes(composeRoot(host.window.decorView)!!.semanticsOwner.rootSemanticsNode) }
+        val fields = { all().filter { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        idle()
+
+        all().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Continue with Phone Number" } == true && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("9123456789"))
+        idle()
+        fields().single().config[SemanticsActions.OnImeAction].action!!.invoke()
+        idle()
+        val code = ShadowLog.getLogsForTag("PriradorStub").last().msg.substringAfterLast(": ")
+        code.forEachIndexed { i, digit ->
+            fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(digit.toString()))
+            idle()
+        }
+
+        assertTrue(heard.single().success)
+        assertEquals("+919123456789", heard.single().phoneNumber)
+        assertTrue(host.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
     }
 }

@@ -277,7 +277,7 @@ class OtpViewModel(
                     }
                     is AuthEvent.Success -> {
                         verifying.value = false
-                        lastDigitFilled.value = true
+                        lastDigitFilled.value = false
                         eventChannel.emit(OtpUiEvent.LoginSuccess(state.data))
                     }
                     is AuthEvent.InvalidOtp -> {

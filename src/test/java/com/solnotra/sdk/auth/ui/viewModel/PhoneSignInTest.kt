@@ -117,6 +117,7 @@ class PhoneSignInTest {
 
         assertTrue(events.any { it is OtpUiEvent.ShowFailure })
         assertTrue(events.last() is OtpUiEvent.ShowInvalidOtp)
+        assertTrue(model.lastDigitFilledFlow.value) // the code screens' "Invalid OTP" line
         assertFalse(model.verifyingFlow.value)
         assertFalse(results.single().success)
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
@@ -135,7 +136,7 @@ class PhoneSignInTest {
 
         val success = events.filterIsInstance<OtpUiEvent.LoginSuccess>().single()
         assertTrue(success.data.success)
-        assertTrue(model.lastDigitFilledFlow.value)
+        assertFalse(model.lastDigitFilledFlow.value)
         val heard = results.single()
         assertTrue(heard.success)
         assertNotNull(FirebaseAuth.getInstance().currentUser)

@@ -32,12 +32,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import service.AuthRequest
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class EnterPhoneNumberScreenTest {
 
     private lateinit var activity: ComponentActivity
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // the layout pass a device's frame runs (Robolectric draws none), as Compose's test rule does
+        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+    }
 
     private fun composeRoot(view: View): RootForTest? = when (view) {
         is RootForTest -> view
@@ -116,8 +121,28 @@ class EnterPhoneNumberScreenTest {
 
         typeCode((if (code[0] == '0') "1" else "0") + code.drop(1))
         assertNull(FirebaseAuth.getInstance().currentUser)
+        assertTrue(texts().toString(), texts().contains("Invalid OTP. Please try again."))
 
         typeCode(code)
         assertEquals("+919000000003", FirebaseAuth.getInstance().currentUser?.phoneNumber)
+        assertTrue(texts().toString(), texts().none { it.startsWith("Invalid OTP") })
+    }
+
+    @Test
+    fun typingOverAFilledBoxReplacesItsDigitAndResendClearsTheBoxes() {
+        val model = openScreen()
+        typeNumberAndPressDone("9000000004")
+        typeCode("12")
+        val first = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[0]
+        first.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("17"))
+        idle()
+        assertEquals(listOf("7", "2", "", "", "", ""), model.otpDigitsFlow.value)
+
+        typeCode("345678")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        nodes().single { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text == "Resend OTP" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals(List(6) { "" }, model.otpDigitsFlow.value)
     }
 }
