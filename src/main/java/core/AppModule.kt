@@ -41,9 +41,9 @@ class AppModule private constructor(
         fun build(): AppModule {
             val module = AppModule(loginMethods, authListener, analyticsTracker, authSession, authConfig)
             instance = module
-            appContext?.let {
-                it.startActivity(Intent(it, AuthActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            }
+            // the host app's builder passes no context: the process's application opens the screens
+            val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+            app.startActivity(Intent(app, AuthActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             return module
         }
     }
@@ -51,10 +51,6 @@ class AppModule private constructor(
     companion object {
         @Volatile
         private var instance: AppModule = AppModule(null, null, null, null, AuthConfig())
-
-        /** The app's context, from [com.solnotra.sdk.auth.AuthInitProvider]. */
-        @Volatile
-        internal var appContext: Context? = null
 
         @JvmStatic
         fun getInstance(): AppModule = instance
