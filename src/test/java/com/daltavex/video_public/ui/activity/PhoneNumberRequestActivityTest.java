@@ -33,7 +33,9 @@ public class PhoneNumberRequestActivityTest {
      * prompt done.
      */
     @Test
-    public void addingANumberGoesThroughVerificationAndAVerifiedOneClosesThePrompt() {
+    public void addingANumberGoesThroughVerificationAndAVerifiedOneClosesThePrompt() throws Exception {
+        // the launch's registration is done (ProfileRegisterTask stores 728)
+        MainApplication.getSettings().setUserRegisteredVersion(728);
         PhoneNumberRequestActivity screen = Robolectric.buildActivity(PhoneNumberRequestActivity.class,
                 new Intent(MainApplication.getInstance(), PhoneNumberRequestActivity.class).putExtra("key_ref", "card-7")).setup().get();
         screen.submitButton.performClick();
@@ -49,6 +51,19 @@ public class PhoneNumberRequestActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(screen).receiveResult(verify.intent, Activity.RESULT_OK, new Intent());
         assertTrue(screen.isFinishing());
-        assertEquals(-1, MainApplication.getSettings().getIntValue("PHONE_NUMBER_PROMPT_COUNT", 0));
+        // the session refresh registers the device again, with the verified number
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        AppStartRule.await(() -> {
+            okhttp3.mockwebserver.RecordedRequest request;
+            try {
+                request = app.server.takeRequest(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            if (request != null) {
+                paths.add(request.getPath());
+            }
+            return paths.contains("/v1/registration/register_device");
+        });
     }
 }
