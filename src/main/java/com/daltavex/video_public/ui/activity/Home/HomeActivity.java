@@ -2836,6 +2836,11 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void openCommentsView(CardPosition cardPosition) {
+        // A card posts a position without a total only when it starts CommentsActivity next
+        // (RepostCardView, TextCardView, LiveCardView); that screen takes and removes it.
+        if (cardPosition.getTotal() == 0) {
+            return;
+        }
         int commentPadding = 340;
         try {
             int height = MainApplication.getPreferences().getCommentsHeight();
