@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,9 +22,14 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.UserAction;
+import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.FeedRecyclerview;
+import com.daltavex.video_public.ui.PageChangeListener;
+import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.customviews.StateInfoView;
 import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
+import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,10 +38,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.FeedAdapter;
+import app.cards.callbacks.CardPlayerCallback;
+import app.cards.callbacks.HomeTabController;
 import app.media.CardRepliesEvent;
+import app.media.FeedDimensions;
 import app.media.IdTextPair;
 import app.media.TagHolder;
 import app.media.UserDataHelper;
+import io.realm.RealmList;
 import tasks.DeletePostTask;
 
 /**
@@ -45,7 +56,7 @@ import tasks.DeletePostTask;
  * card at the current position, and the EventBus events every one of them hears. Each screen reads
  * its own extras in onIntent, before it registers for the sticky events that bring its cards.
  */
-public abstract class FeedScreenActivity extends AppCompatActivity {
+public abstract class FeedScreenActivity extends AppCompatActivity implements CardPlayerCallback, HomeTabController {
 
     @BindView(R.id.recycler_view)
     FeedRecyclerview recyclerView;
@@ -74,6 +85,9 @@ public abstract class FeedScreenActivity extends AppCompatActivity {
 
     protected final List<GenericCard> cards = new ArrayList<>();
     protected int currentPos;
+    /** Lays the cards out in recycler_view as the home feed does. */
+    private FeedAdapter adapter;
+    private YoutubeNativeVideoView youtubePlayer;
     private final int layoutId;
     /** The screen named in a report ("video", "group", ...). */
     private final String reportSource;
@@ -88,6 +102,23 @@ public abstract class FeedScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
         ButterKnife.bind(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new FeedAdapter(this, this, recyclerView, new FeedDimensions(this));
+        recyclerView.setPageListener(new PageChangeListener() {
+            @Override
+            public void setPageSelected(int position, boolean userInteractionTriggered) {
+                currentPos = position;
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        recyclerView.setAdapter(adapter);
 
         Intent intent = getIntent();
         currentPos = Math.max(intent.getIntExtra("current_pos", 0), 0);
@@ -120,6 +151,8 @@ public abstract class FeedScreenActivity extends AppCompatActivity {
         if (currentPos >= cards.size()) {
             currentPos = Math.max(cards.size() - 1, 0);
         }
+        adapter.setRealmCards(new RealmList<>(cards.toArray(new GenericCard[0])));
+        recyclerView.scrollToPosition(currentPos);
         onCardsShown();
     }
 
@@ -296,5 +329,87 @@ public abstract class FeedScreenActivity extends AppCompatActivity {
     @OnClick(R.id.back_bt)
     public void onBackClicked() {
         finish();
+    }
+
+    // The feed adapter's host: a card's menu opens the action sheet here.
+
+    @Override
+    public void onCardChanged(int position, boolean isSwipeUp, Card card) {
+    }
+
+    /** A card's menu: the action sheet for that card. */
+    @Override
+    public void onItemChanged(boolean isEditable, CardWrapper item, int position, boolean isUserPost) {
+        currentPos = position;
+        showBottomView();
+    }
+
+    @Override
+    public void onPlayerReady() {
+    }
+
+    @Override
+    public void onPlayerStop() {
+    }
+
+    @Override
+    public void onCardPlay(GenericCard card, int position, String analyticsClickType) {
+    }
+
+    @Override
+    public void onItemPlay(CardWrapper item, boolean isEditable, int position) {
+    }
+
+    @Override
+    public void onItemPause(CardWrapper item, int position) {
+    }
+
+    @Override
+    public void onPlayerRelease() {
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public boolean isSeekAllowed(long position) {
+        return true;
+    }
+
+    @Override
+    public void setAdVideoPlayer(SimpleExoPlayer exoPlayer) {
+    }
+
+    @Override
+    public void onMuteChanged(boolean muted) {
+    }
+
+    @Override
+    public boolean isPlayingAt(int position) {
+        return false;
+    }
+
+    @Override
+    public SimpleExoPlayer getAdVideoPlayer() {
+        return null;
+    }
+
+    @Override
+    public YoutubeNativeVideoView getYoutubePlayer() {
+        if (youtubePlayer == null) {
+            youtubePlayer = new YoutubeNativeVideoView(this);
+        }
+        return youtubePlayer;
+    }
+
+    @Override
+    public HomeActivity.ViewTab getCurrentTab() {
+        return HomeActivity.ViewTab.FEED_TAB;
+    }
+
+    @Override
+    public void onTabChanged() {
     }
 }

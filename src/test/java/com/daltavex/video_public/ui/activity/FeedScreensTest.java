@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -215,6 +217,9 @@ public class FeedScreensTest {
         assertEquals("Cyclists", text(page, R.id.header_tv));
         waitFor(() -> !page.cards.isEmpty());
         assertEquals(Arrays.asList("p1", "p2"), ids(page.cards));
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("the feed adapter lays out the posts", 2, list.getAdapter().getItemCount());
 
         EventBus.getDefault().post(new TextFlag("g1", false));
         assertFalse("left the group: no posting", shown(page, R.id.post_icon));
