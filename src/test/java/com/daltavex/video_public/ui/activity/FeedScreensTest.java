@@ -119,6 +119,13 @@ public class FeedScreensTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The screen's recycler_view lays out its cards through the feed adapter. */
+    private static void assertLaidOut(Activity screen, int count) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
     /** As a trending user's strip opens it (TrendingUserView.onIndexed): the cards go sticky first. */
     private VideoFeedActivity openVideoFeed(int pos, GenericCard... cards) {
         Intent intent = new Intent().putExtra("current_pos", pos)
@@ -129,11 +136,12 @@ public class FeedScreensTest {
     }
 
     @Test
-    public void videoFeedOpensAtTheTappedCardAndSavesItForTheSignedInUserOnly() {
+    public void videoFeedOpensAtTheTappedCardAndSavesItForTheSignedInUserOnly() throws Exception {
         VideoFeedActivity feed = openVideoFeed(1, card("c1", false), card("c2", false));
         assertEquals("Asha", text(feed, R.id.header_tv));
         assertEquals(Arrays.asList("c1", "c2"), ids(feed.cards));
         assertFalse(shown(feed, R.id.empty_note));
+        assertLaidOut(feed, 2);
 
         // Signed out: the save button sends the user to sign in and saves nothing.
         feed.showBottomView();
@@ -195,6 +203,7 @@ public class FeedScreensTest {
 
         waitFor(() -> !screen.cards.isEmpty());
         assertEquals(Arrays.asList("c1", "c2", "c3"), ids(screen.cards));
+        assertLaidOut(screen, 3);
         assertFalse(shown(screen, R.id.loading_container));
         assertEquals("1/3", text(screen, R.id.deckProgressText));
     }
@@ -217,9 +226,7 @@ public class FeedScreensTest {
         assertEquals("Cyclists", text(page, R.id.header_tv));
         waitFor(() -> !page.cards.isEmpty());
         assertEquals(Arrays.asList("p1", "p2"), ids(page.cards));
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("the feed adapter lays out the posts", 2, list.getAdapter().getItemCount());
+        assertLaidOut(page, 2);
 
         EventBus.getDefault().post(new TextFlag("g1", false));
         assertFalse("left the group: no posting", shown(page, R.id.post_icon));
@@ -233,12 +240,13 @@ public class FeedScreensTest {
     }
 
     @Test
-    public void savedListDropsTheCardTheUserUnsaves() {
+    public void savedListDropsTheCardTheUserUnsaves() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
         RealmHelper.getInstance().setBookmark("s1", true);
         RealmHelper.getInstance().setBookmark("s2", true);
         EventBus.getDefault().postSticky(new CardGroups(new ArrayList<>(Arrays.asList(card("s1", false), card("s2", false))), null));
         SavedContentActivity saved = open(SavedContentActivity.class, new Intent());
+        assertLaidOut(saved, 2);
 
         saved.showBottomView();
         click(saved, R.id.save_bt);
