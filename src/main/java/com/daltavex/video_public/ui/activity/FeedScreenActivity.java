@@ -133,9 +133,23 @@ public abstract class FeedScreenActivity extends AppCompatActivity implements Ca
     protected void onIntent(Intent intent) {
     }
 
+    /** The shown card stops while another screen is on top, as the home feed's does. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        adapter.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.onResume();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        recyclerView.releaseVideoPlayers();
         EventBus.getDefault().unregister(this);
     }
 

@@ -27,6 +27,10 @@ import com.daltavex.video_public.ui.activity.CreatePost.CreatePostActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -163,6 +168,13 @@ public class FeedScreensTest {
     @Test
     public void videoFeedFetchesTheBookingsCardItIsSentFor() throws Exception {
         serve("/v1/card/meta/search", "\"feed_type\":\"single\"", "b1");
+        Dispatcher answers = app.server.getDispatcher(); // answered late enough to see the screen loading
+        app.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return answers.dispatch(request).setBodyDelay(500, TimeUnit.MILLISECONDS);
+            }
+        });
         // As BookingListActivity.onHowToBookAdClicked sends it: no cards handed over, only the id.
         Intent intent = new Intent().putExtra("single_card_id", "b1").putExtra("show_loading", true)
                 .putExtra("initial_fetch_enabled", true).putExtra("feed_tab", Constants.CategoryTab.SINGLE_CARD.name());
