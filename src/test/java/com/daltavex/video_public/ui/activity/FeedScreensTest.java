@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -24,6 +26,10 @@ import com.daltavex.video_public.models.SearchGroup;
 import com.daltavex.video_public.ui.activity.CreatePost.CreatePostActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -38,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -117,6 +124,13 @@ public class FeedScreensTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The screen's recycler_view lays out its cards through the feed adapter. */
+    private static void assertLaidOut(Activity screen, int count) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
     /** As a trending user's strip opens it (TrendingUserView.onIndexed): the cards go sticky first. */
     private VideoFeedActivity openVideoFeed(int pos, GenericCard... cards) {
         Intent intent = new Intent().putExtra("current_pos", pos)
@@ -127,11 +141,12 @@ public class FeedScreensTest {
     }
 
     @Test
-    public void videoFeedOpensAtTheTappedCardAndSavesItForTheSignedInUserOnly() {
+    public void videoFeedOpensAtTheTappedCardAndSavesItForTheSignedInUserOnly() throws Exception {
         VideoFeedActivity feed = openVideoFeed(1, card("c1", false), card("c2", false));
         assertEquals("Asha", text(feed, R.id.header_tv));
         assertEquals(Arrays.asList("c1", "c2"), ids(feed.cards));
         assertFalse(shown(feed, R.id.empty_note));
+        assertLaidOut(feed, 2);
 
         // Signed out: the save button sends the user to sign in and saves nothing.
         feed.showBottomView();
@@ -153,6 +168,13 @@ public class FeedScreensTest {
     @Test
     public void videoFeedFetchesTheBookingsCardItIsSentFor() throws Exception {
         serve("/v1/card/meta/search", "\"feed_type\":\"single\"", "b1");
+        Dispatcher answers = app.server.getDispatcher(); // answered late enough to see the screen loading
+        app.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return answers.dispatch(request).setBodyDelay(500, TimeUnit.MILLISECONDS);
+            }
+        });
         // As BookingListActivity.onHowToBookAdClicked sends it: no cards handed over, only the id.
         Intent intent = new Intent().putExtra("single_card_id", "b1").putExtra("show_loading", true)
                 .putExtra("initial_fetch_enabled", true).putExtra("feed_tab", Constants.CategoryTab.SINGLE_CARD.name());
@@ -193,6 +215,7 @@ public class FeedScreensTest {
 
         waitFor(() -> !screen.cards.isEmpty());
         assertEquals(Arrays.asList("c1", "c2", "c3"), ids(screen.cards));
+        assertLaidOut(screen, 3);
         assertFalse(shown(screen, R.id.loading_container));
         assertEquals("1/3", text(screen, R.id.deckProgressText));
     }
@@ -215,6 +238,7 @@ public class FeedScreensTest {
         assertEquals("Cyclists", text(page, R.id.header_tv));
         waitFor(() -> !page.cards.isEmpty());
         assertEquals(Arrays.asList("p1", "p2"), ids(page.cards));
+        assertLaidOut(page, 2);
 
         EventBus.getDefault().post(new TextFlag("g1", false));
         assertFalse("left the group: no posting", shown(page, R.id.post_icon));
@@ -228,12 +252,13 @@ public class FeedScreensTest {
     }
 
     @Test
-    public void savedListDropsTheCardTheUserUnsaves() {
+    public void savedListDropsTheCardTheUserUnsaves() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
         RealmHelper.getInstance().setBookmark("s1", true);
         RealmHelper.getInstance().setBookmark("s2", true);
         EventBus.getDefault().postSticky(new CardGroups(new ArrayList<>(Arrays.asList(card("s1", false), card("s2", false))), null));
         SavedContentActivity saved = open(SavedContentActivity.class, new Intent());
+        assertLaidOut(saved, 2);
 
         saved.showBottomView();
         click(saved, R.id.save_bt);
