@@ -1,0 +1,732 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.Selection;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.AppPreferences;
+import com.daltavex.video_public.application.TestMainApplication;
+import com.daltavex.video_public.fcm.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The README's start (build/start.sh): the app as a device runs it from its launcher, on a fresh
+ * install, with Robolectric as its host. The host's part is done here: the launcher intent, an
+ * activity stack with results, started services, no Play services, permission answers, outside apps'
+ * answers from files, pushes; the user's actions come one a line (stdin or a file) and each screen is
+ * printed. It runs in Robolectric's sandbox, as a JUnit class (Session) run from main.
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty("start.actions", args[0]);
+        String base = "http://127.0.0.1:" + System.getProperty("start.port", "8080") + "/";
+        System.setProperty("start.base_url", base);
+        System.setProperty("postal.base_url", base);
+        System.setProperty("analytics.base_url", base);
+        Result result = new JUnitCore().run(Session.class);
+        for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
+        System.out.flush();
+        Runtime.getRuntime().halt(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The manifest's application as the tests run it, set up as this machine's host does before it starts. */
+    public static class App extends TestMainApplication {
+        @Override
+        public void onCreate() {
+            // As on a device, an exception no one catches, on any thread, ends the app.
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.out.flush();
+                System.out.println("Uncaught exception in thread \"" + thread.getName() + "\":");
+                e.printStackTrace(System.out);
+                System.out.flush();
+                Runtime.getRuntime().halt(1);
+            });
+            // The one setting the start writes: the app's REST services are this machine's api-server.
+            new AppPreferences(this).putStringValue("API_BASE_URL", System.getProperty("start.base_url"));
+            super.onCreate();
+        }
+
+        /** No Play services here: a bind to them is refused, as on a device without them. */
+        @Override
+        public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            return !isPlayServices(service) && super.bindService(service, conn, flags);
+        }
+    }
+
+    static boolean isPlayServices(Intent intent) {
+        String pkg = intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
+        String action = intent.getAction() == null ? "" : intent.getAction();
+        return "com.google.android.gms".equals(pkg) || "com.android.vending".equals(pkg) || action.startsWith("com.google.android.gms.");
+    }
+
+    /** An activity on the stack, and whom it answers when it finishes. */
+    static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        final Activity caller;
+        final int requestCode;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.activity = controller.get();
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    static class Miss extends RuntimeException {
+        Miss(String message) {
+            super(message);
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(application = App.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        static final long STEP_MS = 50;
+        Application app;
+        ShadowPausedLooper looper;
+        final List<Screen> stack = new ArrayList<>();
+        final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        ShadowActivity anyShadow;
+        /** An outside app's screen, open for a result: caller, request code, intent. */
+        Screen outsideCaller;
+        int outsideRequest;
+        Intent outsideIntent;
+        ShadowActivity.PermissionsRequest answeredPermission;
+        Activity permissionAsker;
+        int toasts;
+        int notifications;
+        String lastScreen = "", printedScreen = "";
+
+        @Test
+        public void run() throws Exception {
+            app = RuntimeEnvironment.getApplication();
+            looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+            String file = System.getProperty("start.actions");
+            BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(path(file)));
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            launch(launcher, -1);
+            settle(0, 10);
+            for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                List<String> words = words(line);
+                long min = 0;
+                int realPerStep = 10;
+                try {
+                    String what = words.get(0);
+                    if (what.equals("quit")) return;
+                    else if (what.equals("wait")) {
+                        min = (long) (Double.parseDouble(words.get(1)) * 1000);
+                        realPerStep = (int) STEP_MS;
+                    } else act(what, words);
+                } catch (Miss | IndexOutOfBoundsException | NumberFormatException e) {
+                    System.out.println("! " + (e instanceof Miss ? e.getMessage() : "usage: see build/start.sh"));
+                    continue;
+                }
+                settle(min, realPerStep);
+            }
+            if (stack.isEmpty()) System.out.println("(the app's last screen closed)");
+        }
+
+        void act(String what, List<String> w) throws Exception {
+            switch (what) {
+                case "tap": tap(find(w.get(1))); break;
+                case "type": type(find(w.get(1)), w.size() > 2 ? w.get(2) : ""); break;
+                case "scroll": scroll(find(w.get(1)), Integer.parseInt(w.get(2))); break;
+                case "back": back(); break;
+                case "grant": case "deny": permission(what.equals("grant")); break;
+                case "answer": answer(w.size() > 1 ? path(w.get(1)) : null); break;
+                case "push": push(w.subList(1, w.size())); break;
+                case "shot": shot(path(w.get(1))); break;
+                default: throw new Miss("unknown action " + what + " (tap, type, scroll, back, grant, deny, answer, push, wait, shot, quit)");
+            }
+        }
+
+        static File path(String name) {
+            File f = new File(name);
+            return f.isAbsolute() ? f : new File(System.getProperty("start.cwd", "."), name);
+        }
+
+        static List<String> words(String line) {
+            List<String> words = new ArrayList<>();
+            Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+            while (m.find()) {
+                words.add(m.group(1) != null ? m.group(1) : m.group(2));
+                if (words.size() == 2 && (words.get(0).equals("type"))) {
+                    String rest = line.substring(m.end()).trim();
+                    if (rest.length() > 1 && rest.startsWith("\"") && rest.endsWith("\"")) rest = rest.substring(1, rest.length() - 1);
+                    words.add(rest);
+                    break;
+                }
+            }
+            return words;
+        }
+
+        // ---- running until idle ----
+
+        /**
+         * Runs the main looper, the clock going on, until the screen has stayed the same for 2 s of
+         * the app's time with no other thread running (REST answers come on other threads), at least
+         * minMs; 20 s of real time at most.
+         */
+        void settle(long minMs, int realPerStep) throws Exception {
+            long end = System.currentTimeMillis() + Math.max(20_000, minMs * 2);
+            long ran = 0, quiet = 0;
+            while (true) {
+                boolean moved = drain();
+                looper.idleFor(Duration.ofMillis(STEP_MS));
+                ran += STEP_MS;
+                moved |= drain();
+                if (stack.isEmpty()) break;
+                String screen = screen();
+                quiet = moved || !screen.equals(lastScreen) ? 0 : quiet + STEP_MS;
+                lastScreen = screen;
+                if (ran >= minMs && quiet >= 2000 && !othersRunning()) break;
+                if (System.currentTimeMillis() > end) {
+                    System.out.println("(still busy after " + (ran / 1000) + " s of app time)");
+                    break;
+                }
+                Thread.sleep(realPerStep);
+            }
+            news();
+            if (!stack.isEmpty()) print(screen());
+        }
+
+        void print(String screen) {
+            System.out.print(screen);
+            System.out.flush();
+            printedScreen = screen;
+        }
+
+        /** Another of the app's threads at work (not waiting): a REST call or a task underway. */
+        static boolean othersRunning() {
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                Thread t = e.getKey();
+                StackTraceElement[] s = e.getValue();
+                if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || s.length == 0) continue;
+                String top = s[0].getClassName() + "." + s[0].getMethodName();
+                if (top.contains("accept") || top.contains("EPoll") || top.contains("readBytes") || top.contains("Signal")
+                        || t.getName().startsWith("Reference") || t.getName().equals("Signal Dispatcher")
+                        || t.getName().startsWith("Attach") || t.getName().startsWith("Common-Cleaner")) continue;
+                return true;
+            }
+            return false;
+        }
+
+        /** Toasts, notifications and outside apps since the last screen. */
+        void news() {
+            int shown = ShadowToast.shownToastCount();
+            if (shown > toasts) System.out.println("-- toast: " + oneLine(ShadowToast.getTextOfLatestToast()));
+            toasts = shown;
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            List<Notification> all = shadowOf(nm).getAllNotifications();
+            for (; notifications < all.size(); notifications++) {
+                Bundle x = all.get(notifications).extras;
+                System.out.println("-- notification: " + oneLine(x.getCharSequence(Notification.EXTRA_TITLE)) + " / " + oneLine(x.getCharSequence(Notification.EXTRA_TEXT)));
+            }
+        }
+
+        // ---- the host: activities, services, results ----
+
+        Screen top() {
+            return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        }
+
+        /** Starts what the app asked for since the last look, and closes what finished. */
+        boolean drain() throws Exception {
+            boolean moved = false;
+            if (anyShadow != null) {
+                for (ShadowActivity.IntentForResult r; (r = anyShadow.getNextStartedActivityForResult()) != null; moved = true) {
+                    anyShadow.getNextStartedActivity();
+                    launch(r.intent, r.requestCode);
+                }
+            }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; moved = true) startService(service);
+            for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
+                ServiceController<? extends Service> c = services.remove(serviceName(service));
+                if (c != null) c.destroy();
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                if (!s.activity.isFinishing() && !s.activity.isDestroyed()) continue;
+                moved = true;
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                close(s);
+                Screen back = top();
+                if (wasTop && back != null && back.stopped) {
+                    back.controller.restart();
+                    back.stopped = false;
+                }
+                if (s.requestCode >= 0 && s.caller != null && !s.caller.isDestroyed()) {
+                    ShadowActivity shadow = shadowOf(s.activity);
+                    shadowOf(s.caller).internalCallDispatchActivityResult(null, s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (wasTop && back != null) back.controller.resume().topActivityResumed(true);
+            }
+            return moved;
+        }
+
+        void close(Screen s) {
+            if (!s.stopped) s.controller.pause().stop();
+            if (!s.activity.isDestroyed()) s.controller.destroy();
+        }
+
+        void launch(Intent intent, int requestCode) throws Exception {
+            // A permission request's dialog: answered by the user's grant / deny.
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return;
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            Screen top = top();
+            if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+                if (requestCode >= 0 && top != null) {
+                    outsideCaller = top;
+                    outsideRequest = requestCode;
+                    outsideIntent = intent;
+                    System.out.println("-- an outside app is asked for a result: " + intent.toUri(0) + "  (answer FILE, or back)");
+                } else {
+                    System.out.println("-- opened outside the app: " + intent.toUri(0));
+                }
+                return;
+            }
+            ActivityInfo a = info.activityInfo;
+            int flags = intent.getFlags();
+            boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || a.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+            boolean reuse = a.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || a.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+            boolean clearTop = reuse || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            int at = -1;
+            for (int i = 0; i < stack.size(); i++) if (stack.get(i).activity.getClass().getName().equals(a.name)) at = i;
+            if (clearTop && at >= 0) {
+                while (stack.size() > at + 1) close(stack.remove(stack.size() - 1));
+                Screen s = stack.get(at);
+                if (singleTop || reuse) {
+                    if (s.stopped) s.controller.restart();
+                    s.stopped = false;
+                    s.controller.newIntent(intent);
+                    s.controller.resume();
+                    return;
+                }
+                close(stack.remove(at));
+                top = top();
+            } else if (singleTop && at >= 0 && at == stack.size() - 1) {
+                top.controller.newIntent(intent);
+                return;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(a.name, true, app.getClassLoader());
+            if (top != null && !top.stopped) {
+                String shown = screen();
+                if (!shown.equals(printedScreen)) print(shown);
+                top.controller.pause();
+            }
+            Screen s = new Screen(Robolectric.buildActivity(cls, intent).setup(), top == null ? null : top.activity, requestCode);
+            anyShadow = shadowOf(s.activity);
+            if (top != null && !top.stopped && !top.activity.isDestroyed()) {
+                top.controller.stop();
+                top.stopped = true;
+            }
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
+            }
+            stack.add(s);
+        }
+
+        String serviceName(Intent intent) {
+            if (intent.getComponent() != null) return intent.getComponent().getClassName();
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            return info == null ? null : info.serviceInfo.name;
+        }
+
+        void startService(Intent intent) throws Exception {
+            String name = serviceName(intent);
+            ServiceController<? extends Service> c = name == null ? null : services.get(name);
+            if (c == null) {
+                Class<?> cls;
+                try {
+                    cls = Class.forName(name, true, app.getClassLoader());
+                    app.getPackageManager().getServiceInfo(new ComponentName(app, name), 0);
+                } catch (Exception e) {
+                    System.out.println("-- a service that isn't in the app: " + intent.toUri(0));
+                    return;
+                }
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> sc = (Class<? extends Service>) cls;
+                c = Robolectric.buildService(sc, intent).create();
+                services.put(name, c);
+            }
+            c.withIntent(intent).startCommand(0, services.size());
+        }
+
+        // ---- the user's actions ----
+
+        /** The windows over the top activity, top one first: its own window, then dialogs and popups over it. */
+        List<View> windows() {
+            List<View> roots = new ArrayList<>();
+            try {
+                Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+                Field views = global.getClass().getDeclaredField("mViews");
+                views.setAccessible(true);
+                @SuppressWarnings("unchecked")
+                List<View> all = new ArrayList<>((List<View>) views.get(global));
+                Screen top = top();
+                boolean on = false;
+                for (View root : all) {
+                    Object owner = owner(root);
+                    if (owner instanceof Activity) on = owner == top.activity;
+                    if (on && root.isShown() && root.getWindowVisibility() == View.VISIBLE) roots.add(0, root);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+            if (roots.isEmpty()) roots.add(top().activity.getWindow().getDecorView());
+            return roots;
+        }
+
+        /** Whose window a root view is: an Activity, a Dialog, or the view itself (a popup). */
+        Object owner(View root) {
+            try {
+                Field field = root.getClass().getDeclaredField("mWindow");
+                field.setAccessible(true);
+                Window window = (Window) field.get(root);
+                for (Screen s : stack) if (s.activity.getWindow() == window) return s.activity;
+                Object callback = window.getCallback();
+                while (callback instanceof androidx.appcompat.view.WindowCallbackWrapper) callback = ((androidx.appcompat.view.WindowCallbackWrapper) callback).getWrapped();
+                return callback != null ? callback : root;
+            } catch (ReflectiveOperationException e) {
+                return root;
+            }
+        }
+
+        View find(String name) {
+            for (View root : windows()) {
+                View v = find(root, name);
+                if (v != null) return v;
+            }
+            throw new Miss("nothing on the screen named or reading \"" + name + "\"");
+        }
+
+        View find(View v, String name) {
+            if (!v.isShown()) return null;
+            if (name.equals(idName(v)) || name.equalsIgnoreCase(String.valueOf(label(v)).trim())) return v;
+            if (v instanceof ViewGroup) {
+                for (View child : ordered((ViewGroup) v)) {
+                    View found = find(child, name);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        /** A finger's tap at the middle of the view's visible part; a view scrolled out of sight is clicked. */
+        void tap(View v) {
+            Rect r = new Rect();
+            if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
+                v.performClick();
+                return;
+            }
+            View root = v.getRootView();
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            float x = r.exactCenterX() - at[0], y = r.exactCenterY() - at[1];
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            looper.idleFor(Duration.ofMillis(60));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        /** Focuses the field and types the text over what it held, a character at a time, as a keyboard does. */
+        void type(View v, String text) {
+            if (!(v instanceof EditText)) throw new Miss(idName(v) + " is not a text field");
+            v.requestFocus();
+            EditText field = (EditText) v;
+            field.selectAll();
+            if (text.isEmpty()) field.getText().clear();
+            for (char c : text.toCharArray()) {
+                View focused = v.getRootView().findFocus();
+                EditText f = focused instanceof EditText ? (EditText) focused : field;
+                int a = Math.max(0, Selection.getSelectionStart(f.getText())), b = Math.max(0, Selection.getSelectionEnd(f.getText()));
+                f.getText().replace(Math.min(a, b), Math.max(a, b), String.valueOf(c));
+                looper.idle();
+            }
+        }
+
+        void scroll(View v, int item) {
+            if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(item);
+            else if (v instanceof AbsListView) ((AbsListView) v).setSelection(item);
+            else if (v instanceof androidx.viewpager.widget.ViewPager) ((androidx.viewpager.widget.ViewPager) v).setCurrentItem(item);
+            else if (v instanceof androidx.viewpager2.widget.ViewPager2) ((androidx.viewpager2.widget.ViewPager2) v).setCurrentItem(item);
+            else if (v instanceof ScrollView || v instanceof NestedScrollView || v instanceof HorizontalScrollView) {
+                ViewGroup content = (ViewGroup) ((ViewGroup) v).getChildAt(0);
+                View child = content.getChildAt(Math.min(item, content.getChildCount() - 1));
+                v.scrollTo(child.getLeft(), child.getTop());
+            } else throw new Miss(idName(v) + " is not a list");
+        }
+
+        /** The back key, to the top window; an outside app open for a result is left with nothing chosen. */
+        void back() {
+            if (outsideIntent != null) {
+                answerOutside(Activity.RESULT_CANCELED, null);
+                return;
+            }
+            View root = windows().get(0);
+            long now = SystemClock.uptimeMillis();
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        }
+
+        ShadowActivity.PermissionsRequest pendingPermission() {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ShadowActivity.PermissionsRequest p = shadowOf(stack.get(i).activity).getLastRequestedPermission();
+                if (p != null && p != answeredPermission) {
+                    permissionAsker = stack.get(i).activity;
+                    return p;
+                }
+            }
+            return null;
+        }
+
+        void permission(boolean grant) {
+            ShadowActivity.PermissionsRequest p = pendingPermission();
+            if (p == null) throw new Miss("no permission request is open");
+            answeredPermission = p;
+            int[] results = new int[p.requestedPermissions.length];
+            if (grant) shadowOf(app).grantPermissions(p.requestedPermissions);
+            else shadowOf(app).denyPermissions(p.requestedPermissions);
+            java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            permissionAsker.onRequestPermissionsResult(p.requestCode, p.requestedPermissions, results);
+        }
+
+        /** The outside app's answer: the file, written where the app asked (camera) or handed back as the picked item. */
+        void answer(File file) throws Exception {
+            if (outsideIntent == null) throw new Miss("no outside app is open");
+            if (file == null) {
+                answerOutside(Activity.RESULT_CANCELED, null);
+                return;
+            }
+            if (!file.isFile()) throw new Miss("no file " + file);
+            Uri output = outsideIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    Files.copy(file.toPath(), out);
+                }
+                answerOutside(Activity.RESULT_OK, null);
+            } else {
+                answerOutside(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            }
+        }
+
+        void answerOutside(int resultCode, Intent data) {
+            Screen caller = outsideCaller;
+            int request = outsideRequest;
+            outsideIntent = null;
+            outsideCaller = null;
+            shadowOf(caller.activity).internalCallDispatchActivityResult(null, request, resultCode, data);
+        }
+
+        /** A push message, handed to the app's messaging service on a thread of its own, as Firebase does. */
+        void push(List<String> pairs) throws Exception {
+            Bundle data = new Bundle();
+            for (String pair : pairs) {
+                int eq = pair.indexOf('=');
+                if (eq < 0) throw new Miss("push key=value ...");
+                data.putString(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+            String name = MyFirebaseMessagingService.class.getName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService(MyFirebaseMessagingService.class).create();
+                services.put(name, c);
+            }
+            MyFirebaseMessagingService service = (MyFirebaseMessagingService) c.get();
+            RemoteMessage message = new RemoteMessage(data);
+            Thread t = new Thread(() -> service.onMessageReceived(message), "Firebase-Messaging-Intent-Handle");
+            t.start();
+        }
+
+        /** The screen as a picture: the top activity's window and the windows over it. */
+        void shot(File file) throws Exception {
+            View decor = top().activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View root = roots.get(i);
+                ViewGroup.LayoutParams lp = root.getLayoutParams();
+                if (i < roots.size() - 1 && lp instanceof WindowManager.LayoutParams
+                        && (((WindowManager.LayoutParams) lp).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawARGB((int) (255 * ((WindowManager.LayoutParams) lp).dimAmount), 0, 0, 0);
+                }
+                int[] at = new int[2];
+                root.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                root.draw(canvas);
+                canvas.restore();
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("-- " + file + " written (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        }
+
+        // ---- the screen ----
+
+        String screen() {
+            Screen top = top();
+            StringBuilder out = new StringBuilder("== " + shortName(top.activity.getClass()) + "\n");
+            if (top.activity instanceof FragmentActivity) fragments(((FragmentActivity) top.activity).getSupportFragmentManager().getFragments(), out, "  ");
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                Object owner = owner(roots.get(i));
+                if (!(owner instanceof Activity)) {
+                    out.append("-- ").append(owner instanceof Dialog ? "dialog " + shortName(owner.getClass()) : "popup").append("\n");
+                }
+                views(roots.get(i), out, "  ");
+            }
+            if (pendingPermission() != null) {
+                out.append("-- permission request: ").append(String.join(", ", pendingPermission().requestedPermissions)).append("  (grant / deny)\n");
+            }
+            if (outsideIntent != null) out.append("-- waiting for an outside app: ").append(outsideIntent.getAction()).append("  (answer FILE / back)\n");
+            return out.toString();
+        }
+
+        static String shortName(Class<?> c) {
+            return c.getName().replace("com.daltavex.video_public.", "");
+        }
+
+        static void fragments(List<Fragment> list, StringBuilder out, String indent) {
+            for (Fragment f : list) {
+                if (!f.isVisible()) continue;
+                out.append(indent).append("fragment ").append(shortName(f.getClass())).append("\n");
+                fragments(f.getChildFragmentManager().getFragments(), out, indent + "  ");
+            }
+        }
+
+        static List<View> ordered(ViewGroup g) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < g.getChildCount(); i++) children.add(g.getChildAt(i));
+            children.sort((a, b) -> a.getTop() != b.getTop() ? Integer.compare(a.getTop(), b.getTop()) : Integer.compare(a.getLeft(), b.getLeft()));
+            return children;
+        }
+
+        void views(View v, StringBuilder out, String indent) {
+            if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return;
+            String id = idName(v);
+            CharSequence label = label(v);
+            boolean compose = v.getClass().getName().startsWith("androidx.compose.ui.platform.");
+            if (id != null || label != null || compose) {
+                out.append(indent).append(id == null ? "-" : id).append("  ").append(v.getClass().getSimpleName());
+                if (label != null) out.append("  \"").append(oneLine(label)).append("\"");
+                if (v instanceof EditText && ((EditText) v).getText().length() == 0 && ((EditText) v).getHint() != null) {
+                    out.append("  hint \"").append(oneLine(((EditText) v).getHint())).append("\"");
+                }
+                if (v instanceof Checkable) out.append(((Checkable) v).isChecked() ? "  [x]" : "  [ ]");
+                if (!v.isEnabled()) out.append("  (disabled)");
+                out.append("\n");
+                indent += "  ";
+            }
+            if (v instanceof ViewGroup) for (View child : ordered((ViewGroup) v)) views(child, out, indent);
+        }
+
+        static String idName(View v) {
+            int id = v.getId();
+            if (id == View.NO_ID || (id >>> 24) == 0x01 || (id >>> 24) == 0) return null;
+            try {
+                return v.getResources().getResourceEntryName(id);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        static CharSequence label(View v) {
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            if (text != null && text.length() > 0) return text;
+            if (v instanceof TextView && ((TextView) v).getHint() != null && !(v instanceof EditText)) return ((TextView) v).getHint();
+            CharSequence desc = v.getContentDescription();
+            return desc != null && desc.length() > 0 ? desc : null;
+        }
+
+        static String oneLine(CharSequence s) {
+            String t = String.valueOf(s).replaceAll("\\s+", " ").trim();
+            return t.length() > 100 ? t.substring(0, 97) + "..." : t;
+        }
+    }
+}
