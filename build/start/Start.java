@@ -9,11 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
@@ -117,6 +119,16 @@ public class Start {
             });
             // The one setting the start writes: the app's REST services are this machine's api-server.
             new AppPreferences(this).putStringValue("API_BASE_URL", System.getProperty("start.base_url"));
+            // As a device does before the application's onCreate: the manifest's content providers are created.
+            try {
+                for (ProviderInfo p : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+                    @SuppressWarnings("unchecked")
+                    Class<ContentProvider> cls = (Class<ContentProvider>) Class.forName(p.name, true, getClassLoader());
+                    Robolectric.buildContentProvider(cls).create(p);
+                }
+            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+                throw new RuntimeException(e);
+            }
             super.onCreate();
         }
 
@@ -156,7 +168,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = App.class)
+    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         static final long STEP_MS = 50;
@@ -197,7 +209,7 @@ public class Start {
                     else if (what.equals("wait")) {
                         min = (long) (Double.parseDouble(words.get(1)) * 1000);
                         realPerStep = (int) STEP_MS;
-                    } else act(what, words);
+                    } else act(what, words, line);
                 } catch (Miss | IndexOutOfBoundsException | NumberFormatException e) {
                     System.out.println("! " + (e instanceof Miss ? e.getMessage() : "usage: see build/start.sh"));
                     continue;
@@ -207,7 +219,7 @@ public class Start {
             if (stack.isEmpty()) System.out.println("(the app's last screen closed)");
         }
 
-        void act(String what, List<String> w) throws Exception {
+        void act(String what, List<String> w, String line) throws Exception {
             switch (what) {
                 case "tap": tap(find(w.get(1))); break;
                 case "type": type(find(w.get(1)), w.size() > 2 ? w.get(2) : ""); break;
@@ -215,7 +227,7 @@ public class Start {
                 case "back": back(); break;
                 case "grant": case "deny": permission(what.equals("grant")); break;
                 case "answer": answer(w.size() > 1 ? path(w.get(1)) : null); break;
-                case "push": push(w.subList(1, w.size())); break;
+                case "push": push(line.substring(4)); break;
                 case "shot": shot(path(w.get(1))); break;
                 default: throw new Miss("unknown action " + what + " (tap, type, scroll, back, grant, deny, answer, push, wait, shot, quit)");
             }
@@ -602,13 +614,11 @@ public class Start {
         }
 
         /** A push message, handed to the app's messaging service on a thread of its own, as Firebase does. */
-        void push(List<String> pairs) throws Exception {
+        void push(String pairs) throws Exception {
             Bundle data = new Bundle();
-            for (String pair : pairs) {
-                int eq = pair.indexOf('=');
-                if (eq < 0) throw new Miss("push key=value ...");
-                data.putString(pair.substring(0, eq), pair.substring(eq + 1));
-            }
+            Matcher m = Pattern.compile("([^\\s=]+)=(\"([^\"]*)\"|\\S*)").matcher(pairs);
+            while (m.find()) data.putString(m.group(1), m.group(3) != null ? m.group(3) : m.group(2));
+            if (data.isEmpty()) throw new Miss("push key=value ...");
             String name = MyFirebaseMessagingService.class.getName();
             ServiceController<? extends Service> c = services.get(name);
             if (c == null) {
