@@ -1,5 +1,6 @@
 package start;
 
+import static androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,12 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -487,37 +494,70 @@ public class Start {
             }
         }
 
-        View find(String name) {
+        /** The first view (or Compose node) in screen order, top window first, with that id (test tag) or text. */
+        Object find(String name) {
             for (View root : windows()) {
-                View v = find(root, name);
-                if (v != null) return v;
+                Object found = find(root, name);
+                if (found != null) return found;
             }
             throw new Miss("nothing on the screen named or reading \"" + name + "\"");
         }
 
-        View find(View v, String name) {
+        Object find(View v, String name) {
             if (!v.isShown()) return null;
             if (name.equals(idName(v)) || name.equalsIgnoreCase(String.valueOf(label(v)).trim())) return v;
+            if (v instanceof RootForTest) return find(v, ((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), name);
             if (v instanceof ViewGroup) {
                 for (View child : ordered((ViewGroup) v)) {
-                    View found = find(child, name);
+                    Object found = find(child, name);
                     if (found != null) return found;
                 }
             }
             return null;
         }
 
-        /** A finger's tap at the middle of the view's visible part; a view scrolled out of sight is clicked. */
-        void tap(View v) {
-            Rect r = new Rect();
-            if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
-                v.performClick();
-                return;
+        /** A Compose node on the screen and the view that shows it. */
+        static class Node {
+            final View host;
+            final SemanticsNode node;
+
+            Node(View host, SemanticsNode node) {
+                this.host = host;
+                this.node = node;
             }
-            View root = v.getRootView();
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
-            float x = r.exactCenterX() - at[0], y = r.exactCenterY() - at[1];
+        }
+
+        Node find(View host, SemanticsNode n, String name) {
+            if (name.equals(getOrNull(n.getConfig(), SemanticsProperties.INSTANCE.getTestTag())) || name.equalsIgnoreCase(String.valueOf(label(n)).trim())) {
+                return new Node(host, n);
+            }
+            for (SemanticsNode child : n.getChildren()) {
+                Node found = find(host, child, name);
+                if (found != null) return found;
+            }
+            return null;
+        }
+
+        /** A finger's tap at the middle of the view's (node's) visible part; a view scrolled out of sight is clicked. */
+        void tap(Object target) {
+            View root;
+            float x, y;
+            if (target instanceof Node) {
+                androidx.compose.ui.geometry.Rect r = ((Node) target).node.getBoundsInWindow();
+                root = ((Node) target).host.getRootView();
+                x = (r.getLeft() + r.getRight()) / 2;
+                y = (r.getTop() + r.getBottom()) / 2;
+            } else {
+                View v = (View) target;
+                Rect r = new Rect();
+                if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
+                    v.performClick();
+                    return;
+                }
+                root = v.getRootView();
+                x = r.exactCenterX();
+                y = r.exactCenterY();
+            }
             long now = SystemClock.uptimeMillis();
             root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             looper.idleFor(Duration.ofMillis(60));
@@ -525,7 +565,17 @@ public class Start {
         }
 
         /** Focuses the field and types the text over what it held, a character at a time, as a keyboard does. */
-        void type(View v, String text) {
+        void type(Object target, String text) {
+            if (target instanceof Node) {
+                SemanticsConfiguration c = ((Node) target).node.getConfig();
+                if (!c.contains(SemanticsActions.INSTANCE.getSetText())) throw new Miss("not a text field");
+                for (int i = 0; i <= text.length(); i++) {
+                    c.get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text.substring(0, i), new ArrayList<>(), new ArrayList<>()));
+                    looper.idle();
+                }
+                return;
+            }
+            View v = (View) target;
             if (!(v instanceof EditText)) throw new Miss(idName(v) + " is not a text field");
             v.requestFocus();
             EditText field = (EditText) v;
@@ -540,7 +590,14 @@ public class Start {
             }
         }
 
-        void scroll(View v, int item) {
+        void scroll(Object target, int item) {
+            if (target instanceof Node) {
+                SemanticsConfiguration c = ((Node) target).node.getConfig();
+                if (!c.contains(SemanticsActions.INSTANCE.getScrollToIndex())) throw new Miss("not a list");
+                c.get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(item);
+                return;
+            }
+            View v = (View) target;
             if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(item);
             else if (v instanceof AbsListView) ((AbsListView) v).setSelection(item);
             else if (v instanceof androidx.viewpager.widget.ViewPager) ((androidx.viewpager.widget.ViewPager) v).setCurrentItem(item);
@@ -701,8 +758,7 @@ public class Start {
             if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return;
             String id = idName(v);
             CharSequence label = label(v);
-            boolean compose = v.getClass().getName().startsWith("androidx.compose.ui.platform.");
-            if (id != null || label != null || compose) {
+            if (id != null || label != null || v instanceof RootForTest) {
                 out.append(indent).append(id == null ? "-" : id).append("  ").append(v.getClass().getSimpleName());
                 if (label != null) out.append("  \"").append(oneLine(label)).append("\"");
                 if (v instanceof EditText && ((EditText) v).getText().length() == 0 && ((EditText) v).getHint() != null) {
@@ -713,7 +769,34 @@ public class Start {
                 out.append("\n");
                 indent += "  ";
             }
+            if (v instanceof RootForTest) semantics(((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), out, indent);
             if (v instanceof ViewGroup) for (View child : ordered((ViewGroup) v)) views(child, out, indent);
+        }
+
+        /** A Compose screen's nodes: test tag, role, text. */
+        static void semantics(SemanticsNode n, StringBuilder out, String indent) {
+            SemanticsConfiguration c = n.getConfig();
+            String tag = getOrNull(c, SemanticsProperties.INSTANCE.getTestTag());
+            CharSequence label = label(n);
+            boolean field = c.contains(SemanticsActions.INSTANCE.getSetText()), click = c.contains(SemanticsActions.INSTANCE.getOnClick());
+            if (tag != null || label != null || field || click) {
+                out.append(indent).append(tag == null ? "-" : tag).append(field ? "  (text field)" : click ? "  (button)" : "  (text)");
+                if (label != null) out.append("  \"").append(oneLine(label)).append("\"");
+                if (c.contains(SemanticsProperties.INSTANCE.getDisabled())) out.append("  (disabled)");
+                out.append("\n");
+                indent += "  ";
+            }
+            for (SemanticsNode child : n.getChildren()) semantics(child, out, indent);
+        }
+
+        static CharSequence label(SemanticsNode n) {
+            SemanticsConfiguration c = n.getConfig();
+            AnnotatedString edit = getOrNull(c, SemanticsProperties.INSTANCE.getEditableText());
+            if (edit != null && edit.length() > 0) return edit.getText();
+            List<AnnotatedString> text = getOrNull(c, SemanticsProperties.INSTANCE.getText());
+            if (text != null && !text.isEmpty()) return String.join(" ", text);
+            List<String> desc = getOrNull(c, SemanticsProperties.INSTANCE.getContentDescription());
+            return desc != null && !desc.isEmpty() ? String.join(" ", desc) : null;
         }
 
         static String idName(View v) {
