@@ -18,19 +18,22 @@ T=target
 stamp=$T/start.stamp
 if [ ! -f "$stamp" ] || [ -n "$(find src stubs build pom.xml stay-out.txt -newer "$stamp" -not -path 'stubs/api-server/*' -not -path 'build/start*' -print -quit)" ]; then
   echo "building (mvn test-compile) ..." >&2
-  mvn -B -q test-compile >&2
-  mvn -B -q dependency:build-classpath -Dmdep.outputFile=$T/start.cp >&2
+  mvn -B -q test-compile >&2 </dev/null
+  mvn -B -q dependency:build-classpath -Dmdep.outputFile=$T/start.cp >&2 </dev/null
   touch "$stamp"
 fi
 CP=$T/classes:$T/test-classes:$(cat $T/start.cp)
-rm -rf $T/start-classes && mkdir -p $T/start-classes
-javac -nowarn -d $T/start-classes -cp "$CP" build/start/*.java 2>&1 | grep -v '^Note:' >&2 || true
+main=$T/start-classes/start/Start.class
+if [ ! -f $main ] || [ -n "$(find build/start "$stamp" -newer $main -print -quit)" ]; then
+  rm -rf $T/start-classes && mkdir -p $T/start-classes
+  javac -nowarn -d $T/start-classes -cp "$CP" build/start/*.java 2>&1 | grep -v '^Note:' >&2 || true
+fi
 port=$(python3 -c 'import socket; s=socket.socket(); s.bind(("127.0.0.1", 0)); print(s.getsockname()[1])')
 if [ -d stubs/api-server/src ]; then
-  rm -rf $T/api-server && mkdir -p $T/api-server
   gson=$(tr ':' '\n' < $T/start.cp | grep '/gson-[0-9.]*\.jar$' | head -1)
+  rm -rf $T/api-server && mkdir -p $T/api-server
   javac -nowarn -d $T/api-server -cp "$gson" $(find stubs/api-server/src -name '*.java')
-  java -cp "$T/api-server:$gson" apiserver.ApiServer "$port" stubs/api-server/data > $T/api-server.log 2>&1 &
+  java -cp "$T/api-server:$gson" apiserver.ApiServer "$port" stubs/api-server/data > $T/api-server.log 2>&1 </dev/null &
   server=$!
   trap 'kill $server 2>/dev/null' EXIT
   for _ in $(seq 100); do (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null && break; sleep 0.1; done

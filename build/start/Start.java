@@ -49,6 +49,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -741,7 +742,8 @@ public class Start {
 
         static void fragments(List<Fragment> list, StringBuilder out, String indent) {
             for (Fragment f : list) {
-                if (!f.isVisible()) continue;
+                boolean dialog = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing();
+                if (!f.isVisible() && !dialog) continue;
                 out.append(indent).append("fragment ").append(shortName(f.getClass())).append("\n");
                 fragments(f.getChildFragmentManager().getFragments(), out, indent + "  ");
             }
