@@ -18,7 +18,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -38,7 +37,6 @@ import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -63,7 +61,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -345,6 +342,12 @@ public class Start {
                 ServiceController<? extends Service> c = services.remove(serviceName(service));
                 if (c != null) c.destroy();
             }
+            services.values().removeIf(c -> shadowOf(c.get()).isStoppedBySelf() && c.destroy() != null);
+            // A request for permissions the app holds already is answered at once, with no dialog.
+            ShadowActivity.PermissionsRequest asked = pendingPermission();
+            if (asked != null && java.util.Arrays.stream(asked.requestedPermissions).allMatch(p -> app.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED)) {
+                permission(true);
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen s = stack.get(i);
                 if (!s.activity.isFinishing() && !s.activity.isDestroyed()) continue;
@@ -452,6 +455,7 @@ public class Start {
                 c = Robolectric.buildService(sc, intent).create();
                 services.put(name, c);
             }
+            System.out.println("-- service started: " + shortName(c.get().getClass()));
             c.withIntent(intent).startCommand(0, services.size());
         }
 
