@@ -509,7 +509,7 @@ public class Start {
         }
 
         Object find(View v, String name) {
-            if (!v.isShown()) return null;
+            if (!onScreen(v)) return null;
             if (name.equals(idName(v)) || name.equalsIgnoreCase(String.valueOf(label(v)).trim())) return v;
             if (v instanceof RootForTest) return find(v, ((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), name);
             if (v instanceof ViewGroup) {
@@ -543,7 +543,7 @@ public class Start {
             return null;
         }
 
-        /** A finger's tap at the middle of the view's (node's) visible part; a view scrolled out of sight is clicked. */
+        /** A finger's tap at the middle of the view's (node's) visible part. */
         void tap(Object target) {
             View root;
             float x, y;
@@ -555,10 +555,7 @@ public class Start {
             } else {
                 View v = (View) target;
                 Rect r = new Rect();
-                if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
-                    v.performClick();
-                    return;
-                }
+                v.getGlobalVisibleRect(r);
                 root = v.getRootView();
                 x = r.exactCenterX();
                 y = r.exactCenterY();
@@ -761,7 +758,7 @@ public class Start {
         }
 
         void views(View v, StringBuilder out, String indent) {
-            if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return;
+            if (!onScreen(v)) return;
             String id = idName(v);
             CharSequence label = label(v);
             if (id != null || label != null || v instanceof RootForTest) {
@@ -803,6 +800,11 @@ public class Start {
             if (text != null && !text.isEmpty()) return String.join(" ", text);
             List<String> desc = getOrNull(c, SemanticsProperties.INSTANCE.getContentDescription());
             return desc != null && !desc.isEmpty() ? String.join(" ", desc) : null;
+        }
+
+        /** Shown, and some of it within its window (not scrolled or paged out of sight). */
+        static boolean onScreen(View v) {
+            return v.isShown() && v.getGlobalVisibleRect(new Rect());
         }
 
         static String idName(View v) {
