@@ -212,11 +212,11 @@ public class Start {
                     String what = words.get(0);
                     if (what.equals("quit")) return;
                     else if (what.equals("wait")) {
-                        min = (long) (Double.parseDouble(words.get(1)) * 1000);
+                        min = (long) (number(arg(words, 1)) * 1000);
                         realPerStep = (int) STEP_MS;
                     } else act(what, words, line);
-                } catch (Miss | IndexOutOfBoundsException | NumberFormatException e) {
-                    System.out.println("! " + (e instanceof Miss ? e.getMessage() : "usage: see build/start.sh"));
+                } catch (Miss e) {
+                    System.out.println("! " + e.getMessage());
                     continue;
                 }
                 settle(min, realPerStep);
@@ -226,15 +226,28 @@ public class Start {
 
         void act(String what, List<String> w, String line) throws Exception {
             switch (what) {
-                case "tap": tap(find(w.get(1))); break;
-                case "type": type(find(w.get(1)), w.size() > 2 ? w.get(2) : ""); break;
-                case "scroll": scroll(find(w.get(1)), Integer.parseInt(w.get(2))); break;
+                case "tap": tap(find(arg(w, 1))); break;
+                case "type": type(find(arg(w, 1)), w.size() > 2 ? w.get(2) : ""); break;
+                case "scroll": scroll(find(arg(w, 1)), (int) number(arg(w, 2))); break;
                 case "back": back(); break;
                 case "grant": case "deny": permission(what.equals("grant")); break;
                 case "answer": answer(w.size() > 1 ? path(w.get(1)) : null); break;
                 case "push": push(line.substring(4)); break;
-                case "shot": shot(path(w.get(1))); break;
+                case "shot": shot(path(arg(w, 1))); break;
                 default: throw new Miss("unknown action " + what + " (tap, type, scroll, back, grant, deny, answer, push, wait, shot, quit)");
+            }
+        }
+
+        static String arg(List<String> words, int i) {
+            if (i >= words.size()) throw new Miss("usage: tap ID | tap \"text\" | type ID text | scroll ID N | wait SECONDS | shot FILE.png | ...");
+            return words.get(i);
+        }
+
+        static double number(String s) {
+            try {
+                return Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                throw new Miss("not a number: " + s);
             }
         }
 
