@@ -114,14 +114,7 @@ public class Start {
     public static class App extends TestMainApplication {
         @Override
         public void onCreate() {
-            // As on a device, an exception no one catches, on any thread, ends the app.
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-                System.out.flush();
-                System.out.println("Uncaught exception in thread \"" + thread.getName() + "\":");
-                e.printStackTrace(System.out);
-                System.out.flush();
-                Runtime.getRuntime().halt(1);
-            });
+            Thread.setDefaultUncaughtExceptionHandler(new Death(null));
             // The one setting the start writes: the app's REST services are this machine's api-server.
             new AppPreferences(this).putStringValue("API_BASE_URL", System.getProperty("start.base_url"));
             // As a device does before the application's onCreate: the manifest's content providers are created.
@@ -141,6 +134,37 @@ public class Start {
         @Override
         public boolean bindService(Intent service, ServiceConnection conn, int flags) {
             return !isPlayServices(service) && super.bindService(service, conn, flags);
+        }
+    }
+
+    /**
+     * As on a device, an exception no one catches, on any thread, ends the app: its trace is printed
+     * at once, the handlers the app set (Crashlytics) run, then the run ends.
+     */
+    static class Death implements Thread.UncaughtExceptionHandler {
+        static volatile boolean dying;
+        final Thread.UncaughtExceptionHandler next;
+
+        Death(Thread.UncaughtExceptionHandler next) {
+            this.next = next;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable e) {
+            if (!dying) {
+                dying = true;
+                System.out.println("Uncaught exception in thread \"" + thread.getName() + "\":");
+                e.printStackTrace(System.out);
+                System.out.flush();
+                Thread end = new Thread(() -> {
+                    SystemClock.sleep(5000);
+                    Runtime.getRuntime().halt(1);
+                });
+                end.setDaemon(true);
+                end.start();
+            }
+            if (next != null) next.uncaughtException(thread, e);
+            Runtime.getRuntime().halt(1);
         }
     }
 
@@ -282,6 +306,9 @@ public class Start {
             long end = System.currentTimeMillis() + Math.max(20_000, minMs * 2);
             long ran = 0, quiet = 0;
             while (true) {
+                if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof Death)) {
+                    Thread.setDefaultUncaughtExceptionHandler(new Death(Thread.getDefaultUncaughtExceptionHandler()));
+                }
                 boolean moved = drain();
                 looper.idleFor(Duration.ofMillis(STEP_MS));
                 ran += STEP_MS;
