@@ -3425,19 +3425,19 @@ public class AppPreferences {
     }
 
     public String getAddressDocNumber() {
-        return getStringValue("ADDRESS_DOC_NUMBER", "");
+        return getStringValue("BANK_ACC_NUM", "");
     }
 
     public String getAddressDocName() {
-        return getStringValue("ADDRESS_DOC_NAME", "");
+        return getStringValue("BANK_ACC_IFSC", "");
     }
 
     public String getIdentityDocNumber() {
-        return getStringValue("IDENTITY_DOC_NUMBER", "");
+        return getStringValue("PAN_NUMBER", "");
     }
 
     public String getIdentityDocName() {
-        return getStringValue("IDENTITY_DOC_NAME", "");
+        return getStringValue("PAN_NAME", "");
     }
 
     public String getAnalyticsLabel() {

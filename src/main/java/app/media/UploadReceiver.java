@@ -80,8 +80,8 @@ public class UploadReceiver implements RequestObserverDelegate {
             int docType = AppUtils.getDocumentType(uploadInfo.getUploadId());
             // The sticky retry event is posted only while a subscriber exists, so no stale retry
             // is left waiting for a screen that opens later.
-            if (EventBus.getDefault().hasSubscriberForEvent(RetryUploadEvent.class)) {
-                EventBus.getDefault().postSticky(new RetryUploadEvent(docType));
+            if (EventBus.getDefault().hasSubscriberForEvent(IntHolder2.class)) {
+                EventBus.getDefault().postSticky(new IntHolder2(docType));
             }
         } else {
             // The in-progress flag is cleared even when uploadInfo is null. The notification is
@@ -114,10 +114,11 @@ public class UploadReceiver implements RequestObserverDelegate {
             if (serverResponse.getCode() == 200) {
                 PhotoModel photoModel = new Gson().fromJson(serverResponse.getBodyString(), PhotoModel.class);
                 int docType = AppUtils.getDocumentType(uploadInfo.getUploadId());
-                // Identity and address documents send their own stored number and name with the
-                // URL. Any other type is saved to Realm first and then sent without them.
+                // PAN documents send the stored name and number, bank documents the account number
+                // and IFSC, in the order DocumentUrls takes them. Any other type is saved to Realm
+                // first and then sent without them.
                 if (AppUtils.isPanDocument(docType))
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getIdentityDocNumber(), MainApplication.getAppPreferences().getIdentityDocName());
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getIdentityDocName(), MainApplication.getAppPreferences().getIdentityDocNumber());
                 else if (AppUtils.isBankDocument(docType))
                     MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentTask(docType, photoModel.getPhotoUrl(), MainApplication.getAppPreferences().getAddressDocNumber(), MainApplication.getAppPreferences().getAddressDocName());
                 else {

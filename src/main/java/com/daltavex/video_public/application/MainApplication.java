@@ -158,6 +158,8 @@ public class MainApplication extends Application implements Application.Activity
         PostalSdk.getINSTANCE().build(this, new InboxAppActions());
         // Every upload reports to UploadReceiver, whichever screen started it.
         new GlobalRequestObserver(this, new UploadReceiver());
+        // Uploads go out on the app's REST client, with its headers (and its API_BASE_URL host).
+        net.gotev.uploadservice.UploadServiceConfig.setHttpStack(new net.gotev.uploadservice.okhttp.OkHttpStack(appComponent.provideClient()));
         registerActivityLifecycleCallbacks(this);
         initScreenSize(this);
     }

@@ -1,11 +1,12 @@
 // Stand-in for Android Upload Service 4.x (net.gotev:uploadservice 4.x, not served here): a
-// multipart/form-data upload of files and parameters, sent with OkHttp.
+// multipart/form-data upload of files and parameters, sent with the configured HTTP stack.
 package net.gotev.uploadservice.protocols.multipart;
 
 import android.content.Context;
 import android.webkit.MimeTypeMap;
 
 import net.gotev.uploadservice.HttpUploadRequest;
+import net.gotev.uploadservice.UploadServiceConfig;
 import net.gotev.uploadservice.network.ServerResponse;
 
 import java.io.File;
@@ -15,7 +16,6 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -26,8 +26,6 @@ import okio.ForwardingSink;
 import okio.Okio;
 
 public class MultipartUploadRequest extends HttpUploadRequest<MultipartUploadRequest> {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     private final List<String[]> files = new ArrayList<>();
 
     public MultipartUploadRequest(Context context, String serverUrl) {
@@ -60,7 +58,7 @@ public class MultipartUploadRequest extends HttpUploadRequest<MultipartUploadReq
         for (String[] h : headers) {
             request.addHeader(h[0], h[1]);
         }
-        try (Response response = CLIENT.newCall(request.build()).execute()) {
+        try (Response response = UploadServiceConfig.getHttpStack().execute(request.build())) {
             ResponseBody responseBody = response.body();
             return new ServerResponse(response.code(), responseBody == null ? null : responseBody.bytes());
         }

@@ -55,6 +55,17 @@ public class DocumentDetailsUploadTest {
         return null;
     }
 
+    /** The upload service runs the form's upload; the body the app then POSTs to /v1/documents. */
+    private String sentDocument(Intent upload) throws Exception {
+        app.answers.put("/v1/user/upload_image", "{\"cdn_url\":\"https://cdn.example/card.jpg\"}");
+        Robolectric.buildIntentService(DocumentUploadService.class, upload).create().handleIntent();
+        // The upload, then (once its answer reaches UploadReceiver on the main thread) the document.
+        AppStartRule.await(() -> app.server.getRequestCount() >= 2);
+        okhttp3.mockwebserver.RecordedRequest sent;
+        while (!(sent = app.server.takeRequest()).getPath().equals("/v1/documents")) { }
+        return sent.getMethod() + " " + sent.getBody().readUtf8();
+    }
+
     @Test
     public void theDocumentScreenShowsTheServersStatusesAndOpensOnlyTheFormsStillToDo() {
         app.answers.put("/v1/documents", "{\"bankID_status\":\"Rejected\",\"panID_status\":\"Accepted\",\"pressID_status\":\"NA\"}");
@@ -96,6 +107,7 @@ public class DocumentDetailsUploadTest {
         assertEquals("001122334455", MainApplication.getSettings().getBankAccNum());
         assertEquals("SBIN0001234", MainApplication.getSettings().getBankAccIfsc());
         assertTrue(screen.isFinishing());
+        assertEquals("POST {\"bankId_url\":\"https://cdn.example/card.jpg\",\"bank_acc\":\"001122334455\",\"bank_ifsc\":\"SBIN0001234\"}", sentDocument(upload));
     }
 
     @Test
@@ -111,5 +123,29 @@ public class DocumentDetailsUploadTest {
         assertEquals("Asha Verma", MainApplication.getSettings().getPanName());
         assertEquals("ABCDE1234F", MainApplication.getSettings().getPanNumber());
         assertTrue(screen.isFinishing());
+        assertEquals("POST {\"panId_url\":\"https://cdn.example/card.jpg\",\"user_pan_name\":\"Asha Verma\",\"user_pan_number\":\"ABCDE1234F\"}", sentDocument(upload));
+    }
+
+    @Test
+    public void aFailedUploadShowsItsFailureAndOffersTheFormAgain() throws Exception {
+        app.answers.put("/v1/documents", "{\"bankID_status\":\"NA\",\"panID_status\":\"NA\",\"pressID_status\":\"NA\"}");
+        DocumentUploadActivity documents = Robolectric.buildActivity(DocumentUploadActivity.class,
+                new Intent(MainApplication.getInstance(), DocumentUploadActivity.class)).setup().get();
+        AppStartRule.await(() -> "NA".equals(documents.bankIDView.getStatus()));
+        documents.findViewById(R.id.bank_id_view).performClick();
+        BankDetailsUploadActivity form = Robolectric.buildActivity(BankDetailsUploadActivity.class, shadowOf(documents).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.bank_acc_text)).setText("001122334455");
+        ((EditText) form.findViewById(R.id.bank_ifsc_text)).setText("SBIN0001234");
+        form.onActivityResult(1, Activity.RESULT_OK, pickedPhoto());
+        form.findViewById(R.id.save_bt).performClick();
+        assertEquals("Uploading", documents.bankIDView.getStatus());
+
+        // The server refuses the upload (no answer given for it: 404).
+        Robolectric.buildIntentService(DocumentUploadService.class, upload(form)).create().handleIntent();
+        AppStartRule.await(() -> "NA".equals(documents.bankIDView.getStatus()));
+        assertEquals(documents.getString(R.string.default_error_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        documents.findViewById(R.id.bank_id_view).performClick();
+        assertEquals(BankDetailsUploadActivity.class.getName(), shadowOf(documents).getNextStartedActivity().getComponent().getClassName());
     }
 }
