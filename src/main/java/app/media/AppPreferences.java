@@ -2014,7 +2014,7 @@ public class AppPreferences {
     }
 
     public void setInpixPlanCancelled(Boolean isCancelled) {
-        putBooleanValue("INPIX_PLAN_CANCELLED", isCancelled);
+        putBooleanValue("INPIX_PLAN_CANCELLED", Boolean.TRUE.equals(isCancelled));
     }
 
     public String getInpixPaymentCardId() {

@@ -65,4 +65,26 @@ public class PlanSummaryActivityTest {
         submit.performClick();
         await(screen::isFinishing);
     }
+
+    @Test
+    public void aPlanWhoseConfigOmitsIsCancelledIsStoredAndCancelledByItsSubscriptionId() throws Exception {
+        String tenant = com.daltavex.video_public.helpers.AppUtils.getTenantString(MainApplication.getSettings().getTenant());
+        app.answers.put("/" + tenant + "/v1/config/android_config", "{\"inpix_config\":{\"is_plan_active\":true,\"plan_type\":\"Annual\","
+                + "\"subscription_id\":\"sub-7\",\"payment_mode\":\"upi\"},\"vip_package_banner\":{\"show\":true,\"text\":\"Go VIP\"},"
+                + "\"vip_package_info\":{\"is_plan_active\":true,\"plan_type\":\"Gold\"}}");
+        // As the splash's remote-config step and the plan screens start the config step.
+        MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+        await(() -> MainApplication.getSettings().getIsVipPackagePlanActive());
+        assertEquals("upi", MainApplication.getSettings().getInpixPaymentMode());
+        assertTrue(MainApplication.getSettings().getShowVipPackageBanner());
+
+        PlanSummaryActivity screen = Robolectric.buildActivity(PlanSummaryActivity.class,
+                new Intent(MainApplication.getInstance(), PlanSummaryActivity.class)).setup().get();
+        screen.findViewById(R.id.cancel_btn).performClick();
+        ((CheckBox) screen.findViewById(R.id.cb_reason1)).setChecked(true);
+        screen.findViewById(R.id.cancel_call_btn).performClick();
+        RecordedRequest cancel;
+        while (!(cancel = app.server.takeRequest(5, TimeUnit.SECONDS)).getPath().startsWith("/v1/inpix")) { }
+        assertEquals("POST /v1/inpix/subscription/sub-7", cancel.getMethod() + " " + cancel.getPath());
+    }
 }
