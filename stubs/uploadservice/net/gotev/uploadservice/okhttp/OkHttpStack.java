@@ -1,14 +1,12 @@
-// Stand-in for Android Upload Service's OkHttp stack (net.gotev:uploadservice-okhttp 4.x, not
-// served here): uploads sent with the given OkHttpClient, with its interceptors.
+// Stand-in for Android Upload Service 4.x's OkHttp stack (net.gotev:uploadservice-okhttp, not served
+// here): uploads sent through the OkHttpClient it is given, with that client's interceptors.
 package net.gotev.uploadservice.okhttp;
 
 import net.gotev.uploadservice.network.HttpStack;
 
-import java.io.IOException;
-
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 public class OkHttpStack implements HttpStack {
     private final OkHttpClient client;
@@ -22,7 +20,7 @@ public class OkHttpStack implements HttpStack {
     }
 
     @Override
-    public Response execute(Request request) throws IOException {
-        return client.newCall(request).execute();
+    public Call newCall(Request request) {
+        return client.newCall(request);
     }
 }

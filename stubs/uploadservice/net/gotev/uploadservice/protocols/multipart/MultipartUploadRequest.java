@@ -1,5 +1,5 @@
 // Stand-in for Android Upload Service 4.x (net.gotev:uploadservice 4.x, not served here): a
-// multipart/form-data upload of files and parameters, sent with the configured HTTP stack.
+// multipart/form-data upload of files and parameters, sent through UploadServiceConfig's HTTP stack.
 package net.gotev.uploadservice.protocols.multipart;
 
 import android.content.Context;
@@ -58,7 +58,7 @@ public class MultipartUploadRequest extends HttpUploadRequest<MultipartUploadReq
         for (String[] h : headers) {
             request.addHeader(h[0], h[1]);
         }
-        try (Response response = UploadServiceConfig.getHttpStack().execute(request.build())) {
+        try (Response response = UploadServiceConfig.getHttpStack().newCall(request.build()).execute()) {
             ResponseBody responseBody = response.body();
             return new ServerResponse(response.code(), responseBody == null ? null : responseBody.bytes());
         }

@@ -55,15 +55,11 @@ public class DocumentDetailsUploadTest {
         return null;
     }
 
-    /** The upload service runs the form's upload; the body the app then POSTs to /v1/documents. */
-    private String sentDocument(Intent upload) throws Exception {
-        app.answers.put("/v1/user/upload_image", "{\"cdn_url\":\"https://cdn.example/card.jpg\"}");
-        Robolectric.buildIntentService(DocumentUploadService.class, upload).create().handleIntent();
-        // The upload, then (once its answer reaches UploadReceiver on the main thread) the document.
+    /** What the app sends once the upload's answer reaches UploadReceiver (on the main thread). */
+    private String sentDocument() throws Exception {
         AppStartRule.await(() -> app.server.getRequestCount() >= 2);
-        okhttp3.mockwebserver.RecordedRequest sent;
-        while (!(sent = app.server.takeRequest()).getPath().equals("/v1/documents")) { }
-        return sent.getMethod() + " " + sent.getBody().readUtf8();
+        okhttp3.mockwebserver.RecordedRequest sent = app.server.takeRequest();
+        return sent.getMethod() + " " + sent.getPath() + " " + sent.getBody().readUtf8();
     }
 
     @Test
@@ -85,7 +81,7 @@ public class DocumentDetailsUploadTest {
     }
 
     @Test
-    public void bankFormNeedsAllFieldsThenHandsTheDocumentToTheUploadService() throws Exception {
+    public void bankFormNeedsAllFieldsThenUploadsTheDocumentToTheServer() throws Exception {
         BankDetailsUploadActivity screen = open(BankDetailsUploadActivity.class, "Rejected");
         assertEquals("Rejected", screen.bankIdView.getStatus());
         ((EditText) screen.findViewById(R.id.bank_acc_text)).setText("001122334455");
@@ -107,7 +103,12 @@ public class DocumentDetailsUploadTest {
         assertEquals("001122334455", MainApplication.getSettings().getBankAccNum());
         assertEquals("SBIN0001234", MainApplication.getSettings().getBankAccIfsc());
         assertTrue(screen.isFinishing());
-        assertEquals("POST {\"bankId_url\":\"https://cdn.example/card.jpg\",\"bank_acc\":\"001122334455\",\"bank_ifsc\":\"SBIN0001234\"}", sentDocument(upload));
+
+        app.answers.put("/v1/user/upload_image", "{\"cdn_url\":\"https://cdn.example/card.jpg\"}");
+        okhttp3.mockwebserver.RecordedRequest sent = app.upload(upload, "/v1/user/upload_image");
+        assertEquals("ANDROID", sent.getHeader("x-os-type"));
+        assertTrue(sent.getBody().readUtf8().contains("name=\"image_file\"; filename=\"" + new File(upload.getStringExtra("image_url")).getName() + "\""));
+        assertEquals("POST /v1/documents {\"bankId_url\":\"https://cdn.example/card.jpg\",\"bank_acc\":\"001122334455\",\"bank_ifsc\":\"SBIN0001234\"}", sentDocument());
     }
 
     @Test
@@ -123,7 +124,9 @@ public class DocumentDetailsUploadTest {
         assertEquals("Asha Verma", MainApplication.getSettings().getPanName());
         assertEquals("ABCDE1234F", MainApplication.getSettings().getPanNumber());
         assertTrue(screen.isFinishing());
-        assertEquals("POST {\"panId_url\":\"https://cdn.example/card.jpg\",\"user_pan_name\":\"Asha Verma\",\"user_pan_number\":\"ABCDE1234F\"}", sentDocument(upload));
+        app.answers.put("/v1/user/upload_image", "{\"cdn_url\":\"https://cdn.example/card.jpg\"}");
+        app.upload(upload, "/v1/user/upload_image");
+        assertEquals("POST /v1/documents {\"panId_url\":\"https://cdn.example/card.jpg\",\"user_pan_name\":\"Asha Verma\",\"user_pan_number\":\"ABCDE1234F\"}", sentDocument());
     }
 
     @Test
@@ -141,7 +144,7 @@ public class DocumentDetailsUploadTest {
         assertEquals("Uploading", documents.bankIDView.getStatus());
 
         // The server refuses the upload (no answer given for it: 404).
-        Robolectric.buildIntentService(DocumentUploadService.class, upload(form)).create().handleIntent();
+        app.upload(upload(form), "/v1/user/upload_image");
         AppStartRule.await(() -> "NA".equals(documents.bankIDView.getStatus()));
         assertEquals(documents.getString(R.string.default_error_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
