@@ -55,6 +55,13 @@ public class DocumentDetailsUploadTest {
         return null;
     }
 
+    /** What the app sends once the upload's answer reaches UploadReceiver (on the main thread). */
+    private String sentDocument() throws Exception {
+        AppStartRule.await(() -> app.server.getRequestCount() >= 2);
+        okhttp3.mockwebserver.RecordedRequest sent = app.server.takeRequest();
+        return sent.getMethod() + " " + sent.getPath() + " " + sent.getBody().readUtf8();
+    }
+
     @Test
     public void theDocumentScreenShowsTheServersStatusesAndOpensOnlyTheFormsStillToDo() {
         app.answers.put("/v1/documents", "{\"bankID_status\":\"Rejected\",\"panID_status\":\"Accepted\",\"pressID_status\":\"NA\"}");
@@ -97,9 +104,11 @@ public class DocumentDetailsUploadTest {
         assertEquals("SBIN0001234", MainApplication.getSettings().getBankAccIfsc());
         assertTrue(screen.isFinishing());
 
+        app.answers.put("/v1/user/upload_image", "{\"cdn_url\":\"https://cdn.example/card.jpg\"}");
         okhttp3.mockwebserver.RecordedRequest sent = app.upload(upload, "/v1/user/upload_image");
         assertEquals("ANDROID", sent.getHeader("x-os-type"));
         assertTrue(sent.getBody().readUtf8().contains("name=\"image_file\"; filename=\"" + new File(upload.getStringExtra("image_url")).getName() + "\""));
+        assertEquals("POST /v1/documents {\"bankId_url\":\"https://cdn.example/card.jpg\",\"bank_acc\":\"001122334455\",\"bank_ifsc\":\"SBIN0001234\"}", sentDocument());
     }
 
     @Test
@@ -115,5 +124,31 @@ public class DocumentDetailsUploadTest {
         assertEquals("Asha Verma", MainApplication.getSettings().getPanName());
         assertEquals("ABCDE1234F", MainApplication.getSettings().getPanNumber());
         assertTrue(screen.isFinishing());
+        app.answers.put("/v1/user/upload_image", "{\"cdn_url\":\"https://cdn.example/card.jpg\"}");
+        app.upload(upload, "/v1/user/upload_image");
+        assertEquals("POST /v1/documents {\"panId_url\":\"https://cdn.example/card.jpg\",\"user_pan_name\":\"Asha Verma\",\"user_pan_number\":\"ABCDE1234F\"}", sentDocument());
+    }
+
+    @Test
+    public void aFailedUploadShowsItsFailureAndOffersTheFormAgain() throws Exception {
+        app.answers.put("/v1/documents", "{\"bankID_status\":\"NA\",\"panID_status\":\"NA\",\"pressID_status\":\"NA\"}");
+        DocumentUploadActivity documents = Robolectric.buildActivity(DocumentUploadActivity.class,
+                new Intent(MainApplication.getInstance(), DocumentUploadActivity.class)).setup().get();
+        AppStartRule.await(() -> "NA".equals(documents.bankIDView.getStatus()));
+        documents.findViewById(R.id.bank_id_view).performClick();
+        BankDetailsUploadActivity form = Robolectric.buildActivity(BankDetailsUploadActivity.class, shadowOf(documents).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.bank_acc_text)).setText("001122334455");
+        ((EditText) form.findViewById(R.id.bank_ifsc_text)).setText("SBIN0001234");
+        form.onActivityResult(1, Activity.RESULT_OK, pickedPhoto());
+        form.findViewById(R.id.save_bt).performClick();
+        assertEquals("Uploading", documents.bankIDView.getStatus());
+
+        // The server refuses the upload (no answer given for it: 404).
+        app.upload(upload(form), "/v1/user/upload_image");
+        AppStartRule.await(() -> "NA".equals(documents.bankIDView.getStatus()));
+        assertEquals(documents.getString(R.string.default_error_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        documents.findViewById(R.id.bank_id_view).performClick();
+        assertEquals(BankDetailsUploadActivity.class.getName(), shadowOf(documents).getNextStartedActivity().getComponent().getClassName());
     }
 }
