@@ -3,6 +3,7 @@ package com.daltavex.video_public.ui;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -60,6 +61,7 @@ public class FeedContainer {
     public void setupAdapter(final PageChangeListener listener) {
         FeedAdapter adapter = getAdapter();
         if (isListMode()) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             if (adapter instanceof RecyclerView.Adapter) {
                 recyclerView.setAdapter((RecyclerView.Adapter<?>) adapter);
             }

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -70,6 +73,9 @@ public class HomeActivityTest {
         assertTrue(feed.isAdded());
         assertFalse(feed.isHidden());
         assertSame(feed, home.getVideoFeedFragment());
+        // The list feed lays its cards out one under another (its focus and scroll code casts to it).
+        View list = home.getVideoFeedFragment().getFeedContainer().getActiveView();
+        assertTrue(((RecyclerView) list).getLayoutManager() instanceof LinearLayoutManager);
     }
 
     @Test
