@@ -3,16 +3,19 @@ package com.daltavex.video_public.ui;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.ui.customviews.VerticalViewPagerFixed;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
+import app.feed.FeedView;
 import app.media.FeedDimensions;
 
 /**
@@ -42,9 +45,11 @@ public class FeedContainer {
         return viewMode == 0;
     }
 
-    /** The feed's own adapter, kept by the Realm feed cards. */
+    /** The feed's own adapter, kept by the Realm feed cards (the feed screen's open Realm). */
     public FeedAdapter createAdapter() {
-        feedAdapter = new adapter.FeedAdapter(activity, feedCallback, recyclerView, new FeedDimensions(activity));
+        adapter.FeedAdapter realmAdapter = new adapter.FeedAdapter(activity, feedCallback, recyclerView, new FeedDimensions(activity));
+        realmAdapter.setRealmCards(RealmHelper.getInstance().getFeedCards(((FeedView) feedCallback).getRealm()));
+        feedAdapter = realmAdapter;
         return feedAdapter;
     }
 
@@ -60,6 +65,7 @@ public class FeedContainer {
     public void setupAdapter(final PageChangeListener listener) {
         FeedAdapter adapter = getAdapter();
         if (isListMode()) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             if (adapter instanceof RecyclerView.Adapter) {
                 recyclerView.setAdapter((RecyclerView.Adapter<?>) adapter);
             }
