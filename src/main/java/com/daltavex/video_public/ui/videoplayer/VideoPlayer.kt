@@ -895,7 +895,7 @@ class VideoPlayer : FrameLayout {
             videoCallback?.onReady()
         }
 
-        override fun onBuffering() = listener?.onSeekStart() ?: Unit
+        override fun onBuffering() {}
 
         override fun onReady(needsLoop: Boolean) {
             blackWindow.hideView()
@@ -915,7 +915,7 @@ class VideoPlayer : FrameLayout {
 
         override fun onPlaybackPaused() = scheduleProgress()
 
-        override fun onEnded() {}
+        override fun onEnded() = listener?.onSeekStart() ?: Unit
     }
 
     /** Volume listener.
