@@ -323,7 +323,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if(fragment instanceof ProfileFragment) {
                 ((ProfileFragment)fragment).updatePost(card, position);
             } else if(fragment instanceof  VideoFeedFragment) {
-                ((VideoFeedFragment)fragment).updateCard(card, position);
+                ((VideoFeedFragment)fragment).removeCard(card, position);
             }
         }
 

@@ -1014,14 +1014,6 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         }
     }
 
-    /** Rebinds the presenter at position with the edited card. */
-    public void updateCard(CardWrapper cardWrapper, int position) {
-        BaseCardItem item = adapter != null ? adapter.getPlayerAt(position) : null;
-        if (item instanceof BaseCardPresenter && cardWrapper != null && cardWrapper.getCard() != null) {
-            ((BaseCardPresenter) item).onCardUpdated(new NewsCard(cardWrapper.getCard()), true);
-        }
-    }
-
     public void selectForYouHeader() {
         dynamicHeaderContainer.insertAfterTag("For you", null);
     }
@@ -1049,7 +1041,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         appPreferences = MainApplication.getSettings();
         taskManager = MainApplication.getInstance().getAppComponent().getTaskManager();
         if (NetworkUtils.isConnected(getActivity())) {
-            taskManager.startSessionTask();
+            taskManager.startFeedLoadTask(false, false, false);
         }
         MainApplication.getInstance().getContentRepo().attachActivity(getActivity());
         MainApplication.getInstance().getLogHelper().attachActivity(getActivity());
