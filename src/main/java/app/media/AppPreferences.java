@@ -2014,7 +2014,7 @@ public class AppPreferences {
     }
 
     public void setInpixPlanCancelled(Boolean isCancelled) {
-        putBooleanValue("INPIX_PLAN_CANCELLED", isCancelled);
+        putBooleanValue("INPIX_PLAN_CANCELLED", Boolean.TRUE.equals(isCancelled));
     }
 
     public String getInpixPaymentCardId() {
@@ -3425,19 +3425,19 @@ public class AppPreferences {
     }
 
     public String getAddressDocNumber() {
-        return getStringValue("ADDRESS_DOC_NUMBER", "");
+        return getStringValue("BANK_ACC_NUM", "");
     }
 
     public String getAddressDocName() {
-        return getStringValue("ADDRESS_DOC_NAME", "");
+        return getStringValue("BANK_ACC_IFSC", "");
     }
 
     public String getIdentityDocNumber() {
-        return getStringValue("IDENTITY_DOC_NUMBER", "");
+        return getStringValue("PAN_NUMBER", "");
     }
 
     public String getIdentityDocName() {
-        return getStringValue("IDENTITY_DOC_NAME", "");
+        return getStringValue("PAN_NAME", "");
     }
 
     public String getAnalyticsLabel() {
@@ -5195,7 +5195,7 @@ public class AppPreferences {
     }
 
     public void setPhoneNumberPromptCount(int value) {
-        putIntValue("PHONE_NUMBER_PROMPT_COUNT", value);
+        setUserRegisteredVersion(value);
     }
 
     public void setPhoneNumberPromptState(int value) {
@@ -5215,7 +5215,7 @@ public class AppPreferences {
     }
 
     public void setProfileState(int value) {
-        putIntValue("PROFILE_STATE", value);
+        setUserRegisteredVersion(value);
     }
 
     public void setSelectedTabPosition(int value) {
