@@ -1,6 +1,7 @@
 package ads;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.ads.AdItem;
 import app.ads.AdManagerAdItem;
@@ -28,8 +29,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Keeps ad slots filled for fixed feed positions. All work runs on the handler's thread, which is
- * the thread that constructed the manager. `new Handler()` needs a Looper on that thread.
+ * Keeps ad slots filled for fixed feed positions. All work runs on the handler's thread, the main
+ * thread, whichever thread constructed the manager.
  */
 public class AdManager {
 
@@ -52,7 +53,7 @@ public class AdManager {
     private int pendingLoads = 0;
 
     private long lastReloadTime;
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private Runnable refreshTask = this::onRefreshTick;
 

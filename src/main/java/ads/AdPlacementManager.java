@@ -1,6 +1,7 @@
 package ads;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.ads.BaseItem;
 import app.ads.ViewBaseItem;
@@ -25,8 +26,7 @@ import java.util.TreeMap;
 
 /**
  * Keeps one AdSlot per config, queues loaded ads and assigns them to feed positions near the
- * current one. All delayed work goes through uiHandler, so it runs on the looper of the thread
- * that built this manager.
+ * current one. All delayed work goes through uiHandler, so it runs on the main thread.
  */
 public class AdPlacementManager {
 
@@ -68,7 +68,7 @@ public class AdPlacementManager {
 
     public AdPlacementManager() {
         pendingRequests = 0;
-        uiHandler = new Handler();
+        uiHandler = new Handler(Looper.getMainLooper());
         refreshTask = this::onRefreshTick;
         settings = MainApplication.getSettings();
         pendingRefresh = false;

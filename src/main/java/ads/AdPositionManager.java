@@ -1,6 +1,7 @@
 package ads;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
@@ -62,7 +63,7 @@ public class AdPositionManager {
     Map<Integer, List<AdConfig2>> positionAds = new TreeMap<>();
 
     private long lastFetchTime;
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final AppPreferences config;
     private int positionRange;
     private long refreshDelayMs;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -42,7 +43,7 @@ public class AdScheduler {
 
     static boolean initialized = false;
     private final AppPreferences appConfig;
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     Map<Integer, List<AdConfig2>> adsByPosition = new TreeMap<>();
     private boolean readyToNotify;
     private List<AdSlot> slots;

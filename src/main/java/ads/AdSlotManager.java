@@ -1,6 +1,7 @@
 package ads;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
@@ -51,7 +52,7 @@ public class AdSlotManager {
     private int pendingLoads = 0;
     private boolean pendingNotify;
 
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * A single Runnable instance lets removeCallbacks cancel the pending run before reposting, so
      * at most one refresh is queued.

@@ -1,6 +1,7 @@
 package ads;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.ads.AdItem;
 import app.ads.AdManagerAdItem;
@@ -44,7 +45,7 @@ public class DorvadorAdPool {
     private int pendingRequests = 0;
     private long lastRefreshMillis;
     private long refreshIntervalMs;
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final AppPreferences settings;
 

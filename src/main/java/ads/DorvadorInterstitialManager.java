@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -28,7 +29,7 @@ import mediation.InterstitialAd2;
 public class DorvadorInterstitialManager {
 
     private final AppPreferences settings;
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAd2 interstitialAd;
 
     AdConfig3 adConfig = null;

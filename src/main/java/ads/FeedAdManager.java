@@ -1,6 +1,7 @@
 package ads;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.ads.BaseItem;
 import app.ads.FeedBaseItem;
@@ -40,7 +41,7 @@ public class FeedAdManager {
     private long lastRefreshTime;
     private long reloadIntervalMs;
     Map<Integer, List<AdConfig2>> adsByPosition = new TreeMap<>();
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final AppPreferences settings;
     private boolean idleEventPending;
     private boolean adShowing;

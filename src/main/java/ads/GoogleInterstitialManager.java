@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
-import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -24,17 +24,13 @@ import app.media.AppPreferences;
 /**
  * Decides when to show a full-screen ad as the user pages through the feed. It tracks how far they
  * have moved since the last shown ad and how long ago it was shown. All of its state is touched
- * from the thread that built its Handler.
+ * from the main thread, where its Handler runs.
  */
 public class GoogleInterstitialManager {
 
     private final AppPreferences settings;
-    /**
-     * The no-argument Handler binds to the creating thread's Looper, so this class must be
-     * constructed on a thread that has one.
-     */
-    private final Handler handler = new Handler();
-    private AdManagerInterstitialAd interstitialAd;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private InterstitialAd interstitialAd;
 
     AdConfig3 adConfig = null;
     Activity activity;
@@ -81,7 +77,7 @@ public class GoogleInterstitialManager {
             public void onAdLoaded(@NonNull InterstitialAd ad) {
                 super.onAdLoaded(ad);
                 // Holding the loaded ad here is what allows showOnSwipe and showOnPause to act.
-                interstitialAd = (AdManagerInterstitialAd) ad;
+                interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdClicked() {

@@ -6,6 +6,7 @@ import ai.pelvovik.PelvoVikCallback;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -21,7 +22,7 @@ import app.media.AppPreferences;
  * last show. Every check fails until the config has loaded, one second after construction.
  */
 public class InterstitialManager {
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final AppPreferences appConfig;
     Activity activity;
     AdConfig3 interstitialConfig = null;

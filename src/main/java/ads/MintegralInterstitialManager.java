@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -23,11 +24,7 @@ import app.media.AppLogger;
  * positions, a minimum swipe distance and a minimum time between shows.
  */
 public class MintegralInterstitialManager {
-  /**
-   * The no-argument Handler binds to the constructing thread's Looper, so this class must be
-   * created on a thread that has one.
-   */
-  private final Handler handler = new Handler();
+  private final Handler handler = new Handler(Looper.getMainLooper());
   private MBNewInterstitialHandler interstitialHandler;
   private final AppPreferences settings = MainApplication.getSettings();
   private int lastSwipeIndex = -1;

@@ -1,6 +1,7 @@
 package ads;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.ads.BaseItem;
 import app.ads.BannerBaseItem;
@@ -36,7 +37,7 @@ public class MintegralPrefetcher {
     private int requestedPosition;
     private int cacheLimit;
     private long retryIntervalMs;
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean readyToNotify;
     Map<Integer, List<AdConfig2>> adsByPosition = new TreeMap<>();
 

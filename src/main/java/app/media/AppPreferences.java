@@ -4027,7 +4027,7 @@ public class AppPreferences {
     }
 
     public long getMaxFocusMinutes() {
-        return getLongValue("MAX_FOCUS_MINUTES", 0L);
+        return getAnalyticsMaxTimespent() / (60 * 1000);
     }
 
     public int getMaxLocationDistanceKm() {
@@ -4379,7 +4379,7 @@ public class AppPreferences {
     }
 
     public boolean isAdRequestLoggingEnabled() {
-        return getBooleanValue("AD_REQUEST_LOGGING_ENABLED", false);
+        return getEnableAdditionalEvent();
     }
 
     public boolean shouldLogAdRequests() {
@@ -4519,7 +4519,7 @@ public class AppPreferences {
     }
 
     public boolean isBottomBarAdEnabled() {
-        return getBooleanValue("BOTTOM_BAR_AD_ENABLED", false);
+        return getIsAdsEnabled();
     }
 
     public boolean isBreakingNewsEnabled() {
