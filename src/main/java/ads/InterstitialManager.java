@@ -3,6 +3,7 @@ package ads;
 import ai.pelvovik.GError;
 import ai.pelvovik.PelvoVik;
 import ai.pelvovik.PelvoVikCallback;
+import ai.pelvovik.PelvoVikMediation;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class InterstitialManager {
 
     public void setupPelvoVikCallback() {
         // The callback is registered only when all show conditions besides position hold, and
-        // registering clears the blocked flag.
+        // registering clears the blocked flag and loads the placement's page ahead of a show.
         if (activity != null && interstitialConfig != null && appConfig.getIsAdsEnabled() && MainApplication.getInstance().isInForeground() && !TextUtils.isEmpty(interstitialConfig.getAdUnit()) && MainApplication.getSettings().getAdProvider().equalsIgnoreCase("PELVOVIK")) {
             PelvoVik.setCallback(new PelvoVikCallback() {
                 @Override
@@ -204,6 +205,7 @@ public class InterstitialManager {
                 }
             });
             setBlocked(false);
+            PelvoVikMediation.loadInterstitial(interstitialConfig.getAdUnit());
         }
     }
 

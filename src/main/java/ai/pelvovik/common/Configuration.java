@@ -7,7 +7,8 @@ import android.text.TextUtils;
 
 /**
  * The app key the publisher inits with, and the host the SDK talks to: the endpoint its config
- * names, else the default host.
+ * names, else the pelvovik.base_url system property (an ad server on this machine), else the
+ * default host.
  */
 public final class Configuration {
     private static volatile String sdkKey;
@@ -28,6 +29,6 @@ public final class Configuration {
         if (config != null && !TextUtils.isEmpty(config.endpointUrl)) {
             return config.endpointUrl;
         }
-        return BaseConstants.HOST;
+        return System.getProperty("pelvovik.base_url", BaseConstants.HOST);
     }
 }
