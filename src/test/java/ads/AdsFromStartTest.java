@@ -5,8 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+
+import com.daltavex.analytics.Analytics;
+import com.daltavex.video_public.helpers.FocusHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -18,6 +36,7 @@ import com.daltavex.video_public.ui.activity.SplashActivityTest;
 import app.media.AppPreferences;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +58,23 @@ public class AdsFromStartTest {
             + "\"interstitial_dfp\":{\"ad_unit\":\"" + TEST + "1033173712\",\"positions\":[2,4],\"min_swipes_between_ads\":1,\"min_millis_between_ads\":0},"
             + "\"rewarded_dfp\":{\"ad_unit\":\"" + TEST + "5224354917\",\"ad_provider\":\"GOOGLE\",\"positions\":[3],\"min_swipes_between_ads\":1,\"min_millis_between_ads\":0},"
             + "\"ad_slots_dfp\":[" + slot("GOOGLE", "BANNER", TEST + "6300978111", 1) + "," + slot("GOOGLE", "UNIFIED", TEST + "2247696110", 3) + ","
-            + slot("GOOGLE", "BANNER", "/6499/not-a-test-unit", 5) + "],"
+            + slot("GOOGLE", "BANNER", "/6499/not-a-test-unit", 5) + "," + slot("DORVADOR", "BANNER", "dorvador_feed_banner", 2) + "],"
             + "\"bottom_bar_slot\":[" + slot("GOOGLE", "BANNER", TEST + "6300978111", 0) + "]}";
+
+    /** The analytics uploader's server: the app reads analytics.base_url when it starts. */
+    private static final MockWebServer analytics = new MockWebServer();
+
+    @BeforeClass
+    public static void analyticsServer() throws Exception {
+        analytics.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(200);
+            }
+        });
+        analytics.start();
+        System.setProperty("analytics.base_url", analytics.url("/").toString());
+    }
 
     @Rule
     public final AppStartRule app = new AppStartRule();
@@ -56,9 +90,59 @@ public class AdsFromStartTest {
     @Test
     public void configFetchedAtStartStoresTheAdSlots() {
         SplashActivityTest.launch();
-        AppStartRule.await(() -> prefs.getConfigDfpAdSlots() != null);
+        AppStartRule.await(() -> prefs.getConfigRewardedDfpHome() != null); // the task stores it after the slots
         assertNotNull(prefs.getConfigBottomBarSlot());
-        assertNotNull(prefs.getConfigRewardedDfpHome());
+        assertNotNull(prefs.getConfigDfpAdSlots());
         assertTrue(prefs.getEnableAdditionalEvent());
+    }
+
+    @Test
+    public void interstitialAndRewardedAdShowOnSwipesToTheirPositions() {
+        SplashActivityTest.launch();
+        AppStartRule.await(() -> prefs.getConfigRewardedDfpHome() != null); // the task stores it after the slots
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GoogleInterstitialManager interstitial = MainApplication.getInstance().getContentRepo();
+        RewardedAdManager rewarded = MainApplication.getInstance().getUploadHelper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // their configs load a second after they are made
+        interstitial.attachActivity(home); // VideoFeedFragment attached
+        rewarded.setActivity(home);
+        interstitial.loadAd(); // HomePresenter.onResume
+        rewarded.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        interstitial.onPageChanged(1, true); // VideoFeedFragment's page listener, for each swipe
+        rewarded.onSwipe(1, true);
+        assertEquals(0, interstitial.shownAtMillis + rewarded.shownAt);
+        interstitial.onPageChanged(2, true);
+        rewarded.onSwipe(2, true);
+        assertTrue("the interstitial shows at its position 2", interstitial.shownAtMillis > 0);
+        interstitial.onPageChanged(3, true);
+        rewarded.onSwipe(3, true);
+        assertTrue("the rewarded ad shows at its position 3", rewarded.shownAt > 0);
+    }
+
+    @Test
+    public void analyticsBatchHoldsTheAdRequestsAndTheScreensTimeSpent() throws Exception {
+        SplashActivity splash = SplashActivityTest.launch();
+        AppStartRule.await(() -> prefs.getConfigRewardedDfpHome() != null); // the task stores it after the slots
+        FeedAdManager dorvador = MainApplication.getInstance().getUserRepo();
+        dorvador.setCurrentPosition(0); // the feed's first page: the DORVADOR slot's loader requests an ad
+        AppStartRule.await(() -> !AppUtils.isCollectionEmpty(dorvador.collectPlacements()));
+        FocusHelper.getInstance().setFocus(splash, FocusHelper.FocusType.HOME_FEED);
+        Thread.sleep(30);
+        FocusHelper.getInstance().clearFocus();
+
+        Analytics.with(splash).flush().get(10, TimeUnit.SECONDS);
+        Map<String, JsonObject> events = new HashMap<>();
+        for (RecordedRequest batch; (batch = analytics.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
+            for (JsonElement e : JsonParser.parseString(batch.getBody().readUtf8()).getAsJsonObject().getAsJsonArray("batch")) {
+                JsonObject event = e.getAsJsonObject();
+                if (event.has("event")) {
+                    events.put(event.get("event").getAsString(), event.getAsJsonObject("properties"));
+                }
+            }
+        }
+        assertEquals("dorvador_feed_banner", events.get("FULL_PAGE_AD_REQUEST").get("ad_unit").getAsString());
+        assertTrue(events.get("HOME_FEED_SCREEN_VIEW").get("timespent").getAsLong() >= 30);
     }
 }

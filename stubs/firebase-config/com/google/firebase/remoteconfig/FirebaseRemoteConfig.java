@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here). It
-// keeps the in-app defaults (a defaults XML resource or a map); there is no Firebase backend here,
-// so a fetch completes with nothing new and activate changes nothing.
+// keeps the in-app defaults (a defaults XML resource or a map). There is no Firebase backend here:
+// the values published for the app are those of its defaults file (res/xml/remote_config_defaults),
+// which a fetch by any instance (the app's own, or an SDK's under its own FirebaseApp) brings in.
 // Keys that are in neither read as 0, false or an empty string, as in Firebase.
 package com.google.firebase.remoteconfig;
 
@@ -94,11 +95,14 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return Tasks.forResult(null);
+        return fetch();
     }
 
+    /** Brings in the published values: the app's defaults file, under the names it gives. */
     public Task<Void> fetch() {
-        return Tasks.forResult(null);
+        Context context = currentApplication();
+        int published = context == null ? 0 : context.getResources().getIdentifier("remote_config_defaults", "xml", context.getPackageName());
+        return published == 0 ? Tasks.forResult(null) : setDefaultsAsync(published);
     }
 
     /** Nothing was fetched, so nothing new becomes active: false. */
@@ -107,6 +111,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
+        fetch();
         return Tasks.forResult(false);
     }
 
