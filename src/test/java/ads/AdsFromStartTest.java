@@ -54,11 +54,14 @@ public class AdsFromStartTest {
                 + "\"start_time\":0,\"end_time\":4102444800000,\"refresh_interval\":60000,\"priority\":1}";
     }
 
+    /** Google's test banner and native units, a unit that is not a test unit, and the Dorvador placement. */
+    static final String SLOTS = "[" + slot("GOOGLE", "BANNER", TEST + "6300978111", 1) + "," + slot("GOOGLE", "UNIFIED", TEST + "2247696110", 3) + ","
+            + slot("GOOGLE", "BANNER", "/6499/not-a-test-unit", 5) + "," + slot("DORVADOR", "BANNER", "dorvador_feed_banner", 2) + "]";
+
     static final String CONFIG = "{\"enable_ads\":true,\"ad_provider\":\"GOOGLE\",\"enable_additional_events\":true,"
             + "\"interstitial_dfp\":{\"ad_unit\":\"" + TEST + "1033173712\",\"positions\":[2,4],\"min_swipes_between_ads\":1,\"min_millis_between_ads\":0},"
             + "\"rewarded_dfp\":{\"ad_unit\":\"" + TEST + "5224354917\",\"ad_provider\":\"GOOGLE\",\"positions\":[3],\"min_swipes_between_ads\":1,\"min_millis_between_ads\":0},"
-            + "\"ad_slots_dfp\":[" + slot("GOOGLE", "BANNER", TEST + "6300978111", 1) + "," + slot("GOOGLE", "UNIFIED", TEST + "2247696110", 3) + ","
-            + slot("GOOGLE", "BANNER", "/6499/not-a-test-unit", 5) + "," + slot("DORVADOR", "BANNER", "dorvador_feed_banner", 2) + "],"
+            + "\"ad_slots_dfp\":" + SLOTS + ","
             + "\"bottom_bar_slot\":[" + slot("GOOGLE", "BANNER", TEST + "6300978111", 0) + "]}";
 
     /** The analytics uploader's server: the app reads analytics.base_url when it starts. */

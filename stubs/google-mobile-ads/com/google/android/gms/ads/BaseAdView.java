@@ -1,6 +1,6 @@
 // Stands in for Google Mobile Ads (com.google.android.gms:play-services-ads), which Maven Central
 // does not serve in a resolvable version. A banner load is answered through the listener: a sample unit
-// shows a plain placeholder view, any other unit reports no fill.
+// shows a plain placeholder view of the banner's ad size, any other unit reports no fill.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -70,7 +70,9 @@ public class BaseAdView extends FrameLayout {
                 removeAllViews();
                 View placeholder = new View(getContext());
                 placeholder.setBackgroundColor(Color.LTGRAY);
-                addView(placeholder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                // As a real banner, the placeholder is as big as the ad size (fills the view without one).
+                addView(placeholder, adSize == null ? new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                        : new LayoutParams(adSize.getWidth() < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext())));
                 if (listener != null) {
                     listener.onAdLoaded();
                     listener.onAdImpression();

@@ -1,0 +1,115 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.Constants;
+import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.models.GenericCard;
+import com.daltavex.video_public.models.cards.Card;
+import com.daltavex.video_public.ui.FeedRecyclerview;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import java.time.Duration;
+import java.util.List;
+
+import adapter.FeedAdapter;
+import app.cards.callbacks.CardPlayerCallback;
+import app.cards.callbacks.HomeTabController;
+import com.daltavex.video_public.ui.activity.Home.HomeActivity;
+import app.media.FeedDimensions;
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home feed's ad cards from the config's Google slots (as ConfigFetchTask stores them): the
+ * Google pool fills the test units, the feed adapter puts them among the cards, and the feed lays
+ * them out; the slot of a unit that is not a test unit gets no fill and the feed goes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdCardsTest {
+
+    /** The feed's host, as VideoFeedFragment is for FeedAdapter (none of its callbacks act here). */
+    static class Host implements CardPlayerCallback, HomeTabController {
+        public HomeActivity.ViewTab getCurrentTab() { return HomeActivity.ViewTab.FEED_TAB; }
+        public void onTabChanged() { }
+        public void onPlayerReady() { }
+        public void onPlayerStop() { }
+        public void onCardChanged(int position, boolean flag, Card card) { }
+        public void onCardPlay(GenericCard genericCard, int position, String text) { }
+        public void onItemChanged(boolean flag, com.daltavex.video_public.models.CardWrapper cardWrapper, int position, boolean otherFlag) { }
+        public void onItemPlay(com.daltavex.video_public.models.CardWrapper cardWrapper, boolean flag, int position) { }
+        public void onItemPause(com.daltavex.video_public.models.CardWrapper cardWrapper, int position) { }
+        public void onPlayerRelease() { }
+        public boolean isPlaying() { return false; }
+        public boolean isSeekAllowed(long position) { return true; }
+        public void setAdVideoPlayer(SimpleExoPlayer exoPlayer) { }
+        public void onMuteChanged(boolean muted) { }
+        public boolean isPlayingAt(int position) { return false; }
+        public SimpleExoPlayer getAdVideoPlayer() { return null; }
+        public com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView getYoutubePlayer() { return null; }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void testUnitsFillABannerAndANativeCardAndTheOtherSlotIsSkipped() {
+        MainApplication.getSettings().setConfigDfpAdSlots(AdsFromStartTest.SLOTS);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FeedRecyclerview feedView = new FeedRecyclerview(activity);
+        feedView.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(feedView);
+        FeedAdapter adapter = new FeedAdapter(activity, new Host(), feedView, new FeedDimensions(activity));
+        feedView.setAdapter(adapter);
+        Realm realm = RealmHelper.getInstance().getRealm();
+        for (int i = 0; i < 6; i++) {
+            GenericCard card = new GenericCard();
+            card.setId("c" + i);
+            card.setType(Constants.CardType.UGC_TEXT.toString());
+            card.setFeedId(Constants.CategoryTab.FEED_TAB.name());
+            card.setUid();
+            RealmHelper.getInstance().saveCard(card);
+        }
+        adapter.setRealmCards(realm.where(GenericCard.class).findAll());
+
+        AdScheduler google = MainApplication.getInstance().getFeedRepository();
+        idle(); // the pool reads its slots a second after it is made
+        google.setCurrentPosition(0); // the feed's first page
+        idle();
+        adapter.updateAds(google.collectAdsToShow(), 0); // VideoFeedFragment, on the pool's ready event
+        feedView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feedView.layout(0, 0, 1080, 1920);
+        idle();
+        feedView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feedView.layout(0, 0, 1080, 1920);
+
+        List<Card> cards = adapter.getCards();
+        assertEquals(Card.Type.AD, cards.get(1).getInternalType());
+        assertEquals(Card.Type.AD, cards.get(3).getInternalType());
+        assertEquals("6 cards and the two filled ads; the other unit's slot gives none", 8, cards.size());
+        View banner = feedView.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue("the banner card is measured", banner.getMeasuredHeight() > 0);
+        assertEquals(View.GONE, banner.findViewById(R.id.error_view).getVisibility());
+        assertTrue(((ViewGroup) banner.findViewById(R.id.container)).getChildAt(0) instanceof com.google.android.gms.ads.admanager.AdManagerAdView);
+        assertTrue("the native card", feedView.findViewHolderForAdapterPosition(3) instanceof viewholders.UnifiedAdViewHolder);
+        assertTrue(feedView.findViewHolderForAdapterPosition(3).itemView.getMeasuredHeight() > 0);
+    }
+}
