@@ -30,6 +30,7 @@ import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import app.media.FeedDimensions;
 import io.realm.Realm;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ public class FeedAdCardsTest {
         public boolean isPlayingAt(int position) { return false; }
         public SimpleExoPlayer getAdVideoPlayer() { return null; }
         public com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView getYoutubePlayer() { return null; }
+    }
+
+    @Before
+    public void emptyStore() {
+        RealmHelper.getInstance().getRealm().executeTransaction(r -> r.deleteAll()); // the in-memory store outlives a test
     }
 
     private static void idle() {
@@ -111,5 +117,59 @@ public class FeedAdCardsTest {
         assertTrue(((ViewGroup) banner.findViewById(R.id.container)).getChildAt(0) instanceof com.google.android.gms.ads.admanager.AdManagerAdView);
         assertTrue("the native card", feedView.findViewHolderForAdapterPosition(3) instanceof viewholders.UnifiedAdViewHolder);
         assertTrue(feedView.findViewHolderForAdapterPosition(3).itemView.getMeasuredHeight() > 0);
+    }
+
+    @Test
+    public void bottomBarAdShowsInACard() {
+        MainApplication.getSettings().setConfigBottomBarSlot("[" + AdsFromStartTest.slot("GOOGLE", "BANNER", AdsFromStartTest.TEST + "6300978111", 0) + "]");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FeedRecyclerview feedView = new FeedRecyclerview(activity);
+        feedView.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(feedView);
+        FeedAdapter adapter = new FeedAdapter(activity, new Host(), feedView, new FeedDimensions(activity));
+        feedView.setAdapter(adapter);
+        AdManager pool = MainApplication.getInstance().getCacheStore();
+        idle(); // the pool reads its slots a second after it is made
+        pool.setOffset(0); // VideoFeedFragment, on the feed's first page
+        idle();
+
+        GenericCard card = new GenericCard();
+        card.setId("v0");
+        card.setType(Constants.CardType.VIDEO_CARD.toString());
+        card.setBottomBarType("AD"); // the card's bottom bar carries an ad
+        card.setFeedId(Constants.CategoryTab.FEED_TAB.name());
+        card.setUid();
+        RealmHelper.getInstance().saveCard(card);
+        adapter.setRealmCards(RealmHelper.getInstance().getRealm().where(GenericCard.class).equalTo("id", "v0").findAll());
+        feedView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feedView.layout(0, 0, 1080, 1920);
+        idle();
+
+        View adView = feedView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_ad_view);
+        View banner = bannerIn(adView);
+        assertTrue("the pool's banner is in the card's bottom bar", banner != null && banner.isShown());
+        assertTrue(banner.getMeasuredHeight() > 0);
+    }
+
+    @Test
+    public void twoInOneVideoAdCardInflates() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // As FeedAdapter makes the card for a two-in-one video ad (its layout named a missing class).
+        View card = new com.daltavex.video_public.ui.customviews.TwoInOneAdView().createView(new android.widget.FrameLayout(activity));
+        assertTrue(card.findViewById(R.id.video_player) != null);
+    }
+
+    private static View bannerIn(View view) {
+        if (view instanceof com.google.android.gms.ads.admanager.AdManagerAdView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = bannerIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
