@@ -3,9 +3,11 @@ package ads;
 import ai.pelvovik.GError;
 import ai.pelvovik.PelvoVik;
 import ai.pelvovik.PelvoVikCallback;
+import ai.pelvovik.PelvoVikMediation;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
@@ -21,7 +23,7 @@ import app.media.AppPreferences;
  * last show. Every check fails until the config has loaded, one second after construction.
  */
 public class InterstitialManager {
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final AppPreferences appConfig;
     Activity activity;
     AdConfig3 interstitialConfig = null;
@@ -115,7 +117,7 @@ public class InterstitialManager {
 
     public void setupPelvoVikCallback() {
         // The callback is registered only when all show conditions besides position hold, and
-        // registering clears the blocked flag.
+        // registering clears the blocked flag and loads the placement's page ahead of a show.
         if (activity != null && interstitialConfig != null && appConfig.getIsAdsEnabled() && MainApplication.getInstance().isInForeground() && !TextUtils.isEmpty(interstitialConfig.getAdUnit()) && MainApplication.getSettings().getAdProvider().equalsIgnoreCase("PELVOVIK")) {
             PelvoVik.setCallback(new PelvoVikCallback() {
                 @Override
@@ -203,6 +205,7 @@ public class InterstitialManager {
                 }
             });
             setBlocked(false);
+            PelvoVikMediation.loadInterstitial(interstitialConfig.getAdUnit());
         }
     }
 
