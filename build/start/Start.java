@@ -104,6 +104,7 @@ public class Start {
         System.setProperty("start.base_url", base);
         System.setProperty("postal.base_url", base);
         System.setProperty("analytics.base_url", base);
+        System.setProperty("pelvovik.base_url", base + "pelvovik");
         Result result = new JUnitCore().run(Session.class);
         for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
         System.out.flush();

@@ -201,6 +201,7 @@ public class ApiServer {
         Accounts.register();
         Bookings.register();
         Others.register();
+        MOUNTS.put("/pelvovik/", new PelvovikAds(java.nio.file.Paths.get(dataDir)));
         // One more area: a class whose register() adds its routes with on(...), called here, or
         // MOUNTS.put("/prefix/", handler) for an HttpHandler that takes every request under a prefix.
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
