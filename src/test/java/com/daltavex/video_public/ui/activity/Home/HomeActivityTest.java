@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -116,5 +119,27 @@ public class HomeActivityTest {
         assertFalse(toRecorder.getBooleanExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_VIDEO, false));
         UserRecordActivity2 recorder = Robolectric.buildActivity(UserRecordActivity2.class, toRecorder).setup().get();
         assertFalse(recorder.isFinishing());
+    }
+
+    @Test
+    public void theBottomBarLiesOnScreenUnderTheTabAndThePlusMenuOverIt() {
+        MainApplication.getSettings().setVerticalVideoUploadEnabled(true);
+        HomeActivity home = openFromSplash();
+        Rect tab = new Rect();
+        assertTrue(home.findViewById(R.id.fragment_container).getGlobalVisibleRect(tab));
+        for (int id : new int[]{R.id.home_icon, R.id.discover_icon, R.id.action_record_bt, R.id.bell_icon, R.id.user_icon}) {
+            Rect icon = new Rect();
+            assertTrue(home.findViewById(id).getGlobalVisibleRect(icon));
+            assertTrue(icon.top >= tab.bottom);
+        }
+        View menu = home.findViewById(R.id.plus_action_view);
+        assertFalse(menu.isShown());
+
+        home.findViewById(R.id.action_record_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(home.findViewById(R.id.new_video_action).getGlobalVisibleRect(new Rect()));
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(menu.isShown());
     }
 }
