@@ -1,7 +1,7 @@
 // Plain stand-in for the Amazon IVS broadcast SDK (com.amazonaws.ivs.broadcast), a device SDK that
 // Maven Central does not serve: a broadcast session with no camera, encoder or ingest connection. A
 // start goes through the connection states (connecting, connected) and a stop disconnects, each told
-// to the listener on the main thread; an empty ingest address or stream key is reported as an error.
+// to the listener on the main thread (none after release); an empty ingest address or stream key is reported as an error.
 package com.amazonaws.ivs.broadcast;
 
 import android.content.Context;
@@ -66,6 +66,7 @@ public class BroadcastSession {
 
     public void release() {
         attached.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void attachDevice(Device.Descriptor descriptor) {
