@@ -274,7 +274,9 @@ public class ApiServer {
             }
         } finally {
             String q = ex.getRequestURI().getRawQuery();
-            System.out.println(ex.getRequestMethod() + " " + rawPath + (q == null ? "" : "?" + q) + " -> " + status);
+            String user = ex.getRequestHeaders().getFirst("x-user-id");
+            System.out.println(ex.getRequestMethod() + " " + rawPath + (q == null ? "" : "?" + q) + " -> " + status
+                    + (user == null || user.isEmpty() ? "" : "  (user " + user + ")"));
             ex.close();
         }
     }
