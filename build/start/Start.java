@@ -210,7 +210,7 @@ public class Start {
         Screen outsideCaller;
         int outsideRequest;
         Intent outsideIntent;
-        ShadowActivity.PermissionsRequest answeredPermission;
+        final java.util.Set<ShadowActivity.PermissionsRequest> answeredPermissions = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         Activity permissionAsker;
         int toasts;
         int notifications;
@@ -666,7 +666,7 @@ public class Start {
         ShadowActivity.PermissionsRequest pendingPermission() {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ShadowActivity.PermissionsRequest p = shadowOf(stack.get(i).activity).getLastRequestedPermission();
-                if (p != null && p != answeredPermission) {
+                if (p != null && !answeredPermissions.contains(p)) {
                     permissionAsker = stack.get(i).activity;
                     return p;
                 }
@@ -677,7 +677,7 @@ public class Start {
         void permission(boolean grant) {
             ShadowActivity.PermissionsRequest p = pendingPermission();
             if (p == null) throw new Miss("no permission request is open");
-            answeredPermission = p;
+            answeredPermissions.add(p);
             int[] results = new int[p.requestedPermissions.length];
             if (grant) shadowOf(app).grantPermissions(p.requestedPermissions);
             else shadowOf(app).denyPermissions(p.requestedPermissions);
