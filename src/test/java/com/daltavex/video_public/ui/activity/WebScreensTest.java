@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -152,7 +153,9 @@ public class WebScreensTest {
         // As the profile header's earnings row sends it (ProfileHeaderViewHolder.openEarningsForAds).
         Activity earning = Robolectric.buildActivity(EarningActivity.class, new Intent(MainApplication.getInstance(),
                 EarningActivity.class).putExtra("user_id", "u-42").putExtra("card_type", "ads")).setup().get();
-        AppStartRule.await(() -> earning.findViewById(R.id.request_payment_container) != null);
+        // The header is bound with the server's payment info (an empty total shows "0") before a tap can request.
+        AppStartRule.await(() -> earning.findViewById(R.id.total_earnings) != null
+                && ((TextView) earning.findViewById(R.id.total_earnings)).length() > 0);
         earning.findViewById(R.id.request_payment_container).performClick();
         AppStartRule.await(() -> earning.findViewById(R.id.full_story_container).findViewById(R.id.web_view) != null);
         View story = story(earning);
