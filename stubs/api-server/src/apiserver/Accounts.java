@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,6 +118,9 @@ final class Accounts {
         on("POST", "/v1/user/upload_image", r -> {
             Multipart m = r.multipart();
             for (Object[] f : m.files.values()) {
+                if (!isImage((byte[]) f[1])) {
+                    return Resp.status(400); // only pictures are kept: any other file is refused
+                }
                 return o("cdn_url", store.putFile((String) f[0], (byte[]) f[1]));
             }
             return Resp.status(400);
@@ -341,6 +345,13 @@ final class Accounts {
         }
         return o("user_id", me.id, "upcoming_leave_id", upcoming.size() > 0 ? str(upcoming.get(0).getAsJsonObject(), "id") : null,
                 "upcoming_leave_details", upcoming, "past_leave_details", past);
+    }
+
+    /** A picture by its first bytes: JPEG, PNG, GIF or WebP. */
+    static boolean isImage(byte[] b) {
+        String head = new String(b, 0, Math.min(b.length, 12), StandardCharsets.ISO_8859_1);
+        return head.startsWith("\u00FF\u00D8\u00FF") || head.startsWith("\u0089PNG") || head.startsWith("GIF8")
+                || (head.startsWith("RIFF") && head.endsWith("WEBP"));
     }
 
     static JsonObject documents(User me) {
