@@ -426,6 +426,10 @@ final class Social {
             data.addProperty("bg_music_url", m.f("bg_music_url"));
         }
         Card c = store.addCard(me, type, r.lang(), place(r, m.f("user_selected_location")), m.f("caption"), data);
+        StringBuilder kept = new StringBuilder("  multipart: card " + c.id + " " + type + ", fields");
+        m.fields.forEach((k, v) -> kept.append(' ').append(k).append('=').append(v.length() > 60 ? v.substring(0, 57) + "..." : v));
+        m.files.forEach((k, f) -> kept.append(", file ").append(k).append('=').append(f[0]).append(" (").append(((byte[]) f[1]).length).append(" bytes)"));
+        System.out.println(kept.toString().replace('\n', ' '));
         c.obj.addProperty("summary_text", m.f("summary_text"));
         c.obj.addProperty("location_name", m.f("location_name").isEmpty() ? store.placeName(c.place) : m.f("location_name"));
         if (!m.f("hw_ratio").isEmpty()) {
