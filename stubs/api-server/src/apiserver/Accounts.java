@@ -33,9 +33,30 @@ final class Accounts {
     static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
 
     static void register() {
+        // Plans paid before this server started (no payment is made here), each valid for its days_left from now.
+        for (JsonElement e : store.data("subscriptions.json").getAsJsonArray()) {
+            JsonObject sub = e.getAsJsonObject();
+            long days = sub.remove("days_left").getAsLong();
+            sub.addProperty("validity_date", new SimpleDateFormat("d MMM yyyy").format(new Date(System.currentTimeMillis() + days * 86_400_000L)));
+            ORDERS.put(str(sub, "id"), sub);
+        }
         on("GET", "/v1/config/android_config", r -> {
             JsonObject config = store.data("config.json").getAsJsonObject();
             config.addProperty("is_premium_user", false);
+            JsonObject plan = subscription(r.user());
+            if (plan != null) {
+                // The signed-in user's Inpix plan, as the app's InpixConfig reads it; is_cancelled only once cancelled.
+                JsonObject inpix = config.getAsJsonObject("inpix_config");
+                inpix.addProperty("is_plan_active", true);
+                for (String key : new String[] {"plan_type", "validity_date", "payment_mode", "payment_source_info"}) {
+                    inpix.add(key, plan.get(key));
+                }
+                inpix.add("subscription_id", plan.get("id"));
+                inpix.add("order_id", plan.get("razorpay_order_id"));
+                if (plan.has("cancellation")) {
+                    inpix.addProperty("is_cancelled", true);
+                }
+            }
             return config;
         });
         on("GET", "/v1/locations", r -> {
@@ -231,10 +252,13 @@ final class Accounts {
         on("POST", "/v1/inpix/subscribe/direct", r -> order(r, r.s("plan_id")));
         on("POST", "/v1/inpix/subscription/{sub_id}", r -> {
             JsonObject order = ORDERS.get(r.p("sub_id"));
-            if (order == null) {
+            if (order == null || !r.user().id.equals(str(order, "user"))) {
                 return Resp.status(404);
             }
-            order.add("cancellation", r.json());
+            // A cancellation ends the renewals; the plan stays active until its validity date.
+            if (r.json().has("mark_cancelled") && r.json().get("mark_cancelled").getAsBoolean()) {
+                order.add("cancellation", r.json());
+            }
             return order;
         });
         on("POST", "/v1/payments/request", r -> {
@@ -353,6 +377,16 @@ final class Accounts {
         return out;
     }
 
+    /** The user's paid (ACTIVE) plan. */
+    static JsonObject subscription(User me) {
+        for (JsonObject order : ORDERS.values()) {
+            if (me.id.equals(str(order, "user")) && "ACTIVE".equals(str(order, "status"))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
     /** A reporter's earnings: nothing is paid here, so all stays unpaid. */
     static JsonObject paymentInfo(User me) {
         return o("id", me.id, "state", "UNPAID", "total_earnings", "0", "total_paid_amount", "0", "total_remaining", "0",
@@ -366,7 +400,7 @@ final class Accounts {
         User me = r.user();
         String id = store.newId("sub-");
         JsonObject order = o("id", id, "razorpay_order_id", "order_" + id, "razorpay_sub_id", null, "recurring", 0,
-                "plan_id", planId, "status", "UNPAID",
+                "plan_id", planId, "status", "UNPAID", "user", me.id,
                 "user_info", o("display_name", me.displayName(), "email_id", me.email, "phone_number", me.phone),
                 "razorpay_config", o("client_id", "rzp_test_local", "merchant_name", "Daltavex", "merchant_logo", ApiServer.baseUrl + "/media/img/logo.png", "merchant_color", "#E53935"));
         ORDERS.put(id, order);
