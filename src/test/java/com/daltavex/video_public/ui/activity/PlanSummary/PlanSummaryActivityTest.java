@@ -4,8 +4,10 @@ import static com.daltavex.video_public.ui.activity.AppStartRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.ui.activity.AppStartRule;
+import com.daltavex.video_public.ui.activity.SettingsActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +71,8 @@ public class PlanSummaryActivityTest {
     }
 
     @Test
-    public void aPlanWhoseConfigOmitsIsCancelledIsStoredAndCancelledByItsSubscriptionId() throws Exception {
+    @Config(qualifiers = "h800dp") // the reasons form is taller than Robolectric's default 470dp screen
+    public void aPlanWhoseConfigOmitsIsCancelledOpensFromSettingsAndIsCancelledByItsSubscriptionId() throws Exception {
         String tenant = com.daltavex.video_public.helpers.AppUtils.getTenantString(MainApplication.getSettings().getTenant());
         app.answers.put("/" + tenant + "/v1/config/android_config", "{\"inpix_config\":{\"is_plan_active\":true,\"plan_type\":\"Annual\","
                 + "\"subscription_id\":\"sub-7\",\"payment_mode\":\"upi\"},\"vip_package_banner\":{\"show\":true,\"text\":\"Go VIP\"},"
@@ -78,13 +83,29 @@ public class PlanSummaryActivityTest {
         assertEquals("upi", MainApplication.getSettings().getInpixPaymentMode());
         assertTrue(MainApplication.getSettings().getShowVipPackageBanner());
 
-        PlanSummaryActivity screen = Robolectric.buildActivity(PlanSummaryActivity.class,
-                new Intent(MainApplication.getInstance(), PlanSummaryActivity.class)).setup().get();
-        screen.findViewById(R.id.cancel_btn).performClick();
-        ((CheckBox) screen.findViewById(R.id.cb_reason1)).setChecked(true);
-        screen.findViewById(R.id.cancel_call_btn).performClick();
+        // A finger on the settings' plan card (OptionsLayout) opens the plan summary.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(MainApplication.getInstance(), SettingsActivity.class)).setup().get();
+        touch(settings.findViewById(R.id.plan_detail));
+        Intent summary = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PlanSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        PlanSummaryActivity screen = Robolectric.buildActivity(PlanSummaryActivity.class, summary).setup().get();
+        touch(screen.findViewById(R.id.cancel_btn));
+        touch(screen.findViewById(R.id.cb_reason1));
+        touch(screen.findViewById(R.id.cancel_call_btn_text));
         RecordedRequest cancel;
         while (!(cancel = app.server.takeRequest(5, TimeUnit.SECONDS)).getPath().startsWith("/v1/inpix")) { }
         assertEquals("POST /v1/inpix/subscription/sub-7", cancel.getMethod() + " " + cancel.getPath());
+    }
+
+    /** A tap at the middle of the view, dispatched to its window as a finger's. */
+    private static void touch(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame: laid out as shown
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
