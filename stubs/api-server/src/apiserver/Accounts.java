@@ -34,13 +34,6 @@ final class Accounts {
     static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
 
     static void register() {
-        // Plans paid before this server started (no payment is made here), each valid for its days_left from now.
-        for (JsonElement e : store.data("subscriptions.json").getAsJsonArray()) {
-            JsonObject sub = e.getAsJsonObject();
-            long days = sub.remove("days_left").getAsLong();
-            sub.addProperty("validity_date", new SimpleDateFormat("d MMM yyyy").format(new Date(System.currentTimeMillis() + days * 86_400_000L)));
-            ORDERS.put(str(sub, "id"), sub);
-        }
         on("GET", "/v1/config/android_config", r -> {
             JsonObject config = store.data("config.json").getAsJsonObject();
             config.addProperty("is_premium_user", false);
