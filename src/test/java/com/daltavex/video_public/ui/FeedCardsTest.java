@@ -74,7 +74,7 @@ import viewholders.BaseCardViewHolder;
 public class FeedCardsTest {
 
     /** The feed's host as VideoFeedFragment is for FeedAdapter: player callbacks and the tab. */
-    static class Host implements CardPlayerCallback, HomeTabController {
+    class Host implements CardPlayerCallback, HomeTabController {
         final List<GenericCard> shared = new ArrayList<>();
         int skipped; // "not now" on a request card: the feed moves on
 
@@ -92,7 +92,8 @@ public class FeedCardsTest {
         public void onMuteChanged(boolean muted) { }
         public boolean isPlayingAt(int position) { return false; }
         public SimpleExoPlayer getAdVideoPlayer() { return null; }
-        public YoutubeNativeVideoView getYoutubePlayer() { return null; }
+        YoutubeNativeVideoView youtubePlayer; // made on the first card's request, as VideoFeedFragment makes it
+        public YoutubeNativeVideoView getYoutubePlayer() { return youtubePlayer != null ? youtubePlayer : (youtubePlayer = new YoutubeNativeVideoView(activity)); }
         public HomeActivity.ViewTab getCurrentTab() { return HomeActivity.ViewTab.FEED_TAB; }
         public void onTabChanged() { }
     }
@@ -278,6 +279,9 @@ public class FeedCardsTest {
         BaseCardViewHolder holder = showInFeed(post("y1", Constants.CardType.YOUTUBE_VIDEO, "Match highlights",
                 authorData(",\"youtube_url\":\"https://www.youtube.com/watch?v=abcdefghijk\"")));
         assertTrue(holder.getCardItem() instanceof YoutubeVideoCardView);
+        holder.setFocused(true); // as the feed focuses the card it settles on
+        assertEquals(host.youtubePlayer, ((ViewGroup) holder.itemView.findViewById(R.id.video_player_view_wrapper)).getChildAt(0));
+        assertNotNull(host.youtubePlayer);
         assertTextCountsLikeFollow(holder, "y1", "Match highlights");
     }
 
