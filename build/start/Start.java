@@ -86,8 +86,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The README's start (build/start.sh): the app as a device runs it from its launcher, on a fresh
@@ -221,6 +223,7 @@ public class Start {
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
             looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+            ShadowMediaPlayer.setMediaInfoProvider(Session::playable);
             String file = System.getProperty("start.actions");
             BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(path(file)));
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -348,6 +351,20 @@ public class Start {
                 return true;
             }
             return false;
+        }
+
+        /** The device's media player: what it is given prepares at once and plays for its file's length (Debian's ffprobe). */
+        static ShadowMediaPlayer.MediaInfo playable(DataSource source) {
+            int ms = 0;
+            try {
+                Field path = DataSource.class.getDeclaredField("dataSource");
+                path.setAccessible(true);
+                Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", String.valueOf(path.get(source))).start();
+                ms = (int) (Double.parseDouble(new String(p.getInputStream().readAllBytes()).trim()) * 1000);
+            } catch (Exception e) {
+                // not a file ffprobe reads: it still prepares, with no length
+            }
+            return new ShadowMediaPlayer.MediaInfo(ms, 0);
         }
 
         /** Toasts, notifications and outside apps since the last screen. */
