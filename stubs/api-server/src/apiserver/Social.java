@@ -480,7 +480,7 @@ final class Social {
             }
         }
         Page<Comment> p = page(live, offset, PAGE);
-        return o("comment_count", live.size(), "min_offset", p.next, "reload_required", offset.isEmpty(),
+        return o("comment_count", live.size(), "min_offset", p.next, "reload_required", !p.next.isEmpty(),
                 "user_comments", p.map(c -> {
                     int inner = 0;
                     for (String id : c.inner) {
