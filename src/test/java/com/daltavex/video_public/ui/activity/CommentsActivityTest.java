@@ -25,11 +25,9 @@ import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.bottomsheet.CommentMoreBottomSheet;
 import com.daltavex.video_public.ui.fragments.VideoFeed.VideoFeedFragment;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import adapter.FeedAdapter;
@@ -77,8 +75,6 @@ public class CommentsActivityTest {
     @Test
     public void theCardsCommentsListAndAPostedCommentIsSentAndShown() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
-        // The fetched remote config's limit (no backend here, so it is given as a default).
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("comment_size_limit", 500L));
         app.answers.put("/hi/v1/card_comments/card-5", comments("c1", "Nice ride"));
         app.answers.put("/v1/registration/register_device", "{\"auth_token\":\"t-1\",\"is_uname_valid\":true,\"user_name\":\"asha\"}");
         app.answers.put("/v1/post/comments", comments("c1", "Nice ride", "c2", "Great trip"));
