@@ -4,7 +4,10 @@
 # (stubs/api-server) on a free local port, and runs build/start/Start.java, which reads the user's
 # actions one a line (from the file, or else from stdin) and prints each screen:
 #   tap ID | tap "text" | type ID text | scroll ID N | back | grant | deny | answer [FILE] |
-#   push key=value ... | wait SECONDS | shot FILE.png | quit
+#   push key=value ... | gallery FILE... | wait SECONDS | shot FILE.png | quit
+# gallery FILE...: puts each file (a picture, a video) into the device's gallery, as a camera does: the
+# host's MediaStore stand-in (build/start/Gallery.java) copies it into DCIM/Camera of the app's external
+# storage and lists it with the size, width, height and duration that ffprobe reads.
 set -euo pipefail
 here=$(pwd)
 cd "$(dirname "$0")/.."
@@ -39,5 +42,5 @@ if [ -d stubs/api-server/src ]; then
   for _ in $(seq 100); do (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null && break; sleep 0.1; done
   echo "api-server on 127.0.0.1:$port (requests in $T/api-server.log)" >&2
 fi
-java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=$T/start-logcat.txt \
+java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=$T/start-logcat.txt \
   -Dstart.port="$port" -Dstart.cwd="$here" -cp "$T/start-classes:$CP" start.Start "$@"

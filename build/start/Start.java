@@ -93,7 +93,7 @@ import org.robolectric.shadows.ShadowToast;
  * The README's start (build/start.sh): the app as a device runs it from its launcher, on a fresh
  * install, with Robolectric as its host. The host's part is done here: the launcher intent, an
  * activity stack with results, started services, no Play services, permission answers, outside apps'
- * answers from files, pushes; the user's actions come one a line (stdin or a file) and each screen is
+ * answers from files, pushes, a gallery of media files (Gallery); the user's actions come one a line (stdin or a file) and each screen is
  * printed. It runs in Robolectric's sandbox, as a JUnit class (Session) run from main.
  */
 public class Start {
@@ -128,6 +128,8 @@ public class Start {
             } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
                 throw new RuntimeException(e);
             }
+            // The device's own media provider: its gallery, empty until the user's `gallery FILE`.
+            Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
             super.onCreate();
         }
 
@@ -198,7 +200,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi")
+    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = Decoder.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         static final long STEP_MS = 50;
@@ -258,8 +260,9 @@ public class Start {
                 case "grant": case "deny": permission(what.equals("grant")); break;
                 case "answer": answer(w.size() > 1 ? path(w.get(1)) : null); break;
                 case "push": push(line.substring(4)); break;
+                case "gallery": gallery(w); break;
                 case "shot": shot(path(arg(w, 1))); break;
-                default: throw new Miss("unknown action " + what + " (tap, type, scroll, back, grant, deny, answer, push, wait, shot, quit)");
+                default: throw new Miss("unknown action " + what + " (tap, type, scroll, back, grant, deny, answer, push, gallery, wait, shot, quit)");
             }
         }
 
@@ -712,6 +715,16 @@ public class Start {
             outsideIntent = null;
             outsideCaller = null;
             shadowOf(caller.activity).internalCallDispatchActivityResult(null, request, resultCode, data);
+        }
+
+        /** Files put into the device's gallery (DCIM/Camera), as a camera or a download would. */
+        void gallery(List<String> w) throws Exception {
+            if (w.size() < 2) throw new Miss("gallery FILE ...");
+            for (String name : w.subList(1, w.size())) {
+                File file = path(name);
+                if (!file.isFile()) throw new Miss("no file " + file);
+                System.out.println("-- in the gallery: " + Gallery.add(file));
+            }
         }
 
         /** A push message, handed to the app's messaging service on a thread of its own, as Firebase does. */
