@@ -457,6 +457,9 @@ final class Social {
             c.obj.addProperty("thumbnail_url", str(media.get(0).getAsJsonObject(), "thumbnail_url"));
         }
         notifyMentions(c);
+        StringBuilder got = new StringBuilder();
+        m.files.forEach((k, f) -> got.append(", ").append(k).append("=").append(f[0]).append(" (").append(((byte[]) f[1]).length).append(" bytes)"));
+        System.out.println("  multipart post: card " + c.id + " " + type + got);
         return o("id", c.id, "upload_id", m.f("upload_id"), "status", "UPLOADED");
     }
 
