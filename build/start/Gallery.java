@@ -36,8 +36,8 @@ public class Gallery extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
                 + " bucket_id INTEGER, bucket_display_name TEXT, relative_path TEXT, mime_type TEXT, media_type INTEGER DEFAULT 0,"
-                + " duration INTEGER, size INTEGER, width INTEGER, height INTEGER, orientation INTEGER DEFAULT 0,"
-                + " date_taken INTEGER, date_added INTEGER, date_modified INTEGER, is_pending INTEGER DEFAULT 0)");
+                + " duration INTEGER, _size INTEGER, width INTEGER, height INTEGER, orientation INTEGER DEFAULT 0,"
+                + " datetaken INTEGER, date_added INTEGER, date_modified INTEGER, is_pending INTEGER DEFAULT 0)");
         return true;
     }
 
@@ -57,9 +57,9 @@ public class Gallery extends ContentProvider {
         v.put("bucket_display_name", dir.getName());
         v.put("relative_path", Environment.DIRECTORY_DCIM + "/Camera/");
         v.put("mime_type", mime);
-        v.put("size", copy.length());
+        v.put("_size", copy.length());
         long now = System.currentTimeMillis();
-        v.put("date_taken", now);
+        v.put("datetaken", now);
         v.put("date_added", now / 1000);
         v.put("date_modified", now / 1000);
         // Measured by the device's decoder (Decoder: ffprobe), as the media scanner does.
