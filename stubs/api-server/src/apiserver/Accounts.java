@@ -244,7 +244,7 @@ final class Accounts {
             }
             return o("total_count", total, "user_id", me.id, "tehsil_wise_target", byPlace);
         });
-        on("GET", "/v1/inpix/all_plans/native", r -> store.data("plans.json"));
+        on("GET", "/v1/inpix/all_plans/native", r -> plans(r.q("discount_code")));
         on("POST", "/v1/inpix/subscribe", r -> order(r, r.s("plan_id")));
         on("POST", "/v1/inpix/subscribe/direct", r -> order(r, r.s("plan_id")));
         on("POST", "/v1/inpix/subscription/{sub_id}", r -> {
@@ -409,5 +409,29 @@ final class Accounts {
                 "razorpay_config", o("client_id", "rzp_test_local", "merchant_name", "Daltavex", "merchant_logo", ApiServer.baseUrl + "/media/img/logo.png", "merchant_color", "#E53935"));
         ORDERS.put(id, order);
         return order;
+    }
+
+    /** The plans, priced with a known coupon's discount (coupons.json); an unknown code gets the coupon file's discount_alert. */
+    static JsonObject plans(String code) {
+        JsonObject plans = store.data("plans.json").getAsJsonObject();
+        if (code.trim().isEmpty()) {
+            return plans;
+        }
+        JsonObject coupons = store.data("coupons.json").getAsJsonObject();
+        for (JsonElement c : coupons.getAsJsonArray("coupons")) {
+            if (code.trim().equalsIgnoreCase(str(c.getAsJsonObject(), "code"))) {
+                double off = c.getAsJsonObject().get("percent_off").getAsDouble();
+                for (JsonElement p : plans.getAsJsonArray("plans")) {
+                    JsonObject plan = p.getAsJsonObject();
+                    long amount = Math.round(number(str(plan, "amount")) * (100 - off) / 100);
+                    double original = number(str(plan, "original_amount"));
+                    plan.addProperty("amount", String.valueOf(amount));
+                    plan.addProperty("discount", (original > 0 ? Math.round((original - amount) * 100 / original) : Math.round(off)) + "%");
+                }
+                return plans;
+            }
+        }
+        plans.add("discount_alert", coupons.get("unknown_code_alert"));
+        return plans;
     }
 }
