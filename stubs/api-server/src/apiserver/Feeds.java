@@ -281,9 +281,23 @@ final class Feeds {
         JsonArray list = new JsonArray();
         for (int i = from; i < to; i++) {
             list.add(meta(all.get(i), me, i + 1, withData));
+            if (bottomBarPositions().contains(i)) {
+                // A bottom-bar ad slot at this feed position (the config's bottom_bar_slot).
+                list.get(list.size() - 1).getAsJsonObject().addProperty("bottom_type", "AD");
+            }
         }
         return o("card_list", list, "min_card_id", to < all.size() ? all.get(to - 1).id : "", "total_count", all.size(),
                 "reload_required", cursor.isEmpty(), "sync_done", true, "feed_type", "");
+    }
+
+    /** The feed positions the config's bottom_bar_slot units serve. */
+    static java.util.Set<Integer> bottomBarPositions() {
+        java.util.Set<Integer> out = new java.util.HashSet<>();
+        JsonElement slots = store.data("config.json").getAsJsonObject().get("bottom_bar_slot");
+        for (JsonElement slot : slots == null ? new JsonArray() : slots.getAsJsonArray()) {
+            slot.getAsJsonObject().getAsJsonArray("positions").forEach(p -> out.add(p.getAsInt()));
+        }
+        return out;
     }
 
     /** What a feed says of a card (CardMeta): counts and the viewer's relation to it. */

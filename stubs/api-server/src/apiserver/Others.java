@@ -55,7 +55,13 @@ final class Others {
             return mag == null ? Resp.status(404) : mag;
         });
         on("GET", "/v1/bg/audio", r -> store.data("audio.json"));
-        on("GET", "/v1/corona", r -> Resp.status(404)); // no case counts are kept here
+        on("GET", "/v1/corona", r -> {
+            // The country's case counts, and those of the state the user's place lies in.
+            JsonObject counts = store.data("corona.json").getAsJsonObject();
+            User me = r.user();
+            String place = me == null || me.place.isEmpty() ? r.place() : me.place;
+            return o("all", counts.get("all"), "state", counts.getAsJsonObject("states").get(place.split("_")[0]));
+        });
         on("GET", "/cricket/cwc/score/{match_id}", r -> Resp.status(404));
         on("POST", "/v1/feed/rate_monitor", r -> o("rate_monitors", new JsonArray()));
 
