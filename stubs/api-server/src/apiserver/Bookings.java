@@ -61,13 +61,19 @@ final class Bookings {
             creative.addProperty("id", id);
             creative.addProperty("status", "IN_REVIEW");
             JsonObject b = BOOKINGS.get(r.s("booking_id"));
-            if (b != null) {
-                creative.addProperty("ad_template_details", (String) null);
-                b.add("ad_creative", creative);
-            } else {
-                store.keep("ad_creatives", creative);
+            if (b == null) {
+                // A creative made before its booking opens a draft booking; the app fills it in by its id (PUT).
+                String bookingId = store.newId("bk-");
+                b = o("id", bookingId, "rank", 0, "enable_delete", true, "is_editable", true, "is_draft", true, "amount", 0,
+                        "payment_info", paymentInfo(bookingId, 0), "payment_link_expired", false, "ad_analytics", o("views", "0", "clicks", "0"));
+                synchronized (BOOKINGS) {
+                    BOOKINGS.put(bookingId, b);
+                    OWNER.put(bookingId, r.user().id);
+                }
             }
-            return o("id", b != null ? str(b, "id") : id);
+            creative.addProperty("ad_template_details", (String) null);
+            b.add("ad_creative", creative);
+            return o("id", str(b, "id"));
         });
         on("GET", "/v1/public/ad/client", r -> {
             Set<String> names = new LinkedHashSet<>();
@@ -210,7 +216,7 @@ final class Bookings {
             booked += b.get("amount").getAsFloat();
         }
         Page<JsonObject> p = page(all, r.q("offset"), 10);
-        return o("bookings", p.map(b -> b), "offset", p.next, "count", all.size(), "reload", r.q("offset").isEmpty(), "show_loader", !p.next.isEmpty(),
+        return o("bookings", p.map(b -> b), "offset", p.next, "count", all.size(), "reload", !p.next.isEmpty(), "show_loader", !p.next.isEmpty(),
                 "target", o("amount_booked", String.valueOf(Math.round(booked)), "currency_symbol", "₹", "monthly_target", "10000",
                         "payment_pending", String.valueOf(Math.round(booked)), "pending_commission", "0"));
     }
