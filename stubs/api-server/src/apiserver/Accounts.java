@@ -260,9 +260,8 @@ final class Accounts {
         });
         on("POST", "/v1/payments/request", r -> {
             User me = r.user();
-            JsonObject info = paymentInfo(me);
-            store.keep("payout_requests", o("user", me.id, "card_type", r.q("card_type"), "amount", str(info, "total_remaining")));
-            return o("payment_info", info, "payment_link", "");
+            store.keep("payout_requests", o("user", me.id, "card_type", r.q("card_type"), "amount", str(paymentInfo(me), "total_remaining")));
+            return o("payment_info", paymentInfo(me), "payment_link", "");
         });
         on("GET", "/v1/districts/count", r -> {
             User me = r.user();
@@ -391,10 +390,14 @@ final class Accounts {
         return null;
     }
 
-    /** A reporter's earnings: nothing is paid here, so all stays unpaid. */
+    /** A reporter's earnings: nothing is paid here, so all stays unpaid; a payout may be requested once, then it stays requested. */
     static JsonObject paymentInfo(User me) {
-        return o("id", me.id, "state", "UNPAID", "total_earnings", "0", "total_paid_amount", "0", "total_remaining", "0",
-                "bonus_earnings", "0", "currency_symbol", "₹", "can_request_payment", false,
+        boolean requested = false;
+        for (JsonElement e : store.kept("payout_requests")) {
+            requested |= me.id.equals(str(e.getAsJsonObject(), "user"));
+        }
+        return o("id", me.id, "state", requested ? "REQUESTING" : "DEFAULT", "total_earnings", "0", "total_paid_amount", "0", "total_remaining", "0",
+                "bonus_earnings", "0", "currency_symbol", "₹", "can_request_payment", !requested,
                 "request_header", "Earnings", "request_sub_header", "Payments are not made by this server",
                 "request_payment_message", "No earnings to request");
     }

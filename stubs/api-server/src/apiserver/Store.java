@@ -271,7 +271,7 @@ final class Store {
                     mentions++;
                 }
             }
-            return o("id", id, "user_name", userName, "name", displayName(), "bio", bio, "photo_url", photo,
+            JsonObject j = o("id", id, "user_name", userName, "name", displayName(), "bio", bio, "photo_url", photo,
                     "post_count", postCount, "mentions_count", mentions, "reply_count", replies,
                     "is_blocked", viewer != null && viewer.blocked.contains(id),
                     "is_user_verified_v2", verified, "user_verified_value", verified ? 1 : 0,
@@ -279,6 +279,12 @@ final class Store {
                     "users_followers_count", followers.size(), "users_following_count", following.size(),
                     "group_count", groups.size(), "share_text", displayName() + " (@" + userName + ")",
                     "sub_bio", store.placeName(place), "enable_profile_grid_view", false);
+            if (viewer == this) {
+                // Own profile: the news and ads earnings totals (nothing is paid here, as in Accounts.paymentInfo).
+                j.addProperty("total_news", "0");
+                j.addProperty("total_ads", "0");
+            }
+            return j;
         }
 
         /** The short form (UserDetails) that cards and lists carry. */

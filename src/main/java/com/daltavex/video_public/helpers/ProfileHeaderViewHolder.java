@@ -1154,7 +1154,8 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         }
         headerNews.setText(AppUtils.getLocalizedString(itemView.getContext(), R.string.earning_header_news));
         headerAds.setText(AppUtils.getLocalizedString(itemView.getContext(), R.string.earning_header_ads));
-        // An empty earnings string hides that earnings box entirely.
+        // Shown again after a signed-out bind hid it; an empty earnings string hides that earnings box entirely.
+        earningGroup.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(earningNews)) {
             earningContainerNews.setVisibility(View.VISIBLE);
             rupeeIconNews.setText(currency);
