@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The home screen's feed tab as the launcher opens it: the server's cards reach the list through
@@ -131,6 +132,7 @@ public class HomeFeedTest {
     }
 
     @Test
+    @Config(qualifiers = "h900dp") // a phone's height: the first three cards (author row, media, controls) lie on screen
     public void feedShowsTheServersCardsOfEachKindAndScrolls() throws Exception {
         serve("v1:VIDEO_CARD", "i1:IMAGE_CARD", "t1:UGC_TEXT", "v2:VIDEO_CARD", "i2:IMAGE_CARD", "v3:VIDEO_CARD");
         FeedRecyclerview list = feedList(openFromLauncher());
