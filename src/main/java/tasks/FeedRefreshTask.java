@@ -304,6 +304,9 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                 //==========================add CTA card level END================//
 
 
+                // The new feed is out: this load no longer counts as loading, so a reload asked
+                // for when the cards arrive (the feed tab's show clears them) is not dropped.
+                MainApplication.getInstance().getAppComponent().getTaskManager().setLoadingNewFeed(false);
                 EventBus.getDefault().postSticky(new CardListState(cardList, Constants.CategoryTab.FEED_TAB.toString(), userRefreshed, userRefresh));
                 // Read-later ids are marked read only after the server confirms the sync.
                 // Otherwise they are resent next time.

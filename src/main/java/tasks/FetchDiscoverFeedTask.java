@@ -82,10 +82,11 @@ public class FetchDiscoverFeedTask extends BaseApiTask<Boolean> {
 
                         FeedItem2 item;
                         // Walks the whole listing again so each card is attached to its own item.
-                        // Other item types are skipped.
+                        // Other item types, and items the answer holds no card for (a hash tag
+                        // opens its tag page then), are skipped.
                         for (int pos = 0; pos < feedResponse.getFeedListing().size(); pos++) {
                             item = feedResponse.getFeedListing().get(pos);
-                            if (!item.isTrendingVideo() && !item.isHashTagObject()) continue;
+                            if ((!item.isTrendingVideo() && !item.isHashTagObject()) || cardObjMap.get(item.getId()) == null) continue;
                             genericCard = GenericCard.getGenericCard(adSettings.toJson(cardObjMap.get(item.getId())));
                             item.setGenericCard(genericCard);
                         }

@@ -646,8 +646,8 @@ public class TaskManager {
 
     /**
      * The new feed is loading while feedLoadTask runs. Marking it not loading (the feed tab
-     * pausing) forgets that load, so it no longer blocks the next startFeedLoadTask; a running
-     * load still delivers its cards.
+     * pausing, or the load posting its cards) forgets that load, so it no longer blocks the next
+     * startFeedLoadTask; a running load still delivers its cards.
      */
     public void setLoadingNewFeed(boolean loading) {
         if (!loading) {

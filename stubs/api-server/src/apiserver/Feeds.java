@@ -118,7 +118,7 @@ final class Feeds {
                 List<Card> tagged = localCards(r, c -> c.tags().contains(tag) && isVideo(c));
                 if (!tagged.isEmpty()) {
                     JsonObject data = served(tagged.get(0), me).getAsJsonObject("data");
-                    tagItems.add(o("feed_type", "TRENDING_TAG", "type", "TAG", "id", tag, "title", "#" + tag,
+                    tagItems.add(o("feed_type", "TRENDING_TAG", "type", "TAG", "id", tag, "title", tag,
                             "photo_url", str(data, "thumbnail_url"), "video_url", str(data, "video_url"), "autoplay_enabled", true));
                 }
             }
@@ -329,6 +329,26 @@ final class Feeds {
         return o("card_obj_map", map);
     }
 
+    /**
+     * A title's plain #tags and @mentions (of users kept here) as links in the form the app writes
+     * and its card views make tappable (AppUtils.buildTagLink / buildUserLink), found as the app
+     * finds them; links already in that form are left as they are.
+     */
+    static String linked(String title) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("@\\w[\\w.]+\\w|#\\w[\\w.]*\\w|#[a-zA-Z0-9]").matcher(title);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String word = m.group();
+            String name = word.substring(1);
+            User u = word.startsWith("@") ? store.user(name) : null;
+            String link = word.startsWith("#") ? "<nis:link nis:type=tag nis:id=" + name + " nis:value=" + name + " nis:enabled=true nis:link/>"
+                    : u == null ? word : "<nis:link nis:type=user nis:id=" + u.id + " nis:value=" + name + " nis:enabled=true nis:link/>";
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(link));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
     /** The card as the app's card views read it: its kept object with the author, group and counts filled in. */
     static JsonObject served(Card c, User me) {
         JsonObject obj = c.obj.deepCopy();
@@ -340,6 +360,9 @@ final class Feeds {
             JsonObject decks = new JsonObject();
             obj.entrySet().stream().filter(e -> e.getValue().isJsonObject()).forEach(e -> decks.add(e.getKey(), e.getValue()));
             return decks;
+        }
+        if (obj.has("title")) {
+            obj.addProperty("title", linked(str(obj, "title")));
         }
         obj.addProperty("created_at", c.createdAt);
         obj.addProperty("version", c.version);

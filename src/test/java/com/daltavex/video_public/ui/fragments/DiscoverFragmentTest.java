@@ -76,6 +76,19 @@ public class DiscoverFragmentTest {
         assertEquals("[@asha, @ravi]", rows(grid, R.id.author_name).toString());
     }
 
+    /** A trending tag that the card answer holds no card for is listed beside the video whose card came. */
+    @Test
+    public void tagWithoutACardIsListedWithTheVideos() throws Exception {
+        app.answers.put("/hi/v2/feed/discover", "{\"feed_listing\":["
+                + "{\"feed_type\":\"TRENDING_VIDEO\",\"id\":\"c1\",\"title\":\"Rain\"},"
+                + "{\"feed_type\":\"TRENDING_TAG\",\"id\":\"monsoon\",\"title\":\"monsoon\"}]}");
+        app.answers.put("/hi/v1/card/search", "{\"card_obj_map\":{\"c1\":{\"id\":\"c1\",\"type\":\"UGC_VIDEO\",\"title\":\"Rain\"}}}");
+        FragmentActivity activity = openDiscoverTab();
+
+        RecyclerView grid = activity.findViewById(R.id.discover_feed_view).findViewById(R.id.recycler_view);
+        assertEquals("[Rain, #monsoon]", rows(grid, R.id.author_name).toString());
+    }
+
     /** A query typed into the search bar is sent without its leading @, and the users tab lists the users found. */
     @Test
     public void searchListsTheUsersFoundForTheTypedQuery() throws Exception {
