@@ -9,6 +9,10 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -21,6 +25,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -64,6 +70,7 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.IdentityHashMap;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,7 +92,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowJobService;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -182,8 +191,8 @@ public class Start {
     /** An activity on the stack, and whom it answers when it finishes. */
     static class Screen {
         final ActivityController<? extends Activity> controller;
-        final Activity activity;
-        final Activity caller;
+        Activity activity;
+        Activity caller;
         final int requestCode;
         boolean stopped;
 
@@ -195,6 +204,19 @@ public class Start {
         }
     }
 
+    /** An open permission dialog: the activity that asked, its request code, the permissions. */
+    static class Asked {
+        Activity activity;
+        final int requestCode;
+        final String[] names;
+
+        Asked(Activity activity, int requestCode, String[] names) {
+            this.activity = activity;
+            this.requestCode = requestCode;
+            this.names = names;
+        }
+    }
+
     static class Miss extends RuntimeException {
         Miss(String message) {
             super(message);
@@ -202,7 +224,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = Decoder.class)
+    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         static final long STEP_MS = 50;
@@ -215,8 +237,13 @@ public class Start {
         Screen outsideCaller;
         int outsideRequest;
         Intent outsideIntent;
-        final java.util.Set<ShadowActivity.PermissionsRequest> answeredPermissions = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
-        Activity permissionAsker;
+        /** The permission dialogs open, first shown first: the asking activity's request (a device shows one at a time). */
+        final List<Asked> asked = new ArrayList<>();
+        /** The app's task moved to the back (the home screen in front), its screens stopped. */
+        boolean background;
+        /** JobScheduler's pending jobs and when each is due (elapsed realtime), and those running in their service. */
+        final Map<JobInfo, Long> jobsDue = new IdentityHashMap<>();
+        final Map<JobInfo, ServiceController<? extends Service>> jobsRunning = new IdentityHashMap<>();
         int toasts;
         int notifications;
         String lastScreen = "", printedScreen = "";
@@ -226,6 +253,7 @@ public class Start {
             app = RuntimeEnvironment.getApplication();
             looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
             ShadowMediaPlayer.setMediaInfoProvider(Session::playable);
+            Codecs.install();
             String file = System.getProperty("start.actions");
             BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(path(file)));
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -255,6 +283,7 @@ public class Start {
         }
 
         void act(String what, List<String> w, String line) throws Exception {
+            if (background && List.of("tap", "type", "scroll", "back").contains(what)) throw new Miss("the app is in the background (open N opens a notification)");
             switch (what) {
                 case "tap": tap(find(arg(w, 1))); break;
                 case "type": type(find(arg(w, 1)), w.size() > 2 ? w.get(2) : ""); break;
@@ -264,13 +293,15 @@ public class Start {
                 case "answer": answer(w.size() > 1 ? path(w.get(1)) : null); break;
                 case "push": push(line.substring(4)); break;
                 case "gallery": gallery(w); break;
+                case "open": open((int) number(arg(w, 1))); break;
+                case "location": location(number(arg(w, 1)), number(arg(w, 2))); break;
                 case "shot": shot(path(arg(w, 1))); break;
-                default: throw new Miss("unknown action " + what + " (tap, type, scroll, back, grant, deny, answer, push, gallery, wait, shot, quit)");
+                default: throw new Miss("unknown action " + what + " (tap, type, scroll, back, grant, deny, answer, push, open, location, gallery, wait, shot, quit)");
             }
         }
 
         static String arg(List<String> words, int i) {
-            if (i >= words.size()) throw new Miss("usage: tap ID | tap \"text\" | type ID text | scroll ID N | wait SECONDS | shot FILE.png | ...");
+            if (i >= words.size()) throw new Miss("usage: tap ID | tap \"text\" | type ID text | scroll ID N | open N | location LAT LNG | wait SECONDS | shot FILE.png | ...");
             return words.get(i);
         }
 
@@ -317,12 +348,14 @@ public class Start {
                     Thread.setDefaultUncaughtExceptionHandler(new Death(Thread.getDefaultUncaughtExceptionHandler()));
                 }
                 boolean moved = drain();
-                looper.idleFor(Duration.ofMillis(STEP_MS));
-                ran += STEP_MS;
-                moved |= drain();
+                // A wait with nothing running goes on to the next thing due (a task, a job) at once.
+                long step = ran < minMs && !moved && !othersRunning() ? Math.max(STEP_MS, Math.min(minMs - ran, nothingDue())) : STEP_MS;
+                looper.idleFor(Duration.ofMillis(step));
+                ran += step;
+                moved |= drain() | jobs();
                 if (stack.isEmpty()) break;
                 String screen = screen();
-                quiet = moved || !screen.equals(lastScreen) ? 0 : quiet + STEP_MS;
+                quiet = moved || !screen.equals(lastScreen) ? 0 : quiet + step;
                 lastScreen = screen;
                 if (ran >= minMs && quiet >= 2000 && !othersRunning()) break;
                 if (System.currentTimeMillis() > end) {
@@ -370,16 +403,95 @@ public class Start {
             return new ShadowMediaPlayer.MediaInfo(ms, 0);
         }
 
+        /** How long (ms) nothing is due on the main looper or in JobScheduler. */
+        long nothingDue() {
+            Duration next = looper.getNextScheduledTaskTime();
+            long span = next.isZero() ? Long.MAX_VALUE : next.toMillis() - SystemClock.uptimeMillis();
+            for (long due : jobsDue.values()) span = Math.min(span, due - SystemClock.elapsedRealtime());
+            return span;
+        }
+
+        /**
+         * JobScheduler as a device runs it: each pending job (WorkManager's among them) in its
+         * service once its delay (a periodic one's period) has passed and its network is up, then
+         * dropped when it finishes, or due again after its period or, asked to, its backoff.
+         */
+        boolean jobs() {
+            JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+            long now = SystemClock.elapsedRealtime();
+            boolean moved = false;
+            for (JobInfo job : new ArrayList<>(jobsRunning.keySet())) {
+                ShadowJobService shadow = Shadow.extract(jobsRunning.get(job).get());
+                if (!shadow.getIsJobFinished()) continue;
+                jobsRunning.remove(job).destroy();
+                moved = true;
+                if (scheduler.getPendingJob(job.getId()) != job) continue; // scheduled anew while it ran
+                if (shadow.getIsRescheduleNeeded() || job.isPeriodic()) jobsDue.put(job, now + (job.isPeriodic() ? job.getIntervalMillis() : job.getInitialBackoffMillis()));
+                else scheduler.cancel(job.getId());
+            }
+            jobsDue.keySet().removeIf(j -> scheduler.getPendingJob(j.getId()) != j); // cancelled or scheduled anew
+            android.net.NetworkInfo network = app.getSystemService(android.net.ConnectivityManager.class).getActiveNetworkInfo();
+            for (JobInfo job : scheduler.getAllPendingJobs()) {
+                if (jobsRunning.containsKey(job)) continue;
+                long due = jobsDue.computeIfAbsent(job, j -> now + (j.isPeriodic() ? j.getIntervalMillis() : j.getMinLatencyMillis()));
+                if (due > now || (job.getNetworkType() != JobInfo.NETWORK_TYPE_NONE && (network == null || !network.isConnected()))
+                        || job.isRequireCharging() || job.isRequireDeviceIdle()) continue;
+                jobsDue.remove(job);
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(job.getService().getClassName(), true, app.getClassLoader());
+                    ServiceController<? extends Service> c = Robolectric.buildService(cls).create();
+                    jobsRunning.put(job, c);
+                    System.out.println("-- job " + job.getId() + " run: " + shortName(cls));
+                    JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(), null, 0, false, false, false, null, null, null);
+                    if (!((JobService) c.get()).onStartJob(params)) ((JobService) c.get()).jobFinished(params, false);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("-- a job's service that isn't in the app: " + job.getService().getClassName());
+                    scheduler.cancel(job.getId());
+                }
+                moved = true;
+            }
+            return moved;
+        }
+
         /** Toasts, notifications and outside apps since the last screen. */
         void news() {
             int shown = ShadowToast.shownToastCount();
             if (shown > toasts) System.out.println("-- toast: " + oneLine(ShadowToast.getTextOfLatestToast()));
             toasts = shown;
+            synchronized (Shade.posted) {
+                for (; notifications < Shade.posted.size(); notifications++) {
+                    Bundle x = Shade.posted.get(notifications).notification.extras;
+                    System.out.println("-- notification " + (notifications + 1) + ": " + oneLine(x.getCharSequence(Notification.EXTRA_TITLE)) + " / " + oneLine(x.getCharSequence(Notification.EXTRA_TEXT)) + "  (open " + (notifications + 1) + ")");
+                }
+            }
+        }
+
+        /** A tap on the Nth notification printed, in the shade: its content intent is sent, and an auto-cancel one leaves the shade. */
+        void open(int n) throws Exception {
+            Shade.Posted p;
+            synchronized (Shade.posted) {
+                if (n < 1 || n > Shade.posted.size()) throw new Miss("no notification " + n);
+                p = Shade.posted.get(n - 1);
+            }
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            List<Notification> all = shadowOf(nm).getAllNotifications();
-            for (; notifications < all.size(); notifications++) {
-                Bundle x = all.get(notifications).extras;
-                System.out.println("-- notification: " + oneLine(x.getCharSequence(Notification.EXTRA_TITLE)) + " / " + oneLine(x.getCharSequence(Notification.EXTRA_TEXT)));
+            if (shadowOf(nm).getNotification(p.tag, p.id) != p.notification) throw new Miss("notification " + n + " is no longer shown");
+            if (p.notification.contentIntent == null) throw new Miss("notification " + n + " opens nothing");
+            if ((p.notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(p.tag, p.id);
+            p.notification.contentIntent.send();
+        }
+
+        /** A fix from the device's location providers (GPS and network), as its GPS gives one. */
+        void location(double latitude, double longitude) {
+            LocationManager lm = app.getSystemService(LocationManager.class);
+            for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location fix = new Location(provider);
+                fix.setLatitude(latitude);
+                fix.setLongitude(longitude);
+                fix.setAccuracy(provider.equals(LocationManager.GPS_PROVIDER) ? 5 : 30);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(fix);
             }
         }
 
@@ -392,6 +504,26 @@ public class Start {
         /** Starts what the app asked for since the last look, and closes what finished. */
         boolean drain() throws Exception {
             boolean moved = false;
+            // A recreated activity (a configuration change, night mode) keeps its place: the screen is its new instance.
+            for (Screen s : stack) {
+                Activity now = s.controller.get();
+                if (now == s.activity || now.isDestroyed()) continue;
+                for (Screen other : stack) if (other.caller == s.activity) other.caller = now;
+                for (Asked a : asked) if (a.activity == s.activity) a.activity = now;
+                s.activity = now;
+                moved = true;
+            }
+            // Moved to the back (moveTaskToBack): the home screen comes in front, the app's screens stop.
+            Screen front = top();
+            if (front != null && shadowOf(front.activity).isTaskMovedToBack()) {
+                Field back = ShadowActivity.class.getDeclaredField("isTaskMovedToBack");
+                back.setAccessible(true);
+                back.set(shadowOf(front.activity), false);
+                if (!front.stopped) front.controller.pause().stop();
+                front.stopped = true;
+                background = true;
+                moved = true;
+            }
             if (anyShadow != null) {
                 for (ShadowActivity.IntentForResult r; (r = anyShadow.getNextStartedActivityForResult()) != null; moved = true) {
                     anyShadow.getNextStartedActivity();
@@ -405,8 +537,8 @@ public class Start {
             }
             services.values().removeIf(c -> shadowOf(c.get()).isStoppedBySelf() && c.destroy() != null);
             // A request for permissions the app holds already is answered at once, with no dialog.
-            ShadowActivity.PermissionsRequest asked = pendingPermission();
-            if (asked != null && java.util.Arrays.stream(asked.requestedPermissions).allMatch(p -> app.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED)) {
+            Asked open = pendingPermission();
+            if (open != null && java.util.Arrays.stream(open.names).allMatch(p -> app.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED)) {
                 permission(true);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -437,7 +569,12 @@ public class Start {
 
         void launch(Intent intent, int requestCode) throws Exception {
             // A permission request's dialog: answered by the user's grant / deny.
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return;
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                if (top() != null) asked.add(new Asked(top().activity, requestCode, intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                return;
+            }
+            background = false; // the app's task comes in front
+
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             Screen top = top();
             if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
@@ -471,7 +608,10 @@ public class Start {
                 close(stack.remove(at));
                 top = top();
             } else if (singleTop && at >= 0 && at == stack.size() - 1) {
+                if (top.stopped) top.controller.restart();
                 top.controller.newIntent(intent);
+                if (top.stopped) top.controller.resume();
+                top.stopped = false;
                 return;
             }
             @SuppressWarnings("unchecked")
@@ -654,7 +794,7 @@ public class Start {
             }
         }
 
-        void scroll(Object target, int item) {
+        void scroll(Object target, int item) throws Exception {
             if (target instanceof Node) {
                 SemanticsConfiguration c = ((Node) target).node.getConfig();
                 if (!c.contains(SemanticsActions.INSTANCE.getScrollToIndex())) throw new Miss("not a list");
@@ -663,7 +803,7 @@ public class Start {
             }
             View v = (View) target;
             if (!(v instanceof RecyclerView) && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && ((ViewGroup) v).getChildAt(0) instanceof RecyclerView) v = ((ViewGroup) v).getChildAt(0); // a list added in code, with no id, in the named view
-            if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(item);
+            if (v instanceof RecyclerView) fling((RecyclerView) v, item);
             else if (v instanceof AbsListView) ((AbsListView) v).setSelection(item);
             else if (v instanceof androidx.viewpager.widget.ViewPager) ((androidx.viewpager.widget.ViewPager) v).setCurrentItem(item);
             else if (v instanceof androidx.viewpager2.widget.ViewPager2) ((androidx.viewpager2.widget.ViewPager2) v).setCurrentItem(item);
@@ -673,6 +813,18 @@ public class Start {
                 v.scrollTo(child.getLeft(), child.getTop());
             } else throw new Miss(idName(v) + " is not a list");
         }
+
+        /** A finger's scroll to the item: the list dragged (its scroll listeners told), the item at its start, then at rest. */
+        void fling(RecyclerView list, int item) throws Exception {
+            java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+            state.setAccessible(true);
+            state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+            list.getLayoutManager().scrollToPosition(item);
+            looper.idleFor(Duration.ofMillis(STEP_MS)); // laid out at the item
+            state.invoke(list, RecyclerView.SCROLL_STATE_SETTLING);
+            state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        }
+
 
         /** The back key, to the top window; an outside app open for a result is left with nothing chosen. */
         void back() {
@@ -686,26 +838,24 @@ public class Start {
             root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         }
 
-        ShadowActivity.PermissionsRequest pendingPermission() {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                ShadowActivity.PermissionsRequest p = shadowOf(stack.get(i).activity).getLastRequestedPermission();
-                if (p != null && !answeredPermissions.contains(p)) {
-                    permissionAsker = stack.get(i).activity;
-                    return p;
-                }
-            }
-            return null;
+        /** The permission dialog shown: the first one asked still open (the framework answers a request made while one is open at once, with none). */
+        Asked pendingPermission() {
+            asked.removeIf(a -> a.activity.isDestroyed());
+            return asked.isEmpty() ? null : asked.get(0);
         }
 
+        /** The dialog's answer, handed back as the framework does (through the activity's result, to its onRequestPermissionsResult). */
         void permission(boolean grant) {
-            ShadowActivity.PermissionsRequest p = pendingPermission();
+            Asked p = pendingPermission();
             if (p == null) throw new Miss("no permission request is open");
-            answeredPermissions.add(p);
-            int[] results = new int[p.requestedPermissions.length];
-            if (grant) shadowOf(app).grantPermissions(p.requestedPermissions);
-            else shadowOf(app).denyPermissions(p.requestedPermissions);
+            asked.remove(p);
+            int[] results = new int[p.names.length];
+            if (grant) shadowOf(app).grantPermissions(p.names);
+            else shadowOf(app).denyPermissions(p.names);
             java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-            permissionAsker.onRequestPermissionsResult(p.requestCode, p.requestedPermissions, results);
+            Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, p.names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            shadowOf(p.activity).internalCallDispatchActivityResult("@android:requestPermissions:", p.requestCode, Activity.RESULT_OK, answer);
         }
 
         /** The outside app's answer: the file, written where the app asked (camera) or handed back as the picked item. */
@@ -793,6 +943,7 @@ public class Start {
 
         String screen() {
             Screen top = top();
+            if (background) return "== (the device's home screen: the app is in the background, " + shortName(top.activity.getClass()) + " stopped)\n";
             StringBuilder out = new StringBuilder("== " + shortName(top.activity.getClass()) + "\n");
             if (top.activity instanceof FragmentActivity) fragments(((FragmentActivity) top.activity).getSupportFragmentManager().getFragments(), out, "  ");
             List<View> roots = windows();
@@ -804,7 +955,7 @@ public class Start {
                 views(roots.get(i), out, "  ");
             }
             if (pendingPermission() != null) {
-                out.append("-- permission request: ").append(String.join(", ", pendingPermission().requestedPermissions)).append("  (grant / deny)\n");
+                out.append("-- permission request: ").append(String.join(", ", pendingPermission().names)).append("  (grant / deny)\n");
             }
             if (outsideIntent != null) out.append("-- waiting for an outside app: ").append(outsideIntent.getAction()).append("  (answer FILE / back)\n");
             return out.toString();
