@@ -4,7 +4,7 @@
 # (stubs/api-server) on a free local port, and runs build/start/Start.java, which reads the user's
 # actions one a line (from the file, or else from stdin) and prints each screen:
 #   tap ID | tap "text" | type ID text | scroll ID N | back | grant | deny | answer [FILE] |
-#   push key=value ... | gallery FILE... | wait SECONDS | shot FILE.png | quit
+#   push key=value ... | open N | location LAT LNG | gallery FILE... | wait SECONDS | shot FILE.png | quit
 # gallery FILE...: puts each file (a picture, a video) into the device's gallery, as a camera does: the
 # host's MediaStore stand-in (build/start/Gallery.java) copies it into DCIM/Camera of the app's external
 # storage and lists it with the size, width, height and duration that ffprobe reads.
