@@ -141,6 +141,8 @@ public class Start {
             }
             // The device's own media provider: its gallery, empty until the user's `gallery FILE`.
             Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+            // As on a device, the connected network names its type (Robolectric's default mobile network has no name).
+            org.robolectric.util.ReflectionHelpers.setField(((android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo(), "mTypeName", "MOBILE");
             super.onCreate();
         }
 
