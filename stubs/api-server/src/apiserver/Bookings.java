@@ -183,8 +183,9 @@ final class Bookings {
         float price = pkg.isEmpty() ? -1 : packagePrice(pkg);
         float amount = price >= 0 ? price : amount(str(b, "service"), days, coverage(str(b, "pin_code"), b.get("address_list")));
         b.addProperty("amount", amount);
-        boolean draft = sent.has("submit_draft") && sent.get("submit_draft").getAsBoolean();
-        b.addProperty("is_draft", draft);
+        // submit_draft is the app's "save and pay" (CreateBookingActivity's payNow): the draft is submitted
+        boolean submitted = sent.has("submit_draft") && sent.get("submit_draft").getAsBoolean();
+        b.addProperty("is_draft", !submitted);
         b.add("payment_info", paymentInfo(id, amount));
         b.addProperty("payment_link_expired", false);
         b.addProperty("updated_at", System.currentTimeMillis());
