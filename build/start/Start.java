@@ -287,7 +287,7 @@ public class Start {
         void act(String what, List<String> w, String line) throws Exception {
             if (background && List.of("tap", "type", "scroll", "back").contains(what)) throw new Miss("the app is in the background (open N opens a notification)");
             switch (what) {
-                case "tap": tap(find(arg(w, 1))); break;
+                case "tap": tap(findOrInText(arg(w, 1))); break;
                 case "type": type(find(arg(w, 1)), w.size() > 2 ? w.get(2) : ""); break;
                 case "scroll": scroll(find(arg(w, 1)), (int) number(arg(w, 2))); break;
                 case "back": back(); break;
@@ -724,6 +724,45 @@ public class Start {
             return null;
         }
 
+        /** The view (node) with that id or text; else the first TextView whose text holds it ("#monsoon" in a title), at that place in the text. */
+        Object findOrInText(String name) {
+            try {
+                return find(name);
+            } catch (Miss m) {
+                for (View root : windows()) {
+                    InText found = findInText(root, name);
+                    if (found != null) return found;
+                }
+                throw m;
+            }
+        }
+
+        /** A place in a TextView's text: a tap there touches that character, as a finger on a link in it does. */
+        static class InText {
+            final TextView view;
+            final int offset;
+
+            InText(TextView view, int offset) {
+                this.view = view;
+                this.offset = offset;
+            }
+        }
+
+        InText findInText(View v, String name) {
+            if (!onScreen(v)) return null;
+            if (v instanceof TextView && ((TextView) v).getLayout() != null) {
+                int i = String.valueOf(((TextView) v).getText()).indexOf(name);
+                if (i >= 0) return new InText((TextView) v, i + name.length() / 2);
+            }
+            if (v instanceof ViewGroup) {
+                for (View child : ordered((ViewGroup) v)) {
+                    InText found = findInText(child, name);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
         /** A Compose node on the screen and the view that shows it. */
         static class Node {
             final View host;
@@ -755,6 +794,15 @@ public class Start {
                 root = ((Node) target).host.getRootView();
                 x = (r.getLeft() + r.getRight()) / 2;
                 y = (r.getTop() + r.getBottom()) / 2;
+            } else if (target instanceof InText) {
+                TextView t = ((InText) target).view;
+                android.text.Layout l = t.getLayout();
+                int line = l.getLineForOffset(((InText) target).offset);
+                int[] at = new int[2];
+                t.getLocationInWindow(at);
+                root = t.getRootView();
+                x = at[0] + t.getTotalPaddingLeft() - t.getScrollX() + l.getPrimaryHorizontal(((InText) target).offset);
+                y = at[1] + t.getTotalPaddingTop() - t.getScrollY() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
             } else {
                 View v = (View) target;
                 Rect r = new Rect();
