@@ -196,6 +196,8 @@ public class Start {
         Activity activity;
         Activity caller;
         final int requestCode;
+        /** The intent it was started with, for the caller's result to reach the fragment that asked. */
+        Intent request;
         boolean stopped;
 
         Screen(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
@@ -463,10 +465,27 @@ public class Start {
             toasts = shown;
             synchronized (Shade.posted) {
                 for (; notifications < Shade.posted.size(); notifications++) {
-                    Bundle x = Shade.posted.get(notifications).notification.extras;
-                    System.out.println("-- notification " + (notifications + 1) + ": " + oneLine(x.getCharSequence(Notification.EXTRA_TITLE)) + " / " + oneLine(x.getCharSequence(Notification.EXTRA_TEXT)) + "  (open " + (notifications + 1) + ")");
+                    System.out.println("-- notification " + (notifications + 1) + ": " + shown(Shade.posted.get(notifications).notification) + "  (open " + (notifications + 1) + ")");
                 }
             }
+        }
+
+        /** What the shade shows of a notification: the texts of the app's own layout for it when it gives one, else its title and text (those it has). */
+        String shown(Notification n) {
+            List<String> texts = new ArrayList<>();
+            if (n.contentView != null) {
+                List<View> views = new ArrayList<>(List.of(n.contentView.apply(app, new android.widget.FrameLayout(app))));
+                for (int i = 0; i < views.size(); i++) {
+                    View v = views.get(i);
+                    if (v instanceof android.view.ViewGroup) for (int c = 0; c < ((android.view.ViewGroup) v).getChildCount(); c++) views.add(((android.view.ViewGroup) v).getChildAt(c));
+                    if (v instanceof TextView && ((TextView) v).length() > 0 && v.getVisibility() == View.VISIBLE) texts.add(oneLine(((TextView) v).getText()));
+                }
+            } else {
+                for (String key : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+                    if (n.extras.getCharSequence(key) != null) texts.add(oneLine(n.extras.getCharSequence(key)));
+                }
+            }
+            return String.join(" / ", texts);
         }
 
         /** A tap on the Nth notification printed, in the shade: its content intent is sent, and an auto-cancel one leaves the shade. */
@@ -527,9 +546,14 @@ public class Start {
                 moved = true;
             }
             if (anyShadow != null) {
-                for (ShadowActivity.IntentForResult r; (r = anyShadow.getNextStartedActivityForResult()) != null; moved = true) {
-                    anyShadow.getNextStartedActivity();
-                    launch(r.intent, r.requestCode);
+                // Robolectric hands the latest start first: each round launched in the order the app started them (the last on top).
+                for (List<ShadowActivity.IntentForResult> started = new ArrayList<>(); ; started.clear()) {
+                    for (ShadowActivity.IntentForResult r; (r = anyShadow.getNextStartedActivityForResult()) != null; moved = true) {
+                        anyShadow.getNextStartedActivity();
+                        started.add(0, r);
+                    }
+                    if (started.isEmpty()) break;
+                    for (ShadowActivity.IntentForResult r : started) launch(r.intent, r.requestCode);
                 }
             }
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; moved = true) startService(service);
@@ -557,7 +581,7 @@ public class Start {
                 }
                 if (s.requestCode >= 0 && s.caller != null && !s.caller.isDestroyed()) {
                     ShadowActivity shadow = shadowOf(s.activity);
-                    shadowOf(s.caller).internalCallDispatchActivityResult(null, s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    result(s.caller, s.request, s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
                 if (wasTop && back != null) back.controller.resume().topActivityResumed(true);
             }
@@ -624,6 +648,7 @@ public class Start {
                 top.controller.pause();
             }
             Screen s = new Screen(Robolectric.buildActivity(cls, intent).setup(), top == null ? null : top.activity, requestCode);
+            s.request = intent;
             anyShadow = shadowOf(s.activity);
             if (top != null && !top.stopped && !top.activity.isDestroyed()) {
                 top.controller.stop();
@@ -882,9 +907,19 @@ public class Start {
         void answerOutside(int resultCode, Intent data) {
             Screen caller = outsideCaller;
             int request = outsideRequest;
+            Intent asked = outsideIntent;
             outsideIntent = null;
             outsideCaller = null;
-            shadowOf(caller.activity).internalCallDispatchActivityResult(null, request, resultCode, data);
+            result(caller.activity, asked, request, resultCode, data);
+        }
+
+        /** A result handed back as the framework does: to the fragment that asked (the request's target, its `who`), else to the activity. */
+        void result(Activity caller, Intent request, int requestCode, int resultCode, Intent data) {
+            try {
+                shadowOf(caller).receiveResult(request, resultCode, data);
+            } catch (NullPointerException notRecorded) {
+                shadowOf(caller).internalCallDispatchActivityResult(null, requestCode, resultCode, data);
+            }
         }
 
         /** Files put into the device's gallery (DCIM/Camera), as a camera or a download would. */

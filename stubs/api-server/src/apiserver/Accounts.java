@@ -111,6 +111,10 @@ final class Accounts {
         on("POST", "/v1/registration/register_location", r -> {
             User me = r.user();
             String code = r.place();
+            double lat = number(r.header("x-latitude")), lng = number(r.header("x-longitude"));
+            if (store.findPlace(code) == null && (lat != 0 || lng != 0)) {
+                code = store.nearestPlace(lat, lng); // the device's fix: the area nearest to it
+            }
             JsonObject node = store.findPlace(code);
             if (node == null) {
                 // No place chosen yet: the app's own coordinates, asking the user to pick a place.

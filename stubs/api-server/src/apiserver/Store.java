@@ -173,6 +173,28 @@ final class Store {
         return null;
     }
 
+    /** The idx of the area (a place with no sub_locations) nearest to the coordinates, null when none. */
+    String nearestPlace(double lat, double lng) {
+        String best = null;
+        double bestD = Double.MAX_VALUE;
+        List<JsonArray> todo = new ArrayList<>(List.of(places.getAsJsonArray("states")));
+        while (!todo.isEmpty()) {
+            for (JsonElement e : todo.remove(0)) {
+                JsonObject n = e.getAsJsonObject();
+                if (n.has("sub_locations")) {
+                    todo.add(n.getAsJsonArray("sub_locations"));
+                } else if (n.has("latitude")) {
+                    double d = Math.hypot(n.get("latitude").getAsDouble() - lat, n.get("longitude").getAsDouble() - lng);
+                    if (d < bestD) {
+                        bestD = d;
+                        best = str(n, "idx");
+                    }
+                }
+            }
+        }
+        return best;
+    }
+
     /** A place's name, "" when unknown. */
     String placeName(String idx) {
         JsonObject p = idx == null || idx.isEmpty() ? null : findPlace(idx);
