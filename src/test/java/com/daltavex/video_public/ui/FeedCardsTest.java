@@ -317,7 +317,8 @@ public class FeedCardsTest {
         server.start();
         MainApplication.getSettings().putStringValue("API_BASE_URL", server.url("/").toString());
         String option = "{\\\"poll_answer_id\\\":\\\"%s\\\",\\\"poll_answer_value\\\":\\\"%s\\\",\\\"poll_percentage\\\":%d}";
-        server.enqueue(new MockResponse().setBody("{\"id\":\"p1\",\"type\":\"POLL_CARD\",\"data\":{\"poll_response\":\"["
+        server.enqueue(new MockResponse().setBody("{\"id\":\"p1\",\"type\":\"POLL_CARD\",\"data\":{"
+                + "\"user_info\":\"{\\\"id\\\":\\\"author-7\\\",\\\"name\\\":\\\"Asha\\\"}\",\"poll_response\":\"["
                 + String.format(option, "yes", "Yes", 70) + "," + String.format(option, "no", "No", 30) + "]\"}}"));
         BaseCardViewHolder holder = showInFeed(post("p1", Constants.CardType.POLL_CARD, "Keep the market open late?",
                 authorData(",\"poll_questions\":\"[" + String.format(option, "yes", "Yes", 0) + ","
