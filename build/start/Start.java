@@ -228,7 +228,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class})
+    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class}, instrumentedPackages = "androidx.work")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         static final long STEP_MS = 50;
