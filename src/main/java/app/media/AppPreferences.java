@@ -3553,7 +3553,7 @@ public class AppPreferences {
     }
 
     public String getCityName() {
-        return getStringValue("CITY_NAME", "");
+        return getDistrict();
     }
 
     public String getAreaName() {
