@@ -237,7 +237,7 @@ final class Social {
                 }
             }
             Page<JsonObject> p = page(tags, r.q("offset"), PAGE);
-            return o("tag_list", p.map(x -> x), "offset", p.next, "count", tags.size(), "reload_required", r.q("offset").isEmpty());
+            return o("tag_list", p.map(x -> x), "offset", p.next, "count", tags.size(), "reload_required", !p.next.isEmpty());
         });
         on("GET", "/v1/group/user/{userId}", r -> {
             User u = store.user(r.p("userId"));
@@ -510,7 +510,7 @@ final class Social {
     static JsonObject userList(List<User> all, User me, String offset) {
         Page<User> p = page(all, offset, PAGE);
         return o("user_list", p.map(u -> u.toJson(me, store)), "offset", p.next, "count", all.size(),
-                "reload_required", offset.isEmpty(), "show_loader", !p.next.isEmpty());
+                "reload_required", !p.next.isEmpty(), "show_loader", !p.next.isEmpty());
     }
 
     /** People to follow: the others with the most followers first, not blocked, not yet followed. */
@@ -614,7 +614,7 @@ final class Social {
 
     static JsonObject groupList(List<JsonObject> all, User me, String offset) {
         Page<JsonObject> p = page(all, offset, PAGE);
-        return o("group_list", p.map(g -> groupJson(g, me)), "offset", p.next, "reload_required", offset.isEmpty());
+        return o("group_list", p.map(g -> groupJson(g, me)), "offset", p.next, "reload_required", !p.next.isEmpty());
     }
 
     /** A poll's results: each answer's share of the votes, and whether the viewer has answered. */
