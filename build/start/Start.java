@@ -340,9 +340,9 @@ public class Start {
         // ---- running until idle ----
 
         /**
-         * Runs the main looper, the clock going on, until the screen has stayed the same for 2 s of
-         * the app's time with no other thread running (REST answers come on other threads), at least
-         * minMs; 20 s of real time at most.
+         * Runs the main looper, the clock going on, until the screen has stayed the same (but for a time
+         * shown ticking) for 2 s of the app's time with no other thread running (REST answers come on
+         * other threads), at least minMs; 20 s of real time at most.
          */
         void settle(long minMs, int realPerStep) throws Exception {
             long end = System.currentTimeMillis() + Math.max(20_000, minMs * 2);
@@ -354,11 +354,11 @@ public class Start {
                 boolean moved = drain();
                 // A wait with nothing running goes on to the next thing due (a task, a job) at once.
                 long step = ran < minMs && !moved && !othersRunning() ? Math.max(STEP_MS, Math.min(minMs - ran, nothingDue())) : STEP_MS;
-                looper.idleFor(Duration.ofMillis(step));
+                advance(step);
                 ran += step;
                 moved |= drain() | jobs();
                 if (stack.isEmpty()) break;
-                String screen = screen();
+                String screen = screen().replaceAll("\"(\\d+:)?\\d+:\\d\\d\"", "\"(a time)\""); // a clock ticking (a playing video's position) is no change a user waits for
                 quiet = moved || !screen.equals(lastScreen) ? 0 : quiet + step;
                 lastScreen = screen;
                 if (ran >= minMs && quiet >= 2000 && !othersRunning()) break;
@@ -405,6 +405,45 @@ public class Start {
                 // not a file ffprobe reads: it still prepares, with no length
             }
             return new ShadowMediaPlayer.MediaInfo(ms, 0);
+        }
+
+        /**
+         * The device's clock goes on by ms as a device's does, never past a task due on one of the app's
+         * other looper threads (ExoPlayer's playback loop every 10 ms, its codec's callbacks): the clock
+         * stops there, and each of those threads does what is due before it goes on (up to 20 ms of real
+         * time), as on a device, where they run while the clock moves. The main looper runs what falls
+         * due. (Moved 50 ms at a time, ExoPlayer decoded about one frame a step, so a video's frames fell
+         * ever later than its position: a 4 s video ended after 8 s, or was still playing at 16 s.)
+         */
+        void advance(long ms) {
+            long end = SystemClock.uptimeMillis() + ms;
+            for (long now; (now = SystemClock.uptimeMillis()) < end; ) {
+                looper.idleFor(Duration.ofMillis(Math.min(end, Math.max(now + 10, othersDue())) - now));
+                long until = System.nanoTime() + 20_000_000;
+                for (Looper other : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                    if (other == Looper.getMainLooper()) continue;
+                    while (!caughtUp(other) && System.nanoTime() < until) java.util.concurrent.locks.LockSupport.parkNanos(100_000);
+                }
+            }
+        }
+
+        /** When the next task is due (uptime ms) on the app's other looper threads. */
+        static long othersDue() {
+            long due = Long.MAX_VALUE;
+            for (Looper other : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                if (other == Looper.getMainLooper()) continue;
+                android.os.MessageQueue queue = other.getQueue();
+                synchronized (queue) {
+                    android.os.Message next = org.robolectric.util.ReflectionHelpers.getField(queue, "mMessages");
+                    if (next != null) due = Math.min(due, next.getWhen());
+                }
+            }
+            return due;
+        }
+
+        /** A looper thread with nothing due left to do: waiting for its next task, or blocked in the one it runs. */
+        static boolean caughtUp(Looper other) {
+            return other.getQueue().isIdle() && (shadowOf(other).isIdle() || other.getThread().getState() != Thread.State.RUNNABLE);
         }
 
         /** How long (ms) nothing is due on the main looper or in JobScheduler. */
@@ -626,6 +665,7 @@ public class Start {
                 Screen s = stack.get(at);
                 if (singleTop || reuse) {
                     if (s.stopped) s.controller.restart();
+                    else s.controller.pause(); // resumed on top: paused for its new intent, then resumed, as on a device
                     s.stopped = false;
                     s.controller.newIntent(intent);
                     s.controller.resume();
