@@ -138,7 +138,7 @@ public class CreateBookingActivityTest {
         tap(screen, R.id.save_bt);
         assertTrue(app.server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"amount\":1400.0"));
         await(() -> total.getText().toString().endsWith("1600.0")); // re-priced; the user submits again
-        assertEquals("Booking amount error", ((TextView) screen.findViewById(R.id.service_amount_error_text)).getText().toString());
+        assertEquals("Amount could not be calculated", ((TextView) screen.findViewById(R.id.service_amount_error_text)).getText().toString());
         tap(screen, R.id.save_bt);
         RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT /v1/public/ad/booking/bk-1", sent.getMethod() + " " + sent.getPath());

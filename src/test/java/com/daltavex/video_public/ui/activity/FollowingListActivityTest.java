@@ -47,7 +47,7 @@ public class FollowingListActivityTest {
                 && screen.hashTagsRecyclerView.getAdapter() != null && screen.hashTagsRecyclerView.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, screen.listRootView.getVisibility());
         assertEquals("People", screen.tabLayout.getTabAt(0).getText().toString());
-        assertEquals("Hash tags", screen.tabLayout.getTabAt(1).getText().toString());
+        assertEquals("Hashtags", screen.tabLayout.getTabAt(1).getText().toString());
         assertEquals("N f1", rowText(screen.usersRecyclerView, 0, R.id.display_name));
         assertEquals("Following", rowText(screen.usersRecyclerView, 1, R.id.follow_user));
         assertEquals("#monsoon", rowText(screen.hashTagsRecyclerView, 0, R.id.hash_display_name));

@@ -36,7 +36,7 @@ public class GroupMembersListActivityTest {
         await(() -> screen.recyclerView.getAdapter().getItemCount() == 3);
         request(app.server, "/v1/group/members/grp-1");
         assertEquals(View.GONE, screen.loadingView.getVisibility());
-        assertEquals("Groups members", screen.header.getText().toString());
+        assertEquals("Group members", screen.header.getText().toString());
         assertEquals("N m2", rowText(screen.recyclerView, 0, R.id.display_name));
         assertEquals("N m3", rowText(screen.recyclerView, 1, R.id.display_name));
         assertEquals("N m1", rowText(screen.recyclerView, 2, R.id.display_name));

@@ -46,7 +46,7 @@ public class GroupSuggestionActivityTest {
         request(app.server, "/hi/v1/suggested/groups?offset=p2");
         // Three groups and no loading row after them.
         await(() -> screen.recyclerView.getAdapter().getItemCount() == 3 && screen.recyclerView.getAdapter().getItemViewType(2) == 0);
-        assertEquals("Group suggestion", screen.header.getText().toString());
+        assertEquals("Suggested groups", screen.header.getText().toString());
         assertEquals("N s2", rowText(screen.recyclerView, 0, R.id.display_name));
         assertEquals("N s3", rowText(screen.recyclerView, 2, R.id.display_name));
 

@@ -186,7 +186,7 @@ public class CustomCardsTest {
     public void starCriteriaCardShowsTheCriteriaAndOpensTheVideoAndShare() {
         View root = showInFeed(Constants.CardType.STAR_CRITERIA_VIEW,
                 "\"place_name\":\"Nashik\",\"video_url\":\"http://127.0.0.1:9/criteria.mp4\"").itemView;
-        assertEquals("Star criteria text: Nashik", text(root, R.id.criteria_text));
+        assertEquals("Post regularly to become the star of Nashik", text(root, R.id.criteria_text));
         assertEquals(View.VISIBLE, root.findViewById(R.id.share_view).getVisibility());
 
         Intent video = click(root, R.id.video_bt);
@@ -257,7 +257,7 @@ public class CustomCardsTest {
     public void updateCardOpensTheStorePage() {
         BaseCardViewHolder holder = showInFeed(Constants.CardType.UPDATE_CARD, "");
         assertTrue(holder.getCardItem() instanceof UpdateCardView);
-        assertEquals("App update", text(holder.itemView, R.id.app_update));
+        assertEquals("Update available", text(holder.itemView, R.id.app_update));
         Intent store = click(holder.itemView, R.id.app_update_button);
         assertNotNull("the store opens", store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -304,7 +304,7 @@ public class CustomCardsTest {
         assertEquals("Ward 1", text(first, R.id.display_name));
         assertEquals("120 Members", text(first, R.id.members));
         assertEquals(View.GONE, first.findViewById(R.id.new_post_count).getVisibility()); // no new posts
-        assertEquals("New post count: 1", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.new_post_count));
+        assertEquals("New posts: 1", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.new_post_count));
 
         click(first, R.id.join_group);
         assertTrue(RealmHelper.getInstance().isGroupJoined("g-1"));

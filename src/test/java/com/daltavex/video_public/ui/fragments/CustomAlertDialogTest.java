@@ -53,13 +53,13 @@ public class CustomAlertDialogTest {
         assertNull(shown(home, "Experience_Dialog"));
         feed.recordSession(false);
         CustomAlertDialog experience = shown(home, "Experience_Dialog");
-        assertEquals("Experience pop up title",
+        assertEquals("Are you enjoying the app?",
                 ((TextView) experience.getView().findViewById(R.id.chat_alert_title)).getText().toString());
 
         experience.getView().findViewById(R.id.yes_bt).performClick();
         assertNull(shown(home, "Experience_Dialog"));
         CustomAlertDialog rating = shown(home, "Rating_Dialog");
-        assertEquals("Rating pop up title",
+        assertEquals("Rate us",
                 ((TextView) rating.getView().findViewById(R.id.chat_alert_title)).getText().toString());
         rating.getView().findViewById(R.id.yes_bt).performClick();
         assertNull(shown(home, "Rating_Dialog"));

@@ -49,9 +49,9 @@ public class ProfileFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.profile_login_group).getVisibility());
-        assertEquals("Login message", ((TextView) activity.findViewById(R.id.login_text)).getText().toString());
+        assertEquals("Log in to see your profile", ((TextView) activity.findViewById(R.id.login_text)).getText().toString());
         TextView login = activity.findViewById(R.id.login_button);
-        assertEquals("Login", login.getText().toString());
+        assertEquals("Log in", login.getText().toString());
 
         login.performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;

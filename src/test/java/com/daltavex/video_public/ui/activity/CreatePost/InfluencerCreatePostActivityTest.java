@@ -148,13 +148,13 @@ public class InfluencerCreatePostActivityTest {
         EditText title = screen.findViewById(R.id.video_title);
         title.setText("Road repaired");
         tap(R.id.submit_button);
-        assertEquals("Min caption error: 48", ((TextView) screen.findViewById(R.id.title_length_error_view)).getText().toString());
+        assertEquals("Must be at least 48 characters", ((TextView) screen.findViewById(R.id.title_length_error_view)).getText().toString());
         assertNull(app.server.takeRequest(300, TimeUnit.MILLISECONDS));
 
         app.server.shutdown(); // no connection
         title.setText("Main road in Kothrud repaired after the rain #roads");
         tap(R.id.submit_button);
-        await(() -> "Error try again".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals(Boolean.TRUE, screen.findViewById(R.id.submit_button).getTag());
     }
