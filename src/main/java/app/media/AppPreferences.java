@@ -4495,7 +4495,7 @@ public class AppPreferences {
     }
 
     public boolean isAutoNextEnabled() {
-        return getBooleanValue("AUTO_PLAY_NEXT", true);
+        return getEnableAutoplayTimer();
     }
 
     public boolean isAutoPlayNextEnabled() {

@@ -161,7 +161,7 @@ public class HomeFeedTest {
 
     @Test
     @SuppressWarnings("deprecation")
-    public void videoCardPlaysToItsEndThenTheFeedMovesOn() throws Exception {
+    public void videoCardPlaysToItsEndThenTheFeedMovesOnWhenAutoNextIsOn() throws Exception {
         serve("v1:VIDEO_CARD", "i1:IMAGE_CARD", "i2:IMAGE_CARD", "i3:IMAGE_CARD");
         FeedRecyclerview list = feedList(openFromLauncher());
         awaitCards(list, "v1", "i1", "i2", "i3");
@@ -173,6 +173,13 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("the card plays on", 0, list.getCurrentPos());
 
+        // With the settings' "auto next video" off, as on a new install, the card plays again.
+        player.onPlayerStateChanged(true, Player.STATE_ENDED);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the card stays", 0, list.getCurrentPos());
+
+        MainApplication.getSettings().setEnableAutoplayTimer(true);
         player.onPlayerStateChanged(true, Player.STATE_ENDED);
         // The next card comes after the autoplay countdown (on a worker thread) and a smooth scroll.
         for (long end = System.currentTimeMillis() + 10_000; list.getCurrentPos() != 1 && System.currentTimeMillis() < end; ) {
