@@ -227,6 +227,50 @@ public class Start {
         }
     }
 
+    /**
+     * RxJava's computation scheduler (its timers: a card's "Upcoming video" countdown is a Flowable.interval)
+     * on a looper thread of the device, its time the device's clock, so its timers go as the clock does
+     * (on their own executor they waited real seconds while the device's clock ran ahead).
+     */
+    static final class DeviceScheduler extends io.reactivex.rxjava3.core.Scheduler {
+        final io.reactivex.rxjava3.core.Scheduler handler;
+
+        DeviceScheduler(Looper looper) {
+            handler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.from(looper);
+        }
+
+        @Override
+        public long now(java.util.concurrent.TimeUnit unit) {
+            return unit.convert(SystemClock.uptimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = handler.createWorker();
+            return new Worker() {
+                @Override
+                public io.reactivex.rxjava3.disposables.Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                    return worker.schedule(run, delay, unit);
+                }
+
+                @Override
+                public long now(java.util.concurrent.TimeUnit unit) {
+                    return DeviceScheduler.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class}, instrumentedPackages = "androidx.work")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -258,6 +302,9 @@ public class Start {
             looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
             ShadowMediaPlayer.setMediaInfoProvider(Session::playable);
             Codecs.install();
+            android.os.HandlerThread rx = new android.os.HandlerThread("rx-computation");
+            rx.start();
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> new DeviceScheduler(rx.getLooper()));
             String file = System.getProperty("start.actions");
             BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(path(file)));
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
