@@ -3665,7 +3665,7 @@ public class AppPreferences {
     }
 
     public int getConfigVersionCode() {
-        return getIntValue("CONFIG_VERSION_CODE", 0);
+        return getUserRegisteredVersion();
     }
 
     public int getLastAppVersionCode() {
