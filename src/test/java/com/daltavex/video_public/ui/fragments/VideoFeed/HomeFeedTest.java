@@ -160,6 +160,7 @@ public class HomeFeedTest {
     }
 
     @Test
+    @Config(qualifiers = "h720dp") // a phone's height: the next card (picture, then its controls) fits on screen
     @SuppressWarnings("deprecation")
     public void videoCardPlaysToItsEndThenTheFeedMovesOnWhenAutoNextIsOn() throws Exception {
         serve("v1:VIDEO_CARD", "i1:IMAGE_CARD", "i2:IMAGE_CARD", "i3:IMAGE_CARD");
