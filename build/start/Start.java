@@ -814,26 +814,56 @@ public class Start {
             }
         }
 
-        /** The first view (or Compose node) in screen order, top window first, with that id (test tag) or text. */
+        /**
+         * The first view (or Compose node) in screen order, top window first, with that id (test tag) or text
+         * that a finger can reach (no clickable view over its middle: a sheet over the feed); else the first.
+         */
         Object find(String name) {
-            for (View root : windows()) {
-                Object found = find(root, name);
-                if (found != null) return found;
+            for (boolean reach : new boolean[] {true, false}) {
+                for (View root : windows()) {
+                    Object found = find(root, name, reach);
+                    if (found != null) return found;
+                }
             }
             throw new Miss("nothing on the screen named or reading \"" + name + "\"");
         }
 
-        Object find(View v, String name) {
+        Object find(View v, String name, boolean reach) {
             if (!onScreen(v)) return null;
-            if (name.equals(idName(v)) || name.equalsIgnoreCase(String.valueOf(label(v)).trim())) return v;
+            if ((name.equals(idName(v)) || name.equalsIgnoreCase(String.valueOf(label(v)).trim())) && (!reach || reachable(v))) return v;
             if (v instanceof RootForTest) return find(v, ((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), name);
             if (v instanceof ViewGroup) {
                 for (View child : ordered((ViewGroup) v)) {
-                    Object found = find(child, name);
+                    Object found = find(child, name, reach);
                     if (found != null) return found;
                 }
             }
             return null;
+        }
+
+        /** Whether a touch at the view's middle comes to it: the top clickable view there is it, inside it or holds it. */
+        static boolean reachable(View v) {
+            Rect r = new Rect();
+            v.getGlobalVisibleRect(r);
+            View over = clickableAt(v.getRootView(), r.centerX(), r.centerY());
+            for (View p = over; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == v) return true;
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == over) return true;
+            return over == null;
+        }
+
+        /** The top view at a point of the window that takes a touch (clickable, or a list that scrolls), the last drawn child first. */
+        static View clickableAt(View v, int x, int y) {
+            Rect r = new Rect();
+            if (!onScreen(v) || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return null;
+            if (v instanceof ViewGroup) {
+                for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                    View hit = clickableAt(((ViewGroup) v).getChildAt(i), x, y);
+                    if (hit != null) return hit;
+                }
+            }
+            boolean scrolls = v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof android.widget.AbsListView
+                    || v instanceof android.widget.ScrollView || v instanceof androidx.core.widget.NestedScrollView;
+            return v.isClickable() || v.isLongClickable() || scrolls ? v : null;
         }
 
         /** The view (node) with that id or text; else the first TextView whose text holds it ("#monsoon" in a title), at that place in the text. */
