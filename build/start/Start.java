@@ -405,6 +405,7 @@ public class Start {
                 ran += step;
                 moved |= drain() | jobs();
                 if (stack.isEmpty()) break;
+                if (!background) for (View root : windows()) drawMotion(root);
                 String screen = screen().replaceAll("\"(\\d+:)?\\d+:\\d\\d\"", "\"(a time)\""); // a clock ticking (a playing video's position) is no change a user waits for
                 quiet = moved || !screen.equals(lastScreen) ? 0 : quiet + step;
                 lastScreen = screen;
@@ -418,6 +419,14 @@ public class Start {
             news();
             if (!stack.isEmpty()) print(screen());
         }
+
+        /** A device draws each frame, and a MotionLayout moves its transition on as it is drawn (a sheet sliding in): drawn here each step. */
+        void drawMotion(View v) {
+            if (v instanceof androidx.constraintlayout.motion.widget.MotionLayout && onScreen(v)) v.draw(motionCanvas);
+            else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) drawMotion(((ViewGroup) v).getChildAt(i));
+        }
+
+        final Canvas motionCanvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
         void print(String screen) {
             System.out.print(screen);
