@@ -80,11 +80,14 @@ final class Accounts {
             String error = null;
             if (!wanted.isEmpty() && !wanted.equalsIgnoreCase(me.userName)) {
                 User other = store.user(wanted);
-                if (other != null && other != me) {
+                if (other != null && other != me && !other.id.equals("device-" + me.device)) {
                     error = "This user name is taken";
                 } else if (!wanted.matches("[A-Za-z0-9_.]{3,30}")) {
                     error = "Use 3 to 30 letters, digits, _ or .";
                 } else {
+                    if (other != null) {
+                        other.userName = me.userName; // the device's own account, signed in now: the names change places
+                    }
                     me.userName = wanted;
                 }
             }
@@ -112,19 +115,24 @@ final class Accounts {
             User me = r.user();
             String code = r.place();
             double lat = number(r.header("x-latitude")), lng = number(r.header("x-longitude"));
-            if (store.findPlace(code) == null && (lat != 0 || lng != 0)) {
-                code = store.nearestPlace(lat, lng); // the device's fix: the area nearest to it
+            JsonObject chosen = store.findPlace(code);
+            // A fix: coordinates other than none (0, 0), a place picked from the list (-1, -1) or the chosen area's own, which the app
+            // keeps from the last answer. The GPS path sends the fix with the area registered before it: the area nearest the fix.
+            if ((lat != 0 || lng != 0) && (lat != -1 || lng != -1) && (chosen == null
+                    || lat != chosen.get("latitude").getAsDouble() || lng != chosen.get("longitude").getAsDouble())) {
+                code = store.nearestPlace(lat, lng);
             }
             JsonObject node = store.findPlace(code);
             if (node == null) {
                 // No place chosen yet: the app's own coordinates, asking the user to pick a place.
-                return o("tenant", Store.TENANT_CODES.entrySet().stream().filter(e -> e.getValue().equals(r.lang())).findFirst().get().getKey(),
+                return o("tenant", Store.tenantName(r.lang()),
                         "latitude", number(r.header("x-latitude")), "longitude", number(r.header("x-longitude")),
                         "show_change_location_card", true, "level", 0);
             }
             me.place = code;
+            me.tenant = r.lang();
             List<String> path = ApiServer.strings(node.get("path"));
-            String tenant = Store.TENANT_CODES.entrySet().stream().filter(e -> e.getValue().equals(r.lang())).findFirst().get().getKey();
+            String tenant = Store.tenantName(r.lang());
             return o("sub_district_code", code, "sub_district", str(node, "name"),
                     "district", path.size() > 1 ? path.get(1) : str(node, "name"), "admin_area", path.isEmpty() ? str(node, "name") : path.get(0),
                     "sub_admin_area", path.size() > 1 ? path.get(1) : "", "locality", str(node, "name"), "level", path.size() + 1,

@@ -29,6 +29,11 @@ final class Store {
             Map.entry("MARATHI", "mr"), Map.entry("KANNADA", "kn"), Map.entry("ORIYA", "or"), Map.entry("ASSAMESE", "as"),
             Map.entry("BAHASA", "id"), Map.entry("SUNDANESE", "su"), Map.entry("PUNJABI", "pa"), Map.entry("TAMIL", "ta"));
 
+    /** A tenant's name ("ENGLISH"), as the app matches it, from its language code ("en"). */
+    static String tenantName(String code) {
+        return TENANT_CODES.entrySet().stream().filter(e -> e.getValue().equals(code)).findFirst().get().getKey();
+    }
+
     final Path dir;
     final String base;
     final AtomicLong ids = new AtomicLong(1000);
@@ -230,7 +235,7 @@ final class Store {
                 "title", from.displayName(), "body", text, "message_body", from.displayName() + " " + text,
                 "notification_type", kind, "event_name", kind, "action", cardId == null ? "PROFILE" : "CARD",
                 "original_id", cardId, "user_id", from.id, "user_name", from.userName, "user_photo", from.photo,
-                "tenant", to.tenant, "force_show", true));
+                "tenant", tenantName(to.tenant), "force_show", true));
     }
 
     synchronized List<Card> cardsWhere(java.util.function.Predicate<Card> keep) {
