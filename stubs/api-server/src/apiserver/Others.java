@@ -40,6 +40,9 @@ final class Others {
         // ---- files kept from uploads, and the placeholder media the starting cards name ----
         on("GET", "/files/{key}", r -> {
             byte[] bytes = store.files.get(r.p("key"));
+            if (bytes == null && r.p("key").endsWith(".webp")) {
+                bytes = webpCopy(r.p("key"));
+            }
             return bytes == null ? Resp.status(404) : ranged(r, bytes, type(r.p("key")));
         });
         on("GET", "/media/img/{name}", r -> ranged(r, image(r.p("name")), "image/png"));
@@ -250,6 +253,32 @@ final class Others {
 
     static Color colour(String name) {
         return Color.getHSBColor((Math.abs(name.hashCode()) % 360) / 360f, 0.45f, 0.75f);
+    }
+
+    /** The WebP copy kept beside an uploaded JPEG or PNG ("f1.jpg" as "f1.webp"), made once by the machine's ffmpeg; null when none. */
+    static byte[] webpCopy(String key) throws Exception {
+        String base = key.substring(0, key.length() - ".webp".length());
+        for (String ext : new String[] {".jpg", ".jpeg", ".png"}) {
+            byte[] original = store.files.get(base + ext);
+            if (original != null) {
+                File in = File.createTempFile("apiserver-", ext), out = File.createTempFile("apiserver-", ".webp");
+                Files.write(in.toPath(), original);
+                try {
+                    Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-i", in.getPath(), out.getPath())
+                            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                    if (p.waitFor() == 0) {
+                        store.files.put(key, Files.readAllBytes(out.toPath()));
+                    }
+                } catch (java.io.IOException noFfmpeg) {
+                    return null;
+                } finally {
+                    in.delete();
+                    out.delete();
+                }
+                return store.files.get(key);
+            }
+        }
+        return null;
     }
 
     /** A short clip or tone made once by the machine's ffmpeg (a plain colour, a sine tone); 404 without ffmpeg. */
