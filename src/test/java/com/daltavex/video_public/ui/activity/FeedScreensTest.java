@@ -142,11 +142,14 @@ public class FeedScreensTest {
 
     @Test
     public void videoFeedOpensAtTheTappedCardAndSavesItForTheSignedInUserOnly() throws Exception {
-        VideoFeedActivity feed = openVideoFeed(1, card("c1", false), card("c2", false));
+        // Cards follow the tapped one, so the feed can scroll it to the top (the list takes its
+        // first fully shown card as current).
+        VideoFeedActivity feed = openVideoFeed(1, card("c1", false), card("c2", false), card("c3", false), card("c4", false));
         assertEquals("Asha", text(feed, R.id.header_tv));
-        assertEquals(Arrays.asList("c1", "c2"), ids(feed.cards));
+        assertEquals(Arrays.asList("c1", "c2", "c3", "c4"), ids(feed.cards));
         assertFalse(shown(feed, R.id.empty_note));
-        assertLaidOut(feed, 2);
+        assertLaidOut(feed, 4);
+        assertEquals(1, feed.currentPos);
 
         // Signed out: the save button sends the user to sign in and saves nothing.
         feed.showBottomView();
@@ -272,7 +275,7 @@ public class FeedScreensTest {
 
     @Test
     public void hashTagScreenListsItsTagsCardsAndOpensThemInTheVideoFeed() throws Exception {
-        serve("/v1/feed/tag/rain", "\"tag_info\":{\"tag\":\"rain\"}", "h1", "h2");
+        serve("/v1/feed/tag/rain", "\"tag_info\":{\"tag\":\"rain\"}", "h1", "h2", "h3", "h4");
         // As TrendingHashTagView.onHashClicked sends it.
         Intent intent = new Intent().putExtra("hash_id", "rain").putExtra("hash_tag", "rain");
         // Not made visible: the grid's rows (profile_tab_view_item) hold a VideoPlayer, which fails
@@ -281,13 +284,14 @@ public class FeedScreensTest {
         opened.add(screen);
         HashTagActivity tag = screen.get();
         waitFor(() -> tag.adapter.getCardCount() > 0);
-        assertEquals(Arrays.asList("h1", "h2"), ids(tag.adapter.getCards()));
+        assertEquals(Arrays.asList("h1", "h2", "h3", "h4"), ids(tag.adapter.getCards()));
 
         tag.openVideoFeed(2);
         Intent next = shadowOf(tag).getNextStartedActivity();
         assertNotNull(next);
         VideoFeedActivity feed = open(VideoFeedActivity.class, next);
-        assertEquals(Arrays.asList("h1", "h2"), ids(feed.cards));
+        assertEquals(Arrays.asList("h1", "h2", "h3", "h4"), ids(feed.cards));
+        assertLaidOut(feed, 4);
         assertEquals(1, feed.currentPos);
     }
 
