@@ -329,15 +329,27 @@ final class Social {
                 }
                 out.add("cards_response", o("offset", "", "cards", cards));
             }
-            out.add("users_response", o("offset", "", "users", matchUsers(q, me)));
-            out.add("tags_response", o("offset", "", "tags", matchTags(q, me)));
+            JsonArray users = matchUsers(q, me);
+            JsonArray tags = matchTags(q, me);
+            out.add("users_response", o("offset", "", "users", users));
+            out.add("tags_response", o("offset", "", "tags", tags));
             List<JsonObject> groups = new ArrayList<>();
             for (JsonObject g : store.groups.values()) {
                 if (str(g, "name").toLowerCase(Locale.ROOT).contains(q)) {
                     groups.add(g);
                 }
             }
-            out.add("groups_response", o("offset", "", "groups", groupList(groups, me, "").get("group_list")));
+            JsonArray groupsFound = groupList(groups, me, "").get("group_list").getAsJsonArray();
+            out.add("groups_response", o("offset", "", "groups", groupsFound));
+            // The Top tab's list (the app's RecentSearchModel): every kind found, each with its type.
+            JsonArray top = new JsonArray();
+            users.forEach(u -> top.add(topItem(u, "USER", top)));
+            tags.forEach(t -> top.add(topItem(t, "TAG", top, "photo_url", "tag_image_url", "post_count", "users_post_count")));
+            groupsFound.forEach(g -> top.add(topItem(g, "GROUP", top, "id", "group_id", "photo_url", "image_url")));
+            if (out.has("cards_response")) {
+                out.getAsJsonObject("cards_response").getAsJsonArray("cards").forEach(c -> top.add(topItem(c, "CARD", top, "createdAt", "created_at")));
+            }
+            out.add("top_response", top);
             return out;
         });
         on("POST", "/v1/search/user", r -> o("users_response", o("offset", "", "users", matchUsers(r.s("query").toLowerCase(Locale.ROOT).replace("@", ""), r.user()))));
@@ -523,6 +535,19 @@ final class Social {
         }
         all.sort((a, b) -> Integer.compare(b.followers.size(), a.followers.size()));
         return userList(all, me, offset);
+    }
+
+    /** A search result as a Top tab entry: its type, its rank there, and the keys given in pairs (the entry's, the result's). */
+    static JsonObject topItem(JsonElement result, String type, JsonArray top, String... keys) {
+        JsonObject j = result.getAsJsonObject().deepCopy();
+        j.addProperty("type", type);
+        j.addProperty("rank", top.size() + 1);
+        for (int i = 0; i < keys.length; i += 2) {
+            if (j.has(keys[i + 1])) {
+                j.add(keys[i], j.get(keys[i + 1]));
+            }
+        }
+        return j;
     }
 
     static JsonArray matchUsers(String q, User me) {

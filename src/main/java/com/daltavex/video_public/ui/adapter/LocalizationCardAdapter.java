@@ -85,7 +85,7 @@ public class LocalizationCardAdapter extends PaginatedAdapter<GenericCard, Local
             titleParams.width = width;
             title.setLayoutParams(titleParams);
 
-            title.setText(data.getTitle());
+            title.setText(AppUtils.parseNisLinks(data.getTitle()).getName());
 
             dataBundle = AppUtils.parseBundle(data.getDataStr());
 

@@ -1,6 +1,7 @@
 package com.daltavex.video_public.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,20 @@ public class DiscoverFragmentTest {
             sent = app.server.takeRequest().getBody().readUtf8().contains("\"query\":\"asha\"");
         }
         assertTrue(sent);
+    }
+
+    /** The search bar opens the search, its Top tab lists the answer's top results, and back closes it. */
+    @Test
+    public void topTabListsTheTopResultsAndBackClosesTheSearch() throws Exception {
+        app.answers.put("/v1/search", "{\"top_response\":[{\"id\":\"c1\",\"type\":\"CARD\",\"name\":\"Heavy rain\",\"rank\":1}]}");
+        FragmentActivity activity = openDiscoverTab();
+        DiscoverFragment fragment = (DiscoverFragment) activity.getSupportFragmentManager().findFragmentByTag("DISCOVER_TAB");
+
+        activity.findViewById(R.id.search_bar).performClick();
+        ((EditText) activity.findViewById(R.id.search_et)).setText("rain");
+        assertEquals("[Heavy rain]", rows(activity.findViewById(R.id.top_search_recyclerview), R.id.title).toString());
+
+        fragment.onBackButtonClicked();
+        assertFalse(fragment.isSearchShowing());
     }
 }
