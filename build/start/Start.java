@@ -92,8 +92,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowJobService;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -127,6 +130,8 @@ public class Start {
         @Override
         public void onCreate() {
             Thread.setDefaultUncaughtExceptionHandler(new Death(null));
+            // The device's clock tells today's date, as a device's does (Robolectric's starts at 1970).
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             // The one setting the start writes: the app's REST services are this machine's api-server.
             new AppPreferences(this).putStringValue("API_BASE_URL", System.getProperty("start.base_url"));
             // As a device does before the application's onCreate: the manifest's content providers are created.
@@ -145,11 +150,37 @@ public class Start {
             org.robolectric.util.ReflectionHelpers.setField(((android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo(), "mTypeName", "MOBILE");
             super.onCreate();
         }
+    }
 
-        /** No Play services here: a bind to them is refused, as on a device without them. */
+    /**
+     * Services as the app's contexts (the application, an activity) reach them on a device: no Play
+     * services here, so a bind to them is refused, as on a device without them; stopService answers
+     * whether the service was running (the host runs what is started).
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Services extends ShadowContextImpl {
         @Override
-        public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+        @Implementation
+        protected boolean stopService(Intent service) {
+            return super.stopService(service) | (Session.running != null && Session.running.services.containsKey(Session.running.serviceName(service)));
+        }
+
+        @Override
+        @Implementation
+        protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
             return !isPlayServices(service) && super.bindService(service, conn, flags);
+        }
+
+        @Override
+        @Implementation
+        protected boolean bindService(Intent service, int flags, java.util.concurrent.Executor executor, ServiceConnection conn) {
+            return !isPlayServices(service) && super.bindService(service, flags, executor, conn);
+        }
+
+        @Override
+        @Implementation
+        protected boolean bindServiceAsUser(Intent service, ServiceConnection conn, int flags, android.os.UserHandle user) {
+            return !isPlayServices(service) && super.bindServiceAsUser(service, conn, flags, user);
         }
     }
 
@@ -271,8 +302,50 @@ public class Start {
         }
     }
 
-    @RunWith(RobolectricTestRunner.class)
-    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class}, instrumentedPackages = "androidx.work")
+    /**
+     * The runner, with the app's own packages (those of src/main/java's sources, less the stand-ins' in
+     * stubs/, which stand for outside code) instrumented beside WorkManager's: Robolectric gives instrumented
+     * classes the device's clock (System.currentTimeMillis and nanoTime), so the app, WorkManager and the
+     * scheduler read one clock.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> test) throws org.junit.runners.model.InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod method) {
+            org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder b = new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+            java.util.Set<String> outside = packages("stubs");
+            for (String p : packages("src/main/java")) if (!p.isEmpty() && !outside.contains(p)) b.addInstrumentedPackage(p + ".");
+            return b.build();
+        }
+
+        /** The packages the sources under a folder declare. */
+        static java.util.Set<String> packages(String folder) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(new File(folder).toPath())) {
+                return files.filter(f -> f.toString().endsWith(".java") || f.toString().endsWith(".kt")).map(Runner::packageOf).collect(java.util.stream.Collectors.toSet());
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        /** The package a source file declares. */
+        static String packageOf(java.nio.file.Path source) {
+            try (BufferedReader r = Files.newBufferedReader(source)) {
+                for (String line; (line = r.readLine()) != null; ) {
+                    line = line.trim();
+                    if (line.startsWith("package ")) return line.substring(8).replace(";", "").replace("`", "").trim();
+                }
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+            return "";
+        }
+    }
+
+    @RunWith(Runner.class)
+    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class, Services.class}, instrumentedPackages = "androidx.work")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         static final long STEP_MS = 50;
@@ -280,6 +353,8 @@ public class Start {
         ShadowPausedLooper looper;
         final List<Screen> stack = new ArrayList<>();
         final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        /** The run underway. */
+        static Session running;
         ShadowActivity anyShadow;
         /** An outside app's screen, open for a result: caller, request code, intent. */
         Screen outsideCaller;
@@ -298,6 +373,7 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            running = this;
             app = RuntimeEnvironment.getApplication();
             looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
             ShadowMediaPlayer.setMediaInfoProvider(Session::playable);
@@ -405,7 +481,7 @@ public class Start {
                 ran += step;
                 moved |= drain() | jobs();
                 if (stack.isEmpty()) break;
-                if (!background) for (View root : windows()) drawMotion(root);
+                if (!background) for (View root : windows()) draw(root);
                 String screen = screen().replaceAll("\"(\\d+:)?\\d+:\\d\\d\"", "\"(a time)\""); // a clock ticking (a playing video's position) is no change a user waits for
                 quiet = moved || !screen.equals(lastScreen) ? 0 : quiet + step;
                 lastScreen = screen;
@@ -420,13 +496,20 @@ public class Start {
             if (!stack.isEmpty()) print(screen());
         }
 
-        /** A device draws each frame, and a MotionLayout moves its transition on as it is drawn (a sheet sliding in): drawn here each step. */
-        void drawMotion(View v) {
-            if (v instanceof androidx.constraintlayout.motion.widget.MotionLayout && onScreen(v)) v.draw(motionCanvas);
-            else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) drawMotion(((ViewGroup) v).getChildAt(i));
+        /**
+         * A device draws a window when something in it changed (a view invalidated), frame by frame: drawn
+         * here at each step, so what the app does as it is drawn happens (a MotionLayout moves its transition
+         * on, a switch sets itself up to take touches).
+         */
+        void draw(View root) {
+            if (drawn.contains(root) && !root.isDirty()) return;
+            drawn.add(root);
+            android.graphics.Picture frame = new android.graphics.Picture();
+            root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
+            frame.endRecording();
         }
 
-        final Canvas motionCanvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        final java.util.Set<View> drawn = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
         void print(String screen) {
             System.out.print(screen);
@@ -499,6 +582,7 @@ public class Start {
 
         /** A looper thread with nothing due left to do: waiting for its next task, or blocked in the one it runs. */
         static boolean caughtUp(Looper other) {
+            if (org.robolectric.util.ReflectionHelpers.getField(shadowOf(other), "looperControlService") == null) return false; // listed by Robolectric before its shadow is set up: still being made
             return other.getQueue().isIdle() && (shadowOf(other).isIdle() || other.getThread().getState() != Thread.State.RUNNABLE);
         }
 
@@ -605,7 +689,7 @@ public class Start {
                 fix.setLatitude(latitude);
                 fix.setLongitude(longitude);
                 fix.setAccuracy(provider.equals(LocationManager.GPS_PROVIDER) ? 5 : 30);
-                fix.setTime(System.currentTimeMillis());
+                fix.setTime(org.robolectric.shadows.ShadowSystem.currentTimeMillis());
                 fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 shadowOf(lm).simulateLocation(fix);
             }
@@ -828,6 +912,14 @@ public class Start {
          * that a finger can reach (no clickable view over its middle: a sheet over the feed); else the first.
          */
         Object find(String name) {
+            Matcher nth = Pattern.compile("(\\w+)\\[(\\d+)\\]").matcher(name);
+            if (nth.matches()) { // ID[N]: the Nth view with that id, in screen order (the second of two fields with one id)
+                List<View> all = new ArrayList<>();
+                for (View root : windows()) findAll(root, nth.group(1), all);
+                int n = Integer.parseInt(nth.group(2));
+                if (n < 1 || n > all.size()) throw new Miss(all.size() + " views on the screen have the id " + nth.group(1));
+                return all.get(n - 1);
+            }
             for (boolean reach : new boolean[] {true, false}) {
                 for (View root : windows()) {
                     Object found = find(root, name, reach);
@@ -848,6 +940,12 @@ public class Start {
                 }
             }
             return null;
+        }
+
+        void findAll(View v, String id, List<View> out) {
+            if (!onScreen(v)) return;
+            if (id.equals(idName(v))) out.add(v);
+            if (v instanceof ViewGroup) for (View child : ordered((ViewGroup) v)) findAll(child, id, out);
         }
 
         /** Whether a touch at the view's middle comes to it: the top clickable view there is it, inside it or holds it. */
@@ -1020,7 +1118,10 @@ public class Start {
             java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
             state.setAccessible(true);
             state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
-            list.getLayoutManager().scrollToPosition(item);
+            RecyclerView.LayoutManager layout = list.getLayoutManager();
+            // The item at the list's start, where a finger's swipe leaves it (the home feed snaps a card there and selects it).
+            if (layout instanceof androidx.recyclerview.widget.LinearLayoutManager) ((androidx.recyclerview.widget.LinearLayoutManager) layout).scrollToPositionWithOffset(item, 0);
+            else layout.scrollToPosition(item);
             looper.idleFor(Duration.ofMillis(STEP_MS)); // laid out at the item
             state.invoke(list, RecyclerView.SCROLL_STATE_SETTLING);
             state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
