@@ -910,10 +910,11 @@ public class Start {
         /**
          * The first view (or Compose node) in screen order, top window first, with that id (test tag) or text
          * that a finger can reach (no clickable view over its middle: a sheet over the feed); else the first.
+         * ID[N] names the Nth view with that id.
          */
         Object find(String name) {
             Matcher nth = Pattern.compile("(\\w+)\\[(\\d+)\\]").matcher(name);
-            if (nth.matches()) { // ID[N]: the Nth view with that id, in screen order (the second of two fields with one id)
+            if (nth.matches()) { // in screen order, top window first (the second of two fields with one id)
                 List<View> all = new ArrayList<>();
                 for (View root : windows()) findAll(root, nth.group(1), all);
                 int n = Integer.parseInt(nth.group(2));
