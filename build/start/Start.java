@@ -184,6 +184,25 @@ public class Start {
         }
     }
 
+    /** PendingIntents as a device makes them: FLAG_UPDATE_CURRENT gives the one there already the new intent's extras in place of its own (Robolectric's kept the old ones beside them). */
+    @Implements(android.app.PendingIntent.class)
+    public static class PendingIntents extends org.robolectric.shadows.ShadowPendingIntent {
+        @Implementation
+        protected static android.app.PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+            return updated(org.robolectric.shadows.ShadowPendingIntent.getActivity(context, requestCode, intent, flags), intent, flags);
+        }
+
+        @Implementation
+        protected static android.app.PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
+            return updated(org.robolectric.shadows.ShadowPendingIntent.getBroadcast(context, requestCode, intent, flags), intent, flags);
+        }
+
+        static android.app.PendingIntent updated(android.app.PendingIntent made, Intent intent, int flags) {
+            if (made != null && (flags & android.app.PendingIntent.FLAG_UPDATE_CURRENT) != 0) shadowOf(made).getSavedIntent().replaceExtras(intent);
+            return made;
+        }
+    }
+
     /**
      * As on a device, an exception no one catches, on any thread, ends the app: its trace is printed
      * at once, the handlers the app set (Crashlytics) run, then the run ends.
@@ -345,7 +364,7 @@ public class Start {
     }
 
     @RunWith(Runner.class)
-    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class, Services.class}, instrumentedPackages = "androidx.work")
+    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class, Services.class, PendingIntents.class}, instrumentedPackages = "androidx.work")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         static final long STEP_MS = 50;
