@@ -1121,7 +1121,7 @@ public class Start {
                 return;
             }
             View v = (View) target;
-            if (!(v instanceof RecyclerView) && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && ((ViewGroup) v).getChildAt(0) instanceof RecyclerView) v = ((ViewGroup) v).getChildAt(0); // a list added in code, with no id, in the named view
+            if (!(v instanceof RecyclerView) && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && ((ViewGroup) v).getChildAt(0) instanceof RecyclerView && ((ViewGroup) v).getChildAt(0).getId() == View.NO_ID) v = ((ViewGroup) v).getChildAt(0); // a list added in code, with no id, in the named view
             if (v instanceof RecyclerView) fling((RecyclerView) v, item);
             else if (v instanceof AbsListView) ((AbsListView) v).setSelection(item);
             else if (v instanceof androidx.viewpager.widget.ViewPager) ((androidx.viewpager.widget.ViewPager) v).setCurrentItem(item);

@@ -594,7 +594,7 @@ public class NotificationUtils {
         if (notification.isPersistent())
             intent.putExtra("is_persistent", notification.isPersistent());
         int requestCode = requestCodeFor(notification);
-        return PendingIntent.getActivity(context.getApplicationContext(), requestCode, intent, AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+        return PendingIntent.getActivity(context.getApplicationContext(), requestCode, intent, AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     public static boolean isCardRead(final NotificationReceived notification) {
