@@ -96,7 +96,6 @@ import app.media.BookingsWrapper;
 import app.media.ImageStub;
 import app.media.StringHolder;
 import app.media.FeedItemState;
-import app.media.FlagHolder2;
 import app.media.CardRepliesEvent;
 import app.media.ContentHolder;
 import app.media.LayoutStub;
@@ -120,6 +119,7 @@ import app.media.BookingTemplateHolder;
 import app.media.StringPair;
 import app.media.EmptyHolder3;
 import media.DiscoverFeedLoadedEvent;
+import media.ReportUserResultEvent;
 import app.media.LocationEvent;
 import app.media.NamedFlag2;
 import app.media.IntHolder2;
@@ -386,7 +386,7 @@ public class GarriLio implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(OtherPersonProfileActivity.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onNetworkAvailableEvent", Placeholder2.class),
-                        new SubscriberMethodInfo("reportApiEvent", FlagHolder2.class),
+                        new SubscriberMethodInfo("reportApiEvent", ReportUserResultEvent.class),
                         new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),

@@ -51,12 +51,12 @@ import app.cards.callbacks.PlayerCallback;
 import app.cards.callbacks.StringResultCallback;
 
 import app.media.AdStub;
-import app.media.FlagHolder2;
 import app.media.ProfileCardState;
 import app.media.Placeholder2;
 import app.media.StringHolder2;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
+import media.ReportUserResultEvent;
 
 import receivers.ConnectivityReceiver;
 
@@ -742,10 +742,10 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      * success.
      */
     @Subscribe()
-    public void reportApiEvent(FlagHolder2 response) {
+    public void reportApiEvent(ReportUserResultEvent response) {
         ActivityUtils.dismissDialogFragment(this);
 
-        if(response.isEnabled()) {
+        if(response.isSuccess()) {
             ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.reported_succesfully));
             finish();
         } else {

@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.networks.models.ReportUserRequest;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.media.StringHolder2;
@@ -138,5 +140,19 @@ public class OtherPersonProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, screen.findViewById(R.id.full_story_container).getVisibility());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aUserReportTheServerTakesClosesTheWaitWithTheToast() {
+        FirebaseAuth.getInstance().signInAnonymously();
+        app.answers.put("/v1/report/user", "{}");
+        OtherPersonProfileActivity screen = open();
+        // As the report dialog's submit does (ReportDialog2.onSubmit): the wait, then the report task.
+        ActivityUtils.showDialogFragment(screen, screen.getString(R.string.reporting_user));
+        ReportUserRequest report = new ReportUserRequest();
+        report.setUserId("u-42");
+        MainApplication.getInstance().getAppComponent().getTaskManager().startRecordTask(report);
+        await(() -> screen.getString(R.string.reported_succesfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
     }
 }
