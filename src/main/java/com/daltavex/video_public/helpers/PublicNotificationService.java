@@ -113,7 +113,7 @@ public class PublicNotificationService extends Service{
             if (MainApplication.getAppSettings().useLauncherNotificationIcon()) {
                 icon = R.drawable.ic_launcher;
             }
-            builder = NotificationUtils.buildNotification(context, icon, cardTitle, contentText, when, pendingIntentNotification, pendingIntentCancel, compactViews, pushId, true, data.getPriority(), 0);
+            builder = NotificationUtils.buildNotification(context, icon, cardTitle, contentText, when, pendingIntentNotification, pendingIntentCancel, NotificationUtils.isChatNotification(data.getEventName()) ? chatViews : compactViews, pushId, true, data.getPriority(), 0);
             builder.setOngoing(true);
             builder.setAutoCancel(false);
             notification = builder.build();

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.PublicNotificationService;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -52,12 +58,16 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     private static RemoteMessage push(String pushId, String body) {
+        return push(pushId, body, "NEWS_NOTIFICATION");
+    }
+
+    private static RemoteMessage push(String pushId, String body, String eventName) {
         Map<String, String> data = new HashMap<>();
         data.put("push_id", pushId);
         data.put("key_ref", "card-" + pushId);
         data.put("title", "Local news");
         data.put("body", body);
-        data.put("event_name", "NEWS_NOTIFICATION");
+        data.put("event_name", eventName);
         data.put("tenant", MainApplication.getSettings().getTenant().fullName());
         return new RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId(pushId).setData(data).build();
     }
@@ -81,5 +91,24 @@ public class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(push("p-3", "Water supply cut tomorrow"));
 
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void aChatPushOnTheOngoingNotificationShowsThatChatsText() {
+        MainApplication app = MainApplication.getInstance();
+        MainApplication.getSettings().setShouldStartPublicNotificationService(true);
+        service.onMessageReceived(push("p-4", "Road closed near the market"));
+        service.onMessageReceived(push("p-5", "Are you at the market?", "CHAT_NOTIFICATION"));
+
+        PublicNotificationService ongoing = Robolectric.buildService(PublicNotificationService.class).create().get();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (PublicNotificationService.class.getName().equals(started.getComponent().getClassName())) {
+                ongoing.onStartCommand(started, 0, 1);
+            }
+        }
+        Notification shown = shadowOf(ongoing).getLastForegroundNotification();
+        TextView text = shown.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notification_sub_title);
+        assertEquals("Are you at the market?", text.getText().toString());
     }
 }
