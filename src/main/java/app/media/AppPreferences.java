@@ -3380,10 +3380,6 @@ public class AppPreferences {
         return getStringValue("AD_UNIT_JSON", null);
     }
 
-    public String getRewardedAdConfig() {
-        return getStringValue("REWARDED_AD_CONFIG", null);
-    }
-
     public int getAdWidthMode() {
         return getIntValue("AD_WIDTH_MODE", 0);
     }

@@ -266,7 +266,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
 
         // adConfig must be assigned before loadRewardedAd runs below, because that method reads
         // adConfig.getAdUnit() straight away.
-        adConfig = AdUnitInfo.fromJson(MainApplication.getSettings().getRewardedAdConfig());
+        adConfig = AdUnitInfo.fromJson(MainApplication.getSettings().getConfigRewardedDfp());
 
         annualPlanLayout.setOnClickListener(this::onAnnualPlanClicked);
         monthlyPlanLayout.setOnClickListener(this::onMonthlyPlanClicked);

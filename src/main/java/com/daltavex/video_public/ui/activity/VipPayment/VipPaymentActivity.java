@@ -600,7 +600,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
         selectPlan("annually");
 
         // Must be read before loadRewardedAd below, which dereferences adConfig.
-        adConfig = AdUnitInfo.fromJson(MainApplication.getSettings().getRewardedAdConfig());
+        adConfig = AdUnitInfo.fromJson(MainApplication.getSettings().getConfigRewardedDfp());
 
         annualPlanLayout.setOnClickListener(this::onAnnualPlanClicked);
         monthlyPlanLayout.setOnClickListener(this::onMonthlyPlanClicked);

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.models.AdUnitInfo;
 import com.daltavex.video_public.ui.activity.AppStartRule;
 
 import java.util.concurrent.TimeUnit;
@@ -63,5 +64,26 @@ public class VipPaymentActivityTest {
         assertFalse(screen.isFinishing());
         assertFalse(MainApplication.getSettings().getIsVipPackagePlanActive());
         assertEquals(null, app.server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void aRewardedDailyPlanShowsTheConfigsRewardedAdAndItsRewardClaimsThePlan() throws Exception {
+        app.answers.put("/v1/inpix/all_plans/native", "{\"header_text\":\"VIP\",\"icons\":[],\"plans\":[{\"plan_id\":\"vip_year\",\"amount\":\"999\"},"
+                + "{\"plan_id\":\"vip_month\",\"amount\":\"99\"},{\"plan_id\":\"vip_day\",\"amount\":\"0\",\"is_rewarded\":true}]}");
+        app.answers.put("/v1/inpix/subscribe/direct", "{\"id\":\"sub-3\",\"status\":\"UNPAID\"}");
+        // The served rewarded unit for payments (rewarded_dfp_inpix), as ConfigFetchTask keeps it.
+        MainApplication.getSettings().setConfigRewardedDfp(AdUnitInfo.toJson(new AdUnitInfo("/6499/example/rewarded", "GOOGLE")));
+        VipPaymentActivity screen = Robolectric.buildActivity(VipPaymentActivity.class,
+                new Intent(MainApplication.getInstance(), VipPaymentActivity.class)).setup().get();
+        await(() -> screen.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+        app.server.takeRequest(1, TimeUnit.SECONDS);
+
+        screen.findViewById(R.id.dailyPlanLayout).performClick();
+        screen.findViewById(R.id.payment_btn).performClick();
+        // The test ad loads, shows and earns its reward on the main thread.
+        await(() -> app.server.getRequestCount() > 1);
+        RecordedRequest claim = app.server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/v1/inpix/subscribe/direct", claim.getPath());
+        assertTrue(claim.getBody().readUtf8().contains("vip_day"));
     }
 }
