@@ -2,11 +2,13 @@
 // Maven Central does not serve: a broadcast session with no camera, encoder or ingest connection. A
 // start goes through the connection states (connecting, connected) and a stop disconnects, each told
 // to the listener on the main thread (none after release); an empty ingest address or stream key is reported as an error.
+// Each attach or detach logs the devices then attached.
 package com.amazonaws.ivs.broadcast;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,10 +43,11 @@ public class BroadcastSession {
         }
     }
 
-    /** The device's camera and microphone. */
+    /** The device's front and back cameras and its microphone. */
     public static Device.Descriptor[] listAvailableDevices(Context context) {
         return new Device.Descriptor[]{
                 new Device.Descriptor("camera:front", Device.Descriptor.DeviceType.CAMERA),
+                new Device.Descriptor("camera:back", Device.Descriptor.DeviceType.CAMERA),
                 new Device.Descriptor("microphone", Device.Descriptor.DeviceType.MICROPHONE)};
     }
 
@@ -71,10 +74,20 @@ public class BroadcastSession {
 
     public void attachDevice(Device.Descriptor descriptor) {
         attached.add(descriptor);
+        logAttached();
     }
 
     public void detachDevice(Device.Descriptor descriptor) {
         attached.remove(descriptor);
+        logAttached();
+    }
+
+    private void logAttached() {
+        StringBuilder ids = new StringBuilder();
+        for (Device.Descriptor d : attached) {
+            ids.append(' ').append(d.deviceId);
+        }
+        Log.i("BroadcastSession", "attached devices:" + ids);
     }
 
     public Device.Descriptor[] listAttachedDevices() {

@@ -20,7 +20,7 @@ import v4.MainViewModel
 
 /**
  * The broadcast screen: streams to the ingest server and stream key that IvsBroadcastTask stored,
- * shows the session's state and whether it is live, mutes and turns the camera off and on, and
+ * shows the session's state and whether it is live, mutes, turns the camera off and on and flips it, and
  * ends the broadcast on its end button or back.
  */
 class MainFragment : BaseFragment() {
@@ -61,6 +61,7 @@ class MainFragment : BaseFragment() {
 
         binding.broadcastLayout.likeImage.setOnClickListener { toggleMute() }
         binding.broadcastLayout.avatarImage.setOnClickListener { toggleCamera() }
+        binding.broadcastLayout.thumbnailImage.setOnClickListener { flipCamera() }
         binding.broadcastLayout.playImage.setOnClickListener { if (live) endBroadcast() else startBroadcast() }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { endBroadcast() }
         startBroadcast()
@@ -93,6 +94,17 @@ class MainFragment : BaseFragment() {
         cameraOn = !cameraOn
         if (cameraOn) session.attachDevice(camera) else session.detachDevice(camera)
         binding.setCameraOnState(cameraOn)
+    }
+
+    /** Turns the broadcast to the device's other camera; with the camera off, the other one attaches when it goes on. */
+    private fun flipCamera() {
+        val other = BroadcastSession.listAvailableDevices(requireContext())
+            .firstOrNull { it.type == Device.Descriptor.DeviceType.CAMERA && it.deviceId != camera.deviceId } ?: return
+        if (cameraOn) {
+            session.detachDevice(camera)
+            session.attachDevice(other)
+        }
+        camera = other
     }
 
     private fun showState(state: BroadcastSession.State) {
