@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
+import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.GenericCard;
 
@@ -120,7 +121,7 @@ public class VideoFeedActivity extends FeedScreenActivity {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, card.getShareText());
-        startActivity(Intent.createChooser(share, card.getTitle()));
+        startActivity(Intent.createChooser(share, AppUtils.getLocalizedString(this, R.string.share)));
         closeBottomView();
     }
 }
