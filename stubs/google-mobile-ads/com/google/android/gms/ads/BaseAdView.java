@@ -5,6 +5,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -70,9 +71,9 @@ public class BaseAdView extends FrameLayout {
                 removeAllViews();
                 View placeholder = new View(getContext());
                 placeholder.setBackgroundColor(Color.LTGRAY);
-                // As a real banner, the placeholder is as big as the ad size (fills the view without one).
+                // As a real banner, the placeholder is as big as the ad size (fills the view without one), centred in the view.
                 addView(placeholder, adSize == null ? new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                        : new LayoutParams(adSize.getWidth() < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext())));
+                        : new LayoutParams(adSize.getWidth() < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext()), Gravity.CENTER));
                 if (listener != null) {
                     listener.onAdLoaded();
                     listener.onAdImpression();

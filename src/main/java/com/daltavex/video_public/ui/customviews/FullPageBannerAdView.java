@@ -77,7 +77,7 @@ public class FullPageBannerAdView extends BaseCardItem {
 			if(((AdManagerBaseItem)ad).getAdManagerView() != null) {
 				adManagerView  = ((AdManagerBaseItem) ad).getAdManagerView();
 				addAdManagerView(adManagerView);
-				container.addView(adManagerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+				container.addView(adManagerView);
 				return;
 			}
 		}
