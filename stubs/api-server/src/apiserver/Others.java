@@ -111,7 +111,7 @@ final class Others {
             JsonObject msg = o("id", store.newId("msg-"), "message", r.s("message"), "createdAt", System.currentTimeMillis(),
                     "senderId", me.id, "receiverId", to.id, "threadId", thread, "sender", chatUser(me, thread), "receiver", chatUser(to, thread));
             THREADS.computeIfAbsent(thread, k -> new ArrayList<>()).add(msg);
-            store.notify(to, me, "MESSAGE", "sent you a message", null);
+            store.notify(to, me, "MESSAGE", r.s("message"), null);
             return msg;
         });
         on("GET", "/v1/inbox", r -> {

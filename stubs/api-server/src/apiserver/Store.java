@@ -231,9 +231,14 @@ final class Store {
         if (to == null || from == null || to == from) {
             return;
         }
+        // As NotificationUtils shows them (body; a chat: title, inshorts_title in the inshorts style, over body) and
+        // HomeActivity opens them: a follow the follower's profile, a message the chat with user_id, the rest their card.
+        String event = kind.equals("FOLLOW") ? "SOCIAL_NOTIFICATION" : kind.equals("MESSAGE") ? "CHAT_NOTIFICATION" : kind;
         to.notifications.add(0, o("push_id", newId("n-"), "notification_time", System.currentTimeMillis(),
-                "title", from.displayName(), "body", text, "message_body", from.displayName() + " " + text,
-                "notification_type", kind, "event_name", kind, "action", cardId == null ? "PROFILE" : "CARD",
+                "title", from.displayName(), "inshorts_title", from.displayName(),
+                "body", kind.equals("MESSAGE") ? text : from.displayName() + " " + text, "message_body", from.displayName() + " " + text,
+                "notification_type", kind, "event_name", event, "action", cardId == null ? "PROFILE" : "CARD",
+                "key_ref", cardId, "open_comments", kind.startsWith("COMMENT"),
                 "original_id", cardId, "user_id", from.id, "user_name", from.userName, "user_photo", from.photo,
                 "tenant", tenantName(to.tenant), "force_show", true));
     }
