@@ -133,7 +133,7 @@ public class ApiServer {
 
         /** The signed-in user (x-user-id) or the device's own user; made on first sight. */
         Store.User user() {
-            return store.userFor(header("x-user-id"), header("x-device-id"), header("x-auth-token"));
+            return store.userFor(header("x-user-id"), header("x-device-id"));
         }
 
         /** Tenant code of the path, else of the selected-tenant header, else Hindi. */

@@ -121,14 +121,8 @@ final class Store {
         return base + "/files/" + key;
     }
 
-    synchronized User userFor(String userId, String deviceId, String token) {
-        if (!token.isEmpty()) {
-            for (User u : users.values()) {
-                if (token.equals(u.token) && (userId.isEmpty() || userId.equals(u.id))) {
-                    return u;
-                }
-            }
-        }
+    /** Signed out (no x-user-id; the app still sends the last account's x-auth-token), the device's own account. */
+    synchronized User userFor(String userId, String deviceId) {
         String id = !userId.isEmpty() ? userId : !deviceId.isEmpty() ? "device-" + deviceId : "anonymous";
         User u = users.get(id);
         if (u == null) {
