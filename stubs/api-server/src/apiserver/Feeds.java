@@ -212,7 +212,7 @@ final class Feeds {
                 }
                 data.addProperty("user_info", star.toJson(me, store).toString());
                 data.addProperty("top_line", "Reporter of the week");
-                data.addProperty("follow_text", "Follow");
+                data.addProperty("follow_text", "Their reports from your area, first in your feed");
                 data.addProperty("place_name", store.placeName(star.place));
                 data.addProperty("user_byline", star.bio);
                 data.addProperty("date", new java.text.SimpleDateFormat("d MMM").format(new java.util.Date()));
