@@ -1,7 +1,9 @@
 // Stand-in for Realm Java (io.realm:realm-android-library), whose native core does not load on
 // the JVM. A Realm opens the in-memory RealmStore of its configuration; records live there for the
 // life of the process. Writes need a transaction, as in Realm; a cancelled transaction puts back
-// the records the tables held when it began.
+// the records the tables held when it began. A Realm reads the store through its thread's view,
+// which moves on to other threads' commits when its looper gets their notice, on its own commit,
+// on refresh(), and when a Realm is opened on a thread without a looper.
 package io.realm;
 
 import android.content.Context;
@@ -18,12 +20,17 @@ public class Realm implements Closeable {
 
     private final RealmConfiguration configuration;
     final RealmStore store;
+    final RealmStore.ThreadView view;
     private boolean inTransaction;
     private boolean closed;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
         this.store = RealmStore.forName(configuration.getRealmFileName());
+        this.view = store.view();
+        if (android.os.Looper.myLooper() == null) {
+            view.refresh();
+        }
     }
 
     public static synchronized void init(Context context) {
@@ -108,12 +115,14 @@ public class Realm implements Closeable {
         checkInTransaction();
         inTransaction = false;
         store.commit();
+        view.refresh();
     }
 
     public void cancelTransaction() {
         checkInTransaction();
         inTransaction = false;
         store.rollback();
+        view.refresh();
     }
 
     public boolean isInTransaction() {
@@ -202,6 +211,7 @@ public class Realm implements Closeable {
 
     public void refresh() {
         checkOpen();
+        view.refresh();
     }
 
     public boolean isClosed() {

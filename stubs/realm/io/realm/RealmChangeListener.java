@@ -1,4 +1,4 @@
-// Stand-in for Realm Java (io.realm:realm-android-library): told after a write transaction commits.
+// Stand-in for Realm Java (io.realm:realm-android-library): told when its thread's Realm refreshes.
 package io.realm;
 
 public interface RealmChangeListener<T> {

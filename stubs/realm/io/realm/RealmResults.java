@@ -1,6 +1,6 @@
 // Stand-in for Realm Java (io.realm:realm-android-library): the live result of a query. It reads
-// the in-memory store again whenever a write has changed it since the last read, and tells its
-// change listeners after each committed write transaction, on the looper thread that added them.
+// the in-memory store again when its thread's view has moved on since the last read (the thread's
+// Realm refreshed), and tells its change listeners on each such refresh, on that thread.
 package io.realm;
 
 import java.util.AbstractList;
@@ -16,7 +16,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     private List<E> rows;
     private long readAt = -1;
     private boolean observed;
-    private android.os.Handler handler;
 
     RealmResults(Realm realm, RealmQuery<E> query) {
         this.realm = realm;
@@ -24,7 +23,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     }
 
     private List<E> rows() {
-        long version = realm.store.version();
+        long version = realm.view.version;
         if (rows == null || readAt != version) {
             rows = query.run();
             readAt = version;
@@ -138,8 +137,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         }
         if (!observed) {
             observed = true;
-            handler = android.os.Looper.myLooper() == null ? null : new android.os.Handler(android.os.Looper.myLooper());
-            realm.store.observe(this);
+            realm.view.observe(this);
         }
         listeners.add(listener);
     }
@@ -153,10 +151,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     }
 
     void notifyListeners() {
-        if (handler != null && handler.getLooper() != android.os.Looper.myLooper()) {
-            handler.post(this::notifyListeners);
-            return;
-        }
         if (realm.isClosed()) {
             return;
         }

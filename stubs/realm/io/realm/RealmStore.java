@@ -1,6 +1,9 @@
 // Stand-in for Realm Java (io.realm:realm-android-library): the in-memory record store behind one
 // RealmConfiguration. Records are the model objects themselves, kept per model class in insertion
-// order; a primary key (the field marked @PrimaryKey) keeps one record a key.
+// order; a primary key (the field marked @PrimaryKey) keeps one record a key. Each thread reads it
+// through its own view, as Realm keeps one version a thread: the view moves on to the latest commit
+// only when the thread refreshes (its own commit, the notice of another thread's commit that its
+// looper gets, or opening a Realm on a thread without a looper).
 package io.realm;
 
 import io.realm.annotations.Ignore;
@@ -19,13 +22,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.WeakHashMap;
 
 final class RealmStore {
     private static final Map<String, RealmStore> STORES = new HashMap<>();
 
     final String name;
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
-    private final List<WeakReference<RealmResults<?>>> observed = new ArrayList<>();
+    private final Map<Thread, ThreadView> views = new WeakHashMap<>();
     private Map<Class<?>, List<Object>> snapshot;
     private long version;
 
@@ -97,11 +101,52 @@ final class RealmStore {
         }
     }
 
+    /** Posts the notice of the commit to the looper of every other thread that has a view. */
     void commit() {
-        List<RealmResults<?>> toTell = new ArrayList<>();
+        List<ThreadView> others = new ArrayList<>();
         synchronized (this) {
             snapshot = null;
             version++;
+            for (Map.Entry<Thread, ThreadView> e : views.entrySet()) {
+                if (e.getKey() != Thread.currentThread() && e.getValue().handler != null) {
+                    others.add(e.getValue());
+                }
+            }
+        }
+        for (ThreadView view : others) {
+            view.handler.post(view::refresh);
+        }
+        RealmList.notifyAllListeners();
+    }
+
+    /** The calling thread's view, at the latest version when first asked for. */
+    synchronized ThreadView view() {
+        ThreadView view = views.get(Thread.currentThread());
+        if (view == null) {
+            view = new ThreadView();
+            views.put(Thread.currentThread(), view);
+        }
+        return view;
+    }
+
+    /** One thread's view of the store: the version its results read, used on that thread only. */
+    final class ThreadView {
+        final android.os.Handler handler = android.os.Looper.myLooper() == null ? null : new android.os.Handler(android.os.Looper.myLooper());
+        private final List<WeakReference<RealmResults<?>>> observed = new ArrayList<>();
+        long version = version();
+
+        void observe(RealmResults<?> results) {
+            observed.add(new WeakReference<>(results));
+        }
+
+        /** Moves on to the latest version and, when that changed it, tells the observed results. */
+        void refresh() {
+            long latest = version();
+            if (latest == version) {
+                return;
+            }
+            version = latest;
+            List<RealmResults<?>> toTell = new ArrayList<>();
             for (Iterator<WeakReference<RealmResults<?>>> it = observed.iterator(); it.hasNext(); ) {
                 RealmResults<?> results = it.next().get();
                 if (results == null) {
@@ -110,15 +155,10 @@ final class RealmStore {
                     toTell.add(results);
                 }
             }
+            for (RealmResults<?> results : toTell) {
+                results.notifyListeners();
+            }
         }
-        for (RealmResults<?> results : toTell) {
-            results.notifyListeners();
-        }
-        RealmList.notifyAllListeners();
-    }
-
-    synchronized void observe(RealmResults<?> results) {
-        observed.add(new WeakReference<>(results));
     }
 
     // ---- writes ----
