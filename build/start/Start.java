@@ -395,6 +395,9 @@ public class Start {
             running = this;
             app = RuntimeEnvironment.getApplication();
             looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+            // Frames follow the clock, as a device's: one is drawn when the clock reaches its vsync, 15 ms after it is asked for
+            // (unpaused, Robolectric moved the clock 15 ms for each frame asked for: an animation that never ends, the deck cover's collage, ran it away).
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             ShadowMediaPlayer.setMediaInfoProvider(Session::playable);
             Codecs.install();
             android.os.HandlerThread rx = new android.os.HandlerThread("rx-computation");
