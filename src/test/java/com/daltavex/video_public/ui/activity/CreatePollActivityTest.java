@@ -71,4 +71,14 @@ public class CreatePollActivityTest {
         assertNull(app.server.takeRequest(1, TimeUnit.SECONDS));
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void backOpensTheDiscardSheetWhoseDiscardLeaves() {
+        CreatePollActivity screen = open("Rain tonight?", "Yes", "No");
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.bottom_view).getVisibility());
+        screen.findViewById(R.id.discard_bt).performClick();
+        assertTrue(screen.isFinishing());
+    }
 }

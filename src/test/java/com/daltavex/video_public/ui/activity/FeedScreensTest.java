@@ -307,4 +307,11 @@ public class FeedScreensTest {
         click(single, R.id.delete_bt);
         waitFor(single::isFinishing);
     }
+
+    @Test
+    public void oneBackLeavesASingleCardWithNoSheetOpen() {
+        SingleCardActivity single = open(SingleCardActivity.class, new Intent().putExtra("guideline_card_id", "s1"));
+        single.onBackPressed();
+        assertTrue(single.isFinishing());
+    }
 }
