@@ -1,8 +1,9 @@
 // Stand-in for chatkit (com.github.stfalcon:chatkit), which Maven Central does not serve: the adapter
-// of the conversation list. Each row shows the dialog's photo, name, last message, its date and the
-// unread count, built in code.
+// of the conversation list. Each row shows the dialog's photo, name, last message, and at its end its
+// date with the unread count below, built in code.
 package com.stfalcon.chatkit.dialogs;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,8 +68,13 @@ public class DialogsListAdapter<DIALOG extends IDialog> extends RecyclerView.Ada
         texts.addView(lastMessage);
         row.addView(avatar, new LinearLayout.LayoutParams(96, 96));
         row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        row.addView(date);
-        row.addView(unread);
+        LinearLayout side = new LinearLayout(parent.getContext());
+        side.setOrientation(LinearLayout.VERTICAL);
+        side.setGravity(Gravity.END);
+        side.setPadding(16, 0, 16, 0);
+        side.addView(date, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        side.addView(unread, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(side);
         return new DialogViewHolder(row, avatar, name, lastMessage, date, unread);
     }
 
