@@ -148,6 +148,8 @@ public class Start {
             Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
             // As on a device, the connected network names its type (Robolectric's default mobile network has no name).
             org.robolectric.util.ReflectionHelpers.setField(((android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo(), "mTypeName", "MOBILE");
+            // As on a device, the battery's state is a sticky broadcast: charged, at a phone's usual 30 °C (this machine has no sensor to read).
+            sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 100).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100).putExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, 300));
             super.onCreate();
         }
     }
@@ -200,6 +202,15 @@ public class Start {
         static android.app.PendingIntent updated(android.app.PendingIntent made, Intent intent, int flags) {
             if (made != null && (flags & android.app.PendingIntent.FLAG_UPDATE_CURRENT) != 0) shadowOf(made).getSavedIntent().replaceExtras(intent);
             return made;
+        }
+    }
+
+    /** The app's process as a device counts it: the CPU time it has used (this JVM's; Robolectric answers 0). */
+    @Implements(android.os.Process.class)
+    public static class Cpu extends org.robolectric.shadows.ShadowProcess {
+        @Implementation
+        protected static long getElapsedCpuTime() {
+            return ((com.sun.management.OperatingSystemMXBean) java.lang.management.ManagementFactory.getOperatingSystemMXBean()).getProcessCpuTime() / 1_000_000;
         }
     }
 
@@ -364,7 +375,7 @@ public class Start {
     }
 
     @RunWith(Runner.class)
-    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class, Services.class, PendingIntents.class}, instrumentedPackages = "androidx.work")
+    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class, Services.class, PendingIntents.class, Cpu.class}, instrumentedPackages = "androidx.work")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         static final long STEP_MS = 50;

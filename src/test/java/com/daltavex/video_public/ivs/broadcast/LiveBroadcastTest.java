@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -58,6 +59,7 @@ public class LiveBroadcastTest {
     @Test
     public void goLiveStreamsOnTheStoredIngestAndEnds() throws Exception {
         app.answers.put("/v1/ivs/broadcast", "{\"card_id\":\"c9\",\"stream_key\":\"sk_1\",\"stream_server\":\"rtmps://ingest.local/app/\"}");
+        MainApplication.getInstance().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312));
         MainActivity screen = goLive("A short one");
         View start = screen.findViewById(R.id.splash_get_started);
         assertFalse(start.isEnabled()); // under the minimum caption length
@@ -78,6 +80,10 @@ public class LiveBroadcastTest {
         assertEquals("sk_1", MainApplication.getSettings().getIvsStreamKey());
         assertEquals(View.VISIBLE, broadcast.liveLayout.getVisibility());
         assertEquals(screen.getString(R.string.end_stream), broadcast.broadcastLayout.viewsText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("31.2 °C", broadcast.temperatureValue.getText().toString()); // the device's readings
+        assertTrue(broadcast.cpuValue.getText().toString().matches("\\d+\\.\\d%"));
+        assertTrue(broadcast.memoryValue.getText().toString().matches("\\d+ MB"));
 
         broadcast.broadcastLayout.likeImage.performClick();
         broadcast.broadcastLayout.avatarImage.performClick();

@@ -1,6 +1,11 @@
 package com.daltavex.video_public.ivs.broadcast.ui.fragments.main
 
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
 import android.os.Bundle
+import android.os.Process
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,10 +22,11 @@ import com.daltavex.video_public.ivs.broadcast.models.ui.PopupType
 import com.daltavex.video_public.ivs.broadcast.ui.fragments.BaseFragment
 import v4.BroadcastSessionState
 import v4.MainViewModel
+import v4.StreamInfo
 
 /**
  * The broadcast screen: streams to the ingest server and stream key that IvsBroadcastTask stored,
- * shows the session's state and whether it is live, mutes, turns the camera off and on and flips it, and
+ * shows the session's state, whether it is live and the device's readings, mutes, turns the camera off and on and flips it, and
  * ends the broadcast on its end button or back.
  */
 class MainFragment : BaseFragment() {
@@ -32,6 +38,25 @@ class MainFragment : BaseFragment() {
     private var live = false
     private var muted = false
     private var cameraOn = true
+    private var cpuTime = Process.getElapsedCpuTime()
+    private var readAt = SystemClock.elapsedRealtime()
+
+    /** The device's readings, 1 s after the screen is up and every 5 s while it is: the battery's temperature, the app's share of the CPU since the last one, the memory it holds. */
+    private val readings = object : Runnable {
+        override fun run() {
+            val battery = requireContext().registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+            val cpu = Process.getElapsedCpuTime()
+            val now = SystemClock.elapsedRealtime()
+            val runtime = Runtime.getRuntime()
+            binding.setStreamViewModel(StreamInfo(
+                battery?.let { "%.1f °C".format(it.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f) },
+                "%.1f%%".format(100f * (cpu - cpuTime) / maxOf(1L, (now - readAt) * runtime.availableProcessors())),
+                "%d MB".format((runtime.totalMemory() - runtime.freeMemory()) shr 20)))
+            cpuTime = cpu
+            readAt = now
+            binding.root.postDelayed(this, 5000)
+        }
+    }
 
     private val listener = object : BroadcastSession.Listener() {
         override fun onStateChanged(state: BroadcastSession.State) = showState(state)
@@ -65,6 +90,12 @@ class MainFragment : BaseFragment() {
         binding.broadcastLayout.playImage.setOnClickListener { if (live) endBroadcast() else startBroadcast() }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { endBroadcast() }
         startBroadcast()
+        binding.root.postDelayed(readings, 1000)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.root.removeCallbacks(readings)
     }
 
     override fun onDestroy() {
