@@ -191,7 +191,7 @@ public class OptionsLayout extends FrameLayout {
 
         optionsRootView.setBackgroundResource(R.drawable.selector_secondary_option_day);
 
-        ActivityUtils.setWhiteBackground(themedContext, optionViewHeader);
+        ActivityUtils.setBackgroundColorRes(themedContext, optionViewHeader, R.color.option_primary_bg_color_day_mode);
         ActivityUtils.setTintColor(themedContext, imgExitOption, R.color.option_back_day);
         ActivityUtils.setTextColorRes(themedContext, txtOptionTitle, R.color.option_text_color_day_mode_secondary);
         ActivityUtils.setBackgroundColorRes(themedContext, viewSeparator, R.color.border_1_day);
