@@ -3,10 +3,14 @@ package com.daltavex.video_public.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +23,8 @@ import com.daltavex.video_public.models.Tenant;
 import com.daltavex.video_public.ui.customviews.OptionItemView;
 
 import app.media.AppPreferences;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -88,5 +94,23 @@ public class SettingsActivityTest {
         assertFalse("opened from settings, the screen stays", language.isFinishing());
         TextView value = row(open(), R.string.settings_language_label).findViewById(R.id.txt_current_option_value);
         assertEquals(Tenant.GUJARATI.getLabel(), value.getText().toString());
+    }
+
+    @Test
+    public void darkNightModeGivesTheSettingsScreenDarkBackgroundsAndLightTexts() {
+        prefs.setThemeMode(2);
+        AppUtils.applyNightModeSetting();
+        try {
+            SettingsActivity settings = open();
+            TypedValue windowBg = new TypedValue();
+            settings.getTheme().resolveAttribute(android.R.attr.colorBackground, windowBg, true);
+            assertTrue("the theme's background is dark", Color.luminance(windowBg.data) < 0.2f);
+            View header = settings.findViewById(R.id.option_view_header);
+            assertTrue("the header is dark", Color.luminance(((ColorDrawable) header.getBackground()).getColor()) < 0.2f);
+            TextView name = row(settings, R.string.settings_language_label).findViewById(R.id.txt_option_name);
+            assertTrue("a row's name is light", Color.luminance(name.getCurrentTextColor()) > 0.6f);
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
     }
 }
