@@ -205,6 +205,45 @@ public class Start {
         }
     }
 
+    /**
+     * Recreations (night mode recreates every screen) one after the other, as a device's activity thread
+     * does them (Robolectric's recreate runs the main looper while it shows the new instance), each with
+     * its frames drawn at once: Robolectric's recreate wants the new window laid out before the clock
+     * moves, which a paused Choreographer (frames follow the clock) leaves for the next frame. A frame
+     * already due comes first (the clock moves to it), so that the new window asks for its own.
+     */
+    @Implements(Activity.class)
+    public static class Recreate extends ShadowActivity {
+        static boolean busy;
+
+        @Implementation
+        protected void recreate() {
+            ActivityController<?> controller = org.robolectric.util.ReflectionHelpers.getField(this, "controller");
+            android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (busy) {
+                        main.postDelayed(this, 1);
+                        return;
+                    }
+                    busy = true;
+                    long due = org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos();
+                    if (due > android.os.SystemClock.uptimeNanos()) { // the frame due comes first
+                        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofNanos(due - android.os.SystemClock.uptimeNanos()));
+                    }
+                    org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+                    try {
+                        controller.recreate();
+                    } finally {
+                        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+                        busy = false;
+                    }
+                }
+            });
+        }
+    }
+
     /** The app's process as a device counts it: the CPU time it has used (this JVM's; Robolectric answers 0). */
     @Implements(android.os.Process.class)
     public static class Cpu extends org.robolectric.shadows.ShadowProcess {
@@ -375,7 +414,7 @@ public class Start {
     }
 
     @RunWith(Runner.class)
-    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class, Services.class, PendingIntents.class, Cpu.class}, instrumentedPackages = "androidx.work")
+    @Config(application = App.class, qualifiers = "w360dp-h800dp-xhdpi", shadows = {Decoder.class, Shade.class, Services.class, PendingIntents.class, Cpu.class, Recreate.class}, instrumentedPackages = "androidx.work")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         static final long STEP_MS = 50;
