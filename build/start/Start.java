@@ -537,7 +537,7 @@ public class Start {
         /**
          * Runs the main looper, the clock going on, until the screen has stayed the same (but for a time
          * shown ticking) for 2 s of the app's time with no other thread running (REST answers come on
-         * other threads), at least minMs; 20 s of real time at most.
+         * other threads), at least minMs; 5 s of app time past minMs and 20 s of real time at most.
          */
         void settle(long minMs, int realPerStep) throws Exception {
             long end = System.currentTimeMillis() + Math.max(20_000, minMs * 2);
@@ -554,11 +554,14 @@ public class Start {
                 moved |= drain() | jobs();
                 if (stack.isEmpty()) break;
                 if (!background) for (View root : windows()) draw(root);
-                String screen = screen().replaceAll("\"(\\d+:)?\\d+:\\d\\d\"", "\"(a time)\""); // a clock ticking (a playing video's position) is no change a user waits for
+                // A clock ticking (a playing video's position) is no change a user waits for, nor a list that scrolls itself
+                // showing one more or one fewer of the same row (the deck cover's endless collage: a run of like lines).
+                String screen = screen().replaceAll("\"(\\d+:)?\\d+:\\d\\d\"", "\"(a time)\"").replaceAll("(?m)^(.*\\n)\\1+", "$1");
                 quiet = moved || !screen.equals(lastScreen) ? 0 : quiet + step;
                 lastScreen = screen;
                 if (ran >= minMs && quiet >= 2000 && !othersRunning()) break;
-                if (System.currentTimeMillis() > end) {
+                // A screen that never stays the same ends the step 5 s past its own time.
+                if (ran >= minMs + 5000 && !othersRunning() || System.currentTimeMillis() > end) {
                     System.out.println("(still busy after " + (ran / 1000) + " s of app time)");
                     break;
                 }
