@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
@@ -40,11 +41,12 @@ public class LiveBroadcastTest {
 
     @Rule
     public final AppStartRule app = new AppStartRule();
+    private ActivityController<MainActivity> controller;
 
     /** The profile's Go live intent: a title, the ingest details from the server, then the broadcast. */
     private MainActivity goLive(String title) {
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class,
-                new Intent(MainApplication.getInstance(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(MainApplication.getInstance(), MainActivity.class)).setup();
+        MainActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.video_title)).setText(title);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the title's debounce
         return screen;
@@ -111,5 +113,18 @@ public class LiveBroadcastTest {
         assertFalse(screen.isFinishing());
         screen.getOnBackPressedDispatcher().onBackPressed(); // back ends the broadcast
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void noReadingRunsOnceEndStreamClosedTheScreen() throws Exception {
+        app.answers.put("/v1/ivs/broadcast", "{\"card_id\":\"c9\",\"stream_key\":\"sk_1\",\"stream_server\":\"rtmps://ingest.local/app/\"}");
+        shadowOf(MainApplication.getInstance()).grantPermissions(MIC_AND_CAMERA);
+        MainActivity screen = goLive("Live from the district office today");
+        screen.findViewById(R.id.splash_get_started).performClick();
+        FragmentMainBinding broadcast = broadcast(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first reading, the next one due in 5 s
+        broadcast.broadcastLayout.playImage.performClick(); // end stream
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // no reading comes: one would throw, the fragment no longer attached
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -40,6 +42,7 @@ class MainFragment : BaseFragment() {
     private var cameraOn = true
     private var cpuTime = Process.getElapsedCpuTime()
     private var readAt = SystemClock.elapsedRealtime()
+    private val handler = Handler(Looper.getMainLooper())
 
     /** The device's readings, 1 s after the screen is up and every 5 s while it is: the battery's temperature, the app's share of the CPU since the last one, the memory it holds. */
     private val readings = object : Runnable {
@@ -54,7 +57,7 @@ class MainFragment : BaseFragment() {
                 "%d MB".format((runtime.totalMemory() - runtime.freeMemory()) shr 20)))
             cpuTime = cpu
             readAt = now
-            binding.root.postDelayed(this, 5000)
+            handler.postDelayed(this, 5000)
         }
     }
 
@@ -90,12 +93,12 @@ class MainFragment : BaseFragment() {
         binding.broadcastLayout.playImage.setOnClickListener { if (live) endBroadcast() else startBroadcast() }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { endBroadcast() }
         startBroadcast()
-        binding.root.postDelayed(readings, 1000)
+        handler.postDelayed(readings, 1000)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.root.removeCallbacks(readings)
+        handler.removeCallbacks(readings)
     }
 
     override fun onDestroy() {
