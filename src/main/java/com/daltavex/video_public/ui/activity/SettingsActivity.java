@@ -194,8 +194,8 @@ public class SettingsActivity extends AppCompatActivity implements SimpleCallbac
                 fullStoryVisible = false;
                 FocusHelper.getInstance().clearFocus();
                 FocusHelper.getInstance().setFocus(SettingsActivity.this, FocusHelper.FocusType.SETTINGS_SCREEN);
-                if(getFragmentManager().getBackStackEntryCount() > 0) {
-                    getFragmentManager().popBackStack();
+                if(getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                 }
             }
 

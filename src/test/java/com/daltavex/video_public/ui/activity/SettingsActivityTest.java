@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -112,5 +115,18 @@ public class SettingsActivityTest {
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
+    }
+
+    @Test
+    public void backAfterClosingHelpLeavesSettings() {
+        prefs.setFaqUrl("about:blank");
+        SettingsActivity settings = open();
+        row(settings, R.string.settings_faq_label).findViewById(R.id.option_root_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("the first back closes the panel", settings.isFinishing());
+        settings.onBackPressed();
+        assertTrue("the second back leaves settings", settings.isFinishing());
     }
 }
