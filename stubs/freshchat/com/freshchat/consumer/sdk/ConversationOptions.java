@@ -7,8 +7,8 @@ import java.util.Collection;
 import java.util.List;
 
 public class ConversationOptions {
-    private final List<String> tags = new ArrayList<>();
-    private String filteredViewTitle;
+    final List<String> tags = new ArrayList<>();
+    String filteredViewTitle;
 
     public ConversationOptions filterByTags(Collection<String> tags, String filteredViewTitle) {
         this.tags.clear();

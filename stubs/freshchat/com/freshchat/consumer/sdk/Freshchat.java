@@ -1,7 +1,8 @@
 // Stand-in for the Freshchat support-chat SDK (com.freshchat.consumer.sdk, not served here). There is
-// no chat service here: the stand-in keeps the user, their properties and the messages sent, and
-// shows no chat screen. Identifying a user without a restore id gives them a new one and sends the
-// SDK's "restore id generated" broadcast, as the real SDK does once the server answers.
+// no chat service here: the stand-in keeps the user, their properties and the messages sent; its
+// chat screen (ConversationActivity) lists the messages sent and takes more, and no one answers.
+// Identifying a user without a restore id gives them a new one and sends the SDK's "restore id
+// generated" broadcast, as the real SDK does once the server answers.
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
@@ -86,9 +87,23 @@ public class Freshchat {
         getInstance(context).sentMessages.add(message);
     }
 
-    /** There is no chat screen here; the request is logged. */
+    /** Opens the chat screen on the messages sent under the options' tags. */
     public static void showConversations(Context context, ConversationOptions options) {
-        Log.i(TAG, "showConversations: no support chat in this build");
+        context.startActivity(new Intent(context, ConversationActivity.class)
+                .putStringArrayListExtra(ConversationActivity.EXTRA_TAGS, new ArrayList<>(options.tags))
+                .putExtra(ConversationActivity.EXTRA_TITLE, options.filteredViewTitle)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The texts of the messages sent under any of the tags (all of them when there are none), oldest first. */
+    List<String> messagesTagged(List<String> tags) {
+        List<String> texts = new ArrayList<>();
+        for (FreshchatMessage message : sentMessages) {
+            if (tags == null || tags.isEmpty() || tags.contains(message.getTag())) {
+                texts.add(message.getMessage());
+            }
+        }
+        return texts;
     }
 
     /** Freshchat's pushes carry "source": "freshchat_user" in their data. */
