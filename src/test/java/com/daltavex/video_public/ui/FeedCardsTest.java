@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.PictureInPictureParams;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -341,6 +344,23 @@ public class FeedCardsTest {
         }
         assertEquals("70.0%", text(yes, R.id.poll_percent));
         server.shutdown();
+    }
+
+    /** In night mode the poll card is dark and its options read light on it, answered or not; so is a text post. */
+    @Test
+    @Config(qualifiers = "night")
+    public void pollAndTextCardsInNightModeAreDarkWithLightTexts() {
+        String option = "{\\\"poll_answer_id\\\":\\\"roads\\\",\\\"poll_answer_value\\\":\\\"Roads\\\",\\\"poll_percentage\\\":0}";
+        ViewGroup options = showInFeed(post("p2", Constants.CardType.POLL_CARD, "Biggest problem in your area?",
+                authorData(",\"poll_questions\":\"[" + option + "]\""))).itemView.findViewById(R.id.options_parent);
+        assertTrue("the poll card is dark", Color.luminance(((ColorDrawable) ((View) options.getParent()).getBackground()).getColor()) < 0.2f);
+        TextView roads = options.getChildAt(0).findViewById(R.id.poll_title);
+        assertTrue("an option reads light", Color.luminance(roads.getCurrentTextColor()) > 0.6f);
+        ((PollOptionView) options.getChildAt(0)).showAnswer(true, false); // as an option not chosen shows the results
+        assertTrue("and so once answered", Color.luminance(roads.getCurrentTextColor()) > 0.6f);
+        View text = showInFeed(post("t3", Constants.CardType.UGC_TEXT, "Power cut at ten", authorData(""))).itemView.findViewById(R.id.parent);
+        assertTrue("the text card is dark", Color.luminance(((ColorDrawable) ((View) text.getParent()).getBackground()).getColor()) < 0.2f);
+        assertTrue("its author reads light", Color.luminance(((TextView) text.findViewById(R.id.author_name)).getCurrentTextColor()) > 0.6f);
     }
 
     /** In picture-in-picture a full video card, made the active card, strips its chrome (onPlayerStart). */

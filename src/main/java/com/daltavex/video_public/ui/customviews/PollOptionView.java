@@ -77,7 +77,7 @@ public class PollOptionView extends FrameLayout implements View.OnClickListener 
             animator.start();
         } else {
             ValueAnimator animator;
-            pollTitleTv.setTextColor(ContextCompat.getColor(getContext(), R.color.perf_black));
+            pollTitleTv.setTextColor(ContextCompat.getColor(getContext(), R.color.title_text_color));
             contentLayout.setBackgroundResource(R.drawable.poll_unanswered_bg_level);
             animator = ValueAnimator.ofFloat(1f, percentage * 10000 / 100);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
