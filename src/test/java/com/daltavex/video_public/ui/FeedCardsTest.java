@@ -346,6 +346,15 @@ public class FeedCardsTest {
         server.shutdown();
     }
 
+    /** A vote's results that come after the poll card left the screen (night mode's recreation) are ignored. */
+    @Test
+    public void pollResultsAfterTheCardLeftTheScreenAreIgnored() {
+        VerifiedPollCardView poll = (VerifiedPollCardView) showInFeed(post("p3", Constants.CardType.POLL_CARD,
+                "Open the park at night?", authorData(",\"poll_questions\":\"[]\""))).getCardItem();
+        poll.onDetach();
+        poll.onCardAction(true, null, "p3", "yes");
+    }
+
     /** In night mode the poll card is dark and its options read light on it, answered or not; so is a text post. */
     @Test
     @Config(qualifiers = "night")

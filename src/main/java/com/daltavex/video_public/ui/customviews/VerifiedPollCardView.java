@@ -287,9 +287,9 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
     public void onCardAction(Boolean success, GenericCard card, String cardId, String optionId) {
         if(!success) return;
 
-        // Results for another card are ignored, since this view may have been rebound after the
-        // request was sent.
-        if(this.cardId.equalsIgnoreCase(cardId)){
+        // Results for another card are ignored, since this view may have been rebound (or detached,
+        // its card id cleared) after the request was sent.
+        if(cardId.equalsIgnoreCase(this.cardId)){
             Bundle dataBundle = AppUtils.parseBundle(card.getDataStr());
             Bundle cardData = dataBundle.getBundle("data");
 
