@@ -308,7 +308,9 @@ final class Feeds {
             replyMetas.add(meta(replies.get(i), me, i + 1, withData));
         }
         JsonObject group = store.groups.get(c.group);
-        JsonObject m = o("id", c.id, "rank", rank, "card_type", c.type, "version", c.version,
+        // A multi or explore deck's object is its decks alone and carries no version, so the app
+        // stores it at 0: its meta says 0, else a stored deck would never pass the version check.
+        JsonObject m = o("id", c.id, "rank", rank, "card_type", c.type, "version", DECKS.contains(c.type) && !c.type.equals("DECK_CARD") ? 0 : c.version,
                 "like_count", c.likes.size(), "comment_count", liveComments(c), "view_count", c.type.equals("POLL_CARD") ? c.answers.size() : c.views, "share_count_v2", 0,
                 "is_liked", me != null && c.likes.contains(me.id),
                 "is_followed", me != null && c.author != null && c.author.followers.contains(me.id),
@@ -367,6 +369,7 @@ final class Feeds {
     static JsonObject served(Card c, User me) {
         JsonObject obj = c.obj.deepCopy();
         if (c.type.equals("DECK_CARD")) {
+            obj.addProperty("version", c.version);
             return obj;
         }
         if (DECKS.contains(c.type)) {

@@ -1,9 +1,13 @@
 package com.daltavex.video_public.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+
+import com.daltavex.video_public.application.MainApplication;
 
 import java.util.TreeSet;
 
@@ -41,5 +45,14 @@ public class AppUtilsTest {
         assertEquals("dQw4w9WgXcQ", AppUtils.extractYoutubeId("https://www.youtube.com/watch?v=dQw4w9WgXcQ&t=1"));
         assertEquals("dQw4w9WgXcQ", AppUtils.extractYoutubeId("https://youtu.be/dQw4w9WgXcQ"));
         assertEquals("abcDEF12345", AppUtils.extractYoutubeId("https://youtube.com/shorts/abcDEF12345"));
+    }
+
+    /** Home reloads its feed on a return only once the last card opened is 5 minutes old (the config's default). */
+    @Test
+    public void feedReloadsOnAReturnOnlyFiveMinutesAfterTheLastCardOpened() {
+        MainApplication.getSettings().putLongValue("LAST_CARD_OPEN_TIME", System.currentTimeMillis() - 4 * 60_000L);
+        assertFalse(AppUtils.isRecentlyActive());
+        MainApplication.getSettings().putLongValue("LAST_CARD_OPEN_TIME", System.currentTimeMillis() - 6 * 60_000L);
+        assertTrue(AppUtils.isRecentlyActive());
     }
 }
