@@ -7,8 +7,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -17,6 +19,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.dorvador.sdk.mediation.dorvador.DorvaDorInterstitialActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.sessions.SessionLifecycleService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,9 +59,23 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 // The SDK's config reaches it by a race: it is set once the SDK has made its Firebase app, before the
 // SDK's start reads it. On TestMainApplication the SDK's start runs first and reads an empty config, so
-// this test runs on the manifest's application as it is.
-@Config(application = com.daltavex.video_public.application.MainApplication.class)
+// this test runs on the manifest's application as it is, less Firebase Sessions' bind (App below).
+@Config(application = DorvaDorMediationTest.App.class)
 public class DorvaDorMediationTest {
+    /**
+     * MainApplication, with Firebase Sessions' bind to its lifecycle service refused: Robolectric answers
+     * a bind with no binder, and the Sessions client's send to that null Messenger, uncaught on a Firebase
+     * thread, had Crashlytics end the test JVM (on a slow machine, before the tests ended).
+     */
+    public static class App extends MainApplication {
+        @Override
+        public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            ComponentName component = service.getComponent();
+            return (component == null || !component.getClassName().equals(SessionLifecycleService.class.getName()))
+                    && super.bindService(service, conn, flags);
+        }
+    }
+
     private static final String SAMPLE_BANNER = "ca-app-pub-3940256099942544/6300978111";
 
     /** The SDK, its config and the DorvaDor endpoint live once a process, so the server does too. */
