@@ -300,6 +300,24 @@ final class Feeds {
         return out;
     }
 
+    /**
+     * A card's version. A poll serves the viewer's own answer and everyone's votes, and a device keeps
+     * a card while its version is current: its version moves on whenever that differs from what it
+     * last served, so a vote, or another account on the device, gets the poll fetched again.
+     */
+    static int version(Card c, User me) {
+        if (c.type.equals("POLL_CARD")) {
+            synchronized (c) {
+                String state = (me == null ? null : c.answers.get(me.id)) + " " + c.answers.values();
+                if (!state.equals(c.served)) {
+                    c.served = state;
+                    c.version++;
+                }
+            }
+        }
+        return c.version;
+    }
+
     /** What a feed says of a card (CardMeta): counts and the viewer's relation to it. */
     static JsonObject meta(Card c, User me, int rank, boolean withData) {
         List<Card> replies = store.cardsWhere(x -> x.parent.equals(c.id));
@@ -310,7 +328,7 @@ final class Feeds {
         JsonObject group = store.groups.get(c.group);
         // A multi or explore deck's object is its decks alone and carries no version, so the app
         // stores it at 0: its meta says 0, else a stored deck would never pass the version check.
-        JsonObject m = o("id", c.id, "rank", rank, "card_type", c.type, "version", DECKS.contains(c.type) && !c.type.equals("DECK_CARD") ? 0 : c.version,
+        JsonObject m = o("id", c.id, "rank", rank, "card_type", c.type, "version", DECKS.contains(c.type) && !c.type.equals("DECK_CARD") ? 0 : version(c, me),
                 "like_count", c.likes.size(), "comment_count", liveComments(c), "view_count", c.type.equals("POLL_CARD") ? c.answers.size() : c.views, "share_count_v2", 0,
                 "is_liked", me != null && c.likes.contains(me.id),
                 "is_followed", me != null && c.author != null && c.author.followers.contains(me.id),
@@ -382,7 +400,7 @@ final class Feeds {
             obj.addProperty("title", linked(str(obj, "title")));
         }
         obj.addProperty("created_at", c.createdAt);
-        obj.addProperty("version", c.version);
+        obj.addProperty("version", version(c, me));
         obj.addProperty("like_count", c.likes.size());
         obj.addProperty("comment_count", liveComments(c));
         obj.addProperty("view_count", c.views);

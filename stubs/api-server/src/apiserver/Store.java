@@ -331,6 +331,8 @@ final class Store {
         String group = "";
         String parent = "";
         int version = 1;
+        /** Poll: the viewer's answer and the votes it last served (see Feeds.version). */
+        String served = "";
         int views;
         boolean deleted;
         final Set<String> likes = new LinkedHashSet<>();

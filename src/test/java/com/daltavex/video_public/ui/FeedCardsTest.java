@@ -346,6 +346,35 @@ public class FeedCardsTest {
         server.shutdown();
     }
 
+    /** A vote's results that come once the poll card has left the screen show when it is back (the feed binds the changed card again), readable on the chosen option's fill. */
+    @Test
+    public void pollResultsShowWhenTheVotedCardComesBack() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        MainApplication.getSettings().putStringValue("API_BASE_URL", server.url("/").toString());
+        String option = "{\\\"poll_answer_id\\\":\\\"yes\\\",\\\"poll_answer_value\\\":\\\"Yes\\\",\\\"poll_percentage\\\":%d,\\\"is_answered\\\":%b}";
+        String questions = ",\"poll_questions\":\"[" + String.format(option, 0, false) + "]\"";
+        server.enqueue(new MockResponse().setBody("{\"id\":\"a-poll\",\"type\":\"POLL_CARD\",\"data\":{"
+                + "\"user_info\":\"{\\\"id\\\":\\\"author-7\\\",\\\"name\\\":\\\"Asha\\\"}\"" + questions
+                + ",\"poll_response\":\"[" + String.format(option, 100, true) + "]\"}}"));
+        GenericCard card = post("a-poll", Constants.CardType.POLL_CARD, "Keep the market open late?", authorData(questions));
+        card.setUid(); // the row the server's card replaces, as a feed card is stored
+        BaseCardViewHolder holder = showInFeed(card);
+        ((ViewGroup) holder.itemView.findViewById(R.id.options_parent)).getChildAt(0).findViewById(R.id.root_view).performClick();
+        holder.onDetached(); // the card leaves the screen before the server answers
+        for (long end = System.currentTimeMillis() + 10000; !realm.where(GenericCard.class).equalTo("id", "a-poll").findFirst()
+                .getDataStr().contains("poll_response") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+        feedView.layout(0, 0, 1080, 1920);
+        ViewGroup options = feedView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.options_parent);
+        TextView percent = options.getChildAt(0).findViewById(R.id.poll_percent);
+        assertEquals("100.0%", percent.getText().toString());
+        assertTrue("it reads light on the chosen option's fill", Color.luminance(percent.getCurrentTextColor()) > 0.6f);
+        server.shutdown();
+    }
+
     /** A vote's results that come after the poll card left the screen (night mode's recreation) are ignored. */
     @Test
     public void pollResultsAfterTheCardLeftTheScreenAreIgnored() {

@@ -1,5 +1,7 @@
 package com.daltavex.video_public.models.cards;
 
+import android.text.TextUtils;
+
 import com.daltavex.video_public.models.GenericCard;
 
 import app.ads.BaseItem;
@@ -21,7 +23,8 @@ public class Card {
     }
 
     /**
-     * Null or mixed types never match. News cards match on version and reply count only, not id.
+     * Null or mixed types never match. News cards match on version, reply count and data, not id:
+     * a card saved again with new data (a vote's results) is bound again.
      * Ads match only when both wrap the same BaseItem instance.
      */
     public static boolean areContentsSame(Card card1, Card card2) {
@@ -37,7 +40,8 @@ public class Card {
             case NEWS:
                 GenericCard item1 = ((NewsCard) card1).getCard();
                 GenericCard item2 = ((NewsCard) card2).getCard();
-                return ((item1.getVersion() == item2.getVersion()) && (item1.getReplyCount() == item2.getReplyCount()));
+                return ((item1.getVersion() == item2.getVersion()) && (item1.getReplyCount() == item2.getReplyCount())
+                        && TextUtils.equals(item1.getDataStr(), item2.getDataStr()));
             case AD:
                 return ((AdCard) card1).getAd() == ((AdCard) card2).getAd();
             default:

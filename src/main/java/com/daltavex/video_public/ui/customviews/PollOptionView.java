@@ -89,6 +89,7 @@ public class PollOptionView extends FrameLayout implements View.OnClickListener 
             animator.setInterpolator(new DecelerateInterpolator());
             animator.start();
         }
+        pollPercentTv.setTextColor(pollTitleTv.getCurrentTextColor()); // readable where the title is, on the fill or off it
     }
 
     private void initView() {
