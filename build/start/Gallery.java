@@ -134,17 +134,23 @@ public class Gallery extends ContentProvider {
             dir.mkdirs();
             v.put("_data", new File(dir, String.valueOf(v.getAsString("_display_name"))).getPath());
         }
-        return ContentUris.withAppendedId(uri, db.insert("files", null, v));
+        Uri row = ContentUris.withAppendedId(uri, db.insert("files", null, v));
+        getContext().getContentResolver().notifyChange(uri, null);
+        return row;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update("files", values, where(uri, selection), args(uri, args));
+        int n = db.update("files", values, where(uri, selection), args(uri, args));
+        if (n > 0) getContext().getContentResolver().notifyChange(uri, null);
+        return n;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return db.delete("files", where(uri, selection), args(uri, args));
+        int n = db.delete("files", where(uri, selection), args(uri, args));
+        if (n > 0) getContext().getContentResolver().notifyChange(uri, null);
+        return n;
     }
 
     @Override
