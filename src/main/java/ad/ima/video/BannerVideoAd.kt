@@ -61,6 +61,7 @@ class BannerVideoAd(
      */
     private val timeoutMillis = 3000L
     private var adStarted = false
+    private var loadReported = false
 
     private var lastPosition = 0L
     private var mediaSwitching = false
@@ -113,9 +114,9 @@ class BannerVideoAd(
         // IMA Ads loader
         adsLoader = ImaAdsLoader.Builder(context)
             .setAdErrorListener { error ->
-                if (adStarted) {
-                    // Once an ad has started, an error no longer fails the load. Content playback
-                    // simply resumes.
+                if (adStarted || loadReported) {
+                    // Once the load has been reported or an ad has started, an error no longer
+                    // fails the load. Content playback simply resumes.
                     resumePlayback()
                 } else {
                     // Resources are released before the caller learns of the failure.
@@ -128,7 +129,10 @@ class BannerVideoAd(
                     AdEvent.AdEventType.LOADED -> {
                         // The caller gets the ad only after IMA reports LOADED. If the returned
                         // listener is not an AdEventSink, later events are dropped.
-                        adListener = callback.onSuccess(this) as? AdEventSink
+                        if (!loadReported) {
+                            loadReported = true
+                            adListener = callback.onSuccess(this) as? AdEventSink
+                        }
                     }
 
                     AdEvent.AdEventType.STARTED -> {
@@ -378,11 +382,13 @@ class BannerVideoAd(
                 setOnClickListener {
                     player?.let { p ->
                         if (p.isPlaying) {
+                            userPaused = true
                             p.pause()
                             (this as? android.widget.ImageButton)?.setImageResource(
                                 android.R.drawable.ic_media_play
                             )
                         } else {
+                            userPaused = false
                             p.play()
                             (this as? android.widget.ImageButton)?.setImageResource(
                                 android.R.drawable.ic_media_pause
