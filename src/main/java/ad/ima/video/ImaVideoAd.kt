@@ -45,6 +45,7 @@ class ImaVideoAd(
     private var contentUri: Uri?= null
     private var listener: ContentListener? = null
     private val logTag = "IMAVideoAd"
+    private var loadSucceeded = false
 
     fun loadAd() {
         try {
@@ -150,7 +151,9 @@ class ImaVideoAd(
      */
     private val onAdErrorEvent: (AdErrorEvent) -> Unit = { event ->
         val error = event.error
-        callback.onFailure(AdError2(error.errorCodeNumber, error.message))
+        if (!loadSucceeded) {
+            callback.onFailure(AdError2(error.errorCodeNumber, error.message))
+        }
     }
 
     /**
@@ -161,8 +164,11 @@ class ImaVideoAd(
             AdEventType.LOADED -> {
                 // The value returned by onSuccess becomes the listener only if it is a
                 // ContentListener. Otherwise the listener is null and later events are dropped.
-                val listener = callback.onSuccess(this@ImaVideoAd)
-                this.setListener(listener as? ContentListener)
+                if (!loadSucceeded) {
+                    loadSucceeded = true
+                    val listener = callback.onSuccess(this@ImaVideoAd)
+                    this.setListener(listener as? ContentListener)
+                }
             }
 
             AdEventType.ALL_ADS_COMPLETED -> {
