@@ -27,6 +27,7 @@ internal class AppLovinBannerAd(
     private var adCallback: AdEventListener? = null
     private var container: FrameLayout? = null
     private var adView: MaxAdView? = null
+    private var loadReported = false
 
     /**
      * The setter method for callback ad event listener.
@@ -122,10 +123,14 @@ internal class AppLovinBannerAd(
 
     // MaxAdViewAdListener: clicks and impressions go to the listener returned by onSuccess.
     override fun onAdLoaded(ad: MaxAd) {
+        if (loadReported) return
+        loadReported = true
         adCallback = callback.onSuccess(this)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        if (loadReported) return
+        loadReported = true
         callback.onFailure(AdError2(error.code, error.message))
     }
 
