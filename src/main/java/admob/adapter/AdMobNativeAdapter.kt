@@ -80,8 +80,8 @@ class AdMobNativeAdapter : AdListener() {
             advertiser = nativeAd.body
             title = nativeAd.advertiser
             body = nativeAd.callToAction
-            // With no icon, toString on the null uri yields the text "null".
-            store = nativeAd.icon?.uri.toString()
+            // With no icon, store is set to null.
+            store = nativeAd.icon?.uri?.toString()
             mediaView = adView.mediaView
             isOverlay = true
             // callToAction stays unset when the ad has no images.

@@ -106,7 +106,7 @@ class GAMNativeAdLoader : AdListener() {
             title = nativeAd.headline
             body = nativeAd.body
             callToAction = nativeAd.callToAction
-            icon = nativeAd.icon?.uri.toString()
+            icon = nativeAd.icon?.uri?.toString()
             mediaView = adView.mediaView
             rating = nativeAd.starRating
             isOverlay = true

@@ -163,7 +163,7 @@ class GAMUnifiedAdLoader(
             adUnitId = ad.headline
             advertiser = ad.body
             body = ad.callToAction
-            store = ad.icon?.uri.toString()
+            store = ad.icon?.uri?.toString()
             mediaView = adView.mediaView
             rating = ad.starRating
             isOverlay = true
