@@ -89,6 +89,7 @@ public class AdManager {
         }
 
         if (replaceIndex >= 0) {
+            destroyAd(slot.readyAds.get(replaceIndex));
             slot.readyAds.set(replaceIndex, ad);
         } else {
             slot.readyAds.add(ad);
@@ -150,7 +151,7 @@ public class AdManager {
         }
         int count = 0;
         for (AdItem ad : ads) {
-            if (ad.getPosition() == -1) {
+            if (ad.getPosition() == -1 && ad.getDuration() > now) {
                 count++;
             }
         }
@@ -327,9 +328,12 @@ public class AdManager {
             // Keep existing slots whose config is still present
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (AdSlot existing : slots) {
-                    // indexOf uses equals; a retained slot keeps its old config instance, its
-                    // ready ads and its loader.
-                    int idx = combinedBm_Ad.indexOf(existing.placement);
+                    // Matches by equals, taking the first index not yet reused; a retained slot
+                    // keeps its old config instance, its ready ads and its loader.
+                    int idx = -1;
+                    for (int k = 0; k < combinedBm_Ad.size() && idx < 0; k++) {
+                        if (!existingIndices.contains(k) && existing.placement.equals(combinedBm_Ad.get(k))) idx = k;
+                    }
                     if (idx >= 0) {
                         existingIndices.add(idx);
                         newSlots.add(existing);
@@ -364,7 +368,7 @@ public class AdManager {
     }
 
     private void requestLoad(AdSlot slot) {
-        if (slot.loader.isLoading()) {
+        if (slot.loader.isLoading() || slot.loader.isBackingOff()) {
             return;
         }
         if (!MainApplication.getInstance().canLoadAds()) {
@@ -508,7 +512,9 @@ public class AdManager {
 
         if (errorCode == 0) {
             AnalyticsLogger.logBottomBarAdLoadFailed(errorCode,config.getPlacementId(),config.getType());
-            needsMoreLoads(slot);
+            if (needsMoreLoads(slot)) {
+                handler.postDelayed(() -> requestLoad(slot), loader.getRetryDelay());
+            }
         } else {
             AnalyticsLogger.logBottomBarAdLoadFailed(errorCode,config.getPlacementId(),config.getType());
         }

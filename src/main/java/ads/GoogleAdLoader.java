@@ -68,6 +68,7 @@ public class GoogleAdLoader {
         loading = false;
         AdManager.debug = false;
         lastLoadTime = -1L;
+        retryIndex = 0;
         AdItem result = createNativeResult(nativeAd, config);
         // The title records which format produced this item.
         result.setTitle("UNIFIED");
@@ -82,6 +83,17 @@ public class GoogleAdLoader {
         return loading;
     }
 
+    Long getRetryDelay() {
+        return retryDelay;
+    }
+
+    /**
+     * True while the back-off after the last failure runs; AdManager then starts no load.
+     */
+    boolean isBackingOff() {
+        return lastLoadTime >= 0 && System.currentTimeMillis() - lastLoadTime < retryDelay;
+    }
+
     void notifyClicked() {
         dispatcher.onAdClicked(this);
     }
@@ -89,9 +101,9 @@ public class GoogleAdLoader {
     void onLoadFailed(int error) {
         loading = false;
         AdManager.debug = false;
-        // Increment the index if possible
-        retryIndex = Math.min(RETRY_INTERVALS.length - 1, retryIndex + 1);
+        // Take this step's delay, then move the index up if possible
         retryDelay = RETRY_INTERVALS[retryIndex];
+        retryIndex = Math.min(RETRY_INTERVALS.length - 1, retryIndex + 1);
         // Records the failure time so it can be paired with retryDelay. The success paths set it
         // back to -1.
         lastLoadTime = System.currentTimeMillis();
@@ -102,6 +114,7 @@ public class GoogleAdLoader {
         loading = false;
         AdManager.debug = false;
         lastLoadTime = -1L;
+        retryIndex = 0;
         AdItem result = createBannerResult(adView, config);
         result.setTitle("BANNER");
         dispatcher.onAdLoaded(this, result);
@@ -111,6 +124,7 @@ public class GoogleAdLoader {
         loading = false;
         AdManager.debug = false;
         lastLoadTime = -1L;
+        retryIndex = 0;
         // Custom format results assume the config is a CustomAdSlotDfp. Any other config type
         // throws ClassCastException here.
         AdItem result = createCustomFormatResult(ad, (CustomAdSlotDfp) config);
