@@ -71,6 +71,8 @@ public class AdManagerLoader {
 
         // notify success case
         loadTimestamp = -1L;
+        retryCount = 0;
+        refreshDelay = refreshIntervals[0];
         BaseItem holder = newNativeAdHolder(ad, adUnit);
         manager.onAdLoaded(this, holder);
     }
@@ -100,8 +102,8 @@ public class AdManagerLoader {
         AdScheduler.initialized = false;
 
         // back off to the next retry delay and remember when this slot failed
-        retryCount = Math.min(refreshIntervals.length - 1, retryCount + 1);
         refreshDelay = refreshIntervals[retryCount];
+        retryCount = Math.min(refreshIntervals.length - 1, retryCount + 1);
         // Holds the failure time; -1 means the last outcome was a success or nothing has loaded
         // yet.
         loadTimestamp = System.currentTimeMillis();
@@ -116,6 +118,8 @@ public class AdManagerLoader {
 
         // notify success case
         loadTimestamp = -1L;
+        retryCount = 0;
+        refreshDelay = refreshIntervals[0];
         BaseItem holder = newAdManagerBanner(ad, adUnit);
         manager.onAdLoaded(this, holder);
     }
@@ -129,6 +133,8 @@ public class AdManagerLoader {
         AdScheduler.initialized = false;
 
         loadTimestamp = -1L;
+        retryCount = 0;
+        refreshDelay = refreshIntervals[0];
         // notify success case
         BaseItem holder = newCustomFormatAdHolder(ad, (DfpAdSlot) adUnit);
         manager.onAdLoaded(this, holder);

@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -137,15 +139,19 @@ public class AdsFromStartTest {
 
         Analytics.with(splash).flush().get(10, TimeUnit.SECONDS);
         Map<String, JsonObject> events = new HashMap<>();
+        List<String> requestedUnits = new ArrayList<>(); // a failed unit's retry may come after the Dorvador request
         for (RecordedRequest batch; (batch = analytics.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
             for (JsonElement e : JsonParser.parseString(batch.getBody().readUtf8()).getAsJsonObject().getAsJsonArray("batch")) {
                 JsonObject event = e.getAsJsonObject();
                 if (event.has("event")) {
                     events.put(event.get("event").getAsString(), event.getAsJsonObject("properties"));
+                    if ("FULL_PAGE_AD_REQUEST".equals(event.get("event").getAsString())) {
+                        requestedUnits.add(event.getAsJsonObject("properties").get("ad_unit").getAsString());
+                    }
                 }
             }
         }
-        assertEquals("dorvador_feed_banner", events.get("FULL_PAGE_AD_REQUEST").get("ad_unit").getAsString());
+        assertTrue(requestedUnits.toString(), requestedUnits.contains("dorvador_feed_banner"));
         assertTrue(events.get("HOME_FEED_SCREEN_VIEW").get("timespent").getAsLong() >= 30);
     }
 }
