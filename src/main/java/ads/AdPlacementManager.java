@@ -355,9 +355,15 @@ public class AdPlacementManager {
 
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (AdSlot oldSlot : slots) {
-                    // indexOf uses AdConfig2.equals and returns the first match, so duplicate
-                    // configs both resolve to the same index.
-                    int index = feedSlots.indexOf(oldSlot.model);
+                    // Matches by AdConfig2.equals, taking the first index not yet reused, so
+                    // duplicate configs resolve to different indices.
+                    int index = -1;
+                    for (int i = 0; i < feedSlots.size(); i++) {
+                        if (!reusedIndices.contains(i) && oldSlot.model.equals(feedSlots.get(i))) {
+                            index = i;
+                            break;
+                        }
+                    }
                     if (index >= 0) {
                         reusedIndices.add(index);
                         resultSlots.add(oldSlot);
@@ -373,6 +379,18 @@ public class AdPlacementManager {
             }
         }
 
+        if (!AppUtils.isCollectionEmpty(slots)) {
+            for (AdSlot oldSlot : slots) {
+                if (!resultSlots.contains(oldSlot)) {
+                    for (BaseItem ad : oldSlot.queuedAds) {
+                        destroyAd(ad);
+                    }
+                    for (BaseItem ad : oldSlot.displayedAds) {
+                        destroyAd(ad);
+                    }
+                }
+            }
+        }
         slots = resultSlots;
 
         // Negative settings fall back to a range of 5 positions either side and a 1500 ms delay.
@@ -575,6 +593,8 @@ public class AdPlacementManager {
         AdSlot slot = findSlot(adLoader.getAdModel());
         pendingRequests--;
         if (slot == null) {
+            // A loader of a slot dropped by loadAds can still deliver; its ad is released.
+            destroyAd(ad);
         } else {
             pendingRefresh = true;
             addAd(ad, slot);

@@ -400,7 +400,10 @@ public class AdPositionManager {
 
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (AdSlot slot : slots) {
-                    int index = adModel.indexOf(slot.ad);
+                    int index = -1;
+                    for (int k = 0; k < adModel.size() && index < 0; k++) {
+                        if (!slotsTracked.contains(k) && slot.ad.equals(adModel.get(k))) index = k;
+                    }
                     if (index >= 0) {
                         slotsTracked.add(index);
                         newSlots.add(slot);
