@@ -43,8 +43,8 @@ public class AdRequest3 {
         this.owner = pelvoVikPlacementManager;
         this.model = model;
         this.context = context;
-        this.forceRefresh = preload;
-        this.preload = forceRefresh;
+        this.forceRefresh = forceRefresh;
+        this.preload = preload;
     }
 
 
