@@ -211,6 +211,7 @@ public class AdScheduler {
 
     private void addLoadedAd(BaseItem ad, AdSlot slot) {
         if (!isValidAd(ad)) {
+            destroyAd(ad);
             return;
         }
         AdConfig2 adConfig = slot.config;
@@ -395,7 +396,7 @@ public class AdScheduler {
             }
 
             // wait until end of period
-            long adjInterval = refreshIntervalMs;
+            long adjInterval = refreshIntervalMs - delay;
 
             handler.removeCallbacks(refreshRunnable);
             handler.postDelayed(refreshRunnable, adjInterval);
@@ -530,9 +531,13 @@ public class AdScheduler {
             // keep existing slots whose config is still present
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (AdSlot slot : slots) {
-                    // indexOf compares with equals. A kept slot retains its old config instance
-                    // and loader, so findSlot still matches that loader's callbacks.
-                    int i = filteredAdConfigs.indexOf(slot.config);
+                    // Matches with equals, taking the first index not yet kept. A kept slot
+                    // retains its old config instance and loader, so findSlot still matches
+                    // that loader's callbacks.
+                    int i = -1;
+                    for (int k = 0; k < filteredAdConfigs.size() && i < 0; k++) {
+                        if (!added.contains(k) && slot.config.equals(filteredAdConfigs.get(k))) i = k;
+                    }
                     if (i >= 0) {
                         added.add(i);
                         newSlots.add(slot);
