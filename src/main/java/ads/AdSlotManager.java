@@ -96,6 +96,7 @@ public class AdSlotManager {
             }
         }
         if (slotIdx >= 0) {
+            destroyAd(s.loadedAds.get(slotIdx));
             s.loadedAds.set(slotIdx, ad);
             return;
         }
@@ -171,7 +172,7 @@ public class AdSlotManager {
     }
 
     /**
-     * Counts items whose position is still -1; expiry is not checked.
+     * Counts unexpired items whose position is still -1.
      */
     private static int countUnusedAds(List<AdItem> list, long now, int position) {
         if (AppUtils.isCollectionEmpty(list)) {
@@ -179,7 +180,7 @@ public class AdSlotManager {
         }
         int count = 0;
         for (AdItem item : list) {
-            if (item.getPosition() == -1) {
+            if (item.getPosition() == -1 && item.getDuration() > now) {
                 count++;
             }
         }
@@ -338,7 +339,10 @@ public class AdSlotManager {
             // Slots for configs no longer present are left out of the new list.
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (AdSlot slot : slots) {
-                    int idx = configs.indexOf(slot.adModel);
+                    int idx = -1;
+                    for (int k = 0; k < configs.size() && idx < 0; k++) {
+                        if (!used.contains(k) && slot.adModel.equals(configs.get(k))) idx = k;
+                    }
                     if (idx >= 0) {
                         used.add(idx);
                         newSlots.add(slot);
