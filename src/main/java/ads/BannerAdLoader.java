@@ -93,6 +93,7 @@ public class BannerAdLoader {
             }
 
             loading = true;
+            lastFetchTime = System.currentTimeMillis();
             AdPlacementManager.requesting = true;
             // A fallback setting of 0 forces fallback on. Other values keep the constructor's
             // choice.
