@@ -101,5 +101,6 @@ public class BannerAdLoader2 {
 
     public void resetLoading() {
         loading = false;
+        AdSlotManager.adLoadingActive = false;
     }
 }
