@@ -93,7 +93,7 @@ public class DorvadorAdPool {
         }
 
         if (replaceIndex >= 0) {
-            slot.readyAds.set(replaceIndex, adItem);
+            destroyAd(slot.readyAds.set(replaceIndex, adItem));
         } else {
             slot.readyAds.add(adItem);
         }
@@ -169,7 +169,7 @@ public class DorvadorAdPool {
         int count = 0;
 
         for (AdItem ad : ads) {
-            if (ad.getPosition() == -1) {
+            if (ad.getPosition() == -1 && ad.getDuration() > now) {
                 count++;
             }
         }
@@ -358,11 +358,14 @@ public class DorvadorAdPool {
                 }
             }
 
-            // Slots whose config is still present (by equals, through indexOf) are kept with their
-            // loaded ads. Only new configs get a fresh slot and loader.
+            // Slots whose config is still present (by equals, one slot per config entry) are
+            // kept with their loaded ads. Only new configs get a fresh slot and loader.
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (PlacementSlot existing : slots) {
-                    int idx = customAdSlots.indexOf(existing.adConfig);
+                    int idx = -1;
+                    for (int k = 0; k < customAdSlots.size() && idx < 0; k++) {
+                        if (!reusedIndexes.contains(k) && existing.adConfig.equals(customAdSlots.get(k))) idx = k;
+                    }
                     if (idx >= 0) {
                         reusedIndexes.add(idx);
                         rebuiltSlots.add(existing);
@@ -423,6 +426,9 @@ public class DorvadorAdPool {
         handler.removeCallbacksAndMessages(null);
         if (slots != null) {
             for (PlacementSlot slot : slots) {
+                for (AdItem ad : slot.readyAds) {
+                    destroyAd(ad);
+                }
                 slot.readyAds.clear();
             }
         }
