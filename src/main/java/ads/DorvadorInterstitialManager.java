@@ -191,6 +191,7 @@ public class DorvadorInterstitialManager {
     public void showOnSwipe(int position, boolean swipe) {
         if (shouldShowOnSwipe(swipe) && interstitialAd != null && activity != null) {
             interstitialAd.showAd(activity);
+            interstitialAd = null;
             // These resets start the next distance and time windows from this show.
             lastShownPosition = position;
             lastShowTime = System.currentTimeMillis();
@@ -202,6 +203,7 @@ public class DorvadorInterstitialManager {
     public void showOnPause() {
         if (shouldShowOnPause() && interstitialAd != null && activity != null) {
             interstitialAd.showAd(activity);
+            interstitialAd = null;
             lastShownPosition = currentPosition;
             lastShowTime = System.currentTimeMillis();
 
