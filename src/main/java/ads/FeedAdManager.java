@@ -350,8 +350,8 @@ public class FeedAdManager {
 
     /**
      * Rebuilds slots from the stored slot JSON, keeping only DORVADOR configs. An existing slot
-     * keeps its ads and loader when liveAds.indexOf finds its config. Every other config gets a
-     * new slot and loader. With no live configs, slots becomes empty.
+     * keeps its ads and loader when liveAds holds an equal config not yet taken. Every other
+     * config gets a new slot and loader. With no live configs, slots becomes empty.
      */
     private void loadAds() {
         List<AdConfig2> liveAds = new ArrayList<>();
@@ -390,10 +390,16 @@ public class FeedAdManager {
 
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (AdSlot slot : slots) {
-                    int found = liveAds.indexOf(slot.ad);
+                    int found = -1;
+                    for (int k = 0; k < liveAds.size() && found < 0; k++) {
+                        if (!keptAdIndices.contains(k) && slot.ad.equals(liveAds.get(k))) found = k;
+                    }
                     if (found >= 0) {
                         keptAdIndices.add(found);
                         rebuilt.add(slot);
+                    } else {
+                        for (BaseItem ad : slot.pendingAds) destroyAd(ad);
+                        for (BaseItem ad : slot.shownAds) destroyAd(ad);
                     }
                 }
             }
@@ -466,11 +472,10 @@ public class FeedAdManager {
             return;
         }
         for (AdSlot slot : slots) {
-            if (AppUtils.isCollectionEmpty(slot.pendingAds)) {
-                continue;
-            }
-            for (BaseItem ad : slot.pendingAds) {
-                if (!ad.isVisible()) ad.setPosition(-1);
+            if (!AppUtils.isCollectionEmpty(slot.pendingAds)) {
+                for (BaseItem ad : slot.pendingAds) {
+                    if (!ad.isVisible()) ad.setPosition(-1);
+                }
             }
             if (AppUtils.isCollectionEmpty(slot.shownAds)) {
                 continue;
@@ -618,6 +623,7 @@ public class FeedAdManager {
         AdSlot slot = findSlot(dorvadorLoader.getAdConfig());
         pendingLoads -= 1;
         if (slot == null) {
+            destroyAd(item);
             return;
         }
         idleEventPending = true;
