@@ -106,6 +106,7 @@ public class MintegralAdManager {
 		}
 
 		if (replaceIndex >= 0) {
+			releaseAd(slot.loadedAds.get(replaceIndex));
 			slot.loadedAds.set(replaceIndex, ad);
 		} else {
 			slot.loadedAds.add(ad);
@@ -164,7 +165,7 @@ public class MintegralAdManager {
 	}
 
 	/**
-	 * Counts ads not yet bound to a position (-1). A null or empty list gives 0.
+	 * Counts unexpired ads not yet bound to a position (-1). A null or empty list gives 0.
 	 */
 	private static int countUnfilled(List<AdItem> ads, long now, int position) {
 		if (AppUtils.isCollectionEmpty(ads)) {
@@ -172,7 +173,7 @@ public class MintegralAdManager {
 		}
 		int count = 0;
 		for (AdItem ad : ads) {
-			if (ad.getPosition() == -1) {
+			if (ad.getPosition() == -1 && ad.getDuration() > now) {
 				count++;
 			}
 		}
@@ -337,7 +338,10 @@ public class MintegralAdManager {
 			// and loader. New placements get a fresh slot and loader.
 			if (!AppUtils.isCollectionEmpty(slots)) {
 				for (AdSlot slot : slots) {
-					int index = newConfig.indexOf(slot.placement);
+					int index = -1;
+					for (int k = 0; k < newConfig.size() && index < 0; k++) {
+						if (!usedSlots.contains(k) && slot.placement.equals(newConfig.get(k))) index = k;
+					}
 					if (index >= 0) {
 						usedSlots.add(index);
 						newSlots.add(slot);
