@@ -64,8 +64,10 @@ public class MintegralPrefetcher {
         AdConfig2 config = adLoader.getModel();
         MintegralSlot mintegralSlot = findSlot(config);
         loadingCount--;
-        if (mintegralSlot == null)
+        if (mintegralSlot == null) {
+            releaseAd(baseItem);
             return;
+        }
         readyToNotify = true;
         addToCache(baseItem, mintegralSlot);
         refillSlot(mintegralSlot, true, System.currentTimeMillis());
@@ -299,7 +301,7 @@ public class MintegralPrefetcher {
 
     /**
      * Unlike the bottom bar prefetcher, configs keep their config order and are not sorted by
-     * priority. Existing slots are kept when indexOf finds their config.
+     * priority. Existing slots are kept when an equal config not yet taken is found.
      */
     private void loadAdConfigs() {
         List<AdConfig2> placements = new ArrayList<>();
@@ -335,7 +337,10 @@ public class MintegralPrefetcher {
             }
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (MintegralSlot mintegralSlot : slots) {
-                    int index = placements.indexOf(mintegralSlot.adConfig);
+                    int index = -1;
+                    for (int k = 0; k < placements.size() && index < 0; k++) {
+                        if (!mappedSlots.contains(k) && mintegralSlot.adConfig.equals(placements.get(k))) index = k;
+                    }
                     if (index >= 0) {
                         mappedSlots.add(index);
                         oldSlots.add(mintegralSlot);
@@ -351,6 +356,17 @@ public class MintegralPrefetcher {
                     // slots keep their old loader.
                     MintegralSlot mintegralSlot = new MintegralSlot(config, new AdRequest3(MainApplication.getInstance(), this, config, startMuted, false));
                     oldSlots.add(mintegralSlot);
+                }
+            }
+        }
+
+        if (!AppUtils.isCollectionEmpty(slots)) {
+            for (MintegralSlot mintegralSlot : slots) {
+                if (!oldSlots.contains(mintegralSlot)) {
+                    for (BaseItem item : mintegralSlot.cachedAds)
+                        releaseAd(item);
+                    for (BaseItem item : mintegralSlot.backupAds)
+                        releaseAd(item);
                 }
             }
         }
