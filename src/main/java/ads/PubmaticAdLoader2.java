@@ -55,7 +55,7 @@ public class PubmaticAdLoader2 {
 
     private void reloadNative(NativeAd nativeAd) {
         loading = false;
-        AdScheduler.initialized = false;
+        AdPositionManager.initialized = false;
         lastLoadTime = -1L;
         BaseItem result = createNativeResult(nativeAd, adConfig);
         dispatcher.onAdLoaded(this, result);
