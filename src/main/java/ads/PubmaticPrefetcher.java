@@ -112,6 +112,7 @@ public class PubmaticPrefetcher {
         }
 
         if (removeIndex >= 0) {
+            destroyAd(pubmaticSlot.cachedAds.get(removeIndex));
             pubmaticSlot.cachedAds.set(removeIndex, adItem);
         } else {
             pubmaticSlot.cachedAds.add(adItem);
@@ -206,7 +207,7 @@ public class PubmaticPrefetcher {
     }
 
     /**
-     * Counts ads at position -1 regardless of expiry or visibility.
+     * Counts unexpired ads at position -1 regardless of visibility.
      */
     private static int countUnassigned(List<AdItem> cachedAds, long nowMs, int maxPos) {
         if (AppUtils.isCollectionEmpty(cachedAds))
@@ -214,7 +215,7 @@ public class PubmaticPrefetcher {
 
         int count = 0;
         for (AdItem item : cachedAds) {
-            if (item.getPosition() == -1) {
+            if (item.getPosition() == -1 && item.getDuration() > nowMs) {
                 count++;
             }
         }
@@ -324,8 +325,8 @@ public class PubmaticPrefetcher {
 
     /**
      * Rebuilds the slot list from the bottom bar config. Slots whose config is still present,
-     * found by indexOf and so by equals, are kept with their caches and loaders. Only new configs
-     * get new slots and loaders.
+     * found by equals, one slot per config entry, are kept with their caches and loaders. Only
+     * new configs get new slots and loaders.
      */
     private void loadAdConfigs() {
         List<AdUnitConfig> placements = new ArrayList<>();
@@ -375,7 +376,10 @@ public class PubmaticPrefetcher {
             }
             if (!AppUtils.isCollectionEmpty(slots)) {
                 for (PubmaticSlot PubmaticSlot : slots) {
-                    int index = placements.indexOf(PubmaticSlot.adConfig);
+                    int index = -1;
+                    for (int k = 0; k < placements.size() && index < 0; k++) {
+                        if (!mappedSlots.contains(k) && PubmaticSlot.adConfig.equals(placements.get(k))) index = k;
+                    }
                     if (index >= 0) {
                         mappedSlots.add(index);
                         oldSlots.add(PubmaticSlot);
