@@ -98,6 +98,8 @@ public class RewardedAdManager {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         AnalyticsLogger.logRewardedAdLoadFailed(adError.getCode(), ad.getAdUnitId());
+                        rewardedAd = null;
+                        loadAd();
                     }
 
                     @Override
@@ -203,7 +205,10 @@ public class RewardedAdManager {
     public void showIfEligible(int position, boolean swipedByUser) {
         if (canShowAd(swipedByUser)) {
             if (rewardedAd != null && activity != null) {
-                rewardedAd.show(activity, RewardedAdManager::onRewardEarned);
+                rewardedAd.show(activity, item -> {
+                    onRewardEarned(item);
+                    rewardEarned = true;
+                });
                 // Records where and when this ad was shown and resets the swipe distance. The next
                 // ad then needs minSwipes counted from this position.
                 pendingPosition = position;
