@@ -74,6 +74,7 @@ public class AdLoader2 {
         loading = false;
         AdManager.initialized = false;
         lastLoadTime = -1L;
+        retryIndex = 0;
         AdItem result = buildUnifiedResult(nativeAd, config);
         result.setTitle("UNIFIED");
         listener.onAdLoaded(this, result);
@@ -85,6 +86,17 @@ public class AdLoader2 {
 
     public boolean isLoading() {
         return loading;
+    }
+
+    Long getRetryDelay() {
+        return retryDelayMs;
+    }
+
+    /**
+     * True while the back-off after the last failure runs; AdManager then starts no load.
+     */
+    boolean isBackingOff() {
+        return lastLoadTime >= 0 && System.currentTimeMillis() - lastLoadTime < retryDelayMs;
     }
 
     void onAdClicked4() {
@@ -106,6 +118,7 @@ public class AdLoader2 {
         loading = false;
         AdManager.initialized = false;
         lastLoadTime = -1L;
+        retryIndex = 0;
         AdItem result = buildBannerResult(bannerView, config);
         result.setTitle("BANNER");
         listener.onAdLoaded(this, result);
@@ -115,6 +128,7 @@ public class AdLoader2 {
         loading = false;
         AdManager.initialized = false;
         lastLoadTime = -1L;
+        retryIndex = 0;
         // Native custom-format results require config to be a CustomAdSlotDfp; any other config
         // throws ClassCastException here.
         AdItem result = buildNativeResult(nativeAd, (CustomAdSlotDfp) config);
