@@ -111,6 +111,7 @@ public class AdManager {
             }
         }
         if (victimIndex >= 0) {
+            destroyAd(slot.cachedAds.get(victimIndex));
             slot.cachedAds.set(victimIndex, newAd);
         } else {
             slot.cachedAds.add(newAd);
@@ -118,13 +119,14 @@ public class AdManager {
     }
 
     /**
-     * Counts ads not yet bound to a feed position, which is marked as -1.
+     * Counts unexpired ads not yet bound to a feed position, which is marked as -1.
      */
     private static int countUnassigned(List<AdItem> ads, long now, int minCount) {
         if (AppUtils.isCollectionEmpty(ads)) return 0;
         int count = 0;
         for (AdItem ad : ads) {
             if (ad.getPosition() != -1) continue;
+            if (ad.getDuration() <= now) continue;
             count++;
         }
         return count;
@@ -315,7 +317,10 @@ public class AdManager {
                 for (AdSlot slot : this.slots) {
                     // The matched index is recorded so the loop below does not build a second slot
                     // for that config.
-                    int ind = configs.indexOf(slot.config);
+                    int ind = -1;
+                    for (int k = 0; k < configs.size() && ind < 0; k++) {
+                        if (!usedConfigs.contains(k) && slot.config.equals(configs.get(k))) ind = k;
+                    }
                     if (ind >= 0) {
                         usedConfigs.add(ind);
                         slots.add(slot);
@@ -350,8 +355,8 @@ public class AdManager {
     }
 
     private void requestLoad(AdSlot slot) {
-        // A busy loader is skipped, so it is not counted twice in pendingLoads.
-        if (!slot.loader.isLoading() && MainApplication.getInstance().canLoadAds()) {
+        // A busy or backing-off loader is skipped, so pendingLoads counts only loads that start.
+        if (!slot.loader.isLoading() && !slot.loader.isBackingOff() && MainApplication.getInstance().canLoadAds()) {
             pendingLoads++;
             slot.loader.load();
         }
@@ -481,7 +486,9 @@ public class AdManager {
         if (code == 0) {
             AnalyticsLogger.logBottomBarAdLoadFailed(code, card.getPlacementId(), card.getType());
 
-            this.isUnderfilled(slot);
+            if (this.isUnderfilled(slot)) {
+                this.handler.postDelayed(() -> this.requestLoad(slot), loader.getRetryDelay());
+            }
 
         } else {
             AnalyticsLogger.logBottomBarAdLoadFailed(code, card.getPlacementId(), card.getType());
