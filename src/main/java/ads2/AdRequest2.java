@@ -71,6 +71,8 @@ public class AdRequest2 {
         loading = false;
         AdSlotManager.debugMode = false;
         lastLoadTime = -1L;
+        retryCount = 0;
+        retryDelay = refreshIntervals[0];
         manager.onAdLoaded(this, item);
     }
 
@@ -93,8 +95,8 @@ public class AdRequest2 {
     void onAdFailed(int errorCode) {
         loading = false;
         AdSlotManager.debugMode = false;
-        retryCount = Math.min(refreshIntervals.length - 1, retryCount + 1);
         retryDelay = refreshIntervals[retryCount];
+        retryCount = Math.min(refreshIntervals.length - 1, retryCount + 1);
         lastLoadTime = System.currentTimeMillis();
         manager.onAdFailed(this, errorCode);
     }
