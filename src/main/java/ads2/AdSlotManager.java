@@ -131,6 +131,9 @@ public class AdSlotManager {
         if (TextUtils.isEmpty(deeplink)) return false;
         try {
             Intent intent = Intent.parseUri(deeplink, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (FeedbackIntents.canResolveIntent(context, intent)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -158,6 +161,7 @@ public class AdSlotManager {
      */
     private void addCachedAd(BaseItem ad, Slot slot) {
         if (!isPlayable(ad)) {
+            destroyAd(ad);
             return;
         }
 
@@ -420,7 +424,8 @@ public class AdSlotManager {
 
     /**
      * Reuses an existing Slot, with its request and ads, when its placement equals an entry in
-     * placements (indexOf uses equals). Only new placements get a fresh AdRequest2.
+     * placements (by equals, one slot per config entry). Only new placements get a fresh
+     * AdRequest2.
      */
     private void initSlots() {
         List<AdConfig2> newAdSlotConfigs = new ArrayList<>();
@@ -433,7 +438,10 @@ public class AdSlotManager {
             Set<Integer> preservedSlots = new HashSet<>();
             if (!AppUtils.isCollectionEmpty(this.slots)) {
                 for (Slot s : this.slots) {
-                    int index = newAdSlotConfigs.indexOf(s.placement);
+                    int index = -1;
+                    for (int k = 0; k < newAdSlotConfigs.size() && index < 0; k++) {
+                        if (!preservedSlots.contains(k) && s.placement.equals(newAdSlotConfigs.get(k))) index = k;
+                    }
                     if (index >= 0) {
                         newSlots.add(s);
                         preservedSlots.add(index);
@@ -664,7 +672,11 @@ public class AdSlotManager {
 
         AnalyticsLogger.logFullPageAdLoadFailed(errorCode, placement.getPlacementId(), placement.getType());
 
-        needsBackfill(slot);
+        // The backfill waits out the request's back-off, so a repeated error 0 is not retried
+        // at once.
+        if (needsBackfill(slot)) {
+            handler.postDelayed(() -> loadAd(slot), request.getRetryDelay());
+        }
     }
 
     void onAdLoaded(AdRequest2 request, BaseItem ad) {
