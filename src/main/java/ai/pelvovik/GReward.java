@@ -85,7 +85,7 @@ public class GReward {
 
    public int getAvailableByPlacement(String placement) {
       // An unknown placement gives 0.
-      PlacementReward prmValue = this.builder.placementRewardMap.get(placement);
+      PlacementReward prmValue = this.builder.placementRewardMap == null ? null : this.builder.placementRewardMap.get(placement);
       if (prmValue == null) {
          return 0;
       } else {
@@ -95,7 +95,7 @@ public class GReward {
 
    public String getExtraInfoByPlacement(String placement) {
       // An unknown placement gives an empty string.
-      PlacementReward prmValue = this.builder.placementRewardMap.get(placement);
+      PlacementReward prmValue = this.builder.placementRewardMap == null ? null : this.builder.placementRewardMap.get(placement);
       if (prmValue == null) {
          return "";
       } else {
@@ -146,7 +146,7 @@ public class GReward {
    }
 
    public int getRewardsByPlacement(String placement) {
-      PlacementReward placementReward = this.builder.placementRewardMap.get(placement);
+      PlacementReward placementReward = this.builder.placementRewardMap == null ? null : this.builder.placementRewardMap.get(placement);
       if (placementReward == null) {
          return 0;
       } else {
@@ -155,7 +155,7 @@ public class GReward {
    }
 
    public int getSpentByPlacement(String placement) {
-      PlacementReward prmValue = this.builder.placementRewardMap.get(placement);
+      PlacementReward prmValue = this.builder.placementRewardMap == null ? null : this.builder.placementRewardMap.get(placement);
       if (prmValue == null) {
          return 0;
       } else {
