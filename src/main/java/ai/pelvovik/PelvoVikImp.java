@@ -270,11 +270,9 @@ public final class PelvoVikImp {
     public static void setUserConsent(boolean enable) {
         String perValue;
         DevLog.logD("ʻʽʾʿ setUserConsent: " + enable);
-        // Only acceptance is persisted. A deny leaves any stored "1" in place, so getUserConsent
-        // can still return true afterwards. The deny reaches only the web layers below.
-        if (enable) {
-            SPManager.getInstance().putString(ContextUtils.getApplication(), "user_privacy", "1");
-        }
+        // Acceptance is persisted as "1" and a deny as "0", so getUserConsent follows the latest
+        // call. The choice is also passed to the web layers below.
+        SPManager.getInstance().putString(ContextUtils.getApplication(), "user_privacy", enable ? "1" : "0");
         if (enable) {
             perValue = "privacy.accept";
         } else {
