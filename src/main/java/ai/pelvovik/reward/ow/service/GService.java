@@ -38,11 +38,23 @@ public class GService extends Service {
         ExecutorManager.getInstance().execute(() -> {
             boolean remaining = checkTasks(app);
             if (remaining) {
-                ExecutorManager.getInstance().schedule(() -> startServiceTask(app), RECHECK_MINUTES, TimeUnit.MINUTES);
+                scheduleRecheck(app);
             }
             stopSelf(startId);
         });
         return START_NOT_STICKY;
+    }
+
+    private static void scheduleRecheck(Context app) {
+        ExecutorManager.getInstance().schedule(() -> {
+            try {
+                startServiceTask(app);
+            } catch (IllegalStateException e) {
+                if (checkTasks(app)) {
+                    scheduleRecheck(app);
+                }
+            }
+        }, RECHECK_MINUTES, TimeUnit.MINUTES);
     }
 
     static boolean checkTasks(Context context) {
