@@ -86,7 +86,7 @@ public class AdvertisingIdHelper {
 
     public static void fetchAdvertisingInfo(Context context, AdvertisingIdHelper.AdvertisingIdCallback callback) {
         // If Info has been obtained, it can be returned immediately
-        if (cachedInfo != null) {
+        if (cachedInfo != null && !TextUtils.isEmpty(cachedInfo.id)) {
             if (callback != null)
                 ((DeviceIdsProvider)callback).onGaidReady();
             return;
