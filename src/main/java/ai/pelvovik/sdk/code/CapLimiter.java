@@ -93,11 +93,11 @@ public final class CapLimiter {
 
             // 判断是否自然天
             long nowDay = capInfo.nowDay;
-            // On a new day the count is set to 0, not incremented, so that day's first recorded
-            // show leaves it at 0.
+            // On a new day the count is set to 1, not incremented, so that day's first recorded
+            // show leaves it at 1.
             if (nowDay == 0 || nowDay != currentDayIndex()) {
                 capInfo.nowDay = currentDayIndex();
-                capInfo.nowDayShowNumber = 0;
+                capInfo.nowDayShowNumber = 1;
             } else {
                 capInfo.nowDayShowNumber++;
             }
