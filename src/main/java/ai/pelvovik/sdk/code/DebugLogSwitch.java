@@ -3,7 +3,8 @@ package ai.pelvovik.sdk.code;
 import android.util.Log;
 
 /**
- * Process-wide debug-log flags. The static block below sets debugPropEnabled once at class load;
+ * Process-wide debug-log flags. The static block below reads the property once at class load and
+ * the holder copies it into debugPropEnabled;
  * logOverride and traceEnabled are set by callers and only widen logging, never narrow it.
  */
 public class DebugLogSwitch {
@@ -11,15 +12,19 @@ public class DebugLogSwitch {
     public boolean debugPropEnabled;
     public boolean logOverride;
     public boolean traceEnabled;
+    private static final boolean debugPropValue;
 
     public static final class DebugLogSwitchHolder {
 
         public static final DebugLogSwitch instance = new DebugLogSwitch();
+
+        static {
+            instance.debugPropEnabled = debugPropValue;
+        }
     }
 
     // 读取系统属性 debug.log.enable，决定单例是否开启调试日志
     static {
-        DebugLogSwitch instance = DebugLogSwitchHolder.instance;
         boolean enabled = false;
         try {
             // SystemProperties is a hidden platform class, so it is reached by reflection. Any
@@ -33,7 +38,7 @@ public class DebugLogSwitch {
         } catch (Exception e) {
             Log.w("DevLog", "get prop error: " + e.getMessage());
         }
-        instance.debugPropEnabled = enabled;
+        debugPropValue = enabled;
     }
 
     public boolean isLogEnabled() {
