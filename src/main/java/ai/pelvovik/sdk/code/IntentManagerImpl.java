@@ -100,6 +100,7 @@ public class IntentManagerImpl implements IntentManager.IIntentManager {
                 // Clearing the component and adding BROWSABLE stop the URI from picking an
                 // arbitrary activity directly.
                 intent.setComponent(null);
+                intent.setSelector(null);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             if (intent == null) {
@@ -156,7 +157,9 @@ public class IntentManagerImpl implements IntentManager.IIntentManager {
             }
 
             // 清空组件信息，增加 FLAG_ACTIVITY_NEW_TASK
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             String scheme = uri.getScheme();

@@ -318,6 +318,9 @@ public class DFPRoadBlockCardView extends BaseCardItem {
 
         try {
             Intent intent = Intent.parseUri(deepLinkUri, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (FeedbackIntents.canResolveIntent(context, intent)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
