@@ -54,11 +54,14 @@ public class JsActions {
     }
 
     public static void openWebView2(BaseWebController webController, JSONObject params, String callbackId) {
-        // There is no empty check here. An empty value still opens the activity and reports
-        // success.
+        // optString returns "" when "param" is missing, so the empty check also covers absence.
         String urlParam = params.optString("param");
-        IntentManager.getInstance().openWebView(CustomWebViewActivity.class, urlParam);
-        WebUtils.invokeSuccess(webController, callbackId, null);
+        if (TextUtils.isEmpty(urlParam)) {
+            WebUtils.invokeFailed(webController, callbackId);
+        } else {
+            IntentManager.getInstance().openWebView(CustomWebViewActivity.class, urlParam);
+            WebUtils.invokeSuccess(webController, callbackId, null);
+        }
     }
 
 
