@@ -169,7 +169,10 @@ public abstract class KeyValueProvider extends SdkProvider {
                 ContentValues newValues = new ContentValues();
                 SQLUtils.putObject(newValues, "KEY", key);
                 SQLUtils.putObject(newValues, "VALUE", value);
-                context.getContentResolver().update(tableUri, newValues, "KEY = ?", new String[]{key});
+                int rows = context.getContentResolver().update(tableUri, newValues, "KEY = ?", new String[]{key});
+                if (rows == 0) {
+                    context.getContentResolver().insert(tableUri, newValues);
+                }
             }
             mHashMap.put(key, value);
         } catch (Exception e) {
