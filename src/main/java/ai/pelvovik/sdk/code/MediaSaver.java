@@ -39,6 +39,9 @@ public final class MediaSaver {
                 resolver.delete(uri, null, null);
                 return null;
             }
+        } catch (IOException e) {
+            resolver.delete(uri, null, null);
+            throw e;
         }
         return uri;
     }
@@ -55,11 +58,16 @@ public final class MediaSaver {
         if (uri == null) {
             return null;
         }
-        try (OutputStream out = ContextUtils.getApplication().getContentResolver().openOutputStream(uri)) {
+        ContentResolver resolver = ContextUtils.getApplication().getContentResolver();
+        try (OutputStream out = resolver.openOutputStream(uri)) {
             if (out == null) {
+                resolver.delete(uri, null, null);
                 return null;
             }
             out.write(body);
+        } catch (IOException e) {
+            resolver.delete(uri, null, null);
+            throw e;
         }
         return uri;
     }
