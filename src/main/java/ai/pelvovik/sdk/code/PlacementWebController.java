@@ -115,6 +115,7 @@ public class PlacementWebController extends BaseWebController {
     public void setJsLoaded(boolean loaded) {
         super.setJsLoaded(loaded);
         if (loaded) {
+            retryCount = 0;
             // Sends the resume event deferred from onResume, at most once per resume.
             if (mStatus == 1 && !resumeReported.get()) {
                 WebUtils.reportWvEvent(this, "wv.resume");
