@@ -3,6 +3,7 @@ package ai.pelvovik.sdk.code;
 import android.text.TextUtils;
 
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,25 +17,31 @@ public class UrlUtils {
     public static String appendQueryParam(String url, String key, String value) {
         try {
             URI uri = new URI(url);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             String encoded = URLEncoder.encode(value, "UTF-8");
             if (TextUtils.isEmpty(query)) {
                 query = key + "=" + encoded;
-                return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query, uri.getFragment()).toString();
+                return withRawQuery(uri, query).toString();
             }
             Matcher matcher = Pattern.compile("(\\b" + key + "=)([^&]*)").matcher(query);
             if (matcher.find()) {
                 // 已有该参数：把它的值替换为 encoded
                 query = matcher.replaceFirst(matcher.group(1) + encoded);
-                uri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query, uri.getFragment());
+                uri = withRawQuery(uri, query);
             } else {
                 query = query + "&" + key + "=" + encoded;
-                uri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query, uri.getFragment());
+                uri = withRawQuery(uri, query);
             }
             return uri.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return url;
         }
+    }
+
+    private static URI withRawQuery(URI uri, String rawQuery) throws URISyntaxException {
+        String base = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null).toString();
+        String fragment = uri.getRawFragment();
+        return new URI(base + "?" + rawQuery + (fragment == null ? "" : "#" + fragment));
     }
 }
