@@ -48,7 +48,7 @@ public class UsageStatsHelper {
         }
         //开始查询到产生过ACTIVITY_RESUMED事件，但是事件列表中没有ACTIVITY_PAUSED事件
         if (hasResumed && !hasPaused) {
-            foregroundTime = endTime;
+            foregroundTime = endTime - abandonTime;
         } else if (abandonTime > 0) {
             // An interval still open at the end runs up to endTime. With no events for the
             // package, abandonTime is still beginTime, so the whole window is counted.
