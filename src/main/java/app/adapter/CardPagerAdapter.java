@@ -380,6 +380,7 @@ public class CardPagerAdapter extends PagerAdapter implements GroupFeedAdapter {
             this.repliesByParentId.putAll(repliesByParentId);
         }
         rebuildCards();
+        rebuildPositionIndex();
         notifyDataSetChanged();
     }
 
@@ -397,6 +398,8 @@ public class CardPagerAdapter extends PagerAdapter implements GroupFeedAdapter {
         cards.remove(position);
         genericCards.remove(position);
         notifyDataSetChanged();
+        // Rebuilt once the pager has dropped its pages, so lookups by id work for the remaining cards.
+        rebuildPositionIndex();
     }
 
     @Override
@@ -456,6 +459,7 @@ public class CardPagerAdapter extends PagerAdapter implements GroupFeedAdapter {
     }
 
     public void updateInteractionHandler(FeedDimensions interactionHandler) {
+        this.interactionHandler = interactionHandler;
         for (BaseCardItem item : activeViews.values()) {
             item.bindItem(interactionHandler);
         }

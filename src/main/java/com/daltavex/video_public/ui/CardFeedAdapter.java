@@ -412,6 +412,8 @@ public class CardFeedAdapter extends RecyclerView.Adapter<CardFeedAdapter.FeedCa
         this.cards.remove(pos);
         this.genericCards.remove(pos);
         notifyDataSetChanged();
+        // Rebuilt once the pager has dropped its pages, so lookups by id work for the remaining cards.
+        rebuildIndex();
     }
 
     /**
