@@ -388,11 +388,15 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
         indexById.clear();
         currentIndex = -1;
         indexById.put(id, POSITION_NONE);
-        // pos indexes both lists, so it must refer to the same card in each. That holds only while
-        // no ad card comes before it.
-        cardList.remove(pos);
-        genericCards.remove(pos);
+        // pos indexes cardList; the matching generic card is removed by reference, so ad cards
+        // before it do not shift which card is removed.
+        Card removedCard = cardList.remove(pos);
+        if (removedCard != null && removedCard.getInternalType() == Card.Type.NEWS) {
+            genericCards.remove(((NewsCard) removedCard).getCard());
+        }
         notifyDataSetChanged();
+        // Rebuilt once the pager has dropped its pages, so lookups by id work for the remaining cards.
+        buildIndex();
     }
 
     @Override
@@ -625,6 +629,7 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
             this.childCards.putAll(childCards);
         }
         wrapCards();
+        buildIndex();
         notifyDataSetChanged();
     }
 
