@@ -41,8 +41,7 @@ public final class CountrySelectorAdapter extends ArrayAdapter<CountryCode> impl
             if (!nameIndex.containsKey(charName)) {
                 nameIndex.put(charName, index);
             }
-            // A repeated display name keeps the last position, and getCount counts distinct
-            // display names only.
+            // A repeated display name keeps the last position.
             codeIndex.put(countryCode.getLocale().getDisplayCountry(), index);
             index++;
             add(countryCode);
@@ -54,7 +53,7 @@ public final class CountrySelectorAdapter extends ArrayAdapter<CountryCode> impl
 
     @Override
     public int getCount() {
-        return codeIndex.size();
+        return super.getCount();
     }
 
     @Override
