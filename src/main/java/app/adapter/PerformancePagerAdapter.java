@@ -1,7 +1,9 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -28,20 +30,35 @@ public class PerformancePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Every fragment created is appended to fragments in creation order, and getFragment indexes
-     * that list.
+     * Every fragment created or restored is stored in fragments at its tab position, and
+     * getFragment indexes that list.
      */
     @Override
     public Fragment getItem(int position) {
         Fragment fragment;
         if(position == 0) {
             fragment = new PerformanceReportListFragment();
-            fragments.add(fragment);
+            put(position, fragment);
         } else {
             fragment = new DistrictPerformanceFragment();
-            fragments.add(fragment);
+            put(position, fragment);
         }
         return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        put(position, fragment);
+        return fragment;
+    }
+
+    private void put(int position, Fragment fragment) {
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
     }
 
     @Nullable
