@@ -320,7 +320,7 @@ public class SettingsOptionsAdapter extends BaseExpandableListAdapter {
                 adapter.bindAutoPlayOption(itemView, this);
             }
 
-            AnalyticsLogger.logAutoplayChange(selectedVal == 0 ? "ON" : selectedVal == 1 ? "ONLY_WIFI" : "OFF");
+            AnalyticsLogger.logAutoplayChange(selectedVal == 0 ? "ON" : selectedVal == 1 ? "OFF" : "ONLY_WIFI");
             // Runs even when the value is unchanged; large-screen mode is the inverse of
             // shouldAutoPlay.
             MainApplication.setLargeScreen(!MainApplication.getSettings().shouldAutoPlay());
