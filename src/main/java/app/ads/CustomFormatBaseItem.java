@@ -50,11 +50,11 @@ public class CustomFormatBaseItem extends BaseItem {
 
     /**
      * An empty asset gives 0.0f. Otherwise "1.78" gives 1.78f, and non-numeric text throws
-     * NumberFormatException. The asset is looked up twice.
+     * NumberFormatException. A missing asset or a null ad also gives 0.0f.
      */
     public float getVideoAspectRatio() {
-        return getValue(
-                "VideoAspectRatio").isEmpty() ? 0.0f : Float.parseFloat(getValue("VideoAspectRatio"));
+        String value = getValue("VideoAspectRatio");
+        return value == null || value.isEmpty() ? 0.0f : Float.parseFloat(value);
     }
 
     public String getVideoBackgroundImage() {
