@@ -40,12 +40,12 @@ public class ProviderCustomItem extends BaseItem {
     }
 
     /**
-     * An empty asset gives 0.0f. Otherwise "1.78" gives 1.78f, and non-numeric text throws
-     * NumberFormatException. The asset is looked up twice.
+     * A missing or empty asset gives 0.0f. Otherwise "1.78" gives 1.78f, and non-numeric text throws
+     * NumberFormatException. The asset is looked up once.
      */
     public float getVideoAspectRatio() {
-        return getValue(
-                "VideoAspectRatio").isEmpty() ? 0.0f : Float.parseFloat(getValue("VideoAspectRatio"));
+        String value = getValue("VideoAspectRatio");
+        return value == null || value.isEmpty() ? 0.0f : Float.parseFloat(value);
     }
 
     public String getVideoBackgroundImage() {
