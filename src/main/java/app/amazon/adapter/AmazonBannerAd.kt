@@ -130,6 +130,7 @@ class AmazonBannerAd(
 
     override fun destroy() {
         dtbView?.destroy()
+        adView?.destroy()
     }
 
     override fun onAdClicked(p0: View?) {
