@@ -45,6 +45,7 @@ public class ProgressFragment extends HelperFragment {
     // Must set start time before posting with minimum delay. This way if we get dismiss request
     // right after the show, the hiding will be delayed.
     startTime = System.currentTimeMillis();
+    contentFrame.setVisibility(View.VISIBLE);
     progressIndicator.setVisibility(View.VISIBLE);
   }
 
