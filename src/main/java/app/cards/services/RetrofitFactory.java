@@ -21,10 +21,10 @@ public class RetrofitFactory {
      * and converter factory. Each getter returns that same instance every time.
      */
     public RetrofitFactory(OkHttpClient okHttpClient, GsonConverterFactory callFactory, Cache cache) {
-        cardRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.CARD_API_ENDPOINT.getUrl(), null);
-        notificationRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.NOTIFICATION_API_ENDPOINT.getUrl(), null);
-        userRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.USER_API_ENDPOINT.getUrl(), null);
-        searchRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.SEARCH_API_ENDPOINT.getUrl(), null);
+        cardRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.CARD_API_ENDPOINT.getUrl(), cache);
+        notificationRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.NOTIFICATION_API_ENDPOINT.getUrl(), cache);
+        userRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.USER_API_ENDPOINT.getUrl(), cache);
+        searchRetrofit = createRetrofit(okHttpClient, callFactory, ApiBaseUrl.SEARCH_API_ENDPOINT.getUrl(), cache);
     }
 
     /**
