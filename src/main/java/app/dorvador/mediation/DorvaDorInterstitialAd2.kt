@@ -51,7 +51,7 @@ class DorvaDorInterstitialAd2(
         } else {
             com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "interstitial failed activity context is required")
-            loadCallback.onFailure(AdError(506, "Activity context is required", ""))
+            interstitialCallback?.onAdFailedToShow(AdError(506, "Activity context is required", ""))
         }
     }
 
