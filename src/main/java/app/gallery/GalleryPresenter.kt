@@ -118,7 +118,7 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
 
     fun selectClassifier(updateIndex: Boolean, index: Int): MagazineCardItem? {
         // An out-of-range index returns null and leaves selection and timing untouched.
-        if (index >= 0 && index < itemCount) {
+        if (index >= 0 && index < itemCount && index < galleryAreaClassifiers.size) {
             // With updateIndex false only selectedClassifier changes and no time is reported.
             if (updateIndex) {
                 previousIndex = currentIndex
@@ -137,8 +137,8 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
         previousIndex = currentIndex
         currentIndex = index
 
-        // Runs before selectedClassifier changes, so startTimer sends the label of the prior
-        // selection.
+        // Runs before selectedClassifier changes; startTimer sends the label for the new
+        // current index.
         onSelectionChanged()
 
         primaryCallback?.onItemEvent(
@@ -192,8 +192,9 @@ class GalleryPresenter(context: Context, navigator: GalleryView) :
     }
 
     private fun sendCurrentLabel(index: Int) {
-        // With no selection, an empty label is still sent as a one-element list.
-        val label = selectedClassifier?.label ?: ""
+        // Before any indexed selection (index -1) the selected item's label is sent; with neither,
+        // an empty label is still sent as a one-element list.
+        val label = galleryAreaClassifiers.getOrNull(index)?.label ?: selectedClassifier?.label ?: ""
         secondaryCallback?.onTrackAll(card, listOf(label))
     }
 
