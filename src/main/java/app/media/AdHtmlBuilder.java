@@ -266,7 +266,7 @@ public class AdHtmlBuilder {
                 "<script type=\"text/javascript\">\n\n" +
                 "  var last_track_click = 0;\n" +
                 "  function trackClick() {\n" +
-                "    if ( last_track_click > Date.now() + 2000 ) return true;\n" +
+                "    if ( Date.now() - last_track_click < 2000 ) return true;\n" +
                 "    last_track_click = Date.now();\n" +
                 "    try{\n" +
                 "      if( typeof(window.android)!=\"undefined\" ) {\n" +
