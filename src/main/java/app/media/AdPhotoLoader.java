@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Response;
@@ -32,11 +31,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class AdPhotoLoader {
     private List<AdBookingPhotoModel> photos;
-    /**
-     * Keys are hash(uploadedUrl). Photos sharing a URL keep only the last one, and saveAndBind
-     * finds them by hashing the response's request URL.
-     */
-    private HashMap<Integer, AdBookingPhotoModel> photosByHash = new HashMap<>();
     private String tag;
     private Disposable subscription;
 
@@ -49,10 +43,6 @@ public class AdPhotoLoader {
         return Math.abs(url.hashCode());
     }
 
-    private int hash(Response<ResponseBody> response) {
-        return hash(response.raw().request().url().toString());
-    }
-
     public File getPhotoFile(String url) {
         return getPhotoFile(hash(url));
     }
@@ -63,9 +53,6 @@ public class AdPhotoLoader {
 
     public void setPhotos(List<AdBookingPhotoModel> photos) {
         this.photos = photos;
-        for (AdBookingPhotoModel photo : photos) {
-            photosByHash.put(hash(photo.getUploadedUrl()), photo);
-        }
     }
 
     /**
@@ -75,8 +62,8 @@ public class AdPhotoLoader {
      */
     public void start() {
         subscription = Observable.fromIterable(photos)
-                .flatMap(p -> AppUtils.downloadFromUrl(p.getUploadedUrl()))
-                .map(this::saveAndBind)
+                .flatMap(p -> AppUtils.downloadFromUrl(p.getUploadedUrl())
+                        .map(r -> saveAndBind(p, r)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -85,9 +72,12 @@ public class AdPhotoLoader {
                         this::onComplete);
     }
 
-    private AdBookingPhotoModel saveAndBind(Response<ResponseBody> response) {
-        File photoFile = saveResponseToFile(response);
-        AdBookingPhotoModel photo = photosByHash.get(hash(response));
+    /**
+     * Saved under the hash of the photo's own URL, where getPhotoFile finds it, even when the
+     * download was redirected.
+     */
+    private AdBookingPhotoModel saveAndBind(AdBookingPhotoModel photo, Response<ResponseBody> response) {
+        File photoFile = saveResponseToFile(response, getPhotoFile(photo.getUploadedUrl()));
         photo.setPath(photoFile.getPath());
         return photo;
     }
@@ -109,16 +99,17 @@ public class AdPhotoLoader {
     /**
      * Overwrites any earlier file with the same hash. On IOException it logs and returns null.
      */
-    private File saveResponseToFile(Response<ResponseBody> response) {
+    private File saveResponseToFile(Response<ResponseBody> response, File file) {
 
         try {
-            File file = getPhotoFile(hash(response));
-
             BufferedSink sink;
 
             sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(response.body().source());
-            sink.close();
+            try (ResponseBody body = response.body()) {
+                sink.writeAll(body.source());
+            } finally {
+                sink.close();
+            }
 
             return file;
         } catch (IOException ex) {
