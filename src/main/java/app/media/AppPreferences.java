@@ -68,7 +68,7 @@ public class AppPreferences {
      * Adds one id to the stored read set. A repeated id leaves the set unchanged.
      */
     public void addInpixReadCardId(String cardId) {
-        Set<String> prevSet = getInpixReadCardIdList();
+        Set<String> prevSet = new HashSet<>(getInpixReadCardIdList());
         prevSet.add(cardId);
         putStringSetValue("INPIX_READ_CARD_ID_LIST", prevSet);
     }
@@ -78,7 +78,7 @@ public class AppPreferences {
      * stores it once.
      */
     public void addVideoUploadNotificationId(int id) {
-        Set<String> set = getStringSetValue("VIDEO_UPLOAD_NOTIFICATION_IDS", new HashSet<>());
+        Set<String> set = new HashSet<>(getStringSetValue("VIDEO_UPLOAD_NOTIFICATION_IDS", new HashSet<>()));
         String stringVal = "" + id;
         set.add(String.valueOf(stringVal));
         putStringSetValue("VIDEO_UPLOAD_NOTIFICATION_IDS", set);
@@ -3101,11 +3101,11 @@ public class AppPreferences {
             } else if (getAutoplayPreference() == 1) {
                 return false;
             } else if (getAutoplayPreference() == 2) {
-                NetworkUtils.isWifiConnected(MainApplication.getInstance().getApplicationContext());
+                return NetworkUtils.isWifiConnected(MainApplication.getInstance().getApplicationContext());
             }
         }
-        // Config types other than the three named ones, and user preferences other than 0 and 1,
-        // end up here as true.
+        // Config types other than the three named ones, and user preferences other than 0, 1 and
+        // 2, end up here as true.
         return true;
     }
 
