@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -31,7 +30,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class AudioDownloader {
 
-    private HashMap<Integer, VideoItem> itemsByHash = new HashMap<>();
     private List<VideoItem> items;
     private Disposable disposable;
 
@@ -51,30 +49,11 @@ public class AudioDownloader {
         return Math.abs(url.hashCode());
     }
 
-    /**
-     * Hashes the request URL reached from the response. It must equal the hash setItems took from
-     * the item's URL, or the lookup finds nothing.
-     */
-    private int responseHash(Response<ResponseBody> response) {
-        return urlHash(response.raw().request().url().toString());
-    }
-
     private static ObservableSource<Response<ResponseBody>> fetchAudio(VideoItem item) throws Throwable {
         return AppUtils.downloadFromUrl(item.getUrl());
     }
 
     private static void onNext(VideoItem item) throws Throwable {
-    }
-
-    /**
-     * The item is found by hash, so setItems must have registered it before start. The saved path
-     * is written onto that same item.
-     */
-    private VideoItem onResponse(Response response) throws Throwable {
-        File file = saveResponse(response);
-        VideoItem item = itemsByHash.get(responseHash(response));
-        item.setSavedFilePath(file.getPath());
-        return item;
     }
 
     /**
@@ -90,12 +69,23 @@ public class AudioDownloader {
         EventBus.getDefault().post(new EnabledState(true));
     }
 
-    private File saveResponse(Response<ResponseBody> response) {
-        try {
-            File file = audioFile(responseHash(response));
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(response.body().source());
-            sink.close();
+    /**
+     * Saved under the item's own URL, where getFile finds it; an item whose write failed is
+     * skipped and the others go on.
+     */
+    private Observable<VideoItem> onResponse(VideoItem item, Response<ResponseBody> response) {
+        File file = saveResponse(response, audioFile(urlHash(item.getUrl())));
+        if (file == null) {
+            return Observable.empty();
+        }
+        item.setSavedFilePath(file.getPath());
+        return Observable.just(item);
+    }
+
+    private File saveResponse(Response<ResponseBody> response, File file) {
+        try (ResponseBody body = response.body();
+             BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+            sink.writeAll(body.source());
             return file;
         } catch (IOException e) {
             AppLogger.logException(e);
@@ -118,22 +108,17 @@ public class AudioDownloader {
     }
 
     /**
-     * Must run before start, which streams this list while onResponse reads the map filled here.
-     * The map is never cleared, so entries from earlier calls stay, and on equal hashes the later
-     * item wins.
+     * Must run before start, which streams this list.
      */
     public void setItems(List<VideoItem> items) {
         this.items = items;
-        for (VideoItem item : items) {
-            itemsByHash.put(urlHash(item.getUrl()), item);
-        }
     }
 
     public void start() {
 
         this.disposable = Observable.fromIterable(this.items)
-                .flatMap(AudioDownloader::fetchAudio)
-                .map(AudioDownloader.this::onResponse)
+                .flatMap(item -> Observable.wrap(fetchAudio(item))
+                        .flatMap(response -> onResponse(item, response)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AudioDownloader::onNext, AudioDownloader::onError, AudioDownloader::onComplete);
