@@ -44,14 +44,16 @@ class BlurOverlayDecoration(
                         val mainView = view.findViewById<View>(parentId)
                         val blurImageView = view.findViewById<ImageView>(unfocusedBlurCardOverlayId)
 
+                        // Captures the whole parent view. drawToBitmap needs the view to be
+                        // laid out.
+                        val snapshot = mainView.drawToBitmap()
                         compositeDisposable.addDisposable(xj.f.r {
-                            // Captures the whole parent view. drawToBitmap needs the view to be
-                            // laid out.
-                            return@r blur(mainView.drawToBitmap())
+                            return@r blur(snapshot)
                         }
                                 .G(ok.a.a())
                                 .y(wj.b.c())
                                 .D({
+                                    if ((view.parent as? RecyclerView)?.l0(view) != position) return@D
                                     Glide.with(blurImageView)
                                             .load(it)
                                             .X0(q3.d_2.l(50))
