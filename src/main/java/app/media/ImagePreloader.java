@@ -74,7 +74,7 @@ public class ImagePreloader {
                     .priority(priority)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
-            Glide.with(context).load(thumbUrl).apply(options).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Glide.with(context).load(thumbUrl).apply(options).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 
