@@ -92,8 +92,11 @@ public class ProfileCardState {
      * Adds replies under a card's key, in every tab that already holds that key.
      */
     public void appendCards(String key, List<GenericCard> replies) {
-        for (CardListState list : lists.values()) {
-            list.addGenericCards(key, new ArrayList<>(replies));
+        for (Map.Entry<ProfileTab, CardListState> entry : lists.entrySet()) {
+            if (entry.getKey() == ProfileTab.FULL_VIEW_POSTS) {
+                continue;
+            }
+            entry.getValue().addGenericCards(key, new ArrayList<>(replies));
         }
     }
 
