@@ -166,6 +166,9 @@ public class ShareHelper {
 
         share.setType("image/jpeg");
 
+        if (component != null) {
+            share.setComponent(component);
+        }
         if (uid != null) {
             share.putExtra(Intent.EXTRA_TITLE, uid);
         }
@@ -438,8 +441,6 @@ public class ShareHelper {
 
         // With an empty link, msg is sent as text directly to app's package.
         if (TextUtils.isEmpty(shareLink)) {
-            AnalyticsLogger.logShareEventSuccess(card, idx, platformNameOf(app.getPackageName()));
-            RealmHelper.getInstance().incrementShare(card);
             dialog.dismiss();
             shareToPackage(activity, msg, app, card, idx);
         } else {
