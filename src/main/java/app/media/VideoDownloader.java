@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -32,7 +31,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class VideoDownloader {
     private List<ValuesModel> models;
     private String sourceId;
-    private HashMap<Integer, ValuesModel> modelsByHash = new HashMap<>();
     private Disposable disposable;
 
     // Creates the destination file for a given URL hash.
@@ -47,19 +45,12 @@ public class VideoDownloader {
         return Math.abs(url.hashCode());
     }
 
-    // Computes a stable id for a response using its request URL.
-    private int hashResponseUrl(Response<ResponseBody> response) {
-        // This must hash to the same value as the model URL indexed in setModels, or
-        // attachSavedFile finds no model.
-        return hashUrl(response.raw().request().url().toString());
-    }
-
     // Starts the RxJava pipeline.
     public void start() {
         // setModels and setSourceId must be called before start.
         disposable = Observable.fromIterable(models)
-                .flatMap(VideoDownloader::openStream)
-                .map(this::attachSavedFile)
+                .flatMap(model -> Observable.wrap(openStream(model))
+                        .map(res -> attachSavedFile(model, res)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoDownloader::onModelReady, this::onError, this::onComplete);
@@ -70,13 +61,10 @@ public class VideoDownloader {
         return AppUtils.downloadFromUrl(model.getUrl());
     }
 
-    // Writes the response to disk and attaches the saved path to the model.
-    private ValuesModel attachSavedFile(Response res) throws Throwable {
-        // A write failure returns null here, so file.getPath() below throws a
-        // NullPointerException.
-        File file = writeResponseToFile(res);
-        // When two models share a URL hash, the map holds only the one indexed last.
-        ValuesModel model = modelsByHash.get(hashResponseUrl(res));
+    // Writes the response to disk, under the model's own URL, and attaches the saved path to the
+    // model.
+    private ValuesModel attachSavedFile(ValuesModel model, Response<ResponseBody> res) throws Throwable {
+        File file = writeResponseToFile(res, getFileForUrl(model.getUrl()));
         model.setSavedFilePath(file.getPath());
         return model;
     }
@@ -96,18 +84,13 @@ public class VideoDownloader {
         EventBus.getDefault().post(new NamedFlag2(true, sourceId));
     }
 
-    // Writes the response body stream to a file.
-    private File writeResponseToFile(Response<ResponseBody> r) {
-        try {
-            File file = buildFile(hashResponseUrl(r));
-            BufferedSink opened = Okio.buffer(Okio.sink(file));
-            opened.writeAll(r.body().source());
-            opened.close();
-            return file;
-        } catch (IOException e) {
-            AppLogger.logException(e);
-            return null;
+    // Writes the response body stream to a file; a write failure reaches onError.
+    private File writeResponseToFile(Response<ResponseBody> r, File file) throws IOException {
+        try (ResponseBody body = r.body();
+             BufferedSink opened = Okio.buffer(Okio.sink(file))) {
+            opened.writeAll(body.source());
         }
+        return file;
     }
 
     // Returns the file that would be produced for a URL.
@@ -120,13 +103,9 @@ public class VideoDownloader {
         this.sourceId = sourceId;
     }
 
-    // Sets the list of models to download and indexes them by hash.
+    // Sets the list of models to download.
     public void setModels(List<ValuesModel> models) {
-        // modelsByHash is never cleared, so entries from earlier calls stay.
         this.models = models;
-        for (ValuesModel model : models) {
-            modelsByHash.put(hashUrl(model.getUrl()), model);
-        }
     }
 
 }
