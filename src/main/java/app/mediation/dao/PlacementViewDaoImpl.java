@@ -209,10 +209,12 @@ public final class PlacementViewDaoImpl implements PlacementViewDao {
 
     @Override
     public Object getTopPlacements(int size, Continuation<? super Map<String, ? extends List<String>>> continuation) {
-        // GROUP BY yields one row per distinct placement_id, so each list holds at most one
-        // adunit.
-        final String _sql = "SELECT placement_id,adunit_id FROM adunit_vc GROUP BY placement_id "
-                + "ORDER BY view_count  DESC LIMIT ?";
+        // The subquery ranks placements by their highest view_count, and every adunit of each
+        // ranked placement is returned.
+        final String _sql = "SELECT a.placement_id AS placement_id,a.adunit_id AS adunit_id FROM adunit_vc a "
+                + "JOIN (SELECT placement_id,MAX(view_count) AS top_vc FROM adunit_vc GROUP BY placement_id "
+                + "ORDER BY top_vc DESC LIMIT ?) t ON a.placement_id IS t.placement_id "
+                + "ORDER BY t.top_vc DESC,a.placement_id,a.view_count DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // Size 0 gives an empty map. In SQLite a negative LIMIT means no limit.
         _statement.bindLong(1, size);
