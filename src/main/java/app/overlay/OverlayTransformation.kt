@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
@@ -66,15 +67,24 @@ class OverlayTransformation(vararg overlayRects: ColoredRect) : BitmapTransforma
      * caches.
      */
     override fun equals(other: Any?): Boolean {
-        return other is OverlayTransformation
+        return other is OverlayTransformation && overlays.size == other.overlays.size &&
+                overlays.indices.all {
+                    overlays[it].color == other.overlays[it].color && overlays[it].rect == other.overlays[it].rect
+                }
     }
 
     override fun hashCode(): Int {
-        return 1922343259
+        return overlays.fold(1922343259) { h, o -> 31 * (31 * h + o.color) + o.rect.hashCode() }
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        for (overlay in overlays) {
+            messageDigest.update(ByteBuffer.allocate(20)
+                    .putFloat(overlay.rect.left).putFloat(overlay.rect.top)
+                    .putFloat(overlay.rect.right).putFloat(overlay.rect.bottom)
+                    .putInt(overlay.color).array())
+        }
     }
 
     init {
