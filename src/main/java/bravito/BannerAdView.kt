@@ -41,6 +41,10 @@ class BannerAdView(
             val height = field?.height?.let { context.dpToPx(it) } ?: 0
             // Every assignment builds a new WebView. The HTML is loaded only when this view is
             // attached.
+            webView?.let {
+                it.removeFromParent()
+                it.destroy()
+            }
             webView = WebView(context).apply {
                 layoutParams = LayoutParams(width, height).apply {
                     gravity = Gravity.CENTER
@@ -88,7 +92,7 @@ class BannerAdView(
             // The HTML is sent base64-encoded so characters such as # and % in it are not read as
             // URL syntax.
             it.loadData(
-                Base64.encodeToString(bannerAd?.htmlContent?.toByteArray(), Base64.DEFAULT),
+                Base64.encodeToString(bannerAd?.htmlContent?.toByteArray() ?: ByteArray(0), Base64.DEFAULT),
                 "text/html",
                 "base64"
             )
