@@ -38,6 +38,10 @@ class InterstitialAdView(
             field = value
             // Every assignment builds a new WebView. The HTML is loaded only when this view is
             // attached.
+            webView?.let {
+                it.removeFromParent()
+                it.destroy()
+            }
             webView = WebView(context).apply {
                 layoutParams = LayoutParams(
                     LayoutParams.MATCH_PARENT,
@@ -87,7 +91,7 @@ class InterstitialAdView(
             it.removeFromParent()
             // Base64 keeps # and % in the HTML from being read as URL syntax.
             it.loadData(
-                Base64.encodeToString(interstitialAd?.htmlContent?.toByteArray(), Base64.DEFAULT),
+                Base64.encodeToString(interstitialAd?.htmlContent?.toByteArray() ?: ByteArray(0), Base64.DEFAULT),
                 "text/html",
                 "base64"
             )
@@ -96,6 +100,12 @@ class InterstitialAdView(
         // An impression is reported on every attach, even when no WebView was built.
         listener?.onAdImpression()
         super.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        // The ad HTML is loaded again on the next attach.
+        webView?.loadUrl("about:blank")
+        super.onDetachedFromWindow()
     }
 
     private fun View?.removeFromParent() {
