@@ -240,7 +240,7 @@ public class Analytics {
             }
             if (!drop) return;
             synchronized (queue) {
-                queue.subList(0, batch.size()).clear();
+                queue.removeAll(batch);
                 writeQueue();
             }
         }
