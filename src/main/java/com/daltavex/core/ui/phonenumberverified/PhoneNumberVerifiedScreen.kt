@@ -77,10 +77,11 @@ fun PhoneNumberVerifiedScreen(
     fun triggerSwipeUpAnimation() {
         coroutineScope.launch {
             // Slide and fade run at the same time as sibling child coroutines, each over 500 ms.
-            launch { offsetY.animateTo(targetValue = -screenHeightPx, animationSpec = tween(500)) }
-            launch { alpha.animateTo(targetValue = 0f, animationSpec = tween(500)) }
-            // The callback runs right away, not after the 500 ms animations finish, because launch
-            // does not suspend the parent coroutine.
+            val slide = launch { offsetY.animateTo(targetValue = -screenHeightPx, animationSpec = tween(500)) }
+            val fade = launch { alpha.animateTo(targetValue = 0f, animationSpec = tween(500)) }
+            // The callback runs once both 500 ms animations have finished.
+            slide.join()
+            fade.join()
             onSwipeUp.invoke()
         }
     }

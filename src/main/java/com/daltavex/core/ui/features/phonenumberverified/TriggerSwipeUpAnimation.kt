@@ -15,14 +15,18 @@ internal fun triggerSwipeUpAnimation(
     screenHeightPx: Float,
     fadeAnimatable: Animatable<Float, AnimationVector1D>
 ) {
-    // Swipe-up and fade reset run concurrently; the callback fires right after launching them
+    // Swipe-up and fade reset run concurrently; the callback fires once both have completed
     scope.launch {
-        swipeUpOffset(swipeAnimatable, screenHeightPx)
+        val swipeJob = launch {
+            swipeUpOffset(swipeAnimatable, screenHeightPx)
+        }
+        // The fade offset returns to 0 while the swipe moves to minus the screen height.
+        val fadeJob = launch {
+            swipeResetOffset(fadeAnimatable)
+        }
+        swipeJob.join()
+        fadeJob.join()
+        // Invoked after waiting, so both animations have finished when this runs.
+        onFinished()
     }
-    // The fade offset returns to 0 while the swipe moves to minus the screen height.
-    scope.launch {
-        swipeResetOffset(fadeAnimatable)
-    }
-    // Invoked without waiting, so both animations are still in progress when this runs.
-    onFinished()
 }
