@@ -497,6 +497,9 @@ public class ActivityUtils {
             // scaleBitmap.
             options.inSampleSize = 1;
             Bitmap bitmapOverlay = BitmapFactory.decodeStream(in, null, options);
+            if (in != null) {
+                in.close();
+            }
             bitmapOverlay = scaleBitmap(bitmapOverlay, wantedWidth, wantedHeight);
             return overlayBitmap(originalBitmap, makeCircular ? AppUtils.toCircleBitmap(bitmapOverlay) : bitmapOverlay, top, left);
         } catch (Exception e) {
@@ -805,6 +808,7 @@ public class ActivityUtils {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return bitmap;
         }
 
         // Use the compress method on the BitMap object to write image to the OutputStream
