@@ -436,15 +436,16 @@ public class AppUtils {
         try {
             String ext = getFileExtension(context, srcUri);
             File file = new File(MainApplication.getInstance().getVideoCacheDir(), "document_" + System.currentTimeMillis() + "." + ext);
-            InputStream is = context.getContentResolver().openInputStream(srcUri);
-            OutputStream os = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = is.read(buffer)) > 0) {
-                os.write(buffer, 0, count);
+            try (InputStream is = context.getContentResolver().openInputStream(srcUri);
+                 OutputStream os = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int count;
+                while ((count = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, count);
+                }
+                os.close();
+                is.close();
             }
-            os.close();
-            is.close();
             path = file.getPath();
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -466,25 +467,28 @@ public class AppUtils {
         }
         try {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
-                Cursor cursor = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    String displayName = cursor.getString(0);
-                    if (displayName != null) {
-                        displayName = new File(displayName).getName();
-                    }
-                    cursor.close();
-                    InputStream is = context.getContentResolver().openInputStream(uri);
-                    if (is != null) {
-                        File file = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + displayName);
-                        FileOutputStream os = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        int count;
-                        while ((count = is.read(buffer)) > 0) {
-                            os.write(buffer, 0, count);
+                try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        String displayName = cursor.getString(0);
+                        if (displayName != null) {
+                            displayName = new File(displayName).getName();
                         }
-                        os.close();
-                        is.close();
-                        return file.getAbsolutePath();
+                        cursor.close();
+                        try (InputStream is = context.getContentResolver().openInputStream(uri)) {
+                            if (is != null) {
+                                File file = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + displayName);
+                                try (FileOutputStream os = new FileOutputStream(file)) {
+                                    byte[] buffer = new byte[1024];
+                                    int count;
+                                    while ((count = is.read(buffer)) > 0) {
+                                        os.write(buffer, 0, count);
+                                    }
+                                    os.close();
+                                    is.close();
+                                    return file.getAbsolutePath();
+                                }
+                            }
+                        }
                     }
                 }
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -1590,6 +1594,9 @@ public class AppUtils {
             return null;
         }
 
+        if (fileName.lastIndexOf('.') < 0) {
+            return "";
+        }
         fileName = fileName.substring(fileName.lastIndexOf('.'));
         if (fileName.contains("?")) {
             fileName = fileName.substring(0, fileName.indexOf('?'));
@@ -1951,8 +1958,11 @@ public class AppUtils {
             }
 
             sink = Okio.buffer(Okio.sink(pdfFile));
-            sink.writeAll(response.body().source());
-            sink.close();
+            try {
+                sink.writeAll(response.body().source());
+            } finally {
+                sink.close();
+            }
             return pdfFile;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1963,7 +1973,7 @@ public class AppUtils {
 
 
     /**
-     * Closes both streams on success; on failure, logs and returns null.
+     * Closes both streams; on failure, logs and returns null.
      */
     public static File writeStreamToFile(InputStream input, String strDestinationFile) {
         File dstFile = null;
@@ -1971,16 +1981,18 @@ public class AppUtils {
             dstFile = new File(strDestinationFile);
             dstFile.setWritable(true, false);
 
-            OutputStream output = new FileOutputStream(dstFile);
-            byte[] buffer = new byte[4 * 1024]; // or other buffer size
-            int read;
+            try (InputStream in = input;
+                 OutputStream output = new FileOutputStream(dstFile)) {
+                byte[] buffer = new byte[4 * 1024]; // or other buffer size
+                int read;
 
-            while ((read = input.read(buffer)) > 0) {
-                output.write(buffer, 0, read);
+                while ((read = in.read(buffer)) > 0) {
+                    output.write(buffer, 0, read);
+                }
+
+                output.close();
+                in.close();
             }
-
-            output.close();
-            input.close();
         } catch (Exception e) {
             AppLogger.logException(e);
             return null;
@@ -1998,16 +2010,17 @@ public class AppUtils {
             if (!outputDir.exists()) {
                 outputDir.mkdirs();
             }
-            InputStream input = new FileInputStream(inputPath + inputFile);
-            OutputStream output = new FileOutputStream(outputPath + inputFile);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = input.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
+            try (InputStream input = new FileInputStream(inputPath + inputFile);
+                 OutputStream output = new FileOutputStream(outputPath + inputFile)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, read);
+                }
+                input.close();
+                output.flush();
+                output.close();
             }
-            input.close();
-            output.flush();
-            output.close();
             new File(inputPath + inputFile).delete();
             return new File(outputPath + inputFile);
         } catch (FileNotFoundException e) {
