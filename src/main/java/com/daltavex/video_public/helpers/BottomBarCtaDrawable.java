@@ -133,7 +133,8 @@ public class BottomBarCtaDrawable extends androidx.appcompat.widget.AppCompatIma
 
 	private boolean isGif() {
 		if (url == null) return false;
-		String extension = url.substring(url.lastIndexOf("."));
+		String path = url.split("[?#]", 2)[0];
+		String extension = path.substring(path.lastIndexOf("."));
 		return extension.equalsIgnoreCase(".gif");
 	}
 
@@ -208,6 +209,9 @@ public class BottomBarCtaDrawable extends androidx.appcompat.widget.AppCompatIma
 	 * feed screen, the view becomes min(300 / 0.441 ≈ 680, 1040) = 680 by 300.
 	 */
 	public void applyImage(DrawableHandlerTarget currentTarget) {
+		if (currentTarget.getPosition() != position) {
+			return;
+		}
 		Drawable drawable = currentTarget.getDrawable();
 		setImageDrawable(drawable);
 
