@@ -123,6 +123,9 @@ public class CardViewTracker {
         long durationMs = Math.min(elapsedMs, MainApplication.getSettings().getAnalyticsMaxTimespent());
         if (currentCard.getInternalType() == Card.Type.NEWS) {
             GenericCard genericCard = ((NewsCard) currentCard).getCard();
+            if (genericCard == null) {
+                return;
+            }
             if (trackingEnabled) {
                 addPendingCard(genericCard);
             }
@@ -150,6 +153,9 @@ public class CardViewTracker {
 
         } else if (currentCard.getInternalType() == Card.Type.AD) {
             BaseItem adItem = ((AdCard) currentCard).getAd();
+            if (adItem == null) {
+                return;
+            }
             String adSource = null;
             String customFormatId = null;
             String campaignId = null;
@@ -372,7 +378,7 @@ public class CardViewTracker {
                 if (AppUtils.fileExists(videoPath)) {
                     String cached = AppUtils.getCachedVideoPath(videoPath);
                     if (TextUtils.isEmpty(cached)) {
-                        cached = new File(MainApplication.getInstance().getVideoCacheDir(), "sample.mp4").getPath();
+                        cached = videoPath;
                     }
                     videoPath = cached;
                 } else {
