@@ -71,7 +71,7 @@ public class DocumentUploadService extends IntentService {
 		tapIntend.putExtra("upload_id", uploadId);
 		// Distinct request codes keep the retry/tap intent and the success intent from replacing
 		// each other.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 290016, tapIntend, AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE));
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 290016, tapIntend, AppUtils.addFlagImmutable(PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		UploadNotificationAction retryAction = new UploadNotificationAction(R.drawable.ic_refresh_accent_24dp, "Retry", pendingIntent);
 
 		// 3 is only the initial capacity. The list holds just the retry action.
