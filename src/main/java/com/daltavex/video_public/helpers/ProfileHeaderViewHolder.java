@@ -801,6 +801,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onReportError(Throwable throwable) throws Throwable {
+        ActivityUtils.dismissDialogFragment((androidx.appcompat.app.AppCompatActivity) itemView.getContext());
         ActivityUtils.showToast(itemView.getContext(), "Error in downloading report");
         AppLogger.logException(throwable);
     }
@@ -952,7 +953,9 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                pollCreatedAlertTv.getHandler().postDelayed(hideAlertRunnable, 1000);
+                if (pollCreatedAlertTv.getHandler() != null) {
+                    pollCreatedAlertTv.getHandler().postDelayed(hideAlertRunnable, 1000);
+                }
             }
 
             @Override
@@ -1088,7 +1091,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         userBio.setText(TextUtils.isEmpty(profile.getBio()) ? AppUtils.getLocalizedString(itemView.getContext(), R.string.no_bio) : profile.getBio());
-        displayName.setText("" + profile.getName());
+        displayName.setText("" + cleanText(profile.getName()));
         this.userName.setText(TextUtils.isEmpty(profile.getUserName()) ? "" : "@" + profile.getUserName());
 
         if (isUpdated) {
