@@ -175,33 +175,35 @@ public class PublicVideoUploadService extends IntentService {
             // The ratio is measured again on the output because cropping or transcoding can change
             // the frame shape. This value replaces the one readVideoMetadata set.
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(compressedPath);
+            try {
+                retriever.setDataSource(compressedPath);
 
-            String metaRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String metaRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-            // Missing tags become "0" so valueOf does not throw; a zero width then leads to the -1
-            // ratio.
-            if (widthStr == null) widthStr = "0";
-            if (heightStr == null) heightStr = "0";
+                // Missing tags become "0" so valueOf does not throw; a zero width then leads to the -1
+                // ratio.
+                if (widthStr == null) widthStr = "0";
+                if (heightStr == null) heightStr = "0";
 
-            int width = Integer.valueOf(widthStr);
-            int height = Integer.valueOf(heightStr);
+                int width = Integer.valueOf(widthStr);
+                int height = Integer.valueOf(heightStr);
 
-            if (width > 0) {
-                // Height over width: 1080 wide by 1920 high gives 1.7778. A 1920x1080 stream
-                // tagged 90 gives 0.5625 here and 1.7778 after the inversion below.
-                hwRatio = 1.0f * height / width;
-            } else {
-                hwRatio = -1.0f;
+                if (width > 0) {
+                    // Height over width: 1080 wide by 1920 high gives 1.7778. A 1920x1080 stream
+                    // tagged 90 gives 0.5625 here and 1.7778 after the inversion below.
+                    hwRatio = 1.0f * height / width;
+                } else {
+                    hwRatio = -1.0f;
+                }
+                // portrait rotation (or unknown) swaps width and height
+                if (metaRotation == null || metaRotation.equalsIgnoreCase("90") || metaRotation.equalsIgnoreCase("270")) {
+                    hwRatio = 1 / hwRatio;
+                }
+            } finally {
+                retriever.release();
             }
-            // portrait rotation (or unknown) swaps width and height
-            if (metaRotation == null || metaRotation.equalsIgnoreCase("90") || metaRotation.equalsIgnoreCase("270")) {
-                hwRatio = 1 / hwRatio;
-            }
-
-            retriever.release();
 
             // The thumbnail is taken from the compressed output, not from the source.
             thumbPath = MainApplication.getInstance().getVideoCacheDir().getPath() + File.separator + System.currentTimeMillis() + ".jpg";
@@ -233,48 +235,50 @@ public class PublicVideoUploadService extends IntentService {
 
     private void readVideoMetadata() throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
+        try {
+            retriever.setDataSource(videoPath);
 
-         // A missing duration, width or height tag makes valueOf throw NumberFormatException. The
-         // caller catches it and falls back to uploadVideoFrame.
-         durationMs = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        String metaRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            // A missing duration, width or height tag makes valueOf throw NumberFormatException. The
+            // caller catches it and falls back to uploadVideoFrame.
+            durationMs = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String metaRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
-        if (width > 0) {
-            hwRatio = 1.0f * height / width;
-        } else {
-            hwRatio = -1.0f;
+            if (width > 0) {
+                hwRatio = 1.0f * height / width;
+            } else {
+                hwRatio = -1.0f;
+            }
+
+            // Rotation 0 or 180 counts as landscape; 90, 270 or no rotation tag counts as portrait. A
+            // ratio of -1 stays -1 after inversion, so the unknown-width marker survives.
+            if (metaRotation == null || metaRotation.equalsIgnoreCase("90") || metaRotation.equalsIgnoreCase("270")) {
+                hwRatio = 1 / hwRatio;
+                landscape = false;
+            } else {
+                landscape = true;
+            }
+
+            // Resolution is written as displayed width,height. A 1920x1080 stream tagged 90 gives
+            // "1080,1920"; the same stream tagged 0 gives "1920,1080".
+            if(landscape)
+                sourceVideoResolution = width + "," + height ;
+
+            else
+                sourceVideoResolution = height+ "," + width  ;
+
+            File file = new File(videoPath);
+
+            // -1 marks a source file that no longer exists at videoPath.
+            if(file.exists())
+                sourceVideoSize =  file.length() ;
+
+            else
+                sourceVideoSize = -1 ;
+        } finally {
+            retriever.release();
         }
-
-        // Rotation 0 or 180 counts as landscape; 90, 270 or no rotation tag counts as portrait. A
-        // ratio of -1 stays -1 after inversion, so the unknown-width marker survives.
-        if (metaRotation == null || metaRotation.equalsIgnoreCase("90") || metaRotation.equalsIgnoreCase("270")) {
-            hwRatio = 1 / hwRatio;
-            landscape = false;
-        } else {
-            landscape = true;
-        }
-
-        // Resolution is written as displayed width,height. A 1920x1080 stream tagged 90 gives
-        // "1080,1920"; the same stream tagged 0 gives "1920,1080".
-        if(landscape)
-            sourceVideoResolution = width + "," + height ;
-
-        else
-            sourceVideoResolution = height+ "," + width  ;
-
-        File file = new File(videoPath);
-
-        // -1 marks a source file that no longer exists at videoPath.
-        if(file.exists())
-            sourceVideoSize =  file.length() ;
-
-        else
-            sourceVideoSize = -1 ;
-
-        retriever.release();
     }
 
     /**
@@ -744,7 +748,9 @@ public class PublicVideoUploadService extends IntentService {
 
     private void removeActiveUpload() {
         if (!TextUtils.isEmpty(uploadId)) {
-            activeUploadIds.remove(uploadId);
+            synchronized (activeUploadIds) {
+                activeUploadIds.remove(uploadId);
+            }
         }
     }
     /**
@@ -754,9 +760,14 @@ public class PublicVideoUploadService extends IntentService {
     private boolean uploadVideoFrame() {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            // Without a time argument the retriever picks the frame position itself.
-            Bitmap b = retriever.getFrameAtTime();
+            Bitmap b;
+            try {
+                retriever.setDataSource(videoPath);
+                // Without a time argument the retriever picks the frame position itself.
+                b = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
             String framePath = MainApplication.getInstance().getVideoCacheDir().getPath() + File.separator + System.currentTimeMillis() + ".jpg";
             AppUtils.saveBitmapPng(b, framePath);
             if (videoPath != null) {
@@ -773,11 +784,13 @@ public class PublicVideoUploadService extends IntentService {
     }
 
     private void stopServiceIfIdle() {
-        if (activeUploadIds.isEmpty()) {
-            // This only leaves the foreground state and removes its notification; the
-            // IntentService stops on its own once its queue is drained. While any tracked id
-            // remains, the foreground notification stays.
-            stopForeground(true);
+        synchronized (activeUploadIds) {
+            if (activeUploadIds.isEmpty()) {
+                // This only leaves the foreground state and removes its notification; the
+                // IntentService stops on its own once its queue is drained. While any tracked id
+                // remains, the foreground notification stays.
+                stopForeground(true);
+            }
         }
     }
 
@@ -805,6 +818,11 @@ public class PublicVideoUploadService extends IntentService {
                 return;
             }
             copyFromModel(model);
+            // Derived values start unset for each intent, so none of an earlier upload's is sent.
+            sourceMd5 = 0;
+            durationMs = null;
+            sourceVideoResolution = null;
+            sourceVideoSize = 0;
 
             boolean videoUploadSuccess = true ;
 
@@ -867,7 +885,9 @@ public class PublicVideoUploadService extends IntentService {
                 // it, so ids still waiting in the queue also count as active. The set stores a
                 // repeated id once, so when two intents share an id the first to finish removes
                 // it. Intents without an id are not tracked.
-                activeUploadIds.add(id);
+                synchronized (activeUploadIds) {
+                    activeUploadIds.add(id);
+                }
             }
         }
         return super.onStartCommand(intent, flags, startId);
