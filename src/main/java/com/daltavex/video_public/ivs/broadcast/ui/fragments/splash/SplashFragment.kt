@@ -37,7 +37,7 @@ class SplashFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the watcher from the title field when the fragment is destroyed.
-        editTextDebounce.unbind()
+        if (::editTextDebounce.isInitialized) editTextDebounce.unbind()
 
     }
 
