@@ -356,6 +356,7 @@ open class AdSlotDfp: AdConfig2() {
             .addCustomTargeting("region", getSettings().getRegion())
             .addCustomTargeting("district", getSettings().getDistrict())
             .addCustomTargeting("device_group", getSettings().getDeviceGroup())
+            .addCustomTargeting("app_id", getSettings().getAppId())
             .build()
         // Nothing is requested if getAdLoader returns null.
         adLoader?.loadAd(request)
