@@ -243,6 +243,7 @@ public class DfpAdSlot extends AdConfig2 {
                 .addCustomTargeting("region", MainApplication.getSettings().getRegion())
                 .addCustomTargeting("district", MainApplication.getSettings().getDistrict())
                 .addCustomTargeting("device_group", MainApplication.getSettings().getDeviceGroup())
+                .addCustomTargeting("app_id", MainApplication.getSettings().getAppId())
                 .build());
     }
 
