@@ -848,7 +848,7 @@ public class GenericCard extends RealmObject implements Comparable<GenericCard>,
         // rebuilt from the new feedId, the card gets a different primary key. For example, id "42"
         // with bucket 0 becomes "42_" plus the REPLIES tab name plus "_0". uidHash keeps the value
         // computed from the old uid.
-        if (this.realmGet$type().equalsIgnoreCase("UGC_REPLY") && !skipReplyUpdate) {
+        if ("UGC_REPLY".equalsIgnoreCase(this.realmGet$type()) && !skipReplyUpdate) {
             this.setFeedId(Constants.CategoryTab.REPLIES.toString());
             this.setUid();
         }
