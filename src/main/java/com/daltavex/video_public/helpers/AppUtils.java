@@ -1613,7 +1613,7 @@ public class AppUtils {
             return;
         }
         String cardId = extractCardId(deepLink);
-        InstallReferrerData installReferrerData = new InstallReferrerData(deepLink.getQuery());
+        InstallReferrerData installReferrerData = new InstallReferrerData(deepLink.getEncodedQuery());
 
         if (TextUtils.isEmpty(cardId)) {
             cardId = installReferrerData.cardId;

@@ -70,10 +70,9 @@ public class InstallReferrerData {
     private static Map<String, String> getReferrerParams(String refURL) {
         Map<String, String> referralMap = new HashMap<String, String>();
         try {
-            // The whole string is decoded before splitting, then each key and value is decoded
-            // once more. Example: "utm_source=x&dd=3" gives utm_source -> x and dd -> 3.
-            String decodedUrl = URLDecoder.decode(refURL, "UTF-8");
-            String[] pairs = decodedUrl.split("&");
+            // The string is split first, then each key and value is decoded once.
+            // Example: "utm_source=x&dd=3" gives utm_source -> x and dd -> 3.
+            String[] pairs = refURL.split("&");
             for (String pair : pairs) {
                 // Limit 2 keeps any later '=' inside the value. Pairs without '=' are skipped.
                 String[] values = pair.split("=", 2);
@@ -81,7 +80,7 @@ public class InstallReferrerData {
                     referralMap.put(URLDecoder.decode(values[0], "UTF-8"), URLDecoder.decode(values[1], "UTF-8"));
             }
         } catch (Exception ex) {
-            // A null referrer makes decode throw. The map built so far, possibly empty, is still
+            // A null referrer makes split throw. The map built so far, possibly empty, is still
             // returned.
             Log.e(TAG, "caught exception in getReferrerParams", ex);
             AppLogger.logException(ex);
