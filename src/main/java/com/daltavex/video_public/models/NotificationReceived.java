@@ -493,8 +493,8 @@ public class NotificationReceived extends RealmObject {
     }
 
     /**
-     * Field-by-field copy. videoUrl and isPersistent are not copied, so they keep their defaults
-     * of null and false. A null source returns early and leaves all fields null, without the
+     * Field-by-field copy. isPersistent is not copied, so it keeps its default
+     * of false. A null source returns early and leaves all fields null, without the
      * defaults of the no-argument constructor.
      */
     public NotificationReceived(NotificationReceived other) {
@@ -559,6 +559,8 @@ public class NotificationReceived extends RealmObject {
         setLocationCode(other.getLocationCode());
 
         this.inshortsTitle = other.getInshortsTitle();
+
+        this.videoUrl = other.getVideoUrl();
 
         setNotificationType(other.getNotificationType());
         this.doVideoPrefetch = other.isDoVideoPrefetch();
