@@ -74,7 +74,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Passing the old last item lets setItemPositionFlags clear its last flag and keeps the
         // first new item from being flagged first.
-        final CardItem previousLastItem = (refreshAllItems || itemCount == 0) ? null : mItems.get(itemCount - 1);
+        final CardItem previousLastItem = itemCount == 0 ? null : mItems.get(itemCount - 1);
         setItemPositionFlags(items, previousLastItem);
 
         if (!refreshAllItems && itemCount > 0) {
@@ -197,6 +197,11 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             notifyItemRemoved(position);
+
+            if (position == 0 && !mItems.isEmpty()) {
+                mItems.get(0).setFirstItem(true);
+                notifyItemUpdatedWithPayload(0, CARD_POSITIONS.FIRST);
+            }
         }
     }
 
