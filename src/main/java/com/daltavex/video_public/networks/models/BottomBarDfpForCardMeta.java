@@ -105,5 +105,6 @@ public class BottomBarDfpForCardMeta extends RealmObject {
         this.showAnchoredAdaptiveBanner = adsMeta.shouldShowAnchoredAdaptiveBanner();
         this.showInlineAdaptiveBanner = adsMeta.shouldShowInlineAdaptiveBanner();
         this.size = adsMeta.getSize();
+        this.inlineAdaptiveBannerMaxHeight = adsMeta.getBottomBarInlineAdaptiveBannerMaxHeight();
     }
 }
