@@ -22,7 +22,11 @@ data class ImageOverlay(
     /**
      * Starts unplaced until a position is assigned; isUnplaced checks for this sentinel.
      */
-    var placedPosition: Int = POSITION_UNPLACED
+    @SerializedName("placedPosition")
+    private var placedPositionValue: Int? = null
+    var placedPosition: Int
+        get() = placedPositionValue ?: POSITION_UNPLACED
+        set(value) { placedPositionValue = value }
 
     companion object {
         const val POSITION_UNPLACED = -1
@@ -36,19 +40,17 @@ data class ImageOverlay(
         get() = isHideOnClick && isClicked
 
     /**
-     * Transient keeps the lazy delegate out of Gson output; the value is recomputed from
-     * screenRegion on first use.
+     * Not stored, so it stays out of Gson output; the value is computed from
+     * screenRegion on each access.
      */
-    @delegate:Transient
-    val screenLocation: ScreenLocation? by lazy {
+    val screenLocation: ScreenLocation?
         // A null, unknown or wrongly cased region name gives null, which also makes isForBottomBar
         // false.
-        try {
+        get() = try {
             ScreenLocation.valueOf(screenRegion ?: "")
         } catch (e: IllegalArgumentException) {
             null
         }
-    }
 
     val isForBottomBar
         get() = ScreenLocation.BOTTOM_BAR_LOCATIONS.contains(screenLocation)
@@ -61,10 +63,10 @@ data class ImageOverlay(
      *
      * Below calculation requires parsing a string (aspectRatio) and dividing, therefore it should never be done in a loop
      */
-    @delegate:Transient
-    val aspectRatioValue: Float by lazy {
-        parseAspectRatio()
-    }
+    @Transient
+    private var aspectRatioCache: Float? = null
+    val aspectRatioValue: Float
+        get() = aspectRatioCache ?: parseAspectRatio().also { aspectRatioCache = it }
 
     /**
      * "16:9" gives 16 / 9 ≈ 1.78; a null aspectRatio gives 0, and a part that is not a number
@@ -75,7 +77,7 @@ data class ImageOverlay(
             ?.split(":")
             ?.map { it.toFloatOrNull() ?: 0f }
             ?.let {
-                it[0] / it[1]
+                if (it.size < 2) 0f else it[0] / it[1]
             } ?: 0f
     }
 
