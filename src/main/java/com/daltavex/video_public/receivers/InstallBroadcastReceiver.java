@@ -34,6 +34,9 @@ public class InstallBroadcastReceiver extends BroadcastReceiver {
     for (String pair : pairs) {
       // Splits at the first '=' only, so "a=b=c" gives key "a" and value "b=c".
       int idx = pair.indexOf("=");
+      if (idx < 0) {
+        continue;
+      }
 
       query_pairs.put(
           URLDecoder.decode(pair.substring(0, idx), "UTF-8"),
