@@ -88,8 +88,8 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
     public void onCompleted(Context context, UploadInfo uploadInfo,
                             ServerResponse serverResponse) {
         if(isDocumentUpload(uploadInfo.getUploadId())) {
-            // Only HTTP 200 counts as success for a document; any other code ends here with no
-            // update and no failure event.
+            // Only HTTP 200 counts as success for a document; any other code posts a failure
+            // event.
             if(serverResponse.getHttpCode()==200) {
                 String url = new Gson().fromJson(serverResponse.getBodyAsString(), PhotoResponse.class).getPhotoUrl();
                 int documentId = AppUtils.getDocumentType(uploadInfo.getUploadId());
@@ -107,6 +107,12 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
                 else {
                     UploadManager.getInstance().updateDocumentUrl(url, documentId);
                     MainApplication.getInstance().getAppComponent().getTaskManager().startDocumentUploadTask(url, documentId);
+                }
+            }
+            else {
+                int id = AppUtils.getDocumentType(uploadInfo.getUploadId());
+                if(EventBus.getDefault().hasSubscriberForEvent(DocumentUploadFailedEvent.class)) {
+                    EventBus.getDefault().post(new DocumentUploadFailedEvent(id));
                 }
             }
             return;
