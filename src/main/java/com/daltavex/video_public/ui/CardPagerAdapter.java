@@ -112,13 +112,22 @@ public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
         }
     }
 
+    private void removeListener(OrderedRealmCollection<GenericCard> collection) {
+        if (collection instanceof RealmResults) {
+            ((RealmResults<GenericCard>) collection).removeChangeListener((RealmChangeListener) realmListener);
+        } else if (collection instanceof RealmList) {
+            ((RealmList<GenericCard>) collection).removeChangeListener((RealmChangeListener) realmListener);
+        }
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     private void applyData(OrderedRealmCollection<GenericCard> collection) {
         // The first call has no listener yet, so bindRealmData creates and registers it. Later
-        // calls reuse the same listener on the new collection.
+        // calls move the same listener from the old collection to the new one.
         if (realmListener == null) {
             bindRealmData(collection);
         } else {
+            removeListener(this.collection);
             this.collection = collection;
             rebuildCards();
             addListener(collection);
@@ -267,7 +276,7 @@ public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
     }
 
     private BaseCardItem findReusableView(String type, String id) {
-        if (recycledViews.isEmpty()) return null;
+        if (recycledViews.isEmpty() || type == null) return null;
         BaseCardItem cachedView = null;
         for (BaseCardItem iCacheView : recycledViews) {
             if ((type.equalsIgnoreCase(Constants.CardType.VIDEO_CARD.toString()) ||
@@ -399,7 +408,7 @@ public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
             // Only the leading run of non-news cards in the old list is carried over. pos advances
             // only past non-news entries, so once it reaches a news card this loop adds nothing
             // more. Any ads kept here are stripped again by insertAdAt.
-            while (!AppUtils.isCollectionEmpty(displayCards) && displayCards.get(pos) != null && displayCards.get(pos).getInternalType() != Card.Type.NEWS) {
+            while (!AppUtils.isCollectionEmpty(displayCards) && pos < displayCards.size() && displayCards.get(pos) != null && displayCards.get(pos).getInternalType() != Card.Type.NEWS) {
                 mergedCards.add(displayCards.get(pos));
                 pos++;
             }
