@@ -855,10 +855,10 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         params.width = dimens.getWidth() / 4;
         rightClick.setLayoutParams(params);
 
-        bioTv.setLetterSpacing(AppUtils.spToPx(0.03f));
-        subDetailView.setLetterSpacing(AppUtils.spToPx(0.03f));
-        videoTitle.setLetterSpacing(AppUtils.spToPx(0.01f));
-        authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01f));
+        bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
+        authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
 
         if (FeatureFlags.instance.isSeekEnabled()) {
             seekEnabled = true;
@@ -1315,7 +1315,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 return;
 
             HashMap<String, CardWrapper> currentCards = cardMap;
-            if (currentCards != null && currentCards.size() > 0 && currentCards.get(0) != null && hashId.equalsIgnoreCase(currentCards.get(0).getCardId())) {
+            if (currentCards != null && currentCards.size() > 0 && currentCards.get("0") != null && hashId.equalsIgnoreCase(currentCards.get("0").getCardId())) {
                 currentPage = progressBars.size() - 1;
             }
             Intent intent = new Intent(context, SingleCardActivity.class);
@@ -1393,9 +1393,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             carouselAdapter = null;
         }
 
-        followHideRunnable = null;
-        hidePlayPauseRunnable = null;
-        resetRunnable = null;
+        playPauseBt.removeCallbacks(hidePlayPauseRunnable);
 
         // The bar under key "0" is kept for the next bind and marked free, so initViews reuses it
         // instead of creating another. Every other bar is taken out of the layout.
@@ -1520,6 +1518,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
         // parent is updated in slot "0" and nothing else changes.
         if (currentPage == 0) {
             String replyText = "";
+            CharSequence replySpanned = "";
             currentCard = cardMap.get("0");
             boolean hasDetails = false;
             if (!TextUtils.isEmpty(currentCard.getByLine())) {
@@ -1531,6 +1530,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
                 mentionMap.putAll((HashMap) result.getEntries());
                 replyText = result.getName();
+                replySpanned = replyText;
 
                 HashMap<int[], String> mentions = new HashMap<>();
                 mentions.putAll(findMentions('@', replyText));
@@ -1550,7 +1550,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
                         summarySpannable.setSpan(new ColoredLinkSpan(tag, this::onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    replyText = summarySpannable.toString();
+                    replySpanned = summarySpannable;
                 }
                 hasDetails = true;
             }
@@ -1577,7 +1577,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
             if (hasDetails) {
                 // " | " is added only when there is a view text. A card with views and no byline
                 // still shows the views, and a byline alone shows only the byline.
-                String subDetails = views + (TextUtils.isEmpty(views) ? "" : " | ") + replyText;
+                CharSequence subDetails = TextUtils.concat(views, TextUtils.isEmpty(views) ? "" : " | ", replySpanned);
                 subDetailView.setText(subDetails);
                 subDetailView.setVisibility(View.VISIBLE);
             } else {
@@ -1742,6 +1742,8 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                 verifiedIconViewGroup.setVisibility(View.GONE);
                 userIcon.setVisibility(View.VISIBLE);
                 groupIndicator.setVisibility(View.VISIBLE);
+                bioTv.setVisibility(View.VISIBLE);
+                authorNameTv.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(currentCard.getDisplayName())) {
                     bioTv.setText(AppUtils.getLocalizedFormattedString(context, 2132025630, currentCard.getDisplayName()));
                 } else if (!TextUtils.isEmpty(authorName)) {
@@ -1778,6 +1780,8 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
                     verifiedIconViewGroup.setVisibility(View.GONE);
                 }
                 userIcon.setVisibility(View.VISIBLE);
+                bioTv.setVisibility(View.VISIBLE);
+                authorNameTv.setVisibility(View.VISIBLE);
                 if (logInUserInfo != null && !TextUtils.isEmpty(logInUserInfo.getBio())) {
                     // Trailing whitespace is trimmed. Sponsored cards get a "<label> | " prefix,
                     // where the label is the card's sponsored text or the default string. For
@@ -2015,6 +2019,7 @@ public class CarouselCardView extends BaseCardView implements VideoCardHost, Pla
 
         // If already shown, only the icon and the hide timer are refreshed; no fade runs.
         if (playPauseBt.getVisibility() == View.VISIBLE) {
+            playPauseBt.removeCallbacks(hidePlayPauseRunnable);
             if (isPlaying) {
                 playPauseBt.postDelayed(hidePlayPauseRunnable, 2000);
             }
