@@ -40,7 +40,9 @@ import com.daltavex.video_public.ui.customviews.CustomRecyclerView;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
@@ -91,6 +93,14 @@ public class DeckCoverCardView extends BaseCardPresenter {
   DeckCardData deckData;
   private Context context;
   private View rootView;
+  private final Map<View, Runnable> scrollRunnables = new HashMap<>();
+
+  private void stopScrolling() {
+    for (Map.Entry<View, Runnable> entry : scrollRunnables.entrySet()) {
+      entry.getKey().removeCallbacks(entry.getValue());
+    }
+    scrollRunnables.clear();
+  }
 
   /**
    * Color.parseColor throws IllegalArgumentException on unparseable input. The deck background
@@ -168,8 +178,10 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   private void setupStaticImageList(RecyclerView rv, List<String> imageList) {
-    // With an empty list, the RecyclerView gets no adapter or layout manager.
+    // With an empty list, the RecyclerView is left with no adapter, so a recycled view drops the
+    // previous deck's images.
     if (imageList.size() == 0) {
+      rv.setAdapter(null);
       return;
     }
 
@@ -183,7 +195,9 @@ public class DeckCoverCardView extends BaseCardPresenter {
   }
 
   private void setupScrollingImageList(RecyclerView rv, List<String> imageList, boolean reverse) {
+    rv.removeCallbacks(scrollRunnables.remove(rv));
     if (imageList.size() == 0) {
+      rv.setAdapter(null);
       return;
     }
 
@@ -208,6 +222,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
     // post defers the first step until after this method returns, so the adapter and layout
     // manager set below are in place by then.
     rv.post(runnable);
+    scrollRunnables.put(rv, runnable);
     DeckCoverImagesAdapter adapter = new DeckCoverImagesAdapter();
 
     adapter.setImageUrls(imageList);
@@ -272,7 +287,7 @@ public class DeckCoverCardView extends BaseCardPresenter {
 
   @Override
   public void onRecycle() {
-
+    stopScrolling();
   }
 
   @Override
