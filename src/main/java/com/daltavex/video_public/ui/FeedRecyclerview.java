@@ -50,6 +50,10 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
      * set.
      */
     private int activePos = -1;
+    /**
+     * Focus position before a scrollToPosition jump, or -1 when none is pending.
+     */
+    private int focusPosBeforeJump = -1;
 
     public FeedRecyclerview(@NonNull Context context) {
         super(context);
@@ -93,7 +97,8 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
      * skipped.
      */
     private void updateFocusedHolder(RecyclerView recyclerView) {
-        int oldFocusPos = currentPos;
+        int oldFocusPos = focusPosBeforeJump != -1 ? focusPosBeforeJump : currentPos;
+        focusPosBeforeJump = -1;
         currentPos = getNewFocusPos();
 
         for (int i=0; i < recyclerView.getChildCount(); i++) {
@@ -419,6 +424,9 @@ public class FeedRecyclerview extends RecyclerView implements RecyclerView.Recyc
         scrollListener.onScrollStateChanged(this, RecyclerView.SCROLL_STATE_DRAGGING);
 
         if (position >= 0) {
+            if (focusPosBeforeJump == -1) {
+                focusPosBeforeJump = currentPos;
+            }
             currentPos = position;
 
             if (getSnapHelper() != null) {
