@@ -76,7 +76,7 @@ public class FeedSnapHelper extends SnapHelper {
                 break;
             }
 
-            int distance = Math.abs(helper.getDecoratedStart(child)) - helper.getStartAfterPadding();
+            int distance = Math.abs(helper.getDecoratedStart(child) - helper.getStartAfterPadding());
 
             // Ties keep the earlier child, because only a strictly smaller distance replaces the
             // current pick.
@@ -91,9 +91,11 @@ public class FeedSnapHelper extends SnapHelper {
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
         this.recyclerView = recyclerView;
-        this.scroller = new Scroller(
-                this.recyclerView.getContext(),
-                new DecelerateInterpolator());
+        if (recyclerView != null) {
+            this.scroller = new Scroller(
+                    this.recyclerView.getContext(),
+                    new DecelerateInterpolator());
+        }
         super.attachToRecyclerView(recyclerView);
     }
 
