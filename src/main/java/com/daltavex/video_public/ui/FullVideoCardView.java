@@ -766,9 +766,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         isMutedOnStart = false;
         isMutedRequested = false;
-        showFollowRunnable = null;
-        hideControlsRunnable = null;
-        followAnimationListener = null;
+        playPauseBt.removeCallbacks(hideControlsRunnable);
         clearProgressBars();
         cardModels.clear();
         currentIndex = 0;
@@ -776,7 +774,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         replyOffset = null;
         videoTitle.setOnTouchListener(null);
         cancelFollowAnimation();
-        followAnimation = null;
+        followAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.zoom_in_out_infinite);
         currentCardModel = null;
         isLiked = false;
         likeCount = 0;
@@ -857,10 +855,10 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         // The states map is cleared first, so createProgressBar has nothing to reuse here and
         // builds a new bar for each segment.
         progressBarStates.clear();
-        // Each bar is an equal share of the item height after one bar height per gap is taken off.
-        // With a height of 1000 px, 4 px bars and 3 segments: 1000 - 8 = 992, so each bar is 992 /
-        // 3 = 330 px (integer division).
-        int width = getItemHeight() - (getProgressBarHeight() * (progressCount - 1));
+        // Each bar is an equal share of the item height after one 3 dp margin per gap is taken off.
+        // With a height of 1000 px, 3 dp of 9 px and 3 segments: 1000 - 18 = 982, so each bar is
+        // 982 / 3 = 327 px (integer division).
+        int width = getItemHeight() - (AppUtils.dpToPxInt(3) * (progressCount - 1));
 
         ProgressBar progressBar;
         LinearLayout.LayoutParams params;
@@ -1059,6 +1057,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
             verifiedBadge.setVisibility(View.GONE);
             userIcon.setVisibility(View.VISIBLE);
+            bioTv.setVisibility(View.VISIBLE);
+            authorNameTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(currentCardModel.getDisplayName())) {
                 String name = currentCardModel.getDisplayName();
                 bioTv.setText(AppUtils.getLocalizedFormattedString(context, R.string.posted_in_group, name));
@@ -1091,6 +1091,8 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
                     verifiedBadge.setVisibility(View.GONE);
                 }
                 userIcon.setVisibility(View.VISIBLE);
+                bioTv.setVisibility(View.VISIBLE);
+                authorNameTv.setVisibility(View.VISIBLE);
                 if (userProfile1 != null && !TextUtils.isEmpty(userProfile1.getBio())) {
                     // Trailing whitespace is removed from the bio. Sponsored cards get "label |
                     // bio", or just the label when there is no bio.
@@ -1338,7 +1340,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         if (hasBytes) {
             // The view count comes first, joined to the byline: views text V and byline B give "V
             // | B". Live videos and replies show no view count.
-            byLine = viewString + (TextUtils.isEmpty(viewString) ? "" : " | ") + byLine;
+            byLine = viewString + (TextUtils.isEmpty(viewString) || TextUtils.isEmpty(byLine) ? "" : " | ") + byLine;
             byLineView.setText(byLine);
             byLineView.setVisibility(View.VISIBLE);
         } else {
@@ -1543,7 +1545,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         }
 
         if (hasBytes) {
-            byLine = viewString + (TextUtils.isEmpty(viewString) ? "" : " | ") + byLine;
+            byLine = viewString + (TextUtils.isEmpty(viewString) || TextUtils.isEmpty(byLine) ? "" : " | ") + byLine;
             byLineView.setText(byLine);
             byLineView.setVisibility(View.VISIBLE);
         } else {
@@ -1935,6 +1937,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             }
 
             followAnimation.setAnimationListener(followAnimationListener);
+            followUserBt.startAnimation(followAnimation);
         }
     };
 
@@ -2019,11 +2022,11 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
         rightParams.width = getItemHeight()/4;
         rightClick.setLayoutParams(rightParams);
 
-        bioTv.setLetterSpacing(AppUtils.spToPx(0.03f));
-        byLineView.setLetterSpacing(AppUtils.spToPx(0.03f));
-        videoTitle.setLetterSpacing(AppUtils.spToPx(0.01f));
+        bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        byLineView.setLetterSpacing(AppUtils.getLetterSpacing(0.03f));
+        videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
 
-        authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01f));
+        authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01f));
 
         if(RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             hasSeekControls = true;
