@@ -251,7 +251,7 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
         // Fixed ids for the header row and the loading row
         if (position == 0) {
             return 453245L;
-        } else if (position == 1 && hasMore) {
+        } else if (position == getItemCount() - 1 && hasMore) {
             return 453246L;
         } else {
             // Card rows use the hashCode of the card id string, so a row keeps its item id as long
@@ -274,7 +274,7 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
         }
 
         // Before any cards arrive, the row after the header is the loading row.
-        if (hasMore && (this.cards == null || position == this.cards.size())) {
+        if (hasMore && (this.cards == null || position == this.cards.size() + 1)) {
             return loadingViewType;
         }
 
