@@ -368,6 +368,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         if (currentIndex != 0) return;
 
         cardItem2 = cardMap.get("0");
+        setTitle(cardItem2.getTitle());
 
         boolean isByLineAvailable = false;
         String byline = "";
@@ -389,7 +390,6 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         } else {
             subDetailView.setVisibility(View.GONE);
         }
-        setTitle(cardItem2.getTitle());
         setSummary(cardItem2.getSummary());
         setupCta();
         authorName = cardItem2.getAuthorName();
@@ -596,7 +596,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         String appendix = TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName();
         String myUserName = appendix;
         UserProfile userProfile = new Gson().fromJson(cardItem2.getUserInfoString(), UserProfile.class);
-        return myUserName.equals(userProfile.getId());
+        return myUserName != null && userProfile != null && myUserName.equals(userProfile.getId());
     }
 
     private void onJoinGroupClick() {
@@ -628,6 +628,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
                 isSummaryTruncated = true;
             } else {
                 summaryView.setText(summary);
+                isSummaryTruncated = false;
             }
         }
     }
@@ -749,15 +750,13 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
         isLandscape = false;
         isRecycled = false;
-        followAnimationTask = null;
-        followAnimationListener = null;
         cardMap.clear();
         currentIndex = 0;
         cardPosition = 0;
         replyOffset = null;
         videoTitle.setOnTouchListener(null);
         cancelFollowAnimation();
-        followPulseAnimation = null;
+        followPulseAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.zoom_in_out_infinite);
         cardItem2 = null;
         isLiked = false;
         likeCount = 0;
@@ -1393,15 +1392,16 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     /**
-     * Runs on animationHandler. It only reattaches followAnimationListener, whose onAnimationEnd
-     * schedules this task again after 1000 ms while the card is visible and the author is not yet
-     * followed.
+     * Runs on animationHandler. It reattaches followAnimationListener and starts the pulse; the
+     * listener's onAnimationEnd schedules this task again after 1000 ms while the card is visible
+     * and the author is not yet followed.
      */
     Runnable followAnimationTask = new Runnable() {
         @Override
         public void run() {
             if (followPulseAnimation == null) return;
             followPulseAnimation.setAnimationListener(followAnimationListener);
+            followUserBt.startAnimation(followPulseAnimation);
         }
     };
     long lastBindTimeMillis;
@@ -1569,6 +1569,9 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     @Override
     public void onRecycle() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -1725,10 +1728,10 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         updateFollowText();
         adjustAuthorNameForTamil();
         updateLayoutMargins();
-        bioTv.setLetterSpacing(AppUtils.spToPx(.03f));
-        subDetailView.setLetterSpacing(AppUtils.spToPx(.03f));
-        videoTitle.setLetterSpacing(AppUtils.spToPx(.01f));
-        authorNameTv.setLetterSpacing(AppUtils.spToPx(.01f));
+        bioTv.setLetterSpacing(AppUtils.getLetterSpacing(.03f));
+        subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(.03f));
+        videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(.01f));
+        authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(.01f));
         applyDimensions();
     }
 

@@ -2205,10 +2205,10 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         rightClick.setLayoutParams(layoutParams);
 
 
-        bioTv.setLetterSpacing(AppUtils.spToPx(0.03F));
-        subDetailView.setLetterSpacing(AppUtils.spToPx(0.03F));
-        videoTitle.setLetterSpacing(AppUtils.spToPx(0.01F));
-        authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01F));
+        bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03F));
+        subDetailView.setLetterSpacing(AppUtils.getLetterSpacing(0.03F));
+        videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01F));
+        authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01F));
 
 
         if(RemoteConfigManager.getInstance().isEnableSeekButtons()) {

@@ -2502,10 +2502,10 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         FrameLayout.LayoutParams rightParams = (FrameLayout.LayoutParams) rightClick.getLayoutParams();
         rightParams.width = getItemHeight() / 4;
         rightClick.setLayoutParams(rightParams);
-        bioTv.setLetterSpacing(AppUtils.spToPx(0.03F));
-        byLineView.setLetterSpacing(AppUtils.spToPx(0.03F));
-        videoTitle.setLetterSpacing(AppUtils.spToPx(0.01F));
-        authorNameTv.setLetterSpacing(AppUtils.spToPx(0.01F));
+        bioTv.setLetterSpacing(AppUtils.getLetterSpacing(0.03F));
+        byLineView.setLetterSpacing(AppUtils.getLetterSpacing(0.03F));
+        videoTitle.setLetterSpacing(AppUtils.getLetterSpacing(0.01F));
+        authorNameTv.setLetterSpacing(AppUtils.getLetterSpacing(0.01F));
         if (RemoteConfigManager.getInstance().isEnableSeekButtons()) {
             seekViewsEnabled = true;
             seekBackView.setSeekInfo(this);
