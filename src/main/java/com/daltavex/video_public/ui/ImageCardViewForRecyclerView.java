@@ -1489,6 +1489,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         videoTitle.setVisibility(View.VISIBLE);
         subDetailView.setVisibility(!hideUserInteractions ? View.VISIBLE : View.GONE);
 
+        isUserPost = cardItem.isUserPost();
         updateActionIcons();
         // setVideoTitle must run before linkifyByLine below. It resets mentionMap, which the
         // by-line then adds to.
@@ -1513,7 +1514,6 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             subDetailView.setVisibility(View.GONE);
         }
 
-        isUserPost = cardItem.isUserPost();
         tagsList = cardItem.getTagsList();
 
         // Collapse the title when it is empty
@@ -1736,6 +1736,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             isSummaryTruncated = true;
         } else {
             summaryView.setText(summaryText);
+            isSummaryTruncated = false;
         }
     }
 }
