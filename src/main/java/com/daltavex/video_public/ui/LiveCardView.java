@@ -412,11 +412,16 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         if (forceShow) { // no animations, show the controls
             playPauseBt.setAlpha(1f);
+            playPauseBt.setVisibility(View.VISIBLE);
             if (seekEnabled) {
                 seekBackView.setAlpha(1f);
                 seekFrwdView.setAlpha(1f);
                 volumeBt.setAlpha(1f);
+                seekBackView.setVisibility(View.VISIBLE);
+                seekFrwdView.setVisibility(View.VISIBLE);
+                volumeBt.setVisibility(View.VISIBLE);
             }
+            playerShadow.setAlpha(1f);
             playerShadow.setVisibility(View.VISIBLE);
             return;
         }
@@ -427,6 +432,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         ObjectAnimator playBtAnimator = ObjectAnimator.ofFloat(playPauseBt, ImageView.ALPHA, 0f, 1f)
                 .setDuration(200);
         playPauseBt.setAlpha(0f);
+        playPauseBt.setVisibility(View.VISIBLE);
         ObjectAnimator shadowAnimator = ObjectAnimator.ofFloat(playerShadow, ImageView.ALPHA, 0f, 1f)
                 .setDuration(200);
         playerShadow.setAlpha(0f);
@@ -445,6 +451,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             seekFrwdView.setAlpha(0f);
             seekBackView.setAlpha(0f);
             volumeBt.setAlpha(0f);
+            seekFrwdView.setVisibility(View.VISIBLE);
+            seekBackView.setVisibility(View.VISIBLE);
+            volumeBt.setVisibility(View.VISIBLE);
 
             set.playTogether(playBtAnimator, backSeekAnimator, volumeBtAnimator, fwdSeekAnimator, shadowAnimator);
         } else {
@@ -901,7 +910,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         pgWidth = pgWidth / n;
         for (int i = 0; i < n; i++) {
             LinearLayout.LayoutParams shadow_params = new LinearLayout.LayoutParams(pgWidth, progressBarSpacing());
-            shadow_params.setMargins(0, 0, i == n - 1 ? 0 : AppUtils.dpToPx(3), 0);
+            shadow_params.setMargins(0, 0, i == n - 1 ? 0 : progressBarSpacing(), 0);
 
             ProgressBar pb = obtainProgressBar();
             pb.setLayoutParams(shadow_params);
@@ -1167,6 +1176,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         public void run() {
             if (LiveCardView.this.followAnimation == null) return;
             LiveCardView.this.followAnimation.setAnimationListener(followAnimListener);
+            followUserBt.startAnimation(LiveCardView.this.followAnimation);
         }
     };
 
@@ -1373,9 +1383,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         muted = false;
         muteRequested = false;
 
-        showFollowAnimRunnable = null;
-        hideControlsRunnable = null;
-        followAnimListener = null;
+        playPauseBt.removeCallbacks(hideControlsRunnable);
         resetProgressBarLayout();
         cardStates.clear();
         currentIndex = 0;
@@ -1385,7 +1393,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         videoTitle.setOnTouchListener(null);
 
         cancelFollowAnimation();
-        followAnimation = null;
+        followAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.zoom_in_out_infinite);
         cardState = null;
         liked = false;
         likeCount = 0;
@@ -1441,11 +1449,11 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
                 if (!MainApplication.isPlayerPaused() && isCurrentCardReady() && !videoPlayer.isPlaying()) {
                     videoPlayer.setViewState(PlayerViewState.PLAY);
-                    videoPlayer.setVideoUri(Uri.parse(videoUrl));
+                    if (!TextUtils.isEmpty(videoUrl)) videoPlayer.setVideoUri(Uri.parse(videoUrl));
                     videoPlayer.setMute(false);
                 }
                 else{
-                    videoPlayer.setVideoUri(Uri.parse(videoUrl));
+                    if (!TextUtils.isEmpty(videoUrl)) videoPlayer.setVideoUri(Uri.parse(videoUrl));
                     videoPlayer.setViewState(PlayerViewState.PAUSE);
                 }
             } else {
@@ -1454,7 +1462,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 if (!videoPlayer.isPlaying()) {
                     setPlayControlsVisible(true);
                     videoPlayer.setViewState(PlayerViewState.BIND);
-                    videoPlayer.setVideoUri(Uri.parse(videoUrl));
+                    if (!TextUtils.isEmpty(videoUrl)) videoPlayer.setVideoUri(Uri.parse(videoUrl));
                 }
 
             }
@@ -1694,6 +1702,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
                 || TextUtils.isEmpty(cardState.getCardId())
                 || TextUtils.isEmpty(cardState.getVideoUrl())) {
             videoStarted = false;
+            videoUrl = null;
             progressBars.get(currentIndex + "").setMax(0);
             showPlaceholderLayout();
             if (cardState != null && cardState.getCard() != null && !TextUtils.isEmpty(cardState.getTitle())) {
@@ -2387,6 +2396,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             mute = MainApplication.isPlayerPaused() || mute;
         }
         muteRequested = mute;
+        if (videoPlayer != null) videoPlayer.setMute(mute);
         if (!MainApplication.getPrefs().isAutoPlayEnabled() && videoPlayer != null) {
             MainApplication.setPlayerPaused(true);
         }
@@ -2508,7 +2518,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-        if(genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())){
+        if(genericCard != null && genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())){
             liveContainer.setVisibility(View.VISIBLE);
 
         }
