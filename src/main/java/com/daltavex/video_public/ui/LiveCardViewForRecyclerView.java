@@ -329,18 +329,18 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     };
 
     boolean wasMuted;
-    Map<String, CardWrapper> cardPages;
+    Map<String, CardWrapper> cardPages = new HashMap<>();
     int currentIndex;
     private String replyOffset;
 
     /**
      * Bars keyed by page index as text, "0" for the card itself.
      */
-    private Map<String, ProgressBar> progressBars;
+    private Map<String, ProgressBar> progressBars = new HashMap<>();
     /**
      * true marks a bar in use, false a bar that obtainProgressBar may hand out again.
      */
-    private Map<ProgressBar, Boolean> progressBarStates;
+    private Map<ProgressBar, Boolean> progressBarStates = new HashMap<>();
 
     boolean playerReady;
     Animator.AnimatorListener fadeListener = new Animator.AnimatorListener() {
@@ -761,9 +761,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         progressBarStates.clear();
 
         // Each bar gets an equal share of the full width after (total - 1) gaps of
-        // progressBarHeight() are taken off, and integer division drops the remainder. Example:
-        // width 1000 px, height 6 px and total 4 give (1000 - 18) / 4 = 245 px per bar.
-        int barWidth = (getProgressBarWidth() - (total - 1) * progressBarHeight()) / total;
+        // 3 dp are taken off, and integer division drops the remainder. Example:
+        // width 1000 px, 3 dp = 6 px and total 4 give (1000 - 18) / 4 = 245 px per bar.
+        int barWidth = (getProgressBarWidth() - (total - 1) * AppUtils.dpToPx(3)) / total;
         for (int i = 0; i < total; i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(barWidth, progressBarHeight());
             // Every bar but the last gets a 3 dp right margin, so the last bar ends flush with the
@@ -1051,6 +1051,9 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
         this.cardItem = cardPages.get("0");
 
+        setTitleText(cardItem.getTitle());
+        applyTopCta();
+
         String byline = "";
         boolean showSubDetail = false;
         if (!TextUtils.isEmpty(cardItem.getByLine())) {
@@ -1076,9 +1079,6 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         } else {
             subDetailView.setVisibility(View.GONE);
         }
-
-        setTitleText(cardItem.getTitle());
-        applyTopCta();
 
         authorName = cardItem.getAuthorName();
         moreIcon.setVisibility(View.VISIBLE);
@@ -1509,7 +1509,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             EventBus.getDefault().register(this);
         }
 
-        if (card.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
+        if (card != null && card.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
             liveContainer.setVisibility(View.VISIBLE);
         } else {
             liveContainer.setVisibility(View.GONE);
@@ -2049,6 +2049,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             // to 0.
             currentIndex = progressBars.size() - 1;
             showNextCard();
+            return;
         }
 
         Intent intent = new Intent(context, SingleCardActivity.class);
