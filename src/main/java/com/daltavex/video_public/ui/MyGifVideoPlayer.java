@@ -363,6 +363,7 @@ public class MyGifVideoPlayer extends FrameLayout implements MediaPlayer.OnCompl
                             // then sets up playback again.
                             mediaPlayer.reset();
                             playerPool.release(mediaPlayer, false);
+                            mediaPlayer = null;
 
                             if (!useCache) {
                                 progressBar.setVisibility(View.VISIBLE);
@@ -557,6 +558,7 @@ public class MyGifVideoPlayer extends FrameLayout implements MediaPlayer.OnCompl
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             playerPool.release(mediaPlayer, false);
+            mediaPlayer = null;
 
             loadContent();
         }
@@ -639,7 +641,9 @@ public class MyGifVideoPlayer extends FrameLayout implements MediaPlayer.OnCompl
                         }
 
                         if (playerPool != null && mediaPlayer != null) {
+                            mediaPlayer.reset();
                             playerPool.release(mediaPlayer, false);
+                            mediaPlayer = null;
                         }
 
                         // Recall the start playback function
@@ -713,7 +717,12 @@ public class MyGifVideoPlayer extends FrameLayout implements MediaPlayer.OnCompl
 
             if (playerReused || mediaPlayer == null || !mediaPlayer.isPrepared()) {
                 try {
-                    if (!playerReused) {
+                    if (!playerReused || mediaPlayer == null) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.reset();
+                            playerPool.release(mediaPlayer, false);
+                        }
+
                         mediaPlayer = playerPool.acquire();
                     }
 
