@@ -42,4 +42,20 @@ public class MyGifVideoPlayer_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        MyGifVideoPlayer target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.thumb = null;
+        target.mProgressBar = null;
+        target.playbackTimeTv = null;
+        target.progressBar = null;
+        target.retryButton = null;
+
+        retryButtonView.setOnClickListener(null);
+        retryButtonView = null;
+    }
 }
