@@ -164,7 +164,7 @@ public class PhoneNumberRequestCardView extends BaseCardItem {
             Intent intent = new Intent(context, VerifyPhoneNumberActivity.class);
             intent.putExtra("phone_number_card_id", card.getId());
             intent.putExtra("phone_number_card_position", cardPosition);
-            ((Activity) context).startActivityForResult(intent, 259);
+            getActivity().startActivityForResult(intent, 259);
         }
     }
 
