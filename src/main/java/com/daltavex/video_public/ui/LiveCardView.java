@@ -1270,7 +1270,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
 
         if (shouldAdd) {
-            String subDetailText = subDetail + (TextUtils.isEmpty(subDetail)?"":" | ") + byLine;
+            String subDetailText = subDetail + (TextUtils.isEmpty(subDetail) || TextUtils.isEmpty(byLine) ? "" : " | ") + byLine;
             subDetailView.setText(subDetailText);
             subDetailView.setVisibility(View.VISIBLE);
 
@@ -1779,7 +1779,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         }
 
         if (shouldAdd) {
-            subDetailText = subDetailText + (TextUtils.isEmpty(subDetailText) ? "" : " | ") + byLine;
+            subDetailText = subDetailText + (TextUtils.isEmpty(subDetailText) || TextUtils.isEmpty(byLine) ? "" : " | ") + byLine;
             subDetailView.setText(subDetailText);
             subDetailView.setVisibility(View.VISIBLE);
         } else {

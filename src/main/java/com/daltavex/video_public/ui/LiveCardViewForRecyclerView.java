@@ -1074,7 +1074,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
             }
         }
         if (showSubDetail) {
-            subDetailView.setText(viewCountText + (TextUtils.isEmpty(viewCountText) ? "" : " | ") + byline);
+            subDetailView.setText(viewCountText + (TextUtils.isEmpty(viewCountText) || TextUtils.isEmpty(byline) ? "" : " | ") + byline);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
             subDetailView.setVisibility(View.GONE);
@@ -1864,7 +1864,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         }
 
         if (showSubDetail) {
-            subDetailView.setText(viewCountText + (TextUtils.isEmpty(viewCountText) ? "" : " | ") + byline);
+            subDetailView.setText(viewCountText + (TextUtils.isEmpty(viewCountText) || TextUtils.isEmpty(byline) ? "" : " | ") + byline);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
             subDetailView.setVisibility(View.GONE);

@@ -394,9 +394,10 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                 return;
             }
 
-            // This only reattaches the loop listener. cancelPendingAnimations and
+            // This reattaches the loop listener and starts the nudge. cancelPendingAnimations and
             // updateFollowButton detach it, and that is what stops the loop.
             zoomAnimation.setAnimationListener(loopAnimationListener);
+            followUserBt.startAnimation(zoomAnimation);
         }
     };
 
@@ -529,7 +530,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         parentVideoTitle.setOnTouchListener(null);
 
         cancelPendingAnimations();
-        zoomAnimation = null;
+        zoomAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.zoom_in_out_infinite);
         currentCard = null;
         isUserVerified = false;
         isFollowing = false;
@@ -587,8 +588,10 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
                     setControlsVisible(true);
                 }
 
-                if (!MainApplication.isUserPaused() && isCardActive() && !videoPlayer.isPlayingNow()) {
-                    videoPlayer.playNow();
+                if (!MainApplication.isUserPaused() && isCardActive()) {
+                    if (!videoPlayer.isPlayingNow()) {
+                        videoPlayer.playNow();
+                    }
                 } else {
                     videoPlayer.pauseNow();
                 }
@@ -667,8 +670,9 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         // Without a main card, the offset is "", which advanceToNextCard skips.
         replyOffset = guideline == null ? "" : guideline.getReplyOffset();
         replyCount = guideline == null ? 0 : guideline.getReplyCount();
-        // With no replies, the single full-width bar made in onCardSetup stays in place.
-        if (replyCount > 0) {
+        // Bars are rebuilt only when their count differs, so with no replies a single full-width
+        // bar stays in place.
+        if (replyCount + 1 != progressBars.size()) {
             buildProgressBars(replyCount + 1);
         }
 
@@ -1138,9 +1142,9 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
 
         if (scoreField != 0) {
-            // The line reads views + " | " + byline. With no views text, the separator is dropped
-            // and the byline stands alone.
-            String separator = TextUtils.isEmpty(viewsText) ? "" : " | ";
+            // The line reads views + " | " + byline. With either part empty, the separator is
+            // dropped and the other stands alone.
+            String separator = TextUtils.isEmpty(viewsText) || TextUtils.isEmpty(byLine) ? "" : " | ";
             String sourceText = viewsText + separator + byLine;
             subDetailView.setText(sourceText);
             subDetailView.setVisibility(View.VISIBLE);
@@ -1745,7 +1749,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             }
 
             if (showScoreLayout) {
-                String separator = TextUtils.isEmpty(sourceText) ? "" : " | ";
+                String separator = TextUtils.isEmpty(sourceText) || TextUtils.isEmpty(byLine) ? "" : " | ";
                 sourceText = sourceText + separator + byLine;
                 subDetailView.setText(sourceText);
                 subDetailView.setVisibility(View.VISIBLE);
@@ -2284,10 +2288,10 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         progressBarInUse.clear();
 
         int tagCount = getItem().getWidth();
-        // Splits the tray width into equal bars after subtracting one progressBarHeight() gap
-        // between each neighbour. If getItem().getWidth() is 1080 and progressBarHeight() is 6 px, three
-        // bars get (1080 - 6 * 2) / 3 = 356 px each.
-        int progressBarWidth = (tagCount - (progressBarHeight() * (replyCount - 1)))/replyCount;
+        // Splits the tray width into equal bars after subtracting one 3 dp gap between each
+        // neighbour. If getItem().getWidth() is 1080 and 3 dp is 9 px, three bars get
+        // (1080 - 9 * 2) / 3 = 354 px each.
+        int progressBarWidth = (tagCount - (AppUtils.dpToPxInt(3) * (replyCount - 1)))/replyCount;
         for(int i = 0; i < replyCount; i++) {
             ViewGroup.MarginLayoutParams linearLayoutParams = new LinearLayout.LayoutParams(progressBarWidth, progressBarHeight());
             linearLayoutParams.setMargins(0, 0, i == replyCount - 1 ? 0 : AppUtils.dpToPxInt(3), 0);

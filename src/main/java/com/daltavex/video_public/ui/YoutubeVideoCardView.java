@@ -821,7 +821,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		if (showMetaDetail) {
 			// Count and byline are joined with " | " only when both exist. Example: "12 views" and
 			// "Sports" give "12 views | Sports".
-			detailTxt = viewCountTxt + (TextUtils.isEmpty(viewCountTxt) ? "" : " | ") + detailTxt;
+			detailTxt = viewCountTxt + (TextUtils.isEmpty(viewCountTxt) || TextUtils.isEmpty(detailTxt) ? "" : " | ") + detailTxt;
 			subDetailView.setText(detailTxt);
 			subDetailView.setVisibility(View.VISIBLE);
 		} else {
@@ -1226,7 +1226,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 
 		if (showMetaDetail) {
-			detailTxt = viewCountTxt + (TextUtils.isEmpty(viewCountTxt) ? "" : " | ") + detailTxt;
+			detailTxt = viewCountTxt + (TextUtils.isEmpty(viewCountTxt) || TextUtils.isEmpty(detailTxt) ? "" : " | ") + detailTxt;
 			subDetailView.setText(detailTxt);
 			subDetailView.setVisibility(View.VISIBLE);
 		} else {
