@@ -554,9 +554,9 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         progressBarLayout.removeAllViews();
         progressBarStates.clear();
 
-        // The width is split so that n bars plus n-1 gaps of bar height fill the card. With a card
-        // width of 1080 px, a bar height of 6 px and 3 bars: (1080 - 6*2) / 3 = 356 px each.
-        int mProgressBarWidth = (getCardWidth() - (getProgressBarHeight() * (totalProgressBars - 1))) / totalProgressBars;
+        // The width is split so that n bars plus n-1 gaps of 3 dp fill the card. With a card
+        // width of 1080 px, 3 dp of 9 px and 3 bars: (1080 - 9*2) / 3 = 354 px each.
+        int mProgressBarWidth = (getCardWidth() - (AppUtils.dpToPx(3) * (totalProgressBars - 1))) / totalProgressBars;
         for (int i = 0; i < totalProgressBars; i++) {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(mProgressBarWidth, getProgressBarHeight());
             param.setMargins(0, 0, i == totalProgressBars - 1 ? 0 : AppUtils.dpToPx(3), 0);
@@ -2006,9 +2006,11 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         this.replyOffset = cardObject == null ? "" : cardObject.getReplyOffset();
         replyCount = cardObject == null ? 0 : cardObject.getReplyCount();
 
-        // With no replies, the single bar from initViews is kept.
+        // With no replies, a single bar is built.
         if (replyCount > 0) {
             buildProgressBars(replyCount + 1);
+        } else {
+            buildProgressBars(1);
         }
 
         populateCards(localReplies, cardObject);
@@ -2275,7 +2277,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         }
 
         // A fresh view starts with one bar at full card width under key "0". buildProgressBars
-        // replaces it when the card has replies.
+        // replaces it when a card is bound.
         progressBarLayout.removeAllViews();
         ProgressBar progressBar = obtainProgressBar();
         int mProgressBarWidth = getCardWidth();
@@ -2412,8 +2414,6 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
                 if (!MainApplication.isUserPaused() && hasValidCardId()) {
                     if (!videoPlayer.isPlaying()) {
                         videoPlayer.play();
-                    } else {
-                        videoPlayer.pause();
                     }
                 } else {
                     videoPlayer.pause();
