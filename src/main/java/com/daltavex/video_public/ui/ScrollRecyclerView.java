@@ -23,8 +23,8 @@ public class ScrollRecyclerView extends FeedRecyclerview {
     // Picks the visible card whose player view shows the most height inside this list.
     @Override
     protected int getNewFocusPos() {
-        int startPos = ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-        int endPos = ((LinearLayoutManager) getLayoutManager()).findLastCompletelyVisibleItemPosition();
+        int startPos = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+        int endPos = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         // Starting at 0 means only a card with positive visible overlap can win. If no card has
         // any, startPos is returned. Ties keep the earlier index because the comparison is strict.
         int maxHeight = 0;
