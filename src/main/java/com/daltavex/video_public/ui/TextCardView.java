@@ -155,7 +155,8 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
     private Animation zoomAnimation;
     private Handler handler;
     /**
-     * Running this task attaches the repeat listener. Removing the task or clearing the listener
+     * Running this task attaches the repeat listener and starts the pulse on the follow button.
+     * Removing the task or clearing the listener
      * ends the follow-button pulse loop.
      */
     Runnable attachListenerTask = new Runnable() {
@@ -164,6 +165,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
             if (zoomAnimation == null)
                 return;
             zoomAnimation.setAnimationListener(animationListener);
+            followUserBt.startAnimation(zoomAnimation);
         }
     };
     Animation.AnimationListener animationListener = new Animation.AnimationListener() {
@@ -268,6 +270,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
                 bioTv.setVisibility(View.GONE);
             }
 
+            authorNameTv.setVisibility(View.VISIBLE);
             if (searchGroup != null && !TextUtils.isEmpty(searchGroup.getName())) {
                 authorNameTv.setText(searchGroup.getName());
             } else {
@@ -759,7 +762,8 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
             cancelFollowAnimation();
             topBarView.cancelAutoHide();
             bottomBarView.startAds();
-            if (canShowFollow()) {
+            if (cardModel != null && cardModel.getCard() != null && !cardModel.isUserPost() &&
+                    MainApplication.getSettings().isFollowEnabled()) {
                 updateFollowButton(true);
             }
         }
@@ -778,8 +782,8 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
             // 1.
             topSeparator.setVisibility(cardPosition == 1 ? View.INVISIBLE : View.VISIBLE);
         }
-        // The bus registration here lasts until the next onBind. Follow, group and like events
-        // therefore reach only cards that are currently bound.
+        // The bus registration here lasts until the next onBind or onRecycle. Follow, group and
+        // like events therefore reach only cards that are currently bound.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -838,9 +842,9 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         boolean showDetail = showAuthor || showViewCount;
 
         if (showDetail) {
-            // The " | " separator appears whenever a view count is shown, for example "1.2K views
-            // | " followed by the byline.
-            String display = viewCountText + (!TextUtils.isEmpty(viewCountText) ? " | " : "") + subTitle;
+            // The " | " separator appears when both a view count and a byline are shown, for
+            // example "1.2K views | " followed by the byline.
+            String display = viewCountText + (!TextUtils.isEmpty(viewCountText) && !TextUtils.isEmpty(subTitle) ? " | " : "") + subTitle;
             subDetailView.setText(display);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
@@ -862,6 +866,8 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
             }
         }
 
+        userFollowed = false;
+        groupFollowed = false;
         if (!canShowFollow()) {
             hideFollow();
         } else {
@@ -1118,7 +1124,9 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
 
     @Override
     public void onRecycle() {
-
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 
