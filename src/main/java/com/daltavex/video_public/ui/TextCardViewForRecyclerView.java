@@ -355,6 +355,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         videoTitle.setVisibility(View.VISIBLE);
         subDetailView.setVisibility(topLevelPost ? View.VISIBLE : View.GONE);
 
+        isUserPost = cardModel.isUserPost();
         updateActionVisibility();
 
         bindTitle(cardModel.getTitle());
@@ -384,8 +385,8 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         //CHECK IF PARTS ARE OKAY
         if(parsingOk) {
             // The views text comes first, then the by-line. The " | " separator is added only when
-            // views is not empty.
-            subDetail += views + (TextUtils.isEmpty(views)? "" : " | ") + byLine;
+            // neither is empty.
+            subDetail += views + (TextUtils.isEmpty(views) || TextUtils.isEmpty(byLine) ? "" : " | ") + byLine;
             subDetailView.setText(subDetail);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
@@ -398,6 +399,8 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
 
         tagsList = cardModel.getTagsList();
 
+        isUserFollowed = false;
+        isGroupFollowed = false;
         if(shouldShowFollowButton()) {
             if(isGroupPost) {
                 isGroupFollowed = AppUtils.getStoredToggle(ownerId, cardModel.isGroupFollowing());
@@ -1040,6 +1043,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 bioTv.setVisibility(View.GONE);
             }
 
+            authorNameTv.setVisibility(View.VISIBLE);
             if (groupInfo != null && !TextUtils.isEmpty(groupInfo.getName())) {
                 authorNameTv.setText(groupInfo.getName());
             } else {
