@@ -340,6 +340,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             if (pulseAnimation == null)
                 return;
             pulseAnimation.setAnimationListener(followAnimationListener);
+            followUserBt.startAnimation(pulseAnimation);
         }
     };
     boolean shouldRefresh;
@@ -453,7 +454,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (hasByLineText) {
             StringBuilder sb = new StringBuilder()
                     .append(views)
-                    .append(TextUtils.isEmpty(views) ? "" : " | ")
+                    .append(TextUtils.isEmpty(views) || TextUtils.isEmpty(byLine) ? "" : " | ")
                     .append(byLine);
             byLineView.setText(sb.toString());
             byLineView.setVisibility(View.VISIBLE);
@@ -1202,9 +1203,10 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
     private boolean isOwnPost() {
         // Compares the logged-in id, or the anonymous id when not logged in, with the card owner's
-        // id. The user-info JSON must give a profile here.
-        return (TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getAnonymousId() : UserDataHelper.getUserId())
-                .equals(new Gson().fromJson(currentCardItem.getUserInfoString(), UserProfile.class).getId());
+        // id. Without a profile in the user-info JSON the post is not treated as the user's own.
+        UserProfile ownerProfile = new Gson().fromJson(currentCardItem.getUserInfoString(), UserProfile.class);
+        return ownerProfile != null && (TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getAnonymousId() : UserDataHelper.getUserId())
+                .equals(ownerProfile.getId());
     }
 
     @SuppressLint("ResourceType")
@@ -1401,7 +1403,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         // Width per bar is (screen width - gaps) / count, using integer division. With 4 bars the
         // three gaps are subtracted first and any remainder pixels are dropped. The last bar has
         // no right margin.
-        int spaceTaken = (progressBarCount - 1) * progressBarHeight();
+        int spaceTaken = (progressBarCount - 1) * interSpacing;
 
         int totalWidth = getItemHeight() - spaceTaken;
         int progressBarWidth = totalWidth / progressBarCount;
@@ -1538,9 +1540,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         }
         pausedOnBind = false;
         ready = false;
-        showAnimationRunnable = null;
-        hideControlsRunnable = null;
-        followAnimationListener = null;
+        playPauseBt.removeCallbacks(hideControlsRunnable);
         // Collapses back to the single bar "0" before the new card decides how many it needs.
         clearProgressBars();
         cardItems.clear();
@@ -1549,7 +1549,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         replyOffset = null;
         videoTitle.setOnTouchListener(null);
         cancelFollowAnimation();
-        pulseAnimation = null;
+        pulseAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.zoom_in_out_infinite);
         currentCardItem = null;
         isLiked = false;
         likeCount = 0;
@@ -2029,7 +2029,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (shouldSetByLine) {
             StringBuilder sb = new StringBuilder()
                     .append(views)
-                    .append(TextUtils.isEmpty(views) ? "" : " | ")
+                    .append(TextUtils.isEmpty(views) || TextUtils.isEmpty(byLine) ? "" : " | ")
                     .append(byLine);
             byLineView.setText(sb.toString());
             byLineView.setVisibility(View.VISIBLE);
@@ -2411,11 +2411,13 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
                 // s, not the time that was left. Returning true consumes the DOWN so the matching
                 // UP reaches this listener.
                 cancelImageAdvance();
+                cancelProgressTimer();
                 return true;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 scheduleImageAdvance();
+                startProgressTimer();
                 return true;
         }
         return false;
@@ -2511,7 +2513,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             seekBackView.setSeekInfo(this);
             seekFrwdView.setSeekInfo(this);
         } else {
-            seekViewsEnabled = true;
+            seekViewsEnabled = false;
             RelativeLayout.LayoutParams volumeParams = (RelativeLayout.LayoutParams) volumeBt.getLayoutParams();
             volumeBt.setLayoutParams(volumeParams);
         }
