@@ -318,6 +318,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private Animation pulseAnimation;
     private int accumulatedTime;
     private int sessionDuration;
+    private int defaultPlayerHeight;
+    private int defaultPlayerWidth;
 
     public VideoCardView(boolean fullScreen) {
         this.fullScreen = fullScreen;
@@ -350,6 +352,9 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
         bottomBarView.setLayoutParams(bottomBarLayoutParams);
         bottomBarView.setPadding(0, 0, 0, 0);
+        ViewGroup.LayoutParams defaultPlayerParams = videoPlayer.getLayoutParams();
+        defaultPlayerHeight = defaultPlayerParams.height;
+        defaultPlayerWidth = defaultPlayerParams.width;
         return rootView;
 
     }
@@ -365,9 +370,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         }
         mutedAtLoad = false;
         shouldMute = false;
-        attachAnimListener = null;
-        hidePlayPauseTask = null;
-        followAnimListener = null;
+        playPauseBt.removeCallbacks(hidePlayPauseTask);
         resetProgressBarLayout();
         cardItems.clear();
         currentIndex = 0;
@@ -375,7 +378,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         replyOffset = null;
         videoTitle.setOnTouchListener(null);
         cancelFollowAnimation();
-        pulseAnimation = null;
+        pulseAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.zoom_in_out_infinite);
         currentItem = null;
         liked = false;
         likeCount = 0;
@@ -640,6 +643,10 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             groupIndicator.setVisibility(isGroupCard ? View.VISIBLE : View.GONE);
             leftClick.setVisibility(View.VISIBLE);
             rightClick.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams playerParams = videoPlayer.getLayoutParams();
+            playerParams.height = defaultPlayerHeight;
+            playerParams.width = defaultPlayerWidth;
+            videoPlayer.setLayoutParams(playerParams);
             if (MainApplication.isUserPaused()) {
                 updateControls(true);
             }
@@ -1235,8 +1242,8 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     /**
-     * Only sets the listener on the loaded pulse animation. It does nothing after onBind or before
-     * onPlayerBuffer has loaded one.
+     * Sets the listener on the loaded pulse animation and starts it on the follow button. It does
+     * nothing before onPlayerBuffer has loaded one.
      */
     Runnable attachAnimListener = new Runnable() {
         @Override
@@ -1245,6 +1252,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 return;
             }
             pulseAnimation.setAnimationListener(followAnimListener);
+            followUserBt.startAnimation(pulseAnimation);
         }
     };
     Animation.AnimationListener followAnimListener = new Animation.AnimationListener() {
@@ -1580,12 +1588,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (currentItem != null) {
             int maxLines = currentItem.getSummaryMaxLines();
             // Text is cut only when it exceeds the entry's line limit and the summary is not
-            // expanded. Once cut, summaryTruncated stays true, and a tap then opens the full
-            // summary.
+            // expanded. summaryTruncated is true only while the text is cut, and a tap then opens
+            // the full summary.
             if (tempSummaryView.getLineCount() > maxLines && !summaryExpanded) {
                 summaryView.setText(Html.fromHtml(AppUtils.buildReadMoreText(context, tempSummaryView.getLayout(), summary, maxLines)));
                 summaryTruncated = true;
             } else {
+                summaryTruncated = false;
                 summaryView.setText(summary);
             }
         }
@@ -1701,10 +1710,10 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         progressBarLayout.removeAllViews();
         progressBarUsed.clear();
         int progressBarWidth = getItemHeight();
-        // Each gap subtracts one bar height from the card width, and the rest is split evenly. For
-        // example, with a width of 1080 px, a bar height of 6 px and 3 entries, the width is (1080
-        // - 12) / 3 = 356 px.
-        int pbWidth = (progressBarWidth - getProgressBarHeight() * (replies - 1)) / replies;
+        // Each gap subtracts one 3 dp margin from the card width, and the rest is split evenly. For
+        // example, with a width of 1080 px, 3 dp of 9 px and 3 entries, the width is (1080 - 18) /
+        // 3 = 354 px.
+        int pbWidth = (progressBarWidth - AppUtils.dpToPx(3) * (replies - 1)) / replies;
         for (int i = 0; i < replies; i++) {
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(pbWidth,
                     getProgressBarHeight());
@@ -1752,10 +1761,13 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                             pinCommentContainer.setVisibility(View.GONE);
 
                         } else {
-                            // Only the first returned comment is shown. Its links replace
+                            // Only the first returned comment is shown. Its links are added to
                             // mentionMap, which the title also uses.
                             PairStore ps = AppUtils.parseNisLinks(feeds.get(0).getComment());
-                            mentionMap = ps.getEntries();
+                            if (mentionMap == null) {
+                                mentionMap = new HashMap<>();
+                            }
+                            mentionMap.putAll(ps.getEntries());
                             String comment = ps.getName();
                             HashMap<int[], String> hashTags = new HashMap<>();
                             hashTags.putAll(findMentions(comment, '@'));
@@ -1943,6 +1955,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             return;
         }
         currentItem = cardItems.get("0");
+        setTitleText(currentItem.getTitle());
         String card = "";
         String viewCount = "";
         boolean shouldShowSubDetail = false;
@@ -1963,13 +1976,12 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (shouldShowSubDetail) {
             // Same joining rule as in bindCurrentCard: " | " is inserted only when a view count
             // precedes the byline.
-            viewCount += (TextUtils.isEmpty(viewCount) ? "" : " | ") + card;
+            viewCount += (TextUtils.isEmpty(viewCount) || TextUtils.isEmpty(card) ? "" : " | ") + card;
             subDetailView.setText(viewCount);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
             subDetailView.setVisibility(View.GONE);
         }
-        setTitleText(currentItem.getTitle());
         setSummary(currentItem.getSummary());
         setupCta();
 
@@ -2100,9 +2112,11 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                     String bio = userBio.replaceFirst("\\s++$", "");
                     String label = (currentItem.isSponsored() ? getSponsoredLabel() + " | " : "") + bio;
                     bioTv.setText(label);
+                    bioTv.setVisibility(View.VISIBLE);
                 } else {
                     if (currentItem.isSponsored()) {
                         bioTv.setText(getSponsoredLabel());
+                        bioTv.setVisibility(View.VISIBLE);
                     } else {
                         bioTv.setVisibility(View.GONE);
                     }
@@ -2355,7 +2369,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             // The view count and the byline are joined with " | " only when both exist. For
             // example, "1.2K views" plus "by X" gives "1.2K views | by X". Live cards keep
             // viewCount empty, so only the byline shows.
-            viewCount += (TextUtils.isEmpty(viewCount) ? "" : " | ") + card;
+            viewCount += (TextUtils.isEmpty(viewCount) || TextUtils.isEmpty(card) ? "" : " | ") + card;
             subDetailView.setText(viewCount);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
@@ -2695,12 +2709,16 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     /**
-     * Guests are compared by guest id. The card's user info must parse, because getId() is called
-     * on the result.
+     * Guests are compared by guest id. With no bound item or unparsable user info, the post is not
+     * treated as the user's own.
      */
     private boolean isOwnPost() {
         String userId = TextUtils.isEmpty(UserDataHelper.getUserId()) ? UserDataHelper.getAnonymousId() : UserDataHelper.getUserId();
-        return userId.equals(new Gson().fromJson(currentItem.getUserInfoString(), UserProfile.class).getId());
+        if (currentItem == null) {
+            return false;
+        }
+        UserProfile profile = new Gson().fromJson(currentItem.getUserInfoString(), UserProfile.class);
+        return profile != null && userId.equals(profile.getId());
     }
 
     /**
@@ -2770,7 +2788,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
+        if (genericCard != null && genericCard.getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString())) {
             liveContainer.setVisibility(View.VISIBLE);
         } else {
             liveContainer.setVisibility(View.GONE);
