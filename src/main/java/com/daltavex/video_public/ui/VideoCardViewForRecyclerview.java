@@ -312,8 +312,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private TimeInterpolator mInterpolator;
     Animator.AnimatorListener mAnimatorListener;
-    Runnable mFollowHintRunnable;
-    Runnable mHideControlsRunnable;
+    Runnable mFollowHintRunnable = () -> {
+        if (this.mSplashAnimation != null) {
+            followUserBt.startAnimation(this.mSplashAnimation);
+        }
+    };
+    Runnable mHideControlsRunnable = () -> setControlsFaded(false);
     private boolean mMuted;
     private Animation mSplashAnimation;
     boolean mVerifiedUser;
@@ -650,7 +654,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             subDetail = AppUtils.formatCount(mCurrentCard.getViewCount(), 0) + " " + AppUtils.getString(mContext, R.string.username_as);
         }
         if (addSubDetail) {
-            subDetail += (TextUtils.isEmpty(subDetail) ? "" : " | ") + byLine;
+            subDetail += (TextUtils.isEmpty(subDetail) || TextUtils.isEmpty(byLine) ? "" : " | ") + byLine;
             subDetailView.setText(subDetail);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
@@ -1266,10 +1270,10 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         // here and every bar is newly created.
         mProgressBarStates.clear();
         int width = getCardWidth();
-        // The gaps are estimated with the bar height and split evenly. If dpToPx(2) is 6 px, a
-        // 1080 px card with 3 bars gives (1080 - 12) / 3 = 356 px per bar. The actual gap is the
-        // 3dp right margin, and the last bar has none.
-        int widthPerProgressBar = (width - (progressBarHeight() * (count - 1))) / count;
+        // The 3dp right margins are taken off and the rest split evenly. If dpToPx(3) is 9 px, a
+        // 1080 px card with 3 bars gives (1080 - 18) / 3 = 354 px per bar. The last bar has no
+        // margin.
+        int widthPerProgressBar = (width - (AppUtils.dpToPx(3) * (count - 1))) / count;
         for (int i = 0; i < count; i++) {
             LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(widthPerProgressBar, progressBarHeight());
             lpp.setMargins(0, 0, (i == (count - 1)) ? 0 : AppUtils.dpToPx(3), 0);
@@ -1379,6 +1383,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
             } else {
                 summaryView.setText(summary);
+                mSummaryTruncated = false;
             }
         }
     }
@@ -1501,7 +1506,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             // maxLines 2, the text keeps characters 0 to 64. The result goes through
             // Html.fromHtml, so markup in the summary itself is interpreted as well.
             String newString = summary.substring(0,
-                    layout.getLineEnd(maxLines - 1) - 15).concat("...  ").concat("<font color=#d10846>").concat(AppUtils.getString(mContext, R.string.private_group_mr)).concat("</font>");
+                    Math.max(0, layout.getLineEnd(maxLines - 1) - 15)).concat("...  ").concat("<font color=#d10846>").concat(AppUtils.getString(mContext, R.string.private_group_mr)).concat("</font>");
             return newString;
         }
 
@@ -2549,6 +2554,9 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
 
     private String linkifyText(String text) {
         PairStore parsedText = AppUtils.parseNisLinks(text);
+        if (mMentionMap == null) {
+            mMentionMap = new HashMap<>();
+        }
         mMentionMap.putAll(parsedText.getEntries());
 
         String linkString = parsedText.getName();
@@ -2678,10 +2686,13 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
                     }
 
                     if (!CollectionUtils.isEmpty(cardList)) {
-                        // Only the first comment is shown, and its links replace the current
+                        // Only the first comment is shown, and its links are added to the current
                         // mention map.
                         PairStore parsedText = AppUtils.parseNisLinks(cardList.get(0).getComment());
-                        mMentionMap = parsedText.getEntries();
+                        if (mMentionMap == null) {
+                            mMentionMap = new HashMap<>();
+                        }
+                        mMentionMap.putAll(parsedText.getEntries());
                         String linkString = parsedText.getName();
                         HashMap<int[], String> atMentions = new HashMap<>();
                         atMentions.putAll(extractMentions(linkString, '@'));
