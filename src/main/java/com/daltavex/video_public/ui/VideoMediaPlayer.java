@@ -24,7 +24,7 @@ public class VideoMediaPlayer extends MediaPlayer {
     public VideoMediaPlayer() {
         super();
         // Errors are recorded even before a listener is set.
-        super.setOnErrorListener(null);
+        setOnErrorListener(null);
     }
 
     public int getState() {
@@ -88,7 +88,7 @@ public class VideoMediaPlayer extends MediaPlayer {
     @Override
     public void release() {
         super.release();
-        state = STATE_IDLE;
+        state = STATE_ERROR;
         prepared = false;
     }
 
