@@ -1,7 +1,7 @@
 // Plain stand-in for the Amazon IVS player SDK (com.amazonaws.ivs.player): its player is native code
 // built for Android devices and does not load on the JVM. It plays nothing; it reports its
-// states to the registered listeners on the main thread as a device player does: a load READY, a pause
-// IDLE, a seek completed at the asked position.
+// states to the registered listeners on the main thread as a device player does: a load READY, a play
+// PLAYING, a pause IDLE, a seek completed at the asked position.
 package com.amazonaws.ivs.player;
 
 import android.net.Uri;
@@ -29,5 +29,6 @@ public interface Player {
     void removeListener(Listener listener);
     void load(Uri uri);
     void seekTo(long position);
+    void play();
     void pause();
 }

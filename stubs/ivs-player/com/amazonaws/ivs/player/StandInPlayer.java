@@ -1,7 +1,7 @@
 // Plain stand-in for the Amazon IVS player SDK (com.amazonaws.ivs.player): its player is native code
 // built for Android devices and does not load on the JVM. This player plays nothing: it
 // keeps a state and a position and tells the listeners, on the main thread, what a device player
-// reports: READY after a load, IDLE after a pause or release, a completed seek.
+// reports: READY after a load, PLAYING after a play, IDLE after a pause or release, a completed seek.
 package com.amazonaws.ivs.player;
 
 import android.net.Uri;
@@ -24,6 +24,7 @@ class StandInPlayer implements Player {
     @Override public void addListener(Listener listener) { listeners.add(listener); }
     @Override public void removeListener(Listener listener) { listeners.remove(listener); }
     @Override public void load(Uri uri) { position = 0; report(State.READY); }
+    @Override public void play() { report(State.PLAYING); }
     @Override public void pause() { report(State.IDLE); }
 
     @Override public void seekTo(long to) {

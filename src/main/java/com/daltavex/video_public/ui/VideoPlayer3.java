@@ -280,6 +280,9 @@ public class VideoPlayer3 extends FrameLayout {
      */
     private void startPlayback(boolean shouldPlay) {
         if (player != null && viewState != PlayerViewState.BIND && viewState != PlayerViewState.RELEASE && viewState != PlayerViewState.IDLE) {
+            if (shouldPlay) {
+                player.play();
+            }
             playOrPauseAd();
             return;
         }
@@ -296,9 +299,13 @@ public class VideoPlayer3 extends FrameLayout {
         playerView.getControls().setOnClickListener(this::toggleControls);
         setupControls();
 
+        player.removeListener(playerListener);
         player.addListener(playerListener);
         if (seekPosition > 0) {
             player.seekTo(seekPosition);
+        }
+        if (shouldPlay) {
+            player.play();
         }
     }
 
@@ -537,7 +544,7 @@ public class VideoPlayer3 extends FrameLayout {
     }
 
     public long getBufferingTime() {
-        return System.currentTimeMillis() - bufferingStart;
+        return bufferingStart == 0 ? 0 : System.currentTimeMillis() - bufferingStart;
     }
 
     public long getCurrentPosition() {
