@@ -819,7 +819,15 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (handler == null) {
             handler = new Handler();
         }
-        // The hide is delayed by 1000 ms when animated and runs on the next loop otherwise.
+        if (hideFollowRunnable == null) {
+            hideFollowRunnable = () -> {
+                if (splashAnimation != null) {
+                    followUserBt.startAnimation(splashAnimation);
+                }
+            };
+        }
+        // The follow button's attention animation is delayed by 1000 ms when animated and runs on
+        // the next loop otherwise.
         handler.postDelayed(hideFollowRunnable, animate ? 1000 : 0);
     }
 
@@ -886,7 +894,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         // and the coloured label. For example, with 3 lines and line 2 ending at offset 120, the
         // first 105 characters are kept. The result is HTML and is parsed by Html.fromHtml at the
         // call site.
-        return str.substring(0, lineEnd - 15).concat("...  <font color=#d10846>").concat(AppUtils.getLocalizedString(context, R.string.private_group_mr)).concat("</font>");
+        return str.substring(0, Math.max(0, lineEnd - 15)).concat("...  <font color=#d10846>").concat(AppUtils.getLocalizedString(context, R.string.private_group_mr)).concat("</font>");
     }
 
     private void setSummary(String summary) {
@@ -995,7 +1003,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         String viewCount = "";
 
         if (currentCard.getCard().getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString()) && currentCard.getViewCount() >= 0) {
-            AppUtils.formatCount(currentCard.getViewCount(), 0);
+            viewCount = AppUtils.formatCount(currentCard.getViewCount(), 0);
+            dateLength = dateLength | 1;
         } else if (currentCard.getViewCount() >= 0 && shouldShowLikeAndComment) {
             viewCount = AppUtils.formatCount(currentCard.getViewCount(), 0) + " " + AppUtils.getLocalizedString(context, R.string.username_as);
             dateLength = dateLength | 1;
@@ -1004,7 +1013,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         if (dateLength != 0) {
             // Produces "<count> <label> | <byline>", or just the byline when there is no view
             // count.
-            String text = viewCount + (TextUtils.isEmpty(viewCount) ? "" : " | ") + date;
+            String text = viewCount + (TextUtils.isEmpty(viewCount) || TextUtils.isEmpty(date) ? "" : " | ") + date;
             subDetailView.setText(text);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
@@ -1201,14 +1210,15 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         String viewCount = "";
 
         if (card.getCard().getType().equalsIgnoreCase(Constants.CardType.LIVE_VIDEO.toString()) && card.getViewCount() >= 0) {
-            AppUtils.formatCount(card.getViewCount(), 0);
+            viewCount = AppUtils.formatCount(card.getViewCount(), 0);
+            dateLength = dateLength | 1;
         } else if (card.getViewCount() >= 0 && !card.isReply()) {
             viewCount = AppUtils.formatCount(card.getViewCount(), 0) + " " + AppUtils.getLocalizedString(context, R.string.username_as);
             dateLength = dateLength | 1;
         }
 
         if (dateLength != 0) {
-            String text = viewCount + (TextUtils.isEmpty(viewCount) ? "" : " | ") + date;
+            String text = viewCount + (TextUtils.isEmpty(viewCount) || TextUtils.isEmpty(date) ? "" : " | ") + date;
             subDetailView.setText(text);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
@@ -1802,6 +1812,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         bound = false;
         cardPosition = adapterPosition;
         needsRefresh = true;
+        playbackPosition = 0;
 
         if (AppUtils.isNotOnFeedScreen(context)) {
             // On the home screen, the item at adapter position 1 hides its top separator.
@@ -1922,8 +1933,8 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             bottomBarView.onCardActive();
             updateHeaderTexts();
             applyTopMargins();
-            // For a verified author who is not yet followed, the follow hide is posted with no
-            // delay.
+            // For a verified author who is not yet followed, the follow button's attention
+            // animation is posted with no delay.
             if (currentCard != null && userVerified && currentCard.shouldShowNewVerifiedView() && (isGroupCard ? !groupFollowing : !userFollowing)) {
                 scheduleFollowHide(false);
             }
@@ -2331,15 +2342,14 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private void detachPlayer() {
         youtubePlayer = presenter.getYoutubePlayer();
 
-        // Works only for the active card and only when the shared player has no parent. It then
-        // adds the player to this card, stops it, stores the position and shows the thumbnail
-        // again.
-        if (!isCardActive() || youtubePlayer == null || youtubePlayer.getParent() != null) {
+        // Works only when the shared player is attached to this card. It then stops it, stores
+        // the position, removes the player from this card and shows the thumbnail again.
+        if (youtubePlayer == null || youtubePlayer.getParent() != videoPlayerWrapper) {
             return;
         }
 
-        videoPlayerWrapper.addView(youtubePlayer);
         playbackPosition = youtubePlayer.stopAndGetPosition();
+        videoPlayerWrapper.removeView(youtubePlayer);
         videoThumbnail.setVisibility(View.VISIBLE);
     }
 
