@@ -108,6 +108,8 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
         selectedPos = getIntent().getIntExtra(EXTRA_SELECTED_POS, -1);
         editedPath = getIntent().getStringExtra(EXTRA_PREV_EDITED_PATH);
         selectedTitle = getIntent().getStringExtra(EXTRA_TITLE);
+        selectedId = getIntent().getStringExtra(EXTRA_ID);
+        selectedUrl = getIntent().getStringExtra(EXTRA_URL);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
@@ -172,16 +174,15 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
         int loopFormat = 1;
         boolean hasOrgAudio = false;
         int videoDuration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        MediaMetadataRetriever audioMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             hasOrgAudio = "yes".equalsIgnoreCase(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
             long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             // Always adds one second after truncating. Both 12,000 ms and 12,500 ms give 13.
             videoDuration = (int) ((duration / 1000) + 1);
-            retriever.release();
 
-            MediaMetadataRetriever audioMetadataRetriever = new MediaMetadataRetriever();
             audioMetadataRetriever.setDataSource(audioFilePath);
             long audioDuration = Long.valueOf(audioMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
@@ -196,6 +197,9 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
             // failure.
             loopFormat = 1;
             AppLogger.logException(ex);
+        } finally {
+            releaseRetriever(retriever);
+            releaseRetriever(audioMetadataRetriever);
         }
 
         // The original sound stays at full volume only if the video reports an audio track;
@@ -240,6 +244,10 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
         // since the list may arrive later.
         tappedPos = state.getInt("tapped_position");
         selectedPos = state.getInt("selected_position");
+        editedPath = state.getString("edited_path");
+        selectedTitle = state.getString("selected_title");
+        selectedUrl = state.getString("selected_url");
+        selectedId = state.getString("selected_id");
         syncAdapterSelection();
     }
 
@@ -248,6 +256,18 @@ public class BackgroundMusicActivity extends ViewModelActivity<BackgroundMusicPr
         super.onSaveInstanceState(outState);
         outState.putInt("tapped_position", tappedPos);
         outState.putInt("selected_position", selectedPos);
+        outState.putString("edited_path", editedPath);
+        outState.putString("selected_title", selectedTitle);
+        outState.putString("selected_url", selectedUrl);
+        outState.putString("selected_id", selectedId);
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever metadataRetriever) {
+        try {
+            metadataRetriever.release();
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
     }
 
     @Override
