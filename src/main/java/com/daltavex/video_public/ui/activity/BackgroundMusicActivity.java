@@ -182,6 +182,12 @@ public class BackgroundMusicActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             AppLogger.logException(e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                AppLogger.logException(e);
+            }
         }
 
         // Original audio is muted when the video has no audio track, or when the metadata read
@@ -250,6 +256,8 @@ public class BackgroundMusicActivity extends AppCompatActivity {
         // These bundle keys are separate from the intent extra keys above.
         outState.putInt("tapped_position", tappedPosition);
         outState.putInt("selected_position", selectedPosition);
+        outState.putString("edited_path", editedPath);
+        outState.putString("selected_title", selectedTitle);
     }
 
     @Override
@@ -258,6 +266,8 @@ public class BackgroundMusicActivity extends AppCompatActivity {
 
         tappedPosition = savedInstanceState.getInt("tapped_position");
         selectedPosition = savedInstanceState.getInt("selected_position");
+        editedPath = savedInstanceState.getString("edited_path");
+        selectedTitle = savedInstanceState.getString("selected_title");
         refreshAdapterState();
     }
 
