@@ -157,13 +157,16 @@ public class BlockedAccountActivity extends AppCompatActivity {
 			return;
 		}
 		int start = isRefresh ? 0 : adapter.getItemCount() - 1 + 1;
-		for (int i = start; i < users.size(); i++) {
-			positionById.put(users.get(i).getId(), i);
+		for (int i = 0; i < users.size(); i++) {
+			positionById.put(users.get(i).getId(), start + i);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (usersLoader != null) {
+			usersLoader.cancel(true);
+		}
 		super.onDestroy();
 	}
 
