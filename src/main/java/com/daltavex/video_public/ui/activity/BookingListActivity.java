@@ -131,6 +131,9 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
         // A reset passes an empty cursor to request the first page. Otherwise it continues from
         // the cursor of the last successful response. A failed call leaves nextCursor unchanged,
         // so the next load-more asks for the same page again.
+        if (bookingsRequest != null) {
+            bookingsRequest.cancel(true);
+        }
         bookingsRequest = new BookingsTask(reset ? "" : nextCursor, new BookingsResultCallback() {
             @Override
             public void onBookingsResult(boolean success, boolean hasMore, List<BookingsModel> bookings, String id, String
@@ -258,6 +261,9 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
             view.setVisibility(View.VISIBLE);
             view.animate().alpha(0f).scaleX(2f).scaleY(2f).translationY(-height).setListener(listener);
         } else if (animType.equalsIgnoreCase("FADE_IN")) {
+            view.setScaleX(1f);
+            view.setScaleY(1f);
+            view.setTranslationY(0);
             view.setVisibility(View.VISIBLE);
             view.setAlpha(0f);
             // Only FADE_IN sets its own duration of 400 ms. The other branches keep the animator's
@@ -372,8 +378,8 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
                 fullStoryOpen = false;
                 FocusHelper.getInstance().clearFocus();
                 FocusHelper.getInstance().setFocus(BookingListActivity.this, FocusHelper.FocusType.BOOKING_SCREEN);
-                if (getFragmentManager().getBackStackEntryCount() > 0) {
-                    getFragmentManager().popBackStack();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                 }
             }
 
