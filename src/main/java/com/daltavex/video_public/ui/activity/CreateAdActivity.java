@@ -322,6 +322,8 @@ public class CreateAdActivity extends AppCompatActivity {
                 previewUrl = model.getUploadedUrl();
                 openPreview();
             }
+        } else {
+            handler.postDelayed(this::showErrorDialog, 1);
         }
     }
 
