@@ -1117,6 +1117,9 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         } else {
             if (!groupStack.isEmpty()
                     && groupStack.size() > 1) {
+                if (templateGroupView.getVisibility() == VISIBLE) {
+                    groupStack.pop();
+                }
                 showTemplateGroupList(groupStack.pop(), false);
             } else {
                 finish();
@@ -1283,7 +1286,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                                             intent.putExtra(
                                                     "AD_PREVIEW_URL",
                                                     videoModel.getPath());
-                                        } else {
+                                        } else if (!AppUtils.isCollectionEmpty(selectedPhotos)) {
                                             intent.putExtra(
                                                     "AD_PREVIEW_URL",
                                                     selectedPhotos.get(0).getPath());
@@ -1821,8 +1824,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
 
     /**
      * Only fields with a stored value are sent. TEXT fields carry the uploaded text-image url
-     * stored under the same id. creative_url is appended as an IMAGE holding the value of
-     * previewFieldId.
+     * stored under the same id. creative_url is appended as an IMAGE holding its own value.
      */
     public List<AdBookingFieldsModel> buildFieldModels() {
         List<AdBookingFieldsModel> fieldModels = new ArrayList<>();
@@ -1841,7 +1843,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
             if (fieldValues.containsKey("creative_url")) {
                 fieldModels.add(
                         new AdBookingFieldsModel(
-                                "creative_url", "Creative From App", "IMAGE", getFieldValue(previewFieldId)));
+                                "creative_url", "Creative From App", "IMAGE", getFieldValue("creative_url")));
             }
         }
         return fieldModels;
@@ -2186,9 +2188,8 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                 }
                 break;
             case REQUEST_IMAGE_CROP:
-                String croppedPath = data.getData().toString();
-                if (croppedPath != null) {
-                    Uri croppedUri = Uri.fromFile(new File(croppedPath));
+                if (data.getData() != null) {
+                    Uri croppedUri = Uri.fromFile(new File(data.getData().toString()));
                     if (data.getExtras() != null && data.getExtras().containsKey(IntentKeys.idKey)) {
                         final String id = data.getStringExtra(IntentKeys.idKey);
                         if (!TextUtils.isEmpty(id)) {
@@ -2528,8 +2529,11 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         if (selectedTemplate.getId().equals("user_self_creative")) {
             if (isVideoType) {
                 intent.putExtra("AD_URL", videoModel.getPath());
-            } else {
+            } else if (!AppUtils.isCollectionEmpty(selectedPhotos)) {
                 intent.putExtra("AD_URL", selectedPhotos.get(0).getPath());
+            } else {
+                submitAd();
+                return;
             }
         } else if (!TextUtils.isEmpty(getFieldValue("creative_url"))) {
             intent.putExtra("AD_URL", getFieldValue("creative_url"));
