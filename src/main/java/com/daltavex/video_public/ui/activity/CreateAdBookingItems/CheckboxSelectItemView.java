@@ -91,7 +91,7 @@ public class CheckboxSelectItemView extends LinearLayout implements CardFormatte
     }
 
     /**
-     * Walks items in order and counts selected ones. Once the count passes maxSelectable, every
+     * Walks items in order and counts selected ones. Once the count reaches maxSelectable, every
      * later item is deselected and its row refreshed. Returns true when the count reached
      * maxSelectable.
      */
@@ -100,7 +100,7 @@ public class CheckboxSelectItemView extends LinearLayout implements CardFormatte
         boolean result = false;
         for(int i=0;i<items.size();i++){
             AdBookingPhotoModel item = items.get(i);
-            boolean overLimit = count > maxSelectable;
+            boolean overLimit = count >= maxSelectable;
             if (overLimit) {
                 item.setSelected(false);
                 adapter.notifyItemChanged(i);
@@ -172,7 +172,7 @@ public class CheckboxSelectItemView extends LinearLayout implements CardFormatte
             @Override
             public void onPhotoSelectionChanged(int position, boolean isSelected) {
                 // Negative positions are dropped before touching the list.
-                if(position<0||position>items.size()){
+                if(position<0||position>=items.size()){
                     return;
                 }
                 items.get(position).setSelected(isSelected);
