@@ -81,7 +81,7 @@ public class DropdownSelectItemView extends LinearLayout implements CardFormatte
             }
             // Preselects the option whose id equals the group's stored value. If no id matches,
             // the selected text stays unchanged.
-            if (!TextUtils.isEmpty(model.getValue())) {
+            if (!TextUtils.isEmpty(model.getValue()) && group.getValuesModels() != null) {
                 for (ValuesModel value : group.getValuesModels()) {
                     if (value.getId().equals(model.getValue())) {
                         selectedValue = value;
