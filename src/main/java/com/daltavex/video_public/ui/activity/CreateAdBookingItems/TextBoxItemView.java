@@ -142,8 +142,9 @@ public class TextBoxItemView extends LinearLayout implements CardFormatter<TextB
             String videosDir = "" + MainApplication.getInstance().getVideosDir();
 
             File miniatureFile = new File(videosDir, fileName);
-            FileOutputStream miniatureStream = new FileOutputStream(miniatureFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, miniatureStream);
+            try (FileOutputStream miniatureStream = new FileOutputStream(miniatureFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, miniatureStream);
+            }
             ((CreateAdBookingActivity) getContext()).putPhoto(groupId, new AdBookingPhotoModel(groupId, miniatureFile.getPath()));
 
 
