@@ -80,9 +80,9 @@ public class UploadVideoItemView extends LinearLayout implements CardFormatter<U
             // this method.
             if (AppUtils.isFileNonEmpty(uploader.getFileForUrl(model.getUrl()))) {
                 model.setSavedFilePath(AppUtils.getFilePath(uploader.getFileForUrl(model.getUrl())));
-                // An existing model with an empty path is left as it is; the local file is
+                // An existing model that already has a path is left as it is; the local file is
                 // recorded only on the value.
-                if (videoModel != null && TextUtils.isEmpty(videoModel.getPath())) {
+                if (videoModel != null && !TextUtils.isEmpty(videoModel.getPath())) {
                     return pendingValues;
                 }
                 if (videoModel == null) {
