@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
@@ -51,6 +52,9 @@ public class VideoShowItemView extends LinearLayout implements CardFormatter<Vid
     private String groupId;
     private String title;
     private String sourceUrl;
+    private BroadcastReceiver onComplete;
+    private boolean receiverRegistered;
+    private long downloadId = -1;
 
 
     public VideoShowItemView(Context context) {
@@ -64,10 +68,35 @@ public class VideoShowItemView extends LinearLayout implements CardFormatter<Vid
 
     }
 
+    private void unregisterOnComplete() {
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(onComplete);
+            receiverRegistered = false;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (onComplete != null && downloadId != -1 && !receiverRegistered) {
+            getContext().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+            onComplete.onReceive(getContext(), new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterOnComplete();
+        super.onDetachedFromWindow();
+    }
+
 
     @Override
     public void formatData(@Nullable VideoShowGroup data) {
         if (data != null) {
+            unregisterOnComplete();
             groupId = data.getId();
             title = data.getTitle();
             // A null or empty title falls back to the generic video label.
@@ -92,13 +121,33 @@ public class VideoShowItemView extends LinearLayout implements CardFormatter<Vid
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
             DownloadManager manager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
-            // Runs for every ACTION_DOWNLOAD_COMPLETE broadcast. localPath is read when the
-            // broadcast fires, so it points at the most recent request.
-            BroadcastReceiver onComplete=new BroadcastReceiver() {
+            // Acts only on the ACTION_DOWNLOAD_COMPLETE broadcast for this row's download. localPath
+            // is read when the broadcast fires, so it points at the most recent request.
+            onComplete=new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                        return;
+                    }
+                    int status = DownloadManager.STATUS_FAILED;
+                    Cursor c = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+                    if (c != null) {
+                        if (c.moveToFirst()) {
+                            status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        }
+                        c.close();
+                    }
+                    if (status != DownloadManager.STATUS_SUCCESSFUL && status != DownloadManager.STATUS_FAILED) {
+                        return;
+                    }
+                    unregisterOnComplete();
+                    downloadId = -1;
+                    progressBar.setVisibility(GONE);
+                    if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                        return;
+                    }
                     Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(localPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                     thumbVideo.setImageBitmap(thumbBitmap);
                     thumbVideo.setVisibility(VISIBLE);
@@ -109,6 +158,7 @@ public class VideoShowItemView extends LinearLayout implements CardFormatter<Vid
             // A new receiver is registered on the context on each formatData call with non-null
             // data.
             getContext().registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
         }
     }
 
