@@ -595,10 +595,10 @@ public class CreateBookingActivity extends AppCompatActivity {
             if (startParts.length == 3 && endParts.length == 3) {
                 Calendar start = Calendar.getInstance();
                 // The month is stored 1-based, so 1 is subtracted again for Calendar's 0-based
-                // month. Both calendars keep the current time of day, so it cancels out in the
+                // month. Both calendars share one time of day, so it cancels out in the
                 // difference.
                 start.set(Integer.parseInt(startParts[2]), Integer.parseInt(startParts[1])-1, Integer.parseInt(startParts[0]));
-                Calendar end = Calendar.getInstance();
+                Calendar end = (Calendar) start.clone();
                 end.set(Integer.parseInt(endParts[2]), Integer.parseInt(endParts[1])-1, Integer.parseInt(endParts[0]));
                 long diff = end.getTimeInMillis() - start.getTimeInMillis();
                 long days = (diff/(24*60*60*1000)) + 1;
@@ -794,14 +794,18 @@ public class CreateBookingActivity extends AppCompatActivity {
                 }
             }
         }
+        if (serviceSelectionEnabled && selectedServiceIndex == -1) {
+            showError("Please select a service type");
+            return;
+        }
         ActivityUtils.showDialogFragment(CreateBookingActivity.this, AppUtils.getLocalizedString(this, R.string.please_wait));
 
         GstDetails gstDetails = new GstDetails(gstNumberEt.getText().toString(), gstNameEt.getText().toString(), gstAddressEt.getText().toString(), gstPincodeEt.getText().toString());
 
         String serviceType;
         // A package booking always reports the service type "PACKAGE". Otherwise the chosen
-        // service is used when service selection is on, else the ad type. selectedServiceIndex is
-        // only checked against -1 on the pay-now path.
+        // service is used when service selection is on, else the ad type. selectedServiceIndex has
+        // been checked against -1 above.
         if(AppUtils.isNullOrEmpty(packageId)) {
             serviceType = serviceSelectionEnabled ? serviceTypes[selectedServiceIndex] : adTypeId;
         } else {
@@ -975,7 +979,7 @@ public class CreateBookingActivity extends AppCompatActivity {
 
     /**
      * With server pricing, -1 is passed through when no price is known. Without it, the typed
-     * amount is parsed as entered.
+     * amount is parsed as entered, and -1 is returned when it is empty or not a number.
      */
     private float getBookingAmount() {
         if (MainApplication.getAppConfig().isServicePricingEnabled()){
@@ -984,7 +988,11 @@ public class CreateBookingActivity extends AppCompatActivity {
             }
             return packageBookingAmount;
         } else {
-            return Float.parseFloat(amountEt.getText().toString());
+            try {
+                return Float.parseFloat(amountEt.getText().toString());
+            } catch (NumberFormatException e) {
+                return -1;
+            }
         }
     }
 
@@ -1669,14 +1677,14 @@ public class CreateBookingActivity extends AppCompatActivity {
                         String filePath = AppUtils.saveDocumentFromUri(this, item.getUri());
                         // The uploaded URL stays empty until the upload callback, so the
                         // release-order check keeps saving disabled meanwhile.
-                        releaseOrderFile = new AdBookingPhotoModel("", filePath, "", "", "");
+                        releaseOrderFile = filePath != null ? new AdBookingPhotoModel("", filePath, "", "", "") : null;
                     }
                 }
             } else {
                 Uri fileUri = data.getData();
                 if (fileUri != null) {
                     String filePath = AppUtils.saveDocumentFromUri(this, fileUri);
-                    releaseOrderFile = new AdBookingPhotoModel("", filePath, "", "", "");
+                    releaseOrderFile = filePath != null ? new AdBookingPhotoModel("", filePath, "", "", "") : null;
                 }
             }
             if (releaseOrderFile == null) {
