@@ -575,9 +575,16 @@ public class CreatePollActivity extends AppCompatActivity {
     @OnClick(R.id.clear_option3)
     public void onClearOption3() {
         optionCount -= 1;
-        // Emptying the field means it starts blank if it is shown again.
-        option3Et.setText("");
-        option3View.setVisibility(View.GONE);
+        if (option4View.getVisibility() == View.VISIBLE) {
+            // Option 4 moves up into option 3 so the shown fields stay 1 through optionCount.
+            option3Et.setText(option4Et.getText().toString());
+            option4Et.setText("");
+            option4View.setVisibility(View.GONE);
+        } else {
+            // Emptying the field means it starts blank if it is shown again.
+            option3Et.setText("");
+            option3View.setVisibility(View.GONE);
+        }
         addOptionView.setVisibility(View.VISIBLE);
     }
 
