@@ -474,7 +474,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
 
     private void showLocationCoverageError() {
         showTitleError(AppUtils.getLocalizedString(this, R.string.location_coverage_error));
-        eventDateTitle.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+        locationTextTv.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
     }
 
     /**
@@ -712,8 +712,8 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
 
             i.putExtra("upload_id", uploadId);
             ContextCompat.startForegroundService(this, i);
-            // Clears the stack back to Home while the service continues in the foreground. An
-            // exception is logged and the screen stays open.
+            // Clears the stack back to Home while the service continues in the foreground. On an
+            // exception the screen stays open with an error and submit enabled again.
             Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -721,6 +721,9 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             finish();
         } catch (Exception e) {
             AppLogger.logException(e);
+            ActivityUtils.dismissDialogFragment(this);
+            setSubmitEnabled(true);
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 
@@ -2039,6 +2042,8 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         intent.putExtra("video_path", videoPath);
         intent.putExtra(BackgroundMusicActivity.EXTRA_PREV_EDITED_PATH, bgMusicPath);
         intent.putExtra(BackgroundMusicActivity.EXTRA_TITLE, bgMusicTitle);
+        intent.putExtra(BackgroundMusicActivity.EXTRA_ID, bgMusicId);
+        intent.putExtra(BackgroundMusicActivity.EXTRA_URL, bgMusicUrl);
         intent.putExtra(BackgroundMusicActivity.EXTRA_SELECTED_POS, selectedMusicPos);
         startActivityForResult(intent, 169);
     }
@@ -2278,7 +2283,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             return;
         }
         // A national post skips the distance check.
-        if ((!nationalChecked) && (!isLocationWithinRange())) {
+        if ((!nationalChecked) && MainApplication.getSettings().getLocationSelectionForUploadEnabled() && (!isLocationWithinRange())) {
             showLocationTooFarError();
             return;
         }
