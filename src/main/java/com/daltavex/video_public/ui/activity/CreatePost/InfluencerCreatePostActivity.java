@@ -145,6 +145,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -723,8 +724,10 @@ public class InfluencerCreatePostActivity extends
             float finalHwRatio = hwRatio;
             // The thumbnail comes from a blocking Glide get(), which must not run on the main
             // thread, so it runs on its own single-thread executor.
-            Executors.newSingleThreadExecutor().execute(() ->
+            ExecutorService thumbnailExecutor = Executors.newSingleThreadExecutor();
+            thumbnailExecutor.execute(() ->
                     uploadVideoWithThumbnail(mediaPath, thumbnailFile, mediaFile, finalHwRatio, finalDuration));
+            thumbnailExecutor.shutdown();
             return;
         }
 
@@ -793,8 +796,8 @@ public class InfluencerCreatePostActivity extends
                 .addInterceptor(new HeaderInterceptor(new AppPreferences(this)))
                 .build();
 
-        // OkHttp calls back on its own thread. Only the progress dismissal is moved to the UI
-        // thread.
+        // OkHttp calls back on its own thread. The map update and the progress dismissal are
+        // moved to the UI thread.
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             private void dismissProgress() {
                 ActivityUtils.dismissDialogFragment(InfluencerCreatePostActivity.this);
@@ -803,6 +806,7 @@ public class InfluencerCreatePostActivity extends
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 Log.e("Upload", "Upload failed: " + e.getMessage());
+                runOnUiThread(this::dismissProgress);
             }
 
             @Override
@@ -815,14 +819,17 @@ public class InfluencerCreatePostActivity extends
 
                     // mentionMap keys are uploaded media ids and its values are the local file
                     // paths. onMediaRemoved takes the id out again when the tile is deleted.
-                    mentionMap.put(mediaInfo.getMediaId(), mediaFile.getAbsolutePath());
-                    uploadedMediaId = mediaInfo.getMediaId();
-
-                    // The progress dialog is dismissed only on a successful response. On a failure
-                    // or an HTTP error it is not dismissed here.
-                    runOnUiThread(this::dismissProgress);
+                    // The progress dialog is dismissed on success, on failure and on an HTTP
+                    // error alike.
+                    runOnUiThread(() -> {
+                        mentionMap.put(mediaInfo.getMediaId(), mediaFile.getAbsolutePath());
+                        uploadedMediaId = mediaInfo.getMediaId();
+                        dismissProgress();
+                    });
                 } else {
                     Log.e("Upload", "Upload failed: " + response.message());
+                    response.close();
+                    runOnUiThread(this::dismissProgress);
                 }
             }
         });
@@ -986,7 +993,7 @@ public class InfluencerCreatePostActivity extends
                 ActivityUtils.dismissDialogFragment(this);
             }
 
-            galleryDialog.dismiss();
+            if (galleryDialog != null) galleryDialog.dismiss();
             voiceRecordGroup.setVisibility(View.GONE);
             backgroundMusicGroup.setVisibility(View.GONE);
 
@@ -1018,7 +1025,7 @@ public class InfluencerCreatePostActivity extends
                 updateFullscreenMedia(true);
             }
 
-            galleryDialog.dismiss();
+            if (galleryDialog != null) galleryDialog.dismiss();
         }
     }
 
@@ -1145,6 +1152,9 @@ public class InfluencerCreatePostActivity extends
             finish();
         } catch (Exception e) {
             AppLogger.logException(e);
+            ActivityUtils.dismissDialogFragment(this);
+            updateSubmitButton(true);
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.error_try_again));
         }
     }
 
@@ -1370,7 +1380,7 @@ public class InfluencerCreatePostActivity extends
             return;
         }
 
-        isInterviewNews = false;
+        isInterviewNews = getIntent().getBooleanExtra("interview_news", false);
         updateInterviewNewsCheckbox();
         interviewNewsText.setText(AppUtils.getLocalizedString(this, R.string.interview_news));
         interviewNewsGroup.setVisibility(View.VISIBLE);
@@ -1694,7 +1704,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     private void scheduleCleanup() {
-        if (needsMediaUpload && TextUtils.isEmpty(videoPath)) {
+        if (needsMediaUpload && !TextUtils.isEmpty(videoPath)) {
             new DeleteFileTask(videoPath).execute2();
         }
     }
@@ -2408,7 +2418,10 @@ public class InfluencerCreatePostActivity extends
                             .map(this::saveThumbnail)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::submitWithThumbnail, InfluencerCreatePostActivity::logThumbnailError);
+                            .subscribe(this::submitWithThumbnail, throwable -> {
+                                logThumbnailError(throwable);
+                                startVideoUpload(null);
+                            });
                 } else {
                     startVideoUpload(null);
                 }
@@ -2546,9 +2559,9 @@ public class InfluencerCreatePostActivity extends
         }
 
         replacement += " ";
-        // A value of -1 means the walk hit the start of the text or a space without finding the
-        // trigger, and the text is left as typed.
-        if (currentPosition >= 0) {
+        // When the walk hit the start of the text or a space without finding the trigger, the
+        // text is left as typed.
+        if (currentPosition >= 0 && videoTitleText.charAt(currentPosition) == c) {
             videoTitle.getText().replace(currentPosition,
                     currentPosition + searchTag.length() + 1, replacement,
                     0, replacement.length());
@@ -2798,6 +2811,8 @@ public class InfluencerCreatePostActivity extends
         intent.putExtra("video_path", videoPath);
         intent.putExtra(BackgroundMusicActivity.EXTRA_PREV_EDITED_PATH, musicVideoPath);
         intent.putExtra(BackgroundMusicActivity.EXTRA_TITLE, bgMusicTitle);
+        intent.putExtra(BackgroundMusicActivity.EXTRA_ID, bgMusicId);
+        intent.putExtra(BackgroundMusicActivity.EXTRA_URL, bgMusicUrl);
         intent.putExtra(BackgroundMusicActivity.EXTRA_SELECTED_POS, selectedMusicPos);
         startActivityForResult(intent, CHOOSE_BG_MUSIC_REQUEST_CODE);
     }
