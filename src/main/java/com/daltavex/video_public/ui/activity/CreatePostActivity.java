@@ -1037,8 +1037,8 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
                     setSubmitEnabled(true);
                     this.locationChanged = true;
                 }
-            } else {
-                // A cancelled picker clears every level. Passing false keeps
+            } else if (this.selectedPlace == null) {
+                // A cancelled picker with no place chosen clears every level. Passing false keeps
                 // updateLocationCheckboxes from reopening the picker, which would otherwise loop.
                 this.isSubDistrictSelected = false;
                 this.isDistrictSelected = false;
@@ -1242,10 +1242,10 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             @Override
             public void onTextChanged(@NonNull String text) {
                 // In edit mode, submit is enabled when this field differs from its original or the
-                // location changed. Each watcher compares only its own field, so whichever field
-                // changed last decides the state.
+                // location changed. This watcher also checks the title, so reverting the summary
+                // keeps submit enabled while the title still differs.
                 if (CreatePostActivity.this.isEditPost) {
-                    if (!text.equals(CreatePostActivity.this.originalSummary)) {
+                    if (!text.equals(CreatePostActivity.this.originalSummary) || !CreatePostActivity.this.videoTitle.getText().toString().equals(CreatePostActivity.this.originalTitle)) {
                         CreatePostActivity.this.setSubmitEnabled(true);
                     } else if (CreatePostActivity.this.locationChanged) {
                         CreatePostActivity.this.setSubmitEnabled(true);
@@ -1498,6 +1498,11 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             this.musicVideoPath = bundle.getString("video_path_with_music");
             setBgMusic(bundle.getString("selected_music_title"));
         }
+        this.isSubDistrictSelected = bundle.getBoolean("sub_district_selected");
+        this.isDistrictSelected = bundle.getBoolean("district_selected");
+        this.isStateSelected = bundle.getBoolean("state_selected");
+        this.isNationalSelected = bundle.getBoolean("national_selected");
+        updateLocationCheckboxes(false);
         this.selectedPlace = (PlaceModel) bundle.getParcelable("place");
         updateLocationView();
         this.isBreakingNews = bundle.getBoolean("breaking_news");
@@ -1542,6 +1547,10 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
         bundle.putString("selected_music_title", this.selectedMusicTitle);
         bundle.putString("video_path_with_music", this.musicVideoPath);
         bundle.putParcelable("place", this.selectedPlace);
+        bundle.putBoolean("sub_district_selected", this.isSubDistrictSelected);
+        bundle.putBoolean("district_selected", this.isDistrictSelected);
+        bundle.putBoolean("state_selected", this.isStateSelected);
+        bundle.putBoolean("national_selected", this.isNationalSelected);
         bundle.putBoolean("breaking_news", this.isBreakingNews);
         bundle.putBoolean("interview_news", this.isInterviewNews);
         // -1 means no post type was chosen. postType is read only when postTypeChosen is set.
@@ -1962,7 +1971,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             this.interviewNewsView.setVisibility(8);
             return;
         }
-        this.isInterviewNews = false;
+        this.isInterviewNews = getIntent().getBooleanExtra("interview_news", false);
         updateInterviewNewsIcon();
         this.interviewNewsText.setText(AppUtils.getLocalizedString(this, R.string.gst_address_hi));
         this.interviewNewsView.setVisibility(0);
