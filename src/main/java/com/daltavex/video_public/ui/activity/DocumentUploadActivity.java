@@ -246,6 +246,10 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
    @Override
    protected void onDestroy() {
       super.onDestroy();
+      if(this.documentStatusFetcher != null) {
+         this.documentStatusFetcher.cancel(true);
+         this.documentStatusFetcher = null;
+      }
       org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
    }
 
