@@ -426,8 +426,8 @@ public class EarningActivity extends AppCompatActivity {
         showLoader(false);
         loadEarnings(true);
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.EARNING_SCREEN);
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
