@@ -120,7 +120,9 @@ public class EditPicPreviewActivity extends AppCompatActivity implements View.On
         imageView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override
             public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-                returnResult();
+                if (result != null && result.isSuccessful()) {
+                    returnResult();
+                }
             }
         });
         imageView.saveCroppedImageAsync(uri, Bitmap.CompressFormat.PNG, 100);
