@@ -244,8 +244,8 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
 
     /**
      * Deletes and recreates temp.png in the app's external pictures folder so an earlier capture
-     * is not reused, and asks for a 600×600 photo. Any exception is swallowed, and then the camera
-     * is not opened.
+     * is not reused, and asks for a 600×600 photo. On any exception an error message is shown and
+     * the camera is not opened.
      */
     private void launchCamera() {
         try {
@@ -263,7 +263,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
             // Request code 1456 is the one matched in onActivityResult.
             startActivityForResult(intent, 1456);
         } catch (Exception e) {
-
+            showMessage(R.string.default_error_message);
         }
     }
 
@@ -272,7 +272,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for request 1456 that carries data counts as a new photo, whatever the result
         // code.
-        if (data != null && requestCode == 1456) {
+        if (data != null && data.getData() != null && requestCode == 1456) {
             // The returned data is read as a file path and wrapped in a file Uri for the preview.
             String url = data.getData().toString();
             Uri path = Uri.fromFile(new File(url));
