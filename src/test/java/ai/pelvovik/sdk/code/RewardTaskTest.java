@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.pelvovik.common.provider.SdkProvider;
 import ai.pelvovik.reward.ow.service.GService;
 
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -48,6 +51,18 @@ public class RewardTaskTest {
         assertNotNull(started);
         assertEquals(GService.class.getName(), started.getComponent().getClassName());
         assertEquals(java.util.List.of("t-42"), TrackedAppRepo.taskIds());
+    }
+
+    @Test
+    public void appStillInFrontCountsFromItsResumeOnly() {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long end = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class))
+                .addEvent("com.example.game", end - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+
+        long used = UsageStatsHelper.queryForegroundTime(app, end - 600_000L, end, "com.example.game").foregroundTime;
+        assertEquals(60_000L, used);
     }
 
     @Test
