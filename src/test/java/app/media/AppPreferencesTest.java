@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.daltavex.video_public.application.MainApplication;
 
@@ -11,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesTest {
@@ -53,5 +59,19 @@ public class AppPreferencesTest {
     public void everySettingsGetterHandsOutTheOneStore() {
         assertSame(MainApplication.getSettings(), MainApplication.getUserPrefs());
         assertSame(MainApplication.getSettings(), MainApplication.getAppSettings());
+    }
+
+    /** "Only on Wi-Fi" (stored as 2) plays nothing on mobile data, and plays on Wi-Fi. */
+    @Test
+    public void wifiOnlyAutoplayWaitsForWifi() {
+        AppPreferences settings = MainApplication.getSettings();
+        settings.setAutoplayPreference(2);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertFalse(settings.shouldAutoPlay());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(settings.shouldAutoPlay());
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundMusicActivityTest {
@@ -145,5 +146,33 @@ public class BackgroundMusicActivityTest {
         assertEquals("a", AppStartRule.field(body, "bg_music_id"));
         assertEquals(trackUrl, AppStartRule.field(body, "bg_music_url"));
         assertEquals("UGC_VIDEO", AppStartRule.field(body, "card_type"));
+    }
+
+    @Test
+    public void aTrackServedThroughARedirectIsSavedWhereItsUrlFindsIt() {
+        byte[] drums = {1, 2, 3, 4, 5, 6, 7, 8};
+        String trackUrl = app.server.url("/media/drums.aac").toString();
+        app.answers.put("/v1/bg/audio", "{\"bg_audios\":[{\"id\":\"a\",\"rank\":1,\"title\":\"Morning drums\",\"audio_url\":\"" + trackUrl + "\"}]}");
+        Dispatcher rest = app.server.getDispatcher();
+        app.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // The track's link answers with its place on a CDN, as hosted media often does.
+                if ("/media/drums.aac".equals(request.getPath())) {
+                    return new MockResponse().setResponseCode(302).setHeader("Location", "/cdn/drums.aac");
+                }
+                return "/cdn/drums.aac".equals(request.getPath())
+                        ? new MockResponse().setBody(new Buffer().write(drums)) : rest.dispatch(request);
+            }
+        });
+        Intent intent = new Intent(MainApplication.getInstance(), BackgroundMusicActivity.class);
+        intent.putExtra("video_path", "/sdcard/clip.mp4");
+        intent.putExtra(BackgroundMusicActivity.EXTRA_SELECTED_POS, -1);
+        BackgroundMusicActivity screen = Robolectric.buildActivity(BackgroundMusicActivity.class, intent).setup().get();
+
+        AppStartRule.await(() -> new AudioDownloader().getFile(trackUrl).length() == drums.length
+                && screen.getSupportFragmentManager().findFragmentByTag("tagDialogFragment") == null);
+        assertEquals(drums.length, new AudioDownloader().getFile(trackUrl).length());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
