@@ -127,6 +127,22 @@ public class AdsFromStartTest {
     }
 
     @Test
+    public void aRewardedAdWatchedToItsEndCountsAsRewarded() {
+        SplashActivityTest.launch();
+        AppStartRule.await(() -> prefs.getConfigRewardedDfpHome() != null); // the task stores it after the slots
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardedAdManager rewarded = MainApplication.getInstance().getUploadHelper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its config loads a second after it is made
+        rewarded.setActivity(home);
+        rewarded.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rewarded.onSwipe(3, true);
+        shadowOf(Looper.getMainLooper()).idle(); // the placeholder earns its reward, then closes
+        assertTrue("the view is logged as rewarded", rewarded.rewardEarned);
+    }
+
+    @Test
     public void analyticsBatchHoldsTheAdRequestsAndTheScreensTimeSpent() throws Exception {
         SplashActivity splash = SplashActivityTest.launch();
         AppStartRule.await(() -> prefs.getConfigRewardedDfpHome() != null); // the task stores it after the slots
