@@ -160,6 +160,20 @@ public class FeedAdCardsTest {
         assertTrue(card.findViewById(R.id.video_player) != null);
     }
 
+    @Test
+    public void twoInOneVideoAdWithoutAnAspectRatioBinds() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.daltavex.video_public.ui.customviews.TwoInOneAdView item = new com.daltavex.video_public.ui.customviews.TwoInOneAdView();
+        View card = item.createView(new android.widget.FrameLayout(activity));
+        // A custom format ad that sends its CTA and none of the other assets, VideoAspectRatio among them.
+        com.google.android.gms.ads.nativead.NativeCustomFormatAd ad = (com.google.android.gms.ads.nativead.NativeCustomFormatAd)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{com.google.android.gms.ads.nativead.NativeCustomFormatAd.class},
+                        (proxy, method, args) -> "getText".equals(method.getName()) && "CTA".equals(args[0]) ? "Install" : null);
+        item.bindCard(new com.daltavex.video_public.models.cards.AdCard(new app.ads.CustomFormatBaseItem(null, 0, 0, true, 0, ad)), 0);
+        assertEquals("Install", ((android.widget.TextView) card.findViewById(R.id.cta)).getText().toString());
+    }
+
     private static View bannerIn(View view) {
         if (view instanceof com.google.android.gms.ads.admanager.AdManagerAdView) {
             return view;
