@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -27,6 +28,7 @@ import app.media.AppPreferences;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatePostActivityTest {
@@ -100,5 +103,40 @@ public class CreatePostActivityTest {
         assertEquals("ANDROID", sent.getHeader("x-os-type"));
         assertTrue(body.contains("name=\"video_file\"; filename=\"clip.mp4\""));
         assertEquals("VERTICAL_VIDEO", AppStartRule.field(body, "card_type"));
+    }
+
+    private static UploadVideoModel upload(String id, String videoPath, String imagePath) {
+        return new UploadVideoModel(id, videoPath, null, "Road", "Road", true, null, false, null, null, null, null,
+                videoPath, false, false, false, null, null, false, null, 0L, false, null, null, null, null, null, null,
+                null, imagePath, null, false, null);
+    }
+
+    @Test
+    public void anImagePostAfterAVideoSendsNoneOfTheVideosDetails() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        File video = new File(MainApplication.getInstance().getCacheDir(), "clip.mp4");
+        video.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1920");
+        File photo = new File(MainApplication.getInstance().getCacheDir(), "photo.jpg");
+        photo.createNewFile();
+        RealmHelper.getInstance().saveUploadVideo(upload("up-v", video.getPath(), null));
+        RealmHelper.getInstance().saveUploadVideo(upload("up-i", null, photo.getPath()));
+
+        // One service instance handles both posts, one after the other.
+        Intent service = new Intent(MainApplication.getInstance(), PublicVideoUploadService.class).putExtra("upload_id", "up-v");
+        Robolectric.buildService(PublicVideoUploadService.class, service).create().startCommand(0, 1)
+                .withIntent(new Intent(service).putExtra("upload_id", "up-i")).startCommand(0, 2);
+
+        RecordedRequest sent;
+        do {
+            sent = app.server.takeRequest(10, TimeUnit.SECONDS);
+        } while (sent != null && !"/v1/post/image".equals(sent.getPath()));
+        assertNotNull("no image post", sent);
+        String body = sent.getBody().readUtf8();
+        assertEquals("up-i", AppStartRule.field(body, "upload_id"));
+        assertEquals("0", AppStartRule.field(body, "duration"));
+        assertEquals("", AppStartRule.field(body, "source_video_resolution"));
     }
 }
