@@ -148,4 +148,22 @@ public class CreateBookingActivityTest {
             assertTrue(part + " in " + body, body.contains(part));
         }
     }
+
+    @Test
+    public void saveAndExitWithNoTypedAmountStillSavesTheBooking() throws Exception {
+        MainApplication.getSettings().putBooleanValue("ENABLE_RELEASE_ORDER", false);
+        MainApplication.getSettings().putBooleanValue("CHECK_BOOKING_AMOUNT", false); // the amount is typed
+        app.answers.put("/v1/public/ad/booking/bk-1", "{\"id\":\"bk-1\"}");
+        Intent intent = new Intent(MainApplication.getInstance(), CreateBookingActivity.class);
+        intent.putExtra("ACTION", "CREATE");
+        intent.putExtra("BOOKING_ID", "bk-1");
+        intent.putExtra("AD_TYPE_ID", "ASTON");
+        intent.putExtra("AD_TYPE_TITLE", "Aston band");
+        CreateBookingActivity screen = Robolectric.buildActivity(CreateBookingActivity.class, intent).setup().get();
+
+        pickDistrict(screen);
+        tap(screen, R.id.save_ad_bt); // the amount field left empty
+        RecordedRequest sent = app.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("PUT /v1/public/ad/booking/bk-1", sent.getMethod() + " " + sent.getPath());
+    }
 }

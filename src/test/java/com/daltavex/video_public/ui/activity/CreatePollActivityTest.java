@@ -81,4 +81,27 @@ public class CreatePollActivityTest {
         screen.findViewById(R.id.discard_bt).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    private static void tap(CreatePollActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce clears on the next frame
+    }
+
+    @Test
+    public void clearingOptionThreeKeepsOptionFourInThePoll() throws Exception {
+        CreatePollActivity screen = open("Which road needs repair first?", "Station road", "Market road");
+        tap(screen, R.id.add_option_view);
+        tap(screen, R.id.add_option_view);
+        ((EditText) screen.findViewById(R.id.option3_et)).setText("Canal road");
+        ((EditText) screen.findViewById(R.id.option4_et)).setText("Ring road");
+        tap(screen, R.id.clear_option3);
+        screen.findViewById(R.id.submit_bt).performClick();
+
+        RecordedRequest request = app.server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("no poll sent", request);
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("Ring road"));
+        assertFalse(body, body.contains("Canal road"));
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -175,4 +175,34 @@ public class BackgroundMusicActivityTest {
         assertEquals(drums.length, new AudioDownloader().getFile(trackUrl).length());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void reopenedFromThePostScreenAndLeftUnchangedItKeepsTheTracksIdAndUrl() {
+        app.answers.put("/v1/bg/audio", "{\"bg_audios\":[{\"id\":\"a\",\"rank\":1,\"title\":\"Morning drums\",\"audio_url\":\"http://127.0.0.1/a.mp3\"}]}");
+        Intent toPost = new Intent(MainApplication.getInstance(), CreatePostActivity.class)
+                .putExtra("video_path", "/sdcard/clip.mp4").putExtra("IS_GALLERY_VIDEO", true)
+                .putExtra("UPLOAD_ID", "up-bg").putExtra("tags_list", new ArrayList<String>());
+        CreatePostActivity post = Robolectric.buildActivity(CreatePostActivity.class, toPost).setup().get();
+        post.findViewById(R.id.background_music_view).performClick();
+        ShadowActivity.IntentForResult first = shadowOf(post).getNextStartedActivityForResult();
+        // The track added on the first visit.
+        shadowOf(post).receiveResult(first.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(BackgroundMusicActivity.EXTRA_EDITED_PATH, "/sdcard/mixed.mp4")
+                .putExtra(BackgroundMusicActivity.EXTRA_SELECTED_POS, 0)
+                .putExtra(BackgroundMusicActivity.EXTRA_TITLE, "Morning drums")
+                .putExtra(BackgroundMusicActivity.EXTRA_ID, "a")
+                .putExtra(BackgroundMusicActivity.EXTRA_URL, "http://127.0.0.1/a.mp3"));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce clears on the next frame
+
+        post.findViewById(R.id.background_music_view).performClick();
+        Intent again = shadowOf(post).getNextStartedActivityForResult().intent;
+        ActivityController<BackgroundMusicActivity> music = Robolectric.buildActivity(BackgroundMusicActivity.class, again).setup();
+        BackgroundMusicActivity screen = music.get();
+        screen.findViewById(R.id.back_icon).performClick();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(0, result.getIntExtra(BackgroundMusicActivity.EXTRA_SELECTED_POS, -1));
+        assertEquals("a", result.getStringExtra(BackgroundMusicActivity.EXTRA_ID));
+        assertEquals("http://127.0.0.1/a.mp3", result.getStringExtra(BackgroundMusicActivity.EXTRA_URL));
+        music.destroy(); // its track list's downloads end here, as when the user leaves the screen
+    }
 }
