@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -201,6 +202,16 @@ public class FeedCardsTest {
         assertEquals("v1", host.shared.get(0).getId());
     }
 
+    /** A post with no author profile (no user_info) still takes a like. */
+    @Test
+    public void videoCardWithoutAuthorProfileRecordsALike() {
+        BaseCardViewHolder holder = showInFeed(post("v3", Constants.CardType.VIDEO_CARD, "Rain alert",
+                "{\"data\":{\"video_url\":\"http://127.0.0.1:9/v3.mp4\"}}"));
+        click(holder.itemView, R.id.like_icon);
+        assertTrue(RealmHelper.getInstance().isLiked("v3"));
+        assertEquals("13", text(holder.itemView, R.id.like_count));
+    }
+
     @Test
     public void likeWhileSignedOutOpensSignInAndRecordsNothing() {
         FirebaseAuth.getInstance().signOut();
@@ -256,6 +267,15 @@ public class FeedCardsTest {
         assertTrue(RealmHelper.getInstance().isBookmarked("s1"));
         click(holder.itemView, R.id.save_icon);
         assertFalse(RealmHelper.getInstance().isBookmarked("s1"));
+    }
+
+    /** A vertical post with no author profile (no user_info) still takes a like. */
+    @Test
+    public void verticalCardWithoutAuthorProfileRecordsALike() {
+        BaseCardViewHolder holder = showInFeed(post("s3", Constants.CardType.VERTICAL_VIDEO, "Temple fair",
+                "{\"data\":{\"video_url\":\"http://127.0.0.1:9/s3.mp4\"}}"));
+        click(holder.itemView, R.id.like_icon);
+        assertTrue(RealmHelper.getInstance().isLiked("s3"));
     }
 
     /** In picture-in-picture a bound vertical card strips its chrome: the player alone fills the card. */
@@ -497,5 +517,21 @@ public class FeedCardsTest {
         assertEquals(VerifyPhoneNumberActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(259, opened.requestCode);
         assertEquals("ph1", opened.intent.getStringExtra("phone_number_card_id"));
+    }
+
+    /** A feed inside a theme overlay of the activity: the card's tap still opens verification. */
+    @Test
+    public void phoneNumberRequestCardInAThemedFeedOpensVerification() {
+        ContextThemeWrapper themed = new ContextThemeWrapper(activity, R.style.AppTheme);
+        feedView = new FeedRecyclerview(themed);
+        feedView.setLayoutManager(new LinearLayoutManager(themed));
+        activity.setContentView(feedView);
+        adapter = new FeedAdapter(activity, host, feedView, new FeedDimensions(activity));
+        feedView.setAdapter(adapter);
+        BaseCardViewHolder holder = showInFeed(post("ph2", Constants.CardType.PHONE_NUMBER_VERIFICATION, "", ""));
+        click(holder.itemView, R.id.submit_ok);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(VerifyPhoneNumberActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(259, opened.requestCode);
     }
 }
