@@ -308,6 +308,29 @@ public class FeedCardsTest {
         assertTextCountsLikeFollow(holder, "y1", "Match highlights");
     }
 
+    /** A jump to a card (the feed's scrollTo) selects that card, as a drag onto it does. */
+    @Test
+    public void aJumpToACardSelectsIt() {
+        for (int i = 1; i <= 12; i++) {
+            GenericCard card = post("j" + i, Constants.CardType.UGC_TEXT, "Story " + i, authorData(""));
+            card.setUid();
+            RealmHelper.getInstance().saveCard(card);
+        }
+        List<Integer> selected = new ArrayList<>();
+        feedView.setPageListener(new PageChangeListener() {
+            public void setPageSelected(int position, boolean userInteractionTriggered) { selected.add(position); }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+            public void onPageScrollStateChanged(int state) { }
+        });
+        adapter.setRealmCards(realm.where(GenericCard.class).findAll());
+        idle();
+
+        feedView.scrollToPosition(5);
+        idle();
+        assertEquals(5, feedView.getCurrentPos());
+        assertTrue("card 5 is selected", selected.contains(5));
+    }
+
     @Test
     public void deckCoverCardShowsTheDeck() {
         String field = "{\"label\":\"%s\",\"text_color\":\"#FFFFFF\",\"background_color\":\"#000000\"}";

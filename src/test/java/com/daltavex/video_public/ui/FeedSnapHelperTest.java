@@ -79,4 +79,16 @@ public class FeedSnapHelperTest {
         assertEquals(0, distance[0]);
         assertEquals(300, distance[1]);
     }
+
+    @Test
+    public void withATopPaddingTheCardNearestThePaddedEdgeIsTheSnapView() {
+        recyclerView.setPadding(0, 200, 0, 0);
+        recyclerView.scrollToPosition(0);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1000, 1000);
+        // Card 0 now starts 350 px above the padded edge, card 1 50 px below it.
+        recyclerView.scrollBy(0, 350);
+        assertEquals(layoutManager.findViewByPosition(1), snapHelper.findSnapView(layoutManager));
+    }
 }
