@@ -117,6 +117,7 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
     private int segmentCount;
     private boolean savedFlagA;
     private boolean savedFlagB;
+    private boolean flagsSaved;
     private boolean hasProcessedVideo;
     private boolean hasMinDuration;
     private String outputPath;
@@ -320,6 +321,8 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
             // This is reached when metadata is missing or unparsable. It uses the elapsed-realtime
             // span between startRecording and resetRecorder, so 5300 ms gives 5+1 = 6 s.
             videoDuration = (int) ((recordStopTime - recordStartTime) / 1000.0d) + 1;
+        } finally {
+            releaseRetriever(retr);
         }
 
         // The result is always within 1..max record duration. For example, 7400 ms of metadata
@@ -339,8 +342,18 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
             isAudioTrackPresent = "yes".equalsIgnoreCase(audioTrack);
         } catch (Exception e) {
             // Do nothing
+        } finally {
+            releaseRetriever(retr);
         }
         return isAudioTrackPresent;
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retr) {
+        try {
+            retr.release();
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
     }
 
     @OnClick(R.id.bottom_view)
@@ -446,6 +459,8 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
             videoPlayer.setLayoutParams(params);
         } catch (Exception e) {
             AppLogger.logException(e);
+        } finally {
+            releaseRetriever(retr);
         }
 
         Uri uri = Uri.fromFile(new File(path));
@@ -468,9 +483,12 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
                     }
                 });
 
-        // These global flags are saved before being overridden, and onDestroy restores them.
-        savedFlagA = MainApplication.isAppVisible();
-        savedFlagB = MainApplication.isLargeScreen();
+        // These global flags are saved once, before the first override, and onDestroy restores them.
+        if (!flagsSaved) {
+            savedFlagA = MainApplication.isAppVisible();
+            savedFlagB = MainApplication.isLargeScreen();
+            flagsSaved = true;
+        }
         MainApplication.setLargeScreen(false);
         MainApplication.setAppVisible(appVisible);
         if (resetPosition) {
@@ -598,7 +616,9 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         init();
 
         if (TextUtils.isEmpty(videoPath)) {
-            Toast.makeText(this, AppUtils.getLocalizedString(this, R.string.default_error_message), Toast.LENGTH_SHORT);
+            Toast.makeText(this, AppUtils.getLocalizedString(this, R.string.default_error_message), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         loadVideo(videoPath, false, true, false, false, false);
@@ -639,23 +659,30 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
 
     protected void onDestroy() {
         super.onDestroy();
-        MainApplication.setAppVisible(savedFlagA);
-        MainApplication.setLargeScreen(savedFlagB);
+        if (flagsSaved) {
+            MainApplication.setAppVisible(savedFlagA);
+            MainApplication.setLargeScreen(savedFlagB);
+        }
         videoPlayer.stopState();
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     private void startRecording() {
         setupRecorder();
         try {
-            // The recording flag and timer are set before prepare. If prepare or start throws, the
-            // release path still resets the recorder and stop time.
-            isRecording = true;
-            recordTimer.start();
+            // The recording flag and timer are set only after the recorder has started. If prepare
+            // or start throws, the recorder is reset so the next take can set it up again.
             recordStartTime = SystemClock.elapsedRealtime();
             recorder.prepare();
             recorder.start();
+            isRecording = true;
+            recordTimer.start();
         } catch (Exception e) {
             AppLogger.logException(e);
+            recorder.reset();
         }
 
     }
@@ -810,15 +837,19 @@ public class EditVideoActivity extends AppCompatActivity implements CardPlayerCa
         String errorMessage;
 
         /**
-         * This runs off the UI thread but writes processing and outputPath, which UI handlers
+         * This runs off the UI thread but writes outputPath, which UI handlers
          * read. Each attempt gets a new millisecond-stamped output file.
          */
         @Override
+        protected void onPreExecute() {
+            processing = true;
+        }
+
+        @Override
         protected String doInBackground(Void... voids) {
             try {
-                processing = true;
                 errorMessage = "";
-                String extension = videoPath.substring(videoPath.lastIndexOf("."));
+                String extension = videoPath.substring(Math.max(0, videoPath.lastIndexOf(".")));
                 File destinationFile = new File(AppUtils.getCacheDir(), System.currentTimeMillis() + "_edit.mp4");
                 outputPath = destinationFile.getPath();
                 int result = processVideo(videoPath, recordingPath, outputPath, segmentCount);
