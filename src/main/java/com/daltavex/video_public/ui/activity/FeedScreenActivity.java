@@ -108,6 +108,7 @@ public abstract class FeedScreenActivity extends AppCompatActivity implements Ca
             @Override
             public void setPageSelected(int position, boolean userInteractionTriggered) {
                 currentPos = position;
+                FeedScreenActivity.this.onCardsShown();
             }
 
             @Override
