@@ -179,6 +179,9 @@ public class FollowersListActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (followersLoader != null) {
+            followersLoader.cancel(true);
+        }
     }
 
     private void indexUsers(List<UserProfile> userEntityList, boolean refresh) {
