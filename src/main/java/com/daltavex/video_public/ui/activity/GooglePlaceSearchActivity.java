@@ -236,8 +236,9 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.please_check_internet_connection));
             }
-            progressBar.setVisibility(View.GONE);
         }
+        progressBar.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     private void onPlaceFetched(FetchPlaceResponse response) {
@@ -248,7 +249,7 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
     /**
      * A fetch that fails with an ApiException is retried once without ADDRESS_COMPONENTS. The
      * retry passes false, so there is never a second retry. Each failed attempt is still logged,
-     * and any other exception type is ignored.
+     * any other exception type is not retried, and an error message is shown when no retry follows.
      */
     private void onPlaceFetchFailed(boolean fallbackFetchDetails, String placeId, Exception e) {
         if (e instanceof ApiException) {
@@ -256,6 +257,9 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
                 fetchPlaceDetails(placeId, Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG, Place.Field.PLUS_CODE), false);
             }
             AppLogger.logException(e);
+        }
+        if (!(e instanceof ApiException) || !fallbackFetchDetails) {
+            ActivityUtils.showToast(this, AppUtils.getLocalizedString(this, R.string.default_error_message));
         }
     }
 

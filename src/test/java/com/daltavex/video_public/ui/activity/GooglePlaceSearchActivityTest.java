@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.RealmHelper;
@@ -50,5 +51,20 @@ public class GooglePlaceSearchActivityTest {
         PlaceModel place = shadowOf(screen).getResultIntent().getParcelableExtra(LocationNewActivity.placeInfoKey);
         assertEquals("gp-1 Hazratganj", place.getId() + " " + place.getName());
         assertEquals("DL_ND_01", MainApplication.getSettings().getSubDistrictCode());
+    }
+
+    /** A search that fails (no Places server here) leaves the list on screen, the saved place still offered. */
+    @Test
+    public void aFailedSearchShowsTheListAgain() {
+        RealmHelper.getInstance().savePlace(new PlaceModel(new Place("gp-1", "Hazratganj", "Hazratganj, Lucknow", null, null, null)));
+        GooglePlaceSearchActivity screen = Robolectric.buildActivity(GooglePlaceSearchActivity.class,
+                new Intent(MainApplication.getInstance(), GooglePlaceSearchActivity.class)
+                        .putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, true).putExtra("place_name", "")
+                        .putExtra(LocationNewActivity.callingActivityKey, 1)).setup().get();
+        screen.searchEt.setText("Hazratganj market");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, screen.recyclerView.getVisibility());
+        assertEquals("header and the saved place", 2, screen.adapter.getItemCount());
     }
 }
