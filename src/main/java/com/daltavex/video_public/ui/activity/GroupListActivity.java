@@ -121,6 +121,8 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
                     // A failure shows the empty state only when no rows are listed yet. A failed
                     // later page keeps the rows already shown.
                     showEmptyState();
+                } else {
+                    showContent();
                 }
             }
         });
@@ -147,6 +149,8 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
                     }
                 } else if (groupsAdapter != null && groupsAdapter.getItemCount() == 0) {
                     showEmptyState();
+                } else {
+                    showContent();
                 }
             }
         });
@@ -337,6 +341,12 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
         super.onDestroy();
         // Drops this activity as the toggle manager's callback once the screen is destroyed.
         MainApplication.getInstance().getAppComponent().getTaskManager().cancelVerifiedTask();
+        if (groupsRequest != null) {
+            groupsRequest.cancel(true);
+        }
+        if (suggestionsRequest != null) {
+            suggestionsRequest.cancel(true);
+        }
         EventBus.getDefault().unregister(this);
     }
 
