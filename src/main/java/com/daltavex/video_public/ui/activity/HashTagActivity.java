@@ -112,9 +112,11 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
                     }
                     if (success) {
                         if (genericCardList == null || genericCardList.size() == 0) {
-                            adapter.setCards(new ArrayList<GenericCard>());
-                            adapter.setEmptyMessage(AppUtils.getLocalizedString(HashTagActivity.this, R.string.no_opinions_hashtag_feed));
-                            adapter.setNoResults(true);
+                            if (forceUpdate) {
+                                adapter.setCards(new ArrayList<GenericCard>());
+                                adapter.setEmptyMessage(AppUtils.getLocalizedString(HashTagActivity.this, R.string.no_opinions_hashtag_feed));
+                                adapter.setNoResults(true);
+                            }
                             loadingMore = isLoadingMore;
                         } else {
                             HashTagActivity.this.nextOffset = nextOffset;
@@ -198,7 +200,6 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
                 return;
             }
-            ActivityUtils.dismissDialogFragment(this);
         }
     }
 
