@@ -40,6 +40,11 @@ public class IdpResponse implements Serializable {
         return newUser;
     }
 
+    @NonNull
+    public String getProviderType() {
+        return user.getProviderId();
+    }
+
     @Nullable
     public String getIdpToken() {
         return token;

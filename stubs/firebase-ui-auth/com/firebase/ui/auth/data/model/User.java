@@ -16,6 +16,11 @@ public class User implements Serializable {
         this.email = email;
     }
 
+    @NonNull
+    public String getProviderId() {
+        return providerId;
+    }
+
     public static class Builder {
         private final String providerId;
         private final String email;

@@ -526,7 +526,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                         AppUtils.getLocalizedString(context, R.string.please_wait)
                 );
                 MainApplication.getSettings().setProfileDetailsChanged(true);
-                MainApplication.getSettings().setLoginProviderType(response.getIdpToken());
+                MainApplication.getSettings().setLoginProviderType(response.getProviderType());
                 UserDataHelper.loginUser((HomeActivity) context, HomePresenter.this);
                 ActivityUtils.dismissDialogFragment((HomeActivity) context);
             } else {
