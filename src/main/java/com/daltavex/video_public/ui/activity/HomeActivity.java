@@ -627,7 +627,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // elsewhere.
         boolean isCardSaved = RealmHelper.getInstance().isBookmarked(cardItem.getCardId());
         cardItem.setCardSaved(isCardSaved);
-        saveBt.setVisibility(View.GONE);
+        saveBt.setVisibility(View.VISIBLE);
         saveBt.setText(AppUtils.getLocalizedString(this, isCardSaved ? R.string.switch_account_text_bn : R.string.reporting_card_bn));
         deleteBt.setVisibility((cardItem.isUserPost() && MainApplication.getPrefs().canDeletePosts()) ? View.VISIBLE : View.GONE);
         deleteBt.setText(AppUtils.getLocalizedString(this, cardItem.isPollCard() ? R.string.covid_tracker_total_gu : R.string.covid_tracker_kn));
@@ -747,12 +747,14 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
             NotificationReceived receivedNotification = RealmHelper.getInstance().getNotificationByPushId(pushId);
-            chatIntent.putExtra("myId", UserDataHelper.getUserId());
-            chatIntent.putExtra("friendId", receivedNotification.getUserId());
-            chatIntent.putExtra("friendName", receivedNotification.getUserName());
-            chatIntent.putExtra("friendUserName", receivedNotification.getUserName());
-            chatIntent.putExtra("friendPhoto", receivedNotification.getUserPhoto());
-            startActivity(chatIntent);
+            if (receivedNotification != null) {
+                chatIntent.putExtra("myId", UserDataHelper.getUserId());
+                chatIntent.putExtra("friendId", receivedNotification.getUserId());
+                chatIntent.putExtra("friendName", receivedNotification.getUserName());
+                chatIntent.putExtra("friendUserName", receivedNotification.getUserName());
+                chatIntent.putExtra("friendPhoto", receivedNotification.getUserPhoto());
+                startActivity(chatIntent);
+            }
             AppUtils.stopNotificationService(this, pushId, persistent);
         } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpen(cardId, applicationState, title, eventName);
@@ -1305,7 +1307,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         // to FALSE first so a second call during the animation does nothing.
         if (((Boolean) plusActionShadow.getTag())) {
             plusActionShadow.setTag(Boolean.FALSE);
-            ObjectAnimator shadowViewAnim = ObjectAnimator.ofFloat(plusActionShadow, View.ALPHA, shadowView.getAlpha(), 0.0F);
+            ObjectAnimator shadowViewAnim = ObjectAnimator.ofFloat(plusActionShadow, View.ALPHA, plusActionShadow.getAlpha(), 0.0F);
             AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator plusViewAnim = ObjectAnimator
                     .ofFloat(plusActionView, View.TRANSLATION_Y, 0.0F,
@@ -1703,8 +1705,10 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (ExecutionException ex) {
             AppLogger.logError(ex);
+            activity.runOnUiThread(((HomeActivity) activity)::showShareError);
         } catch (InterruptedException ex) {
             AppLogger.logError(ex);
+            activity.runOnUiThread(((HomeActivity) activity)::showShareError);
         }
     }
 
