@@ -309,6 +309,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     // This offset replaces the set's 50 ms, so each repeat waits 200 ms before
                     // sliding again.
                     animation1.setStartOffset(200);
+                    animation1.setAnimationListener(this);
                     homeIcon.startAnimation(animation1);
                 }
 
