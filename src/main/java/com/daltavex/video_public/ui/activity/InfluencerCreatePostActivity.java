@@ -735,6 +735,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void updateTitleLimit() {
+        videoTitle.setFilters(new InputFilter[]{new InputFilter.LengthFilter(getMaxTitleLength())});
         if (titleWatcher != null) {
             titleWatcher.updateMaxLength(getMaxTitleLength());
             updateCharCounts();
@@ -817,7 +818,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void deleteTempVideo() {
-        if (deleteVideoOnDiscard && TextUtils.isEmpty(videoPath)) {
+        if (deleteVideoOnDiscard && !TextUtils.isEmpty(videoPath)) {
             new DeleteFileRequest(videoPath).start();
         }
     }
@@ -1463,7 +1464,9 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         startUploadService(file != null ? file.getPath() : null);
     }
 
-    private static void onThumbnailError(Throwable throwable) throws Throwable {
+    private void onThumbnailError(Throwable throwable) throws Throwable {
+        setSubmitEnabled(true);
+        ActivityUtils.dismissDialogFragment(this);
         AppLogger.log(throwable);
     }
 
@@ -1505,7 +1508,8 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
     }
 
     private void requestStoragePermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 755);
+        ActivityCompat.requestPermissions(this, new String[]{Build.VERSION.SDK_INT >= 33
+                ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"}, 755);
     }
 
     private void clearBackgroundMusic() {
@@ -1979,7 +1983,8 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
         ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 0);
         updateCharCounts();
         titleText = videoTitle.getText();
-        // The filter length is taken once here, from the media state at creation.
+        // The filter length is taken here from the media state at creation; updateTitleLimit
+        // refreshes it.
         videoTitle.setFilters(new InputFilter[]{new InputFilter.LengthFilter(getMaxTitleLength())});
         videoTitle.setMovementMethod(new ScrollingMovementMethod());
         videoSummary.setFilters(new InputFilter[]{
@@ -2105,13 +2110,13 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             Dialog dialog = new DatePickerDialog(this, 2, dateSetListener,
                     eventYear == 0 ? calendarYear : eventYear,
                     eventMonth == 0 ? calendarMonth : eventMonth,
-                    eventDay == 0 ? calendarDay : eventDay);
+                    eventDay == -1 ? calendarDay : eventDay);
             dialog.setOnCancelListener(dateCancelListener);
             return dialog;
         }
         if (id == 998) {
             Dialog dialog = new TimePickerDialog(this, 2, timeSetListener,
-                    eventHour == 0 ? calendarHour : eventHour,
+                    eventHour == -1 ? calendarHour : eventHour,
                     eventMinute == 0 ? calendarMinute : eventMinute, true);
             dialog.setOnCancelListener(timeCancelListener);
             return dialog;
