@@ -114,6 +114,7 @@ public class LikeListActivity extends AppCompatActivity {
   protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if (likeLoader != null) likeLoader.cancel(true);
   }
 
   @Override
