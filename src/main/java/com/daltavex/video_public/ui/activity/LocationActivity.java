@@ -500,9 +500,12 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         if (TextUtils.isEmpty(coverage))
             finishWithPlace(new PlaceModel(location.getName(), subDistrictName, districtName, stateName, location.getId()));
         else {
-            // Coverage decides how many ancestor names go into the place. Any other value,
-            // including "national", finishes nothing here, but the click is still logged below.
+            // Coverage decides how many ancestor names go into the place. Any other value
+            // finishes nothing here, but the click is still logged below.
             switch (coverage) {
+                case "national":
+                    finishWithPlace(new PlaceModel(location.getName(), "", "", "", location.getId()));
+                    break;
                 case "state":
                     finishWithPlace(new PlaceModel(location.getName(), "", "", stateName, location.getId()));
                     break;

@@ -140,4 +140,22 @@ public class LocationActivityTest {
         assertEquals("Gomti Nagar|Lucknow|Uttar Pradesh", place.getName() + "|" + place.getSubAdminArea() + "|" + place.getAdminArea());
         assertEquals("DL_ND_01", prefs.getSubDistrictCode());
     }
+
+    /** With national coverage (only "national" ticked on the post), a search result is handed back too. */
+    @Test
+    public void aSearchResultPickedForANationalPostIsHandedBack() {
+        Intent fromPost = new Intent(MainApplication.getInstance(), LocationActivity.class)
+                .putExtra("location_coverage", "national").putExtra(LocationActivity.SHOW_ONLY_SUB_DISTRICTS_KEY, false)
+                .putExtra("place_name", "").putExtra(LocationNewActivity.callingActivityKey, 1);
+        LocationActivity search = Robolectric.buildActivity(LocationActivity.class, fromPost).setup().get();
+        await(() -> search.locationRecyclerView.getAdapter().getItemCount() == 2);
+        search.findViewById(R.id.search_bar).performClick();
+        search.input.setText("luck");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        search.searchRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.district_name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(search.isFinishing());
+        PlaceModel place = shadowOf(search).getResultIntent().getParcelableExtra(LocationNewActivity.placeInfoKey);
+        assertEquals("Gomti Nagar", place.getName());
+    }
 }
