@@ -332,6 +332,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      */
     public void showCardOptions(FeedItem currentItem) {
         currentCard = currentItem;
+        blockBt.setVisibility(View.GONE);
 
         if (!currentItem.isUserPost()) {
             reportBt.setVisibility(View.VISIBLE);
@@ -482,6 +483,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
 
     public void showProfileOptions() {
         // Hide all buttons, show them again depending on conditions.
+        currentCard = null;
         editBt.setVisibility(View.GONE);
         saveBt.setVisibility(View.GONE);
         deleteBt.setVisibility(View.GONE);
@@ -575,8 +577,8 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         animateView(fullStoryContainer, animationText, true, defaultListener);
         FocusHelper.getInstance().clearFocus();
         FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.HOME_FEED);
-        if (getFragmentManager().getBackStackEntryCount() > 0)
-            getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+            getSupportFragmentManager().popBackStack();
     }
 
     @Override

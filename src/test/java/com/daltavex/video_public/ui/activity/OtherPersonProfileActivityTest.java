@@ -21,7 +21,11 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
+import com.daltavex.video_public.models.CardWrapper;
+import com.daltavex.video_public.models.FeedItem;
+import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.ReportUserRequest;
+import com.daltavex.video_public.ui.customviews.ReportDialog2;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.media.StringHolder2;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +159,21 @@ public class OtherPersonProfileActivityTest {
         MainApplication.getInstance().getAppComponent().getTaskManager().startRecordTask(report);
         await(() -> screen.getString(R.string.reported_succesfully).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void reportFromTheProfileSheetAfterACardsSheetReportsTheUser() {
+        FirebaseAuth.getInstance().signInAnonymously();
+        OtherPersonProfileActivity screen = open();
+        // A card's menu (ProfileTabCustomView.onItemChanged), closed again.
+        screen.showCardOptions(new FeedItem(false, new CardWrapper(GenericCard.getGenericCard("{\"id\":\"c-7\",\"type\":\"VIDEO\"}")), 0, true, false, ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        screen.findViewById(R.id.options_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.report_bt).performClick();
+        assertEquals(ReportDialog2.ReportType.USER, ((ReportDialog2) ShadowDialog.getLatestDialog()).getReportType());
     }
 }
