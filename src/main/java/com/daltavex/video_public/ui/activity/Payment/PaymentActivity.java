@@ -160,6 +160,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
     private RewardedAd rewardedAd;
     private boolean rewardReady;
     private AdUnitInfo adConfig;
+    private CountDownTimer offerTimer;
 
     @OnClick(R.id.back_icon)
     public void onBackIconPressed() {
@@ -181,6 +182,14 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         // Wired here rather than in bindPlans because it does not depend on the plan data.
         finishPaymentCta.setOnClickListener(this::onFinishClicked);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (offerTimer != null) {
+            offerTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -278,6 +287,9 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
             rewardReady = true;
             loadRewardedAd();
             planId = paymentPlansResponse.getPaymentPlans().get(2).getPlanId();
+        } else {
+            rewardReady = false;
+            planId = null;
         }
 
         radioAnnual.setOnClickListener(this::onAnnualRadioClicked);
@@ -566,6 +578,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
                     // A RewardedAd instance is shown once, so the reference is dropped. A later
                     // tap then goes through the pending path in showRewardAd.
                     rewardedAd = null;
+                    loadRewardedAd();
                 }
 
                 @Override
@@ -573,6 +586,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
                     // Called when ad fails to show.
                     Log.e("rewardAdTag", "Ad failed to show fullscreen content.");
                     rewardedAd = null;
+                    loadRewardedAd();
                 }
 
                 @Override
@@ -643,8 +657,11 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
     }
 
     private void fetchPlans(String planSubId) {
-        planFetchTask = new InpixPaymentPlansTask(planSubId, (isSuccess, paymentPlansResponse)
-                -> bindPlans(paymentPlansResponse));
+        planFetchTask = new InpixPaymentPlansTask(planSubId, (isSuccess, paymentPlansResponse) -> {
+            if (isSuccess && paymentPlansResponse != null) {
+                bindPlans(paymentPlansResponse);
+            }
+        });
 
         planFetchTask.execute2();
     }
@@ -762,6 +779,9 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         // by 1000 first. An expiry of 1,000,000 s becomes 1,000,000,000 ms before "now" is
         // subtracted. An expiry at or before now returns early, and the countdown label keeps its
         // layout visibility.
+        if (offerTimer != null) {
+            offerTimer.cancel();
+        }
         long millisInFuture = (expiryInSeconds * 1000) - System.currentTimeMillis();
         if (millisInFuture <= 0) {
             return;
@@ -769,14 +789,14 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
 
         // Ticks every 1000 ms until the expiry. The label is only filled and made visible from the
         // first tick on.
-        new CountDownTimer(millisInFuture, 1000) {
+        offerTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The remaining time is split into clock fields. For 3725 s that gives 1 hour, 2
                 // minutes and 5 seconds, shown as "01:02:05".
                 long totalSeconds = millisUntilFinished / 1000;
                 long days = totalSeconds / (24 * 3600);
-                long hours = (totalSeconds % (24 * 3600)) / 3600;
+                long hours = days * 24 + (totalSeconds % (24 * 3600)) / 3600;
                 long minutes = (totalSeconds % 3600) / 60;
                 long seconds = totalSeconds % 60;
 

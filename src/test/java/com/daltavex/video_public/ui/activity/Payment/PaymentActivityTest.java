@@ -74,4 +74,19 @@ public class PaymentActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals(null, app.server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void aFailedPlansRequestKeepsTheScreenOpenAndItsBackStillLeaves() throws Exception {
+        // No answer for the plans: the server says 404, so the task hands back failure and no plans.
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent(MainApplication.getInstance(), PaymentActivity.class)).setup().get();
+        assertTrue(app.server.takeRequest(1, TimeUnit.SECONDS).getPath().startsWith("/v1/inpix/all_plans/native"));
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.main_container).getVisibility());
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.back_icon).performClick();
+        assertTrue(screen.isFinishing());
+    }
 }
