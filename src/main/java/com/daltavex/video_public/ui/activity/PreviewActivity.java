@@ -143,8 +143,8 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
             // Missing metadata, or a null camera-facing extra for a camera video, throws here. The
             // catch logs it, the player keeps its layout-file size, and hwRatio may already hold
             // the new value.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -186,6 +186,12 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
                 videoPlayer.setLayoutParams(ratioLayoutParams);
             } catch (Exception e) {
                 AppLogger.logException(e);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    AppLogger.logException(e);
+                }
             }
         } else {
             try {
@@ -394,7 +400,9 @@ public class PreviewActivity extends AppCompatActivity implements CardPlayerCall
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MainApplication.setAppVisible(wasKeepScreenOn);
+        if (videoPrepared) {
+            MainApplication.setAppVisible(wasKeepScreenOn);
+        }
         videoPlayer.stopState();
     }
 
