@@ -272,10 +272,10 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
         }
 
         getPlayPauseView().animate()
+                .setListener(null)
                 .alpha(1)
                 .setDuration(200)
                 .setInterpolator(interpolator)
-                .setListener(null)
                 .start();
     }
 
@@ -319,10 +319,14 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
                 // gives 0.5625.
                 if (width != 0) return ((float) height / width);
             }
-
-            retriever.release();
         } catch (Exception e) {
             AppLogger.logException(e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                AppLogger.logException(e);
+            }
         }
         return -1f;
     }
