@@ -168,6 +168,9 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (clientLoader != null) {
+            clientLoader.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -319,12 +322,12 @@ public class SelectPromotionalVideoClientActivity extends AppCompatActivity {
 
         @Override
         protected void onBindViewHolder(@NonNull View view, @Nullable CardItem cardItem, int position) {
-            // This runs before the base bind, so the comparison uses the model the row holds at
-            // this moment.
+            // This runs after the base bind, so the comparison uses the model just bound to the
+            // row.
+            super.onBindViewHolder(view, cardItem, position);
             if (view instanceof SelectPromotionClientItemView) {
                 ((SelectPromotionClientItemView) view).setSelected(selectedClientId);
             }
-            super.onBindViewHolder(view, cardItem, position);
         }
     }
 }
