@@ -643,9 +643,9 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         }
         animateView(fullStoryContainer, animateTo, true, listener);
         FocusHelper.getInstance().clearFocus();
-        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.HOME_FEED);
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
+        FocusHelper.getInstance().setFocus(this, FocusHelper.FocusType.SINGLE_CARD_FEED);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -656,6 +656,14 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
             if (currentCard != null) {
                 currentCard.setReplyOffset(event.getReplyOffset());
                 currentCard.setReplyCount(event.getReplyCount());
+                if (event.getReplies() != null) {
+                    ArrayList<GenericCard> stored = repliesByParent.get(currentCard.getId());
+                    if (event.shouldReplace() || stored == null) {
+                        repliesByParent.put(currentCard.getId(), new ArrayList<GenericCard>(event.getReplies()));
+                    } else {
+                        stored.addAll(event.getReplies());
+                    }
+                }
                 if(isFeedCardView()) {
                     ((BaseCardPresenter) cardView).updateReplies(currentCard, event.getReplies(), event.shouldReplace());
                 }
@@ -863,7 +871,6 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
                 MainApplication.getUserPrefs().setLoginComplete(true);
                 MainApplication.getUserPrefs().setAuthToken(response.getIdpToken());
                 UserDataHelper.loginUser(this, this);
-                ActivityUtils.dismissDialogFragment(this);
             } else {
                 // After a failed or cancelled login the pending email and phone are cleared. -1 is
                 // logged when there is no response or no error in it.
