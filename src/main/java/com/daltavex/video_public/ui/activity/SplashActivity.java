@@ -73,6 +73,8 @@ public class SplashActivity extends AppCompatActivity {
     private ShimmerFrameLayout shimmerLoader;
     private LinearLayout pagerShimmer;
     private TaskManager settingsStore;
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
+    private final Runnable splashRoute = () -> handleIntent();
 
     static {
         // Runs once when the class loads, before any instance inflates a layout, so AppCompat can
@@ -259,8 +261,8 @@ public class SplashActivity extends AppCompatActivity {
                     errorCode = response.getError().getErrorCode();
                 }
 
-                if (response != null && response.getIdpToken() != null) {
-                    errorMsg = response.getIdpToken();
+                if (response != null && response.getError() != null && response.getError().getMessage() != null) {
+                    errorMsg = response.getError().getMessage();
                 }
 
                 AnalyticsLogger.logLoginFail(getClass().getCanonicalName(), errorCode);
@@ -356,7 +358,7 @@ public class SplashActivity extends AppCompatActivity {
         // that, routing happens immediately.
         if ( Build.VERSION.SDK_INT >= 31) { // Android 12
             // Handler to show splash screen till the time specified
-            new Handler(Looper.getMainLooper()).postDelayed(() -> handleIntent(), MainApplication.getPrefs().getSplashDuration());
+            splashHandler.postDelayed(splashRoute, MainApplication.getPrefs().getSplashDuration());
         } else {
             routeIntent(getIntent());
         }
@@ -403,5 +405,11 @@ public class SplashActivity extends AppCompatActivity {
 
         refreshStaleProfile();
         refreshStaleCache();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacks(splashRoute);
+        super.onDestroy();
     }
 }
