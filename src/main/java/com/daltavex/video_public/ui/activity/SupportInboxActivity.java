@@ -129,6 +129,9 @@ public class SupportInboxActivity extends AppCompatActivity {
             if (data.getBooleanExtra("refresh", false)) {
                 // A null offset makes the next fetch start from the first page.
                 minIncidentOffset = null;
+                if (fetchDisposable != null) {
+                    fetchDisposable.dispose();
+                }
                 //reload (fetch) inbox
                 incidentAdapter.resetWithLoading(true);
                 loadIncidents();
