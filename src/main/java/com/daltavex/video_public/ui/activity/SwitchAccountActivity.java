@@ -152,14 +152,15 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
         int startPos = adapter.getItemCount() - 1;
         if (isReset) {
             startPos = 0;
+            accountPositions.clear();
         }
         else {
             startPos++;
         }
 
-        for (int i = startPos; i < list.size(); i ++)
+        for (int i = 0; i < list.size(); i ++)
         {
-            accountPositions.put(list.get(i).getId(), i);
+            accountPositions.put(list.get(i).getId(), startPos + i);
         }
     }
 
@@ -249,7 +250,9 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
 
     @Override
     protected void onDestroy() {
-
+        if (accountsFetcher != null) {
+            accountsFetcher.cancel(true);
+        }
         super.onDestroy();
     }
 
