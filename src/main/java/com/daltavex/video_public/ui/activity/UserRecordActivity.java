@@ -141,6 +141,7 @@ public class UserRecordActivity extends AppCompatActivity {
     TextView uploadTv;
 
     private GalleryVideoAdapter galleryAdapter;
+    private Cursor galleryCursor;
 
     private CountDownTimer recordTimer;
     private Runnable hideAlertRunnable;
@@ -247,6 +248,10 @@ public class UserRecordActivity extends AppCompatActivity {
         });
 
         galleryRecyclerView.setAdapter(galleryAdapter);
+        if (galleryCursor != null && galleryCursor != videoCursor && !galleryCursor.isClosed()) {
+            galleryCursor.close();
+        }
+        galleryCursor = videoCursor;
     }
 
     /**
