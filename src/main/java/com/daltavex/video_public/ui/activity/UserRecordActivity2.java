@@ -694,6 +694,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
     cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
     cameraView.setMode(Mode.VIDEO);
     cameraView.setAudio(Audio.ON);
+    cameraView.removeCameraListener(cameraListener);
     cameraView.addCameraListener(cameraListener);
     // Seconds are converted to milliseconds in long arithmetic before the cast to int. For
     // example, 60 s becomes 60000.

@@ -3,6 +3,7 @@ package com.daltavex.video_public.ui.activity.Home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.ui.activity.AppStartRule;
+import com.daltavex.video_public.ui.activity.CreatePost.CreatePostActivity;
 import com.daltavex.video_public.ui.activity.SplashActivity;
 import com.daltavex.video_public.ui.activity.SplashActivityTest;
 import com.daltavex.video_public.ui.activity.UserRecordActivity2;
 import com.daltavex.video_public.ui.fragments.Notification.NotificationFragment;
 import com.daltavex.video_public.ui.fragments.Profile.ProfileFragment;
 import com.daltavex.video_public.ui.fragments.VideoFeed.VideoFeedFragment;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.VideoResult;
 
 import app.media.AppPreferences;
 
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -119,6 +125,35 @@ public class HomeActivityTest {
         assertFalse(toRecorder.getBooleanExtra(UserRecordActivity2.EXTRA_IS_VERTICAL_VIDEO, false));
         UserRecordActivity2 recorder = Robolectric.buildActivity(UserRecordActivity2.class, toRecorder).setup().get();
         assertFalse(recorder.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTakeOnTheRecorderOpensOneCreatePostScreen() throws Exception {
+        shadowOf(MainApplication.getInstance()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                "android.permission.FOREGROUND_SERVICE_DATA_SYNC", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES");
+        UserRecordActivity2 recorder = Robolectric.buildActivity(UserRecordActivity2.class,
+                new Intent(MainApplication.getInstance(), UserRecordActivity2.class)).setup().get();
+        // No camera hardware records here: a take past the minimum ends, and the camera view tells
+        // each listener registered on it.
+        java.lang.reflect.Field reached = UserRecordActivity2.class.getDeclaredField("minDurationReached");
+        java.lang.reflect.Field listeners = CameraView.class.getDeclaredField("mListeners");
+        java.lang.reflect.Constructor<VideoResult.Stub> stub = VideoResult.Stub.class.getDeclaredConstructor();
+        java.lang.reflect.Constructor<VideoResult> result = VideoResult.class.getDeclaredConstructor(VideoResult.Stub.class);
+        reached.setAccessible(true);
+        listeners.setAccessible(true);
+        stub.setAccessible(true);
+        result.setAccessible(true);
+        reached.setBoolean(recorder, true);
+        VideoResult.Stub recorded = stub.newInstance();
+        recorded.file = new java.io.File(MainApplication.getInstance().getCacheDir(), "take.mp4");
+        VideoResult take = result.newInstance(recorded);
+        for (CameraListener listener : (List<CameraListener>) listeners.get(recorder.findViewById(R.id.cameraView))) {
+            listener.onVideoTaken(take);
+        }
+
+        assertEquals(CreatePostActivity.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(recorder).getNextStartedActivity());
     }
 
     @Test
