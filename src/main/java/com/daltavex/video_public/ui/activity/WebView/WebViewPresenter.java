@@ -83,7 +83,11 @@ public class WebViewPresenter extends ContextViewModel<WebViewScreen> {
         // With the "nis" scheme the URL is the first path segment, otherwise the second
         int offset = "nis".equals(intent.getScheme()) ? 0 : 1;
         if (AppUtils.sizeOf(pathSegments) > offset) {
-          urlToLoad = pathSegments.get(offset);
+          String candidate = pathSegments.get(offset);
+          String scheme = Uri.parse(candidate).getScheme();
+          if ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme)) {
+            urlToLoad = candidate;
+          }
         }
       }
     } else {
