@@ -98,6 +98,7 @@ public class AdBookingPhotosAdapter extends RecyclerView.Adapter<AdBookingPhotos
         EditText photoNote;
         @BindView(R.id.loading_view)
         RelativeLayout loader;
+        TextWatcher textWatcher;
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
@@ -132,7 +133,10 @@ public class AdBookingPhotosAdapter extends RecyclerView.Adapter<AdBookingPhotos
                 image.setVisibility(View.VISIBLE);
                 loader.setVisibility(View.INVISIBLE);
             }
-            TextWatcher textWatcher = new TextWatcher() {
+            if (textWatcher != null) {
+                photoNote.removeTextChangedListener(textWatcher);
+            }
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
