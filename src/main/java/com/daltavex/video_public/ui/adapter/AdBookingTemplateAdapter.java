@@ -60,6 +60,7 @@ public class AdBookingTemplateAdapter extends RecyclerView.Adapter<RecyclerView.
             notifyItemRemoved(this.templates.size());
         }
 
+        boolean loadingRowAdded = hasMore && !this.hasMore;
         this.hasMore = hasMore;
 
         if (this.templates == null) {
@@ -70,7 +71,7 @@ public class AdBookingTemplateAdapter extends RecyclerView.Adapter<RecyclerView.
         // loading row to 30.
         int prevSize = this.templates.size();
         this.templates.addAll(templates);
-        notifyItemRangeInserted(prevSize, templates.size());
+        notifyItemRangeInserted(prevSize, templates.size() + (loadingRowAdded ? 1 : 0));
     }
 
     /**
@@ -130,6 +131,8 @@ public class AdBookingTemplateAdapter extends RecyclerView.Adapter<RecyclerView.
         @BindView(R.id.label)
         TextView label;
 
+        private CustomTarget<Bitmap> imageTarget;
+
         public TemplateViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -139,15 +142,22 @@ public class AdBookingTemplateAdapter extends RecyclerView.Adapter<RecyclerView.
         public void bindTemplate(BookingTemplateInfo bookingTemplateInfo) {
             // Falls back to the label "Template" when there is no name.
             label.setText(!TextUtils.isEmpty(bookingTemplateInfo.getTemplateName()) ? bookingTemplateInfo.getTemplateName() : "Template");
+            Glide.with(itemView.getContext()).clear(imageTarget);
+            imageTarget = null;
 
             if (!TextUtils.isEmpty(bookingTemplateInfo.getImageUrl())) {
-                Glide.with(itemView.getContext())
+                imageTarget = Glide.with(itemView.getContext())
                         .asBitmap()
                         .load(bookingTemplateInfo.getImageUrl())
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .placeholder(R.drawable.ad_image_placeholder)
                         .error(R.drawable.ad_image_placeholder)
                         .into(new CustomTarget<Bitmap>() {
+                            @Override
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                image.setImageDrawable(placeholder);
+                            }
+
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 // Full-page ad templates are cropped through ActivityUtils.cropBitmap
@@ -161,7 +171,7 @@ public class AdBookingTemplateAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                image.setImageDrawable(placeholder);
                             }
                         });
                 image.setVisibility(View.VISIBLE);
@@ -173,7 +183,11 @@ public class AdBookingTemplateAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onClick(View view) {
-            ((CreateAdBookingActivity)itemView.getContext()).setTemplate(templates.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ((CreateAdBookingActivity)itemView.getContext()).setTemplate(templates.get(position));
         }
     }
 }
