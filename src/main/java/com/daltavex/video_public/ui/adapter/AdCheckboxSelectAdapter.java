@@ -118,6 +118,8 @@ public class AdCheckboxSelectAdapter extends RecyclerView.Adapter<AdCheckboxSele
                     Glide.with(itemView.getContext())
                             .load(photo.getPath())
                             .into(image);
+                } else {
+                    Glide.with(itemView.getContext()).clear(image);
                 }
 
                 image.setVisibility(View.VISIBLE);
@@ -139,6 +141,8 @@ public class AdCheckboxSelectAdapter extends RecyclerView.Adapter<AdCheckboxSele
             descriptionBox.setText(photo.getDescription());
             if(photo.isRemovable()) {
                 crossButton.setVisibility(View.VISIBLE);
+            } else {
+                crossButton.setVisibility(View.GONE);
             }
         }
 
