@@ -182,22 +182,21 @@ public class BgMusicAdapter extends RecyclerView.Adapter<BgMusicAdapter.BgMusicV
         } else if (playingPosition != -1) {
             musicList.get(playingPosition).setIsPlaying(false);
             musicList.get(playingPosition).setTapped(false);
-            boolean wasPlaying = player.isPlaying();
             // reset puts the player back in the idle state, which setDataSource requires.
             player.reset();
-            if (wasPlaying) {
-                notifyItemChanged(playingPosition);
-            }
+            notifyItemChanged(playingPosition);
         }
 
-        // prepare() blocks. If it throws, the exception is logged and playingPosition keeps its
-        // old value.
+        // prepare() blocks. If it throws, the exception is logged, the player is reset and no
+        // track is loaded.
         try {
             player.setDataSource(musicList.get(position).getSavedPath());
             player.prepare();
             playingPosition = position;
         } catch (Exception e) {
             AppLogger.logException(e);
+            player.reset();
+            playingPosition = -1;
         }
     }
 
@@ -240,7 +239,9 @@ public class BgMusicAdapter extends RecyclerView.Adapter<BgMusicAdapter.BgMusicV
      * call.
      */
     public void releasePlayer() {
-        player.stop();
+        if (playingPosition != -1) {
+            player.stop();
+        }
         player.release();
     }
 
