@@ -151,6 +151,9 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void done(boolean success) {
                     if (success) {
                         blocked = !blocked;
+                        // A user who is no longer blocked leaves the list.
+                        if (!blocked && adapter != null)
+                            adapter.removeAt(getAdapterPosition());
                         updateFollowButton();
                     }
 
@@ -172,14 +175,11 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         /**
-         * Called from bind and after a successful toggle. The unblocked branch removes the row
-         * before restyling it.
+         * Called from bind and after a successful toggle. It only restyles the button; a
+         * successful unblock removes the row before calling it.
          */
         private void updateFollowButton() {
             if (!blocked) {
-                // A user who is no longer blocked leaves the list.
-                if (adapter != null)
-                    adapter.removeAt(getAdapterPosition());
                 followUserBt.setText(AppUtils.getLocalizedString(itemView.getContext(), R.string.block));
                 followUserBt.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.perf_black));
                 followUserBt.setBackgroundResource(R.drawable.grey_rectangle);
