@@ -153,7 +153,7 @@ public class BookingAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         /**
-         * Keeps the place, listener and position from this bind for use by onCrossClick.
+         * Keeps the place, listener and position from this bind; onCrossClick uses the place and listener.
          */
         public void bind(PlaceModel place, int position, IndexCallback<PlaceModel> removeListener) {
             locationNameTv.setText(place.getName());
@@ -167,8 +167,12 @@ public class BookingAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         @OnClick(R.id.cross_icon)
         public void onCrossClick() {
-            // Reports the position captured at bind time, then makes the add button visible again.
-            removeListener.onIndexed(place, position);
+            // Reports the holder's current adapter position, then makes the add button visible again.
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            removeListener.onIndexed(place, adapterPosition);
             addButtonVisible = true;
             if (addButtonView != null) {
                 addButtonView.setVisibility(View.VISIBLE);
