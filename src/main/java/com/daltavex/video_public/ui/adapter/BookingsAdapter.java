@@ -103,7 +103,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         if (!hasMore && this.hasMore) {
-            notifyItemRemoved(this.bookings.size());
+            notifyItemRemoved(this.bookings.size() + (hasHeader ? 1 : 0));
         }
 
         this.hasMore = hasMore;
@@ -113,7 +113,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         int size = this.bookings.size();
         this.bookings.addAll(bookings);
-        notifyItemRangeInserted(size, bookings.size());
+        notifyItemRangeInserted(size + (hasHeader ? 1 : 0), bookings.size());
     }
 
     public void removeBookingAt(int position) {
@@ -430,6 +430,8 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private BookingsModel booking;
         private Context context;
+        private final float defaultAdImageRadius;
+        private final ImageView.ScaleType defaultAdImageScaleType;
 
         @Nullable
         CustomTabsIntent customTabsIntent;
@@ -438,6 +440,8 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             ButterKnife.bind(this, itemView);
             context = itemView.getContext();
+            defaultAdImageRadius = selectedAdImageWrap.getRadius();
+            defaultAdImageScaleType = selectedAdImage.getScaleType();
         }
 
         private void bindBookingDetails() {
@@ -494,15 +498,20 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             if (booking.getAdCreativeInfo() != null && !TextUtils.isEmpty(booking.getAdCreativeInfo().getAdCreativeUrl())) {
-                String adType = booking.getService();
+                String adType = booking.getService() == null ? "" : booking.getService();
                 if (adType.equalsIgnoreCase("PROMO") || adType.equalsIgnoreCase("FULL_PAGE_VIDEO")) {
                     selectedAdPlayIcon.setVisibility(View.VISIBLE);
+                } else {
+                    selectedAdPlayIcon.setVisibility(View.GONE);
                 }
 
                 resizeAdImage(AppUtils.dpToPxInt(AppUtils.getAdDimensions(adType).get(0)), AppUtils.dpToPxInt(AppUtils.getAdDimensions(adType).get(1)));
                 if ("CLASSIFIED".equalsIgnoreCase(adType)) {
                     selectedAdImageWrap.setRadius(AppUtils.dpToPxInt(8));
                     selectedAdImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                } else {
+                    selectedAdImageWrap.setRadius(defaultAdImageRadius);
+                    selectedAdImage.setScaleType(defaultAdImageScaleType);
                 }
 
                 Glide.with(context)
@@ -889,13 +898,9 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @OnClick(R.id.download_invoice)
         public void onDownloadInvoiceClicked() {
-            if (booking != null) {
-                Intent intent = new Intent(itemView.getContext(), CreateBookingActivity.class);
-                intent.putExtra("BOOKING_ID", booking.getId());
-                intent.putExtra("ACTION", "EDIT");
-                AnalyticsLogger.logLabelButtonClick("BOOKING_EDIT_BOOKING");
-                EventBus.getDefault().postSticky(new BookingsHolder(booking));
-                itemView.getContext().startActivity(intent);
+            if (booking != null && booking.getPaymentInfo() != null && !TextUtils.isEmpty(booking.getPaymentInfo().getInvoiceLink())) {
+                AnalyticsLogger.logLabelButtonClick("BOOKING_DOWNLOAD_INVOICE");
+                FeedbackIntents.openIntentUri(itemView.getContext(), booking.getPaymentInfo().getInvoiceLink());
             }
         }
 
