@@ -90,7 +90,7 @@ public class BottomViewItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             bottomViewText.setOnClickListener(view -> onItemClick(item, position, view));
         }
 
-        private static void onItemClick(BottomViewItem item, int position, View view) {
+        private void onItemClick(BottomViewItem item, int position, View view) {
             // The callback receives null and the adapter position.
             item.getCallback().onIndexed(null, position);
         }
