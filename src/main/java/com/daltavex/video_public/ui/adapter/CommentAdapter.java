@@ -683,6 +683,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (UserDataHelper.isLoggedIn() && UserDataHelper.getProfilePictureFile(MainApplication.getInstance().getApplicationContext()) != null && !TextUtils.isEmpty(comment.getUserId())
                     && comment.getUserId().equalsIgnoreCase(!TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserName() : UserDataHelper.getUserId())) {
                 Glide.with(MainApplication.getInstance().getApplicationContext()).load(UserDataHelper.getProfilePictureFile(MainApplication.getInstance().getApplicationContext())).apply(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()))).placeholder(R.drawable.ic_user).into(userImage);
+            } else {
+                Glide.with(MainApplication.getInstance().getApplicationContext()).clear(userImage);
+                userImage.setImageResource(R.drawable.ic_user);
             }
         }
 
