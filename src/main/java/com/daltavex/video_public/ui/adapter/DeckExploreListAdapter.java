@@ -79,6 +79,8 @@ public class DeckExploreListAdapter
 
     DeckCardData deckCard;
 
+    private Runnable autoScrollRunnable;
+
     public DeckExploreMoreView(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
@@ -132,6 +134,10 @@ public class DeckExploreListAdapter
           rvImages.postDelayed(this, duration);
         }
       };
+      if (autoScrollRunnable != null) {
+        rvImages.removeCallbacks(autoScrollRunnable);
+      }
+      autoScrollRunnable = scrollRunnable;
       rvImages.post(scrollRunnable);
     }
 
