@@ -178,8 +178,8 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
     /**
      * Walks the attached children and splits them by how much of each is on screen. Fully visible
      * cells get pauseVideo(); the rest get playVideo(). Autoplay then restarts over the fully
-     * visible span. Returns true when one of the last loaderCount children is fully visible, which
-     * the caller uses to fetch the next page.
+     * visible span. Returns true when one of the last loaderCount children (at least one) is fully
+     * visible, which the caller uses to fetch the next page.
      */
     public boolean handleVisibleItems() {
         int visibleRange = recyclerView.getChildCount();
@@ -208,9 +208,9 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
                         if (firstVisiblePos == -1) {
                             firstVisiblePos = j;
                         }
-                        // Example: with 10 children and loaderCount 2, only child 9 satisfies j >
+                        // Example: with 10 children and loaderCount 2, children 8 and 9 satisfy j >=
                         // 8.
-                        if (j > visibleRange - adapter.loaderCount) isLastItemVisible = true;
+                        if (j >= visibleRange - Math.max(adapter.loaderCount, 1)) isLastItemVisible = true;
                         holder.pauseVideo();
                         lastVisiblePos = Math.max(lastVisiblePos, j);
                         maxItemIdx = Math.max(maxItemIdx, j);
