@@ -165,6 +165,7 @@ public class DistrictPerformanceAdapter extends HeaderAwareAdapter {
                 itemTextTv.setText(card.getEmptyMessage());
             } else {
                 bindText(card.getText());
+                numberTv.setVisibility(View.VISIBLE);
                 // Example: rank 3 is shown as "3.".
                 numberTv.setText(String.valueOf(card.getRank()) + ".");
             }
