@@ -172,6 +172,9 @@ public class GalleryImageAdapter extends CursorRecyclerAdapter {
                 callback.onProgressText(getAdapterPosition(), path);
             } catch(Exception e) {
                 AppLogger.logException(e);
+                if(AppUtils.isAndroid10() && itemView.getContext() instanceof AppCompatActivity) {
+                    ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                }
             }
         }
     }
