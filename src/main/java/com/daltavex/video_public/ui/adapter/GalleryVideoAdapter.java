@@ -87,6 +87,7 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
         private long durationMs;
         private long fileSize;
         private float aspectRatio;
+        private float rawAspectRatio;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
@@ -171,6 +172,7 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
                 // Height over width: 1920 high by 1080 wide gives about 1.78, and 1080 high by
                 // 1920 wide gives 0.5625.
                 aspectRatio = (float)height / width;
+                rawAspectRatio = aspectRatio;
             }
         }
 
@@ -179,8 +181,9 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
             if(callback != null) {
                 try {
                     Uri uri = ContentUris.withAppendedId(AppUtils.getVideoContentUri(), this.videoId);
+                    MediaMetadataRetriever retriever = null;
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(itemView.getContext(), uri);
                         // The cursor duration is kept only if it is already in range. Otherwise
                         // the container metadata is read, and empty metadata counts as 0.
@@ -193,7 +196,7 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
                             // Rotated streams report width and height swapped, so the ratio is
                             // inverted, and 0.5625 becomes about 1.78.
                             if ("90".equalsIgnoreCase(orientation) || "270".equalsIgnoreCase(orientation)) {
-                                aspectRatio = 1f / aspectRatio;
+                                aspectRatio = 1f / rawAspectRatio;
                             }
                         }
                     } catch (Exception e) {
@@ -203,6 +206,14 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
                             this.durationMs = extractDuration(itemView.getContext(), uri);
                         }
                         AppLogger.logException(e);
+                    } finally {
+                        if (retriever != null) {
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                                AppLogger.logException(e);
+                            }
+                        }
                     }
                     if (isDurationInRange()) {
 
@@ -214,25 +225,27 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
                             if(itemView.getContext() instanceof AppCompatActivity){
                                 ActivityUtils.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
                             }
-                            // The temp copy keeps the original extension, dot included. A path
-                            // with no dot throws here, and the outer catch logs it without
-                            // selecting anything.
-                            String extension = filePath.substring(filePath.lastIndexOf("."));
-                            // The timestamp prefix gives each copy its own name in the video cache
-                            // directory.
-                            String tempFilePath = MainApplication.getInstance().getVideoCacheDir().getPath() +
-                                    File.separator +
-                                    System.currentTimeMillis() +
-                                    "_tempFile" +
-                                    extension;
-                            InputStream inputStream = itemView.getContext().getContentResolver().openInputStream(uri);
-                            File tempFile = AppUtils.writeStreamToFile(inputStream, tempFilePath);
-                            // If the copy returns null, the original path is passed on.
-                            if(tempFile != null)
-                                filePath = tempFile.getAbsolutePath();
-
-                            if(itemView.getContext() instanceof AppCompatActivity){
-                                ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                            try {
+                                // The temp copy keeps the original extension, dot included. A path
+                                // with no dot throws here, and the outer catch logs it without
+                                // selecting anything.
+                                String extension = filePath.substring(filePath.lastIndexOf("."));
+                                // The timestamp prefix gives each copy its own name in the video cache
+                                // directory.
+                                String tempFilePath = MainApplication.getInstance().getVideoCacheDir().getPath() +
+                                        File.separator +
+                                        System.currentTimeMillis() +
+                                        "_tempFile" +
+                                        extension;
+                                InputStream inputStream = itemView.getContext().getContentResolver().openInputStream(uri);
+                                File tempFile = AppUtils.writeStreamToFile(inputStream, tempFilePath);
+                                // If the copy returns null, the original path is passed on.
+                                if(tempFile != null)
+                                    filePath = tempFile.getAbsolutePath();
+                            } finally {
+                                if(itemView.getContext() instanceof AppCompatActivity){
+                                    ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                                }
                             }
                         }
 
