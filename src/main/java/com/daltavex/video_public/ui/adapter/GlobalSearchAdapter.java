@@ -298,8 +298,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onPageChanged(int page) {
         // Positions come from getAdapterPosition, which is RecyclerView.NO_POSITION (-1) once a
-        // row is detached. Only positive positions are removed from the list.
-        if(page > 0) {
+        // row is detached. Only non-negative positions are removed from the list.
+        if(page >= 0) {
             items.remove(page);
             notifyItemRemoved(page);
         }
