@@ -170,7 +170,6 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // The group id is compared with the username when one is set, and with the user id
             // otherwise.
             String loggedInId = TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName();
-            if(group.getId().equals(loggedInId)) joinGroupBt.setVisibility(View.GONE);
             joinGroupBt.setVisibility(View.VISIBLE);
             this.group = group;
             this.displayName.setText(group.getName() + "");
@@ -187,6 +186,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     .into(groupImage);
 
             updateJoinButton();
+            if(group.getId().equals(loggedInId)) joinGroupBt.setVisibility(View.GONE);
         }
 
         public void openGroup(){
