@@ -172,8 +172,6 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
             // The group id is compared with the user name when one is set, otherwise with the user
             // id.
             String userId = TextUtils.isEmpty(UserDataHelper.getUserName()) ? UserDataHelper.getUserId() : UserDataHelper.getUserName();
-            if (group.getId().equals(userId))
-                joinGroupBt.setVisibility(View.GONE);
             joinGroupBt.setVisibility(View.VISIBLE);
 
             this.group = group;
@@ -211,6 +209,8 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Runs after joined is read, so the button matches the current state.
             updateJoinButton();
+            if (group.getId().equals(userId))
+                joinGroupBt.setVisibility(View.GONE);
         }
 
 
