@@ -61,11 +61,14 @@ public class HashTagSuggestionAdapter extends RecyclerView.Adapter<HashTagSugges
 
         private String tag;
 
+        private int basePaddingBottom;
+
         private HostCallback clickListener;
 
         public HashTagViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            basePaddingBottom = suggestionTv.getPaddingBottom();
             itemView.setOnClickListener(this);
         }
 
@@ -81,10 +84,10 @@ public class HashTagSuggestionAdapter extends RecyclerView.Adapter<HashTagSugges
 
             if (getAdapterPosition() == 1) {
                 suggestionTv.setPadding(suggestionTv.getPaddingLeft(), suggestionTv.getPaddingTop(), 
-                        suggestionTv.getPaddingRight(), suggestionTv.getPaddingBottom() + AppUtils.dpToPxInt(2));
+                        suggestionTv.getPaddingRight(), basePaddingBottom + AppUtils.dpToPxInt(2));
             } else {
                 suggestionTv.setPadding(suggestionTv.getPaddingLeft(), suggestionTv.getPaddingTop(),
-                        suggestionTv.getPaddingRight(), suggestionTv.getPaddingBottom());
+                        suggestionTv.getPaddingRight(), basePaddingBottom);
             }
 
             suggestionTv.setText(this.tag);
