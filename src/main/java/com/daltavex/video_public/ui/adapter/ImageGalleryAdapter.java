@@ -97,6 +97,7 @@ public class ImageGalleryAdapter extends CursorRecyclerAdapter {
                             ActivityUtils.showDialogFragment((AppCompatActivity) itemView.getContext(),
                                     AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
                         }
+                        try {
 
                         // The extension keeps its dot: "/a/IMG_1.jpg" gives ".jpg". A path with no
                         // "." makes substring(-1) throw, which lands in the catch below.
@@ -116,8 +117,10 @@ public class ImageGalleryAdapter extends CursorRecyclerAdapter {
                             imagePath = cachedFile.getAbsolutePath();
                         }
 
-                        if (itemView.getContext() instanceof AppCompatActivity) {
-                            ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                        } finally {
+                            if (itemView.getContext() instanceof AppCompatActivity) {
+                                ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                            }
                         }
                     }
 
