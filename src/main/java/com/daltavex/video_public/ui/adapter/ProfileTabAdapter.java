@@ -192,12 +192,13 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * New cards go after the existing ones, shifted by one for the header. For example, with 5
-     * posts held the new cards start at adapter position 6. With no posts held, the placeholder at
-     * position 1 is reported removed and the new cards are inserted from position 1.
+     * posts held the new cards start at adapter position 6. With no posts held and a non-empty
+     * page, any placeholder at position 1 is reported removed and the new cards are inserted from
+     * position 1.
      */
     public void appendItems(List<GenericCard> postCards) {
         int insertPosition = items != null && items.size() != 0 ? items.size() + 1 : 1;
-        if (insertPosition == 1) {
+        if (insertPosition == 1 && getItemCount() == 2 && !postCards.isEmpty()) {
             notifyItemRemoved(1);
         }
         if (items == null) {
@@ -668,7 +669,7 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             thumbnailUrl = thumbnail;
 
             Glide.with(itemView.getContext())
-                    .apply(thumbnail)
+                    .b(thumbnail)
                     .d(R.color.post_bg_color).e(R.color.black)
                     .c(requestOptions)
                     .K().a(image);
