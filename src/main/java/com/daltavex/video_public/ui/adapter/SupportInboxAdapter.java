@@ -44,7 +44,7 @@ public class SupportInboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void addTickets(List<Incident> list) {
         loading = false;
-        if (tickets != null && list != null) {
+        if (!AppUtils.isCollectionEmpty(tickets) && list != null) {
             int size = tickets.size();
             tickets.addAll(list);
             notifyItemRangeInserted(size, list.size());
@@ -76,7 +76,7 @@ public class SupportInboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // Without data a single loading or empty-note row is shown
-        return tickets == null ? 1 : tickets.size();
+        return AppUtils.isCollectionEmpty(tickets) ? 1 : tickets.size();
 
     }
 

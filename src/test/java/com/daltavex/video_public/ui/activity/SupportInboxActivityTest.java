@@ -88,4 +88,21 @@ public class SupportInboxActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a refresh reloads from the first page", "/support_inbox/incidents", take("/support_inbox/").getPath());
     }
+
+    @Test
+    public void anEmptyInboxShowsTheEmptyNote() throws Exception {
+        AppStartRule.settledUser();
+        app.answers.put("/support_inbox/incidents", "{\"reload_required\":false,\"min_incident_offset\":\"\",\"incident_list\":[]}");
+
+        SettingsActivity settings = SettingsActivityTest.open();
+        SettingsActivityTest.row(settings, R.string.settings_support_inbox_label).findViewById(R.id.option_root_view).performClick();
+        SupportInboxActivity inbox = Robolectric.buildActivity(SupportInboxActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        take("/support_inbox/incidents");
+        await(() -> inbox.recyclerView.findViewHolderForAdapterPosition(0) != null
+                && inbox.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.empty_note) != null);
+        assertEquals(1, inbox.recyclerView.getAdapter().getItemCount());
+        assertEquals(inbox.getString(R.string.empty_tickets_note), ((TextView) inbox.recyclerView
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.empty_note)).getText().toString());
+    }
 }
