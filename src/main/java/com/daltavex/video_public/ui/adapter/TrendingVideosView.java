@@ -163,6 +163,9 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
     }
 
     public void detach() {
+        if (feedFetchTask != null) {
+            feedFetchTask.cancel(true);
+        }
         recyclerView.setAdapter(null);
         recyclerView.addPaginationListener(null);
     }
@@ -181,6 +184,9 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
             }
         }
 
+        if (feedFetchTask != null) {
+            feedFetchTask.cancel(true);
+        }
         pagingHandle.isLoading = false;
         feedData = holder;
         if (isFeedEmpty(holder)) {
