@@ -77,7 +77,7 @@ public class BaseBottomSheet extends BottomSheetDialogFragment {
 
         View contentView = View.inflate(activity, layout, null);
         dialog.setContentView(contentView, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        shown.set(false);
+        shown.set(true);
 
         // The content's parent is the sheet container, whose layout params carry the behavior.
         View parent = (View) contentView.getParent();
