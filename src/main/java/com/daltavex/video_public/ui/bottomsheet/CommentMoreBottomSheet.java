@@ -76,13 +76,17 @@ public class CommentMoreBottomSheet extends BottomSheetDialogFragment {
     public void onDeleteClicked() {
         // "delete" is always reported with 0 and "cancel" with 1. The sheet dismisses right after
         // reporting.
-        listener.onStringInt("delete", 0);
+        if (listener != null) {
+            listener.onStringInt("delete", 0);
+        }
         dismiss();
     }
 
     @OnClick(R.id.cancel_bt)
     public void onCancelClicked() {
-        listener.onStringInt("cancel", 1);
+        if (listener != null) {
+            listener.onStringInt("cancel", 1);
+        }
         dismiss();
     }
 }
