@@ -267,7 +267,7 @@ public abstract class BaseJsBridge {
                                 BitmapFileSaver.saveBitmap(
                                         MainApplication.getInstance(),
                                         AppUtils.getLocalizedString(activity,
-                                                R.string.app_name) + "_custom_share.jpg",
+                                                R.string.app_name) + "_custom_share_" + imageFiles.size() + ".jpg",
                                         bitmap,
                                         80);
                         imageFiles.add(f);
