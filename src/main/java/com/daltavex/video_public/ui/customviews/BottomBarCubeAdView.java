@@ -39,6 +39,7 @@ public class BottomBarCubeAdView extends RelativeLayout {
      */
     private int pageCount = -1;
     private int position;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     GenericCard card;
 
@@ -74,7 +75,10 @@ public class BottomBarCubeAdView extends RelativeLayout {
             viewPagerBottomBarAd.setAdapter(adapter);
 
             viewPagerBottomBarAd.setPageTransformer(new CubeTransformer());
-            viewPagerBottomBarAd.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            if (pageChangeCallback != null) {
+                viewPagerBottomBarAd.unregisterOnPageChangeCallback(pageChangeCallback);
+            }
+            pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int position_pager) {
                     super.onPageScrollStateChanged(position_pager);
@@ -97,9 +101,26 @@ public class BottomBarCubeAdView extends RelativeLayout {
                     currentPage = position_pager;
                     super.onPageSelected(position_pager);
                 }
-            });
+            };
+            viewPagerBottomBarAd.registerOnPageChangeCallback(pageChangeCallback);
+            handler.removeCallbacks(autoScrollRunnable);
             handler.postDelayed(autoScrollRunnable, 3000);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageCount != -1) {
+            handler.removeCallbacks(autoScrollRunnable);
+            handler.postDelayed(autoScrollRunnable, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollRunnable);
+        super.onDetachedFromWindow();
     }
 
     Handler handler = new Handler();
