@@ -30,11 +30,12 @@ public class BottomBarParentView extends ConstraintLayout {
     }
 
     private void updateTouchDelegates() {
+        initTouchDelegates();
         for (int i = 0; i < getChildCount(); i++) {
             if(getChildAt(i).getId() == R.id.home_icon || getChildAt(i).getId() == R.id.discover_icon || getChildAt(i).getId() == R.id.bell_icon || getChildAt(i).getId() == R.id.user_icon) {
                 View view = getChildAt(i);
-                // onLayout runs many times, but each icon gets a delegate only once. Its bounds
-                // therefore stay those from the first layout it appeared in.
+                // onLayout runs many times, so the delegates are rebuilt on each pass and their
+                // bounds follow the current layout.
                 if(!touchDelegates.hasDelegate(view)) {
                     touchDelegates.addDelegate(view, createTouchDelegate(view, 20));
                 }
@@ -56,10 +57,10 @@ public class BottomBarParentView extends ConstraintLayout {
         Rect parentBounds =  new Rect();
         parent.getHitRect(parentBounds);
 
-        // Top and bottom are copied from the parent's hit rect, so any vertical tap within that
-        // span reaches the icon.
-        bounds.top = parentBounds.top;
-        bounds.bottom = parentBounds.bottom;
+        // Top and bottom span the parent's full height in its own coordinates, so any vertical
+        // tap within that span reaches the icon.
+        bounds.top = 0;
+        bounds.bottom = parentBounds.height();
         bounds.left -= PIXELS_TO_EXPAND;
         bounds.right += PIXELS_TO_EXPAND;
 
