@@ -36,6 +36,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.media.HeaderDimensions;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -215,9 +216,10 @@ public class ClassifiedCardView extends BaseCardItem {
                 // With ten ads this gives pages of 4, 4 and 2.
                 List<List<ClassifiedAd>> cardGroup = com.google.common.collect.Lists.partition(classifiedAds, 4);
 
-                // A missing or empty list skips this call, so the adapter keeps its previous
-                // pages.
                 adapter.setCardGroups(cardGroup);
+            } else {
+                // A missing or empty list clears the adapter's pages, so no earlier ads stay.
+                adapter.setCardGroups(new ArrayList<List<ClassifiedAd>>());
             }
         }
     }
