@@ -356,8 +356,11 @@ public class CommentView extends FrameLayout implements ModelListener{
         suggestionsAdapter = new SearchUsersAdapter(this);
         suggestionsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         suggestionsRecyclerView.setItemAnimator(null);
-        suggestionsRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6)));
+        if (suggestionsRecyclerView.getItemDecorationCount() == 0) {
+            suggestionsRecyclerView.addItemDecoration(new FirstItemSpacingDecoration(AppUtils.dpToPxInt(6)));
+        }
         suggestionsRecyclerView.setAdapter(suggestionsAdapter);
+        if (suggestionsScroll == null) {
         suggestionsScroll = suggestionsRecyclerView.addPaginationListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(Object model) {
@@ -375,6 +378,7 @@ public class CommentView extends FrameLayout implements ModelListener{
                 }
             }
         });
+        }
         suggestionsScroll.isLoading = false;
     }
 
@@ -719,6 +723,7 @@ public class CommentView extends FrameLayout implements ModelListener{
             ((SimpleItemAnimator) list.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         list.setAdapter(commentAdapter);
+        if (commentScroll == null) {
         commentScroll = list.addPaginationListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(Object model) {
@@ -739,6 +744,7 @@ public class CommentView extends FrameLayout implements ModelListener{
                 }
             }
         });
+        }
         commentScroll.isLoading = false;
     }
 
@@ -850,6 +856,7 @@ public class CommentView extends FrameLayout implements ModelListener{
 
     public void restorePendingComment() {
         String postMessageText = MainApplication.getSettings().getPostCommentMessage();
+        savePendingComment(null, null);
         postMessage.setText(postMessageText);
         postComment(postMessageText);
     }
@@ -865,12 +872,12 @@ public class CommentView extends FrameLayout implements ModelListener{
             commentAdapter.clearComments();
         }
 
-        if (card != null && card.getId().equalsIgnoreCase(MainApplication.getSettings().getPostCommentCardId())) {
-            restorePendingComment();
-        }
         this.card = card;
         this.cardPosition = position;
         this.closeListener = closeListener;
+        if (card != null && card.getId().equalsIgnoreCase(MainApplication.getSettings().getPostCommentCardId())) {
+            restorePendingComment();
+        }
         // Paging state is reset so loadComments(false) fetches the first page.
         hasMoreComments = false;
 
@@ -883,7 +890,7 @@ public class CommentView extends FrameLayout implements ModelListener{
 
         commentsOffset = null;
         this.searchQuery = null;
-        // A new suggestions adapter and pagination listener are created on every bind.
+        // A new suggestions adapter is created on every bind; the pagination listener only once.
         initSuggestions();
         // The callback of loadComments reads commentScroll and commentAdapter, both assigned in
         // setupComments below.
