@@ -229,7 +229,7 @@ public class CustomAdView extends FrameLayout {
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager.getInstance().setAcceptThirdPartyCookies(customCardWebView, true);
         setLinkHandler(adConfig != null ? WebviewLinkHandler.fromString(adConfig.getWebViewLinkHandler()) : WebviewLinkHandler.DEFAULT);
         customCardWebView.setWebViewClient(createWebViewClient());
@@ -260,6 +260,9 @@ public class CustomAdView extends FrameLayout {
 
     private void loadAd() {
         destroyAds();
+        handler.removeCallbacks(autoScrollRunnable);
+        pageCount = -1;
+        adKind = null;
         pendingRequests--;
         adLoaded = true;
         if (card == null || card.getBottomBarDfp() == null) {
@@ -633,7 +636,7 @@ public class CustomAdView extends FrameLayout {
         adShown = true;
         adLoaded = true;
         adReady = true;
-        String type = getAdType();
+        String type = adKind != null ? adKind : getAdType();
         nativeAdViewContainer.setVisibility("NATIVE".equalsIgnoreCase(type) ? VISIBLE : GONE);
         publisherAdViewContainer.setVisibility("BANNER".equalsIgnoreCase(type) ? VISIBLE : GONE);
         unifiedNativeAdViewContainer.setVisibility("UNIFIED".equalsIgnoreCase(type) ? VISIBLE : GONE);
@@ -1160,6 +1163,21 @@ public class CustomAdView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageCount != -1) {
+            handler.removeCallbacks(autoScrollRunnable);
+            handler.postDelayed(autoScrollRunnable, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollRunnable);
+        super.onDetachedFromWindow();
+    }
+
     public AdLoader getAdLoader() {
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), getAdUnit(card))
                 .withAdListener(new AdViewListener(this))
@@ -1193,6 +1211,7 @@ public class CustomAdView extends FrameLayout {
         adReady = false;
         if (card != null && this.card != null) {
             if (!card.getId().equalsIgnoreCase(this.card.getId())) {
+                destroyAds();
                 this.adLoaded = false;
                 this.adShown = false;
             }
@@ -1382,8 +1401,9 @@ public class CustomAdView extends FrameLayout {
 
             if (!permissionsRequired.isEmpty()) {
                 ((Activity) getContext()).requestPermissions(permissionsRequired.toArray(new String[permissionsRequired.size()]), 111);
+                request.deny();
             } else {
-                request.grant(request.getResources());
+                request.deny();
             }
         }
 
