@@ -157,7 +157,9 @@ public class CustomCardAdView extends BaseCardItem {
 
     @Override
     public void onRecycle() {
-
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @OnClick(R.id.container)
@@ -423,6 +425,9 @@ public class CustomCardAdView extends BaseCardItem {
     @Override
     public void onDetach() {
         cardUrl = null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -522,7 +527,9 @@ public class CustomCardAdView extends BaseCardItem {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            jsBridge.getDeviceParams(null);
+            if (jsBridge != null) {
+                jsBridge.getDeviceParams(null);
+            }
         }
 
         @Override
@@ -606,6 +613,7 @@ public class CustomCardAdView extends BaseCardItem {
             }
             if (!permissionsRequired.isEmpty()) {
                 ((Activity) context).requestPermissions(permissionsRequired.toArray(new String[permissionsRequired.size()]), 111);
+                request.deny();
             } else {
                 request.grant(request.getResources());
             }
