@@ -177,7 +177,7 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     private boolean isFeedVisible() {
-        return feedCallback.isSeekAllowed(cardId.hashCode());
+        return cardId != null && feedCallback.isSeekAllowed(cardId.hashCode());
     }
 
     private void loadMagazine(Card2 card) {
@@ -391,7 +391,7 @@ public class CustomCardView extends BaseCardPresenter
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager.getInstance().setAcceptThirdPartyCookies(customCardWebView, true);
 
         WebviewLinkHandler handler = (cardBundle != null && cardBundle.containsKey("webview_link_handler")) ?
@@ -551,6 +551,7 @@ public class CustomCardView extends BaseCardPresenter
 
     @Override
     public void onDetach() {
+        this.disposables.clear();
         cardId = null;
     }
 
@@ -898,6 +899,7 @@ public class CustomCardView extends BaseCardPresenter
 
             if (!permissions.isEmpty()) {
                 ((Activity) context).requestPermissions(permissions.toArray(new String[permissions.size()]), 111);
+                request.deny();
             } else {
                 request.grant(request.getResources());
             }
