@@ -121,13 +121,14 @@ public class CustomCardWebView extends WebView {
                 }
 
                 // Once horizontal movement exceeds vertical, the parent is asked not to intercept
-                // until ACTION_UP.
+                // until ACTION_UP or ACTION_CANCEL.
                 if (Math.abs(diffX) > Math.abs(diffY)) {
                     intercepting = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 intercepting = false;
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
