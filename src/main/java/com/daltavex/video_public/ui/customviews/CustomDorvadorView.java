@@ -166,6 +166,7 @@ public class CustomDorvadorView extends FrameLayout {
     private String pendingAdKey;
     private int carouselIndex = 0;
     private int carouselSize = -1;
+    private ViewPager2.OnPageChangeCallback carouselPageCallback;
 
     public CustomDorvadorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -247,7 +248,7 @@ public class CustomDorvadorView extends FrameLayout {
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager.getInstance()
                 .setAcceptThirdPartyCookies(customCardWebView, true);
 
@@ -417,6 +418,7 @@ public class CustomDorvadorView extends FrameLayout {
                 publisherAdViewContainer.addView(CustomDorvadorView.this.bannerAd.getView());
 
                 showUnifiedView();
+                publisherAdViewContainer.setVisibility(VISIBLE);
             }
 
             @Override
@@ -443,6 +445,7 @@ public class CustomDorvadorView extends FrameLayout {
                 populateNativeAdView(nativeAd, unifiedNativeDorvadorAdViewContainer);
 
                 showUnifiedView();
+                unifiedNativeDorvadorAdViewContainer.setVisibility(VISIBLE);
             }
 
             @Override
@@ -549,7 +552,10 @@ public class CustomDorvadorView extends FrameLayout {
                         SlidePagerAdapter adapter = new SlidePagerAdapter((HomeActivity) getContext(), adData, imgs, deeplinks);
                         viewPagerBottomBarAd.setAdapter(adapter);
                         viewPagerBottomBarAd.setPageTransformer(new CubeTransformer());
-                        viewPagerBottomBarAd.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                        if (carouselPageCallback != null) {
+                            viewPagerBottomBarAd.unregisterOnPageChangeCallback(carouselPageCallback);
+                        }
+                        carouselPageCallback = new ViewPager2.OnPageChangeCallback() {
                             @Override
                             public void onPageScrollStateChanged(int state) {
                                 super.onPageScrollStateChanged(state);
@@ -569,7 +575,9 @@ public class CustomDorvadorView extends FrameLayout {
                                 carouselIndex = position;
                                 super.onPageSelected(position);
                             }
-                        });
+                        };
+                        viewPagerBottomBarAd.registerOnPageChangeCallback(carouselPageCallback);
+                        carouselHandler.removeCallbacks(carouselRunnable);
                         carouselHandler.postDelayed(carouselRunnable, 3000);
                     }
                     break;
@@ -951,7 +959,7 @@ public class CustomDorvadorView extends FrameLayout {
         }
         clNativeAdContainer.setMediaView(mediaView);
 
-        ((TextView) clNativeAdContainer.getHeadlineView()).setText(bannerAd.getAdvertiser());
+        ((TextView) clNativeAdContainer.getHeadlineView()).setText(bannerAd.getHeadline());
 
         if (bannerAd.getBody() == null) {
             clNativeAdContainer.getBodyView().setVisibility(View.INVISIBLE);
@@ -972,10 +980,10 @@ public class CustomDorvadorView extends FrameLayout {
         } else {
             clNativeAdContainer.getMediaView().setVisibility(View.VISIBLE);
         }
-        if (bannerAd.getHeadline() == null) {
+        if (bannerAd.getAdvertiser() == null) {
             clNativeAdContainer.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) clNativeAdContainer.getAdvertiserView()).setText(bannerAd.getHeadline());
+            ((TextView) clNativeAdContainer.getAdvertiserView()).setText(bannerAd.getAdvertiser());
             clNativeAdContainer.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -1278,6 +1286,8 @@ public class CustomDorvadorView extends FrameLayout {
                 trackAdImpression(advertiser);
             } else if (nativeAd != null && visibleToUser) {
                 trackAdImpression("UNIFIED");
+            } else if (bannerAd != null && loadComplete && visibleToUser) {
+                trackAdImpression("BANNER");
             } else if (adManagerView != null) {
                 adManagerView.pause();
                 if (loadComplete && visibleToUser) {
@@ -1304,6 +1314,21 @@ public class CustomDorvadorView extends FrameLayout {
             }
         }
         visibleToUser = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (carouselSize != -1) {
+            carouselHandler.removeCallbacks(carouselRunnable);
+            carouselHandler.postDelayed(carouselRunnable, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        carouselHandler.removeCallbacks(carouselRunnable);
+        super.onDetachedFromWindow();
     }
 
     public void onHostResumed() {
@@ -1363,6 +1388,8 @@ public class CustomDorvadorView extends FrameLayout {
     }
 
     public void releaseAds() {
+        carouselHandler.removeCallbacks(carouselRunnable);
+        carouselSize = -1;
         if (card != null && card.getBottomBarDfp() != null) {
             if (bannerAd != null) {
                 bannerAd.destroy();
@@ -1551,7 +1578,7 @@ public class CustomDorvadorView extends FrameLayout {
                 String[] perms = new String[permissionList.size()];
                 ((Activity) getContext()).requestPermissions(permissionList.toArray(perms), 111);
             } else {
-                request.grant(request.getResources());
+                request.deny();
             }
         }
 
