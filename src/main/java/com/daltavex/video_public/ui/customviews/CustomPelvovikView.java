@@ -191,8 +191,8 @@ public class CustomPelvovikView extends FrameLayout {
     WebviewLinkHandler linkHandler;
 
     /**
-     * Decremented on every load attempt. onAdFailed reloads only while the value is still above
-     * zero. initView starts it at 1.
+     * Decremented on every load attempt. onAdFailed reloads only while the value is not below
+     * zero. initView and each new load from bindCard start it at 1.
      */
     private int retryCount;
 
@@ -216,8 +216,9 @@ public class CustomPelvovikView extends FrameLayout {
     }
 
     private int carouselIndex = 0;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     /**
-     * A value of -1 means no carousel has been rendered yet. The runnable exits without
+     * A value of -1 means no carousel is active. The runnable exits without
      * rescheduling itself, which stops the cycle.
      */
     private int carouselSize = -1;
@@ -342,6 +343,7 @@ public class CustomPelvovikView extends FrameLayout {
             return;
         }
         if (!adLoaded) {
+            retryCount = 1;
             onAdCleared();
             loadCurrentAd();
         }
@@ -559,6 +561,7 @@ public class CustomPelvovikView extends FrameLayout {
                                 CustomPelvovikView.this.unifiedAd = unifiedAd;
                                 bindUnifiedAdView(unifiedAd, CustomPelvovikView.this.unifiedNativeDorvadorAdViewContainer);
                                 showAdView();
+                                unifiedNativeDorvadorAdViewContainer.setVisibility(VISIBLE);
                             }
 
                             @Override
@@ -721,7 +724,10 @@ public class CustomPelvovikView extends FrameLayout {
                     viewPagerBottomBarAd.setAdapter(adapter);
                     viewPagerBottomBarAd.setPageTransformer(new CubeTransformer());
 
-                    viewPagerBottomBarAd.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    if (pageChangeCallback != null) {
+                        viewPagerBottomBarAd.unregisterOnPageChangeCallback(pageChangeCallback);
+                    }
+                    pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageScrollStateChanged(int state) {
                             super.onPageScrollStateChanged(state);
@@ -745,7 +751,9 @@ public class CustomPelvovikView extends FrameLayout {
                             carouselIndex = position;
                             super.onPageSelected(position);
                         }
-                    });
+                    };
+                    viewPagerBottomBarAd.registerOnPageChangeCallback(pageChangeCallback);
+                    handler.removeCallbacks(carouselRunnable);
                     handler.postDelayed(carouselRunnable, 3000);
                 }
             }
@@ -892,6 +900,7 @@ public class CustomPelvovikView extends FrameLayout {
                                 CustomPelvovikView.this.unifiedAd = unifiedAd;
                                 bindUnifiedAdView(unifiedAd, CustomPelvovikView.this.unifiedNativeDorvadorAdViewContainer);
                                 showAdView();
+                                unifiedNativeDorvadorAdViewContainer.setVisibility(VISIBLE);
                             }
 
 
@@ -977,7 +986,7 @@ public class CustomPelvovikView extends FrameLayout {
         adLoaded = false;
         bannerVisible = false;
 
-        if (retryCount > 0) {
+        if (retryCount >= 0) {
             loadCurrentAd();
         } else {
             hideLoading();
@@ -1341,9 +1350,11 @@ public class CustomPelvovikView extends FrameLayout {
             } else if(unifiedAd != null && resumed){
                 logAdImpression("UNIFIED");
             }
-            else if (bannerView != null) {
-                // The banner is paused even when no impression is logged.
-                bannerView.pause();
+            else if (bannerView != null || bannerAd != null) {
+                // The banner view is paused even when no impression is logged.
+                if (bannerView != null) {
+                    bannerView.pause();
+                }
 
                 if (bannerVisible && resumed) {
                     logAdImpression("BANNER");
@@ -1407,15 +1418,18 @@ public class CustomPelvovikView extends FrameLayout {
     }
 
     /**
-     * Does nothing for cards without bottom-bar meta, so feed-ad state survives. Otherwise every
+     * Only stops the carousel for cards without bottom-bar meta, so feed-ad state survives. Otherwise every
      * mediated ad is destroyed and the flags are cleared for a fresh load.
      */
     public void destroyAds() {
+        handler.removeCallbacks(carouselRunnable);
+        carouselSize = -1;
         if (card != null && card.getBottomBarDfp() != null) {
             if (bannerView != null) {
                 bannerView.destroy();
             }
             bannerView = null;
+            bannerAd = null;
 
             if (adData != null && adData.getCustomFormatAd() != null) {
                 adData.getCustomFormatAd().destroy();
@@ -1492,6 +1506,21 @@ public class CustomPelvovikView extends FrameLayout {
     private void hideLoadingViews() {
         loadingFeedText.setVisibility(GONE);
         loadingImage.setVisibility(GONE);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(carouselRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (carouselSize != -1) {
+            handler.removeCallbacks(carouselRunnable);
+            handler.postDelayed(carouselRunnable, 3000);
+        }
     }
 
     private View.OnClickListener getClickListener(){
