@@ -180,6 +180,8 @@ public class CustomPubmaticView extends FrameLayout {
     private AdItem adItem;
     NativeAd nativeAd;
     private POBBannerView pubmaticView;
+    private POBBannerView cardBannerView;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private int pageIndex = 0;
     /**
      * -1 means no carousel is set up, and slideRunnable then does nothing.
@@ -219,6 +221,7 @@ public class CustomPubmaticView extends FrameLayout {
                 return;
             }
 
+            cardContainer.setVisibility(VISIBLE);
             loadAdByType();
         } else {
             loadCachedAd();
@@ -314,8 +317,9 @@ public class CustomPubmaticView extends FrameLayout {
 
     private void loadPubmaticBanner() {
         POBBannerView bannerView = new POBBannerView(getContext());
-        AdSize adSize = new AdSize(5, 5);
-        DFPBannerEventHandler dfpBannerEventHandler = new DFPBannerEventHandler(getContext(), "ad_unit", adSize);
+        cardBannerView = bannerView;
+        AdSize[] adSizes = getAdSizes();
+        DFPBannerEventHandler dfpBannerEventHandler = new DFPBannerEventHandler(getContext(), getAdUnitId(card), adSizes);
         bannerView.init("pub_id", 45, getAdUnitId(card), dfpBannerEventHandler);
 
         bannerView.setListener(new POBBannerView.POBBannerViewListener() {
@@ -537,7 +541,10 @@ public class CustomPubmaticView extends FrameLayout {
                     viewPagerBottomBarAd.setAdapter(pagerAdapter);
                     viewPagerBottomBarAd.setPageTransformer(new CubeTransformer());
 
-                    viewPagerBottomBarAd.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    if (pageChangeCallback != null) {
+                        viewPagerBottomBarAd.unregisterOnPageChangeCallback(pageChangeCallback);
+                    }
+                    pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
                             pageIndex = position;
@@ -560,9 +567,11 @@ public class CustomPubmaticView extends FrameLayout {
                             }
                             super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                         }
-                    });
+                    };
+                    viewPagerBottomBarAd.registerOnPageChangeCallback(pageChangeCallback);
 
                     // Starts the 3 s auto-advance loop.
+                    handler.removeCallbacks(slideRunnable);
                     handler.postDelayed(slideRunnable, 3000);
                     break;
                 default:
@@ -1210,6 +1219,10 @@ public class CustomPubmaticView extends FrameLayout {
                     if (bannerShown && visible) {
                         logAdShown("BANNER");
                     }
+                } else if (pubmaticView != null) {
+                    if (bannerShown && visible) {
+                        logAdShown("BANNER");
+                    }
                 } else if (MainApplication.getSettings().isAdMissLoggingEnabled()) {
                     String adUnitId = getAdUnitId(card);
                     String id = card != null ? card.getId() : "";
@@ -1286,18 +1299,55 @@ public class CustomPubmaticView extends FrameLayout {
 
     }
 
+    private void stopCarousel() {
+        handler.removeCallbacks(slideRunnable);
+        slideCount = -1;
+        pageIndex = 0;
+        if (pageChangeCallback != null) {
+            viewPagerBottomBarAd.unregisterOnPageChangeCallback(pageChangeCallback);
+            pageChangeCallback = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (slideCount != -1) {
+            handler.removeCallbacks(slideRunnable);
+            handler.postDelayed(slideRunnable, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(slideRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * Acts only when the current card has its own meta, and cached items are not touched.
+     * Always stops the carousel. The ads are released only when the current card has its own
+     * meta, and cached items are not touched.
      * loadCardAd calls this after bind has already stored the new card, so it is that card's meta
      * that decides.
      */
     public void releaseAds() {
+        stopCarousel();
         if (card != null && card.getBottomBarDfp() != null) {
             if (adManagerView != null) {
                 adManagerView.destroy();
             }
 
             adManagerView = null;
+
+            if (cardBannerView != null) {
+                removeBannerView(cardBannerView);
+                cardBannerView.destroy();
+                if (pubmaticView == cardBannerView) {
+                    pubmaticView = null;
+                }
+            }
+
+            cardBannerView = null;
 
             if (adWrapper != null && adWrapper.getCustomFormatAd() != null) {
                 adWrapper.getCustomFormatAd().destroy();
