@@ -366,7 +366,7 @@ public class CustomWebView extends RelativeLayout {
         setupWebView();
         createOverflowPopup();
 
-        if (toolbarHeight > 0 && toolbarHeight != R.dimen.webview_toolbar_height) {
+        if (toolbarHeight > 0 && AppUtils.toDensityPixels(toolbarHeight) != getResources().getDimensionPixelSize(R.dimen.webview_toolbar_height)) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(toolbar.getLayoutParams());
             layoutParams.height = AppUtils.toDensityPixels(toolbarHeight);
             toolbar.setLayoutParams(layoutParams);
