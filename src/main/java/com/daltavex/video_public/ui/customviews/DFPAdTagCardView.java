@@ -126,7 +126,9 @@ public class DFPAdTagCardView extends BaseCardItem {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            bridge.getDeviceParams(null);
+            if (bridge != null) {
+                bridge.getDeviceParams(null);
+            }
         }
 
         @Override
@@ -209,6 +211,7 @@ public class DFPAdTagCardView extends BaseCardItem {
             }
             if(!permissions.isEmpty()) {
                 ((Activity) getContextFor(DFPAdTagCardView.this)).requestPermissions(permissions.toArray(new String[permissions.size()]), 111);
+                request.deny();
             } else {
                 request.grant(request.getResources());
             }
@@ -471,7 +474,7 @@ public class DFPAdTagCardView extends BaseCardItem {
 
             webSettings.setDomStorageEnabled(true);
 
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(customCardWebView, true);
 
             setLinkHandler(videoAd != null ? WebviewLinkHandler.fromString(videoAd.getWebViewLinkHandler()) : WebviewLinkHandler.DEFAULT);
@@ -499,7 +502,7 @@ public class DFPAdTagCardView extends BaseCardItem {
 
             webSettings.setDomStorageEnabled(true);
 
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(customCardWebView, true);
 
             setLinkHandler(videoAd != null ? WebviewLinkHandler.fromString(videoAd.getWebViewLinkHandler()) : WebviewLinkHandler.DEFAULT);
