@@ -338,6 +338,8 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         this.adCard = (AdCard) card;
         adId = card != null && ((AdCard) card).getAd() != null ? ((AdCard) card).getAd().getKey() : AppUtils.generateUuid();
         hasBackgroundColor = false;
+        cta.setBackgroundColor(Color.TRANSPARENT);
+        blackLayer.setVisibility(View.VISIBLE);
         aspectRatio = 0;
         bindAdData();
     }
@@ -583,8 +585,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
 
         int correctedMediaHeight = computeMediaWidth(aspectRatio);
 
-        int ctaHeight = (int) (MainApplication.getInstance().getResources().getDimension(R.dimen.two_in_one_ad_tag_cta_height) /
-                MainApplication.getInstance().getResources().getDisplayMetrics().density);
+        int ctaHeight = (int) MainApplication.getInstance().getResources().getDimension(R.dimen.two_in_one_ad_tag_cta_height);
 
         int height = cardContainer.getHeight();
 
@@ -754,6 +755,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
 
             if (!permissionRequestArr.isEmpty()) {
                 ((Activity) getViewContext(DfpTwoInOneAdTagCardView.this)).requestPermissions(permissionRequestArr.toArray(new String[permissionRequestArr.size()]), 111);
+                request.deny();
             } else {
                 request.grant(request.getResources());
             }
@@ -776,7 +778,9 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            jsBridge.getDeviceParams(null);
+            if (jsBridge != null) {
+                jsBridge.getDeviceParams(null);
+            }
         }
 
         @Override
