@@ -152,7 +152,10 @@ public class FullPageBannerAdView extends BaseCardItem {
 
 	private void showNativeAd(BannerAd ad) {
 		container.removeAllViews();
-
+		View view = ad.getView();
+		if (view.getParent() != null) {
+			((ViewGroup)view.getParent()).removeView(view);
+		}
 	}
 
 	private void showError() {
@@ -223,6 +226,7 @@ public class FullPageBannerAdView extends BaseCardItem {
 		adKey = card != null && ((AdCard)card).getAd() != null ? ((AdCard)card).getAd().getKey() : AppUtils.generateUuid();
 		clearAdState();
 
+		showContainer();
 		loadAd();
 	}
 
