@@ -69,6 +69,8 @@ public class FullscreenVideoAdView extends BaseCardItem {
 	private String adKey;
 	private Context context;
 	boolean ctaColored;
+	private Drawable ctaDefaultBackground;
+	private SimpleTarget<Drawable> backgroundTarget;
 	RequestOptions requestOptions = new RequestOptions()
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.priority(Priority.HIGH);
@@ -83,6 +85,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 		rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fullscreen_video_ad_view, parent, false);
 		context = parent.getContext();
 		ButterKnife.bind(this, rootView);
+		ctaDefaultBackground = cta.getBackground();
 		initialized = false;
 		return rootView;
 	}
@@ -169,7 +172,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 		// with a parsed colour loads nothing. Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the
 		// image is not resized to a target.
 		if (!TextUtils.isEmpty(bannerImage) && (showBackground || !ctaColored)) {
-			Glide.with(MainApplication.getInstance())
+			backgroundTarget = Glide.with(MainApplication.getInstance())
 					.load(bannerImage)
 					.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 					.apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
@@ -214,7 +217,7 @@ public class FullscreenVideoAdView extends BaseCardItem {
 		final boolean showBackground = ad.isShowVideoBackgroundImage();
 		String bannerImage = ad.getVideoBackgroundImage();
 		if (!TextUtils.isEmpty(bannerImage) && (showBackground || !ctaColored)) {
-			Glide.with(MainApplication.getInstance())
+			backgroundTarget = Glide.with(MainApplication.getInstance())
 					.load(bannerImage)
 					.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 					.apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8)))
@@ -240,6 +243,13 @@ public class FullscreenVideoAdView extends BaseCardItem {
 	}
 
 	private void clearAdState() {
+		if (backgroundTarget != null) {
+			Glide.with(MainApplication.getInstance()).clear(backgroundTarget);
+			backgroundTarget = null;
+		}
+		ctaColored = false;
+		ViewCompat.setBackground(cta, ctaDefaultBackground);
+		blackLayer.setVisibility(View.VISIBLE);
 	}
 
 	@OnClick(R.id.cta)
