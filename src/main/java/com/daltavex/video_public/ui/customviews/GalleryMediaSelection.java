@@ -132,7 +132,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 			selection = "date_added>" + String.valueOf((milis / 1000));
 		}
 
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			cursor = MainApplication.getInstance().getContentResolver().query(fileUri, // Uri
 					projection, // Projection
@@ -183,6 +183,10 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		} catch (Exception e) {
 			// A failure partway through still returns the items gathered before it.
 			AppLogger.logException(e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return mediaItems;
