@@ -93,7 +93,9 @@ public class GroupSuggestionCardView extends BaseCardItem {
 
     @Override
     public void onRecycle() {
-
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
