@@ -9,13 +9,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 public abstract class HeaderAwareAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<T> items;
 
     // Adapter positions that show a header
-    private Map<Integer, Header> headers = new HashMap<>();
+    private Map<Integer, Header> headers = new TreeMap<>();
 
     private int getDataPosition(int visualIndex) {
         int dataIndex = 0;
@@ -73,6 +74,7 @@ public abstract class HeaderAwareAdapter<T> extends RecyclerView.Adapter<Recycle
 
     public void setItems(List<T> items) {
         this.items = items;
+        headers.clear();
         buildHeaderMap();
     }
 
