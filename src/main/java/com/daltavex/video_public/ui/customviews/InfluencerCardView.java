@@ -84,6 +84,10 @@ public class InfluencerCardView extends BaseCardItem {
             // The "user_info" string is turned into a UserProfile through d_2 on every call, so
             // userInfo is replaced each time.
             userInfo = new Gson().fromJson(extras.getString("user_info"), UserProfile.class);
+            if (userInfo == null) {
+                userNameTv.setText(null);
+                return;
+            }
             userNameTv.setText(userInfo.getName());
             // The stored flag for this user id wins; the profile's isFollowed value is only the
             // default passed along.
@@ -127,6 +131,9 @@ public class InfluencerCardView extends BaseCardItem {
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             populateFromBundle();
         }
     }
@@ -150,15 +157,18 @@ public class InfluencerCardView extends BaseCardItem {
         // extras must be set before populateFromBundle reads it. The userInfo used for the photo
         // below is set there.
         extras = AppUtils.parseBundle(card.getDataStr()).getBundle("data");
+        userInfo = null;
         populateFromBundle();
 
-        Glide.with(context).applyDefaultRequestOptions(requestOptions).load(userInfo.getPhotoUrl()).placeholder(R.drawable.ic_public_app_accent_large_icon1)
+        Glide.with(context).applyDefaultRequestOptions(requestOptions).load(userInfo != null ? userInfo.getPhotoUrl() : null).placeholder(R.drawable.ic_public_app_accent_large_icon1)
                 .fallback(R.drawable.ic_public_app_accent_large_icon1).into(userPic);
     }
 
     @Override
     public void onRecycle() {
-
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @OnClick(R.id.follow_star_bt)
@@ -192,7 +202,7 @@ public class InfluencerCardView extends BaseCardItem {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowStatusChanged(TextFlag2 statusText) {
         // User ids match case-insensitively, and events for other users are ignored.
-        if (statusText != null && statusText.getText() != null && statusText.getText().equalsIgnoreCase(userInfo.getId())) {
+        if (userInfo != null && statusText != null && statusText.getText() != null && statusText.getText().equalsIgnoreCase(userInfo.getId())) {
             isFollowing = statusText.isFlag();
             updateFollowButton();
         }
@@ -202,6 +212,9 @@ public class InfluencerCardView extends BaseCardItem {
     public void onDetach() {
         // After detach, getTitle3 returns null.
         cardId= null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -211,6 +224,9 @@ public class InfluencerCardView extends BaseCardItem {
 
     @OnClick({R.id.user_pic, R.id.user_name})
     public void showUserProfile() {
+        if (userInfo == null) {
+            return;
+        }
         AnalyticsLogger.logUsernameClick(userInfo.getId(), userInfo.getUserName(), "influencer_card");
         Intent intent = new Intent(context, OtherPersonProfileActivity.class);
         intent.putExtra(OtherPersonProfileActivity.USER_ID_KEY,userInfo.getId());
