@@ -165,6 +165,8 @@ public class InpixCardView extends BaseCardItem  {
     private Bitmap combinedBitmap;
     private Bitmap overlayBitmap;
     private Rect textBounds = null;
+    private Thread composeThread;
+    private boolean gallerySaveFailed;
     // Ad reward
     private RewardedAd rewardedAd;
     private AdUnitInfo adConfig;
@@ -276,7 +278,8 @@ public class InpixCardView extends BaseCardItem  {
             mainImage.setVisibility(View.VISIBLE);
             // Runs off the UI thread because loadBitmapSync blocks until Glide returns. The result
             // is posted back with runOnUiThread.
-            new Thread(this::composeImagesInBackground).start();
+            composeThread = new Thread(this::composeImagesInBackground);
+            composeThread.start();
         }
 
         shareAppContainer.setVisibility(MainApplication.getSettings().isShareAppEnabled() ? View.VISIBLE : View.GONE);
@@ -308,6 +311,7 @@ public class InpixCardView extends BaseCardItem  {
             EventBus.getDefault().unregister(this);
         }
         mainImage.setImageBitmap(null);
+        composeThread = null;
         if (player != null) {
             player.release();
             player = null;
@@ -440,10 +444,13 @@ public class InpixCardView extends BaseCardItem  {
     }
 
     private void showComposedImages(Bitmap normalDrawableBitmap, Bitmap shareDrawableBitmap) {
+        // A template that failed to load leaves its bitmap empty, not the previous card's.
+        overlayBitmap = null;
+        combinedBitmap = null;
         if(normalDrawableBitmap!=null){
-            // Used when there is no profile picture. Here combinedBitmap comes from the normal
-            // template and overlayBitmap, which is shown, from the share template.
-            combinedBitmap = drawTextOverlay(normalDrawableBitmap,
+            // Used when there is no profile picture. As with a picture, overlayBitmap, which is
+            // shown, comes from the normal template and combinedBitmap from the share template.
+            overlayBitmap = drawTextOverlay(normalDrawableBitmap,
                     userName,
                     userNameX,
                     userNameY,
@@ -455,7 +462,7 @@ public class InpixCardView extends BaseCardItem  {
                     textColor);
         }
         if(shareDrawableBitmap!=null){
-            overlayBitmap = drawTextOverlay(shareDrawableBitmap,
+            combinedBitmap = drawTextOverlay(shareDrawableBitmap,
                     userName,
                     userNameX,
                     userNameY,
@@ -484,6 +491,7 @@ public class InpixCardView extends BaseCardItem  {
 
         // Fetch template bitmaps
         try{
+            Thread current = Thread.currentThread();
             Bitmap normalDrawableBitmap = loadBitmapSync(context, normalImageUrl);
             Bitmap shareDrawableBitmap = loadBitmapSync(context, shareImageUrl);
             // Fetch profile pic bitmap
@@ -529,9 +537,10 @@ public class InpixCardView extends BaseCardItem  {
                 Bitmap finalFinalShareDrawableBitmap = finalShareDrawableBitmap;
                 // combinedBitmap, which is what gets saved and shared, comes from the share
                 // template here, and overlayBitmap, which is shown, from the normal one. If the
-                // share template failed to load, combinedBitmap keeps whatever it held before.
+                // share template failed to load, combinedBitmap is cleared.
+                Bitmap sharedBitmap = null;
                 if(finalFinalShareDrawableBitmap!=null){
-                    combinedBitmap = drawTextOverlay(finalFinalShareDrawableBitmap,
+                    sharedBitmap = drawTextOverlay(finalFinalShareDrawableBitmap,
                             userName,
                             userNameX,
                             userNameY,
@@ -543,8 +552,9 @@ public class InpixCardView extends BaseCardItem  {
                             textColor);
                 }
                 Bitmap finalNormalDrawableBitmap1 = finalNormalDrawableBitmap;
+                Bitmap shownBitmap = null;
                 if(finalNormalDrawableBitmap1!=null){
-                    overlayBitmap = drawTextOverlay(finalNormalDrawableBitmap1,
+                    shownBitmap = drawTextOverlay(finalNormalDrawableBitmap1,
                             userName,
                             userNameX,
                             userNameY,
@@ -555,9 +565,19 @@ public class InpixCardView extends BaseCardItem  {
                             textSize,
                             textColor);
                 }
-                ((AppCompatActivity) context).runOnUiThread(()->showOverlayImage());
+                Bitmap finalSharedBitmap = sharedBitmap;
+                Bitmap finalShownBitmap = shownBitmap;
+                ((AppCompatActivity) context).runOnUiThread(()->{
+                    // Results of a thread replaced by a newer load or a rebind are dropped.
+                    if(composeThread != current) return;
+                    combinedBitmap = finalSharedBitmap;
+                    overlayBitmap = finalShownBitmap;
+                    showOverlayImage();
+                });
             }else{
-                ((AppCompatActivity) context).runOnUiThread(()->showComposedImages(normalDrawableBitmap, shareDrawableBitmap));
+                ((AppCompatActivity) context).runOnUiThread(()->{
+                    if(composeThread == current) showComposedImages(normalDrawableBitmap, shareDrawableBitmap);
+                });
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -674,9 +694,8 @@ public class InpixCardView extends BaseCardItem  {
 
             Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri != null) {
-                try {
-                    OutputStream outputStream = resolver.openOutputStream(uri);
-                    FileInputStream fileInputStream = new FileInputStream(outputVideoPath);
+                try (OutputStream outputStream = resolver.openOutputStream(uri);
+                     FileInputStream fileInputStream = new FileInputStream(outputVideoPath)) {
                     byte[] buffer = new byte[4096];
                     int bytesRead;
                     while ((bytesRead = fileInputStream.read(buffer)) != -1) {
@@ -688,6 +707,7 @@ public class InpixCardView extends BaseCardItem  {
                     Log.d("FFmpeg", "Video saved to gallery successfully!");
                 } catch (Exception e) {
                     Log.e("FFmpeg", "Failed to move video to gallery: " + e.getMessage());
+                    gallerySaveFailed = true;
                 }
             }
         } else {
@@ -698,13 +718,13 @@ public class InpixCardView extends BaseCardItem  {
             }
             File outputFile = new File(publicDir, "processed_video_" + System.currentTimeMillis() + ".mp4");
             File inputFile = new File(outputVideoPath);
-            // renameTo moves the file rather than copying it, so outputVideoPath no longer exists
-            // after a successful move. It returns false when source and target lie on different
-            // volumes.
-            if (inputFile.renameTo(outputFile)) {
+            // The file is copied rather than moved, so outputVideoPath still exists afterwards.
+            // A copy works even when source and target lie on different volumes.
+            if (copyFile(inputFile, outputFile)) {
                 Log.d("FFmpeg", "Video moved successfully to " + outputFile.getAbsolutePath());
             } else {
                 Log.e("FFmpeg", "Failed to move video to gallery");
+                gallerySaveFailed = true;
             }
         }
     }
@@ -774,6 +794,7 @@ public class InpixCardView extends BaseCardItem  {
         File overlayFile = new File(overlayImagePath);
         // Reset on every run, so the gallery copy is made at most once per run.
         saved= false;
+        gallerySaveFailed = false;
 
         // check input files
         if (!inputFile.exists() || !overlayFile.exists()) {
@@ -840,7 +861,12 @@ public class InpixCardView extends BaseCardItem  {
                 saveVideoToGallery(download, shareInsidePublic);
                 saved = true;
             }
-            ((AppCompatActivity) context).runOnUiThread(()-> onVideoProcessed(download, shareInsidePublic));
+            if (download && gallerySaveFailed) {
+                ActivityUtils.dismissDialogFragment((AppCompatActivity) context);
+                ((AppCompatActivity) context).runOnUiThread(()-> showProcessingError());
+            } else {
+                ((AppCompatActivity) context).runOnUiThread(()-> onVideoProcessed(download, shareInsidePublic));
+            }
         } else {
             ActivityUtils.dismissDialogFragment((AppCompatActivity) context);
             ((AppCompatActivity) context).runOnUiThread(()-> showProcessingError());
@@ -1043,6 +1069,9 @@ public class InpixCardView extends BaseCardItem  {
         int textX[] = {(int) (userNameX * scaleX)};
         int textY[] = { (int) (userNameY * scaleY)};
 
+        // Overlays from an earlier load are removed before new ones are added.
+        removeOverlayViews();
+
         // The picture overlay is built on a new thread because prepareOverlayBitmaps blocks on
         // network loads. The text overlay is queued on the UI thread, so the name can appear
         // before the picture.
@@ -1206,30 +1235,63 @@ public class InpixCardView extends BaseCardItem  {
         ActivityUtils.dismissDialogFragment((AppCompatActivity) context);
     }
 
+    private void removeOverlayViews() {
+        for (int i = playerView.getChildCount() - 1; i >= 0; i--) {
+            View child = playerView.getChildAt(i);
+            if ("overlay".equals(child.getTag())) {
+                playerView.removeViewAt(i);
+            }
+        }
+    }
+
+    private boolean copyFile(File source, File target) {
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+            while ((bytesRead = in.read(buffer)) != -1) {
+                out.write(buffer, 0, bytesRead);
+            }
+            return true;
+        } catch (IOException e) {
+            Log.e("FFmpeg", "Failed to copy video: " + e.getMessage());
+            return false;
+        }
+    }
+
     private void downloadFile(String urlStr, File outputFile) {
+        // A failed download leaves no input file, so an earlier run's video is not rendered.
+        outputFile.delete();
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(urlStr).openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(urlStr).openConnection());
             connection.connect();
 
-            // On a non-200 response nothing is written, and the caller is not told.
+            // On a non-200 response nothing is written, so the caller finds no input file.
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.e("Download", "Server returned HTTP " + connection.getResponseCode());
                 return;
             }
 
-            InputStream inputStream = connection.getInputStream();
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
+            try (InputStream inputStream = connection.getInputStream();
+                 FileOutputStream outputStream = new FileOutputStream(outputFile)) {
 
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+
+                outputStream.close();
+                inputStream.close();
             }
-
-            outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             Log.e("Download", "Error: " + e.getMessage());
+            outputFile.delete();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
