@@ -184,6 +184,8 @@ public class LiveScoreView extends ConstraintLayout {
 
                 if(sponsorText.isEmpty()) {
                     sponsorTv.setVisibility(GONE);
+                } else {
+                    sponsorTv.setVisibility(VISIBLE);
                 }
                 sponsorTv.setText(sponsorText);
                 sponsorTv.setTextColor(Color.parseColor(sponsorColor));
@@ -260,6 +262,7 @@ public class LiveScoreView extends ConstraintLayout {
                     // The comment and the header are parsed as HTML, so any markup in them is
                     // rendered rather than shown as text.
                     commentLabelTv.setText(Html.fromHtml(previousComment));
+                    commentLabelTv.setVisibility(VISIBLE);
                     commentLabelTv.setTextColor(Color.parseColor(previousTextColor));
                     commentLabelTv.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(previousBgColor)));
                 }
