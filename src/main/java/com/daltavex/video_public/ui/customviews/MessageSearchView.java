@@ -176,7 +176,7 @@ public class MessageSearchView extends LinearLayout {
     public void onSearchApiCallback(FeedItemState result) {
         // Reset before the id check, so even a stale response releases the loading flag.
         resetLoadMore();
-        if(!requestId.equalsIgnoreCase(result.getCaption())) {
+        if(requestId == null || !requestId.equalsIgnoreCase(result.getCaption())) {
             return;
         }
 
