@@ -147,6 +147,8 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         this.pollId = card.getId();
         this.answered = card.isPollAnswered();
         optionsParentView.removeAllViews();
+        optionViews.clear();
+        answers.clear();
 
         pollTitleTv.setText(card.getTitle());
 
