@@ -161,6 +161,9 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
     public void setData(CardListHolder<SearchTag, SearchTag> data) {
         // New data clears the loading flag so paging can start again for the new holder.
         scrollRegistration.isLoading = false;
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+        }
         pageData = data;
 
         // The holder is stored even when its list is empty, so paging state always follows the
