@@ -158,11 +158,17 @@ public class PopularUsersView extends FrameLayout implements IndexCallback<UserP
     }
 
     public void release() {
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+        }
         recyclerView.setAdapter(null);
         recyclerView.addPaginationListener(null);
     }
 
     public void setData(CardListHolder<UserProfile, UserProfile> users) {
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+        }
         // New data clears the loading flag so paging can start again for the new holder.
         scrollRegistration.isLoading = false;
         this.data = users;
