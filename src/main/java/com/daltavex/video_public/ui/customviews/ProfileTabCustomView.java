@@ -51,7 +51,6 @@ import com.daltavex.video_public.ui.PageChangeListener;
 import com.daltavex.video_public.ui.ScrollRecyclerView;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
-import com.daltavex.video_public.ui.activity.VideoFeedActivity;
 import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -113,7 +112,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
                 ((HomeActivity) getContext()).closeBottomOverlaysIfShown();
             }
 
-            if (getContext() instanceof VideoFeedActivity) {
+            if (getContext() instanceof OtherPersonProfileActivity) {
                 ((OtherPersonProfileActivity) getContext()).dismissBottomViewIfShown();
             }
 
@@ -590,8 +589,8 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         cardListState.setRefreshing(false);
 
         int errorMsg = 0;
-        // An error is shown only when nothing is cached. A failed next-page load with cards
-        // already present falls through and applies the result as usual.
+        // An error is shown only when nothing is cached. A failed load with cards already
+        // present is dropped below and the stored cards stay.
         if (!success && AppUtils.isCollectionEmpty(cardListState.getCards())) {
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 errorMsg = R.string.api_failed_text;
@@ -618,6 +617,10 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
             return;
         } else {
             dataLayer.setQuery(null);
+        }
+
+        if (!success) {
+            return;
         }
 
         if (refresh) {

@@ -30,11 +30,16 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import app.media.StringHolder2;
 
+import com.daltavex.video_public.ui.customviews.ProfileTabCustomView;
+
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
+
+import tasks.AppExecutors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -43,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +165,31 @@ public class OtherPersonProfileActivityTest {
         MainApplication.getInstance().getAppComponent().getTaskManager().startRecordTask(report);
         await(() -> screen.getString(R.string.reported_succesfully).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Back on the profile, a reload the server fails keeps the posts already shown. */
+    @Test
+    public void aFailedReloadKeepsThePostsShown() {
+        String tenant = "/" + AppUtils.getTenantString(MainApplication.getSettings().getTenant());
+        app.answers.put(tenant + "/v1/feed/user/u-42", PROFILE.replace("\"card_list\":[]",
+                "\"card_list\":[{\"id\":\"c1\",\"card_type\":\"VIDEO\",\"version\":1,\"rank\":1}]"));
+        app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{\"c1\":{\"id\":\"c1\",\"type\":\"VIDEO\","
+                + "\"video_url\":\"http://v/1\",\"thumbnail_url\":\"http://t/1\"}}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.openUserProfile(host, "u-42", "@asha", "test");
+        ActivityController<OtherPersonProfileActivity> screen =
+                Robolectric.buildActivity(OtherPersonProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ProfileTabCustomView posts = screen.get().findViewById(R.id.posts_feed);
+        await(() -> posts.getTotalCardsInMemory() == 1);
+
+        app.answers.clear();
+        int asked = app.server.getRequestCount();
+        screen.pause().resume();
+        // The reload of posts, mentions and replies is answered 404, then its results reach the screen.
+        await(() -> app.server.getRequestCount() >= asked + 3
+                && ((ThreadPoolExecutor) AppExecutors.networkIO()).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, posts.getTotalCardsInMemory());
     }
 
     @Test
