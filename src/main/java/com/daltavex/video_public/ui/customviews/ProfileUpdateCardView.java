@@ -204,6 +204,9 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
+            // onDetach unregistered it; a card shown again without a new bind registers again.
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             // The listener must be set through setPlayerListener before the card becomes visible.
             listener.onMuteChanged(true);
         }
@@ -407,6 +410,8 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
     public void onDetach() {
         // getCardId returns null from here until the next populate.
         cardId = null;
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     private void showToast(int resID) {
