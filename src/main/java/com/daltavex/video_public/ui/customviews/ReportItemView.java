@@ -68,7 +68,7 @@ public class ReportItemView extends LinearLayout {
 
     @Override
     public boolean isSelected() {
-        return selected;
+        return super.isSelected();
     }
 
     public void setText(String sText) {
