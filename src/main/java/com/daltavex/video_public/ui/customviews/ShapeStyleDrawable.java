@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 public class ShapeStyleDrawable extends GradientDrawable {
 
     public ShapeStyleDrawable(ShapeParams shapeParams) {
-        setShape(shapeParams.getShadowRadius());
+        setShape(GradientDrawable.RECTANGLE);
         setCornerRadius(shapeParams.getCornerRadius());
         // The stroke is added only for a positive width, so zero or negative values draw no
         // border.
