@@ -209,7 +209,10 @@ public class SupportInboxListItem extends ConstraintLayout implements MessageCal
             issueTitleTv.setText(spannedTitle);
             issueTitleTv.setOnTouchListener(new SpanClickTouchListener());
         } else {
-            issueTitleTv.setText(processedText);
+            spannedTitle.setSpan(new ColoredLinkSpan(null, null, R.color.button_disable),
+                    spannedTitle.toString().length() - datePartLength, spannedTitle.toString().length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            issueTitleTv.setText(spannedTitle);
         }
     }
 
