@@ -188,6 +188,9 @@ public class TwoInOneAdView extends BaseCardItem {
                         public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // showVideoBg is fixed for this ad. hasCtaColor is the field, read
                             // when the image arrives.
+                            if (ad != videoAd) {
+                                return;
+                            }
                             if (showVideoBg) {
                                 ViewCompat.setBackground(mediaContainer, resource);
                             }
@@ -269,6 +272,9 @@ public class TwoInOneAdView extends BaseCardItem {
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (ad != videoAd) {
+                                return;
+                            }
                             if (showVideoBg) {
                                 ViewCompat.setBackground(mediaContainer, resource);
                             }
