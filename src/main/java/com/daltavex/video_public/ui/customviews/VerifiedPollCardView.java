@@ -39,6 +39,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -105,7 +106,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
      * Poll options keyed by option id. A later option with a duplicate id replaces the earlier
      * one.
      */
-    Map<String, PollAnswer2> answers = new HashMap<>();
+    Map<String, PollAnswer2> answers = new LinkedHashMap<>();
     List<PollOptionView> optionViewList = new ArrayList<>();
 
     Gson gson = new Gson();
@@ -270,7 +271,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
             applyPollResponses(pollAnswers);
         }
 
-        // Layout order follows HashMap iteration, not the order of the poll_questions list.
+        // Layout order follows the order of the poll_questions list.
         for(PollAnswer2 answer: answers.values()){
             PollOptionView view = new PollOptionView(context);
             view.setupOption(card.getId(), answer.getAnswer(),
