@@ -99,6 +99,7 @@ public class VerticalViewPagerFixed extends ViewPager {
         setPageTransformer(reverseDrawingOrder, new PageTransformer() {
             @Override
             public void transformPage(@NonNull View page, float position) {
+                page.setTranslationY(0f);
                 if (transformer != null) {
                     transformer.transformPage(page, position);
                 }
