@@ -252,8 +252,8 @@ public class VideoForwardView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         try {
-            // The start position is captured on any touch of a new gesture, even one declined
-            // below.
+            // The start position is captured on any touch of a new gesture and cleared again if
+            // the touch is declined below.
             if (startPosition == -1) {
                 startPosition = seekControl.getCurrentPosition();
             }
@@ -263,6 +263,7 @@ public class VideoForwardView extends LinearLayout {
                     // Returning false on ACTION_DOWN means this view gets no ACTION_UP for the
                     // gesture, so no seek happens.
                     if(!seekControl.isPlaying()) {
+                        startPosition = -1;
                         return false;
                     }
 
