@@ -254,8 +254,8 @@ public class VideoRewindView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         try {
-            // The start position is captured on any touch of a new gesture, even one declined
-            // below.
+            // The start position is captured on any touch of a new gesture and cleared again if
+            // the touch is declined below.
             if (startPosition == -1) {
                 startPosition = seekControl.getCurrentPosition();
             }
@@ -265,6 +265,7 @@ public class VideoRewindView extends LinearLayout {
                     // Returning false on ACTION_DOWN means this view gets no ACTION_UP for the
                     // gesture, so no seek happens.
                     if(!seekControl.isPlaying()) {
+                        finishSeek(true);
                         return false;
                     }
 
