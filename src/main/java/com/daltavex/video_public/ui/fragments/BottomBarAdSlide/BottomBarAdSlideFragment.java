@@ -102,13 +102,14 @@ public class BottomBarAdSlideFragment extends BaseFragment2<BottomBarAdSlidePres
             ad.getCustomFormatAd().performClick("Images");
         } else {
             if (!AppUtils.isNullOrEmpty(value)) {
+                Context ctx = context != null ? context : getActivity();
                 Intent intent = FeedbackIntents.viewIntent(value);
                 // The first intent is pinned to one browser package. Querying it shows whether
                 // that package can handle the URL before it is offered.
                 intent.setPackage("com.android.chrome");
 
                 Intent chooserIntent = FeedbackIntents.viewIntent(value);
-                List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
+                List<ResolveInfo> activities = ctx.getPackageManager().queryIntentActivities(intent, 0);
                 boolean isIntentSafe = activities != null && !activities.isEmpty();
 
                 // Offer Chrome first when it is installed
@@ -118,10 +119,10 @@ public class BottomBarAdSlideFragment extends BaseFragment2<BottomBarAdSlidePres
                 } else {
                     intents = new Intent[]{chooserIntent};
                 }
-                Intent callIntent = FeedbackIntents.findResolvableIntent((HomeActivity) context, Arrays.asList(intents));
+                Intent callIntent = FeedbackIntents.findResolvableIntent((HomeActivity) ctx, Arrays.asList(intents));
                 // If no chooser intent can be built, the failure is only logged and nothing opens.
                 if (callIntent != null) {
-                    context.startActivity(callIntent);
+                    ctx.startActivity(callIntent);
                 } else {
                     Log.e("IntentError", "No Activity found to handle the intent.");
                 }
