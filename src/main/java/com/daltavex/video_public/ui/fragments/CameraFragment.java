@@ -155,6 +155,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         }
         // Registered before capture starts so the result is not missed. It clears the capturing
         // flag and hides the progress dialog.
+        if(captureCallback != null) cameraView.removeCameraListener(captureCallback);
         captureCallback = new CameraListener() {
             @Override
             public void onPictureTaken(@NonNull PictureResult picture) {
@@ -182,9 +183,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 
     private void adjustCaptureContainer() {
         int height = captureContainer.getHeight();
-        // The 200 here is compared in raw pixels, while the replacement height is 200 converted
-        // through toDensityPixels.
-        if(height < 200) {
+        // The 200 here is converted through toDensityPixels, as is the replacement height.
+        if(height < AppUtils.toDensityPixels(200)) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.toDensityPixels(200));
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
