@@ -189,6 +189,8 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
 
     boolean pendingLoad = true;
 
+    private final Runnable reloadFeedRunnable = this::reloadFeed;
+
     /**
      * Bound fields are null before the view exists and after unbind, so nothing runs without a
      * view. In search mode the results scroll to top. In feed mode the app bar expands and, if not
@@ -211,7 +213,8 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
                 nestedScrollView.smoothScrollTo(0, 0, 600);
                 // 700 ms is longer than the 600 ms scroll, so the reload starts once the list is
                 // back at the top.
-                new Handler().postDelayed(this::reloadFeed, 700);
+                nestedScrollView.removeCallbacks(reloadFeedRunnable);
+                nestedScrollView.postDelayed(reloadFeedRunnable, 700);
             }
             return;
         }
@@ -446,7 +449,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     /**
      * Everything that touches bound views must come before unbinder.unbind(), which nulls every
      * bound field. Unregistering stops events from reaching a destroyed view. removeCallbacks
-     * drops a pending touch delegate update.
+     * drops a pending touch delegate update and a pending feed reload.
      */
     @Override
     public void onDestroyView() {
@@ -454,6 +457,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
         searchWatcher.release();
         discoverSearchView.release();
         searchBarView.removeCallbacks(touchDelegateUpdater);
+        nestedScrollView.removeCallbacks(reloadFeedRunnable);
         EventBus.getDefault().unregister(this);
 
         if(feedTask != null) {
