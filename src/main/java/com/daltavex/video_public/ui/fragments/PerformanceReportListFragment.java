@@ -61,6 +61,9 @@ public class PerformanceReportListFragment extends Fragment {
 
         adapter = new PerformanceReportAdapter();
         recyclerView.setAdapter(adapter);
+        if(report != null) {
+            showReport(report);
+        }
 
         // Over-scroll bounce effect on the list
         new VerticalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(recyclerView), 3.0f, 1.0f, -5.0f);
