@@ -146,6 +146,9 @@ public class ProfileFragment extends Fragment implements FeedTab {
         super.onDestroyView();
         // Must run before unbind, which sets postsFeedView to null.
         postsFeedView.release();
+        if (EventBus.getDefault().isRegistered(ProfileFragment.this)) {
+            EventBus.getDefault().unregister(this);
+        }
         unbinder.unbind();
     }
 
