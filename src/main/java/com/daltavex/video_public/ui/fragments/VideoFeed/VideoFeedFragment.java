@@ -1539,6 +1539,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         dynamicHeaderContainer.releaseAdapter();
         if (youtubePlayer != null) {
             youtubePlayer.release();
+            youtubePlayer = null;
         }
         if (adVideoPlayer != null) {
             adVideoPlayer.release();
