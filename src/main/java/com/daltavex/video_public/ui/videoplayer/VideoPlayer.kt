@@ -480,6 +480,7 @@ class VideoPlayer : FrameLayout {
         myHandler.removeCallbacksAndMessages(null)
         mediaPlayerHelper.release(true)
         releaseImaManager()
+        imaManager = buildImaManager()
         // A reset drops the listener and the playback checker, so they must be set again before
         // further use.
         listener = null
@@ -498,7 +499,8 @@ class VideoPlayer : FrameLayout {
 
     private fun setProgressBarSize(sizeDp: Int) {
         // Square and centered, with the same value used for width and height.
-        progressBar.setLayoutParams(LayoutParams(sizeDp, sizeDp, Gravity.CENTER))
+        val sizePx = (sizeDp * getResources().getDisplayMetrics().density).toInt()
+        progressBar.setLayoutParams(LayoutParams(sizePx, sizePx, Gravity.CENTER))
     }
 
     private fun setUserPaused(paused: Boolean) {
@@ -668,7 +670,7 @@ class VideoPlayer : FrameLayout {
     }
 
     fun resetAndHideThumb() {
-        removeCallbacks(progressRunnable)
+        myHandler.removeCallbacks(progressRunnable)
         resetThumb()
     }
 
@@ -854,7 +856,7 @@ class VideoPlayer : FrameLayout {
     private val progressRunnable: Runnable = Runnable {
         // The progress bar is shown only if the player is neither prepared nor buffering when the
         // delay ends.
-        if (!mediaPlayerHelper.isReleased() ||
+        if (mediaPlayerHelper.isReady() ||
             mediaPlayerHelper.isBuffering()
         ) return@Runnable
         progressBar.showView()
