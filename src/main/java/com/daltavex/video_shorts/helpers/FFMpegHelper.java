@@ -15,6 +15,7 @@ import com.otaliastudios.cameraview.controls.Facing;
 import java.io.FileInputStream;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import app.media.AppLogger;
 import common.FfmpegConfig;
@@ -97,7 +98,7 @@ public class FFMpegHelper {
     }
 
     public static int cropToOrientation(String originalSourcePath, String outputPath, String videoOrient) {
-        originalSourcePath = replaceWhitespace(originalSourcePath);
+        String escapedSourcePath = replaceWhitespace(originalSourcePath);
         String customCommand = null;
         // Processing is counted before any work, so failed attempts are counted too.
         MetricsManager.getInstance().trackVideoProcessing();
@@ -110,15 +111,18 @@ public class FFMpegHelper {
         try {
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            FileInputStream inputStream = new FileInputStream(originalSourcePath);
-            retriever.setDataSource(inputStream.getFD());
-            inputStream.close();
-            // Missing metadata makes parseInt throw. The exception is logged and -1 returned
-            // without running ffmpeg.
-            maxHeight = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            originalWidth = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            rotation = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            retriever.release();
+            try {
+                FileInputStream inputStream = new FileInputStream(originalSourcePath);
+                retriever.setDataSource(inputStream.getFD());
+                inputStream.close();
+                // Missing metadata makes parseInt throw. The exception is logged and -1 returned
+                // without running ffmpeg.
+                maxHeight = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                originalWidth = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                rotation = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            } finally {
+                retriever.release();
+            }
 
             int maxVideoHeight = MainApplication.getPreferences().getMaxVideoHeight();
 
@@ -159,9 +163,9 @@ public class FFMpegHelper {
             }
             String videoCrop = "crop=%d:%d:%f:%f,";
             String scaleTemplate = "scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2";
-            videoCrop = String.format(videoCrop, cropWidth, cropHeight, leftCoordinate, topCoordinate) + String.format(scaleTemplate, maxVideoHeight, maxVideoHeight);
+            videoCrop = String.format(Locale.US, videoCrop, cropWidth, cropHeight, leftCoordinate, topCoordinate) + String.format(scaleTemplate, maxVideoHeight, maxVideoHeight);
             String cmdTemplate = "ffmpeg -y -i %s -filter:v %s -vcodec libx264 -movflags faststart %s -sc_threshold 0 -pix_fmt yuv420p -max_muxing_queue_size 1024 -preset fast -threads 4 -c:a aac -af loudnorm -ar 48000 %s";
-            customCommand = String.format(cmdTemplate, originalSourcePath, videoCrop, buildBitrateArgs(), outputPath);
+            customCommand = String.format(cmdTemplate, escapedSourcePath, videoCrop, buildBitrateArgs(), outputPath);
 
             int result = executeCommand(customCommand);
             return result;
@@ -178,25 +182,29 @@ public class FFMpegHelper {
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            FileInputStream inputStream = new FileInputStream(videoPath);
-            retriever.setDataSource(inputStream.getFD());
-            inputStream.close();
+            try {
+                FileInputStream inputStream = new FileInputStream(videoPath);
+                retriever.setDataSource(inputStream.getFD());
+                inputStream.close();
 
-            String rotationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                String rotationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-            int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            trueVideoWidth = width;
+                int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                trueVideoWidth = width;
 
-            boolean isPortrait = rotationString.equalsIgnoreCase("90") || rotationString.equalsIgnoreCase("270");
-            if (isPortrait) {
-                // if the height can't be read, the width stands for both sides
-                trueVideoHeight = width;
+                boolean isPortrait = rotationString.equalsIgnoreCase("90") || rotationString.equalsIgnoreCase("270");
+                if (isPortrait) {
+                    // if the height can't be read, the width stands for both sides
+                    trueVideoHeight = width;
+                }
+
+                int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+
+                trueVideoWidth = isPortrait ? height : width;
+                trueVideoHeight = isPortrait ? width : height;
+            } finally {
+                retriever.release();
             }
-
-            int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-
-            trueVideoWidth = isPortrait ? height : width;
-            trueVideoHeight = isPortrait ? width : height;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +235,7 @@ public class FFMpegHelper {
         // Argument order must match the %f slots. The logo is scaled to whiteIconDimen by
         // appLogoDimen, twice. Input 3 sits 5 px below the logo, using appLogoDimen.
         // videoLabelHeight lifts the second logo above input 3.
-        String cmdParamFilled = String.format(watermarkCmd, videoPath, logoPath, logoIcon, video.getPath(), whiteIconDimen, appLogoDimen, appLogoDimen, whiteIconDimen, appLogoDimen, videoLabelHeight, outputPath);
+        String cmdParamFilled = String.format(Locale.US, watermarkCmd, videoPath, logoPath, logoIcon, video.getPath(), whiteIconDimen, appLogoDimen, appLogoDimen, whiteIconDimen, appLogoDimen, videoLabelHeight, outputPath);
         return executeSimple(cmdParamFilled);
     }
 
@@ -284,14 +292,14 @@ public class FFMpegHelper {
     }
 
     /**
-     * Splits the command on every whitespace character, then turns the escape token back into a
+     * Splits the command on runs of whitespace, then turns the escape token back into a
      * space in each piece. A path escaped with replaceWhitespace therefore stays one argument even
      * if it held spaces. The token must not occur anywhere else in the command, or that text would
      * gain spaces too.
      */
     private static int executeCommand(String commandStr) {
         List<String> cmd = new LinkedList<>();
-        String[] temp = commandStr.split("\\s");
+        String[] temp = commandStr.split("\\s+");
         String escapeToken = getEscapeToken();
         for (String str : temp) {
             cmd.add(str.replace(escapeToken, " "));
@@ -323,9 +331,13 @@ public class FFMpegHelper {
     private static int getVideoDuration(String path) {
         try {
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(path);
-            player.prepare();
-            return player.getDuration();
+            try {
+                player.setDataSource(path);
+                player.prepare();
+                return player.getDuration();
+            } finally {
+                player.release();
+            }
         } catch (Exception e) {
             AppLogger.logException(e);
             Log.d("TAG", "Video getFrameCount: " + e);
@@ -334,10 +346,10 @@ public class FFMpegHelper {
     }
 
     private static int getGifDuration(String path) {
-        try {
+        try (FileInputStream inputStream = new FileInputStream(path)) {
             // An undecodable file makes decodeStream yield no Movie. The resulting exception is
             // caught and 0 returned.
-            Movie movie = Movie.decodeStream(new FileInputStream(path));
+            Movie movie = Movie.decodeStream(inputStream);
             return movie.duration();
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -347,8 +359,8 @@ public class FFMpegHelper {
     }
 
     private static int getGifHeight(String path) {
-        try {
-            Movie movie = Movie.decodeStream(new FileInputStream(path));
+        try (FileInputStream inputStream = new FileInputStream(path)) {
+            Movie movie = Movie.decodeStream(inputStream);
             return movie.height();
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -358,8 +370,8 @@ public class FFMpegHelper {
     }
 
     private static int getGifWidth(String path) {
-        try {
-            Movie movie = Movie.decodeStream(new FileInputStream(path));
+        try (FileInputStream inputStream = new FileInputStream(path)) {
+            Movie movie = Movie.decodeStream(inputStream);
             return movie.width();
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -375,7 +387,7 @@ public class FFMpegHelper {
             hexColor = "0x000000";
         }
 
-        part1Path = replaceWhitespace(part1Path);
+        String escapedPart1Path = replaceWhitespace(part1Path);
         try {
             String cmdParamsFilled;
 
@@ -395,7 +407,7 @@ public class FFMpegHelper {
             // Input 2 reopens part1 only to supply the audio track. setpts restarts both streams
             // at zero. The video is scaled up to cover the GIF size, then cropped to it exactly.
             String onlineTemplate = "ffmpeg -y -i %s -i %s -i %s -filter_complex [0:v]setpts=N/FRAME_RATE/TB,scale=w=%d:h=%d:force_original_aspect_ratio=2,crop=%d:%d[top];[1:v]setpts=N/FRAME_RATE/TB,colorkey=%s:0.1,loop=loop=%d:size=32767:start=0[bottom];[bottom][top]scale2ref[bottom][top];[top][bottom]overlay[finalVideo] -map [finalVideo] -map 2:a:0 -strict experimental -shortest -vcodec libx264 %s";
-            cmdParamsFilled = String.format(onlineTemplate, part1Path, part2Path, part1Path, part2Width, part2Height, part2Width, part2Height, hexColor, loopCount, outputPath);
+            cmdParamsFilled = String.format(onlineTemplate, escapedPart1Path, part2Path, escapedPart1Path, part2Width, part2Height, part2Width, part2Height, hexColor, loopCount, outputPath);
             return executeCommand(cmdParamsFilled);
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -420,7 +432,7 @@ public class FFMpegHelper {
                 // Audio is mixed at the longest length, then audio and video are both cut to
                 // fullDuration whole seconds.
                 String onlineTemplate = "ffmpeg -y -i %s -i %s -filter_complex [0:v]scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2[scaledVideo],[0:a]volume=%f[originalWithVolume];[1:a]volume=%f[recordedWithVolume];[recordedWithVolume][originalWithVolume]amix=inputs=2:duration=longest[mergedAudio];[mergedAudio]atrim=duration=%d[finalAudio];[scaledVideo]trim=duration=%d[finalVideo] -strict experimental -shortest -preset ultrafast -map [finalVideo] -map [finalAudio] -vcodec libx264 -c:a aac %s";
-                cmdParamsFilled = String.format(onlineTemplate, part1Path, part2Path, maxHeight, maxHeight, videoVolume, soundVolume, fullDuration, fullDuration, outputPath);
+                cmdParamsFilled = String.format(Locale.US, onlineTemplate, part1Path, part2Path, maxHeight, maxHeight, videoVolume, soundVolume, fullDuration, fullDuration, outputPath);
             }
         } else {
             if (videoVolume <= 0) {
@@ -504,7 +516,7 @@ public class FFMpegHelper {
                 cmdParamsFilled = String.format(onlineTemplate, inLoopFilePath, bgPurePath, maxHeight, maxHeight, outputPath);
             } else {
                 String onlineTemplate = "ffmpeg -y -i %s -i %s -filter_complex [0:v]scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2[finalVideo],[0:a]volume=%f[originalWithVolume],[1:a]volume=%f[bgvolume],[bgvolume][originalWithVolume]amix=inputs=2:duration=longest[mergedAudio];[mergedAudio]atrim=duration=%d[finalAudio] -strict experimental -shortest -preset ultrafast -map [finalVideo] -map [finalAudio] -vcodec libx264 -c:a aac %s";
-                cmdParamsFilled = String.format(onlineTemplate, inLoopFilePath, bgPurePath, maxHeight, maxHeight, videoVolume, soundVolume, fullDuration, outputPath);
+                cmdParamsFilled = String.format(Locale.US, onlineTemplate, inLoopFilePath, bgPurePath, maxHeight, maxHeight, videoVolume, soundVolume, fullDuration, outputPath);
             }
         } else {
             if (videoVolume <= 0) {
