@@ -71,7 +71,9 @@ internal class BannerVideoLoadCallback(
 
         // only a non-null error resumes the continuation
         adError2?.let {
-            continuation.resumeWith(Result.success(ErrorResult(it)))
+            if (called.compareAndSet(false, true)) {
+                continuation.resumeWith(Result.success(ErrorResult(it)))
+            }
         }
 
         val analyticHandler = DorvaDorMediationManager.getAnalyticsLogger(manager)
