@@ -78,7 +78,7 @@ class DispatchAdLoadedEvent(
                         ad5.setListener2(
                             AdEventForwarder(
                                 it,
-                                ClickAction(ad5, manager, entry, placement, requestId),
+                                ClickAction(manager, entry.ad.getSdk().name, ad5, placement, entry),
                                 ImpressionAction(
                                     ad5, adRes, request, manager, entry, placement, requestId,
                                     cacheEvent
