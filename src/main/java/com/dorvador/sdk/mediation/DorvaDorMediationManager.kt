@@ -152,9 +152,12 @@ class DorvaDorMediationManager(
                 // The Boolean from the config load is not used. Whether to go on depends only on
                 // adConfiguration being non-null.
                 awaitConfigurationReady()
-                // When no configuration is available, the block ends without an exception, so
-                // initializationListener is not called on this path.
-                val configuration = adConfiguration ?: return@runCatching
+                // When no configuration is available, the block ends without an exception and
+                // initializationListener receives an empty status list.
+                val configuration = adConfiguration ?: run {
+                    initializationListener?.onStatusesReceived(emptyList())
+                    return@runCatching
+                }
 
                 val initJobs = mutableListOf<Deferred<AdapterStatus>>()
                 for (partner in configuration.config.adPartners) {
@@ -328,15 +331,21 @@ class DorvaDorMediationManager(
         )
     }
 
-    // Versions are compared as plain numbers after removing the separators.
+    // Versions are compared part by part, split at the separators.
     private fun isVersionSupported(minSdkVersion: String?): Boolean {
-        // Both sides become plain integers before comparing: a minSdkVersion of "1_3_18" becomes
-        // 1318, and the built-in "1.3.18" also becomes 1318, so that partner passes. A null
-        // minSdkVersion always passes; a value with any character other than digits and
-        // underscores makes toInt throw NumberFormatException.
-        val requiredMinSdkNumeric = minSdkVersion?.replace("_", "")?.toInt()
-        val currentSdkNumeric = "1.3.18".replace(".", "").toInt()
-        return requiredMinSdkNumeric == null || requiredMinSdkNumeric <= currentSdkNumeric
+        // Both sides are split into integer parts before comparing: a minSdkVersion of "1_3_18"
+        // becomes [1, 3, 18], and the built-in "1.3.18" does too, so that partner passes. Missing
+        // parts count as 0. A null minSdkVersion always passes; a value with any character other
+        // than digits and underscores makes toInt throw NumberFormatException.
+        val requiredMinSdkNumeric = minSdkVersion?.split("_")?.filter { it.isNotEmpty() }?.map { it.toInt() }
+        val currentSdkNumeric = "1.3.18".split(".").map { it.toInt() }
+        if (requiredMinSdkNumeric == null) return true
+        for (i in 0 until maxOf(requiredMinSdkNumeric.size, currentSdkNumeric.size)) {
+            val required = requiredMinSdkNumeric.getOrElse(i) { 0 }
+            val current = currentSdkNumeric.getOrElse(i) { 0 }
+            if (required != current) return required < current
+        }
+        return true
     }
 
     private fun resolveAdType(type: AdType, adapter: SdkAdapter): AdType = when (type) {
@@ -372,7 +381,10 @@ class DorvaDorMediationManager(
     }
 
     private fun preloadAd(adRequest: AdRequest, requestConfigurations: List<String>, adLoadListener: AdLoadCallback? = null) {
+        val previousPreloadJob = preloadJob
         preloadJob = launch {
+            // This child keeps the job active until earlier preloads have finished as well.
+            launch { previousPreloadJob?.join() }
             val adConfig = adConfiguration ?: run {
                 adLoadListener?.onFailure(AdError(1, "Config not found")); return@launch
             }
@@ -513,6 +525,7 @@ class DorvaDorMediationManager(
                     break
                 }
             }
+            loadJobs.forEach { it.cancel() }
         }
     }
 
@@ -589,10 +602,13 @@ class DorvaDorMediationManager(
         fromCache: Boolean = false
     ) {
         withContext(Dispatchers.Main) {
-            // The ad is taken out of the cache at delivery time. If the cache is empty by then,
-            // the listener gets no callback.
-            getCachedAd(placement, adRequest.integrationVersion)?.let { cachedAd ->
+            // The ad is taken out of the cache at delivery time. If no eligible ad is left by then,
+            // the listener gets a no-fill failure.
+            val cachedAd = getCachedAd(placement, adRequest.integrationVersion)
+            if (cachedAd != null) {
                 listener.onAdLoaded(cachedAd)
+            } else {
+                listener.onFailure(AdError(3, "No fill"))
             }
         }
     }
@@ -678,6 +694,7 @@ class DorvaDorMediationManager(
                     break
                 }
             }
+            loadJobs.forEach { it.cancel() }
         }
         if (!adsReceived) {
             adLoadListener.onFailure(AdError(3, "No fill"))
@@ -703,10 +720,9 @@ class DorvaDorMediationManager(
     ): List<Deferred<AdLoadResult<CacheEntry>>> {
         val loadJobs = mutableListOf<Deferred<AdLoadResult<CacheEntry>>>()
         for (adapter in adapters.sortedBy { it.priority }) {
-            // The check sits inside the loop, so a null adType with an empty adapter list returns
-            // an empty list rather than throwing.
+            // A null adType returns an empty list, so the caller reports no fill.
             if (adType == null) {
-                throw Throwable("Unsupported ad type")
+                return loadJobs
             }
             if (isPreload) {
                 val preloadAdapters = adConfiguration?.config?.preloadEnabledAdapters
