@@ -3,6 +3,7 @@ package com.dorvador.sdk.mediation
 import analytics.AppUtils
 import analytics.EventFactory
 import analytics.EventLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withLock
 import mediation.AdError2
 import mediation.AdLoadListenerAdapter
@@ -25,6 +26,8 @@ class LoadAdCoroutine(
         if (!loadAdSequential) {
             try {
                 loadParallel()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 handleError(e)
             }
@@ -33,6 +36,8 @@ class LoadAdCoroutine(
             loadMutex.withLock {
                 try {
                     loadSequential()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     handleError(e)
                 }
