@@ -14,15 +14,15 @@ internal class NativeClickCallback(
     () -> Unit {
     override fun invoke() {
 
-        // The "headline" field takes its text from ad.advertiser. Each field is cut to 100
+        // The "headline" field takes its text from ad.headline. Each field is cut to 100
         // characters, so a 250-character body logs only its first 100.
         manager.analyticsLogger.log(
             manager.reporter.createEvent(
                 config.requestId,
                 EventType.AD_CLICKED,
                 mapOf(
-                    "headline" to ad.advertiser!!.take(100),
-                    "body" to ad.body!!.take(100)
+                    "headline" to ad.headline?.take(100).orEmpty(),
+                    "body" to ad.body?.take(100).orEmpty()
                 ),
                 adType = AdType.NATIVE.name,
                 placementId = config.placement.id,
