@@ -31,17 +31,19 @@ internal class AdIdentifierHelper(private val context: Context) : CoroutineScope
     private val appInfoValue = AppUtils.getAppInfo()
     private val deviceInfoMap = mutableMapOf<String, String>()
 
-    init {
-        launch { fetchAdvertisingId() }
-        fetchPublicIPAsync()
-        setDeviceInfo()
-    }
-
     @Volatile
     private var adId: String = ""
 
     @Volatile
     private var ip: String = ""
+
+    private var adIdJob: Job? = null
+
+    init {
+        adIdJob = launch { fetchAdvertisingId() }
+        fetchPublicIPAsync()
+        setDeviceInfo()
+    }
 
     /**
      * After the first fetch adId is never empty, because every failure path stores INVALID_ID.
@@ -49,9 +51,9 @@ internal class AdIdentifierHelper(private val context: Context) : CoroutineScope
     fun getAdvertisingId(): String {
         if (adId.isNotEmpty()) return adId
         // Stops the pending background work and reads the ID on the calling thread
-        if (job.isActive) job.cancel()
-        // The ad ID client blocks, so this call waits on the caller's thread. Cancelling the job
-        // also stops a pending IP lookup, and getIpAddress then returns INVALID_IP.
+        adIdJob?.let { if (it.isActive) it.cancel() }
+        // The ad ID client blocks, so this call waits on the caller's thread. Only the pending ad
+        // ID work is cancelled, so a pending IP lookup keeps running.
         fetchAdvertisingId()
         return adId
     }
