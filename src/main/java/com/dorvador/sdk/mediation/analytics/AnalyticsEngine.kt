@@ -110,7 +110,7 @@ internal class AnalyticsEngine(
                     // only delete if it has been succesfully uploaded
                     when (result) {
                         is LogSuccess -> dao.delete(ids.toSet())
-                        is LogFailure -> {}
+                        is LogFailure -> return
                     }
                     events = dao.getEvents(batchSize)
                 }
