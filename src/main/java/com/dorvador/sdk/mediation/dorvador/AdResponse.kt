@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as c
  */
 @Keep
 data class AdResponse(
-    @c("success") val success: Boolean,
+    @c("success") val success: Boolean = false,
     @c("ads") val ads: List<Ad> = emptyList(),
     @c("error") val error: Error? = null
 )
