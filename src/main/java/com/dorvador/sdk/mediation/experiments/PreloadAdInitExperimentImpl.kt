@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import mediation.AdCacheKey
 import mediation.KeyValueStore
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 internal class PreloadAdInitExperimentImpl(private val context: Context) : PreloadAdInitExperiment {
 
@@ -78,10 +79,14 @@ internal class PreloadAdInitExperimentImpl(private val context: Context) : Prelo
 
         return withContext(Dispatchers.IO) {
             val experimentValue =
-                storage.fromJson(
-                    experiment.value,
-                    PreloadAdInitExperimentValue::class.java,
-                )
+                try {
+                    storage.fromJson(
+                        experiment.value,
+                        PreloadAdInitExperimentValue::class.java,
+                    )
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return@withContext null
             // No ad unit IDs are returned for preloading while the cooldown is active.
             if (isCoolDownActive(coolDownPeriodInMinutes = experimentValue.coolDownPeriodInMinutes)) {
                 return@withContext null
