@@ -52,10 +52,10 @@ class LiftoffAppOpenAd(
                 LiftoffApiService.fetchAd(configuration.adUnitId, bidToken),
                 { callback.onFailure(AdError2(204, it.message)) },
                 { ad ->
-                    ad?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.let {
+                    ad?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.also {
                         price = it.price
                         interstitialAd?.load(it.adm)
-                    }
+                    } ?: callback.onFailure(AdError2(204, "No bid"))
                 },
             )
         } else {
