@@ -60,10 +60,10 @@ class LiftoffNativeAd(
     override val store: String? get() = nativeAd?.appIcon
     override val imageUrl: String? get() = nativeAd?.appIcon
 
-    override val headline: String? get() = nativeAd?.adSponsoredText
+    override val headline: String? get() = nativeAd?.adTitle
     override val body: String? get() = nativeAd?.adBodyText
     override val callToAction: String? get() = nativeAd?.adCallToActionText
-    override val advertiser: String? get() = nativeAd?.adTitle
+    override val advertiser: String? get() = nativeAd?.adSponsoredText
     override val rating: String? get() = null
     override val branding: DSPBranding? get() = null
 
