@@ -73,11 +73,7 @@ class LiftoffRewardedAd(
 
     override fun onAdStart(baseAd: BaseAd) { eventListener?.onVideoStart() }
     override fun onAdImpression(baseAd: BaseAd) { eventListener?.onAdImpression() }
-    /**
-     * Both onAdEnd and onAdRewarded report onVideoComplete, so one rewarded play can deliver it
-     * twice.
-     */
-    override fun onAdEnd(baseAd: BaseAd) { eventListener?.onVideoComplete() }
+    override fun onAdEnd(baseAd: BaseAd) = Unit
     override fun onAdClicked(baseAd: BaseAd) { eventListener?.onAdClicked() }
     override fun onAdLeftApplication(baseAd: BaseAd) = Unit
     override fun onAdRewarded(baseAd: BaseAd) { eventListener?.onVideoComplete() }
