@@ -51,7 +51,10 @@ class LiftoffUnifiedAoiAd(
                 LiftoffApiService.fetchAd(mediationAdConfiguration.adUnitId, token),
                 { callback.onFailure(AdError2(204, it.message)) },
                 { liftoffAdResponse: LiftoffAdResponse? ->
-                    liftoffAdResponse?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.let { liftoffBid ->
+                    val liftoffBid = liftoffAdResponse?.seatbid?.firstOrNull()?.bid?.firstOrNull()
+                    if (liftoffBid == null) {
+                        callback.onFailure(AdError2(204, "No bid in response"))
+                    } else {
                         price = liftoffBid.price
                         // Only the first bid of the first seat is used. The price is set before
                         // load, so it is already known when onAdLoaded reports success.
