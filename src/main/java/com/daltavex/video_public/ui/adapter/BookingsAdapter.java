@@ -118,7 +118,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void removeBookingAt(int position) {
         try {
-            this.bookings.remove(position);
+            this.bookings.remove(hasHeader ? position - 1 : position);
             notifyItemRemoved(position);
         } catch (Exception ex) {
             AppLogger.logException(ex);
