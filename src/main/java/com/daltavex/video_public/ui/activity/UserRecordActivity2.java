@@ -567,6 +567,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
             (System.currentTimeMillis() - MainApplication.getConfig().getGalleryMaxAgeDays() * 24L * 60 * 60 * 1000) / 1000);
       }
 
+      if (galleryVideoAdapter != null) galleryVideoAdapter.closeCursor();
       galleryVideoAdapter = new GalleryVideoAdapter(
           getContentResolver().query(AppUtils.getVideoContentUri(), videoProjection, selection, null,
               MediaStore.Video.Media._ID + " DESC"));
@@ -590,6 +591,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
         // width and height clause twice.
         selection = (selection == null ? "" : selection + " AND ")
             + MediaStore.Images.Media.WIDTH + ">=300" + " AND " + MediaStore.Images.Media.HEIGHT + ">=300";
+        if (image2VideoAdapter != null) image2VideoAdapter.closeCursor();
         image2VideoAdapter = new ImageGalleryAdapter(
                 getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, selection, null,
                         MediaStore.Images.Media._ID + " DESC"));
@@ -632,6 +634,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
       if (MainApplication.getConfig().isImageUploadEnabled()) {
         String imageSelection = (selection == null ? "" : selection + " AND ")
             + MediaStore.Images.Media.WIDTH + ">=300" + " AND " + MediaStore.Images.Media.HEIGHT + ">=300";
+        if (imageAdapter != null) imageAdapter.closeCursor();
         imageAdapter = new ImageGalleryAdapter(
                 getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, imageSelection, null,
                         MediaStore.Images.Media._ID + " DESC"));
