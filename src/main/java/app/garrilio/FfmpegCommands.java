@@ -17,6 +17,7 @@ import com.otaliastudios.cameraview.controls.Facing;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Locale;
 
 import app.media.AppLogger;
 import app.media.RemoteConfigManager;
@@ -52,7 +53,7 @@ public class FfmpegCommands {
             } else {
                 // amix runs to the longer input, so the mix is then cut to videoDuration with
                 // atrim. The video is cut with trim, and both are read as seconds.
-                command = String.format("-y -i \"%s\" -i %s -filter_complex [0:v]scale=w=trunc(iw*min(%d/iw\\,%d/ih)/2)*2:h=trunc(ih*min(%d/iw\\,%d/ih)/2)*2[scaledVideo]," +
+                command = String.format(Locale.US, "-y -i \"%s\" -i %s -filter_complex [0:v]scale=w=trunc(iw*min(%d/iw\\,%d/ih)/2)*2:h=trunc(ih*min(%d/iw\\,%d/ih)/2)*2[scaledVideo]," +
                                 "[0:a]volume=%f[originalWithVolume];" +
                                 "[1:a]volume=%f[recordedWithVolume];" +
                                 "[recordedWithVolume][originalWithVolume]amix=inputs=2:duration=longest[mergedAudio];[mergedAudio]atrim=duration=%d[finalAudio];" +
@@ -139,7 +140,7 @@ public class FfmpegCommands {
                         videoPath, audioPath, council, council,
                         finalVideoPath);
             } else {
-                command = String.format("-y -i \"%s\" -i \"%s\" " +
+                command = String.format(Locale.US, "-y -i \"%s\" -i \"%s\" " +
                                 "-filter_complex \"" +
                                 "[0:v]scale=trunc(iw*min(%d\\,ih)/ih/2)*2:trunc(min(%d\\,ih)/2)*2[finalVideo];" +
                                 "[0:a]volume=%f[originalWithVolume];" +
@@ -335,6 +336,7 @@ public class FfmpegCommands {
             } else {
                 videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             }
+            retriever.release();
 
 
         } catch (Exception e) {
@@ -370,7 +372,7 @@ public class FfmpegCommands {
         // 31% of the video height. For the first 5 seconds the logo is at the top left with the
         // media file 5 px below it. After that both move to the bottom right, so the second logo
         // is lifted by tdHeight plus 5. Audio is copied as is.
-        String command = String.format("-y -i %s " +
+        String command = String.format(Locale.US, "-y -i %s " +
                         "-i %s " +
                         "-i %s " +
                         "-i %s " +
@@ -675,6 +677,7 @@ public class FfmpegCommands {
             mediaPlayer.prepare();
             // duration in milliseconds
             duration = mediaPlayer.getDuration();
+            mediaPlayer.release();
         } catch (Exception e) {
             AppLogger.log(e);
             Log.d("TAG", "Video getFrameCount: " + e);
@@ -690,6 +693,7 @@ public class FfmpegCommands {
             InputStream inputStream = new FileInputStream(gifPath);
             // Decode the GIF to get its width
             Movie movie = Movie.decodeStream(inputStream);
+            inputStream.close();
             // decodeStream returns null for data it cannot decode. The resulting exception is
             // caught and leaves 0.
             width = movie.width();
@@ -708,6 +712,7 @@ public class FfmpegCommands {
             InputStream inputStream = new FileInputStream(gifPath);
             // Decode the GIF to get its height
             Movie movie = Movie.decodeStream(inputStream);
+            inputStream.close();
             height = movie.height();
         } catch (Exception e) {
             AppLogger.log(e);
