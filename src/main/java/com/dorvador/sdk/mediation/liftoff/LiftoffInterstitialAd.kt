@@ -55,12 +55,11 @@ class LiftoffInterstitialAd(
             LiftoffApiService.fetchAd(configuration.adUnitId, token).subscribe(
                 { callback.onFailure(AdError2(204, it.message)) },
                 {
-                    // A null or empty bid response skips load, so neither onSuccess nor onFailure
-                    // is called.
-                    it?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.let { bid ->
+                    // A null or empty bid response loads nothing and reports a failure.
+                    it?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.also { bid ->
                         this.price = bid.price
                         interstitialAd?.load(bid.adm)
-                    }
+                    } ?: callback.onFailure(AdError2(204, "No bid"))
                 }
             )
         } else {
