@@ -96,11 +96,11 @@ class LiftoffNativeAd(
             LiftoffApiService.fetchAd(configuration.adUnitId, token).subscribe(
                 { callback.onFailure(AdError2(204, it.message)) },
                 {
-                    // A null or empty bid response loads nothing, and no callback fires.
-                    it?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.let { bid ->
+                    // A null or empty bid response loads nothing and reports a failure.
+                    it?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.also { bid ->
                         this.price = bid.price
                         nativeAd?.load(bid.adm)
-                    }
+                    } ?: callback.onFailure(AdError2(204, "No bid"))
                 }
             )
         } else {
