@@ -44,12 +44,12 @@ class LiftoffRewardedAd(
             LiftoffApiService.fetchAd(configuration.adUnitId, token).subscribe(
                 { callback.onFailure(AdError2(204, it.message)) },
                 {
-                    // Price is set only on this path. A null or empty bid response loads nothing,
-                    // and no callback fires.
-                    it?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.let { bid ->
+                    // Price is set only on this path. A null or empty bid response loads nothing
+                    // and reports a failure.
+                    it?.seatbid?.firstOrNull()?.bid?.firstOrNull()?.also { bid ->
                         this.price = bid.price
                         rewardedAd?.load(bid.adm)
-                    }
+                    } ?: callback.onFailure(AdError2(204, "No bid"))
                 }
             )
         } else {
