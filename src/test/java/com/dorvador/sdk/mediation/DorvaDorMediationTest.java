@@ -116,7 +116,9 @@ public class DorvaDorMediationTest {
                         tier("banner", 2, adapter("dorvador", "dv-story"))) + ","
                 + placement("video_interstitial", tier("interstitial", 1, adapter("dorvador", "dv-interstitial"))) + ","
                 + placement("coins_rewarded", tier("rewarded", 1, adapter("dorvador", "dv-rewarded"))) + ","
-                + placement("broken_banner", tier("banner", 1, adapter("dorvador", "dv-broken")))
+                + placement("broken_banner", tier("banner", 1, adapter("dorvador", "dv-broken"))) + ","
+                // A format this SDK version doesn't know: Gson reads its adType as null.
+                + placement("carousel_slot", tier("carousel", 1, adapter("gam", SAMPLE_BANNER)))
                 + "],"
                 // The cache is refilled on an ad's impression, so no load runs on after a test ends.
                 + "\"enableBackfillAdRequestOnAdImpression\":true,"
@@ -267,6 +269,14 @@ public class DorvaDorMediationTest {
         assertEquals("failed:3", events.get(0));
         assertEquals("failed:3", events.get(1));
         assertEquals("failed:2", events.get(2));
+    }
+
+    @Test
+    public void aTierOfAnUnknownFormatFailsAsNoFill() {
+        load(RuntimeEnvironment.getApplication(), "carousel_slot");
+
+        waitFor(() -> !events.isEmpty());
+        assertEquals("failed:3", events.get(0));
     }
 
     @Test
