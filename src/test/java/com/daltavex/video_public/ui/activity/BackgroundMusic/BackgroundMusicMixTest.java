@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,5 +48,17 @@ public class BackgroundMusicMixTest {
         Matcher mean = Pattern.compile("mean_volume: (-?[\\d.]+) dB").matcher(stats);
         assertTrue(stats, mean.find());
         assertTrue("the music is heard: " + mean.group(1) + " dB", Double.parseDouble(mean.group(1)) > -40);
+    }
+
+    @Test
+    public void aDeviceWritingDecimalCommasMixesToo() throws Exception {
+        String video = dir.getRoot() + "/recorded.mp4", music = dir.getRoot() + "/music.m4a", mixed = dir.getRoot() + "/mixed.mp4";
+        ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=160x288:d=2", "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono",
+                "-t", "2", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", video);
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-c:a", "aac", music);
+        Locale.setDefault(Locale.GERMANY);
+
+        assertEquals(0, FfmpegCommands.loopAudioIntoVideo(video, music, mixed, 1, 1f,
+                RemoteConfigManager.getInstance().getBgmAudioVolume(), 2));
     }
 }
