@@ -24,13 +24,13 @@ class NativeAdWrapper(
     }
 
     override val headline: String? get() = mapper.title
-    override val body: String? get() = mapper.body
-    override val callToAction: String? get() = mapper.callToAction
+    override val body: String? get() = mapper.advertiser
+    override val callToAction: String? get() = mapper.body
     override val branding: DSPBranding? get() = mapper.branding
-    override val advertiser: String? get() = mapper.advertiser
-    override val store: String? get() = mapper.store
-    override val rating: String? get() = mapper.rating?.toString()
-    override val imageUrl: String? get() = mapper.icon
+    override val advertiser: String? get() = mapper.adUnitId
+    override val store: String? get() = mapper.callToAction
+    override val rating: String? get() = mapper.icon
+    override val imageUrl: String? get() = mapper.store
     override val adView: View? get() = mapper.mediaView
     override val isReady: Boolean get() = mapper.hasVideo
     override val hasMedia: Boolean get() = mapper.isOverlay
