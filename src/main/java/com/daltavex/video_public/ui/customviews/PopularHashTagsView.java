@@ -154,6 +154,9 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
     }
 
     public void release() {
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+        }
         recyclerView.setAdapter(null);
         recyclerView.addPaginationListener(null);
     }
