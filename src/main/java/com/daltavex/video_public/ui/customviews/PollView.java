@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,7 +64,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
      * keys, so every row needs a matching answer entry.
      */
     Map<String, PollOptionView> optionViews = new HashMap<>();
-    Map<String, PollAnswer2> answers = new HashMap<>();
+    Map<String, PollAnswer2> answers = new LinkedHashMap<>();
 
     Gson gson;
     private GenericCard card;
@@ -180,7 +181,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
                 applyResponses(responses);
             }
 
-            // Rows follow the HashMap's iteration order, not the order in poll_questions.
+            // Rows follow the order in poll_questions.
             for (PollAnswer2 answer: answers.values()) {
                 PollOptionView optionView = new PollOptionView(getContext());
                 optionView.setupOption(card.getId(), answer.getAnswer(), answer.getId(), answer.getPercentage(), answered, answer.isAnswered());
