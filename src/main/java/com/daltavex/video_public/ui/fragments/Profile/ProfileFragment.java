@@ -153,6 +153,10 @@ public class ProfileFragment extends BaseFragment2<ProfilePresenter> implements 
     public void onDestroyView() {
         super.onDestroyView();
         postsFeedView.release();
+        // A view destroyed while the tab is shown never gets onPause2, so this unregisters too.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Subscribe(sticky = true)
