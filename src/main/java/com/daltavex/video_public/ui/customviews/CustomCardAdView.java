@@ -309,7 +309,7 @@ public class CustomCardAdView extends BaseCardItem {
             webSettings.setDomStorageEnabled(true);
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             CookieManager.getInstance().setAcceptThirdPartyCookies(customCardWebView, true);
             setLinkHandler(unifiedAd != null
@@ -338,7 +338,7 @@ public class CustomCardAdView extends BaseCardItem {
             webSettings.setDomStorageEnabled(true);
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             CookieManager.getInstance().setAcceptThirdPartyCookies(customCardWebView, true);
             setLinkHandler(unifiedAd != null
@@ -615,7 +615,7 @@ public class CustomCardAdView extends BaseCardItem {
                 ((Activity) context).requestPermissions(permissionsRequired.toArray(new String[permissionsRequired.size()]), 111);
                 request.deny();
             } else {
-                request.grant(request.getResources());
+                request.deny();
             }
         }
 
