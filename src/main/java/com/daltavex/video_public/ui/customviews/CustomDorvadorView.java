@@ -1577,6 +1577,7 @@ public class CustomDorvadorView extends FrameLayout {
             if (!permissionList.isEmpty()) {
                 String[] perms = new String[permissionList.size()];
                 ((Activity) getContext()).requestPermissions(permissionList.toArray(perms), 111);
+                request.deny();
             } else {
                 request.deny();
             }
