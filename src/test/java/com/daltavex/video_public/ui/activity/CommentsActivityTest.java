@@ -29,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import adapter.FeedAdapter;
 import app.media.CardPosition;
@@ -102,6 +103,39 @@ public class CommentsActivityTest {
 
         screen.findViewById(R.id.cross_button).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * A comment posted signed out is kept while the user signs in (CommentView.postComment); the
+     * card's comments opened again post it to that card, once.
+     */
+    @Test
+    public void aCommentKeptForSignInIsPostedToItsCardOnce() throws Exception {
+        app.answers.put("/hi/v1/card_comments/card-5", comments());
+        app.answers.put("/v1/registration/register_device", "{\"auth_token\":\"t-1\",\"is_uname_valid\":true,\"user_name\":\"asha\"}");
+        app.answers.put("/v1/post/comments", comments("c2", "Great trip"));
+        GenericCard card = new GenericCard();
+        card.setId("card-5");
+        for (int open = 0; open < 3; open++) {
+            if (open == 1) {
+                FirebaseAuth.getInstance().signInAnonymously();
+            }
+            EventBus.getDefault().postSticky(new CardPosition(card, 4));
+            ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class,
+                    new Intent(MainApplication.getInstance(), CommentsActivity.class)).setup();
+            if (open == 0) {
+                ((EditText) screen.get().findViewById(R.id.post_message)).setText("Great trip");
+                screen.get().findViewById(R.id.post_button).performClick();
+            }
+            screen.pause().stop().destroy(); // closed, then opened again
+        }
+        String body = request(app.server, "/v1/post/comments").getBody().readUtf8();
+        assertTrue(body, body.contains("\"comment\":\"Great trip\"") && body.contains("\"post_id\":\"card-5\""));
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            RecordedRequest again = app.server.takeRequest(20, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("posted again", again == null || !again.getPath().startsWith("/v1/post/comments"));
+        }
     }
 
     /** Home from the launcher, with a repost card laid out in a feed list of its own as FeedAdapter lays it. */
