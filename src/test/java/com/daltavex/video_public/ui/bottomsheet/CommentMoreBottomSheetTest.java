@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentMoreBottomSheetTest {
@@ -42,5 +43,22 @@ public class CommentMoreBottomSheetTest {
             assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
         }
         assertEquals("[delete:0, cancel:1]", choices.toString());
+    }
+
+    /** Recreated with its screen (a rotation), the sheet has no caller's listener: a tap still just closes it. */
+    @Test
+    public void aSheetRecreatedWithItsScreenClosesOnATap() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        String tag = CommentMoreBottomSheet.class.getSimpleName();
+        new CommentMoreBottomSheet.CommentMoreBottomSheetBuilder().setListener((text, position) -> { })
+                .build(screen.get()).show(screen.get().getSupportFragmentManager(), tag);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentMoreBottomSheet sheet = (CommentMoreBottomSheet) screen.get().getSupportFragmentManager().findFragmentByTag(tag);
+        sheet.getDialog().findViewById(R.id.delete_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(tag));
     }
 }
