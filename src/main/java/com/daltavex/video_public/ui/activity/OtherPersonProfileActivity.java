@@ -591,7 +591,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
             if (resultCode == RESULT_OK) {
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
                 MainApplication.getPreferences().setLoggedIn(true);
-                MainApplication.getPreferences().setLoginProvider(response.getIdpToken());
+                MainApplication.getPreferences().setLoginProvider(response.getProviderType());
                 UserDataHelper.loginUser(this, this);
                 ActivityUtils.dismissDialogFragment(this);
             } else {
