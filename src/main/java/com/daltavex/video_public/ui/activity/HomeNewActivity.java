@@ -1454,7 +1454,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             plusActionShadow.setTag(false);
 
             ObjectAnimator objectAnimatorAlpha =
-                    ObjectAnimator.ofFloat(plusActionShadow, View.ALPHA, shadowView.getAlpha(), 0f);
+                    ObjectAnimator.ofFloat(plusActionShadow, View.ALPHA, plusActionShadow.getAlpha(), 0f);
 
             AnimatorSet animatorSet = new AnimatorSet();
 
