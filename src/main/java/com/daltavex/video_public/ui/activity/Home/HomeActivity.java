@@ -501,7 +501,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 // The tag is cleared before the animation starts, so a second call during the
                 // slide-out is a no-op.
                 plusActionShadow.setTag(false);
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(plusActionShadow, View.ALPHA, shadowView.getAlpha(), 0f);
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(plusActionShadow, View.ALPHA, plusActionShadow.getAlpha(), 0f);
                 AnimatorSet animatorSet = new AnimatorSet();
                 // The menu slides down by twice its measured height. Before the first layout the
                 // measured height is 0, and 3000 px is used instead so the view still ends up off
@@ -683,15 +683,17 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     private static void shareVideoChooser(AppCompatActivity activity, String url, String msg) {
         try {
             Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(activity).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-            // The two caught exceptions are logged and not rethrown, so the calling chain takes
-            // its success path and only the dialog is dismissed.
+            // The two caught exceptions are logged and the share error is shown; the calling chain
+            // then takes its success path, which dismisses the dialog.
             activity.startActivity(Intent.createChooser(ShareHelper.buildImageShareIntent(activity,
                     BitmapFileSaver.saveToCache(activity, "video_shorts.jpg", bitmap, 80), null,
                     "Local Videos", "video_shorts", msg), "Share via"));
         } catch (ExecutionException ex) {
             AppLogger.logException(ex);
+            activity.runOnUiThread(((HomeActivity) activity)::showShareError);
         } catch (InterruptedException ex) {
             AppLogger.logException(ex);
+            activity.runOnUiThread(((HomeActivity) activity)::showShareError);
         }
     }
 
@@ -2960,12 +2962,14 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             startActivity(new Intent(this, MessageActivity.class));
             Intent chatIntent = new Intent(this, ChatActivity.class);
             NotificationReceived received = RealmHelper.getInstance().getNotificationByPushId(pushId);
-            chatIntent.putExtra("myId", UserDataHelper.getUserId());
-            chatIntent.putExtra("friendId", received.getUserId());
-            chatIntent.putExtra("friendName", received.getUserName());
-            chatIntent.putExtra("friendUserName", received.getUserName());
-            chatIntent.putExtra("friendPhoto", received.getUserPhoto());
-            startActivity(chatIntent);
+            if (received != null) {
+                chatIntent.putExtra("myId", UserDataHelper.getUserId());
+                chatIntent.putExtra("friendId", received.getUserId());
+                chatIntent.putExtra("friendName", received.getUserName());
+                chatIntent.putExtra("friendUserName", received.getUserName());
+                chatIntent.putExtra("friendPhoto", received.getUserPhoto());
+                startActivity(chatIntent);
+            }
             AppUtils.stopNotificationService(this, pushId, isPersistent);
         } else if (NotificationUtils.isMessageNotification(eventName) && AppUtils.isMessagingEnabled()) {
             AnalyticsLogger.logNotificationOpen(hashId, launchType, title, eventName);
