@@ -229,6 +229,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
         if (!loadingAd && (nativeAd == null || nativeAd.isVisible())) {
             loadingAd = true;
             String adUnitId = getAdUnitId(cardData);
+            final AdListener requestListener = adListener;
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId).withAdListener(adListener).withNativeAdOptions(new NativeAdOptions.Builder()
                     .setMediaAspectRatio(3)
                     .setRequestMultipleImages(false)
@@ -251,8 +252,10 @@ public class DFPRoadBlockCardView extends BaseCardItem {
                     adLoaderBuilder.forCustomFormatAd(templateId, new NativeCustomFormatAd.OnCustomFormatAdLoadedListener() {
                         @Override
                         public void onCustomFormatAdLoaded(NativeCustomFormatAd ad) {
-                            if (ad != null) {
+                            if (ad != null && requestListener == adListener) {
                                 showNativeAd(ad);
+                            } else if (ad != null) {
+                                ad.destroy();
                             }
                         }
                     }, clickListener);
@@ -287,6 +290,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
             View view = childCardView.createView(adContainer);
             childCardView.bindCard(card, position);
             childCardView.onVisibilityChanged(visible4);
+            adContainer.removeAllViews();
             adContainer.addView(view);
             fallbackShown = true;
         } else {
@@ -434,15 +438,20 @@ public class DFPRoadBlockCardView extends BaseCardItem {
         visible4 = false;
         resetOnBind = false;
         fallbackShown = false;
+        loadingAd = false;
         adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
-                onAdFailed(errorCode);
+                if (adListener == this) {
+                    onAdFailed(errorCode);
+                }
             }
 
             @Override
             public void onAdLoaded() {
-                resetLoading();
+                if (adListener == this) {
+                    resetLoading();
+                }
             }
 
             @Override
