@@ -1423,7 +1423,9 @@ public class CustomAdView extends FrameLayout {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            jsBridge.getDeviceParams(null);
+            if (jsBridge != null) {
+                jsBridge.getDeviceParams(null);
+            }
         }
 
 
