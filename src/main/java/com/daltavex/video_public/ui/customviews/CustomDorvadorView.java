@@ -1507,7 +1507,9 @@ public class CustomDorvadorView extends FrameLayout {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            jsBridge.getDeviceParams(null);
+            if (jsBridge != null) {
+                jsBridge.getDeviceParams(null);
+            }
         }
 
         @Override
