@@ -339,6 +339,8 @@ public class TwoInOneAdView extends BaseCardItem {
 
         // Reset on every bind so a previous ad's CTA color and ratio don't carry over.
         hasCtaColor = false;
+        cta.setBackgroundColor(Color.TRANSPARENT);
+        blackLayer.setVisibility(View.VISIBLE);
         aspectRatio = 0f;
 
         resetState();
