@@ -501,7 +501,7 @@ public class DiscoverSearchView extends LinearLayout
         // Runs before the id check, so even a stale response clears the load-more flags.
         resetLoadMoreFlags();
         // Responses belonging to an older search are ignored
-        if (!searchId.equalsIgnoreCase(itemState.getCaption())) {
+        if (searchId == null || !searchId.equalsIgnoreCase(itemState.getCaption())) {
             return;
         }
         // Search-all updates all four tabs, and each single-type search updates only its tab. If
