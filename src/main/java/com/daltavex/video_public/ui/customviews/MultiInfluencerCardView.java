@@ -121,7 +121,9 @@ public class MultiInfluencerCardView extends BaseCardItem {
 
     @Override
     public void onRecycle() {
-
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
