@@ -171,7 +171,9 @@ public class UserStarView extends BaseCardItem {
 
     @Override
     public void onRecycle() {
-
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
