@@ -300,6 +300,9 @@ public class InpixCardView extends BaseCardItem  {
 
     @Override
     public void onRecycle() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 
