@@ -220,6 +220,15 @@ public class CustomCardsTest {
         assertFollowAndProfile(root, R.id.follow_star_bt, R.id.user_name, "inf-1");
     }
 
+    /** With no reporter of the week, the server sends the card without user_info: it shows its texts. */
+    @Test
+    public void influencerCardWithoutAUserShowsItsTexts() {
+        View root = showInFeed(Constants.CardType.INFLUENCER_VIEW,
+                "\"top_line\":\"Popular near you\",\"follow_text\":\"Follow for daily news\"").itemView;
+        assertEquals("Popular near you", text(root, R.id.top_line));
+        assertEquals("", text(root, R.id.user_name));
+    }
+
     @Test
     public void multiInfluencerCardListsUsersByRankAndRecordsFollowAndProfile() {
         BaseCardViewHolder holder = showInFeed(Constants.CardType.MULTI_INFLUENCER_VIEW,
