@@ -26,7 +26,7 @@ class RemoteConfigRestManagerImpl(
      */
     override val refreshTime: Int?
         get() = runBlocking(Dispatchers.IO) {
-            RemoteConfigDatabase.getInstance(context)?.remoteConfigDao()?.getRefreshTimeInMinutes()
+            RemoteConfigDatabase.getInstance(context)?.remoteConfigDao()?.getLatest()?.refreshTime
         }
     override val config: RemoteConfig?
         get() = runBlocking(Dispatchers.IO) { RemoteConfigDatabase.getInstance(context)?.remoteConfigDao()?.getLatest() }
@@ -50,9 +50,9 @@ class RemoteConfigRestManagerImpl(
                 RemoteConfigDatabase.getInstance(context)?.remoteConfigDao()
                     ?.update(
                         RemoteConfig(
-                            json = config,
+                            config = config,
                             timestamp = System.currentTimeMillis(),
-                            refreshTimeInMinutes = config["refreshTimeInMinutes"].asInt
+                            refreshTime = config["refreshTimeInMinutes"]?.asInt
                         )
                     )
                 // The Amazon config is fetched in its own coroutine; the callback does not wait for it.
@@ -75,7 +75,7 @@ class RemoteConfigRestManagerImpl(
 
             restAdapter.fetchAmzppConfig(context, configKey)?.let { config ->
                 RemoteConfigDatabase.getInstance(context)?.remoteConfigAmazonDao()
-                    ?.update(RemoteConfigAmazon(json = config, timestamp = System.currentTimeMillis()))
+                    ?.update(RemoteConfigAmazon(config = config, timestamp = System.currentTimeMillis()))
             }
         }
     }
