@@ -336,7 +336,7 @@ internal class PriradorServiceImpl(
         // Counted before branching, so isAutoReadRetryable sees every attempt, including failed
         // ones.
         requestCount++
-        if (request.isVerifyRequest().not()) {
+        if (request.isVerifyRequest()) {
             // toMutableMap copies the params, so adding the flag leaves the request's own map
             // untouched.
             val params = request.requestParams().toMutableMap()
@@ -352,6 +352,7 @@ internal class PriradorServiceImpl(
         // The listeners are registered before the intent is posted, so they are active by the time
         // the request is sent.
         if (request.isAutoReadRequested()) {
+            isAutoReadActive = true
             withContext(Dispatchers.Main) {
                 initializeAutoReadSDK(activity)
             }
