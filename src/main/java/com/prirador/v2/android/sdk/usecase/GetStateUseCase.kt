@@ -33,6 +33,7 @@ internal class GetStateUseCase(
                         onComplete(response.data)
                         return@launch
                     }
+                    onApiErrorEvent(JSONObject().put("which_api", "state"))
                 }
 
                 is ApiResult.ErrorResult -> {
