@@ -31,6 +31,7 @@ internal class GetTransactionStatusUseCase(
         // A stop issued during the delay skips the pending request.
         if (!polling) return
         val response = userAuthApiRepository.getTransactionStatus(hashParams = PriradorSDK.snaUseCase)
+        if (!polling) return
 
         if (response is ApiResult.SuccessResult) {
             val obj = response.data as TransactionStatusResponse? ?: return
