@@ -6,6 +6,7 @@ import com.google.firebase.auth.PhoneAuthProvider
 import com.solnotra.sdk.auth.data.repository.FirebaseAuthManager.VerificationResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Every outcome, failure included, resumes normally with a VerificationResult. Failures therefore
@@ -15,15 +16,17 @@ internal class PhoneVerificationCallbacks(
     private val continuation: Continuation<FirebaseAuthManager.VerificationResult>
 ) : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
+    private val resumed = AtomicBoolean(false)
+
     override fun onVerificationCompleted(credential: PhoneAuthCredential) {
-        continuation.resume(VerificationResult.VerificationCompleted(credential))
+        if (resumed.compareAndSet(false, true)) continuation.resume(VerificationResult.VerificationCompleted(credential))
     }
 
     override fun onVerificationFailed(e: FirebaseException) {
-        continuation.resume(VerificationResult.VerificationFailed(e))
+        if (resumed.compareAndSet(false, true)) continuation.resume(VerificationResult.VerificationFailed(e))
     }
 
     override fun onCodeSent(vid: String, token: PhoneAuthProvider.ForceResendingToken) {
-        continuation.resume(VerificationResult.CodeSent(vid, token))
+        if (resumed.compareAndSet(false, true)) continuation.resume(VerificationResult.CodeSent(vid, token))
     }
 }

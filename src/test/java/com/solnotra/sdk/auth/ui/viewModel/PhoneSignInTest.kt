@@ -3,7 +3,9 @@ package com.solnotra.sdk.auth.ui.viewModel
 import android.app.Activity
 import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthProvider
 import com.solnotra.sdk.auth.data.repository.FirebaseAuthManager
+import com.solnotra.sdk.auth.data.repository.PhoneVerificationCallbacks
 import com.solnotra.sdk.auth.data.services.AuthStateAggregator
 import com.solnotra.sdk.auth.domain.model.AuthResult
 import core.AppModule
@@ -15,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import listener.AuthListener
 import manager.PriradorAuthManager
 import org.junit.After
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import service.AuthRequest
 import ui.OtpUiEvent
+import kotlin.coroutines.suspendCoroutine
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
@@ -141,5 +145,20 @@ class PhoneSignInTest {
         assertTrue(heard.success)
         assertNotNull(FirebaseAuth.getInstance().currentUser)
         assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, heard.id)
+    }
+
+    @Test
+    fun aCodeRetrievedAfterItWasSentKeepsTheCodeSentResult() {
+        val token = PhoneAuthProvider.ForceResendingToken::class.java.getDeclaredConstructor()
+            .apply { isAccessible = true }.newInstance()
+        // Firebase reports the sent code, then the SMS it retrieved on the device
+        val result = runBlocking {
+            suspendCoroutine { cont ->
+                val callbacks = PhoneVerificationCallbacks(cont)
+                callbacks.onCodeSent("vid", token)
+                callbacks.onVerificationCompleted(PhoneAuthProvider.getCredential("vid", "123456"))
+            }
+        }
+        assertTrue(result is FirebaseAuthManager.VerificationResult.CodeSent)
     }
 }
