@@ -114,9 +114,11 @@ fun MultiLoginMethodsScreen(
     // Throws ClassCastException if the composition's context is not an Activity itself.
     val activity = context as Activity
 
-    // This line and the next run on every recomposition, so the event can be tracked more than
-    // once.
-    analyticsTracker?.logEvent("authenticationStarted", null, null)
+    // The event is logged once when the screen enters composition; the list below is rebuilt on
+    // every recomposition.
+    LaunchedEffect(Unit) {
+        analyticsTracker?.logEvent("authenticationStarted", null, null)
+    }
     val logInMethodInfoList = viewModel.buildLoginMethods()
 
     // Back closes the whole hosting activity instead of returning to an earlier screen.
