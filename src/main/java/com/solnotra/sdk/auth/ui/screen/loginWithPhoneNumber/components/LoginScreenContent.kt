@@ -193,7 +193,7 @@ internal fun LoginScreenContent(
 
     Box(modifier = modifier.fillMaxSize()) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .background(AuthTheme.colors.background)
                 .safeDrawingPadding()
