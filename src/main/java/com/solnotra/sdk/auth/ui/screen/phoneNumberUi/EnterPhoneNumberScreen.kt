@@ -234,14 +234,16 @@ private fun ContentSection(
             viewModel,
         )
         LoginScreenState.OTP_INPUT -> {
-            // This runs during composition, so submitPhone is called on each recomposition of this
-            // branch while a number was passed in (inputPhone); the number typed in the phone step
-            // has had its code sent already.
-            if (inputPhone.isNotEmpty()) {
-                viewModel.submitPhone(
-                    phoneNumber,
-                    selectedCountryCode,
-                )
+            // This runs when this branch enters composition or inputPhone changes, so submitPhone
+            // is called once per entry while a number was passed in (inputPhone); the number typed
+            // in the phone step has had its code sent already.
+            LaunchedEffect(inputPhone) {
+                if (inputPhone.isNotEmpty()) {
+                    viewModel.submitPhone(
+                        phoneNumber,
+                        selectedCountryCode,
+                    )
+                }
             }
 
             OtpInputSection(focusManager, viewModel)
