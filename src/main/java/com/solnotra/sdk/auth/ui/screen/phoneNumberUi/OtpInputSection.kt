@@ -58,11 +58,13 @@ fun OtpInputSection(
     var focusedIndex by remember { mutableStateOf<Int?>(null) }
 
     // Distribute an already known OTP code across the fields
-    if (otpViewModel.otpCode.isNotEmpty()) {
-        // This runs on every composition, not in an effect, so setOtp repeats on each
-        // recomposition while otpCode is non-empty. A six-character code fills indexes 0 to 5.
-        otpViewModel.otpCode.forEachIndexed { i, c ->
-            otpViewModel.setOtpDigit(i, c.toString())
+    LaunchedEffect(otpViewModel.otpCode) {
+        if (otpViewModel.otpCode.isNotEmpty()) {
+            // This runs in an effect keyed on otpCode, so the fields are filled only when otpCode
+            // changes, not on each recomposition. A six-character code fills indexes 0 to 5.
+            otpViewModel.otpCode.forEachIndexed { i, c ->
+                otpViewModel.setOtpDigit(i, c.toString())
+            }
         }
     }
 
