@@ -35,7 +35,9 @@ fun SingleLoginMethodScreen(
     val context = LocalContext.current as Activity
     val loginMethods = viewModel
 
-    AppModule.getInstance().analyticsTracker?.logEvent("authenticationStarted", null, null)
+    LaunchedEffect(Unit) {
+        AppModule.getInstance().analyticsTracker?.logEvent("authenticationStarted", null, null)
+    }
 
     // Back closes the whole host Activity.
     BackHandler { context.finish() }
@@ -89,7 +91,9 @@ fun SingleLoginMethodScreen(
         }
     } else {
         // Other providers start immediately
-        provider.onClick()
+        LaunchedEffect(Unit) {
+            provider.onClick()
+        }
     }
 
     Box(contentAlignment = Alignment.Center) {
