@@ -324,10 +324,10 @@ class LoginMethodsViewModel(
     init {
         viewModelScope.launch {
             Log.d("AuthManagerImpl", "Collecting AuthDomainStates in LoginMethodsViewModel")
-            // collectLatest cancels handling of an event that is still suspended in emit once the
-            // next event arrives. The shared flows have no replay, so an emit with no collector
+            // Events are handled one at a time, in order, and each finishes its emits before the
+            // next is taken. The shared flows have no replay, so an emit with no collector
             // drops the value.
-            authService.authEvents.collectLatest {
+            authService.authEvents.collect {
                 Log.d("AuthManagerImpl", "LoginVm States: $it")
                 when (it) {
                     is AuthEvent.SignedIn -> _effects.emit(LoginEffect.SignedIn)
