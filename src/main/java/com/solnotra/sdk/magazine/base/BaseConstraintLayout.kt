@@ -28,10 +28,10 @@ abstract class BaseConstraintLayout<VB : ViewBinding, VM : ContextViewModel<*>> 
 
     /**
      * Runs inside the base constructor, so createViewModel must not read subclass properties.
-     * onAttach runs again on each window attach.
+     * onAttach runs on each window attach.
      */
     init {
-        viewModel.onAttach()
+        viewModel
     }
 
     override fun onAttachedToWindow() {
