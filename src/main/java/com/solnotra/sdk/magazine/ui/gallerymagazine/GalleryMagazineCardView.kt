@@ -94,9 +94,9 @@ class GalleryMagazineCardView(
     // Magazine interface
     override fun setFocusSource(isFocused: () -> Boolean) {
         super.setFocusSource(isFocused)
-        setupPlayer(isFocused())
         // A null bottomAligned counts as false.
         focused = viewModel.cardData.bottomAligned == true
+        setupPlayer(isFocused())
         if (focused) {
             binding.overlayView.displayPosition = 1f
         } else {
@@ -138,10 +138,10 @@ class GalleryMagazineCardView(
         mediaPlayerHelper.setPlayerCallback(playerStateListener)
         mediaPlayerHelper.setVideoSizeCallback(playerVideoListener)
         val cardItem = viewModel.selectClassifier(focused, 0)
-        // The first video is prepared with playWhenReady equal to the caller's focus state, then
-        // forced to play on the next line.
+        // The first video is prepared with playWhenReady equal to the caller's focus state, and
+        // only played on the next line when focused.
         playVideo(cardItem, responsive = false, focused = focused)
-        mediaPlayerHelper.play(true)
+        if (focused) mediaPlayerHelper.play(true)
     }
 
     private fun playVideo(galleryAreaClassifier: MagazineCardItem?, responsive: Boolean, focused: Boolean) {
