@@ -203,9 +203,9 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
             viewModel.onPageSelected(position)
         }
         with(binding.viewPagerIndicators) {
-            // Hidden on page 0 only when the flag is explicitly false; null or true keep it
+            // Hidden on page 0 only when the flag is explicitly true; null or false keep it
             // visible.
-            visibility = if (viewModel.data.hideIndicatorOnFirstPage == false && position == 0) {
+            visibility = if (viewModel.data.hideIndicatorOnFirstPage == true && position == 0) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
