@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import vg.CardVideoMagazineBinding
 
 @RunWith(RobolectricTestRunner::class)
 class MagazineCardViewTest {
@@ -43,6 +44,29 @@ class MagazineCardViewTest {
         val pager = (view.binding as ImageMagazineBinding).magazineContainer
         assertEquals(3, pager.adapter!!.itemCount)
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun aVideoCardWhoseVideoFailsShowsItsErrorPage() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(activity)
+        val card = Gson().fromJson(
+            """{"id":"m3","type":"video","data":{"videos":[{"video_url":"file:///no/such.mp4"}]}}""",
+            Card2::class.java
+        )
+
+        val view = MagazineCardView.create(activity, card)
+        view.inflate2(LayoutInflater.from(activity), parent, true)
+        view.setFocusSource { true }
+        val flipper = (view.binding as CardVideoMagazineBinding).viewFlipper
+        // The player reports the error from its own threads; page 1 (the player) shows until then.
+        var tries = 0
+        while (flipper.displayedChild == 1 && tries++ < 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+
+        assertEquals(0, flipper.displayedChild)
     }
 
     @Test

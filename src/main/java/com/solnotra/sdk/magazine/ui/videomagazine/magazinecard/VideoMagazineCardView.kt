@@ -152,7 +152,7 @@ class VideoMagazineCardView(
      * Page 0 is the error or loading page and page 1 is the player.
      */
     private fun setPlaybackErrorVisible(visible: Boolean) {
-        binding.viewFlipper.showPage(visible)
+        binding.viewFlipper.showPage(!visible)
     }
 
     /**
