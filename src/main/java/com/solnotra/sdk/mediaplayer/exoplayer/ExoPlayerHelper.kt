@@ -109,10 +109,11 @@ class ExoPlayerHelper(
     }
     private val videoSizeListener = object: Player.Listener {
         override fun onVideoSizeChanged(videoSize: VideoSize) {
-            // A zero height means no size has been seen since creation or release, so there is no
-            // segment to close. Otherwise the time watched at the old height is added before the
-            // height changes, and a new segment starts.
-            if (this@ExoPlayerHelper.height != 0L) {
+            // A zero height means no size has been seen since creation or release, and a zero mark
+            // that getWatchTime closed the segment, so there is no segment to close. Otherwise the
+            // time watched at the old height is added before the height changes, and a new segment
+            // starts.
+            if (this@ExoPlayerHelper.height != 0L && throttledStartTime != 0L) {
                 addWatchTime(true)
             }
             this@ExoPlayerHelper.height = videoSize.height.toLong()
@@ -140,7 +141,12 @@ class ExoPlayerHelper(
     }
 
     private fun startProgressUpdates() {
-        progressRunnable?.let { if (progressCallbacks != null) mHandler.post(it) }
+        progressRunnable?.let {
+            if (progressCallbacks != null) {
+                mHandler.removeCallbacks(it)
+                mHandler.post(it)
+            }
+        }
     }
 
     private fun stopProgressUpdates() {
@@ -329,12 +335,17 @@ class ExoPlayerHelper(
     }
 
     override fun stop() {
-        // The reference is kept, so isReleased() still returns false after this.
+        // The reference is cleared, so isReleased() returns true after this.
         player?.let {
             seekPosition = 0
+            it.removeListener(playerListener)
+            it.removeListener(volumeListener)
+            it.removeListener(videoSizeListener)
+            stopProgressUpdates()
             it.stop()
             it.release()
         }
+        player = null
     }
 
     /** The playing video's size in px; 0 x 0 before one is known. */

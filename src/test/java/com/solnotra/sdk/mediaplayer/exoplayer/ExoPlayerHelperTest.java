@@ -93,6 +93,16 @@ public class ExoPlayerHelperTest {
     }
 
     @Test
+    public void playAfterStopBuildsANewPlayer() {
+        helper.play(true);
+        helper.stop();
+
+        assertTrue(helper.isReleased());
+        helper.play(true);
+        assertEquals(2, playersCreated);
+    }
+
+    @Test
     public void seekReportsTheTargetPositionAtOnce() {
         helper.play(false);
 
