@@ -57,6 +57,7 @@ object AdCache {
         if (queue == null || queue.isEmpty()) return false
 
         // Expiry is not checked here, so an expired entry still counts as a match.
+        synchronized(queue) {
         val iterator: MutableIterator<CacheEntry> = queue.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
@@ -64,6 +65,7 @@ object AdCache {
             if (entry.ad.sdk == sdk && entry.ad.adType == adType && entry.adUnitId == adUnitId) {
                 return true
             }
+        }
         }
         return false
     }
@@ -156,6 +158,7 @@ object AdCache {
         // decides which match is returned.
         for (entries in adsByKey.entries){
             if (entries.key == currentPlacement) continue
+            synchronized(entries.value) {
             val iterator = entries.value.iterator()
             while (iterator.hasNext()){
                 val ad = iterator.next()
@@ -167,6 +170,7 @@ object AdCache {
                     iterator.remove()
                     return ad
                 }
+            }
             }
         }
         return null
