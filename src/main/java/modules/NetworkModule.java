@@ -12,6 +12,7 @@ import app.media.AppPreferences;
 import bandwidth.HeaderInterceptor;
 import dagger.Module;
 import dagger.Provides;
+import javax.inject.Named;
 import javax.inject.Singleton;
 import network.RequestHeadersInterceptor;
 import okhttp3.Cache;
@@ -106,12 +107,14 @@ public class NetworkModule {
 
     @Provides
     @Singleton
+    @Named("intercepted")
     public OkHttpClient provideInterceptedClient(Interceptor interceptor) {
         return new OkHttpClient.Builder().addInterceptor(interceptor).build();
     }
 
     @Provides
     @Singleton
+    @Named("secondaryIntercepted")
     public OkHttpClient provideSecondaryInterceptedClient(Interceptor interceptor) {
         return new OkHttpClient.Builder().addInterceptor(interceptor).build();
     }

@@ -60,6 +60,8 @@ import viewmodel.VideoViewModel_MembersInjector;
 import tasks.*;
 import com.google.gson.Gson;
 
+import javax.inject.Named;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -84,6 +86,7 @@ public interface AppComponent {
     void inject(IvsBroadcastTask ivsBroadcastTask);
     void inject(PopularGroupsTask popularGroupsTask);
     void inject(FetchPostTargetTask fetchPostTargetTask);
+    @Named("intercepted")
     OkHttpClient provideHttpClient();
     void inject(HashTagSearchTask hashTagSearchTask);
     void inject(SubstituteReportersTask substituteReportersTask);
@@ -114,6 +117,7 @@ public interface AppComponent {
     void inject(FetchLeaveRequestsTask fetchLeaveRequestsTask);
     void inject(BookmarkLoadTask bookmarkLoadTask);
     void inject(ConfigFetchTask configFetchTask);
+    @Named("secondaryIntercepted")
     OkHttpClient provideSecondaryHttpClient();
     void inject(VideoViewModel videoViewModel);
     void inject(SyncContactsTask syncContactsTask);
