@@ -7,6 +7,8 @@ import com.daltavex.video_public.networks.models.networks.PromotionalClientModel
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import app.cards.callbacks.PromotionalCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
@@ -17,6 +19,7 @@ import retrofit2.Response;
  * failure.
  */
 public class BookingClientsTask extends BaseApiTask<Boolean> {
+    @Inject
     ServiceHolder apiService;
     private PromotionalCallback callback;
     private List<PromotionalClientModel> clients;
