@@ -10,6 +10,8 @@ import com.daltavex.video_public.networks.models.BookingResponseFromApi;
 
 import java.io.IOException;
 
+import javax.inject.Inject;
+
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.BookingResult;
@@ -23,6 +25,7 @@ import retrofit2.Response;
  * the Holder.
  */
 public class BookingTask extends BaseApiTask<Holder> {
+    @Inject
     public ServiceHolder apiService;
 
     Listener callback;
