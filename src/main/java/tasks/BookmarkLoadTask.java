@@ -28,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Loads bookmarked cards in two passes. It first fetches metadata for every bookmark, then fetches
  * full card bodies only for ids whose stored version is missing or outdated.
@@ -44,6 +46,7 @@ public class BookmarkLoadTask extends BaseApiTask<Boolean> {
     private Map<String, List<GenericCard>> repliesByParentId = new LinkedHashMap<>();
     private List<GenericCard> cards = new ArrayList<>();
     private CardsMapCallback callback;
+    @Inject
     public ServiceHolder apiService;
 
     public BookmarkLoadTask(List<BookmarkCard> bookmarks, CardsMapCallback callback) {
