@@ -98,7 +98,7 @@ public class CacheCleanupTask extends BaseApiTask<Void>{
                                     hourProtectionSize = hourProtectionSize + file.length();
                                 } else {
                                     hourProtectionSize = hourLimitSize;
-                                    dayProtectionSize = dayProtectionSize - overflow;
+                                    dayProtectionSize = dayProtectionSize + overflow;
                                 }
                             } else {
                                 if(file.delete()) {
