@@ -1,6 +1,7 @@
 package tasks;
 
 import org.greenrobot.eventbus.EventBus;
+import javax.inject.Inject;
 import retrofit2.Call;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
@@ -13,6 +14,7 @@ import com.daltavex.video_public.application.MainApplication;
  */
 public class DeleteLeaveRequestTask extends BaseApiTask<Boolean> {
 
+  @Inject
   ServiceHolder api;
   String requestId;
 
