@@ -11,11 +11,14 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.CardWrapper;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Deletes a post or a reply on the server, choosing the endpoint by cardWrapper.isReply().
  */
 public class DeletePostTask extends BaseApiTask<Boolean> {
 
+    @Inject
     public ServiceHolder apiService;
     private final CardWrapper cardWrapper;
     private final PlayerCallback callback;
