@@ -7,12 +7,14 @@ import com.daltavex.video_public.models.KycDocumentStatus;
 import app.cards.callbacks.ResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
+import javax.inject.Inject;
 import retrofit2.Response;
 
 /**
  * Fetches the KYC document status and hands it to the callback with the result.
  */
 public class DocumentStatusTask extends BaseApiTask<Boolean> {
+    @Inject
     ServiceHolder apiService;
 
     private ResultCallback<KycDocumentStatus> callback;
