@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Fetches meta for the given card ids, then the full cards for them and their uncached replies.
  * Delivers the list as an event, or saves it when the h check fails.
@@ -34,6 +36,7 @@ public class FeedCardsLoadTask extends BaseApiTask<Void> {
     private Context context;
     private int priority;
 
+    @Inject
     public ServiceHolder apiService;
 
     public FeedCardsLoadTask(Context context, List<String> cardIds, int priority) {
