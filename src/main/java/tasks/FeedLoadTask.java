@@ -175,7 +175,7 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
                      replyMetaMap.put(cardMeta.getId(), replies);
                   }
                }
-               if (!AppUtils.isCollectionEmpty(cardsRequired)) {
+               if (!AppUtils.isCollectionEmpty(cardsRequired) || !AppUtils.isCollectionEmpty(decksRequired)) {
                   // A non-empty cursor adds that card id to the batch, so it is returned with the
                   // page.
                   if (!TextUtils.isEmpty(getCursor())) {
