@@ -216,9 +216,9 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
                         }
                     }
 
-                    // Both requests depend on cardIdList alone. Deck cards are fetched only when
-                    // some non-deck card or reply is fetched too.
-                    if (!AppUtils.isCollectionEmpty(cardIdList)) {
+                    // Both requests are sent when either cardIdList or deckCardList has ids to
+                    // fetch.
+                    if (!AppUtils.isCollectionEmpty(cardIdList) || !AppUtils.isCollectionEmpty(deckCardList)) {
                         Response<CardMetadata> response = apiService.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIdList)).execute();
                         Response<CardMetadata> responseDeckCards = apiService.getCardService().getDeckCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(deckCardList)).execute();
 

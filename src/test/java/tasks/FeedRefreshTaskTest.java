@@ -44,4 +44,17 @@ public class FeedRefreshTaskTest {
         }
         assertEquals(2, feedLoads);
     }
+
+    /** A feed whose only card not on the device is a deck: the deck is fetched and posted. */
+    @Test
+    public void aDeckThatIsTheOnlyNewCardIsFetchedAndPosted() {
+        String tenant = "/" + AppUtils.getCurrentTenantName();
+        app.answers.put(tenant + "/v1/feed/all_card", "{\"card_list\":[{\"id\":\"d1\",\"card_type\":\"DECK_CARD\",\"version\":1,\"rank\":1}]}");
+        app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{}}");
+        app.answers.put(tenant + "/v1/deck/search", "{\"card_obj_map\":{\"d1\":{\"id\":\"d1\",\"type\":\"DECK_CARD\",\"title\":\"Monsoon\"}}}");
+        EventBus.getDefault().removeStickyEvent(CardListState.class);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+        AppStartRule.await(() -> EventBus.getDefault().getStickyEvent(CardListState.class) != null);
+        assertEquals(1, EventBus.getDefault().removeStickyEvent(CardListState.class).getCards().size());
+    }
 }
