@@ -183,7 +183,7 @@ public class FeedSyncTask extends BaseApiTask<Void> {
                     }
                 }
 
-                if (!AppUtils.isCollectionEmpty(cardIds)) {
+                if (!AppUtils.isCollectionEmpty(cardIds) || !AppUtils.isCollectionEmpty(deckCardIds)) {
                     Response<CardMetadata> cardMetaDataApiResponse = apiClient.getCardService().getCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(cardIds)).execute();
                     Response<CardMetadata> deckCardDataApiResponse = apiClient.getCardService().getDeckCards(AppUtils.getTenantString(MainApplication.getSettings().getTenant()), new CardGroup(deckCardIds)).execute();
                     if (cardMetaDataApiResponse.isSuccessful()) {
@@ -237,6 +237,8 @@ public class FeedSyncTask extends BaseApiTask<Void> {
                                 }
                             }
                         }
+                    } else {
+                        throw new Exception(cardMetaDataApiResponse.message());
                     }
 
                 } else {
