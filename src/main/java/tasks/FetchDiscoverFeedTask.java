@@ -16,6 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import app.cards.services.ServiceHolder;
 import app.media.AdStatus;
 import app.media.AppLogger;
@@ -32,6 +34,7 @@ public class FetchDiscoverFeedTask extends BaseApiTask<Boolean> {
     FeedResponse feedResponse;
     Map<String, Integer> positions = new LinkedHashMap<>();
 
+    @Inject
     ServiceHolder apiService;
 
     public FetchDiscoverFeedTask(TrendingQueryParams request) {
