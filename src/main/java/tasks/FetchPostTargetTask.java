@@ -8,6 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.SuccessResult;
+import javax.inject.Inject;
 import retrofit2.Response;
 
 /**
@@ -18,6 +19,7 @@ public class FetchPostTargetTask extends BaseApiTask<Boolean> {
 
     TargetSummary postTarget;
 
+    @Inject
     ServiceHolder apiService;
 
     public FetchPostTargetTask() {
