@@ -8,6 +8,8 @@ import com.daltavex.video_public.networks.models.WidgetIdsRequest;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import app.cards.services.ServiceHolder;
 import app.cards.callbacks.ClipListCallback;
 import app.media.AppLogger;
@@ -23,6 +25,7 @@ public class FetchWidgetsTask extends BaseApiTask<Boolean> {
     private List<String> cardIds;
     private List<WeatherCard> smallCardInfos;
 
+    @Inject
     ServiceHolder apiService;
 
     public FetchWidgetsTask(String tag, ClipListCallback listener, List<String> cardIds) {
