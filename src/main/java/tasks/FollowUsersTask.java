@@ -30,6 +30,7 @@ public class FollowUsersTask extends BaseApiTask<Boolean> {
     private List<String> unfollowIds = new ArrayList<>();
     private VisibilityCallback callback;
     private boolean refreshFeed;
+    private volatile boolean setupDone;
 
     public FollowUsersTask(HashMap<String, Boolean> selectedUsers, VisibilityCallback callback, boolean refreshFeed) {
         followIds = new ArrayList<>();
@@ -58,16 +59,17 @@ public class FollowUsersTask extends BaseApiTask<Boolean> {
             public void onStringResult(boolean success, boolean isToken, String token) {
                 // Set on any outcome, so a failed refresh also ends the wait.
                 done = true;
+                setupDone = true;
             }
         });
     }
 
     private void waitForDone() {
         // Polls every 200 ms. The counter starts at 200 and stops at 30000, giving at most 149
-        // sleeps (about 29.8 s). The request is sent whether or not done was set.
+        // sleeps (about 29.8 s). The request is sent whether or not setupDone was set.
         final long check_interval = 200l;
         long time_counter = check_interval;
-        while (!done) {
+        while (!setupDone) {
             if (time_counter >= 30000)
                 break;
             time_counter += check_interval;
@@ -89,6 +91,7 @@ public class FollowUsersTask extends BaseApiTask<Boolean> {
                 waitForSetup();
             } else {
                 done = true;
+                setupDone = true;
             }
             waitForDone();
             FollowUpdateRequest req = new FollowUpdateRequest(followIds, unfollowIds);
