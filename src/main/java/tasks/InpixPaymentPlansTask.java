@@ -6,6 +6,7 @@ import com.daltavex.video_public.models.PaymentPlansResponse;
 import app.cards.callbacks.ModelResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
+import javax.inject.Inject;
 import retrofit2.Response;
 
 /**
@@ -13,6 +14,7 @@ import retrofit2.Response;
  * succeeds with a body.
  */
 public class InpixPaymentPlansTask extends BaseApiTask<Boolean> {
+    @Inject
     ServiceHolder apiService;
     private PaymentPlansResponse paymentPlans;
     private String userId;
