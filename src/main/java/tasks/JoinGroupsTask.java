@@ -32,7 +32,9 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
     /**
      * Static, so it is shared by all instances. Every new task resets it to false.
      */
-    public static boolean groupsReady = false;
+    public static volatile boolean groupsReady = false;
+
+    private volatile boolean syncReady = false;
 
     public JoinGroupsTask(HashMap<String, Boolean> groups, ToggleCallback callback, boolean refreshFeed) {
 
@@ -58,6 +60,7 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
             @Override
             public void onStringResult(boolean success, boolean cached, String response) {
                 groupsReady = true;
+                syncReady = true;
             }
         });
     }
@@ -72,7 +75,7 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
         long waitPollTime = 200;
 
         long timeElapsed =  waitPollTime;
-        while (!groupsReady && timeElapsed < waitTimeToTrigger) {
+        while (!syncReady && timeElapsed < waitTimeToTrigger) {
             timeElapsed += waitPollTime;
             try {
                 Thread.sleep(waitPollTime);
@@ -104,6 +107,7 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
                 registerSyncListener();
             } else {
                 groupsReady = true;
+                syncReady = true;
             }
 
             waitForSync();
