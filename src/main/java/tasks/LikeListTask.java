@@ -16,8 +16,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class LikeListTask extends BaseApiTask<Boolean> {
 
+    @Inject
     ServiceHolder api;
 
     private String targetId;
