@@ -55,7 +55,7 @@ public class LoadCardDataTask extends BaseApiTask<Void> {
     public LoadCardDataTask(List<String> ids) {
         this.ids = ids;
         cards = new ArrayList<>();
-        // complete is not set to true anywhere in this class, so every CardBundle carries false.
+        // complete is set to true only once the whole load finishes without an exception.
         complete = false;
         MainApplication.getInstance().getAppComponent().inject(this);
     }
@@ -212,6 +212,7 @@ public class LoadCardDataTask extends BaseApiTask<Void> {
                     }
                 }
             }
+            complete = true;
         } catch (Exception e) {
             // Any failure stops processing, but the cards gathered so far are still posted in
             // onPostExecute.
