@@ -27,10 +27,12 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
     }
 
     /**
-     * Static, so all instances share it. Each constructor resets it to false, which also restarts
-     * the wait of any task still polling.
+     * Static, so all instances share it. Each constructor resets it to false; each task waits on
+     * its own metaLoaded flag.
      */
-    public static boolean syncDone = false;
+    public static volatile boolean syncDone = false;
+
+    private volatile boolean metaLoaded = false;
 
     @Override
     protected void onCancelled(Boolean result) {
@@ -46,8 +48,9 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
         MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean hasPrevious, boolean hasMore, String cardId) {
-                // Sets the shared flag that waitForSyncFlag polls.
+                // Sets the shared flag and the flag that waitForSyncFlag polls.
                 syncDone = true;
+                metaLoaded = true;
             }
         });
 
@@ -58,7 +61,7 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
         long timeout = 200l;
         // Example: timeout starts at 200 and grows by 200 per pass, so the loop sleeps at most 149
         // times, about 29.8 seconds.
-        while (!syncDone && timeout < 30000) {
+        while (!metaLoaded && timeout < 30000) {
             timeout = timeout + 200l;
             try {
                 Thread.sleep(200);
@@ -79,6 +82,7 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
                     waitForMetaLoad();
                 } else {
                     syncDone = true;
+                    metaLoaded = true;
                 }
                 waitForSyncFlag();
                 // Sent even if the wait ran out without the flag being set.
