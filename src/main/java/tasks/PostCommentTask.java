@@ -36,7 +36,10 @@ public class PostCommentTask extends BaseApiTask<Void> {
     /**
      * This field is static and shared by all instances. Each constructor resets it to false.
      */
-    public static boolean commentsEnabled;
+    public static volatile boolean commentsEnabled;
+
+    // Set once this task's own user check has finished
+    private volatile boolean userChecked;
 
     public PostCommentTask(String cardId, String text, String parentId, GroupCallback callback) {
         MainApplication.getInstance().getAppComponent().inject(this);
@@ -81,6 +84,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
             public void onStringResult(boolean success, boolean userExists, String status) {
                 // Set regardless of the fetch outcome. It only ends the wait.
                 commentsEnabled = true;
+                userChecked = true;
             }
         });
     }
@@ -91,7 +95,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
         long totalTime = 200;
         long timeIncrement = 200;
         long timeOut = 30000;
-        while (!commentsEnabled && totalTime < timeOut) {
+        while (!userChecked && totalTime < timeOut) {
             totalTime += timeIncrement;
             try {
                 Thread.sleep(timeIncrement);
@@ -113,6 +117,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
                     enableCommentsOnFailure();
                 } else {
                     commentsEnabled = true;
+                    userChecked = true;
                 }
                 waitForCommentsEnabled();
                 postComment2();

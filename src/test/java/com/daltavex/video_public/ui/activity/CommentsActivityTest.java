@@ -36,6 +36,7 @@ import app.media.CardPosition;
 import app.media.FeedDimensions;
 import butterknife.internal.ClickDebounce;
 import io.realm.RealmList;
+import tasks.PostCommentTask;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -136,6 +137,18 @@ public class CommentsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue("posted again", again == null || !again.getPath().startsWith("/v1/post/comments"));
         }
+    }
+
+    /** A second comment, made while the first waits for the user's registration, doesn't hold the first back. */
+    @Test
+    public void aCommentWaitingOnRegistrationIsSentWhenASecondIsMade() throws Exception {
+        app.answers.put("/v1/registration/register_device", "{\"auth_token\":\"t-1\",\"is_uname_valid\":true,\"user_name\":\"asha\"}");
+        app.answers.put("/v1/post/comments", comments("c1", "Nice ride"));
+        MainApplication.getSettings().setUserRegisteredVersion(-1);
+        new PostCommentTask("Nice ride", "card-5", "card-5", null).execute();
+        await(() -> PostCommentTask.commentsEnabled); // the registration has answered
+        new PostCommentTask("Great trip", "card-5", "card-5", null);
+        assertTrue(request(app.server, "/v1/post/comments").getBody().readUtf8().contains("\"comment\":\"Nice ride\""));
     }
 
     /** Home from the launcher, with a repost card laid out in a feed list of its own as FeedAdapter lays it. */
