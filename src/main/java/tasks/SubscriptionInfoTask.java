@@ -9,8 +9,11 @@ import app.media.AppLogger;
 import retrofit2.Response;
 import app.cards.services.ServiceHolder;
 
+import javax.inject.Inject;
+
 public class SubscriptionInfoTask extends BaseApiTask<Boolean> {
 
+    @Inject
     ServiceHolder api;
 
     private SubscriptionRequest subscriptionRequest;
