@@ -1,5 +1,7 @@
 package tasks;
 
+import javax.inject.Inject;
+
 import org.greenrobot.eventbus.EventBus;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.ReportersResponse;
@@ -14,6 +16,7 @@ import app.media.FlaggedResult;
  */
 public class SubstituteReportersTask extends BaseApiTask<Boolean> {
 
+    @Inject
     ServiceHolder apiService;
     ReportersResponse substituteReporters;
 
