@@ -9,6 +9,8 @@ import com.daltavex.video_public.models.UserProfile;
 
 import java.io.File;
 
+import javax.inject.Inject;
+
 import app.cards.callbacks.StringResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
@@ -23,6 +25,7 @@ import okhttp3.RequestBody;
  * photoPath.
  */
 public class UpdateUserProfileTask extends BaseApiTask<Boolean> {
+    @Inject
     public ServiceHolder apiService;
     private File imageFile;
     private String photoPath;
