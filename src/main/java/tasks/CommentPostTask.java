@@ -26,10 +26,12 @@ public class CommentPostTask extends BaseApiTask<Void> {
     private String text;
     private String userId;
     /**
-     * Static and shared by all instances. Each constructor resets it, which also restarts any
-     * other task's wait.
+     * Static and shared by all instances. Each constructor resets it; each task waits on its own
+     * listenerDone flag.
      */
     public static boolean commentsLoaded = false;
+
+    private volatile boolean listenerDone;
 
     private boolean success;
     private boolean reloadRequired;
@@ -87,6 +89,7 @@ public class CommentPostTask extends BaseApiTask<Void> {
             @Override
             public void onStringResult(boolean hasPrevious, boolean hasMore, String cardId) {
                 commentsLoaded = true;
+                listenerDone = true;
             }
         });
 
@@ -97,7 +100,7 @@ public class CommentPostTask extends BaseApiTask<Void> {
         long timeout = 200l;
         // Example: starting at 200 and stepping by 200, the loop sleeps at most 149 times, about
         // 29.8 seconds.
-        while (!commentsLoaded && timeout < 30000) {
+        while (!listenerDone && timeout < 30000) {
             timeout = timeout + 200l;
             try {
                 Thread.sleep(200);
@@ -132,6 +135,7 @@ public class CommentPostTask extends BaseApiTask<Void> {
                     registerListener();
                 } else {
                     commentsLoaded = true;
+                    listenerDone = true;
                 }
                 // When the flag was set directly above, this returns at once.
                 waitForSync();
