@@ -22,7 +22,7 @@ public class CommentLikesSyncTask extends BaseApiTask<Void> {
     /**
      * Static, so once set it stays true for later instances; nothing shown resets it.
      */
-    public static boolean configReady = false;
+    public static volatile boolean configReady = false;
 
     public CommentLikesSyncTask(boolean refreshAfter) {
         this.refreshAfter = refreshAfter;
