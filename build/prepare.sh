@@ -24,7 +24,10 @@ for d in stubs/*/; do
 done
 first=$(git rev-list --max-parents=0 HEAD 2>/dev/null | tail -1)
 if [ -n "$first" ]; then
-  git ls-tree -r --name-only "$first" -- src/main/java | sed 's#^src/main/java/##' | sort > "$T/first-commit.list"
+  # a first-commit file that was renamed or moved counts under its present path
+  { git ls-tree -r --name-only "$first" -- src/main/java
+    git diff -B -M30% -l10000 --name-status --diff-filter=R "$first" HEAD -- src/main/java | cut -f3
+  } | sed 's#^src/main/java/##' | sort -u > "$T/first-commit.list"
   n=$(comm -12 "$T/first-commit.list" "$T/staged-sources.list" | wc -l)
 else  # a clone without history: the files the list names are all taken as first-commit files
   n=$((FIRST_COMMIT_FILES - $(wc -l < "$T/stay-out.list")))
