@@ -173,15 +173,15 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only code 1274 with a data URI is handled. The URI is passed back as RESULT_OK (-1)
         // along with the idKey tag this activity was started with.
-        if (i == 1274 && intent != null && intent.getData() != null) {
-            Intent intent2 = new Intent();
-            intent2.setData(intent.getData());
-            intent2.putExtra(IntentKeys.idKey, this.sourceTag);
-            setResult(-1, intent2);
+        if (requestCode == 1274 && intent != null && intent.getData() != null) {
+            Intent result = new Intent();
+            result.setData(intent.getData());
+            result.putExtra(IntentKeys.idKey, this.sourceTag);
+            setResult(-1, result);
             finish();
         }
     }
@@ -237,43 +237,43 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * setupViewPager.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        int i2;
-        boolean z = false;
-        if (i != 787 || iArr.length <= 0) {
-            i2 = 0;
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        int deniedWithRationale;
+        boolean permanentlyDenied = false;
+        if (requestCode != 787 || grantResults.length <= 0) {
+            deniedWithRationale = 0;
         } else {
-            i2 = 0;
-            for (int i3 = 0; i3 < iArr.length; i3++) {
-                String str = strArr[i3];
-                switch (str) {
+            deniedWithRationale = 0;
+            for (int index = 0; index < grantResults.length; index++) {
+                String permission = permissions[index];
+                switch (permission) {
                     case "android.permission.READ_EXTERNAL_STORAGE":
                     case "android.permission.READ_MEDIA_IMAGES":
-                        AnalyticsLogger.logRecordAudioPermission(String.valueOf(iArr[i3]));
+                        AnalyticsLogger.logRecordAudioPermission(String.valueOf(grantResults[index]));
                         break;
                     case "android.permission.CAMERA":
-                        AnalyticsLogger.logCameraPermission(String.valueOf(iArr[i3]));
+                        AnalyticsLogger.logCameraPermission(String.valueOf(grantResults[index]));
                         break;
                     case "android.permission.WRITE_EXTERNAL_STORAGE":
-                        AnalyticsLogger.logWritePermission(String.valueOf(iArr[i3]));
+                        AnalyticsLogger.logWritePermission(String.valueOf(grantResults[index]));
                         break;
                     case "android.permission.RECORD_AUDIO":
-                        AnalyticsLogger.logRecordAudioPermission(String.valueOf(iArr[i3]));
+                        AnalyticsLogger.logRecordAudioPermission(String.valueOf(grantResults[index]));
                         break;
                     default:
                         break;
                 }
                 // Denied with "don't ask again" shows the settings view; plain denial asks again
-                if (iArr[i3] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[i3])) {
-                    z = true;
-                } else if (iArr[i3] == -1) {
-                    i2 = 1;
+                if (grantResults[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
+                    permanentlyDenied = true;
+                } else if (grantResults[index] == -1) {
+                    deniedWithRationale = 1;
                 }
             }
         }
-        if (z) {
+        if (permanentlyDenied) {
             showPermissionView();
-        } else if (i2 != 0) {
+        } else if (deniedWithRationale != 0) {
             requestCameraPermissions();
         } else {
             setupViewPager();
