@@ -67,22 +67,22 @@ public class ChatQueryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // Send button looks enabled only while there is text
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The colour is only a hint and the button stays clickable. The empty check in
                 // onSendButtonClicked is what actually blocks sending.
-                boolean z = !TextUtils.isEmpty(ChatQueryActivity.this.queryEt.getText().toString());
+                boolean hasText = !TextUtils.isEmpty(ChatQueryActivity.this.queryEt.getText().toString());
                 TextView textView = ChatQueryActivity.this.sendButton;
                 Context context = activity;
-                int i4 = R.color.perf_black;
-                if (!z) {
-                    i4 = R.color.button_disable;
+                int colorRes = R.color.perf_black;
+                if (!hasText) {
+                    colorRes = R.color.button_disable;
                 }
-                textView.setTextColor(ContextCompat.getColor(context, i4));
+                textView.setTextColor(ContextCompat.getColor(context, colorRes));
             }
         });
     }
