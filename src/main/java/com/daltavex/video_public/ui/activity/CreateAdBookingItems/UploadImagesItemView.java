@@ -78,12 +78,12 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
      */
     private void launchPicker() {
         if (defaultUploadMethod) {
-            Intent i2;
-            i2 = new Intent();
-            i2.setType("image/*");
-            i2.setAction("android.intent.action.GET_CONTENT");
-            i2.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
-            listener.startActivityForResult(Intent.createChooser(i2, AppUtils.getLocalizedString(getContext(), R.string.gallery)), 6871);
+            Intent pickIntent;
+            pickIntent = new Intent();
+            pickIntent.setType("image/*");
+            pickIntent.setAction("android.intent.action.GET_CONTENT");
+            pickIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+            listener.startActivityForResult(Intent.createChooser(pickIntent, AppUtils.getLocalizedString(getContext(), R.string.gallery)), 6871);
         } else {
             // The current count is used as the index, so the output size matches the slot the new
             // photo will fill.
