@@ -298,7 +298,7 @@ public class PreviewAdActivity extends AppCompatActivity implements PlayerContro
     }
 
     @Override
-    public void onMuteChanged(boolean b) {
+    public void onMuteChanged(boolean muted) {
 
     }
 
