@@ -1222,7 +1222,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             if (adTypeId.equalsIgnoreCase("PROMO") || adTypeId.equalsIgnoreCase("FULL_PAGE_VIDEO")) {
                 selectedAdPlayIcon.setVisibility(View.VISIBLE);
             }
-            setAdImageSize(AppUtils.dpToPxFromInt((Integer) AppUtils.getAdDimensions(adTypeId).get(0)), AppUtils.dpToPxFromInt((Integer) AppUtils.getAdDimensions(adTypeId).get(1)));
+            setAdImageSize(AppUtils.dpToPxFromInt(AppUtils.getAdDimensions(adTypeId).get(0)), AppUtils.dpToPxFromInt(AppUtils.getAdDimensions(adTypeId).get(1)));
             selectedAdImageWrap.setVisibility(View.VISIBLE);
             Glide.with(this).load(adPreviewUrl)
                     .listener(new RequestListener<Drawable>() {

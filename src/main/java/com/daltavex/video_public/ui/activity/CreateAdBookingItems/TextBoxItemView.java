@@ -126,8 +126,8 @@ public class TextBoxItemView extends LinearLayout implements CardFormatter<TextB
                     AppUtils.firstNonNull(firstValuesModel.getTextSize(), 24),
                     firstValuesModel.getColorConverted(color),
                     firstValuesModel.getAlignment(alignment),
-                    (Integer) firstValuesModel.getSizeAsList(size).get(0),
-                    (Integer) firstValuesModel.getSizeAsList(size).get(1),
+                    firstValuesModel.getSizeAsList(size).get(0),
+                    firstValuesModel.getSizeAsList(size).get(1),
                     firstValuesModel.getTextLimit(),
                     firstValuesModel.getFontFromStyle(getContext()),
                     firstValuesModel.getColorConverted(offsetColor)

@@ -1060,7 +1060,7 @@ public class InfluencerCreatePostActivity extends
         try {
             thumbnailFile = new File(MainApplication.getInstance().getVideosDir(), System.currentTimeMillis() + ".png");
 
-            Bitmap bitmap = (Bitmap) Glide.with(this)
+            Bitmap bitmap = Glide.with(this)
                     .asBitmap()
                     .load(mediaPath).submit(240, 240).get();
 

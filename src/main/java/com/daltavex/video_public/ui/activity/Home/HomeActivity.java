@@ -682,7 +682,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
      */
     private static void shareVideoChooser(AppCompatActivity activity, String url, String msg) {
         try {
-            Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(activity).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap bitmap = com.bumptech.glide.Glide.with(activity).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             // The two caught exceptions are logged and the share error is shown; the calling chain
             // then takes its success path, which dismisses the dialog.
             activity.startActivity(Intent.createChooser(ShareHelper.buildImageShareIntent(activity,
@@ -850,7 +850,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         try {
             for (String imageUrl : imageUrls) {
                 if (!imageUrl.equals("no_image")) {
-                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(activity).asBitmap().load(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    Bitmap bitmap = com.bumptech.glide.Glide.with(activity).asBitmap().load(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     imageUris.add(BitmapFileSaver.saveToCache(activity, "video_shorts_" + index + ".jpg", bitmap, 80));
                     index++;
                 }

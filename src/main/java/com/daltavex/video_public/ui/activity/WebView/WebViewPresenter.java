@@ -55,7 +55,7 @@ public class WebViewPresenter extends ContextViewModel<WebViewScreen> {
     intent.putExtra("PARAM_QUERY_ID", queryId);
     intent.putExtra("PARAM_IS_FROM_AD", fromAd);
     intent.putExtra("PARAM_LINK_HANDLER", AppUtils.firstNonNull(linkHandler, WebviewLinkHandler.DEFAULT).ordinal());
-    intent.putExtra("PARAM_HASH_ID", (String) AppUtils.firstNonNull(hashId, ""));
+    intent.putExtra("PARAM_HASH_ID", AppUtils.firstNonNull(hashId, ""));
 
     launchingActivity.startActivity(intent);
 
