@@ -1,6 +1,5 @@
 package com.daltavex.video_public.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -60,7 +59,6 @@ public class ChatQueryActivity extends AppCompatActivity {
         this.title = getIntent().getStringExtra("title");
         this.queryEt.requestFocus();
         setupTexts();
-        final ChatQueryActivity activity = this;
         this.queryEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -76,13 +74,11 @@ public class ChatQueryActivity extends AppCompatActivity {
                 // The colour is only a hint and the button stays clickable. The empty check in
                 // onSendButtonClicked is what actually blocks sending.
                 boolean hasText = !TextUtils.isEmpty(ChatQueryActivity.this.queryEt.getText().toString());
-                TextView textView = ChatQueryActivity.this.sendButton;
-                Context context = activity;
                 int colorRes = R.color.perf_black;
                 if (!hasText) {
                     colorRes = R.color.button_disable;
                 }
-                textView.setTextColor(ContextCompat.getColor(context, colorRes));
+                ChatQueryActivity.this.sendButton.setTextColor(ContextCompat.getColor(ChatQueryActivity.this, colorRes));
             }
         });
     }
