@@ -1,6 +1,7 @@
 package com.daltavex.video_public.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -77,12 +78,12 @@ public class BookingReportViewActivity extends AppCompatActivity {
             } else {
                 // 8 is View.GONE. A null count removes the whole row, label included, instead of
                 // showing an empty number.
-                this.impressionsContainer.setVisibility(8);
+                this.impressionsContainer.setVisibility(View.GONE);
             }
             if (bookingsModel.getAdAnalytics().getClicks() != null) {
                 this.clicksCount.setText(bookingsModel.getAdAnalytics().getClicks());
             } else {
-                this.clicksContainer.setVisibility(8);
+                this.clicksContainer.setVisibility(View.GONE);
             }
         }
         // The sticky event is consumed once shown

@@ -124,8 +124,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * are held, and after the permission result.
      */
     private void setupViewPager() {
-        this.permissionView.setVisibility(8);
-        this.viewPager.setVisibility(0);
+        this.permissionView.setVisibility(View.GONE);
+        this.viewPager.setVisibility(View.VISIBLE);
         ArrayList arrayList = new ArrayList();
         // The camera tab needs camera permission, both a back and a front camera, and a mode of
         // both or camera-only.
@@ -137,9 +137,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             if (PermissionUtils.hasPermissions(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE") && (this.mode.equals(IntentKeys.fragmentsTypeBoth) || this.mode.equals(IntentKeys.fragmentsTypeGallery))) {
                 arrayList.add(GalleryChooseFragment.newInstance(getIntent().getExtras()));
             }
-            this.tabs.setVisibility(0);
+            this.tabs.setVisibility(View.VISIBLE);
         } else {
-            this.tabs.setVisibility(8);
+            this.tabs.setVisibility(View.GONE);
         }
         // If no tab qualifies, for example on a single-camera device in camera-only mode, the user
         // sees the default error toast and the activity finishes.
@@ -165,7 +165,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showPermissionView() {
-        this.permissionView.setVisibility(0);
+        this.permissionView.setVisibility(View.VISIBLE);
     }
 
     public UploadRequest2 getSharedData() {
@@ -181,7 +181,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             Intent result = new Intent();
             result.setData(intent.getData());
             result.putExtra(IntentKeys.idKey, this.sourceTag);
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             finish();
         }
     }

@@ -93,7 +93,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
 
    private void resetDocumentStates() {
       // 8 is View.GONE. The permission panel is hidden whenever this runs.
-      this.permissionView.setVisibility(8);
+      this.permissionView.setVisibility(View.GONE);
       int documentType = this.pendingDocumentType;
       // 0 reselects press ID and 1 reselects PAN. -1 or any other value only hides the panel.
       if(documentType != 0) {
@@ -108,7 +108,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
 
    private void showPermissionView() {
       // 0 is View.VISIBLE.
-      this.permissionView.setVisibility(0);
+      this.permissionView.setVisibility(View.VISIBLE);
    }
 
    // 6871 is the press ID request, 6872 the PAN request
@@ -219,7 +219,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
       // Clicks on permissionView itself match neither branch. Its listener only keeps taps from
       // reaching the views behind the panel.
       if(view == this.crossButton) {
-         this.permissionView.setVisibility(8);
+         this.permissionView.setVisibility(View.GONE);
       } else if(view == this.permissionSettings) {
          FeedbackIntents.openAppSettings(this);
       }
