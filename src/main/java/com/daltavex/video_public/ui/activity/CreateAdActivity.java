@@ -401,13 +401,10 @@ public class CreateAdActivity extends AppCompatActivity {
      */
     private void onCreativeSubmitted(Handler handler, ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
-            String fp = filePath;
-            String pu = previewUrl;
             // The media kind follows isVideoAdType: "VIDEO" for PROMO and FULL_PAGE_VIDEO, "IMAGE"
             // otherwise.
-            List<AdBookingPhotoModel> creatives = Collections.singletonList(new AdBookingPhotoModel(fp, "", "", pu, isVideoAdType() ? "VIDEO" : "IMAGE"));
-            String id = adType.getId();
-            AdBooking adBooking = new AdBooking("user_self_creative", "", "", creatives, false, true, id);
+            List<AdBookingPhotoModel> creatives = Collections.singletonList(new AdBookingPhotoModel(filePath, "", "", previewUrl, isVideoAdType() ? "VIDEO" : "IMAGE"));
+            AdBooking adBooking = new AdBooking("user_self_creative", "", "", creatives, false, true, adType.getId());
             if (editMode) {
                 // Edit mode reuses the BOOKING_ID from the launching intent.
                 adBooking.setBookingId(getIntent().getStringExtra("BOOKING_ID"));
