@@ -126,12 +126,12 @@ public class GroupSuggestionActivity extends AppCompatActivity {
         if (groups == null || groups.size() == 0) {
             return;
         }
-        int i = adapter.getItemCount() - 1;
+        int basePosition = adapter.getItemCount() - 1;
         if (forceUpdate) {
-            i = 0;
+            basePosition = 0;
         }
         for (int j = 0; j < groups.size(); j++) {
-            positionByGroupId.put(groups.get(j).getId(), i + j);
+            positionByGroupId.put(groups.get(j).getId(), basePosition + j);
         }
     }
 
