@@ -195,8 +195,8 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(FocusAnimation obj) {
-        showCustomTab(obj);
+    public void onMessageEvent(FocusAnimation event) {
+        showCustomTab(event);
     }
 
     private void reportUser() {
@@ -767,8 +767,8 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StringHolder2 obj) {
-        hideFullStory(obj.getValue());
+    public void onMessageEvent(StringHolder2 event) {
+        hideFullStory(event.getValue());
     }
 
     /**
