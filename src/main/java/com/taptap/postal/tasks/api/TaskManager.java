@@ -6,7 +6,7 @@ package com.taptap.postal.tasks.api;
  */
 public interface TaskManager {
 
-    TaskQueue createTaskQueue(String key, Task2 firstTask);
+    TaskQueue createTaskQueue(String key, Task firstTask);
 
     boolean hasTaskQueue(String key);
 
@@ -17,6 +17,6 @@ public interface TaskManager {
     void executeIfReady(String key, Object input, boolean removeWhenDone);
 
     interface TaskQueue {
-        TaskQueue chainTask(Task2 task);
+        TaskQueue chainTask(Task task);
     }
 }

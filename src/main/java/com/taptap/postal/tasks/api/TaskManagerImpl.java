@@ -29,7 +29,7 @@ public class TaskManagerImpl implements TaskManager {
     }
 
     @Override
-    public TaskQueue createTaskQueue(String key, Task2 firstTask) {
+    public TaskQueue createTaskQueue(String key, Task firstTask) {
         TaskQueueImpl queue = new TaskQueueImpl();
         queue.chainTask(firstTask);
         queues.put(key, queue);
@@ -73,23 +73,23 @@ public class TaskManagerImpl implements TaskManager {
     }
 
     static class TaskQueueImpl implements TaskQueue {
-        private final List<Task2> tasks = new ArrayList<>();
+        private final List<Task> tasks = new ArrayList<>();
         boolean running;
 
         @Override
-        public synchronized TaskQueue chainTask(Task2 task) {
+        public synchronized TaskQueue chainTask(Task task) {
             tasks.add(task);
             return this;
         }
 
         @SuppressWarnings("unchecked")
         void run(Object input) {
-            List<Task2> steps;
+            List<Task> steps;
             synchronized (this) {
                 steps = new ArrayList<>(tasks);
             }
             Object value = input;
-            for (Task2 task : steps) {
+            for (Task task : steps) {
                 try {
                     value = task.execute(value);
                 } catch (Exception e) {

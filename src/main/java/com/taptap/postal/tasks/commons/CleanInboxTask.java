@@ -2,12 +2,12 @@ package com.taptap.postal.tasks.commons;
 
 import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 /**
  * Deletes the stored conversations and messages.
  */
-public class CleanInboxTask implements Task2<Void, Void> {
+public class CleanInboxTask implements Task<Void, Void> {
 
     private static final String TAG = "CleanInboxTask";
 

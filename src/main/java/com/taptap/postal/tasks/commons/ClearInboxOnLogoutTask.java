@@ -2,13 +2,13 @@ package com.taptap.postal.tasks.commons;
 
 import com.taptap.postal.PostalSdk;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 /**
  * On logout: deletes the stored conversations and forgets the MQTT registration and unread
  * threads.
  */
-public class ClearInboxOnLogoutTask implements Task2<Void, Void> {
+public class ClearInboxOnLogoutTask implements Task<Void, Void> {
 
     private static final String TAG = "ClearInboxOnLogoutTask";
 

@@ -4,13 +4,13 @@ import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.db.dao.MessageDao;
 import com.taptap.postal.db.entities.MessageEntity;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 /**
  * Inserts a local "pending" row with an empty server id. The returned entity carries the generated
  * row id that later steps use to update the same row.
  */
-public class CreateMessageTask implements Task2<CreateMessageTask.CreateMessageParams, MessageEntity> {
+public class CreateMessageTask implements Task<CreateMessageTask.CreateMessageParams, MessageEntity> {
 
     private static final String TAG = "k";
 

@@ -2,13 +2,13 @@ package com.taptap.postal.tasks.commons;
 
 import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 /**
  * First step of an inbox refresh: reads from the stored conversations the offset to page from,
  * the newest one's maxOffset going FORWARD, the oldest one's minOffset going BACKWARD.
  */
-public class FetchInboxOffsetFromDB implements Task2<Void, FetchInboxOffsetFromDB.InboxOffset> {
+public class FetchInboxOffsetFromDB implements Task<Void, FetchInboxOffsetFromDB.InboxOffset> {
 
     private static final String TAG = "FetchInboxOffsetFromDB";
 

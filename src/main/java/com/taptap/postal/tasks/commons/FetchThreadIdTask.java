@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.taptap.postal.PostalSdk;
 import com.taptap.postal.helpers.Logger;
 import com.taptap.postal.network.InboxApi;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import models.ThreadData;
 
@@ -16,7 +16,7 @@ import retrofit2.Response;
 /**
  * Asks the server for the thread with a friend and hands its id to the friend's live holder.
  */
-public class FetchThreadIdTask implements Task2<Pair<String, MutableLiveData<String>>, String> {
+public class FetchThreadIdTask implements Task<Pair<String, MutableLiveData<String>>, String> {
 
     private static final String TAG = "FetchThreadIdTask";
 

@@ -2,13 +2,13 @@ package com.taptap.postal.tasks.commons;
 
 import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 /**
  * First step of a thread fetch: reads the stored offset of the thread to page from, its newest
  * message's maxOffset going FORWARD, its oldest one's minOffset going BACKWARD.
  */
-public class FetchThreadOffsetFromDB implements Task2<String, FetchThreadOffsetFromDB.ThreadOffset> {
+public class FetchThreadOffsetFromDB implements Task<String, FetchThreadOffsetFromDB.ThreadOffset> {
 
     private static final String TAG = "FetchThreadOffsetFromDB";
 

@@ -6,11 +6,11 @@ import com.taptap.postal.db.dao.ThreadDao;
 import com.taptap.postal.db.entities.InboxMessage;
 import com.taptap.postal.helpers.Logger;
 import com.taptap.postal.helpers.PreferenceManager2;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import java.util.List;
 
-public class MarkThreadAsReadTask implements Task2<String, Void> {
+public class MarkThreadAsReadTask implements Task<String, Void> {
 
     private static final String TAG = "h";
 

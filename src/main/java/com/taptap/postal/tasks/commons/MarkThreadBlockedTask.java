@@ -5,14 +5,14 @@ import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.db.dao.ThreadDao;
 import com.taptap.postal.db.entities.InboxMessage;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import retrofit2.Response;
 
 /**
  * Blocks the thread on the server, then marks its inbox row blocked.
  */
-public class MarkThreadBlockedTask implements Task2<String, Void> {
+public class MarkThreadBlockedTask implements Task<String, Void> {
 
     private static final String TAG = "MarkThreadBlockedTask";
 

@@ -6,7 +6,7 @@ import com.taptap.postal.db.dao.MessageDao;
 import com.taptap.postal.db.entities.MessageEntity;
 import com.taptap.postal.helpers.Logger;
 import com.taptap.postal.network.InboxApi;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import retrofit2.Response;
 import models.MessageResponse;
 import models.PostMessageRequest;
 
-public class PostMessageTask implements Task2<MessageEntity, MessageEntity> {
+public class PostMessageTask implements Task<MessageEntity, MessageEntity> {
 
     private static final String TAG = "i";
 

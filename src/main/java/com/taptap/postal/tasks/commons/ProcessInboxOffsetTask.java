@@ -4,7 +4,7 @@ import com.taptap.postal.PostalSdk;
 import com.taptap.postal.analytics.AnalyticsTracker;
 import com.taptap.postal.helpers.Logger;
 import com.taptap.postal.network.InboxApi;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Fetches the page of conversations on the far side of the stored offset, and reports the
  * request to analytics.
  */
-public class ProcessInboxOffsetTask implements Task2<FetchInboxOffsetFromDB.InboxOffset, List<ThreadData>> {
+public class ProcessInboxOffsetTask implements Task<FetchInboxOffsetFromDB.InboxOffset, List<ThreadData>> {
 
     private static final String TAG = "ProcessInboxOffsetTask";
 

@@ -3,7 +3,7 @@ package com.taptap.postal.tasks.commons;
 import com.taptap.postal.PostalSdk;
 import com.taptap.postal.helpers.Logger;
 import com.taptap.postal.network.InboxApi;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Fetches the page of a thread's messages on the far side of the stored offset.
  */
-public class ProcessThreadOffsetTask implements Task2<FetchThreadOffsetFromDB.ThreadOffset, List<ThreadData>> {
+public class ProcessThreadOffsetTask implements Task<FetchThreadOffsetFromDB.ThreadOffset, List<ThreadData>> {
 
     private static final String TAG = "ProcessThreadOffsetTask";
 

@@ -3,7 +3,7 @@ package com.taptap.postal.tasks.commons;
 import com.taptap.postal.PostalSdk;
 import com.taptap.postal.helpers.Logger;
 import com.taptap.postal.network.InboxApi;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import retrofit2.Response;
 import models.MqttRegistryResponse;
@@ -11,7 +11,7 @@ import models.MqttRegistryResponse;
 /**
  * The input is ignored; the token and first topic are persisted and returned.
  */
-public class RegisterMqttTask implements Task2<Void, RegisterMqttTask.MqttRegistration> {
+public class RegisterMqttTask implements Task<Void, RegisterMqttTask.MqttRegistration> {
     private static final String TAG = "j";
 
     public static class MqttRegistration {

@@ -8,7 +8,7 @@ import com.taptap.postal.db.dao.ThreadDao;
 import com.taptap.postal.db.entities.InboxMessage;
 import com.taptap.postal.helpers.Logger;
 import com.taptap.postal.helpers.PreferenceManager2;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import models.ThreadData;
  * Stores each fetched conversation as one row of the inbox, keyed by thread id: its newest
  * message, the page offsets, and "unread" when that message is new and came from the friend.
  */
-public class SaveInboxTask implements Task2<List<ThreadData>, Void> {
+public class SaveInboxTask implements Task<List<ThreadData>, Void> {
 
     private static final String TAG = "SaveInboxTask";
 

@@ -7,7 +7,7 @@ import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.db.dao.MessageDao;
 import com.taptap.postal.db.entities.MessageEntity;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import models.MessageResponse;
 import models.ThreadData;
 import models.UserInfo2;
 
-public class SaveThreadTask implements Task2<List<ThreadData>, Void> {
+public class SaveThreadTask implements Task<List<ThreadData>, Void> {
 
     private static final String TAG = "l";
 

@@ -4,9 +4,9 @@ import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.db.dao.MessageDao;
 import com.taptap.postal.db.entities.MessageEntity;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 
-public class UpdateMessageTask implements Task2<MessageEntity, MessageEntity> {
+public class UpdateMessageTask implements Task<MessageEntity, MessageEntity> {
 
     private static final String TAG = "m";
 

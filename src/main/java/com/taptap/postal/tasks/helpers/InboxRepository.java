@@ -5,7 +5,7 @@ import android.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 
 import com.taptap.postal.db.entities.MessageEntity;
-import com.taptap.postal.tasks.api.Task2;
+import com.taptap.postal.tasks.api.Task;
 import com.taptap.postal.tasks.api.TaskManager;
 import com.taptap.postal.tasks.commons.CleanInboxTask;
 import com.taptap.postal.tasks.commons.ClearInboxOnLogoutTask;
@@ -113,7 +113,7 @@ public class InboxRepository {
         // For a new conversation, an extra step hands the server-assigned thread id to
         // threadIdLive.
         if (threadId == null) {
-            taskQueue.chainTask(new Task2<MessageEntity, Void>() {
+            taskQueue.chainTask(new Task<MessageEntity, Void>() {
                 // Failures of this step are deliberately ignored.
                 @Override
                 public void onFail(Exception e) {
