@@ -5,7 +5,7 @@ import android.app.Application;
 import com.taptap.postal.analytics.AnalyticsClient;
 import com.taptap.postal.analytics.AnalyticsHelper;
 import com.taptap.postal.db.InboxDatabase;
-import com.taptap.postal.helpers.PreferenceManager2;
+import com.taptap.postal.helpers.PreferenceManager;
 import com.taptap.postal.network.InboxApi;
 import com.taptap.postal.tasks.api.TaskManager;
 import com.taptap.postal.tasks.api.TaskManagerImpl;
@@ -20,7 +20,7 @@ public abstract class AppComponent {
 
     public abstract InboxRepository getInboxRepository();
 
-    public abstract PreferenceManager2 getPreferenceManager();
+    public abstract PreferenceManager getPreferenceManager();
 
     public abstract AnalyticsHelper getAnalyticsHelper();
 

@@ -18,7 +18,7 @@ import com.taptap.postal.di.modules.OkHttpClientFactory;
 import com.taptap.postal.di.modules.PreferenceManagerFactory;
 import com.taptap.postal.di.modules.RetrofitFactory;
 import com.taptap.postal.di.modules.SharedPreferencesFactory;
-import com.taptap.postal.helpers.PreferenceManager2;
+import com.taptap.postal.helpers.PreferenceManager;
 import com.taptap.postal.network.InboxApi;
 
 import inbox.InboxRepository;
@@ -39,7 +39,7 @@ public final class DaggerAppComponent extends AppComponent {
     private javax.inject.Provider<InboxApi> provideInboxApiProvider;
     private javax.inject.Provider<InboxRepository> inboxRepositoryProvider;
     private javax.inject.Provider<AnalyticsHelper> getAnalyticsHelperProvider;
-    private javax.inject.Provider<PreferenceManager2> getPreferenceManagerProvider;
+    private javax.inject.Provider<PreferenceManager> getPreferenceManagerProvider;
     private javax.inject.Provider<Application> applicationProvider;
     private javax.inject.Provider<OkHttpClient> provideOkHttpClientProvider;
     private javax.inject.Provider<InboxDatabase> inboxDatabaseProvider;
@@ -113,7 +113,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public PreferenceManager2 getPreferenceManager() {
+    public PreferenceManager getPreferenceManager() {
         return getPreferenceManagerProvider.get();
     }
 

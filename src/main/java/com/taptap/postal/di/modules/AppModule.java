@@ -9,7 +9,7 @@ import androidx.room.Room;
 import com.taptap.postal.analytics.AnalyticsClient;
 import com.taptap.postal.analytics.AnalyticsHelper;
 import com.taptap.postal.db.InboxDatabase;
-import com.taptap.postal.helpers.PreferenceManager2;
+import com.taptap.postal.helpers.PreferenceManager;
 
 import inbox.InboxRepository;
 
@@ -29,8 +29,8 @@ public class AppModule {
         return builder.create();
     }
 
-    PreferenceManager2 getPreferenceManager(SharedPreferences sharedPreferences) {
-        return new PreferenceManager2(sharedPreferences);
+    PreferenceManager getPreferenceManager(SharedPreferences sharedPreferences) {
+        return new PreferenceManager(sharedPreferences);
     }
 
     AnalyticsHelper getAnalyticsHelper(AnalyticsClient interaction) {

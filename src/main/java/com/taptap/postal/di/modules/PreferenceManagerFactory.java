@@ -2,9 +2,9 @@ package com.taptap.postal.di.modules;
 
 import android.content.SharedPreferences;
 
-import com.taptap.postal.helpers.PreferenceManager2;
+import com.taptap.postal.helpers.PreferenceManager;
 
-public final class PreferenceManagerFactory implements dagger.internal.Factory<PreferenceManager2> {
+public final class PreferenceManagerFactory implements dagger.internal.Factory<PreferenceManager> {
     private final AppModule module;
 
     private final javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
@@ -21,17 +21,17 @@ public final class PreferenceManagerFactory implements dagger.internal.Factory<P
     }
 
     /**
-     * Wraps the given preferences in a new PreferenceManager2 on each call. The result passes
+     * Wraps the given preferences in a new PreferenceManager on each call. The result passes
      * through Preconditions.checkNotNull with a null-result message first.
      */
-    public static PreferenceManager2 getPreferenceManager(AppModule instance,
+    public static PreferenceManager getPreferenceManager(AppModule instance,
                                                           SharedPreferences sharedPreferences) {
         return dagger.internal.Preconditions.checkNotNull(instance.getPreferenceManager(sharedPreferences), "Cannot return null from " +
             "a non-@Nullable @Provides method");
     }
 
     @Override
-    public PreferenceManager2 get() {
+    public PreferenceManager get() {
         // Queries the provider every time. In DaggerAppComponent that provider is the one built
         // from SharedPreferencesFactory.
         return getPreferenceManager(module, sharedPreferencesProvider.get());

@@ -5,7 +5,7 @@ import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.db.dao.ThreadDao;
 import com.taptap.postal.db.entities.InboxMessage;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.helpers.PreferenceManager2;
+import com.taptap.postal.helpers.PreferenceManager;
 import com.taptap.postal.tasks.api.Task;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class MarkThreadAsReadTask implements Task<String, Void> {
     @Override
     public Void execute(String threadId) throws Exception {
         InboxDatabase inboxDatabase = PostalSdk.getINSTANCE().getAppComponent().getInboxDatabase();
-        PreferenceManager2.InboxUnreadManager inboxUnreadManager = PostalSdk.getINSTANCE().getAppComponent().getPreferenceManager().getInboxUnreadManager();
+        PreferenceManager.InboxUnreadManager inboxUnreadManager = PostalSdk.getINSTANCE().getAppComponent().getPreferenceManager().getInboxUnreadManager();
         ThreadDao threadDao = inboxDatabase.threadDao();
         List<InboxMessage> db = threadDao.loadThreadByThreadId(threadId);
         // Only the first row for the thread is marked read. An unknown thread id changes neither

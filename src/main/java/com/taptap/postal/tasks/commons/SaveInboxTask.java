@@ -7,7 +7,7 @@ import com.taptap.postal.db.InboxDatabase;
 import com.taptap.postal.db.dao.ThreadDao;
 import com.taptap.postal.db.entities.InboxMessage;
 import com.taptap.postal.helpers.Logger;
-import com.taptap.postal.helpers.PreferenceManager2;
+import com.taptap.postal.helpers.PreferenceManager;
 import com.taptap.postal.tasks.api.Task;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class SaveInboxTask implements Task<List<ThreadData>, Void> {
     @Override
     public Void execute(List<ThreadData> threadDatas) throws Exception {
         ThreadDao threadDao = InboxDatabase.getINSTANCE().threadDao();
-        PreferenceManager2.InboxUnreadManager inboxUnreadManager = PostalSdk.getINSTANCE().getAppComponent().getPreferenceManager().getInboxUnreadManager();
+        PreferenceManager.InboxUnreadManager inboxUnreadManager = PostalSdk.getINSTANCE().getAppComponent().getPreferenceManager().getInboxUnreadManager();
         String myId = TextUtils.isEmpty(PostalSdk.getINSTANCE().getChildUserId()) ? PostalSdk.getINSTANCE().getUserId() : PostalSdk.getINSTANCE().getChildUserId();
         for (ThreadData threadData : threadDatas) {
             MessageResponse latest = null;

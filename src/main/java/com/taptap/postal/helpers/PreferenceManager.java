@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * The inbox module's stored state: the MQTT registration and the ids of unread threads.
  */
-public class PreferenceManager2 {
+public class PreferenceManager {
 
     private static final String KEY_MQTT_TOKEN = "mqtt_token";
     private static final String KEY_MQTT_TOPIC = "mqtt_topic";
@@ -19,7 +19,7 @@ public class PreferenceManager2 {
     private final SharedPreferences sharedPreferences;
     private final InboxUnreadManager inboxUnreadManager;
 
-    public PreferenceManager2(SharedPreferences sharedPreferences) {
+    public PreferenceManager(SharedPreferences sharedPreferences) {
         this.sharedPreferences = sharedPreferences;
         this.inboxUnreadManager = new InboxUnreadManager();
     }
