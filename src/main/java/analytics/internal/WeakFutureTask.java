@@ -14,11 +14,11 @@ public final class WeakFutureTask<V> extends FutureTask<V> {
 
     public WeakFutureTask(Runnable runnable, V value) {
         super(runnable, value);
-        this.callable = new WeakReference((Object) null);
+        this.callable = new WeakReference(null);
         this.runnableRef = new WeakReference(runnable);
     }
 
     public final Runnable getRunnable() {
-        return (Runnable) this.runnableRef.get();
+        return this.runnableRef.get();
     }
 }
