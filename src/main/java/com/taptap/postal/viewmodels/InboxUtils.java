@@ -95,7 +95,6 @@ public class InboxUtils {
     String friendUserName = messageEntity.getFriendUserName();
     boolean isBlocked = messageEntity.getIsBlocked();
     Date createdAt = getCreatedAt(messageEntity.getCreatedAt());
-    Message mmessage = new Message(id, user, text, threadId, myId, friendId, friendUserName, friendName, friendPhoto, createdAt, messageEntity.getSendStatus(), isBlocked);
-    return mmessage;
+    return new Message(id, user, text, threadId, myId, friendId, friendUserName, friendName, friendPhoto, createdAt, messageEntity.getSendStatus(), isBlocked);
   }
 }
