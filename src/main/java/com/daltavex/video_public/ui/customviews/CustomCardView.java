@@ -443,7 +443,7 @@ public class CustomCardView extends BaseCardPresenter
         this.magazineCard.updateData(this);
         this.magazineCard.updateState(cardState);
         this.parent.removeAllViews();
-        this.magazineCard.inflate2(LayoutInflater.from(context), this.parent, true);
+        this.magazineCard.inflate(LayoutInflater.from(context), this.parent, true);
         this.magazineCard.setFocusSource(this::isVisibleToUser);
         this.customCardWebView.resetResumed();
     }

@@ -12,7 +12,7 @@ import magazine.Card2
 /** Base card view specialized by binding and view model types */
 abstract class MagazineCardView<VB : ViewBinding, VM : BaseViewModel<*>>(context: Context) {
     /**
-     * Unset until inflate2 runs; reading it earlier throws UninitializedPropertyAccessException.
+     * Unset until inflate runs; reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var binding: VB
         protected set
@@ -42,7 +42,7 @@ abstract class MagazineCardView<VB : ViewBinding, VM : BaseViewModel<*>>(context
         viewModel.secondaryCallback = state
     }
 
-    open fun inflate2(
+    open fun inflate(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
@@ -62,7 +62,7 @@ abstract class MagazineCardView<VB : ViewBinding, VM : BaseViewModel<*>>(context
     open fun onInactive(wasActive: Boolean) {}
 
     open fun pause() {
-        // Undoes the onAttach done in inflate2.
+        // Undoes the onAttach done in inflate.
         viewModel.onDetach()
     }
 

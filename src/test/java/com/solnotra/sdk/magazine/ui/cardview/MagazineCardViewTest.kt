@@ -36,7 +36,7 @@ class MagazineCardViewTest {
         val view = MagazineCardView.create(activity, card)
         view.updateData(null)
         view.updateState(null)
-        view.inflate2(LayoutInflater.from(activity), parent, true)
+        view.inflate(LayoutInflater.from(activity), parent, true)
         view.setFocusSource { true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
@@ -56,7 +56,7 @@ class MagazineCardViewTest {
         )
 
         val view = MagazineCardView.create(activity, card)
-        view.inflate2(LayoutInflater.from(activity), parent, true)
+        view.inflate(LayoutInflater.from(activity), parent, true)
         view.setFocusSource { true }
         val flipper = (view.binding as CardVideoMagazineBinding).viewFlipper
         // The player reports the error from its own threads; page 1 (the player) shows until then.
@@ -76,7 +76,7 @@ class MagazineCardViewTest {
         val card = Gson().fromJson("""{"id":"m2","type":"full_page","data":"{not json"}""", Card2::class.java)
 
         val view = MagazineCardView.create(activity, card)
-        view.inflate2(LayoutInflater.from(activity), parent, true)
+        view.inflate(LayoutInflater.from(activity), parent, true)
         view.setFocusSource { false }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 

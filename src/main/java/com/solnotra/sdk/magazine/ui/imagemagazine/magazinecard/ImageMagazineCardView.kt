@@ -73,8 +73,8 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
         return ImageMagazineBinding.inflate(inflater, parent, attachToParent)
     }
 
-    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ImageMagazineBinding {
-        super.inflate2(inflater, parent, attachToParent)
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ImageMagazineBinding {
+        super.inflate(inflater, parent, attachToParent)
         applyNightModeBackground()
         return binding
     }

@@ -114,8 +114,8 @@ class VideoMagazineCardView(
     /**
      * Runs after super.inflate so that binding exists.
      */
-    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): CardVideoMagazineBinding {
-        super.inflate2(inflater, parent, attachToParent)
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): CardVideoMagazineBinding {
+        super.inflate(inflater, parent, attachToParent)
         applyBackground()
         return binding
     }
