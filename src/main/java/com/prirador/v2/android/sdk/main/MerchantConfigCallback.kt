@@ -11,8 +11,8 @@ internal class MerchantConfigCallback(
     private val impl: PriradorServiceImpl
 ) : (MerchantConfigResponse) -> Unit {
 
-    override fun invoke(p1: MerchantConfigResponse) {
-        deliverConfig(p1)
+    override fun invoke(config: MerchantConfigResponse) {
+        deliverConfig(config)
     }
 
     /**

@@ -9,7 +9,7 @@ internal class AuthFlagSetter(
     /**
      * Implementing the function type lets this be passed directly as a (Boolean) -> Unit callback.
      */
-    override fun invoke(p1: Boolean) {
-        receiver.setFlag(p1)
+    override fun invoke(expanded: Boolean) {
+        receiver.setFlag(expanded)
     }
 }
