@@ -11,40 +11,40 @@ import java.util.Locale;
 public final class PreferenceStore {
 
     // Removes the key exactly as given, without the prefix used by the setters.
-    public static void remove(String str) {
-        ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().remove(str).apply();
+    public static void remove(String key) {
+        ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().remove(key).apply();
     }
 
-    public static int getInt(String str, int i) {
+    public static int getInt(String key, int defaultValue) {
         // A fixed locale keeps the stored key the same whatever the device's default locale is.
-        String str2 = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{str});
-        return ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getInt(str2, i);
+        String prefixedKey = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{key});
+        return ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getInt(prefixedKey, defaultValue);
     }
 
-    public static void putInt(String str, int i) {
-        String str2 = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{str});
+    public static void putInt(String key, int value) {
+        String prefixedKey = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{key});
         // apply() updates memory at once and writes to disk asynchronously, so a read right after
         // the put sees the new value.
-        ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().putInt(str2, i).apply();
+        ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().putInt(prefixedKey, value).apply();
     }
 
-    public static long getLong(String str, long j) {
-        String str2 = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{str});
-        return ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getLong(str2, j);
+    public static long getLong(String key, long defaultValue) {
+        String prefixedKey = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{key});
+        return ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getLong(prefixedKey, defaultValue);
     }
 
-    public static void putLong(String str, long j) {
-        String str2 = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{str});
-        ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().putLong(str2, j).apply();
+    public static void putLong(String key, long value) {
+        String prefixedKey = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{key});
+        ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().putLong(prefixedKey, value).apply();
     }
 
-    public static String getString(String str, String str2) {
-        String str3 = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{str});
-        return ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getString(str3, str2);
+    public static String getString(String key, String defaultValue) {
+        String prefixedKey = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{key});
+        return ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getString(prefixedKey, defaultValue);
     }
 
-    public static void putString(String str, String str2) {
-        String str3 = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{str});
-        ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().putString(str3, str2).apply();
+    public static void putString(String key, String value) {
+        String prefixedKey = String.format(Locale.US, "com.flurry.sdk.%s", new Object[]{key});
+        ContextHelper.getContext().getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().putString(prefixedKey, value).apply();
     }
 }
