@@ -21,7 +21,7 @@ public class AnalyticsHelper {
     screenTracker.endTracking();
     Bundle properties = screenTracker.props;
     properties.putLong("timespent", screenTracker.totalTime);
-    properties.putString("event_type", EventType2.VIEW);
+    properties.putString("event_type", EventType.VIEW);
     analytics.trackEvent(screenTracker.screenName, properties, true);
   }
 
@@ -30,7 +30,7 @@ public class AnalyticsHelper {
     props.putString("user_id", userId);
     props.putString("user_name", userName);
     props.putString("thread_id", threadId);
-    props.putString("event_type", EventType2.ACTION);
+    props.putString("event_type", EventType.ACTION);
     analytics.trackEvent("CHAT_THREAD_CLICKED" , props, true);
   }
 
@@ -46,11 +46,11 @@ public class AnalyticsHelper {
   public void trackButtonClicked(String buttonId) {
     Bundle props = new Bundle();
     props.putString("label", buttonId);
-    props.putString("event_type", EventType2.ACTION);
+    props.putString("event_type", EventType.ACTION);
     analytics.trackEvent("BUTTON_CLICKED", props, true);
   }
 
-  public static class EventType2 {
+  public static class EventType {
     public static String EVENT = "event";
     public static String VIEW = "view";
     public static String ACTION = "action";
