@@ -6,15 +6,15 @@ public interface LoginFlowListener {
 
     void onSignInComplete();
 
-    void onResult160(Intent data);
+    void onEditedVideoResult(Intent data);
 
     void onResultWithCode(int code, Intent data);
 
-    void onResult169(Intent data);
+    void onBackgroundMusicResult(Intent data);
 
-    void onResult143(Intent data);
+    void onPromotionalClientResult(Intent data);
 
-    void onResult179(Intent data);
+    void onAdvertisementResult(Intent data);
 
     void onVerificationSucceeded();
 }

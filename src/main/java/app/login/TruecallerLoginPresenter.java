@@ -167,21 +167,21 @@ public class TruecallerLoginPresenter extends ContextViewModel<LoginFlowListener
             model.onSignInComplete();
         } else if (requestCode == 160) {
             if (resultCode == Activity.RESULT_OK) {
-                model.onResult160(data);
+                model.onEditedVideoResult(data);
             }
         } else if (requestCode == 161) {
             model.onResultWithCode(resultCode, data);
         } else if (requestCode == 169) {
             if (resultCode == Activity.RESULT_OK) {
-                model.onResult169(data);
+                model.onBackgroundMusicResult(data);
             }
         } else if (requestCode == 179) {
             if (resultCode == Activity.RESULT_OK) {
-                model.onResult179(data);
+                model.onAdvertisementResult(data);
             }
         } else if (requestCode == 143) {
             if (data != null && resultCode == Activity.RESULT_OK) {
-                model.onResult143(data);
+                model.onPromotionalClientResult(data);
             }
         } else if (requestCode == 100) {
             if (TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {

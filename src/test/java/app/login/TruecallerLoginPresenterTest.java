@@ -20,11 +20,11 @@ public class TruecallerLoginPresenterTest {
 
     private final LoginFlowListener listener = new LoginFlowListener() {
         @Override public void onSignInComplete() { completed++; }
-        @Override public void onResult160(Intent data) { }
+        @Override public void onEditedVideoResult(Intent data) { }
         @Override public void onResultWithCode(int code, Intent data) { }
-        @Override public void onResult169(Intent data) { }
-        @Override public void onResult143(Intent data) { }
-        @Override public void onResult179(Intent data) { }
+        @Override public void onBackgroundMusicResult(Intent data) { }
+        @Override public void onPromotionalClientResult(Intent data) { }
+        @Override public void onAdvertisementResult(Intent data) { }
         @Override public void onVerificationSucceeded() { }
     };
 

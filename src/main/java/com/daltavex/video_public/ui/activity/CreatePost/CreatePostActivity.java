@@ -1506,7 +1506,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * again.
      */
     @Override
-    public void onResult179(Intent data) {
+    public void onAdvertisementResult(Intent data) {
         BookingsModel booking = (BookingsModel) data.getSerializableExtra(SelectAdvertisementActivity.EXTRA_ADVERTISEMENT_DETAIL);
         if (booking != null) {
             selectedAdId = booking.getId();
@@ -1534,7 +1534,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * the next edit.
      */
     @Override
-    public void onResult160(Intent data) {
+    public void onEditedVideoResult(Intent data) {
         videoPath = data.getStringExtra("edited_path");
         editLevels[0] = true;
         showReRecordVoice();
@@ -1615,7 +1615,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * came back.
      */
     @Override
-    public void onResult143(Intent data) {
+    public void onPromotionalClientResult(Intent data) {
         promotionalSelected = true;
         PromotionalClientModel clientModel = (PromotionalClientModel) data.getSerializableExtra(SelectPromotionalVideoClientActivity.EXTRA_PROMOTIONAL_CLIENT);
         if (clientModel != null) {
@@ -2433,7 +2433,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      * Position -1 means the music was removed. The edit flag is cleared and the label reset.
      */
     @Override
-    public void onResult169(Intent data) {
+    public void onBackgroundMusicResult(Intent data) {
         bgMusicPath = data.getStringExtra(BackgroundMusicActivity.EXTRA_EDITED_PATH);
         selectedMusicPos = data.getIntExtra(BackgroundMusicActivity.EXTRA_SELECTED_POS, -1);
         if (selectedMusicPos == -1) {

@@ -2478,7 +2478,7 @@ public class InfluencerCreatePostActivity extends
      * the music state is reset.
      */
     @Override
-    public void onResult169(Intent data) {
+    public void onBackgroundMusicResult(Intent data) {
         musicVideoPath = data.getStringExtra(BackgroundMusicActivity.EXTRA_EDITED_PATH);
         selectedMusicPos = data.getIntExtra(BackgroundMusicActivity.EXTRA_SELECTED_POS, -1);
 
@@ -2497,7 +2497,7 @@ public class InfluencerCreatePostActivity extends
      * into the earlier version.
      */
     @Override
-    public void onResult160(Intent data) {
+    public void onEditedVideoResult(Intent data) {
         videoPath = data.getStringExtra("edited_path");
         editLevel[0] = true;
         resetVoiceRecord();
@@ -2515,7 +2515,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     @Override
-    public void onResult143(Intent data) {
+    public void onPromotionalClientResult(Intent data) {
         PromotionalClientModel promotionalClientModel = (PromotionalClientModel) data.getSerializableExtra(SelectPromotionalVideoClientActivity.EXTRA_PROMOTIONAL_CLIENT);
 
         if (promotionalClientModel != null) {
@@ -2591,7 +2591,7 @@ public class InfluencerCreatePostActivity extends
     }
 
     @Override
-    public void onResult179(Intent data) {
+    public void onAdvertisementResult(Intent data) {
         BookingsModel bookingsModel = (BookingsModel) data.getSerializableExtra(SelectAdvertisementActivity.EXTRA_ADVERTISEMENT_DETAIL);
 
         if (bookingsModel != null) {
