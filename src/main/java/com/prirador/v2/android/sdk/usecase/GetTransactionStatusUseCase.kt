@@ -25,7 +25,7 @@ internal class GetTransactionStatusUseCase(
     private val mutableResult = MutableStateFlow<OtplessResponse?>(null)
     private val mutableUid = MutableStateFlow("")
     val result = mutableResult.asStateFlow()
-    val uid2 = mutableUid.asStateFlow()
+    val uid = mutableUid.asStateFlow()
 
     private suspend fun makeCall(onSuccessOrFailure: () -> Unit) {
         // A stop issued during the delay skips the pending request.
