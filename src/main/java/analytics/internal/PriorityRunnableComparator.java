@@ -20,7 +20,7 @@ public final class PriorityRunnableComparator implements Comparator {
             } else if ((runnable instanceof PriorityRunnable)) {
                 priority = ((PriorityRunnable) runnable).priority;
             } else {
-                Logger.logIfDebugMode(6, "PriorityComparator", "Unknown runnable class: " + runnable.getClass().getName());
+                Logger.logIfDebugMode(android.util.Log.ERROR, "PriorityComparator", "Unknown runnable class: " + runnable.getClass().getName());
             }
         return priority;
     }
