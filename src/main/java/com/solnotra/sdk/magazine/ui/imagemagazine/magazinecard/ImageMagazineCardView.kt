@@ -118,8 +118,7 @@ class ImageMagazineCardView(context: Context, card: MagazineCard) :
             viewModel.screenWidth.toFloat() / viewModel.screenHeight
         } else {
             // With indicatorSize 0 this ratio is infinite and the computed height becomes 0.
-            val indicatorRatio = viewModel.contentWidth / viewModel.indicatorSize
-            indicatorRatio
+            viewModel.contentWidth / viewModel.indicatorSize
         }
 
         val width = (ScreenUtils.screenWidth() * parallax).toInt()
