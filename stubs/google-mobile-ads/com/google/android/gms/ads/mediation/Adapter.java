@@ -5,6 +5,7 @@ package com.google.android.gms.ads.mediation;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VersionInfo;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public abstract class Adapter {
                                     List<MediationConfiguration> configurations);
 
     private static AdError unsupported(String format) {
-        return new AdError(7, format + " ads are not supported by this adapter.", "com.google.android.gms.ads");
+        return new AdError(7, format + " ads are not supported by this adapter.", MobileAds.ERROR_DOMAIN);
     }
 
     public void loadBannerAd(MediationBannerAdConfiguration configuration,
