@@ -55,8 +55,8 @@ public class FirebaseUser implements UserInfo {
     @NonNull
     public List<? extends UserInfo> getProviderData() {
         List<UserInfo> providers = new ArrayList<>();
-        if (phoneNumber != null) providers.add(new ProviderInfo("phone", phoneNumber));
-        if (email != null) providers.add(new ProviderInfo("password", email));
+        if (phoneNumber != null) providers.add(new ProviderInfo(PhoneAuthProvider.PROVIDER_ID, phoneNumber));
+        if (email != null) providers.add(new ProviderInfo(EmailAuthProvider.PROVIDER_ID, email));
         return providers;
     }
 

@@ -15,7 +15,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.ActionCodeSettings;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +181,7 @@ public final class AuthUI {
 
         public static final class EmailBuilder extends Builder {
             public EmailBuilder() {
-                super("password");
+                super(EmailAuthProvider.PROVIDER_ID);
             }
 
             @NonNull
@@ -194,19 +198,19 @@ public final class AuthUI {
 
         public static final class PhoneBuilder extends Builder {
             public PhoneBuilder() {
-                super("phone");
+                super(PhoneAuthProvider.PROVIDER_ID);
             }
         }
 
         public static final class GoogleBuilder extends Builder {
             public GoogleBuilder() {
-                super("google.com");
+                super(GoogleAuthProvider.PROVIDER_ID);
             }
         }
 
         public static final class FacebookBuilder extends Builder {
             public FacebookBuilder() {
-                super("facebook.com");
+                super(FacebookAuthProvider.PROVIDER_ID);
             }
         }
     }
