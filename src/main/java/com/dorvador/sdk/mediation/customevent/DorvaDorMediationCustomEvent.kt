@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation.customevent
 
-import app.dorvador.mediation.DorvaDorBannerAd2
-import app.dorvador.mediation.DorvaDorInterstitialAd2
+import app.dorvador.mediation.DorvaDorCustomEventBannerAd
+import app.dorvador.mediation.DorvaDorCustomEventInterstitialAd
 import app.dorvador.mediation.parseServerParameter
 import android.content.Context
 import com.dorvador.sdk.mediation.DorvaDor
@@ -86,7 +86,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
         val parameter = parseServerParameter(configuration.serverParameters)
         sdkLogger("CustomMediationEvent", "load banner ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
         logDebug("load banner ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
-        DorvaDorBannerAd2(configuration, callback, parameter).loadAd()
+        DorvaDorCustomEventBannerAd(configuration, callback, parameter).loadAd()
     }
 
     override fun loadInterstitialAd(
@@ -95,7 +95,7 @@ class DorvaDorMediationCustomEvent : Adapter() {
     ) {
         val parameter = parseServerParameter(configuration.serverParameters)
         sdkLogger("CustomMediationEvent", "load interstitial ad called placement is ${parameter?.placementId} bidPrice is ${parameter?.yieldGroupBidPriceRange}")
-        DorvaDorInterstitialAd2(configuration, callback, parameter).loadAd()
+        DorvaDorCustomEventInterstitialAd(configuration, callback, parameter).loadAd()
 
     }
 

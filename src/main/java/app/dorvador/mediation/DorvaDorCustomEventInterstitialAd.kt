@@ -18,7 +18,7 @@ import mediation.InterstitialAd2
  * Adapts the loader's interstitial to the mediation interstitial interface. A null serverParams
  * still loads, with an empty placement id.
  */
-class DorvaDorInterstitialAd2(
+class DorvaDorCustomEventInterstitialAd(
     private val configuration: MediationInterstitialAdConfiguration,
     private val loadCallback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>,
     private val serverParams: ServerParameter?
@@ -68,8 +68,8 @@ class DorvaDorInterstitialAd2(
             com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "interstitial ad call success with eCPM ${interstitialAd.getEcpm()}")
             // Stored before onSuccess, so a showAd call made in response to success finds the ad.
-            this@DorvaDorInterstitialAd2.interstitialAd = interstitialAd
-            interstitialCallback = loadCallback.onSuccess(this@DorvaDorInterstitialAd2)
+            this@DorvaDorCustomEventInterstitialAd.interstitialAd = interstitialAd
+            interstitialCallback = loadCallback.onSuccess(this@DorvaDorCustomEventInterstitialAd)
         }
     }
 

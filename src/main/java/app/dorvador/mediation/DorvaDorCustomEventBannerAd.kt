@@ -17,7 +17,7 @@ import mediation.BannerAd
  * Adapts the loader's banner to the mediation banner interface. A null serverParams still loads,
  * with an empty placement id.
  */
-class DorvaDorBannerAd2(
+class DorvaDorCustomEventBannerAd(
     private val configuration: MediationBannerAdConfiguration,
     private val loadCallback: MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback>,
     private val serverParams: ServerParameter?
@@ -57,7 +57,7 @@ class DorvaDorBannerAd2(
             adView = bannerAd.getView()
             com.dorvador.sdk.mediation.util.sdkLogger
                 .invoke("CustomMediationEvent", "banner ad loaded with eCPM ${bannerAd.getEcpm()}")
-            bannerCallback = loadCallback.onSuccess(this@DorvaDorBannerAd2)
+            bannerCallback = loadCallback.onSuccess(this@DorvaDorCustomEventBannerAd)
         }
 
         override fun onFailure(adError: AdError2) {
