@@ -57,7 +57,7 @@ public class MintegralPrefetcher {
      * Decremented before the slot lookup so an ad for a dropped config still frees its in-flight
      * count.
      */
-    void onAdLoaded(AdRequest3 adLoader, BaseItem baseItem) {
+    void onAdLoaded(MintegralAdRequest adLoader, BaseItem baseItem) {
         if(MainApplication.getSettings().getEnableAdditionalEvent()) {
             AnalyticsLogger.logFullPageAdRequestSuccess(baseItem.getKey(), baseItem.getPosition(), baseItem.getPlacementAd().getPlacementId(), baseItem.getPlacementAd().getType());
         }
@@ -354,7 +354,7 @@ public class MintegralPrefetcher {
                     boolean startMuted = settings.getStartVideoAdsMuted();
                     // New loaders take the muted start setting as it stands at slot creation. Kept
                     // slots keep their old loader.
-                    MintegralSlot mintegralSlot = new MintegralSlot(config, new AdRequest3(MainApplication.getInstance(), this, config, startMuted, false));
+                    MintegralSlot mintegralSlot = new MintegralSlot(config, new MintegralAdRequest(MainApplication.getInstance(), this, config, startMuted, false));
                     oldSlots.add(mintegralSlot);
                 }
             }
@@ -578,11 +578,11 @@ public class MintegralPrefetcher {
      */
     static class MintegralSlot {
         final AdConfig2 adConfig;
-        final AdRequest3 loader;
+        final MintegralAdRequest loader;
         List<BaseItem> cachedAds = new ArrayList<>();
         List<BaseItem> backupAds = new ArrayList<>();
 
-        MintegralSlot(AdConfig2 adSlotConfig, AdRequest3 adLoader) {
+        MintegralSlot(AdConfig2 adSlotConfig, MintegralAdRequest adLoader) {
             this.adConfig = adSlotConfig;
             this.loader = adLoader;
         }

@@ -16,7 +16,7 @@ import java.util.List;
 import ads.AdManagerLoader;
 import ads.DorvadorLoader;
 import ads.BannerAdLoader;
-import ads.AdRequest3;
+import ads.MintegralAdRequest;
 import ads.PubmaticAdLoader2;
 import ads2.AdRequest2;
 
@@ -83,8 +83,8 @@ public abstract class AdCard {
     public abstract void requestDorvadorNativeAd(Context context, DorvadorLoader adLoader, boolean isRetry, boolean isCallback);
     public abstract void requestDorvadorBannerAd(Context context, DorvadorLoader adLoader, AdManagerAdView adManagerAdView);
     public abstract void requestDorvadorCombinedAd(Context context, DorvadorLoader adLoader, boolean isRetry, boolean isCallback);
-    public abstract void requestMintegralBannerAd(Context context, AdRequest3 adRequest3);
-    public abstract void requestMintegralNativeAd(Context context, AdRequest3 adRequest3);
+    public abstract void requestMintegralBannerAd(Context context, MintegralAdRequest mintegralAdRequest);
+    public abstract void requestMintegralNativeAd(Context context, MintegralAdRequest mintegralAdRequest);
     public abstract void requestPubmaticCombinedAd(Context context, PubmaticAdLoader2 adLoader);
 
     public abstract void requestAmazonAd(Context context, AdRequest2 adRequest2, AdManagerAdView adManagerAdView, String slotId, boolean isRetry, boolean isCallback);

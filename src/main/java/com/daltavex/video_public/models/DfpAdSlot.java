@@ -45,7 +45,7 @@ import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler;
 import com.pubmatic.sdk.openwrap.eventhandler.dfp.GAMNativeBannerEventHandler;
 
 import ads.AdManagerLoader;
-import ads.AdRequest3;
+import ads.MintegralAdRequest;
 import ads.DorvadorLoader;
 import ads.BannerAdLoader;
 import ads.PubmaticAdLoader2;
@@ -400,7 +400,7 @@ public class DfpAdSlot extends AdConfig2 {
     }
 
     @Override
-    public void requestMintegralBannerAd(Context activity, AdRequest3 AdRequest3) {
+    public void requestMintegralBannerAd(Context activity, MintegralAdRequest mintegralAdRequest) {
         MBBannerView bannerView = new MBBannerView(activity);
         // Only the first size entry is used. A null first entry falls back to 320x90, the same as
         // an empty list.
@@ -418,13 +418,13 @@ public class DfpAdSlot extends AdConfig2 {
             public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg) {
                 // On failure the request's loading state is reset, so a later request is not
                 // blocked.
-                AdRequest3.resetLoading();
+                mintegralAdRequest.resetLoading();
                 Log.e(TAG, "on load failed"+ errorMsg);
             }
 
             @Override
             public void onLoadSuccessed(MBridgeIds mBridgeIds) {
-                AdRequest3.onBannerLoaded(bannerView);
+                mintegralAdRequest.onBannerLoaded(bannerView);
                 Log.i(TAG, "on load successed");
             }
 
@@ -462,7 +462,7 @@ public class DfpAdSlot extends AdConfig2 {
     }
 
     @Override
-    public void requestMintegralNativeAd(Context activity, AdRequest3 AdRequest3) {
+    public void requestMintegralNativeAd(Context activity, MintegralAdRequest mintegralAdRequest) {
         // Native properties are keyed by both placement and unit id, so both must be set for the
         // handler to load.
         Map<String, Object> nativeAdProperties = MBNativeHandler.getNativeProperties(getPlacementId(), getUnitId());
@@ -471,13 +471,13 @@ public class DfpAdSlot extends AdConfig2 {
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int i) {
                 // The loader receives the campaigns together with the handler that loaded them.
-                AdRequest3.onNativeResult(campaigns, nativeHandler);
+                mintegralAdRequest.onNativeResult(campaigns, nativeHandler);
             }
 
             @Override
             public void onAdLoadError(String s) {
                 // On a load error the loading state is reset, so the slot can be requested again.
-                AdRequest3.resetLoading();
+                mintegralAdRequest.resetLoading();
                 Log.e(TAG, "onAdLoadError: "+s);
             }
 

@@ -21,7 +21,7 @@ import java.util.List;
  * overlapping loads, and the static MintegralPrefetcher.loaded flag follows it across all
  * instances.
  */
-public class AdRequest3 {
+public class MintegralAdRequest {
     /**
      * Only the first entry is read here, as the initial delay.
      */
@@ -38,7 +38,7 @@ public class AdRequest3 {
     private int retryCount = 0;
     private Long currentDelay;
 
-    AdRequest3(MainApplication context, MintegralPrefetcher pelvoVikPlacementManager, AdConfig2 model, boolean preload, boolean forceRefresh) {
+    MintegralAdRequest(MainApplication context, MintegralPrefetcher pelvoVikPlacementManager, AdConfig2 model, boolean preload, boolean forceRefresh) {
         this.currentDelay = retryDelays[0];
         this.owner = pelvoVikPlacementManager;
         this.model = model;
