@@ -379,7 +379,7 @@ public class DorvadorAdPool {
                 }
 
                 AdUnitConfig adConfig = customAdSlots.get(i);
-                rebuiltSlots.add(new PlacementSlot(adConfig, new AdRequest2(MainApplication.getInstance(), this, adConfig)));
+                rebuiltSlots.add(new PlacementSlot(adConfig, new DorvadorAdRequest(MainApplication.getInstance(), this, adConfig)));
             }
         }
         slots = rebuiltSlots;
@@ -499,7 +499,7 @@ public class DorvadorAdPool {
         return adsByPosition.containsKey(position);
     }
 
-    void onAdLoaded(AdRequest2 adCard, AdItem item) {
+    void onAdLoaded(DorvadorAdRequest adCard, AdItem item) {
         if (settings.getEnableAdditionalEvent()) {
             AnalyticsLogger.logBottomBarAdRequestSuccess(item.getTag(),item.getPosition(),item.getCard().getPlacementId(), item.getCard().getType());
         }
@@ -526,11 +526,11 @@ public class DorvadorAdPool {
 
     static class PlacementSlot {
         final AdUnitConfig adConfig;
-        final AdRequest2 loader;
+        final DorvadorAdRequest loader;
         List<AdItem> readyAds = new ArrayList<>();
         List<AdItem> consumedAds = new ArrayList<>();
 
-        PlacementSlot(AdUnitConfig adConfig, AdRequest2 loader) {
+        PlacementSlot(AdUnitConfig adConfig, DorvadorAdRequest loader) {
             this.adConfig = adConfig;
             this.loader = loader;
         }

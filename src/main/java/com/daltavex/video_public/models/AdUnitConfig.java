@@ -3,7 +3,7 @@ package com.daltavex.video_public.models;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ads.AdRequest2;
+import ads.DorvadorAdRequest;
 import ads.BannerAdLoader2;
 import ads.GoogleAdLoader;
 import ads.MintegralLoader;
@@ -211,15 +211,15 @@ public abstract class AdUnitConfig {
 
     public abstract void requestPubmaticCombinedAd(Context context, PubmaticAdLoader pubmaticAdLoader, boolean shouldLoadYieldRevenueAd);
 
-    public abstract void requestDorvadorNativeAd(Context context, AdRequest2 ad2);
+    public abstract void requestDorvadorNativeAd(Context context, DorvadorAdRequest ad2);
 
-    public abstract void requestDorvadorBannerAd(Context context, AdRequest2 ad2);
+    public abstract void requestDorvadorBannerAd(Context context, DorvadorAdRequest ad2);
 
-    public abstract void requestDorvadorCombinedAd(Context context, AdRequest2 ad2, boolean shouldLoadYieldRevenueAd);
+    public abstract void requestDorvadorCombinedAd(Context context, DorvadorAdRequest ad2, boolean shouldLoadYieldRevenueAd);
 
     public abstract void requestPelvovikBannerAd(Context context, BannerAdLoader2 bannerAdLoader2);
 
-    public abstract void requestDorvadorNativeCustomFormatAd(Context context, AdRequest2 ad2);
+    public abstract void requestDorvadorNativeCustomFormatAd(Context context, DorvadorAdRequest ad2);
 
     /**
      * Never returns null, and null or empty input gives an empty list. Null and invalid entries

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ads.AdRequest2;
+import ads.DorvadorAdRequest;
 import ads.BannerAdLoader2;
 import ads.GoogleAdLoader;
 import ads.MintegralLoader;
@@ -550,7 +550,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
 
     //DORVADOR ADS
     @Override
-    public void requestDorvadorBannerAd(Context context, AdRequest2 gal) {
+    public void requestDorvadorBannerAd(Context context, DorvadorAdRequest gal) {
         mediation.AdRequest2.AdRequestBuilder requestBuilder = mediation.AdRequest2.Factory.createBuilder(context, getPlacementId());
         requestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))
@@ -587,7 +587,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
     }
 
     @Override
-    public void requestDorvadorCombinedAd(Context context, AdRequest2 gal, boolean isPreload) {
+    public void requestDorvadorCombinedAd(Context context, DorvadorAdRequest gal, boolean isPreload) {
         mediation.AdRequest2.AdRequestBuilder requestBuilder = mediation.AdRequest2.Factory.createBuilder(context, getPlacementId());
         requestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))
@@ -636,7 +636,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
     }
 
     @Override
-    public void requestDorvadorNativeAd(Context context, AdRequest2 gal) {
+    public void requestDorvadorNativeAd(Context context, DorvadorAdRequest gal) {
         mediation.AdRequest2.AdRequestBuilder requestBuilder = mediation.AdRequest2.Factory.createBuilder(context, getPlacementId());
         requestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))
@@ -673,7 +673,7 @@ public class CustomAdSlotDfp extends AdUnitConfig {
     }
 
     @Override
-    public void requestDorvadorNativeCustomFormatAd(Context context, AdRequest2 gal) {
+    public void requestDorvadorNativeCustomFormatAd(Context context, DorvadorAdRequest gal) {
         mediation.AdRequest2.AdRequestBuilder requestBuilder = mediation.AdRequest2.Factory.createBuilder(context, getPlacementId());
         requestBuilder.putExtra("location", MainApplication.getSettings().getLocation())
                 .putExtra("version", Integer.toString(728))

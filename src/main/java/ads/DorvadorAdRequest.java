@@ -24,7 +24,7 @@ import mediation.GoogleNativeAd;
  * Drives one ad unit config. loadAd starts at most one request at a time, and each load* callback
  * clears the loading flag and hands the pool a timestamped item.
  */
-public class AdRequest2 {
+public class DorvadorAdRequest {
 
     private static final Long[] refreshIntervals = new Long[]{1000l, 5000l, 30000l, 60000l, 300000l};
     private AdUnitConfig adUnit;
@@ -38,7 +38,7 @@ public class AdRequest2 {
     private int retryCount = 0;
     private Long refreshDelay = refreshIntervals[0];
 
-    AdRequest2(MainApplication context, DorvadorAdPool manager, AdUnitConfig adUnit) {
+    DorvadorAdRequest(MainApplication context, DorvadorAdPool manager, AdUnitConfig adUnit) {
         this.manager = manager;
         this.adUnit = adUnit;
         this.context = context;
