@@ -1,6 +1,6 @@
 package mediation
 
 /**
- * Typed Result2<Nothing>, so covariance lets it stand for any Result2<R>.
+ * Typed AdLoadResult<Nothing>, so covariance lets it stand for any AdLoadResult<R>.
  */
-class ErrorResult(private val error: AdError2) : Result2<Nothing>()
+class ErrorResult(private val error: AdError2) : AdLoadResult<Nothing>()

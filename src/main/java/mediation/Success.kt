@@ -3,4 +3,4 @@ package mediation
 /**
  * R is non-null, so a Success never wraps null.
  */
-class Success<out R : Any>(val data: R) : Result2<R>()
+class Success<out R : Any>(val data: R) : AdLoadResult<R>()

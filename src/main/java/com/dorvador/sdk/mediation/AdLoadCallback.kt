@@ -10,11 +10,11 @@ import mediation.AdRequest2
 import mediation.CacheEntry
 import mediation.ErrorResult
 import mediation.MediationAdConfiguration
-import mediation.Result2
+import mediation.AdLoadResult
 import mediation.Success
 
 class AdLoadCallback(
-    private val continuation: CancellableContinuation<Result2<CacheEntry>>,
+    private val continuation: CancellableContinuation<AdLoadResult<CacheEntry>>,
     private val adTypePriority: Double,
     private val sdkPriority: Double,
     private val config: MediationAdConfiguration,

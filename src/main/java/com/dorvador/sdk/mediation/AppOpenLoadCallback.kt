@@ -9,7 +9,7 @@ import mediation.BiddingAd
 import mediation.CacheEntry
 import mediation.ErrorResult
 import mediation.MediationAdConfiguration
-import mediation.Result2
+import mediation.AdLoadResult
 import mediation.Success
 
 /**
@@ -17,7 +17,7 @@ import mediation.Success
  * adapter's response.
  */
 internal class AppOpenLoadCallback(
-    private val continuation: CancellableContinuation<Result2<CacheEntry>>,
+    private val continuation: CancellableContinuation<AdLoadResult<CacheEntry>>,
     private val price: Double,
     private val timeoutMs: Double,
     private val config: MediationAdConfiguration,

@@ -5,7 +5,7 @@ import mediation.AdRequest2
 import mediation.AdapterController
 import mediation.CacheEntry
 import mediation.MediationAdConfiguration
-import mediation.Result2
+import mediation.AdLoadResult
 
 internal class AppOpenLoadCoroutine(
     private val price: Double,
@@ -19,8 +19,8 @@ internal class AppOpenLoadCoroutine(
      * Suspends until AppOpenLoadCallback resumes it with a Success or ErrorResult; cancelling the
      * caller cancels the wait. timeoutMs is only copied into the entry, not enforced here.
      */
-    suspend fun load(): Result2<CacheEntry> {
-        return suspendCancellableCoroutine<Result2<CacheEntry>> { cont ->
+    suspend fun load(): AdLoadResult<CacheEntry> {
+        return suspendCancellableCoroutine<AdLoadResult<CacheEntry>> { cont ->
             val analyticHandler = DorvaDorMediationManager.getAnalyticsLogger(manager)
             // The adapter request is logged before the adapter is called, so it precedes the
             // matching response event.

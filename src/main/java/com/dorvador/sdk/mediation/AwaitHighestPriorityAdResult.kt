@@ -3,12 +3,12 @@ package com.dorvador.sdk.mediation
 import kotlinx.coroutines.Deferred
 import mediation.AdCache
 import mediation.CacheEntry
-import mediation.Result2
+import mediation.AdLoadResult
 import mediation.Success
 
 internal class AwaitHighestPriorityAdResult(
-    private val list: MutableList<Deferred<Result2<CacheEntry>>>,
-    private val handle: Deferred<Result2<CacheEntry>>,
+    private val list: MutableList<Deferred<AdLoadResult<CacheEntry>>>,
+    private val handle: Deferred<AdLoadResult<CacheEntry>>,
     private val placement: Placement,
     private val priority: Int,
     private val callback: suspend Success<CacheEntry>.() -> Unit,
@@ -17,7 +17,7 @@ internal class AwaitHighestPriorityAdResult(
     /**
      * Handles one finished request. The remaining handles in the list are those still pending.
      */
-    suspend operator fun invoke(result: Result2<CacheEntry>) {
+    suspend operator fun invoke(result: AdLoadResult<CacheEntry>) {
         // The handle is removed first so that a further wait on a failure does not pick this
         // finished request again.
         list.remove(handle)

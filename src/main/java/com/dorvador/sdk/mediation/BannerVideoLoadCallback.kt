@@ -9,7 +9,7 @@ import mediation.BannerAd2
 import mediation.CacheEntry
 import mediation.ErrorResult
 import mediation.MediationAdConfiguration
-import mediation.Result2
+import mediation.AdLoadResult
 import mediation.Success
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class BannerVideoLoadCallback(
     private val called: AtomicBoolean,
-    private val continuation: CancellableContinuation<Result2<CacheEntry>>,
+    private val continuation: CancellableContinuation<AdLoadResult<CacheEntry>>,
     private val price: Double,
     private val timeoutMs: Double,
     private val config: MediationAdConfiguration,

@@ -41,7 +41,7 @@ import mediation.AdError2 as AdError
 import mediation.AdLoadCallback2 as AdLoadCallback
 import mediation.ErrorResult as AdLoadFailure
 import mediation.AdLoadListenerAdapter
-import mediation.Result2 as AdLoadResult
+import mediation.AdLoadResult
 import mediation.Success as AdLoadSuccess
 import mediation.AdRequest2 as AdRequest
 import mediation.AdRequestOptions

@@ -6,14 +6,14 @@ import kotlinx.coroutines.awaitAll
 import mediation.AdError2
 import mediation.CacheEntry
 import mediation.ErrorResult
-import mediation.Result2
+import mediation.AdLoadResult
 import mediation.Success
 
 /**
  * Suspends until every deferred completes and keeps only Success results. Returns the highest-eCPM
  * success, or an error with code 4 when none succeeded.
  */
-internal suspend fun headerBiddingSelectorCoroutine(deffered: List<Deferred<Result2<CacheEntry>>>): Result2<CacheEntry> {
+internal suspend fun headerBiddingSelectorCoroutine(deffered: List<Deferred<AdLoadResult<CacheEntry>>>): AdLoadResult<CacheEntry> {
     // Fetch all ad load results asynchronously
     val results = deffered.awaitAll()
 

@@ -11,7 +11,7 @@ import mediation.CacheEntry
 import mediation.ErrorResult
 import mediation.GoogleNativeAd
 import mediation.MediationAdConfiguration
-import mediation.Result2
+import mediation.AdLoadResult
 import mediation.Success
 import mediation.UnifiedEventListener
 
@@ -26,7 +26,7 @@ internal suspend fun DorvaDorMediationManager.nativeCustomLoadCoroutine(
     fecm: Double,
     ecpm: Double,
     request: AdRequest2
-): Result2<CacheEntry> {
+): AdLoadResult<CacheEntry> {
     // Turns the adapter's callback API into a suspend call. The coroutine resumes from inside
     // onSuccess or onFailure.
     return suspendCancellableCoroutine { cont ->

@@ -11,7 +11,7 @@ import mediation.BannerAd2
 import mediation.CacheEntry
 import mediation.ErrorResult
 import mediation.MediationAdConfiguration
-import mediation.Result2
+import mediation.AdLoadResult
 import mediation.Success
 import mediation.UnifiedEventListener
 
@@ -25,7 +25,7 @@ internal suspend fun DorvaDorMediationManager.rewardedInterstitialLoadCoroutine(
     fecm: Double,
     ecpm: Double,
     request: AdRequest2
-): Result2<CacheEntry> {
+): AdLoadResult<CacheEntry> {
     // Events here go through AdLogger, which receives the AdType and sdk values directly rather
     // than their names.
     return suspendCancellableCoroutine { cont ->

@@ -10,7 +10,7 @@ import mediation.BannerAd2
 import mediation.CacheEntry
 import mediation.ErrorResult
 import mediation.MediationAdConfiguration
-import mediation.Result2
+import mediation.AdLoadResult
 import mediation.Success
 import mediation.UnifiedEventListener
 
@@ -24,7 +24,7 @@ internal suspend fun DorvaDorMediationManager.rewardedLoadCoroutine(
     fecm: Double,
     ecpm: Double,
     request: AdRequest2,
-): Result2<CacheEntry> {
+): AdLoadResult<CacheEntry> {
     // The adapter-request event is logged with the full adConfig before the load call, so it comes
     // before any response event for this requestId.
     return suspendCancellableCoroutine { cont ->

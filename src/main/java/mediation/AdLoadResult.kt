@@ -3,5 +3,5 @@ package mediation
 /**
  * Covariant in R; Success and ErrorResult extend it.
  */
-sealed class Result2<out R> {
+sealed class AdLoadResult<out R> {
 }
