@@ -15,7 +15,7 @@ import mediation.MediationAdConfiguration
 import mediation.buildRequestParams
 import bravito.AdFetcher
 import bravito.AdRequestListener
-import bravito.AdLoader2
+import bravito.AdLoader
 import bravito.ErrorResult
 import bravito.SuccessResult
 
@@ -23,7 +23,7 @@ import bravito.SuccessResult
  * Ad loader that loads advertisements for given configurations and
  * reports the results through an AdLoadCallback.
  */
-internal class DorvaDorAdLoader : AdLoader2, CoroutineScope {
+internal class DorvaDorAdLoader : AdLoader, CoroutineScope {
 
     /**
      * Built on first use, then reused for every load and initialize call on this loader.

@@ -9,7 +9,7 @@ import mediation.BannerAd
 import mediation.MediationAdConfiguration
 import mediation.AdLoadCallback
 import bravito.AdRequestListener
-import bravito.AdLoader2
+import bravito.AdLoader
 import bravito.BannerAdData
 import bravito.BannerAdView
 import bravito.BannerListener
@@ -34,7 +34,7 @@ internal class DorvaDorBannerAd(
     /**
      * Ad loader responsible for programmatically fetching and managing ads.
      */
-    private val adLoader: AdLoader2 by lazy { DorvaDorAdLoader() }
+    private val adLoader: AdLoader by lazy { DorvaDorAdLoader() }
 
     /**
      * View component representing the banner ad.

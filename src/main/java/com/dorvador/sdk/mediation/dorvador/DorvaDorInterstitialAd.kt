@@ -10,7 +10,7 @@ import mediation.AdLoadCallback
 import mediation.InterstitialAd2
 import mediation.InterstitialEventListener
 import mediation.MediationAdConfiguration
-import bravito.AdLoader2
+import bravito.AdLoader
 import bravito.InterstitialAdData
 import bravito.InterstitialAdView
 import bravito.InterstitialListener
@@ -66,7 +66,7 @@ class DorvaDorInterstitialAd(
         impressionUrls?.forEach { adLoader.value.initialize(it) }
     }
 
-    private val adLoader: Lazy<AdLoader2> = lazy { DorvaDorAdLoader() }
+    private val adLoader: Lazy<AdLoader> = lazy { DorvaDorAdLoader() }
 
     fun loadAd() {
 

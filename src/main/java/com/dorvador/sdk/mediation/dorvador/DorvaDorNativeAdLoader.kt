@@ -9,7 +9,7 @@ import mediation.AdEventListener
 import mediation.AdError2
 import mediation.AdLoadCallback
 import mediation.MediationAdConfiguration
-import bravito.AdLoader2
+import bravito.AdLoader
 import bravito.NativeAdWrapper
 
 /**
@@ -21,7 +21,7 @@ class DorvaDorNativeAdLoader {
     private var callback: AdLoadCallback<AdBase, AdEventListener>? = null
     private var listener: AdEventListener? = null
 
-    private val tracker: AdLoader2 by lazy { DorvaDorAdLoader() }
+    private val tracker: AdLoader by lazy { DorvaDorAdLoader() }
 
     fun loadAd(
         configuration: MediationAdConfiguration,

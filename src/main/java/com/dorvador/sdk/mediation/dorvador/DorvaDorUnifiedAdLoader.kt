@@ -14,7 +14,7 @@ import mediation.BannerAd
 import mediation.GoogleNativeAd
 import mediation.MediationAdConfiguration
 import admob.adapter.AdErrorReporter
-import bravito.AdLoader2
+import bravito.AdLoader
 import bravito.AdRequestListener
 import bravito.BannerAdData
 import bravito.BannerAdView
@@ -33,7 +33,7 @@ internal class DorvaDorUnifiedAdLoader(
     /**
      * Created on first use; the same instance loads the ad and fires every tracking URL.
      */
-    private val tracker = lazy<AdLoader2> { DorvaDorAdLoader() }
+    private val tracker = lazy<AdLoader> { DorvaDorAdLoader() }
 
     private var bannerView: BannerAdView? = null
     private var bannerAd: BannerAd? = null

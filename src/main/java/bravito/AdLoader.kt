@@ -8,7 +8,7 @@ import mediation.MediationAdConfiguration
  * Takes a key in initialize and loads ads of the given type, reporting the outcome through the
  * callback.
  */
-interface AdLoader2 {
+interface AdLoader {
     fun initialize(key: String)
     fun loadAd(
         configuration: MediationAdConfiguration,
