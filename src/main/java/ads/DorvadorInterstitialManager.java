@@ -150,7 +150,7 @@ public class DorvadorInterstitialManager {
                         dismissedAtMillis = System.currentTimeMillis();
                         long dif = dismissedAtMillis - shownAtMillis;
 
-                        double viewTime = ((double) dif) / 1000.0;
+                        double viewTime = dif / 1000.0;
 
                         AnalyticsLogger.logInterstitialAdView(adConfig.getAdUnit(), currentPosition, viewTime, showedOnPause);
 

@@ -89,7 +89,7 @@ public class GoogleInterstitialManager {
                         dismissedAtMillis = System.currentTimeMillis();
                         long dif = dismissedAtMillis - shownAtMillis;
 
-                        double viewTime = ((double) dif) / 1000.0;
+                        double viewTime = dif / 1000.0;
 
                         AnalyticsLogger.logInterstitialAdView(ad.getAdUnitId(), currentPosition, viewTime, showedOnPause);
 
