@@ -12,28 +12,28 @@ import android.content.SharedPreferences;
 public class SharedPrefsStore implements SPManager.ISPManager {
 
     @Override
-    public boolean getBoolean(Context context, String str) {
+    public boolean getBoolean(Context context, String key) {
         if (context == null) {
             return false;
         }
 
-        return context.getSharedPreferences("G_SP", 0).getBoolean(str, false);
+        return context.getSharedPreferences("G_SP", 0).getBoolean(key, false);
     }
 
     @Override
-    public int getInt(Context context, String str) {
+    public int getInt(Context context, String key) {
         if (context == null) {
             return 0;
         }
-        return context.getSharedPreferences("G_SP", 0).getInt(str, 0);
+        return context.getSharedPreferences("G_SP", 0).getInt(key, 0);
     }
 
     @Override
-    public long getLong(Context context, String str) {
+    public long getLong(Context context, String key) {
         if (context == null) {
             return 0L;
         }
-        return context.getSharedPreferences("G_SP", 0).getLong(str, 0L);
+        return context.getSharedPreferences("G_SP", 0).getLong(key, 0L);
     }
 
     @Override
@@ -43,44 +43,44 @@ public class SharedPrefsStore implements SPManager.ISPManager {
     }
 
     @Override
-    public String getString(Context context, String str) {
+    public String getString(Context context, String key) {
         if (context == null) {
             return "";
         }
-        return context.getSharedPreferences("G_SP", 0).getString(str, "");
+        return context.getSharedPreferences("G_SP", 0).getString(key, "");
     }
 
     @Override
-    public void putBoolean(Context context, String str, boolean z) {
+    public void putBoolean(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
         // apply() writes asynchronously, so a read right after still sees the new value through
         // the in-memory cache.
-        context.getSharedPreferences("G_SP", 0).edit().putBoolean(str, z).apply();
+        context.getSharedPreferences("G_SP", 0).edit().putBoolean(key, value).apply();
     }
 
     @Override
-    public void putInt(Context context, String str, int i) {
+    public void putInt(Context context, String key, int value) {
         if (context == null) {
             return;
         }
-        context.getSharedPreferences("G_SP", 0).edit().putInt(str, i).apply();
+        context.getSharedPreferences("G_SP", 0).edit().putInt(key, value).apply();
     }
 
     @Override
-    public void putLong(Context context, String str, long j) {
+    public void putLong(Context context, String key, long value) {
         if (context == null) {
             return;
         }
-        context.getSharedPreferences("G_SP", 0).edit().putLong(str, j).apply();
+        context.getSharedPreferences("G_SP", 0).edit().putLong(key, value).apply();
     }
 
     @Override
-    public void putString(Context context, String str, String str2) {
+    public void putString(Context context, String key, String value) {
         if (context == null) {
             return;
         }
-        context.getSharedPreferences("G_SP", 0).edit().putString(str, str2).apply();
+        context.getSharedPreferences("G_SP", 0).edit().putString(key, value).apply();
     }
 }
