@@ -358,9 +358,9 @@ public class FeedAdManager {
         this.settings.getTenant();
         List<DfpAdSlot> allAds = DfpAdSlot.fromJson(this.settings.getConfigDfpAdSlots());
         if (allAds != null) {
-            for (AdConfig2 ad5 : allAds) {
-                if ("DORVADOR".equalsIgnoreCase(ad5.getAdProvider())) {
-                    liveAds.add(ad5);
+            for (AdConfig2 adConfig : allAds) {
+                if ("DORVADOR".equalsIgnoreCase(adConfig.getAdProvider())) {
+                    liveAds.add(adConfig);
                 }
             }
         }
