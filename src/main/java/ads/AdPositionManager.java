@@ -575,15 +575,15 @@ public class AdPositionManager {
             for (int position : adSlot.ad.getPositions()) {
                 BaseItem ad = findUnshownAd(adSlot.pendingAds, now);
                 if (ad != null) {
-                    BaseItem ad2 = resultMap.get(position);
+                    BaseItem holder = resultMap.get(position);
                     // The new ad takes the position if it is empty, if the holder is already
                     // shown, or if the new ad has priority (negative compare). The displaced ad is
                     // reset to -1 so a later position can claim it.
-                    if (ad2 == null || ad2.isVisible() || AdConfig2.comparePriority(ad.getPlacementAd(), ad2.getPlacementAd()) < 0) {
+                    if (holder == null || holder.isVisible() || AdConfig2.comparePriority(ad.getPlacementAd(), holder.getPlacementAd()) < 0) {
                         ad.setPosition(position);
                         resultMap.put(position, ad);
-                        if (ad2 != null) {
-                            ad2.setPosition(-1);
+                        if (holder != null) {
+                            holder.setPosition(-1);
                         }
                     }
                     continue;
