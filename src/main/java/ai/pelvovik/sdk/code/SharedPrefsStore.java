@@ -17,7 +17,7 @@ public class SharedPrefsStore implements SPManager.ISPManager {
             return false;
         }
 
-        return context.getSharedPreferences("G_SP", 0).getBoolean(key, false);
+        return context.getSharedPreferences("G_SP", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SharedPrefsStore implements SPManager.ISPManager {
         if (context == null) {
             return 0;
         }
-        return context.getSharedPreferences("G_SP", 0).getInt(key, 0);
+        return context.getSharedPreferences("G_SP", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     @Override
@@ -33,13 +33,13 @@ public class SharedPrefsStore implements SPManager.ISPManager {
         if (context == null) {
             return 0L;
         }
-        return context.getSharedPreferences("G_SP", 0).getLong(key, 0L);
+        return context.getSharedPreferences("G_SP", Context.MODE_PRIVATE).getLong(key, 0L);
     }
 
     @Override
     public SharedPreferences getPreferences(Context context) {
         // Unlike the other methods, this one requires a non-null context.
-        return context.getApplicationContext().getSharedPreferences("G_SP", 0);
+        return context.getApplicationContext().getSharedPreferences("G_SP", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SharedPrefsStore implements SPManager.ISPManager {
         if (context == null) {
             return "";
         }
-        return context.getSharedPreferences("G_SP", 0).getString(key, "");
+        return context.getSharedPreferences("G_SP", Context.MODE_PRIVATE).getString(key, "");
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SharedPrefsStore implements SPManager.ISPManager {
         }
         // apply() writes asynchronously, so a read right after still sees the new value through
         // the in-memory cache.
-        context.getSharedPreferences("G_SP", 0).edit().putBoolean(key, value).apply();
+        context.getSharedPreferences("G_SP", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SharedPrefsStore implements SPManager.ISPManager {
         if (context == null) {
             return;
         }
-        context.getSharedPreferences("G_SP", 0).edit().putInt(key, value).apply();
+        context.getSharedPreferences("G_SP", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SharedPrefsStore implements SPManager.ISPManager {
         if (context == null) {
             return;
         }
-        context.getSharedPreferences("G_SP", 0).edit().putLong(key, value).apply();
+        context.getSharedPreferences("G_SP", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
     @Override
@@ -81,6 +81,6 @@ public class SharedPrefsStore implements SPManager.ISPManager {
         if (context == null) {
             return;
         }
-        context.getSharedPreferences("G_SP", 0).edit().putString(key, value).apply();
+        context.getSharedPreferences("G_SP", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }
