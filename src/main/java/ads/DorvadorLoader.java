@@ -57,22 +57,19 @@ public class DorvadorLoader {
     // Expiry is the build time plus the refresh interval in milliseconds. For example, 60000 makes
     // the item expire one minute after it is built.
     long expiryTime = now + adConfig.getRefreshInterval();
-    final BaseItem request = new ProviderBaseItem(adConfig, now, expiryTime, false, -1, bannerAd);
-    return request;
+    return new ProviderBaseItem(adConfig, now, expiryTime, false, -1, bannerAd);
   }
 
   private BaseItem buildBannerRequest(AdBase adBase, AdConfig2 adConfig) {
     long now = System.currentTimeMillis();
     long expiryTime = now + adConfig.getRefreshInterval();
-    final BaseItem request = new FeedBaseItem(adConfig, now, expiryTime, false, -1, adBase);
-    return request;
+    return new FeedBaseItem(adConfig, now, expiryTime, false, -1, adBase);
   }
 
   private BaseItem buildNativeRequest(GoogleNativeAd googleNativeAd, DfpAdSlot adConfig) {
     long now = System.currentTimeMillis();
     long expiryTime = now + adConfig.getRefreshInterval();
-    final BaseItem request = new ProviderCustomItem(adConfig, now, expiryTime, false, -1, googleNativeAd);
-    return request;
+    return new ProviderCustomItem(adConfig, now, expiryTime, false, -1, googleNativeAd);
   }
 
   public Long getRetryDelay() {

@@ -60,8 +60,7 @@ public class GoogleAdLoader {
     private AdItem createCustomFormatResult(NativeCustomFormatAd ad, CustomAdSlotDfp config) {
         long loadTime = System.currentTimeMillis();
         long refreshTime = loadTime + config.getRefreshInterval();
-        NativeCustomFormatItem formatAd = new NativeCustomFormatItem(config, loadTime, refreshTime, false, -1, ad, AppUtils.generateUuid());
-        return formatAd;
+        return new NativeCustomFormatItem(config, loadTime, refreshTime, false, -1, ad, AppUtils.generateUuid());
     }
 
     private void loadNativeResult(NativeAd nativeAd) {

@@ -46,15 +46,13 @@ public class MintegralLoader {
     long now = System.currentTimeMillis();
     long expiryTime = now + adConfig.getRefreshInterval();
     // Every built item gets a fresh UUID, so two loads of the same unit produce distinct items.
-    final AdItem request = new BannerAdItem(adConfig, now, expiryTime, false, -1, bannerAd, AppUtils.generateUuid());
-    return request;
+    return new BannerAdItem(adConfig, now, expiryTime, false, -1, bannerAd, AppUtils.generateUuid());
   }
 
   private AdItem buildNativeRequest(List<Campaign> nativeAd, AdUnitConfig adConfig, MBNativeHandler nativeHandler) {
     long now = System.currentTimeMillis();
     long expiryTime = now + adConfig.getRefreshInterval();
-    final AdItem request = new NativeHandlerAdItem(adConfig, now, expiryTime, false, -1, nativeAd, AppUtils.generateUuid(), nativeHandler);
-    return request;
+    return new NativeHandlerAdItem(adConfig, now, expiryTime, false, -1, nativeAd, AppUtils.generateUuid(), nativeHandler);
   }
 
   public AdUnitConfig getAdConfig() {

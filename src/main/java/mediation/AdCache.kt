@@ -132,8 +132,7 @@ object AdCache {
             // removed.
             if (queue.isEmpty()) return null
             else {
-                val cachedAd = queue.remove()
-                return cachedAd
+                return queue.remove()
             }
         }
     }
