@@ -28,7 +28,7 @@ class DorvaDorCustomEventBannerAd(
     fun loadAd() {
         val adLoader =
             DorvaDorAdLoader.builder()
-                .setEventsListener(BannerAdListener2())
+                .setEventsListener(BannerLoadListener())
                 .addAdListener(BannerAdEventListener())
                 .build()
         adLoader.loadAd(
@@ -49,7 +49,7 @@ class DorvaDorCustomEventBannerAd(
         return adView ?: View(configuration.context)
     }
 
-    inner class BannerAdListener2 : AdLoadListenerAdapter() {
+    inner class BannerLoadListener : AdLoadListenerAdapter() {
         override fun onBannerAdLoaded(bannerAd: BannerAd) {
             super.onBannerAdLoaded(bannerAd)
             // Assigned before onSuccess, so getView already returns the loaded view once success
