@@ -30,8 +30,8 @@ class GamCustomFormatNativeAd(
     /**
      * The listener is not stored here; it is handed straight to the creator's callback.
      */
-    override fun setEventListener(m0: AdEventListener?) {
-        callback(m0)
+    override fun setEventListener(listener: AdEventListener?) {
+        callback(listener)
     }
 
     /**

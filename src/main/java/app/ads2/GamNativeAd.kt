@@ -21,8 +21,8 @@ class GamNativeAd(
      */
     private var ecpm: Double? = mapper.price
 
-    override fun setEventListener(m0: AdEventListener?) {
-        mapper.setListener(m0)
+    override fun setEventListener(listener: AdEventListener?) {
+        mapper.setListener(listener)
     }
 
     override val ttl: Long get() = timeout
