@@ -386,7 +386,7 @@ public final class DaggerAppComponent {
     }
 
     private InpixPaymentPlansTask injectPaymentPlansTask(InpixPaymentPlansTask instance) {
-      ApiInjector7.setApiService(instance, provideApiRepositoryProvider.get());
+      InpixPaymentPlansTaskApiInjector.setApiService(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 

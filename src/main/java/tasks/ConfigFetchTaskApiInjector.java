@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ApiInjector5 {
+public final class ConfigFetchTaskApiInjector {
   /**
    * Assigns ConfigFetchTask's configService field directly from the given holder.
    */

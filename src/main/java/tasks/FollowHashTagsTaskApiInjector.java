@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ApiInjector4 {
+public final class FollowHashTagsTaskApiInjector {
   /**
    * Assigns FollowHashTagsTask's apiService field directly from the given holder.
    */

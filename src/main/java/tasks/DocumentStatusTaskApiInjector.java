@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ApiInjector10 {
+public final class DocumentStatusTaskApiInjector {
   /**
    * Assigns DocumentStatusTask's apiService field directly from the given holder.
    */

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ApiInjector3 {
+public final class FetchPostTargetTaskApiInjector {
   /**
    * Assigns FetchPostTargetTask's apiService field directly from the given holder.
    */

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ApiInjector7 {
+public final class InpixPaymentPlansTaskApiInjector {
   /**
    * Assigns InpixPaymentPlansTask's apiService field directly from the given holder.
    */

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ApiInjector9 {
+public final class BookingTaskApiInjector {
   /**
    * Assigns BookingTask's apiService field directly from the given holder.
    */

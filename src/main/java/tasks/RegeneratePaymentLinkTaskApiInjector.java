@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ApiInjector8 {
+public final class RegeneratePaymentLinkTaskApiInjector {
   /**
    * Assigns RegeneratePaymentLinkTask's apiService field directly from the given holder.
    */
