@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class FeedApiInjector4 {
+public final class FeedRefreshTaskApiInjector {
   /**
    * Assigns FeedRefreshTask's apiService field directly from the given holder.
    */

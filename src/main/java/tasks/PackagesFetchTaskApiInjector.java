@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class CardApiInjector {
+public final class PackagesFetchTaskApiInjector {
    
    /**
     * Writes apiClient directly, so that field must stay visible within this package.

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class CardApiInjector2 {
+public final class PostCommentTaskApiInjector {
 
     /**
      * Writes apiClient directly, so the field must stay visible within this package.

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class FeedApiInjector2 {
+public final class CommentPostTaskApiInjector {
       /**
        * Assigns the service straight to the task's field, with no null check.
        */

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class FeedApiInjector {
+public final class FollowingListTaskApiInjector {
 
     /**
      * Writes apiClient directly, so the field must stay visible within this package.
