@@ -2,13 +2,13 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ClientSetter2 {
+public final class ClientSetterUpdateUserProfile {
 
     /**
      * Kept in package tasks for field access. A null instance throws.
      */
-    public static void setClient(IvsBroadcastTask instance,
+    public static void setClient(UpdateUserProfileTask instance,
                                  ServiceHolder client) {
-        instance.apiClient = client;
+        instance.apiService = client;
     }
 }

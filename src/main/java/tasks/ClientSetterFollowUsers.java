@@ -2,13 +2,13 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ClientSetter1 {
+public final class ClientSetterFollowUsers {
 
     /**
      * Kept in package tasks for field access. A null instance throws.
      */
-    public static void setClient(CoverageQualityTask instance,
+    public static void setClient(FollowUsersTask instance,
                                  ServiceHolder client) {
-        instance.apiClient = client;
+        instance.apiService = client;
     }
 }

@@ -2,13 +2,13 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ClientSetter4 {
+public final class ClientSetterIvsBroadcast {
 
     /**
      * Kept in package tasks for field access. A null instance throws.
      */
-    public static void setClient(FollowUsersTask instance,
+    public static void setClient(IvsBroadcastTask instance,
                                  ServiceHolder client) {
-        instance.apiService = client;
+        instance.apiClient = client;
     }
 }

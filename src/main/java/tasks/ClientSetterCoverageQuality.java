@@ -2,13 +2,13 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ClientSetter6 {
+public final class ClientSetterCoverageQuality {
 
     /**
      * Kept in package tasks for field access. A null instance throws.
      */
-    public static void setClient(UpdateUserProfileTask instance,
+    public static void setClient(CoverageQualityTask instance,
                                  ServiceHolder client) {
-        instance.apiService = client;
+        instance.apiClient = client;
     }
 }
