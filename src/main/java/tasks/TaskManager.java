@@ -58,7 +58,7 @@ public class TaskManager {
     private DeactivateAccountTask toggleTask;
     private DeleteAccountTask actionTask;
     private ReportCommentTask cardTask;
-    private DeleteCommentTask reportTask;
+    private DeleteInnerCommentTask reportTask;
     private CommentLikesSyncTask refreshTask;
     private UserRepliesTask userListTask;
     private FetchRepliesTask tagTask;
@@ -620,7 +620,7 @@ public class TaskManager {
     }
 
     public void startReportTask(String postId, IndexedCallback cage) {
-        reportTask = new DeleteCommentTask(postId, cage);
+        reportTask = new DeleteInnerCommentTask(postId, cage);
         reportTask.execute2();
     }
 

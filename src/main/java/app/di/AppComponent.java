@@ -104,7 +104,7 @@ public interface AppComponent {
     void inject(PollAnswerTask pollAnswerTask);
     void inject(SupportIncidentActivity supportIncidentActivity);
     void inject(CoverageQualityTask coverageQualityTask);
-    void inject(DeleteCommentTask deleteCommentTask);
+    void inject(DeleteInnerCommentTask deleteInnerCommentTask);
     void inject(CovidDataTask covidDataTask);
     void inject(FollowersFetchTask followersFetchTask);
     void inject(CreatePollTask createPollTask);

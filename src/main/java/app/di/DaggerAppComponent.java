@@ -622,8 +622,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private DeleteCommentTask injectDeleteCommentTask(DeleteCommentTask instance) {
-      DeleteCommentTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
+    private DeleteInnerCommentTask injectDeleteInnerCommentTask(DeleteInnerCommentTask instance) {
+      DeleteInnerCommentTask_MembersInjector.injectServiceHolder(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -1007,8 +1007,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(DeleteCommentTask deleteCommentTask) {
-      injectDeleteCommentTask(deleteCommentTask);
+    public void inject(DeleteInnerCommentTask deleteInnerCommentTask) {
+      injectDeleteInnerCommentTask(deleteInnerCommentTask);
     }
 
     @Override

@@ -11,14 +11,14 @@ import com.daltavex.video_public.networks.models.CommentsResponse;
  * Deletes one comment and reports the result together with the comment id and the comment count
  * from the response.
  */
-public class DeleteCommentTask extends BaseApiTask<Boolean> {
+public class DeleteInnerCommentTask extends BaseApiTask<Boolean> {
 
     public ServiceHolder api;
     private final String commentId;
     private int commentCount = 0;
     private final IndexedCallback callback;
 
-    public DeleteCommentTask(String commentId, IndexedCallback callback) {
+    public DeleteInnerCommentTask(String commentId, IndexedCallback callback) {
         this.commentId = commentId;
         this.callback = callback;
         MainApplication.getInstance().getAppComponent().inject(this);

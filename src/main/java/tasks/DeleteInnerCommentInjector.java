@@ -2,12 +2,12 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class DeleteCommentInjector {
+public final class DeleteInnerCommentInjector {
    
    /**
     * Writes the public api field that runInBackground uses.
     */
-   public static void injectApi(DeleteCommentTask target, ServiceHolder api) {
+   public static void injectApi(DeleteInnerCommentTask target, ServiceHolder api) {
       target.api = api;
    }
 }
