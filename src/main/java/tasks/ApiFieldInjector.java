@@ -3,10 +3,10 @@ package tasks;
 import app.cards.services.ServiceHolder;
 
 /**
- * Assigns apiProvider on a DeleteCommentTask2 from the given ServiceHolder.
+ * Assigns apiProvider on a DeleteCommentTask from the given ServiceHolder.
  */
 public final class ApiFieldInjector {
-  public static void setApiClient(DeleteCommentTask2 deleteCommentTask2, ServiceHolder serviceHolder) {
-    deleteCommentTask2.apiProvider = serviceHolder;
+  public static void setApiClient(DeleteCommentTask deleteCommentTask, ServiceHolder serviceHolder) {
+    deleteCommentTask.apiProvider = serviceHolder;
   }
 }

@@ -100,7 +100,7 @@ public class TaskManager {
     private UserPostsTask followersTask;
     private DeckCardsTask deckTask;
     private UserMentionsLoader commentsTask;
-    private DeleteCommentTask2 reportCardTask;
+    private DeleteCommentTask reportCardTask;
     private ReportCardTask reportUserTask;
     private MetaSyncTask notificationTask;
     private FollowUsersTask rankTask;
@@ -615,7 +615,7 @@ public class TaskManager {
     }
 
     public void startReportCardTask(String id, IndexedCallback data) {
-        reportCardTask = new DeleteCommentTask2(id, data);
+        reportCardTask = new DeleteCommentTask(id, data);
         reportCardTask.execute2();
     }
 

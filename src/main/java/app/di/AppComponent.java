@@ -82,7 +82,7 @@ public interface AppComponent {
     void inject(ReportUserTask reportUserTask);
     void inject(DeletePostTask deletePostTask);
     void inject(AdvertisementListTask advertisementListTask);
-    void inject(DeleteCommentTask2 deleteCommentTask2);
+    void inject(DeleteCommentTask deleteCommentTask);
     void inject(IvsBroadcastTask ivsBroadcastTask);
     void inject(PopularGroupsTask popularGroupsTask);
     void inject(FetchPostTargetTask fetchPostTargetTask);

@@ -668,7 +668,7 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private DeleteCommentTask2 injectDeleteCommentTask2(DeleteCommentTask2 instance) {
+    private DeleteCommentTask injectDeleteCommentTask(DeleteCommentTask instance) {
       ApiFieldInjector.setApiClient(instance, provideApiRepositoryProvider.get());
       return instance;
     }
@@ -897,8 +897,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(DeleteCommentTask2 deleteCommentTask2) {
-      injectDeleteCommentTask2(deleteCommentTask2);
+    public void inject(DeleteCommentTask deleteCommentTask) {
+      injectDeleteCommentTask(deleteCommentTask);
     }
 
     @Override

@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Deletes a comment and reports the comment count the server returns. The callback fires on both
  * completion and cancellation.
  */
-public class DeleteCommentTask2 extends BaseApiTask<Boolean> {
+public class DeleteCommentTask extends BaseApiTask<Boolean> {
 
     private int commentCount;
     private final String commentId;
@@ -26,7 +26,7 @@ public class DeleteCommentTask2 extends BaseApiTask<Boolean> {
     @Inject
     public ServiceHolder apiProvider;
 
-    public DeleteCommentTask2(String cardId, IndexedCallback callback) {
+    public DeleteCommentTask(String cardId, IndexedCallback callback) {
         // Stays 0 unless a delete succeeds, so failures and cancellations report a count of 0.
         this.commentCount = 0;
         // The cardId parameter is stored and sent as the id of the comment to delete.
