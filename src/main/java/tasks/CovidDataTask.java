@@ -10,12 +10,12 @@ import javax.inject.Inject;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.AppPreferences;
-import app.media.EmptyHolder2;
+import app.media.CovidDataChangedEvent;
 import retrofit2.Response;
 
 /**
  * Fetches state and overall Covid stats and stores both as JSON in preferences. Then passes an
- * EmptyHolder2 to EventBus.getDefault().n.
+ * CovidDataChangedEvent to EventBus.getDefault().n.
  */
 public class CovidDataTask extends BaseApiTask<Boolean> {
 
@@ -44,13 +44,13 @@ public class CovidDataTask extends BaseApiTask<Boolean> {
                 // The stored time is the device clock in milliseconds at the moment of saving.
                 prefs.setCovidDataUpdatedAt(System.currentTimeMillis());
 
-                EventBus.getDefault().post(new EmptyHolder2());
+                EventBus.getDefault().post(new CovidDataChangedEvent());
             }
         } catch (Exception e) {
             AppLogger.logException(e);
         }
         // Returns false on every path. The outcome shows only through the preferences and
-        // EmptyHolder2.
+        // CovidDataChangedEvent.
         return false;
     }
 }

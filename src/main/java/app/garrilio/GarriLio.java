@@ -107,7 +107,7 @@ import app.media.UploadRequest2;
 import app.media.Flag;
 import app.media.NamedFlag;
 import app.media.Placeholder;
-import app.media.EmptyHolder2;
+import app.media.CovidDataChangedEvent;
 import app.media.FlaggedText;
 import app.media.TemplateChosenEvent;
 import app.media.EmptyHolderTwo;
@@ -456,7 +456,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(CovidTrackerView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onCovidDataChanged", EmptyHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onCovidDataChanged", CovidDataChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(DocumentUploadActivity.class, true,

@@ -17,7 +17,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CovidStats;
 
-import app.media.EmptyHolder2;
+import app.media.CovidDataChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -178,7 +178,7 @@ public class CovidTrackerView extends FrameLayout {
      * Delivered on the main thread because the handler writes to TextViews.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCovidDataChanged(EmptyHolder2 event) {
+    public void onCovidDataChanged(CovidDataChangedEvent event) {
         refreshViews();
     }
 }

@@ -3,5 +3,5 @@ package app.media;
 /**
  * Posted by CovidDataTask when fresh covid figures are stored; it carries no data.
  */
-public class EmptyHolder2 {
+public class CovidDataChangedEvent {
 }
