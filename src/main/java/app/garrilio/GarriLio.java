@@ -117,7 +117,7 @@ import app.media.NotificationData;
 import app.media.TextFlag2;
 import app.media.BookingTemplateHolder;
 import app.media.StringPair;
-import app.media.EmptyHolder3;
+import app.media.UserNameAndImageChangedEvent;
 import media.DiscoverFeedLoadedEvent;
 import media.ReportUserResultEvent;
 import app.media.LocationEvent;
@@ -211,7 +211,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(CustomCardView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onUserNameAndImageChanged", EmptyHolder3.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onUserNameAndImageChanged", UserNameAndImageChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
                 }));
 
@@ -286,7 +286,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(InpixCardView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onUserNameAndImageChanged", EmptyHolder3.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onUserNameAndImageChanged", UserNameAndImageChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLocalInpixImageChanged", StringPair.class, ThreadMode.MAIN),
                 }));
 

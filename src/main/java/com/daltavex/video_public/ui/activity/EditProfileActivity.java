@@ -30,7 +30,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.UserProfile;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 
-import app.media.EmptyHolder3;
+import app.media.UserNameAndImageChangedEvent;
 import app.media.IntentKeys;
 import app.media.TitleHolder;
 import app.media.UserDataHelper;
@@ -425,7 +425,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
     @Override
     public void onStringResult(boolean success, boolean isProfileUpdated, String errorPrompt) {
         if (success) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder3());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UserNameAndImageChangedEvent());
             MainApplication.getSettings().setProfileUpdated(true);
             if (isProfileUpdated) {
                 MainApplication.getSettings().setUserName(editedProfile.getUserName());

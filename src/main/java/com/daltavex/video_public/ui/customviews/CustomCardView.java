@@ -67,7 +67,7 @@ import app.media.TextFlag2;
 import app.media.PermissionUtils;
 import app.media.RequestHeaders;
 import app.media.UserDataHelper;
-import app.media.EmptyHolder3;
+import app.media.UserNameAndImageChangedEvent;
 
 import magazine.AnalyticsEvent;
 import magazine.MagazineFeedEvent;
@@ -710,7 +710,7 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserNameAndImageChanged(EmptyHolder3 event) {
+    public void onUserNameAndImageChanged(UserNameAndImageChangedEvent event) {
         // Native magazine cards and unsupported hosts have no JS bridge
         if (this.bridge != null) {
             this.bridge.navigateTo(MainApplication.getSettings().getUserProfileJson());

@@ -86,7 +86,7 @@ import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
 
 import app.media.AppLogger;
-import app.media.EmptyHolder3;
+import app.media.UserNameAndImageChangedEvent;
 import app.media.IntentKeys;
 import app.media.StringPair;
 
@@ -1534,7 +1534,7 @@ public class InpixCardView extends BaseCardItem  {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserNameAndImageChanged(EmptyHolder3 event) {
+    public void onUserNameAndImageChanged(UserNameAndImageChangedEvent event) {
         loadComposition();
     }
 

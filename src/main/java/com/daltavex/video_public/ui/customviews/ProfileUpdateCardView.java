@@ -22,7 +22,7 @@ import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.StringResultCallback;
 import app.media.IntentKeys;
 import app.media.LabelHolder;
-import app.media.EmptyHolder3;
+import app.media.UserNameAndImageChangedEvent;
 import app.media.UserDataHelper;
 
 import butterknife.BindView;
@@ -449,7 +449,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
         if (!success) {
             Toast.makeText(context, AppUtils.getLocalizedString(context, R.string.default_error_message), Toast.LENGTH_LONG).show();
         } else {
-            EventBus.getDefault().post(new EmptyHolder3());
+            EventBus.getDefault().post(new UserNameAndImageChangedEvent());
             MainApplication.getSettings().setProfileChanged(true);
             if (newSession) {
                 // editRequest was set in onSaveIconClicked before the request was sent.
