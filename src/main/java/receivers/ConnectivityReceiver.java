@@ -7,18 +7,18 @@ import android.content.Intent;
 import org.greenrobot.eventbus.EventBus;
 
 import app.media.NetworkUtils;
-import app.media.Placeholder2;
+import app.media.NetworkAvailableEvent;
 
 /**
  * Registered by screens for connectivity changes: when the network is back it posts a
- * Placeholder2, which the home screen takes as "network available".
+ * NetworkAvailableEvent, which the home screen takes as "network available".
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            EventBus.getDefault().post(new Placeholder2());
+            EventBus.getDefault().post(new NetworkAvailableEvent());
         }
     }
 }

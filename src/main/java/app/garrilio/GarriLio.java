@@ -135,7 +135,7 @@ import app.media.LabelHolder2;
 import app.media.EnabledState;
 import app.media.ActiveState;
 import app.media.AdCreativeHolder;
-import app.media.Placeholder2;
+import app.media.NetworkAvailableEvent;
 import app.media.CardBundle2;
 import app.media.TagHolder;
 import app.media.AdStatus;
@@ -385,7 +385,7 @@ public class GarriLio implements SubscriberInfoIndex {
         // default for onNetworkAvailableEvent.
         putIndex(new SimpleSubscriberInfo(OtherPersonProfileActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onNetworkAvailableEvent", Placeholder2.class),
+                        new SubscriberMethodInfo("onNetworkAvailableEvent", NetworkAvailableEvent.class),
                         new SubscriberMethodInfo("reportApiEvent", ReportUserResultEvent.class),
                         new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
@@ -581,7 +581,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onVideoUpload", UploadEvent.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onVideoUploadProgress", UploadResult.class, ThreadMode.MAIN, 0, true),
-                        new SubscriberMethodInfo("onNetworkAvailableEvent", Placeholder2.class),
+                        new SubscriberMethodInfo("onNetworkAvailableEvent", NetworkAvailableEvent.class),
                         new SubscriberMethodInfo("onCardRepliesReceivedEvent", CardRepliesEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", CardListState.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", DetailStub.class, ThreadMode.MAIN, 0, true),

@@ -52,7 +52,7 @@ import app.cards.callbacks.StringResultCallback;
 
 import app.media.AdStub;
 import app.media.ProfileCardState;
-import app.media.Placeholder2;
+import app.media.NetworkAvailableEvent;
 import app.media.StringHolder2;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
@@ -183,7 +183,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
      * No thread mode is given, so this runs on whichever thread posts the event.
      */
     @Subscribe()
-    public void onNetworkAvailableEvent(Placeholder2 refreshEvent) {
+    public void onNetworkAvailableEvent(NetworkAvailableEvent refreshEvent) {
         retryFeedLoad();
     }
     private void retryFeedLoad() {

@@ -99,7 +99,7 @@ import app.media.IdTextPair;
 import app.media.UploadEvent;
 import app.media.UploadResult;
 import app.media.LabelHolder2;
-import app.media.Placeholder2;
+import app.media.NetworkAvailableEvent;
 import app.media.TagHolder;
 import app.media.CardListState;
 import adapter.FeedAdapter;
@@ -379,7 +379,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     @Subscribe
-    public void onNetworkAvailableEvent(final Placeholder2 event) {
+    public void onNetworkAvailableEvent(final NetworkAvailableEvent event) {
         if (adapter != null) {
             GenericCard card = getGenericCardAt(0);
             // A negative version on the first card triggers a reload of that one card by id. Feed

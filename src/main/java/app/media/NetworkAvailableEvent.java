@@ -3,8 +3,8 @@ package app.media;
 /**
  * Carries no state. Instances differ only by identity and type.
  */
-public class Placeholder2 {
+public class NetworkAvailableEvent {
 
-    public Placeholder2() {
+    public NetworkAvailableEvent() {
     }
 }
