@@ -122,7 +122,7 @@ import media.DiscoverFeedLoadedEvent;
 import media.ReportUserResultEvent;
 import app.media.LocationEvent;
 import app.media.NamedFlag2;
-import app.media.IntHolder2;
+import app.media.DocumentUploadFailedEvent;
 import app.media.LocationErrorEvent;
 import app.media.EmptyEvent;
 import app.media.CountHolder;
@@ -464,7 +464,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onDocumentUploadedEvent", CountHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onbankDetailsFilled", KeyHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onPanDetailsFilled", TextHolder.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onDocumentUploadedEvent", IntHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onDocumentUploadedEvent", DocumentUploadFailedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(LikeListActivity.class, true,

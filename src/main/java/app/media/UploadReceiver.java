@@ -80,8 +80,8 @@ public class UploadReceiver implements RequestObserverDelegate {
             int docType = AppUtils.getDocumentType(uploadInfo.getUploadId());
             // The sticky retry event is posted only while a subscriber exists, so no stale retry
             // is left waiting for a screen that opens later.
-            if (EventBus.getDefault().hasSubscriberForEvent(IntHolder2.class)) {
-                EventBus.getDefault().postSticky(new IntHolder2(docType));
+            if (EventBus.getDefault().hasSubscriberForEvent(DocumentUploadFailedEvent.class)) {
+                EventBus.getDefault().postSticky(new DocumentUploadFailedEvent(docType));
             }
         } else {
             // The in-progress flag is cleared even when uploadInfo is null. The notification is

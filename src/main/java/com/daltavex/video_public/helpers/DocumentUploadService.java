@@ -21,7 +21,7 @@ import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.media.IntHolder2;
+import app.media.DocumentUploadFailedEvent;
 import app.garrilio.FfmpegCommands;
 
 import net.gotev.uploadservice.data.UploadNotificationAction;
@@ -122,7 +122,7 @@ public class DocumentUploadService extends IntentService {
 	 * a setup failure.
 	 */
 	private void postUploadStatus() {
-		EventBus.getDefault().post(new IntHolder2(AppUtils.getDocumentType(uploadId)));
+		EventBus.getDefault().post(new DocumentUploadFailedEvent(AppUtils.getDocumentType(uploadId)));
 	}
 
 	@Override

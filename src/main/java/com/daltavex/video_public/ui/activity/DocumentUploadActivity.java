@@ -34,7 +34,7 @@ import app.cards.callbacks.ResultCallback;
 import app.media.AppLogger;
 import app.media.CountHolder;
 import app.media.FeedbackIntents;
-import app.media.IntHolder2;
+import app.media.DocumentUploadFailedEvent;
 import app.media.KeyHolder;
 import app.media.NetworkUtils;
 import app.media.TextHolder;
@@ -271,7 +271,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public void onDocumentUploadedEvent(IntHolder2 event) {
+   public void onDocumentUploadedEvent(DocumentUploadFailedEvent event) {
       // The toast only reports connectivity. The status then drops to "NA", so the matching PAN or
       // bank view accepts taps again.
       if(!NetworkUtils.isConnected(this)) {

@@ -3,10 +3,10 @@ package app.media;
 /**
  * Posted on the event bus with the document type of an upload that failed.
  */
-public class IntHolder2 {
+public class DocumentUploadFailedEvent {
     private final int value;
 
-    public IntHolder2(int value) {
+    public DocumentUploadFailedEvent(int value) {
         this.value = value;
     }
 
