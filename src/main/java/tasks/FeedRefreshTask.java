@@ -25,7 +25,7 @@ import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.AppPreferences;
 import app.media.CardListState;
-import app.media.LabelHolder2;
+import app.media.FeedLoadErrorEvent;
 import app.media.RemoteConfigManager;
 import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
@@ -317,17 +317,17 @@ public class FeedRefreshTask extends BaseApiTask<Void> {
 
             } else {
 
-                // Failure is signalled only when something listens for LabelHolder2. The catch
+                // Failure is signalled only when something listens for FeedLoadErrorEvent. The catch
                 // block does the same.
-                if (EventBus.getDefault().hasSubscriberForEvent(LabelHolder2.class)) {
-                    EventBus.getDefault().post(new LabelHolder2(Constants.CategoryTab.FEED_TAB.toString()));
+                if (EventBus.getDefault().hasSubscriberForEvent(FeedLoadErrorEvent.class)) {
+                    EventBus.getDefault().post(new FeedLoadErrorEvent(Constants.CategoryTab.FEED_TAB.toString()));
                 }
 
             }
 
         } catch (Exception e) {
-            if (EventBus.getDefault().hasSubscriberForEvent(LabelHolder2.class)) {
-                EventBus.getDefault().post(new LabelHolder2(Constants.CategoryTab.FEED_TAB.toString()));
+            if (EventBus.getDefault().hasSubscriberForEvent(FeedLoadErrorEvent.class)) {
+                EventBus.getDefault().post(new FeedLoadErrorEvent(Constants.CategoryTab.FEED_TAB.toString()));
             }
             AppLogger.logException(e);
             AnalyticsLogger.logFeedError(false, e.getMessage());

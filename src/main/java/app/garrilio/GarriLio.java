@@ -131,7 +131,7 @@ import app.media.UploadEvent;
 import app.media.FlagState;
 import app.media.TitleHolder;
 import app.media.UploadResult;
-import app.media.LabelHolder2;
+import app.media.FeedLoadErrorEvent;
 import app.media.EnabledState;
 import app.media.ActiveState;
 import app.media.AdCreativeHolder;
@@ -336,7 +336,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", CardBundle2.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", CardHolder.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onGuidelineApiTask", CardBundle.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onErrorInLoadingFeed", LabelHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onErrorInLoadingFeed", FeedLoadErrorEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", EmptyEvent.class, ThreadMode.MAIN, 0, true),
                 }));
 
@@ -552,7 +552,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", CardGroups.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", CardHolder.class, ThreadMode.MAIN, 0, true),
-                        new SubscriberMethodInfo("onErrorInLoadingFeed", LabelHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onErrorInLoadingFeed", FeedLoadErrorEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("groupInfoTransportEvent", ContentHolder.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                 }));
@@ -586,7 +586,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", CardListState.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", DetailStub.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolder.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onErrorInLoadingFeed", LabelHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onErrorInLoadingFeed", FeedLoadErrorEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("deletePostEvent", IdTextPair.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("failedToDeletePost", TagHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("scrollToTopFromNotification", LayoutStub.class, ThreadMode.MAIN, 0, true),

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.media.CardGroups;
 import app.media.CardHolder;
 import app.media.ContentHolder;
-import app.media.LabelHolder2;
+import app.media.FeedLoadErrorEvent;
 import app.media.TextFlag;
 import app.media.UserDataHelper;
 import tasks.GroupFeedTask;
@@ -56,7 +56,7 @@ public class GroupPageActivity extends FeedScreenActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onErrorInLoadingFeed(LabelHolder2 event) {
+    public void onErrorInLoadingFeed(FeedLoadErrorEvent event) {
         showLoadError();
     }
 

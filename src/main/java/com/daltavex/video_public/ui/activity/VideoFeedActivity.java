@@ -24,7 +24,7 @@ import app.media.CardBundle2;
 import app.media.CardGroups;
 import app.media.CardHolder;
 import app.media.EmptyEvent;
-import app.media.LabelHolder2;
+import app.media.FeedLoadErrorEvent;
 
 /**
  * Full-screen feed of the cards another screen hands over (a user's posts or replies, a hashtag,
@@ -107,7 +107,7 @@ public class VideoFeedActivity extends FeedScreenActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onErrorInLoadingFeed(LabelHolder2 event) {
+    public void onErrorInLoadingFeed(FeedLoadErrorEvent event) {
         showLoadError();
     }
 

@@ -98,7 +98,7 @@ import app.media.FeedDimensions;
 import app.media.IdTextPair;
 import app.media.UploadEvent;
 import app.media.UploadResult;
-import app.media.LabelHolder2;
+import app.media.FeedLoadErrorEvent;
 import app.media.NetworkAvailableEvent;
 import app.media.TagHolder;
 import app.media.CardListState;
@@ -1549,7 +1549,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onErrorInLoadingFeed(final LabelHolder2 response) {
+    public void onErrorInLoadingFeed(final FeedLoadErrorEvent response) {
         swipeToRefreshView.setRefreshing(false);
         if (adapter != null && adapter.getItemCount() > 0) {
             hideLoader();

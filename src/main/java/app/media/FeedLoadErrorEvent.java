@@ -1,12 +1,12 @@
 package app.media;
 
-public class LabelHolder2 {
+public class FeedLoadErrorEvent {
     private final String label;
 
     /**
      * label has no getter in this class.
      */
-    public LabelHolder2(String label) {
+    public FeedLoadErrorEvent(String label) {
         this.label = label;
     }
 }
