@@ -121,7 +121,7 @@ import app.media.UserNameAndImageChangedEvent;
 import media.DiscoverFeedLoadedEvent;
 import media.ReportUserResultEvent;
 import app.media.LocationEvent;
-import app.media.NamedFlag2;
+import app.media.VideoFetchCompletedEvent;
 import app.media.DocumentUploadFailedEvent;
 import app.media.LocationErrorEvent;
 import app.media.EmptyEvent;
@@ -176,7 +176,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", AdCreativeHolder.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onFilterFetchCompleted", StatusEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onVideoFetchCompleted", NamedFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVideoFetchCompleted", VideoFetchCompletedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onTemplateGroupsFetched", TemplateChosenEvent.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onTemplateGroupsFetched", BookingTemplateHolder.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onImageFetchCompleted", FlaggedText.class, ThreadMode.MAIN),

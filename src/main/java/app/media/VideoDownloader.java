@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Saves each model's URL to the videos directory and posts a NamedFlag2 event tagged with
+ * Saves each model's URL to the videos directory and posts a VideoFetchCompletedEvent event tagged with
  * sourceId.
  */
 public class VideoDownloader {
@@ -76,12 +76,12 @@ public class VideoDownloader {
     // Emits failure event when any step fails.
     private void onError(Throwable e) throws Throwable {
         AppLogger.logException(e);
-        EventBus.getDefault().post(new NamedFlag2(false, sourceId));
+        EventBus.getDefault().post(new VideoFetchCompletedEvent(false, sourceId));
     }
 
     // Emits success event once all models are saved.
     private void onComplete() throws Throwable {
-        EventBus.getDefault().post(new NamedFlag2(true, sourceId));
+        EventBus.getDefault().post(new VideoFetchCompletedEvent(true, sourceId));
     }
 
     // Writes the response body stream to a file; a write failure reaches onError.

@@ -112,7 +112,7 @@ import app.media.FlaggedText;
 import app.media.TemplateChosenEvent;
 import app.cards.callbacks.ResultCallback;
 import app.media.BookingTemplateHolder;
-import app.media.NamedFlag2;
+import app.media.VideoFetchCompletedEvent;
 import app.media.AppLogger;
 import app.media.IntentKeys;
 import app.media.AdCreativeHolder;
@@ -2471,7 +2471,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoFetchCompleted(NamedFlag2 event) {
+    public void onVideoFetchCompleted(VideoFetchCompletedEvent event) {
         ActivityUtils.dismissDialogFragment(this);
         if (!event.isEnabled()) {
             ActivityUtils.showToast(

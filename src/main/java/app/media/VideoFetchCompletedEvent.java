@@ -3,11 +3,11 @@ package app.media;
 /**
  * Posted when a download run ends: whether it succeeded, and which source or tag it was for.
  */
-public class NamedFlag2 {
+public class VideoFetchCompletedEvent {
     private final boolean enabled;
     private final String name;
 
-    public NamedFlag2(boolean enabled, String name) {
+    public VideoFetchCompletedEvent(boolean enabled, String name) {
         this.enabled = enabled;
         this.name = name;
     }
