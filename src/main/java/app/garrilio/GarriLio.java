@@ -111,7 +111,7 @@ import app.media.CovidDataChangedEvent;
 import app.media.FlaggedText;
 import app.media.TemplateChosenEvent;
 import app.media.EmptyHolderTwo;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 import app.media.IdTextPair;
 import app.media.NotificationData;
 import app.media.TextFlag2;
@@ -185,13 +185,13 @@ public class GarriLio implements SubscriberInfoIndex {
                 }));
 
         // Four onMessageEvent overloads, told apart only by parameter type. Only the
-        // BookingsHolder and PackageSelectedEvent ones are sticky. A StringHolder2 or
+        // BookingsHolder and PackageSelectedEvent ones are sticky. A CloseFullStoryEvent or
         // FocusAnimation posted before this activity registers is never delivered to it.
         putIndex(new SimpleSubscriberInfo(CreateBookingActivity.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", BookingsHolder.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onMessageEvent", PackageSelectedEvent.class, ThreadMode.MAIN, 0, true),
-                        new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessageEvent", CloseFullStoryEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
                 }));
 
@@ -347,7 +347,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("failedToDeletePost", TagHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGuidelineApiTask", CardBundle.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessageEvent", CloseFullStoryEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(VideoCardView.class, true,
@@ -375,7 +375,7 @@ public class GarriLio implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(HomeActivity.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("openCommentsView", CardPosition.class, ThreadMode.MAIN, 0, true),
-                        new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessageEvent", CloseFullStoryEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", LocationEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
                 }));
@@ -389,7 +389,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("reportApiEvent", ReportUserResultEvent.class),
                         new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessageEvent", CloseFullStoryEvent.class, ThreadMode.MAIN),
                 }));
 
         // removedFromGalleryEvent spells out POSTING and is sticky. A sticky IndexHolder delivered
@@ -544,7 +544,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(SettingsActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessageEvent", CloseFullStoryEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
                 }));
 
@@ -607,7 +607,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(EarningActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessageEvent", CloseFullStoryEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(MultiInfluencerCardView.class, true,
@@ -617,7 +617,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(BookingListActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onMessageEvent", StringHolder2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessageEvent", CloseFullStoryEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN, 0, true),
                 }));
 

@@ -55,7 +55,7 @@ import app.media.AppLogger;
 import app.media.FeedbackIntents;
 import app.media.FirstItemSpacingDecoration;
 import app.media.Holder;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 
 import java.util.List;
 
@@ -566,7 +566,7 @@ public class BookingListActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StringHolder2 holder) {
+    public void onMessageEvent(CloseFullStoryEvent holder) {
         closeFullStory(holder.getValue());
     }
 

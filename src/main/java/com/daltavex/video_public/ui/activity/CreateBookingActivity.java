@@ -90,7 +90,7 @@ import app.media.Listener;
 import app.media.PackageSelectedEvent;
 import app.media.PaddingDecoration;
 import app.media.PermissionUtils;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 
 import com.bumptech.glide.Glide;
 
@@ -2054,7 +2054,7 @@ public class CreateBookingActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StringHolder2 holder) {
+    public void onMessageEvent(CloseFullStoryEvent holder) {
         if(holder != null)
             dismissFullStory(holder.getValue());
     }

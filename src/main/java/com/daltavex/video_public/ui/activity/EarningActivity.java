@@ -49,7 +49,7 @@ import app.cards.callbacks.GenericMapCallback;
 import app.cards.callbacks.SettingsCallback;
 
 import app.media.RemoteConfigManager;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 import app.media.UserDataHelper;
 import app.media.AppLogger;
 
@@ -527,7 +527,7 @@ public class EarningActivity extends AppCompatActivity {
      * an empty value means the default.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StringHolder2 data) {
+    public void onMessageEvent(CloseFullStoryEvent data) {
         hideFullStory(data.getValue());
     }
 

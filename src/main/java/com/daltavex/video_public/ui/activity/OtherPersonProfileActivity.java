@@ -53,7 +53,7 @@ import app.cards.callbacks.StringResultCallback;
 import app.media.AdStub;
 import app.media.ProfileCardState;
 import app.media.NetworkAvailableEvent;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 import app.media.TextFlag2;
 import app.media.UserDataHelper;
 import media.ReportUserResultEvent;
@@ -767,7 +767,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StringHolder2 event) {
+    public void onMessageEvent(CloseFullStoryEvent event) {
         hideFullStory(event.getValue());
     }
 

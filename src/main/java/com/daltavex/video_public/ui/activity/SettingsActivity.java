@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.cards.callbacks.SimpleCallback;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -246,7 +246,7 @@ public class SettingsActivity extends AppCompatActivity implements SimpleCallbac
      * hideFullStory.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StringHolder2 event) {
+    public void onMessageEvent(CloseFullStoryEvent event) {
         hideFullStory(event.getValue());
     }
 

@@ -64,7 +64,7 @@ import app.media.CardBundle;
 import app.media.CardRepliesEvent;
 import app.media.FeedDimensions;
 import app.media.IdTextPair;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 import app.media.TagHolder;
 import app.media.UserDataHelper;
 
@@ -605,7 +605,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StringHolder2 holder) {
+    public void onMessageEvent(CloseFullStoryEvent holder) {
         hideFullStory(holder.getValue());
     }
 

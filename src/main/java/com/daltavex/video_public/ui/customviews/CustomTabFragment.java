@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.daltavex.video_public.R;
 
 import org.greenrobot.eventbus.EventBus;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 
 public class CustomTabFragment extends Fragment {
 
@@ -63,7 +63,7 @@ public class CustomTabFragment extends Fragment {
       public void onClose() {
         // Closing posts an Author carrying animOut through the EventDispatcher rather than
         // removing the fragment here.
-        StringHolder2 author = new StringHolder2(animOut);
+        CloseFullStoryEvent author = new CloseFullStoryEvent(animOut);
         EventBus.getDefault().post(author);
       }
     });

@@ -28,7 +28,7 @@ import com.daltavex.video_public.networks.models.ReportUserRequest;
 import com.daltavex.video_public.ui.customviews.ReportDialog2;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 
 import com.daltavex.video_public.ui.customviews.ProfileTabCustomView;
 
@@ -147,7 +147,7 @@ public class OtherPersonProfileActivityTest {
     public void closingAStoryWorksWithoutTheHomeScreen() {
         OtherPersonProfileActivity screen = open();
         // The story's web view posts this when its close is tapped (CustomTabFragment).
-        EventBus.getDefault().post(new StringHolder2("GROW_OUT"));
+        EventBus.getDefault().post(new CloseFullStoryEvent("GROW_OUT"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, screen.findViewById(R.id.full_story_container).getVisibility());
         assertFalse(screen.isFinishing());

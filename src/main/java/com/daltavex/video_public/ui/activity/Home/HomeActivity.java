@@ -125,7 +125,7 @@ import app.media.AppPreferences;
 import app.media.BitmapFileSaver;
 import common.BookmarkChangedEvent;
 import app.media.CardPosition;
-import app.media.StringHolder2;
+import app.media.CloseFullStoryEvent;
 import app.media.ContactSync;
 import app.media.LayoutStub;
 import app.media.FeedbackIntents;
@@ -2200,7 +2200,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StringHolder2 event) {
+    public void onMessageEvent(CloseFullStoryEvent event) {
         closeFullStory(event.getValue());
     }
 

@@ -4,11 +4,11 @@ package app.media;
  * Asks the screen showing a full story to close it; the value is the out-animation to use (empty
  * for the screen's default).
  */
-public class StringHolder2 {
+public class CloseFullStoryEvent {
 
     private final String value;
 
-    public StringHolder2(String value) {
+    public CloseFullStoryEvent(String value) {
         this.value = value;
     }
 
