@@ -13,7 +13,7 @@ import com.daltavex.video_public.ui.customviews.InfluenceViewHolder;
 import java.util.HashMap;
 import java.util.List;
 
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 
 public class InfluenceFollowAdapter extends RecyclerView.Adapter<InfluenceViewHolder> {
 
@@ -57,7 +57,7 @@ public class InfluenceFollowAdapter extends RecyclerView.Adapter<InfluenceViewHo
         notifyItemChanged(position);
     }
 
-    public void handleFollowEvent(TextFlag2 flag2) {
+    public void handleFollowEvent(FollowStatusChangedEvent flag2) {
         if (!Utils.isNullOrEmpty(positionById) && positionById.containsKey(flag2.getText()))
             setFollowed2(flag2.getText(), flag2.isFlag());
     }

@@ -114,7 +114,7 @@ import app.media.EmptyHolderTwo;
 import app.media.CloseFullStoryEvent;
 import app.media.IdTextPair;
 import app.media.NotificationData;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.BookingTemplateHolder;
 import app.media.StringPair;
 import app.media.UserNameAndImageChangedEvent;
@@ -212,7 +212,7 @@ public class GarriLio implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(CustomCardView.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onUserNameAndImageChanged", UserNameAndImageChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(LeaveApplyActivity.class, true,
@@ -236,17 +236,17 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(GroupMembersListActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onUserStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onUserStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(FollowersListActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onUserStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onUserStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(UserStarView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         // deletePostEvent and failedToDeletePost also appear in several other feeds. One posted
@@ -272,13 +272,13 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(InfluencerCardView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(LiveCardView.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVolumeSettingsChangedEvent", ActiveState.class, ThreadMode.MAIN),
@@ -321,7 +321,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolderTwo.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
@@ -355,7 +355,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolderTwo.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
@@ -366,7 +366,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("feedApiCallback", DiscoverFeedLoadedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSearchApiCallback", AdStatus.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onUserFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onUserFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         // openCommentsView(CardPosition) is sticky both here and in CommentsActivity. Whichever
@@ -387,7 +387,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onNetworkAvailableEvent", NetworkAvailableEvent.class),
                         new SubscriberMethodInfo("reportApiEvent", ReportUserResultEvent.class),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FocusAnimation.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", CloseFullStoryEvent.class, ThreadMode.MAIN),
                 }));
@@ -407,7 +407,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
@@ -426,7 +426,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(TextCardView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
@@ -437,7 +437,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolderTwo.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
@@ -446,7 +446,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(CustomCardAdView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(LocationActivity.class, true,
@@ -469,7 +469,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(LikeListActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onUserStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onUserStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(EditProfileActivity.class, true,
@@ -482,7 +482,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolderTwo.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
@@ -504,7 +504,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(FollowingListActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onHashTagFollowStatusChanged", NamedFlag.class, ThreadMode.MAIN),
                 }));
 
@@ -600,7 +600,7 @@ public class GarriLio implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(RepostCardView.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVolumeSettingsChangedEvent", ActiveState.class, ThreadMode.MAIN),
                 }));
@@ -612,7 +612,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(MultiInfluencerCardView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onFollowStatusChanged", TextFlag2.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(BookingListActivity.class, true,

@@ -31,7 +31,7 @@ import app.cards.callbacks.ProfileTabCallback;
 
 import app.media.UserDataHelper;
 import app.media.NetworkUtils;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 
 import com.bumptech.glide.Glide;
 
@@ -243,7 +243,7 @@ public class OtherProfileHeaderViewHolder extends RecyclerView.ViewHolder {
         // and button still change without one.
         if (userId != null) {
             RealmHelper.getInstance().setUserFollowing(userId, following);
-            EventBus.getDefault().post(new TextFlag2(userId, following));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(userId, following));
         }
         updateFollowButton();
     }

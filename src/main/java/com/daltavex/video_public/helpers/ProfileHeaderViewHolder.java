@@ -65,7 +65,7 @@ import com.daltavex.video_public.ui.bottomsheet.SharerBottomSheet;
 import com.taptap.postal.viewmodels.InboxViewModel;
 
 import app.media.AppLogger;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.ProfileCardState;
 import app.media.ShareHelper;
 import app.media.UserDataHelper;
@@ -975,7 +975,7 @@ public class ProfileHeaderViewHolder extends RecyclerView.ViewHolder {
      * Adjusts the displayed following count after a follow or unfollow without a server round
      * trip. It does nothing before a profile is bound.
      */
-    public void updateFollowingCount(TextFlag2 followStatusEvent) {
+    public void updateFollowingCount(FollowStatusChangedEvent followStatusEvent) {
         if (userProfile == null) {
             return;
         }

@@ -108,7 +108,7 @@ import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
 import app.media.TextFlag;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -1011,7 +1011,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
 
-        TextFlag2 textBoolFlag = new TextFlag2(ownerId, isFollowing);
+        FollowStatusChangedEvent textBoolFlag = new FollowStatusChangedEvent(ownerId, isFollowing);
         EventBus.getDefault().post(textBoolFlag);
     }
 
@@ -2845,7 +2845,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 textBoolFlag) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent textBoolFlag) {
         if (textBoolFlag == null || textBoolFlag.getText() == null) {
             return;
         }

@@ -103,7 +103,7 @@ import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
 import app.media.TextFlag;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 
@@ -473,7 +473,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
 
     /**
      * Without a login, only the login flow starts and the state is unchanged. On a toggle, the
-     * TextFlag2 event reaches every bound card by the same author, this one included, through
+     * FollowStatusChangedEvent event reaches every bound card by the same author, this one included, through
      * onFollowStatusChanged.
      */
     private void onFollowClick() {
@@ -489,7 +489,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(authorId, isUserFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isUserFollowing);
-            EventBus.getDefault().post(new TextFlag2(authorId, isUserFollowing));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(authorId, isUserFollowing));
         }
     }
 
@@ -1846,7 +1846,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
      * authorId is matched case-insensitively. This also fires for this card's own toggle.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 message) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent message) {
         if (message != null && message.getText() != null) {
             if (message.getText().equalsIgnoreCase(authorId)) {
                 isUserFollowing = message.isFlag();

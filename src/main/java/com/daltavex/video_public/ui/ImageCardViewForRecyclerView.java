@@ -91,7 +91,7 @@ import app.media.RemoteConfigManager;
 import app.media.Placeholder;
 import app.media.CardPosition;
 import app.media.AppLogger;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.ContentHolder;
 import app.media.TextFlag;
 import common.IntentLauncher;
@@ -715,7 +715,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * Ids are compared to targetId ignoring case. Events with a null id are ignored.
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 followStatusEvent) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent followStatusEvent) {
         if (followStatusEvent != null && followStatusEvent.getText() != null && followStatusEvent.getText()
                 .equalsIgnoreCase(targetId)) {
             isFollowingUser = followStatusEvent.isFlag();
@@ -1366,7 +1366,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
 
             AnalyticsLogger.logFollowUser(targetId, isFollowingUser, "FEED");
             RealmHelper.getInstance().setUserFollowing(targetId, isFollowingUser);
-            EventBus.getDefault().post(new TextFlag2(targetId, isFollowingUser));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(targetId, isFollowingUser));
         }
     }
 

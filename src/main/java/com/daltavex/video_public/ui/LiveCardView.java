@@ -109,7 +109,7 @@ import app.media.AppLogger;
 import app.media.ColoredLinkSpan;
 import app.media.ContentHolder;
 import app.media.FeedbackIntents;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.LikeCacheHolder;
 import app.media.CardPosition;
 import app.media.PairStore;
@@ -977,13 +977,13 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             AppUtils.startLoginFlow((Activity) context, UserAction.FOLLOW.getString());
         } else if (!TextUtils.isEmpty(authorId)) {
             // The state flips locally first and is then saved and published as a
-            // TextFlag2. onFollowStatusChanged handles events of that type whose id
+            // FollowStatusChangedEvent. onFollowStatusChanged handles events of that type whose id
             // matches authorId. Nothing happens without an authorId.
             following = !following;
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(authorId, following, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, following);
-            EventBus.getDefault().post(new TextFlag2(authorId, following));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(authorId, following));
         }
     }
 
@@ -2211,7 +2211,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 followStatusEvent) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent followStatusEvent) {
         if (followStatusEvent == null || followStatusEvent.getText() == null) return;
         if (followStatusEvent.getText().equalsIgnoreCase(authorId)) {
             following = followStatusEvent.isFlag();

@@ -117,7 +117,7 @@ import common.TimerHeaderDismissEvent;
 import app.media.ContentHolder;
 import app.media.TextFlag;
 import app.media.Placeholder;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.AppLogger;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
@@ -809,7 +809,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             AnalyticsLogger.logFollowUser(authorId, isUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isUserFollowed);
-            EventBus.getDefault().post(new TextFlag2(authorId, isUserFollowed));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(authorId, isUserFollowed));
         }
     }
 
@@ -2252,7 +2252,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 followStatus) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent followStatus) {
         // Only events for this card's author change the button, compared ignoring case.
         if (followStatus != null && followStatus.getText() != null && followStatus.getText().equalsIgnoreCase(authorId)) {
             isUserFollowed = followStatus.isFlag();

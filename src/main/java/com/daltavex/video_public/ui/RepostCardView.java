@@ -99,7 +99,7 @@ import app.media.LikeCacheHolder;
 import app.media.RemoteConfigManager;
 import app.media.UserDataHelper;
 import app.media.Placeholder;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.ColoredLinkSpan;
 import app.media.AppLogger;
 import app.media.ActiveState;
@@ -2474,7 +2474,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         updateFollowButton(false);
         AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
         RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
-        EventBus.getDefault().post(new TextFlag2(authorId, isFollowing));
+        EventBus.getDefault().post(new FollowStatusChangedEvent(authorId, isFollowing));
     }
 
     private void updateFollowButton(boolean shrink) {
@@ -2514,7 +2514,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
         // Updates only when the event is for this card's author, compared without regard to case.
         if(event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
             isFollowing = event.isFlag();

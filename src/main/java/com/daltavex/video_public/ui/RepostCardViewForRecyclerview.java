@@ -105,7 +105,7 @@ import app.media.UserDataHelper;
 import app.media.Placeholder;
 import app.media.CardPosition;
 import app.media.AppLogger;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
@@ -676,7 +676,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(authorId, isFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
-            EventBus.getDefault().post(new TextFlag2(authorId, isFollowing));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(authorId, isFollowing));
         }
     }
 
@@ -1626,7 +1626,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
         // Ids are compared ignoring case. The follow group is not hidden here (false), so the
         // button stays on screen showing the new state.
         if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {

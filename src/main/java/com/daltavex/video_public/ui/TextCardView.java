@@ -75,7 +75,7 @@ import app.media.Placeholder;
 import app.media.PairStore;
 import app.media.RemoteConfigManager;
 import app.media.TextFlag;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import com.bumptech.glide.Glide;
@@ -391,14 +391,14 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
             return;
         }
         if (!TextUtils.isEmpty(ownerId)) {
-            // The follow state flips before the result is persisted. The TextFlag2 post also
+            // The follow state flips before the result is persisted. The FollowStatusChangedEvent post also
             // reaches this view's own onFollowStatusChanged, which sets the same value, and every
             // other bound card with the same owner.
             userFollowed = !userFollowed;
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(ownerId, userFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(ownerId, userFollowed);
-            EventBus.getDefault().post(new TextFlag2(ownerId, userFollowed));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(ownerId, userFollowed));
         }
 
     }
@@ -1050,7 +1050,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 followChangedFlag) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent followChangedFlag) {
         // The owner id is compared ignoring case. Only userFollowed changes here, and the button
         // is refreshed without hiding it.
         if (followChangedFlag != null && followChangedFlag.getText() != null && followChangedFlag.getText().equalsIgnoreCase(ownerId)) {

@@ -76,7 +76,7 @@ import app.media.UserDataHelper;
 import app.media.RemoteConfigManager;
 import app.media.Placeholder;
 import app.media.CardPosition;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.ContentHolder;
 import app.media.TextFlag;
 import app.media.LikeCacheHolder;
@@ -453,7 +453,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * toggleUserFollow, which reapplies the same value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
         if(event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)){
             isUserFollowed = event.isFlag();
             updateFollowButton(false);
@@ -513,7 +513,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(ownerId, isUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(ownerId, isUserFollowed);
-            EventBus.getDefault().post(new TextFlag2(ownerId, isUserFollowed));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(ownerId, isUserFollowed));
         }
     }
 

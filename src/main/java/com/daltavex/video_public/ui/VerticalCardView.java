@@ -131,7 +131,7 @@ import app.media.Placeholder;
 import app.media.RemoteConfigManager;
 import app.media.AdStub;
 import app.media.TextFlag;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 import app.media.ActiveState;
 
@@ -1153,7 +1153,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             RealmHelper.getInstance().setUserFollowing(authorId, isFollowing);
             // This view is registered too, so it receives its own event back. The value there
             // matches the one just set.
-            EventBus.getDefault().post(new TextFlag2(authorId, isFollowing));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(authorId, isFollowing));
         }
     }
 
@@ -2634,7 +2634,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
         if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
             isFollowing = event.isFlag();
             updateFollowButton(false);

@@ -134,7 +134,7 @@ import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
 import app.media.TextFlag;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -1309,7 +1309,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(userId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(userId, userFollowing);
-            EventBus.getDefault().post(new TextFlag2(userId, userFollowing));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(userId, userFollowing));
         }
     }
 
@@ -2901,7 +2901,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 holder) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent holder) {
         if (holder != null && holder.getText() != null && holder.getText().equalsIgnoreCase(userId)) {
             userFollowing = holder.isFlag();
             updateFollowButton(false);

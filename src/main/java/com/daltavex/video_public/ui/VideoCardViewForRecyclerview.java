@@ -142,7 +142,7 @@ import app.media.Placeholder;
 import core.BottomBarUpdateEvent;
 import app.media.CardPosition;
 import app.media.AppLogger;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.ContentHolder;
 import app.media.TextFlag;
 import core.IntentLauncher;
@@ -1939,12 +1939,12 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             AnalyticsLogger.logFollowUser(mAuthorId, mUserFollowed, "FEED");
             RealmHelper.getInstance().setUserFollowing(mAuthorId, mUserFollowed);
 
-            EventBus.getDefault().post(new TextFlag2(mAuthorId, mUserFollowed));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(mAuthorId, mUserFollowed));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
         if (event == null || event.getText() == null) {
             return;
         }

@@ -109,7 +109,7 @@ import app.media.Placeholder;
 import u2.BottomBarResetEvent;
 import app.media.CardPosition;
 import app.media.AppLogger;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.ContentHolder;
 import app.media.TextFlag;
 import u2.IntentLauncher;
@@ -525,7 +525,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             AnalyticsLogger.logFollowUser(authorId, userFollowing, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, userFollowing);
             // The broadcast lets other cards by the same author update their button.
-            EventBus.getDefault().post(new TextFlag2(authorId, userFollowing));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(authorId, userFollowing));
         }
     }
 
@@ -1742,7 +1742,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
         // Ids are compared ignoring case. A null id or an unrelated author leaves the button
         // alone.
         if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {

@@ -102,7 +102,7 @@ import app.media.ContentHolder;
 import app.media.EmptyHolderTwo;
 import app.media.FeedbackIntents;
 import app.media.FlagState;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.LikeCacheHolder;
 import app.media.PairStore;
 import app.media.Placeholder;
@@ -1724,7 +1724,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				updateFollowButton(false);
 				com.daltavex.video_public.helpers.AnalyticsLogger.logFollowUser(ownerId, isFollowing, "FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setUserFollowing(ownerId, isFollowing);
-				EventBus.getDefault().post(new TextFlag2(ownerId, isFollowing));
+				EventBus.getDefault().post(new FollowStatusChangedEvent(ownerId, isFollowing));
 			}
 		}
 	}
@@ -1745,7 +1745,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onFollowStatusChanged(TextFlag2 event) {
+	public void onFollowStatusChanged(FollowStatusChangedEvent event) {
 		// Owner ids are compared case-insensitively. A null event or id is ignored.
 		if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)) {
 			isFollowing = event.isFlag();

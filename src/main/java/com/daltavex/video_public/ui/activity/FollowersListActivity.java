@@ -33,7 +33,7 @@ import app.cards.callbacks.BookingListCallback;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -216,7 +216,7 @@ public class FollowersListActivity extends AppCompatActivity {
      * Delivered on the main thread because it touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserStatusChanged(TextFlag2 event) {
+    public void onUserStatusChanged(FollowStatusChangedEvent event) {
         if (event != null) {
             if (userIndexMap.containsKey(event.getText())) {
                 int index = userIndexMap.get(event.getText());

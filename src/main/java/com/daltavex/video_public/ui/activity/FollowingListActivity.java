@@ -46,7 +46,7 @@ import app.cards.callbacks.VisibilityCallback;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.NamedFlag;
 
 import org.greenrobot.eventbus.EventBus;
@@ -345,7 +345,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
         // A null id is skipped before the map lookup.
         if (event != null && event.getText() != null && userIndexMap.containsKey(event.getText())) {
             int index = userIndexMap.get(event.getText());

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,7 +185,7 @@ public class GroupMembersListActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserStatusChanged(TextFlag2 changedUser) {
+    public void onUserStatusChanged(FollowStatusChangedEvent changedUser) {
         // Events for users with no recorded position leave the list untouched.
         if (changedUser == null) return;
         if (memberPositions.containsKey(changedUser.getText())) {

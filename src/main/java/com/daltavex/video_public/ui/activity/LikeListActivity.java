@@ -35,7 +35,7 @@ import java.util.Map;
 import app.cards.callbacks.BookingListCallback;
 
 import app.media.FirstItemSpacingDecoration;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.AppLogger;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -199,7 +199,7 @@ public class LikeListActivity extends AppCompatActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onUserStatusChanged(TextFlag2 event) {
+  public void onUserStatusChanged(FollowStatusChangedEvent event) {
     // Only users recorded by indexItems get their row refreshed; other events are ignored.
     if (event != null) {
       if (positionById.containsKey(event.getText())) {

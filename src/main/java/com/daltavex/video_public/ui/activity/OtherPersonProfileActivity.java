@@ -54,7 +54,7 @@ import app.media.AdStub;
 import app.media.ProfileCardState;
 import app.media.NetworkAvailableEvent;
 import app.media.CloseFullStoryEvent;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 import media.ReportUserResultEvent;
 
@@ -150,7 +150,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 textFlag) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent textFlag) {
         // A null userId never matches, so no reload happens. The match ignores case.
         if (textFlag == null || textFlag.getText() == null) {
             return;

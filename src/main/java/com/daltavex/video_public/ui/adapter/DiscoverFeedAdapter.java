@@ -17,7 +17,7 @@ import app.cards.callbacks.IndexCallback;
 import app.cards.callbacks.VideoPlayerFactory;
 import app.media.NamedFlag;
 import app.media.UserDataHelper;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.video.player.VideoPlayerData;
 
 import butterknife.BindView;
@@ -234,7 +234,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFee
       if (item.isUserObject()) {
         AnalyticsLogger.logFollowUser(item.getId(), following, "POPULAR_USER_LIST");
         RealmHelper.getInstance().setUserFollowing(item.getId(), following);
-        EventBus.getDefault().post(new TextFlag2(item.getId(), following));
+        EventBus.getDefault().post(new FollowStatusChangedEvent(item.getId(), following));
       } else {
         // Any item that isn't a user is followed as a hashtag.
         AnalyticsLogger.logFollowHashtag(item.getId(), following, "TRENDING_HASHTAG");

@@ -24,7 +24,7 @@ import com.daltavex.video_public.ui.activity.FollowersListActivity;
 import com.daltavex.video_public.ui.activity.LikeListActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -203,7 +203,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 RealmHelper.getInstance().setUserFollowing(user.getId(), following);
-                EventBus.getDefault().post(new TextFlag2(user.getId(), following));
+                EventBus.getDefault().post(new FollowStatusChangedEvent(user.getId(), following));
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.ItemHolder;
 import app.cards.callbacks.IndexCallback;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import butterknife.BindView;
@@ -135,7 +135,7 @@ public class PopularUsersAdapter extends PaginatedAdapter<UserProfile, PopularUs
         private void toggleFollow(){
             if(UserDataHelper.isLoggedIn()) {
                 // The flip happens first, so the button, the analytics, the Realm write and the
-                // posted TextFlag2 all see the new state.
+                // posted FollowStatusChangedEvent all see the new state.
                 following = !following;
             } else {
                 AppUtils.startLoginFlow((Activity) itemView.getContext(), UserAction.FOLLOW.getString());
@@ -145,7 +145,7 @@ public class PopularUsersAdapter extends PaginatedAdapter<UserProfile, PopularUs
             AnalyticsLogger.logFollowUser(this.user.getId(), this.following, "POPULAR_USER_LIST");
 
             RealmHelper.getInstance().setUserFollowing(this.user.getId(), this.following);
-            EventBus.getDefault().post(new TextFlag2(this.user.getId(), this.following));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(this.user.getId(), this.following));
         }
 
         /**

@@ -45,7 +45,7 @@ import com.bumptech.glide.Glide;
 
 import app.media.AppLogger;
 import app.media.ColoredLinkSpan;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.PairStore;
 import app.media.UserDataHelper;
 
@@ -143,7 +143,7 @@ public class TrendingVideosAdapter extends PaginatedAdapter<GenericCard, Trendin
             updateFollowButton(false);
             AnalyticsLogger.logFollowUser(authorId, following, "FEED");
             RealmHelper.getInstance().setUserFollowing(authorId, following);
-            EventBus.getDefault().post(new TextFlag2(authorId, following));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(authorId, following));
         }
 
         @Override

@@ -54,7 +54,7 @@ import app.media.AppLogger;
 import app.media.FeedbackIntents;
 import app.media.PermissionUtils;
 import app.media.RequestHeaders;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class CustomCardAdView extends BaseCardItem {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
 
     }
 

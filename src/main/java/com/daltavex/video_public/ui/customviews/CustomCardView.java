@@ -63,7 +63,7 @@ import app.cards.callbacks.CardPlayerCallback;
 
 import app.media.AppLogger;
 import app.media.FeedbackIntents;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.PermissionUtils;
 import app.media.RequestHeaders;
 import app.media.UserDataHelper;
@@ -706,7 +706,7 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 event) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

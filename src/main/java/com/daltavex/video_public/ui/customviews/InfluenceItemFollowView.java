@@ -30,7 +30,7 @@ import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.media.HeaderDimensions;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
@@ -157,12 +157,12 @@ public class InfluenceItemFollowView extends FrameLayout {
         }
 
         // The button flips at once. The new state is then logged, saved through RealmHelper, and
-        // posted as a TextFlag2 with the user id.
+        // posted as a FollowStatusChangedEvent with the user id.
         followed = !followed;
         updateFollowButton();
         AnalyticsLogger.logFollowUser(user.getId(), followed, "MULTI_INFLUENCER_CARD");
         RealmHelper.getInstance().setUserFollowing(user.getId(), followed);
-        EventBus.getDefault().post(new TextFlag2(user.getId(), followed));
+        EventBus.getDefault().post(new FollowStatusChangedEvent(user.getId(), followed));
     }
 
     @OnClick({R.id.user_pic, R.id.user_name, R.id.sub_bio})

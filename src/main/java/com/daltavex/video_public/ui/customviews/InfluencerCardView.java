@@ -35,7 +35,7 @@ import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
 
 import app.media.UserDataHelper;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 
 import com.google.gson.Gson;
 
@@ -188,7 +188,7 @@ public class InfluencerCardView extends BaseCardItem {
 
             // Posting the new state lets other cards for the same user update. This card also
             // receives it in onFollowStatusChanged and sets the same value again.
-            EventBus.getDefault().post(new TextFlag2(userInfo.getId(), isFollowing));
+            EventBus.getDefault().post(new FollowStatusChangedEvent(userInfo.getId(), isFollowing));
         } else {
             // Following needs a logged-in user, so start the login flow instead
             AnalyticsLogger.logLabelButtonClick("LOGIN_FROM_INFLUENCER_CARD");
@@ -200,7 +200,7 @@ public class InfluencerCardView extends BaseCardItem {
      * Runs on the main thread because it changes the button text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 statusText) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent statusText) {
         // User ids match case-insensitively, and events for other users are ignored.
         if (userInfo != null && statusText != null && statusText.getText() != null && statusText.getText().equalsIgnoreCase(userInfo.getId())) {
             isFollowing = statusText.isFlag();

@@ -16,7 +16,7 @@ import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
 import app.media.GridSpacingDecoration3;
 import app.media.HeaderDimensions;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -192,7 +192,7 @@ public class MultiInfluencerCardView extends BaseCardItem {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 followDataModel) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent followDataModel) {
         // Events that are null or have null text are ignored. Everything else goes to the adapter.
         if(followDataModel == null || followDataModel.getText() == null) {
             return;

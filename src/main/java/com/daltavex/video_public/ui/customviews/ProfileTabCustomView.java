@@ -63,7 +63,7 @@ import java.util.Set;
 import app.media.AppPreferences;
 import app.media.AdStub;
 import app.media.CardRepliesEvent;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.FlagHolder3;
 import app.media.IdTextPair;
 import app.media.IndexHolder;
@@ -665,7 +665,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         if (adapter != null && adapter.getItemCount() > 0) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
             if (viewHolder instanceof ProfileHeaderViewHolder) {
-                ((ProfileHeaderViewHolder) viewHolder).updateFollowingCount(new TextFlag2(null, followRequestAction.isEnabled()));
+                ((ProfileHeaderViewHolder) viewHolder).updateFollowingCount(new FollowStatusChangedEvent(null, followRequestAction.isEnabled()));
             }
         }
     }

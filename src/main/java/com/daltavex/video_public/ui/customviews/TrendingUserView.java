@@ -39,7 +39,7 @@ import app.cards.callbacks.IndexCallback;
 
 import app.media.AppLogger;
 import app.media.CardGroups;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.HorizontalSpacingDecoration;
 import app.media.UserDataHelper;
 
@@ -171,7 +171,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
         // The new state is stored for this user id and then sent as a FollowStatusEvent with the
         // same id and state.
         RealmHelper.getInstance().setUserFollowing(user.getId(), following);
-        EventBus.getDefault().post(new TextFlag2(user.getId(), following));
+        EventBus.getDefault().post(new FollowStatusChangedEvent(user.getId(), following));
     }
 
     @OnClick(R.id.follow_user)

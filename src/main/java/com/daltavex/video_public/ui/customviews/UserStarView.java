@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
 import app.media.ShareHelper;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import butterknife.BindView;
@@ -48,7 +48,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Star card for one user. It listens on EventBus for TextFlag2 follow changes so every card
+ * Star card for one user. It listens on EventBus for FollowStatusChangedEvent follow changes so every card
  * showing the same user stays in sync.
  */
 public class UserStarView extends BaseCardItem {
@@ -243,11 +243,11 @@ public class UserStarView extends BaseCardItem {
         updateFollowButton();
         AnalyticsLogger.logFollowUser(starUser.getId(), isFollowed, "STAR_CARD");
         RealmHelper.getInstance().setUserFollowing(starUser.getId(), isFollowed);
-        EventBus.getDefault().post(new TextFlag2(starUser.getId(), isFollowed));
+        EventBus.getDefault().post(new FollowStatusChangedEvent(starUser.getId(), isFollowed));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowStatusChanged(TextFlag2 textFlag) {
+    public void onFollowStatusChanged(FollowStatusChangedEvent textFlag) {
         // User ids are matched case-insensitively. starUser must already be set, or this throws.
         if (textFlag != null && textFlag.getText() != null && textFlag.getText().equalsIgnoreCase(starUser.getId())) {
             isFollowed = textFlag.isFlag();

@@ -66,7 +66,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.media.RemoteConfigManager;
 import core.FeedEvent;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import core.SearchEvent;
 import core.SearchTextWatcher;
 
@@ -440,7 +440,7 @@ public class DiscoverFragment extends Fragment implements FeedTab, CardPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserFollowStatusChanged(TextFlag2 followStatusEvent) {
+    public void onUserFollowStatusChanged(FollowStatusChangedEvent followStatusEvent) {
         if (followStatusEvent != null && followStatusEvent.getText() != null) {
             discoverFeedView.updateFollowStatus(followStatusEvent.getText(), followStatusEvent.isFlag());
         }

@@ -19,7 +19,7 @@ import com.daltavex.video_public.helpers.RealmHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -62,7 +62,7 @@ public class FollowersListActivityTest {
 
         // Unfollowed on another screen: the row of the second page is drawn again from the store.
         RealmHelper.getInstance().setUserFollowing("c", false);
-        EventBus.getDefault().post(new TextFlag2("c", false));
+        EventBus.getDefault().post(new FollowStatusChangedEvent("c", false));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Follow", rowText(screen.recyclerView, 2, R.id.follow_user));
     }

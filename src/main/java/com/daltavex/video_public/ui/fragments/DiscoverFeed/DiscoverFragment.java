@@ -35,7 +35,7 @@ import app.media.AdStatus;
 import app.media.DebouncedTextWatcher;
 import media.DiscoverFeedLoadedEvent;
 import app.media.RemoteConfigManager;
-import app.media.TextFlag2;
+import app.media.FollowStatusChangedEvent;
 import app.ui.base.BaseFragment2;
 
 import com.daltavex.video_public.R;
@@ -624,7 +624,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserFollowStatusChanged(TextFlag2 eventData) {
+    public void onUserFollowStatusChanged(FollowStatusChangedEvent eventData) {
         if (eventData != null && eventData.getText() != null) {
             discoverFeedView.updateHolderByKey(eventData.getText(), eventData.isFlag());
         }
