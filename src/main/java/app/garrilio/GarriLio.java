@@ -99,7 +99,7 @@ import app.media.FeedItemState;
 import app.media.CardRepliesEvent;
 import app.media.ContentHolder;
 import app.media.LayoutStub;
-import app.media.FlagHolder3;
+import app.media.FollowingCountChangedEvent;
 import app.media.TextFlag;
 import app.media.CardGroups;
 import app.media.CardBundle;
@@ -399,7 +399,7 @@ public class GarriLio implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(ProfileFragment.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("removedFromGalleryEvent", IndexHolder.class, ThreadMode.POSTING, 0, true),
-                        new SubscriberMethodInfo("changeFollowingCountEvent", FlagHolder3.class),
+                        new SubscriberMethodInfo("changeFollowingCountEvent", FollowingCountChangedEvent.class),
                         new SubscriberMethodInfo("onNewPollCreatedEvent", MarkerHolder.class, ThreadMode.MAIN),
                 }));
 

@@ -64,7 +64,7 @@ import app.media.AppPreferences;
 import app.media.AdStub;
 import app.media.CardRepliesEvent;
 import app.media.FollowStatusChangedEvent;
-import app.media.FlagHolder3;
+import app.media.FollowingCountChangedEvent;
 import app.media.IdTextPair;
 import app.media.IndexHolder;
 import app.media.NetworkUtils;
@@ -657,7 +657,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
         }
     }
 
-    public void updateHeader(FlagHolder3 followRequestAction) {
+    public void updateHeader(FollowingCountChangedEvent followRequestAction) {
         if (!headerEnabled) {
             return;
         }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.cards.callbacks.LifecycleCallback;
 
 import app.media.AppPreferences;
-import app.media.FlagHolder3;
+import app.media.FollowingCountChangedEvent;
 import app.media.IndexHolder;
 import app.media.MarkerHolder;
 import app.media.ProfileCardState;
@@ -86,7 +86,7 @@ public class ProfileFragment extends BaseFragment2<ProfilePresenter> implements 
     }
 
     @Subscribe
-    public void changeFollowingCountEvent(FlagHolder3 event) {
+    public void changeFollowingCountEvent(FollowingCountChangedEvent event) {
         if (postsFeedView != null) {
             postsFeedView.updateHeader(event);
         }

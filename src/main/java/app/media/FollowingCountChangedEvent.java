@@ -3,10 +3,10 @@ package app.media;
 /**
  * Holds a single flag fixed at construction.
  */
-public class FlagHolder3 {
+public class FollowingCountChangedEvent {
     private final boolean enabled;
 
-    public FlagHolder3(boolean enabled){
+    public FollowingCountChangedEvent(boolean enabled){
         this.enabled = enabled;
     }
 
