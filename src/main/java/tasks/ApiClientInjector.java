@@ -9,7 +9,7 @@ public final class ApiClientInjector {
   /**
    * Writes the package-visible field directly; a null target throws.
    */
-  public static void injectApiClient(UpdateUserProfileTask2 target, ServiceHolder apiClient) {
+  public static void injectApiClient(UploadBookingPhotosTask target, ServiceHolder apiClient) {
     target.apiClient = apiClient;
   }
 }

@@ -93,7 +93,7 @@ public class TaskManager {
     private LoadCardDataTask contactsTask;
     private LoadCardMetaTask photoUploadTask;
     private UpdateUserProfileTask fileUploadTask;
-    private UpdateUserProfileTask2 photoBookingTask;
+    private UploadBookingPhotosTask photoBookingTask;
     private UploadMediaTask videoBookingTask;
     private UploadFileTask uploadFileTask;
     private ProfileRegisterTask ratingTask;
@@ -590,7 +590,7 @@ public class TaskManager {
             photoBookingTask.cancel(true);
         }
         if (!isRunning(fileUploadTask)) {
-            photoBookingTask = new UpdateUserProfileTask2(photos, listener);
+            photoBookingTask = new UploadBookingPhotosTask(photos, listener);
             photoBookingTask.execute2();
         }
     }

@@ -128,7 +128,7 @@ public interface AppComponent {
     void inject(DiscoverFeedTask discoverFeedTask);
     void inject(PaymentLinkTask paymentLinkTask);
     void inject(GroupsForUserTask groupsForUserTask);
-    void inject(UpdateUserProfileTask2 updateUserProfileTask2);
+    void inject(UploadBookingPhotosTask uploadBookingPhotosTask);
     void inject(LoadCardTask loadCardTask);
     void inject(RepostTask repostTask);
     void inject(LocationListTask locationListTask);

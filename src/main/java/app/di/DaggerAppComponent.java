@@ -801,7 +801,7 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private UpdateUserProfileTask2 injectUpdateUserProfileTask2(UpdateUserProfileTask2 instance) {
+    private UploadBookingPhotosTask injectUploadBookingPhotosTask(UploadBookingPhotosTask instance) {
       ApiClientInjector.injectApiClient(instance, provideApiRepositoryProvider.get());
       return instance;
     }
@@ -1134,8 +1134,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(UpdateUserProfileTask2 updateUserProfileTask2) {
-      injectUpdateUserProfileTask2(updateUserProfileTask2);
+    public void inject(UploadBookingPhotosTask uploadBookingPhotosTask) {
+      injectUploadBookingPhotosTask(uploadBookingPhotosTask);
     }
 
     @Override

@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
  * Uploads each photo that has no uploaded URL yet and reports progress through the callback from
  * within runInBackground, which returns false on every path, and the empty overrides do nothing.
  */
-public class UpdateUserProfileTask2 extends BaseApiTask<Boolean> {
+public class UploadBookingPhotosTask extends BaseApiTask<Boolean> {
 
     private String logTag = "UpdateUserProfileTask";
     private List<AdBookingPhotoModel> photos;
@@ -33,7 +33,7 @@ public class UpdateUserProfileTask2 extends BaseApiTask<Boolean> {
     @Inject
     public ServiceHolder apiClient;
 
-    public UpdateUserProfileTask2(List<AdBookingPhotoModel> photos, PhotoListCallback callback) {
+    public UploadBookingPhotosTask(List<AdBookingPhotoModel> photos, PhotoListCallback callback) {
         this.photos = photos;
         this.callback = callback;
         MainApplication.getInstance().getAppComponent().inject(this);
