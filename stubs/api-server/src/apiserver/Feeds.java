@@ -174,7 +174,7 @@ final class Feeds {
         return c.likes.size() * 3 + c.comments.size() * 2 + c.views / 10;
     }
 
-    /** The dynamic header feed asked for: its tag is the body's internal_id (HashTagFeedTask2). */
+    /** The dynamic header feed asked for: its tag is the body's internal_id (DynamicHeaderFeedTask). */
     static String dynamicTag(Req r) {
         String id = r.s("internal_id");
         return id.toLowerCase(Locale.ROOT).replace("#", "");

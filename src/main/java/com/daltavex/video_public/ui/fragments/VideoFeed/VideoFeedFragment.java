@@ -65,7 +65,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import tasks.TaskManager;
-import tasks.HashTagFeedTask2;
+import tasks.DynamicHeaderFeedTask;
 
 import io.realm.Realm;
 
@@ -182,7 +182,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
     private AppPreferences appPreferences;
     private TaskManager taskManager;
     private CardViewTracker cardViewTracker;
-    private HashTagFeedTask2 feedTask;
+    private DynamicHeaderFeedTask feedTask;
     private Realm realm;
     FeedContainer feedContainer;
     private FeedItem feedItem;
@@ -1778,7 +1778,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (hashtag != null && hashtag.equals("For you")) {
             loadFeed(true, true);
         } else {
-            feedTask = new HashTagFeedTask2(hashtag, cursor, hashTagName, id,
+            feedTask = new DynamicHeaderFeedTask(hashtag, cursor, hashTagName, id,
                     new ArrayList<>(MainApplication.getSettings().getInpixReadCardIdList()), cardId, headerSelected, new GenericMapCallback<SearchTag>() {
                 @Override
                 public void onGenericMapLoaded(boolean hasNetworkCallSucceeded, final List<GenericCard> feedCardList, String cursor, boolean hasMore, SearchTag hashTagWithChild, Map<String, List<GenericCard>> childHashMap) {

@@ -14,7 +14,7 @@ import retrofit2.Call;
 /**
  * Loads the feed for one hash tag and turns the response into its SearchTag header info.
  */
-public class HashTagFeedTask2 extends FeedLoadTask<HashTagFeed, SearchTag> {
+public class DynamicHeaderFeedTask extends FeedLoadTask<HashTagFeed, SearchTag> {
 
 
     private final String tag;
@@ -26,7 +26,7 @@ public class HashTagFeedTask2 extends FeedLoadTask<HashTagFeed, SearchTag> {
 
     private boolean reloadRequired2;
 
-    public HashTagFeedTask2(String tag, String tabId, String cursor, String location,
+    public DynamicHeaderFeedTask(String tag, String tabId, String cursor, String location,
                             List<String> userIds, String title, boolean reloadRequired,
                             GenericMapCallback<SearchTag> usersCallback) {
         super(usersCallback);
