@@ -24,7 +24,7 @@ public class DynamicHeaderFeedTask extends FeedLoadTask<HashTagFeed, SearchTag> 
     private String tabId;
     private String title;
 
-    private boolean reloadRequired2;
+    private boolean reloadRequired;
 
     public DynamicHeaderFeedTask(String tag, String tabId, String cursor, String location,
                             List<String> userIds, String title, boolean reloadRequired,
@@ -36,7 +36,7 @@ public class DynamicHeaderFeedTask extends FeedLoadTask<HashTagFeed, SearchTag> 
         this.userIds = userIds;
         this.tabId = tabId;
         this.title = title;
-        this.reloadRequired2 = reloadRequired;
+        this.reloadRequired = reloadRequired;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DynamicHeaderFeedTask extends FeedLoadTask<HashTagFeed, SearchTag> 
         // The second flag is fixed to false and meta-only follows isMetaOnly(), which is always
         // false here. Tag, cursor, location and user ids travel together in the CardGroup.
         return api.getCardService().fetchDynamicHeaderFeed(AppUtils.getCurrentTenantName(), false,
-                isMetaOnly(), this.tabId, this.reloadRequired2,
+                isMetaOnly(), this.tabId, this.reloadRequired,
                 new CardGroup(this.tag, cursor, location, userIds));
     }
 
