@@ -15,7 +15,7 @@ public class PaymentOrder {
     String orderId;
 
     @SerializedName("user_info")
-    UserInfo2 paymentUserInfoModel;
+    PaymentUserInfo paymentUserInfoModel;
 
     @SerializedName("razorpay_config")
     MerchantDetails razorPayConfig;
@@ -37,7 +37,7 @@ public class PaymentOrder {
         return orderId;
     }
 
-    public UserInfo2 getPaymentUserInfoModel() {
+    public PaymentUserInfo getPaymentUserInfoModel() {
         return paymentUserInfoModel;
     }
 

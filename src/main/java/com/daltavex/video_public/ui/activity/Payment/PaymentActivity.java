@@ -39,7 +39,7 @@ import com.daltavex.video_public.models.PaymentOrder;
 import com.daltavex.video_public.models.PaymentPlan;
 import com.daltavex.video_public.models.PaymentPlansResponse;
 import com.daltavex.video_public.models.SubscriptionRequest;
-import com.daltavex.video_public.models.UserInfo2;
+import com.daltavex.video_public.models.PaymentUserInfo;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -681,7 +681,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         orderTask.execute2();
     }
 
-    private void openSubscriptionCheckout(MerchantDetails merchantDetails, String subId, UserInfo2 userInfo) {
+    private void openSubscriptionCheckout(MerchantDetails merchantDetails, String subId, PaymentUserInfo userInfo) {
         Checkout checkout = new Checkout();
         // The merchant key comes from the order response, so each order can carry its own key.
         checkout.setKeyID(merchantDetails.getRazorpayKey());
@@ -709,7 +709,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         }
     }
 
-    private void openOneTimeCheckout(MerchantDetails merchantDetails, String orderId, UserInfo2 userInfo) {
+    private void openOneTimeCheckout(MerchantDetails merchantDetails, String orderId, PaymentUserInfo userInfo) {
         Checkout checkout = new Checkout();
         checkout.setKeyID(merchantDetails.getRazorpayKey());
 
@@ -734,7 +734,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         }
     }
 
-    private void startCheckout(MerchantDetails merchantDetails, String subId, String orderId, UserInfo2 userInfo) {
+    private void startCheckout(MerchantDetails merchantDetails, String subId, String orderId, PaymentUserInfo userInfo) {
         // A subscription id takes precedence over an order id, so a response carrying both opens
         // the subscription checkout.
         if (subId != null) {

@@ -35,7 +35,7 @@ import com.daltavex.video_public.models.PaymentOrder;
 import com.daltavex.video_public.models.PaymentPlan;
 import com.daltavex.video_public.models.PaymentPlansResponse;
 import com.daltavex.video_public.models.SubscriptionRequest;
-import com.daltavex.video_public.models.UserInfo2;
+import com.daltavex.video_public.models.PaymentUserInfo;
 import com.daltavex.video_public.models.MerchantDetails;
 import com.daltavex.video_public.models.AdUnitInfo;
 import com.daltavex.video_public.models.FeatureTag;
@@ -383,7 +383,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
     }
 
     // Use this method to open the one-time payment Checkout UI
-    private void openOneTimeCheckout(MerchantDetails merchantDetails, String orderId, UserInfo2 userInfo) {
+    private void openOneTimeCheckout(MerchantDetails merchantDetails, String orderId, PaymentUserInfo userInfo) {
         // The key comes from the server response. A JSON error dismisses the dialog, while results
         // of an opened checkout arrive through the PaymentResultListener callbacks.
         Checkout checkout = new Checkout();
@@ -415,7 +415,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
      * A subscription id takes precedence over an order id. If both are null, no checkout opens and
      * no analytics event is logged.
      */
-    private void openCheckout(MerchantDetails merchantDetails, String subscriptionId, String orderId, UserInfo2 paymentUserInfoModel) {
+    private void openCheckout(MerchantDetails merchantDetails, String subscriptionId, String orderId, PaymentUserInfo paymentUserInfoModel) {
         if (subscriptionId != null) {
             AnalyticsLogger.logPaymentInitiated(subscriptionId);
             openSubscriptionCheckout(merchantDetails, subscriptionId, paymentUserInfoModel);
@@ -462,7 +462,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
     /**
      * Same as the one-time flow, but keyed by subscription_id instead of order_id.
      */
-    private void openSubscriptionCheckout(MerchantDetails merchantDetails, String subId, UserInfo2 userDetails) {
+    private void openSubscriptionCheckout(MerchantDetails merchantDetails, String subId, PaymentUserInfo userDetails) {
         Checkout checkout = new Checkout();
         checkout.setKeyID(merchantDetails.getRazorpayKey());
 

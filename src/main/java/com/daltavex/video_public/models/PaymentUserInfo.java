@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * There are no setters, so values come only from deserialization. Any key missing from the JSON
  * leaves its field null.
  */
-public class UserInfo2 {
+public class PaymentUserInfo {
     @SerializedName("display_name")
     private String displayName;
 
