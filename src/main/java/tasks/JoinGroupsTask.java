@@ -3,7 +3,7 @@ package tasks;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.networks.models.FollowUpdateRequest2;
+import com.daltavex.video_public.networks.models.JoinGroupsRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
 
             waitForSync();
 
-            FollowUpdateRequest2 followUpdateRequest = new FollowUpdateRequest2(selectedGroups, unselectedGroups);
+            JoinGroupsRequest followUpdateRequest = new JoinGroupsRequest(selectedGroups, unselectedGroups);
             retrofit2.Response<Object> response = apiClient.getUserService().joinGroups(followUpdateRequest).execute();
             if(response.isSuccessful()) {
 

@@ -59,7 +59,7 @@ import com.daltavex.video_public.networks.models.CovidStatsByRegion;
 import com.daltavex.video_public.networks.models.DeactivateRequest;
 import com.daltavex.video_public.networks.models.DeckResponse;
 import com.daltavex.video_public.networks.models.FollowUpdateRequest;
-import com.daltavex.video_public.networks.models.FollowUpdateRequest2;
+import com.daltavex.video_public.networks.models.JoinGroupsRequest;
 import com.daltavex.video_public.networks.models.GroupInfoResponse;
 import com.daltavex.video_public.networks.models.HashTagFeed;
 import com.daltavex.video_public.networks.models.IncidentListResponse;
@@ -446,7 +446,7 @@ public interface VideoShortsApis {
         Call<GroupListResponse> fetchGroupsForUser(@Path("userId") String userId, @Query("offset") String offset);
 
         @POST("/v1/group/follow")
-        Call<Object> joinGroups(@Body FollowUpdateRequest2 followUpdateRequest2);
+        Call<Object> joinGroups(@Body JoinGroupsRequest followUpdateRequest2);
 
         @GET("/v1/group/members/{group_id}")
         Call<UserListResponse> fetchMembersList(@Path("group_id") String groupId, @Query("offset") String offset);

@@ -8,14 +8,14 @@ import java.util.List;
  * Carries follows and unfollows in one body. With Gson's default settings, a null list is left out
  * of the JSON entirely.
  */
-public class FollowUpdateRequest2 {
+public class JoinGroupsRequest {
     @SerializedName("follow_list")
     List<String> followIds;
 
     @SerializedName("unfollow_list")
     List<String> unFollowIds;
 
-    public FollowUpdateRequest2(List<String> followIds, List<String> unFollowIds) {
+    public JoinGroupsRequest(List<String> followIds, List<String> unFollowIds) {
         this.followIds = followIds;
         this.unFollowIds = unFollowIds;
     }
