@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.AdBookingPhotoModel;
-import com.daltavex.video_public.models.MediaInfo2;
+import com.daltavex.video_public.models.UploadedMediaInfo;
 
 import java.io.File;
 import java.util.List;
@@ -62,7 +62,7 @@ public class UploadBookingPhotosTask extends BaseApiTask<Boolean> {
 
                         // The file path is also sent as the multipart filename.
                         MultipartBody.Part part = MultipartBody.Part.createFormData("media_file", photos.get(i).getPath(), RequestBody.create(MediaType.parse("multipart/form-data"), new File(photos.get(i).getPath())));
-                        Response<MediaInfo2> mediaResponse = apiClient.getUserService().uploadMedia(part).execute();
+                        Response<UploadedMediaInfo> mediaResponse = apiClient.getUserService().uploadMedia(part).execute();
                         if (mediaResponse.isSuccessful()) {
                             photos.get(i).setUploadedUrl(mediaResponse.body().getPhotoUrl());
                             photos.get(i).setType(mediaResponse.body().getType());

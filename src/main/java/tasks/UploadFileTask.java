@@ -3,7 +3,7 @@ package tasks;
 import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
-import com.daltavex.video_public.models.MediaInfo2;
+import com.daltavex.video_public.models.UploadedMediaInfo;
 import com.daltavex.video_public.models.AdBookingPhotoModel;
 
 import app.cards.callbacks.UploadCallback;
@@ -56,7 +56,7 @@ public class UploadFileTask extends BaseApiTask<Boolean> {
                     // filename.
                     MultipartBody.Part body = MultipartBody.Part.createFormData("media_file", upload.getPath(),
                             RequestBody.create(MediaType.parse("multipart/form-data"), file));
-                    Response<MediaInfo2> response = api.getUserService().uploadMedia(body).execute();
+                    Response<UploadedMediaInfo> response = api.getUserService().uploadMedia(body).execute();
                     if(response.isSuccessful()) {
                         upload.setUploadedUrl(response.body().getPhotoUrl());
                         upload.setType(response.body().getType());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.AdBookingVideoModel;
-import com.daltavex.video_public.models.MediaInfo2;
+import com.daltavex.video_public.models.UploadedMediaInfo;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public class UploadMediaTask extends BaseApiTask<Boolean> {
                 MultipartBody.Part file = MultipartBody.Part.createFormData("media_file", adBooking.getPath(),
                         RequestBody.create(MediaType.parse("multipart/form-data"), new File(adBooking.getPath())));
 
-                retrofit2.Response<MediaInfo2> createdResponse = apiClient.getUserService().uploadMedia(file)
+                retrofit2.Response<UploadedMediaInfo> createdResponse = apiClient.getUserService().uploadMedia(file)
                         .execute();
 
                 if(createdResponse.isSuccessful()) {

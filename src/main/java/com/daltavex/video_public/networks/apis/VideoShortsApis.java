@@ -23,7 +23,7 @@ import com.daltavex.video_public.models.LeaveInfo;
 import com.daltavex.video_public.models.LeaveStatus;
 import com.daltavex.video_public.models.LiveMatch;
 import com.daltavex.video_public.models.LocationStats;
-import com.daltavex.video_public.models.MediaInfo2;
+import com.daltavex.video_public.models.UploadedMediaInfo;
 import com.daltavex.video_public.models.PackageResponse;
 import com.daltavex.video_public.models.PaymentOrder;
 import com.daltavex.video_public.models.PaymentPlansResponse;
@@ -366,7 +366,7 @@ public interface VideoShortsApis {
 
         @Multipart
         @POST("/v1/upload_media")
-        Call<MediaInfo2> uploadMedia(@Part MultipartBody.Part media);
+        Call<UploadedMediaInfo> uploadMedia(@Part MultipartBody.Part media);
 
         @POST("/v1/poll")
         Call<Object> createPoll(@Body PollCard userUpdateRequest);

@@ -70,7 +70,7 @@ import com.daltavex.video_public.models.CardDetails;
 import com.daltavex.video_public.models.CardMetadata;
 import com.daltavex.video_public.models.CardUploadRequest;
 import com.daltavex.video_public.models.GalleryMedia;
-import com.daltavex.video_public.models.MediaInfo2;
+import com.daltavex.video_public.models.UploadedMediaInfo;
 import com.daltavex.video_public.models.PlaceModel;
 import com.daltavex.video_public.models.SearchRequest2;
 import com.daltavex.video_public.models.SearchTag;
@@ -812,10 +812,10 @@ public class InfluencerCreatePostActivity extends
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    // The body of a successful response is parsed as MediaInfo2. Its media id is
+                    // The body of a successful response is parsed as UploadedMediaInfo. Its media id is
                     // what later reaches the upload model.
                     String responseBody = response.body().string();
-                    MediaInfo2 mediaInfo = gson.fromJson(responseBody, MediaInfo2.class);
+                    UploadedMediaInfo mediaInfo = gson.fromJson(responseBody, UploadedMediaInfo.class);
 
                     // mentionMap keys are uploaded media ids and its values are the local file
                     // paths. onMediaRemoved takes the id out again when the tile is deleted.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Only Gson fills these fields, since there is no constructor or setter. thumbnailAdded is false
  * when the key is absent.
  */
-public class MediaInfo2 {
+public class UploadedMediaInfo {
 
     @SerializedName("media_id")
     private String mediaId;
