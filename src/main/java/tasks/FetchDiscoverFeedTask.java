@@ -2,7 +2,7 @@ package tasks;
 
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.models.FeedItem2;
+import com.daltavex.video_public.models.DiscoverFeedItem;
 import com.daltavex.video_public.models.FeedResponse;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.networks.models.CardGroup;
@@ -83,7 +83,7 @@ public class FetchDiscoverFeedTask extends BaseApiTask<Boolean> {
                         GenericCard genericCard;
                         Map<String, Object> cardObjMap = cardCdnResponse.body().getCardObjMap();
 
-                        FeedItem2 item;
+                        DiscoverFeedItem item;
                         // Walks the whole listing again so each card is attached to its own item.
                         // Other item types, and items the answer holds no card for (a hash tag
                         // opens its tag page then), are skipped.
@@ -109,9 +109,9 @@ public class FetchDiscoverFeedTask extends BaseApiTask<Boolean> {
     }
 
     // Records each trending video or hash tag item's index in the whole listing
-    private List<String> collectFeedIds(List<FeedItem2> feedListing) {
+    private List<String> collectFeedIds(List<DiscoverFeedItem> feedListing) {
         List<String> cardIds = new ArrayList<>();
-        FeedItem2 item;
+        DiscoverFeedItem item;
         // position counts every item, while rank counts only trending videos. For example, [video,
         // other, tag, video] gives positions 0, 2, 3 and ranks 0, 0, 1, with the tag fixed at 0.
         int position = 0;

@@ -18,7 +18,7 @@ public class FeedResponse {
     ReloadState tagsListingStatus;
 
     @SerializedName("feed_listing")
-    List<FeedItem2> feedListing;
+    List<DiscoverFeedItem> feedListing;
 
     @SerializedName("trending_videos_status")
     ReloadState trendingVideosStatus;
@@ -29,7 +29,7 @@ public class FeedResponse {
     @SerializedName("trending_user_status")
     ReloadState trendingUserStatus;
 
-    public List<FeedItem2> getFeedListing() {
+    public List<DiscoverFeedItem> getFeedListing() {
         return feedListing;
     }
 

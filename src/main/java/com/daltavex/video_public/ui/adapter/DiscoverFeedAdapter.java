@@ -29,7 +29,7 @@ import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
-import com.daltavex.video_public.models.FeedItem2;
+import com.daltavex.video_public.models.DiscoverFeedItem;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
@@ -50,7 +50,7 @@ import com.bumptech.glide.request.target.Target;
  * Paginated list of discover items. The list ends with loaderCount placeholder items that show a
  * shimmer until real items are inserted ahead of them.
  */
-public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFeedAdapter.DiscoverFeedViewHolder> {
+public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverFeedItem, DiscoverFeedAdapter.DiscoverFeedViewHolder> {
   CardPlayerCallback playerListener;
   VideoPlayerFactory eventListener;
   /**
@@ -58,21 +58,21 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFee
    */
   public int loaderCount = 16;
 
-  public DiscoverFeedAdapter(IndexCallback<FeedItem2> indexCallback) {
+  public DiscoverFeedAdapter(IndexCallback<DiscoverFeedItem> indexCallback) {
     super(indexCallback);
     setHasStableIds(true);
   }
 
   @Override
   protected DiscoverFeedViewHolder createItemHolder(
-      View root, IndexCallback<FeedItem2> indexCallback, int viewType) {
+      View root, IndexCallback<DiscoverFeedItem> indexCallback, int viewType) {
     // Holders capture the listeners current at creation, so setPlayerListener and setEventListener
     // must be called before the first holders are created.
     return new DiscoverFeedViewHolder(root, indexCallback, playerListener, eventListener);
   }
 
   // Inserts the new items ahead of the trailing loader placeholders.
-  public void insertBeforeLoaders(List<FeedItem2> feedItems){
+  public void insertBeforeLoaders(List<DiscoverFeedItem> feedItems){
     // For example, 20 items with 16 loaders gives index 4. The new items go in at 4, and the range
     // from 4 through the loaders is refreshed. With fewer items than loaders, the index clamps to
     // 0.
@@ -83,7 +83,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFee
 
   public List<GenericCard> getTrendingCards() {
     List<GenericCard> items = new ArrayList<>();
-    for (FeedItem2 item : this.items) {
+    for (DiscoverFeedItem item : this.items) {
       if (item.isTrendingVideo()) items.add(item.getGenericCard());
     }
     return items;
@@ -95,7 +95,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFee
    */
   public int findTrendingPosition(String cardId) {
     int i = 0;
-    for (FeedItem2 imageWithText : this.items) {
+    for (DiscoverFeedItem imageWithText : this.items) {
       if (!imageWithText.isTrendingVideo()) continue;
       if (imageWithText.getId().equalsIgnoreCase(cardId)) {
         return i;
@@ -119,11 +119,11 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFee
   }
 
   @Override
-  protected long getStableId(FeedItem2 item) {
+  protected long getStableId(DiscoverFeedItem item) {
     return 0;
   }
 
-  public class DiscoverFeedViewHolder extends ItemHolder<FeedItem2> {
+  public class DiscoverFeedViewHolder extends ItemHolder<DiscoverFeedItem> {
     @BindView(R.id.image_view)
     ImageView imageView;
 
@@ -137,14 +137,14 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFee
     VideoPlayer videoPlayer;
 
     private boolean following;
-    FeedItem2 item;
+    DiscoverFeedItem item;
     boolean imageLoaded = false;
     CardPlayerCallback playerListener;
     private final VideoPlayerFactory eventListener;
 
     public DiscoverFeedViewHolder(
         @NonNull View itemView,
-        IndexCallback<FeedItem2> indexCallback,
+        IndexCallback<DiscoverFeedItem> indexCallback,
         CardPlayerCallback playerListener,
         VideoPlayerFactory eventListener) {
       super(itemView, indexCallback);
@@ -152,12 +152,12 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<FeedItem2, DiscoverFee
       this.eventListener = eventListener;
     }
 
-    private boolean isUserItem(FeedItem2 item) {
+    private boolean isUserItem(DiscoverFeedItem item) {
       return item != null && item.isUserObject();
     }
 
     @Override
-    protected void onBindItem(FeedItem2 item) {
+    protected void onBindItem(DiscoverFeedItem item) {
       this.item = item;
 
       // The shimmer restarts on every bind because holders are recycled. Placeholders return early

@@ -23,7 +23,7 @@ import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.models.FeedResponse;
-import com.daltavex.video_public.models.FeedItem2;
+import com.daltavex.video_public.models.DiscoverFeedItem;
 import com.daltavex.video_public.networks.models.TrendingQueryParams;
 import com.daltavex.video_public.ui.activity.HashTagActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.LoadControl;
  * Hosts the discover feed as a two-column vertical staggered grid. Taps on items arrive through
  * onIndexed, and players for the cells are built by createPlayer.
  */
-public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedItem2>, VideoPlayerFactory {
+public class DiscoverGridView extends FrameLayout implements IndexCallback<DiscoverFeedItem>, VideoPlayerFactory {
 
     @BindView(R.id.recycler_view)
     AppRecyclerView recyclerView;
@@ -86,9 +86,9 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
      * Updates the response's items in place and returns the same list. Each item gets the
      * response-wide status object for its type.
      */
-    private List<FeedItem2> attachListingStatuses(FeedResponse data) {
-        List<FeedItem2> items = data.getFeedListing();
-        for (FeedItem2 item : items) {
+    private List<DiscoverFeedItem> attachListingStatuses(FeedResponse data) {
+        List<DiscoverFeedItem> items = data.getFeedListing();
+        for (DiscoverFeedItem item : items) {
             // The feed-type strings are checked before isVideoObject, so a tagged or user item
             // never receives the trending-video status.
             if (item.getFeedType().equals("TRENDING_TAG")) {
@@ -164,9 +164,9 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
         if(!MainApplication.getSettings().isPrefillEnabled())
             adapter.loaderCount = 0;
 
-        List<FeedItem2> placeHolders = new ArrayList<>();
+        List<DiscoverFeedItem> placeHolders = new ArrayList<>();
         for (int i = 0; i < adapter.loaderCount; i++) {
-            placeHolders.add(new FeedItem2(true));
+            placeHolders.add(new DiscoverFeedItem(true));
         }
         adapter.appendItems(placeHolders, false);
     }
@@ -257,7 +257,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<FeedI
     }
 
     @Override
-    public void onIndexed(FeedItem2 entity, int position) {
+    public void onIndexed(DiscoverFeedItem entity, int position) {
 
         // Taps on null items and loader placeholders are ignored.
         if (entity != null && !entity.isLoader()) {

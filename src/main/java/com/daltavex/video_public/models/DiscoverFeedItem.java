@@ -9,7 +9,7 @@ import com.daltavex.video_public.helpers.AppUtils;
  * Feed entry read from JSON. The feed type decides how it is shown. An entry built with isLoader
  * true is a loading placeholder, not content.
  */
-public class FeedItem2 {
+public class DiscoverFeedItem {
 
     @SerializedName("feed_type")
     String feedType;
@@ -55,7 +55,7 @@ public class FeedItem2 {
     GenericCard genericCard = null;
 
 
-    public FeedItem2(boolean isLoader) {
+    public DiscoverFeedItem(boolean isLoader) {
         this.isLoader = isLoader;
     }
 
