@@ -21,7 +21,7 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DeletePollRequest;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.PollAnswer2;
-import com.daltavex.video_public.models.PollAnswer3;
+import com.daltavex.video_public.models.PollAnswerResult;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.ui.activity.UserPollsActivity;
 import com.google.gson.reflect.TypeToken;
@@ -124,12 +124,12 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
      * A null list is a no-op. Each response must name an id already indexed by indexAnswers. The
      * entry is changed in place, so the put stores the same object back.
      */
-    private void applyResponses(List<PollAnswer3> responses) {
+    private void applyResponses(List<PollAnswerResult> responses) {
         if (responses == null) {
             return;
         }
 
-        for (PollAnswer3 response: responses) {
+        for (PollAnswerResult response: responses) {
             PollAnswer2 existingAnswer = answers.get(response.getAnswerId());
             existingAnswer.setPercentage(response.getPercentage());
             existingAnswer.setAnswered(response.isAnswered());
@@ -169,9 +169,9 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         }.getType();
         List<PollAnswer2> answerList = (List<PollAnswer2>) gson.fromJson(cardData.getBundle("data").getString("poll_questions"), pollQuestionsType);
 
-        Type pollAnswersType = new TypeToken<List<PollAnswer3>>() {
+        Type pollAnswersType = new TypeToken<List<PollAnswerResult>>() {
         }.getType();
-        List<PollAnswer3> responses = (List<PollAnswer3>) gson.fromJson(cardData.getBundle("data").getString("poll_response"), pollAnswersType);
+        List<PollAnswerResult> responses = (List<PollAnswerResult>) gson.fromJson(cardData.getBundle("data").getString("poll_response"), pollAnswersType);
 
         // No option rows are added when the parsed question list is null. Responses are applied
         // only when present.
@@ -200,9 +200,9 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         if (shouldReload && pollId.equalsIgnoreCase(cardId)) {
             Bundle cardData = AppUtils.parseBundle(card.getDataStr());
 
-            Type pollAnswersType = new TypeToken<List<PollAnswer3>>() {
+            Type pollAnswersType = new TypeToken<List<PollAnswerResult>>() {
             }.getType();
-            List<PollAnswer3> responses = (List<PollAnswer3>) gson.fromJson(cardData.getBundle("data").getString("poll_response"), pollAnswersType);
+            List<PollAnswerResult> responses = (List<PollAnswerResult>) gson.fromJson(cardData.getBundle("data").getString("poll_response"), pollAnswersType);
             applyResponses(responses);
 
             // actionId is the option that was submitted. Its row is marked chosen and the others

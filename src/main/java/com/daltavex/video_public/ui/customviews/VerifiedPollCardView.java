@@ -28,7 +28,7 @@ import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.PollAnswer2;
-import com.daltavex.video_public.models.PollAnswer3;
+import com.daltavex.video_public.models.PollAnswerResult;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.models.cards.NewsCard;
@@ -179,10 +179,10 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         answers.clear();
     }
 
-    private void applyPollResponses(List<PollAnswer3> optionViewList) {
+    private void applyPollResponses(List<PollAnswerResult> optionViewList) {
         // Every result id must already be in answers from storeQuestions. An unknown id leaves
         // option null, and the setter call throws.
-        for (PollAnswer3 view : optionViewList) {
+        for (PollAnswerResult view : optionViewList) {
             PollAnswer2 option = answers.get(view.getAnswerId());
             option.setPercentage(view.getPercentage());
             option.setAnswered(view.isAnswered());
@@ -260,8 +260,8 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         Gson gson = new Gson();
         Type optionsType = new TypeToken<List<PollAnswer2>>(){}.getType();
         List<PollAnswer2> pollQuestions = gson.fromJson(data.getString("poll_questions"), optionsType);
-        List<PollAnswer3> pollAnswers = gson.fromJson(data.getString("poll_response"),
-                 new TypeToken<List<PollAnswer3>>(){}.getType());
+        List<PollAnswerResult> pollAnswers = gson.fromJson(data.getString("poll_response"),
+                 new TypeToken<List<PollAnswerResult>>(){}.getType());
 
         if(pollQuestions == null) return;
 
@@ -294,8 +294,8 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
             Bundle dataBundle = AppUtils.parseBundle(card.getDataStr());
             Bundle cardData = dataBundle.getBundle("data");
 
-            Type optionsType = new TypeToken<List<PollAnswer3>>(){}.getType();
-            List<PollAnswer3> pollAnswers = gson.fromJson(cardData.getString("poll_response"), optionsType);
+            Type optionsType = new TypeToken<List<PollAnswerResult>>(){}.getType();
+            List<PollAnswerResult> pollAnswers = gson.fromJson(cardData.getString("poll_response"), optionsType);
 
             applyPollResponses(pollAnswers);
 

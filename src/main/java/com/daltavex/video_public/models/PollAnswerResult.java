@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model for one answer's poll result. isAnswered has no setter, so outside this package it
  * comes only from the parsed JSON.
  */
-public class PollAnswer3 {
+public class PollAnswerResult {
 
     @SerializedName("poll_answer_id")
     String answerId;
