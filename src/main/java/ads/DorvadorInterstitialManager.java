@@ -11,7 +11,7 @@ import com.dorvador.sdk.mediation.DorvaDorAdLoader;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.models.AdConfig3;
+import com.daltavex.video_public.models.InterstitialAdConfig;
 
 import app.media.AppLogger;
 import app.media.AppPreferences;
@@ -32,7 +32,7 @@ public class DorvadorInterstitialManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAd2 interstitialAd;
 
-    AdConfig3 adConfig = null;
+    InterstitialAdConfig adConfig = null;
     Activity activity;
 
     /**
@@ -70,7 +70,7 @@ public class DorvadorInterstitialManager {
     }
 
     private void loadConfig() {
-        adConfig = AdConfig3.fromJson(settings.getConfigInterstitialDfp());
+        adConfig = InterstitialAdConfig.fromJson(settings.getConfigInterstitialDfp());
     }
 
     public void reload() {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.models.AdConfig3;
+import com.daltavex.video_public.models.InterstitialAdConfig;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -32,7 +32,7 @@ public class GoogleInterstitialManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAd interstitialAd;
 
-    AdConfig3 adConfig = null;
+    InterstitialAdConfig adConfig = null;
     Activity activity;
 
     /**
@@ -127,7 +127,7 @@ public class GoogleInterstitialManager {
     }
 
     private void loadConfig() {
-        adConfig = AdConfig3.fromJson(settings.getConfigInterstitialDfp());
+        adConfig = InterstitialAdConfig.fromJson(settings.getConfigInterstitialDfp());
     }
 
     public void reload() {

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.models.AdConfig3;
+import com.daltavex.video_public.models.InterstitialAdConfig;
 
 import app.media.AppLogger;
 import app.media.AppPreferences;
@@ -26,7 +26,7 @@ public class InterstitialManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AppPreferences appConfig;
     Activity activity;
-    AdConfig3 interstitialConfig = null;
+    InterstitialAdConfig interstitialConfig = null;
     long lastOpenTime;
     long lastCloseTime;
     boolean shownOnPause;
@@ -58,7 +58,7 @@ public class InterstitialManager {
     }
 
     private void loadConfig() {
-        interstitialConfig = AdConfig3.fromJson(appConfig.getConfigInterstitialDfp());
+        interstitialConfig = InterstitialAdConfig.fromJson(appConfig.getConfigInterstitialDfp());
     }
 
     public void reloadConfig() {

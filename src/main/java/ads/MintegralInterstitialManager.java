@@ -9,7 +9,7 @@ import android.util.Log;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.models.AdConfig3;
+import com.daltavex.video_public.models.InterstitialAdConfig;
 import com.mbridge.msdk.MBridgeConstans;
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
@@ -32,7 +32,7 @@ public class MintegralInterstitialManager {
   private int swipeCount = 0;
   private boolean paused = false;
   private long lastShowTime = 0;
-  AdConfig3 config = null;
+  InterstitialAdConfig config = null;
   Activity activity;
   long showStartTime;
   long closeTime;
@@ -62,7 +62,7 @@ public class MintegralInterstitialManager {
 
   private void loadConfig() {
     String json = settings.getConfigInterstitialDfp();
-    config = AdConfig3.fromJson(json);
+    config = InterstitialAdConfig.fromJson(json);
   }
 
   public void scheduleLoad() {

@@ -11,7 +11,7 @@ import android.text.format.DateUtils;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.ActivityUtils;
-import com.daltavex.video_public.models.AdConfig3;
+import com.daltavex.video_public.models.InterstitialAdConfig;
 import com.daltavex.video_public.models.AdFrequencyConfig;
 import com.daltavex.video_public.models.AdUnitInfo;
 import com.daltavex.video_public.models.ConfigModel;
@@ -621,7 +621,7 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                     // The four onConfigUpdated calls run only when an interstitial config is
                     // present. A null clears the stored value without calling them.
                     if (configModel.getInterstitialDfp() != null) {
-                        sharedPref.setConfigInterstitialDfp(AdConfig3.toJson(configModel.getInterstitialDfp()));
+                        sharedPref.setConfigInterstitialDfp(InterstitialAdConfig.toJson(configModel.getInterstitialDfp()));
                         MainApplication.getInstance().getContentRepo().reload();
                         MainApplication.getInstance().getLogHelper().reload();
                         MainApplication.getInstance().getFeatureFlags().reloadConfig();

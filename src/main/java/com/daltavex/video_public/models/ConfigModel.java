@@ -26,7 +26,7 @@ public class ConfigModel {
     private Boolean disableAdSelectionOption;
 
     @SerializedName("interstitial_dfp")
-    private AdConfig3 interstitialDfp;
+    private InterstitialAdConfig interstitialDfp;
 
     @SerializedName("bottom_bar_dfp")
     private AdConfig2 bottomBarDfp;
@@ -1149,7 +1149,7 @@ public class ConfigModel {
         this.disableAdSelectionOption = disableAdSelectionOption;
     }
 
-    public AdConfig3 getInterstitialDfp() {
+    public InterstitialAdConfig getInterstitialDfp() {
         return interstitialDfp;
     }
 

@@ -13,7 +13,7 @@ import app.media.AppLogger;
 /**
  * Ad placement settings: positions, spacing limits and pause behavior.
  */
-public class AdConfig3 {
+public class InterstitialAdConfig {
     @SerializedName("ad_unit")
     private String adUnit;
 
@@ -39,7 +39,7 @@ public class AdConfig3 {
      * The primitive arguments mean a constructed instance never has a null minSwipes or minTime;
      * only parsed instances can.
      */
-    public AdConfig3(String adUnit, List<Integer> positions, int minSwipes, boolean showOnPause, long minTime, String unitId) {
+    public InterstitialAdConfig(String adUnit, List<Integer> positions, int minSwipes, boolean showOnPause, long minTime, String unitId) {
         this.adUnit = adUnit;
         this.positions = positions;
         this.minSwipes = minSwipes;
@@ -75,13 +75,13 @@ public class AdConfig3 {
         return showOnPause;
     }
 
-    public static AdConfig3 fromJson(String adConfigJson) {
+    public static InterstitialAdConfig fromJson(String adConfigJson) {
         try {
             // Null or empty input returns null. Failures below are logged and also return null.
             if (TextUtils.isEmpty(adConfigJson)) {
                 return null;
             }
-            return MainApplication.getInstance().getGson().fromJson(adConfigJson, new TypeToken<AdConfig3>() {
+            return MainApplication.getInstance().getGson().fromJson(adConfigJson, new TypeToken<InterstitialAdConfig>() {
             }.getType());
         } catch (Exception | IncompatibleClassChangeError exp) {
             AppLogger.logException(exp);
@@ -89,7 +89,7 @@ public class AdConfig3 {
         }
     }
 
-    public static String toJson(AdConfig3 adConfig3) {
+    public static String toJson(InterstitialAdConfig adConfig3) {
         try {
             return adConfig3 == null ? null : MainApplication.getInstance().getGson().toJson(adConfig3);
         } catch (Exception | IncompatibleClassChangeError exp) {
