@@ -46,10 +46,10 @@ public class AdUnitInfo {
         }
     }
 
-    public static String toJson(AdUnitInfo adConfig3) {
+    public static String toJson(AdUnitInfo adConfig) {
         try {
             // Null input gives null.
-            return adConfig3 == null ? null : MainApplication.getInstance().getGson().toJson(adConfig3);
+            return adConfig == null ? null : MainApplication.getInstance().getGson().toJson(adConfig);
         } catch (Exception | IncompatibleClassChangeError exp) {
             AppLogger.logException(exp);
             return null;

@@ -89,9 +89,9 @@ public class InterstitialAdConfig {
         }
     }
 
-    public static String toJson(InterstitialAdConfig adConfig3) {
+    public static String toJson(InterstitialAdConfig adConfig) {
         try {
-            return adConfig3 == null ? null : MainApplication.getInstance().getGson().toJson(adConfig3);
+            return adConfig == null ? null : MainApplication.getInstance().getGson().toJson(adConfig);
         } catch (Exception | IncompatibleClassChangeError exp) {
             AppLogger.logException(exp);
             return null;

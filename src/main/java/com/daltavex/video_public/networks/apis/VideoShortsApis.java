@@ -446,7 +446,7 @@ public interface VideoShortsApis {
         Call<GroupListResponse> fetchGroupsForUser(@Path("userId") String userId, @Query("offset") String offset);
 
         @POST("/v1/group/follow")
-        Call<Object> joinGroups(@Body JoinGroupsRequest followUpdateRequest2);
+        Call<Object> joinGroups(@Body JoinGroupsRequest joinGroupsRequest);
 
         @GET("/v1/group/members/{group_id}")
         Call<UserListResponse> fetchMembersList(@Path("group_id") String groupId, @Query("offset") String offset);
