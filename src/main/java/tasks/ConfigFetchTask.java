@@ -18,7 +18,7 @@ import com.daltavex.video_public.models.ConfigModel;
 import com.daltavex.video_public.models.CustomAdSlotDfp;
 import com.daltavex.video_public.models.DfpAdSlot;
 import com.daltavex.video_public.models.SettingsMenuItem;
-import com.daltavex.video_public.networks.models.AdConfig2;
+import com.daltavex.video_public.networks.models.BottomBarAdConfig;
 import com.daltavex.video_public.networks.models.overlay.OverlayData;
 
 import java.util.HashSet;
@@ -98,7 +98,7 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
      * 50 size, an inline adaptive banner max height of 150, and the four default templates. A null
      * config sets the ad unit and type to empty strings and turns both adaptive banners off.
      */
-    private void applyBottomBarDfp(AdConfig2 adInfo) {
+    private void applyBottomBarDfp(BottomBarAdConfig adInfo) {
         AppPreferences sharedPref = MainApplication.getSettings();
         if (adInfo != null) {
             sharedPref.setBottomBarAdUnit(adInfo.getAdUnit());

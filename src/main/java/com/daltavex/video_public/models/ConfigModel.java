@@ -1,7 +1,7 @@
 package com.daltavex.video_public.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.daltavex.video_public.networks.models.AdConfig2;
+import com.daltavex.video_public.networks.models.BottomBarAdConfig;
 import com.daltavex.video_public.networks.models.overlay.InpixConfig;
 import com.daltavex.video_public.networks.models.overlay.OverlayData;
 import com.daltavex.video_public.networks.models.overlay.VIPPackageBanner;
@@ -29,7 +29,7 @@ public class ConfigModel {
     private InterstitialAdConfig interstitialDfp;
 
     @SerializedName("bottom_bar_dfp")
-    private AdConfig2 bottomBarDfp;
+    private BottomBarAdConfig bottomBarDfp;
 
     @SerializedName("start_native_video_ads_muted")
     private Boolean startNativeVideoAdsMuted;
@@ -1153,7 +1153,7 @@ public class ConfigModel {
         return interstitialDfp;
     }
 
-    public AdConfig2 getBottomBarDfp() {
+    public BottomBarAdConfig getBottomBarDfp() {
         return bottomBarDfp;
     }
 

@@ -8,7 +8,7 @@ import java.util.Set;
  * Ad placement settings. The width, height and max height are Integer, so they stay null when
  * absent rather than becoming 0.
  */
-public class AdConfig2 {
+public class BottomBarAdConfig {
 
     @SerializedName("ad_unit")
     private String adUnit;
@@ -45,7 +45,7 @@ public class AdConfig2 {
      * Built locally, this leaves the banner flags false, the max height null and the template set
      * null.
      */
-    public AdConfig2 (String adUnit, String adType, String template, Integer adWidth, Integer adHeight) {
+    public BottomBarAdConfig (String adUnit, String adType, String template, Integer adWidth, Integer adHeight) {
         this.adUnit = adUnit;
         this.adType = adType;
         this.template = template;
