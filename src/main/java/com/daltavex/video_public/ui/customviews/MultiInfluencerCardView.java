@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.InfluenceFollowAdapter;
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
-import app.media.GridSpacingDecoration3;
+import app.media.HorizontalGridSpacingDecoration;
 import app.media.HeaderDimensions;
 import app.media.FollowStatusChangedEvent;
 
@@ -105,7 +105,7 @@ public class MultiInfluencerCardView extends BaseCardItem {
         // A span count of 2 with HORIZONTAL orientation gives two rows that scroll sideways. The
         // spacing decoration uses the same count of 2 and 30 dp gaps.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
-        GridSpacingDecoration3 itemDecoration = new GridSpacingDecoration3(2, AppUtils.dpToPxInt(30));
+        HorizontalGridSpacingDecoration itemDecoration = new HorizontalGridSpacingDecoration(2, AppUtils.dpToPxInt(30));
         recyclerView.addItemDecoration(itemDecoration) ;
 
         EventBus.getDefault().register(this);

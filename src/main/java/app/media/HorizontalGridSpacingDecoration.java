@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public class GridSpacingDecoration3 extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
+public class HorizontalGridSpacingDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
 
-    public GridSpacingDecoration3(int spanCount, int spacing) {
+    public HorizontalGridSpacingDecoration(int spanCount, int spacing) {
         this.spanCount = spanCount;
         this.spacing = spacing;
     }
