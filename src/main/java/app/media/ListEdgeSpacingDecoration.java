@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds edgeSpacing above the first item and below the last one. Every other item gets offsets
  * equal to its own padding.
  */
-public class TrackingConfig extends RecyclerView.ItemDecoration {
+public class ListEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int edgeSpacing;
 
-    public TrackingConfig(int edgeSpacing) {
+    public ListEdgeSpacingDecoration(int edgeSpacing) {
         this.edgeSpacing = edgeSpacing;
     }
 
