@@ -1821,25 +1821,25 @@ public class AnalyticsLogger {
         logEvent2(EventName.BOTTOM_BAR_AD_CLICK, bundle, true);
     }
 
-    public static void logBottomBarAdLoadFailed(int i2, String adUnit, String cardId) {
+    public static void logBottomBarAdLoadFailed(int errorCode, String adUnit, String cardId) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adUnit);
         bundle.putString("type", cardId);
-        bundle.putInt("error_code", i2);
+        bundle.putInt("error_code", errorCode);
         // Same gating as full page load failures. Error code 3 reaches Mixpanel only when the
         // setting allows it, while the other sinks always get the event.
-        logEvent2(EventName.BOTTOM_BAR_AD_LOAD_FAILED, bundle, i2 != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
+        logEvent2(EventName.BOTTOM_BAR_AD_LOAD_FAILED, bundle, errorCode != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
     }
 
-    public static void logBottomBarAdLoadFailedWithCard(int i2, String adUnit, String cardId, int cardRank, String debugTag) {
+    public static void logBottomBarAdLoadFailedWithCard(int errorCode, String adUnit, String cardId, int cardRank, String debugTag) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adUnit);
         bundle.putString("type", debugTag);
-        bundle.putInt("error_code", i2);
+        bundle.putInt("error_code", errorCode);
         bundle.putString("card_id", cardId);
         bundle.putString("position", String.valueOf(cardRank));
         // Same error-code-3 gating for Mixpanel as logBottomBarAdLoadFailed.
-        logEvent2(EventName.BOTTOM_BAR_AD_LOAD_FAILED, bundle, i2 != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
+        logEvent2(EventName.BOTTOM_BAR_AD_LOAD_FAILED, bundle, errorCode != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
     }
 
     public static void logInterstitialAdClick(String adKey, int itemCount) {
@@ -1874,17 +1874,17 @@ public class AnalyticsLogger {
         logEvent2(EventName.REWARDED_AD_VIEW, bundle, true);
     }
 
-    public static void logInterstitialLoadFailed(int i2, String adKey) {
+    public static void logInterstitialLoadFailed(int errorCode, String adKey) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adKey);
-        bundle.putInt("error_code", i2);
+        bundle.putInt("error_code", errorCode);
         logEvent2(EventName.INTERSTITIAL_LOAD_FAILED, bundle, true);
     }
 
-    public static void logRewardedAdLoadFailed(int i2, String adKey) {
+    public static void logRewardedAdLoadFailed(int errorCode, String adKey) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adKey);
-        bundle.putInt("error_code", i2);
+        bundle.putInt("error_code", errorCode);
         logEvent2(EventName.REWARDED_AD_LOAD_FAILED, bundle, true);
     }
 
