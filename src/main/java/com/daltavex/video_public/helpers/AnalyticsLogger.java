@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 /**
  * A static front for several analytics SDKs. All state is static and set by initialize. Most
- * methods build a Bundle and pass it to logEvent2.
+ * methods build a Bundle and pass it to logEvent.
  */
 public class AnalyticsLogger {
 
@@ -497,7 +497,7 @@ public class AnalyticsLogger {
      * AppsFlyer params are written into it. It must therefore be non-null, and the caller gets its
      * bundle back altered. The order of the calls below fixes what each sink sees.
      */
-    private static void logEvent2(String eventName, Bundle bundle, boolean logInMixPanel) {
+    private static void logEvent(String eventName, Bundle bundle, boolean logInMixPanel) {
         // This map is taken before any common params are added and before truncation. So
         // sendComScoreEvent gets only the caller's own params, with strings at full length.
         Map<String, String> eventDetails = AppUtils.bundleToStringMap(bundle);
@@ -684,7 +684,7 @@ public class AnalyticsLogger {
         for (String key : conversionDataMap.keySet()) {
             bundle.putString(key, String.valueOf(conversionDataMap.get(key)));
         }
-        logEvent2(EventName.APPSFLYER_INSTALL, bundle, true);
+        logEvent(EventName.APPSFLYER_INSTALL, bundle, true);
     }
 
     /**
@@ -709,14 +709,14 @@ public class AnalyticsLogger {
         bundle.putString("label", label);
         bundle.putString("value", value);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.BUTTON_CLICKED, bundle, true);
+        logEvent(EventName.BUTTON_CLICKED, bundle, true);
     }
 
     public static void logLabelButtonClick(String label) {
         Bundle bundle = new Bundle();
         bundle.putString("label", label);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.BUTTON_CLICKED, bundle, true);
+        logEvent(EventName.BUTTON_CLICKED, bundle, true);
     }
 
     public static void logLabelCardButtonClick(String label, String cardId) {
@@ -724,7 +724,7 @@ public class AnalyticsLogger {
         bundle.putString("label", label);
         bundle.putString("event_type", ActionType.actionType);
         bundle.putString("card_id", cardId);
-        logEvent2(EventName.BUTTON_CLICKED, bundle, true);
+        logEvent(EventName.BUTTON_CLICKED, bundle, true);
     }
 
     public static void logReportCard(String cardId, String contentTag, String contentMessage) {
@@ -734,7 +734,7 @@ public class AnalyticsLogger {
         bundle.putString("feedback_tag", contentTag);
         bundle.putString("feedback_message", contentMessage);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.BUTTON_CLICKED, bundle, true);
+        logEvent(EventName.BUTTON_CLICKED, bundle, true);
     }
 
     /**
@@ -755,7 +755,7 @@ public class AnalyticsLogger {
             MainApplication.getSettings().recordVideoCardInitialDelay(initialVideoDelay);
         }
 
-        logEvent2(EventName.INITIAL_VIDEO_DELAY, bundle, !MainApplication.getSettings().getEnableVideoDelayEventBatchInMixpanel());
+        logEvent(EventName.INITIAL_VIDEO_DELAY, bundle, !MainApplication.getSettings().getEnableVideoDelayEventBatchInMixpanel());
     }
 
     /**
@@ -810,7 +810,7 @@ public class AnalyticsLogger {
             MainApplication.getSettings().recordCardTimeSpent(totalTime);
         }
 
-        logEvent2(EventName.CARD_VIEW, bundle, !MainApplication.getSettings().getEnableCardEventBatchInMixpanel());
+        logEvent(EventName.CARD_VIEW, bundle, !MainApplication.getSettings().getEnableCardEventBatchInMixpanel());
     }
 
     public static void logShareEvent(GenericCard videoCard, int position) {
@@ -823,7 +823,7 @@ public class AnalyticsLogger {
             bundle.putString("feed_id", videoCard.getFeedId());
         }
         bundle.putString("position", String.valueOf(position));
-        logEvent2(EventName.SHARE_EVENT, bundle, true);
+        logEvent(EventName.SHARE_EVENT, bundle, true);
     }
 
     public static void logShareEventWithPlan(GenericCard videoCard, int position, boolean planActive) {
@@ -837,7 +837,7 @@ public class AnalyticsLogger {
             bundle.putBoolean("plan_active", planActive);
         }
         bundle.putString("position", String.valueOf(position));
-        logEvent2(EventName.SHARE_EVENT, bundle, true);
+        logEvent(EventName.SHARE_EVENT, bundle, true);
     }
 
     public static void logDownloadCard(GenericCard videoCard, int position, boolean planActive) {
@@ -851,7 +851,7 @@ public class AnalyticsLogger {
             bundle.putBoolean("plan_active", planActive);
         }
         bundle.putString("position", String.valueOf(position));
-        logEvent2(EventName.DOWNLOAD_CARD, bundle, true);
+        logEvent(EventName.DOWNLOAD_CARD, bundle, true);
     }
 
     public static void logDownloadCardWithPlan(GenericCard videoCard, int position, boolean planActive) {
@@ -865,7 +865,7 @@ public class AnalyticsLogger {
             bundle.putBoolean("plan_active", planActive);
         }
         bundle.putString("position", String.valueOf(position));
-        logEvent2(EventName.DOWNLOAD_CARD, bundle, true);
+        logEvent(EventName.DOWNLOAD_CARD, bundle, true);
     }
 
     public static void logShareEventSuccess(GenericCard videoCard, int position, String shareMedium) {
@@ -879,7 +879,7 @@ public class AnalyticsLogger {
         }
         bundle.putString("shared_on", shareMedium);
         bundle.putString("position", String.valueOf(position));
-        logEvent2(EventName.SHARE_EVENT_SUCCESS, bundle, true);
+        logEvent(EventName.SHARE_EVENT_SUCCESS, bundle, true);
     }
 
     public static void logNotificationPermissionResult(String permissionStatus) {
@@ -887,7 +887,7 @@ public class AnalyticsLogger {
         bundle.putString("notification_permission", permissionStatus);
         bundle.putBoolean(EventName.ONBOARDING_COMPLETE, appSettings.getOnboardingCompleted());
         addCommonParams(bundle);
-        logEvent2(EventName.NOTIFICATION_PERMISSION_RESULT, bundle, true);
+        logEvent(EventName.NOTIFICATION_PERMISSION_RESULT, bundle, true);
     }
 
     public static void logScreenView(Activity activity, String screenName) {
@@ -901,7 +901,7 @@ public class AnalyticsLogger {
     public static void logNotificationPreference(boolean enabled) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("notification_preference", enabled);
-        logEvent2(EventName.NOTIFICATIONS_PREFERENCE, bundle, true);
+        logEvent(EventName.NOTIFICATIONS_PREFERENCE, bundle, true);
 
         UserPropertyParams userProperty = new UserPropertyParams()
                     .putValue("notifications", enabled);
@@ -928,43 +928,43 @@ public class AnalyticsLogger {
     public static void logPermissionEvent(String value) {
         Bundle bundle = new Bundle();
         bundle.putString("read_external_storage", value);
-        logEvent2(EventName.PERMISSION_EVENT, bundle, true);
+        logEvent(EventName.PERMISSION_EVENT, bundle, true);
     }
 
     public static void logContactsPermission(String value) {
         Bundle bundle = new Bundle();
         bundle.putString("contacts_permission", value);
-        logEvent2(EventName.PERMISSION_EVENT, bundle, true);
+        logEvent(EventName.PERMISSION_EVENT, bundle, true);
     }
 
     public static void logWritePermission(String value) {
         Bundle bundle = new Bundle();
         bundle.putString("write_external_storage_permission", value);
-        logEvent2(EventName.PERMISSION_EVENT, bundle, true);
+        logEvent(EventName.PERMISSION_EVENT, bundle, true);
     }
 
     public static void logCameraPermission(String value) {
         Bundle bundle = new Bundle();
         bundle.putString("camera_permission", value);
-        logEvent2(EventName.PERMISSION_EVENT, bundle, true);
+        logEvent(EventName.PERMISSION_EVENT, bundle, true);
     }
 
     public static void logRecordAudioPermission(String value) {
         Bundle bundle = new Bundle();
         bundle.putString("record_audio_permission", value);
-        logEvent2(EventName.PERMISSION_EVENT, bundle, true);
+        logEvent(EventName.PERMISSION_EVENT, bundle, true);
     }
 
     public static void logFineLocationPermission(String value) {
         Bundle bundle = new Bundle();
         bundle.putString("fine_location_permission", value);
-        logEvent2(EventName.PERMISSION_EVENT, bundle, true);
+        logEvent(EventName.PERMISSION_EVENT, bundle, true);
     }
 
     public static void logCoarseLocationPermission(String value) {
         Bundle bundle = new Bundle();
         bundle.putString("coarse_location_permission", value);
-        logEvent2(EventName.PERMISSION_EVENT, bundle, true);
+        logEvent(EventName.PERMISSION_EVENT, bundle, true);
     }
 
     /**
@@ -975,7 +975,7 @@ public class AnalyticsLogger {
         bundle.putString("source", source);
         bundle.putString("value", tenant != null ? tenant.fullName() : "");
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.LANGUAGE_UPDATED, bundle, true);
+        logEvent(EventName.LANGUAGE_UPDATED, bundle, true);
     }
 
     public static void logLocationClicked(String label, String value) {
@@ -983,15 +983,15 @@ public class AnalyticsLogger {
         bundle.putString("label", label);
         bundle.putString("value", value);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.LOCATION_CLICKED, bundle, true);
+        logEvent(EventName.LOCATION_CLICKED, bundle, true);
     }
 
     /**
-     * Sent through logEvent2, to Facebook with the device id, and to AppsFlyer with no values.
+     * Sent through logEvent, to Facebook with the device id, and to AppsFlyer with no values.
      */
     public static void logOnboardingComplete() {
         Bundle bundle = new Bundle();
-        logEvent2(EventName.ONBOARDING_COMPLETE, bundle, true);
+        logEvent(EventName.ONBOARDING_COMPLETE, bundle, true);
         logFacebookEventWithDeviceId(EventName.ONBOARDING_COMPLETE);
         logAppsFlyerEventWithParams(EventName.ONBOARDING_COMPLETE, null);
     }
@@ -1104,7 +1104,7 @@ public class AnalyticsLogger {
 
     /**
      * Copies into a new bundle, so the caller's bundle is not changed by the keys added here or by
-     * logEvent2. A null bundle is treated as empty.
+     * logEvent. A null bundle is treated as empty.
      */
     private static void logFocusEvent(String eventName, long timeSpent, Bundle bundle) {
         bundle = bundle != null ? bundle : new Bundle();
@@ -1115,7 +1115,7 @@ public class AnalyticsLogger {
         fbBundle.putString("event_type", ActionType.viewType);
 
         // Mixpanel gets screen events only when that setting is on.
-        logEvent2(eventName, fbBundle, MainApplication.getSettings().getEnableMixpanelScreenEvent());
+        logEvent(eventName, fbBundle, MainApplication.getSettings().getEnableMixpanelScreenEvent());
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class AnalyticsLogger {
         bundle.putString("phone_language", phoneLanguage);
         bundle.putBoolean("settings_notifications_enabled",
                 NotificationManagerCompat.from(MainApplication.getInstance().getApplicationContext()).areNotificationsEnabled());
-        logEvent2(EventName.APP_OPEN, bundle, true);
+        logEvent(EventName.APP_OPEN, bundle, true);
 
         // Holds the current time. Subtracting the stored first-open time gives the age of the
         // install in milliseconds.
@@ -1183,17 +1183,17 @@ public class AnalyticsLogger {
         // Read after recordAppFirstOpenTime, so it uses whatever value that call left stored.
         long timeFromFirstInstall = installTime - preferenceHelper.getAppFirstOpenTime();
 
-        // The bundle has already been through logEvent2, which added AppsFlyer params that were
+        // The bundle has already been through logEvent, which added AppsFlyer params that were
         // never truncated. This caps them at 100 characters before the bundle is reused for the
         // events below.
         truncateStringParams(bundle);
 
-        // Only the very first open sends FIRST_APP_OPEN, both to AppsFlyer and through logEvent2.
+        // Only the very first open sends FIRST_APP_OPEN, both to AppsFlyer and through logEvent.
         if (prev <= 0) {
             logFirstAppOpen();
-            // The same bundle is reused for every event below. logEvent2 writes the common params
+            // The same bundle is reused for every event below. logEvent writes the common params
             // again each time, which refreshes fields such as the timestamp.
-            logEvent2(EventName.FIRST_APP_OPEN, bundle, true);
+            logEvent(EventName.FIRST_APP_OPEN, bundle, true);
         }
 
         // The window is more than 1 day and at most 2 days after first open (86,400,000 < t ≤
@@ -1203,7 +1203,7 @@ public class AnalyticsLogger {
             if (timeFromFirstInstall > 86400000 && timeFromFirstInstall <= 172800000) {
                 logAppsFlyerEvent(EventName.APP_OPENED_ON_SECOND_DAY);
                 logFacebookEventWithBundle(EventName.APP_OPENED_ON_SECOND_DAY, bundle);
-                logEvent2(EventName.APP_OPENED_ON_SECOND_DAY, bundle, true);
+                logEvent(EventName.APP_OPENED_ON_SECOND_DAY, bundle, true);
                 preferenceHelper.markApsalarSecondDayEventSent();
             }else if (timeFromFirstInstall > 172800000) {
                 preferenceHelper.markApsalarSecondDayEventSent();
@@ -1215,7 +1215,7 @@ public class AnalyticsLogger {
         if(!preferenceHelper.getApsalarAppOpenedOnSeventhDayEventSent()) {
             if (timeFromFirstInstall > 518400000 && timeFromFirstInstall <= 604800000) {
                 logAppsFlyerEvent(EventName.APP_OPENED_ON_SEVENTH_DAY);
-                logEvent2(EventName.APP_OPENED_ON_SEVENTH_DAY, bundle, true);
+                logEvent(EventName.APP_OPENED_ON_SEVENTH_DAY, bundle, true);
                 logFacebookEventWithBundle(EventName.APP_OPENED_ON_SEVENTH_DAY, bundle);
                 preferenceHelper.markApsalarSeventhDayEventSent();
             }else if (timeFromFirstInstall > 604800000) {
@@ -1228,7 +1228,7 @@ public class AnalyticsLogger {
         if(!preferenceHelper.getApsalarAppOpenedOnFourteenDayEventSent()) {
             if (timeFromFirstInstall > fourteenDayInMillis - 86400000 && timeFromFirstInstall <= fourteenDayInMillis) {
                 logAppsFlyerEvent(EventName.APP_OPENED_ON_FOURTEENTH_DAY);
-                logEvent2(EventName.APP_OPENED_ON_FOURTEENTH_DAY, bundle, true);
+                logEvent(EventName.APP_OPENED_ON_FOURTEENTH_DAY, bundle, true);
                 logFacebookEventWithBundle(EventName.APP_OPENED_ON_FOURTEENTH_DAY, bundle);
                 preferenceHelper.markApsalarFourteenDayEventSent();
             }else if (timeFromFirstInstall > fourteenDayInMillis) {
@@ -1239,49 +1239,49 @@ public class AnalyticsLogger {
 
     public static void logLocationChangeCardShown() {
         Bundle bundle = new Bundle();
-        logEvent2(EventName.LOCATION_CHANGE_CARD_SHOWN, bundle, true);
+        logEvent(EventName.LOCATION_CHANGE_CARD_SHOWN, bundle, true);
     }
 
     public static void logLocationChangeOption(boolean success) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("location_changed_to_new_location", success);
-        logEvent2(EventName.LOCATION_CHANGE_OPTION, bundle, true);
+        logEvent(EventName.LOCATION_CHANGE_OPTION, bundle, true);
     }
 
     public static void logManualRefresh() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.MANUAL_REFRESH_ACTION, bundle, true);
+        logEvent(EventName.MANUAL_REFRESH_ACTION, bundle, true);
     }
 
     public static void logFeedbackPopupShown() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.FEEDBACK_POPUP_SHOWN, bundle, true);
+        logEvent(EventName.FEEDBACK_POPUP_SHOWN, bundle, true);
     }
 
     public static void logRatingsPopupShown() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.RATINGS_POPUP_SHOWN, bundle, true);
+        logEvent(EventName.RATINGS_POPUP_SHOWN, bundle, true);
     }
 
     public static void logExperiencesPopupShown() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.EXPERIENCES_POPUP_SHOWN, bundle, true);
+        logEvent(EventName.EXPERIENCES_POPUP_SHOWN, bundle, true);
     }
 
     public static void logConfirmationPopupShown() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.viewType);
-        logEvent2(EventName.CONFIRMATION_POPUP_SHOWN, bundle, true);
+        logEvent(EventName.CONFIRMATION_POPUP_SHOWN, bundle, true);
     }
 
     public static void logPromoWarningShown() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.viewType);
-        logEvent2(EventName.PROMO_WARNING_POPUP_SHOWN, bundle, true);
+        logEvent(EventName.PROMO_WARNING_POPUP_SHOWN, bundle, true);
     }
 
     public static void logCommentDelete(String id, String commentTxt, String parentId, String createdUserId) {
@@ -1291,7 +1291,7 @@ public class AnalyticsLogger {
         bundle.putString("post_id", parentId);
         bundle.putString("comment_id", id);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.COMMENT_DELETE, bundle, true);
+        logEvent(EventName.COMMENT_DELETE, bundle, true);
     }
 
     public static void logAutoplayTimer(String cardId, int autoplayTimerSeconds) {
@@ -1299,33 +1299,33 @@ public class AnalyticsLogger {
         bundle.putString("card_id", cardId);
         bundle.putInt("timer_time", autoplayTimerSeconds);
         bundle.putString("action", ActionType.eventType);
-        logEvent2(EventName.AUTOPLAY_TIMER_EVENT, bundle, true);
+        logEvent(EventName.AUTOPLAY_TIMER_EVENT, bundle, true);
     }
 
     public static void logImmediateUpdate() {
         Bundle bundle = new Bundle();
         bundle.putString("update_type", "immediate");
-        logEvent2(EventName.IN_APP_UPDATE, bundle, true);
+        logEvent(EventName.IN_APP_UPDATE, bundle, true);
     }
 
     public static void logFlexibleUpdate() {
         Bundle bundle = new Bundle();
         bundle.putString("update_type", "flexible");
-        logEvent2(EventName.IN_APP_UPDATE, bundle, true);
+        logEvent(EventName.IN_APP_UPDATE, bundle, true);
     }
 
     public static void logPollAnswered(String optionId, String contentId) {
         Bundle bundle = new Bundle();
         bundle.putString("option_id", optionId);
         bundle.putString("card_id", contentId);
-        logEvent2(EventName.POLL_ANSWERED, bundle, true);
+        logEvent(EventName.POLL_ANSWERED, bundle, true);
     }
 
     public static void logDeletePollCard(String cardId) {
         Bundle bundle = new Bundle();
         bundle.putString("card_id", cardId);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.DELETE_POLL_CARD, bundle, true);
+        logEvent(EventName.DELETE_POLL_CARD, bundle, true);
     }
 
     /** An opinion (a poll item that is not a poll) removed by its author. */
@@ -1333,14 +1333,14 @@ public class AnalyticsLogger {
         Bundle bundle = new Bundle();
         bundle.putString("card_id", cardId);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.DELETE_OPINION, bundle, true);
+        logEvent(EventName.DELETE_OPINION, bundle, true);
     }
 
     /** A notification or link that redirected the user to an outside page was opened. */
     public static void logRedirectOpened() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.REDIRECT_OPENED, bundle, true);
+        logEvent(EventName.REDIRECT_OPENED, bundle, true);
     }
 
     /** Time from the play request to the first rendered frame of a streamed video, in ms. */
@@ -1351,35 +1351,35 @@ public class AnalyticsLogger {
         bundle.putLong("load_time", loadTime);
         bundle.putLong("duration", duration);
         bundle.putString("card_id", cardId);
-        logEvent2(EventName.VIDEO_LOAD_TIME, bundle, true);
+        logEvent(EventName.VIDEO_LOAD_TIME, bundle, true);
     }
 
     public static void logSplashScreenAdShown(String imageUrl, boolean logoEnabled) {
         Bundle bundle = new Bundle();
         bundle.putString("imageUrl", imageUrl);
         bundle.putBoolean("logoEnabled", logoEnabled);
-        logEvent2(EventName.SPLASH_SCREEN_AD_SHOWN, bundle, true);
+        logEvent(EventName.SPLASH_SCREEN_AD_SHOWN, bundle, true);
     }
 
     public static void logAutoNextVideoChange(String isVideoAutoNextOn) {
         Bundle bundle = new Bundle();
         bundle.putString("preference", isVideoAutoNextOn);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.AUTO_NEXT_VIDEO_CHANGE, bundle, true);
+        logEvent(EventName.AUTO_NEXT_VIDEO_CHANGE, bundle, true);
     }
 
     public static void logAutoplayChange(String newVideoAutoplaySetting) {
         Bundle bundle = new Bundle();
         bundle.putString("preference", newVideoAutoplaySetting);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.AUTOPLAY_CHANGE, bundle, true);
+        logEvent(EventName.AUTOPLAY_CHANGE, bundle, true);
     }
 
     public static void logAutoplayPreferenceChange(String newVideoAutoplaySetting) {
         Bundle bundle = new Bundle();
         bundle.putString("preference", newVideoAutoplaySetting);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.AUTOPLAY_CHANGE2, bundle, true);
+        logEvent(EventName.AUTOPLAY_CHANGE2, bundle, true);
     }
 
     public static void logPlaceSearchTerm(String tenant, String locale, int queryLength, String tag) {
@@ -1389,7 +1389,7 @@ public class AnalyticsLogger {
         bundle.putInt("char_count", queryLength);
         bundle.putString("session_token", tag);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.PLACE_SEARCH_TERM_EVENT, bundle, true);
+        logEvent(EventName.PLACE_SEARCH_TERM_EVENT, bundle, true);
     }
 
     public static void logPlaceSearchSelect(String tenant, String locale, String text, String name, String value) {
@@ -1400,14 +1400,14 @@ public class AnalyticsLogger {
         bundle.putString("second_line", name);
         bundle.putString("session_token", value);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.PLACE_SEARCH_SELECT_EVENT, bundle, true);
+        logEvent(EventName.PLACE_SEARCH_SELECT_EVENT, bundle, true);
     }
 
     public static void logVideoReplyButtonClick(String cardId) {
         Bundle bundle = new Bundle();
         bundle.putString("card_id", cardId);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.VIDEO_REPLY_BUTTON, bundle, true);
+        logEvent(EventName.VIDEO_REPLY_BUTTON, bundle, true);
     }
 
     public static void logPollingApiCall(boolean success, int cardShown, int cardsBuffered, boolean notificationsEnabled, String pollingUrl) {
@@ -1418,7 +1418,7 @@ public class AnalyticsLogger {
         bundle.putInt("total_count", cardsBuffered);
         bundle.putString("polling_url", pollingUrl);
         bundle.putString("event_type", ActionType.callType);
-        logEvent2(EventName.POLLING_API_CALL, bundle, true);
+        logEvent(EventName.POLLING_API_CALL, bundle, true);
     }
 
     public static void logStarCardShare(String cardId, String shareService) {
@@ -1426,7 +1426,7 @@ public class AnalyticsLogger {
         bundle.putString("card_id", cardId);
         bundle.putString("user_id", shareService);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.STAR_CARD_SHARE, bundle, true);
+        logEvent(EventName.STAR_CARD_SHARE, bundle, true);
     }
 
     /**
@@ -1440,15 +1440,15 @@ public class AnalyticsLogger {
     public static void logAppClose(String activityName) {
         Bundle bundle = new Bundle();
         bundle.putString("activity_name", activityName);
-        logEvent2(EventName.APP_CLOSE, bundle, true);
+        logEvent(EventName.APP_CLOSE, bundle, true);
     }
 
     /**
-     * Sent through logEvent2 and to AppsFlyer with no values.
+     * Sent through logEvent and to AppsFlyer with no values.
      */
     public static void logAppShare() {
         Bundle bundle = new Bundle();
-        logEvent2(EventName.APP_SHARE, bundle, true);
+        logEvent(EventName.APP_SHARE, bundle, true);
         logAppsFlyerEventWithParams(EventName.APP_SHARE, null);
     }
 
@@ -1460,7 +1460,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("is_reply", replySuccess);
         bundle.putString("parent_id", parentId);
         bundle.putString("event_type", ActionType.callType);
-        logEvent2(EventName.VIDEO_UPLOAD_SUCCESS, bundle, true);
+        logEvent(EventName.VIDEO_UPLOAD_SUCCESS, bundle, true);
         logAppsFlyerEventWithParams(EventName.VIDEO_UPLOAD_SUCCESS, bundle);
     }
 
@@ -1478,7 +1478,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("compressionRequired", validVideoForUpload);
         bundle.putString("cardType", fileType);
         bundle.putDouble("fileSize", fileSize);
-        logEvent2(EventName.VIDEO_UPLOAD_START, bundle, true);
+        logEvent(EventName.VIDEO_UPLOAD_START, bundle, true);
     }
 
     private static void resetSessionState() {
@@ -1497,7 +1497,7 @@ public class AnalyticsLogger {
         bundle.putFloat("avg_buffering_time", bufferingTimeAvg);
         bundle.putFloat("avg_card_time", cardTime);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.BUFFERING_TIME_EVENT, bundle, true);
+        logEvent(EventName.BUFFERING_TIME_EVENT, bundle, true);
 
         resetSessionState();
     }
@@ -1507,26 +1507,26 @@ public class AnalyticsLogger {
         bundle.putString("event_type", ActionType.callType);
         bundle.putString("verifier", verifier);
         bundle.putString("error", message);
-        logEvent2(EventName.PHONE_NUMBER_VERIFICATION_FAILED, bundle, true);
+        logEvent(EventName.PHONE_NUMBER_VERIFICATION_FAILED, bundle, true);
     }
 
     public static void logPhoneVerificationSuccess(String verifier) {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.callType);
         bundle.putString("verifier", verifier);
-        logEvent2(EventName.PHONE_NUMBER_VERIFICATION_SUCCESS, bundle, true);
+        logEvent(EventName.PHONE_NUMBER_VERIFICATION_SUCCESS, bundle, true);
     }
 
     public static void logPhoneVerificationDisabled() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.callType);
-        logEvent2(EventName.PHONE_NUMBER_VERIFICATION_DISABLED, bundle, true);
+        logEvent(EventName.PHONE_NUMBER_VERIFICATION_DISABLED, bundle, true);
     }
 
     public static void logPhoneHintVerificationDisabled() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.callType);
-        logEvent2(EventName.PH_NU_VERIFICATION_DISABLED_FOR_PH_NU_HINT, bundle, true);
+        logEvent(EventName.PH_NU_VERIFICATION_DISABLED_FOR_PH_NU_HINT, bundle, true);
     }
 
 
@@ -1541,7 +1541,7 @@ public class AnalyticsLogger {
         bundle.putString("campaign", analyticsEvent.getCampaign());
         bundle.putInt("position", cardPosition);
         bundle.putDouble("timeSpent", (double) timeSpent / 1000);
-        logEvent2(EventName.MAGAZINE_CARD_VIEW, bundle, true);
+        logEvent(EventName.MAGAZINE_CARD_VIEW, bundle, true);
     }
 
     public static void logMagazineSwipe(@NonNull AnalyticsEvent analyticsEvent, int cardPosition) {
@@ -1551,7 +1551,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("native", true);
         bundle.putString("campaign", analyticsEvent.getCampaign());
         bundle.putInt("position", cardPosition);
-        logEvent2(EventName.MAGAZINE_SWIPE, bundle, true);
+        logEvent(EventName.MAGAZINE_SWIPE, bundle, true);
     }
 
     public static void logMagazineSwipeLeft(@NonNull AnalyticsEvent analyticsEvent, int cardPosition) {
@@ -1561,13 +1561,13 @@ public class AnalyticsLogger {
         bundle.putBoolean("native", true);
         bundle.putString("campaign", analyticsEvent.getCampaign());
         bundle.putInt("position", cardPosition);
-        logEvent2(EventName.MAGAZINE_SWIPE_LEFT, bundle, true);
+        logEvent(EventName.MAGAZINE_SWIPE_LEFT, bundle, true);
     }
 
     public static void logShareMagazine(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        logEvent2(EventName.SHARE_MAGAZINE, bundle, true);
+        logEvent(EventName.SHARE_MAGAZINE, bundle, true);
     }
 
     /**
@@ -1577,7 +1577,7 @@ public class AnalyticsLogger {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putInt("position", position);
-        logEvent2(EventName.SHARE_MAGAZINE_CARD, bundle, true);
+        logEvent(EventName.SHARE_MAGAZINE_CARD, bundle, true);
     }
 
     public static void logDeepLinkOpen(String id, String appState, String deeplinkType) {
@@ -1585,7 +1585,7 @@ public class AnalyticsLogger {
         bundle.putString("id", id);
         bundle.putString("app_state", appState);
         bundle.putString("deeplink_type", deeplinkType);
-        logEvent2(EventName.DEEP_LINK_OPEN, bundle, true);
+        logEvent(EventName.DEEP_LINK_OPEN, bundle, true);
     }
 
     /**
@@ -1604,14 +1604,14 @@ public class AnalyticsLogger {
         bundle.putString("referrer_feed_id", param5);
         bundle.putString("referrer_tenant", param6);
         bundle.putString("target_url", fbDuplicateLogEventUrl);
-        logEvent2(EventName.FACEBOOK_DEFERRED_DEEP_LINK_OPEN, bundle, true);
+        logEvent(EventName.FACEBOOK_DEFERRED_DEEP_LINK_OPEN, bundle, true);
     }
 
     public static void logAppIconChanged(boolean success, boolean inShortIconEnabled) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("change_successful", success);
         bundle.putBoolean("changed_to_inshorts_icon", inShortIconEnabled);
-        logEvent2(EventName.APP_ICON_CHANGED, bundle, true);
+        logEvent(EventName.APP_ICON_CHANGED, bundle, true);
     }
 
     public static void logDeferredDeepLinkOpen(String url, Integer dd, String audienceGroup, String campaign, String source,
@@ -1629,20 +1629,20 @@ public class AnalyticsLogger {
         bundle.putString("referrer_tenant", deepLinkTenant);
         bundle.putString("received_on", onChange);
         bundle.putString("referrer", analyticsTag);
-        logEvent2(EventName.DEFERRED_DEEP_LINK_OPEN, bundle, true);
+        logEvent(EventName.DEFERRED_DEEP_LINK_OPEN, bundle, true);
     }
 
     public static void logWebNotificationShown() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.viewType);
-        logEvent2(EventName.WEB_NOTIFICATION_SHOWN, bundle, true);
+        logEvent(EventName.WEB_NOTIFICATION_SHOWN, bundle, true);
     }
 
     public static void logCustomCardAction(String cardId, String action) {
         Bundle bundle = new Bundle();
         bundle.putString("card_id", cardId);
         bundle.putString("action", action);
-        logEvent2(EventName.CUSTOM_CARD_ACTION, bundle, true);
+        logEvent(EventName.CUSTOM_CARD_ACTION, bundle, true);
     }
 
     /**
@@ -1654,7 +1654,7 @@ public class AnalyticsLogger {
         bundle.putString("responseMessage", response.message());
         bundle.putString("responseRequest", response.request().toString());
         bundle.putString("requestHeaders", response.request().headers().names().toString());
-        logEvent2(EventName.INTERCEPTED_ERROR_RESPONSE, bundle, true);
+        logEvent(EventName.INTERCEPTED_ERROR_RESPONSE, bundle, true);
     }
 
     public static void logTopBarClick(String actionButtonText, String id, String type, int position) {
@@ -1664,14 +1664,14 @@ public class AnalyticsLogger {
         bundle.putString("type", actionButtonText);
         bundle.putInt("position", position);
         bundle.putString("action", ActionType.actionType);
-        logEvent2(EventName.TOP_BAR_CLICK, bundle, true);
+        logEvent(EventName.TOP_BAR_CLICK, bundle, true);
     }
 
     public static void logFullPageAdRequest(String adUnit, String adType) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adUnit);
         bundle.putString("type", adType);
-        logEvent2(EventName.FULL_PAGE_AD_REQUEST, bundle, true);
+        logEvent(EventName.FULL_PAGE_AD_REQUEST, bundle, true);
     }
 
     public static void logFullPageAdRequestSuccess(String source, int cardRank, String adUnit, String adType) {
@@ -1680,7 +1680,7 @@ public class AnalyticsLogger {
         bundle.putString("ad_unit", adUnit);
         bundle.putString("type", adType);
         bundle.putInt("position", cardRank);
-        logEvent2(EventName.FULL_PAGE_AD_REQUEST_SUCCESS, bundle, true);
+        logEvent(EventName.FULL_PAGE_AD_REQUEST_SUCCESS, bundle, true);
     }
 
     /**
@@ -1698,7 +1698,7 @@ public class AnalyticsLogger {
             bundle.putString("campaign", adCampaign);
         }
         bundle.putInt("position", cardRank);
-        logEvent2(EventName.FULL_PAGE_AD_CLICK, bundle, true);
+        logEvent(EventName.FULL_PAGE_AD_CLICK, bundle, true);
     }
 
     public static void logFullPageAdLoadFailed(int errorCode, String adUnit, String adType) {
@@ -1707,7 +1707,7 @@ public class AnalyticsLogger {
         bundle.putString("type", adType);
         bundle.putInt("error_code", errorCode);
         // error code 3 (no fill) reaches Mixpanel only when enabled in settings
-        logEvent2(EventName.FULL_PAGE_AD_LOAD_FAILED, bundle, errorCode != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
+        logEvent(EventName.FULL_PAGE_AD_LOAD_FAILED, bundle, errorCode != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
     }
 
     /**
@@ -1726,7 +1726,7 @@ public class AnalyticsLogger {
         }
         bundle.putInt("position", cardPosition);
         bundle.putLong("timespent", timeViewed);
-        logEvent2(EventName.FULL_PAGE_AD_VIEW, bundle, true);
+        logEvent(EventName.FULL_PAGE_AD_VIEW, bundle, true);
     }
 
     public static void logRoadBlockAdClick(String adUnit, String template, String campaign, String id, int cardPosition) {
@@ -1741,7 +1741,7 @@ public class AnalyticsLogger {
             bundle.putString("campaign", campaign);
         }
         bundle.putInt("position", cardPosition);
-        logEvent2(EventName.ROAD_BLOCK_AD_CLICK, bundle, true);
+        logEvent(EventName.ROAD_BLOCK_AD_CLICK, bundle, true);
     }
 
     public static void logRoadBlockAdLoadFailed(int errorCode, String adUnit, String loggerName, boolean oldCardUsed, boolean cardExhausted, boolean addCardAdded, int cardPosition) {
@@ -1754,7 +1754,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("old_ad_used", addCardAdded);
         bundle.putBoolean("ad_card_removed", cardExhausted);
         bundle.putInt("position", cardPosition);
-        logEvent2(EventName.ROAD_BLOCK_AD_LOAD_FAILED, bundle, true);
+        logEvent(EventName.ROAD_BLOCK_AD_LOAD_FAILED, bundle, true);
     }
 
     public static void logRoadBlockAdImpression(int cardPosition, String adUnit, String loggerName, String campaign, String template) {
@@ -1769,7 +1769,7 @@ public class AnalyticsLogger {
             bundle.putString("campaign", template);
         }
         bundle.putInt("position", cardPosition);
-        logEvent2(EventName.ROAD_BLOCK_AD_IMPRESSION, bundle, true);
+        logEvent(EventName.ROAD_BLOCK_AD_IMPRESSION, bundle, true);
     }
 
     public static void logRoadBlockAdNoImpression(int cardPosition, String adUnit, String loggerName, String campaign, String template) {
@@ -1778,14 +1778,14 @@ public class AnalyticsLogger {
         bundle.putString("card_id", loggerName);
         bundle.putString("id", loggerName);
         bundle.putInt("position", cardPosition);
-        logEvent2(EventName.ROAD_BLOCK_AD_NO_IMPRESSION, bundle, true);
+        logEvent(EventName.ROAD_BLOCK_AD_NO_IMPRESSION, bundle, true);
     }
 
     public static void logBottomBarAdRequest(String adUnit, String cardId) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adUnit);
         bundle.putString("type", cardId);
-        logEvent2(EventName.BOTTOM_BAR_AD_REQUEST, bundle, true);
+        logEvent(EventName.BOTTOM_BAR_AD_REQUEST, bundle, true);
     }
 
     public static void logBottomBarAdRequestSuccess(String adType, int cardPosition, String adUnit, String cardId) {
@@ -1794,7 +1794,7 @@ public class AnalyticsLogger {
         bundle.putString("ad_unit", adUnit);
         bundle.putString("type", cardId);
         bundle.putInt("position", cardPosition);
-        logEvent2(EventName.BOTTOM_BAR_AD_REQUEST_SUCCESS, bundle, true);
+        logEvent(EventName.BOTTOM_BAR_AD_REQUEST_SUCCESS, bundle, true);
     }
 
     public static void logBottomBarAdClick(String adType, String adUnit, String adKey, int itemCount, String cardId) {
@@ -1804,7 +1804,7 @@ public class AnalyticsLogger {
         bundle.putString("campaign", adType);
         bundle.putString("card_id", adKey);
         bundle.putString("position", String.valueOf(itemCount));
-        logEvent2(EventName.BOTTOM_BAR_AD_CLICK, bundle, true);
+        logEvent(EventName.BOTTOM_BAR_AD_CLICK, bundle, true);
     }
 
     public static void logBottomBarAdClickWithTemplate(String adUnit, String cardId, String adType, String presentedCardId, int position) {
@@ -1818,7 +1818,7 @@ public class AnalyticsLogger {
             bundle.putString("campaign", adType);
         }
         bundle.putInt("position", position);
-        logEvent2(EventName.BOTTOM_BAR_AD_CLICK, bundle, true);
+        logEvent(EventName.BOTTOM_BAR_AD_CLICK, bundle, true);
     }
 
     public static void logBottomBarAdLoadFailed(int errorCode, String adUnit, String cardId) {
@@ -1828,7 +1828,7 @@ public class AnalyticsLogger {
         bundle.putInt("error_code", errorCode);
         // Same gating as full page load failures. Error code 3 reaches Mixpanel only when the
         // setting allows it, while the other sinks always get the event.
-        logEvent2(EventName.BOTTOM_BAR_AD_LOAD_FAILED, bundle, errorCode != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
+        logEvent(EventName.BOTTOM_BAR_AD_LOAD_FAILED, bundle, errorCode != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
     }
 
     public static void logBottomBarAdLoadFailedWithCard(int errorCode, String adUnit, String cardId, int cardRank, String debugTag) {
@@ -1839,21 +1839,21 @@ public class AnalyticsLogger {
         bundle.putString("card_id", cardId);
         bundle.putString("position", String.valueOf(cardRank));
         // Same error-code-3 gating for Mixpanel as logBottomBarAdLoadFailed.
-        logEvent2(EventName.BOTTOM_BAR_AD_LOAD_FAILED, bundle, errorCode != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
+        logEvent(EventName.BOTTOM_BAR_AD_LOAD_FAILED, bundle, errorCode != 3 || MainApplication.getSettings().getEnableNoFillErrorEvent());
     }
 
     public static void logInterstitialAdClick(String adKey, int itemCount) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adKey);
         bundle.putInt("position", itemCount);
-        logEvent2(EventName.INTERSTITIAL_AD_CLICK, bundle, true);
+        logEvent(EventName.INTERSTITIAL_AD_CLICK, bundle, true);
     }
 
     public static void logRewardedAdClick(String adKey, int itemCount) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adKey);
         bundle.putInt("position", itemCount);
-        logEvent2(EventName.REWARDED_AD_CLICK, bundle, true);
+        logEvent(EventName.REWARDED_AD_CLICK, bundle, true);
     }
 
     public static void logInterstitialAdView(String adKey, int itemCount, double timeSpentInSeconds, boolean shownAfterBackPress) {
@@ -1862,7 +1862,7 @@ public class AnalyticsLogger {
         bundle.putInt("position", itemCount);
         bundle.putDouble("time_spent", timeSpentInSeconds);
         bundle.putBoolean("ad_from_backpress", shownAfterBackPress);
-        logEvent2(EventName.INTERSTITIAL_AD_VIEW, bundle, true);
+        logEvent(EventName.INTERSTITIAL_AD_VIEW, bundle, true);
     }
 
     public static void logRewardedAdView(String adKey, int itemCount, double timeSpentInSeconds, boolean shownAfterBackPress) {
@@ -1871,21 +1871,21 @@ public class AnalyticsLogger {
         bundle.putInt("position", itemCount);
         bundle.putDouble("time_spent", timeSpentInSeconds);
         bundle.putBoolean("ad_from_backpress", shownAfterBackPress);
-        logEvent2(EventName.REWARDED_AD_VIEW, bundle, true);
+        logEvent(EventName.REWARDED_AD_VIEW, bundle, true);
     }
 
     public static void logInterstitialLoadFailed(int errorCode, String adKey) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adKey);
         bundle.putInt("error_code", errorCode);
-        logEvent2(EventName.INTERSTITIAL_LOAD_FAILED, bundle, true);
+        logEvent(EventName.INTERSTITIAL_LOAD_FAILED, bundle, true);
     }
 
     public static void logRewardedAdLoadFailed(int errorCode, String adKey) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit", adKey);
         bundle.putInt("error_code", errorCode);
-        logEvent2(EventName.REWARDED_AD_LOAD_FAILED, bundle, true);
+        logEvent(EventName.REWARDED_AD_LOAD_FAILED, bundle, true);
     }
 
     public static void logTrendingVideoClick(String source, String name, String id) {
@@ -1895,7 +1895,7 @@ public class AnalyticsLogger {
         bundle.putString("origin_id", id);
         bundle.putBoolean("new_discover_feed_enabled", MainApplication.getSettings().getEnableNewFeed());
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.TRENDING_VIDEO_CLICK, bundle, true);
+        logEvent(EventName.TRENDING_VIDEO_CLICK, bundle, true);
     }
 
     public static void logHeaderTopicClick(String id, String origin, String originId) {
@@ -1904,14 +1904,14 @@ public class AnalyticsLogger {
         bundle.putString("id", origin);
         bundle.putString("type", originId);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.HEADER_TOPIC_CLICKED, bundle, true);
+        logEvent(EventName.HEADER_TOPIC_CLICKED, bundle, true);
     }
 
     public static void logLiveScoreShown(String id, String origin) {
         Bundle bundle = new Bundle();
         bundle.putString("match_id", id);
         bundle.putString("card_id", origin);
-        logEvent2(EventName.LIVE_SCORE_SHOWN, bundle, true);
+        logEvent(EventName.LIVE_SCORE_SHOWN, bundle, true);
     }
 
     public static void logLiveScoreCtaClick(String id, String type, String name) {
@@ -1919,20 +1919,20 @@ public class AnalyticsLogger {
         bundle.putString("match_id", id);
         bundle.putString("link", type);
         bundle.putString("card_id", name);
-        logEvent2(EventName.LIVE_SCORE_CTA_CLICKED, bundle, true);
+        logEvent(EventName.LIVE_SCORE_CTA_CLICKED, bundle, true);
     }
 
     public static void logRateMonitorShown(String data) {
         Bundle bundle = new Bundle();
         bundle.putString("type", data);
-        logEvent2(EventName.RATE_MONITOR_SHOWN, bundle, true);
+        logEvent(EventName.RATE_MONITOR_SHOWN, bundle, true);
     }
 
     public static void logRateMonitorCtaClick(String data, String type) {
         Bundle bundle = new Bundle();
         bundle.putString("link", data);
         bundle.putString("type", type);
-        logEvent2(EventName.RATE_MONITOR_CTA_CLICKED, bundle, true);
+        logEvent(EventName.RATE_MONITOR_CTA_CLICKED, bundle, true);
     }
 
     /**
@@ -1961,7 +1961,7 @@ public class AnalyticsLogger {
     }
 
     /**
-     * Written into every event through logEvent2. The keys here and in getDeviceParams should stay
+     * Written into every event through logEvent. The keys here and in getDeviceParams should stay
      * in step.
      */
     private static void addCommonParams(Bundle bundle) {
@@ -2080,7 +2080,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("native", true);
         bundle.putString("campaign", analyticsEvent.getCampaign());
         bundle.putInt("position", cardPosition);
-        logEvent2(EventName.SLIDER_CARD_VIEW, bundle, true);
+        logEvent(EventName.SLIDER_CARD_VIEW, bundle, true);
     }
 
     /**
@@ -2093,7 +2093,7 @@ public class AnalyticsLogger {
         bundle.putString("card_id", card == null ? "" : card.getId());
         bundle.putString("feed_id", card == null ? "" : card.getFeedId());
         bundle.putInt("position", position);
-        logEvent2(EventName.BOTTOM_CTA_SHOWN, bundle, true);
+        logEvent(EventName.BOTTOM_CTA_SHOWN, bundle, true);
     }
 
     /**
@@ -2108,15 +2108,15 @@ public class AnalyticsLogger {
         bundle.putInt("position", position);
         bundle.putString("feed_id", feedId);
         bundle.putString("bottom_type", type);
-        logEvent2(EventName.BOTTOM_BAR_CTA_CLICK, bundle, true);
+        logEvent(EventName.BOTTOM_BAR_CTA_CLICK, bundle, true);
     }
 
     /**
-     * Passes the caller's bundle straight to logEvent2, which adds the common and AppsFlyer params
+     * Passes the caller's bundle straight to logEvent, which adds the common and AppsFlyer params
      * to it. A null bundle throws.
      */
     public static void logRawEvent(String eventName, Bundle eventParams, boolean enableMixpanel) {
-        logEvent2(eventName, eventParams, enableMixpanel);
+        logEvent(eventName, eventParams, enableMixpanel);
     }
 
     public static void logCardCtaClick(String cardId, int position) {
@@ -2124,26 +2124,26 @@ public class AnalyticsLogger {
         bundle.putString("card_id", cardId);
         bundle.putInt("position", position);
         bundle.putString("action", ActionType.actionType);
-        logEvent2(EventName.CARD_CTA_CLICK, bundle, true);
+        logEvent(EventName.CARD_CTA_CLICK, bundle, true);
     }
 
     public static void logSupportCta() {
         Bundle bundle = new Bundle();
-        logEvent2(EventName.SUPPORT_CTA, bundle, true);
+        logEvent(EventName.SUPPORT_CTA, bundle, true);
     }
 
     public static void logDeckShown(String deckId, String deckType) {
         Bundle bundle = new Bundle();
         bundle.putString("deck_id", deckId);
         bundle.putString("source", deckType);
-        logEvent2(EventName.DECK_SHOWN, bundle, true);
+        logEvent(EventName.DECK_SHOWN, bundle, true);
     }
 
     public static void logOpenCustomTab(String cardId, String link) {
         Bundle bundle = new Bundle();
         bundle.putString("card_id", cardId);
         bundle.putString("url", link);
-        logEvent2(EventName.OPEN_CUSTOM_TAB, bundle, true);
+        logEvent(EventName.OPEN_CUSTOM_TAB, bundle, true);
     }
 
     public static void logWidgetCtaClick(String cardId, String link, String type, String sourceId, int position) {
@@ -2153,26 +2153,26 @@ public class AnalyticsLogger {
         bundle.putString("widget_category", type);
         bundle.putString("card_id", sourceId);
         bundle.putInt("position", position);
-        logEvent2(EventName.WIDGET_CTA_CLICKED, bundle, true);
+        logEvent(EventName.WIDGET_CTA_CLICKED, bundle, true);
     }
 
     public static void logCloseCustomTab() {
         Bundle bundle = new Bundle();
-        logEvent2(EventName.CLOSE_CUSTOM_TAB, bundle, true);
+        logEvent(EventName.CLOSE_CUSTOM_TAB, bundle, true);
     }
 
     public static void logWidgetShown(String type, String id) {
         Bundle bundle = new Bundle();
         bundle.putString("widget_category", type);
         bundle.putString("card_id", id);
-        logEvent2(EventName.WIDGET_SHOWN, bundle, true);
+        logEvent(EventName.WIDGET_SHOWN, bundle, true);
     }
 
     public static void logPugmarkShown(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("pugmark_type", id);
         bundle.putString("event_type", ActionType.viewType);
-        logEvent2(EventName.PUGMARK_SHOWN, bundle, true);
+        logEvent(EventName.PUGMARK_SHOWN, bundle, true);
     }
 
     public static void logClassifiedItemCta(String id, String link, int position) {
@@ -2180,21 +2180,21 @@ public class AnalyticsLogger {
         bundle.putString("id", id);
         bundle.putString("link", link);
         bundle.putInt("position", position);
-        logEvent2(EventName.CLASSIFIED_ITEM_CTA_CLICKED, bundle, true);
+        logEvent(EventName.CLASSIFIED_ITEM_CTA_CLICKED, bundle, true);
     }
 
     public static void logFeedError(boolean listEmpty, String errMsg) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("card_list_empty", listEmpty);
         bundle.putString("error_msg", errMsg);
-        logEvent2(EventName.FEED_ERROR, bundle, true);
+        logEvent(EventName.FEED_ERROR, bundle, true);
     }
 
     public static void logFeedError(String errMsg, String cardId) {
         Bundle bundle = new Bundle();
         bundle.putString("error_msg", errMsg);
         bundle.putString("card_id", cardId);
-        logEvent2(EventName.FEED_ERROR, bundle, true);
+        logEvent(EventName.FEED_ERROR, bundle, true);
     }
 
     public static void logLiveStreamEnded(String cardId, String serverKey, String streamUrl) {
@@ -2202,7 +2202,7 @@ public class AnalyticsLogger {
         bundle.putString("cardId", cardId);
         bundle.putString("serverKey", serverKey);
         bundle.putString("streamUrl", streamUrl);
-        logEvent2(EventName.LIVE_STREAMING_ENDED, bundle, true);
+        logEvent(EventName.LIVE_STREAMING_ENDED, bundle, true);
     }
 
     public static void logLiveStreamStarted(String cardId, String serverKey, String streamUrl) {
@@ -2210,7 +2210,7 @@ public class AnalyticsLogger {
         bundle.putString("cardId", cardId);
         bundle.putString("serverKey", serverKey);
         bundle.putString("streamUrl", streamUrl);
-        logEvent2(EventName.LIVE_STREAMING_STARTED, bundle, true);
+        logEvent(EventName.LIVE_STREAMING_STARTED, bundle, true);
     }
 
     public static void logLiveStreamEndClicked(String cardId, String serverKey, String streamUrl) {
@@ -2218,7 +2218,7 @@ public class AnalyticsLogger {
         bundle.putString("cardId", cardId);
         bundle.putString("serverKey", serverKey);
         bundle.putString("streamUrl", streamUrl);
-        logEvent2(EventName.LIVE_STREAMING_END_BUTTON_CLICKED, bundle, true);
+        logEvent(EventName.LIVE_STREAMING_END_BUTTON_CLICKED, bundle, true);
     }
 
     public static void logLiveStreamingError(@NonNull BroadcastException exception) {
@@ -2229,7 +2229,7 @@ public class AnalyticsLogger {
         bundle.putString("source", exception != null ? exception.getSource() : "");
         bundle.putInt("uid", exception != null ? exception.getUid() : -1);
         bundle.putBoolean("fatal", exception != null ? exception.isFatal() : false);
-        logEvent2(EventName.LIVE_STREAMING_ERROR, bundle, true);
+        logEvent(EventName.LIVE_STREAMING_ERROR, bundle, true);
     }
 
     public static void logLocationLanguageMismatch(String subAdminArea, String subDistrict, String tenant) {
@@ -2237,7 +2237,7 @@ public class AnalyticsLogger {
         bundle.putString("location_sub_admin_area", subAdminArea);
         bundle.putString("location_sub_district", subDistrict);
         bundle.putString("selected_tenant", tenant);
-        logEvent2(EventName.LOCATION_LANGUAGE_MISMATCH_SHOWN, bundle, true);
+        logEvent(EventName.LOCATION_LANGUAGE_MISMATCH_SHOWN, bundle, true);
     }
 
     /**
@@ -2253,7 +2253,7 @@ public class AnalyticsLogger {
         bundle.putString("location_sub_district", locationInfo.getSubDistrict());
         bundle.putString("location_sub_district_code", locationInfo.getSubDistrictCode());
         bundle.putString("event_type", ActionType.callType);
-        logEvent2(EventName.LOCATION_UPDATED, bundle, true);
+        logEvent(EventName.LOCATION_UPDATED, bundle, true);
     }
 
     public static void logNotificationShown(String id, String title, boolean notificationPreference, String source,
@@ -2277,7 +2277,7 @@ public class AnalyticsLogger {
         if (MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel()) {
             MainApplication.getSettings().recordNotificationShown();
         }
-        logEvent2(EventName.NOTIFICATION_SHOWN, bundle, !MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel());
+        logEvent(EventName.NOTIFICATION_SHOWN, bundle, !MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel());
         // Pushes queued Mixpanel events out now instead of waiting for the library's own upload
         // schedule. It does nothing when Mixpanel is off.
         flushMixpanel();
@@ -2292,7 +2292,7 @@ public class AnalyticsLogger {
         bundle.putString("reason", reason);
         // Shares the notification batching flag, so Mixpanel skips this event while batching is
         // on. Unlike logNotificationShown, nothing is counted in settings.
-        logEvent2(EventName.NOTIFICATION_NOT_SHOWN, bundle, !MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel());
+        logEvent(EventName.NOTIFICATION_NOT_SHOWN, bundle, !MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel());
         flushMixpanel();
     }
 
@@ -2306,7 +2306,7 @@ public class AnalyticsLogger {
         bundle.putString("location_code", locationCode);
         bundle.putBoolean("notification_preference", notificationPreference);
         // Same batching flag as the other notification events, and it is followed by a flush.
-        logEvent2(EventName.NOTIFICATION_DELETED, bundle, !MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel());
+        logEvent(EventName.NOTIFICATION_DELETED, bundle, !MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel());
         flushMixpanel();
     }
 
@@ -2315,7 +2315,7 @@ public class AnalyticsLogger {
         bundle.putString("push_id", pushId);
         bundle.putString("id", id);
         // Same batching flag. No flush follows here.
-        logEvent2(EventName.NOTIFICATION_CANCELLED, bundle, !MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel());
+        logEvent(EventName.NOTIFICATION_CANCELLED, bundle, !MainApplication.getSettings().getEnableNotificationEventBatchInMixpanel());
     }
 
     public static void logNotificationOpen(String id, String appState, String title, String eventName) {
@@ -2331,30 +2331,30 @@ public class AnalyticsLogger {
         bundle.putString("event_name", eventName);
         bundle.putString("sender_id", senderId);
         bundle.putString("location_code", locationCode);
-        logEvent2(EventName.NOTIFICATION_OPEN, bundle, true);
+        logEvent(EventName.NOTIFICATION_OPEN, bundle, true);
     }
 
     public static void logOpenPaymentPage() {
         Bundle bundle = new Bundle();
-        logEvent2(EventName.OPEN_PAYMENT_PAGE, bundle, true);
+        logEvent(EventName.OPEN_PAYMENT_PAGE, bundle, true);
     }
 
     public static void logPaymentInitiated(String planSubId) {
         Bundle bundle = new Bundle();
         bundle.putString("planSubId", planSubId);
-        logEvent2(EventName.PAYMENT_INITIATED, bundle, true);
+        logEvent(EventName.PAYMENT_INITIATED, bundle, true);
     }
 
     public static void logPaymentSuccess(String planSubId) {
         Bundle bundle = new Bundle();
         bundle.putString("planSubId", planSubId);
-        logEvent2(EventName.PAYMENT_SUCCESS, bundle, true);
+        logEvent(EventName.PAYMENT_SUCCESS, bundle, true);
     }
 
     public static void logPaymentFailure(String planSubId) {
         Bundle bundle = new Bundle();
         bundle.putString("planSubId", planSubId);
-        logEvent2(EventName.PAYMENT_FAILURE, bundle, true);
+        logEvent(EventName.PAYMENT_FAILURE, bundle, true);
     }
 
     public static void logCommentLike(String cardId, String commentId, boolean isLiked) {
@@ -2363,7 +2363,7 @@ public class AnalyticsLogger {
         bundle.putString("comment_id", commentId);
         bundle.putBoolean("is_liked", isLiked);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.COMMENT_LIKE, bundle, true);
+        logEvent(EventName.COMMENT_LIKE, bundle, true);
     }
 
     public static void logVideoLike(String cardId, boolean isLiked) {
@@ -2371,14 +2371,14 @@ public class AnalyticsLogger {
         bundle.putString("card_id", cardId);
         bundle.putBoolean("is_liked", isLiked);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.VIDEO_LIKE, bundle, true);
+        logEvent(EventName.VIDEO_LIKE, bundle, true);
     }
 
     public static void logDeckClicked(String deckId, String source) {
         Bundle bundle = new Bundle();
         bundle.putString("deck_id", deckId);
         bundle.putString("source", source);
-        logEvent2(EventName.DECK_CLICKED, bundle, true);
+        logEvent(EventName.DECK_CLICKED, bundle, true);
     }
 
     public static void logPollCardShare(String cardId, String userId) {
@@ -2386,30 +2386,30 @@ public class AnalyticsLogger {
         bundle.putString("card_id", cardId);
         bundle.putString("user_id", userId);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.POLL_CARD_SHARE, bundle, true);
+        logEvent(EventName.POLL_CARD_SHARE, bundle, true);
     }
 
     public static void logProfilePicChanged() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.PROFILE_PIC_CHANGED, bundle, true);
+        logEvent(EventName.PROFILE_PIC_CHANGED, bundle, true);
     }
 
     public static void logProfilePicChangedForCard(String cardId) {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.actionType);
         bundle.putString("card_id", cardId);
-        logEvent2(EventName.PROFILE_PIC_CHANGED, bundle, true);
+        logEvent(EventName.PROFILE_PIC_CHANGED, bundle, true);
     }
 
     /**
-     * The same bundle goes to AppsFlyer after logEvent2. By then it also carries the common and
+     * The same bundle goes to AppsFlyer after logEvent. By then it also carries the common and
      * AppsFlyer params.
      */
     public static void logProfileShare(String profileId) {
         Bundle bundle = new Bundle();
         bundle.putString("profile_id", profileId);
-        logEvent2(EventName.PROFILE_SHARE, bundle, true);
+        logEvent(EventName.PROFILE_SHARE, bundle, true);
         logAppsFlyerEventWithParams(EventName.PROFILE_SHARE, bundle);
     }
 
@@ -2418,7 +2418,7 @@ public class AnalyticsLogger {
         bundle.putString("hashtag_id", hashtagId);
         bundle.putBoolean("is_following", isFollowing);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.FOLLOW_HASHTAG, bundle, true);
+        logEvent(EventName.FOLLOW_HASHTAG, bundle, true);
     }
 
     public static void logFollowUser(String userId, boolean isFollowing, String screen) {
@@ -2427,7 +2427,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("is_following", isFollowing);
         bundle.putString("screen", screen);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.FOLLOW_USER, bundle, true);
+        logEvent(EventName.FOLLOW_USER, bundle, true);
     }
 
     public static void logGroupNameClick(String groupId, String groupName, String origin) {
@@ -2436,7 +2436,7 @@ public class AnalyticsLogger {
         bundle.putString("group_name", groupName);
         bundle.putString("origin", origin);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.GROUP_NAME_CLICK, bundle, true);
+        logEvent(EventName.GROUP_NAME_CLICK, bundle, true);
     }
 
     public static void logHashtagClick(String hashtagId, String tag, String origin) {
@@ -2446,7 +2446,7 @@ public class AnalyticsLogger {
         bundle.putString("origin", origin);
         bundle.putBoolean("new_discover_feed_enabled", MainApplication.getSettings().getEnableNewFeed());
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.HASHTAG_CLICK, bundle, true);
+        logEvent(EventName.HASHTAG_CLICK, bundle, true);
     }
 
     public static void logReportComment(String commentId, String postId) {
@@ -2454,14 +2454,14 @@ public class AnalyticsLogger {
         bundle.putString("comment_id", commentId);
         bundle.putString("post_id", postId);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.REPORT_COMMENT, bundle, true);
+        logEvent(EventName.REPORT_COMMENT, bundle, true);
     }
 
     public static void logReportUser(String userId) {
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.REPORT_USER, bundle, true);
+        logEvent(EventName.REPORT_USER, bundle, true);
     }
 
     public static void logBlockUser(String userId, String origin) {
@@ -2469,7 +2469,7 @@ public class AnalyticsLogger {
         bundle.putString("user_id", userId);
         bundle.putString("origin", origin);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.BLOCK_USER, bundle, true);
+        logEvent(EventName.BLOCK_USER, bundle, true);
     }
 
     public static void logJoinGroup(String groupId, boolean isMember, String screen) {
@@ -2478,7 +2478,7 @@ public class AnalyticsLogger {
         bundle.putBoolean("is_member", isMember);
         bundle.putString("screen", screen);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.JOIN_GROUP, bundle, true);
+        logEvent(EventName.JOIN_GROUP, bundle, true);
     }
 
     public static void logBottomBarAdNotShown(String adUnit, String cardId, int position, String adType) {
@@ -2487,7 +2487,7 @@ public class AnalyticsLogger {
         bundle.putString("type", adType);
         bundle.putString("card_id", cardId);
         bundle.putString("position", String.valueOf(position));
-        logEvent2(EventName.BOTTOM_BAR_AD_NOT_SHOWN, bundle, true);
+        logEvent(EventName.BOTTOM_BAR_AD_NOT_SHOWN, bundle, true);
     }
 
     public static void logBottomBarAdShown(String id, String campaign, String adUnit, String cardId, int position, String adType) {
@@ -2498,7 +2498,7 @@ public class AnalyticsLogger {
         bundle.putString("campaign", campaign);
         bundle.putString("card_id", cardId);
         bundle.putString("position", String.valueOf(position));
-        logEvent2(EventName.BOTTOM_BAR_AD_SHOWN, bundle, true);
+        logEvent(EventName.BOTTOM_BAR_AD_SHOWN, bundle, true);
     }
 
     public static void logSaveToGallery(String cardId, boolean isSaved) {
@@ -2506,21 +2506,21 @@ public class AnalyticsLogger {
         bundle.putString("card_id", cardId);
         bundle.putBoolean("is_saved", isSaved);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.SAVE_TO_GALLERY, bundle, true);
+        logEvent(EventName.SAVE_TO_GALLERY, bundle, true);
     }
 
     public static void logLoginFail(String activityName, int errorCode) {
         Bundle bundle = new Bundle();
         bundle.putString("activity_name", activityName);
         bundle.putInt("error_code", errorCode);
-        logEvent2(EventName.LOGIN_FAIL, bundle, true);
+        logEvent(EventName.LOGIN_FAIL, bundle, true);
     }
 
     public static void logLoginSuccess(String activityName, String provider) {
         Bundle bundle = new Bundle();
         bundle.putString("activity_name", activityName);
         bundle.putString("provider", provider);
-        logEvent2(EventName.LOGIN_SUCCESS, bundle, true);
+        logEvent(EventName.LOGIN_SUCCESS, bundle, true);
     }
 
     public static void logLoginScreenView(String activityName, String action) {
@@ -2528,7 +2528,7 @@ public class AnalyticsLogger {
         bundle.putString("event_type", ActionType.viewType);
         bundle.putString("action", action);
         bundle.putString("activity_name", activityName);
-        logEvent2(EventName.LOGIN_SCREEN_VIEW, bundle, true);
+        logEvent(EventName.LOGIN_SCREEN_VIEW, bundle, true);
     }
 
     /**
@@ -2542,26 +2542,26 @@ public class AnalyticsLogger {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
             }
-            logEvent2(eventName, bundle, MainApplication.getSettings().getEnableMixpanelCustomEvents());
+            logEvent(eventName, bundle, MainApplication.getSettings().getEnableMixpanelCustomEvents());
         }
     }
 
     public static void logTokenRefresh() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.callType);
-        logEvent2(EventName.TOKEN_REFRESH, bundle, true);
+        logEvent(EventName.TOKEN_REFRESH, bundle, true);
     }
 
     public static void logBgmSelected(String title) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        logEvent2(EventName.BGM_SELECTED, bundle, true);
+        logEvent(EventName.BGM_SELECTED, bundle, true);
     }
 
     public static void logUsernameChanged() {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.USERNAME_CHANGED, bundle, true);
+        logEvent(EventName.USERNAME_CHANGED, bundle, true);
     }
 
     public static void logUsernameClick(String userId, String userName, String origin) {
@@ -2571,7 +2571,7 @@ public class AnalyticsLogger {
         bundle.putString("origin", origin);
         bundle.putBoolean("new_discover_feed_enabled", MainApplication.getSettings().getEnableNewFeed());
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.USERNAME_CLICK, bundle, true);
+        logEvent(EventName.USERNAME_CLICK, bundle, true);
     }
 
     /**
@@ -2583,14 +2583,14 @@ public class AnalyticsLogger {
         bundle.putBoolean("is_reply", cardItem.getModel().isReply());
         bundle.putString("parent_id", cardItem.getModel().getParentId());
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.DELETE_VIDEO, bundle, true);
+        logEvent(EventName.DELETE_VIDEO, bundle, true);
     }
 
     public static void logPlusButtonClicked(String cardId) {
         Bundle bundle = new Bundle();
         bundle.putString("card_id", cardId);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.PLUS_BUTTON_CLICKED, bundle, true);
+        logEvent(EventName.PLUS_BUTTON_CLICKED, bundle, true);
     }
 
     // Events the cards, the home screen and the bottom bar log under their own names.
@@ -2616,14 +2616,14 @@ public class AnalyticsLogger {
         Bundle bundle = new Bundle();
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("imageId", imageId);
-        logEvent2(EventName.SPLASH_SCREEN_AD_SHOWN, bundle, true);
+        logEvent(EventName.SPLASH_SCREEN_AD_SHOWN, bundle, true);
     }
 
     public static void logSmallCardsShown(String cardId, String source) {
         Bundle bundle = new Bundle();
         bundle.putString("card_id", cardId);
         bundle.putString("source", source);
-        logEvent2(EventName.SMALL_CARDS_SHOWN, bundle, true);
+        logEvent(EventName.SMALL_CARDS_SHOWN, bundle, true);
     }
 
     public static void logSmallCardClicked(String id, String link, String cardId, String source, int position) {
@@ -2634,7 +2634,7 @@ public class AnalyticsLogger {
         bundle.putString("source", source);
         bundle.putInt("position", position);
         bundle.putString("event_type", ActionType.actionType);
-        logEvent2(EventName.SMALL_CARD_CLICKED, bundle, true);
+        logEvent(EventName.SMALL_CARD_CLICKED, bundle, true);
     }
 
 }
