@@ -51,7 +51,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
         this.commentsEnabled = false;
     }
 
-    private void postComment2() {
+    private void postComment() {
         try {
             // The state is checked again after the wait. A user still not in state 728 gets
             // postSuccess false, and no request is sent.
@@ -120,7 +120,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
                     userChecked = true;
                 }
                 waitForCommentsEnabled();
-                postComment2();
+                postComment();
             }
 
         } catch (Exception e) {
