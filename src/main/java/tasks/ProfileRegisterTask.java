@@ -45,14 +45,14 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
     }
 
     /**
-     * Calls registerDevice2 up to retryCount times. The auth token is refreshed after each null
+     * Calls registerDevice up to retryCount times. The auth token is refreshed after each null
      * response or one where isSuccessful() is false. Returns the last response, or null when retryCount is
      * zero or below. With retryCount 2, at most two requests are made.
      */
     private Response<AuthResponse> registerDeviceWithRetry(int retryCount, int userRegisteredVersion) {
         Response<AuthResponse> response = null;
         while (retryCount > 0) {
-            response = registerDevice2(userRegisteredVersion);
+            response = registerDevice(userRegisteredVersion);
             if(response == null || !response.isSuccessful()){
                 UserDataHelper.refreshAuthToken(false);
             } else {
@@ -97,7 +97,7 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
                         if (authResponse != null) {
                             MainApplication.getSettings().setUserAuthToken(String.valueOf(authResponse.getAuthToken()));
                             if(!authResponse.getReUploadPhoto()){
-                                // Storing 728 makes later registerDevice2 calls send nothing.
+                                // Storing 728 makes later registerDevice calls send nothing.
                                 MainApplication.getSettings().setUserRegisteredVersion(728);
                                 return true;
                             }
@@ -116,7 +116,7 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
     /**
      * Returns null when no request is sent or the call throws.
      */
-    private Response<AuthResponse> registerDevice2(int userRegisteredVersion) {
+    private Response<AuthResponse> registerDevice(int userRegisteredVersion) {
         Response<AuthResponse> call = null;
         try {
             // 728 marks a completed registration, so no request is sent
