@@ -44,7 +44,7 @@ public class CountdownAnimator {
         this.onDone = onDone;
     }
 
-    public void start2() {
+    public void start() {
         handler.removeCallbacks(tick);
         remaining = seconds;
         countDownTv.setVisibility(View.VISIBLE);

@@ -1242,7 +1242,7 @@ public class UserRecordActivity2 extends AppCompatActivity implements RefreshCal
     addLinkBt.setVisibility(MainApplication.getConfig().isAddMediaLinkEnabled() ? View.INVISIBLE : View.GONE);
     recordBt.setImageResource(R.drawable.ic_recording_icon);
     recordingStarted = true;
-    countDownController.start2();
+    countDownController.start();
   }
 
   public void setFlashMode(Flash flashMode) {
