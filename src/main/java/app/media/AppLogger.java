@@ -54,7 +54,7 @@ public final class AppLogger {
     }
 
     /** A message at the given Log priority (Log.VERBOSE ... Log.ERROR). */
-    public static void log2(String message, int priority) {
+    public static void log(String message, int priority) {
         Log.println(priority, TAG, String.valueOf(message));
     }
 }

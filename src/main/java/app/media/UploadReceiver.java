@@ -52,23 +52,23 @@ public class UploadReceiver implements RequestObserverDelegate {
     public void onError(Context context, UploadInfo uploadInfo, Throwable exception) {
         if (exception instanceof UserCancelledUploadException) {
 
-            AppLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.VERBOSE);
-            AppLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.ERROR);
+            AppLogger.log("User cancelled upload: " + uploadInfo.toString(), Log.VERBOSE);
+            AppLogger.log("User cancelled upload: " + uploadInfo.toString(), Log.ERROR);
             Log.e("RECEIVER_751", "Error, user cancelled upload: " + uploadInfo);
 
         } else if (exception instanceof UploadError) {
             UploadError uploadError = (UploadError) exception;
 
-            AppLogger.log2("User cancelled upload: " + uploadError.getServerResponse(), Log.VERBOSE);
+            AppLogger.log("User cancelled upload: " + uploadError.getServerResponse(), Log.VERBOSE);
             Log.e("RECEIVER_751", "Error, upload error: " + uploadError.getServerResponse());
 
             FirebaseCrashlytics.getInstance().recordException(exception);
 
         } else {
-            AppLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.VERBOSE);
+            AppLogger.log("User cancelled upload: " + uploadInfo.toString(), Log.VERBOSE);
 
             Log.e("RECEIVER_751", "Error: " + uploadInfo, exception);
-            AppLogger.log2("User cancelled upload: " + uploadInfo.toString(), Log.ERROR);
+            AppLogger.log("User cancelled upload: " + uploadInfo.toString(), Log.ERROR);
 
             FirebaseCrashlytics.getInstance().recordException(exception);
         }
@@ -107,7 +107,7 @@ public class UploadReceiver implements RequestObserverDelegate {
 
     @Override
     public void onSuccess(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
-        AppLogger.log2("User successful upload: " + uploadInfo.toString(), Log.VERBOSE);
+        AppLogger.log("User successful upload: " + uploadInfo.toString(), Log.VERBOSE);
         if (isDocumentUpload(uploadInfo.getUploadId())) {
             // Document results are acted on only for code 200. The body is parsed with AdSettings
             // into a PhotoModel carrying the stored photo URL.
