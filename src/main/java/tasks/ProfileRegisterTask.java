@@ -124,7 +124,7 @@ public class ProfileRegisterTask extends BaseApiTask<Boolean> {
                 if (profile == null) {
                     // This local shadows the field, which stays null. Every call rebuilds the
                     // profile from the current stored data.
-                    UserProfile profile = new UserProfile(UserDataHelper.getDisplayName2(), UserDataHelper.getUserEmail(), UserDataHelper.getPhoneNumber2(), UserDataHelper.getProfileImageUrl(), UserDataHelper.isEmailVerified2(), MainApplication.getSettings().getUserName(), MainApplication.getSettings().getUserBio(), UserDataHelper.getFacebookUserId(),
+                    UserProfile profile = new UserProfile(UserDataHelper.getDisplayName(), UserDataHelper.getUserEmail(), UserDataHelper.getPhoneNumber(), UserDataHelper.getProfileImageUrl(), UserDataHelper.isEmailVerified(), MainApplication.getSettings().getUserName(), MainApplication.getSettings().getUserBio(), UserDataHelper.getFacebookUserId(),
                             MainApplication.getSettings().getUpdateFirebasePhoneNumber(),
                             MainApplication.getSettings().getUserPhoneVerified(),
                             MainApplication.getSettings().getFreshChatRestoreId(),

@@ -195,11 +195,11 @@ public class UserDataHelper {
         return isLoggedIn() ? MainApplication.getAppPreferences().getUserEmail() : null;
     }
 
-    public static String getDisplayName2() {
+    public static String getDisplayName() {
         return isLoggedIn() ? MainApplication.getAppPreferences().getUserDisplayName() : null;
     }
 
-    public static String getPhoneNumber2() {
+    public static String getPhoneNumber() {
         return isLoggedIn() ? MainApplication.getAppPreferences().getUserPhoneNumber() : null;
     }
 
@@ -222,7 +222,7 @@ public class UserDataHelper {
     /**
      * Returns a Boolean that is null when logged out. Unboxing it then throws.
      */
-    public static Boolean isEmailVerified2() {
+    public static Boolean isEmailVerified() {
         return isLoggedIn() ? MainApplication.getAppPreferences().isUserEmailVerified() : null;
     }
 

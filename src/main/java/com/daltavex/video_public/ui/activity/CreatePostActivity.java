@@ -833,7 +833,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
             return;
         }
-        if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+        if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             // Truecaller is used only on API 22 and above, and only when it is both usable and
             // enabled in the config. Otherwise the manual verification screen opens.
             if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
@@ -1920,7 +1920,7 @@ public class CreatePostActivity extends AppCompatActivity implements SearchItemC
             // entirely.
             this.authorNameTv.setVisibility(4);
             this.headerTv.setVisibility(8);
-        } else if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+        } else if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             this.submitButton.setText(AppUtils.getLocalizedString(this, R.string.upload_documents_as));
             if (!this.isProxyPost) {
                 String userName = MainApplication.getPreferences().getUserName();

@@ -114,7 +114,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
         // The tag must hold a Boolean before onSaveIconClicked casts it. It starts false, so save
         // does nothing until a change is recorded.
         saveIcon.setTag(false);
-        if(UserDataHelper.isLoggedIn() && TextUtils.isEmpty(UserDataHelper.getDisplayName2())) {
+        if(UserDataHelper.isLoggedIn() && TextUtils.isEmpty(UserDataHelper.getDisplayName())) {
             UserDataHelper.syncFirebaseUserData();
         }
         // Newlines become spaces to match the one-line limit the watcher enforces on the name

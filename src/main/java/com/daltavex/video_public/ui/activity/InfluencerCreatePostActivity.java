@@ -1534,7 +1534,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             submitButton.setText(AppUtils.getLocalizedString(this, R.string.location_alert_title_ta));
             authorNameTv.setVisibility(4);
             headerTv.setVisibility(8);
-        } else if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2())
+        } else if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber())
                 && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             submitButton.setText(AppUtils.getLocalizedString(this, R.string.upload_documents_as));
             if (!needsVideoCopy) {
@@ -2412,7 +2412,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
             AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
             return;
         }
-        if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+        if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             // Truecaller is used only on API 22 and above, when the SDK is usable and the config
             // flag is on. Otherwise the in-app verification screen opens with request 159.
             if (Build.VERSION.SDK_INT >= 22 && TruecallerSDK.getInstance().isUsable()

@@ -356,7 +356,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
             ActivityUtils.showDialogFragment((androidx.appcompat.app.AppCompatActivity) context, AppUtils.getLocalizedString(context,R.string.please_wait));
             // user_name and bio are copied unchanged from userInfo, so userInfo must be present.
             // Only the display name is edited here.
-            editRequest = new UserProfile(displayName.getText().toString(), UserDataHelper.getUserEmail(), UserDataHelper.getPhoneNumber2(), UserDataHelper.getProfileImageUrl(), UserDataHelper.isEmailVerified2(), userInfo.getString("user_name"), userInfo.getString("bio"), UserDataHelper.getFacebookUserId(), false, false, null, null);
+            editRequest = new UserProfile(displayName.getText().toString(), UserDataHelper.getUserEmail(), UserDataHelper.getPhoneNumber(), UserDataHelper.getProfileImageUrl(), UserDataHelper.isEmailVerified(), userInfo.getString("user_name"), userInfo.getString("bio"), UserDataHelper.getFacebookUserId(), false, false, null, null);
             editRequest.setIsEdit(true);
             editRequest.setSource("ipx_native");
 

@@ -1472,7 +1472,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
             submitButton.setText(AppUtils.getLocalizedString(this, R.string.login_and_submit));
             authorNameTv.setVisibility(View.INVISIBLE);
             headerTv.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+        } else if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             submitButton.setText(AppUtils.getLocalizedString(this, R.string.verify_and_submit));
             if (!isVideoReply) {
                 String userName = MainApplication.getSettings().getUserName();
@@ -2302,7 +2302,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         // Submission stops here while a phone number is needed. Truecaller is used only when the
         // SDK is usable and the same flag that made onCreate initialise it is on; otherwise the
         // verify screen opens with request 159.
-        if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+        if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
             if (TruecallerSDK.getInstance().isUsable() && RemoteConfigManager.getInstance().getFlag("use_true_caller_verification")) {
                 TruecallerSDK.getInstance().getUserProfile(this);
             } else {

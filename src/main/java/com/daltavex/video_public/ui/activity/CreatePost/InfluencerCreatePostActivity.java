@@ -637,7 +637,7 @@ public class InfluencerCreatePostActivity extends
             authorNameTv.setVisibility(View.INVISIBLE);
             headerTv.setVisibility(View.GONE);
         } else {
-            if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+            if (TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) && RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                 submitButton.setText(AppUtils.getLocalizedString(this, R.string.verify_and_submit));
 
                 if (!isVideoReply) {
@@ -2730,7 +2730,7 @@ public class InfluencerCreatePostActivity extends
         if (!UserDataHelper.isLoggedIn()) {
             AppUtils.startLoginFlow(this, UserAction.CREATE_POST.getString());
         } else {
-            if (!TextUtils.isEmpty(UserDataHelper.getPhoneNumber2()) || !RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
+            if (!TextUtils.isEmpty(UserDataHelper.getPhoneNumber()) || !RemoteConfigManager.getInstance().getFlag("ask_phone_number")) {
                 // The confirm dialog shows only when post confirmation is enabled and this is not
                 // a repost. Its "yes" button calls onVerificationSucceeded.
                 if (isAdEnabled()) {
