@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					notificationReceived.getKeyRef(),
 					notificationReceived.getBody(),
 					notificationReceived.getEventName(),
-					notificationReceived.getLocationCode(), NotificationNotShown$CAUSES.NOT_A_VALID_NOTIFICATION.getReason());
+					notificationReceived.getLocationCode(), NotificationNotShownCause.NOT_A_VALID_NOTIFICATION.getReason());
 			return;
 		}
 		if (!NotificationUtils.canShowNotification(notificationReceived)) {
@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					notificationReceived.getBody(),
 					notificationReceived.getEventName(),
 					notificationReceived.getLocationCode(),
-					(MainApplication.getSettings().isNotificationPreferenceEnabled() ? NotificationNotShown$CAUSES.NOTIFICATION_DISABLED_SETTINGS : NotificationNotShown$CAUSES.NOTIFICATION_PREFERENCE_DISABLED).getReason());
+					(MainApplication.getSettings().isNotificationPreferenceEnabled() ? NotificationNotShownCause.NOTIFICATION_DISABLED_SETTINGS : NotificationNotShownCause.NOTIFICATION_PREFERENCE_DISABLED).getReason());
 			return;
 		}
 		// The location and tenant branches do not return. The if/else chain alone keeps them from
@@ -77,12 +77,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					notificationReceived.getKeyRef(),
 					notificationReceived.getBody(),
 					notificationReceived.getEventName(),
-					notificationReceived.getLocationCode(), NotificationNotShown$CAUSES.NOT_SAME_LOCATION.getReason());
+					notificationReceived.getLocationCode(), NotificationNotShownCause.NOT_SAME_LOCATION.getReason());
 		} else if (!NotificationUtils.isTenantMatch(notificationReceived)) {
 			AnalyticsLogger.logNotificationNotShown(notificationReceived.getKeyRef(),
 					notificationReceived.getBody(),
 					notificationReceived.getEventName(),
-					notificationReceived.getLocationCode(), NotificationNotShown$CAUSES.NOT_SAME_TENANT.getReason());
+					notificationReceived.getLocationCode(), NotificationNotShownCause.NOT_SAME_TENANT.getReason());
 		} else {
 			if (NotificationUtils.shouldNotify(notificationReceived)) {
 				handleNotification(notificationReceived);
@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							notificationReceived.getBody(),
 							notificationReceived.getEventName(),
 							notificationReceived.getLocationCode(),
-							(NotificationUtils.isAlreadyShown(notificationReceived) ? NotificationNotShown$CAUSES.IS_DUPLICATE_NOTIFICATION : NotificationNotShown$CAUSES.NEWS_READ).getReason());
+							(NotificationUtils.isAlreadyShown(notificationReceived) ? NotificationNotShownCause.IS_DUPLICATE_NOTIFICATION : NotificationNotShownCause.NEWS_READ).getReason());
 				} catch (Exception e) {
 					AppLogger.logException(e);
 				}

@@ -4,7 +4,7 @@ package com.daltavex.video_public.fcm;
  * The reason text is what gets logged as the cause of a notification not shown. Editing it changes
  * the logged values.
  */
-public enum NotificationNotShown$CAUSES {
+public enum NotificationNotShownCause {
 
         NOT_A_VALID_NOTIFICATION("The Notification was not found to be a valid Notification"),
         RELEVANCY_WAS_RED("Relevance was red"), NEWS_READ("The news is read"), NOT_SAME_TENANT("The tenant of news and app were not same"),
@@ -13,7 +13,7 @@ public enum NotificationNotShown$CAUSES {
 
         String reason;
 
-        NotificationNotShown$CAUSES(String reason) {
+        NotificationNotShownCause(String reason) {
             this.reason = reason;
         }
 
