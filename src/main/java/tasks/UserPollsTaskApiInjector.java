@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class UserApiInjector {
+public final class UserPollsTaskApiInjector {
 
     /**
      * Writes apiClient directly, so the field must stay visible within this package.

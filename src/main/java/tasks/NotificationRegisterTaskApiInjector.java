@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class CommentTaskInjector {
+public final class NotificationRegisterTaskApiInjector {
   /**
    * Sets the api field of a NotificationRegisterTask passed in.
    */

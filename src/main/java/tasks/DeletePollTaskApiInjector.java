@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ProfileApiInjector {
+public final class DeletePollTaskApiInjector {
 
     /**
      * Writes apiService directly, so the field must stay visible within this package.

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class SharedTaskInjector {
+public final class DirectSubscribeTaskApiInjector {
   /**
    * Assigns the ServiceHolder field of a DirectSubscribeTask from outside the class.
    */

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class BookingsTaskInjector {
+public final class FollowingHashtagsTaskApiInjector {
   /**
    * Sets the api field of a FollowingHashtagsTask, not of a BookingsTask.
    */

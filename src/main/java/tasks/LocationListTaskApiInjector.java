@@ -5,7 +5,7 @@ import app.cards.services.ServiceHolder;
 /**
  * Field-injection shim for {@link LocationListTask}.
  */
-public final class FollowTaskInjector {
+public final class LocationListTaskApiInjector {
 
     /**
      * Sets apiService directly; a null api is stored as given.

@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class FeedTaskApiInjector {
+public final class FollowersFetchTaskApiInjector {
    
    /**
     * Writes apiClient directly, so that field must stay visible within this package.

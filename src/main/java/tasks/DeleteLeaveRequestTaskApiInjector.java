@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class ReportTaskInjector {
+public final class DeleteLeaveRequestTaskApiInjector {
   /**
    * Sets the api field of a DeleteLeaveRequestTask passed in.
    */

@@ -6,7 +6,7 @@ import app.cards.services.ServiceHolder;
  *
  * Helper class injecting the {@link ServiceHolder} client into {@link UploadMediaTask}.
  */
-public final class CommentTaskApiInjector {
+public final class UploadMediaTaskApiInjector {
 
     /**
      * Inject the API client into UploadMediaTask.

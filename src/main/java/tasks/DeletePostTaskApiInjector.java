@@ -2,11 +2,11 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class TaskApiInjector {
+public final class DeletePostTaskApiInjector {
       /**
        * Assigns the service straight to the task's field, with no null check.
        */
-      public static void injectApi(ReportCardTask instance, ServiceHolder serviceArg) {
+      public static void injectApi(DeletePostTask instance, ServiceHolder serviceArg) {
         instance.apiService = serviceArg;
       }
     }
