@@ -2,7 +2,7 @@ package tasks;
 
 import app.cards.services.ServiceHolder;
 
-public final class RateTaskClientSetter {
+public final class ClientSetterBookingClients {
 
     /**
      * Kept in package tasks for field access. A null instance throws.
