@@ -58,7 +58,7 @@ public class TaskManager {
     private DeactivateAccountTask toggleTask;
     private DeleteAccountTask actionTask;
     private ReportCommentTask cardTask;
-    private DeleteInnerCommentTask reportTask;
+    private DeleteInnerCommentTask deleteInnerCommentTask;
     private CommentLikesSyncTask refreshTask;
     private UserRepliesTask userListTask;
     private FetchRepliesTask tagTask;
@@ -100,7 +100,7 @@ public class TaskManager {
     private UserPostsTask followersTask;
     private DeckCardsTask deckTask;
     private UserMentionsLoader commentsTask;
-    private DeleteCommentTask reportCardTask;
+    private DeleteCommentTask deleteCommentTask;
     private ReportCardTask reportUserTask;
     private MetaSyncTask notificationTask;
     private FollowUsersTask rankTask;
@@ -614,14 +614,14 @@ public class TaskManager {
         }
     }
 
-    public void startReportCardTask(String id, IndexedCallback data) {
-        reportCardTask = new DeleteCommentTask(id, data);
-        reportCardTask.execute2();
+    public void startDeleteCommentTask(String id, IndexedCallback data) {
+        deleteCommentTask = new DeleteCommentTask(id, data);
+        deleteCommentTask.execute2();
     }
 
-    public void startReportTask(String postId, IndexedCallback cage) {
-        reportTask = new DeleteInnerCommentTask(postId, cage);
-        reportTask.execute2();
+    public void startDeleteInnerCommentTask(String postId, IndexedCallback cage) {
+        deleteInnerCommentTask = new DeleteInnerCommentTask(postId, cage);
+        deleteInnerCommentTask.execute2();
     }
 
     public void startPostsTask(String id) {

@@ -398,7 +398,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             if (!comment.isInnerComment()) {
-                MainApplication.getInstance().getAppComponent().getTaskManager().startReportCardTask(comment.getId(), new IndexedCallback() {
+                MainApplication.getInstance().getAppComponent().getTaskManager().startDeleteCommentTask(comment.getId(), new IndexedCallback() {
                     @Override
                     public void onIndexedResult(boolean success, String id, int index) {
                         if (success) {
@@ -418,7 +418,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                MainApplication.getInstance().getAppComponent().getTaskManager().startReportTask(comment.getId(), new IndexedCallback() {
+                MainApplication.getInstance().getAppComponent().getTaskManager().startDeleteInnerCommentTask(comment.getId(), new IndexedCallback() {
                     @Override
                     public void onIndexedResult(boolean success, String id, int index) {
                         if (success) {
