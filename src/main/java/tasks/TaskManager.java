@@ -614,13 +614,13 @@ public class TaskManager {
         }
     }
 
-    public void startDeleteCommentTask(String id, IndexedCallback data) {
-        deleteCommentTask = new DeleteCommentTask(id, data);
+    public void startDeleteCommentTask(String commentId, IndexedCallback callback) {
+        deleteCommentTask = new DeleteCommentTask(commentId, callback);
         deleteCommentTask.execute2();
     }
 
-    public void startDeleteInnerCommentTask(String postId, IndexedCallback cage) {
-        deleteInnerCommentTask = new DeleteInnerCommentTask(postId, cage);
+    public void startDeleteInnerCommentTask(String commentId, IndexedCallback callback) {
+        deleteInnerCommentTask = new DeleteInnerCommentTask(commentId, callback);
         deleteInnerCommentTask.execute2();
     }
 
