@@ -53,60 +53,60 @@ import java.util.List;
  */
 public class TaskManager {
 
-    private ReportUserTask statusTask;
-    private BlockUserTask feedbackTask;
-    private DeactivateAccountTask toggleTask;
-    private DeleteAccountTask actionTask;
-    private ReportCommentTask cardTask;
+    private ReportUserTask reportUserTask;
+    private BlockUserTask blockUserTask;
+    private DeactivateAccountTask deactivateAccountTask;
+    private DeleteAccountTask deleteAccountTask;
+    private ReportCommentTask reportCommentTask;
     private DeleteInnerCommentTask deleteInnerCommentTask;
-    private CommentLikesSyncTask refreshTask;
-    private UserRepliesTask userListTask;
-    private FetchRepliesTask tagTask;
-    private UpdateLocationTask feedCardsTask;
-    private IvsBroadcastTask lookupTask;
+    private CommentLikesSyncTask commentLikesSyncTask;
+    private UserRepliesTask userRepliesTask;
+    private FetchRepliesTask fetchRepliesTask;
+    private UpdateLocationTask updateLocationTask;
+    private IvsBroadcastTask ivsBroadcastTask;
     private DocumentUploadTask documentUploadTask;
-    private UserPollsTask verifiedPerformanceTask;
-    private CreatePollTask videoTask;
-    private BookingTask pollTask;
-    private CreateAdBookingTask uploadTask;
-    private TrendingVideosTask sharedTask;
+    private UserPollsTask userPollsTask;
+    private CreatePollTask createPollTask;
+    private BookingTask bookingTask;
+    private CreateAdBookingTask createAdBookingTask;
+    private TrendingVideosTask trendingVideosTask;
     private GroupFeedTask groupFeedTask;
-    private CovidDataTask metadataTask;
-    private BackgroundMusicTask defaultTask;
-    private FetchPostTargetTask configTask;
-    private DeleteLeaveRequestTask postsTask;
-    private RegeneratePaymentLinkTask paymentLinkTask;
-    private LeaveRequestTask lastTask;
-    private SubstituteReportersTask syncTask;
-    private SyncContactsTask feedTask;
-    private FetchDiscoverFeedTask adTask;
-    private FetchWidgetsTask tagSearchTask;
+    private CovidDataTask covidDataTask;
+    private BackgroundMusicTask backgroundMusicTask;
+    private FetchPostTargetTask fetchPostTargetTask;
+    private DeleteLeaveRequestTask deleteLeaveRequestTask;
+    private RegeneratePaymentLinkTask regeneratePaymentLinkTask;
+    private LeaveRequestTask leaveRequestTask;
+    private SubstituteReportersTask substituteReportersTask;
+    private SyncContactsTask syncContactsTask;
+    private FetchDiscoverFeedTask fetchDiscoverFeedTask;
+    private FetchWidgetsTask fetchWidgetsTask;
     FeedRefreshTask feedLoadTask;
-    private BookingAmountTask infoTask;
-    private ConfigFetchTask mediaTask;
+    private BookingAmountTask bookingAmountTask;
+    private ConfigFetchTask configFetchTask;
     FeedSyncTask sessionTask;
-    private NotificationRegisterTask tokenTask;
-    private CleanDbTask settingsTask;
-    private CacheCleanupTask userTask;
-    private LoadCardTask downloadTask;
-    private FeedCardsLoadTask activityListTask;
-    private LoadCardDataTask contactsTask;
-    private LoadCardMetaTask photoUploadTask;
-    private UpdateUserProfileTask fileUploadTask;
-    private UploadBookingPhotosTask photoBookingTask;
-    private UploadMediaTask videoBookingTask;
+    private NotificationRegisterTask notificationRegisterTask;
+    private CleanDbTask cleanDbTask;
+    private CacheCleanupTask cacheCleanupTask;
+    private LoadCardTask loadCardTask;
+    private FeedCardsLoadTask feedCardsLoadTask;
+    private LoadCardDataTask loadCardDataTask;
+    private LoadCardMetaTask loadCardMetaTask;
+    private UpdateUserProfileTask updateUserProfileTask;
+    private UploadBookingPhotosTask uploadBookingPhotosTask;
+    private UploadMediaTask uploadMediaTask;
     private UploadFileTask uploadFileTask;
-    private ProfileRegisterTask ratingTask;
-    private UserPostsTask followersTask;
-    private DeckCardsTask deckTask;
-    private UserMentionsLoader commentsTask;
+    private ProfileRegisterTask profileRegisterTask;
+    private UserPostsTask userPostsTask;
+    private DeckCardsTask deckCardsTask;
+    private UserMentionsLoader userMentionsLoader;
     private DeleteCommentTask deleteCommentTask;
-    private ReportCardTask reportUserTask;
-    private MetaSyncTask notificationTask;
-    private FollowUsersTask rankTask;
-    private JoinGroupsTask verifiedTask;
-    private HashTagFeedTask tagsTask;
-    private FollowHashTagsTask rankSearchTask;
+    private ReportCardTask reportCardTask;
+    private MetaSyncTask metaSyncTask;
+    private FollowUsersTask followUsersTask;
+    private JoinGroupsTask joinGroupsTask;
+    private HashTagFeedTask hashTagFeedTask;
+    private FollowHashTagsTask followHashTagsTask;
 
     MainApplication app;
 
@@ -140,15 +140,15 @@ public class TaskManager {
      * While a discover-feed task runs, new params are dropped, not queued.
      */
     public void startAdTask(TrendingQueryParams params) {
-        if (!isRunning(adTask)) {
-            adTask = new FetchDiscoverFeedTask(params);
-            adTask.execute2();
+        if (!isRunning(fetchDiscoverFeedTask)) {
+            fetchDiscoverFeedTask = new FetchDiscoverFeedTask(params);
+            fetchDiscoverFeedTask.execute2();
         }
     }
 
     public void startStatusTask() {
-        configTask = new FetchPostTargetTask();
-        configTask.execute2();
+        fetchPostTargetTask = new FetchPostTargetTask();
+        fetchPostTargetTask.execute2();
     }
 
     /**
@@ -156,22 +156,22 @@ public class TaskManager {
      * task while the old one keeps running.
      */
     public void startTagTask(String cardId, String id) {
-        if (tagTask != null && isRunning(tagTask) && tagTask.matchesCardId(cardId)) {
+        if (fetchRepliesTask != null && isRunning(fetchRepliesTask) && fetchRepliesTask.matchesCardId(cardId)) {
             return;
         }
-        tagTask = new FetchRepliesTask(cardId, id);
-        tagTask.execute2();
+        fetchRepliesTask = new FetchRepliesTask(cardId, id);
+        fetchRepliesTask.execute2();
     }
 
     public void startSyncTask() {
-        syncTask = new SubstituteReportersTask();
-        syncTask.execute2();
+        substituteReportersTask = new SubstituteReportersTask();
+        substituteReportersTask.execute2();
     }
 
     public void startShareTask(String cardId, GenericMapCallback genericMapCallback) {
-        if (!isRunning(sharedTask)) {
-            sharedTask = new TrendingVideosTask(cardId, genericMapCallback);
-            sharedTask.execute2();
+        if (!isRunning(trendingVideosTask)) {
+            trendingVideosTask = new TrendingVideosTask(cardId, genericMapCallback);
+            trendingVideosTask.execute2();
         }
     }
 
@@ -179,35 +179,35 @@ public class TaskManager {
      * Calls with a new offset are dropped while a fetch runs, and their callback is never called.
      */
     public void startFollowersTask(String id, String offset, GenericMapCallback<UserProfile> callback) {
-        if (!isRunning(followersTask)) {
-            followersTask = new UserPostsTask(id, offset, callback);
-            followersTask.execute2();
+        if (!isRunning(userPostsTask)) {
+            userPostsTask = new UserPostsTask(id, offset, callback);
+            userPostsTask.execute2();
         }
     }
 
     public void startCommentsTask(String id, String offset, GenericMapCallback<UserProfile> callback) {
-        if (!isRunning(commentsTask)) {
-            commentsTask = new UserMentionsLoader(id, offset, callback);
-            commentsTask.execute2();
+        if (!isRunning(userMentionsLoader)) {
+            userMentionsLoader = new UserMentionsLoader(id, offset, callback);
+            userMentionsLoader.execute2();
         }
     }
 
     public void startVerifiedPerformanceTask() {
-        verifiedPerformanceTask = new UserPollsTask();
-        verifiedPerformanceTask.execute2();
+        userPollsTask = new UserPollsTask();
+        userPollsTask.execute2();
     }
 
     public void startUserListTask(String cagId, String id, GenericMapCallback<UserProfile> callback) {
-        if (!isRunning(userListTask)) {
-            userListTask = new UserRepliesTask(cagId, id, callback);
-            userListTask.execute2();
+        if (!isRunning(userRepliesTask)) {
+            userRepliesTask = new UserRepliesTask(cagId, id, callback);
+            userRepliesTask.execute2();
         }
     }
 
     public void startTagSearchTask(String query, ClipListCallback callback, List<String> history) {
-        if (!isRunning(tagSearchTask)) {
-            tagSearchTask = new FetchWidgetsTask(query, callback, history);
-            tagSearchTask.execute2();
+        if (!isRunning(fetchWidgetsTask)) {
+            fetchWidgetsTask = new FetchWidgetsTask(query, callback, history);
+            fetchWidgetsTask.execute2();
         }
     }
 
@@ -230,9 +230,9 @@ public class TaskManager {
         }
         // If a sync is already running, this call's listener is never called and its forceSync is
         // ignored.
-        if (!isRunning(rankSearchTask)) {
-            rankSearchTask = new FollowHashTagsTask(unSyncedHashTags, listener, forceSync);
-            rankSearchTask.execute2();
+        if (!isRunning(followHashTagsTask)) {
+            followHashTagsTask = new FollowHashTagsTask(unSyncedHashTags, listener, forceSync);
+            followHashTagsTask.execute2();
         }
     }
 
@@ -253,9 +253,9 @@ public class TaskManager {
             return;
         }
         // A running follow sync swallows this call, listener included.
-        if (!isRunning(rankTask)) {
-            rankTask = new FollowUsersTask(unSyncedFollowings, listener, forceSync);
-            rankTask.execute2();
+        if (!isRunning(followUsersTask)) {
+            followUsersTask = new FollowUsersTask(unSyncedFollowings, listener, forceSync);
+            followUsersTask.execute2();
         }
     }
 
@@ -275,23 +275,23 @@ public class TaskManager {
             }
             return;
         }
-        if (!isRunning(verifiedTask)) {
-            verifiedTask = new JoinGroupsTask(unSyncedGroups, listener, forceSync);
-            verifiedTask.execute2();
+        if (!isRunning(joinGroupsTask)) {
+            joinGroupsTask = new JoinGroupsTask(unSyncedGroups, listener, forceSync);
+            joinGroupsTask.execute2();
         }
     }
 
     public void startActivityListTask(Activity activity, List<String> items, int code) {
-        activityListTask = new FeedCardsLoadTask(activity, items, code);
-        activityListTask.execute2();
+        feedCardsLoadTask = new FeedCardsLoadTask(activity, items, code);
+        feedCardsLoadTask.execute2();
     }
 
     /**
-     * Each call replaces contactsTask, so cancelContactsTask reaches only the latest one.
+     * Each call replaces loadCardDataTask, so cancelContactsTask reaches only the latest one.
      */
     public void startContactsTask(List<String> ids) {
-        contactsTask = new LoadCardDataTask(ids);
-        contactsTask.execute2();
+        loadCardDataTask = new LoadCardDataTask(ids);
+        loadCardDataTask.execute2();
     }
 
     public void startSessionTask() {
@@ -302,9 +302,9 @@ public class TaskManager {
     }
 
     public void startTokenTask() {
-        if (!isRunning(tokenTask)) {
-            tokenTask = new NotificationRegisterTask();
-            tokenTask.execute2();
+        if (!isRunning(notificationRegisterTask)) {
+            notificationRegisterTask = new NotificationRegisterTask();
+            notificationRegisterTask.execute2();
         }
     }
 
@@ -312,36 +312,36 @@ public class TaskManager {
      * Unguarded, so cancelDownloadTask only reaches the most recent download.
      */
     public void startDownloadTask(Context context, String url, int type, String name, boolean flag) {
-        downloadTask = new LoadCardTask(context, url, type, name, flag);
-        downloadTask.execute2();
+        loadCardTask = new LoadCardTask(context, url, type, name, flag);
+        loadCardTask.execute2();
     }
 
     public void startLookupTask(String id, DoneCallback callback) {
-        if (!isRunning(lookupTask)) {
-            lookupTask = new IvsBroadcastTask(id, callback);
-            lookupTask.execute2();
+        if (!isRunning(ivsBroadcastTask)) {
+            ivsBroadcastTask = new IvsBroadcastTask(id, callback);
+            ivsBroadcastTask.execute2();
         }
     }
 
     public void startRatingTask(com.daltavex.video_public.models.UserProfile data, StringResultCallback listener) {
         // not started while the stored status code is 728
-        if (!isRunning(ratingTask) && 728 != MainApplication.getSettings().getUserStatusCode()) {
-            ratingTask = new ProfileRegisterTask(data, listener);
-            ratingTask.execute2();
+        if (!isRunning(profileRegisterTask) && 728 != MainApplication.getSettings().getUserStatusCode()) {
+            profileRegisterTask = new ProfileRegisterTask(data, listener);
+            profileRegisterTask.execute2();
         }
     }
 
     public void startFeedCardsTask(boolean flag) {
-        if (!isRunning(feedCardsTask)) {
-            feedCardsTask = new UpdateLocationTask(flag);
-            feedCardsTask.execute2();
+        if (!isRunning(updateLocationTask)) {
+            updateLocationTask = new UpdateLocationTask(flag);
+            updateLocationTask.execute2();
         }
     }
 
     public void startFeedCardsTask(boolean flag, boolean secondFlag) {
-        if (!isRunning(feedCardsTask)) {
-            feedCardsTask = new UpdateLocationTask(flag, secondFlag);
-            feedCardsTask.execute2();
+        if (!isRunning(updateLocationTask)) {
+            updateLocationTask = new UpdateLocationTask(flag, secondFlag);
+            updateLocationTask.execute2();
         }
     }
 
@@ -349,10 +349,10 @@ public class TaskManager {
      * Same as the two-flag overload, but also passes secondFlag to setSkipChangeLocationCard before executing.
      */
     public void startFeedCardsTaskWithFlag(boolean flag, boolean secondFlag) {
-        if (!isRunning(feedCardsTask)) {
-            feedCardsTask = new UpdateLocationTask(flag, secondFlag);
-            feedCardsTask.setSkipChangeLocationCard(secondFlag);
-            feedCardsTask.execute2();
+        if (!isRunning(updateLocationTask)) {
+            updateLocationTask = new UpdateLocationTask(flag, secondFlag);
+            updateLocationTask.setSkipChangeLocationCard(secondFlag);
+            updateLocationTask.execute2();
         }
     }
 
@@ -360,37 +360,37 @@ public class TaskManager {
      * The first constructor argument is fixed to true here.
      */
     public void startFeedCardsTask(int count, String id) {
-        if (!isRunning(feedCardsTask)) {
-            feedCardsTask = new UpdateLocationTask(true, count, id);
-            feedCardsTask.execute2();
+        if (!isRunning(updateLocationTask)) {
+            updateLocationTask = new UpdateLocationTask(true, count, id);
+            updateLocationTask.execute2();
         }
     }
 
     public void startCardTask(ReportCommentRequest data, TextCallback msg, Activity activity) {
-        if (!isRunning(cardTask)) {
-            cardTask = new ReportCommentTask(data, msg, activity);
-            cardTask.execute2();
+        if (!isRunning(reportCommentTask)) {
+            reportCommentTask = new ReportCommentTask(data, msg, activity);
+            reportCommentTask.execute2();
         }
     }
 
     public void startFeedbackTask(BlockUpdateRequest data, DoneCallback listener) {
-        feedbackTask = new BlockUserTask(data, listener);
-        feedbackTask.execute2();
+        blockUserTask = new BlockUserTask(data, listener);
+        blockUserTask.execute2();
     }
 
     public void startRecordTask(ReportUserRequest data) {
-        if (!isRunning(statusTask)) {
-            statusTask = new ReportUserTask(data);
-            statusTask.execute2();
+        if (!isRunning(reportUserTask)) {
+            reportUserTask = new ReportUserTask(data);
+            reportUserTask.execute2();
         }
     }
 
     /**
-     * Cancels only rankTask, the follow-users sync.
+     * Cancels only followUsersTask, the follow-users sync.
      */
     public void cancelRunningTask() {
-        if (isRunning(rankTask)) {
-            rankTask.cancel(true);
+        if (isRunning(followUsersTask)) {
+            followUsersTask.cancel(true);
         }
     }
 
@@ -398,14 +398,14 @@ public class TaskManager {
      * Only one card report runs at a time; a second request while one runs is dropped.
      */
     public void startCardReportTask(ReportCardRequest data, String id, int position) {
-        if (!isRunning(reportUserTask)) {
-            reportUserTask = new ReportCardTask(data, id, position);
-            reportUserTask.execute2();
+        if (!isRunning(reportCardTask)) {
+            reportCardTask = new ReportCardTask(data, id, position);
+            reportCardTask.execute2();
         }
     }
 
     public void cancelContactsTask() {
-        cancelTask(contactsTask);
+        cancelTask(loadCardDataTask);
     }
 
     /**
@@ -418,8 +418,8 @@ public class TaskManager {
         feedLoadTask = null;
         cancelTask(sessionTask);
         sessionTask = null;
-        cancelTask(adTask);
-        adTask = null;
+        cancelTask(fetchDiscoverFeedTask);
+        fetchDiscoverFeedTask = null;
     }
 
     /**
@@ -435,28 +435,28 @@ public class TaskManager {
                 RealmHelper.getInstance().clearSyncedLikes();
             return;
         }
-        if (!isRunning(refreshTask)) {
-            refreshTask = new CommentLikesSyncTask(clear);
-            refreshTask.execute2();
+        if (!isRunning(commentLikesSyncTask)) {
+            commentLikesSyncTask = new CommentLikesSyncTask(clear);
+            commentLikesSyncTask.execute2();
         }
     }
 
     public void cancelVerifiedTask() {
-        if (isRunning(verifiedTask)) {
-            verifiedTask.cancel(true);
+        if (isRunning(joinGroupsTask)) {
+            joinGroupsTask.cancel(true);
         }
     }
 
     public void startFeedTask(ContactSyncRequest data) {
-        if (!isRunning(feedTask)) {
-            feedTask = new SyncContactsTask(data);
-            feedTask.execute2();
+        if (!isRunning(syncContactsTask)) {
+            syncContactsTask = new SyncContactsTask(data);
+            syncContactsTask.execute2();
         }
     }
 
     public void cancelDownloadTask() {
-        if (isRunning(downloadTask)) {
-            downloadTask.cancel(true);
+        if (isRunning(loadCardTask)) {
+            loadCardTask.cancel(true);
         }
     }
 
@@ -470,24 +470,24 @@ public class TaskManager {
         }
         if (clear)
             RealmHelper.getInstance().clearSyncedLikes();
-        if (!isRunning(notificationTask)) {
-            notificationTask = new MetaSyncTask(clear);
-            notificationTask.execute2();
+        if (!isRunning(metaSyncTask)) {
+            metaSyncTask = new MetaSyncTask(clear);
+            metaSyncTask.execute2();
         }
     }
 
     /**
-     * Cancels ratingTask only.
+     * Cancels profileRegisterTask only.
      */
     public void cancelUploadTask() {
-        if (isRunning(ratingTask)) {
-            ratingTask.cancel(true);
+        if (isRunning(profileRegisterTask)) {
+            profileRegisterTask.cancel(true);
         }
     }
 
     public void startPhotoUploadTask(Activity act, List<String> list) {
-        photoUploadTask = new LoadCardMetaTask(act, list);
-        photoUploadTask.execute2();
+        loadCardMetaTask = new LoadCardMetaTask(act, list);
+        loadCardMetaTask.execute2();
     }
 
     /**
@@ -501,9 +501,9 @@ public class TaskManager {
     }
 
     public void startSettingsTask() {
-        if (!isRunning(settingsTask)) {
-            settingsTask = new CleanDbTask();
-            settingsTask.execute2();
+        if (!isRunning(cleanDbTask)) {
+            cleanDbTask = new CleanDbTask();
+            cleanDbTask.execute2();
         }
     }
 
@@ -520,8 +520,8 @@ public class TaskManager {
     }
 
     public void startPollTask(AdBooking param, ResultCallback<String> listener) {
-        uploadTask = new CreateAdBookingTask(param, listener);
-        uploadTask.execute2();
+        createAdBookingTask = new CreateAdBookingTask(param, listener);
+        createAdBookingTask.execute2();
     }
 
     public void startDocumentListTask(List<DocumentUploadModel> data) {
@@ -530,8 +530,8 @@ public class TaskManager {
     }
 
     public void startUploadTask(String id, String image, ServiceBooking data, Listener listener) {
-        pollTask = new BookingTask(id, image, data, listener);
-        pollTask.execute2();
+        bookingTask = new BookingTask(id, image, data, listener);
+        bookingTask.execute2();
     }
 
     /**
@@ -545,20 +545,20 @@ public class TaskManager {
     }
 
     public void startLastTask(LeaveInfo data) {
-        lastTask = new LeaveRequestTask(data);
-        lastTask.execute2();
+        leaveRequestTask = new LeaveRequestTask(data);
+        leaveRequestTask.execute2();
     }
 
     public void startFileUploadTask(com.daltavex.video_public.models.UserProfile data, File file, String address, StringResultCallback listener) {
-        if (!isRunning(fileUploadTask)) {
-            fileUploadTask = new UpdateUserProfileTask(data, file, address, listener);
-            fileUploadTask.execute2();
+        if (!isRunning(updateUserProfileTask)) {
+            updateUserProfileTask = new UpdateUserProfileTask(data, file, address, listener);
+            updateUserProfileTask.execute2();
         }
     }
 
     public void startVideoTask(PollCard data) {
-        videoTask = new CreatePollTask(data);
-        videoTask.execute2();
+        createPollTask = new CreatePollTask(data);
+        createPollTask.execute2();
     }
 
     /**
@@ -570,15 +570,15 @@ public class TaskManager {
             uploadFileTask.cancel(true);
         }
         // uploads are not started while a profile file upload is running
-        if (!isRunning(fileUploadTask)) {
+        if (!isRunning(updateUserProfileTask)) {
             uploadFileTask = new UploadFileTask(model, listener);
             uploadFileTask.execute2();
         }
     }
 
     public void startToggleTask(boolean enabled, DoneCallback listener) {
-        toggleTask = new DeactivateAccountTask(enabled, listener);
-        toggleTask.execute2();
+        deactivateAccountTask = new DeactivateAccountTask(enabled, listener);
+        deactivateAccountTask.execute2();
     }
 
     /**
@@ -586,18 +586,18 @@ public class TaskManager {
      * file upload then blocks the new one.
      */
     public void startPhotoBookingTask(List<AdBookingPhotoModel> photos, PhotoListCallback listener) {
-        if (isRunning(photoBookingTask)) {
-            photoBookingTask.cancel(true);
+        if (isRunning(uploadBookingPhotosTask)) {
+            uploadBookingPhotosTask.cancel(true);
         }
-        if (!isRunning(fileUploadTask)) {
-            photoBookingTask = new UploadBookingPhotosTask(photos, listener);
-            photoBookingTask.execute2();
+        if (!isRunning(updateUserProfileTask)) {
+            uploadBookingPhotosTask = new UploadBookingPhotosTask(photos, listener);
+            uploadBookingPhotosTask.execute2();
         }
     }
 
     public void startActionTask(DoneCallback listener) {
-        actionTask = new DeleteAccountTask(listener);
-        actionTask.execute2();
+        deleteAccountTask = new DeleteAccountTask(listener);
+        deleteAccountTask.execute2();
     }
 
     /**
@@ -605,12 +605,12 @@ public class TaskManager {
      * still applies.
      */
     public void startVideoBookingTask(AdBookingVideoModel model, VideoCallback listener, boolean mayInterrupt) {
-        if (isRunning(videoBookingTask)) {
-            videoBookingTask.cancel(mayInterrupt);
+        if (isRunning(uploadMediaTask)) {
+            uploadMediaTask.cancel(mayInterrupt);
         }
-        if (!isRunning(fileUploadTask)) {
-            videoBookingTask = new UploadMediaTask(model, listener);
-            videoBookingTask.execute2();
+        if (!isRunning(updateUserProfileTask)) {
+            uploadMediaTask = new UploadMediaTask(model, listener);
+            uploadMediaTask.execute2();
         }
     }
 
@@ -625,13 +625,13 @@ public class TaskManager {
     }
 
     public void startPostsTask(String id) {
-        postsTask = new DeleteLeaveRequestTask(id);
-        postsTask.execute2();
+        deleteLeaveRequestTask = new DeleteLeaveRequestTask(id);
+        deleteLeaveRequestTask.execute2();
     }
 
     public void startPaymentLinkTask(String bookingId, BookingsCallback listener) {
-        paymentLinkTask = new RegeneratePaymentLinkTask(bookingId, listener);
-        paymentLinkTask.execute2();
+        regeneratePaymentLinkTask = new RegeneratePaymentLinkTask(bookingId, listener);
+        regeneratePaymentLinkTask.execute2();
     }
 
     /** Re-registers the device profile, which copies the account fields the server returns into the settings. */
@@ -661,9 +661,9 @@ public class TaskManager {
     }
 
     public void startUserTask() {
-        if (!isRunning(userTask)) {
-            userTask = new CacheCleanupTask();
-            userTask.execute2();
+        if (!isRunning(cacheCleanupTask)) {
+            cacheCleanupTask = new CacheCleanupTask();
+            cacheCleanupTask.execute2();
         }
     }
 
@@ -675,9 +675,9 @@ public class TaskManager {
     }
 
     public void startInfoTask(String id, int count, String data) {
-        if (!isRunning(infoTask)) {
-            infoTask = new BookingAmountTask(id, count, data);
-            infoTask.execute2();
+        if (!isRunning(bookingAmountTask)) {
+            bookingAmountTask = new BookingAmountTask(id, count, data);
+            bookingAmountTask.execute2();
         }
     }
 
@@ -688,25 +688,25 @@ public class TaskManager {
     public void startMediaTask(boolean data, boolean msg) {
 
         if (data)
-            cancelTask(mediaTask);
+            cancelTask(configFetchTask);
 
-        if (data || !isRunning(mediaTask)) {
-            mediaTask = new ConfigFetchTask(data,msg);
-            mediaTask.execute2();
+        if (data || !isRunning(configFetchTask)) {
+            configFetchTask = new ConfigFetchTask(data,msg);
+            configFetchTask.execute2();
         }
     }
 
     public void startMetadataTask() {
-        if (!isRunning(metadataTask)) {
-            metadataTask = new CovidDataTask();
-            metadataTask.execute2();
+        if (!isRunning(covidDataTask)) {
+            covidDataTask = new CovidDataTask();
+            covidDataTask.execute2();
         }
     }
 
     public void startDeckTask(String id, GenericMapCallback<DeckCardData> listener) {
-        if (!isRunning(deckTask)) {
-            deckTask = new DeckCardsTask(id, listener);
-            deckTask.execute2();
+        if (!isRunning(deckCardsTask)) {
+            deckCardsTask = new DeckCardsTask(id, listener);
+            deckCardsTask.execute2();
         }
     }
 
@@ -721,15 +721,15 @@ public class TaskManager {
     }
 
     public void startTagsTask(String query, String offSet, GenericMapCallback<SearchTag> listener) {
-        if (!isRunning(tagsTask)) {
-            tagsTask = new HashTagFeedTask(query, offSet, listener);
-            tagsTask.execute2();
+        if (!isRunning(hashTagFeedTask)) {
+            hashTagFeedTask = new HashTagFeedTask(query, offSet, listener);
+            hashTagFeedTask.execute2();
         }
     }
 
     public void startDefaultTask() {
-        defaultTask = new BackgroundMusicTask();
-        defaultTask.execute2();
+        backgroundMusicTask = new BackgroundMusicTask();
+        backgroundMusicTask.execute2();
     }
 
 }
