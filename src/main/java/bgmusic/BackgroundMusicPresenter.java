@@ -24,7 +24,7 @@ public class BackgroundMusicPresenter extends ContextViewModel<BackgroundMusicVi
     @Override
     public void onCreate() {
         super.onCreate();
-        MainApplication.getInstance().getAppComponent().getTaskManager().startDefaultTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startBackgroundMusicTask();
     }
 
     public void handleListFetch(ItemsWithFlag flag) {

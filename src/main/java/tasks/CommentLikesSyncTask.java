@@ -30,7 +30,7 @@ public class CommentLikesSyncTask extends BaseApiTask<Void> {
     }
 
     private void fetchConfig() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean success, boolean ipCheck, String response) {
                 // Readiness is set whatever the outcome, so a failed fetch still releases the

@@ -85,7 +85,7 @@ public class CommentPostTask extends BaseApiTask<Void> {
     }
 
     private void registerListener() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean hasPrevious, boolean hasMore, String cardId) {
                 commentsLoaded = true;

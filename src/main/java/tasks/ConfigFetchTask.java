@@ -585,7 +585,7 @@ public class ConfigFetchTask extends BaseApiTask<Void> {
                             // The immediate re-registration runs only once onboarding is complete;
                             // before that, only the time and version change.
                             if (sharedPref.getOnboardingCompleted()) {
-                                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(false);
+                                MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(false);
                             }
                         }
                     } else {

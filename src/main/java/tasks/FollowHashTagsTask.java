@@ -53,7 +53,7 @@ public class FollowHashTagsTask extends BaseApiTask<Boolean> {
     }
 
     private void subscribeUserState() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean loaded, boolean refreshFeed, String content) {
                 // Only sets loaded. The callback's loaded and refreshFeed parameters shadow the

@@ -54,7 +54,7 @@ public class FollowUsersTask extends BaseApiTask<Boolean> {
     }
 
     private void waitForSetup() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean success, boolean isToken, String token) {
                 // Set on any outcome, so a failed refresh also ends the wait.

@@ -56,7 +56,7 @@ public class JoinGroupsTask extends BaseApiTask<Boolean> {
 
     private void registerSyncListener() {
         // The flag is set whatever success is, so a failed sync also ends the wait.
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean success, boolean cached, String response) {
                 groupsReady = true;

@@ -45,7 +45,7 @@ public class MetaSyncTask extends BaseApiTask<Boolean> {
     }
 
     private void waitForMetaLoad() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean hasPrevious, boolean hasMore, String cardId) {
                 // Sets the shared flag and the flag that waitForSyncFlag polls.

@@ -79,7 +79,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
     }
 
     private void enableCommentsOnFailure() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, new StringResultCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, new StringResultCallback() {
             @Override
             public void onStringResult(boolean success, boolean userExists, String status) {
                 // Set regardless of the fetch outcome. It only ends the wait.

@@ -139,14 +139,14 @@ public class TaskManager {
     /**
      * While a discover-feed task runs, new params are dropped, not queued.
      */
-    public void startAdTask(TrendingQueryParams params) {
+    public void startFetchDiscoverFeedTask(TrendingQueryParams params) {
         if (!isRunning(fetchDiscoverFeedTask)) {
             fetchDiscoverFeedTask = new FetchDiscoverFeedTask(params);
             fetchDiscoverFeedTask.execute2();
         }
     }
 
-    public void startStatusTask() {
+    public void startFetchPostTargetTask() {
         fetchPostTargetTask = new FetchPostTargetTask();
         fetchPostTargetTask.execute2();
     }
@@ -155,7 +155,7 @@ public class TaskManager {
      * Only a running task for the same cardId blocks the call; a different cardId starts a new
      * task while the old one keeps running.
      */
-    public void startTagTask(String cardId, String id) {
+    public void startFetchRepliesTask(String cardId, String id) {
         if (fetchRepliesTask != null && isRunning(fetchRepliesTask) && fetchRepliesTask.matchesCardId(cardId)) {
             return;
         }
@@ -163,12 +163,12 @@ public class TaskManager {
         fetchRepliesTask.execute2();
     }
 
-    public void startSyncTask() {
+    public void startSubstituteReportersTask() {
         substituteReportersTask = new SubstituteReportersTask();
         substituteReportersTask.execute2();
     }
 
-    public void startShareTask(String cardId, GenericMapCallback genericMapCallback) {
+    public void startTrendingVideosTask(String cardId, GenericMapCallback genericMapCallback) {
         if (!isRunning(trendingVideosTask)) {
             trendingVideosTask = new TrendingVideosTask(cardId, genericMapCallback);
             trendingVideosTask.execute2();
@@ -178,33 +178,33 @@ public class TaskManager {
     /**
      * Calls with a new offset are dropped while a fetch runs, and their callback is never called.
      */
-    public void startFollowersTask(String id, String offset, GenericMapCallback<UserProfile> callback) {
+    public void startUserPostsTask(String id, String offset, GenericMapCallback<UserProfile> callback) {
         if (!isRunning(userPostsTask)) {
             userPostsTask = new UserPostsTask(id, offset, callback);
             userPostsTask.execute2();
         }
     }
 
-    public void startCommentsTask(String id, String offset, GenericMapCallback<UserProfile> callback) {
+    public void startUserMentionsLoader(String id, String offset, GenericMapCallback<UserProfile> callback) {
         if (!isRunning(userMentionsLoader)) {
             userMentionsLoader = new UserMentionsLoader(id, offset, callback);
             userMentionsLoader.execute2();
         }
     }
 
-    public void startVerifiedPerformanceTask() {
+    public void startUserPollsTask() {
         userPollsTask = new UserPollsTask();
         userPollsTask.execute2();
     }
 
-    public void startUserListTask(String cagId, String id, GenericMapCallback<UserProfile> callback) {
+    public void startUserRepliesTask(String cagId, String id, GenericMapCallback<UserProfile> callback) {
         if (!isRunning(userRepliesTask)) {
             userRepliesTask = new UserRepliesTask(cagId, id, callback);
             userRepliesTask.execute2();
         }
     }
 
-    public void startTagSearchTask(String query, ClipListCallback callback, List<String> history) {
+    public void startFetchWidgetsTask(String query, ClipListCallback callback, List<String> history) {
         if (!isRunning(fetchWidgetsTask)) {
             fetchWidgetsTask = new FetchWidgetsTask(query, callback, history);
             fetchWidgetsTask.execute2();
@@ -215,7 +215,7 @@ public class TaskManager {
      * When not logged in, returns without calling the listener. With nothing unsynced, the
      * listener gets true at once, after forceSync clears synced hash tags.
      */
-    public void startLikedFeedTask(final BooleanCallback listener, final boolean forceSync) {
+    public void startFollowHashTagsTask(final BooleanCallback listener, final boolean forceSync) {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
@@ -237,9 +237,9 @@ public class TaskManager {
     }
 
     /**
-     * Same rules as startLikedFeedTask, for followed users.
+     * Same rules as startFollowHashTagsTask, for followed users.
      */
-    public void startSavedFeedTask(final VisibilityCallback listener, final boolean forceSync) {
+    public void startFollowUsersTask(final VisibilityCallback listener, final boolean forceSync) {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
@@ -260,9 +260,9 @@ public class TaskManager {
     }
 
     /**
-     * Same rules as startLikedFeedTask, for joined groups.
+     * Same rules as startFollowHashTagsTask, for joined groups.
      */
-    public void startHiddenFeedTask(final ToggleCallback listener, final boolean forceSync) {
+    public void startJoinGroupsTask(final ToggleCallback listener, final boolean forceSync) {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
@@ -281,7 +281,7 @@ public class TaskManager {
         }
     }
 
-    public void startActivityListTask(Activity activity, List<String> items, int code) {
+    public void startFeedCardsLoadTask(Activity activity, List<String> items, int code) {
         feedCardsLoadTask = new FeedCardsLoadTask(activity, items, code);
         feedCardsLoadTask.execute2();
     }
@@ -289,19 +289,19 @@ public class TaskManager {
     /**
      * Each call replaces loadCardDataTask, so cancelContactsTask reaches only the latest one.
      */
-    public void startContactsTask(List<String> ids) {
+    public void startLoadCardDataTask(List<String> ids) {
         loadCardDataTask = new LoadCardDataTask(ids);
         loadCardDataTask.execute2();
     }
 
-    public void startSessionTask() {
+    public void startFeedSyncTask() {
         if (!isRunning(sessionTask)) {
             sessionTask = new FeedSyncTask();
             sessionTask.execute2();
         }
     }
 
-    public void startTokenTask() {
+    public void startNotificationRegisterTask() {
         if (!isRunning(notificationRegisterTask)) {
             notificationRegisterTask = new NotificationRegisterTask();
             notificationRegisterTask.execute2();
@@ -311,19 +311,19 @@ public class TaskManager {
     /**
      * Unguarded, so cancelDownloadTask only reaches the most recent download.
      */
-    public void startDownloadTask(Context context, String url, int type, String name, boolean flag) {
+    public void startLoadCardTask(Context context, String url, int type, String name, boolean flag) {
         loadCardTask = new LoadCardTask(context, url, type, name, flag);
         loadCardTask.execute2();
     }
 
-    public void startLookupTask(String id, DoneCallback callback) {
+    public void startIvsBroadcastTask(String id, DoneCallback callback) {
         if (!isRunning(ivsBroadcastTask)) {
             ivsBroadcastTask = new IvsBroadcastTask(id, callback);
             ivsBroadcastTask.execute2();
         }
     }
 
-    public void startRatingTask(com.daltavex.video_public.models.UserProfile data, StringResultCallback listener) {
+    public void startProfileRegisterTask(com.daltavex.video_public.models.UserProfile data, StringResultCallback listener) {
         // not started while the stored status code is 728
         if (!isRunning(profileRegisterTask) && 728 != MainApplication.getSettings().getUserStatusCode()) {
             profileRegisterTask = new ProfileRegisterTask(data, listener);
@@ -331,14 +331,14 @@ public class TaskManager {
         }
     }
 
-    public void startFeedCardsTask(boolean flag) {
+    public void startUpdateLocationTask(boolean flag) {
         if (!isRunning(updateLocationTask)) {
             updateLocationTask = new UpdateLocationTask(flag);
             updateLocationTask.execute2();
         }
     }
 
-    public void startFeedCardsTask(boolean flag, boolean secondFlag) {
+    public void startUpdateLocationTask(boolean flag, boolean secondFlag) {
         if (!isRunning(updateLocationTask)) {
             updateLocationTask = new UpdateLocationTask(flag, secondFlag);
             updateLocationTask.execute2();
@@ -348,7 +348,7 @@ public class TaskManager {
     /**
      * Same as the two-flag overload, but also passes secondFlag to setSkipChangeLocationCard before executing.
      */
-    public void startFeedCardsTaskWithFlag(boolean flag, boolean secondFlag) {
+    public void startUpdateLocationTaskWithFlag(boolean flag, boolean secondFlag) {
         if (!isRunning(updateLocationTask)) {
             updateLocationTask = new UpdateLocationTask(flag, secondFlag);
             updateLocationTask.setSkipChangeLocationCard(secondFlag);
@@ -359,26 +359,26 @@ public class TaskManager {
     /**
      * The first constructor argument is fixed to true here.
      */
-    public void startFeedCardsTask(int count, String id) {
+    public void startUpdateLocationTask(int count, String id) {
         if (!isRunning(updateLocationTask)) {
             updateLocationTask = new UpdateLocationTask(true, count, id);
             updateLocationTask.execute2();
         }
     }
 
-    public void startCardTask(ReportCommentRequest data, TextCallback msg, Activity activity) {
+    public void startReportCommentTask(ReportCommentRequest data, TextCallback msg, Activity activity) {
         if (!isRunning(reportCommentTask)) {
             reportCommentTask = new ReportCommentTask(data, msg, activity);
             reportCommentTask.execute2();
         }
     }
 
-    public void startFeedbackTask(BlockUpdateRequest data, DoneCallback listener) {
+    public void startBlockUserTask(BlockUpdateRequest data, DoneCallback listener) {
         blockUserTask = new BlockUserTask(data, listener);
         blockUserTask.execute2();
     }
 
-    public void startRecordTask(ReportUserRequest data) {
+    public void startReportUserTask(ReportUserRequest data) {
         if (!isRunning(reportUserTask)) {
             reportUserTask = new ReportUserTask(data);
             reportUserTask.execute2();
@@ -397,7 +397,7 @@ public class TaskManager {
     /**
      * Only one card report runs at a time; a second request while one runs is dropped.
      */
-    public void startCardReportTask(ReportCardRequest data, String id, int position) {
+    public void startReportCardTask(ReportCardRequest data, String id, int position) {
         if (!isRunning(reportCardTask)) {
             reportCardTask = new ReportCardTask(data, id, position);
             reportCardTask.execute2();
@@ -426,7 +426,7 @@ public class TaskManager {
      * Not logged in or no unsynced likes means no task; with nothing pending, clear still clears
      * synced likes.
      */
-    public void startRefreshTask(boolean clear) {
+    public void startCommentLikesSyncTask(boolean clear) {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
@@ -447,7 +447,7 @@ public class TaskManager {
         }
     }
 
-    public void startFeedTask(ContactSyncRequest data) {
+    public void startSyncContactsTask(ContactSyncRequest data) {
         if (!isRunning(syncContactsTask)) {
             syncContactsTask = new SyncContactsTask(data);
             syncContactsTask.execute2();
@@ -464,7 +464,7 @@ public class TaskManager {
      * clear wipes synced likes before the running check, so it takes effect even when no new task
      * starts.
      */
-    public void startNotificationTask(boolean clear) {
+    public void startMetaSyncTask(boolean clear) {
         if (!UserDataHelper.isLoggedIn()) {
             return;
         }
@@ -485,7 +485,7 @@ public class TaskManager {
         }
     }
 
-    public void startPhotoUploadTask(Activity act, List<String> list) {
+    public void startLoadCardMetaTask(Activity act, List<String> list) {
         loadCardMetaTask = new LoadCardMetaTask(act, list);
         loadCardMetaTask.execute2();
     }
@@ -500,7 +500,7 @@ public class TaskManager {
         task.execute2();
     }
 
-    public void startSettingsTask() {
+    public void startCleanDbTask() {
         if (!isRunning(cleanDbTask)) {
             cleanDbTask = new CleanDbTask();
             cleanDbTask.execute2();
@@ -519,7 +519,7 @@ public class TaskManager {
         documentUploadTask.execute2();
     }
 
-    public void startPollTask(AdBooking param, ResultCallback<String> listener) {
+    public void startCreateAdBookingTask(AdBooking param, ResultCallback<String> listener) {
         createAdBookingTask = new CreateAdBookingTask(param, listener);
         createAdBookingTask.execute2();
     }
@@ -529,7 +529,7 @@ public class TaskManager {
         documentUploadTask.execute2();
     }
 
-    public void startUploadTask(String id, String image, ServiceBooking data, Listener listener) {
+    public void startBookingTask(String id, String image, ServiceBooking data, Listener listener) {
         bookingTask = new BookingTask(id, image, data, listener);
         bookingTask.execute2();
     }
@@ -537,26 +537,26 @@ public class TaskManager {
     /**
      * The tenant is read at start time, and the last constructor argument is always false.
      */
-    public void startFeedLoadTask(boolean flag, boolean secondFlag, boolean thirdFlag) {
+    public void startFeedRefreshTask(boolean flag, boolean secondFlag, boolean thirdFlag) {
         if (!isRunning(feedLoadTask)) {
             feedLoadTask = new FeedRefreshTask(flag, secondFlag, MainApplication.getSettings().getTenant(), thirdFlag, false);
             feedLoadTask.execute2();
         }
     }
 
-    public void startLastTask(LeaveInfo data) {
+    public void startLeaveRequestTask(LeaveInfo data) {
         leaveRequestTask = new LeaveRequestTask(data);
         leaveRequestTask.execute2();
     }
 
-    public void startFileUploadTask(com.daltavex.video_public.models.UserProfile data, File file, String address, StringResultCallback listener) {
+    public void startUpdateUserProfileTask(com.daltavex.video_public.models.UserProfile data, File file, String address, StringResultCallback listener) {
         if (!isRunning(updateUserProfileTask)) {
             updateUserProfileTask = new UpdateUserProfileTask(data, file, address, listener);
             updateUserProfileTask.execute2();
         }
     }
 
-    public void startVideoTask(PollCard data) {
+    public void startCreatePollTask(PollCard data) {
         createPollTask = new CreatePollTask(data);
         createPollTask.execute2();
     }
@@ -576,7 +576,7 @@ public class TaskManager {
         }
     }
 
-    public void startToggleTask(boolean enabled, DoneCallback listener) {
+    public void startDeactivateAccountTask(boolean enabled, DoneCallback listener) {
         deactivateAccountTask = new DeactivateAccountTask(enabled, listener);
         deactivateAccountTask.execute2();
     }
@@ -585,7 +585,7 @@ public class TaskManager {
      * Same order as startUploadFileTask: the old photo upload is cancelled even when a profile
      * file upload then blocks the new one.
      */
-    public void startPhotoBookingTask(List<AdBookingPhotoModel> photos, PhotoListCallback listener) {
+    public void startUploadBookingPhotosTask(List<AdBookingPhotoModel> photos, PhotoListCallback listener) {
         if (isRunning(uploadBookingPhotosTask)) {
             uploadBookingPhotosTask.cancel(true);
         }
@@ -595,7 +595,7 @@ public class TaskManager {
         }
     }
 
-    public void startActionTask(DoneCallback listener) {
+    public void startDeleteAccountTask(DoneCallback listener) {
         deleteAccountTask = new DeleteAccountTask(listener);
         deleteAccountTask.execute2();
     }
@@ -604,7 +604,7 @@ public class TaskManager {
      * mayInterrupt only controls cancelling the previous video upload; the profile-upload check
      * still applies.
      */
-    public void startVideoBookingTask(AdBookingVideoModel model, VideoCallback listener, boolean mayInterrupt) {
+    public void startUploadMediaTask(AdBookingVideoModel model, VideoCallback listener, boolean mayInterrupt) {
         if (isRunning(uploadMediaTask)) {
             uploadMediaTask.cancel(mayInterrupt);
         }
@@ -624,7 +624,7 @@ public class TaskManager {
         deleteInnerCommentTask.execute2();
     }
 
-    public void startPostsTask(String id) {
+    public void startDeleteLeaveRequestTask(String id) {
         deleteLeaveRequestTask = new DeleteLeaveRequestTask(id);
         deleteLeaveRequestTask.execute2();
     }
@@ -636,18 +636,18 @@ public class TaskManager {
 
     /** Re-registers the device profile, which copies the account fields the server returns into the settings. */
     public void refreshProfile() {
-        startRatingTask(null, null);
+        startProfileRegisterTask(null, null);
     }
 
     /** Trims the cached videos (CacheCleanupTask). */
     public void refreshCache() {
-        startUserTask();
+        startCacheCleanupTask();
     }
 
     /**
      * The new feed is loading while feedLoadTask runs. Marking it not loading (the feed tab
      * pausing, or the load posting its cards) forgets that load, so it no longer blocks the next
-     * startFeedLoadTask; a running load still delivers its cards.
+     * startFeedRefreshTask; a running load still delivers its cards.
      */
     public void setLoadingNewFeed(boolean loading) {
         if (!loading) {
@@ -660,7 +660,7 @@ public class TaskManager {
         MainApplication.getSettings().setIsLoadingOldFeed(loading);
     }
 
-    public void startUserTask() {
+    public void startCacheCleanupTask() {
         if (!isRunning(cacheCleanupTask)) {
             cacheCleanupTask = new CacheCleanupTask();
             cacheCleanupTask.execute2();
@@ -670,11 +670,11 @@ public class TaskManager {
     /**
      * The task is not stored, so repeated calls overlap and none can be cancelled.
      */
-    public void startLeaveRequestsTask() {
+    public void startFetchLeaveRequestsTask() {
         new FetchLeaveRequestsTask().execute2();
     }
 
-    public void startInfoTask(String id, int count, String data) {
+    public void startBookingAmountTask(String id, int count, String data) {
         if (!isRunning(bookingAmountTask)) {
             bookingAmountTask = new BookingAmountTask(id, count, data);
             bookingAmountTask.execute2();
@@ -685,7 +685,7 @@ public class TaskManager {
      * data forces a restart. The old task is cancelled, and because it still reports RUNNING, the
      * data check is what lets the new one start. Without data, a running task blocks the call.
      */
-    public void startMediaTask(boolean data, boolean msg) {
+    public void startConfigFetchTask(boolean data, boolean msg) {
 
         if (data)
             cancelTask(configFetchTask);
@@ -696,14 +696,14 @@ public class TaskManager {
         }
     }
 
-    public void startMetadataTask() {
+    public void startCovidDataTask() {
         if (!isRunning(covidDataTask)) {
             covidDataTask = new CovidDataTask();
             covidDataTask.execute2();
         }
     }
 
-    public void startDeckTask(String id, GenericMapCallback<DeckCardData> listener) {
+    public void startDeckCardsTask(String id, GenericMapCallback<DeckCardData> listener) {
         if (!isRunning(deckCardsTask)) {
             deckCardsTask = new DeckCardsTask(id, listener);
             deckCardsTask.execute2();
@@ -713,21 +713,21 @@ public class TaskManager {
     /**
      * Starts GroupFeedTask; calls while one runs are dropped, listener included.
      */
-    public void startGroupSuggestionsTask(String query, String offset, GenericMapCallback<SearchGroup> listener) {
+    public void startGroupFeedTask(String query, String offset, GenericMapCallback<SearchGroup> listener) {
         if (!isRunning(groupFeedTask)) {
             groupFeedTask = new GroupFeedTask(query, offset, listener);
             groupFeedTask.execute2();
         }
     }
 
-    public void startTagsTask(String query, String offSet, GenericMapCallback<SearchTag> listener) {
+    public void startHashTagFeedTask(String query, String offSet, GenericMapCallback<SearchTag> listener) {
         if (!isRunning(hashTagFeedTask)) {
             hashTagFeedTask = new HashTagFeedTask(query, offSet, listener);
             hashTagFeedTask.execute2();
         }
     }
 
-    public void startDefaultTask() {
+    public void startBackgroundMusicTask() {
         backgroundMusicTask = new BackgroundMusicTask();
         backgroundMusicTask.execute2();
     }

@@ -31,12 +31,12 @@ public class FeedRefreshTaskTest {
     public void reloadAskedOnceTheCardsArePostedIsSent() throws Exception {
         app.answers.put("/" + AppUtils.getCurrentTenantName() + "/v1/feed/all_card", "{\"card_list\":[]}");
         TaskManager tasks = MainApplication.getInstance().getAppComponent().getTaskManager();
-        tasks.startFeedLoadTask(false, false, false);
+        tasks.startFeedRefreshTask(false, false, false);
         for (long end = System.currentTimeMillis() + 10_000; EventBus.getDefault().getStickyEvent(CardListState.class) == null
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
-        tasks.startFeedLoadTask(false, true, false);
+        tasks.startFeedRefreshTask(false, true, false);
 
         int feedLoads = 0;
         for (RecordedRequest r; feedLoads < 2 && (r = app.server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
@@ -53,7 +53,7 @@ public class FeedRefreshTaskTest {
         app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{}}");
         app.answers.put(tenant + "/v1/deck/search", "{\"card_obj_map\":{\"d1\":{\"id\":\"d1\",\"type\":\"DECK_CARD\",\"title\":\"Monsoon\"}}}");
         EventBus.getDefault().removeStickyEvent(CardListState.class);
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
         AppStartRule.await(() -> EventBus.getDefault().getStickyEvent(CardListState.class) != null);
         assertEquals(1, EventBus.getDefault().removeStickyEvent(CardListState.class).getCards().size());
     }

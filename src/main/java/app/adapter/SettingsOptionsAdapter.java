@@ -182,7 +182,7 @@ public class SettingsOptionsAdapter extends BaseExpandableListAdapter {
 
                     if(flag != initialValue) {
                         AnalyticsLogger.logNotificationPreference(flag);
-                        MainApplication.getInstance().getAppComponent().getTaskManager().startTokenTask();
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startNotificationRegisterTask();
                     }
                 }
             });

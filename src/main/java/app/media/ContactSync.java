@@ -66,7 +66,7 @@ public final class ContactSync {
                     return;
                 }
                 new Handler(Looper.getMainLooper()).post(() ->
-                        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedTask(payload));
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startSyncContactsTask(payload));
             } catch (Exception e) {
                 AppLogger.logException(e);
             }

@@ -110,7 +110,7 @@ public class LocationUpdater implements LocationListener {
     private void register(Location location, boolean force) {
         MainApplication.getSettings().setUserLatitude(location.getLatitude());
         MainApplication.getSettings().setUserLongitude(location.getLongitude());
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(force, usesGps);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(force, usesGps);
     }
 
     private boolean isProviderEnabled() {

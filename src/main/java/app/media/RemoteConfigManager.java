@@ -132,7 +132,7 @@ public class RemoteConfigManager {
     public void fetchConfig(boolean fetch) {
         // Syncs first, passing the fetch flag through. It then fetches with a 3600-second cache
         // expiration, so a repeat within an hour may reuse cached values.
-        MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(false, fetch);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(false, fetch);
         long cacheExpiration = 3600L;
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override

@@ -143,7 +143,7 @@ public class UploadReceiver implements RequestObserverDelegate {
                 if (uploadVideoModel != null) {
                     // Replies refresh the parent card.
                     if (uploadVideoModel.isReply()) {
-                        MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(uploadVideoModel.getParentId(), "");
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(uploadVideoModel.getParentId(), "");
                     }
                     // "empty_card" stands in for the id when the body parses to null.
                     AnalyticsLogger.logCommentReply(uploadVideoModel.isReply(), genericCard == null ? "empty_card" : genericCard.getId(), uploadVideoModel.getParentId());

@@ -52,7 +52,7 @@ public class UserDataHelper {
 
         MainApplication.getAppPreferences().setShouldShowRecordingPugmark(true);
 
-        MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
         MainApplication.getAppPreferences().putStringValue("USER_ID", getUserId());
         // Profile state -1 is set here and on logout.
         MainApplication.getAppPreferences().setProfileState(-1);
@@ -62,10 +62,10 @@ public class UserDataHelper {
         updateUserSession(null, callback);
 
         if (MainApplication.getAppPreferences().shouldSyncAfterLogin()) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startNotificationTask(false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startMetaSyncTask(false);
         }
 
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
 
         AnalyticsLogger.logLoginSuccess(activity.getClass().getCanonicalName(), MainApplication.getAppPreferences().getSignInProvider());
 
@@ -115,14 +115,14 @@ public class UserDataHelper {
         preferences.setIsChatEnabled(false);
         preferences.setIsGalleryUploadEnabled(false);
 
-        MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
 
         UserDataHelper.deleteProfilePicture(MainApplication.getInstance().getApplicationContext());
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, true, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, true, false);
 
         MainApplication.getAppPreferences().setProfileState(-1);
 
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, null);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, null);
 
         MainApplication.getAppPreferences().putBooleanValue("LOGIN_STATE_CHANGED", true);
     }
@@ -453,7 +453,7 @@ public class UserDataHelper {
                     String idToken = result.getToken();
                     MainApplication.getAppPreferences().setFirebaseToken(idToken);
 
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(userProfile, callback);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(userProfile, callback);
 
                     PostalSdk.getINSTANCE().initialize(UserDataHelper.getUserId(),
                             UserDataHelper.getUserName(),
@@ -470,7 +470,7 @@ public class UserDataHelper {
         } else {
             MainApplication.getAppPreferences().putStringValue("USER_ID", "");
             MainApplication.getAppPreferences().setFirebaseToken("");
-            MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(userProfile, callback);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(userProfile, callback);
         }
 
     }

@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	private void registerPushToken(final String token) {
 		try {
 			AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
-			MainApplication.getInstance().getAppComponent().getTaskManager().startTokenTask();
+			MainApplication.getInstance().getAppComponent().getTaskManager().startNotificationRegisterTask();
 			Freshchat.getInstance(getApplicationContext()).setPushRegistrationToken(token);
 		} catch (Exception ex) {
 			AppLogger.logException(ex);
@@ -164,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	private void downloadImage(String keyref, String url) {
-		MainApplication.getInstance().getAppComponent().getTaskManager().startDownloadTask(getApplicationContext(), keyref, 0, url, false);
+		MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardTask(getApplicationContext(), keyref, 0, url, false);
 	}
 
 	private void handleTokenResult(Task task) {

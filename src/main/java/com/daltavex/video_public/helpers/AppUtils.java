@@ -1625,7 +1625,7 @@ public class AppUtils {
             // The analytics below are logged either way.
             if (MainApplication.getSettings().getAppOpeningCount() <= 1 && !TextUtils.isEmpty(cardId)) {
                 //Forcing user to opening the card of item referral
-                mTaskHelper.startDownloadTask(MainApplication.getInstance(), cardId, 1, null, true);
+                mTaskHelper.startLoadCardTask(MainApplication.getInstance(), cardId, 1, null, true);
             }
 
             MainApplication.getSettings().recordLastNotifOpenTime();
@@ -2759,7 +2759,7 @@ public class AppUtils {
         TaskManager mTaskHelper = MainApplication.getInstance().getAppComponent().getTaskManager();
         if (MainApplication.getSettings().getAppOpeningCount() <= 1 && !TextUtils.isEmpty(cardId)) {
             //Forcing user to opening the card of item referral
-            mTaskHelper.startDownloadTask(MainApplication.getInstance(), cardId, 1, null, true);
+            mTaskHelper.startLoadCardTask(MainApplication.getInstance(), cardId, 1, null, true);
         }
     }
 
@@ -2777,7 +2777,7 @@ public class AppUtils {
         }
         final BlockUpdateRequest blockUpdateRequest = new BlockUpdateRequest(good1, bad);
         TaskManager mTaskHelper = MainApplication.getInstance().getAppComponent().getTaskManager();
-        mTaskHelper.startFeedbackTask(blockUpdateRequest, listener);
+        mTaskHelper.startBlockUserTask(blockUpdateRequest, listener);
     }
 
     public static void submitFeedback(String message, boolean good, DoneCallback listener) {

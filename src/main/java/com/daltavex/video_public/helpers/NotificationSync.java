@@ -29,7 +29,7 @@ public class NotificationSync  {
         long lastRefreshTime = MainApplication.getSettings().getLastDatabaseCleanTime();
         // A last-clean time of 0 makes the difference huge, so the first run always cleans.
         if (System.currentTimeMillis() - lastRefreshTime  >= 86400000L) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startSettingsTask();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startCleanDbTask();
         }
         return true;
     }
@@ -41,7 +41,7 @@ public class NotificationSync  {
     private static void checkDailySync() {
         long lastCleanTime = MainApplication.getSettings().getVideosLastCleanTime();
         if (System.currentTimeMillis()  - lastCleanTime >= 86400000L) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startUserTask();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startCacheCleanupTask();
         }
     }
 
@@ -50,7 +50,7 @@ public class NotificationSync  {
      * passed to fetchCard as they stand.
      */
     private static void showNotification(String keyRef, String cdnUrl) {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startDownloadTask(MainApplication.getInstance(), keyRef, 0, cdnUrl, true);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardTask(MainApplication.getInstance(), keyRef, 0, cdnUrl, true);
     }
 
     /**
@@ -137,7 +137,7 @@ public class NotificationSync  {
      */
     private static boolean registerIfNeeded() {
         if (TextUtils.isEmpty(MainApplication.getSettings().getNotificationRegId())) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startTokenTask();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startNotificationRegisterTask();
         }
 
         UserDataHelper.updateUserSession(null,null);
@@ -196,11 +196,11 @@ public class NotificationSync  {
     private static boolean configureNotifications() {
 
         if (NetworkUtils.isNetworkAvailable(MainApplication.getInstance())) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startNotificationTask(true);
-            MainApplication.getInstance().getAppComponent().getTaskManager().startLikedFeedTask(null,true);
-            MainApplication.getInstance().getAppComponent().getTaskManager().startSavedFeedTask(null,true);
-            MainApplication.getInstance().getAppComponent().getTaskManager().startHiddenFeedTask(null,true);
-            MainApplication.getInstance().getAppComponent().getTaskManager().startRefreshTask(true);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startMetaSyncTask(true);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFollowHashTagsTask(null,true);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFollowUsersTask(null,true);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startJoinGroupsTask(null,true);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startCommentLikesSyncTask(true);
         }
         return true;
     }

@@ -130,7 +130,7 @@ public  class UploadBroadcastReceiver extends UploadServiceBroadcastReceiver {
             UploadVideoModel cardUpload = UploadManager.getInstance().getUploadVideoModel(uploadInfo.getUploadId());
             if (cardUpload != null) {
                 if (cardUpload.isReply()) {
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(cardUpload.getParentId(), "");
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(cardUpload.getParentId(), "");
                 }
                 // Logs "empty_card" when the body parses to no card.
                 UploadAnalytics.logUploadSuccess(cardUpload.isReply(), card == null ? "empty_card" : card.getId(), cardUpload.getParentId());

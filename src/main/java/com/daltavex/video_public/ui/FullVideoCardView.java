@@ -1676,7 +1676,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
     private void goNext() {
         if(!TextUtils.isEmpty(replyOffset) && cardModels.get("0").getCard() != null) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(cardModels.get("0").getCard().getId(), replyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(cardModels.get("0").getCard().getId(), replyOffset);
         }
 
         int oldIndex = currentIndex;

@@ -1898,7 +1898,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // one was received with the card.
         if (!TextUtils.isEmpty(replyOffset) && cardStates.get("0").getCard() != null) {
             MainApplication.getInstance().getAppComponent().getTaskManager()
-                    .startTagTask(cardStates.get("0").getCard().getId(), replyOffset);
+                    .startFetchRepliesTask(cardStates.get("0").getCard().getId(), replyOffset);
         }
         int previousIndex = currentIndex;
 

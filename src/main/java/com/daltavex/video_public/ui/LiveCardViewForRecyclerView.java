@@ -1986,7 +1986,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
         // The reply offset of page "0" is stored on every advance, before the index changes and
         // whether or not the pages wrap.
         if (!TextUtils.isEmpty(this.replyOffset) && cardPages.get("0").getCard() != null) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(cardPages.get("0").getCard().getId(), replyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(cardPages.get("0").getCard().getId(), replyOffset);
         }
 
         int temp = currentIndex;

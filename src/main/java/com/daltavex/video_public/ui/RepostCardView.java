@@ -1566,7 +1566,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         // Needs an entry under "0" whenever replyOffset is non-empty. The offset is stored against
         // the main card's id before moving on.
         if(!TextUtils.isEmpty(replyOffset) && cardsByIndex.get("0").getCard() != null) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(cardsByIndex.get("0").getCard().getId(), replyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(cardsByIndex.get("0").getCard().getId(), replyOffset);
         }
 
         int oldIndex = currentIndex;

@@ -1242,7 +1242,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         // continue from it.
         if (!TextUtils.isEmpty(replyOffset) && cardsByPosition.get("0").getCard() != null) {
             MainApplication.getInstance().getAppComponent().getTaskManager()
-                    .startTagTask(cardsByPosition.get("0").getCard().getId(), replyOffset);
+                    .startFetchRepliesTask(cardsByPosition.get("0").getCard().getId(), replyOffset);
         }
 
         int oldIndex = currentIndex;

@@ -590,7 +590,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!TextUtils.isEmpty(replyOffset)
                 && cardItems.get("0").getCard() != null) {
             MainApplication.getInstance().getAppComponent().getTaskManager()
-                    .startTagTask(cardItems.get("0").getCard().getId(), replyOffset);
+                    .startFetchRepliesTask(cardItems.get("0").getCard().getId(), replyOffset);
         }
 
         int prevOffsetIndex = currentIndex;

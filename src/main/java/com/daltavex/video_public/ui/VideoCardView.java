@@ -1190,7 +1190,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         // from the same offset later. This line reads cardItems.get("0").getCard() directly, so it
         // expects entry "0" to be present.
         if (!TextUtils.isEmpty(replyOffset) && cardItems.get("0").getCard() != null) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(cardItems.get("0").getCard().getId(), replyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(cardItems.get("0").getCard().getId(), replyOffset);
         }
         int prevIndex = currentIndex;
         // The last index is progressBars.size() - 1. For example, a parent with 2 replies has bars

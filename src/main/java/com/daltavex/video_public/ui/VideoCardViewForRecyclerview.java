@@ -1546,7 +1546,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     private void advanceCard() {
         if (!TextUtils.isEmpty(mReplyOffset) && mCardMap.get("0").getCard() != null) {
             // The reply offset is stored under the parent card's id before the index changes.
-            MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(mCardMap.get("0").getCard().getId(), mReplyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(mCardMap.get("0").getCard().getId(), mReplyOffset);
         }
 
         int currentIndex = mCurrentIndex;

@@ -1333,7 +1333,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     private void playNextCard() {
         // The reply offset for the parent is saved before advancing.
         if (!TextUtils.isEmpty(replyOffset) && cardItems.get("0").getCard() != null) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(cardItems.get("0").getCard().getId(), replyOffset);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(cardItems.get("0").getCard().getId(), replyOffset);
         }
 
         int previousIndex = currentIndex;

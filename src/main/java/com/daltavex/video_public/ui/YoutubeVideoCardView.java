@@ -2091,7 +2091,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		// The reply offset is stored against the root card's id, not the reply being shown. It is
 		// skipped when the offset is empty.
 		if (!TextUtils.isEmpty(replyOffset) && cardMap.get("0").getCard() != null) {
-			MainApplication.getInstance().getAppComponent().getTaskManager().startTagTask(cardMap.get("0").getCard().getId(), replyOffset);
+			MainApplication.getInstance().getAppComponent().getTaskManager().startFetchRepliesTask(cardMap.get("0").getCard().getId(), replyOffset);
 		}
 		int oldIndex = currentIndex;
 		if (oldIndex >= progressBars.size() - 1) {

@@ -125,7 +125,7 @@ public class BackgroundMusicActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.feeback_unoriginal_pa));
 
-        MainApplication.getInstance().getAppComponent().getTaskManager().startDefaultTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startBackgroundMusicTask();
     }
 
     /**

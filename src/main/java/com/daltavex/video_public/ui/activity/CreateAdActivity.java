@@ -353,7 +353,7 @@ public class CreateAdActivity extends AppCompatActivity {
                 }
 
                 AdBookingVideoModel adBookingVideoModel = new AdBookingVideoModel(filePath, "", "", "");
-                MainApplication.getInstance().getAppComponent().getTaskManager().startVideoBookingTask(adBookingVideoModel, (success, videoModel) -> onVideoUploaded(handler, success, videoModel), true);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startUploadMediaTask(adBookingVideoModel, (success, videoModel) -> onVideoUploaded(handler, success, videoModel), true);
 
             } else {
                 if (data.getData() != null) {
@@ -363,7 +363,7 @@ public class CreateAdActivity extends AppCompatActivity {
                     // The id is the type id plus "_image", for example "ASTON_image", the same key
                     // passed to the camera as idKey.
                     List<AdBookingPhotoModel> images = Collections.singletonList(new AdBookingPhotoModel(adType.getId() + "_image", filePath));
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoBookingTask(images, new PhotoUploadListener(CreateAdActivity.this, handler));
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startUploadBookingPhotosTask(images, new PhotoUploadListener(CreateAdActivity.this, handler));
                 }
             }
         }
@@ -409,7 +409,7 @@ public class CreateAdActivity extends AppCompatActivity {
                 // Edit mode reuses the BOOKING_ID from the launching intent.
                 adBooking.setBookingId(getIntent().getStringExtra("BOOKING_ID"));
             }
-            MainApplication.getInstance().getAppComponent().getTaskManager().startPollTask(adBooking, (success, bookingId) -> onBookingSaved(handler, success, bookingId));
+            MainApplication.getInstance().getAppComponent().getTaskManager().startCreateAdBookingTask(adBooking, (success, bookingId) -> onBookingSaved(handler, success, bookingId));
         }
     }
 

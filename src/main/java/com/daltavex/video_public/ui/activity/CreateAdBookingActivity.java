@@ -900,7 +900,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
             MainApplication.getInstance()
                     .getAppComponent()
                     .getTaskManager()
-                    .startPhotoBookingTask(
+                    .startUploadBookingPhotosTask(
                             photos,
                             new PhotoListCallback() {
                                 @Override
@@ -1251,7 +1251,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
         MainApplication.getInstance()
                 .getAppComponent()
                 .getTaskManager()
-                .startPollTask(
+                .startCreateAdBookingTask(
                         adBooking,
                         new ResultCallback<String>() {
                             @Override
@@ -2038,7 +2038,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
                 }
 
                 ActivityUtils.saveBitmapAsJpeg(baseBitmap, previewFile);
-                MainApplication.getInstance().getAppComponent().getTaskManager().startVideoBookingTask(new AdBookingVideoModel(previewFile.getPath(), "", "", ""),
+                MainApplication.getInstance().getAppComponent().getTaskManager().startUploadMediaTask(new AdBookingVideoModel(previewFile.getPath(), "", "", ""),
                         (success, model) -> CreateAdBookingActivity.this.onVideoUploaded(success, model), true);
             } catch (Exception e2) {
                 AppLogger.logException(e2);
@@ -2270,7 +2270,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
             MainApplication.getInstance()
                     .getAppComponent()
                     .getTaskManager()
-                    .startVideoBookingTask(
+                    .startUploadMediaTask(
                             new AdBookingVideoModel(file.getPath(), "", "", ""),
                             (success, model) -> CreateAdBookingActivity.this.onFilteredVideoReady(success, model),
                             true);

@@ -849,7 +849,7 @@ public class CreateBookingActivity extends AppCompatActivity {
             serviceBooking.setServiceEndDate(endDateEt.getText().toString());
         }
 
-        MainApplication.getInstance().getAppComponent().getTaskManager().startUploadTask(bookingId, action, serviceBooking, new Listener() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startBookingTask(bookingId, action, serviceBooking, new Listener() {
             @Override
             public void onResult(Holder holder) {
                 ActivityUtils.dismissDialogFragment(CreateBookingActivity.this);
@@ -1629,11 +1629,11 @@ public class CreateBookingActivity extends AppCompatActivity {
     private void requestPriceWithPincode(String period) {
         // period is parsed as an int here. The index must be a valid position in serviceTypes,
         // which the caller's check guarantees.
-        MainApplication.getInstance().getAppComponent().getTaskManager().startInfoTask(serviceTypes[selectedServiceIndex], Integer.parseInt(period), pincodeEt.getText().toString());
+        MainApplication.getInstance().getAppComponent().getTaskManager().startBookingAmountTask(serviceTypes[selectedServiceIndex], Integer.parseInt(period), pincodeEt.getText().toString());
     }
 
     private void requestPriceWithoutPincode(String period) {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startInfoTask(adTypeId, Integer.parseInt(period), "");
+        MainApplication.getInstance().getAppComponent().getTaskManager().startBookingAmountTask(adTypeId, Integer.parseInt(period), "");
     }
 
     /**

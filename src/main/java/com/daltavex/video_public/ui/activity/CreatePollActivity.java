@@ -656,7 +656,7 @@ public class CreatePollActivity extends AppCompatActivity {
             MainApplication.getInstance()
                            .getAppComponent()
                            .getTaskManager()
-                           .startVideoTask(pollCard);
+                           .startCreatePollTask(pollCard);
             // Nothing returned by uploadCard is checked before the screen closes.
             finish();
         }

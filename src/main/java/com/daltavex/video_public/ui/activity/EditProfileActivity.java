@@ -212,7 +212,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
             }
 
             File file = UserDataHelper.getProfilePictureFile(getApplicationContext());
-            MainApplication.getInstance().getAppComponent().getTaskManager().startFileUploadTask(editedProfile, file, null, this);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateUserProfileTask(editedProfile, file, null, this);
         } else {
             MainApplication.getSettings().setUserRegisteredVersion(-1);
             UserDataHelper.updateUserSession(editedProfile, this);

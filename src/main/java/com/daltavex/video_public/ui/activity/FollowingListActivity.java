@@ -332,7 +332,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
         loadingView.setVisibility(View.VISIBLE);
 
         // Started here and released in onDestroy.
-        MainApplication.getInstance().getAppComponent().getTaskManager().startSavedFeedTask(this, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFollowUsersTask(this, false);
 
         header.setText(AppUtils.getLocalizedString(this, R.string.following));
     }
@@ -377,6 +377,6 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
     @Override
     public void onVisibility(boolean isVisible) {
         // retrySession runs on every call, whatever isVisible is.
-        MainApplication.getInstance().getAppComponent().getTaskManager().startLikedFeedTask(this, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFollowHashTagsTask(this, false);
     }
 }

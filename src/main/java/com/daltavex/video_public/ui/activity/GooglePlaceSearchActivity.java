@@ -182,7 +182,7 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
         // Mode 2 refreshes feeds and returns to an existing settings screen. Every other mode
         // starts a fresh Home task and clears the back stack.
         if (sourceMode == 2) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
             intent = new Intent(this, SettingsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
@@ -306,7 +306,7 @@ public class GooglePlaceSearchActivity extends AppCompatActivity implements Plac
             MainApplication.getSettings().setLastLocationSyncTime(0);
             // The wait dialog stays open until onLocationRegistered dismisses it.
             ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
-            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(true);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(true);
         } else {
             newLocationAdded = true;
             place.setCreatedAt(System.currentTimeMillis());

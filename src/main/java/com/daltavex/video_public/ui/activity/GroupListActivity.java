@@ -243,7 +243,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
                 // onToggle.
                 if (tab != null && tab.getPosition() == 1 && needsRefresh) {
                     showLoading();
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startHiddenFeedTask(GroupListActivity.this, false);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startJoinGroupsTask(GroupListActivity.this, false);
                 }
             }
 
@@ -327,7 +327,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
         userId = getIntent().getStringExtra("user_id");
         // The lists stay hidden until the first successful load calls showContent.
         showLoading();
-        MainApplication.getInstance().getAppComponent().getTaskManager().startHiddenFeedTask(this, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startJoinGroupsTask(this, false);
         header.setText(AppUtils.getLocalizedString(this, R.string.groups));
         // Both list setups run before setupViewPager, because the pager's pages are these
         // configured views.

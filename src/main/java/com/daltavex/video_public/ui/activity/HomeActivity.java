@@ -885,7 +885,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 genericCard.setShowCard(true);
                 cards.add(genericCard);
                 RealmHelper.getInstance().saveCards(cards);
-                MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, ids);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, ids);
             } else if (RealmHelper.getInstance().isCardInFeed(cardId)) {
                 GenericCard card = RealmHelper.getInstance().getCard(cardId, Constants.CategoryTab.FEED_TAB.toString());
                 card.setPriorityScore(1);
@@ -907,13 +907,13 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 // the cached copy.
                 if (card.getVersion() < 0) {
                     MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, ids, 1);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, ids, 1);
                 } else {
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, ids);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, ids);
                 }
             } else {
                 MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
-                MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, ids, 1);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, ids, 1);
             }
 
             // A running app on another tab gets one refresh here, unless the cached-card path
@@ -1220,7 +1220,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
         if (locationTracker != null && PermissionUtils.hasPermissions(permissions) && !MainApplication.getPrefs().hasAskedLocation()) {
             locationTracker.refresh(false);
         } else if (MainApplication.getPrefs().getLocationAskTime() == 0 && MainApplication.getPrefs().isLocationPending()) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(false);
         }
     }
 
@@ -1273,7 +1273,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
             if (!TextUtils.isEmpty(newRestoreId) && !newRestoreId.equalsIgnoreCase(MainApplication.getPrefs().getRestoreId())) {
                 MainApplication.getPrefs().setRestoreId(newRestoreId);
                 MainApplication.getPrefs().setLoginState(-1);
-                MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, null);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, null);
             }
         }
     };

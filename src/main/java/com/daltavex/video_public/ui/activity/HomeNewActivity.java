@@ -984,7 +984,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             if (genericCard == null) {
                 if (!RealmHelper.getInstance().isCardInFeed(keyRef)) {
                     MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, hashIds, 1);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, hashIds, 1);
                 } else {
                     GenericCard tempGenericCard = RealmHelper.getInstance().getCard(keyRef, Constants.CategoryTab.FEED_TAB.toString());
                     // Priority 1 and showCard mark this card as the one to open. It is saved back
@@ -1008,10 +1008,10 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     // negative version gets the full fetch path instead, cancelling any fetch in
                     // flight first.
                     if (tempGenericCard.getVersion() >= 0) {
-                        MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, hashIds);
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, hashIds);
                     } else {
                         MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
-                        MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, hashIds, 1);
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, hashIds, 1);
                     }
                 }
             } else {
@@ -1021,7 +1021,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
 
                 RealmHelper.getInstance().saveCards(genericCards);
 
-                MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, hashIds);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, hashIds);
             }
 
 
@@ -1394,7 +1394,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                 MainApplication.getSettings().setFreshchatRestoreId(restoreId);
 
                 MainApplication.getSettings().setUnreadChatCount(-1);
-                MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, null);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, null);
             }
         }
     };

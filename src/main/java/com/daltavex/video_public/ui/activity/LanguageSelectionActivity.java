@@ -222,12 +222,12 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                 // load starts.
                 TaskManager taskManager = MainApplication.getInstance().getAppComponent().getTaskManager();
                 taskManager.clearPendingTasks();
-                taskManager.startMediaTask(true, false);
+                taskManager.startConfigFetchTask(true, false);
                 MainApplication.getSettings().setLastSessionTime(0L);
                 if (MainApplication.getSettings().shouldLoginAfterLanguage()) {
-                    taskManager.startNotificationTask(false);
+                    taskManager.startMetaSyncTask(false);
                 }
-                taskManager.startFeedLoadTask(false, false, false);
+                taskManager.startFeedRefreshTask(false, false, false);
             }
             // Cleared on every successful Done, whatever the launch flow.
             MainApplication.getSettings().setShowLanguageSelection(false);
@@ -243,7 +243,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                         navigateAfterSelection(getIntent());
                     } else {
                         MainApplication.getSettings().setLanguageOnboarded(true);
-                        MainApplication.getInstance().getAppComponent().getTaskManager().startNotificationTask(false);
+                        MainApplication.getInstance().getAppComponent().getTaskManager().startMetaSyncTask(false);
                         ActivityUtils.openDeepLink(this, HomeActivity.class, true, getIntent());
                     }
                     break;

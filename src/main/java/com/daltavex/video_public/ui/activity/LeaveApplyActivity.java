@@ -231,21 +231,21 @@ public class LeaveApplyActivity extends AppCompatActivity {
     }
 
     private void fetchLeaveDetail(String leaveId) {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startPostsTask(leaveId);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startDeleteLeaveRequestTask(leaveId);
     }
 
     private void fetchLeaves() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startLeaveRequestsTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFetchLeaveRequestsTask();
     }
 
     private void submitLeaveRequest(LeaveInfo leaveInfo) {
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
-        MainApplication.getInstance().getAppComponent().getTaskManager().startLastTask(leaveInfo);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startLeaveRequestTask(leaveInfo);
     }
 
     private void downloadLeaveFile() {
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.downloading_text));
-        MainApplication.getInstance().getAppComponent().getTaskManager().startSyncTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startSubstituteReportersTask();
     }
 
     private void onAppointedReporterClicked() {

@@ -154,11 +154,11 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
         MainApplication.getInstance().setFeedRefreshRequired(true);
         Intent intent;
         if (source == 2) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
             intent = new Intent(this, SettingsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
             intent = ActivityUtils.buildForwardIntent(this, getIntent(), HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
@@ -285,7 +285,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
             MainApplication.getSettings().setSelectedTabPosition(0);
 
             ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
-            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(true, true);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(true, true);
         } else {
             place.setCreatedAt(System.currentTimeMillis());
             RealmHelper.getInstance().savePlace(place);

@@ -52,14 +52,14 @@ public class LocationChangeActivity extends AppCompatActivity {
     public void newLocationClick(){
         AnalyticsLogger.logLocationChangeOption(true);
         // This passes 1, and previousLocationClick passes -1, each with the same suggestionValue.
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(1, suggestionValue);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(1, suggestionValue);
         finish();
     }
 
     @OnClick(R.id.previous_location)
     public void previousLocationClick(){
         AnalyticsLogger.logLocationChangeOption(false);
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(-1, suggestionValue);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(-1, suggestionValue);
         finish();
     }
 }

@@ -147,7 +147,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
             eventBusRegistered = true;
         }
         stopLocationFetch();
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(true, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(true, false);
         if (source == 2) {
             if (MainApplication.getUserPrefs().getSubDistrictCount() > 0) {
                 Intent locationIntent = ActivityUtils.buildForwardIntent(this, getIntent(), LocationActivity.class);
@@ -156,7 +156,7 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 startActivity(locationIntent);
                 finish();
             } else {
-                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
                 finish();
             }
 
@@ -168,8 +168,8 @@ public class LocationNewActivity extends AppCompatActivity implements StringResu
                 startActivity(locationIntent);
                 finish();
             } else {
-                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
-                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
                 Intent locationIntent = ActivityUtils.buildForwardIntent(this, getIntent(), HomeActivity.class);
                 // NEW_TASK with CLEAR_TASK makes HomeActivity the only activity in the task, which
                 // removes this screen without a finish() call.

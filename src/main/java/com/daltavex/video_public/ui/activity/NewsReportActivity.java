@@ -90,7 +90,7 @@ public class NewsReportActivity extends AppCompatActivity {
     }
 
     private void fetchNewsTargets() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startStatusTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFetchPostTargetTask();
     }
 
     @SuppressLint("DefaultLocale")

@@ -639,7 +639,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         };
         // If no session has loaded yet, the feed reloads while the overlay closes.
         if(!MainApplication.getUserPrefs().isSessionLoaded()) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
         }
         animateView(fullStoryContainer, animateTo, true, listener);
         FocusHelper.getInstance().clearFocus();
@@ -801,7 +801,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
 
         // Created before the fetch, so the tracker exists when onGuidelineApiTask calls showCard.
         videoHelper = new CardViewTracker(this, this, false);
-        MainApplication.getInstance().getAppComponent().getTaskManager().startContactsTask(list);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardDataTask(list);
 
         fullStoryOpen = false;
     }

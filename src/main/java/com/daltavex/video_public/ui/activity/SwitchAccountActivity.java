@@ -183,8 +183,8 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
         settings.setChildUserId(account.getId());
         settings.setProfileDetailsReset(true);
         settings.setProfileState(-1);
-        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedLoadTask(false, false, false);
-        MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFeedRefreshTask(false, false, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
         PostalSdk.getINSTANCE().initialize(UserDataHelper.getUserId(), UserDataHelper.getUserName(), MainApplication.getSettings().getDeviceId(), MainApplication.getSettings().getFirebaseToken(), MainApplication.getSettings().getUserAuthToken());
         MainApplication.getSettings().setUserRegisteredVersion(-1);
 

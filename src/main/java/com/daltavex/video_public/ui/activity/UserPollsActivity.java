@@ -141,7 +141,7 @@ public class UserPollsActivity extends AppCompatActivity {
     }
 
     private void fetchUserPolls() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startVerifiedPerformanceTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUserPollsTask();
     }
 
 

@@ -52,7 +52,7 @@ public class VideoFeedActivity extends FeedScreenActivity {
         headerTv.setText(TextUtils.isEmpty(userName) ? "" : userName);
         // One booking's card (BookingListActivity) is fetched by id; it arrives as a CardBundle.
         if (intent.getBooleanExtra("initial_fetch_enabled", false)) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startContactsTask(Collections.singletonList(intent.getStringExtra("single_card_id")));
+            MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardDataTask(Collections.singletonList(intent.getStringExtra("single_card_id")));
         }
     }
 

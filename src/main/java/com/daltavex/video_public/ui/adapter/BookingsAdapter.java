@@ -859,7 +859,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             booking.getPinCode(), booking.getReleaseOrder(), booking.getGstDetails() != null, booking.getIsGstSelected(), booking.getGstDetails(), booking.getServiceDays(),
                             false, false, false, null, null, null);
                     serviceBooking.setAddress(booking.getAddress());
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startUploadTask(booking.getId(), "EDIT", serviceBooking, new Listener() {
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startBookingTask(booking.getId(), "EDIT", serviceBooking, new Listener() {
                         @Override
                         public void onResult(Holder result) {
                             dialog.setLoading(false);

@@ -103,7 +103,7 @@ public class DiscoverGridView extends FrameLayout implements IndexCallback<Disco
     }
 
     private void requestFeed(TrendingQueryParams params) {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startAdTask(params);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startFetchDiscoverFeedTask(params);
     }
 
     /**

@@ -622,7 +622,7 @@ public abstract class BaseJsBridge {
                 openActivity(message);
                 break;
             case CONFIG_REFRESH:
-                MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
                 break;
             case HEADER_REFRESH:
                 activity.runOnUiThread(feedCallbacks::refreshHeader);

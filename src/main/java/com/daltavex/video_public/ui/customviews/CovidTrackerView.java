@@ -75,7 +75,7 @@ public class CovidTrackerView extends FrameLayout {
     private void refreshIfStale() {
         // Re-fetch once the cached data is older than 30 minutes
         if (AppUtils.isNotWithin(MainApplication.getSettings().getCovidDataFetchTime(), 1800000L)) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startMetadataTask();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startCovidDataTask();
         }
     }
 

@@ -512,7 +512,7 @@ public class OptionsLayout extends FrameLayout {
      * in onDeactivateClicked and shows the generic error toast, leaving the user logged in.
      */
     private void deactivateAccount() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startToggleTask(true, new DoneCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startDeactivateAccountTask(true, new DoneCallback() {
             @Override
             public void done(boolean isSuccessful) {
                 if (isSuccessful) {
@@ -530,7 +530,7 @@ public class OptionsLayout extends FrameLayout {
      * progress dialog opened in onDeleteClicked and shows a toast.
      */
     private void deleteUserAccount() {
-        MainApplication.getInstance().getAppComponent().getTaskManager().startActionTask(new DoneCallback() {
+        MainApplication.getInstance().getAppComponent().getTaskManager().startDeleteAccountTask(new DoneCallback() {
             @Override
             public void done(boolean isSuccessful) {
                 if (isSuccessful) {

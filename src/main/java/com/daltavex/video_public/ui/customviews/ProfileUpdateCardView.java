@@ -372,7 +372,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
                 }
                 File file = UserDataHelper.getProfilePictureFile(MainApplication.getInstance().getApplicationContext());
                 // This class receives the result through onStringResult.
-                MainApplication.getInstance().getAppComponent().getTaskManager().startFileUploadTask(editRequest, file, null, this);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateUserProfileTask(editRequest, file, null, this);
             } else {
                 MainApplication.getSettings().setUploadState(-1);
                 UserDataHelper.updateUserSession(editRequest, this);

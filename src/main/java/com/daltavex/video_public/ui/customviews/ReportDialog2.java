@@ -461,7 +461,7 @@ public class ReportDialog2 extends Dialog {
             }
 
             MainApplication.getInstance().getAppComponent().getTaskManager()
-                    .startRecordTask(request);
+                    .startReportUserTask(request);
         } else if (reportType == ReportType.COMMENT) {
             ReportCommentRequest request = new ReportCommentRequest();
             request.setCommentId(getCommentId());
@@ -481,7 +481,7 @@ public class ReportDialog2 extends Dialog {
             // Only comment reports pass the callback and owner activity on; card reports pass
             // targetId and position instead.
             MainApplication.getInstance().getAppComponent().getTaskManager()
-                    .startCardTask(request, getCallback(), ownerActivity);
+                    .startReportCommentTask(request, getCallback(), ownerActivity);
         } else {
             ReportCardRequest request = new ReportCardRequest();
             request.setCardId(targetId);
@@ -499,7 +499,7 @@ public class ReportDialog2 extends Dialog {
             }
 
             MainApplication.getInstance().getAppComponent().getTaskManager()
-                    .startCardReportTask(request, targetId, position);
+                    .startReportCardTask(request, targetId, position);
         }
 
         // Dismissal follows the hand-off directly; nothing in this method waits on the request.

@@ -162,7 +162,7 @@ public class OtherPersonProfileActivityTest {
         ActivityUtils.showDialogFragment(screen, screen.getString(R.string.reporting_user));
         ReportUserRequest report = new ReportUserRequest();
         report.setUserId("u-42");
-        MainApplication.getInstance().getAppComponent().getTaskManager().startRecordTask(report);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startReportUserTask(report);
         await(() -> screen.getString(R.string.reported_succesfully).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
     }

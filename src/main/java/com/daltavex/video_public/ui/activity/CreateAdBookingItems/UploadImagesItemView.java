@@ -158,7 +158,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
                 }
             });
             notifySingleImage();
-            MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoBookingTask(photos, uploadCallback);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startUploadBookingPhotosTask(photos, uploadCallback);
         } else {
             ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.image_limit_error));
             AppLogger.logException(new Exception("Image limit reached"));
@@ -184,7 +184,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
             // A new upload starts only when photos remain and at least one of them still has no
             // URL.
             if (!AppUtils.isCollectionEmpty(photos) && !allImagesUploaded()) {
-                MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoBookingTask(photos, uploadCallback);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startUploadBookingPhotosTask(photos, uploadCallback);
             }
 
             photosAdapter.setPhotos(photos);
@@ -337,7 +337,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
         });
         notifySingleImage();
         // Every refresh starts an upload of the whole list.
-        MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoBookingTask(photos, uploadCallback);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUploadBookingPhotosTask(photos, uploadCallback);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class UploadImagesItemView extends LinearLayout implements CardFormatter<
         });
         notifySingleImage();
         updateUploadVisibility();
-        MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoBookingTask(photos, uploadCallback);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUploadBookingPhotosTask(photos, uploadCallback);
     }
 
     public void onDescriptionChanged(int position, String description) {

@@ -186,7 +186,7 @@ public class UploadVideoItemView extends LinearLayout implements CardFormatter<U
     public void startUploadTask() {
         playIcon.setVisibility(GONE);
         progressBar.setVisibility(VISIBLE);
-        MainApplication.getInstance().getAppComponent().getTaskManager().startVideoBookingTask(videoModel, uploadCallback, true);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startUploadMediaTask(videoModel, uploadCallback, true);
     }
 
     /**

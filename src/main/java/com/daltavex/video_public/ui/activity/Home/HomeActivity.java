@@ -1743,7 +1743,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
         };
         // Refreshes the feed when the user cannot upload video.
         if (!MainApplication.getPreferences().canUploadVideo()) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
         }
         animateView(fullStoryContainer, animOut, true, animatorListener);
         FocusHelper.getInstance().clearFocus();
@@ -3139,7 +3139,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     genericCard.setNotificationType(notificationType);
                 }
                 RealmHelper.getInstance().saveCards(cards);
-                MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, cardIds);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, cardIds);
                 feedRefreshPosted = false;
             } else if (RealmHelper.getInstance().isCardInFeed(hashId)) {
                 // The stored card gets priority score 1 and is marked to show. The feed fragment
@@ -3168,13 +3168,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 // the card is only fetched.
                 if (card.getVersion() < 0) {
                     MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, cardIds, 1);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, cardIds, 1);
                 } else {
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startPhotoUploadTask(this, cardIds);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, cardIds);
                 }
             } else {
                 MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
-                MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(this, cardIds, 1);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, cardIds, 1);
                 feedRefreshPosted = false;
             }
             // A running app on another tab gets one refresh before switching to the feed.

@@ -130,7 +130,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             if (!TextUtils.isEmpty(restoreId) && !restoreId.equalsIgnoreCase(MainApplication.getSettings().getFreshChatRestoreId())) {
                 MainApplication.getSettings().setFreshChatRestoreId(restoreId);
                 MainApplication.getSettings().setUserRegisteredVersion(-1);
-                MainApplication.getInstance().getAppComponent().getTaskManager().startRatingTask(null, null);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startProfileRegisterTask(null, null);
             }
         }
     };
@@ -473,7 +473,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
             // Without tracking, a captured location is registered only if no registration has
             // happened yet (time 0).
             if(MainApplication.getSettings().getLastLocationRegisterTaskTime() == 0 && MainApplication.getSettings().getLocationCaptured()) {
-                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsTask(false);
+                MainApplication.getInstance().getAppComponent().getTaskManager().startUpdateLocationTask(false);
             }
         }
     }

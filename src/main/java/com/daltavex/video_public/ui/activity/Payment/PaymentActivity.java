@@ -443,7 +443,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
                 // failure text is shown.
                 if (isSuccess && paymentOrder != null) {
                     AnalyticsLogger.logPaymentSuccess(paymentId);
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
 
                     mainContainer.setVisibility(View.GONE);
                     paymentSuccessContainer.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         if (isSuccess && paymentOrder != null) {
             // Analytics gets the plan id here, whereas the checkout path logs the order id.
             AnalyticsLogger.logPaymentSuccess(planId);
-            MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
 
             mainContainer.setVisibility(View.GONE);
             successText.setText("डेली प्लान एक्टिवेट हो गया है");

@@ -320,7 +320,7 @@ public class PlanSummaryActivity extends ViewModelActivity<PlanSummaryPresenter>
                 // A success flag with a null order also counts as failure.
                 if(success && m!=null)
                 {
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true,false);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true,false);
                     PlanSummaryActivity.this.finish();
                     // Stops the failure toast from showing after finish.
                     return;

@@ -255,7 +255,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
             public void onModelLoaded(boolean success, PaymentOrder subscribeOrderResponse) {
                 if (success && subscribeOrderResponse != null) {
                     AnalyticsLogger.logPaymentSuccess(orderId);
-                    MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+                    MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
                     mainContainer.setVisibility(View.GONE);
                     paymentSuccessContainer.setVisibility(View.VISIBLE);
                     // Waits 3000 ms so the success screen is visible before the activity closes.
@@ -644,7 +644,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
     private void onRewardClaimed(boolean b, PaymentOrder paymentOrder) {
         if (b && paymentOrder != null) {
             AnalyticsLogger.logPaymentSuccess(rewardPlanId);
-            MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+            MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
             mainContainer.setVisibility(View.GONE);
             successText.setText("डेली प्लान एक्टिवेट हो गया है");
             paymentSuccessContainer.setVisibility(View.VISIBLE);

@@ -390,7 +390,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 cardIds.add(card.getId());
                 MainApplication.getSettings().resetFeedState();
                 MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
-                MainApplication.getInstance().getAppComponent().getTaskManager().startActivityListTask(getActivity(), cardIds, card.getPriorityScore());
+                MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(getActivity(), cardIds, card.getPriorityScore());
             }
         }
     }
@@ -434,7 +434,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         if (!MainApplication.getSettings().getLastOpenFeedHashId().isEmpty() && !MainApplication.getSettings().getLastOpenFeedHashId().equalsIgnoreCase("For you")) {
             onUrlDetails(MainApplication.getSettings().getLastOpenFeedHashId(), MainApplication.getSettings().getLastOpenFeedHashTag(), MainApplication.getSettings().getLastOpenFeedId(), false, false, false, "");
         } else if (MainApplication.getSettings().getReloadRequiredForMainFeed() && !appPreferences.getIsLoadingOldFeed()) {
-            MainApplication.getInstance().getAppComponent().getTaskManager().startSessionTask();
+            MainApplication.getInstance().getAppComponent().getTaskManager().startFeedSyncTask();
         }
     }
 
@@ -1041,7 +1041,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
         appPreferences = MainApplication.getSettings();
         taskManager = MainApplication.getInstance().getAppComponent().getTaskManager();
         if (NetworkUtils.isConnected(getActivity())) {
-            taskManager.startFeedLoadTask(false, false, false);
+            taskManager.startFeedRefreshTask(false, false, false);
         }
         MainApplication.getInstance().getContentRepo().attachActivity(getActivity());
         MainApplication.getInstance().getLogHelper().attachActivity(getActivity());
@@ -1453,7 +1453,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
             MainApplication.getSettings().clearLastOpenCard();
         }
 
-        taskManager.startFeedLoadTask(false, isRefresh, shouldRefresh);
+        taskManager.startFeedRefreshTask(false, isRefresh, shouldRefresh);
     }
 
     @Override

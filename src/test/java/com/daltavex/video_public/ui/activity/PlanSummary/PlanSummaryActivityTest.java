@@ -78,7 +78,7 @@ public class PlanSummaryActivityTest {
                 + "\"subscription_id\":\"sub-7\",\"payment_mode\":\"upi\"},\"vip_package_banner\":{\"show\":true,\"text\":\"Go VIP\"},"
                 + "\"vip_package_info\":{\"is_plan_active\":true,\"plan_type\":\"Gold\"}}");
         // As the splash's remote-config step and the plan screens start the config step.
-        MainApplication.getInstance().getAppComponent().getTaskManager().startMediaTask(true, false);
+        MainApplication.getInstance().getAppComponent().getTaskManager().startConfigFetchTask(true, false);
         await(() -> MainApplication.getSettings().getIsVipPackagePlanActive());
         assertEquals("upi", MainApplication.getSettings().getInpixPaymentMode());
         assertTrue(MainApplication.getSettings().getShowVipPackageBanner());
