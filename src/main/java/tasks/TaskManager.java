@@ -287,7 +287,7 @@ public class TaskManager {
     }
 
     /**
-     * Each call replaces loadCardDataTask, so cancelContactsTask reaches only the latest one.
+     * Each call replaces loadCardDataTask, so cancelLoadCardDataTask reaches only the latest one.
      */
     public void startLoadCardDataTask(List<String> ids) {
         loadCardDataTask = new LoadCardDataTask(ids);
@@ -309,7 +309,7 @@ public class TaskManager {
     }
 
     /**
-     * Unguarded, so cancelDownloadTask only reaches the most recent download.
+     * Unguarded, so cancelLoadCardTask only reaches the most recent download.
      */
     public void startLoadCardTask(Context context, String url, int type, String name, boolean flag) {
         loadCardTask = new LoadCardTask(context, url, type, name, flag);
@@ -388,7 +388,7 @@ public class TaskManager {
     /**
      * Cancels only followUsersTask, the follow-users sync.
      */
-    public void cancelRunningTask() {
+    public void cancelFollowUsersTask() {
         if (isRunning(followUsersTask)) {
             followUsersTask.cancel(true);
         }
@@ -404,7 +404,7 @@ public class TaskManager {
         }
     }
 
-    public void cancelContactsTask() {
+    public void cancelLoadCardDataTask() {
         cancelTask(loadCardDataTask);
     }
 
@@ -441,7 +441,7 @@ public class TaskManager {
         }
     }
 
-    public void cancelVerifiedTask() {
+    public void cancelJoinGroupsTask() {
         if (isRunning(joinGroupsTask)) {
             joinGroupsTask.cancel(true);
         }
@@ -454,7 +454,7 @@ public class TaskManager {
         }
     }
 
-    public void cancelDownloadTask() {
+    public void cancelLoadCardTask() {
         if (isRunning(loadCardTask)) {
             loadCardTask.cancel(true);
         }
@@ -479,7 +479,7 @@ public class TaskManager {
     /**
      * Cancels profileRegisterTask only.
      */
-    public void cancelUploadTask() {
+    public void cancelProfileRegisterTask() {
         if (isRunning(profileRegisterTask)) {
             profileRegisterTask.cancel(true);
         }

@@ -340,7 +340,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MainApplication.getInstance().getAppComponent().getTaskManager().cancelRunningTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().cancelFollowUsersTask();
         EventBus.getDefault().unregister(this);
     }
 

@@ -340,7 +340,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
     protected void onDestroy() {
         super.onDestroy();
         // Drops this activity as the toggle manager's callback once the screen is destroyed.
-        MainApplication.getInstance().getAppComponent().getTaskManager().cancelVerifiedTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().cancelJoinGroupsTask();
         if (groupsRequest != null) {
             groupsRequest.cancel(true);
         }

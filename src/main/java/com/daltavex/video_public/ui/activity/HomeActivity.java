@@ -906,13 +906,13 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
                 // A negative version clears the feed and loads the card by id instead of opening
                 // the cached copy.
                 if (card.getVersion() < 0) {
-                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelLoadCardDataTask();
                     MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, ids, 1);
                 } else {
                     MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, ids);
                 }
             } else {
-                MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                MainApplication.getInstance().getAppComponent().getTaskManager().cancelLoadCardDataTask();
                 MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, ids, 1);
             }
 

@@ -983,7 +983,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
             // fetched on its own. A cached card is promoted and shown at once, then refreshed.
             if (genericCard == null) {
                 if (!RealmHelper.getInstance().isCardInFeed(keyRef)) {
-                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelLoadCardDataTask();
                     MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, hashIds, 1);
                 } else {
                     GenericCard tempGenericCard = RealmHelper.getInstance().getCard(keyRef, Constants.CategoryTab.FEED_TAB.toString());
@@ -1010,7 +1010,7 @@ public class HomeNewActivity extends AppCompatActivity implements CardCallback, 
                     if (tempGenericCard.getVersion() >= 0) {
                         MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, hashIds);
                     } else {
-                        MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                        MainApplication.getInstance().getAppComponent().getTaskManager().cancelLoadCardDataTask();
                         MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, hashIds, 1);
                     }
                 }

@@ -817,7 +817,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         if (youtubePlayer != null) {
             youtubePlayer.release();
         }
-        MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+        MainApplication.getInstance().getAppComponent().getTaskManager().cancelLoadCardDataTask();
         // Pending card fetches are cancelled above, and the card's own video player is released
         // here.
         if (isFeedCardView() && ((BaseCardPresenter)cardView).getVideoPlayer() != null && isFeedCardView()) {

@@ -3167,13 +3167,13 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 // A negative version makes the stored copy be replaced by a full load; otherwise
                 // the card is only fetched.
                 if (card.getVersion() < 0) {
-                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                    MainApplication.getInstance().getAppComponent().getTaskManager().cancelLoadCardDataTask();
                     MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, cardIds, 1);
                 } else {
                     MainApplication.getInstance().getAppComponent().getTaskManager().startLoadCardMetaTask(this, cardIds);
                 }
             } else {
-                MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                MainApplication.getInstance().getAppComponent().getTaskManager().cancelLoadCardDataTask();
                 MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(this, cardIds, 1);
                 feedRefreshPosted = false;
             }

@@ -389,7 +389,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                 List<String> cardIds = new ArrayList<>();
                 cardIds.add(card.getId());
                 MainApplication.getSettings().resetFeedState();
-                MainApplication.getInstance().getAppComponent().getTaskManager().cancelContactsTask();
+                MainApplication.getInstance().getAppComponent().getTaskManager().cancelLoadCardDataTask();
                 MainApplication.getInstance().getAppComponent().getTaskManager().startFeedCardsLoadTask(getActivity(), cardIds, card.getPriorityScore());
             }
         }
