@@ -81,10 +81,10 @@ public class TaskManager {
     private SyncContactsTask syncContactsTask;
     private FetchDiscoverFeedTask fetchDiscoverFeedTask;
     private FetchWidgetsTask fetchWidgetsTask;
-    FeedRefreshTask feedLoadTask;
+    FeedRefreshTask feedRefreshTask;
     private BookingAmountTask bookingAmountTask;
     private ConfigFetchTask configFetchTask;
-    FeedSyncTask sessionTask;
+    FeedSyncTask feedSyncTask;
     private NotificationRegisterTask notificationRegisterTask;
     private CleanDbTask cleanDbTask;
     private CacheCleanupTask cacheCleanupTask;
@@ -295,9 +295,9 @@ public class TaskManager {
     }
 
     public void startFeedSyncTask() {
-        if (!isRunning(sessionTask)) {
-            sessionTask = new FeedSyncTask();
-            sessionTask.execute2();
+        if (!isRunning(feedSyncTask)) {
+            feedSyncTask = new FeedSyncTask();
+            feedSyncTask.execute2();
         }
     }
 
@@ -414,10 +414,10 @@ public class TaskManager {
      * cancelled task that still reports RUNNING.
      */
     public void clearPendingTasks() {
-        cancelTask(feedLoadTask);
-        feedLoadTask = null;
-        cancelTask(sessionTask);
-        sessionTask = null;
+        cancelTask(feedRefreshTask);
+        feedRefreshTask = null;
+        cancelTask(feedSyncTask);
+        feedSyncTask = null;
         cancelTask(fetchDiscoverFeedTask);
         fetchDiscoverFeedTask = null;
     }
@@ -538,9 +538,9 @@ public class TaskManager {
      * The tenant is read at start time, and the last constructor argument is always false.
      */
     public void startFeedRefreshTask(boolean flag, boolean secondFlag, boolean thirdFlag) {
-        if (!isRunning(feedLoadTask)) {
-            feedLoadTask = new FeedRefreshTask(flag, secondFlag, MainApplication.getSettings().getTenant(), thirdFlag, false);
-            feedLoadTask.execute2();
+        if (!isRunning(feedRefreshTask)) {
+            feedRefreshTask = new FeedRefreshTask(flag, secondFlag, MainApplication.getSettings().getTenant(), thirdFlag, false);
+            feedRefreshTask.execute2();
         }
     }
 
@@ -645,13 +645,13 @@ public class TaskManager {
     }
 
     /**
-     * The new feed is loading while feedLoadTask runs. Marking it not loading (the feed tab
+     * The new feed is loading while feedRefreshTask runs. Marking it not loading (the feed tab
      * pausing, or the load posting its cards) forgets that load, so it no longer blocks the next
      * startFeedRefreshTask; a running load still delivers its cards.
      */
     public void setLoadingNewFeed(boolean loading) {
         if (!loading) {
-            feedLoadTask = null;
+            feedRefreshTask = null;
         }
     }
 
