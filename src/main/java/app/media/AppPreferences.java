@@ -706,8 +706,7 @@ public class AppPreferences {
         // The fallback contains brace placeholders ({release}, {model}, {build}, {app_version})
         // and is returned unfilled. A stored value replaces it as is.
         String fallbackAgent = "Mozilla/5.0 (Linux; Android {release}; {model} {build}) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.6099.43 Mobile Safari/537.36 public(v,{app_version})";
-        String agent = prefs.getString("CONFIG_USER_AGENT", fallbackAgent);
-        return agent;
+        return prefs.getString("CONFIG_USER_AGENT", fallbackAgent);
     }
 
     public void setConfigUserAgent(String config) {
@@ -750,8 +749,7 @@ public class AppPreferences {
      * Shares the "FEED_TYPE" key with getFeedType, so both return the same value.
      */
     public int getCurrentFeedType() {
-        int feedType = getIntValue("FEED_TYPE", 0);
-        return feedType;
+        return getIntValue("FEED_TYPE", 0);
     }
 
     /**
@@ -912,8 +910,7 @@ public class AppPreferences {
     }
 
     public String getLastOpenCard() {
-        String lastCard = prefs.getString("LAST_OPEN_CARD", null);
-        return lastCard;
+        return prefs.getString("LAST_OPEN_CARD", null);
     }
 
     public void setLastOpenCard(String card) {
@@ -923,8 +920,7 @@ public class AppPreferences {
     }
 
     public String getLastOpenFeedCardId() {
-        String lastCard = prefs.getString("LAST_OPEN_FEED_CARD_ID", "");
-        return lastCard;
+        return prefs.getString("LAST_OPEN_FEED_CARD_ID", "");
     }
 
     public void setLastOpenFeedCardId(String cardId) {
@@ -932,8 +928,7 @@ public class AppPreferences {
     }
 
     public String getLastOpenFeedHashId() {
-        String lastCard = prefs.getString("LAST_OPEN_FEED_HASH_ID", "");
-        return lastCard;
+        return prefs.getString("LAST_OPEN_FEED_HASH_ID", "");
     }
 
     public void setLastOpenFeedHashId(String hashId) {
@@ -943,8 +938,7 @@ public class AppPreferences {
     }
 
     public String getLastOpenFeedHashTag() {
-        String lastCard = prefs.getString("LAST_OPEN_FEED_HASH_TAG", null);
-        return lastCard;
+        return prefs.getString("LAST_OPEN_FEED_HASH_TAG", null);
     }
 
     public void setLastOpenFeedHashTag(String hashTag) {
@@ -954,8 +948,7 @@ public class AppPreferences {
     }
 
     public String getLastOpenFeedId() {
-        String lastCard = prefs.getString("LAST_OPEN_FEED_ID", null);
-        return lastCard;
+        return prefs.getString("LAST_OPEN_FEED_ID", null);
     }
 
     public void setLastOpenFeedId(String feedId) {
@@ -1180,8 +1173,7 @@ public class AppPreferences {
     }
 
     public String getNotificationRegId() {
-        String registrationId = prefs.getString("NOTIFICATION_REG_ID", null);
-        return registrationId;
+        return prefs.getString("NOTIFICATION_REG_ID", null);
     }
 
     public void setNotificationRegId(String registrationRegId) {
@@ -2212,8 +2204,7 @@ public class AppPreferences {
      * Reads the same key setIsLoadingOldFeed writes.
      */
     public boolean getIsLoadingOldFeed() {
-        boolean val = prefs.getBoolean("IS_LOADING_OLD_FEED", false);
-        return val;
+        return prefs.getBoolean("IS_LOADING_OLD_FEED", false);
     }
 
     /**
@@ -3075,8 +3066,7 @@ public class AppPreferences {
 
     public int getAutoplayPreference() {
         // 0 means play and 1 means don't, per shouldAutoPlay. 0 is also the default.
-        int preference = getIntValue("AUTOPLAY_PREFERENCE", 0);
-        return preference;
+        return getIntValue("AUTOPLAY_PREFERENCE", 0);
     }
 
     public void setAutoplayPreference(int pref) {

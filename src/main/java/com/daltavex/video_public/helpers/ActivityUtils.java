@@ -826,8 +826,7 @@ public class ActivityUtils {
     public static File getSplashScreenFile(Context context) {
         // If getExternalFilesDir returns null, the File constructor ignores the parent and the
         // result is the bare relative name.
-        File pictureDirectory = new File(context.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "splash_screen.png");
-        return pictureDirectory;
+        return new File(context.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "splash_screen.png");
     }
 
     /**

@@ -696,20 +696,15 @@ public class AppUtils {
         try {
             char lastChar = strCount.charAt(strCount.length() - 1);
             if (lastChar == 'k') {
-                double intermediate = Double.parseDouble(strCount.substring(0, strCount.length() - 1)) * 1000.0;
-                return intermediate;
+                return Double.parseDouble(strCount.substring(0, strCount.length() - 1)) * 1000.0;
             } else if (lastChar == 'm') {
-                double intermediate = Double.parseDouble(strCount.substring(0, strCount.length() - 1)) * 1E06;
-                return intermediate;
+                return Double.parseDouble(strCount.substring(0, strCount.length() - 1)) * 1E06;
             } else if (lastChar == 'b') {
-                double intermediate = Double.parseDouble(strCount.substring(0, strCount.length() - 1)) * 1E09;
-                return intermediate;
+                return Double.parseDouble(strCount.substring(0, strCount.length() - 1)) * 1E09;
             } else if (lastChar == 't') {
-                double intermediate = Double.parseDouble(strCount.substring(0, strCount.length() - 1)) * 1E12;
-                return intermediate;
+                return Double.parseDouble(strCount.substring(0, strCount.length() - 1)) * 1E12;
             } else {
-                int count = Integer.parseInt(strCount);
-                return count;
+                return Integer.parseInt(strCount);
             }
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -2832,9 +2827,7 @@ public class AppUtils {
     public static URI appendFragment(String url, String fragment) throws URISyntaxException {
         URI orignalUrl = new URI(url);
 
-        URI uri = new URI(orignalUrl.getScheme(), orignalUrl.getAuthority(), orignalUrl.getPath(), orignalUrl.getQuery() != null ? orignalUrl.getQuery() + "&" + fragment : fragment, orignalUrl.getFragment());
-
-        return uri;
+        return new URI(orignalUrl.getScheme(), orignalUrl.getAuthority(), orignalUrl.getPath(), orignalUrl.getQuery() != null ? orignalUrl.getQuery() + "&" + fragment : fragment, orignalUrl.getFragment());
     }
 
     /**

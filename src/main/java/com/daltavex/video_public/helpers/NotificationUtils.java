@@ -247,8 +247,7 @@ public class NotificationUtils {
      * Every channel gets high importance whatever id is passed.
      */
     private static int getChannelImportance(String channel) {
-        int importance = NotificationManager.IMPORTANCE_HIGH;
-        return importance;
+        return NotificationManager.IMPORTANCE_HIGH;
     }
 
     /**

@@ -167,8 +167,7 @@ public class FFMpegHelper {
             String cmdTemplate = "ffmpeg -y -i %s -filter:v %s -vcodec libx264 -movflags faststart %s -sc_threshold 0 -pix_fmt yuv420p -max_muxing_queue_size 1024 -preset fast -threads 4 -c:a aac -af loudnorm -ar 48000 %s";
             customCommand = String.format(cmdTemplate, escapedSourcePath, videoCrop, buildBitrateArgs(), outputPath);
 
-            int result = executeCommand(customCommand);
-            return result;
+            return executeCommand(customCommand);
         } catch (Exception e) {
             AppLogger.logException(e);
         }
