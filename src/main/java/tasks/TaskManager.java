@@ -281,8 +281,8 @@ public class TaskManager {
         }
     }
 
-    public void startFeedCardsLoadTask(Activity activity, List<String> items, int code) {
-        feedCardsLoadTask = new FeedCardsLoadTask(activity, items, code);
+    public void startFeedCardsLoadTask(Activity activity, List<String> cardIds, int priority) {
+        feedCardsLoadTask = new FeedCardsLoadTask(activity, cardIds, priority);
         feedCardsLoadTask.execute2();
     }
 
@@ -311,8 +311,8 @@ public class TaskManager {
     /**
      * Unguarded, so cancelLoadCardTask only reaches the most recent download.
      */
-    public void startLoadCardTask(Context context, String url, int type, String name, boolean flag) {
-        loadCardTask = new LoadCardTask(context, url, type, name, flag);
+    public void startLoadCardTask(Context context, String url, int priority, String cdnUrl, boolean showCard) {
+        loadCardTask = new LoadCardTask(context, url, priority, cdnUrl, showCard);
         loadCardTask.execute2();
     }
 
@@ -323,24 +323,24 @@ public class TaskManager {
         }
     }
 
-    public void startProfileRegisterTask(com.daltavex.video_public.models.UserProfile data, StringResultCallback listener) {
+    public void startProfileRegisterTask(com.daltavex.video_public.models.UserProfile profile, StringResultCallback listener) {
         // not started while the stored status code is 728
         if (!isRunning(profileRegisterTask) && 728 != MainApplication.getSettings().getUserStatusCode()) {
-            profileRegisterTask = new ProfileRegisterTask(data, listener);
+            profileRegisterTask = new ProfileRegisterTask(profile, listener);
             profileRegisterTask.execute2();
         }
     }
 
-    public void startUpdateLocationTask(boolean flag) {
+    public void startUpdateLocationTask(boolean usesGps) {
         if (!isRunning(updateLocationTask)) {
-            updateLocationTask = new UpdateLocationTask(flag);
+            updateLocationTask = new UpdateLocationTask(usesGps);
             updateLocationTask.execute2();
         }
     }
 
-    public void startUpdateLocationTask(boolean flag, boolean secondFlag) {
+    public void startUpdateLocationTask(boolean forceUpdate, boolean usesGps) {
         if (!isRunning(updateLocationTask)) {
-            updateLocationTask = new UpdateLocationTask(flag, secondFlag);
+            updateLocationTask = new UpdateLocationTask(forceUpdate, usesGps);
             updateLocationTask.execute2();
         }
     }
@@ -359,28 +359,28 @@ public class TaskManager {
     /**
      * The first constructor argument is fixed to true here.
      */
-    public void startUpdateLocationTask(int count, String id) {
+    public void startUpdateLocationTask(int locationSource, String id) {
         if (!isRunning(updateLocationTask)) {
-            updateLocationTask = new UpdateLocationTask(true, count, id);
+            updateLocationTask = new UpdateLocationTask(true, locationSource, id);
             updateLocationTask.execute2();
         }
     }
 
-    public void startReportCommentTask(ReportCommentRequest data, TextCallback msg, Activity activity) {
+    public void startReportCommentTask(ReportCommentRequest comment, TextCallback listener, Activity activity) {
         if (!isRunning(reportCommentTask)) {
-            reportCommentTask = new ReportCommentTask(data, msg, activity);
+            reportCommentTask = new ReportCommentTask(comment, listener, activity);
             reportCommentTask.execute2();
         }
     }
 
-    public void startBlockUserTask(BlockUpdateRequest data, DoneCallback listener) {
-        blockUserTask = new BlockUserTask(data, listener);
+    public void startBlockUserTask(BlockUpdateRequest request, DoneCallback listener) {
+        blockUserTask = new BlockUserTask(request, listener);
         blockUserTask.execute2();
     }
 
-    public void startReportUserTask(ReportUserRequest data) {
+    public void startReportUserTask(ReportUserRequest report) {
         if (!isRunning(reportUserTask)) {
-            reportUserTask = new ReportUserTask(data);
+            reportUserTask = new ReportUserTask(report);
             reportUserTask.execute2();
         }
     }
@@ -397,9 +397,9 @@ public class TaskManager {
     /**
      * Only one card report runs at a time; a second request while one runs is dropped.
      */
-    public void startReportCardTask(ReportCardRequest data, String id, int position) {
+    public void startReportCardTask(ReportCardRequest request, String id, int position) {
         if (!isRunning(reportCardTask)) {
-            reportCardTask = new ReportCardTask(data, id, position);
+            reportCardTask = new ReportCardTask(request, id, position);
             reportCardTask.execute2();
         }
     }
@@ -447,9 +447,9 @@ public class TaskManager {
         }
     }
 
-    public void startSyncContactsTask(ContactSyncRequest data) {
+    public void startSyncContactsTask(ContactSyncRequest contactsPayload) {
         if (!isRunning(syncContactsTask)) {
-            syncContactsTask = new SyncContactsTask(data);
+            syncContactsTask = new SyncContactsTask(contactsPayload);
             syncContactsTask.execute2();
         }
     }
@@ -485,8 +485,8 @@ public class TaskManager {
         }
     }
 
-    public void startLoadCardMetaTask(Activity act, List<String> list) {
-        loadCardMetaTask = new LoadCardMetaTask(act, list);
+    public void startLoadCardMetaTask(Activity context, List<String> cardIds) {
+        loadCardMetaTask = new LoadCardMetaTask(context, cardIds);
         loadCardMetaTask.execute2();
     }
 
@@ -519,45 +519,45 @@ public class TaskManager {
         documentUploadTask.execute2();
     }
 
-    public void startCreateAdBookingTask(AdBooking param, ResultCallback<String> listener) {
-        createAdBookingTask = new CreateAdBookingTask(param, listener);
+    public void startCreateAdBookingTask(AdBooking booking, ResultCallback<String> listener) {
+        createAdBookingTask = new CreateAdBookingTask(booking, listener);
         createAdBookingTask.execute2();
     }
 
-    public void startDocumentListTask(List<DocumentUploadModel> data) {
-        documentUploadTask = new DocumentUploadTask(data);
+    public void startDocumentListTask(List<DocumentUploadModel> models) {
+        documentUploadTask = new DocumentUploadTask(models);
         documentUploadTask.execute2();
     }
 
-    public void startBookingTask(String id, String image, ServiceBooking data, Listener listener) {
-        bookingTask = new BookingTask(id, image, data, listener);
+    public void startBookingTask(String id, String bookingType, ServiceBooking booking, Listener listener) {
+        bookingTask = new BookingTask(id, bookingType, booking, listener);
         bookingTask.execute2();
     }
 
     /**
      * The tenant is read at start time, and the last constructor argument is always false.
      */
-    public void startFeedRefreshTask(boolean flag, boolean secondFlag, boolean thirdFlag) {
+    public void startFeedRefreshTask(boolean isTop, boolean syncFeed, boolean isNotSubscribedTab) {
         if (!isRunning(feedRefreshTask)) {
-            feedRefreshTask = new FeedRefreshTask(flag, secondFlag, MainApplication.getSettings().getTenant(), thirdFlag, false);
+            feedRefreshTask = new FeedRefreshTask(isTop, syncFeed, MainApplication.getSettings().getTenant(), isNotSubscribedTab, false);
             feedRefreshTask.execute2();
         }
     }
 
-    public void startLeaveRequestTask(LeaveInfo data) {
-        leaveRequestTask = new LeaveRequestTask(data);
+    public void startLeaveRequestTask(LeaveInfo request) {
+        leaveRequestTask = new LeaveRequestTask(request);
         leaveRequestTask.execute2();
     }
 
-    public void startUpdateUserProfileTask(com.daltavex.video_public.models.UserProfile data, File file, String address, StringResultCallback listener) {
+    public void startUpdateUserProfileTask(com.daltavex.video_public.models.UserProfile user, File file, String address, StringResultCallback listener) {
         if (!isRunning(updateUserProfileTask)) {
-            updateUserProfileTask = new UpdateUserProfileTask(data, file, address, listener);
+            updateUserProfileTask = new UpdateUserProfileTask(user, file, address, listener);
             updateUserProfileTask.execute2();
         }
     }
 
-    public void startCreatePollTask(PollCard data) {
-        createPollTask = new CreatePollTask(data);
+    public void startCreatePollTask(PollCard poll) {
+        createPollTask = new CreatePollTask(poll);
         createPollTask.execute2();
     }
 
@@ -674,24 +674,24 @@ public class TaskManager {
         new FetchLeaveRequestsTask().execute2();
     }
 
-    public void startBookingAmountTask(String id, int count, String data) {
+    public void startBookingAmountTask(String id, int quantity, String currency) {
         if (!isRunning(bookingAmountTask)) {
-            bookingAmountTask = new BookingAmountTask(id, count, data);
+            bookingAmountTask = new BookingAmountTask(id, quantity, currency);
             bookingAmountTask.execute2();
         }
     }
 
     /**
-     * data forces a restart. The old task is cancelled, and because it still reports RUNNING, the
-     * data check is what lets the new one start. Without data, a running task blocks the call.
+     * force forces a restart. The old task is cancelled, and because it still reports RUNNING, the
+     * force check is what lets the new one start. Without force, a running task blocks the call.
      */
-    public void startConfigFetchTask(boolean data, boolean msg) {
+    public void startConfigFetchTask(boolean force, boolean background) {
 
-        if (data)
+        if (force)
             cancelTask(configFetchTask);
 
-        if (data || !isRunning(configFetchTask)) {
-            configFetchTask = new ConfigFetchTask(data,msg);
+        if (force || !isRunning(configFetchTask)) {
+            configFetchTask = new ConfigFetchTask(force,background);
             configFetchTask.execute2();
         }
     }
