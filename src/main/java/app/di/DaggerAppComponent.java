@@ -669,7 +669,7 @@ public final class DaggerAppComponent {
     }
 
     private DeleteCommentTask injectDeleteCommentTask(DeleteCommentTask instance) {
-      ApiFieldInjector.setApiClient(instance, provideApiRepositoryProvider.get());
+      DeleteCommentTaskApiInjector.setApiClient(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 
@@ -802,7 +802,7 @@ public final class DaggerAppComponent {
     }
 
     private UploadBookingPhotosTask injectUploadBookingPhotosTask(UploadBookingPhotosTask instance) {
-      ApiClientInjector.injectApiClient(instance, provideApiRepositoryProvider.get());
+      UploadBookingPhotosTaskApiInjector.injectApiClient(instance, provideApiRepositoryProvider.get());
       return instance;
     }
 

@@ -5,7 +5,7 @@ import app.cards.services.ServiceHolder;
 /**
  * Assigns apiProvider on a DeleteCommentTask from the given ServiceHolder.
  */
-public final class ApiFieldInjector {
+public final class DeleteCommentTaskApiInjector {
   public static void setApiClient(DeleteCommentTask deleteCommentTask, ServiceHolder serviceHolder) {
     deleteCommentTask.apiProvider = serviceHolder;
   }

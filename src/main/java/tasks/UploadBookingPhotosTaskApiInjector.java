@@ -5,7 +5,7 @@ import app.cards.services.ServiceHolder;
 /**
  * Field injection of the API client.
  */
-public final class ApiClientInjector {
+public final class UploadBookingPhotosTaskApiInjector {
   /**
    * Writes the package-visible field directly; a null target throws.
    */
