@@ -30,6 +30,6 @@ public class SelectAdvertisementPresenter extends ContextViewModel<SelectAdverti
                 nextCursor = cursor;
             }
             model.showBookings(success, hasMore, bookings, reset);
-        }).execute2();
+        }).executeOnNetworkIO();
     }
 }

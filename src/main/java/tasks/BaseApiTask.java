@@ -14,7 +14,7 @@ public abstract class BaseApiTask<Result> extends AsyncTask<Void, Void, Result> 
     /**
      * Runs on the network executor, not AsyncTask's default serial executor.
      */
-    public final void execute2(){
+    public final void executeOnNetworkIO(){
         executeOnExecutor(AppExecutors.networkIO());
     }
 

@@ -142,13 +142,13 @@ public class TaskManager {
     public void startFetchDiscoverFeedTask(TrendingQueryParams params) {
         if (!isRunning(fetchDiscoverFeedTask)) {
             fetchDiscoverFeedTask = new FetchDiscoverFeedTask(params);
-            fetchDiscoverFeedTask.execute2();
+            fetchDiscoverFeedTask.executeOnNetworkIO();
         }
     }
 
     public void startFetchPostTargetTask() {
         fetchPostTargetTask = new FetchPostTargetTask();
-        fetchPostTargetTask.execute2();
+        fetchPostTargetTask.executeOnNetworkIO();
     }
 
     /**
@@ -160,18 +160,18 @@ public class TaskManager {
             return;
         }
         fetchRepliesTask = new FetchRepliesTask(cardId, id);
-        fetchRepliesTask.execute2();
+        fetchRepliesTask.executeOnNetworkIO();
     }
 
     public void startSubstituteReportersTask() {
         substituteReportersTask = new SubstituteReportersTask();
-        substituteReportersTask.execute2();
+        substituteReportersTask.executeOnNetworkIO();
     }
 
     public void startTrendingVideosTask(String cardId, GenericMapCallback genericMapCallback) {
         if (!isRunning(trendingVideosTask)) {
             trendingVideosTask = new TrendingVideosTask(cardId, genericMapCallback);
-            trendingVideosTask.execute2();
+            trendingVideosTask.executeOnNetworkIO();
         }
     }
 
@@ -181,33 +181,33 @@ public class TaskManager {
     public void startUserPostsTask(String id, String offset, GenericMapCallback<UserProfile> callback) {
         if (!isRunning(userPostsTask)) {
             userPostsTask = new UserPostsTask(id, offset, callback);
-            userPostsTask.execute2();
+            userPostsTask.executeOnNetworkIO();
         }
     }
 
     public void startUserMentionsLoader(String id, String offset, GenericMapCallback<UserProfile> callback) {
         if (!isRunning(userMentionsLoader)) {
             userMentionsLoader = new UserMentionsLoader(id, offset, callback);
-            userMentionsLoader.execute2();
+            userMentionsLoader.executeOnNetworkIO();
         }
     }
 
     public void startUserPollsTask() {
         userPollsTask = new UserPollsTask();
-        userPollsTask.execute2();
+        userPollsTask.executeOnNetworkIO();
     }
 
     public void startUserRepliesTask(String cagId, String id, GenericMapCallback<UserProfile> callback) {
         if (!isRunning(userRepliesTask)) {
             userRepliesTask = new UserRepliesTask(cagId, id, callback);
-            userRepliesTask.execute2();
+            userRepliesTask.executeOnNetworkIO();
         }
     }
 
     public void startFetchWidgetsTask(String query, ClipListCallback callback, List<String> history) {
         if (!isRunning(fetchWidgetsTask)) {
             fetchWidgetsTask = new FetchWidgetsTask(query, callback, history);
-            fetchWidgetsTask.execute2();
+            fetchWidgetsTask.executeOnNetworkIO();
         }
     }
 
@@ -232,7 +232,7 @@ public class TaskManager {
         // ignored.
         if (!isRunning(followHashTagsTask)) {
             followHashTagsTask = new FollowHashTagsTask(unSyncedHashTags, listener, forceSync);
-            followHashTagsTask.execute2();
+            followHashTagsTask.executeOnNetworkIO();
         }
     }
 
@@ -255,7 +255,7 @@ public class TaskManager {
         // A running follow sync swallows this call, listener included.
         if (!isRunning(followUsersTask)) {
             followUsersTask = new FollowUsersTask(unSyncedFollowings, listener, forceSync);
-            followUsersTask.execute2();
+            followUsersTask.executeOnNetworkIO();
         }
     }
 
@@ -277,13 +277,13 @@ public class TaskManager {
         }
         if (!isRunning(joinGroupsTask)) {
             joinGroupsTask = new JoinGroupsTask(unSyncedGroups, listener, forceSync);
-            joinGroupsTask.execute2();
+            joinGroupsTask.executeOnNetworkIO();
         }
     }
 
     public void startFeedCardsLoadTask(Activity activity, List<String> cardIds, int priority) {
         feedCardsLoadTask = new FeedCardsLoadTask(activity, cardIds, priority);
-        feedCardsLoadTask.execute2();
+        feedCardsLoadTask.executeOnNetworkIO();
     }
 
     /**
@@ -291,20 +291,20 @@ public class TaskManager {
      */
     public void startLoadCardDataTask(List<String> ids) {
         loadCardDataTask = new LoadCardDataTask(ids);
-        loadCardDataTask.execute2();
+        loadCardDataTask.executeOnNetworkIO();
     }
 
     public void startFeedSyncTask() {
         if (!isRunning(feedSyncTask)) {
             feedSyncTask = new FeedSyncTask();
-            feedSyncTask.execute2();
+            feedSyncTask.executeOnNetworkIO();
         }
     }
 
     public void startNotificationRegisterTask() {
         if (!isRunning(notificationRegisterTask)) {
             notificationRegisterTask = new NotificationRegisterTask();
-            notificationRegisterTask.execute2();
+            notificationRegisterTask.executeOnNetworkIO();
         }
     }
 
@@ -313,13 +313,13 @@ public class TaskManager {
      */
     public void startLoadCardTask(Context context, String url, int priority, String cdnUrl, boolean showCard) {
         loadCardTask = new LoadCardTask(context, url, priority, cdnUrl, showCard);
-        loadCardTask.execute2();
+        loadCardTask.executeOnNetworkIO();
     }
 
     public void startIvsBroadcastTask(String id, DoneCallback callback) {
         if (!isRunning(ivsBroadcastTask)) {
             ivsBroadcastTask = new IvsBroadcastTask(id, callback);
-            ivsBroadcastTask.execute2();
+            ivsBroadcastTask.executeOnNetworkIO();
         }
     }
 
@@ -327,21 +327,21 @@ public class TaskManager {
         // not started while the stored status code is 728
         if (!isRunning(profileRegisterTask) && 728 != MainApplication.getSettings().getUserStatusCode()) {
             profileRegisterTask = new ProfileRegisterTask(profile, listener);
-            profileRegisterTask.execute2();
+            profileRegisterTask.executeOnNetworkIO();
         }
     }
 
     public void startUpdateLocationTask(boolean usesGps) {
         if (!isRunning(updateLocationTask)) {
             updateLocationTask = new UpdateLocationTask(usesGps);
-            updateLocationTask.execute2();
+            updateLocationTask.executeOnNetworkIO();
         }
     }
 
     public void startUpdateLocationTask(boolean forceUpdate, boolean usesGps) {
         if (!isRunning(updateLocationTask)) {
             updateLocationTask = new UpdateLocationTask(forceUpdate, usesGps);
-            updateLocationTask.execute2();
+            updateLocationTask.executeOnNetworkIO();
         }
     }
 
@@ -352,7 +352,7 @@ public class TaskManager {
         if (!isRunning(updateLocationTask)) {
             updateLocationTask = new UpdateLocationTask(flag, secondFlag);
             updateLocationTask.setSkipChangeLocationCard(secondFlag);
-            updateLocationTask.execute2();
+            updateLocationTask.executeOnNetworkIO();
         }
     }
 
@@ -362,26 +362,26 @@ public class TaskManager {
     public void startUpdateLocationTask(int locationSource, String id) {
         if (!isRunning(updateLocationTask)) {
             updateLocationTask = new UpdateLocationTask(true, locationSource, id);
-            updateLocationTask.execute2();
+            updateLocationTask.executeOnNetworkIO();
         }
     }
 
     public void startReportCommentTask(ReportCommentRequest comment, TextCallback listener, Activity activity) {
         if (!isRunning(reportCommentTask)) {
             reportCommentTask = new ReportCommentTask(comment, listener, activity);
-            reportCommentTask.execute2();
+            reportCommentTask.executeOnNetworkIO();
         }
     }
 
     public void startBlockUserTask(BlockUpdateRequest request, DoneCallback listener) {
         blockUserTask = new BlockUserTask(request, listener);
-        blockUserTask.execute2();
+        blockUserTask.executeOnNetworkIO();
     }
 
     public void startReportUserTask(ReportUserRequest report) {
         if (!isRunning(reportUserTask)) {
             reportUserTask = new ReportUserTask(report);
-            reportUserTask.execute2();
+            reportUserTask.executeOnNetworkIO();
         }
     }
 
@@ -400,7 +400,7 @@ public class TaskManager {
     public void startReportCardTask(ReportCardRequest request, String id, int position) {
         if (!isRunning(reportCardTask)) {
             reportCardTask = new ReportCardTask(request, id, position);
-            reportCardTask.execute2();
+            reportCardTask.executeOnNetworkIO();
         }
     }
 
@@ -437,7 +437,7 @@ public class TaskManager {
         }
         if (!isRunning(commentLikesSyncTask)) {
             commentLikesSyncTask = new CommentLikesSyncTask(clear);
-            commentLikesSyncTask.execute2();
+            commentLikesSyncTask.executeOnNetworkIO();
         }
     }
 
@@ -450,7 +450,7 @@ public class TaskManager {
     public void startSyncContactsTask(ContactSyncRequest contactsPayload) {
         if (!isRunning(syncContactsTask)) {
             syncContactsTask = new SyncContactsTask(contactsPayload);
-            syncContactsTask.execute2();
+            syncContactsTask.executeOnNetworkIO();
         }
     }
 
@@ -472,7 +472,7 @@ public class TaskManager {
             RealmHelper.getInstance().clearSyncedLikes();
         if (!isRunning(metaSyncTask)) {
             metaSyncTask = new MetaSyncTask(clear);
-            metaSyncTask.execute2();
+            metaSyncTask.executeOnNetworkIO();
         }
     }
 
@@ -487,7 +487,7 @@ public class TaskManager {
 
     public void startLoadCardMetaTask(Activity context, List<String> cardIds) {
         loadCardMetaTask = new LoadCardMetaTask(context, cardIds);
-        loadCardMetaTask.execute2();
+        loadCardMetaTask.executeOnNetworkIO();
     }
 
     /**
@@ -497,13 +497,13 @@ public class TaskManager {
     public void startDocumentTask(int type, String address, String urlOne, String urlTwo) {
         DocumentUrls data = new DocumentUrls(type, address, urlOne, urlTwo);
         DocumentUploadTask task = new DocumentUploadTask(type, data);
-        task.execute2();
+        task.executeOnNetworkIO();
     }
 
     public void startCleanDbTask() {
         if (!isRunning(cleanDbTask)) {
             cleanDbTask = new CleanDbTask();
-            cleanDbTask.execute2();
+            cleanDbTask.executeOnNetworkIO();
         }
     }
 
@@ -516,22 +516,22 @@ public class TaskManager {
         DocumentUploadModel file = new DocumentUploadModel(type, path);
         files.add(file);
         documentUploadTask = new DocumentUploadTask(files);
-        documentUploadTask.execute2();
+        documentUploadTask.executeOnNetworkIO();
     }
 
     public void startCreateAdBookingTask(AdBooking booking, ResultCallback<String> listener) {
         createAdBookingTask = new CreateAdBookingTask(booking, listener);
-        createAdBookingTask.execute2();
+        createAdBookingTask.executeOnNetworkIO();
     }
 
     public void startDocumentListTask(List<DocumentUploadModel> models) {
         documentUploadTask = new DocumentUploadTask(models);
-        documentUploadTask.execute2();
+        documentUploadTask.executeOnNetworkIO();
     }
 
     public void startBookingTask(String id, String bookingType, ServiceBooking booking, Listener listener) {
         bookingTask = new BookingTask(id, bookingType, booking, listener);
-        bookingTask.execute2();
+        bookingTask.executeOnNetworkIO();
     }
 
     /**
@@ -540,25 +540,25 @@ public class TaskManager {
     public void startFeedRefreshTask(boolean isTop, boolean syncFeed, boolean isNotSubscribedTab) {
         if (!isRunning(feedRefreshTask)) {
             feedRefreshTask = new FeedRefreshTask(isTop, syncFeed, MainApplication.getSettings().getTenant(), isNotSubscribedTab, false);
-            feedRefreshTask.execute2();
+            feedRefreshTask.executeOnNetworkIO();
         }
     }
 
     public void startLeaveRequestTask(LeaveInfo request) {
         leaveRequestTask = new LeaveRequestTask(request);
-        leaveRequestTask.execute2();
+        leaveRequestTask.executeOnNetworkIO();
     }
 
     public void startUpdateUserProfileTask(com.daltavex.video_public.models.UserProfile user, File file, String address, StringResultCallback listener) {
         if (!isRunning(updateUserProfileTask)) {
             updateUserProfileTask = new UpdateUserProfileTask(user, file, address, listener);
-            updateUserProfileTask.execute2();
+            updateUserProfileTask.executeOnNetworkIO();
         }
     }
 
     public void startCreatePollTask(PollCard poll) {
         createPollTask = new CreatePollTask(poll);
-        createPollTask.execute2();
+        createPollTask.executeOnNetworkIO();
     }
 
     /**
@@ -572,13 +572,13 @@ public class TaskManager {
         // uploads are not started while a profile file upload is running
         if (!isRunning(updateUserProfileTask)) {
             uploadFileTask = new UploadFileTask(model, listener);
-            uploadFileTask.execute2();
+            uploadFileTask.executeOnNetworkIO();
         }
     }
 
     public void startDeactivateAccountTask(boolean enabled, DoneCallback listener) {
         deactivateAccountTask = new DeactivateAccountTask(enabled, listener);
-        deactivateAccountTask.execute2();
+        deactivateAccountTask.executeOnNetworkIO();
     }
 
     /**
@@ -591,13 +591,13 @@ public class TaskManager {
         }
         if (!isRunning(updateUserProfileTask)) {
             uploadBookingPhotosTask = new UploadBookingPhotosTask(photos, listener);
-            uploadBookingPhotosTask.execute2();
+            uploadBookingPhotosTask.executeOnNetworkIO();
         }
     }
 
     public void startDeleteAccountTask(DoneCallback listener) {
         deleteAccountTask = new DeleteAccountTask(listener);
-        deleteAccountTask.execute2();
+        deleteAccountTask.executeOnNetworkIO();
     }
 
     /**
@@ -610,28 +610,28 @@ public class TaskManager {
         }
         if (!isRunning(updateUserProfileTask)) {
             uploadMediaTask = new UploadMediaTask(model, listener);
-            uploadMediaTask.execute2();
+            uploadMediaTask.executeOnNetworkIO();
         }
     }
 
     public void startDeleteCommentTask(String commentId, IndexedCallback callback) {
         deleteCommentTask = new DeleteCommentTask(commentId, callback);
-        deleteCommentTask.execute2();
+        deleteCommentTask.executeOnNetworkIO();
     }
 
     public void startDeleteInnerCommentTask(String commentId, IndexedCallback callback) {
         deleteInnerCommentTask = new DeleteInnerCommentTask(commentId, callback);
-        deleteInnerCommentTask.execute2();
+        deleteInnerCommentTask.executeOnNetworkIO();
     }
 
     public void startDeleteLeaveRequestTask(String id) {
         deleteLeaveRequestTask = new DeleteLeaveRequestTask(id);
-        deleteLeaveRequestTask.execute2();
+        deleteLeaveRequestTask.executeOnNetworkIO();
     }
 
     public void startPaymentLinkTask(String bookingId, BookingsCallback listener) {
         regeneratePaymentLinkTask = new RegeneratePaymentLinkTask(bookingId, listener);
-        regeneratePaymentLinkTask.execute2();
+        regeneratePaymentLinkTask.executeOnNetworkIO();
     }
 
     /** Re-registers the device profile, which copies the account fields the server returns into the settings. */
@@ -663,7 +663,7 @@ public class TaskManager {
     public void startCacheCleanupTask() {
         if (!isRunning(cacheCleanupTask)) {
             cacheCleanupTask = new CacheCleanupTask();
-            cacheCleanupTask.execute2();
+            cacheCleanupTask.executeOnNetworkIO();
         }
     }
 
@@ -671,13 +671,13 @@ public class TaskManager {
      * The task is not stored, so repeated calls overlap and none can be cancelled.
      */
     public void startFetchLeaveRequestsTask() {
-        new FetchLeaveRequestsTask().execute2();
+        new FetchLeaveRequestsTask().executeOnNetworkIO();
     }
 
     public void startBookingAmountTask(String id, int quantity, String currency) {
         if (!isRunning(bookingAmountTask)) {
             bookingAmountTask = new BookingAmountTask(id, quantity, currency);
-            bookingAmountTask.execute2();
+            bookingAmountTask.executeOnNetworkIO();
         }
     }
 
@@ -692,21 +692,21 @@ public class TaskManager {
 
         if (force || !isRunning(configFetchTask)) {
             configFetchTask = new ConfigFetchTask(force,background);
-            configFetchTask.execute2();
+            configFetchTask.executeOnNetworkIO();
         }
     }
 
     public void startCovidDataTask() {
         if (!isRunning(covidDataTask)) {
             covidDataTask = new CovidDataTask();
-            covidDataTask.execute2();
+            covidDataTask.executeOnNetworkIO();
         }
     }
 
     public void startDeckCardsTask(String id, GenericMapCallback<DeckCardData> listener) {
         if (!isRunning(deckCardsTask)) {
             deckCardsTask = new DeckCardsTask(id, listener);
-            deckCardsTask.execute2();
+            deckCardsTask.executeOnNetworkIO();
         }
     }
 
@@ -716,20 +716,20 @@ public class TaskManager {
     public void startGroupFeedTask(String query, String offset, GenericMapCallback<SearchGroup> listener) {
         if (!isRunning(groupFeedTask)) {
             groupFeedTask = new GroupFeedTask(query, offset, listener);
-            groupFeedTask.execute2();
+            groupFeedTask.executeOnNetworkIO();
         }
     }
 
     public void startHashTagFeedTask(String query, String offSet, GenericMapCallback<SearchTag> listener) {
         if (!isRunning(hashTagFeedTask)) {
             hashTagFeedTask = new HashTagFeedTask(query, offSet, listener);
-            hashTagFeedTask.execute2();
+            hashTagFeedTask.executeOnNetworkIO();
         }
     }
 
     public void startBackgroundMusicTask() {
         backgroundMusicTask = new BackgroundMusicTask();
-        backgroundMusicTask.execute2();
+        backgroundMusicTask.executeOnNetworkIO();
     }
 
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BaseApiTaskTest {
 
     @Test
-    public void execute2RunsOffTheMainThreadAndDeliversOnIt() throws Exception {
+    public void executeOnNetworkIORunsOffTheMainThreadAndDeliversOnIt() throws Exception {
         AtomicReference<Thread> worker = new AtomicReference<>();
         List<String> delivered = new ArrayList<>();
         BaseApiTask<String> task = new BaseApiTask<String>() {
@@ -35,7 +35,7 @@ public class BaseApiTaskTest {
             }
         };
 
-        task.execute2();
+        task.executeOnNetworkIO();
         assertEquals("answer", task.get(5, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -23,7 +23,7 @@ public class DeleteFileTaskTest {
         File recording = folder.newFile("clip.mp4");
 
         DeleteFileTask task = new DeleteFileTask(recording.getPath());
-        task.execute2();
+        task.executeOnNetworkIO();
         task.get(5, TimeUnit.SECONDS);
 
         assertFalse(recording.exists());
@@ -34,10 +34,10 @@ public class DeleteFileTaskTest {
         File kept = folder.newFile("kept.mp4");
 
         DeleteFileTask empty = new DeleteFileTask("");
-        empty.execute2();
+        empty.executeOnNetworkIO();
         empty.get(5, TimeUnit.SECONDS);
         DeleteFileTask missing = new DeleteFileTask(new File(folder.getRoot(), "gone.mp4").getPath());
-        missing.execute2();
+        missing.executeOnNetworkIO();
         missing.get(5, TimeUnit.SECONDS);
 
         assertTrue(kept.exists());

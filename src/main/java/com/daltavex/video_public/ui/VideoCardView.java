@@ -1789,7 +1789,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
                 }
             }
         });
-        puc.execute2();
+        puc.executeOnNetworkIO();
     }
 
     private void updateLikeIcon() {

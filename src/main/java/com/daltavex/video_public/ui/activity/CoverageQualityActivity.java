@@ -88,7 +88,7 @@ public class CoverageQualityActivity extends AppCompatActivity {
         }
       }
     });
-    loadTask.execute2();
+    loadTask.executeOnNetworkIO();
   }
 
   @Override

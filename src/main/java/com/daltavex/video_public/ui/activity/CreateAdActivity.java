@@ -115,14 +115,14 @@ public class CreateAdActivity extends AppCompatActivity {
      * Requires adType to be set; the result arrives in onAdPackagesLoaded.
      */
     private void loadAdPackages() {
-        new PackagesFetchTask("", adType.getId(), this::onAdPackagesLoaded).execute2();
+        new PackagesFetchTask("", adType.getId(), this::onAdPackagesLoaded).executeOnNetworkIO();
     }
 
     /**
      * Requires adType to be set; the result arrives in onTemplateGroupsLoaded.
      */
     private void loadTemplateGroups() {
-        new FetchTemplatesTask("", adType.getId(), this::onTemplateGroupsLoaded).execute2();
+        new FetchTemplatesTask("", adType.getId(), this::onTemplateGroupsLoaded).executeOnNetworkIO();
     }
 
     // Classified ads skip template selection and open the booking form with a built-in template

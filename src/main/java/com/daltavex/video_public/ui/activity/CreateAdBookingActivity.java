@@ -1439,7 +1439,7 @@ public class CreateAdBookingActivity extends AppCompatActivity {
 
     private void fetchTemplate() {
         final CreateAdBookingActivity self = this;
-        new TemplateByIdTask(fetchTemplateId, "", (s, f, l) -> self.onTemplateFetched(s, f, l)).execute2();
+        new TemplateByIdTask(fetchTemplateId, "", (s, f, l) -> self.onTemplateFetched(s, f, l)).executeOnNetworkIO();
     }
 
     /**

@@ -62,7 +62,7 @@ public class DeckFeedActivity extends FeedScreenActivity {
             } else {
                 showLoadError();
             }
-        }).execute2();
+        }).executeOnNetworkIO();
     }
 
     /**

@@ -142,7 +142,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements View.On
 
          }
       });
-      this.documentStatusFetcher.execute2();
+      this.documentStatusFetcher.executeOnNetworkIO();
    }
 
    private void startDocumentUploadService(String imageUrl, String documentType) {

@@ -151,7 +151,7 @@ public class EarningActivity extends AppCompatActivity {
             }
         });
 
-        currentRequest.execute2();
+        currentRequest.executeOnNetworkIO();
     }
 
     /**
@@ -179,7 +179,7 @@ public class EarningActivity extends AppCompatActivity {
                 adapter.notifyItemChanged(0);
             }
         });
-        paymentRequest.execute2();
+        paymentRequest.executeOnNetworkIO();
     }
 
     private void showContent() {

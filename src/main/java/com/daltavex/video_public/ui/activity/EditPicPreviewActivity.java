@@ -59,7 +59,7 @@ public class EditPicPreviewActivity extends AppCompatActivity implements View.On
 
     private void deleteImage() {
         DeleteFileTask deleteTask = new DeleteFileTask(imagePath);
-        deleteTask.execute2();
+        deleteTask.executeOnNetworkIO();
     }
 
     /**

@@ -294,7 +294,7 @@ public abstract class FeedScreenActivity extends AppCompatActivity implements Ca
             } else {
                 failedToDeletePost(new TagHolder("delete"));
             }
-        }).execute2();
+        }).executeOnNetworkIO();
         closeBottomView();
     }
 

@@ -126,7 +126,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
                 }
             }
         });
-        suggestionsRequest.execute2();
+        suggestionsRequest.executeOnNetworkIO();
     }
 
     private void loadGroups(boolean refresh) {
@@ -154,7 +154,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
                 }
             }
         });
-        groupsRequest.execute2();
+        groupsRequest.executeOnNetworkIO();
     }
 
     private void showEmptyState() {

@@ -92,7 +92,7 @@ public class GroupMembersListActivity extends AppCompatActivity {
                 }
             }
         });
-        membersRequest.execute2();
+        membersRequest.executeOnNetworkIO();
     }
 
     private void showEmptyState() {

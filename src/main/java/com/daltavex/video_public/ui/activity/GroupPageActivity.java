@@ -72,7 +72,7 @@ public class GroupPageActivity extends FeedScreenActivity {
                 } else {
                     showLoadError();
                 }
-            }).execute2();
+            }).executeOnNetworkIO();
         }
     }
 

@@ -106,7 +106,7 @@ public class GroupSuggestionActivity extends AppCompatActivity {
                 }
             }
         });
-        suggestionRequest.execute2();
+        suggestionRequest.executeOnNetworkIO();
     }
     private void showRecyclerView() {
         recyclerView.setVisibility(View.VISIBLE);

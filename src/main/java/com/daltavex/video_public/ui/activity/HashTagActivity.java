@@ -131,7 +131,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
                     }
                 }
             });
-            feedRequest.execute2();
+            feedRequest.executeOnNetworkIO();
         }
     }
 

@@ -161,7 +161,7 @@ public class LikeListActivity extends AppCompatActivity {
         }
       }
     });
-    likeLoader.execute2();
+    likeLoader.executeOnNetworkIO();
   }
 
   private void showResults() {

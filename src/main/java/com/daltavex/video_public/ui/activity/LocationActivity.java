@@ -217,7 +217,7 @@ public class LocationActivity extends AppCompatActivity implements StringResultC
                 }
             }
         }, showOnlySubDistricts ? MainApplication.getSettings().getSubDistrictFilter() : "", showOnlySubDistricts ? MainApplication.getSettings().getSubDistrictFilterLevel() : 1, true);
-        locationTask.execute2();
+        locationTask.executeOnNetworkIO();
     }
 
     private void showContent() {

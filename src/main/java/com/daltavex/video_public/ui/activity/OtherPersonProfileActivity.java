@@ -650,10 +650,10 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, currentCard.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion));
 
         if (currentCard.isPollCard()) {
-            new DeletePollTask(this, new DeletePollRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).execute2();
+            new DeletePollTask(this, new DeletePollRequest(currentCard.getCardId(), currentCard.getPosition()), currentCard.getModel()).executeOnNetworkIO();
             AnalyticsLogger.logDeletePollCard(currentCard.getCardId());
         } else {
-            new DeletePostTask(currentCard.getModel(), currentCard.getPosition(), this).execute2();
+            new DeletePostTask(currentCard.getModel(), currentCard.getPosition(), this).executeOnNetworkIO();
             AnalyticsLogger.logDeleteVideo(currentCard);
         }
         closeBottomView();

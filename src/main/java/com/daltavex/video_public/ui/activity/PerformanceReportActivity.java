@@ -125,7 +125,7 @@ public class PerformanceReportActivity extends AppCompatActivity {
       }
     });
 
-    reportTask.execute2();
+    reportTask.executeOnNetworkIO();
   }
 
   @Override

@@ -564,7 +564,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
         // The progress dialog stays up until a callback that dismisses it runs.
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.delete_opinion));
         DeletePostTask deletePostTask = new DeletePostTask(selectedPost.getModel(), selectedPost.getPosition(), this);
-        deletePostTask.execute2();
+        deletePostTask.executeOnNetworkIO();
         AnalyticsLogger.logDeleteVideo(selectedPost);
 
         closeBottomView();

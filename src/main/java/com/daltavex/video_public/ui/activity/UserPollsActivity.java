@@ -236,7 +236,7 @@ public class UserPollsActivity extends AppCompatActivity {
         // The wait dialog is shown before the task starts. onPollDeleteApi dismisses it on both
         // success and failure.
         ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.please_wait));
-        new DeletePollTask(selectedPoll).execute2();
+        new DeletePollTask(selectedPoll).executeOnNetworkIO();
         AnalyticsLogger.logDeletePollCard(selectedPoll.getId());
         closeBottomView();
     }

@@ -90,7 +90,7 @@ public class VerifiedPerformanceReportActivity extends AppCompatActivity {
                 }
             }
         });
-        dataLoader.execute2();
+        dataLoader.executeOnNetworkIO();
     }
 
     @Override

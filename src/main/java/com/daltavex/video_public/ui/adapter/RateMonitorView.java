@@ -88,7 +88,7 @@ public class RateMonitorView extends FrameLayout {
         // is until bindRateData sets VISIBLE.
         if(MainApplication.getSettings().isRateMonitorEnabled()) {
             rateRequest = new RateMonitorTask((success, rateCards) -> onRatesLoaded(success, rateCards));
-            rateRequest.execute2();
+            rateRequest.executeOnNetworkIO();
         } else {
             setVisibility(GONE);
         }

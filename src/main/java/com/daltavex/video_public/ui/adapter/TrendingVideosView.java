@@ -95,7 +95,7 @@ public class TrendingVideosView extends FrameLayout implements IndexCallback<Gen
                 }
             }
         });
-        feedFetchTask.execute2();
+        feedFetchTask.executeOnNetworkIO();
     }
 
     private void initViews() {

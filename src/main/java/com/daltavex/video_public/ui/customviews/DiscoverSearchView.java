@@ -97,7 +97,7 @@ public class DiscoverSearchView extends LinearLayout
      */
     private void executeSearch(SearchRequest searchRequest, boolean isClearSearch) {
         searchTask = new SearchTask(searchId, searchRequest, paginationState, isClearSearch);
-        searchTask.execute2();
+        searchTask.executeOnNetworkIO();
     }
 
     /**

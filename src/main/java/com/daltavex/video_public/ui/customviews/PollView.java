@@ -220,7 +220,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
     public void onTextAction(String actionId) {
         // This view is handed to the task as the callback for the result.
         PollAnswerTask pollAnswerTask = new PollAnswerTask(pollId, actionId, this);
-        pollAnswerTask.execute2();
+        pollAnswerTask.executeOnNetworkIO();
     }
 
     @OnClick(R.id.more_icon)

@@ -89,7 +89,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
                 }
             }
         });
-        loader.execute2();
+        loader.executeOnNetworkIO();
     }
 
     private void initViews() {
@@ -200,7 +200,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
                 }
             }
         });
-        loader.execute2();
+        loader.executeOnNetworkIO();
     }
 
     /**
@@ -236,7 +236,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
                     }
                 }
             });
-            loader.execute2();
+            loader.executeOnNetworkIO();
         }
     }
 }

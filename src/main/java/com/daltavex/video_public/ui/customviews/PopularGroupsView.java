@@ -91,7 +91,7 @@ public class PopularGroupsView extends FrameLayout implements IndexCallback<Sear
                 }
             }
         });
-        loader.execute2();
+        loader.executeOnNetworkIO();
     }
 
     private void initViews() {

@@ -91,7 +91,7 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
                 }
             }
         });
-        fetchTask.execute2();
+        fetchTask.executeOnNetworkIO();
     }
 
     private void initViews() {

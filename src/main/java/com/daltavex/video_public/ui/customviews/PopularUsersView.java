@@ -93,7 +93,7 @@ public class PopularUsersView extends FrameLayout implements IndexCallback<UserP
                 }
             }
         });
-        fetchTask.execute2();
+        fetchTask.executeOnNetworkIO();
     }
 
     private void initViews() {

@@ -280,7 +280,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
             }
         });
 
-        mentionsTask.execute2();
+        mentionsTask.executeOnNetworkIO();
     }
 
     private void loadPosts(final boolean refresh) {
@@ -318,7 +318,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
             }
         });
 
-        postsTask.execute2();
+        postsTask.executeOnNetworkIO();
     }
 
     private void loadSaves(final boolean refresh, List<BookmarkCard> bookmarkCardList) {
@@ -343,7 +343,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
             }
         });
 
-        savesTask.execute2();
+        savesTask.executeOnNetworkIO();
     }
 
     private void loadReplies(final boolean refresh) {
@@ -370,7 +370,7 @@ public class ProfileTabCustomView extends FrameLayout implements ProfileTabCallb
             }
         });
 
-        repliesTask.execute2();
+        repliesTask.executeOnNetworkIO();
     }
 
     private void readAttributes(AttributeSet attrs) {

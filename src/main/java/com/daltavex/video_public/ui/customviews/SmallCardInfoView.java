@@ -96,7 +96,7 @@ public class SmallCardInfoView extends ConstraintLayout implements IndexCallback
         }
 
         if(adapter.getItemCount() == 0) {
-            new FetchWidgetsTask("", this::showCards, Collections.singletonList(cardId)).execute2();
+            new FetchWidgetsTask("", this::showCards, Collections.singletonList(cardId)).executeOnNetworkIO();
         }
     }
 

@@ -116,7 +116,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
                 }
             }
         });
-        loadTask.execute2();
+        loadTask.executeOnNetworkIO();
     }
 
     private void toggleFollow() {

@@ -134,7 +134,7 @@ public class TrendingUserView extends FrameLayout implements IndexCallback<Gener
             }
         });
 
-        request.execute2();
+        request.executeOnNetworkIO();
     }
 
     @OnClick({R.id.user_name, R.id.video_count})

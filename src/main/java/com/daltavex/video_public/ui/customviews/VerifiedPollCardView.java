@@ -308,7 +308,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         // The result arrives later in onCardAction, because this view is passed to the task as its
         // callback.
         PollAnswerTask pollAnswerTask = new PollAnswerTask(cardId, answerId, VerifiedPollCardView.this);
-        pollAnswerTask.execute2();
+        pollAnswerTask.executeOnNetworkIO();
     }
 
     @Override

@@ -498,7 +498,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                     finish();
                 }
             }
-        }).execute2();
+        }).executeOnNetworkIO();
     }
 
     private void showSourceUrlEmptyError() {
@@ -525,7 +525,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                     finish();
                 }
             }
-        }).execute2();
+        }).executeOnNetworkIO();
     }
 
 
@@ -784,7 +784,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
      */
     private void deleteTempFileIfNeeded() {
         if (deleteFileOnExit && !TextUtils.isEmpty(videoPath)) {
-            new DeleteFileTask(videoPath).execute2();
+            new DeleteFileTask(videoPath).executeOnNetworkIO();
         }
     }
 
@@ -1198,7 +1198,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 bottomOptionsView.setVisibility(View.GONE);
             }
         });
-        tagSearchTask.execute2();
+        tagSearchTask.executeOnNetworkIO();
     }
 
     private void searchUsers(boolean initSearch) {
@@ -1236,7 +1236,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
                 bottomOptionsView.setVisibility(View.GONE);
             }
         });
-        userSearchTask.execute2();
+        userSearchTask.executeOnNetworkIO();
     }
 
     private void setupBreakingNews() {

@@ -1355,7 +1355,7 @@ public class InfluencerCreatePostActivity extends
 
             recyclerView.setVisibility(View.VISIBLE);
         });
-        tagSearchTask.execute2();
+        tagSearchTask.executeOnNetworkIO();
     }
 
 
@@ -1415,7 +1415,7 @@ public class InfluencerCreatePostActivity extends
 
             recyclerView.setVisibility(View.VISIBLE);
         });
-        userSearchTask.execute2();
+        userSearchTask.executeOnNetworkIO();
     }
 
     /**
@@ -1705,7 +1705,7 @@ public class InfluencerCreatePostActivity extends
 
     private void scheduleCleanup() {
         if (needsMediaUpload && !TextUtils.isEmpty(videoPath)) {
-            new DeleteFileTask(videoPath).execute2();
+            new DeleteFileTask(videoPath).executeOnNetworkIO();
         }
     }
 
@@ -1767,7 +1767,7 @@ public class InfluencerCreatePostActivity extends
             if (success) {
                 finish();
             }
-        }).execute2();
+        }).executeOnNetworkIO();
     }
 
     private void submitRepost() {
@@ -1785,7 +1785,7 @@ public class InfluencerCreatePostActivity extends
             if (success) {
                 finish();
             }
-        }).execute2();
+        }).executeOnNetworkIO();
     }
 
     /**

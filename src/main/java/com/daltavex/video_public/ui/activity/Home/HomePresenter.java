@@ -234,10 +234,10 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
                     AppUtils.getLocalizedString(context, feedItem.isPollCard() ? R.string.deleting_poll : R.string.delete_opinion)
             );
             if(feedItem.isPollCard()) {
-                new DeletePollTask(HomePresenter.this, new DeletePollRequest(feedItem.getCardId(), feedItem.getPosition()), feedItem.getModel()).execute2();
+                new DeletePollTask(HomePresenter.this, new DeletePollRequest(feedItem.getCardId(), feedItem.getPosition()), feedItem.getModel()).executeOnNetworkIO();
                 AnalyticsLogger.logDeletePollCard(feedItem.getCardId());
             } else {
-                new DeletePostTask(feedItem.getModel(), feedItem.getPosition(), HomePresenter.this).execute2();
+                new DeletePostTask(feedItem.getModel(), feedItem.getPosition(), HomePresenter.this).executeOnNetworkIO();
                 AnalyticsLogger.logDeleteVideo(feedItem);
             }
 

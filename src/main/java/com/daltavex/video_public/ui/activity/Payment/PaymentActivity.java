@@ -460,7 +460,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
                 }
             }
         });
-        purchaseTask.execute2();
+        purchaseTask.executeOnNetworkIO();
     }
 
     private void finishActivity() {
@@ -625,7 +625,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
         rewardVerifyTask = new DirectSubscribeTask(body, (isSuccess, paymentOrder) -> {
             onPurchaseVerified(isSuccess, paymentOrder);
         });
-        rewardVerifyTask.execute2();
+        rewardVerifyTask.executeOnNetworkIO();
     }
 
     private void onPurchaseVerified(boolean isSuccess, PaymentOrder paymentOrder) {
@@ -663,7 +663,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
             }
         });
 
-        planFetchTask.execute2();
+        planFetchTask.executeOnNetworkIO();
     }
 
     private void createOrder(SubscriptionRequest subscriptionRequest) {
@@ -678,7 +678,7 @@ public class PaymentActivity extends ViewModelActivity<PaymentPresenter> impleme
                 Toast.makeText(PaymentActivity.this, paymentFailureText, Toast.LENGTH_SHORT).show();
             }
         });
-        orderTask.execute2();
+        orderTask.executeOnNetworkIO();
     }
 
     private void openSubscriptionCheckout(MerchantDetails merchantDetails, String subId, PaymentUserInfo userInfo) {

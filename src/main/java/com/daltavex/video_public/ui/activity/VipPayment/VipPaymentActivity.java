@@ -269,7 +269,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
                 finish();
             }
         });
-        paymentVerifier.execute2();
+        paymentVerifier.executeOnNetworkIO();
     }
 
     private void loadRewardedAd() {
@@ -490,7 +490,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
     private void startRewardClaim() {
         // Uses rewardPlanId, which bindPlans sets only when index 2 is a rewarded plan.
         rewardClaimer = new DirectSubscribeTask(new DirectSubscribeBody(rewardPlanId), (b, paymentOrder) -> onRewardClaimed(b, paymentOrder));
-        rewardClaimer.execute2();
+        rewardClaimer.executeOnNetworkIO();
 
     }
 
@@ -506,7 +506,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
                 bindPlans(paymentPlansResponse);
             }
         });
-        plansLoader.execute2();
+        plansLoader.executeOnNetworkIO();
     }
 
     private void createOrder(SubscriptionRequest request) {
@@ -524,7 +524,7 @@ public class VipPaymentActivity extends ViewModelActivity<VipPaymentPresenter> i
                 }
             }
         });
-        orderCreator.execute2();
+        orderCreator.executeOnNetworkIO();
 
     }
 

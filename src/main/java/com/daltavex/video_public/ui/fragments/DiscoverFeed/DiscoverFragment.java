@@ -189,7 +189,7 @@ public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements L
         // are reset, so bindContent later reads only what this task produced.
         resetContent();
         loadTask = new DiscoverFeedTask(contentStore);
-        loadTask.execute2();
+        loadTask.executeOnNetworkIO();
         discoverFeedView.refresh();
     }
 

@@ -1822,7 +1822,7 @@ public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> impleme
                     MainApplication.getSettings().setLastOpenFeedCardId("");
                 }
             });
-            feedTask.execute2();
+            feedTask.executeOnNetworkIO();
         }
     }
 }

@@ -99,7 +99,7 @@ class SplashFragment : BaseFragment() {
                     val title = fragment.videoTitle.text.toString()
                     IvsBroadcastTask(title,  DoneCallback { success ->
                         navigateAfterPermissions(fragment, success)
-                    }).execute2()
+                    }).executeOnNetworkIO()
                 }
             }
 
