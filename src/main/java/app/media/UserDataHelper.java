@@ -135,7 +135,7 @@ public class UserDataHelper {
 
         if (context != null) {
             try {
-                File profilePictureFile = getProfilePictureFile2(context);
+                File profilePictureFile = getProfilePictureLocation(context);
                 if (profilePictureFile != null && profilePictureFile.exists()) {
                     profilePictureFile.delete();
                 }
@@ -181,7 +181,7 @@ public class UserDataHelper {
 
         if (isLoggedIn()) {
 
-            File profilePictureFile = getProfilePictureFile2(context);
+            File profilePictureFile = getProfilePictureLocation(context);
 
             if (profilePictureFile.exists() && profilePictureFile.getName().contains("profile_pic.png")) {
                 return profilePictureFile;
@@ -211,7 +211,7 @@ public class UserDataHelper {
      * Fixed path in the app's external Pictures directory. Save, read and delete all go through
      * this single location.
      */
-    public static File getProfilePictureFile2(Context context) {
+    public static File getProfilePictureLocation(Context context) {
         return new File(context.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "profile_pic.png");
     }
 
@@ -292,7 +292,7 @@ public class UserDataHelper {
                         .load(imageUrl)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
-                saveBitmapAsPng(photo, getProfilePictureFile2(context));
+                saveBitmapAsPng(photo, getProfilePictureLocation(context));
             } catch (Exception ie) {
                 AppLogger.logException(ie);
             }

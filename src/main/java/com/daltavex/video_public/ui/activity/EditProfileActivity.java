@@ -204,7 +204,7 @@ public class EditProfileActivity extends AppCompatActivity implements StringResu
             AnalyticsLogger.logProfilePicChanged();
             // The camera output is moved to profile picture file 2, and the upload then reads
             // getProfilePictureFile.
-            File file2 = UserDataHelper.getProfilePictureFile2(this);
+            File file2 = UserDataHelper.getProfilePictureLocation(this);
             if (photoUri != null) {
                 File file3 = new File(photoUri.getPath());
                 if (file3.exists())

@@ -362,7 +362,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
 
             if (hasNewImage()) {
                 AnalyticsLogger.logProfilePicChangedForCard(cardId);
-                File interFile = UserDataHelper.getProfilePictureFile2(context);
+                File interFile = UserDataHelper.getProfilePictureLocation(context);
                 // move the captured photo into the profile picture file
                 if (imageUri != null) {
                     File profileFbPhoto = new File(imageUri.getPath());
