@@ -10,8 +10,8 @@ public class MessageResponse {
     String senderId;
     String receiverId;
     String threadId;
-    UserInfo2 sender;
-    UserInfo2 receiver;
+    MessageUserInfo sender;
+    MessageUserInfo receiver;
 
     public String getId() {
         return id;
@@ -37,11 +37,11 @@ public class MessageResponse {
         return threadId;
     }
 
-    public UserInfo2 getSender() {
+    public MessageUserInfo getSender() {
         return sender;
     }
 
-    public UserInfo2 getReceiver() {
+    public MessageUserInfo getReceiver() {
         return receiver;
     }
 }

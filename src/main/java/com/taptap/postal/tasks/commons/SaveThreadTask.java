@@ -13,7 +13,7 @@ import java.util.List;
 
 import models.MessageResponse;
 import models.ThreadData;
-import models.UserInfo2;
+import models.MessageUserInfo;
 
 public class SaveThreadTask implements Task<List<ThreadData>, Void> {
 
@@ -32,7 +32,7 @@ public class SaveThreadTask implements Task<List<ThreadData>, Void> {
         m.setThreadId(messageResp.getThreadId());
         m.setSendStatus("done");
         m.setMyId(myId);
-        UserInfo2 friend = messageResp.getReceiverId().equals(myId) ? messageResp.getSender() : messageResp.getReceiver();
+        MessageUserInfo friend = messageResp.getReceiverId().equals(myId) ? messageResp.getSender() : messageResp.getReceiver();
         m.setFriendId(friend.getId());
         m.setFriendName(friend.getName());
         m.setFriendPhoto(friend.getPhotoUrl());

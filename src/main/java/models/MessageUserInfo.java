@@ -3,7 +3,7 @@ package models;
 /**
  * A chat participant as the inbox server sends it.
  */
-public class UserInfo2 {
+public class MessageUserInfo {
     String id;
     String name;
     String userName;
