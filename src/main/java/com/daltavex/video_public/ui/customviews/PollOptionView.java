@@ -18,7 +18,7 @@ import app.cards.callbacks.TextActionCallback;
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
-import com.daltavex.video_public.models.PollAnswer2;
+import com.daltavex.video_public.models.PollAnswerOption;
 
 /**
  * One answer row of a poll. Until answered it listens for clicks. Once answered it shows the
@@ -127,7 +127,7 @@ public class PollOptionView extends FrameLayout implements View.OnClickListener 
     /**
      * Updates only the percentage and redraws. The answered flag and the title stay as they were.
      */
-    public void applyOptionResult(PollAnswer2 option, boolean animation) {
+    public void applyOptionResult(PollAnswerOption option, boolean animation) {
         this.percentage = option.getPercentage();
         showResult(animation);
     }

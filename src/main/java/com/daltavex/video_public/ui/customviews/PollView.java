@@ -20,7 +20,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.DeletePollRequest;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.PollAnswer2;
+import com.daltavex.video_public.models.PollAnswerOption;
 import com.daltavex.video_public.models.PollAnswerResult;
 import com.daltavex.video_public.models.State;
 import com.daltavex.video_public.ui.activity.UserPollsActivity;
@@ -64,7 +64,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
      * keys, so every row needs a matching answer entry.
      */
     Map<String, PollOptionView> optionViews = new HashMap<>();
-    Map<String, PollAnswer2> answers = new LinkedHashMap<>();
+    Map<String, PollAnswerOption> answers = new LinkedHashMap<>();
 
     Gson gson;
     private GenericCard card;
@@ -89,8 +89,8 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
     /**
      * An entry whose id repeats replaces the earlier one, so each option id yields one row.
      */
-    private void indexAnswers(List<PollAnswer2> answerList) {
-        for (PollAnswer2 answer: answerList) {
+    private void indexAnswers(List<PollAnswerOption> answerList) {
+        for (PollAnswerOption answer: answerList) {
             answers.put(answer.getId(), answer);
         }
     }
@@ -130,7 +130,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
         }
 
         for (PollAnswerResult response: responses) {
-            PollAnswer2 existingAnswer = answers.get(response.getAnswerId());
+            PollAnswerOption existingAnswer = answers.get(response.getAnswerId());
             existingAnswer.setPercentage(response.getPercentage());
             existingAnswer.setAnswered(response.isAnswered());
             answers.put(response.getAnswerId(), existingAnswer);
@@ -165,9 +165,9 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
 
         Gson gson = new Gson();
 
-        Type pollQuestionsType = new TypeToken<List<PollAnswer2>>() {
+        Type pollQuestionsType = new TypeToken<List<PollAnswerOption>>() {
         }.getType();
-        List<PollAnswer2> answerList = (List<PollAnswer2>) gson.fromJson(cardData.getBundle("data").getString("poll_questions"), pollQuestionsType);
+        List<PollAnswerOption> answerList = (List<PollAnswerOption>) gson.fromJson(cardData.getBundle("data").getString("poll_questions"), pollQuestionsType);
 
         Type pollAnswersType = new TypeToken<List<PollAnswerResult>>() {
         }.getType();
@@ -182,7 +182,7 @@ public class PollView extends FrameLayout implements TextActionCallback, Generic
             }
 
             // Rows follow the order in poll_questions.
-            for (PollAnswer2 answer: answers.values()) {
+            for (PollAnswerOption answer: answers.values()) {
                 PollOptionView optionView = new PollOptionView(getContext());
                 optionView.setupOption(card.getId(), answer.getAnswer(), answer.getId(), answer.getPercentage(), answered, answer.isAnswered());
                 optionView.setCommunicator(this);

@@ -27,7 +27,7 @@ import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.helpers.ActivityUtils;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.GenericCard;
-import com.daltavex.video_public.models.PollAnswer2;
+import com.daltavex.video_public.models.PollAnswerOption;
 import com.daltavex.video_public.models.PollAnswerResult;
 import com.daltavex.video_public.models.UserAction;
 import com.daltavex.video_public.models.cards.Card;
@@ -106,13 +106,13 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
      * Poll options keyed by option id. A later option with a duplicate id replaces the earlier
      * one.
      */
-    Map<String, PollAnswer2> answers = new LinkedHashMap<>();
+    Map<String, PollAnswerOption> answers = new LinkedHashMap<>();
     List<PollOptionView> optionViewList = new ArrayList<>();
 
     Gson gson = new Gson();
 
-    private void storeQuestions(List<PollAnswer2> pollQuestions){
-        for(PollAnswer2 question: pollQuestions){
+    private void storeQuestions(List<PollAnswerOption> pollQuestions){
+        for(PollAnswerOption question: pollQuestions){
             answers.put(question.getId(), question);
         }
     }
@@ -183,7 +183,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         // Every result id must already be in answers from storeQuestions. An unknown id leaves
         // option null, and the setter call throws.
         for (PollAnswerResult view : optionViewList) {
-            PollAnswer2 option = answers.get(view.getAnswerId());
+            PollAnswerOption option = answers.get(view.getAnswerId());
             option.setPercentage(view.getPercentage());
             option.setAnswered(view.isAnswered());
             answers.put(view.getAnswerId(), option);
@@ -258,8 +258,8 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         if(data == null || data.getString("poll_questions") == null) return;
 
         Gson gson = new Gson();
-        Type optionsType = new TypeToken<List<PollAnswer2>>(){}.getType();
-        List<PollAnswer2> pollQuestions = gson.fromJson(data.getString("poll_questions"), optionsType);
+        Type optionsType = new TypeToken<List<PollAnswerOption>>(){}.getType();
+        List<PollAnswerOption> pollQuestions = gson.fromJson(data.getString("poll_questions"), optionsType);
         List<PollAnswerResult> pollAnswers = gson.fromJson(data.getString("poll_response"),
                  new TypeToken<List<PollAnswerResult>>(){}.getType());
 
@@ -272,7 +272,7 @@ public class VerifiedPollCardView extends BaseCardItem implements TextActionCall
         }
 
         // Layout order follows the order of the poll_questions list.
-        for(PollAnswer2 answer: answers.values()){
+        for(PollAnswerOption answer: answers.values()){
             PollOptionView view = new PollOptionView(context);
             view.setupOption(card.getId(), answer.getAnswer(),
                     answer.getId(), answer.getPercentage(),

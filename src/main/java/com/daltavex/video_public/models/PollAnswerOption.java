@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The constructor sets only id and answer. percentage starts at 0f and isAnswered at false, and
  * these have no JSON key until their setters run.
  */
-public class PollAnswer2 {
+public class PollAnswerOption {
     @SerializedName("poll_answer_value")
     String answer;
 
@@ -17,7 +17,7 @@ public class PollAnswer2 {
 
     boolean isAnswered;
 
-    public PollAnswer2(String id, String answer) {
+    public PollAnswerOption(String id, String answer) {
         this.id = id;
         this.answer = answer;
     }
