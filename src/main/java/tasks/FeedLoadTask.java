@@ -264,9 +264,9 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
             // Each parent's replies are sorted the same way, nulls last.
             if (repliesByParent.size() > 0) {
                for (String parentId : repliesByParent.keySet()) {
-                  List<GenericCard> list3 = repliesByParent.get(parentId);
-                  if(list3 != null && list3.size() > 0) {
-                     Collections.sort(list3, new Comparator<GenericCard>() {
+                  List<GenericCard> parentReplies = repliesByParent.get(parentId);
+                  if(parentReplies != null && parentReplies.size() > 0) {
+                     Collections.sort(parentReplies, new Comparator<GenericCard>() {
                         @Override
                         public int compare(GenericCard a, GenericCard b) {
                            if (a == null && b == null) {
@@ -280,7 +280,7 @@ public abstract class FeedLoadTask<T extends CardFeedResponse, M> extends BaseAp
                            }
                         }
                      });
-                     repliesByParent.put(parentId, list3);
+                     repliesByParent.put(parentId, parentReplies);
                   }
                }
             }
