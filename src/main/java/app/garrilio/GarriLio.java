@@ -105,7 +105,7 @@ import app.media.CardGroups;
 import app.media.CardBundle;
 import app.media.UploadRequest2;
 import app.media.Flag;
-import app.media.NamedFlag;
+import app.media.HashTagFollowStatusChangedEvent;
 import app.media.Placeholder;
 import app.media.CovidDataChangedEvent;
 import app.media.FlaggedText;
@@ -505,7 +505,7 @@ public class GarriLio implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(FollowingListActivity.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onHashTagFollowStatusChanged", NamedFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onHashTagFollowStatusChanged", HashTagFollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         // Shares the sticky openCommentsView(CardPosition) entry with HomeActivity. See there for
@@ -517,7 +517,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(HashTagActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onHashTagFollowStatusChanged", NamedFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onHashTagFollowStatusChanged", HashTagFollowStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(DiscoverSearchView.class, true,

@@ -47,7 +47,7 @@ import app.cards.callbacks.VisibilityCallback;
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
 import app.media.FollowStatusChangedEvent;
-import app.media.NamedFlag;
+import app.media.HashTagFollowStatusChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -354,7 +354,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHashTagFollowStatusChanged(NamedFlag namedFlag) {
+    public void onHashTagFollowStatusChanged(HashTagFollowStatusChangedEvent namedFlag) {
         // A null name is skipped; only tags already in hashTagIndexMap cause a row refresh.
         if (namedFlag != null && namedFlag.getName() != null && hashTagIndexMap.containsKey(namedFlag.getName())) {
             int index = hashTagIndexMap.get(namedFlag.getName());

@@ -49,7 +49,7 @@ import app.cards.callbacks.StringResultCallback;
 import app.media.AppLogger;
 import app.media.CardBundle2;
 import app.media.GridSpacingDecoration;
-import app.media.NamedFlag;
+import app.media.HashTagFollowStatusChangedEvent;
 import app.media.NetworkUtils;
 import app.media.UserDataHelper;
 
@@ -266,7 +266,7 @@ public class HashTagActivity extends AppCompatActivity implements StringResultCa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHashTagFollowStatusChanged(NamedFlag namedFlag) {
+    public void onHashTagFollowStatusChanged(HashTagFollowStatusChangedEvent namedFlag) {
         if(namedFlag != null && namedFlag.getName() != null && namedFlag.getName().equalsIgnoreCase(hashId)) {
             adapter.refreshHeader();
         }

@@ -15,7 +15,7 @@ import app.adapter.ItemHolder;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.IndexCallback;
 import app.cards.callbacks.VideoPlayerFactory;
-import app.media.NamedFlag;
+import app.media.HashTagFollowStatusChangedEvent;
 import app.media.UserDataHelper;
 import app.media.FollowStatusChangedEvent;
 import app.video.player.VideoPlayerData;
@@ -239,7 +239,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverFeedItem, Disc
         // Any item that isn't a user is followed as a hashtag.
         AnalyticsLogger.logFollowHashtag(item.getId(), following, "TRENDING_HASHTAG");
         RealmHelper.getInstance().setHashTagFollowing(item.getId(), following);
-        EventBus.getDefault().post(new NamedFlag(item.getId(), following));
+        EventBus.getDefault().post(new HashTagFollowStatusChangedEvent(item.getId(), following));
       }
     }
 

@@ -37,7 +37,7 @@ import com.daltavex.video_public.ui.customviews.MessageViewHolder;
 
 import com.bumptech.glide.load.MultiTransformation;
 
-import app.media.NamedFlag;
+import app.media.HashTagFollowStatusChangedEvent;
 import app.media.NetworkUtils;
 import app.media.UserDataHelper;
 
@@ -342,9 +342,9 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (hashTagInfo != null) {
                 AnalyticsLogger.logFollowHashtag(hashTagInfo.getTag(), following, "FOLLOWING_SCREEN");
                 RealmHelper.getInstance().setHashTagFollowing(hashTagInfo.getTag(), following);
-                // The NamedFlag is passed to n only when h(NamedFlag.class) returns true.
-                if (EventBus.getDefault().hasSubscriberForEvent(NamedFlag.class))
-                    EventBus.getDefault().post(new NamedFlag(hashTagInfo.getTag(), following));
+                // The HashTagFollowStatusChangedEvent is passed to n only when h(HashTagFollowStatusChangedEvent.class) returns true.
+                if (EventBus.getDefault().hasSubscriberForEvent(HashTagFollowStatusChangedEvent.class))
+                    EventBus.getDefault().post(new HashTagFollowStatusChangedEvent(hashTagInfo.getTag(), following));
             }
         }
     }

@@ -22,7 +22,7 @@ import com.daltavex.video_public.ui.activity.HashTagActivity;
 import com.daltavex.video_public.ui.customviews.CustomImageView;
 
 import com.bumptech.glide.Glide;
-import app.media.NamedFlag;
+import app.media.HashTagFollowStatusChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -147,10 +147,10 @@ public class HashTagsListAdapter extends RecyclerView.Adapter<HashTagsListAdapte
                 AnalyticsLogger.logFollowHashtag(hashTag.getTag(), isFollowed, "HASH_TAG_PROFILE_SCREEN");
                 RealmHelper.getInstance().setHashTagFollowing(hashTag.getTag(), isFollowed);
 
-                // The event is posted only when a NamedFlag subscriber exists. This keeps EventBus
+                // The event is posted only when a HashTagFollowStatusChangedEvent subscriber exists. This keeps EventBus
                 // from posting its NoSubscriberEvent.
-                if (EventBus.getDefault().hasSubscriberForEvent(NamedFlag.class)) {
-                    EventBus.getDefault().post(new NamedFlag(hashTag.getTag(), isFollowed));
+                if (EventBus.getDefault().hasSubscriberForEvent(HashTagFollowStatusChangedEvent.class)) {
+                    EventBus.getDefault().post(new HashTagFollowStatusChangedEvent(hashTag.getTag(), isFollowed));
                 }
             }
         }

@@ -39,7 +39,7 @@ import java.util.Map;
 import app.media.AppLogger;
 import app.media.CardGroups;
 import app.media.HorizontalSpacingDecoration;
-import app.media.NamedFlag;
+import app.media.HashTagFollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import tasks.HashTagFeedTask;
@@ -131,7 +131,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
             return;
         }
 
-        // The button flips at once, then the new state is stored locally and posted as a NamedFlag
+        // The button flips at once, then the new state is stored locally and posted as a HashTagFollowStatusChangedEvent
         // event.
         followed = !followed;
         updateFollowButton();
@@ -139,7 +139,7 @@ public class TrendingHashTagView extends FrameLayout implements IndexCallback<Ge
         AnalyticsLogger.logFollowHashtag(hashTag.getTag(), followed, "TRENDING_HASHTAG");
         RealmHelper.getInstance().setHashTagFollowing(hashTag.getTag(), followed);
 
-        EventBus.getDefault().post(new NamedFlag(hashTag.getTag(), followed));
+        EventBus.getDefault().post(new HashTagFollowStatusChangedEvent(hashTag.getTag(), followed));
     }
 
     private void setupRecyclerView() {
