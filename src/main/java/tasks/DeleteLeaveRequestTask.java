@@ -5,11 +5,11 @@ import javax.inject.Inject;
 import retrofit2.Call;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
-import app.media.FlagHolder;
+import app.media.LeaveRequestDeletedEvent;
 import com.daltavex.video_public.application.MainApplication;
 
 /**
- * Deletes one leave request and posts the outcome as a FlagHolder event instead of calling a
+ * Deletes one leave request and posts the outcome as a LeaveRequestDeletedEvent event instead of calling a
  * callback.
  */
 public class DeleteLeaveRequestTask extends BaseApiTask<Boolean> {
@@ -28,11 +28,11 @@ public class DeleteLeaveRequestTask extends BaseApiTask<Boolean> {
     try {
       Call<Void> call = api.getUserService().deleteLeaveRequest(requestId);
       retrofit2.Response<Void> response = call.execute();
-      EventBus.getDefault().post(new FlagHolder(response.isSuccessful()));
+      EventBus.getDefault().post(new LeaveRequestDeletedEvent(response.isSuccessful()));
       return response.isSuccessful();
     } catch (Exception e) {
-      // An exception still posts a FlagHolder with false, so listeners always receive one event.
-      EventBus.getDefault().post(new FlagHolder(false));
+      // An exception still posts a LeaveRequestDeletedEvent with false, so listeners always receive one event.
+      EventBus.getDefault().post(new LeaveRequestDeletedEvent(false));
       AppLogger.logException(e);
     }
     return false;

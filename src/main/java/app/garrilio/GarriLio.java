@@ -75,7 +75,7 @@ import app.media.IntHolder;
 import app.media.FlaggedResult;
 import app.media.TextHolder;
 import app.media.IndexedItem;
-import app.media.FlagHolder;
+import app.media.LeaveRequestDeletedEvent;
 import app.media.MarkerHolder;
 import app.media.IndexedEntry;
 import app.media.StatusResult;
@@ -219,7 +219,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onFetchedLeaves", StatusResult.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onFetchedReporters", FlaggedResult.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onDeletedLeave", FlagHolder.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onDeletedLeave", LeaveRequestDeletedEvent.class, ThreadMode.MAIN),
                 }));
 
         // loadImage is BACKGROUND, so a NotificationData posted from the main thread is handled on

@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.media.FlaggedResult;
-import app.media.FlagHolder;
+import app.media.LeaveRequestDeletedEvent;
 import app.media.StatusResult;
 
 import app.support.TextOptionCard;
@@ -334,7 +334,7 @@ public class LeaveApplyActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeletedLeave(FlagHolder flagHolder) {
+    public void onDeletedLeave(LeaveRequestDeletedEvent flagHolder) {
         fetchLeaves();
     }
 

@@ -3,10 +3,10 @@ package app.media;
 /**
  * Holds one boolean, package-visible, with no accessor methods.
  */
-public class FlagHolder {
+public class LeaveRequestDeletedEvent {
     boolean flag;
 
-    public FlagHolder(boolean flag) {
+    public LeaveRequestDeletedEvent(boolean flag) {
         this.flag = flag;
     }
 
