@@ -85,7 +85,7 @@ import app.media.CardListResult;
 import app.media.LikeCacheHolder;
 import app.media.ItemsWithFlag;
 import app.media.EmptyMarker;
-import app.media.LabelHolder;
+import app.media.ProfileImageChangedEvent;
 import app.media.PackageSelectedEvent;
 import app.media.StatusEvent;
 import app.media.AdStub;
@@ -564,7 +564,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(ProfileUpdateCardView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("ProfileCardImageChangedEvent", LabelHolder.class, ThreadMode.MAIN, 0, true),
+                        new SubscriberMethodInfo("ProfileCardImageChangedEvent", ProfileImageChangedEvent.class, ThreadMode.MAIN, 0, true),
                 }));
 
         putIndex(new SimpleSubscriberInfo(SavedContentActivity.class, true,

@@ -21,7 +21,7 @@ import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.StringResultCallback;
 import app.media.IntentKeys;
-import app.media.LabelHolder;
+import app.media.ProfileImageChangedEvent;
 import app.media.UserNameAndImageChangedEvent;
 import app.media.UserDataHelper;
 
@@ -300,7 +300,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
      * the next registration. The label is read as a file path.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ProfileCardImageChangedEvent(LabelHolder imagePath) {
+    public void ProfileCardImageChangedEvent(ProfileImageChangedEvent imagePath) {
         if (imagePath != null) {
             this.hasNewImage = true;
             updateSaveButton();

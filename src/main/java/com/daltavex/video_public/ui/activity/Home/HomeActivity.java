@@ -131,7 +131,7 @@ import app.media.LayoutStub;
 import app.media.FeedbackIntents;
 import app.media.ContentHolder;
 import app.media.IntentKeys;
-import app.media.LabelHolder;
+import app.media.ProfileImageChangedEvent;
 import app.media.LocationEvent;
 import app.media.ScreenMetrics;
 import app.media.ShareHelper;
@@ -3268,7 +3268,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
             if (data.getData() != null) {
                 String filePath = data.getData().toString();
                 if (data.getExtras() != null) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new LabelHolder(filePath));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileImageChangedEvent(filePath));
                 }
             }
         }

@@ -3,10 +3,10 @@ package app.media;
 /**
  * Wraps one label string, set at construction and read through getLabel.
  */
-public class LabelHolder {
+public class ProfileImageChangedEvent {
     String label;
 
-    public LabelHolder(String label) {
+    public ProfileImageChangedEvent(String label) {
         this.label = label;
     }
 
