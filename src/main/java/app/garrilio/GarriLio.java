@@ -100,7 +100,7 @@ import app.media.CardRepliesEvent;
 import app.media.ContentHolder;
 import app.media.LayoutStub;
 import app.media.FollowingCountChangedEvent;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.CardGroups;
 import app.media.CardBundle;
 import app.media.UploadRequest2;
@@ -279,7 +279,7 @@ public class GarriLio implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVolumeSettingsChangedEvent", ActiveState.class, ThreadMode.MAIN),
                 }));
@@ -310,7 +310,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(GroupSuggestionActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         // Lookup is by exact class. YoutubeVideoCardView, VideoCardView, VerticalCardView and
@@ -322,7 +322,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolderTwo.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVolumeSettingsChangedEvent", ActiveState.class, ThreadMode.MAIN),
@@ -356,7 +356,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolderTwo.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVolumeSettingsChangedEvent", ActiveState.class, ThreadMode.MAIN),
@@ -408,7 +408,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
                 }));
@@ -421,13 +421,13 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(GroupSuggestionCardView.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(TextCardView.class, true,
                 new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", Placeholder.class, ThreadMode.MAIN),
                 }));
@@ -438,7 +438,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolderTwo.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVolumeSettingsChangedEvent", ActiveState.class, ThreadMode.MAIN),
@@ -483,7 +483,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", EmptyHolderTwo.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessageEvent", FlagState.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onFollowStatusChanged", FollowStatusChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onLikeChanged", LikeCacheHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onSaveChanged", AdStub.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVolumeSettingsChangedEvent", ActiveState.class, ThreadMode.MAIN),
@@ -532,7 +532,7 @@ public class GarriLio implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(GroupListActivity.class, true,
                 new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         // onShareData(UploadRequest2) is sticky here and in EditPicPreviewActivity. Each of them
@@ -554,7 +554,7 @@ public class GarriLio implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onMessageEvent", CardHolder.class, ThreadMode.MAIN, 0, true),
                         new SubscriberMethodInfo("onErrorInLoadingFeed", FeedLoadErrorEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("groupInfoTransportEvent", ContentHolder.class, ThreadMode.MAIN, 0, true),
-                        new SubscriberMethodInfo("onGroupStatusChanged", TextFlag.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onGroupStatusChanged", GroupStatusChangedEvent.class, ThreadMode.MAIN),
                 }));
 
         putIndex(new SimpleSubscriberInfo(EditPicPreviewActivity.class, true,

@@ -107,7 +107,7 @@ import app.media.LikeCacheHolder;
 import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
@@ -1034,7 +1034,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         RealmHelper.getInstance().setJoinGroup(ownerId, isGroupJoined);
 
-        TextFlag textBoolFlag = new TextFlag(ownerId, isGroupJoined);
+        GroupStatusChangedEvent textBoolFlag = new GroupStatusChangedEvent(ownerId, isGroupJoined);
         EventBus.getDefault().post(textBoolFlag);
 
         updateFollowButton(false);
@@ -2860,7 +2860,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag textBoolFlag) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent textBoolFlag) {
         if (textBoolFlag == null || textBoolFlag.getText() == null) {
             return;
         }

@@ -53,7 +53,7 @@ import viewholders.BaseCardViewHolder;
 
 
 import app.media.FeedDimensions;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 import org.greenrobot.eventbus.EventBus;
 
@@ -652,13 +652,13 @@ public class GroupFeedAdapterForRecyclerview extends RecyclerView.Adapter<Recycl
                 return;
             }
 
-            // The flipped state is logged, persisted through RealmHelper and posted as a TextFlag
+            // The flipped state is logged, persisted through RealmHelper and posted as a GroupStatusChangedEvent
             // before the button is redrawn.
             joined = !joined;
 
             AnalyticsLogger.logJoinGroup(group.getId(), joined, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(group.getId(), joined);
-            EventBus.getDefault().post(new TextFlag(group.getId(), joined));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(group.getId(), joined));
 
             updateJoinState();
         }

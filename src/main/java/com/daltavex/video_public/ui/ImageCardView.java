@@ -102,7 +102,7 @@ import app.media.CardPosition;
 import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
@@ -610,7 +610,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
             isGroupFollowing = !isGroupFollowing;
             AnalyticsLogger.logJoinGroup(authorId, isGroupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowing);
-            EventBus.getDefault().post(new TextFlag(authorId, isGroupFollowing));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(authorId, isGroupFollowing));
             updateFollowButton(false);
         }
     }
@@ -1856,7 +1856,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag message) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent message) {
         if (message != null && message.getText() != null) {
             if (message.getText().equalsIgnoreCase(authorId)) {
                 isGroupFollowing = message.isFlagged();

@@ -93,7 +93,7 @@ import app.media.CardPosition;
 import app.media.AppLogger;
 import app.media.FollowStatusChangedEvent;
 import app.media.ContentHolder;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import common.IntentLauncher;
 import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
@@ -724,7 +724,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
     }
 
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag groupStatusEvent) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent groupStatusEvent) {
         if (groupStatusEvent != null && groupStatusEvent.getText() != null && groupStatusEvent.getText()
                 .equalsIgnoreCase(targetId)) {
             isJoinedGroup = groupStatusEvent.isFlagged();
@@ -1401,7 +1401,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
             isJoinedGroup = !isJoinedGroup;
             AnalyticsLogger.logJoinGroup(targetId, isJoinedGroup, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(targetId, isJoinedGroup);
-            EventBus.getDefault().post(new TextFlag(targetId, isJoinedGroup));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(targetId, isJoinedGroup));
 
             updateFollowButton(false);
         }

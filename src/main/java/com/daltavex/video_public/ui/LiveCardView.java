@@ -115,7 +115,7 @@ import app.media.CardPosition;
 import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 
 
@@ -1127,7 +1127,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             groupJoined = !groupJoined;
             AnalyticsLogger.logJoinGroup(authorId, groupJoined, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, groupJoined);
-            EventBus.getDefault().post(new TextFlag(authorId, groupJoined));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(authorId, groupJoined));
             updateFollowButton(false);
         }
     }
@@ -2220,7 +2220,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag textFlag) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent textFlag) {
         if (textFlag == null || textFlag.getText() == null) return;
         if (textFlag.getText().equalsIgnoreCase(authorId)) {
             groupJoined = textFlag.isFlagged();

@@ -115,7 +115,7 @@ import app.media.UserDataHelper;
 import common.IntentLauncher;
 import common.TimerHeaderDismissEvent;
 import app.media.ContentHolder;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.Placeholder;
 import app.media.FollowStatusChangedEvent;
 import app.media.AppLogger;
@@ -1169,7 +1169,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
 
             AnalyticsLogger.logJoinGroup(authorId, isGroupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowed);
-            EventBus.getDefault().post(new TextFlag(authorId, isGroupFollowed));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(authorId, isGroupFollowed));
 
             updateFollowButton(false);
         }
@@ -2261,7 +2261,7 @@ public class LiveCardViewForRecyclerView extends BaseCardView2 implements Progre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag groupStatusEvent) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent groupStatusEvent) {
         if (groupStatusEvent != null && groupStatusEvent.getText() != null && groupStatusEvent.getText().equalsIgnoreCase(authorId)) {
             isGroupFollowed = groupStatusEvent.isFlagged();
             updateFollowButton(false);

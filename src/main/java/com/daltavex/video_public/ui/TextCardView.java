@@ -74,7 +74,7 @@ import app.media.LikeCacheHolder;
 import app.media.Placeholder;
 import app.media.PairStore;
 import app.media.RemoteConfigManager;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
@@ -463,12 +463,12 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         }
 
         if (!TextUtils.isEmpty(ownerId)) {
-            // Same flow as following a user: flip, log, persist, then broadcast TextFlag so other
+            // Same flow as following a user: flip, log, persist, then broadcast GroupStatusChangedEvent so other
             // cards of this group update.
             groupFollowed = !groupFollowed;
             AnalyticsLogger.logJoinGroup(ownerId, groupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(ownerId, groupFollowed);
-            EventBus.getDefault().post(new TextFlag(ownerId, groupFollowed));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(ownerId, groupFollowed));
             updateFollowButton(false);
         }
     }
@@ -1060,7 +1060,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag groupChangedFlag) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent groupChangedFlag) {
         if (groupChangedFlag != null && groupChangedFlag.getText() != null && groupChangedFlag.getText().equalsIgnoreCase(ownerId)) {
             groupFollowed = groupChangedFlag.isFlagged();
             updateFollowButton(false);

@@ -78,7 +78,7 @@ import app.media.Placeholder;
 import app.media.CardPosition;
 import app.media.FollowStatusChangedEvent;
 import app.media.ContentHolder;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
 import app.media.PairStore;
@@ -461,7 +461,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag event) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent event) {
         if(event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)){
             isGroupFollowed = event.isFlagged();
             updateFollowButton(false);
@@ -530,7 +530,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
             isGroupFollowed = !isGroupFollowed;
             AnalyticsLogger.logJoinGroup(ownerId, isGroupFollowed, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(ownerId, isGroupFollowed);
-            EventBus.getDefault().post(new TextFlag(ownerId, isGroupFollowed));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(ownerId, isGroupFollowed));
             updateFollowButton(false);
         }
     }

@@ -130,7 +130,7 @@ import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
 import app.media.AdStub;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 import app.media.ActiveState;
@@ -1167,7 +1167,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             isGroupFollowing = !isGroupFollowing;
             AnalyticsLogger.logJoinGroup(authorId, isGroupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, isGroupFollowing);
-            EventBus.getDefault().post(new TextFlag(authorId, isGroupFollowing));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(authorId, isGroupFollowing));
             updateFollowButton(false);
         }
     }
@@ -2651,7 +2651,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag event) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent event) {
         if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
             isGroupFollowing = event.isFlagged();
             updateFollowButton(false);

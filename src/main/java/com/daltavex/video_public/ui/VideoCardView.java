@@ -133,7 +133,7 @@ import app.media.LikeCacheHolder;
 import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.FollowStatusChangedEvent;
 import app.media.UserDataHelper;
 
@@ -1364,7 +1364,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
             groupFollowing = !groupFollowing;
             AnalyticsLogger.logJoinGroup(userId, groupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(userId, groupFollowing);
-            EventBus.getDefault().post(new TextFlag(userId, groupFollowing));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(userId, groupFollowing));
             updateFollowButton(false);
         }
     }
@@ -2909,7 +2909,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag holder) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent holder) {
         if (holder != null && holder.getText() != null && holder.getText().equalsIgnoreCase(userId)) {
             groupFollowing = holder.isFlagged();
             updateFollowButton(false);

@@ -144,7 +144,7 @@ import app.media.CardPosition;
 import app.media.AppLogger;
 import app.media.FollowStatusChangedEvent;
 import app.media.ContentHolder;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import core.IntentLauncher;
 import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
@@ -1919,7 +1919,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             mGroupJoined = !mGroupJoined;
             AnalyticsLogger.logJoinGroup(mAuthorId, mGroupJoined, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(mAuthorId, mGroupJoined);
-            EventBus.getDefault().post(new TextFlag(mAuthorId, mGroupJoined));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(mAuthorId, mGroupJoined));
             updateFollowButton(false);
         }
     }
@@ -1955,7 +1955,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag event) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent event) {
         if (event == null || event.getText() == null) {
             return;
         }

@@ -111,7 +111,7 @@ import app.media.CardPosition;
 import app.media.AppLogger;
 import app.media.FollowStatusChangedEvent;
 import app.media.ContentHolder;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import u2.IntentLauncher;
 import app.media.LikeCacheHolder;
 import app.media.ColoredLinkSpan;
@@ -681,7 +681,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             groupFollowing = !groupFollowing;
             AnalyticsLogger.logJoinGroup(authorId, groupFollowing, "GROUP_FEED");
             RealmHelper.getInstance().setJoinGroup(authorId, groupFollowing);
-            EventBus.getDefault().post(new TextFlag(authorId, groupFollowing));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(authorId, groupFollowing));
             updateFollowButton(false);
         }
     }
@@ -1752,7 +1752,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag event) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent event) {
         if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(authorId)) {
             groupFollowing = event.isFlagged();
             updateFollowButton(false);

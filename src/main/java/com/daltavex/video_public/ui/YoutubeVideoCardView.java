@@ -107,7 +107,7 @@ import app.media.LikeCacheHolder;
 import app.media.PairStore;
 import app.media.Placeholder;
 import app.media.RemoteConfigManager;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 
 
@@ -1738,7 +1738,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				isGroupJoined = !isGroupJoined;
 				com.daltavex.video_public.helpers.AnalyticsLogger.logJoinGroup(ownerId, isGroupJoined, "GROUP_FEED");
 				com.daltavex.video_public.helpers.RealmHelper.getInstance().setJoinGroup(ownerId, isGroupJoined);
-				EventBus.getDefault().post(new TextFlag(ownerId, isGroupJoined));
+				EventBus.getDefault().post(new GroupStatusChangedEvent(ownerId, isGroupJoined));
 				updateFollowButton(false);
 			}
 		}
@@ -1754,7 +1754,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onGroupStatusChanged(TextFlag event) {
+	public void onGroupStatusChanged(GroupStatusChangedEvent event) {
 		if (event != null && event.getText() != null && event.getText().equalsIgnoreCase(ownerId)) {
 			isGroupJoined = event.isFlagged();
 			updateFollowButton(false);

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -351,7 +351,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag changedGroup) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent changedGroup) {
         // Set even for events without text, before the null check below.
         needsRefresh = true;
         if(changedGroup == null || changedGroup.getText()==null)return;

@@ -22,7 +22,7 @@ import app.media.CardGroups;
 import app.media.CardHolder;
 import app.media.ContentHolder;
 import app.media.FeedLoadErrorEvent;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 import tasks.GroupFeedTask;
 
@@ -80,7 +80,7 @@ public class GroupPageActivity extends FeedScreenActivity {
      * The user joined or left a group; the page of that group shows the post icon only to members.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag event) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent event) {
         if (group != null && group.getId() != null && group.getId().equals(event.getText())) {
             postIcon.setVisibility(event.isFlagged() ? View.VISIBLE : View.GONE);
         }

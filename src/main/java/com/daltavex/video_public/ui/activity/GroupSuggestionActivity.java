@@ -36,7 +36,7 @@ import app.cards.callbacks.OfferCallback;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -201,7 +201,7 @@ public class GroupSuggestionActivity extends AppCompatActivity {
      * a group id; unknown ids are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag textFlag) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent textFlag) {
         if (textFlag == null) {
             return;
         }

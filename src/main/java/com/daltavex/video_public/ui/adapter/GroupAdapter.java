@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.ContentHolder;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 import com.bumptech.glide.Glide;
 
@@ -212,7 +212,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             }
 
             // The button changes at once. With a group bound, the new state is then saved through
-            // RealmHelper and posted as a TextFlag on EventBus.
+            // RealmHelper and posted as a GroupStatusChangedEvent on EventBus.
             this.joined = !this.joined;
             updateJoinButton();
             if(group != null){
@@ -223,7 +223,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     AnalyticsLogger.logJoinGroup(group.getId(), joined, "GROUP_SUGGESTIONS");
                 }
                 RealmHelper.getInstance().setJoinGroup(group.getId(), joined);
-                EventBus.getDefault().post(new TextFlag(group.getId(), joined));
+                EventBus.getDefault().post(new GroupStatusChangedEvent(group.getId(), joined));
             }
         }
     }

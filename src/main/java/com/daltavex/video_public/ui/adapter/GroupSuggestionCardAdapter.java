@@ -28,7 +28,7 @@ import com.daltavex.video_public.ui.activity.GroupListActivity;
 import com.daltavex.video_public.ui.activity.GroupPageActivity;
 
 import app.media.ContentHolder;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -247,10 +247,10 @@ public class GroupSuggestionCardAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     AnalyticsLogger.logJoinGroup(group.getId(), joined, "GROUP_SUGGESTIONS");
                 }
-                // The new state is saved through RealmHelper, and a TextFlag carrying the id and
+                // The new state is saved through RealmHelper, and a GroupStatusChangedEvent carrying the id and
                 // the state is passed to EventBus.getDefault().post.
                 RealmHelper.getInstance().setJoinGroup(group.getId(), joined);
-                EventBus.getDefault().post(new TextFlag(group.getId(), joined));
+                EventBus.getDefault().post(new GroupStatusChangedEvent(group.getId(), joined));
             }
         }
     }

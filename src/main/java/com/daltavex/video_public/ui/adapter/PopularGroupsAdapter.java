@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.cards.callbacks.IndexCallback;
 
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import com.bumptech.glide.Glide;
@@ -91,13 +91,13 @@ public class PopularGroupsAdapter extends PaginatedAdapter<SearchGroup, PopularG
             // Groups without an id cannot be joined or left, so the tap is ignored.
             if (TextUtils.isEmpty(this.group.getId())) return;
             // The button flips optimistically: the new state is logged, stored, posted as a
-            // TextFlag and drawn in the same tap.
+            // GroupStatusChangedEvent and drawn in the same tap.
             joined = !joined;
 
             AnalyticsLogger.logJoinGroup(group.getId(), joined, "POPULAR_GROUP_LIST");
             RealmHelper.getInstance().setJoinGroup(this.group.getId(), joined);
 
-            EventBus.getDefault().post(new TextFlag(group.getId(), joined));
+            EventBus.getDefault().post(new GroupStatusChangedEvent(group.getId(), joined));
 
             updateJoinButton();
         }

@@ -40,7 +40,7 @@ import java.util.List;
 import app.cards.callbacks.BaseCardItem;
 import app.cards.callbacks.CardPlayerCallback;
 
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -163,7 +163,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupStatusChanged(TextFlag flag) {
+    public void onGroupStatusChanged(GroupStatusChangedEvent flag) {
         // Any event carrying text redraws every row.
         if(flag != null && flag.getText() != null) {
             adapter.notifyDataSetChanged();

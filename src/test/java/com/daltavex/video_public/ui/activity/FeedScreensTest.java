@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
 
 import app.media.CardGroups;
 import app.media.ContentHolder;
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import butterknife.internal.ClickDebounce;
 
 /** The feed screens: VideoFeed, GroupPage, DeckFeed, SavedContent (one base), HashTag, SingleCard. */
@@ -243,9 +243,9 @@ public class FeedScreensTest {
         assertEquals(Arrays.asList("p1", "p2"), ids(page.cards));
         assertLaidOut(page, 2);
 
-        EventBus.getDefault().post(new TextFlag("g1", false));
+        EventBus.getDefault().post(new GroupStatusChangedEvent("g1", false));
         assertFalse("left the group: no posting", shown(page, R.id.post_icon));
-        EventBus.getDefault().post(new TextFlag("g1", true));
+        EventBus.getDefault().post(new GroupStatusChangedEvent("g1", true));
         assertTrue(shown(page, R.id.post_icon));
         FirebaseAuth.getInstance().signInAnonymously();
         click(page, R.id.post_icon);

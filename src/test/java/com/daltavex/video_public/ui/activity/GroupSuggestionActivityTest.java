@@ -17,7 +17,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.media.TextFlag;
+import app.media.GroupStatusChangedEvent;
 import app.media.UserDataHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +56,7 @@ public class GroupSuggestionActivityTest {
 
         // Left on another screen: the row of the second page is drawn again from the store.
         RealmHelper.getInstance().setJoinGroup("s3", false);
-        EventBus.getDefault().post(new TextFlag("s3", false));
+        EventBus.getDefault().post(new GroupStatusChangedEvent("s3", false));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("+ Join", rowText(screen.recyclerView, 2, R.id.join_group));
     }

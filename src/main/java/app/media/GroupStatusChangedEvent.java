@@ -3,11 +3,11 @@ package app.media;
 /**
  * Pairs a text with a flag. Neither changes after construction.
  */
-public class TextFlag {
+public class GroupStatusChangedEvent {
     String text;
     boolean flagged;
 
-    public TextFlag(String text, boolean flagged) {
+    public GroupStatusChangedEvent(String text, boolean flagged) {
         this.text = text;
         this.flagged = flagged;
     }
