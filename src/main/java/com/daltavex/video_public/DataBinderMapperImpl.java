@@ -23,7 +23,7 @@ import app.databinding.ViewErrorNotificationBindingImpl;
 import app.databinding.LandscapeBroadcastBinding;
 import app.databinding.SuccessBinding;
 import app.databinding.WarningBinding;
-import app.databinding.SettingsBinding2;
+import app.databinding.SettingsBindingImpl;
 import app.databinding.FragmentCoverImageBinding;
 import app.databinding.FragmentImageBinding;
 import app.databinding.DeckListBinding;
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if("layout/fragment_settings_0".equals(tag)) {
-            return new SettingsBinding2(bindingComponent, view);
+            return new SettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the settings layout and shows the included error notification, driven by the view model's
  * popup title, message and type.
  */
-public class SettingsBinding2 extends SettingsBinding {
+public class SettingsBindingImpl extends SettingsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -77,10 +77,10 @@ public class SettingsBinding2 extends SettingsBinding {
         sViewsWithIds.put(com.daltavex.video_public.R.id.developer_mode_switch, 34);
     }
     
-    public SettingsBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
     }
-    private SettingsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the base constructor's parameter order, so a wrong index gives a
         // ClassCastException or the wrong view. The 0 means no observable fields are tracked.
         super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[15]
