@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import app.ui.base.BaseFragment2;
+import app.ui.base.ViewModelFragment;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -35,7 +35,7 @@ import app.media.FeedbackIntents;
  * One slide of the bottom bar, backed by either an ad or a card. A click goes through
  * presenter.openUrl and comes back into onValue with clickUrl.
  */
-public class BottomBarAdSlideFragment extends BaseFragment2<BottomBarAdSlidePresenter> implements Callback2 {
+public class BottomBarAdSlideFragment extends ViewModelFragment<BottomBarAdSlidePresenter> implements Callback2 {
 
     @BindView(R.id.ad_image_view)
     CustomImageView adImageView;

@@ -36,7 +36,7 @@ import app.media.DebouncedTextWatcher;
 import media.DiscoverFeedLoadedEvent;
 import app.media.RemoteConfigManager;
 import app.media.FollowStatusChangedEvent;
-import app.ui.base.BaseFragment2;
+import app.ui.base.ViewModelFragment;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * logged in, and an inline search overlay. The content store is created in the constructor, not
  * with the view, so a recreated view can rebind cached content without reloading.
  */
-public class DiscoverFragment extends BaseFragment2<ActivityHolder> implements LifecycleCallback, CardPlayerCallback, ActivityConfig {
+public class DiscoverFragment extends ViewModelFragment<ActivityHolder> implements LifecycleCallback, CardPlayerCallback, ActivityConfig {
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -15,7 +15,7 @@ import app.adapter.NotificationListAdapter;
 
 import butterknife.BindView;
 
-import app.ui.base.BaseFragment2;
+import app.ui.base.ViewModelFragment;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -36,7 +36,7 @@ import app.cards.callbacks.LifecycleCallback;
  * Notification list screen. onStop2 is the "now visible" hook: it runs at the end of onViewCreated
  * and whenever the fragment is unhidden. onPause2 runs when it is hidden and does nothing here.
  */
-public class NotificationFragment extends BaseFragment2<NotificationPresenter> implements LifecycleCallback, NotificationView {
+public class NotificationFragment extends ViewModelFragment<NotificationPresenter> implements LifecycleCallback, NotificationView {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ui.base.BaseFragment2;
+import app.ui.base.ViewModelFragment;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile tab. onStop2 acts as the "shown" hook: it runs after onViewCreated and on unhide.
  * onPause2 runs on hide.
  */
-public class ProfileFragment extends BaseFragment2<ProfilePresenter> implements LifecycleCallback, ProfileView {
+public class ProfileFragment extends ViewModelFragment<ProfilePresenter> implements LifecycleCallback, ProfileView {
 
     @BindView(R.id.posts_feed)
     ProfileTabCustomView postsFeedView;

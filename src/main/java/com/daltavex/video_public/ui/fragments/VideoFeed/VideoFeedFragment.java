@@ -30,7 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import app.ui.base.BaseFragment2;
+import app.ui.base.ViewModelFragment;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoFeedFragment extends BaseFragment2<VideoFeedPresenter> implements LifecycleCallback, CardPlayerCallback, CardListPresenter, HomeTabController, FeedView, UrlCallback {
+public class VideoFeedFragment extends ViewModelFragment<VideoFeedPresenter> implements LifecycleCallback, CardPlayerCallback, CardListPresenter, HomeTabController, FeedView, UrlCallback {
     @BindView(R.id.error_image)
     ImageView errorImage;;
 

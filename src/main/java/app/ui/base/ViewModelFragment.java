@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
  * Fragment base: creates the presenter the subclass names, inflates the layout it names into
  * rootView, binds its views and forwards the lifecycle to the presenter.
  */
-public abstract class BaseFragment2<VM extends ContextViewModel> extends Fragment {
+public abstract class ViewModelFragment<VM extends ContextViewModel> extends Fragment {
 
     protected VM viewModel;
     protected View rootView;
