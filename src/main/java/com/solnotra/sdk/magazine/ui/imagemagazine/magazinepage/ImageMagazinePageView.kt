@@ -15,7 +15,7 @@ import com.solnotra.sdk.magazine.model.Entity
 import databinding.ImageMagazinePageBinding
 import com.solnotra.sdk.magazine.model.ImageElement
 import com.solnotra.sdk.magazine.model.Dimension as RequestedDimension
-import app.magazine.imagepage.ImageMagazinePageView2
+import app.magazine.imagepage.ImageMagazinePageImageView
 import app.magazine.presenter.MagazinePresenter
 import app.magazine.presenter.MagazineView
 import app.overlay.clearConstraintMargins
@@ -35,7 +35,7 @@ class ImageMagazinePageView @JvmOverloads constructor(
         if (dimension != requestedDimension) {
             dimension = requestedDimension
             children
-                .filterIsInstance<ImageMagazinePageView2>()
+                .filterIsInstance<ImageMagazinePageImageView>()
                 .forEach { it.setRequestedDimension(requestedDimension) }
         }
     }
@@ -66,7 +66,7 @@ class ImageMagazinePageView @JvmOverloads constructor(
         // Only ImageElement entries get a view. A null classifier list leaves the page empty.
         viewModel.data.areaClassifiers?.forEach { element ->
             if (element is ImageElement) {
-                val elementView = ImageMagazinePageView2(context)
+                val elementView = ImageMagazinePageImageView(context)
                 elementView.bindCard(element, card, data.position, dimension, sizeListener, cardData, cardState)
                 addView(elementView)
 

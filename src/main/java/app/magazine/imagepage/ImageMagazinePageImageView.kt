@@ -25,7 +25,7 @@ import com.solnotra.sdk.magazine.model.Dimension
 import com.solnotra.sdk.magazine.model.ImageElement
 import com.daltavex.video_public.application.MainApplication
 
-class ImageMagazinePageView2
+class ImageMagazinePageImageView
 constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -76,8 +76,8 @@ constructor(
      */
     class PageTouchListener(
         private val list: List<ActionClassifier>,
-        private val component: ImageMagazinePageView2,
-        private val parent: ImageMagazinePageView2
+        private val component: ImageMagazinePageImageView,
+        private val parent: ImageMagazinePageImageView
     ) : View.OnTouchListener {
         override fun onTouch(
             v: View,
