@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.cards.services.ServiceHolder;
-import app.cards.callbacks.BookingListCallback2;
+import app.cards.callbacks.PopularUsersCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
 
@@ -20,13 +20,13 @@ import retrofit2.Response;
  */
 public class FetchPopularUsersTask extends BaseApiTask<Boolean> {
     private String offset;
-    private final BookingListCallback2 listener;
+    private final PopularUsersCallback listener;
     private boolean reloadRequired;
     private List<UserProfile> users;
 
     ServiceHolder apiService;
 
-    public FetchPopularUsersTask(String offset, BookingListCallback2 listener) {
+    public FetchPopularUsersTask(String offset, PopularUsersCallback listener) {
         this.offset = offset;
         this.listener = listener;
 

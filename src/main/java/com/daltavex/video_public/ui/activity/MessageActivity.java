@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.cards.callbacks.BookingListCallback2;
+import app.cards.callbacks.PopularUsersCallback;
 import app.cards.callbacks.SearchTypeProvider;
 
 import app.media.DebouncedTextWatcher;
@@ -141,7 +141,7 @@ public class MessageActivity extends AppCompatActivity {
                 .attach(searchET)
                 .setMaxLines(1)
                 .setListenerWithDelay(searchTextListener, 200);
-        searchRequest = new FetchPopularUsersTask(null, new BookingListCallback2() {
+        searchRequest = new FetchPopularUsersTask(null, new PopularUsersCallback() {
             @Override
             public void onBookingsResult(boolean success, List<UserProfile> bookings, String cursor, boolean eof) {
                 // This can be null when the task returns no list.

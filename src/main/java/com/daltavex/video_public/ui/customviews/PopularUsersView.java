@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.cards.callbacks.BookingListCallback2;
+import app.cards.callbacks.PopularUsersCallback;
 import app.cards.callbacks.IndexCallback;
 
 import com.daltavex.video_public.R;
@@ -74,7 +74,7 @@ public class PopularUsersView extends FrameLayout implements IndexCallback<UserP
 
     // Loads the next page; when isFiltered is set loading starts from the beginning and the adapter's items are replaced.
     private void fetchPage(final boolean isFiltered) {
-        fetchTask = new FetchPopularUsersTask(isFiltered ? "" : data.getOffset(), new BookingListCallback2() {
+        fetchTask = new FetchPopularUsersTask(isFiltered ? "" : data.getOffset(), new PopularUsersCallback() {
             @Override
             public void onBookingsResult(boolean success, List<UserProfile> list, String offset, boolean reloadRequired) {
                 // Cleared on every result, including failures, so a failed page does not block

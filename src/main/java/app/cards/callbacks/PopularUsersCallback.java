@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Like BookingListCallback, but without its second boolean.
  */
-public interface BookingListCallback2 {
+public interface PopularUsersCallback {
     void onBookingsResult(boolean success, List<UserProfile> bookings, String bookingId, boolean resId);
 }
