@@ -1,6 +1,6 @@
 package tasks;
 
-import app.cards.callbacks.PackageListCallback2;
+import app.cards.callbacks.PopularTagsCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -19,13 +19,13 @@ import javax.inject.Inject;
  */
 public class FetchPopularTagsTask extends BaseApiTask<Boolean> {
 
-    private final PackageListCallback2 listener;
+    private final PopularTagsCallback listener;
 
     private String offset;
     private List<SearchTag> tags;
     private boolean reloadRequired;
 
-    public FetchPopularTagsTask(String offset, PackageListCallback2 listener) {
+    public FetchPopularTagsTask(String offset, PopularTagsCallback listener) {
         this.offset = offset;
         this.listener = listener;
         MainApplication.getInstance().getAppComponent().inject(this);

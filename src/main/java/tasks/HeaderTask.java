@@ -1,6 +1,6 @@
 package tasks;
 
-import app.cards.callbacks.PackageListCallback2;
+import app.cards.callbacks.PopularTagsCallback;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class HeaderTask extends BaseApiTask<Boolean> {
 
-    private final PackageListCallback2 callback;
+    private final PopularTagsCallback callback;
     private String title;
     private boolean reloadRequired;
     private List<SearchTag> headers;
@@ -32,7 +32,7 @@ public class HeaderTask extends BaseApiTask<Boolean> {
     @Inject
     ServiceHolder apiProvider;
 
-    public HeaderTask(String title, PackageListCallback2 callback) {
+    public HeaderTask(String title, PopularTagsCallback callback) {
         this.title = title;
         this.callback = callback;
         MainApplication.getInstance().getAppComponent().inject(this);

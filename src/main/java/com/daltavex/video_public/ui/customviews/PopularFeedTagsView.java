@@ -24,7 +24,7 @@ import com.daltavex.video_public.models.SearchTag;
 import com.daltavex.video_public.ui.adapter.PopularFeedTagsAdapter;
 
 import app.cards.callbacks.IndexCallback;
-import app.cards.callbacks.PackageListCallback2;
+import app.cards.callbacks.PopularTagsCallback;
 import app.cards.callbacks.UrlCallback;
 import app.media.AppLogger;
 import app.media.EdgeSpacingDecoration;
@@ -72,7 +72,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
      * are appended.
      */
     private void loadPage(final boolean isReload) {
-        loader = new HeaderTask(pagedList.getOffset(), new PackageListCallback2() {
+        loader = new HeaderTask(pagedList.getOffset(), new PopularTagsCallback() {
             @Override
             public void onPackagesResult(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
                 // Cleared even on failure so a later scroll can retry.
@@ -162,7 +162,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
      * then selects currentId and reports it with feedTopic.
      */
     public void loadTags(@Nullable String currentId, @Nullable String feedTopic) {
-        loader = new HeaderTask("", new PackageListCallback2() {
+        loader = new HeaderTask("", new PopularTagsCallback() {
             @Override
             public void onPackagesResult(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
                 // A null or empty tag list is handled as a failure.
@@ -213,7 +213,7 @@ public class PopularFeedTagsView extends FrameLayout implements IndexCallback<Se
         if (!TextUtils.isEmpty(feedTopic) && !TextUtils.isEmpty(currentId)) {
             loadTags(currentId, feedTopic);
         } else {
-            loader = new HeaderTask("", new PackageListCallback2() {
+            loader = new HeaderTask("", new PopularTagsCallback() {
                 @Override
                 public void onPackagesResult(boolean status, List<SearchTag> tagList, String offset, boolean reloadRequired) {
                     scrollListener.isLoading = false;

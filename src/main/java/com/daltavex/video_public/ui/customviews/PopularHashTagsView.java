@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.cards.callbacks.IndexCallback;
-import app.cards.callbacks.PackageListCallback2;
+import app.cards.callbacks.PopularTagsCallback;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
@@ -72,7 +72,7 @@ public class PopularHashTagsView extends FrameLayout implements IndexCallback<Se
 
     // Loads the next page; when isFiltered is set the adapter's items are replaced instead of appended.
     private void fetchPage(final boolean isFiltered) {
-        fetchTask = new FetchPopularTagsTask(pageData.getOffset(), new PackageListCallback2() {
+        fetchTask = new FetchPopularTagsTask(pageData.getOffset(), new PopularTagsCallback() {
             @Override
             public void onPackagesResult(boolean success, List<SearchTag> list, String offset, boolean reloadRequired) {
                 // Cleared on every result, including failures, so a failed page does not block

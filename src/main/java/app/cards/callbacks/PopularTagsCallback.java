@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Same data as PackageListCallback, but the arguments come in a different order.
  */
-public interface PackageListCallback2 {
+public interface PopularTagsCallback {
     void onPackagesResult(boolean success, List<SearchTag> packages, String duration, boolean flag);
 }
