@@ -7,7 +7,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.UserListResponse;
 import com.daltavex.video_public.networks.models.UserProfile;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 import app.media.AppLogger;
 import app.media.UserDataHelper;
 import retrofit2.Response;
@@ -23,13 +23,13 @@ public class AddedAccountsTask extends BaseApiTask<Boolean> {
 
     private List<UserProfile> userList;
 
-    private BookingListCallback listener;
+    private UserListCallback listener;
 
     private String offset;
 
     private boolean reloadRequired;
 
-    public AddedAccountsTask(String offset, BookingListCallback listener) {
+    public AddedAccountsTask(String offset, UserListCallback listener) {
         this.listener = listener;
         this.offset = offset;
         MainApplication.getInstance().getAppComponent().inject(this);

@@ -1,6 +1,6 @@
 package tasks;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 import app.media.AppLogger;
 import app.media.UserDataHelper;
 import com.daltavex.video_public.application.MainApplication;
@@ -24,7 +24,7 @@ import retrofit2.Response;
  */
 public class BlockedListTask extends BaseApiTask<Boolean> {
 
-    private BookingListCallback callback;
+    private UserListCallback callback;
     private List<UserProfile> blockedUsers;
     private String cursor;
     private boolean reloadRequired;
@@ -33,7 +33,7 @@ public class BlockedListTask extends BaseApiTask<Boolean> {
     @Inject
     ServiceHolder apiProvider;
 
-    public BlockedListTask(String cursor, BookingListCallback callback) {
+    public BlockedListTask(String cursor, UserListCallback callback) {
         this.callback = callback;
         this.cursor = cursor;
         this.hasMore = false;

@@ -2,7 +2,7 @@ package tasks;
 
 import android.text.TextUtils;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import retrofit2.Response;
@@ -23,12 +23,12 @@ public class FollowersFetchTask extends BaseApiTask<Boolean> {
     ServiceHolder apiClient;
     private boolean reloadRequired;
     private String userId;
-    private BookingListCallback callback;
+    private UserListCallback callback;
     private List<UserProfile> users;
     private String offset;
     private boolean showLoader = false;
 
-    public FollowersFetchTask(String userId, String offset, BookingListCallback callback) {
+    public FollowersFetchTask(String userId, String offset, UserListCallback callback) {
         this.userId = userId;
         this.callback = callback;
         this.offset = offset;

@@ -8,7 +8,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.UserProfile;
 import com.daltavex.video_public.networks.models.UserListResponse;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 
@@ -28,13 +28,13 @@ public class FollowingListTask extends BaseApiTask<Boolean> {
     ServiceHolder apiClient;
 
     private List<UserProfile> followingList;
-    private BookingListCallback callback;
+    private UserListCallback callback;
     private String offset;
     private String userId;
     private boolean reloadRequired;
     private boolean showLoader;
 
-    public FollowingListTask(String userId, String offset, BookingListCallback callback) {
+    public FollowingListTask(String userId, String offset, UserListCallback callback) {
         this.userId = userId;
         this.callback = callback;
         this.offset = offset;

@@ -7,7 +7,7 @@ import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.networks.models.UserListResponse;
 import com.daltavex.video_public.networks.models.UserProfile;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
 import app.cards.services.ServiceHolder;
@@ -27,7 +27,7 @@ public class LikeListTask extends BaseApiTask<Boolean> {
 
     private List<UserProfile> likes;
 
-    private BookingListCallback listener;
+    private UserListCallback listener;
 
     private String offset;
 
@@ -35,7 +35,7 @@ public class LikeListTask extends BaseApiTask<Boolean> {
 
     private boolean showLoader;
 
-    public LikeListTask(String targetId, String offset, BookingListCallback listener) {
+    public LikeListTask(String targetId, String offset, UserListCallback listener) {
         this.targetId = targetId;
         this.listener = listener;
         this.offset = offset;

@@ -2,7 +2,7 @@ package tasks;
 
 import android.text.TextUtils;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -25,7 +25,7 @@ import retrofit2.Response;
  */
 public class MembersListTask extends BaseApiTask<Boolean> {
 
-    private BookingListCallback callback;
+    private UserListCallback callback;
     private List<UserProfile> users;
     private String groupId;
     private boolean reloadRequired;
@@ -35,7 +35,7 @@ public class MembersListTask extends BaseApiTask<Boolean> {
     @Inject
     ServiceHolder apiProvider;
 
-    public MembersListTask(String groupId, String offset, BookingListCallback callback) {
+    public MembersListTask(String groupId, String offset, UserListCallback callback) {
         this.groupId = groupId;
         this.callback = callback;
         this.offset = offset;

@@ -25,7 +25,7 @@ import com.daltavex.video_public.ui.customviews.LoadMoreListener;
 
 import tasks.BlockedListTask;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
@@ -107,7 +107,7 @@ public class BlockedAccountActivity extends AppCompatActivity {
 	private void fetchPage(boolean isRefresh) {
 		// nextCursor starts null, so the first request carries no cursor. Each successful response
 		// replaces it.
-		usersLoader = new BlockedListTask(nextCursor, new BookingListCallback() {
+		usersLoader = new BlockedListTask(nextCursor, new UserListCallback() {
 			@Override
 			public void onBookingListLoaded(boolean success, boolean hasEndReached, List<UserProfile> users, String nextCursor, boolean hasHeader) {
 				// Cleared on failure too, so pagination can fire again later.

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
@@ -73,7 +73,7 @@ public class FollowersListActivity extends AppCompatActivity {
      * refresh picks replace (setUsers) or append (addUsers).
      */
     private void setupLoader(boolean refresh) {
-        followersLoader = new FollowersFetchTask(userId, nextCursor, new BookingListCallback() {
+        followersLoader = new FollowersFetchTask(userId, nextCursor, new UserListCallback() {
             @Override
             public void onBookingListLoaded(boolean isSuccess, boolean hasMore, List<UserProfile> userEntities, String nextCursor, boolean hasServerMore) {
                 // Cleared first, on success or failure, so a failed page does not block later

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.cards.callbacks.BooleanCallback;
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 import app.cards.callbacks.PackageListCallback;
 import app.cards.callbacks.VisibilityCallback;
 
@@ -104,7 +104,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
      * refresh picks setUsers or addUsers.
      */
     private void setupUsersLoader(boolean refresh) {
-        usersLoader = new FollowingListTask(userId, nextUsersCursor, new BookingListCallback() {
+        usersLoader = new FollowingListTask(userId, nextUsersCursor, new UserListCallback() {
             @Override
             public void onBookingListLoaded(boolean isSuccess, boolean hasMore, List<UserProfile> userEntities, String nextCursor, boolean hasServerMore) {
                 // Cleared before checking success so a failed page still allows the next

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -67,7 +67,7 @@ public class GroupMembersListActivity extends AppCompatActivity {
      * list or extends it.
      */
     private void loadMembers(boolean refresh) {
-        membersRequest = new MembersListTask(groupId, membersCursor, new BookingListCallback() {
+        membersRequest = new MembersListTask(groupId, membersCursor, new UserListCallback() {
             @Override
             public void onBookingListLoaded(boolean success, boolean reset, List<UserProfile> users, String nextCursor, boolean isLast) {
                 // Cleared on every result, so the scroll listener can request again even after a

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 
 import app.media.FirstItemSpacingDecoration;
 import app.media.FollowStatusChangedEvent;
@@ -132,7 +132,7 @@ public class LikeListActivity extends AppCompatActivity {
   }
 
   private void loadLikes(boolean reset) {
-    likeLoader = new LikeListTask(cardId, nextCursor, new BookingListCallback() {
+    likeLoader = new LikeListTask(cardId, nextCursor, new UserListCallback() {
       @Override
       public void onBookingListLoaded(boolean success, boolean hasMore, List<UserProfile> userList, String lastId, boolean hasMoreMatches) {
         // Cleared on both success and failure so a later scroll can try again.

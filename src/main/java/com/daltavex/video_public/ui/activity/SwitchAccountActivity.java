@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.cards.callbacks.BookingListCallback;
+import app.cards.callbacks.UserListCallback;
 import app.cards.callbacks.StringResultCallback;
 
 import app.media.AppPreferences;
@@ -92,7 +92,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements StringRe
      * With isReset, the adapter's contents are replaced; otherwise the new page is appended.
      */
     private void loadAccounts(boolean isReset) {
-        accountsFetcher = new AddedAccountsTask(nextPageToken, new BookingListCallback() {
+        accountsFetcher = new AddedAccountsTask(nextPageToken, new UserListCallback() {
             @Override
             public void onBookingListLoaded(boolean success, boolean hasQaFilters, List<UserProfile> list, String nextPageToken, boolean isEmptyList) {
                 // The paging flag and the spinner are cleared on every outcome, so a failed load

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Three booleans sit among the five arguments, so their order matters at every call.
  */
-public interface BookingListCallback {
+public interface UserListCallback {
     void onBookingListLoaded(boolean success, boolean flag, List<UserProfile> bookings, String bookingId, boolean res);
 }
