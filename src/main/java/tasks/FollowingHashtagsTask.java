@@ -2,7 +2,7 @@ package tasks;
 
 import android.text.TextUtils;
 
-import app.cards.callbacks.PackageListCallback;
+import app.cards.callbacks.FollowedHashtagsCallback;
 import app.cards.services.ServiceHolder;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
@@ -18,12 +18,12 @@ import java.util.List;
 public class FollowingHashtagsTask extends BaseApiTask<Boolean> {
 
     private List<SearchTag> tags;
-    private PackageListCallback callback;
+    private FollowedHashtagsCallback callback;
     private String hashtag, offset;
     private boolean reloadRequired;
     ServiceHolder api;
 
-    public FollowingHashtagsTask( String hashtag, String offset, PackageListCallback callback){
+    public FollowingHashtagsTask( String hashtag, String offset, FollowedHashtagsCallback callback){
         this.callback = callback;
         this.offset = offset;
         this.hashtag = hashtag;

@@ -5,7 +5,7 @@ import com.daltavex.video_public.models.SearchTag;
 import java.util.List;
 
 /**
- * Same data as PackageListCallback, but the arguments come in a different order.
+ * Same data as FollowedHashtagsCallback, but the arguments come in a different order.
  */
 public interface PopularTagsCallback {
     void onPackagesResult(boolean success, List<SearchTag> packages, String duration, boolean flag);

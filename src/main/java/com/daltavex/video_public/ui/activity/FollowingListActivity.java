@@ -41,7 +41,7 @@ import java.util.Map;
 
 import app.cards.callbacks.BooleanCallback;
 import app.cards.callbacks.UserListCallback;
-import app.cards.callbacks.PackageListCallback;
+import app.cards.callbacks.FollowedHashtagsCallback;
 import app.cards.callbacks.VisibilityCallback;
 
 import app.media.AppLogger;
@@ -173,7 +173,7 @@ public class FollowingListActivity extends AppCompatActivity implements Visibili
 
     private void setupHashTagsLoader(boolean refresh) {
         // Hashtag pages carry no hasServerMore flag; the adapter only receives the tags.
-        hashTagsLoader = new FollowingHashtagsTask(userId, nextHashTagsCursor, new PackageListCallback() {
+        hashTagsLoader = new FollowingHashtagsTask(userId, nextHashTagsCursor, new FollowedHashtagsCallback() {
             @Override
             public void onPackagesLoaded(boolean isSuccess, boolean hasMore, List<SearchTag> packageList, String nextCursor) {
                 hashTagsScrollListener.isLoading = false;

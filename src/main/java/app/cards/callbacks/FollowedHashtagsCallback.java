@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * duration arrives as a String, not a number, after the package list.
  */
-public interface PackageListCallback {
+public interface FollowedHashtagsCallback {
     void onPackagesLoaded(boolean success, boolean flag, List<SearchTag> packages, String duration);
 }
