@@ -2,7 +2,7 @@ package tasks;
 
 import android.text.TextUtils;
 
-import app.cards.callbacks.OfferCallback;
+import app.cards.callbacks.GroupListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -22,14 +22,14 @@ import javax.inject.Inject;
  */
 public class FetchGroupsSuggestionsTask extends BaseApiTask<Boolean> {
 
-    private OfferCallback listener;
+    private GroupListCallback listener;
     private String query;
 
     private String offset;
     private List<SearchGroup> groups;
     private boolean reloadRequired;
 
-    public FetchGroupsSuggestionsTask(String query, String offset, OfferCallback listener) {
+    public FetchGroupsSuggestionsTask(String query, String offset, GroupListCallback listener) {
         this.listener = listener;
         this.offset = offset;
         this.query = query;

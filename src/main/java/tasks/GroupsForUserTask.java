@@ -12,7 +12,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.cards.callbacks.OfferCallback;
+import app.cards.callbacks.GroupListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import retrofit2.Response;
@@ -25,7 +25,7 @@ public class GroupsForUserTask extends BaseApiTask<Boolean> {
     @Inject
     ServiceHolder apiClient;
 
-    private OfferCallback callback;
+    private GroupListCallback callback;
     private List<SearchGroup> groups;
     /**
      * Starts as the requested offset and is replaced by the response's offset on success, so the
@@ -35,7 +35,7 @@ public class GroupsForUserTask extends BaseApiTask<Boolean> {
     private boolean reloadRequired;
     private String userId;
 
-    public GroupsForUserTask(String userId, final String offset, final OfferCallback callback) {
+    public GroupsForUserTask(String userId, final String offset, final GroupListCallback callback) {
         this.callback = callback;
         this.offset = offset;
         this.userId = userId;

@@ -5,7 +5,7 @@ import com.daltavex.video_public.models.SearchGroup;
 import java.util.List;
 
 /**
- * Same groups list as OfferCallback, but with a cursor and a trailing flag.
+ * Same groups list as GroupListCallback, but with a cursor and a trailing flag.
  */
 public interface OfferListCallback {
     void onOfferListLoaded(boolean success, List<SearchGroup> groups, String cursor, boolean flag);

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.cards.callbacks.OfferCallback;
+import app.cards.callbacks.GroupListCallback;
 import app.cards.callbacks.ToggleCallback;
 
 import com.daltavex.video_public.R;
@@ -98,7 +98,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
      * cursor continues paging and the result is appended.
      */
     private void loadSuggestions(boolean refresh) {
-        suggestionsRequest = new FetchGroupsSuggestionsTask(userId, (refresh ? "" : suggestionsCursor), new OfferCallback() {
+        suggestionsRequest = new FetchGroupsSuggestionsTask(userId, (refresh ? "" : suggestionsCursor), new GroupListCallback() {
             @Override
             public void onOffersLoaded(boolean success, boolean reset, @Nullable List<SearchGroup> groups, String cursor) {
                 // Cleared on every result, success or not, so the scroll listener can ask for
@@ -130,7 +130,7 @@ public class GroupListActivity extends AppCompatActivity implements ToggleCallba
     }
 
     private void loadGroups(boolean refresh) {
-        groupsRequest = new GroupsForUserTask(userId, (refresh ? "" : groupsCursor), new OfferCallback() {
+        groupsRequest = new GroupsForUserTask(userId, (refresh ? "" : groupsCursor), new GroupListCallback() {
             @Override
             public void onOffersLoaded(boolean success, boolean reset, @Nullable List<SearchGroup> groups, String cursor) {
                 groupsLoader.isLoading = false;

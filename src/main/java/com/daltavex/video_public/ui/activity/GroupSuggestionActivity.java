@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.cards.callbacks.OfferCallback;
+import app.cards.callbacks.GroupListCallback;
 
 import app.media.AppLogger;
 import app.media.FirstItemSpacingDecoration;
@@ -82,7 +82,7 @@ public class GroupSuggestionActivity extends AppCompatActivity {
      * forceUpdate replaces the adapter's list; otherwise the page is appended.
      */
     private void loadGroups(final boolean forceUpdate) {
-        suggestionRequest = new FetchGroupsSuggestionsTask(userId, nextOffset, new OfferCallback() {
+        suggestionRequest = new FetchGroupsSuggestionsTask(userId, nextOffset, new GroupListCallback() {
             @Override
             public void onOffersLoaded(boolean success, boolean isLoadingMore, List<SearchGroup> offers,
                                        String nextOffset) {

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Takes two leading booleans, then the groups and a campaign id string.
  */
-public interface OfferCallback {
+public interface GroupListCallback {
     void onOffersLoaded(boolean success, boolean flag, List<SearchGroup> groups, String campaignId);
 }
