@@ -1,6 +1,6 @@
 package tasks;
 
-import app.cards.callbacks.OfferListCallback;
+import app.cards.callbacks.PopularGroupsCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -22,13 +22,13 @@ public class PopularGroupsTask extends BaseApiTask<Boolean> {
     private boolean reloadRequired;
 
     private List<SearchGroup> groups;
-    private final OfferListCallback callback;
+    private final PopularGroupsCallback callback;
     /**
      * Package-private so PopularGroupsApiInjector can set it.
      */
     ServiceHolder apiService;
 
-    public PopularGroupsTask(String offset, OfferListCallback callback) {
+    public PopularGroupsTask(String offset, PopularGroupsCallback callback) {
         this.offset = offset;
         this.callback = callback;
         MainApplication.getInstance().getAppComponent().inject(PopularGroupsTask.this);

@@ -26,7 +26,7 @@ import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.adapter.PopularGroupsAdapter;
 
 import app.cards.callbacks.IndexCallback;
-import app.cards.callbacks.OfferListCallback;
+import app.cards.callbacks.PopularGroupsCallback;
 import app.media.AppLogger;
 import app.media.ContentHolder;
 import app.media.HorizontalSpacingDecoration;
@@ -75,7 +75,7 @@ public class PopularGroupsView extends FrameLayout implements IndexCallback<Sear
         // A reload starts from an empty offset. Otherwise it continues from the holder's stored
         // offset.
         String suggestionOffset = isReload ? "" : pagedList.getOffset();
-        loader = new PopularGroupsTask(suggestionOffset, new OfferListCallback() {
+        loader = new PopularGroupsTask(suggestionOffset, new PopularGroupsCallback() {
             @Override
             public void onOfferListLoaded(boolean status, List<SearchGroup> groupList, String offset, boolean reloadRequired) {
                 // Cleared even on failure so a later scroll can retry.

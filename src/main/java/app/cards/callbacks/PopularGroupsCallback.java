@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Same groups list as GroupListCallback, but with a cursor and a trailing flag.
  */
-public interface OfferListCallback {
+public interface PopularGroupsCallback {
     void onOfferListLoaded(boolean success, List<SearchGroup> groups, String cursor, boolean flag);
 }
