@@ -17,17 +17,17 @@ import com.daltavex.video_public.models.GalleryMedia;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.cards.callbacks.PackageCallback;
+import app.cards.callbacks.GalleryMediaCallback;
 import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Flat grid of GalleryMedia thumbnails. Taps go to the PackageCallback.
+ * Flat grid of GalleryMedia thumbnails. Taps go to the GalleryMediaCallback.
  */
 public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapter.MediaVideoHolder> {
     List<GalleryMedia> media;
-    private PackageCallback listener;
+    private GalleryMediaCallback listener;
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull GalleryMediaAdapter.MediaVideoHolder holder, int position) {
@@ -48,7 +48,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
         return media == null ? 0 : media.size();
     }
 
-    public void setListener(PackageCallback packageCallback) {
+    public void setListener(GalleryMediaCallback packageCallback) {
         this.listener = packageCallback;
     }
 
@@ -65,9 +65,9 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
         ImageView imageView;
 
         private GalleryMedia item;
-        private PackageCallback listener;
+        private GalleryMediaCallback listener;
 
-        public MediaVideoHolder(@NonNull @NotNull View itemView, PackageCallback listener) {
+        public MediaVideoHolder(@NonNull @NotNull View itemView, GalleryMediaCallback listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.listener = listener;

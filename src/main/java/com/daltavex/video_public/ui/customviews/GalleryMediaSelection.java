@@ -36,7 +36,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.cards.callbacks.PackageCallback;
+import app.cards.callbacks.GalleryMediaCallback;
 
 import app.media.GridSpacingDecoration;
 import app.media.AppLogger;
@@ -69,7 +69,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 
 	GridSpacingDecoration gridSpacing = new GridSpacingDecoration(AppUtils.dpToPx(0.5F));
 	private io.reactivex.rxjava3.disposables.Disposable loadSubscription;
-	private PackageCallback mediaFilter;
+	private GalleryMediaCallback mediaFilter;
 	/**
 	 * Read while the query runs, so it must be set before setupDialog starts loading.
 	 */
@@ -262,7 +262,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 		}
 	}
 
-	public void setFilter(PackageCallback mediaFilter) {
+	public void setFilter(GalleryMediaCallback mediaFilter) {
 		this.mediaFilter = mediaFilter;
 	}
 

@@ -105,7 +105,7 @@ import app.ui.base.ViewModelActivity;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.cards.callbacks.HostCallback;
 import app.cards.callbacks.ModelListener;
-import app.cards.callbacks.PackageCallback;
+import app.cards.callbacks.GalleryMediaCallback;
 import app.cards.callbacks.StringResultCallback;
 import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 import app.garrilio.FfmpegCommands;
@@ -163,7 +163,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class InfluencerCreatePostActivity extends
         ViewModelActivity<TruecallerLoginPresenter>
-        implements ModelListener, StringResultCallback, HostCallback, PackageCallback,
+        implements ModelListener, StringResultCallback, HostCallback, GalleryMediaCallback,
         LoginFlowListener {
 
     private static final int LOCATION_REQUEST_CODE = 161;
