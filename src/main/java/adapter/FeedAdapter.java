@@ -415,8 +415,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
     public BaseCardItem getCurrentPlayer() {
         // Null when the feed has no current position (-1) or no items.
         if (feedView.getCurrentPos() != -1 && getItemCount() != 0) {
-            BaseCardItem cardViewPlayer = getPlayerAt(feedView.getCurrentPos());
-            return cardViewPlayer;
+            return getPlayerAt(feedView.getCurrentPos());
         }
         return null;
     }

@@ -110,8 +110,7 @@ public class FeedSnapHelper extends SnapHelper {
 
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        View s = findSnapView(layoutManager, getOrientationHelper(layoutManager));
-        return s;
+        return findSnapView(layoutManager, getOrientationHelper(layoutManager));
     }
 
     /**

@@ -707,8 +707,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
     private String sponsoredLabel() {
         String label = AppUtils.getLocalizedString(context, R.string.sponsored);
         // Falls back to the localized "sponsored" string when the card has no text of its own.
-        String text = currentCard == null || TextUtils.isEmpty(currentCard.getSponsoredText()) ? label : currentCard.getSponsoredText();
-        return text;
+        return currentCard == null || TextUtils.isEmpty(currentCard.getSponsoredText()) ? label : currentCard.getSponsoredText();
     }
 
     private void bindParentInfo() {

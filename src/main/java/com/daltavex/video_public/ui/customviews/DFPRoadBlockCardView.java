@@ -115,8 +115,7 @@ public class DFPRoadBlockCardView extends BaseCardItem {
     }
 
     private AdManagerAdRequest.Builder buildAdRequest() {
-        AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-        return builder;
+        return new AdManagerAdRequest.Builder();
     }
 
     /**
