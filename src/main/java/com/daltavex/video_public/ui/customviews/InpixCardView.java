@@ -348,11 +348,11 @@ public class InpixCardView extends BaseCardItem  {
         ImageView overlayView = new ImageView(context);
         overlayView.setImageBitmap(bitmap);
         // The box is in screen pixels. Margins place the picture inside the player's frame.
-        int width = (int) (right - left);
-        int height = (int) (bottom - top);
+        int width = right - left;
+        int height = bottom - top;
         FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(width, height);
-        overlayParams.leftMargin = (int) left;
-        overlayParams.topMargin = (int) top;
+        overlayParams.leftMargin = left;
+        overlayParams.topMargin = top;
 
         overlayView.setTag("overlay");
         // Tapping the picture opens the camera to replace it.
