@@ -3,7 +3,7 @@ package tasks;
 import android.text.TextUtils;
 
 import app.cards.callbacks.StringResultCallback;
-import app.cards.callbacks.GroupCallback;
+import app.cards.callbacks.CommentListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -38,10 +38,10 @@ public class CommentPostTask extends BaseApiTask<Void> {
     private int commentCount;
     private String minOffset;
     private List<Comment> comments;
-    private GroupCallback callback;
+    private CommentListCallback callback;
     public ServiceHolder apiClient;
 
-    public CommentPostTask(String cardId, String parentId, String text, String userId, GroupCallback callback) {
+    public CommentPostTask(String cardId, String parentId, String text, String userId, CommentListCallback callback) {
         MainApplication.getInstance().getAppComponent().inject(CommentPostTask.this);
         this.cardId = cardId;
         this.parentId = parentId;

@@ -3,7 +3,7 @@ package tasks;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.cards.callbacks.GroupCallback;
+import app.cards.callbacks.CommentListCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import com.daltavex.video_public.application.MainApplication;
@@ -23,7 +23,7 @@ import javax.inject.Inject;
 public class FetchCommentsTask extends BaseApiTask<Void> {
 
 
-    private GroupCallback listener;
+    private CommentListCallback listener;
     private String postId;
     private String cursor;
     private boolean success;
@@ -32,7 +32,7 @@ public class FetchCommentsTask extends BaseApiTask<Void> {
     private String minOffset;
     private int commentCount;
 
-    public FetchCommentsTask(String cursor, String postId, GroupCallback listener) {
+    public FetchCommentsTask(String cursor, String postId, CommentListCallback listener) {
         this.cursor = cursor;
         this.postId = postId;
         this.listener = listener;

@@ -11,7 +11,7 @@ import com.daltavex.video_public.networks.models.CommentsResponse;
 import java.util.List;
 
 import app.cards.services.ServiceHolder;
-import app.cards.callbacks.GroupCallback;
+import app.cards.callbacks.CommentListCallback;
 import app.media.AppLogger;
 import retrofit2.Response;
 
@@ -25,7 +25,7 @@ public class FetchInnerCommentsTask extends BaseApiTask<Void> {
     private List<Comment> comments;
     private String innerCommentsCursor;
     private String minOffset;
-    private GroupCallback listener;
+    private CommentListCallback listener;
     private String parentCommentId;
     private int commentCount;
     private final String postId;
@@ -33,7 +33,7 @@ public class FetchInnerCommentsTask extends BaseApiTask<Void> {
 
     public ServiceHolder apiService;
 
-    public FetchInnerCommentsTask(String parentCommentId, String postId, String innerCommentsCursor, GroupCallback listener) {
+    public FetchInnerCommentsTask(String parentCommentId, String postId, String innerCommentsCursor, CommentListCallback listener) {
         this.parentCommentId = parentCommentId;
         this.postId = postId;
         this.innerCommentsCursor = innerCommentsCursor;

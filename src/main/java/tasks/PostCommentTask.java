@@ -8,7 +8,7 @@ import com.daltavex.video_public.models.Comment;
 import com.daltavex.video_public.networks.models.CommentRequest;
 import com.daltavex.video_public.networks.models.CommentsResponse;
 
-import app.cards.callbacks.GroupCallback;
+import app.cards.callbacks.CommentListCallback;
 import app.cards.callbacks.StringResultCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
@@ -31,7 +31,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
     private List<Comment> comments;
     private boolean reloadRequired, postSuccess;
     private int commentCount;
-    private GroupCallback callback;
+    private CommentListCallback callback;
 
     /**
      * This field is static and shared by all instances. Each constructor resets it to false.
@@ -41,7 +41,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
     // Set once this task's own user check has finished
     private volatile boolean userChecked;
 
-    public PostCommentTask(String cardId, String text, String parentId, GroupCallback callback) {
+    public PostCommentTask(String cardId, String text, String parentId, CommentListCallback callback) {
         MainApplication.getInstance().getAppComponent().inject(this);
         this.cardId = cardId;
         this.text = text;

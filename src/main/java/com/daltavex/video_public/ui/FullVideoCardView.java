@@ -89,7 +89,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
-import app.cards.callbacks.GroupCallback;
+import app.cards.callbacks.CommentListCallback;
 import app.cards.callbacks.MessageCallback;
 import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
@@ -950,7 +950,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     int retryCount;
 
     private void loadGroupMembers(final boolean loadMore) {
-        FetchCommentsTask task = new FetchCommentsTask(null, getCardId(), new GroupCallback() {
+        FetchCommentsTask task = new FetchCommentsTask(null, getCardId(), new CommentListCallback() {
             @Override
             public void onGroupLoaded(Boolean success, List<Comment> list, String errorMessage, boolean firstCall, int statusCode) {
                 try {

@@ -109,7 +109,7 @@ import java.util.regex.Pattern;
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
-import app.cards.callbacks.GroupCallback;
+import app.cards.callbacks.CommentListCallback;
 import app.cards.callbacks.MessageCallback;
 import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
@@ -2299,7 +2299,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     }
 
     private void loadCommentCount(boolean refresh) {
-        new FetchCommentsTask(null, currentCardId(), new GroupCallback() {
+        new FetchCommentsTask(null, currentCardId(), new CommentListCallback() {
             @Override
             public void onGroupLoaded(Boolean success, List<Comment> comments, String offset, boolean hasMore, int count) {
                 try {

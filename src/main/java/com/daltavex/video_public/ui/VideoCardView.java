@@ -109,7 +109,7 @@ import java.util.regex.Pattern;
 import app.cards.callbacks.AdCommunicator;
 import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardPlayerCallback;
-import app.cards.callbacks.GroupCallback;
+import app.cards.callbacks.CommentListCallback;
 import app.cards.callbacks.MessageCallback;
 import app.cards.callbacks.PlaybackController;
 import app.cards.callbacks.PlayerControls;
@@ -1750,7 +1750,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     }
 
     private void fetchPinnedComment(boolean isRetry) {
-        FetchCommentsTask puc = new FetchCommentsTask(null, getCurrentCardId(), new GroupCallback() {
+        FetchCommentsTask puc = new FetchCommentsTask(null, getCurrentCardId(), new CommentListCallback() {
             @Override
             public void onGroupLoaded(Boolean success, List<Comment> feeds, String offsetToLoad, boolean prepend, int errorId) {
                 try {

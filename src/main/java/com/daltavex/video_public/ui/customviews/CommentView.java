@@ -54,7 +54,7 @@ import tasks.HashTagSearchTask;
 import tasks.PostCommentTask;
 import tasks.UserSearchTask;
 
-import app.cards.callbacks.GroupCallback;
+import app.cards.callbacks.CommentListCallback;
 import app.cards.callbacks.ModelListener;
 import app.cards.callbacks.ShareCallback;
 import app.cards.callbacks.TypedResultCallback;
@@ -214,7 +214,7 @@ public class CommentView extends FrameLayout implements ModelListener{
     }
 
     private void loadComments(boolean append) {
-        commentsRequest = new FetchCommentsTask(commentsOffset, card != null ? card.getId() : null, new GroupCallback() {
+        commentsRequest = new FetchCommentsTask(commentsOffset, card != null ? card.getId() : null, new CommentListCallback() {
             @Override
             public void onGroupLoaded(Boolean success, List<Comment> models, String offset, boolean hasMore, int commentCount) {
                 try {
@@ -450,7 +450,7 @@ public class CommentView extends FrameLayout implements ModelListener{
             // The adapter position is resolved before the request, and the callback updates that
             // row.
             final int position = commentAdapter.findParentCommentPosition(replyPosition);
-            postInnerCommentRequest = new CommentPostTask(comment, parentCommentId, card != null ? card.getId() : null, card != null ? card.getId() : null, new GroupCallback() {
+            postInnerCommentRequest = new CommentPostTask(comment, parentCommentId, card != null ? card.getId() : null, card != null ? card.getId() : null, new CommentListCallback() {
                 @Override
                 public void onGroupLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
                     try {
@@ -483,7 +483,7 @@ public class CommentView extends FrameLayout implements ModelListener{
             });
             postInnerCommentRequest.execute();
         } else {
-            postCommentRequest = new PostCommentTask(comment, card != null ? card.getId() : null, card != null ? card.getId() : null, new GroupCallback() {
+            postCommentRequest = new PostCommentTask(comment, card != null ? card.getId() : null, card != null ? card.getId() : null, new CommentListCallback() {
                 @Override
                 public void onGroupLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
                     try {
@@ -816,7 +816,7 @@ public class CommentView extends FrameLayout implements ModelListener{
     }
 
     public void loadInnerComments(String parentId, int position, String parentOffset, String postId, String parentCommentId, boolean append, int commentRank) {
-        this.innerCommentsRequest = new FetchInnerCommentsTask(postId, parentCommentId, parentOffset, new GroupCallback() {
+        this.innerCommentsRequest = new FetchInnerCommentsTask(postId, parentCommentId, parentOffset, new CommentListCallback() {
             @Override
             public void onGroupLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
                 try {

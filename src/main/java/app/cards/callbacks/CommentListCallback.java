@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Boxed Boolean success may be null, and unboxing it then throws NullPointerException.
  */
-public interface GroupCallback {
+public interface CommentListCallback {
     void onGroupLoaded(Boolean success, List<Comment> options, String cursor, boolean flag, int count);
 }
