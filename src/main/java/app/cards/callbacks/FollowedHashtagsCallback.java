@@ -5,8 +5,8 @@ import com.daltavex.video_public.models.SearchTag;
 import java.util.List;
 
 /**
- * duration arrives as a String, not a number, after the package list.
+ * The offset arrives as a String after the tag list.
  */
 public interface FollowedHashtagsCallback {
-    void onPackagesLoaded(boolean success, boolean flag, List<SearchTag> packages, String duration);
+    void onPackagesLoaded(boolean success, boolean reloadRequired, List<SearchTag> tags, String offset);
 }

@@ -5,8 +5,8 @@ import com.daltavex.video_public.models.SearchGroup;
 import java.util.List;
 
 /**
- * Takes two leading booleans, then the groups and a campaign id string.
+ * Takes two leading booleans, then the groups and the offset string.
  */
 public interface GroupListCallback {
-    void onOffersLoaded(boolean success, boolean flag, List<SearchGroup> groups, String campaignId);
+    void onOffersLoaded(boolean success, boolean reloadRequired, List<SearchGroup> groups, String offset);
 }

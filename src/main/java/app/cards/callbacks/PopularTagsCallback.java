@@ -8,5 +8,5 @@ import java.util.List;
  * Same data as FollowedHashtagsCallback, but the arguments come in a different order.
  */
 public interface PopularTagsCallback {
-    void onPackagesResult(boolean success, List<SearchTag> packages, String duration, boolean flag);
+    void onPackagesResult(boolean success, List<SearchTag> tags, String offset, boolean reloadRequired);
 }

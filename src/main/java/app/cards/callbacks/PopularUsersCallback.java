@@ -8,5 +8,5 @@ import java.util.List;
  * Like UserListCallback, but without its second boolean.
  */
 public interface PopularUsersCallback {
-    void onBookingsResult(boolean success, List<UserProfile> bookings, String bookingId, boolean resId);
+    void onBookingsResult(boolean success, List<UserProfile> users, String offset, boolean reloadRequired);
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Three booleans sit among the five arguments, so their order matters at every call.
  */
 public interface UserListCallback {
-    void onBookingListLoaded(boolean success, boolean flag, List<UserProfile> bookings, String bookingId, boolean res);
+    void onBookingListLoaded(boolean success, boolean reloadRequired, List<UserProfile> users, String offset, boolean res);
 }
