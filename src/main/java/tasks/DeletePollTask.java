@@ -5,7 +5,7 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.DeletePollRequest;
 
-import app.cards.callbacks.PlayerCallback;
+import app.cards.callbacks.CardDeletedCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AppLogger;
 import app.media.ToggleResult;
@@ -18,7 +18,7 @@ public class DeletePollTask extends BaseApiTask<Boolean> {
     ServiceHolder apiClient;
 
     DeletePollRequest poll;
-    private PlayerCallback callback;
+    private CardDeletedCallback callback;
     private CardWrapper pollState;
 
     /**
@@ -29,7 +29,7 @@ public class DeletePollTask extends BaseApiTask<Boolean> {
         this.poll = poll;
     }
 
-    public DeletePollTask(PlayerCallback callback, DeletePollRequest poll, CardWrapper pollCard) {
+    public DeletePollTask(CardDeletedCallback callback, DeletePollRequest poll, CardWrapper pollCard) {
         MainApplication.getInstance().getAppComponent().inject(this);
         this.callback = callback;
         this.poll = poll;

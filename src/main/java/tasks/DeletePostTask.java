@@ -1,7 +1,7 @@
 package tasks;
 
 import org.greenrobot.eventbus.EventBus;
-import app.cards.callbacks.PlayerCallback;
+import app.cards.callbacks.CardDeletedCallback;
 import app.cards.services.ServiceHolder;
 import app.media.AdStub;
 import app.media.AppLogger;
@@ -21,10 +21,10 @@ public class DeletePostTask extends BaseApiTask<Boolean> {
     @Inject
     public ServiceHolder apiService;
     private final CardWrapper cardWrapper;
-    private final PlayerCallback callback;
+    private final CardDeletedCallback callback;
     private final int position;
 
-    public DeletePostTask(CardWrapper cardWrapper, int position, PlayerCallback callback) {
+    public DeletePostTask(CardWrapper cardWrapper, int position, CardDeletedCallback callback) {
         this.cardWrapper = cardWrapper;
         this.callback = callback;
         this.position = position;

@@ -47,7 +47,7 @@ import tasks.DeletePostTask;
 
 import app.cards.callbacks.DoneCallback;
 
-import app.cards.callbacks.PlayerCallback;
+import app.cards.callbacks.CardDeletedCallback;
 import app.cards.callbacks.StringResultCallback;
 
 import app.media.AdStub;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OtherPersonProfileActivity extends AppCompatActivity implements StringResultCallback, PlayerCallback {
+public class OtherPersonProfileActivity extends AppCompatActivity implements StringResultCallback, CardDeletedCallback {
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }

@@ -57,7 +57,7 @@ import app.cards.callbacks.BaseCardPresenter;
 import app.cards.callbacks.CardListPresenter;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.HomeFeedCallbacks;
-import app.cards.callbacks.PlayerCallback;
+import app.cards.callbacks.CardDeletedCallback;
 import app.cards.callbacks.StringResultCallback;
 
 import app.media.CardBundle;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one card fetched by the id in the "guideline_card_id" extra. It adds a bottom sheet for
  * save, delete and edit, and a web view overlay in fullStoryContainer for full stories.
  */
-public class SingleCardActivity extends AppCompatActivity implements CardPlayerCallback, PlayerCallback, CardListPresenter, StringResultCallback, HomeFeedCallbacks {
+public class SingleCardActivity extends AppCompatActivity implements CardPlayerCallback, CardDeletedCallback, CardListPresenter, StringResultCallback, HomeFeedCallbacks {
 
     @BindView(R.id.shadow) View shadowView;
 

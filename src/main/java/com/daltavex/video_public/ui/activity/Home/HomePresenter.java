@@ -23,7 +23,7 @@ import androidx.work.WorkManager;
 
 import app.ui.base.ContextViewModel;
 
-import app.cards.callbacks.PlayerCallback;
+import app.cards.callbacks.CardDeletedCallback;
 import app.cards.callbacks.StringResultCallback;
 
 import com.dorvador.sdk.mediation.DorvaDor;
@@ -91,7 +91,7 @@ import java.util.concurrent.TimeUnit;
  * released in onDestroy, so both must run as a pair. Activity results are routed by request code
  * in onActivityResult.
  */
-public class HomePresenter extends ContextViewModel<HomeView> implements StringResultCallback, PlayerCallback {
+public class HomePresenter extends ContextViewModel<HomeView> implements StringResultCallback, CardDeletedCallback {
 
     private ConnectivityReceiver connectivityReceiver;
     private LocationUpdater locationHelper;

@@ -5,6 +5,6 @@ import com.daltavex.video_public.models.CardWrapper;
 /**
  * One call carries a flag, the wrapper and its position.
  */
-public interface PlayerCallback {
+public interface CardDeletedCallback {
     void onPlayerEvent(boolean flag, CardWrapper adapterPair, int position);
 }
