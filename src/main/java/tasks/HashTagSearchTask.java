@@ -1,6 +1,6 @@
 package tasks;
 
-import app.cards.callbacks.ShareCallback;
+import app.cards.callbacks.HashTagSearchCallback;
 import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.models.SearchRequest2;
@@ -24,7 +24,7 @@ import retrofit2.Response;
 public class HashTagSearchTask extends BaseApiTask<Boolean> {
 
     private final String query;
-    private final ShareCallback callback;
+    private final HashTagSearchCallback callback;
     private final SearchRequest2 request;
 
     private TagsResponseWrapper searchResult;
@@ -34,7 +34,7 @@ public class HashTagSearchTask extends BaseApiTask<Boolean> {
     @Inject
     ServiceHolder apiProvider;
 
-    public HashTagSearchTask(String query, SearchRequest2 request, ShareCallback callback) {
+    public HashTagSearchTask(String query, SearchRequest2 request, HashTagSearchCallback callback) {
         this.query = query;
         this.request = request;
         this.callback = callback;

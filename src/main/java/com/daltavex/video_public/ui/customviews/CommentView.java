@@ -56,7 +56,7 @@ import tasks.UserSearchTask;
 
 import app.cards.callbacks.CommentListCallback;
 import app.cards.callbacks.ModelListener;
-import app.cards.callbacks.ShareCallback;
+import app.cards.callbacks.HashTagSearchCallback;
 import app.cards.callbacks.TypedResultCallback;
 
 import app.media.AppLogger;
@@ -567,7 +567,7 @@ public class CommentView extends FrameLayout implements ModelListener{
         }
         String requestId = UUID.randomUUID().toString();
         SearchRequest2 request = new SearchRequest2(mentionText, searchQuery, card != null ? card.getId() : null);
-        tagSearchTask = new HashTagSearchTask(requestId, request, new ShareCallback() {
+        tagSearchTask = new HashTagSearchTask(requestId, request, new HashTagSearchCallback() {
             @Override
             public void onShared(boolean success, String requestTag, TagsResponseWrapper response) {
                 // responses of superseded searches are ignored

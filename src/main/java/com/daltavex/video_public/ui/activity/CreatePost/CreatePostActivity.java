@@ -53,7 +53,7 @@ import butterknife.OnClick;
 import app.cards.callbacks.HostCallback;
 import app.cards.callbacks.ModelListener;
 import app.cards.callbacks.ResultCallback;
-import app.cards.callbacks.ShareCallback;
+import app.cards.callbacks.HashTagSearchCallback;
 import app.cards.callbacks.TypedResultCallback;
 import app.login.LoginFlowListener;
 import app.login.TruecallerLoginPresenter;
@@ -1173,7 +1173,7 @@ public class CreatePostActivity extends ViewModelActivity<TruecallerLoginPresent
         // slow reply to an older query cannot overwrite the list shown for the latest one.
         final String requestId = UUID.randomUUID().toString();
         SearchRequest2 request = new SearchRequest2(mentionSearchTerm, searchQuery, parentCardType);
-        tagSearchTask = new HashTagSearchTask(requestId, request, new ShareCallback() {
+        tagSearchTask = new HashTagSearchTask(requestId, request, new HashTagSearchCallback() {
             @Override
             public void onShared(boolean success, String request, TagsResponseWrapper data) {
                 // The id passed in is compared with equalsIgnoreCase, so a null request id in the
