@@ -53,7 +53,7 @@ public class DeletePollTask extends BaseApiTask<Boolean> {
     protected void onPostExecute(Boolean success) {
         if (callback != null) {
             // poll must be non-null here, because getPosition is called on it.
-            callback.onPlayerEvent(success, pollState, poll.getPosition());
+            callback.onCardDeleted(success, pollState, poll.getPosition());
         } else {
             EventBus.getDefault().post(new ToggleResult(success, poll));
         }

@@ -34,7 +34,7 @@ public class DeletePostTask extends BaseApiTask<Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         // callback must not be null, because it is called without a check.
-        callback.onPlayerEvent(result, cardWrapper, position);
+        callback.onCardDeleted(result, cardWrapper, position);
     }
 
     @Override

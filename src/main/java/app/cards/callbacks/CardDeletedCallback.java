@@ -6,5 +6,5 @@ import com.daltavex.video_public.models.CardWrapper;
  * One call carries a flag, the wrapper and its position.
  */
 public interface CardDeletedCallback {
-    void onPlayerEvent(boolean flag, CardWrapper adapterPair, int position);
+    void onCardDeleted(boolean flag, CardWrapper adapterPair, int position);
 }

@@ -317,7 +317,7 @@ public class OtherPersonProfileActivity extends AppCompatActivity implements Str
     }
 
     @Override
-    public void onPlayerEvent(boolean showAd, CardWrapper clickedCard, int cardPosition) {
+    public void onCardDeleted(boolean showAd, CardWrapper clickedCard, int cardPosition) {
         if(showAd && clickedCard != null) {
             MainApplication.getPreferences().setFeedRefreshNeeded(true);
             postsFeedView.removeCard(clickedCard, cardPosition);

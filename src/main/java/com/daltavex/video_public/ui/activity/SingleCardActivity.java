@@ -225,7 +225,7 @@ public class SingleCardActivity extends AppCompatActivity implements CardPlayerC
      * for reload, and its bookmark is cleared.
      */
     @Override
-    public void onPlayerEvent(boolean isOld, CardWrapper item, int position) {
+    public void onCardDeleted(boolean isOld, CardWrapper item, int position) {
         if (isOld && item != null) {
             if (item.isReply()) {
                 removeReply(item, position);

@@ -313,7 +313,7 @@ public class HomePresenter extends ContextViewModel<HomeView> implements StringR
     }
 
     @Override
-    public void onPlayerEvent(boolean isSuccess, CardWrapper card, int position) {
+    public void onCardDeleted(boolean isSuccess, CardWrapper card, int position) {
 
         // The profile feed is marked stale only on success with a card. The bottom view and dialog
         // below close in every case.
