@@ -114,14 +114,14 @@ public class CommentPostTask extends BaseApiTask<Void> {
     protected void onCancelled(Void result) {
         // Cancellation reports the same fields as completion, so the callback runs in both cases.
         if (callback != null) {
-            callback.onGroupLoaded(success, comments, minOffset, reloadRequired, commentCount);
+            callback.onCommentsLoaded(success, comments, minOffset, reloadRequired, commentCount);
         }
     }
 
     @Override
     protected void onPostExecute(Void result) {
         if (callback != null) {
-            callback.onGroupLoaded(success, comments, minOffset, reloadRequired, commentCount);
+            callback.onCommentsLoaded(success, comments, minOffset, reloadRequired, commentCount);
         }
     }
 

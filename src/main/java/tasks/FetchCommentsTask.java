@@ -52,14 +52,14 @@ public class FetchCommentsTask extends BaseApiTask<Void> {
     @Override
     protected void onCancelled(Void mVoid) {
         if (listener != null) {
-            listener.onGroupLoaded(success, userComments, minOffset, reloadRequired, commentCount);
+            listener.onCommentsLoaded(success, userComments, minOffset, reloadRequired, commentCount);
         }
     }
 
     @Override
     protected void onPostExecute(Void mVoid) {
         if (listener != null) {
-            listener.onGroupLoaded(success, userComments, minOffset, reloadRequired, commentCount);
+            listener.onCommentsLoaded(success, userComments, minOffset, reloadRequired, commentCount);
         }
     }
 

@@ -94,7 +94,7 @@ public class FetchInnerCommentsTask extends BaseApiTask<Void> {
     @Override
     protected void onPostExecute(Void result) {
         if (listener != null) {
-            listener.onGroupLoaded(success, comments, minOffset, reloadRequired, commentCount);
+            listener.onCommentsLoaded(success, comments, minOffset, reloadRequired, commentCount);
         }
     }
 
@@ -102,7 +102,7 @@ public class FetchInnerCommentsTask extends BaseApiTask<Void> {
     protected void onCancelled(Void result) {
         // Cancellation reports the same fields as completion.
         if (listener != null) {
-            listener.onGroupLoaded(success, comments, minOffset, reloadRequired, commentCount);
+            listener.onCommentsLoaded(success, comments, minOffset, reloadRequired, commentCount);
         }
     }
 }

@@ -132,7 +132,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         if (callback != null) {
-            callback.onGroupLoaded(postSuccess, comments, minOffset, reloadRequired, commentCount);
+            callback.onCommentsLoaded(postSuccess, comments, minOffset, reloadRequired, commentCount);
         }
     }
 
@@ -140,7 +140,7 @@ public class PostCommentTask extends BaseApiTask<Void> {
     protected void onCancelled(Void aVoid) {
         // A cancelled task reports whatever was gathered, the same way a finished one does.
         if (callback != null) {
-            callback.onGroupLoaded(postSuccess, comments, minOffset, reloadRequired, commentCount);
+            callback.onCommentsLoaded(postSuccess, comments, minOffset, reloadRequired, commentCount);
         }
     }
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Boxed Boolean success may be null, and unboxing it then throws NullPointerException.
  */
 public interface CommentListCallback {
-    void onGroupLoaded(Boolean success, List<Comment> comments, String cursor, boolean reloadRequired, int count);
+    void onCommentsLoaded(Boolean success, List<Comment> comments, String cursor, boolean reloadRequired, int count);
 }

@@ -952,7 +952,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
     private void loadGroupMembers(final boolean loadMore) {
         FetchCommentsTask task = new FetchCommentsTask(null, getCardId(), new CommentListCallback() {
             @Override
-            public void onGroupLoaded(Boolean success, List<Comment> list, String errorMessage, boolean firstCall, int statusCode) {
+            public void onCommentsLoaded(Boolean success, List<Comment> list, String errorMessage, boolean firstCall, int statusCode) {
                 try {
                     if (!success) {
                         return;

@@ -2301,7 +2301,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
     private void loadCommentCount(boolean refresh) {
         new FetchCommentsTask(null, currentCardId(), new CommentListCallback() {
             @Override
-            public void onGroupLoaded(Boolean success, List<Comment> comments, String offset, boolean hasMore, int count) {
+            public void onCommentsLoaded(Boolean success, List<Comment> comments, String offset, boolean hasMore, int count) {
                 try {
                     if (!success) {
                         return;

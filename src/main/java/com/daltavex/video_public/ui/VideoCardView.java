@@ -1752,7 +1752,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
     private void fetchPinnedComment(boolean isRetry) {
         FetchCommentsTask puc = new FetchCommentsTask(null, getCurrentCardId(), new CommentListCallback() {
             @Override
-            public void onGroupLoaded(Boolean success, List<Comment> feeds, String offsetToLoad, boolean prepend, int errorId) {
+            public void onCommentsLoaded(Boolean success, List<Comment> feeds, String offsetToLoad, boolean prepend, int errorId) {
                 try {
                     if (!success) {
                         pinCommentContainer.setVisibility(View.GONE);

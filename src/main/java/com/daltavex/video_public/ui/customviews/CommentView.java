@@ -216,7 +216,7 @@ public class CommentView extends FrameLayout implements ModelListener{
     private void loadComments(boolean append) {
         commentsRequest = new FetchCommentsTask(commentsOffset, card != null ? card.getId() : null, new CommentListCallback() {
             @Override
-            public void onGroupLoaded(Boolean success, List<Comment> models, String offset, boolean hasMore, int commentCount) {
+            public void onCommentsLoaded(Boolean success, List<Comment> models, String offset, boolean hasMore, int commentCount) {
                 try {
                     commentScroll.isLoading = false;
                     if (!success) {
@@ -452,7 +452,7 @@ public class CommentView extends FrameLayout implements ModelListener{
             final int position = commentAdapter.findParentCommentPosition(replyPosition);
             postInnerCommentRequest = new CommentPostTask(comment, parentCommentId, card != null ? card.getId() : null, card != null ? card.getId() : null, new CommentListCallback() {
                 @Override
-                public void onGroupLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
+                public void onCommentsLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
                     try {
                         if (!success) {
                             ActivityUtils.showToast(getContext(), AppUtils.getLocalizedString(getContext(), R.string.default_error_message));
@@ -485,7 +485,7 @@ public class CommentView extends FrameLayout implements ModelListener{
         } else {
             postCommentRequest = new PostCommentTask(comment, card != null ? card.getId() : null, card != null ? card.getId() : null, new CommentListCallback() {
                 @Override
-                public void onGroupLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
+                public void onCommentsLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
                     try {
                         commentScroll.isLoading = false;
                         if (!success) {
@@ -818,7 +818,7 @@ public class CommentView extends FrameLayout implements ModelListener{
     public void loadInnerComments(String parentId, int position, String parentOffset, String postId, String parentCommentId, boolean append, int commentRank) {
         this.innerCommentsRequest = new FetchInnerCommentsTask(postId, parentCommentId, parentOffset, new CommentListCallback() {
             @Override
-            public void onGroupLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
+            public void onCommentsLoaded(Boolean success, List<Comment> models, String nextOffset, boolean hasMore, int commentCount) {
                 try {
                     if (!success) {
                         return;
