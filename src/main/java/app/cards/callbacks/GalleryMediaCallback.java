@@ -6,5 +6,5 @@ import com.daltavex.video_public.models.GalleryMedia;
  * Receives a single selected GalleryMedia, with no success flag.
  */
 public interface GalleryMediaCallback {
-    void onPackageSelected(GalleryMedia media);
+    void onGalleryMediaSelected(GalleryMedia media);
 }

@@ -87,7 +87,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
         @Override
         public void onClick(View v) {
             // Depends on a non-null listener having been passed at creation.
-            listener.onPackageSelected(item);
+            listener.onGalleryMediaSelected(item);
         }
     }
 }

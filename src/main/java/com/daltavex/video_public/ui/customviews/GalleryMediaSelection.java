@@ -256,7 +256,7 @@ public class GalleryMediaSelection extends BaseBottomSheet {
 	}
 
 	public void onMediaSelected(GalleryMedia media) {
-		mediaFilter.onPackageSelected(media);
+		mediaFilter.onGalleryMediaSelected(media);
 		if (!multiSelect) {
 			dismiss();
 		}

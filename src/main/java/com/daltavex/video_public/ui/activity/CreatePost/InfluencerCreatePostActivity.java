@@ -2622,7 +2622,7 @@ public class InfluencerCreatePostActivity extends
      * runs on the io scheduler and the result is handled on the main thread.
      */
     @Override
-    public void onPackageSelected(GalleryMedia galleryMedia) {
+    public void onGalleryMediaSelected(GalleryMedia galleryMedia) {
         mediaLinkContainer.setVisibility(View.GONE);
         needsMediaUpload = false;
         isGalleryVideo = true;
