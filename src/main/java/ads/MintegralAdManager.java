@@ -465,6 +465,11 @@ public class MintegralAdManager {
 		refreshSlot(slot, true, System.currentTimeMillis());
 	}
 
+	void onAdFailed(MintegralLoader loader) {
+		pendingRequests--;
+		notifyLoaded();
+	}
+
 	public void setPlayerPosition(int playerPosition) {
 		this.playerPosition = playerPosition;
 		scheduleRefresh();

@@ -121,10 +121,13 @@ public class MintegralAdRequest {
             AppLogger.logException(e);
             loading = false;
             MintegralPrefetcher.loaded = false;
+            owner.onAdFailed(this);
         }
     }
 
     public void resetLoading() {
         loading = false;
+        MintegralPrefetcher.loaded = false;
+        owner.onAdFailed(this);
     }
 }

@@ -114,10 +114,13 @@ public class MintegralLoader {
       // Clearing the flags lets a later doLoad try again.
       loading = false;
       MintegralAdManager.requesting = false;
+      listener.onAdFailed(this);
     }
   }
 
   public void reset() {
     loading = false;
+    MintegralAdManager.requesting = false;
+    listener.onAdFailed(this);
   }
 }

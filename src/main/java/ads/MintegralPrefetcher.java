@@ -73,6 +73,11 @@ public class MintegralPrefetcher {
         refillSlot(mintegralSlot, true, System.currentTimeMillis());
     }
 
+    void onAdFailed(MintegralAdRequest adLoader) {
+        loadingCount--;
+        notifyFilledIfIdle();
+    }
+
     /**
      * Always appends. Size is bounded only later by trimCache.
      */
