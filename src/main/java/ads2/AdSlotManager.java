@@ -702,4 +702,9 @@ public class AdSlotManager {
         // The refresh is throttled, so rapid scrolling queues at most one run.
         scheduleNextRefresh();
     }
+
+    public void setCurrentAd(CustomFormatBaseItem ad, boolean adShown) {
+        this.currentAd = ad;
+        this.adShown = adShown;
+    }
 }
