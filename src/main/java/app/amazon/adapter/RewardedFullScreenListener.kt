@@ -20,6 +20,7 @@ class RewardedFullScreenListener(private val adapter: AmazonRewardedAdapter) : F
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
         adapter.rewardCallback?.onVideoReady()
+        adapter.rewardCallback?.onVideoComplete()
     }
 
     override fun onAdShowedFullScreenContent() {
