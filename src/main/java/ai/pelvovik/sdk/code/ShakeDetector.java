@@ -60,12 +60,10 @@ public class ShakeDetector implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         long now = SystemClock.elapsedRealtime();
-        // Every event is throttled, not only shakes, so readings are sampled at most once per
-        // second and a shake between samples is missed.
+        // Only a shake starts the quiet interval; readings under the threshold are all checked.
         if (now - lastEventTime < minIntervalMs) {
             return;
         }
-        lastEventTime = now;
         try {
             if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 float[] values = event.values;
@@ -73,6 +71,7 @@ public class ShakeDetector implements SensorEventListener {
                 float y = values[1];
                 float z = values[2];
                 if (Math.abs(x) > shakeThreshold || Math.abs(y) > shakeThreshold || Math.abs(z) > shakeThreshold) {
+                    lastEventTime = now;
                     for (ShakeListener listener : controllers.values()) {
                         listener.onShake();
                     }
