@@ -371,10 +371,10 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         setTitle(cardItem2.getTitle());
 
         boolean isByLineAvailable = false;
-        String byline = "";
+        CharSequence byline = "";
         if (!TextUtils.isEmpty(cardItem2.getByLine())) {
             byline = cardItem2.getByLine();
-            byline = linkifyByLine(byline);
+            byline = linkifyByLine(byline.toString());
             isByLineAvailable = true;
         }
 
@@ -385,7 +385,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
 
         if (isByLineAvailable) {
-            subDetailView.setText(views + (!TextUtils.isEmpty(views) ? " | " : "") + byline);
+            subDetailView.setText(TextUtils.concat(views, !TextUtils.isEmpty(views) ? " | " : "", byline));
             subDetailView.setVisibility(View.VISIBLE);
         } else {
             subDetailView.setVisibility(View.GONE);
@@ -932,10 +932,10 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         setupCta();
 
         boolean isByLineAvailable = false;
-        String byline = "";
+        CharSequence byline = "";
         if (!TextUtils.isEmpty(cardItem2.getByLine())) {
             byline = cardItem2.getByLine();
-            byline = linkifyByLine(byline);
+            byline = linkifyByLine(byline.toString());
             isByLineAvailable = true;
         }
 
@@ -946,7 +946,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         }
 
         if (isByLineAvailable) {
-            subDetailView.setText(views + (!TextUtils.isEmpty(views) ? " | " : "") + byline);
+            subDetailView.setText(TextUtils.concat(views, !TextUtils.isEmpty(views) ? " | " : "", byline));
             subDetailView.setVisibility(View.VISIBLE);
         } else {
             subDetailView.setVisibility(View.GONE);
@@ -1125,7 +1125,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
     /**
      * Adds the byline's entities to titleEntityMap, which must already exist.
      */
-    private String linkifyByLine(String byline) {
+    private CharSequence linkifyByLine(String byline) {
         PairStore pair = AppUtils.parseNisLinks(byline);
         titleEntityMap.putAll(pair.getEntries());
         byline = pair.getName();
@@ -1145,10 +1145,10 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
                     hashtagSpan.setSpan(new ColoredLinkSpan(text, this), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
-            byline = hashtagSpan.toString();
+            subDetailView.setOnTouchListener(new SpanClickTouchListener());
         }
 
-        return byline;
+        return hashtagSpan;
     }
 
     /**

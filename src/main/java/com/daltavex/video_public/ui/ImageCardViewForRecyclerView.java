@@ -405,7 +405,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
      * creates the map and sets the title's mentions; bindCard keeps that order. Only entities that
      * resolve to a mentionMap key get a MentionSpan.
      */
-    private String linkifyByLine(String string) {
+    private CharSequence linkifyByLine(String string) {
 
         PairStore parsedText = AppUtils.parseNisLinks(string);
         mentionMap.putAll(parsedText.getEntries());
@@ -429,10 +429,10 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
                 spannedString.setSpan(new ColoredLinkSpan(link, this::onMentionClicked), start, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            normalizedString = spannedString.toString();
+            subDetailView.setOnTouchListener(new SpanClickTouchListener());
         }
 
-        return normalizedString;
+        return spannedString;
     }
 
     /**
@@ -1498,7 +1498,7 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         setupCta();
 
         boolean shouldShowByLine = false;
-        String byLine = "";
+        CharSequence byLine = "";
 
         if (!TextUtils.isEmpty(cardItem.getByLine())) {
             byLine = linkifyByLine(cardItem.getByLine());
@@ -1506,8 +1506,8 @@ public class ImageCardViewForRecyclerView extends BaseCardView implements CardVi
         }
 
         if (shouldShowByLine) {
-            String tempLine = "";
-            tempLine += (!TextUtils.isEmpty(tempLine) ? " | " : "") + byLine;
+            CharSequence tempLine = "";
+            tempLine = TextUtils.concat(tempLine, !TextUtils.isEmpty(tempLine) ? " | " : "", byLine);
             subDetailView.setText(tempLine);
             subDetailView.setVisibility(View.VISIBLE);
         } else {

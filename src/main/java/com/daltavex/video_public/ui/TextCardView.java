@@ -567,7 +567,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
 
     }
 
-    private String linkifyByline(String text) {
+    private CharSequence linkifyByline(String text) {
         PairStore pairStore = AppUtils.parseNisLinks(text);
         taggedUsers.putAll(pairStore.getEntries());
         text = pairStore.getName();
@@ -586,12 +586,10 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
                     spannable.setSpan(coloredLinkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
-            // The returned String carries no spans. What lasts from the byline is the entries
-            // merged into taggedUsers, which let onMessage resolve byline tag text.
-            text = spannable.toString();
+            subDetailView.setOnTouchListener(new SpanClickTouchListener());
         }
 
-        return text;
+        return spannable;
     }
 
 
@@ -826,7 +824,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         subDetailView.setVisibility(isTopLevelCard ? View.VISIBLE : View.GONE);
         updateActionVisibility();
 
-        String subTitle = "";
+        CharSequence subTitle = "";
         bindTitle(title);
         boolean showAuthor = !TextUtils.isEmpty(cardModel.getByLine());
         if (showAuthor) {
@@ -844,7 +842,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         if (showDetail) {
             // The " | " separator appears when both a view count and a byline are shown, for
             // example "1.2K views | " followed by the byline.
-            String display = viewCountText + (!TextUtils.isEmpty(viewCountText) && !TextUtils.isEmpty(subTitle) ? " | " : "") + subTitle;
+            CharSequence display = TextUtils.concat(viewCountText, !TextUtils.isEmpty(viewCountText) && !TextUtils.isEmpty(subTitle) ? " | " : "", subTitle);
             subDetailView.setText(display);
             subDetailView.setVisibility(View.VISIBLE);
         } else {

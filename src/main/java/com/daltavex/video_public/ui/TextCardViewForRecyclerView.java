@@ -361,10 +361,10 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         bindTitle(cardModel.getTitle());
 
 
-        String subDetail = "";
+        CharSequence subDetail = "";
 
 
-        String byLine = "";
+        CharSequence byLine = "";
         //CHECK IF BY_LINE EXISTS
         if(!TextUtils.isEmpty(cardModel.getByLine())) {
             byLine = formatByLine(cardModel.getByLine());
@@ -386,7 +386,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
         if(parsingOk) {
             // The views text comes first, then the by-line. The " | " separator is added only when
             // neither is empty.
-            subDetail += views + (TextUtils.isEmpty(views) || TextUtils.isEmpty(byLine) ? "" : " | ") + byLine;
+            subDetail = TextUtils.concat(subDetail, views, TextUtils.isEmpty(views) || TextUtils.isEmpty(byLine) ? "" : " | ", byLine);
             subDetailView.setText(subDetail);
             subDetailView.setVisibility(View.VISIBLE);
         } else {
@@ -671,7 +671,7 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
      * Merges the by-line's mentions into the title's mentionMap, so a tap on either resolves
      * through the same map.
      */
-    private String formatByLine(String byLine) {
+    private CharSequence formatByLine(String byLine) {
         PairStore parsedText = AppUtils.parseNisLinks(byLine);
         mentionMap.putAll(parsedText.getEntries());
         String formattedByLine = parsedText.getName();
@@ -688,7 +688,8 @@ public class TextCardViewForRecyclerView extends BaseCardView implements CardVie
                 }
                 spannable.setSpan(new ColoredLinkSpan(mention, this::onMentionClicked), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            return spannable.toString();
+            subDetailView.setOnTouchListener(new SpanClickTouchListener());
+            return spannable;
         }
         return formattedByLine;
     }

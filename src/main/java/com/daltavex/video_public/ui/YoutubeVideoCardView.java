@@ -801,7 +801,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 		currentCard = cardMap.get("0");
 		boolean showMetaDetail = false;
-		String detailTxt = "";
+		CharSequence detailTxt = "";
 		if (!TextUtils.isEmpty(currentCard.getByLine())) {
 			detailTxt = linkifyByline(currentCard.getByLine());
 			showMetaDetail = true;
@@ -821,7 +821,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		if (showMetaDetail) {
 			// Count and byline are joined with " | " only when both exist. Example: "12 views" and
 			// "Sports" give "12 views | Sports".
-			detailTxt = viewCountTxt + (TextUtils.isEmpty(viewCountTxt) || TextUtils.isEmpty(detailTxt) ? "" : " | ") + detailTxt;
+			detailTxt = TextUtils.concat(viewCountTxt, TextUtils.isEmpty(viewCountTxt) || TextUtils.isEmpty(detailTxt) ? "" : " | ", detailTxt);
 			subDetailView.setText(detailTxt);
 			subDetailView.setVisibility(View.VISIBLE);
 		} else {
@@ -1015,9 +1015,9 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	/**
 	 * Merges the byline's links into linkMap, which setTitleText must already have created. The
-	 * returned text is used as plain byline text.
+	 * returned text keeps the links' spans.
 	 */
-	private String linkifyByline(String byLine) {
+	private CharSequence linkifyByline(String byLine) {
 		PairStore pairStore = com.daltavex.video_public.helpers.AppUtils.parseNisLinks(byLine);
 		linkMap.putAll(pairStore.getEntries());
 		String detailTxt = pairStore.getName();
@@ -1035,9 +1035,9 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 				int end = index[1];
 				spannable.setSpan(new ColoredLinkSpan(tag, this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
-			detailTxt = spannable.toString();
+			subDetailView.setOnTouchListener(new SpanClickTouchListener());
 		}
-		return detailTxt;
+		return spannable;
 	}
 
 	/**
@@ -1209,7 +1209,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		setupCta();
 
 		boolean showMetaDetail = false;
-		String detailTxt = "";
+		CharSequence detailTxt = "";
 		if (!TextUtils.isEmpty(currentCard.getByLine())) {
 			detailTxt = linkifyByline(currentCard.getByLine());
 			showMetaDetail = true;
@@ -1226,7 +1226,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		}
 
 		if (showMetaDetail) {
-			detailTxt = viewCountTxt + (TextUtils.isEmpty(viewCountTxt) || TextUtils.isEmpty(detailTxt) ? "" : " | ") + detailTxt;
+			detailTxt = TextUtils.concat(viewCountTxt, TextUtils.isEmpty(viewCountTxt) || TextUtils.isEmpty(detailTxt) ? "" : " | ", detailTxt);
 			subDetailView.setText(detailTxt);
 			subDetailView.setVisibility(View.VISIBLE);
 		} else {

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.CardWrapper;
@@ -31,6 +34,7 @@ import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.activity.AppStartRule;
 import com.daltavex.video_public.ui.activity.DeckFeedActivity;
+import com.daltavex.video_public.ui.activity.HashTagActivity;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.activity.Payment.PaymentActivity;
 import com.daltavex.video_public.ui.activity.VerifyPhoneNumberActivity;
@@ -229,6 +233,26 @@ public class FeedCardsTest {
                 authorData(",\"thumbnail_url\":\"http://127.0.0.1:9/i1.jpg\"")));
         assertTrue(holder.getCardItem() instanceof ImageCardView);
         assertTextCountsLikeFollow(holder, "i1", "New bridge opens");
+    }
+
+    /** A hashtag in an image card's by-line opens that hashtag's feed when touched. */
+    @Test
+    public void imageCardByLineHashtagOpensItsFeed() {
+        GenericCard card = post("i2", Constants.CardType.IMAGE_CARD, "Rain in the city",
+                authorData(",\"thumbnail_url\":\"http://127.0.0.1:9/i2.jpg\""));
+        card.setByLine("Photos " + AppUtils.buildTagLink("monsoon"));
+        TextView byLine = showInFeed(card).itemView.findViewById(R.id.sub_detail_view);
+        int offset = byLine.getText().toString().indexOf("#monsoon") + 2;
+        Layout layout = byLine.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + byLine.getTotalPaddingLeft();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + byLine.getTotalPaddingTop();
+        byLine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        byLine.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the hashtag's feed opens", opened);
+        assertEquals(HashTagActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
