@@ -528,13 +528,16 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 	/**
 	 * The shared player is taken from the presenter but added only when this card is in playback
-	 * and the view has no parent. The thumbnail covers the paused player.
+	 * and the view has no parent. Added or already in this wrapper, it is paused and its position
+	 * stored; the thumbnail covers the paused player.
 	 */
 	private void attachPlayerView() {
 		nativeVideoView = presenter.getYoutubePlayer();
 		if (isCardInPlayback()) {
-			if (nativeVideoView != null && nativeVideoView.getParent() == null) {
-				videoPlayerWrapper.addView(nativeVideoView);
+			if (nativeVideoView != null && (nativeVideoView.getParent() == null || nativeVideoView.getParent() == videoPlayerWrapper)) {
+				if (nativeVideoView.getParent() == null) {
+					videoPlayerWrapper.addView(nativeVideoView);
+				}
 				playerPosition = nativeVideoView.pauseVideo();
 				videoThumbnail.setVisibility(View.VISIBLE);
 			}

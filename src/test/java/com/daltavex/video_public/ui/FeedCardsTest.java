@@ -332,6 +332,22 @@ public class FeedCardsTest {
         assertTextCountsLikeFollow(holder, "y1", "Match highlights");
     }
 
+    /** A youtube card in playback that leaves the screen pauses the shared player and keeps its place. */
+    @Test
+    public void youtubeCardLeavingTheScreenPausesThePlayerAtItsPosition() {
+        long[] position = {0};
+        host.youtubePlayer = new YoutubeNativeVideoView(activity) {
+            @Override
+            public long pauseVideo() { return position[0]; }
+        };
+        BaseCardViewHolder holder = showInFeed(post("y2", Constants.CardType.YOUTUBE_VIDEO, "Match replay",
+                authorData(",\"youtube_url\":\"https://www.youtube.com/watch?v=abcdefghijk\"")));
+        holder.setFocused(true);
+        position[0] = 42; // the video has played on to 0:42
+        holder.setFocused(false);
+        assertEquals(42L, ((YoutubeVideoCardView) holder.getCardItem()).playerPosition);
+    }
+
     /** A jump to a card (the feed's scrollTo) selects that card, as a drag onto it does. */
     @Test
     public void aJumpToACardSelectsIt() {
