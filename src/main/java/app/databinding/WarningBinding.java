@@ -63,7 +63,7 @@ public class WarningBinding extends WarningBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(15);
         super.requestRebind();
     }
     @Override
@@ -72,7 +72,7 @@ public class WarningBinding extends WarningBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(13);
         super.requestRebind();
     }
 
@@ -116,9 +116,9 @@ public class WarningBinding extends WarningBindingBase  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (15 == variableId) {
             setSubtitle((String) variable);
-        } else if (15 == variableId) {
+        } else if (13 == variableId) {
             setTitle((String) variable);
         } else {
             variableSet = false;
