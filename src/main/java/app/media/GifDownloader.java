@@ -50,8 +50,7 @@ public class GifDownloader {
     }
 
     /**
-     * Hashes the request URL reached from the response. It must equal the hash setModels took from
-     * the model's URL for onResponse to find the model.
+     * Hashes the request URL reached from the response.
      */
     private int responseHash(Response<ResponseBody> response){
         return urlHash(response.raw().request().url().toString());
@@ -64,10 +63,8 @@ public class GifDownloader {
     private static void onNext(ValuesModel model) throws Throwable {
     }
 
-    private ValuesModel onResponse(Response response) throws Throwable {
-        File file = saveResponse(response);
-        ValuesModel model = modelsByHash.get(
-                responseHash(response));
+    private ValuesModel onResponse(ValuesModel model, Response response) throws Throwable {
+        File file = saveResponse(model, response);
         model.setSavedFilePath(file.getPath());
         return model;
     }
@@ -85,10 +82,9 @@ public class GifDownloader {
         EventBus.getDefault().post(new StatusEvent(true, tag));
     }
 
-    private File saveResponse(Response<ResponseBody> response){
+    private File saveResponse(ValuesModel model, Response<ResponseBody> response){
         try {
-            File file = gifFile(
-                    responseHash(response));
+            File file = getFile(model.getUrl());
             BufferedSink sink = Okio.buffer(Okio.sink(file));
             sink.writeAll(response.body().source());
             sink.close();
@@ -122,8 +118,7 @@ public class GifDownloader {
     public void start(){
 
         this.disposable = Observable.fromIterable(this.models)
-                .flatMap(GifDownloader::fetchGif)
-                .map(GifDownloader.this::onResponse)
+                .flatMap(GifDownloader::fetchGif, GifDownloader.this::onResponse)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GifDownloader::onNext, GifDownloader.this::onError, GifDownloader.this::onComplete);
