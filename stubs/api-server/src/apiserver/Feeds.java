@@ -333,7 +333,7 @@ final class Feeds {
                 "is_liked", me != null && c.likes.contains(me.id),
                 "is_followed", me != null && c.author != null && c.author.followers.contains(me.id),
                 "is_group_followed", group != null && me != null && me.groups.contains(c.group),
-                "is_user_post", me != null && c.author == me, "editable", me != null && c.author == me,
+                "is_user_post", me != null && c.author == me, "editable", me != null && c.author == me, "clickable", true,
                 "is_blocked", false, "state", "", "state_text", "", "parent_card_state", "",
                 "reply_count", replies.size(), "reply_offset", "", "replies", replyMetas);
         if (withData) {

@@ -831,7 +831,7 @@ public class GenericCard extends RealmObject implements Comparable<GenericCard>,
         this.realmSet$type(metaCard.getCardType());
         this.realmSet$replyOffset(metaCard.getReplyOffset());
         this.realmSet$earning(metaCard.getEarning());
-        this.realmSet$clickDisabled(metaCard.isClickable());
+        this.realmSet$clickDisabled(!metaCard.isClickable());
         this.realmSet$paidOn(metaCard.getPaidOn());
         this.realmSet$editable(metaCard.isEditable());
         this.realmSet$likedUser(metaCard.getLikedUser());

@@ -83,6 +83,27 @@ public class ProfileReportScreensTest {
     }
 
     @Test
+    public void aClickableVideoInTheEarningsOpensOnTap() {
+        app.answers.put(tenant + "/v1/feed/payments", "{\"card_list\":[{\"id\":\"v1\",\"card_type\":\"UGC_VIDEO\",\"version\":1,\"rank\":1,"
+                + "\"clickable\":true,\"earning\":\"40\"}],\"payment_info\":{\"currency_symbol\":\"₹\",\"total_paid_amount\":\"120\"}}");
+        app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{\"v1\":{\"id\":\"v1\",\"type\":\"UGC_VIDEO\",\"title\":\"Flood at the ghat\","
+                + "\"video_url\":\"http://v/1\",\"thumbnail_url\":\"http://t/1\",\"data\":{\"thumbnail_url\":\"http://t/1\"}}}}");
+        Intent intent = new Intent(MainApplication.getInstance(), EarningActivity.class)
+                .putExtra("user_id", FirebaseAuth.getInstance().getCurrentUser().getUid()).putExtra("card_type", "ads");
+        EarningActivity screen = Robolectric.buildActivity(EarningActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        // The header fills the screen's list; a taller one lays the video row out too.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SingleCardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("v1", opened.getStringExtra("guideline_card_id"));
+    }
+
+    @Test
     public void aDeletedPollLeavesTheList() throws Exception {
         app.answers.put(tenant + "/v1/feed/polls", "{\"card_list\":[{\"id\":\"p1\",\"card_type\":\"POLL\",\"version\":1,\"rank\":1}]}");
         app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{\"p1\":{\"id\":\"p1\",\"type\":\"POLL\",\"title\":\"Best road?\"}}}");
