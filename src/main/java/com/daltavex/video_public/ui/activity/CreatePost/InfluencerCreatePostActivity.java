@@ -404,7 +404,7 @@ public class InfluencerCreatePostActivity extends
     @BindView(19509)
     TextView stateCheckboxText;
 
-    @BindView(19509)
+    @BindView(R.id.subdistrict_checkbox_check)
     ImageView subDistrictCheckboxCheck;
 
     @BindView(19527)
