@@ -1415,7 +1415,7 @@ public class InfluencerCreatePostActivity extends AppCompatActivity
                 model.setLocationPostalCode(selectedPlace.getPostalCode());
                 model.setLocationSubDistrict(selectedPlace.getSubDistrict());
                 model.setLocationAddress(selectedPlace.getAddress());
-                model.setLocationSubDistrict(selectedPlace.getSubDistrictCode());
+                model.setLocationSubDistrictCode(selectedPlace.getSubDistrictCode());
                 model.setLocationPlusCode(selectedPlace.getPlusCode());
                 ActivityUtils.showDialogFragment(this, AppUtils.getLocalizedString(this, R.string.phone_num_add_message));
                 postSubscription = MainApplication.getInstance().getDataManager().getNetworkClient().getApi()
