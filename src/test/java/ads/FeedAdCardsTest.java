@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,14 +20,20 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.Constants;
 import com.daltavex.video_public.helpers.RealmHelper;
 import com.daltavex.video_public.models.GenericCard;
+import com.daltavex.video_public.models.cards.AdCard;
 import com.daltavex.video_public.models.cards.Card;
+import com.daltavex.video_public.ui.customviews.DFPAdTagCardView;
+import com.daltavex.video_public.ui.customviews.DfpTwoInOneAdTagCardView;
 import com.daltavex.video_public.ui.FeedRecyclerview;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import adapter.FeedAdapter;
+import app.ads.CustomFormatBaseItem;
 import app.cards.callbacks.CardPlayerCallback;
 import app.cards.callbacks.HomeTabController;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
@@ -172,6 +182,35 @@ public class FeedAdCardsTest {
                         (proxy, method, args) -> "getText".equals(method.getName()) && "CTA".equals(args[0]) ? "Install" : null);
         item.bindCard(new com.daltavex.video_public.models.cards.AdCard(new app.ads.CustomFormatBaseItem(null, 0, 0, true, 0, ad)), 0);
         assertEquals("Install", ((android.widget.TextView) card.findViewById(R.id.cta)).getText().toString());
+    }
+
+    /** An ad tag card's page that asks for the camera and microphone the app holds gets neither without the user. */
+    @Test
+    public void adTagPagesAreRefusedTheCameraAndMicrophoneTheAppHolds() {
+        shadowOf(MainApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.google.android.gms.ads.nativead.NativeCustomFormatAd ad = (com.google.android.gms.ads.nativead.NativeCustomFormatAd)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{com.google.android.gms.ads.nativead.NativeCustomFormatAd.class}, (proxy, method, args) -> null);
+        DFPAdTagCardView adTag = new DFPAdTagCardView();
+        View adTagCard = adTag.createView(new android.widget.FrameLayout(activity));
+        adTag.bindCard(new AdCard(new CustomFormatBaseItem(null, 0, 0, true, 0, ad)), 0);
+        DfpTwoInOneAdTagCardView twoInOne = new DfpTwoInOneAdTagCardView();
+        View twoInOneCard = twoInOne.createView(new android.widget.FrameLayout(activity));
+        twoInOne.bindCard(new AdCard(new CustomFormatBaseItem(null, 0, 0, true, 0, ad)), 0);
+        twoInOne.configureWebView(); // as the card does once the ad's image has sized it
+
+        for (View card : new View[]{adTagCard, twoInOneCard}) {
+            WebView page = card.findViewById(R.id.web_view);
+            List<String> answers = new ArrayList<>();
+            shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() { return Uri.parse(shadowOf(page).getLastLoadDataWithBaseURL().baseUrl); }
+                public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+                public void grant(String[] resources) { answers.add("grant"); }
+                public void deny() { answers.add("deny"); }
+            });
+            assertEquals(Collections.singletonList("deny"), answers);
+        }
     }
 
     private static View bannerIn(View view) {

@@ -213,7 +213,7 @@ public class DFPAdTagCardView extends BaseCardItem {
                 ((Activity) getContextFor(DFPAdTagCardView.this)).requestPermissions(permissions.toArray(new String[permissions.size()]), 111);
                 request.deny();
             } else {
-                request.grant(request.getResources());
+                request.deny();
             }
         }
 

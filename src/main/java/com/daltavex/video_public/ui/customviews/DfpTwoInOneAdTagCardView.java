@@ -757,7 +757,7 @@ public class DfpTwoInOneAdTagCardView extends BaseCardItem {
                 ((Activity) getViewContext(DfpTwoInOneAdTagCardView.this)).requestPermissions(permissionRequestArr.toArray(new String[permissionRequestArr.size()]), 111);
                 request.deny();
             } else {
-                request.grant(request.getResources());
+                request.deny();
             }
         }
 
