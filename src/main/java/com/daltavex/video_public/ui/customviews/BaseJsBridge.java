@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -501,6 +502,10 @@ public abstract class BaseJsBridge {
             Intent intent = new Intent(activity, classToOpen).putExtras(extras)
                     .setAction(params.getIntentAction());
 
+            ActivityInfo info = intent.resolveActivityInfo(activity.getPackageManager(), 0);
+            if (info == null || !info.exported) {
+                return;
+            }
             activity.startActivity(intent);
 
             ActivityOpenTransition transition = ActivityOpenTransition.fromName(transitionEffect);

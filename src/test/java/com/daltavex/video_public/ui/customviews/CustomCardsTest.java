@@ -3,6 +3,7 @@ package com.daltavex.video_public.ui.customviews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ import com.daltavex.video_public.ui.activity.GroupPageActivity;
 import com.daltavex.video_public.ui.activity.GroupSuggestionActivity;
 import com.daltavex.video_public.ui.activity.OtherPersonProfileActivity;
 import com.daltavex.video_public.ui.activity.PlainVideoActivity;
+import com.daltavex.video_public.ui.activity.SettingsActivity;
 import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
+import com.daltavex.video_public.ui.activity.WebView.WebViewActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
@@ -47,6 +50,7 @@ import java.time.Duration;
 
 import adapter.FeedAdapter;
 import app.cards.callbacks.CardPlayerCallback;
+import app.cards.callbacks.HomeFeedCallbacks;
 import app.cards.callbacks.HomeTabController;
 import app.media.FeedDimensions;
 import io.realm.Realm;
@@ -349,5 +353,26 @@ public class CustomCardsTest {
         assertEquals("https://cards.example/poll.html?device_id=" + deviceId, shadowOf(web).getLastLoadedUrl());
         assertEquals(deviceId, shadowOf(web).getLastAdditionalHttpHeaders().get("x-device-id"));
         assertTrue(web.isShown());
+    }
+
+    /** The screen a card's bridge runs in (HomeActivity, SingleCardActivity): it takes the page's feed actions. */
+    public static class CardScreen extends AppCompatActivity implements HomeFeedCallbacks {
+    }
+
+    /** A card page opens a screen any app may open (the web screen), not one of the app's inner screens. */
+    @Test
+    public void customCardPageOpensOnlyAScreenOtherAppsMayOpen() {
+        CustomCardView card = (CustomCardView) showInFeed(Constants.CardType.CUSTOM_CARD,
+                "\"fallback_url\":\"https://cards.example/poll.html\"").getCardItem();
+        CardScreen screen = Robolectric.buildActivity(CardScreen.class).setup().get();
+        BaseJsBridge bridge = card.new ActionsBridge(screen, "c-CUSTOM_CARD", card);
+        String open = "{\"action_type\":\"open_activity\",\"params\":{\"activity_full_name\":\"%s\"}}";
+
+        bridge.postMessage(String.format(open, SettingsActivity.class.getName()));
+        layout();
+        assertNull("an inner screen stays closed", shadowOf(screen).getNextStartedActivity());
+        bridge.postMessage(String.format(open, WebViewActivity.class.getName()));
+        layout();
+        assertStarts(WebViewActivity.class, shadowOf(screen).getNextStartedActivity());
     }
 }
