@@ -704,8 +704,8 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
                    case "12330957": return 26;
                    case "11951509": return 1;
                    case "11951815": return 0;
-                   // An unknown template id is only logged; the method then goes on to the news
-                   // card lookup below.
+                   // An unknown template id is only logged; the card then gets the banner ad view
+                   // below.
                    default: AppLogger.logException(new IllegalArgumentException("illegal template id in full page ad"));
                }
            } else if(ad instanceof NativeBaseItem) {
@@ -742,6 +742,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
            } else if(ad instanceof CampaignBaseItem) {
                return 2;
            }
+           return 3;
         }
         String cardType = null;
         if(card!= null) {

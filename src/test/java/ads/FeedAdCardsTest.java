@@ -163,6 +163,36 @@ public class FeedAdCardsTest {
     }
 
     @Test
+    public void adOfAnUnknownCustomFormatIsLaidOutAsAnAdCard() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FeedRecyclerview feedView = new FeedRecyclerview(activity);
+        feedView.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(feedView);
+        FeedAdapter adapter = new FeedAdapter(activity, new Host(), feedView, new FeedDimensions(activity));
+        feedView.setAdapter(adapter);
+        GenericCard card = new GenericCard();
+        card.setId("c0");
+        card.setType(Constants.CardType.UGC_TEXT.toString());
+        card.setFeedId(Constants.CategoryTab.FEED_TAB.name());
+        card.setUid();
+        RealmHelper.getInstance().saveCard(card);
+        adapter.setRealmCards(RealmHelper.getInstance().getRealm().where(GenericCard.class).equalTo("id", "c0").findAll());
+        // A custom format ad whose template id the feed has no card for.
+        com.google.android.gms.ads.nativead.NativeCustomFormatAd ad = (com.google.android.gms.ads.nativead.NativeCustomFormatAd)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{com.google.android.gms.ads.nativead.NativeCustomFormatAd.class},
+                        (proxy, method, args) -> "getCustomFormatId".equals(method.getName()) ? "12345678" : null);
+        adapter.updateAds(new java.util.ArrayList<>(List.of(new app.ads.CustomFormatBaseItem(null, 0, 0, true, 1, ad))), 0);
+        feedView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feedView.layout(0, 0, 1080, 1920);
+        idle();
+
+        assertEquals(Card.Type.AD, adapter.getCards().get(1).getInternalType());
+        assertTrue(feedView.findViewHolderForAdapterPosition(1) instanceof viewholders.FullPageBannerViewHolder);
+    }
+
+    @Test
     public void twoInOneVideoAdCardInflates() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // As FeedAdapter makes the card for a two-in-one video ad (its layout named a missing class).

@@ -489,8 +489,9 @@ public class CardFeedAdapter extends RecyclerView.Adapter<CardFeedAdapter.FeedCa
     }
 
     /**
-     * Ad cards map by ad class, and custom-format ads further by template id. News cards map by
-     * type string, compared ignoring case. Anything unmatched ends at VIDEO.
+     * Ad cards map by ad class, and custom-format ads further by template id; an unmatched ad ends
+     * at FULL_PAGE_BANNER_AD. News cards map by type string, compared ignoring case, and an
+     * unmatched one ends at VIDEO.
      */
     @Override
     public int getItemViewType(int position) {
@@ -517,7 +518,7 @@ public class CardFeedAdapter extends RecyclerView.Adapter<CardFeedAdapter.FeedCa
                     case "12276895":
                         return THEATRE_AD;
                     default:
-                        // Logged rather than thrown, so the card still gets the default view type.
+                        // Logged rather than thrown, so the card still gets the banner ad view below.
                         AppLogger.logException(new IllegalArgumentException("illegal template id in full page ad"));
                         break;
                 }
@@ -526,6 +527,7 @@ public class CardFeedAdapter extends RecyclerView.Adapter<CardFeedAdapter.FeedCa
             } else if (ad instanceof AdManagerBaseItem) {
                 return FULL_PAGE_BANNER_AD;
             }
+            return FULL_PAGE_BANNER_AD;
         }
         if (this.cards.get(position).getInternalType() == Card.Type.NEWS) {
 
