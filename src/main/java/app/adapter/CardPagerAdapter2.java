@@ -226,7 +226,7 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
      */
     private BaseCardItem createView(Card cardItem) {
         // Ad views are chosen by the ad item's class, and for custom-format items by format id. An
-        // unknown id, or another item class, yields null.
+        // unknown id, or another item class, gets the banner ad view.
         if(cardItem != null && Card.Type.AD == cardItem.getInternalType()) {
             BaseCardItem view = null;
             AdCard adCard = (AdCard) cardItem;
@@ -265,7 +265,7 @@ public class CardPagerAdapter2 extends PagerAdapter implements ListFeedAdapter{
             } else if(baseItem instanceof AdManagerBaseItem) {
                 view = new FullPageBannerAdView(false);
             }
-            return view;
+            return view != null ? view : new FullPageBannerAdView(false);
         } else if(cardItem != null && Card.Type.NEWS == cardItem.getInternalType()) {
             String cardType = ((NewsCard) cardItem).getCard().getType();
             if (Constants.CardType.UGC_REPOST.toString().equalsIgnoreCase(cardType)) {

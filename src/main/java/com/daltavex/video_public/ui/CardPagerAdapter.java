@@ -216,7 +216,7 @@ public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
         } else {
             BaseItem item = ((AdCard) card).getAd();
             if (item instanceof CustomFormatBaseItem) {
-                // Unknown custom format ids are logged and fall through to return null.
+                // Unknown custom format ids are logged and fall through to the banner ad view.
                 switch (((CustomFormatBaseItem) item).getCustomFormatId()) {
                     case "12015730":
                         return new FullscreenVideoAdView();
@@ -272,7 +272,7 @@ public class CardPagerAdapter extends PagerAdapter implements RealmFeedAdapter {
                 return new UnifiedAdView(false);
             }
         }
-        return null;
+        return new FullPageBannerAdView(false);
     }
 
     private BaseCardItem findReusableView(String type, String id) {
