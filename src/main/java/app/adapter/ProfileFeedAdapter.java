@@ -225,7 +225,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         cards.remove(pos);
         profileStore.removeCard(cardId);
         updateTabTitles();
-        notifyItemRemoved(pos);
+        notifyItemRemoved(pos + 1);
         notifyItemChanged(0);
     }
 

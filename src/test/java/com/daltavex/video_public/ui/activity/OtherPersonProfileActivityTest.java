@@ -192,6 +192,34 @@ public class OtherPersonProfileActivityTest {
         assertEquals(1, posts.getTotalCardsInMemory());
     }
 
+    /** A post taken off the profile is removed at its own row, behind the header. */
+    @Test
+    public void aRemovedPostLeavesTheListAtItsOwnRow() {
+        String tenant = "/" + AppUtils.getTenantString(MainApplication.getSettings().getTenant());
+        app.answers.put(tenant + "/v1/feed/user/u-42", PROFILE.replace("\"card_list\":[]",
+                "\"card_list\":[{\"id\":\"c1\",\"card_type\":\"VIDEO\",\"version\":1,\"rank\":1},"
+                        + "{\"id\":\"c2\",\"card_type\":\"VIDEO\",\"version\":1,\"rank\":2}]"));
+        app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{"
+                + "\"c1\":{\"id\":\"c1\",\"type\":\"VIDEO\",\"video_url\":\"http://v/1\",\"thumbnail_url\":\"http://t/1\"},"
+                + "\"c2\":{\"id\":\"c2\",\"type\":\"VIDEO\",\"video_url\":\"http://v/2\",\"thumbnail_url\":\"http://t/2\"}}}");
+        OtherPersonProfileActivity screen = open();
+        ProfileTabCustomView posts = screen.findViewById(R.id.posts_feed);
+        await(() -> posts.getTotalCardsInMemory() == 2);
+        RecyclerView list = posts.findViewById(R.id.profile_recyclerview);
+        java.util.List<Integer> removed = new java.util.ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+
+        // The first post (list row 1, under the header), as its sheet's delete ends.
+        screen.onCardDeleted(true, new CardWrapper(GenericCard.getGenericCard("{\"id\":\"c1\",\"type\":\"VIDEO\"}")), 1);
+        assertEquals(1, posts.getTotalCardsInMemory());
+        assertEquals(java.util.Collections.singletonList(1), removed);
+    }
+
     @Test
     public void reportFromTheProfileSheetAfterACardsSheetReportsTheUser() {
         FirebaseAuth.getInstance().signInAnonymously();
