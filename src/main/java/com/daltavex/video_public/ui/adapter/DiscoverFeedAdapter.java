@@ -73,12 +73,12 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverFeedItem, Disc
 
   // Inserts the new items ahead of the trailing loader placeholders.
   public void insertBeforeLoaders(List<DiscoverFeedItem> feedItems){
-    // For example, 20 items with 16 loaders gives index 4. The new items go in at 4, and the range
-    // from 4 through the loaders is refreshed. With fewer items than loaders, the index clamps to
-    // 0.
+    // For example, 20 items with 16 loaders gives index 4. The new items go in at 4, and are
+    // announced as inserted there, ahead of the loaders. With fewer items than loaders, the index
+    // clamps to 0.
     int prependIndex = items.size() - loaderCount;
     items.addAll(Math.max(prependIndex, 0), feedItems);
-    notifyItemRangeChanged(Math.max(prependIndex, 0), feedItems.size() + loaderCount);
+    notifyItemRangeInserted(Math.max(prependIndex, 0), feedItems.size());
   }
 
   public List<GenericCard> getTrendingCards() {

@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
+import com.daltavex.video_public.models.FeedResponse;
 import com.daltavex.video_public.ui.activity.AppStartRule;
+import com.daltavex.video_public.ui.adapter.DiscoverGridView;
 import com.daltavex.video_public.ui.fragments.DiscoverFeed.DiscoverFragment;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +78,34 @@ public class DiscoverFragmentTest {
 
         RecyclerView grid = activity.findViewById(R.id.discover_feed_view).findViewById(R.id.recycler_view);
         assertEquals("[@asha, @ravi]", rows(grid, R.id.author_name).toString());
+    }
+
+    /** The grid's next page is announced as inserted after the items already listed. */
+    @Test
+    public void theNextPageIsInsertedAfterTheListedItems() throws Exception {
+        app.answers.put("/hi/v2/feed/discover", "{\"feed_listing\":["
+                + "{\"feed_type\":\"TRENDING_USER\",\"id\":\"u1\",\"title\":\"asha\"},"
+                + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u2\",\"title\":\"ravi\"}]}");
+        FragmentActivity activity = openDiscoverTab();
+        DiscoverGridView gridView = activity.findViewById(R.id.discover_feed_view);
+        RecyclerView grid = gridView.findViewById(R.id.recycler_view);
+        assertEquals("[@asha, @ravi]", rows(grid, R.id.author_name).toString());
+        List<String> notified = new ArrayList<>();
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notified.add("inserted " + positionStart + " " + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notified.add("changed " + positionStart + " " + itemCount);
+            }
+        });
+
+        gridView.setData(new Gson().fromJson("{\"feed_listing\":["
+                + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u3\",\"title\":\"meena\"}]}", FeedResponse.class));
+        assertEquals("[inserted 2 1]", notified.toString());
     }
 
     /** A trending tag that the card answer holds no card for is listed beside the video whose card came. */
