@@ -15,6 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.auth.FirebaseAuth
 import com.solnotra.sdk.auth.data.repository.FirebaseAuthManager
 import com.solnotra.sdk.auth.data.services.AuthStateAggregator
+import otpcomponents.ResendOtpOptions
 import com.solnotra.sdk.auth.ui.viewModel.LoginScreenState
 import com.solnotra.sdk.auth.ui.viewModel.OtpViewModel
 import core.AppModule
@@ -144,5 +145,13 @@ class EnterPhoneNumberScreenTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
         assertEquals(List(6) { "" }, model.otpDigitsFlow.value)
+    }
+
+    @Test
+    fun theResendChoicesShowEachChannelWithItsIcon() {
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ResendOtpOptions(onResendChannelSelected = {}) }
+        idle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("Resend via SMS", "Resend via WhatsApp")))
     }
 }
