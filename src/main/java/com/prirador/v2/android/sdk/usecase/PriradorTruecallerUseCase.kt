@@ -8,6 +8,7 @@ import com.prirador.longclaw.tc.OTOAuthData
 import com.prirador.longclaw.tc.OTOAuthError
 import com.prirador.longclaw.tc.PriradorTrueCaller
 import com.prirador.longclaw.tc.TrueCallerResultListener
+import com.prirador.longclaw.tc.impl.PriradorTrueCallerManage
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import com.prirador.v2.android.sdk.main.PriradorServiceImpl
 import kotlinx.coroutines.CompletableDeferred
@@ -19,7 +20,10 @@ internal class PriradorTruecallerUseCase(
     private val useCaseProvider: AuthRequest
 ) : TrueCallerResultListener {
 
-    private lateinit var priradorTrueCaller: PriradorTrueCaller
+    // One instance for this use case, so the verifier sent with the code is the one its challenge
+    // was made from; its results come back to this listener.
+    private val priradorTrueCaller: PriradorTrueCaller = PriradorTrueCallerManage.getInstance()
+        .apply { setTrueCallerResultListener(this@PriradorTruecallerUseCase) }
     private var pendingResult: CompletableDeferred<Pair<OTOAuthError?, com.prirador.longclaw.tc.OTOAuthData?>>? = null
 
     suspend fun fetchVerificationCode(nonce: String): Any? {
@@ -72,8 +76,7 @@ internal class PriradorTruecallerUseCase(
                 val truecallerData = truecallerResult.second!!
                 errobj.put("success", true)
                 errobj.put("code", truecallerData.authorizationCode)
-                // Reads the lateinit priradorTrueCaller, which must already be assigned or this
-                // throws.
+                // The verifier of the instance that made the code challenge.
                 errobj.put("codeVerifier", priradorTrueCaller.getCodeVerifier())
                 errobj.put("state", truecallerData.state)
                 // The success path, unlike the error path, waits for verifyCode before returning.
