@@ -27,7 +27,8 @@ import mediation.MediationAdConfiguration
 
 /**
  * Loads a VAST ad through IMA into an ExoPlayer. Success is reported only when IMA emits LOADED;
- * IMA errors and setup exceptions are reported through callback.onFailure.
+ * IMA errors and setup exceptions are reported through callback.onFailure, after the loader and
+ * player are released; a loaded ad releases them on destroy.
  */
 class ImaVideoAd(
     private val config: MediationAdConfiguration,
@@ -118,6 +119,7 @@ class ImaVideoAd(
             adPlayerView?.player = exoPlayer
         } catch (e: Exception) {
             // Setup errors are reported with code 1001 rather than thrown to the caller.
+            destroy()
             callback.onFailure(AdError2(1001, "Error loading ad: ${e.message}"))
         }
     }
@@ -146,12 +148,19 @@ class ImaVideoAd(
 
     fun getListener() = listener
 
+    override fun destroy() {
+        imaAdsManager?.release()
+        exoPlayer?.release()
+        adPlayerView?.player = null
+    }
+
     /**
      * Error event listener.
      */
     private val onAdErrorEvent: (AdErrorEvent) -> Unit = { event ->
         val error = event.error
         if (!loadSucceeded) {
+            destroy()
             callback.onFailure(AdError2(error.errorCodeNumber, error.message))
         }
     }
