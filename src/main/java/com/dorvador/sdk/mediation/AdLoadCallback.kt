@@ -65,7 +65,8 @@ class AdLoadCallback(
     override fun onFailure(error: AdError2?) {
         // A late failure is dropped without logging, which matches how late successes are handled.
         if (continuation.isCompleted) return
-        error?.let { continuation.resumeWith(Result.success(ErrorResult(it))) }
+        // With no error object supplied, the caller gets a no-fill failure.
+        continuation.resumeWith(Result.success(ErrorResult(error ?: AdError2(3, "No Fill"))))
         // The response is logged even when no error object was supplied.
         manager.logAdEventWithError(config, EventType.AD_RESPONSE, type, error)
     }

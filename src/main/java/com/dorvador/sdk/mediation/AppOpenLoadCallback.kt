@@ -69,16 +69,15 @@ internal class AppOpenLoadCallback(
     }
 
     /**
-     * A null error passes the guard without resuming, so the coroutine stays suspended until it is
-     * cancelled. The response is still logged.
+     * A null error resumes the coroutine as a no-fill failure. The response is still logged.
      */
     override fun onFailure(adError2: AdError2?) {
         if (continuation.isCompleted) {
             return
         }
-        // only a non-null error resumes the continuation
-        adError2?.let {
-            continuation.resumeWith(Result.success(ErrorResult(adError2)))
+        // a null error resumes the continuation as no fill
+        (adError2 ?: AdError2(3, "No Fill")).let {
+            continuation.resumeWith(Result.success(ErrorResult(it)))
         }
 
         val analyticHandler = DorvaDorMediationManager.getAnalyticsLogger(manager)

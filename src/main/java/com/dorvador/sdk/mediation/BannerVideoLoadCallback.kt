@@ -65,12 +65,12 @@ internal class BannerVideoLoadCallback(
     }
 
     /**
-     * A null error is only logged, recorded as the string "null".
+     * A null error resumes as a no-fill failure and is logged as the string "null".
      */
     override fun onFailure(adError2: AdError2?) {
 
-        // only a non-null error resumes the continuation
-        adError2?.let {
+        // a null error resumes the continuation as no fill
+        (adError2 ?: AdError2(3, "No Fill")).let {
             if (called.compareAndSet(false, true)) {
                 continuation.resumeWith(Result.success(ErrorResult(it)))
             }

@@ -77,7 +77,7 @@ internal class InterstitialLoadCallback(
 
 
     override fun onFailure(error: AdError?) {
-        error?.let { cont.resume(ErrorResult(it)) }
+        cont.resume(ErrorResult(error ?: AdError(3, "No Fill")))
         // The response event is logged whether or not error is null. A null error is recorded as
         // the text "null".
         manager.analyticsLogger.log(

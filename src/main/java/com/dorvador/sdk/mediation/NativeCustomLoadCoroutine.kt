@@ -122,11 +122,10 @@ internal suspend fun DorvaDorMediationManager.nativeCustomLoadCoroutine(
                 }
             }
 
-            // Only a non-null error resumes the caller. The failure is logged in either case.
+            // A null error resumes the caller as a no-fill failure. The failure is logged in either
+            // case.
             override fun onFailure(error: AdError2?) {
-                if (error != null) {
-                    cont.resume(ErrorResult(error))
-                }
+                cont.resume(ErrorResult(error ?: AdError2(3, "No Fill")))
 
                 // --- логируем ошибку ---
                 val reportElement = buildMap<String, String> {

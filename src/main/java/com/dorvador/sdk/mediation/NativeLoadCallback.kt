@@ -68,7 +68,7 @@ internal class NativeLoadCallback(
     }
 
     override fun onFailure(error: AdError?) {
-        error?.let { cont.resume(ErrorResult(it)) }
+        cont.resume(ErrorResult(error ?: AdError(3, "No Fill")))
         // Logged whether or not error is null. A null error is recorded as "null".
         manager.analyticsLogger.log(
             manager.reporter.createEvent(

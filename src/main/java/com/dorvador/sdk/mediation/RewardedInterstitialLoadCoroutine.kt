@@ -73,11 +73,10 @@ internal suspend fun DorvaDorMediationManager.rewardedInterstitialLoadCoroutine(
                 return null
             }
 
-            // Only a non-null error resumes the caller. The failure event is logged in every case.
+            // A null error resumes the caller as a no-fill failure. The failure event is logged in
+            // every case.
             override fun onFailure(error: AdError2?) {
-                if (error != null) {
-                    cont.resume(ErrorResult(error))
-                }
+                cont.resume(ErrorResult(error ?: AdError2(3, "No Fill")))
 
                 // --- логируем ошибку ---
                 val reportElement = buildMap<String, String> {

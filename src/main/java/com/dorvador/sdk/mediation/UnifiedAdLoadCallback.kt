@@ -68,7 +68,7 @@ class UnifiedAdLoadCallback(
   }
 
   override fun onFailure(error: AdLoadError?) {
-    error?.let { continuation.resume(ErrorResult(it)) }
+    continuation.resume(ErrorResult(error ?: AdLoadError(3, "No Fill")))
     manager.analyticsLogger.log(
       manager.reporter.createEventData(
         config.requestId,

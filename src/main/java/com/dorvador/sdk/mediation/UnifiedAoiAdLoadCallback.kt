@@ -61,7 +61,7 @@ class UnifiedAoiAdLoadCallback(
   }
 
   override fun onFailure(error: AdLoadError?) {
-    error?.let { continuation.resume(ErrorResult(it)) }
+    continuation.resume(ErrorResult(error ?: AdLoadError(3, "No Fill")))
     manager.analyticsLogger.log(
       manager.reporter.createEventData(
         config.requestId,

@@ -47,7 +47,7 @@ internal class VideoAdLoadCallback(
   }
 
   override fun onFailure(error: AdLoadError?) {
-    error?.let { continuation.resume(ErrorResult(it)) }
+    continuation.resume(ErrorResult(error ?: AdLoadError(3, "No Fill")))
     // Failures are logged through AdLogger, tagged REWARDED_INTERSTITIAL, with the error's string
     // form under "errorLog".
     AdLogger.log(
