@@ -117,6 +117,10 @@ public class DorvaDorMediationTest {
                 + placement("video_interstitial", tier("interstitial", 1, adapter("dorvador", "dv-interstitial"))) + ","
                 + placement("coins_rewarded", tier("rewarded", 1, adapter("dorvador", "dv-rewarded"))) + ","
                 + placement("broken_banner", tier("banner", 1, adapter("dorvador", "dv-broken"))) + ","
+                // The request-flow experiment draws its strategy once and keeps it in the SDK's database.
+                + "{\"id\":\"flow_banner\",\"experiments\":[{\"id\":\"adRequestFlowExp\",\"isEnabled\":true,"
+                + "\"durationInMinutes\":60,\"value\":\"0\"}],\"requestConfigurations\":["
+                + tier("banner", 1, adapter("gam", SAMPLE_BANNER)) + "]},"
                 // A format this SDK version doesn't know: Gson reads its adType as null.
                 + placement("carousel_slot", tier("carousel", 1, adapter("gam", SAMPLE_BANNER)))
                 + "],"
@@ -269,6 +273,18 @@ public class DorvaDorMediationTest {
         assertEquals("failed:3", events.get(0));
         assertEquals("failed:3", events.get(1));
         assertEquals("failed:2", events.get(2));
+    }
+
+    @Test
+    public void aPlacementWithTheRequestFlowExperimentKeepsItsStrategyAndFills() {
+        Context context = RuntimeEnvironment.getApplication();
+        load(context, "flow_banner");
+        waitFor(() -> !events.isEmpty());
+        load(context, "flow_banner"); // the strategy drawn the first time is read back from the database
+        waitFor(() -> events.size() == 2);
+
+        assertEquals("banner:GAM:true", events.get(0));
+        assertEquals("banner:GAM:true", events.get(1));
     }
 
     @Test
