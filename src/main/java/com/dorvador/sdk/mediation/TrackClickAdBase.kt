@@ -18,14 +18,13 @@ internal class TrackClickAdBase(
     override fun invoke() {
         // Throws ClassCastException unless ad is an AdBase, and nothing is logged then.
         val adBase = ad as AdBase
-        // The "headline" value comes from advertiser. A 150-character body is logged as its first
-        // 100 characters.
+        // A 150-character body is logged as its first 100 characters.
         manager.analyticsLogger.log(
             manager.reporter.create(
                 adUnitId = adUnitId,
                 eventType = EventType.AD_CLICKED,
                 customParams = mapOf(
-                    "headline" to adBase.advertiser?.take(100).toString(),
+                    "headline" to adBase.headline?.take(100).toString(),
                     "body" to adBase.body?.take(100).toString()
                 ),
                 adFormat = adBase.adType.name,

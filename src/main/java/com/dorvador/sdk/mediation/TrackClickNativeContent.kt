@@ -17,14 +17,14 @@ internal class TrackClickNativeContent(
 ) : Function0<Unit> {
     override fun invoke() {
         val adSet = ad as AdSet
-        // The !! operators throw NullPointerException when adBase, its advertiser or its body is
+        // The !! operators throw NullPointerException when adBase, its headline or its body is
         // null, and no event is logged then. Format is always NATIVE, whatever adSet.adType says.
         manager.analyticsLogger.log(
             manager.reporter.create(
                 adUnitId = adUnitId,
                 eventType = EventType.AD_CLICKED,
                 customParams = mapOf(
-                    "headline" to adSet.adBase?.advertiser?.take(100)!!,
+                    "headline" to adSet.adBase?.headline?.take(100)!!,
                     "body" to adSet.adBase?.body?.take(100)!!
                 ),
                 adFormat = AdType.NATIVE.name,

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ads.DorvadorInterstitialManager;
+import mediation.AdBase;
 import mediation.AdError2;
 import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
@@ -121,6 +122,8 @@ public class DorvaDorMediationTest {
                 + "{\"id\":\"flow_banner\",\"experiments\":[{\"id\":\"adRequestFlowExp\",\"isEnabled\":true,"
                 + "\"durationInMinutes\":60,\"value\":\"0\"}],\"requestConfigurations\":["
                 + tier("banner", 1, adapter("gam", SAMPLE_BANNER)) + "]},"
+                + placement("dv_native", tier("native", 1, adapter("dorvador", "dv-native"))) + ","
+                + placement("dv_unified", tier("unified", 1, adapter("dorvador", "dv-native"))) + ","
                 // A format this SDK version doesn't know: Gson reads its adType as null.
                 + placement("carousel_slot", tier("carousel", 1, adapter("gam", SAMPLE_BANNER)))
                 + "],"
@@ -174,6 +177,11 @@ public class DorvaDorMediationTest {
                 if ("dv-broken".equals(unit)) {
                     return new MockResponse().setResponseCode(500);
                 }
+                if ("dv-native".equals(unit)) {
+                    return new MockResponse().setBody("{\"success\":true,\"ads\":[{\"ecpm\":1.5,\"ttl\":30,"
+                            + "\"ad_type\":\"native\",\"title\":\"Monsoon sale\",\"body\":\"Umbrellas at half price\","
+                            + "\"cta\":\"Shop now\",\"tracking\":{\"click\":[],\"impression\":[]}}]}");
+                }
                 return new MockResponse().setBody(adJson(request.getRequestUrl().queryParameter("adslot_type")));
             }
         });
@@ -217,6 +225,13 @@ public class DorvaDorMediationTest {
                     @Override
                     public void onRewardedAdLoaded(@NonNull BannerAd2 ad) {
                         events.add("rewarded");
+                    }
+
+                    @Override
+                    public void onNativeAdLoaded(@NonNull AdBase ad) {
+                        // What the app's native ad views show: headline, body, call to action, advertiser.
+                        events.add("native:" + ad.getSdk() + ":" + ad.getHeadline() + "|" + ad.getBody() + "|"
+                                + ad.getCallToAction() + "|" + ad.getAdvertiser());
                     }
 
                     @Override
@@ -285,6 +300,18 @@ public class DorvaDorMediationTest {
 
         assertEquals("banner:GAM:true", events.get(0));
         assertEquals("banner:GAM:true", events.get(1));
+    }
+
+    @Test
+    public void aDorvaDorNativeAdCarriesItsTitleAsHeadline() {
+        Context context = RuntimeEnvironment.getApplication();
+        load(context, "dv_native");
+        waitFor(() -> !events.isEmpty());
+        load(context, "dv_unified"); // the same ad through the unified loader
+        waitFor(() -> events.size() == 2);
+
+        assertEquals("native:DORVADOR:Monsoon sale|Umbrellas at half price|Shop now|null", events.get(0));
+        assertEquals("native:DORVADOR:Monsoon sale|Umbrellas at half price|Shop now|null", events.get(1));
     }
 
     @Test

@@ -91,8 +91,8 @@ class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdCo
         init {
             nativeAd.callToAction?.let { this.setCallToAction(it) }
             nativeAd.body?.let { this.setBody(it) }
-            // The headline comes from advertiser, and any null field is left unset.
-            nativeAd.advertiser?.let { this.setHeadline(it) }
+            // Any null field is left unset.
+            nativeAd.headline?.let { this.setHeadline(it) }
             // These flags are fixed when the mapper is built, from hasMedia and isReady at that
             // moment.
             this.overrideClickHandling = nativeAd.hasMedia

@@ -57,7 +57,7 @@ class DorvaDorNativeAdLoader {
         override fun prepare() { }
 
         init {
-            adUnitId = ad.title
+            title = ad.title
             advertiser = ad.body
             body = ad.cta
             store = ad.logo

@@ -151,7 +151,7 @@ internal class DorvaDorUnifiedAdLoader(
     inner class NativeAd2(private val ad: Ad, context: Context) : AdContent() {
 
         init {
-            adUnitId = ad.title
+            title = ad.title
             advertiser = ad.body
             body = ad.cta
             store = ad.logo
