@@ -76,17 +76,17 @@ class AdMobNativeAdapter : AdListener() {
 
     inner class NativeAdMapper(private val nativeAd: NativeAd, private val adView: NativeAdView) : AdContent() {
         init {
-            adUnitId = nativeAd.headline
-            advertiser = nativeAd.body
-            title = nativeAd.advertiser
-            body = nativeAd.callToAction
-            // With no icon, store is set to null.
-            store = nativeAd.icon?.uri?.toString()
+            title = nativeAd.headline
+            body = nativeAd.body
+            advertiser = nativeAd.advertiser
+            callToAction = nativeAd.callToAction
+            // icon stays null when the ad has none.
+            icon = nativeAd.icon?.uri?.toString()
             mediaView = adView.mediaView
             isOverlay = true
-            // callToAction stays unset when the ad has no images.
+            // imageUrl stays unset when the ad has no images.
             if (nativeAd.images.isNotEmpty()) {
-                callToAction = nativeAd.images[0].uri.toString()
+                imageUrl = nativeAd.images[0].uri.toString()
             }
         }
 

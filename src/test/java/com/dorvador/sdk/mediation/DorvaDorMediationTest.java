@@ -110,6 +110,7 @@ public class DorvaDorMediationTest {
         return "{\"id\":\"test\",\"sdkVersion\":\"1.3.18\",\"config\":{"
                 + "\"adPartners\":["
                 + "{\"name\":\"gam\",\"isEnabled\":true,\"minSdkVersion\":\"1_0_0\",\"settings\":{\"key\":\"gam\"}},"
+                + "{\"name\":\"admob\",\"isEnabled\":true,\"minSdkVersion\":\"1_0_0\",\"settings\":{\"key\":\"admob\"}},"
                 + "{\"name\":\"dorvador\",\"isEnabled\":true,\"minSdkVersion\":\"1_3_18\",\"settings\":{\"key\":\"dv\"}}],"
                 + "\"placements\":["
                 + placement("feed_banner", tier("banner", 1, adapter("gam", SAMPLE_BANNER))) + ","
@@ -124,6 +125,8 @@ public class DorvaDorMediationTest {
                 + tier("banner", 1, adapter("gam", SAMPLE_BANNER)) + "]},"
                 + placement("dv_native", tier("native", 1, adapter("dorvador", "dv-native"))) + ","
                 + placement("dv_unified", tier("unified", 1, adapter("dorvador", "dv-native"))) + ","
+                + placement("gam_unified", tier("unified", 1, adapter("gam", "/6499/example/native"))) + ","
+                + placement("admob_native", tier("native", 1, adapter("admob", "ca-app-pub-3940256099942544/2247696110"))) + ","
                 // A format this SDK version doesn't know: Gson reads its adType as null.
                 + placement("carousel_slot", tier("carousel", 1, adapter("gam", SAMPLE_BANNER)))
                 + "],"
@@ -197,7 +200,7 @@ public class DorvaDorMediationTest {
                 Collections.singletonMap(context.getPackageName().replace('.', '_'),
                         (Object) configJson(adServer.url("/").toString())));
         waitFor(() -> statuses != null);
-        assertEquals(2, statuses.size());
+        assertEquals(3, statuses.size());
     }
 
     private AdRequest2 request(Context context, String placement) {
@@ -312,6 +315,18 @@ public class DorvaDorMediationTest {
 
         assertEquals("native:DORVADOR:Monsoon sale|Umbrellas at half price|Shop now|null", events.get(0));
         assertEquals("native:DORVADOR:Monsoon sale|Umbrellas at half price|Shop now|null", events.get(1));
+    }
+
+    @Test
+    public void aGoogleNativeAdCarriesEachAssetInItsOwnField() {
+        Context context = RuntimeEnvironment.getApplication();
+        load(context, "gam_unified"); // Ad Manager's unified loader, its native ad
+        waitFor(() -> !events.isEmpty());
+        load(context, "admob_native");
+        waitFor(() -> events.size() == 2);
+
+        assertEquals("native:GAM:Test Ad|A placeholder native ad.|Open|null", events.get(0));
+        assertEquals("native:ADMOB:Test Ad|A placeholder native ad.|Open|Google", events.get(1));
     }
 
     @Test

@@ -160,15 +160,15 @@ class GAMUnifiedAdLoader(
     ) : AdContent() {
 
         init {
-            adUnitId = ad.headline
-            advertiser = ad.body
-            body = ad.callToAction
-            store = ad.icon?.uri?.toString()
+            title = ad.headline
+            body = ad.body
+            callToAction = ad.callToAction
+            icon = ad.icon?.uri?.toString()
             mediaView = adView.mediaView
             rating = ad.starRating
             isOverlay = true
             if (ad.images.isNotEmpty()) {
-                callToAction = ad.images[0].uri.toString()
+                imageUrl = ad.images[0].uri.toString()
             }
         }
 
