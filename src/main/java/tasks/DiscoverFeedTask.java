@@ -50,8 +50,9 @@ public class DiscoverFeedTask extends BaseApiTask<Boolean> {
         MainApplication.getInstance().getAppComponent().inject(this);
     }
     /**
-     * The four section maps are keyed by card id and hold metas of cards not found locally. They
-     * route fetched cards to their section and decide which parents get replies attached.
+     * The four section maps are keyed by card id and hold the metas of the section's cards, local
+     * and queued. They route fetched cards to their section and decide which parents get replies
+     * attached.
      */
     Map<String, CardMeta> tagCards = new LinkedHashMap<>();
     Map<String, CardMeta> userCards = new LinkedHashMap<>();
@@ -130,6 +131,8 @@ public class DiscoverFeedTask extends BaseApiTask<Boolean> {
                 genericCard.setBucket(0);
 
                 cards.add(genericCard);
+                // Recorded for the section too, so its replies are attached to it.
+                metaById.put(cardMeta.getId(), cardMeta);
             } else {
                 // Queued in both pendingIds and metaById: one for the fetch, one so storeSection
                 // can record the section it belongs to.
@@ -403,8 +406,8 @@ public class DiscoverFeedTask extends BaseApiTask<Boolean> {
                     }
                 }
 
-                // Only parents whose ids are in a section map, i.e. parents that were queued for
-                // fetching, get their replies attached here.
+                // Each parent gets its replies attached in every section whose map holds its id,
+                // whether it was found locally or fetched.
                 if(!AppUtils.isMapEmpty(replyCards)) {
                     for(String id: replyCards.keySet()) {
                         if(tagCards.containsKey(id)) {
