@@ -84,8 +84,8 @@ public class SearchTask extends BaseApiTask<Boolean> {
                 }
             } else if(searchRequest.isOnlyUserSearch()){
 
-                // Single-type searches continue from the offset already stored in the target list
-                // and append to it.
+                // The user and tag searches continue from the offset already stored in the target
+                // list and append to it.
                 SearchRequest2 request = new SearchRequest2(searchRequest.getQuery(), adapter.getCardResults().getOffset(), null);
                 Response<UsersResponseWrapper> call = apiClient.getUserService().searchUsers(request).execute();
                 if(call.isSuccessful() && call.body() != null && call.body().getUserResponse() != null){
@@ -103,18 +103,18 @@ public class SearchTask extends BaseApiTask<Boolean> {
                     return handleError(call.code());
                 }
             } else if(searchRequest.isOnlyGroupSearch()){
-                SearchRequest2 request = new SearchRequest2(searchRequest.getQuery(), adapter.getUserResults().getOffset(), null);
-                Response<TagsResponseWrapper> call = apiClient.getUserService().searchHashTags(request).execute();
-                if(call.isSuccessful() && call.body() != null && call.body().getTagsResponse() != null){
-                    applyResults(call.body().getTagsResponse().getTags(), call.body().getTagsResponse().getOffset(), adapter.getUserResults(), false);
+                // Groups and videos have no search of their own: the search sent with only their
+                // flag set answers them, with no offset, so its page replaces the list.
+                Response<SearchResponse> call = apiClient.getUserService().globalSearch(searchRequest).execute();
+                if(call.isSuccessful() && call.body() != null && call.body().getGroupsResponse() != null){
+                    applyResults(call.body().getGroupsResponse().getGroups(), call.body().getGroupsResponse().getOffset(), adapter.getTagResults(), true);
                 } else {
                     return handleError(call.code());
                 }
             } else if(searchRequest.isOnlyVideoSearch()){
-                SearchRequest2 request = new SearchRequest2(searchRequest.getQuery(), adapter.getUserResults().getOffset(), null);
-                Response<TagsResponseWrapper> call = apiClient.getUserService().searchHashTags(request).execute();
-                if(call.isSuccessful() && call.body() != null && call.body().getTagsResponse() != null){
-                    applyResults(call.body().getTagsResponse().getTags(), call.body().getTagsResponse().getOffset(), adapter.getUserResults(), false);
+                Response<SearchResponse> call = apiClient.getUserService().globalSearch(searchRequest).execute();
+                if(call.isSuccessful() && call.body() != null && call.body().getVideosResponse() != null){
+                    applyResults(call.body().getVideosResponse().getVideos(), call.body().getVideosResponse().getOffset(), adapter.getVideoResults(), true);
                 } else {
                     return handleError(call.code());
                 }
