@@ -45,7 +45,7 @@ public class FfmpegCommands {
                 // are scaled up. Example: council 1280 and a 1920x1080 input give factor
                 // min(0.667, 1.185) = 0.667, so the output is 1280x720. The \\, keeps the comma
                 // inside the expression from splitting the filter chain.
-                command = String.format("-y -i \"%s\" -i %s -filter_complex [0:v]scale=w=trunc(iw*min(%d/iw\\,%d/ih)/2)*2:h=trunc(ih*min(%d/iw\\,%d/ih)/2)*2[finalVideo] " +
+                command = String.format(Locale.US, "-y -i \"%s\" -i %s -filter_complex [0:v]scale=w=trunc(iw*min(%d/iw\\,%d/ih)/2)*2:h=trunc(ih*min(%d/iw\\,%d/ih)/2)*2[finalVideo] " +
                                 "-strict experimental -shortest -map [finalVideo] -map 1:a:0 " +
                                 "-vcodec libx264 -c:a aac %s",
                         videoPath, audioPath, council, council, council, council,
@@ -134,7 +134,7 @@ public class FfmpegCommands {
                 // from the aspect ratio, rounding both to even. Example: council 1280 and a
                 // 1080x1920 input give height 1280 and width trunc(1080*1280/1920/2)*2 = 720. A
                 // 1920x1080 input stays 1920x1080.
-                command = String.format("-y -i \"%s\" -i \"%s\" -filter_complex \"[0:v]scale=trunc(iw*min(%d\\,ih)/ih/2)*2:trunc(min(%d\\,ih)/2)*2[finalVideo]\" " +
+                command = String.format(Locale.US, "-y -i \"%s\" -i \"%s\" -filter_complex \"[0:v]scale=trunc(iw*min(%d\\,ih)/ih/2)*2:trunc(min(%d\\,ih)/2)*2[finalVideo]\" " +
                                 "-strict experimental -shortest -map [finalVideo] -map 1:a:0 " +
                                 "-vcodec libx264 -c:a aac \"%s\"",
                         videoPath, audioPath, council, council,
@@ -245,7 +245,7 @@ public class FfmpegCommands {
 
         // The image is scaled to width by height and placed at x, y, and the text is drawn on top
         // in black. -t 10 limits the output to 10 seconds.
-        String command = String.format("-y -i \"%s\" -i %s -filter_complex " +
+        String command = String.format(Locale.US, "-y -i \"%s\" -i %s -filter_complex " +
                         "\"[1:v]scale=%d:%d[overlayImage];" +
                         "[0:v][overlayImage]overlay=%d:%d[videoWithOverlay];" +
                         "[videoWithOverlay]drawtext=fontfile=%s:text='%s':" +
@@ -293,9 +293,9 @@ public class FfmpegCommands {
                     video,
                     overlayGif,
                     !fitsInVideo ?
-                            String.format("[0:v]setpts=PTS-STARTPTS[top];[1:v]setpts=PTS-STARTPTS,scale=w=%d:h=%d:force_original_aspect_ratio=decrease,crop=w=%d:h=%d[coloredOverlay];[top][coloredOverlay]overlay=eof_action=pass[finalVideo]",
+                            String.format(Locale.US, "[0:v]setpts=PTS-STARTPTS[top];[1:v]setpts=PTS-STARTPTS,scale=w=%d:h=%d:force_original_aspect_ratio=decrease,crop=w=%d:h=%d[coloredOverlay];[top][coloredOverlay]overlay=eof_action=pass[finalVideo]",
                                     gifWidth, gifHeight, videoWidth, videoHeight) :
-                            String.format("[0:v]setpts=PTS-STARTPTS[top];[1:v]setpts=PTS-STARTPTS,scale=w=%d:h=%d:force_original_aspect_ratio=decrease[coloredOverlay];[top][coloredOverlay]overlay=eof_action=pass[finalVideo]",
+                            String.format(Locale.US, "[0:v]setpts=PTS-STARTPTS[top];[1:v]setpts=PTS-STARTPTS,scale=w=%d:h=%d:force_original_aspect_ratio=decrease[coloredOverlay];[top][coloredOverlay]overlay=eof_action=pass[finalVideo]",
                                     gifWidth, gifHeight),
                     finalVideoPath);
 
@@ -488,7 +488,7 @@ public class FfmpegCommands {
             // -sc_threshold 0 stops extra keyframes at scene cuts. faststart moves the index to
             // the front so playback can begin before the download ends. An empty lowFps only
             // leaves a double space, which the parser skips.
-            String command = String.format("-y -i %s -filter:v crop=%d:%d:%d:%d," +
+            String command = String.format(Locale.US, "-y -i %s -filter:v crop=%d:%d:%d:%d," +
                             "scale=w=trunc(iw*min(%d/iw\\,%d/ih)/2)*2:h=trunc(ih*min(%d/iw\\,%d/ih)/2)*2" +
                             " -vcodec libx264 -movflags faststart %s -sc_threshold 0 -pix_fmt yuv420p -max_muxing_queue_size 1024 -preset fast -threads 4 -c:a aac -af loudnorm -ar 48000" +
                             " %s",
@@ -512,9 +512,9 @@ public class FfmpegCommands {
         String lowFps = getEncodingOptions();
 
         String command = shouldScale
-                ? String.format("-y -i \"%s\" -vcodec libx264 -movflags faststart -filter_complex \"scale=trunc(iw*min(%d\\,ih)/ih/2)*2:trunc(min(%d\\,ih)/2)*2\" " +
+                ? String.format(Locale.US, "-y -i \"%s\" -vcodec libx264 -movflags faststart -filter_complex \"scale=trunc(iw*min(%d\\,ih)/ih/2)*2:trunc(min(%d\\,ih)/2)*2\" " +
                 "%s -sc_threshold 0 -pix_fmt yuv420p -max_muxing_queue_size 1024 -preset fast -threads 4 -c:a aac -af loudnorm -ar 48000 %s", videoPath, council, council, lowFps, finalVideoPath)
-                : String.format("-y -i \"%s\" -vcodec libx264 -movflags faststart -filter_complex \"scale=trunc(iw*min(%d\\,ih)/ih/2)*2:trunc(min(%d\\,ih)/2)*2\" " +
+                : String.format(Locale.US, "-y -i \"%s\" -vcodec libx264 -movflags faststart -filter_complex \"scale=trunc(iw*min(%d\\,ih)/ih/2)*2:trunc(min(%d\\,ih)/2)*2\" " +
                 "%s -sc_threshold 0 -pix_fmt yuv420p -max_muxing_queue_size 1024 -preset fast -threads 4 -c:a aac -af loudnorm -ar 48000 %s", videoPath, council, council, lowFps, finalVideoPath);
 
         result = executeCommand(command);
@@ -532,7 +532,7 @@ public class FfmpegCommands {
 
             // At an input rate of 1 frame per second the single frame is repeated duration times.
             // -t 10 still caps the output at 10 seconds.
-            String command = String.format("-y -r 1 -i %s -filter_complex " +
+            String command = String.format(Locale.US, "-y -r 1 -i %s -filter_complex " +
                             "[0:v]scale=w=trunc(iw*min(%d/iw\\,%d/ih)/2)*2:h=trunc(ih*min(%d/iw\\,%d/ih)/2)*2,loop=%d:1:0 " +
                             "-c:v libx264 -t 10 -pix_fmt yuv420p -preset ultrafast -threads 4 -r 30 %s",
                     imagePath, imageWidthAndHeight, imageWidthAndHeight, imageWidthAndHeight, imageWidthAndHeight, duration, finalVideoPath);

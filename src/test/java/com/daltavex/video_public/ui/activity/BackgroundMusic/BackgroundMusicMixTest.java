@@ -61,4 +61,17 @@ public class BackgroundMusicMixTest {
         assertEquals(0, FfmpegCommands.loopAudioIntoVideo(video, music, mixed, 1, 1f,
                 RemoteConfigManager.getInstance().getBgmAudioVolume(), 2));
     }
+
+    /** A device set to Marathi writes numbers in Devanagari digits: the music still replaces the muted sound. */
+    @Test
+    public void aDeviceWritingDevanagariDigitsMixesToo() throws Exception {
+        String video = dir.getRoot() + "/recorded.mp4", music = dir.getRoot() + "/music.m4a", mixed = dir.getRoot() + "/mixed.mp4";
+        ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=160x288:d=2", "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono",
+                "-t", "2", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", video);
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-c:a", "aac", music);
+        Locale.setDefault(new Locale("mr", "IN"));
+
+        assertEquals(0, FfmpegCommands.loopAudioIntoVideo(video, music, mixed, 1, 0f,
+                RemoteConfigManager.getInstance().getBgmAudioVolume(), 2));
+    }
 }
