@@ -76,7 +76,7 @@ public class FFMpegHelper {
         // gives 1280x720. Smaller inputs keep their height, rounded down to even.
         String cmdTemplate = asyncAvailable ? "ffmpeg -y -i %s -vcodec libx264 -movflags faststart -filter_complex scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2 %s -sc_threshold 0 -pix_fmt yuv420p -max_muxing_queue_size 1024 -preset fast -threads 4 -c:a aac -af loudnorm -ar 48000 %s"
                 : "ffmpeg -y -i %s -vcodec libx264 -movflags faststart -filter_complex scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2 %s -sc_threshold 0 -pix_fmt yuv420p -max_muxing_queue_size 1024 -preset fast -threads 4 -c:a aac -af loudnorm -ar 48000 %s";
-        return executeCommand(String.format(cmdTemplate, inputPath, maxHeight, maxHeight, bitrateParams, outputPath));
+        return executeCommand(String.format(Locale.US, cmdTemplate, inputPath, maxHeight, maxHeight, bitrateParams, outputPath));
     }
 
     public static int imageToVideo(String inputPath, String outputPath) {
@@ -90,7 +90,7 @@ public class FFMpegHelper {
             // at 30 fps.
             String loopedCmd = "ffmpeg -y -r 1 -i %s -filter_complex [0:v]scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2[scaledVideo];[scaledVideo]loop=%d:1:0[outputVideo] -map [outputVideo] -c:v libx264 -t 10 -pix_fmt yuv420p -preset ultrafast -threads 4 -r 30 %s";
 
-            return executeCommand(String.format(loopedCmd, inputPath, maxHeight, maxHeight, videoDurationSec, outputPath));
+            return executeCommand(String.format(Locale.US, loopedCmd, inputPath, maxHeight, maxHeight, videoDurationSec, outputPath));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class FFMpegHelper {
             }
             String videoCrop = "crop=%d:%d:%f:%f,";
             String scaleTemplate = "scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2";
-            videoCrop = String.format(Locale.US, videoCrop, cropWidth, cropHeight, leftCoordinate, topCoordinate) + String.format(scaleTemplate, maxVideoHeight, maxVideoHeight);
+            videoCrop = String.format(Locale.US, videoCrop, cropWidth, cropHeight, leftCoordinate, topCoordinate) + String.format(Locale.US, scaleTemplate, maxVideoHeight, maxVideoHeight);
             String cmdTemplate = "ffmpeg -y -i %s -filter:v %s -vcodec libx264 -movflags faststart %s -sc_threshold 0 -pix_fmt yuv420p -max_muxing_queue_size 1024 -preset fast -threads 4 -c:a aac -af loudnorm -ar 48000 %s";
             customCommand = String.format(cmdTemplate, escapedSourcePath, videoCrop, buildBitrateArgs(), outputPath);
 
@@ -406,7 +406,7 @@ public class FFMpegHelper {
             // Input 2 reopens part1 only to supply the audio track. setpts restarts both streams
             // at zero. The video is scaled up to cover the GIF size, then cropped to it exactly.
             String onlineTemplate = "ffmpeg -y -i %s -i %s -i %s -filter_complex [0:v]setpts=N/FRAME_RATE/TB,scale=w=%d:h=%d:force_original_aspect_ratio=2,crop=%d:%d[top];[1:v]setpts=N/FRAME_RATE/TB,colorkey=%s:0.1,loop=loop=%d:size=32767:start=0[bottom];[bottom][top]scale2ref[bottom][top];[top][bottom]overlay[finalVideo] -map [finalVideo] -map 2:a:0 -strict experimental -shortest -vcodec libx264 %s";
-            cmdParamsFilled = String.format(onlineTemplate, escapedPart1Path, part2Path, escapedPart1Path, part2Width, part2Height, part2Width, part2Height, hexColor, loopCount, outputPath);
+            cmdParamsFilled = String.format(Locale.US, onlineTemplate, escapedPart1Path, part2Path, escapedPart1Path, part2Width, part2Height, part2Width, part2Height, hexColor, loopCount, outputPath);
             return executeCommand(cmdParamsFilled);
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -426,7 +426,7 @@ public class FFMpegHelper {
         if (loopCount <= 1) {
             if (videoVolume <= 0) {
                 String onlineTemplate = "ffmpeg -y -i %s -i %s -filter_complex [0:v]scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2[finalVideo] -strict experimental -shortest -map [finalVideo] -map 1:a:0 -vcodec libx264 -c:a aac %s";
-                cmdParamsFilled = String.format(onlineTemplate, part1Path, part2Path, maxHeight, maxHeight, outputPath);
+                cmdParamsFilled = String.format(Locale.US, onlineTemplate, part1Path, part2Path, maxHeight, maxHeight, outputPath);
             } else {
                 // Audio is mixed at the longest length, then audio and video are both cut to
                 // fullDuration whole seconds.
@@ -512,7 +512,7 @@ public class FFMpegHelper {
         if (loopCount <= 1) {
             if (videoVolume <= 0) {
                 String onlineTemplate = "ffmpeg -y -i %s -i %s -filter_complex [0:v]scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2[finalVideo] -strict experimental -shortest -map [finalVideo] -map 1:a:0 -vcodec libx264 -c:a aac %s";
-                cmdParamsFilled = String.format(onlineTemplate, inLoopFilePath, bgPurePath, maxHeight, maxHeight, outputPath);
+                cmdParamsFilled = String.format(Locale.US, onlineTemplate, inLoopFilePath, bgPurePath, maxHeight, maxHeight, outputPath);
             } else {
                 String onlineTemplate = "ffmpeg -y -i %s -i %s -filter_complex [0:v]scale=trunc(iw*'min(%d,ih)'/ih/2)*2:trunc('min(%d,ih)'/2)*2[finalVideo],[0:a]volume=%f[originalWithVolume],[1:a]volume=%f[bgvolume],[bgvolume][originalWithVolume]amix=inputs=2:duration=longest[mergedAudio];[mergedAudio]atrim=duration=%d[finalAudio] -strict experimental -shortest -preset ultrafast -map [finalVideo] -map [finalAudio] -vcodec libx264 -c:a aac %s";
                 cmdParamsFilled = String.format(Locale.US, onlineTemplate, inLoopFilePath, bgPurePath, maxHeight, maxHeight, videoVolume, soundVolume, fullDuration, outputPath);
