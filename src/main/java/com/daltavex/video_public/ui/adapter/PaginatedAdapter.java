@@ -42,13 +42,15 @@ public abstract class PaginatedAdapter<L, T extends ItemHolder> extends Recycler
     /**
      * If a loader row was showing and hasMore turns false, it is removed before the insert. For 5
      * items plus the loader, appending 3 with hasMore false removes row 5 and then inserts rows 5
-     * to 7.
+     * to 7. A loader row that was not showing (no items yet, or hasMore false) and is now due is
+     * inserted after the new items.
      */
     public void appendItems(List<L> list, boolean hasMore) {
+        boolean loaderShown = items != null && this.hasMore;
         if (items == null) {
             items = new ArrayList<>();
         }
-        if (!hasMore && this.hasMore) {
+        if (!hasMore && loaderShown) {
             notifyItemRemoved(items.size());
         }
         this.hasMore = hasMore;
@@ -56,6 +58,9 @@ public abstract class PaginatedAdapter<L, T extends ItemHolder> extends Recycler
         if (!AppUtils.isCollectionEmpty(list)) {
             items.addAll(list);
             notifyItemRangeInserted(startIndex, list.size());
+        }
+        if (hasMore && !loaderShown) {
+            notifyItemInserted(items.size());
         }
     }
 
