@@ -150,17 +150,15 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
 
     }
 
-    // Wraps every card of the realm collection into a NewsCard
-    private void wrapRealmCards() {
-        if(displayedCards!= null) {
-            displayedCards.clear();
-        }
+    // Wraps every card of the realm collection into a NewsCard. The cards shown stay as they are,
+    // so the diff runs from them.
+    private ArrayList<Card> wrapRealmCards() {
         ArrayList<Card> mDataset = new ArrayList<>();
         for (int i = 0; i < realmCards.size(); i++) {
             GenericCard genericCard = realmCards.get(i);
             mDataset.add(new NewsCard(new GenericCard(genericCard)));
         }
-        displayedCards = mDataset;
+        return mDataset;
     }
 
     private RecyclerView.ViewHolder getViewHolderAt(int position) {
@@ -376,7 +374,6 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
     @Override
     public void bindRealmData(OrderedRealmCollection<GenericCard> newCards) {
         realmCards = newCards;
-        wrapRealmCards();
 
         // The listener rebuilds the whole list on every realm change.
         realmListener = new RealmChangeListener<RealmResults<GenericCard>>() {
@@ -840,14 +837,13 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
             bindRealmData(newCards);
         } else {
             realmCards = newCards;
-            wrapRealmCards();
             addRealmListener(newCards);
         }
         loadInjectedAds();
 
-        // Ads are merged into the freshly wrapped cards; any earlier ad cards were dropped by the
-        // wrap.
-        List<Card> richCardList = insertAds(displayedCards);
+        // Ads are merged into the freshly wrapped cards, and the diff runs from the cards shown,
+        // earlier ad cards among them.
+        List<Card> richCardList = insertAds(wrapRealmCards());
 
         indexCards(richCardList);
     }

@@ -23,6 +23,7 @@ import com.daltavex.video_public.models.CardWrapper;
 import com.daltavex.video_public.models.DeckCardData;
 import com.daltavex.video_public.models.GenericCard;
 import com.daltavex.video_public.models.SearchGroup;
+import com.daltavex.video_public.models.cards.Card;
 import com.daltavex.video_public.ui.activity.CreatePost.CreatePostActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,10 +50,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import adapter.FeedAdapter;
+import ads.AdScheduler;
+import app.cards.callbacks.BaseCardPresenter;
 import app.media.CardGroups;
+import app.media.EmptyEvent;
 import app.media.ContentHolder;
 import app.media.GroupStatusChangedEvent;
 import butterknife.internal.ClickDebounce;
+import viewholders.BaseCardViewHolder;
 
 /** The feed screens: VideoFeed, GroupPage, DeckFeed, SavedContent (one base), HashTag, SingleCard. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +211,62 @@ public class FeedScreensTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(feed.getString(R.string.report_fail_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("gone", "other"), ids(feed.cards));
+    }
+
+    /** A post deleted from a feed that shows an ad card: the list is told of that removal alone. */
+    @Test
+    public void aDeletedPostLeavesTheListBesideItsAdCard() throws Exception {
+        app.answers.put("/v1/post/mine", "{}");
+        // The config's Google test banner at row 1, as ConfigFetchTask stores it; the pool fills it.
+        MainApplication.getSettings().setConfigDfpAdSlots("[{\"placement_id\":\"ca-app-pub-3940256099942544/6300978111\","
+                + "\"ad_provider\":\"GOOGLE\",\"type\":\"BANNER\",\"positions\":[1],\"start_time\":0,"
+                + "\"end_time\":4102444800000,\"refresh_interval\":60000,\"priority\":1}]");
+        VideoFeedActivity feed = openVideoFeed(0, imageCard("mine", true), imageCard("gone", true), imageCard("other", false));
+        assertLaidOut(feed, 3);
+        AdScheduler google = MainApplication.getInstance().getFeedRepository();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pool reads its slots a second after it is made
+        google.setCurrentPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The ads are in: the feed is laid out again with what it holds, the ad card at row 1.
+        EventBus.getDefault().postSticky(new EmptyEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = feed.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("the ad card is row 1", Card.Type.AD, ((FeedAdapter) list.getAdapter()).getCard2(1).getInternalType());
+        int[] told = {list.getAdapter().getItemCount()};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+
+        feed.showBottomView();
+        click(feed, R.id.delete_bt);
+        waitFor(() -> !ids(feed.cards).contains("mine"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("two posts and the ad", 3, list.getAdapter().getItemCount());
+        assertEquals(3, told[0]);
+        assertEquals("gone", shownId(list, 0));
+    }
+
+    /** A picture post, which the list shows through a card presenter. */
+    private static GenericCard imageCard(String id, boolean own) {
+        GenericCard card = GenericCard.getGenericCard("{\"id\":\"" + id + "\",\"type\":\"IMAGE_CARD\",\"title\":\"Post " + id + "\"}");
+        card.setUserPost(own);
+        return card;
+    }
+
+    /** The card that the list shows at a position (its holder's presenter). */
+    private static String shownId(RecyclerView list, int position) {
+        BaseCardViewHolder holder = (BaseCardViewHolder) list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is laid out", holder);
+        return ((BaseCardPresenter) holder.getCardItem()).getGenericCard().getId();
     }
 
     @Test
