@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daltavex.video_public.R;
+import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.helpers.AnalyticsLogger;
 import com.daltavex.video_public.helpers.AppUtils;
 import com.daltavex.video_public.helpers.BottomBarCtaDrawable;
@@ -60,6 +61,7 @@ public class BottomBarImageCtaView extends ConstraintLayout {
 
     public BottomBarImageCtaView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        trackingApi = MainApplication.getInstance().getAppComponent().getServiceHolder();
         initView();
     }
 

@@ -355,6 +355,30 @@ public class CustomCardsTest {
         assertTrue(web.isShown());
     }
 
+    /** A tap on a card's bottom bar CTA sends the CTA's click tracking URL. */
+    @Test
+    public void bottomBarCtaTapSendsItsClickTracker() throws Exception {
+        GenericCard card = new GenericCard();
+        card.setId("c-cta");
+        card.setType(Constants.CardType.VIDEO_CARD.toString());
+        card.setBottomBarType("BOTTOM_BAR_CTA");
+        card.setBottomBarCta(new com.google.gson.Gson().fromJson("{\"type\":\"open_url\",\"image_url\":\"http://127.0.0.1:9/cta.png\","
+                + "\"click_track_url\":\"" + app.server.url("/track/cta-click") + "\"}", com.daltavex.video_public.models.BottomBarCta.class));
+        card.setFeedId(Constants.CategoryTab.FEED_TAB.name());
+        card.setUid();
+        RealmHelper.getInstance().saveCard(card);
+        adapter.setRealmCards(realm.where(GenericCard.class).findAll());
+        layout();
+        View cta = feedView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_bottom_bar_cta);
+        assertTrue("the CTA shows", cta.isShown());
+
+        click(cta, R.id.image);
+        okhttp3.mockwebserver.RecordedRequest request;
+        while ((request = app.server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)) != null
+                && !request.getPath().equals("/track/cta-click")) { }
+        assertNotNull("the click tracker is sent", request);
+    }
+
     /** The screen a card's bridge runs in (HomeActivity, SingleCardActivity): it takes the page's feed actions. */
     public static class CardScreen extends AppCompatActivity implements HomeFeedCallbacks {
     }
