@@ -214,6 +214,40 @@ public class FeedAdCardsTest {
         assertEquals("Install", ((android.widget.TextView) card.findViewById(R.id.cta)).getText().toString());
     }
 
+    /** An image ad bound again, its picture now in Glide's memory cache, shows the picture without the loading overlay. */
+    @Test
+    public void imageAdBoundFromTheMemoryCacheHidesItsLoadingView() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("image-ad", ".png");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("src/main/res/drawable/classified_template.png"), picture.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.daltavex.video_public.ui.customviews.ImageAdView item = new com.daltavex.video_public.ui.customviews.ImageAdView();
+        item.setPlayerListener(new Host());
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+        activity.setContentView(parent);
+        View card = item.createView(parent);
+        parent.addView(card);
+        // An image ad (the feed's template 11951815) whose Image asset is the picture.
+        com.google.android.gms.ads.nativead.NativeCustomFormatAd ad = (com.google.android.gms.ads.nativead.NativeCustomFormatAd)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{com.google.android.gms.ads.nativead.NativeCustomFormatAd.class},
+                        (proxy, method, args) -> "getCustomFormatId".equals(method.getName()) ? "11951815"
+                                : "getText".equals(method.getName()) && "Image".equals(args[0]) ? picture.getAbsolutePath() : null);
+        AdCard adCard = new AdCard(new CustomFormatBaseItem(null, 0, 0, true, 1, ad));
+        View loading = card.findViewById(R.id.loading_view);
+        item.bindCard(adCard, 1);
+        for (long end = System.currentTimeMillis() + 10_000; loading.getVisibility() != View.GONE && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the picture loads", View.GONE, loading.getVisibility());
+
+        item.bindCard(adCard, 1); // the feed binds the card again
+        idle();
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.error_view).getVisibility());
+    }
+
     /** An ad tag card's page that asks for the camera and microphone the app holds gets neither without the user. */
     @Test
     public void adTagPagesAreRefusedTheCameraAndMicrophoneTheAppHolds() {

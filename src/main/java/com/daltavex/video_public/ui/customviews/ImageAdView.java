@@ -97,16 +97,16 @@ public class ImageAdView extends BaseCardItem {
             String url = customAd.getImage();
             image.setDisplayPosition(customAd.getDisplayPosition());
             image.setDisplayType(customAd.getDisplayType());
-            loadImage(url, image);
             showLoadingView();
+            loadImage(url, image);
         }
         else if (ad instanceof ProviderCustomItem) {
             ProviderCustomItem customAd = (ProviderCustomItem) ad;
             String url = customAd.getImage();
             image.setDisplayPosition(customAd.getDisplayPosition());
             image.setDisplayType(customAd.getDisplayType());
-            loadImage(url, image);
             showLoadingView();
+            loadImage(url, image);
         }
         else {
             showErrorView();
