@@ -64,6 +64,7 @@ public class CardViewTracker {
         this.feedHost = host;
         this.trackingEnabled = enabled;
         this.analyticsHelper = MainApplication.getSettings();
+        this.trackerProvider = MainApplication.getInstance().getAppComponent().getServiceHolder();
         this.currentCard = null;
         this.currentIndex = -1;
         this.startTime = 0;

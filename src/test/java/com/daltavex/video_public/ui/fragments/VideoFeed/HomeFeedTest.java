@@ -249,6 +249,28 @@ public class HomeFeedTest {
         realm.close();
     }
 
+    /** A card with a click tracking URL sends it when the feed moves on to the card. */
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void aCardTheFeedMovesToSendsItsClickTracker() throws Exception {
+        String[] ids = {"v1", "t1", "t2", "t3", "t4", "t5"};
+        serve("v1:VIDEO_CARD", "t1:UGC_TEXT", "t2:UGC_TEXT", "t3:UGC_TEXT", "t4:UGC_TEXT", "t5:UGC_TEXT");
+        StringBuilder objs = new StringBuilder("\"v1\":{\"id\":\"v1\",\"type\":\"VIDEO_CARD\",\"data\":{\"video_url\":\"http://127.0.0.1:9/v1.mp4\"}}");
+        for (int i = 1; i < ids.length; i++) { // each card after the first carries its click tracker
+            objs.append(",\"").append(ids[i]).append("\":{\"id\":\"").append(ids[i]).append("\",\"type\":\"UGC_TEXT\",\"title\":\"Story\",")
+                    .append("\"click_track_url\":\"").append(app.server.url("/track/" + ids[i])).append("\",\"data\":{}}");
+        }
+        app.answers.put("/" + AppUtils.getCurrentTenantName() + "/v1/card/search", "{\"card_obj_map\":{" + objs + "}}");
+        FeedRecyclerview list = feedList(openFromLauncher());
+        awaitCards(list, ids);
+        drag(list, 400, 200);
+        int shown = list.getCurrentPos();
+        assertTrue("the list moved on", shown > 0);
+        RecordedRequest request;
+        while ((request = app.server.takeRequest(10, TimeUnit.SECONDS)) != null && !("/track/" + ids[shown]).equals(request.getPath())) { }
+        assertNotNull("the click tracker is sent", request);
+    }
+
     @Test
     public void profileTabShowsItsHeaderAndTheSettingsIconOpensSettings() {
         HomeActivity home = openFromLauncher();
