@@ -123,7 +123,10 @@ public class PopularFeedTagsAdapter extends PaginatedAdapter<SearchTag, PopularF
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
+        // The loader row has no tag to bind; it is shown as inflated.
+        if (!(holder instanceof PopularHashTagViewModel)) {
+            return;
+        }
         // The selected row never shows the "new" label.
         if (this.selectedPosition == position) {
             ((PopularHashTagViewModel) holder).newLabel.setVisibility(View.GONE);

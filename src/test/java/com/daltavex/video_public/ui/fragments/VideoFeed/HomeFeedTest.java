@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -269,6 +270,29 @@ public class HomeFeedTest {
         RecordedRequest request;
         while ((request = app.server.takeRequest(10, TimeUnit.SECONDS)) != null && !("/track/" + ids[shown]).equals(request.getPath())) { }
         assertNotNull("the click tracker is sent", request);
+    }
+
+    @Test
+    public void topicStripListsItsTagsWhileMoreTagPagesArePending() {
+        MainApplication.getSettings().setIsEnabledPublicInshortsHeader(true);
+        serve("i1:IMAGE_CARD", "i2:IMAGE_CARD", "i3:IMAGE_CARD");
+        app.answers.put("/v1/dyn_headers", "{\"headers_list\":[{\"id\":\"rain\",\"internal_id\":\"rain\",\"name\":\"Rain\",\"type\":\"TAG\",\"rank\":1},"
+                + "{\"id\":\"roads\",\"internal_id\":\"roads\",\"name\":\"Roads\",\"type\":\"TAG\",\"rank\":2}],\"offset\":\"2\",\"reload_required\":true}");
+        HomeActivity home = openFromLauncher();
+        FeedRecyclerview list = feedList(home);
+        RecyclerView strip = home.findViewById(R.id.dynamic_header_container).findViewById(R.id.recycler_view);
+        awaitCards(list, "i1", "i2", "i3");
+        AppStartRule.await(() -> strip.getAdapter().getItemCount() >= 4);
+        // A card shown before the tags came hid the strip; the next card shown brings it back.
+        drag(list, 400, 40);
+        // Row 3 is the loader row until the next page (here the same tags again) comes.
+        AppStartRule.await(() -> strip.findViewHolderForAdapterPosition(3) != null);
+
+        String[] names = {"For you", "Rain", "Roads"};
+        for (int i = 0; i < names.length; i++) {
+            TextView name = strip.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.display_name);
+            assertEquals(names[i], name.getText().toString());
+        }
     }
 
     @Test
