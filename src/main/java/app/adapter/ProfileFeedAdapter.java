@@ -246,7 +246,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        GenericCard parentCard = ((NewsCard)cards.get(position)).getCard();
+        GenericCard parentCard = ((NewsCard)cards.get(position - 1)).getCard();
         parentCard.setReplyCount(parentCard.getReplyCount() - 1);
 
         BaseCardItem item = getCardView(position);

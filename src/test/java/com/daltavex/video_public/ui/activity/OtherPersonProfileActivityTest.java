@@ -220,6 +220,29 @@ public class OtherPersonProfileActivityTest {
         assertEquals(java.util.Collections.singletonList(1), removed);
     }
 
+    /** A reply taken off the posts tab lowers the reply count of the post at its row, behind the header. */
+    @Test
+    public void aRemovedReplyLowersItsOwnPostsReplyCount() {
+        String tenant = "/" + AppUtils.getTenantString(MainApplication.getSettings().getTenant());
+        app.answers.put(tenant + "/v1/feed/user/u-42", PROFILE.replace("\"card_list\":[]", "\"card_list\":["
+                + "{\"id\":\"c1\",\"card_type\":\"VIDEO\",\"version\":1,\"rank\":1,\"reply_count\":1,"
+                + "\"replies\":[{\"id\":\"r1\",\"card_type\":\"UGC_REPLY\",\"version\":1}]},"
+                + "{\"id\":\"c2\",\"card_type\":\"VIDEO\",\"version\":1,\"rank\":2,\"reply_count\":1}]"));
+        app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{"
+                + "\"c1\":{\"id\":\"c1\",\"type\":\"VIDEO\",\"video_url\":\"http://v/1\",\"thumbnail_url\":\"http://t/1\"},"
+                + "\"c2\":{\"id\":\"c2\",\"type\":\"VIDEO\",\"video_url\":\"http://v/2\",\"thumbnail_url\":\"http://t/2\"},"
+                + "\"r1\":{\"id\":\"r1\",\"type\":\"UGC_REPLY\",\"parent_id\":\"c1\",\"video_url\":\"http://v/3\",\"thumbnail_url\":\"http://t/3\"}}}");
+        OtherPersonProfileActivity screen = open();
+        ProfileTabCustomView posts = screen.findViewById(R.id.posts_feed);
+        await(() -> posts.getTotalCardsInMemory() == 2);
+
+        // The reply under the first post (list row 1), as its sheet's delete ends.
+        screen.onCardDeleted(true, new CardWrapper(GenericCard.getGenericCard(
+                "{\"id\":\"r1\",\"type\":\"UGC_REPLY\",\"parent_id\":\"c1\"}")), 1);
+        assertEquals(0, posts.getNewsCardAt(1).getReplyCount());
+        assertEquals(1, posts.getNewsCardAt(2).getReplyCount());
+    }
+
     @Test
     public void reportFromTheProfileSheetAfterACardsSheetReportsTheUser() {
         FirebaseAuth.getInstance().signInAnonymously();
