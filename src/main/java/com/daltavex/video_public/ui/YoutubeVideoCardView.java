@@ -803,6 +803,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			return;
 		}
 		currentCard = cardMap.get("0");
+		setTitleText(currentCard.getTitle());
 		boolean showMetaDetail = false;
 		CharSequence detailTxt = "";
 		if (!TextUtils.isEmpty(currentCard.getByLine())) {
@@ -831,7 +832,6 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			subDetailView.setVisibility(View.GONE);
 		}
 
-		setTitleText(currentCard.getTitle());
 		setSummaryText(currentCard.getSummary());
 		setupCta();
 		authorName = currentCard.getAuthorName();

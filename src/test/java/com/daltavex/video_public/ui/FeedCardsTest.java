@@ -348,6 +348,22 @@ public class FeedCardsTest {
         assertEquals(42L, ((YoutubeVideoCardView) holder.getCardItem()).playerPosition);
     }
 
+    /** A hashtag in the by-line a youtube card's update brings opens that hashtag's feed. */
+    @Test
+    public void youtubeCardUpdateByLineHashtagOpensItsFeed() {
+        GenericCard card = post("y3", Constants.CardType.YOUTUBE_VIDEO, "Match recap",
+                authorData(",\"youtube_url\":\"https://www.youtube.com/watch?v=abcdefghijk\""));
+        BaseCardViewHolder holder = showInFeed(card);
+        card.setByLine("Clips " + AppUtils.buildTagLink("monsoon"));
+        ((YoutubeVideoCardView) holder.getCardItem()).onCardUpdated(new com.daltavex.video_public.models.cards.NewsCard(card), false);
+        android.text.Spanned byLine = (android.text.Spanned) ((TextView) holder.itemView.findViewById(R.id.sub_detail_view)).getText();
+        byLine.getSpans(0, byLine.length(), android.text.style.ClickableSpan.class)[0].onClick(holder.itemView);
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the hashtag's feed opens", opened);
+        assertEquals(HashTagActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     /** A jump to a card (the feed's scrollTo) selects that card, as a drag onto it does. */
     @Test
     public void aJumpToACardSelectsIt() {
