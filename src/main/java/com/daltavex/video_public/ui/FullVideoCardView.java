@@ -1318,6 +1318,9 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
 
         currentCardModel = cardModels.get("0");
 
+        // setTitle replaces mentionMap and buildByLineSpans then adds to it, so title and byline
+        // links resolve together.
+        setTitle(currentCardModel.getTitle());
         String byLine = "";
         boolean hasBytes = false;
 
@@ -1347,9 +1350,6 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             byLineView.setVisibility(View.GONE);
         }
 
-        // setTitle replaces mentionMap, while buildByLineSpans adds to it. Whichever runs last
-        // decides which link ids findMentionId can resolve.
-        setTitle(currentCardModel.getTitle());
         setSummary(currentCardModel.getSummary());
 
         updateCta();

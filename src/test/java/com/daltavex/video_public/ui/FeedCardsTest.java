@@ -364,6 +364,20 @@ public class FeedCardsTest {
         assertEquals(HashTagActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /** An untitled post shown as the card's placeholder takes an update that brings a by-line, and shows it. */
+    private void untitledPlaceholderShowsTheByLineAnUpdateBrings(Constants.CardType type, int byLineId) {
+        GenericCard card = post("u1", type, null, authorData(""));
+        BaseCardViewHolder holder = showInFeed(card);
+        card.setByLine("Clips " + AppUtils.buildTagLink("monsoon"));
+        ((app.cards.callbacks.BaseCardPresenter) holder.getCardItem()).onCardUpdated(new com.daltavex.video_public.models.cards.NewsCard(card), false);
+        assertTrue(text(holder.itemView, byLineId).contains("#monsoon"));
+    }
+
+    @Test
+    public void untitledFullVideoPlaceholderShowsTheByLineAnUpdateBrings() {
+        untitledPlaceholderShowsTheByLineAnUpdateBrings(Constants.CardType.FULL_VIDEO, R.id.by_line);
+    }
+
     /** A jump to a card (the feed's scrollTo) selects that card, as a drag onto it does. */
     @Test
     public void aJumpToACardSelectsIt() {
