@@ -1246,6 +1246,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
 
         cardState = cardStates.get("0");
 
+        setTitleText(cardState.getTitle());
         String byLine = "";
         boolean shouldAdd = false;
         if (!TextUtils.isEmpty(cardState.getByLine())) {
@@ -1278,7 +1279,6 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             subDetailView.setVisibility(View.GONE);
         }
 
-        setTitleText(cardState.getTitle());
         setupCta();
         authorName = cardState.getAuthorName();
         moreIcon.setVisibility(View.VISIBLE);

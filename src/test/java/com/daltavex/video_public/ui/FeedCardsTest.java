@@ -378,6 +378,11 @@ public class FeedCardsTest {
         untitledPlaceholderShowsTheByLineAnUpdateBrings(Constants.CardType.FULL_VIDEO, R.id.by_line);
     }
 
+    @Test
+    public void untitledLivePlaceholderShowsTheByLineAnUpdateBrings() {
+        untitledPlaceholderShowsTheByLineAnUpdateBrings(Constants.CardType.LIVE_VIDEO, R.id.sub_detail_view);
+    }
+
     /** A jump to a card (the feed's scrollTo) selects that card, as a drag onto it does. */
     @Test
     public void aJumpToACardSelectsIt() {
