@@ -2012,6 +2012,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             return;
         }
         currentCardItem = cardItems.get("0");
+        setTitle(currentCardItem.getTitle());
 
         boolean shouldSetByLine = !TextUtils.isEmpty(currentCardItem.getByLine());
         String byLine = "";
@@ -2037,7 +2038,6 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             byLineView.setVisibility(View.GONE);
         }
 
-        setTitle(currentCardItem.getTitle());
         setSummary(currentCardItem.getSummary());
         bindCta();
 

@@ -383,6 +383,11 @@ public class FeedCardsTest {
         untitledPlaceholderShowsTheByLineAnUpdateBrings(Constants.CardType.LIVE_VIDEO, R.id.sub_detail_view);
     }
 
+    @Test
+    public void untitledVerticalPlaceholderShowsTheByLineAnUpdateBrings() {
+        untitledPlaceholderShowsTheByLineAnUpdateBrings(Constants.CardType.VERTICAL_VIDEO, R.id.by_line);
+    }
+
     /** A jump to a card (the feed's scrollTo) selects that card, as a drag onto it does. */
     @Test
     public void aJumpToACardSelectsIt() {
