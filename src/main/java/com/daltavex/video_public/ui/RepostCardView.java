@@ -1125,6 +1125,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         }
 
        currentCard = cardsByIndex.get("0");
+        setVideoTitle(currentCard.getTitle());
 
         int scoreField = 0;
         String byLine = "";
@@ -1150,8 +1151,6 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         } else {
             subDetailView.setVisibility(View.GONE);
         }
-
-        setVideoTitle(currentCard.getTitle());
 
         authorName = currentCard.getAuthorName();
 

@@ -388,6 +388,11 @@ public class FeedCardsTest {
         untitledPlaceholderShowsTheByLineAnUpdateBrings(Constants.CardType.VERTICAL_VIDEO, R.id.by_line);
     }
 
+    @Test
+    public void untitledRepostPlaceholderShowsTheByLineAnUpdateBrings() {
+        untitledPlaceholderShowsTheByLineAnUpdateBrings(Constants.CardType.UGC_REPOST, R.id.sub_detail_view);
+    }
+
     /** A jump to a card (the feed's scrollTo) selects that card, as a drag onto it does. */
     @Test
     public void aJumpToACardSelectsIt() {
