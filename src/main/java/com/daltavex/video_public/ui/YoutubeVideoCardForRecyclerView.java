@@ -1199,6 +1199,7 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
         CardWrapper card = cardItems.get("0");
         currentCard = card;
 
+        setTitle(card.getTitle());
         String date = "";
         int dateLength = 0;
 
@@ -1225,7 +1226,6 @@ public class YoutubeVideoCardForRecyclerView extends BaseCardView2 implements Ca
             subDetailView.setVisibility(View.GONE);
         }
 
-        setTitle(card.getTitle());
         setSummary(card.getSummary());
         setupCta();
 
