@@ -789,6 +789,7 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
 
         currentCard = cardsByPosition.get("0");
 
+        this.setVideoTitle(currentCard.getTitle());
         boolean subDetailsSet = false;
         String byLine = "";
         if (!TextUtils.isEmpty(currentCard.getByLine())) {
@@ -808,8 +809,6 @@ public class RepostCardViewForRecyclerview extends BaseCardView2 implements Prog
         } else {
             subDetailView.setVisibility(View.GONE);
         }
-
-        this.setVideoTitle(currentCard.getTitle());
 
         this.authorName = currentCard.getAuthorName();
         moreIcon.setVisibility(View.VISIBLE);
