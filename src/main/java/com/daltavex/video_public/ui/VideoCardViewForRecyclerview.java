@@ -408,6 +408,7 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
         }
 
         mCurrentCard = mCardMap.get("0");
+        setTitleText(mCurrentCard.getTitle());
         boolean addSubDetail = false;
         String subDetail = "";
         String byLine = "";
@@ -435,7 +436,6 @@ public class VideoCardViewForRecyclerview extends BaseCardView2 implements Progr
             subDetailView.setVisibility(View.GONE);
         }
 
-        setTitleText(mCurrentCard.getTitle());
         setSummaryText(mCurrentCard.getSummary());
         bindCta();
         mAuthorName = mCurrentCard.getAuthorName();
