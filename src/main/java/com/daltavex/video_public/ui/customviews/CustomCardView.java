@@ -459,11 +459,11 @@ public class CustomCardView extends BaseCardPresenter
     }
 
     public void openMagazineActivity(String id, int index, ActionClassifier actionClassifier) {
-        ((HomeActivity) this.context).openLink(new MagazineFeedEvent(id, index, actionClassifier.getClickUrl(), Boolean.TRUE.equals(actionClassifier.getOpenOutside()), Boolean.TRUE.equals(actionClassifier.getPreferChrome()), null, true, true));
+        if (this.context instanceof HomeActivity) ((HomeActivity) this.context).openLink(new MagazineFeedEvent(id, index, actionClassifier.getClickUrl(), Boolean.TRUE.equals(actionClassifier.getOpenOutside()), Boolean.TRUE.equals(actionClassifier.getPreferChrome()), null, true, true));
     }
 
     public void openMagazineFeed(String id, int index, ActionClassifier actionClassifier, List<String> list) {
-        ((HomeActivity) this.context).shareCardLink(new MagazineFeedOpenEvent(id, index, actionClassifier.getShareImageUrl(), list, actionClassifier.getShareText() == null ? "" : actionClassifier.getShareText(), null, null));
+        if (this.context instanceof HomeActivity) ((HomeActivity) this.context).shareCardLink(new MagazineFeedOpenEvent(id, index, actionClassifier.getShareImageUrl(), list, actionClassifier.getShareText() == null ? "" : actionClassifier.getShareText(), null, null));
     }
 
     @Override

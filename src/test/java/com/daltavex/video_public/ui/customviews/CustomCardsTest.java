@@ -36,6 +36,7 @@ import com.daltavex.video_public.ui.activity.SingleCardActivity;
 import com.daltavex.video_public.ui.activity.Home.HomeActivity;
 import com.daltavex.video_public.ui.activity.WebView.WebViewActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.solnotra.sdk.magazine.model.ActionClassifier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -398,5 +399,15 @@ public class CustomCardsTest {
         bridge.postMessage(String.format(open, WebViewActivity.class.getName()));
         layout();
         assertStarts(WebViewActivity.class, shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** A magazine's tap and share on a card shown outside the home screen (the overlay, a single card) crash nothing. */
+    @Test
+    public void magazineTapOutsideTheHomeScreenKeepsTheScreen() {
+        CustomCardView card = (CustomCardView) showInFeed(Constants.CardType.CUSTOM_CARD,
+                "\"fallback_url\":\"https://cards.example/poll.html\"").getCardItem();
+        card.openMagazineActivity("mag-1", 0, new ActionClassifier());
+        card.openMagazineFeed("mag-1", 0, new ActionClassifier(), null);
+        assertFalse(activity.isFinishing());
     }
 }
