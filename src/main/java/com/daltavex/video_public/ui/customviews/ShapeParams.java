@@ -19,9 +19,9 @@ public class ShapeParams {
     private int alpha = maxAlpha;
 
     /**
-     * Clamps alpha to 0..100, then scales the colour's own alpha by (100 - alpha) / 100. A value
-     * of exactly 100 returns the colour unchanged. Example: alpha 30 on an opaque colour gives
-     * round(255 × 0.70) = 179.
+     * Clamps alpha to 0..100, then scales the colour's own alpha by alpha / 100. A value of
+     * exactly 100 returns the colour unchanged. Example: alpha 30 on an opaque colour gives
+     * round(255 × 0.30) = 77.
      */
     public static int withAlpha(int color, int alpha) {
         if (alpha > 100) {
@@ -34,8 +34,6 @@ public class ShapeParams {
         if (alpha == 100) {
             return color;
         }
-
-        alpha = 100 - alpha;
 
         return Color.argb(Math.round(Color.alpha(color) * (((float) alpha / 100))),
                 Color.red(color), Color.green(color), Color.blue(color));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -409,5 +410,11 @@ public class CustomCardsTest {
         card.openMagazineActivity("mag-1", 0, new ActionClassifier());
         card.openMagazineFeed("mag-1", 0, new ActionClassifier(), null);
         assertFalse(activity.isFinishing());
+    }
+
+    /** A shape's alpha is its colours' opacity in percent: 99 leaves them nearly opaque, as 100 leaves them opaque. */
+    @Test
+    public void shapeAlphaIsTheOpacityInPercent() {
+        assertEquals(252, Color.alpha(ShapeParams.withAlpha(Color.BLACK, 99)));
     }
 }
