@@ -1,9 +1,12 @@
 package com.daltavex.video_public.ui.customviews;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.BindView;
@@ -76,8 +79,8 @@ public class HomePugmarksViewAdDesign extends LinearLayout {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    protected HomePugmarksViewAdDesign() {
-        super(null);
+    protected HomePugmarksViewAdDesign(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setCommunicator(AdCommunicator communicator) {
