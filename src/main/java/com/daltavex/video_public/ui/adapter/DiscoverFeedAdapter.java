@@ -182,6 +182,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverFeedItem, Disc
       }
 
       if (isUserItem(item)) {
+        following = AppUtils.getStoredSetFlag(item.getId(), false);
         updateFollowButton();
       } else {
         hideFollowButton();
@@ -259,6 +260,7 @@ public class DiscoverFeedAdapter extends PaginatedAdapter<DiscoverFeedItem, Disc
             AppUtils.getLocalizedString(itemView.getContext(), R.string.follow));
         followUserBt.setTextColor(
             ContextCompat.getColor(itemView.getContext(), R.color.white_text));
+        followUserBt.setVisibility(View.VISIBLE);
       }
     }
 

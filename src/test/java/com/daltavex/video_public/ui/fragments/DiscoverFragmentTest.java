@@ -151,4 +151,22 @@ public class DiscoverFragmentTest {
         fragment.onBackButtonClicked();
         assertFalse(fragment.isSearchShowing());
     }
+
+    /** A holder whose follow button hid once its user was followed offers the follow again for a user not followed. */
+    @Test
+    public void aRecycledHolderOffersTheFollowForAUserNotFollowed() throws Exception {
+        app.answers.put("/hi/v2/feed/discover", "{\"feed_listing\":["
+                + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u1\",\"title\":\"asha\"},"
+                + "{\"feed_type\":\"POPULAR_USER\",\"id\":\"u2\",\"title\":\"ravi\"}]}");
+        DiscoverGridView gridView = openDiscoverTab().findViewById(R.id.discover_feed_view);
+        RecyclerView grid = gridView.findViewById(R.id.recycler_view);
+        assertEquals("[@asha, @ravi]", rows(grid, R.id.author_name).toString());
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(0);
+        View follow = holder.itemView.findViewById(R.id.follow_user);
+        gridView.updateHolderByKey("u1", true); // asha followed elsewhere
+        assertEquals(View.GONE, follow.getVisibility());
+
+        grid.getAdapter().onBindViewHolder(holder, 1); // recycled for ravi
+        assertEquals(View.VISIBLE, follow.getVisibility());
+    }
 }
