@@ -5,10 +5,10 @@ import com.dorvador.sdk.mediation.amazon.PriceConfig
 
 interface AdConfigProvider {
 
-    fun getPriceConfig(): PriceConfig
+    fun getPriceConfig(): PriceConfig?
 
     /**
-     * Only the ad configuration may be null. The price config is declared non-null.
+     * The price config and the ad configuration are each null when the remote config holds none.
      */
     fun getAdConfiguration(): AdConfiguration?
 }

@@ -15,7 +15,7 @@ class RemoteAdConfigProvider(
      * Key is the package name with dots replaced by underscores, plus "_amzpp". For example,
      * com.example.app reads "com_example_app_amzpp".
      */
-    override fun getPriceConfig(): PriceConfig {
+    override fun getPriceConfig(): PriceConfig? {
         val gson = Gson()
         return gson.fromJson(
             remoteConfiguration.getConfigValue("${

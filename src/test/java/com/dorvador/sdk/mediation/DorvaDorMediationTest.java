@@ -306,6 +306,11 @@ public class DorvaDorMediationTest {
     }
 
     @Test
+    public void withNoPriceKeyInTheRemoteConfigThereIsNoPriceConfig() {
+        assertNull(DorvaDor.INSTANCE.getAdConfigurationProvider().getPriceConfig());
+    }
+
+    @Test
     public void aDorvaDorNativeAdCarriesItsTitleAsHeadline() {
         Context context = RuntimeEnvironment.getApplication();
         load(context, "dv_native");
