@@ -16,6 +16,10 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.daltavex.video_public.application.MainApplication;
+import com.dorvador.sdk.mediation.analytics.Event;
+import com.dorvador.sdk.mediation.analytics.db.AnalyticsDao;
+import com.dorvador.sdk.mediation.analytics.db.AnalyticsDatabase;
+import com.dorvador.sdk.mediation.analytics.db.PersistedEvent;
 import com.dorvador.sdk.mediation.dorvador.DorvaDorInterstitialActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -28,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ads.DorvadorInterstitialManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import mediation.AdBase;
 import mediation.AdError2;
 import mediation.AdListener3;
@@ -303,6 +309,18 @@ public class DorvaDorMediationTest {
 
         assertEquals("banner:GAM:true", events.get(0));
         assertEquals("banner:GAM:true", events.get(1));
+    }
+
+    @Test
+    public void theAnalyticsDatabaseKeepsAQueuedEventForUpload() throws InterruptedException {
+        AnalyticsDao dao = AnalyticsDatabase.Companion.getOrCreate(RuntimeEnvironment.getApplication()).analyticsDao();
+        Event event = new Event("e1", null, "pkg", "1.3.18", "r1", EventType.AD_REQUEST, 1L, null, "banner",
+                "feed_banner", SAMPLE_BANNER, "gam", "ua", "wifi", "ip", "s1", Collections.emptyMap());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> dao.insert(new PersistedEvent(0L, event, 5L), cont));
+
+        List<PersistedEvent> queued = BuildersKt.<List<PersistedEvent>>runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> dao.getEvents(50, cont));
+        assertEquals(event, queued.get(0).getLog());
     }
 
     @Test

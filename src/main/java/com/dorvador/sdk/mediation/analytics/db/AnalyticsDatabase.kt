@@ -1,9 +1,14 @@
 package com.dorvador.sdk.mediation.analytics.db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
+/** Room's implementation of this class is AnalyticsDatabase_Impl, which the builder finds by name. */
+@Database(entities = [PersistedEvent::class], version = 1, exportSchema = false)
+@TypeConverters(EventConverter::class)
 abstract class AnalyticsDatabase : RoomDatabase() {
     companion object {
         /**
