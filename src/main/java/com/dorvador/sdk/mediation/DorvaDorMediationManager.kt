@@ -389,15 +389,16 @@ class DorvaDorMediationManager(
                 adLoadListener?.onFailure(AdError(1, "Config not found")); return@launch
             }
 
-            val placement = findPlacement(adConfig, adRequest.placement) ?: run {
+            // The preload narrows copies of the placement and its tiers, so later requests for this
+            // placement still see every ad unit of the configuration.
+            val placement = findPlacement(adConfig, adRequest.placement)
+                ?.let { it.copy(requestConfigurations = it.requestConfigurations.map { config -> config.copy() }) } ?: run {
                 adLoadListener?.onFailure(AdError(2, "Placement not found"))
                 experimentManager.clearPlacement(adRequest.placement); return@launch
             }
 
             for (requestConfig in placement.requestConfigurations) {
-                // This assigns to the placement object held by adConfiguration itself. Later
-                // requests for this placement therefore see only the preload-listed ad units plus
-                // header-bidding entries.
+                // Only the preload-listed ad units plus header-bidding entries are kept.
                 requestConfig.sdkAdapters =
                     requestConfig.sdkAdapters.filter { it.adUnitId in requestConfigurations || it.name == SDK.HEADER_BIDDING }
             }

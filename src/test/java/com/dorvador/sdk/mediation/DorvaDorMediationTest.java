@@ -20,6 +20,7 @@ import com.dorvador.sdk.mediation.analytics.Event;
 import com.dorvador.sdk.mediation.analytics.db.AnalyticsDao;
 import com.dorvador.sdk.mediation.analytics.db.AnalyticsDatabase;
 import com.dorvador.sdk.mediation.analytics.db.PersistedEvent;
+import com.dorvador.sdk.mediation.database.AdsSterDatabase;
 import com.dorvador.sdk.mediation.dorvador.DorvaDorInterstitialActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -35,6 +36,7 @@ import ads.DorvadorInterstitialManager;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import mediation.AdBase;
+import mediation.AdCache;
 import mediation.AdError2;
 import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
@@ -129,6 +131,9 @@ public class DorvaDorMediationTest {
                 + "{\"id\":\"flow_banner\",\"experiments\":[{\"id\":\"adRequestFlowExp\",\"isEnabled\":true,"
                 + "\"durationInMinutes\":60,\"value\":\"0\"}],\"requestConfigurations\":["
                 + tier("banner", 1, adapter("gam", SAMPLE_BANNER)) + "]},"
+                // Preloaded at start with its most viewed unit alone (initOnce records its views first).
+                + placement("preload_banner", tier("banner", 1, adapter("dorvador", "dv-preload")),
+                        tier("banner", 2, adapter("gam", SAMPLE_BANNER))) + ","
                 + placement("dv_native", tier("native", 1, adapter("dorvador", "dv-native"))) + ","
                 + placement("dv_unified", tier("unified", 1, adapter("dorvador", "dv-native"))) + ","
                 + placement("gam_unified", tier("unified", 1, adapter("gam", "/6499/example/native"))) + ","
@@ -138,6 +143,7 @@ public class DorvaDorMediationTest {
                 + "],"
                 // The cache is refilled on an ad's impression, so no load runs on after a test ends.
                 + "\"enableBackfillAdRequestOnAdImpression\":true,"
+                + "\"experiments\":[{\"id\":\"preloadAdOnInitExperiment\",\"isEnabled\":true,\"value\":\"{\\\"limit\\\":1}\"}],"
                 + "\"logging\":{\"isLogEnabled\":false},\"targeting\":{\"enabledTargetingSets\":[]},"
                 + "\"dorvaDorEndPointUrl\":\"" + endpoint + "\"}}";
     }
@@ -183,7 +189,7 @@ public class DorvaDorMediationTest {
             public MockResponse dispatch(@NonNull RecordedRequest request) {
                 String unit = request.getRequestUrl().queryParameter("adunit_id");
                 adUnitsAsked.add(unit);
-                if ("dv-broken".equals(unit)) {
+                if ("dv-broken".equals(unit) || "dv-preload".equals(unit) && asked(unit) > 1) { // the preload's unit fills once
                     return new MockResponse().setResponseCode(500);
                 }
                 if ("dv-native".equals(unit)) {
@@ -197,6 +203,9 @@ public class DorvaDorMediationTest {
         adServer.start();
 
         Context context = RuntimeEnvironment.getApplication();
+        // The views an earlier run recorded for the preload experiment.
+        AdsSterDatabase.Companion.getDatabase(context).getOpenHelper().getWritableDatabase().execSQL("INSERT INTO adunit_vc"
+                + " (adunit_id, placement_id, view_count, last_view_time) VALUES ('dv-preload', 'preload_banner', 3, 0)");
         DorvaDor.INSTANCE.init(context, list -> statuses = list);
         // The SDK makes its own Firebase app when it starts loading its config; its config arrives there.
         for (int i = 0; i < 100 && !hasSdkFirebaseApp(context); i++) {
@@ -207,6 +216,7 @@ public class DorvaDorMediationTest {
                         (Object) configJson(adServer.url("/").toString())));
         waitFor(() -> statuses != null);
         assertEquals(3, statuses.size());
+        waitFor(() -> AdCache.INSTANCE.hasAds("preload_banner")); // the preload at start has ended
     }
 
     private AdRequest2 request(Context context, String placement) {
@@ -326,6 +336,17 @@ public class DorvaDorMediationTest {
     @Test
     public void withNoPriceKeyInTheRemoteConfigThereIsNoPriceConfig() {
         assertNull(DorvaDor.INSTANCE.getAdConfigurationProvider().getPriceConfig());
+    }
+
+    @Test
+    public void aPlacementPreloadedWithItsTopUnitStillFallsToItsOtherTiers() {
+        Context context = RuntimeEnvironment.getApplication();
+        load(context, "preload_banner"); // the ad preloaded at start
+        waitFor(() -> !events.isEmpty());
+        load(context, "preload_banner"); // its top unit has no more fill
+        waitFor(() -> events.size() == 2);
+
+        assertEquals("banner:GAM:true", events.get(1));
     }
 
     @Test
