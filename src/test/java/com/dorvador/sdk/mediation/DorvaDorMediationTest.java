@@ -11,33 +11,45 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import app.dorvador.mediation.MediationImageAssets;
 import com.daltavex.video_public.application.MainApplication;
 import com.dorvador.sdk.mediation.analytics.Event;
 import com.dorvador.sdk.mediation.analytics.db.AnalyticsDao;
 import com.dorvador.sdk.mediation.analytics.db.AnalyticsDatabase;
 import com.dorvador.sdk.mediation.analytics.db.PersistedEvent;
+import com.dorvador.sdk.mediation.customevent.DorvaDorCustomEventNativeAd;
 import com.dorvador.sdk.mediation.database.AdsSterDatabase;
 import com.dorvador.sdk.mediation.dorvador.DorvaDorInterstitialActivity;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
+import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
+import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.sessions.SessionLifecycleService;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ads.DorvadorInterstitialManager;
+import bravito.NativeAdWrapper;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import mediation.AdBase;
 import mediation.AdCache;
+import mediation.AdContent;
 import mediation.AdError2;
+import mediation.AdEventListener;
 import mediation.AdListener3;
 import mediation.AdLoadListenerAdapter;
 import mediation.AdRequest2;
@@ -359,6 +371,30 @@ public class DorvaDorMediationTest {
 
         assertEquals("native:DORVADOR:Monsoon sale|Umbrellas at half price|Shop now|null", events.get(0));
         assertEquals("native:DORVADOR:Monsoon sale|Umbrellas at half price|Shop now|null", events.get(1));
+    }
+
+    @Test
+    public void aCustomEventNativeAdRecordsItsImpressionOnlyWhenGoogleRecordsOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        int[] impressions = {0};
+        AdContent content = new AdContent() {
+            @Override public void prepare() { }
+            @Override public void setListener(AdEventListener listener) { }
+            @Override public void onAdClicked2() { impressions[0]++; } // the ad's impression hook
+        };
+        DorvaDorCustomEventNativeAd event = new DorvaDorCustomEventNativeAd(
+                new MediationNativeAdConfiguration(context, null, new Bundle(), new Bundle(), null),
+                new MediationAdLoadCallback<UnifiedNativeAdMapper, MediationNativeAdCallback>() {
+                    @Override public MediationNativeAdCallback onSuccess(UnifiedNativeAdMapper ad) { return null; }
+                    @Override public void onFailure(com.google.android.gms.ads.AdError error) { }
+                }, null);
+        DorvaDorCustomEventNativeAd.NativeAdMapper mapper =
+                event.new NativeAdMapper(context, new NativeAdWrapper(content, 0), new MediationImageAssets(null, null));
+
+        mapper.trackViews(new View(context), new HashMap<>(), new HashMap<>());
+        mapper.trackViews(new View(context), new HashMap<>(), new HashMap<>()); // the view registered again
+        mapper.recordImpression(); // as Google Mobile Ads does once the ad is seen
+        assertEquals(1, impressions[0]);
     }
 
     @Test

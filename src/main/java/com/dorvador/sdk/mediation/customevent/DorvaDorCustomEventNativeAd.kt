@@ -129,9 +129,8 @@ class DorvaDorCustomEventNativeAd(private val configuration: MediationNativeAdCo
                     handleClick(it)
                 }
             }
-             // An impression is recorded on every trackViews call, before the views are handed to
-             // the ad.
-             recordImpression()
+             // No impression is recorded here: Google Mobile Ads calls recordImpression once the ad
+             // is seen.
             nativeAd.trackView(view, null, clickableAssetView)
         }
 
