@@ -26,6 +26,7 @@ import com.dorvador.sdk.mediation.analytics.db.PersistedEvent;
 import com.dorvador.sdk.mediation.customevent.DorvaDorCustomEventNativeAd;
 import com.dorvador.sdk.mediation.database.AdsSterDatabase;
 import com.dorvador.sdk.mediation.dorvador.DorvaDorInterstitialActivity;
+import com.dorvador.sdk.mediation.liftoff.LiftoffBannerAd;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
 import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
@@ -33,6 +34,8 @@ import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.sessions.SessionLifecycleService;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.BaseAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,11 +54,13 @@ import mediation.AdContent;
 import mediation.AdError2;
 import mediation.AdEventListener;
 import mediation.AdListener3;
+import mediation.AdLoadCallback;
 import mediation.AdLoadListenerAdapter;
 import mediation.AdRequest2;
 import mediation.AdapterStatus;
 import mediation.BannerAd;
 import mediation.BannerAd2;
+import mediation.MediationAdConfiguration;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -395,6 +400,27 @@ public class DorvaDorMediationTest {
         mapper.trackViews(new View(context), new HashMap<>(), new HashMap<>()); // the view registered again
         mapper.recordImpression(); // as Google Mobile Ads does once the ad is seen
         assertEquals(1, impressions[0]);
+    }
+
+    @Test
+    public void aLiftoffBannerThatSendsTheUserOutOfTheAppCountsNoImpression() {
+        Context context = RuntimeEnvironment.getApplication();
+        LiftoffBannerAd banner = new LiftoffBannerAd(new MediationAdConfiguration("req",
+                new Placement("banner", Collections.emptyList(), false, null), SDK.LIFTOFF, context, "lo-banner",
+                null, null, null, null, null, null, null, null, null, null, null, null, 30, null, false, null,
+                null, null, null, null), new AdLoadCallback<BannerAd, AdEventListener>() {
+                    @Override public AdEventListener onSuccess(BannerAd ad) { return null; }
+                    @Override public void onFailure(AdError2 error) { }
+                });
+        banner.setAdListener2(new AdEventListener() {
+            @Override public void onAdClicked() { events.add("click"); }
+            @Override public void onAdImpression() { events.add("impression"); }
+        });
+        BaseAd ad = new BaseAd(context, "lo-banner", new AdConfig()) { };
+
+        banner.onAdClicked(ad);
+        banner.onAdLeftApplication(ad); // the click opened the advertiser's page outside the app
+        assertEquals(Collections.singletonList("click"), events);
     }
 
     @Test

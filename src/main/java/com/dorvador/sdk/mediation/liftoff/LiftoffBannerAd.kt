@@ -137,7 +137,6 @@ class LiftoffBannerAd(
     }
 
     override fun onAdLeftApplication(baseAd: BaseAd) {
-        listener?.onAdImpression()
     }
 
     override fun onAdLoaded(baseAd: BaseAd) {
