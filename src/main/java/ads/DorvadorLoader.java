@@ -155,14 +155,16 @@ public class DorvadorLoader {
       AppLogger.logException(e);
       loading = false;
       FeedAdManager.loadingEnabled = false;
+      listener.onAdFailed(this);
     }
   }
 
   /**
-   * Only the instance flag is cleared. FeedAdManager.loadingEnabled and lastFailTime keep their
-   * values.
+   * Only the instance flag is cleared, and the manager is told the load ended.
+   * FeedAdManager.loadingEnabled and lastFailTime keep their values.
    */
   public void reset() {
     loading = false;
+    listener.onAdFailed(this);
   }
 }

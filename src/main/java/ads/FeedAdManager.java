@@ -632,6 +632,11 @@ public class FeedAdManager {
         refreshSlot(slot, true, System.currentTimeMillis());
     }
 
+    void onAdFailed(DorvadorLoader dorvadorLoader) {
+        pendingLoads -= 1;
+        postIdleEvent();
+    }
+
     public void setCurrentPosition(int position) {
         this.currentPosition = position;
         scheduleLoad();

@@ -36,6 +36,10 @@ import com.daltavex.video_public.ui.activity.SplashActivity;
 import com.daltavex.video_public.ui.activity.SplashActivityTest;
 
 import app.media.AppPreferences;
+import app.media.DetailStub;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -140,6 +144,26 @@ public class AdsFromStartTest {
         rewarded.onSwipe(3, true);
         shadowOf(Looper.getMainLooper()).idle(); // the placeholder earns its reward, then closes
         assertTrue("the view is logged as rewarded", rewarded.rewardEarned);
+    }
+
+    /** Counts the feed pool's "ads ready" events. */
+    public static class Ready {
+        int feed;
+
+        @Subscribe
+        public void onFeed(DetailStub event) {
+            feed++;
+        }
+    }
+
+    @Test
+    public void feedAdsReadyEventComesWhenAnotherDorvadorSlotFailsToLoad() {
+        app.answers.put("/" + AppUtils.getCurrentTenantName() + "/v1/config/android_config", "{\"enable_ads\":true,\"ad_slots_dfp\":["
+                + slot("DORVADOR", "BANNER", "dorvador_feed_banner", 0) + "," + slot("DORVADOR", "BANNER", "no_such_placement", 1) + "]}");
+        Ready ready = new Ready();
+        EventBus.getDefault().register(ready);
+        SplashActivityTest.launch(); // the second placement is unknown to DorvaDor: its load fails, the first fills
+        AppStartRule.await(() -> ready.feed > 0);
     }
 
     @Test
