@@ -108,13 +108,16 @@ public class PubmaticAdLoader {
 			// Cleared on a thrown request so the next load call can try again.
 			loading = false;
 			PubmaticPrefetcher.loaded = false;
+			manager.onAdFailed(this);
 		}
 	}
 
 	/**
-	 * Clears only this loader's flag; the shared PubmaticPrefetcher.loaded keeps its value.
+	 * Clears only this loader's flag, and tells the prefetcher the load ended; the shared
+	 * PubmaticPrefetcher.loaded keeps its value.
 	 */
 	public void cancelLoad() {
 		loading = false;
+		manager.onAdFailed(this);
 	}
 }

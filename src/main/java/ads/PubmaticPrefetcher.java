@@ -82,6 +82,11 @@ public class PubmaticPrefetcher {
         refillSlot(pubmaticSlot, true, System.currentTimeMillis());
     }
 
+    void onAdFailed(PubmaticAdLoader pubmaticAdLoader) {
+        loadingCount--;
+        notifyFilledIfIdle();
+    }
+
     /**
      * Below one ad per configured position, the new ad is appended and a notify is tried. At the
      * limit it replaces the first shown or expired ad, or else is appended anyway. Example: 2
@@ -423,8 +428,8 @@ public class PubmaticPrefetcher {
 
 
     /**
-     * The count rises only when a load really starts, matching the single decrement in onAdLoaded.
-     * A busy loader is not asked again.
+     * The count rises only when a load really starts, matching the single decrement in onAdLoaded
+     * or onAdFailed. A busy loader is not asked again.
      */
     private void requestAdLoad(PubmaticSlot PubmaticSlot) {
         if (!PubmaticSlot.loader.isLoading() && MainApplication.getInstance().isAdLoadingAllowed()) {

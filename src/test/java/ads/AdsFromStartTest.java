@@ -37,6 +37,7 @@ import com.daltavex.video_public.ui.activity.SplashActivityTest;
 
 import app.media.AppPreferences;
 import app.media.DetailStub;
+import app.media.Placeholder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,13 +147,19 @@ public class AdsFromStartTest {
         assertTrue("the view is logged as rewarded", rewarded.rewardEarned);
     }
 
-    /** Counts the feed pool's "ads ready" events. */
+    /** Counts the feed pool's and the bottom bar pool's "ads ready" events. */
     public static class Ready {
         int feed;
+        int bottomBar;
 
         @Subscribe
         public void onFeed(DetailStub event) {
             feed++;
+        }
+
+        @Subscribe
+        public void onBottomBar(Placeholder event) {
+            bottomBar++;
         }
     }
 
@@ -164,6 +171,18 @@ public class AdsFromStartTest {
         EventBus.getDefault().register(ready);
         SplashActivityTest.launch(); // the second placement is unknown to DorvaDor: its load fails, the first fills
         AppStartRule.await(() -> ready.feed > 0);
+    }
+
+    @Test
+    public void bottomBarReadyEventComesWhenAnotherPubmaticSlotFailsToLoad() {
+        app.answers.put("/" + AppUtils.getCurrentTenantName() + "/v1/config/android_config", "{\"enable_ads\":true,\"bottom_bar_slot\":["
+                + slot("PUBMATIC", "BANNER", TEST + "6300978111", 0) + "," + slot("PUBMATIC", "BANNER", "/6499/not-a-test-unit", 1) + "]}");
+        Ready ready = new Ready();
+        EventBus.getDefault().register(ready);
+        SplashActivityTest.launch();
+        AppStartRule.await(() -> String.valueOf(prefs.getConfigBottomBarSlot()).contains("not-a-test-unit"));
+        MainApplication.getInstance().initNotificationHelper(); // as the feed screen starts the pool
+        AppStartRule.await(() -> ready.bottomBar > 0); // the unit that is not a test unit fails, the other fills
     }
 
     @Test
