@@ -818,7 +818,8 @@ public class InfluencerCreatePostActivity extends
                     UploadedMediaInfo mediaInfo = gson.fromJson(responseBody, UploadedMediaInfo.class);
 
                     // mentionMap keys are uploaded media ids and its values are the local file
-                    // paths. onMediaRemoved takes the id out again when the tile is deleted.
+                    // paths. onMediaRemoved takes the entry out again, by the tile's file path,
+                    // when the tile is deleted.
                     // The progress dialog is dismissed on success, on failure and on an HTTP
                     // error alike.
                     runOnUiThread(() -> {
@@ -893,7 +894,7 @@ public class InfluencerCreatePostActivity extends
                 }
                 ShowImageItemView showImage = new ShowImageItemView(this);
                 showImage.setOnRemoveClickListener(this::onMediaRemoved);
-                showImage.bindData(null, musicVideoPath, sourceVideoId, isGalleryVideo, isMultiSelect, uploadedMediaId, recordedPath);
+                showImage.bindData(null, musicVideoPath, sourceVideoId, isGalleryVideo, isMultiSelect, recordedPath, recordedPath);
                 showImageContainer.addView(showImage);
                 showImageView.setVisibility(View.VISIBLE);
 
@@ -927,7 +928,7 @@ public class InfluencerCreatePostActivity extends
 
                     ShowImageItemView showImage = new ShowImageItemView(this);
                     showImage.setOnRemoveClickListener(this::onMediaRemoved);
-                    showImage.bindData(videoPath, musicVideoPath, sourceVideoId, isGalleryVideo, isMultiSelect, uploadedMediaId, null);
+                    showImage.bindData(videoPath, musicVideoPath, sourceVideoId, isGalleryVideo, isMultiSelect, videoPath, null);
                     showImageContainer.addView(showImage);
                     showImageView.setVisibility(View.VISIBLE);
 
@@ -978,7 +979,7 @@ public class InfluencerCreatePostActivity extends
                 }
                 ShowImageItemView showImage = new ShowImageItemView(this);
                 showImage.setOnRemoveClickListener(this::onMediaRemoved);
-                showImage.bindData(null, musicVideoPath, sourceVideoId, isGalleryVideo, isMultiSelect, uploadedMediaId, recordedPath);
+                showImage.bindData(null, musicVideoPath, sourceVideoId, isGalleryVideo, isMultiSelect, recordedPath, recordedPath);
                 showImageContainer.addView(showImage);
                 showImageView.setVisibility(View.VISIBLE);
 
@@ -1009,7 +1010,7 @@ public class InfluencerCreatePostActivity extends
 
                     ShowImageItemView showImage = new ShowImageItemView(this);
                     showImage.setOnRemoveClickListener(this::onMediaRemoved);
-                    showImage.bindData(videoPath, musicVideoPath, sourceVideoId, isGalleryVideo, isMultiSelect, uploadedMediaId, null);
+                    showImage.bindData(videoPath, musicVideoPath, sourceVideoId, isGalleryVideo, isMultiSelect, videoPath, null);
                     showImageContainer.addView(showImage);
                     showImageView.setVisibility(View.VISIBLE);
 
@@ -2749,12 +2750,13 @@ public class InfluencerCreatePostActivity extends
     }
 
     /**
-     * Removes the tile and drops its media id, so that media is not sent with the post.
+     * Removes the tile and drops the media uploaded from its file path, so that media is not sent
+     * with the post.
      */
-    public void onMediaRemoved(String mediaId, View v) {
+    public void onMediaRemoved(String mediaPath, View v) {
         showImageContainer.removeView(v);
         removeMedia();
-        mentionMap.remove(mediaId);
+        mentionMap.values().remove(mediaPath);
 
     }
 

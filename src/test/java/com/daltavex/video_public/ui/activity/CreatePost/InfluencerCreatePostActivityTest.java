@@ -158,4 +158,33 @@ public class InfluencerCreatePostActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals(Boolean.TRUE, screen.findViewById(R.id.submit_button).getTag());
     }
+
+    @Test
+    public void aRemovedImageTileTakesItsOwnUploadOutOfThePost() throws Exception {
+        MainApplication.getSettings().putBooleanValue("ENABLE_IMAGE_CARD", true);
+        shadowOf(MainApplication.getInstance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        screen = Robolectric.buildActivity(InfluencerCreatePostActivity.class, new Intent(screen.getIntent()).putExtra("image_source", true)).setup().get();
+        tap(R.id.location_text);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(LocationNewActivity.placeInfoKey,
+                new PlaceModel("Kothrud", "Haveli", "Pune", "Maharashtra", "sd-27")));
+        tap(R.id.yes_video_bt);
+        for (String id : new String[] {"m1", "m2"}) {
+            app.answers.put("/v2/upload_media", "{\"media_id\":\"" + id + "\"}");
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, id + ".png");
+            Uri stored = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            shadowOf(screen.getContentResolver()).registerInputStream(stored, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+            tap(R.id.add_img);
+            int sent = app.server.getRequestCount();
+            screen.onGalleryMediaSelected(new GalleryMedia(ContentUris.parseId(stored), id + ".png", 0, 3, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
+            await(() -> app.server.getRequestCount() > sent && screen.getSupportFragmentManager().findFragmentByTag("tagDialogFragment") == null);
+        }
+        tap(R.id.remove_media_icon); // the first picture's tile
+
+        ((EditText) screen.findViewById(R.id.video_title)).setText("New bridge over the canal opened in Kothrud #roads");
+        shadowOf(MainApplication.getInstance()).clearStartedServices();
+        tap(R.id.submit_button);
+        Intent service = shadowOf(MainApplication.getInstance()).getNextStartedService();
+        assertEquals(Collections.singletonList("m2"), new ArrayList<>(RealmHelper.getInstance().getUploadVideo(service.getStringExtra("upload_id")).getMediaUploadList()));
+    }
 }
