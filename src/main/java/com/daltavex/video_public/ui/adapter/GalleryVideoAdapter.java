@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -219,38 +220,48 @@ public class GalleryVideoAdapter extends CursorRecyclerAdapter {
 
                         /*
                          * On Android 10 and above the video stream is copied to a temporary file
-                         * in the video cache directory and that path is passed on instead.
+                         * in the video cache directory and that path is passed on instead. The copy
+                         * runs on the adapter's own thread, so the wait dialog draws while it lasts;
+                         * the dialog is dismissed and the copy reported on the main thread.
                          */
                         if(AppUtils.isAndroid10()){
                             if(itemView.getContext() instanceof AppCompatActivity){
                                 ActivityUtils.showDialogFragment((AppCompatActivity) itemView.getContext(), AppUtils.getLocalizedString(itemView.getContext(), R.string.please_wait));
                             }
-                            try {
-                                // The temp copy keeps the original extension, dot included. A path
-                                // with no dot throws here, and the outer catch logs it without
-                                // selecting anything.
-                                String extension = filePath.substring(filePath.lastIndexOf("."));
-                                // The timestamp prefix gives each copy its own name in the video cache
-                                // directory.
-                                String tempFilePath = MainApplication.getInstance().getVideoCacheDir().getPath() +
-                                        File.separator +
-                                        System.currentTimeMillis() +
-                                        "_tempFile" +
-                                        extension;
-                                InputStream inputStream = itemView.getContext().getContentResolver().openInputStream(uri);
-                                File tempFile = AppUtils.writeStreamToFile(inputStream, tempFilePath);
-                                // If the copy returns null, the original path is passed on.
-                                if(tempFile != null)
-                                    filePath = tempFile.getAbsolutePath();
-                            } finally {
-                                if(itemView.getContext() instanceof AppCompatActivity){
-                                    ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                            int position = getAdapterPosition();
+                            Handler mainHandler = new Handler(Looper.getMainLooper());
+                            handler.post(() -> {
+                                try {
+                                    // The temp copy keeps the original extension, dot included. A path
+                                    // with no dot throws here, and the catch logs it without selecting
+                                    // anything.
+                                    String extension = filePath.substring(filePath.lastIndexOf("."));
+                                    // The timestamp prefix gives each copy its own name in the video cache
+                                    // directory.
+                                    String tempFilePath = MainApplication.getInstance().getVideoCacheDir().getPath() +
+                                            File.separator +
+                                            System.currentTimeMillis() +
+                                            "_tempFile" +
+                                            extension;
+                                    InputStream inputStream = itemView.getContext().getContentResolver().openInputStream(uri);
+                                    File tempFile = AppUtils.writeStreamToFile(inputStream, tempFilePath);
+                                    // If the copy returns null, the original path is passed on.
+                                    String copiedPath = tempFile != null ? tempFile.getAbsolutePath() : filePath;
+                                    mainHandler.post(() -> callback.onProgress(position, copiedPath, videoId, aspectRatio));
+                                } catch (Exception e) {
+                                    AppLogger.logException(e);
+                                } finally {
+                                    mainHandler.post(() -> {
+                                        if(itemView.getContext() instanceof AppCompatActivity){
+                                            ActivityUtils.dismissDialogFragment((AppCompatActivity) itemView.getContext());
+                                        }
+                                    });
                                 }
-                            }
+                            });
+                        } else {
+                            // The position is the adapter position at click time.
+                            callback.onProgress(getAdapterPosition(), filePath, videoId, aspectRatio);
                         }
-
-                        // The position is the adapter position at click time.
-                        callback.onProgress(getAdapterPosition(), filePath, videoId, aspectRatio);
                     } else {
                         // The resource takes the maximum first and the minimum second.
                         String error = AppUtils.getLocalizedFormattedString(itemView.getContext(), R.string.min_video_duration_error, MainApplication.getSettings().getMaxVideoDurationSec(), MainApplication.getSettings().getMinVideoDurationSec());
