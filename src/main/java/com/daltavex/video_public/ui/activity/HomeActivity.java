@@ -158,7 +158,7 @@ public class HomeActivity extends AppCompatActivity implements FeedCardListener,
     @BindView(R.id.booking_header)
     ConstraintLayout bottomBarRoot;
 
-    @BindView
+    @BindView(R.id.ignoreRequest)
     LinearLayoutCompat inshortsPublicIconContainer;
 
     @BindView(R.id.select_ad_text)
