@@ -95,7 +95,7 @@ internal class UserAuthApiRepository(
      * logging flag given here are not passed to it.
      */
     fun sendQueryEvent(queryParams: Map<String, String>) =
-        EventApiRepository.sendQueryEvent(queryParams)
+        EventApiRepository.sendEvent(queryParams)
 
     suspend fun verifyOTP(
         queryParams: Map<String, String>,
