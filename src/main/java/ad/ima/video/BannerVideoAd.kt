@@ -72,6 +72,7 @@ class BannerVideoAd(
     override fun getEcpm(): Double? = configuration.eCPM
     override val sdk: SDK get() = SDK.IMA
     override val adType: AdType get() = AdType.BANNER_VIDEO
+    fun getView(): View? = container
 
 
     private var hideButtonTask: Runnable? = null
