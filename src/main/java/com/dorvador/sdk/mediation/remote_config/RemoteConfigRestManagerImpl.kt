@@ -48,7 +48,7 @@ class RemoteConfigRestManagerImpl(
             // was.
             restAdapter.fetchConfig(context, configKey)?.let { config ->
                 RemoteConfigDatabase.getInstance(context)?.remoteConfigDao()
-                    ?.update(
+                    ?.insertOrUpdate(
                         RemoteConfig(
                             config = config,
                             timestamp = System.currentTimeMillis(),
@@ -75,7 +75,7 @@ class RemoteConfigRestManagerImpl(
 
             restAdapter.fetchAmzppConfig(context, configKey)?.let { config ->
                 RemoteConfigDatabase.getInstance(context)?.remoteConfigAmazonDao()
-                    ?.update(RemoteConfigAmazon(config = config, timestamp = System.currentTimeMillis()))
+                    ?.insertOrUpdate(RemoteConfigAmazon(config = config, timestamp = System.currentTimeMillis()))
             }
         }
     }
