@@ -46,7 +46,7 @@ class RemoteConfigDatabase_Impl : RemoteConfigDatabase() {
     val _viewTables: HashMap<String, Set<String>> = HashMap(0)
     // These table names must match the tables cleared in clearAllTables, so observers are notified
     // for both.
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "remote_config", "remote_config_amzpp")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "remote_config", "remote_config_amazon")
   }
 
   public override fun clearAllTables() {
@@ -57,7 +57,7 @@ class RemoteConfigDatabase_Impl : RemoteConfigDatabase() {
       // Both tables are cleared in one transaction, so a failure leaves both untouched.
       super.beginTransaction()
       _db.g("DELETE FROM `remote_config`")
-      _db.g("DELETE FROM `remote_config_amzpp`")
+      _db.g("DELETE FROM `remote_config_amazon`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
