@@ -17,7 +17,7 @@ class PhoneNumberVerifiedActivity : AppCompatActivity() {
             // The theme comes from the stored preference when the content is set, and dismissing
             // the verified screen finishes this activity.
             AppTheme(Helpers.resolveTheme(ThemePreferences.read(this))) {
-                showVerifiedScreen {
+                PhoneNumberVerifiedScreen {
                     closeActivity()
                 }
             }
