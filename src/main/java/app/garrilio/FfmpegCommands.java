@@ -282,7 +282,8 @@ public class FfmpegCommands {
             int videoWidth = getVideoWidth(video);
             int videoHeight = getVideoHeight(video);
 
-            // The overlay is cropped to the video size only when the GIF is larger than the video
+            // The overlay is cropped to the video size (a side shorter than the video's stays as it
+            // is) only when the GIF is larger than the video
             boolean fitsInVideo = gifWidth <= videoWidth && gifHeight <= videoHeight;
 
             // setpts aligns both streams to start at zero. eof_action=pass shows the plain video
@@ -293,7 +294,7 @@ public class FfmpegCommands {
                     video,
                     overlayGif,
                     !fitsInVideo ?
-                            String.format(Locale.US, "[0:v]setpts=PTS-STARTPTS[top];[1:v]setpts=PTS-STARTPTS,scale=w=%d:h=%d:force_original_aspect_ratio=decrease,crop=w=%d:h=%d[coloredOverlay];[top][coloredOverlay]overlay=eof_action=pass[finalVideo]",
+                            String.format(Locale.US, "[0:v]setpts=PTS-STARTPTS[top];[1:v]setpts=PTS-STARTPTS,scale=w=%d:h=%d:force_original_aspect_ratio=decrease,crop=w=min(iw\\,%d):h=min(ih\\,%d)[coloredOverlay];[top][coloredOverlay]overlay=eof_action=pass[finalVideo]",
                                     gifWidth, gifHeight, videoWidth, videoHeight) :
                             String.format(Locale.US, "[0:v]setpts=PTS-STARTPTS[top];[1:v]setpts=PTS-STARTPTS,scale=w=%d:h=%d:force_original_aspect_ratio=decrease[coloredOverlay];[top][coloredOverlay]overlay=eof_action=pass[finalVideo]",
                                     gifWidth, gifHeight),

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Movie;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,23 +20,36 @@ import com.daltavex.video_public.application.MainApplication;
 import com.daltavex.video_public.models.BookingTemplateGroups;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.garrilio.FfmpegCommands;
 import app.media.TemplateChosenEvent;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateAdBookingActivityTest {
 
     @Rule
     public final AppStartRule app = new AppStartRule();
+
+    @Rule
+    public final TemporaryFolder dir = new TemporaryFolder();
 
     private static final String GROUPS = "{\"groups\":[{\"id\":\"g1\",\"name\":\"Shops\",\"templates\":[{\"id\":\"t1\",\"label\":\"Shop sale\","
             + "\"fields_v2\":[{\"id\":\"headline\",\"label\":\"Headline\",\"type\":\"TEXT\",\"rank\":0,\"compulsory\":true,\"editable\":true}]}]}]}";
@@ -81,5 +96,51 @@ public class CreateAdBookingActivityTest {
         assertEquals("bk-1", booking.getStringExtra("BOOKING_ID"));
         assertEquals("ASTON", booking.getStringExtra("AD_TYPE_ID"));
         assertTrue(screen.isFinishing());
+    }
+
+    private static void ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-hide_banner", "-nostats", "-y"));
+        command.addAll(List.of(args));
+        new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+    }
+
+    /** The device's GIF decoder: the size a GIF's header gives (Robolectric decodes no GIF). */
+    @Implements(Movie.class)
+    public static class ShadowGifMovie {
+        private int width;
+        private int height;
+
+        @Implementation
+        protected static Movie decodeStream(InputStream in) throws Exception {
+            byte[] header = in.readNBytes(10);
+            Movie movie = Shadow.newInstanceOf(Movie.class);
+            ShadowGifMovie shadow = Shadow.extract(movie);
+            shadow.width = (header[6] & 0xff) | (header[7] & 0xff) << 8;
+            shadow.height = (header[8] & 0xff) | (header[9] & 0xff) << 8;
+            return movie;
+        }
+
+        @Implementation
+        protected int width() {
+            return width;
+        }
+
+        @Implementation
+        protected int height() {
+            return height;
+        }
+    }
+
+    /** A wide banner GIF on a tall video, as the booking form overlays its chosen filter (onStartOverlayVideo). */
+    @Test
+    @Config(shadows = ShadowGifMovie.class)
+    public void aGifWiderButShorterThanTheVideoIsOverlaid() throws Exception {
+        String video = dir.getRoot() + "/ad.mp4", gif = dir.getRoot() + "/banner.gif", out = dir.getRoot() + "/dest.mp4";
+        ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=180x320:d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", video);
+        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=400x60:d=1", "-r", "5", gif);
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "180");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "320");
+
+        assertEquals(0, FfmpegCommands.overlayGifOnVideo(video, gif, out, dir.getRoot() + "/overlay/x"));
     }
 }
