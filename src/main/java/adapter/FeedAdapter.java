@@ -154,7 +154,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardViewHolder> implem
     // so the diff runs from them.
     private ArrayList<Card> wrapRealmCards() {
         ArrayList<Card> mDataset = new ArrayList<>();
-        for (int i = 0; i < realmCards.size(); i++) {
+        for (int i = 0; realmCards != null && i < realmCards.size(); i++) {
             GenericCard genericCard = realmCards.get(i);
             mDataset.add(new NewsCard(new GenericCard(genericCard)));
         }

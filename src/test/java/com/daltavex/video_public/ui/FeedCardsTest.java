@@ -194,6 +194,16 @@ public class FeedCardsTest {
         assertTrue(RealmHelper.getInstance().isUserFollowing("author-7"));
     }
 
+    /** The feed screen's Realm did not open (FeedContainer.createAdapter): the feed starts empty, and a later collection fills it. */
+    @Test
+    public void aFeedWithoutItsRealmStartsEmpty() {
+        adapter.setRealmCards(RealmHelper.getInstance().getFeedCards(null));
+        assertEquals(0, adapter.getItemCount());
+
+        showInFeed(post("v0", Constants.CardType.VIDEO_CARD, "Rain in the old town", authorData("")));
+        assertEquals(1, adapter.getItemCount());
+    }
+
     @Test
     public void videoCardShowsThePostAndRecordsLikeFollowAndShare() {
         GenericCard card = post("v1", Constants.CardType.VIDEO_CARD, "Flood in the old town",
