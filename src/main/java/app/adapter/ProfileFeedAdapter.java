@@ -223,6 +223,12 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Removed from the list and the store before the tab check, so an emptied tab switches to
         // its empty message.
         cards.remove(pos);
+        // The cards after it move up one row.
+        for(Map.Entry<String, Integer> entry : cardPositions.entrySet()) {
+            if(entry.getValue() > pos + 1) {
+                entry.setValue(entry.getValue() - 1);
+            }
+        }
         profileStore.removeCard(cardId);
         updateTabTitles();
         notifyItemRemoved(pos + 1);

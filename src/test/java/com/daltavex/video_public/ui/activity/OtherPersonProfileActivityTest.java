@@ -28,6 +28,7 @@ import com.daltavex.video_public.networks.models.ReportUserRequest;
 import com.daltavex.video_public.ui.customviews.ReportDialog2;
 import com.google.firebase.auth.FirebaseAuth;
 
+import app.media.CardRepliesEvent;
 import app.media.CloseFullStoryEvent;
 
 import com.daltavex.video_public.ui.customviews.ProfileTabCustomView;
@@ -218,6 +219,27 @@ public class OtherPersonProfileActivityTest {
         screen.onCardDeleted(true, new CardWrapper(GenericCard.getGenericCard("{\"id\":\"c1\",\"type\":\"VIDEO\"}")), 1);
         assertEquals(1, posts.getTotalCardsInMemory());
         assertEquals(java.util.Collections.singletonList(1), removed);
+    }
+
+    /** After a post is taken off the profile, replies fetched for the post below it reach that post at its new row. */
+    @Test
+    public void repliesForAPostBelowARemovedOneReachIt() {
+        String tenant = "/" + AppUtils.getTenantString(MainApplication.getSettings().getTenant());
+        app.answers.put(tenant + "/v1/feed/user/u-42", PROFILE.replace("\"card_list\":[]",
+                "\"card_list\":[{\"id\":\"c1\",\"card_type\":\"VIDEO\",\"version\":1,\"rank\":1},"
+                        + "{\"id\":\"c2\",\"card_type\":\"VIDEO\",\"version\":1,\"rank\":2}]"));
+        app.answers.put(tenant + "/v1/card/search", "{\"card_obj_map\":{"
+                + "\"c1\":{\"id\":\"c1\",\"type\":\"VIDEO\",\"video_url\":\"http://v/1\",\"thumbnail_url\":\"http://t/1\"},"
+                + "\"c2\":{\"id\":\"c2\",\"type\":\"VIDEO\",\"video_url\":\"http://v/2\",\"thumbnail_url\":\"http://t/2\"}}}");
+        OtherPersonProfileActivity screen = open();
+        ProfileTabCustomView posts = screen.findViewById(R.id.posts_feed);
+        await(() -> posts.getTotalCardsInMemory() == 2);
+        screen.onCardDeleted(true, new CardWrapper(GenericCard.getGenericCard("{\"id\":\"c1\",\"type\":\"VIDEO\"}")), 1);
+
+        // The second post's replies, as the replies request answers them.
+        EventBus.getDefault().post(new CardRepliesEvent("c2", new java.util.ArrayList<>(), "r-10", 4, true));
+        assertEquals("c2", posts.getNewsCardAt(1).getId());
+        assertEquals(4, posts.getNewsCardAt(1).getReplyCount());
     }
 
     /** A reply taken off the posts tab lowers the reply count of the post at its row, behind the header. */
