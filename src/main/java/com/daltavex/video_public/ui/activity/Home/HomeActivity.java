@@ -663,7 +663,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                 .doOnComplete(this::onShareSucceeded)
                 .doOnError(this::onShareFailed)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     private void onShareFailed(Throwable throwable) throws Throwable {
@@ -837,7 +837,7 @@ public class HomeActivity extends ViewModelActivity<HomePresenter> implements Ho
                     onMultiShareFailed(error);
                 })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe();
+                .subscribe(() -> { }, error -> { });
     }
 
     /**
