@@ -126,9 +126,15 @@ class GalleryMagazineCardView(
         else viewModel.reportElapsed()
     }
 
+    override fun pause() {
+        super.pause()
+        mediaPlayerHelper.release(true)
+    }
+
     // -------------------------------------------------------------------------------------------
     // Internal helpers
     private fun setupPlayer(focused: Boolean) {
+        if (::mediaPlayerHelper.isInitialized) mediaPlayerHelper.release(true)
         mediaPlayerHelper = ExoPlayerHelper(
                 upstreamDataSourceFactory, playerFactory, binding.playerView, binding.textureView,
                 PLAYER_TYPE, appStateProvider

@@ -5,11 +5,14 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.gson.Gson
+import com.solnotra.sdk.magazine.ui.gallerymagazine.GalleryMagazineCardView
 import com.solnotra.sdk.magazine.ui.imagemagazine.magazinecard.ImageMagazineCardView
+import com.solnotra.sdk.mediaplayer.exoplayer.ExoPlayerHelper
 import databinding.ImageMagazineBinding
 import java.time.Duration
 import magazine.Card2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +84,34 @@ class MagazineCardViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
         assertEquals(0, (view.binding as ImageMagazineBinding).magazineContainer.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aGalleryCardReleasesItsPlayerWhenPausedOrGivenANewFocusSource() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(activity)
+        val card = Gson().fromJson("""{"id":"m5","type":"custom_options_video_story_card","data":{}}""", Card2::class.java)
+
+        val view = MagazineCardView.create(activity, card)
+        view.inflate(LayoutInflater.from(activity), parent, true)
+        view.setFocusSource { true }
+        val first = playerOf(view)
+        assertFalse(first.isReleased())
+
+        view.setFocusSource { true }
+        assertTrue("the player it replaces is released", first.isReleased())
+
+        val second = playerOf(view)
+        // As CustomCardView pauses a card it leaves or discards.
+        view.pause()
+        assertTrue("a paused card holds no player", second.isReleased())
+        view.onInactive(true) // shown again
+        assertFalse("it plays again", second.isReleased())
+    }
+
+    private fun playerOf(view: MagazineCardView<*, *>): ExoPlayerHelper {
+        val field = GalleryMagazineCardView::class.java.getDeclaredField("mediaPlayerHelper")
+        field.isAccessible = true
+        return field.get(view) as ExoPlayerHelper
     }
 }
