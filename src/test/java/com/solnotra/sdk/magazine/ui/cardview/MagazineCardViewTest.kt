@@ -109,8 +109,30 @@ class MagazineCardViewTest {
         assertFalse("it plays again", second.isReleased())
     }
 
+    @Test
+    fun aVideoCardReleasesItsPlayerWhenPaused() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(activity)
+        val card = Gson().fromJson(
+            """{"id":"m6","type":"video","data":{"videos":[{"video_url":"file:///no/such.mp4"}]}}""",
+            Card2::class.java
+        )
+
+        val view = MagazineCardView.create(activity, card)
+        view.inflate(LayoutInflater.from(activity), parent, true)
+        view.setFocusSource { true }
+        val player = playerOf(view)
+        assertFalse(player.isReleased())
+
+        // As CustomCardView pauses a card it leaves or discards.
+        view.pause()
+        assertTrue("a paused card holds no player", player.isReleased())
+        view.onInactive(true) // shown again
+        assertFalse("it plays again", player.isReleased())
+    }
+
     private fun playerOf(view: MagazineCardView<*, *>): ExoPlayerHelper {
-        val field = GalleryMagazineCardView::class.java.getDeclaredField("mediaPlayerHelper")
+        val field = view.javaClass.getDeclaredField("mediaPlayerHelper")
         field.isAccessible = true
         return field.get(view) as ExoPlayerHelper
     }

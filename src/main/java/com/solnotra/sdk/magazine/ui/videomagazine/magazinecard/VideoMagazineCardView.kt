@@ -298,6 +298,11 @@ class VideoMagazineCardView(
             viewModel.onCardInactive(viewModel.getProgressIndex())
     }
 
+    override fun pause() {
+        super.pause()
+        mediaPlayerHelper.release(true)
+    }
+
 
     /**
      * Callbacks are registered before the first playVideo so that its ready, size and progress
