@@ -277,6 +277,28 @@ public class FeedAdCardsTest {
         }
     }
 
+    /** A bottom bar custom-format ad of the text template shows its text and takes a tap. */
+    @Test
+    public void pelvovikTextTemplateAdShowsItsTextAndTakesATap() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.daltavex.video_public.ui.customviews.CustomPelvovikView view =
+                new com.daltavex.video_public.ui.customviews.CustomPelvovikView(activity, null);
+        mediation.GoogleNativeAd ad = (mediation.GoogleNativeAd) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{mediation.GoogleNativeAd.class},
+                (proxy, method, args) -> "getCustomFormatId".equals(method.getName()) ? "12277198"
+                        : "getText".equals(method.getName()) && "Headline".equals(args[0]) ? "Fresh mangoes at the market" : null);
+        // As the view's custom-format load callback does with the ad it gets.
+        java.lang.reflect.Field adData = view.getClass().getDeclaredField("adData");
+        adData.setAccessible(true);
+        adData.set(view, new app.ads.CustomFormatAdWrapper("unit", 0, 0, false, 0, ad));
+        java.lang.reflect.Method render = view.getClass().getDeclaredMethod("renderAdByType", String.class);
+        render.setAccessible(true);
+        render.invoke(view, "12277198");
+
+        assertEquals("Fresh mangoes at the market", ((android.widget.TextView) view.findViewById(R.id.ad_title)).getText().toString());
+        assertTrue(view.findViewById(R.id.native_ad_view_container).hasOnClickListeners());
+    }
+
     private static View bannerIn(View view) {
         if (view instanceof com.google.android.gms.ads.admanager.AdManagerAdView) {
             return view;

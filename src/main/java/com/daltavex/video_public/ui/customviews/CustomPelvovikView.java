@@ -655,8 +655,7 @@ public class CustomPelvovikView extends FrameLayout {
 
     /**
      * Null or empty IDs return early, because a switch on a null String throws
-     * NullPointerException. IDs with no matching case, including the text template, render
-     * nothing.
+     * NullPointerException. IDs with no matching case render nothing.
      */
     private void renderAdByType(String templateId){
 
@@ -689,6 +688,11 @@ public class CustomPelvovikView extends FrameLayout {
 
             }
 
+
+            case templateTextId -> {
+                bindNativeAdText();
+                nativeAdViewContainer.setOnClickListener(getClickListener());
+            }
 
             case templateCtaId -> {
                 // With no image, this template sets nothing, and the views keep whatever
