@@ -24,6 +24,9 @@ import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.browser.customtabs.CustomTabsSession;
 import androidx.browser.customtabs.TrustedWebUtils;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.daltavex.video_public.R;
 import com.daltavex.video_public.application.MainApplication;
@@ -80,6 +83,11 @@ public abstract class BaseJsBridge {
         if (isChromeInstalled(activity)) {
             connection = new CustomTabsConnection();
             CustomTabsClient.bindCustomTabsService(activity, "com.android.chrome", connection);
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    activity.unbindService(connection);
+                }
+            });
         }
     }
 
@@ -656,6 +664,11 @@ public abstract class BaseJsBridge {
         if (isChromeInstalled(activity)) {
             connection = new CustomTabsConnection();
             CustomTabsClient.bindCustomTabsService(activity, "com.android.chrome", connection);
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    activity.unbindService(connection);
+                }
+            });
         }
     }
 }

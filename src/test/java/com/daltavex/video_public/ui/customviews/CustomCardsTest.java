@@ -402,6 +402,26 @@ public class CustomCardsTest {
         assertStarts(WebViewActivity.class, shadowOf(screen).getNextStartedActivity());
     }
 
+    /** A card's bridge made while the browser is installed lets go of the browser's tab service when its screen closes. */
+    @Test
+    public void cardBridgeUnbindsTheBrowsersTabServiceWhenItsScreenCloses() {
+        CustomCardView card = (CustomCardView) showInFeed(Constants.CardType.CUSTOM_CARD,
+                "\"fallback_url\":\"https://cards.example/poll.html\"").getCardItem();
+        android.content.pm.PackageInfo chrome = new android.content.pm.PackageInfo();
+        chrome.packageName = "com.android.chrome";
+        shadowOf(activity.getPackageManager()).installPackage(chrome);
+        shadowOf(MainApplication.getInstance()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage("com.android.chrome"),
+                new android.content.ComponentName("com.android.chrome", "TabsService"), new android.os.Binder());
+        org.robolectric.android.controller.ActivityController<CardScreen> screen = Robolectric.buildActivity(CardScreen.class).setup();
+        card.new ActionsBridge(screen.get(), "c-CUSTOM_CARD", card);
+        layout();
+
+        screen.pause().stop().destroy();
+        assertTrue("the tab service is unbound", shadowOf(MainApplication.getInstance()).getUnboundServiceConnections().stream()
+                .anyMatch(c -> c instanceof androidx.browser.customtabs.CustomTabsServiceConnection));
+    }
+
     /** A magazine's tap and share on a card shown outside the home screen (the overlay, a single card) crash nothing. */
     @Test
     public void magazineTapOutsideTheHomeScreenKeepsTheScreen() {
