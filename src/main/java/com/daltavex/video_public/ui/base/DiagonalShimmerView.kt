@@ -60,6 +60,16 @@ class DiagonalShimmerView(context: Context, attrs: AttributeSet?) : View(context
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animator.pause()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
