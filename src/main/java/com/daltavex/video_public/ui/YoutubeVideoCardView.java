@@ -1933,6 +1933,9 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 			verifiedIconViewGroup.setVisibility(isVerified ? View.VISIBLE : View.GONE);
 			userIcon.setVisibility(shouldShowVerifiedView() || isGroupCard ? View.VISIBLE : View.GONE);
 			groupIndicator.setVisibility(isGroupCard ? View.VISIBLE : View.GONE);
+			ViewGroup.LayoutParams lp = videoPlayerWrapper.getLayoutParams();
+			lp.height = (int) Math.ceil(getItem().getWidth() * (9.0 / 16.0));
+			videoPlayerWrapper.setLayoutParams(lp);
 			MainApplication.isLargeScreen();
 			MainApplication.getSettings().setMuteSetting(null);
 		}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.PictureInPictureParams;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -356,6 +358,31 @@ public class FeedCardsTest {
         position[0] = 42; // the video has played on to 0:42
         holder.setFocused(false);
         assertEquals(42L, ((YoutubeVideoCardView) holder.getCardItem()).playerPosition);
+    }
+
+    /** Enters picture-in-picture with the card in play, then leaves it: the player's height is back as it was. */
+    private void playerHeightComesBackAfterPictureInPicture(BaseCardViewHolder holder, int playerId) {
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        feedView.setPageListener(new PageChangeListener() { // as the feed screen listens
+            public void setPageSelected(int position, boolean userInteractionTriggered) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+            public void onPageScrollStateChanged(int state) { }
+        });
+        View player = holder.itemView.findViewById(playerId);
+        int height = player.getLayoutParams().height;
+        activity.enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+        holder.setFocused(true);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
+        ReflectionHelpers.setField(shadowOf(activity), "isInPictureInPictureMode", false); // back to the full screen
+        holder.setFocused(false);
+        assertEquals(height, player.getLayoutParams().height);
+    }
+
+    /** A youtube card back from picture-in-picture gives its player the card's 16:9 height again. */
+    @Test
+    public void youtubeCardBackFromPictureInPictureHasItsPlayerHeightAgain() {
+        playerHeightComesBackAfterPictureInPicture(showInFeed(post("y4", Constants.CardType.YOUTUBE_VIDEO, "Match preview",
+                authorData(",\"youtube_url\":\"https://www.youtube.com/watch?v=abcdefghijk\""))), R.id.video_player_view_wrapper);
     }
 
     /** A hashtag in the by-line a youtube card's update brings opens that hashtag's feed. */
