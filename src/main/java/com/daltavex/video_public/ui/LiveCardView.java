@@ -1563,6 +1563,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
             groupIndicator.setVisibility(groupCard ? View.VISIBLE : View.GONE);
             leftClick.setVisibility(View.VISIBLE);
             rightClick.setVisibility(View.VISIBLE);
+            resizeVideoViews();
             if(MainApplication.isPlayerPaused()){
                 setPlayControlsVisible(true);
             }

@@ -2119,6 +2119,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             userIcon.setVisibility(shouldShowVerified() ? View.VISIBLE : View.GONE);
             leftClick.setVisibility(View.VISIBLE);
             rightClick.setVisibility(View.VISIBLE);
+            resizeVideoViews();
             if (MainApplication.isUserPaused()) {
                 showPlayControls(true);
             }

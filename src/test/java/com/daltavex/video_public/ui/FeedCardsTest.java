@@ -385,6 +385,18 @@ public class FeedCardsTest {
                 authorData(",\"youtube_url\":\"https://www.youtube.com/watch?v=abcdefghijk\""))), R.id.video_player_view_wrapper);
     }
 
+    @Test
+    public void liveCardBackFromPictureInPictureHasItsPlayerHeightAgain() {
+        playerHeightComesBackAfterPictureInPicture(showInFeed(post("l2", Constants.CardType.LIVE_VIDEO, "Live: ward meeting",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/l2.m3u8\""))), R.id.video_player_view);
+    }
+
+    @Test
+    public void repostCardBackFromPictureInPictureHasItsPlayerHeightAgain() {
+        playerHeightComesBackAfterPictureInPicture(showInFeed(post("r2", Constants.CardType.UGC_REPOST, "Worth a look",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/r2.mp4\",\"parent_card_title\":\"Fair opens\""))), R.id.video_player_view);
+    }
+
     /** A hashtag in the by-line a youtube card's update brings opens that hashtag's feed. */
     @Test
     public void youtubeCardUpdateByLineHashtagOpensItsFeed() {
