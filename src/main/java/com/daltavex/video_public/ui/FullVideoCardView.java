@@ -2677,6 +2677,9 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             userIcon.setVisibility(shouldShowVerified() || isGroupCard ? View.VISIBLE : View.GONE);
             leftClick.setVisibility(View.VISIBLE);
             rightClick.setVisibility(View.VISIBLE);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
+            params.height = isCompact ? ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100) : ActivityUtils.getScreenHeight(context);
+            videoPlayer.setLayoutParams(params);
             if (MainApplication.isLargeScreen()) {
                 showPlayControls(true);
             }

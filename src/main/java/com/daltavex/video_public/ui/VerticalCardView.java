@@ -1829,6 +1829,9 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
 
             leftClick.setVisibility(View.VISIBLE);
             rightClick.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams videoParams = videoPlayer.getLayoutParams();
+            videoParams.height = fullScreen ? (ActivityUtils.getScreenHeight(context) - AppUtils.dpToPxInt(100)) : ActivityUtils.getScreenHeight(context);
+            videoPlayer.setLayoutParams(videoParams);
             if (MainApplication.isPlaybackPaused()) {
                 showPlayPauseControls(true);
             }

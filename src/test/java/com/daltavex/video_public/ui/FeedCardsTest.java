@@ -397,6 +397,18 @@ public class FeedCardsTest {
                 authorData(",\"video_url\":\"http://127.0.0.1:9/r2.mp4\",\"parent_card_title\":\"Fair opens\""))), R.id.video_player_view);
     }
 
+    @Test
+    public void fullVideoCardBackFromPictureInPictureHasItsPlayerHeightAgain() {
+        playerHeightComesBackAfterPictureInPicture(showInFeed(post("f3", Constants.CardType.FULL_VIDEO, "Harbour at noon",
+                authorData(",\"video_url_fs\":\"http://127.0.0.1:9/f3.mp4\""))), R.id.video_player_view);
+    }
+
+    @Test
+    public void verticalCardBackFromPictureInPictureHasItsPlayerHeightAgain() {
+        playerHeightComesBackAfterPictureInPicture(showInFeed(post("s4", Constants.CardType.VERTICAL_VIDEO, "Lake walk",
+                authorData(",\"video_url\":\"http://127.0.0.1:9/s4.mp4\""))), R.id.video_player_view);
+    }
+
     /** A hashtag in the by-line a youtube card's update brings opens that hashtag's feed. */
     @Test
     public void youtubeCardUpdateByLineHashtagOpensItsFeed() {
