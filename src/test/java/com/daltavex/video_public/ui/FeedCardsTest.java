@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,6 +48,7 @@ import com.daltavex.video_public.ui.videoplayer.YoutubeNativeVideoView;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +110,7 @@ public class FeedCardsTest {
         public void onTabChanged() { }
     }
 
+    private org.robolectric.android.controller.ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private FeedRecyclerview feedView;
     private FeedAdapter adapter;
@@ -119,7 +122,8 @@ public class FeedCardsTest {
         // a new account each test: the auth stand-in keeps its accounts for the whole test JVM
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader" + System.nanoTime() + "@example.com", "secret1");
         MainApplication.getSettings().setCommentsEnabled(true); // as the config a signed-in feed gets
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         feedView = new FeedRecyclerview(activity);
         feedView.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(feedView);
@@ -407,6 +411,26 @@ public class FeedCardsTest {
     public void verticalCardBackFromPictureInPictureHasItsPlayerHeightAgain() {
         playerHeightComesBackAfterPictureInPicture(showInFeed(post("s4", Constants.CardType.VERTICAL_VIDEO, "Lake walk",
                 authorData(",\"video_url\":\"http://127.0.0.1:9/s4.mp4\""))), R.id.video_player_view);
+    }
+
+    /**
+     * The card listens on the event bus while its view is on screen: the feed taken off the window
+     * lets it go, put back it listens again, and the closed screen lets it go.
+     */
+    private void cardListensOnlyWhileOnScreen(BaseCardItem card) {
+        assertTrue(EventBus.getDefault().isRegistered(card));
+        activity.setContentView(new FrameLayout(activity));
+        assertFalse("off the window", EventBus.getDefault().isRegistered(card));
+        activity.setContentView(feedView);
+        assertTrue("back on the window", EventBus.getDefault().isRegistered(card));
+        controller.pause().stop().destroy();
+        assertFalse("the screen closed", EventBus.getDefault().isRegistered(card));
+    }
+
+    @Test
+    public void youtubeCardListensOnlyWhileOnScreen() {
+        cardListensOnlyWhileOnScreen(showInFeed(post("y5", Constants.CardType.YOUTUBE_VIDEO, "Match day",
+                authorData(",\"youtube_url\":\"https://www.youtube.com/watch?v=abcdefghijk\""))).getCardItem());
     }
 
     /** A hashtag in the by-line a youtube card's update brings opens that hashtag's feed. */
