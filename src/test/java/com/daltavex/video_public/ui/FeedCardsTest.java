@@ -625,6 +625,12 @@ public class FeedCardsTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, root.findViewById(R.id.video_player_view).getLayoutParams().height);
     }
 
+    @Test
+    public void fullVideoCardListensOnlyWhileOnScreen() {
+        cardListensOnlyWhileOnScreen(showInFeed(post("f4", Constants.CardType.FULL_VIDEO, "Harbour at night",
+                authorData(",\"video_url_fs\":\"http://127.0.0.1:9/f4.mp4\""))).getCardItem());
+    }
+
     /** A multi-deck card lists its decks; a tap opens that deck's feed over the home screen. */
     @Test
     public void multiDeckCardListsTheDecksAndOpensOne() {
