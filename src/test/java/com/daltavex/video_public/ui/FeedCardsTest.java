@@ -631,6 +631,25 @@ public class FeedCardsTest {
                 authorData(",\"video_url_fs\":\"http://127.0.0.1:9/f4.mp4\""))).getCardItem());
     }
 
+    @Test
+    public void imageVideoVerticalLiveRepostAndTextCardsListenOnlyWhileOnScreen() {
+        List<GenericCard> posts = new ArrayList<>();
+        posts.add(post("c1", Constants.CardType.IMAGE_CARD, "Bridge", authorData(",\"thumbnail_url\":\"http://127.0.0.1:9/c1.jpg\"")));
+        posts.add(post("c2", Constants.CardType.VIDEO_CARD, "Flood", authorData(",\"video_url\":\"http://127.0.0.1:9/c2.mp4\"")));
+        posts.add(post("c3", Constants.CardType.VERTICAL_VIDEO, "Fair", authorData(",\"video_url\":\"http://127.0.0.1:9/c3.mp4\"")));
+        posts.add(post("c4", Constants.CardType.LIVE_VIDEO, "Council", authorData(",\"video_url\":\"http://127.0.0.1:9/c4.m3u8\"")));
+        posts.add(post("c5", Constants.CardType.UGC_REPOST, "Watch", authorData(",\"video_url\":\"http://127.0.0.1:9/c5.mp4\",\"parent_card_title\":\"School\"")));
+        posts.add(post("c6", Constants.CardType.UGC_TEXT, "Power cut", authorData("")));
+        for (GenericCard post : posts) {
+            BaseCardItem card = showInFeed(post).getCardItem();
+            assertTrue(card.getClass().getSimpleName() + " on screen", EventBus.getDefault().isRegistered(card));
+            activity.setContentView(new FrameLayout(activity));
+            assertFalse(card.getClass().getSimpleName() + " off the window", EventBus.getDefault().isRegistered(card));
+            activity.setContentView(feedView);
+            assertTrue(card.getClass().getSimpleName() + " back on the window", EventBus.getDefault().isRegistered(card));
+        }
+    }
+
     /** A multi-deck card lists its decks; a tap opens that deck's feed over the home screen. */
     @Test
     public void multiDeckCardListsTheDecksAndOpensOne() {
