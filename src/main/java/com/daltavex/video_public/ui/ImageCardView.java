@@ -843,6 +843,9 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         if (!AppUtils.isCollectionEmpty(items)) {
             this.replyCount = items.size();
         }
+        // The stored list holds every reply, those already held too: they are let go first, so
+        // each is held once.
+        cardMap.keySet().retainAll(Arrays.asList("0"));
         populateAndBind(card, items, forceUpdate);
     }
 

@@ -251,6 +251,26 @@ public class FeedCardsTest {
         assertTextCountsLikeFollow(holder, "i1", "New bridge opens");
     }
 
+    /** An image card updated again, not forced, holds each of its replies once. */
+    @Test
+    public void imageCardUpdatedAgainHoldsEachReplyOnce() {
+        GenericCard card = post("i4", Constants.CardType.IMAGE_CARD, "Bridge opens",
+                authorData(",\"thumbnail_url\":\"http://127.0.0.1:9/i4.jpg\""));
+        card.setUid();
+        GenericCard reply = post("i4-r1", Constants.CardType.UGC_IMAGE, "From the bridge",
+                authorData(",\"thumbnail_url\":\"http://127.0.0.1:9/i4-r1.jpg\""));
+        reply.setFeedId(Constants.CategoryTab.REPLIES.toString());
+        reply.setParentId("i4");
+        reply.setShowCard(true);
+        reply.setUid();
+        RealmHelper.getInstance().saveCard(reply);
+        ImageCardView view = (ImageCardView) showInFeed(card).getCardItem();
+        assertEquals("the card and its reply", 2, view.cardMap.size());
+        view.onCardUpdated(new com.daltavex.video_public.models.cards.NewsCard(card), false);
+        view.onCardUpdated(new com.daltavex.video_public.models.cards.NewsCard(card), false);
+        assertEquals("still the card and its reply", 2, view.cardMap.size());
+    }
+
     /** A hashtag in an image card's by-line opens that hashtag's feed when touched. */
     @Test
     public void imageCardByLineHashtagOpensItsFeed() {
