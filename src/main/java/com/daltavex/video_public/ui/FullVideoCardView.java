@@ -126,6 +126,7 @@ import app.texture.TextureMeasurer;
 
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -2343,6 +2344,9 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             replyTotal  = replies.size();
         }
 
+        // The stored list holds every reply, those already held too: they are let go first, so
+        // each is held once.
+        cardModels.keySet().retainAll(Arrays.asList("0"));
         bindCardList(card, replies, isNewList);
     }
 

@@ -2397,6 +2397,9 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         if (!AppUtils.isEmpty(childCard)) {
             replyCount = childCard.size();
         }
+        // The stored list holds every reply, those already held too: they are let go first, so
+        // each is held once.
+        cardStates.keySet().retainAll(Arrays.asList("0"));
         updateReplies(card, childCard, reset);
     }
 

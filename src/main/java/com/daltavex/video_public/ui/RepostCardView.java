@@ -80,6 +80,7 @@ import com.daltavex.video_public.ui.videoplayer.VideoPlayer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1089,6 +1090,9 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
             replyCount = replies.size();
         }
 
+        // The stored list holds every reply, those already held too: they are let go first, so
+        // each is held once.
+        cardsByIndex.keySet().retainAll(Arrays.asList("0"));
         loadCardList(guideline, replies, walkedByOthers);
     }
 

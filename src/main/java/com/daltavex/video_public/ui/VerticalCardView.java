@@ -97,6 +97,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -2011,6 +2012,9 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
         if (!AppUtils.isCollectionEmpty(replys)) {
             mediaCount = replys.size();
         }
+        // The stored list holds every reply, those already held too: they are let go first, so
+        // each is held once.
+        cardItems.keySet().retainAll(Arrays.asList("0"));
         bindCardItems(genericCard, replys, showShare);
     }
 

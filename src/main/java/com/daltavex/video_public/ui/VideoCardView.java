@@ -2295,6 +2295,9 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         if (!AppUtils.isEmpty(replies)) {
             replyCount = replies.size();
         }
+        // The stored list holds every reply, those already held too: they are let go first, so
+        // each is held once.
+        cardItems.keySet().retainAll(Arrays.asList("0"));
         setCardList(card, replies, scrolled);
     }
 

@@ -2230,6 +2230,9 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 		if (!com.daltavex.video_public.helpers.AppUtils.isCollectionEmpty(storedList)) {
 			replyCount = storedList.size();
 		}
+		// The stored list holds every reply, those already held too: they are let go first, so
+		// each is held once.
+		cardMap.keySet().retainAll(Arrays.asList("0"));
 		bindCardList(card, storedList, needsUpdate);
 
 	}

@@ -271,6 +271,43 @@ public class FeedCardsTest {
         assertEquals("still the card and its reply", 2, view.cardMap.size());
     }
 
+    /** The entries (the card, then its replies) a video card holds to play in turn. */
+    private static java.util.Map<String, CardWrapper> heldEntries(BaseCardItem card) {
+        if (card instanceof YoutubeVideoCardView) return ((YoutubeVideoCardView) card).cardMap;
+        if (card instanceof FullVideoCardView) return ((FullVideoCardView) card).cardModels;
+        if (card instanceof VideoCardView) return ((VideoCardView) card).cardItems;
+        if (card instanceof LiveCardView) return ((LiveCardView) card).cardStates;
+        if (card instanceof RepostCardView) return ((RepostCardView) card).cardsByIndex;
+        return ((VerticalCardView) card).cardItems;
+    }
+
+    /** Video cards of each kind updated again, not forced, hold each of their replies once. */
+    @Test
+    public void videoCardsUpdatedAgainHoldEachReplyOnce() {
+        String[][] kinds = {
+                {Constants.CardType.YOUTUBE_VIDEO.toString(), ",\"youtube_url\":\"https://www.youtube.com/watch?v=abcdefghijk\""},
+                {Constants.CardType.FULL_VIDEO.toString(), ",\"video_url_fs\":\"http://127.0.0.1:9/u.mp4\""},
+                {Constants.CardType.VIDEO_CARD.toString(), ",\"video_url\":\"http://127.0.0.1:9/u.mp4\""},
+                {Constants.CardType.LIVE_VIDEO.toString(), ",\"video_url\":\"http://127.0.0.1:9/u.m3u8\""},
+                {Constants.CardType.UGC_REPOST.toString(), ",\"video_url\":\"http://127.0.0.1:9/u.mp4\",\"parent_card_title\":\"School\""},
+                {Constants.CardType.VERTICAL_VIDEO.toString(), ",\"video_url\":\"http://127.0.0.1:9/u.mp4\""}};
+        for (String[] kind : kinds) {
+            GenericCard card = post("u-" + kind[0], Constants.CardType.valueOf(kind[0]), "Ward news", authorData(kind[1]));
+            card.setUid();
+            GenericCard reply = post("u-" + kind[0] + "-r1", Constants.CardType.UGC_REPLY, "A reply",
+                    authorData(",\"video_url\":\"http://127.0.0.1:9/r.mp4\""));
+            reply.setFeedId(Constants.CategoryTab.REPLIES.toString());
+            reply.setParentId(card.getId());
+            reply.setShowCard(true);
+            reply.setUid();
+            RealmHelper.getInstance().saveCard(reply);
+            app.cards.callbacks.BaseCardPresenter view = (app.cards.callbacks.BaseCardPresenter) showInFeed(card).getCardItem();
+            view.onCardUpdated(new com.daltavex.video_public.models.cards.NewsCard(card), false);
+            view.onCardUpdated(new com.daltavex.video_public.models.cards.NewsCard(card), false);
+            assertEquals(view.getClass().getSimpleName() + ": the card and its reply", 2, heldEntries(view).size());
+        }
+    }
+
     /** A hashtag in an image card's by-line opens that hashtag's feed when touched. */
     @Test
     public void imageCardByLineHashtagOpensItsFeed() {
