@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,6 +40,7 @@ import com.daltavex.video_public.ui.activity.WebView.WebViewActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.solnotra.sdk.magazine.model.ActionClassifier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -211,6 +213,33 @@ public class CustomCardsTest {
         View root = showInFeed(Constants.CardType.STAR_CRITERIA_VIEW,
                 "\"video_url\":\"http://127.0.0.1:9/criteria.mp4\",\"disable_watch_video\":true").itemView;
         assertEquals(View.GONE, root.findViewById(R.id.video_bt).getVisibility());
+    }
+
+    /**
+     * Each card listens on the event bus while its view is on screen: the feed taken off the window
+     * lets it go, and put back it listens again.
+     */
+    @Test
+    public void peopleGroupCustomInpixAndProfileCardsListenOnlyWhileOnScreen() {
+        String group = "{\\\"group_id\\\":\\\"g-1\\\",\\\"name\\\":\\\"Ward 1\\\"}";
+        Object[][] cards = {
+                {Constants.CardType.USER_STAR_VIEW, "\"user_info\":\"" + user("star-1", "Ravi", 1) + "\""},
+                {Constants.CardType.INFLUENCER_VIEW, "\"user_info\":\"" + user("inf-1", "Meera", 1) + "\""},
+                {Constants.CardType.MULTI_INFLUENCER_VIEW, "\"user_info_list\":\"[" + user("u-1", "First", 1) + "]\""},
+                {Constants.CardType.GROUP_SUGGESTION_CARD, "\"group_info_list\":\"[" + group + "]\""},
+                {Constants.CardType.CUSTOM_CARD, "\"url\":\"http://127.0.0.1:9/page\""},
+                {Constants.CardType.IN_TMPL, "\"media_type\":\"Image\",\"normal_image\":\"http://127.0.0.1:9/x.png\",\"composition_data\":{\"width\":600,\"height\":600}"},
+                {Constants.CardType.IN_FPU, "\"state\":\"final\",\"userInfo\":{\"name\":\"Asha\",\"user_name\":\"asha_k\",\"bio\":\"\"}"}};
+        for (Object[] card : cards) {
+            realm.executeTransaction(r -> r.deleteAll());
+            Object view = showInFeed((Constants.CardType) card[0], (String) card[1]).getCardItem();
+            String name = view.getClass().getSimpleName();
+            assertTrue(name + " on screen", EventBus.getDefault().isRegistered(view));
+            activity.setContentView(new FrameLayout(activity));
+            assertFalse(name + " off the window", EventBus.getDefault().isRegistered(view));
+            activity.setContentView(feedView);
+            assertTrue(name + " back on the window", EventBus.getDefault().isRegistered(view));
+        }
     }
 
     @Test
