@@ -1,5 +1,7 @@
 package com.daltavex.video_public.helpers;
 
+import org.greenrobot.eventbus.EventBus;
+import android.view.View;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -1213,6 +1215,31 @@ public class AppUtils {
             return realmDb.isLiked(callId);
         }
         return defaultResult;
+    }
+
+    /**
+     * Keeps a card on the event bus while its view is in a window: a closed screen lets it go, and a view put
+     * back in a window listens again.
+     */
+    public static void listenOnBusWhileAttached(View view, Object subscriber) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            boolean registered;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (registered && !EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().register(subscriber);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                registered = EventBus.getDefault().isRegistered(subscriber);
+                if (registered) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        });
     }
 
     public static boolean getStoredSetFlag(String callId, boolean defaultResult) {

@@ -754,26 +754,7 @@ public class FullVideoCardView extends BaseCardPresenter implements PlayerContro
             parentContainer.setPadding(0, 0, 0, AppUtils.dpToPxInt(60));
         }
 
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(FullVideoCardView.this)) {
-                    EventBus.getDefault().register(FullVideoCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(FullVideoCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(FullVideoCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

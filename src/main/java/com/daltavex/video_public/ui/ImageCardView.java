@@ -689,26 +689,7 @@ public class ImageCardView extends BaseCardPresenter implements MessageCallback,
         // Player area keeps a 16:9 ratio of the screen width
         playerViewParams.height = (int)Math.ceil(getItem().getWidth() * 0.5625);
         getPlayerView().setLayoutParams(playerViewParams);
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(ImageCardView.this)) {
-                    EventBus.getDefault().register(ImageCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(ImageCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(ImageCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

@@ -1370,26 +1370,7 @@ public class LiveCardView extends BaseCardPresenter implements PlayerControls, V
         // Example: a 1080 px wide screen gives 1080 * 0.5625 = 607.5, rounded up to 608 px.
         playerParams.height = (int) Math.ceil(getItem().getWidth() * 0.5625);
         getVideoPlayer3().setLayoutParams(playerParams);
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(LiveCardView.this)) {
-                    EventBus.getDefault().register(LiveCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(LiveCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(LiveCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

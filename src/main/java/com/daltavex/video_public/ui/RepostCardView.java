@@ -510,26 +510,7 @@ public class RepostCardView extends BaseCardPresenter implements PlayerControls,
         playerLayoutParams.height = (int) Math.ceil(getItem().getWidth() * 9.0 / 16);
         getPlayerView().setLayoutParams(playerLayoutParams);
 
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(RepostCardView.this)) {
-                    EventBus.getDefault().register(RepostCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(RepostCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(RepostCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

@@ -727,26 +727,7 @@ public class TextCardView extends BaseCardItem implements MessageCallback {
         groupFollowed = false;
         // The pulse animation is loaded from the application context, not the activity context.
         zoomAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.zoom_in_out_infinite);
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(TextCardView.this)) {
-                    EventBus.getDefault().register(TextCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(TextCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(TextCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

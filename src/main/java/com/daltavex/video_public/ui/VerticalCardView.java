@@ -1510,26 +1510,7 @@ public class VerticalCardView extends BaseCardPresenter implements PlayerControl
             // Outside full screen, 60 dp is kept free at the bottom.
             parentContainer.setPadding(0, 0, 0, AppUtils.dpToPxInt(60));
         }
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(VerticalCardView.this)) {
-                    EventBus.getDefault().register(VerticalCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(VerticalCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(VerticalCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

@@ -355,26 +355,7 @@ public class VideoCardView extends BaseCardPresenter implements PlayerControls, 
         ViewGroup.LayoutParams defaultPlayerParams = videoPlayer.getLayoutParams();
         defaultPlayerHeight = defaultPlayerParams.height;
         defaultPlayerWidth = defaultPlayerParams.width;
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(VideoCardView.this)) {
-                    EventBus.getDefault().register(VideoCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(VideoCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(VideoCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
 

@@ -1,5 +1,6 @@
 package com.daltavex.video_public.ui;
 
+import com.daltavex.video_public.helpers.AppUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -398,26 +399,7 @@ public class YoutubeVideoCardView extends BaseCardPresenter implements PlayerCon
 
 		videoPlayerWrapper.setLayoutParams(lp);
 
-		// The card listens on the bus while its view is in a window: a closed screen lets it go, and
-		// a view put back in a window listens again.
-		cardView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-			boolean registered;
-
-			@Override
-			public void onViewAttachedToWindow(View v) {
-				if (registered && !EventBus.getDefault().isRegistered(YoutubeVideoCardView.this)) {
-					EventBus.getDefault().register(YoutubeVideoCardView.this);
-				}
-			}
-
-			@Override
-			public void onViewDetachedFromWindow(View v) {
-				registered = EventBus.getDefault().isRegistered(YoutubeVideoCardView.this);
-				if (registered) {
-					EventBus.getDefault().unregister(YoutubeVideoCardView.this);
-				}
-			}
-		});
+		AppUtils.listenOnBusWhileAttached(cardView, this);
 
 		return cardView;
 	}

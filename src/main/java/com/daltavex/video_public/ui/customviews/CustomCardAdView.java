@@ -152,26 +152,7 @@ public class CustomCardAdView extends BaseCardItem {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_card, parent, false);
         context = parent.getContext();
         ButterKnife.bind(this, rootView);
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(CustomCardAdView.this)) {
-                    EventBus.getDefault().register(CustomCardAdView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(CustomCardAdView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(CustomCardAdView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

@@ -243,26 +243,7 @@ public class CustomCardView extends BaseCardPresenter
         ButterKnife.bind(this, view);
 
         MainApplication.getInstance().getAppComponent().inject(this);
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(CustomCardView.this)) {
-                    EventBus.getDefault().register(CustomCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(CustomCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(CustomCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(view, this);
 
         return view;
     }

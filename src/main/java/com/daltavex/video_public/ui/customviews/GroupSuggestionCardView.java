@@ -81,26 +81,7 @@ public class GroupSuggestionCardView extends BaseCardItem {
 
         EventBus.getDefault().register(this);
 
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        cardView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(GroupSuggestionCardView.this)) {
-                    EventBus.getDefault().register(GroupSuggestionCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(GroupSuggestionCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(GroupSuggestionCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(cardView, this);
 
         return cardView;
     }

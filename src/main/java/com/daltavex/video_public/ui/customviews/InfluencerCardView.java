@@ -112,26 +112,7 @@ public class InfluencerCardView extends BaseCardItem {
         // Sets a label before any card is bound, so the button shows the follow text until
         // populateFromBundle runs.
         updateFollowButton();
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(InfluencerCardView.this)) {
-                    EventBus.getDefault().register(InfluencerCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(InfluencerCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(InfluencerCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

@@ -295,26 +295,7 @@ public class InpixCardView extends BaseCardItem  {
         context =  parent.getContext();
         ButterKnife.bind(this, rootView);
         isBound = false;
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(InpixCardView.this)) {
-                    EventBus.getDefault().register(InpixCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(InpixCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(InpixCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

@@ -109,26 +109,7 @@ public class MultiInfluencerCardView extends BaseCardItem {
         recyclerView.addItemDecoration(itemDecoration) ;
 
         EventBus.getDefault().register(this);
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        cardView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(MultiInfluencerCardView.this)) {
-                    EventBus.getDefault().register(MultiInfluencerCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(MultiInfluencerCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(MultiInfluencerCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(cardView, this);
 
         return cardView;
     }

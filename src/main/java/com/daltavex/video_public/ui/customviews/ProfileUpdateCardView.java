@@ -190,26 +190,7 @@ public class ProfileUpdateCardView extends BaseCardItem implements StringResultC
         ButterKnife.bind(this, rootView);
         initialized = false;
 
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(ProfileUpdateCardView.this)) {
-                    EventBus.getDefault().register(ProfileUpdateCardView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(ProfileUpdateCardView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(ProfileUpdateCardView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }

@@ -157,26 +157,7 @@ public class UserStarView extends BaseCardItem {
         ButterKnife.bind(this, rootView);
         // Runs before any bind, so isFollowed is still false and the button reads "follow".
         updateFollowButton();
-        // The card listens on the bus while its view is in a window: a closed screen lets it go, and
-        // a view put back in a window listens again.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            boolean registered;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (registered && !EventBus.getDefault().isRegistered(UserStarView.this)) {
-                    EventBus.getDefault().register(UserStarView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                registered = EventBus.getDefault().isRegistered(UserStarView.this);
-                if (registered) {
-                    EventBus.getDefault().unregister(UserStarView.this);
-                }
-            }
-        });
+        AppUtils.listenOnBusWhileAttached(rootView, this);
 
         return rootView;
     }
