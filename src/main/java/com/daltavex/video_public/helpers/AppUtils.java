@@ -1,7 +1,5 @@
 package com.daltavex.video_public.helpers;
 
-import org.greenrobot.eventbus.EventBus;
-import android.view.View;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -40,6 +38,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 import android.util.TypedValue;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 
@@ -131,6 +130,7 @@ import retrofit2.Response;
 
 import okio.Okio;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
